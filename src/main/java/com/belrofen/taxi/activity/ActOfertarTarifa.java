@@ -1,0 +1,107 @@
+package com.belrofen.taxi.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.belrofen.taxi3555555.R;
+
+import pe.com.selnelia.activity.BaseActivity;
+import pe.com.selnelia.annotation.BindView;
+
+/**
+ * Lets the user offer a fare. The trimmed fare is returned under
+ * KEY_EXTRA_DETAIL_SERVICE_ONLY_TARIFA.
+ */
+public class ActOfertarTarifa extends BaseActivity {
+
+    //region VISTAS
+    @BindView(R.id.aso_viewExperiencia)
+    View viewExperiencia;
+    @BindView(R.id.aso_viewExperienciaOferta)
+    View viewExperienciaOferta;
+
+    @BindView(R.id.aso_viewUsarOferta)
+    View viewUsarOferta;
+    @BindView(R.id.aso_btnOferta)
+    View btnOferta;
+    @BindView(R.id.aso_tilTarifa)
+    TextInputLayout tilTarifa;
+    @BindView(R.id.aso_viewSinOferta)
+    View viewSinOferta;
+    //endregion
+
+//region OVERRIDE METHODS
+
+    @Override
+    protected void initView() {
+
+        setContentView(R.layout.activity_ofertar_tarifa);
+        setLocationEnabled(true);
+        setupToolbar(R.id.ar_toolbar, true);
+
+        // Switches from the intro view to the fare entry view and focuses the input.
+        viewUsarOferta.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                viewExperiencia.setVisibility(View.GONE);
+                viewExperienciaOferta.setVisibility(View.VISIBLE);
+                tilTarifa.getEditText().requestFocus();
+            }
+        });
+
+        viewSinOferta.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Finishes without setting a result, so the caller receives RESULT_CANCELED.
+                finish();
+            }
+        });
+
+        btnOferta.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String tarifa = tilTarifa.getEditText().getText().toString().trim();
+                // A fare made only of spaces is trimmed to empty and rejected.
+                if (tarifa.isEmpty()) {
+                    tilTarifa.setError("Ingrese una tarifa.");
+                    return;
+                }
+
+                tilTarifa.setError("");
+                Intent it = new Intent();
+                it.putExtra("KEY_EXTRA_DETAIL_SERVICE_ONLY_TARIFA", tarifa);
+                setResult(RESULT_OK, it);
+                finish();
+            }
+        });
+
+        //region LOAD EXTRAS
+        Bundle extras = getIntent().getExtras();
+        if(extras != null){
+            // Prefills the field with a previous offer; a missing key gives an empty field.
+            String exTarifa = extras.getString("KEY_EXTRA_DETAIL_SERVICE_ONLY_TARIFA", "");
+            tilTarifa.getEditText().setText(exTarifa);
+        }
+        //endregion
+    }
+
+    @Override
+    protected void onNavigationBack(){
+        // The toolbar arrow goes through the same back handling.
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back only returns from fare entry to the intro view. It never closes the screen, because
+        // super is not called.
+        if(viewExperienciaOferta.getVisibility() == View.VISIBLE){
+            hideKeyboard();
+            viewExperiencia.setVisibility(View.VISIBLE);
+            viewExperienciaOferta.setVisibility(View.GONE);
+        }
+    }
+//endregion
+}

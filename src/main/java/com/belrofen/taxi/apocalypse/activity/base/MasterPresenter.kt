@@ -1,0 +1,8 @@
+package com.belrofen.taxi.apocalypse.activity.base
+
+/**
+ * No members; nothing in these files calls through it.
+ */
+interface MasterPresenter {
+
+}

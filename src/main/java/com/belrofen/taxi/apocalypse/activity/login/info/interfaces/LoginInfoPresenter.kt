@@ -1,0 +1,6 @@
+package com.belrofen.taxi.apocalypse.activity.login.info.interfaces
+
+/**
+ * Presenter contract for login info profile step.
+ */
+interface LoginInfoPresenter

@@ -1,0 +1,13 @@
+package com.belrofen.taxi.apocalypse.activity.main
+
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+
+/** Passes every received location to [ActMain]. */
+class LocationUpdateCallback(private val main: ActMain) : LocationCallback() {
+
+  override fun onLocationResult(callback: LocationResult) {
+    // Each location in the batch is forwarded in order; none are skipped or filtered.
+    for (location in callback.locations) main.setLastLocation(location)
+  }
+}

@@ -1,0 +1,225 @@
+package com.belrofen.taxi.apocalypse.activity.splash.view
+
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.view.View
+
+import com.belrofen.taxi.ApplicationClass
+import com.belrofen.taxi.apocalypse.activity.base.dialog.DialogError
+import com.belrofen.taxi.apocalypse.activity.base.dialog.DialogRetry
+import com.belrofen.taxi.apocalypse.activity.login.number.view.ActLoginNumber
+import com.belrofen.taxi.apocalypse.activity.main.ActMain
+import com.belrofen.taxi.apocalypse.activity.splash.interfaces.SplashView
+import com.belrofen.taxi.apocalypse.activity.splash.presenter.SplashPresenterImpl
+import com.belrofen.taxi.apocalypse.util.clearLocalData
+import com.belrofen.taxi.databinding.ActivitySplashBinding
+
+import dev.tornelor.common.misc.a
+
+import nexus.client.logic.R
+import nexus.client.logic.model.room.NexusDao
+import nexus.client.logic.net.util.ProcessHTTP
+import nexus.client.logic.util.ClientPreferences
+import nexus.client.push.room.PushDao
+
+import pe.com.dorravio.activity.NXActivity
+import pe.com.dorravio.bean.BeanConnection
+import pe.com.dorravio.connection.NXConnectionObject
+import pe.com.dorravio.connection.NXConnectionUtil
+import pe.com.dorravio.utils.runDelayed
+
+class ActSplash : NXActivity(), SplashView {
+  /**
+   * The activity serves as context, view and IConnection, so the interactor's HTTP results come
+   * back to subHttpResponse.
+   */
+  private val presenter by lazy { SplashPresenterImpl(this, this, this) }
+  /**
+   * Shared dialog for codes 3002 and 5001; its action resets master and service state and
+   * downloads again.
+   */
+  private val errorDialog by lazy { DialogError(getContext()) { resetAndReload() } }
+  private lateinit var binding: ActivitySplashBinding
+
+  /**
+   * Clears cached master and service state before the download restarts.
+   */
+  private fun resetAndReload() {
+    ClientPreferences.resetMaster()
+    ClientPreferences.resetService()
+    NexusDao.deleteDataMaster()
+    presenter.showProgress(false)
+  }
+
+  private fun showContent() {
+    checkPermissions()
+    binding.loading.visibility = View.VISIBLE
+  }
+
+  private fun showError(message: String) {
+    // The dialog's action does nothing, so the splash flow does not continue from here.
+    DialogError(getContext()) { doNothing() }.showMessage(message, false)
+  }
+
+  private fun doNothing() {
+
+  }
+
+  private fun retryRegisterDevice() {
+    presenter.requestToken()
+  }
+
+  private fun retryDownloadMaster() {
+    presenter.showProgress(false)
+  }
+
+  private fun loadToken() {
+    presenter.requestToken()
+  }
+
+  private fun checkPermissions() {
+    // Already granted means the token is fetched at once; otherwise the answer returns in
+    // onPermissionsResponse under request code 100.
+    if (onPermissionsCheck(*permissions)) {
+      loadToken()
+    } else {
+      onPermissionsRequest(100, *permissions)
+    }
+  }
+
+  private fun navigateToMain() {
+    ClientPreferences.setApocalypse(isShowed = true)
+    startActivity(Intent(getContext(), ActMain::class.java))
+    // finish removes the splash from the back stack.
+    finish()
+  }
+
+  private fun navigateToLogin() {
+    startActivity(Intent(getContext(), ActLoginNumber::class.java))
+    finish()
+  }
+
+  private fun retryConnection() {
+    checkPermissions()
+  }
+
+  private fun retryPermissionCheck() {
+    checkPermissions()
+  }
+
+  override fun showLogin() {
+    binding.loading.visibility = View.GONE
+    runDelayed({ navigateToLogin() }, 1000)
+  }
+
+  override fun showPermissionRequired(alwaysGps: Boolean) {
+    if (!a(getActivity())) {
+      DialogError(getContext()) { retryPermissionCheck() }.showMessage(getString(R.string.str_splash_permission), true)
+    }
+  }
+
+  override fun showMain() {
+    binding.loading.visibility = View.GONE
+    runDelayed({ navigateToMain() }, 1000)
+  }
+
+  override fun fnSetControls() {
+    binding = ActivitySplashBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+    // Stored service data is cleared on every launch, before permissions or the token are handled.
+    presenter.clearData()
+    ClientPreferences.setInService(flag = true)
+    runDelayed({ showContent() }, 1000)
+  }
+
+  override fun showConnectionError(message: String) {
+    if (!a(getActivity())) {
+      // Shows the fixed out-of-coverage text whatever message is passed; retry reruns the
+      // permission check.
+      DialogRetry(getContext()).showMessage(getString(com.belrofen.taxi3555555.R.string.sd_msg_fueracobertura)) { retryConnection() }
+    }
+  }
+
+  override fun onPermissionsResponse(requestCode: Int, grantResults: Boolean, permissionDenied: List<String>) {
+    presenter.onPermissionsResult(permissions, requestCode, grantResults, permissionDenied)
+  }
+
+  /**
+   * On success the chain is: register stores the device, then downloads master; update downloads
+   * master; master download is processed, then routes by session.
+   */
+  override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
+    val processId = nxConnectionObject.getProcessID()
+    when (nxConnectionObject.getResultID()) {
+      NXConnectionUtil.SERVER_OK -> {
+        if (processId == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE) {
+          presenter.onDeviceResponse(nxConnectionObject.getObjectResponse())
+          presenter.showProgress(false)
+        } else if (processId == ProcessHTTP.AccessHTTP.PROCESS_UPDATE_DEVICE) {
+          presenter.showProgress(false)
+        } else if (processId == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
+          presenter.processMasterResponse(nxConnectionObject.getObjectResponse())
+          presenter.checkSession()
+        }
+      }
+      // Only registration and master download get a retry here; an update-device timeout gets no
+      // dialog.
+      NXConnectionUtil.TIMEOUT, NXConnectionUtil.APP_ERROR -> {
+        if (processId == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE) {
+          ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
+          DialogRetry(this).showMessage(nxConnectionObject.getMessage()) { retryRegisterDevice() }
+        } else if (processId == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
+          ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
+          DialogRetry(this).showMessage(nxConnectionObject.getMessage()) { retryDownloadMaster() }
+        }
+      }
+      else -> {
+        // A non-null response is cast to BeanConnection; any other type throws.
+        val response = nxConnectionObject.getObjectResponse()
+        if (response != null) {
+          val bean = response as BeanConnection
+          when (bean.getCode()) {
+            3002, 5001 -> {
+              ApplicationClass.getInstance().logConnectionError(nxConnectionObject, bean)
+              errorDialog.showMessage(bean.getDetail(), true)
+            }
+            else -> {
+              // On master download, any other code wipes master, push and local data and downloads
+              // again without asking the user.
+              if (processId == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
+                // Drop the cached master data and download it again
+                ApplicationClass.getInstance().logConnectionError(nxConnectionObject, bean)
+                ClientPreferences.resetMaster()
+                NexusDao.deleteDataMaster()
+                PushDao.clearAll()
+                clearLocalData(this)
+                presenter.showProgress(false)
+              } else {
+                ApplicationClass.getInstance().logConnectionError(nxConnectionObject, bean)
+                showError(nxConnectionObject.getMessage())
+              }
+            }
+          }
+        } else {
+          ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
+          showError(nxConnectionObject.getMessage())
+        }
+      }
+    }
+  }
+
+  companion object {
+    /**
+     * POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). The presenter
+     * compares the denied count with this array's size.
+     */
+    private val permissions = buildList {
+      add(Manifest.permission.ACCESS_COARSE_LOCATION)
+      add(Manifest.permission.ACCESS_FINE_LOCATION)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        add(Manifest.permission.POST_NOTIFICATIONS)
+      }
+    }.toTypedArray()
+  }
+}

@@ -1,0 +1,6 @@
+package com.belrofen.taxi.apocalypse.broadcast.interfaces
+
+/**
+ * Declares no members, so implementers take on no methods through it.
+ */
+interface BroadcastPushPresenter

@@ -1,0 +1,7 @@
+package com.belrofen.taxi.apocalypse.push
+
+/**
+ * FIREBASE PRESENTER
+ */
+interface FirebasePresenter {
+}

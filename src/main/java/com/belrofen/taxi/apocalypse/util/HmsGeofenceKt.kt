@@ -1,0 +1,1 @@
+package com.belrofen.taxi.apocalypse.util

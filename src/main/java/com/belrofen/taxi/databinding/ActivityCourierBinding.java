@@ -1,0 +1,330 @@
+package com.belrofen.taxi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+import com.belrofen.taxi.R;
+
+/**
+ * Holds typed references to the views of R.layout.activity_courier, all found once in bind, so
+ * callers reach them without further lookups. Every field is final and non-null for the life of
+ * the instance.
+ */
+public final class ActivityCourierBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final MaterialButton applyButton;
+
+  @NonNull
+  public final AppCompatImageView destinationIcon;
+
+  @NonNull
+  public final AppCompatImageView originIcon;
+
+  @NonNull
+  public final TextInputLayout descriptionLayout;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final MaterialTextView destinationText;
+
+  @NonNull
+  public final MaterialTextView destinationMainText;
+
+  @NonNull
+  public final MaterialTextView destinationNameText;
+
+  @NonNull
+  public final MaterialTextView destinationPhoneText;
+
+  @NonNull
+  public final MaterialTextView destinationSecondaryText;
+
+  @NonNull
+  public final MaterialTextView originText;
+
+  @NonNull
+  public final MaterialTextView originMainText;
+
+  @NonNull
+  public final MaterialTextView originNameText;
+
+  @NonNull
+  public final MaterialTextView originPhoneText;
+
+  @NonNull
+  public final MaterialTextView originSecondaryText;
+
+  @NonNull
+  public final MaterialTextView receiveText;
+
+  @NonNull
+  public final MaterialTextView sendText;
+
+  @NonNull
+  public final LinearLayout destinationContainer;
+
+  @NonNull
+  public final LinearLayout originContainer;
+
+  @NonNull
+  public final MaterialCardView receiveCard;
+
+  @NonNull
+  public final MaterialCardView sendCard;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  /**
+   * Private, so only bind creates instances, and bind reaches this call only after every lookup
+   * has returned a view.
+   */
+  private ActivityCourierBinding(@NonNull RelativeLayout rootView,
+      @NonNull MaterialButton applyButton, @NonNull AppCompatImageView destinationIcon,
+      @NonNull AppCompatImageView originIcon, @NonNull TextInputLayout descriptionLayout,
+      @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView destinationText,
+      @NonNull MaterialTextView destinationMainText,
+      @NonNull MaterialTextView destinationNameText,
+      @NonNull MaterialTextView destinationPhoneText,
+      @NonNull MaterialTextView destinationSecondaryText, @NonNull MaterialTextView originText,
+      @NonNull MaterialTextView originMainText, @NonNull MaterialTextView originNameText,
+      @NonNull MaterialTextView originPhoneText, @NonNull MaterialTextView originSecondaryText,
+      @NonNull MaterialTextView receiveText, @NonNull MaterialTextView sendText,
+      @NonNull LinearLayout destinationContainer, @NonNull LinearLayout originContainer,
+      @NonNull MaterialCardView receiveCard, @NonNull MaterialCardView sendCard,
+      @NonNull NestedScrollView scrollView) {
+    this.rootView = rootView;
+    this.applyButton = applyButton;
+    this.destinationIcon = destinationIcon;
+    this.originIcon = originIcon;
+    this.descriptionLayout = descriptionLayout;
+    this.toolbar = toolbar;
+    this.destinationText = destinationText;
+    this.destinationMainText = destinationMainText;
+    this.destinationNameText = destinationNameText;
+    this.destinationPhoneText = destinationPhoneText;
+    this.destinationSecondaryText = destinationSecondaryText;
+    this.originText = originText;
+    this.originMainText = originMainText;
+    this.originNameText = originNameText;
+    this.originPhoneText = originPhoneText;
+    this.originSecondaryText = originSecondaryText;
+    this.receiveText = receiveText;
+    this.sendText = sendText;
+    this.destinationContainer = destinationContainer;
+    this.originContainer = originContainer;
+    this.receiveCard = receiveCard;
+    this.sendCard = sendCard;
+    this.scrollView = scrollView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent, so LayoutInflater ignores the layout_ attributes on the root element
+   * and the root carries no container layout params.
+   */
+  @NonNull
+  public static ActivityCourierBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCourierBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the root's layout params are built for it. Attaching happens in
+    // the next step, so both branches end in bind(root).
+    View root = inflater.inflate(R.layout.activity_courier, parent, false);
+    // When attachToParent is true, parent must be non-null because addView is called on it
+    // directly.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds to a view already inflated from activity_courier, for example one set as an activity's
+   * content. Any missing ID ends the lookup chain and throws. A root that is not a RelativeLayout
+   * fails the cast below with ClassCastException.
+   */
+  @NonNull
+  public static ActivityCourierBinding bind(@NonNull View rootView) {
+    // Each lookup stores its ID first so a missing view can be named in the error.
+    int id;
+    // A break from this labeled block skips the constructor and falls through to the throw, with
+    // id still holding the first view not found. Later IDs are not checked.
+    missingId: {
+      id = R.id.ac_btnApply;
+      MaterialButton applyButton = ViewBindings.findChildViewById(rootView, id);
+      if (applyButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_ivDestination;
+      AppCompatImageView destinationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (destinationIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_ivOrigin;
+      AppCompatImageView originIcon = ViewBindings.findChildViewById(rootView, id);
+      if (originIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_tilDescription;
+      TextInputLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvDestination;
+      MaterialTextView destinationText = ViewBindings.findChildViewById(rootView, id);
+      if (destinationText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvDestinationMain;
+      MaterialTextView destinationMainText = ViewBindings.findChildViewById(rootView, id);
+      if (destinationMainText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvDestinationName;
+      MaterialTextView destinationNameText = ViewBindings.findChildViewById(rootView, id);
+      if (destinationNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvDestinationPhone;
+      MaterialTextView destinationPhoneText = ViewBindings.findChildViewById(rootView, id);
+      if (destinationPhoneText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvDestinationSecondary;
+      MaterialTextView destinationSecondaryText = ViewBindings.findChildViewById(rootView, id);
+      if (destinationSecondaryText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvOrigin;
+      MaterialTextView originText = ViewBindings.findChildViewById(rootView, id);
+      if (originText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvOriginMain;
+      MaterialTextView originMainText = ViewBindings.findChildViewById(rootView, id);
+      if (originMainText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvOriginName;
+      MaterialTextView originNameText = ViewBindings.findChildViewById(rootView, id);
+      if (originNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvOriginPhone;
+      MaterialTextView originPhoneText = ViewBindings.findChildViewById(rootView, id);
+      if (originPhoneText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvOriginSecondary;
+      MaterialTextView originSecondaryText = ViewBindings.findChildViewById(rootView, id);
+      if (originSecondaryText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvReceive;
+      MaterialTextView receiveText = ViewBindings.findChildViewById(rootView, id);
+      if (receiveText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_txvSend;
+      MaterialTextView sendText = ViewBindings.findChildViewById(rootView, id);
+      if (sendText == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_viewDestination;
+      LinearLayout destinationContainer = ViewBindings.findChildViewById(rootView, id);
+      if (destinationContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_viewOrigin;
+      LinearLayout originContainer = ViewBindings.findChildViewById(rootView, id);
+      if (originContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_viewReceive;
+      MaterialCardView receiveCard = ViewBindings.findChildViewById(rootView, id);
+      if (receiveCard == null) {
+        break missingId;
+      }
+
+      id = R.id.ac_viewSend;
+      MaterialCardView sendCard = ViewBindings.findChildViewById(rootView, id);
+      if (sendCard == null) {
+        break missingId;
+      }
+
+      id = R.id.sv;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      // All 22 lookups have succeeded at this point. The arguments must stay in constructor order:
+      // twelve of them are MaterialTextView, so swapping two would compile and silently bind the
+      // wrong text views.
+      return new ActivityCourierBinding((RelativeLayout) rootView, applyButton, destinationIcon,
+          originIcon, descriptionLayout, toolbar, destinationText, destinationMainText,
+          destinationNameText, destinationPhoneText, destinationSecondaryText, originText,
+          originMainText, originNameText, originPhoneText, originSecondaryText, receiveText,
+          sendText, destinationContainer, originContainer, receiveCard, sendCard, scrollView);
+    }
+    // getResourceName returns the package:type/entry form, so the message reads like "Missing
+    // required view with ID: ...:id/ac_btnApply".
+    String missingId = rootView.getResources().getResourceName(id);
+    // Throwing here, rather than building a binding with a null field, keeps the @NonNull promise
+    // on every public field.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

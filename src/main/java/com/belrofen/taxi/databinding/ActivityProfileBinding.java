@@ -1,0 +1,270 @@
+package com.belrofen.taxi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.mikhaellopez.circularimageview.CircularImageView;
+import com.belrofen.taxi.R;
+
+/**
+ * Binding for the profile layout. It has eighteen required children: three buttons, a circular
+ * photo, the toolbar and thirteen text views.
+ */
+public final class ActivityProfileBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton editButton;
+
+  @NonNull
+  public final MaterialButton logoutButton;
+
+  @NonNull
+  public final MaterialButton passwordButton;
+
+  @NonNull
+  public final CircularImageView photoImage;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  @NonNull
+  public final MaterialTextView clientText;
+
+  @NonNull
+  public final MaterialTextView companyText;
+
+  @NonNull
+  public final MaterialTextView currentTokenText;
+
+  @NonNull
+  public final MaterialTextView deviceIdText;
+
+  @NonNull
+  public final MaterialTextView deviceTokenText;
+
+  @NonNull
+  public final MaterialTextView emailText;
+
+  @NonNull
+  public final MaterialTextView firstNameText;
+
+  @NonNull
+  public final MaterialTextView fullNameText;
+
+  @NonNull
+  public final MaterialTextView lastNameText;
+
+  @NonNull
+  public final MaterialTextView phoneText;
+
+  @NonNull
+  public final MaterialTextView profileText;
+
+  @NonNull
+  public final MaterialTextView tokenTimeText;
+
+  @NonNull
+  public final MaterialTextView versionText;
+
+  /**
+   * Thirteen parameters in a row are MaterialTextView. A reordered argument still compiles and
+   * silently binds the wrong text view.
+   */
+  private ActivityProfileBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialButton editButton, @NonNull MaterialButton logoutButton,
+      @NonNull MaterialButton passwordButton, @NonNull CircularImageView photoImage,
+      @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView clientText,
+      @NonNull MaterialTextView companyText, @NonNull MaterialTextView currentTokenText,
+      @NonNull MaterialTextView deviceIdText, @NonNull MaterialTextView deviceTokenText,
+      @NonNull MaterialTextView emailText, @NonNull MaterialTextView firstNameText,
+      @NonNull MaterialTextView fullNameText, @NonNull MaterialTextView lastNameText,
+      @NonNull MaterialTextView phoneText, @NonNull MaterialTextView profileText,
+      @NonNull MaterialTextView tokenTimeText, @NonNull MaterialTextView versionText) {
+    this.rootView = rootView;
+    this.editButton = editButton;
+    this.logoutButton = logoutButton;
+    this.passwordButton = passwordButton;
+    this.photoImage = photoImage;
+    this.toolbar = toolbar;
+    this.clientText = clientText;
+    this.companyText = companyText;
+    this.currentTokenText = currentTokenText;
+    this.deviceIdText = deviceIdText;
+    this.deviceTokenText = deviceTokenText;
+    this.emailText = emailText;
+    this.firstNameText = firstNameText;
+    this.fullNameText = fullNameText;
+    this.lastNameText = lastNameText;
+    this.phoneText = phoneText;
+    this.profileText = profileText;
+    this.tokenTimeText = tokenTimeText;
+    this.versionText = versionText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates without attaching, so parent only supplies layout params. The view is added
+   * afterwards only when attachToParent is true.
+   */
+  @NonNull
+  public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_profile, parent, false);
+    if (attachToParent) {
+      // A null parent combined with attachToParent true throws NullPointerException here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Checks eighteen ids in field order and stops at the first missing one, which alone is named in
+   * the error. The search is scoped to rootView, so ap_ ids used by other layouts do not collide.
+   */
+  @NonNull
+  public static ActivityProfileBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so the error below can name the missing view.
+    int id;
+    missingId: {
+      id = R.ViewIds.ap_btnEdit;
+      MaterialButton editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_btnLogout;
+      MaterialButton logoutButton = ViewBindings.findChildViewById(rootView, id);
+      if (logoutButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_btnPassword;
+      MaterialButton passwordButton = ViewBindings.findChildViewById(rootView, id);
+      if (passwordButton == null) {
+        break missingId;
+      }
+
+      // The generic lookup is cast on assignment. If a view of another type sits under this id, it
+      // throws ClassCastException here rather than returning null.
+      id = R.ViewIds.ap_ivPhoto;
+      CircularImageView photoImage = ViewBindings.findChildViewById(rootView, id);
+      if (photoImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvClient;
+      MaterialTextView clientText = ViewBindings.findChildViewById(rootView, id);
+      if (clientText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvCompany;
+      MaterialTextView companyText = ViewBindings.findChildViewById(rootView, id);
+      if (companyText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvCurrentToken;
+      MaterialTextView currentTokenText = ViewBindings.findChildViewById(rootView, id);
+      if (currentTokenText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvDeviceId;
+      MaterialTextView deviceIdText = ViewBindings.findChildViewById(rootView, id);
+      if (deviceIdText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvDeviceToken;
+      MaterialTextView deviceTokenText = ViewBindings.findChildViewById(rootView, id);
+      if (deviceTokenText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvEmail;
+      MaterialTextView emailText = ViewBindings.findChildViewById(rootView, id);
+      if (emailText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvFirstName;
+      MaterialTextView firstNameText = ViewBindings.findChildViewById(rootView, id);
+      if (firstNameText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvFullName;
+      MaterialTextView fullNameText = ViewBindings.findChildViewById(rootView, id);
+      if (fullNameText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvLastName;
+      MaterialTextView lastNameText = ViewBindings.findChildViewById(rootView, id);
+      if (lastNameText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvPhone;
+      MaterialTextView phoneText = ViewBindings.findChildViewById(rootView, id);
+      if (phoneText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvProfile;
+      MaterialTextView profileText = ViewBindings.findChildViewById(rootView, id);
+      if (profileText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvTokenTime;
+      MaterialTextView tokenTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (tokenTimeText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ap_txvVersion;
+      MaterialTextView versionText = ViewBindings.findChildViewById(rootView, id);
+      if (versionText == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout or this cast throws.
+      return new ActivityProfileBinding((LinearLayout) rootView, editButton, logoutButton,
+          passwordButton, photoImage, toolbar, clientText, companyText, currentTokenText,
+          deviceIdText, deviceTokenText, emailText, firstNameText, fullNameText, lastNameText,
+          phoneText, profileText, tokenTimeText, versionText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.belrofen.taxi.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityServiceDetailSearchBinding implements ViewBinding {
+
+}

@@ -1,0 +1,109 @@
+package com.belrofen.taxi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.belrofen.taxi.R;
+
+/**
+ * Binds dialog_cancel_motive: a MaterialCardView root with cancel and no buttons, a reasons
+ * RecyclerView and a comment input layout. All four are required.
+ */
+public final class DialogCancelMotiveBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final MaterialButton cancelButton;
+
+  @NonNull
+  public final MaterialButton noButton;
+
+  @NonNull
+  public final RecyclerView reasonsList;
+
+  @NonNull
+  public final TextInputLayout commentLayout;
+
+  private DialogCancelMotiveBinding(@NonNull MaterialCardView rootView,
+      @NonNull MaterialButton cancelButton, @NonNull MaterialButton noButton,
+      @NonNull RecyclerView reasonsList, @NonNull TextInputLayout commentLayout) {
+    this.rootView = rootView;
+    this.cancelButton = cancelButton;
+    this.noButton = noButton;
+    this.reasonsList = reasonsList;
+    this.commentLayout = commentLayout;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogCancelMotiveBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogCancelMotiveBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating without attaching keeps the returned view the card rather than the parent;
+    // attachToParent true with a null parent fails at addView.
+    View root = inflater.inflate(R.layout.dialog_cancel_motive, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogCancelMotiveBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups go cancel, no, reasons, comment. Only the first missing view is reported, so a
+    // layout lacking both the list and the comment names only the list.
+    missingId: {
+      id = R.id.dc_btnCancel;
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.dc_btnNo;
+      MaterialButton noButton = ViewBindings.findChildViewById(rootView, id);
+      if (noButton == null) {
+        break missingId;
+      }
+
+      id = R.id.dc_rvReasons;
+      RecyclerView reasonsList = ViewBindings.findChildViewById(rootView, id);
+      if (reasonsList == null) {
+        break missingId;
+      }
+
+      id = R.id.dc_tilComment;
+      TextInputLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (commentLayout == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout root is anything other than a
+      // MaterialCardView.
+      return new DialogCancelMotiveBinding((MaterialCardView) rootView, cancelButton, noButton,
+          reasonsList, commentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

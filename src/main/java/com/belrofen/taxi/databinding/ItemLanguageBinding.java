@@ -1,0 +1,14 @@
+package com.belrofen.taxi.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemLanguageBinding implements ViewBinding {
+  @NonNull
+  @Override
+  public View getRoot() {
+    throw new UnsupportedOperationException();
+  }
+}

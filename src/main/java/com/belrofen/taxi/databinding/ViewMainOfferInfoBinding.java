@@ -1,0 +1,289 @@
+package com.belrofen.taxi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.belrofen.taxi.R;
+
+import pe.com.dorravio.views.NXStatusBar;
+
+/**
+ * Binding for view_main_offer_info. Besides plain views, it holds a nested binding for the bottom
+ * section, viewBottom.
+ */
+public final class ViewMainOfferInfoBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final MaterialButton btnConfirm;
+
+  @NonNull
+  public final FloatingActionButton fabBack;
+
+  @NonNull
+  public final FloatingActionButton fabPromo;
+
+  @NonNull
+  public final AppCompatImageView imvPaymentIcon;
+
+  /**
+   * This is a plain TextView, not a MaterialTextView. The "Aiport" spelling matches the id and
+   * must be kept when referring to it.
+   */
+  @NonNull
+  public final TextView txvAiport;
+
+  @NonNull
+  public final MaterialTextView txvCostCenter;
+
+  @NonNull
+  public final MaterialTextView txvPaymentType;
+
+  @NonNull
+  public final MaterialCardView viewAiport;
+
+  /**
+   * This is a binding, not a View. Reach the card itself through viewBottom.getRoot().
+   */
+  @NonNull
+  public final ViewMainOfferInfoBottomBinding viewBottom;
+
+  @NonNull
+  public final LinearLayout viewCorporate;
+
+  @NonNull
+  public final MaterialCardView viewCostCenter;
+
+  /**
+   * Typed as a plain View, so any view type with this id is accepted.
+   */
+  @NonNull
+  public final View viewCustomBottom;
+
+  @NonNull
+  public final MaterialCardView viewDataRequired;
+
+  @NonNull
+  public final MaterialCardView viewFooter;
+
+  @NonNull
+  public final MaterialCardView viewOtherPerson;
+
+  @NonNull
+  public final MaterialCardView viewPayment;
+
+  @NonNull
+  public final MaterialCardView viewReference;
+
+  @NonNull
+  public final MaterialCardView viewSchedule;
+
+  @NonNull
+  public final NXStatusBar viewStatusBar;
+
+  private ViewMainOfferInfoBinding(@NonNull RelativeLayout rootView,
+      @NonNull MaterialButton btnConfirm, @NonNull FloatingActionButton fabBack,
+      @NonNull FloatingActionButton fabPromo, @NonNull AppCompatImageView imvPaymentIcon,
+      @NonNull TextView txvAiport, @NonNull MaterialTextView txvCostCenter,
+      @NonNull MaterialTextView txvPaymentType, @NonNull MaterialCardView viewAiport,
+      @NonNull ViewMainOfferInfoBottomBinding viewBottom, @NonNull LinearLayout viewCorporate,
+      @NonNull MaterialCardView viewCostCenter, @NonNull View viewCustomBottom,
+      @NonNull MaterialCardView viewDataRequired, @NonNull MaterialCardView viewFooter,
+      @NonNull MaterialCardView viewOtherPerson, @NonNull MaterialCardView viewPayment,
+      @NonNull MaterialCardView viewReference, @NonNull MaterialCardView viewSchedule,
+      @NonNull NXStatusBar viewStatusBar) {
+    this.rootView = rootView;
+    this.btnConfirm = btnConfirm;
+    this.fabBack = fabBack;
+    this.fabPromo = fabPromo;
+    this.imvPaymentIcon = imvPaymentIcon;
+    this.txvAiport = txvAiport;
+    this.txvCostCenter = txvCostCenter;
+    this.txvPaymentType = txvPaymentType;
+    this.viewAiport = viewAiport;
+    this.viewBottom = viewBottom;
+    this.viewCorporate = viewCorporate;
+    this.viewCostCenter = viewCostCenter;
+    this.viewCustomBottom = viewCustomBottom;
+    this.viewDataRequired = viewDataRequired;
+    this.viewFooter = viewFooter;
+    this.viewOtherPerson = viewOtherPerson;
+    this.viewPayment = viewPayment;
+    this.viewReference = viewReference;
+    this.viewSchedule = viewSchedule;
+    this.viewStatusBar = viewStatusBar;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * parent must be non-null when attachToParent is true. Inflating against parent without
+   * attaching lets it supply layout params, and the root is added afterwards.
+   */
+  @NonNull
+  public static ViewMainOfferInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_main_offer_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every child is required, and the first null aborts the bind and is reported by resource name.
+   */
+  @NonNull
+  public static ViewMainOfferInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.vmoi_btnConfirm;
+      MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_fabBack;
+      FloatingActionButton fabBack = ViewBindings.findChildViewById(rootView, id);
+      if (fabBack == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_fabPromo;
+      FloatingActionButton fabPromo = ViewBindings.findChildViewById(rootView, id);
+      if (fabPromo == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_imvPaymentIcon;
+      AppCompatImageView imvPaymentIcon = ViewBindings.findChildViewById(rootView, id);
+      if (imvPaymentIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_txvAiport;
+      TextView txvAiport = ViewBindings.findChildViewById(rootView, id);
+      if (txvAiport == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_txvCostCenter;
+      MaterialTextView txvCostCenter = ViewBindings.findChildViewById(rootView, id);
+      if (txvCostCenter == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_txvPaymentType;
+      MaterialTextView txvPaymentType = ViewBindings.findChildViewById(rootView, id);
+      if (txvPaymentType == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewAiport;
+      MaterialCardView viewAiport = ViewBindings.findChildViewById(rootView, id);
+      if (viewAiport == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewBottom;
+      View viewBottom = ViewBindings.findChildViewById(rootView, id);
+      if (viewBottom == null) {
+        break missingId;
+      }
+      // The nested bind runs its own lookups and throws its own NullPointerException naming the
+      // inner missing id, so the outer id plays no part in that failure. It runs before the
+      // remaining outer lookups, so a missing inner view is reported even if later outer views are
+      // also absent.
+      ViewMainOfferInfoBottomBinding binding_viewBottom = ViewMainOfferInfoBottomBinding.bind(viewBottom);
+
+      id = R.ViewIds.vmoi_viewCorporate;
+      LinearLayout viewCorporate = ViewBindings.findChildViewById(rootView, id);
+      if (viewCorporate == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewCostCenter;
+      MaterialCardView viewCostCenter = ViewBindings.findChildViewById(rootView, id);
+      if (viewCostCenter == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewCustomBottom;
+      View viewCustomBottom = ViewBindings.findChildViewById(rootView, id);
+      if (viewCustomBottom == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewDataRequired;
+      MaterialCardView viewDataRequired = ViewBindings.findChildViewById(rootView, id);
+      if (viewDataRequired == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewFooter;
+      MaterialCardView viewFooter = ViewBindings.findChildViewById(rootView, id);
+      if (viewFooter == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewOtherPerson;
+      MaterialCardView viewOtherPerson = ViewBindings.findChildViewById(rootView, id);
+      if (viewOtherPerson == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewPayment;
+      MaterialCardView viewPayment = ViewBindings.findChildViewById(rootView, id);
+      if (viewPayment == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewReference;
+      MaterialCardView viewReference = ViewBindings.findChildViewById(rootView, id);
+      if (viewReference == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewSchedule;
+      MaterialCardView viewSchedule = ViewBindings.findChildViewById(rootView, id);
+      if (viewSchedule == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.vmoi_viewStatusBar;
+      NXStatusBar viewStatusBar = ViewBindings.findChildViewById(rootView, id);
+      if (viewStatusBar == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a RelativeLayout. The nested binding, not the
+      // raw viewBottom View, is passed to the constructor.
+      return new ViewMainOfferInfoBinding((RelativeLayout) rootView, btnConfirm, fabBack, fabPromo,
+          imvPaymentIcon, txvAiport, txvCostCenter, txvPaymentType, viewAiport, binding_viewBottom,
+          viewCorporate, viewCostCenter, viewCustomBottom, viewDataRequired, viewFooter,
+          viewOtherPerson, viewPayment, viewReference, viewSchedule, viewStatusBar);
+    }
+    // Only reached through a break, so id is the first id not found in lookup order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

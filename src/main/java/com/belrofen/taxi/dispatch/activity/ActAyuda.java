@@ -1,0 +1,57 @@
+package com.belrofen.taxi.dispatch.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.renlerel.util.Parameters;
+
+/**
+ * Help screen with two buttons. Each reads a URL from Parameters and passes it to openUrl.
+ */
+public class ActAyuda extends SDCompactActivityCustom {
+
+    @SDBindView(R.ViewIds.menu_btn_libro_reclamos)
+    View btnLibroReclamaciones;
+
+    @SDBindView(R.ViewIds.menu_btn_terminos_condiciones)
+    View btnTerminosCondiciones;
+
+    // Always opens the terms page; the url argument is not used.
+    private void openUrl( String url ) {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://radiotaxi.example/terminos-y-condiciones/"));
+        startActivity(browserIntent);
+    }
+
+    @Override
+    protected void subSetControles() {
+        // The layout is set before the toolbar and listeners, which work on views from this
+        // layout.
+        setContentView( R.layout.activity_ayuda );
+
+        setCompactToolbar( R.ViewIds.aa_toolbar, true );
+        setStatusBarDark( false );
+
+        btnLibroReclamaciones.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = Parameters.getLibroReclamacionesUrl(context);
+                openUrl(url);
+            }
+        } );
+
+        btnTerminosCondiciones.setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String url = Parameters.getTerminosCondicionesUrl(context);
+                openUrl(url);
+            }
+        } );
+
+    }
+
+}

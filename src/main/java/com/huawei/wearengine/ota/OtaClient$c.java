@@ -1,0 +1,13 @@
+package com.huawei.wearengine.ota;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Raw Callable, so call() is typed to return Object.
+ */
+class OtaClient$c implements Callable {
+    @Override
+    public final Object call() {
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.huawei.wearengine.utils.json;
+
+/**
+ * Has no fields or methods, so it holds no state.
+ */
+public class SensorJsonUtil {
+}

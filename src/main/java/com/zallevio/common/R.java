@@ -1,0 +1,3 @@
+package com.zallevio.common;
+
+public final class R {}

@@ -1,0 +1,15 @@
+package com.zallevio.common.concurrency.coroutine
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Starts block on the IO dispatcher within this lifecycle scope; the returned Job allows
+ * cancelling it.
+ */
+fun androidx.lifecycle.LifecycleCoroutineScopeImpl.launchIo(block:suspend kotlinx.coroutines.CoroutineScope.() -> Unit): Job {
+    return launch(Dispatchers.IO, CoroutineStart.DEFAULT, block)
+}

@@ -1,0 +1,4 @@
+package com.zallevio.core.utils
+
+class DateDifferenceUtil {
+}

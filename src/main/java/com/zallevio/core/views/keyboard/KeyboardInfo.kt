@@ -1,0 +1,6 @@
+package com.zallevio.core.views.keyboard
+
+/**
+ * Declares no members.
+ */
+class KeyboardInfo

@@ -1,0 +1,3 @@
+package com.zallevio.gps;
+
+public final class R {}

@@ -1,0 +1,10 @@
+package com.zallevio.gps.polyline
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Private to this file; callers need a CoroutineScope and a coroutine.
+ */
+private suspend fun CoroutineScope.startAnimation() {
+
+}

@@ -1,0 +1,1 @@
+package com.zallevio.gps.polyline

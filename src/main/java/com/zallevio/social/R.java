@@ -1,0 +1,3 @@
+package com.zallevio.social;
+
+public final class R {}

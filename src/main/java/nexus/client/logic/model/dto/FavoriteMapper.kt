@@ -1,0 +1,18 @@
+package nexus.client.logic.model.dto
+
+import nexus.client.logic.model.bean.profile.BeanProfileAddressResponse
+import nexus.client.logic.model.room.entity.favorite.RoomFavorite
+
+/**
+ * A null id becomes 0. mainText maps to street and secondaryText to municipio.
+ */
+fun BeanProfileAddressResponse.toEntity(): RoomFavorite {
+    return RoomFavorite(
+        id = this.id ?: 0,
+        latitude = this.latitude,
+        longitude = this.longitude,
+        street = this.mainText,
+        municipio = this.secondaryText,
+        alias = this.alias
+    )
+}

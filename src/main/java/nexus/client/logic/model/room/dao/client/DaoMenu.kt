@@ -1,0 +1,18 @@
+package nexus.client.logic.model.room.dao.client
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.client.RoomMenu
+
+@Dao
+internal interface DaoMenu : DaoBase<RoomMenu> {
+    /**
+     * Returns null when no menu row has this id.
+     */
+    @Query("SELECT * FROM ClientMenu WHERE id = :id LIMIT 1")
+    fun get(id: Long): RoomMenu?
+
+    @Query("DELETE FROM ClientMenu")
+    fun deleteAll()
+}

@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceCargoInfo
+
+@Dao internal interface DaoServiceCargoInfo : DaoBase<RoomServiceCargoInfo> {
+    /**
+     * Matches on serviceID, not the row key; null when the service has none.
+     */
+    @Query("SELECT * FROM ServiceCargoInfo WHERE serviceID = :id LIMIT 1")
+    fun get(id: String): RoomServiceCargoInfo?
+
+    @Query("DELETE FROM ServiceCargoInfo")
+    fun deleteAll()
+}

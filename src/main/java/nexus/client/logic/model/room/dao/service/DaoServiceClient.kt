@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceClient
+
+@Dao internal interface DaoServiceClient : DaoBase<RoomServiceClient> {
+    /**
+     * One row per service is read; extra rows with the same serviceID are ignored.
+     */
+    @Query("SELECT * FROM ServiceClient WHERE serviceID = :id LIMIT 1")
+    fun get(id: String): RoomServiceClient?
+
+    @Query("DELETE FROM ServiceClient")
+    fun deleteAll()
+}

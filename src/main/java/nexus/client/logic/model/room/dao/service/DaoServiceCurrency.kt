@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceCurrency
+
+@Dao internal interface DaoServiceCurrency : DaoBase<RoomServiceCurrency> {
+    /**
+     * Keyed by serviceID; with several matches, which row comes back is unspecified.
+     */
+    @Query("SELECT * FROM ServiceCurrency WHERE serviceID = :id LIMIT 1")
+    fun get(id: String): RoomServiceCurrency?
+
+    @Query("DELETE FROM ServiceCurrency")
+    fun deleteAll()
+}

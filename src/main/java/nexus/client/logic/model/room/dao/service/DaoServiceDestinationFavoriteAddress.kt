@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceDestinationFavoriteAddress
+
+@Dao internal interface DaoServiceDestinationFavoriteAddress : DaoBase<RoomServiceDestinationFavoriteAddress> {
+    /**
+     * A null id never matches, since serviceID = NULL is not true in SQL; the result is then null.
+     */
+    @Query("SELECT * FROM ServiceDestinationFavoriteAddress WHERE serviceID = :id LIMIT 1")
+    fun get(id: String?): RoomServiceDestinationFavoriteAddress?
+
+    @Query("DELETE FROM ServiceDestinationFavoriteAddress")
+    fun deleteAll()
+}

@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceFlight
+
+@Dao internal interface DaoServiceFlight : DaoBase<RoomServiceFlight> {
+    /**
+     * Keyed by serviceID; returns null when the service has no flight row.
+     */
+    @Query("SELECT * FROM ServiceFlight WHERE serviceID = :id LIMIT 1")
+    fun get(id: String): RoomServiceFlight?
+
+    @Query("DELETE FROM ServiceFlight")
+    fun deleteAll()
+}

@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServicePaymentCardError
+
+@Dao internal interface DaoServicePaymentCardError : DaoBase<RoomServicePaymentCardError> {
+    /**
+     * A null id binds as NULL, which never equals serviceID, so the result is null.
+     */
+    @Query("SELECT * FROM ServicePaymentCardError WHERE serviceID = :id LIMIT 1")
+    fun get(id: Int?): RoomServicePaymentCardError?
+
+    @Query("DELETE FROM ServicePaymentCardError")
+    fun deleteAll()
+}

@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServicePickupContact
+
+@Dao internal interface DaoServicePickupContact : DaoBase<RoomServicePickupContact> {
+    /**
+     * Every contact row for the service; a null id gives an empty list.
+     */
+    @Query("SELECT * FROM ServicePickupContact WHERE serviceID = :id")
+    fun get(id: String?): List<RoomServicePickupContact>?
+
+    @Query("DELETE FROM ServicePickupContact")
+    fun deleteAll()
+}

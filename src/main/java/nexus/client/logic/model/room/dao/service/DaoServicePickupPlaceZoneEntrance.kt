@@ -1,0 +1,18 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServicePickupPlaceZoneEntrance
+
+@Dao internal interface DaoServicePickupPlaceZoneEntrance : DaoBase<RoomServicePickupPlaceZoneEntrance> {
+    /**
+     * At most one entrance row per call; a null id never matches, since "= NULL" is not true in
+     * SQL.
+     */
+    @Query("SELECT * FROM ServicePickupPlaceZoneEntrance WHERE serviceID = :id LIMIT 1")
+    fun get(id: String?): RoomServicePickupPlaceZoneEntrance?
+
+    @Query("DELETE FROM ServicePickupPlaceZoneEntrance")
+    fun deleteAll()
+}

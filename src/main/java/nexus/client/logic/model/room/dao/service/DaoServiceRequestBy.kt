@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceRequestBy
+
+@Dao internal interface DaoServiceRequestBy : DaoBase<RoomServiceRequestBy> {
+    /**
+     * Keyed by serviceID; null when nothing was stored for this service.
+     */
+    @Query("SELECT * FROM ServiceRequestBy WHERE serviceID = :id LIMIT 1")
+    fun get(id: String): RoomServiceRequestBy?
+
+    @Query("DELETE FROM ServiceRequestBy")
+    fun deleteAll()
+}

@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceSpliceServiceFinishLocation
+
+@Dao internal interface DaoServiceSpliceServiceFinishLocation : DaoBase<RoomServiceSpliceServiceFinishLocation> {
+    /**
+     * Looked up by the parent serviceID; null when no finish location was saved for it.
+     */
+    @Query("SELECT * FROM ServiceSpliceServiceFinishLocation WHERE serviceID = :id LIMIT 1")
+    fun get(id: String): RoomServiceSpliceServiceFinishLocation?
+
+    @Query("DELETE FROM ServiceSpliceServiceFinishLocation")
+    fun deleteAll()
+}

@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceStatus
+
+@Dao internal interface DaoServiceStatus : DaoBase<RoomServiceStatus> {
+    /**
+     * Returns null when no status row exists for this serviceID.
+     */
+    @Query("SELECT * FROM ServiceStatus WHERE serviceID = :id LIMIT 1")
+    fun get(id: String): RoomServiceStatus?
+
+    @Query("DELETE FROM ServiceStatus")
+    fun deleteAll()
+}

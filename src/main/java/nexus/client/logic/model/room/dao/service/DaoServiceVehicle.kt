@@ -1,0 +1,17 @@
+package nexus.client.logic.model.room.dao.service
+
+import androidx.room.Dao
+import androidx.room.Query
+import nexus.client.logic.model.room.dao.DaoBase
+import nexus.client.logic.model.room.entity.service.RoomServiceVehicle
+
+@Dao internal interface DaoServiceVehicle : DaoBase<RoomServiceVehicle> {
+    /**
+     * Null when no vehicle row is stored for this serviceID.
+     */
+    @Query("SELECT * FROM ServiceVehicle WHERE serviceID = :id LIMIT 1")
+    fun get(id: String): RoomServiceVehicle?
+
+    @Query("DELETE FROM ServiceVehicle")
+    fun deleteAll()
+}

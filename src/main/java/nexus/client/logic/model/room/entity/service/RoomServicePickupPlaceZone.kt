@@ -1,0 +1,11 @@
+package nexus.client.logic.model.room.entity.service
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
+data class RoomServicePickupPlaceZone(
+    var pickup: String? = null,
+    @PrimaryKey val id: Long = 0L,
+    var description: String? = null,
+)

@@ -1,0 +1,23 @@
+package nexus.client.logic.model.room.entity.service.common
+
+/**
+ * entity address [RoomServiceAddress]
+ */
+open class RoomServiceAddress(
+
+        open var service: String?,
+
+        open var id: String,
+
+        open var latitude: Double?,
+
+        open var longitude: Double?,
+
+        open var mainText: String?,
+
+        open var onRoute: Boolean?,
+
+        open var price: Double?,
+
+        open var secondaryText: String?
+)

@@ -1,0 +1,18 @@
+package nexus.client.logic.net.http.access
+
+import nexus.client.logic.model.bean.access.BeanValidateNumberRequest
+import nexus.client.logic.net.retrofit.RetrofitCore
+
+/**
+ * http validate code [HttpValidateCode]
+ */
+class HttpValidateCode protected constructor() :
+        RetrofitCore(null, null, null, null, false) {
+
+    override fun onConnect(vararg params: Any) {
+        // params[0] must be a BeanValidateNumberRequest, the same type HttpCodeVerify takes. A
+        // wrong type throws.
+        val request = params[0] as BeanValidateNumberRequest
+        responseServer(createHTTP(RFAccess::class.java)?.validateCode(request), request)
+    }
+}

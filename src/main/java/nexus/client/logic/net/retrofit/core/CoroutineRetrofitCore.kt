@@ -1,0 +1,158 @@
+package nexus.client.logic.net.retrofit.core
+
+import android.content.Context
+import java.net.SocketTimeoutException
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import nexus.client.logic.net.util.ErrorHTTP
+import nexus.client.logic.util.Parameters
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import pe.com.dorravio.NexusCore
+import pe.com.dorravio.bean.BeanConnection
+import pe.com.dorravio.bean.BeanMapper
+import pe.com.dorravio.connection.IConnection
+import pe.com.dorravio.connection.NXConnectionObject
+import pe.com.dorravio.connection.NXConnectionUtil
+import pe.com.dorravio.utils.converter.NXGsonConverterFactory
+import retrofit2.Response
+import retrofit2.Retrofit
+import timber.log.Timber
+
+/**
+ * Base for coroutine callers: run the call inside onConnect, then pass its Response to
+ * responseServer, which reports the outcome to iConnection.
+ */
+@NexusCore
+open class CoroutineRetrofitCore(
+    private val context: Context,
+    private val urlServer: String,
+    val iConnection: IConnection,
+    val process: Any
+) {
+
+    private var request: Retrofit? = null
+
+    // Replaces the default User-Agent header with the client identifier
+    private val interceptor = Interceptor { chain ->
+        chain.request().i().h("User-Agent")
+            .a("User-Agent", "CLIENT|ANDROID")
+            .b()
+            .let { it -> chain.a(it) }
+    }
+
+    private val okHttpClient = OkHttpClient.Builder().a(interceptor)
+        .d(Parameters.d(), TimeUnit.SECONDS)
+        .e(Parameters.f(), TimeUnit.SECONDS)
+        .O(Parameters.h(), TimeUnit.SECONDS)
+        .R(Parameters.i(), TimeUnit.SECONDS)
+        .L(Parameters.g(), TimeUnit.SECONDS)
+        .b()
+
+    open fun execute(vararg params: Any) {}
+
+    open fun printURL(): Boolean = false
+
+    open fun printRequest(): Boolean = false
+
+    open fun printResponse(): Boolean = false
+
+    private fun setNXResultCore(
+        resultID: NXConnectionUtil,
+        response: Any? = null,
+        message: String = ""
+    ) {
+        var messageTemp = message
+        // An explicit message wins. Only when the caller passes an empty one is the text derived
+        // from a BeanConnection's code and detail.
+        if (message.isEmpty() && response != null) {
+            if (response is BeanConnection)
+                messageTemp =
+                    ErrorHTTP.a(context, response.code, response.detail)
+        }
+        val connectionObject = NXConnectionObject()
+        connectionObject.setResultID(resultID)
+        connectionObject.setMessage(messageTemp)
+        // A null response is sent as an empty string, so the object response is never null.
+        connectionObject.setObjectResponse(response ?: "")
+        connectionObject.setProcessID(process)
+        if (printResponse()) {
+            Timber.g(BeanMapper.toJson(connectionObject))
+        }
+        // Delivery happens in a new coroutine on a fresh scope, so responseServer returns before
+        // subHttpResponse runs.
+        CoroutineScope(Dispatchers.c()).launch {
+            iConnection.subHttpResponse(connectionObject)
+        }
+    }
+
+    protected fun responseServer(response: Response<*>?, objectRequest: Any? = null) {
+        try {
+            val url = response?.raw()?.L()?.k()
+            if (printURL())
+                Timber.g("subConnectHttp URL: $url")
+            objectRequest?.let {
+                if (printRequest())
+                    Timber.g(BeanMapper.toJson(it))
+            }
+            // A null Response also lands in the error branch, with a null code and an empty
+            // message.
+            if (response?.isSuccessful == true) {
+                setNXResultCore(NXConnectionUtil.SERVER_OK, response.body())
+            } else {
+                val serverCode = response?.code()
+                Timber.a("Process : $process -> HTTP MESSAGE $serverCode")
+                // The error body can be read only once. If it is missing or does not parse, a
+                // BeanConnection is built from the HTTP status message.
+                val connection =
+                    BeanMapper.fromJson(response?.errorBody()?.string(), BeanConnection::class.java)
+                if (connection != null) {
+                    // A blank detail passes "" here, which makes setNXResultCore fall back to the
+                    // text from ErrorHTTP.
+                    setNXResultCore(NXConnectionUtil.SERVER_ERROR, connection, connection.detail ?: "")
+                } else {
+                    setNXResultCore(
+                        NXConnectionUtil.SERVER_ERROR,
+                        BeanConnection().apply {
+                            detail = response?.message() ?: ""
+                        },
+                        response?.message() ?: "")
+                }
+            }
+        } catch (e: SocketTimeoutException) {
+            setNXResultCore(NXConnectionUtil.TIMEOUT, null, "Timeout - " + e.message)
+        } catch (e: Exception) {
+            setNXResultCore(NXConnectionUtil.APP_ERROR, null, e.message ?: "")
+        }
+    }
+
+    /**
+     * Exceptions thrown by connect are only printed, and iConnection is not notified of them.
+     */
+    fun onConnect(connect: suspend CoroutineScope.() -> Unit) {
+        CoroutineScope(Dispatchers.b()).launch {
+            try {
+                connect()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    protected fun <T> createHTTP(service: Class<T>) : T? {
+        // One Retrofit instance is built on first use and shared by every service made from this
+        // object.
+        if (request == null) {
+            val retroFit = Retrofit.Builder()
+                .baseUrl(urlServer)
+                .client(okHttpClient)
+                .addConverterFactory(NXGsonConverterFactory.b())
+                .build()
+            request = retroFit
+        }
+        return request?.create(service)
+    }
+
+}

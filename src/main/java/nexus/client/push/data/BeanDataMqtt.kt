@@ -1,0 +1,6 @@
+package nexus.client.push.data
+
+/**
+ * Mqtt data
+ */
+class BeanDataMqtt

@@ -1,0 +1,50 @@
+package nexus.client.push.room
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import nexus.client.push.room.dao.DaoClient
+import nexus.client.push.room.dao.DaoPush
+import nexus.client.push.room.dao.DaoTopic
+import pe.com.dorravio.NexApplication
+
+/**
+ * Database
+ */
+@Database
+abstract class PushDatabase : RoomDatabase() {
+
+  abstract fun getClientDao(): DaoClient
+  abstract fun getPushDao(): DaoPush
+  abstract fun getTopicDao(): DaoTopic
+
+  fun deleteAllData() {
+    getPushDao().deleteAll()
+    getTopicDao().deleteAll()
+    getClientDao().deleteAll()
+  }
+
+  companion object {
+    @Volatile
+    private var INSTANCE: PushDatabase? = null
+
+    /**
+     * Gets the PushDatabase singleton.
+     *
+     * @return a PushDatabase
+     */
+    fun getOrCreateDatabase(): PushDatabase {
+      // Once set, the @Volatile instance is returned without taking the lock.
+      return INSTANCE ?: synchronized(this) {
+        // The application context lets the singleton outlive any single activity.
+        val database = Room.databaseBuilder(
+          NexApplication.getAppContext(),
+          PushDatabase::class.java,
+          "PushDatabase"
+        ).c().d()
+        INSTANCE = database
+        database
+      }
+    }
+  }
+}

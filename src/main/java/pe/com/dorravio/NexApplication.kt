@@ -1,0 +1,65 @@
+package pe.com.dorravio
+
+import android.app.Application
+import pe.com.dorravio.log.DeviceDetails
+
+open class NexApplication : Application() {
+
+
+    companion object {
+        /**
+         * Assigned in onCreate; reading it before then throws because it is lateinit.
+         */
+        lateinit var instance: NexApplication
+
+
+    }
+
+    /**
+     * Habilitado por defecto
+     */
+    private val enabled: Boolean = true
+
+    /**
+     * Retorna si esta activo
+     */
+    val isEnabled: Boolean
+        get() = enabled
+
+     var serverUrl: String? = null
+
+    var userName: String? = null
+
+    /**
+     * @return color en hexadecimal, por defecto #000000.
+     */
+    var hexColor: String? = null
+        get() {
+            // A null value, including an explicit null assignment, reads back as black and is
+            // stored.
+            if (field == null) {
+                field = "#000000"
+            }
+            return field
+        }
+
+    /**
+     * @return obtener detalles del dispositivo.
+     */
+     var deviceDetails: DeviceDetails? = null
+        protected set
+
+    /**
+     * @return obtener el numero de intentos.
+     */
+     var retryCount = 0
+        protected set
+
+    override fun onCreate() {
+        super.onCreate()
+
+        instance = this
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package pe.com.dorravio.gps.handler
+
+/**
+ * Implements IHandler and adds no members of its own.
+ */
+class Handler : IHandler

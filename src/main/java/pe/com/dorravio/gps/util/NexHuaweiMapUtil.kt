@@ -1,0 +1,5 @@
+package pe.com.dorravio.gps.util
+
+object NexHuaweiMapUtil {
+
+}

@@ -1,0 +1,4 @@
+package pe.com.renlerel;
+
+public final class BuildConfig {
+}

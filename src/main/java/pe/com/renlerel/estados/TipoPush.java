@@ -1,0 +1,7 @@
+package pe.com.renlerel.estados;
+
+/**
+ * Empty class with no members; it holds no state or behavior.
+ */
+public class TipoPush {
+}

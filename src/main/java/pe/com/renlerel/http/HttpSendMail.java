@@ -1,0 +1,100 @@
+package pe.com.renlerel.http;
+
+import android.content.Context;
+import android.util.Log;
+
+import okhttp3.ResponseBody;
+
+import pe.com.selnelia.bean.BeanMapper;
+import pe.com.selnelia.conection.HttpConexion;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.converter.SDGsonConverterFactory;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.selnelia.view.SDToast;
+import pe.com.renlerel.Configuracion;
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.util.Enums;
+import pe.com.renlerel.util.Util;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class HttpSendMail extends HttpConexion{
+    private Context context;
+    private int idServicio;
+
+    @Override
+    public void runHttpRequest() {
+        BeanGeneric beanGeneric = new BeanGeneric();
+        try
+        {
+            String baseUrl = Util.buildServerUrl(getContext2(), Enums.ParamProperties.SERVER)+"/";
+            Log.i(getClass().getSimpleName(), "URL:["+baseUrl+"intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx?idservicio="+idServicio+"]");
+            // We build Retrofit object
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(SDGsonConverterFactory.createDefault())
+                    .build();
+            // We create a service client and pass the interface with the service methods
+            STLogicRetrofit service =  retrofit.create(STLogicRetrofit.class);
+            Call<ResponseBody> call = service.sendMail(idServicio);
+            call.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call call, Response response) {
+                    Log.d("HttpSendMail", "Response: "+response);
+                    Log.d("HttpSendMail", "Body: "+response.body());
+                    Log.d("HttpSendMail", "URL: "+call.request().k().toString());
+                    if (response.isSuccessful()) {
+                        if (response.code() == 200) {
+                            Log.i(getClass().getSimpleName(), "Response = " + BeanMapper.toJson(response.body()));
+                            setTag(response.body());
+                        } else {
+                            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                        }
+                    } else {
+                        dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
+                    }
+                }
+                @Override
+                public void onFailure(Call call, Throwable t) {
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            if (e.getMessage()==null)
+            {
+                beanGeneric.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
+                beanGeneric.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+            }
+            else
+            {
+                beanGeneric.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
+                beanGeneric.setResultado(e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestFinished() {
+        dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(Configuracion.maxRetries), "");
+    }
+
+    @Override
+    public boolean checkPreconditions() {
+        // En esta funcion se comprueba la señal de internet.
+        // Si NO hay señal de internet se le muestra un mensaje al usuario.
+        if (!SDPhone.isNetworkAvailable(context)) {
+            SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
+            return false;
+        }
+        return true;
+    }
+
+    protected HttpSendMail() {
+        super(null, null, null, 0);
+    }
+
+}

@@ -1,0 +1,87 @@
+package pe.com.renlerel.http.MisRuc;
+
+import pe.com.selnelia.conection.HttpConexion;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.converter.SDGsonConverterFactory;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.selnelia.view.SDToast;
+import pe.com.renlerel.bean.contacto.BeanFactura;
+import pe.com.renlerel.bean.contacto.BeanMisRuc;
+import pe.com.renlerel.http.STLogicRetrofit;
+import pe.com.renlerel.util.Util;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Sends the factura to the rucEliminar endpoint and passes the parsed BeanMisRuc on through the
+ * tag. HTTP failures are dispatched at once, and exceptions are stored as a local BeanMisRuc.
+ */
+public class HttpEliminarRuc extends HttpConexion {
+
+    private BeanFactura factura;
+
+    @Override
+    public void runHttpRequest() {
+        BeanMisRuc bean = new BeanMisRuc();
+        try {
+            String baseUrl = Util.getServerUrl(context);
+            Response<BeanMisRuc> response = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(SDGsonConverterFactory.createDefault())
+                    .build()
+                    .create(STLogicRetrofit.class)
+                    .rucEliminar(factura).execute();
+            if (response.isSuccessful()) {
+                // Only 200 stores the body. Any other 2xx code, such as 204, is dispatched as an
+                // error instead.
+                if (response.code() == 200) {
+                    setTag(response.body());
+                } else {
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+response.errorBody());
+                }
+            } else {
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            // Some exceptions carry no message, so a localized retry text with ERROR_NOMSG takes
+            // its place.
+            if (ex.getMessage() == null) {
+                bean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
+                bean.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+            } else {
+                bean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
+                bean.setResultado(ex.getMessage());
+            }
+            setTag(bean);
+        }
+    }
+
+    @Override
+    public void onRequestFinished() {
+        // The tag holds either the server body or the local error bean. A null body leaves nothing
+        // to forward.
+        if (getTag() != null) {
+            BeanMisRuc bean = (BeanMisRuc) getTag();
+            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(bean.getIdResultado()), bean.getResultado());
+        }
+    }
+
+    @Override
+    public boolean checkPreconditions() {
+        // Si no hay conexion a internet
+        if (!SDPhone.isNetworkAvailable(context)) {
+            // Mostrar el mensaje de falta de conexión y retornar falso
+            SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
+            // Only a toast is shown here. Nothing is dispatched to the caller.
+            return false;
+        }
+
+        return true;
+    }
+
+    protected HttpEliminarRuc() {
+        super(null, null, null, 0);
+    }
+}

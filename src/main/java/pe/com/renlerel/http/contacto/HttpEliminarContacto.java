@@ -1,0 +1,83 @@
+package pe.com.renlerel.http.contacto;
+
+import pe.com.selnelia.bean.BeanHTTP;
+import pe.com.selnelia.conection.HttpConexion;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.converter.SDGsonConverterFactory;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.selnelia.view.SDToast;
+import pe.com.renlerel.bean.contacto.BeanContacto;
+import pe.com.renlerel.bean.contacto.BeanContactoPanico;
+import pe.com.renlerel.http.STLogicRetrofit;
+import pe.com.renlerel.util.Util;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Sends one contact to the delete endpoint. The server's verdict is reported through
+ * dispatchError, with the kind taken from the result code in the response body.
+ */
+public class HttpEliminarContacto extends HttpConexion {
+
+    private BeanContacto contacto;
+
+    @Override
+    public void runHttpRequest() {
+        BeanHTTP bean = new BeanContactoPanico();
+        try {
+            // The Retrofit instance is rebuilt on every run, so the server URL is read fresh each
+            // time.
+            String server = Util.getServerUrl(context);
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(server)
+                    .addConverterFactory(SDGsonConverterFactory.createDefault())
+                    .build();
+            Response<BeanContactoPanico> response = retrofit.create(STLogicRetrofit.class).contactoEliminar(contacto).execute();
+            if (response.isSuccessful()) {
+                // isSuccessful is true for any 2xx status. Only 200 stores the body; other 2xx
+                // codes are reported as ERROR_MSG.
+                if (response.code() == 200) {
+                    setTag(response.body());
+                } else {
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                }
+            } else {
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            if (ex.getMessage() == null) {
+                bean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
+                bean.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+            } else {
+                bean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
+                bean.setResultado(ex.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestFinished() {
+        // Runs only when a body was stored. Success and server-side errors both leave through
+        // dispatchError via fromCode.
+        if (getTag() != null) {
+            BeanContactoPanico bean = (BeanContactoPanico) getTag();
+            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(bean.getIdResultado()), bean.getResultado());
+        }
+    }
+
+    @Override
+    public boolean checkPreconditions() {
+        // When offline, only a toast is shown and no error is dispatched.
+        if (!SDPhone.isNetworkAvailable(context)) {
+            SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
+            return false;
+        }
+        return true;
+    }
+
+    protected HttpEliminarContacto() {
+        super(null, null, null, 0);
+    }
+}

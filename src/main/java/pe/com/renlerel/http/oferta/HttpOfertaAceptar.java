@@ -1,0 +1,93 @@
+package pe.com.renlerel.http.oferta;
+
+import android.content.Context;
+import android.util.Log;
+
+import pe.com.dorravio.NexApplication;
+import pe.com.selnelia.bean.BeanHTTP;
+import pe.com.selnelia.conection.HttpConexion;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.converter.SDGsonConverterFactory;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.selnelia.view.SDToast;
+import pe.com.renlerel.bean.oferta.BeanOferta;
+import pe.com.renlerel.bean.oferta.BeanOfertaAceptaResponse;
+import pe.com.renlerel.http.STLogicRetrofit;
+import pe.com.renlerel.util.Util;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class HttpOfertaAceptar extends HttpConexion {
+
+    private int ofertaDetalleId;
+
+    public HttpOfertaAceptar(Context context, int idServicio, ConfiguracionLib.EnumTypeActivity tipoActivity, int requestCode) {
+        super(context, "Emparejando", tipoActivity, requestCode);
+        this.ofertaDetalleId = idServicio;
+    }
+
+    @Override
+    public void runHttpRequest() {
+        try {
+            String serverURL = Util.getServerUrl(NexApplication.appContext);
+            STLogicRetrofit oferta = new Retrofit.Builder()
+                    .baseUrl(serverURL)
+                    .addConverterFactory(SDGsonConverterFactory.createDefault())
+                    .build()
+                    .create(STLogicRetrofit.class);
+
+            BeanOferta beanOferta = new BeanOferta();
+            beanOferta.setIdOfertaDetalle(ofertaDetalleId);
+
+            Response<BeanOfertaAceptaResponse> response = oferta.ofertaAcepta(beanOferta).execute();
+
+            if (response.isSuccessful()) {
+                Log.i(getClass().getSimpleName(), "HttpOfertaAceptar.code:[ " + response.code() + "]");
+                if (response.code() == 200) {
+                    BeanOfertaAceptaResponse result = response.body();
+
+                    if (result != null)
+                        result.setDefaults();
+                    if (result.getResultado() == null)
+                        result.setResultado("Ocurrio un error");
+                    result.setDefaults();
+                    setTag(result);
+                } else {
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                }
+            } else {
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
+            }
+        } catch (Exception ex) {
+            BeanHTTP responseOfertaAcepta = new BeanOfertaAceptaResponse();
+            if (ex.getMessage() == null) {
+                responseOfertaAcepta.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
+                responseOfertaAcepta.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+            } else {
+                responseOfertaAcepta.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
+                responseOfertaAcepta.setResultado(ex.getMessage().toString());
+            }
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error :" + ex.getMessage());
+            return;
+        }
+    }
+
+    @Override
+    public void onRequestFinished() {
+        if (getTag() != null) {
+            BeanOfertaAceptaResponse result = (BeanOfertaAceptaResponse) getTag();
+            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(result.getIdResultado()), result.getResultado());
+        }
+    }
+
+    @Override
+    public boolean checkPreconditions() {
+        if (!SDPhone.isNetworkAvailable(context)) {
+            SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
+            return false;
+        }
+        return true;
+    }
+
+}

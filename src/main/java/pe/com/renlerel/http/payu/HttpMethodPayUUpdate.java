@@ -1,0 +1,91 @@
+package pe.com.renlerel.http.payu;
+
+import android.content.Context;
+import android.util.Log;
+
+import pe.com.selnelia.conection.HttpConexion;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.converter.SDGsonConverterFactory;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
+import pe.com.renlerel.retrofit.IServicePayment;
+import pe.com.renlerel.util.Util;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Updates a stored card through IServicePayment.updateMethodPayment.
+ */
+public class HttpMethodPayUUpdate extends HttpConexion {
+    private Context context;
+    private BeanCardPaymentInfo cardPaymentInfo;
+
+    protected void sendRequest() {
+        try
+        {
+            String serverUrl = Util.getServerUrl(context);
+            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + serverUrl + "api/payu/wmActualizarTarjeta");
+
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(serverUrl)
+                    .addConverterFactory(SDGsonConverterFactory.createDefault())
+                    .build();
+
+            IServicePayment service = retrofit.create(IServicePayment.class);
+            Call<BeanGeneric> call = service.updateMethodPayment(cardPaymentInfo);
+
+            Response<BeanGeneric> response = call.execute();
+
+            // Only status 200 tags the body and dispatches OK_NOMSG.
+            if (response.code()==200) {
+                setTag(response.body());
+                dispatchError(ConfiguracionLib.EnumServerResponse.OK_NOMSG, "");
+            } else {
+                Log.e("Retrofit", "error code " + response.code());
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
+                        "Error code:" + response.code());
+            }
+
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            // getMessage() can be null, giving "Error :null".
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error :" + e.getMessage());
+        }
+    }
+
+    @Override
+    public void runHttpRequest() {
+        sendRequest();
+    }
+
+    @Override
+    public void onRequestFinished() {
+        if (this.getTag() != null) {
+            // The result code in the body is not read; any tagged body dispatches fromCode(2) with
+            // an empty message.
+            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(2), "");
+        }
+    }
+
+    @Override
+    public boolean checkPreconditions() {
+        boolean ret = SDPhone.isNetworkAvailable(context);
+        if (!ret) {
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
+        }
+        return ret;
+    }
+
+
+    /**
+     * The only constructor passes nulls and 0 to the parent, and this class never assigns context
+     * or cardPaymentInfo.
+     */
+    protected HttpMethodPayUUpdate() {
+        super(null, null, null, 0);
+    }
+}

@@ -1,0 +1,103 @@
+package pe.com.renlerel.http.servicio;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import pe.com.selnelia.bean.BeanMapper;
+import pe.com.selnelia.conection.HttpConexion;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.converter.SDGsonConverterFactory;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.renlerel.http.STLogicRetrofit;
+import pe.com.renlerel.util.Util;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * HttpObtenerServiciosV2
+ * <br/>Obtiene los servicios del cliente mediante wmObtenerServiciosV2
+ */
+public class HttpObtenerServiciosV2 extends HttpConexion {
+
+    private Context           context                = null;
+    private String            idCliente              = null;
+
+    /**
+     * The superclass gets null arguments and request code 0. context and idCliente start null, and
+     * checkPreconditions calls a method on context.
+     */
+    protected HttpObtenerServiciosV2() {
+        super(null, null, null, 0);
+    }
+
+    protected void consultarServiciosV2( ){
+        try {
+            String cmsg_cUrl = Util.getServerUrl( context );
+
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .O(60, TimeUnit.SECONDS)
+                    .e(60, TimeUnit.SECONDS)
+                    .build();
+            // This log URL is built by hand and may differ from what obtenerServiciosV2 sends.
+            Log.i(getClass().getSimpleName(), "suConnectHttp URL: "+cmsg_cUrl +"api/usuario/wmObtenerServiciosV2?idCliente=" + idCliente );
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(cmsg_cUrl)
+                    .addConverterFactory(SDGsonConverterFactory.createDefault())
+                    .client(okHttpClient)
+                    .build();
+
+            STLogicRetrofit service = retrofit.create(STLogicRetrofit.class);
+
+            Call<?> call = service.obtenerServiciosV2( idCliente );
+            Response<?> response = call.execute();
+            // Success is reported before setTag, so a listener that reacts at once may not see the
+            // body yet.
+            if (response.code() == 200) {
+                dispatchError(ConfiguracionLib.EnumServerResponse.OK_NOMSG, "");
+                this.setTag(response.body());
+                String s = BeanMapper.toJson( response.body() );
+                Log.i( this.getClass( ).getSimpleName( ), "REPONSE bean cliente : "+s );
+            }else {
+                Log.e("Retrofit", "error code "+ response.code() + " - " +response.errorBody().string());
+                // Non-200 replies report only the status code, for example "Error code:500".
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
+            }
+        } catch (Exception e) {
+            e.printStackTrace( );
+            // Every exception maps to the same localized retry message, and its own message is
+            // dropped.
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+        }
+    }
+
+    @Override
+    public void runHttpRequest() {
+        consultarServiciosV2();
+    }
+
+    /**
+     * This is left empty because consultarServiciosV2 already dispatches both success and failure.
+     */
+    @Override
+    public void onRequestFinished() {
+    }
+
+    /**
+     * comprueba si el dispositivo se encuentra conectado
+     */
+    @Override
+    public boolean checkPreconditions() {
+        // Comprobamos que estemos conectados a la red antes de hacer el request
+        if( SDPhone.isNetworkAvailable(context) == false ){
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
+            return false;
+        }
+        return true;
+    }
+}

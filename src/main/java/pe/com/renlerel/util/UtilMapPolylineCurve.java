@@ -1,0 +1,7 @@
+package pe.com.renlerel.util;
+
+/**
+ * This class declares no members, so nothing depends on it.
+ */
+public class UtilMapPolylineCurve {
+}

@@ -1,0 +1,7 @@
+package pe.com.selnelia.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface SDHTTPConnection {
+}

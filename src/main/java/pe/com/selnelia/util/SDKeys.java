@@ -1,0 +1,7 @@
+package pe.com.selnelia.util;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class SDKeys {
+}

@@ -1,0 +1,4 @@
+package zallevio.client.app;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,32 @@
+package zallevio.client.app.activity.base.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.zallevio.core.views.dialog.BottomSheetDialog
+import com.zallevio.core.views.setSafeClickListener
+import zallevio.client.app.R
+import zallevio.client.app.activity.profile.info.view.ProfileLambda
+import zallevio.client.app.databinding.DialogLogoutBinding
+
+class DialogLogout(private val context: Context, profileLambda: ProfileLambda) {
+
+    private val binding: DialogLogoutBinding
+    private val dialog: BottomSheetDialog
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_logout, null, false)
+        binding = DialogLogoutBinding.bind(view)
+        dialog = BottomSheetDialog(context, false)
+        dialog.setView(binding.root)
+        dialog.setTitleEmpty(true)
+        dialog.setMessage(null)
+        dialog.setHideable(true)
+        dialog.build()
+        binding.dlBtnAccept.setSafeClickListener {
+            // Passes this wrapper, not the inner sheet, and leaves hiding to exitSession.
+            profileLambda.exitSession.invoke(this@DialogLogout)
+        }
+        // Cancel only hides the sheet and skips exitSession.
+        binding.dlBtnCancel.setSafeClickListener { dialog.hide() }
+    }
+}

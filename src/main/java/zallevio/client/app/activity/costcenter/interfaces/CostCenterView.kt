@@ -1,0 +1,6 @@
+package zallevio.client.app.activity.costcenter.interfaces
+
+/**
+ * Declares no members; CostCenterPresenterImpl only stores one as its view.
+ */
+interface CostCenterView

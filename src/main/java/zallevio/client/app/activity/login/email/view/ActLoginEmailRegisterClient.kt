@@ -1,0 +1,15 @@
+package zallevio.client.app.activity.login.email.view
+
+internal class ActLoginEmailRegisterClient(
+    private val activity: ActLoginEmail
+) {
+    /**
+     * The phone fields stay null when the screen got no ObjExtraLoginEmail extra.
+     */
+    suspend operator fun invoke() {
+        activity.presenter.subHttpRegisterClient(
+            countryCode = activity.extraLoginEmail?.countryCode,
+            cellPhone = activity.extraLoginEmail?.cellPhone
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package zallevio.client.app.activity.login.email.view
+
+import android.view.View
+
+import zallevio.client.logic.locator.ServiceLocator
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+
+class KeyboardVisibilityHandler(val activity: ActLoginEmail) : KeyboardVisibilityEventListener {
+    /**
+     * While the keyboard is shown, the social buttons and suggestions are hidden. Once it closes,
+     * each button returns only if its config flag is on, and suggestions only if the list has
+     * items.
+     */
+    override fun onVisibilityChanged(visible: Boolean) {
+        activity.binding.btnGoogle.visibility = if (visible) {
+            View.GONE
+        } else if (ServiceLocator.getInstance().config.mobileLoginGoogle) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+        activity.binding.btnFacebook.visibility = if (visible) {
+            View.GONE
+        } else if (ServiceLocator.getInstance().config.mobileLoginFacebook) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        activity.binding.rvSuggestions.visibility = if (visible) {
+            View.GONE
+        } else if (activity.adapter.value.currentList.isNotEmpty()) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package zallevio.client.app.activity.login.email.view.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+
+import androidx.appcompat.app.AlertDialog
+
+import com.zallevio.core.views.dialog.DialogBuilder
+import com.zallevio.core.views.setSafeClickListener
+
+import login.DialogClickAction
+import listeners.ButtonClickListener
+
+import zallevio.client.app.activity.login.email.view.LoginEmailActionProvider
+import zallevio.client.app.databinding.DialogEmailBinding
+
+class DialogEmail(val context: Context, provider: LoginEmailActionProvider) {
+
+    /**
+     * Inflated without a parent; the dialog takes the root view as its whole content.
+     */
+    val binding: DialogEmailBinding =
+        DialogEmailBinding.inflate(LayoutInflater.from(context), null, false)
+    val dialog: AlertDialog = DialogBuilder(context).apply {
+        // Not cancelable, so back presses and outside taps do not dismiss it; closing goes through
+        // the button handlers.
+        setCancelable(false)
+        setView(binding.root)
+    }.getAlertDialog()
+
+    init {
+        binding.drBtnClose.setSafeClickListener(
+            block = DialogClickAction(this, 13)
+        )
+        binding.drBtnContinue.setSafeClickListener(
+            block = ButtonClickListener(
+                8,
+                this,
+                provider
+            )
+        )
+    }
+}

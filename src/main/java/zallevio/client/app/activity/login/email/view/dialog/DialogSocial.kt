@@ -1,0 +1,40 @@
+package zallevio.client.app.activity.login.email.view.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+
+import androidx.appcompat.app.AlertDialog
+
+import com.zallevio.core.views.dialog.DialogBuilder
+import com.zallevio.core.views.setSafeClickListener
+
+import zallevio.client.app.activity.login.email.view.LoginEmailActionProvider
+import zallevio.client.app.databinding.DialogSocialBinding
+
+import social.SocialDialogClickListener
+
+class DialogSocial(val context: Context, val listener: LoginEmailActionProvider) {
+
+    val binding = DialogSocialBinding.inflate(LayoutInflater.from(context), null, false)
+    val dialog: AlertDialog = DialogBuilder(context).apply {
+        // Unlike DialogEmail, back presses and outside taps dismiss this dialog.
+        setCancelable(true)
+        setView(binding.root)
+    }.getAlertDialog()
+
+    init {
+        // Both buttons use the same listener type; 0 marks accept and 1 marks close.
+        binding.dsBtnAccept.setSafeClickListener(
+            block = SocialDialogClickListener(
+                this,
+                0
+            )
+        )
+        binding.dsBtnClose.setSafeClickListener(
+            block = SocialDialogClickListener(
+                this,
+                1
+            )
+        )
+    }
+}

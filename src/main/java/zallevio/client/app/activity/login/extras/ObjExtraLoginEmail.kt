@@ -1,0 +1,9 @@
+package zallevio.client.app.activity.login.extras
+
+/**
+ * Email and code both start null; readers must allow either to be unset.
+ */
+class ObjExtraLoginEmail {
+    var email:String? = null
+    var code:String? = null;
+}

@@ -1,0 +1,76 @@
+package zallevio.client.app.activity.login.number_code.interactor
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.app.activity.login.number_code.interfaces.LoginNumberCodePresenter
+import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.access.BeanNumberCodeRequest
+import zallevio.client.logic.model.bean.access.BeanValidateNumberRequest
+import zallevio.client.logic.net.http.access.HttpCallCode
+import zallevio.client.logic.net.http.access.HttpCodeVerify
+import zallevio.client.logic.net.http.access.HttpSmsCode
+import zallevio.client.logic.net.util.ProcessHTTP
+import zallevio.client.logic.util.ClientPreferences
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the phone-number code requests on the IO dispatcher; each call suspends until its request
+ * returns.
+ */
+class LoginNumberCodeInteractor constructor(
+    private val presenter: LoginNumberCodePresenter,
+    private val connection: IConnection
+) {
+    suspend fun subHttpCallCode(number: String, code: String) {
+        // Moves the blocking HTTP work off the caller's thread; the caller resumes on its own
+        // dispatcher.
+        withContext(Dispatchers.IO) {
+            HttpCallCode(
+                ClientPreferences.getServerUrl(),
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_CALL_CODE,
+                havePreferences = true
+            ).execute(
+                BeanNumberCodeRequest(
+                    number,
+                    code
+                )
+            )
+        }
+    }
+
+    suspend fun subHttpCodeVerify(number: String, code: String) {
+        withContext(Dispatchers.IO) {
+            // With no stored session, the device id falls back to an empty string.
+            val session = ServiceLocator.getUserRepository().getSession()
+            // Sends isOpenSession and isResetDevice as fixed false values.
+            HttpCodeVerify(
+                ClientPreferences.getServerUrl(),
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_CODE_VERIFY,
+                havePreferences = true
+            ).execute(
+                BeanValidateNumberRequest(
+                    number,
+                    session?.device?.deviceId ?: "",
+                    isOpenSession = false,
+                    code = code,
+                    isResetDevice = false,
+                )
+            )
+        }
+    }
+
+    suspend fun subHttpSmsCode(number: String, code: String) {
+        withContext(Dispatchers.IO) {
+            // Same request bean as the call path, but isSms is set to true.
+            HttpSmsCode(ClientPreferences.getServerUrl(), connection).execute(
+                BeanNumberCodeRequest(
+                    number,
+                    code,
+                    isSms = true
+                )
+            )
+        }
+    }
+}

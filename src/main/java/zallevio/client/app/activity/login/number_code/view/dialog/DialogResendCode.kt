@@ -1,0 +1,41 @@
+package zallevio.client.app.activity.login.number_code.view.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
+import com.zallevio.core.views.dialog.BottomSheetDialog
+import com.zallevio.core.views.setSafeClickListener
+import zallevio.client.app.R
+import zallevio.client.app.activity.login.extras.ObjExtraLoginNumberCode
+import zallevio.client.app.activity.login.number_code.view.DialogChoiceHandler
+
+class DialogResendCode(val context: Context, choiceHandler: DialogChoiceHandler) {
+
+    val dialog: BottomSheetDialog
+    var extras: ObjExtraLoginNumberCode? = null
+
+    init {
+        val root = LayoutInflater.from(context).inflate(R.layout.dialog_resend_code, null, false)
+        val drc_viewCall: LinearLayout
+        val drc_viewSMS: LinearLayout
+        root.run {
+            drc_viewCall = ViewBindings.findChildViewById<LinearLayout>(this, R.id.drc_viewCall) ?: throw NullPointerException("Missing required view with ID: ${
+                resources.getResourceName(R.id.drc_viewCall)
+            }")
+            drc_viewSMS = ViewBindings.findChildViewById<LinearLayout>(this, R.id.drc_viewSMS) ?: throw NullPointerException("Missing required view with ID: ${
+                resources.getResourceName(R.id.drc_viewSMS)
+            }")
+        }
+
+        dialog = BottomSheetDialog(context, false).apply {
+            setView(root as LinearLayout)
+            setMessage(this@DialogResendCode.context.getString(zallevio.client.logic.R.string.str_resend_code_message))
+            setRoundCorner(false)
+            setHideable(true)
+            build()
+        }
+        drc_viewSMS.setSafeClickListener({ choiceHandler.invoke(1, extras!!.countryCode, extras!!.cellPhone) })
+        drc_viewCall.setSafeClickListener({ choiceHandler.invoke(0, extras!!.countryCode, extras!!.cellPhone) })
+    }
+}

@@ -1,0 +1,91 @@
+package zallevio.client.app.activity.login.password.interactor
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.app.activity.base.MasterInteractor
+import zallevio.client.app.activity.login.password.interfaces.LoginPasswordPresenter
+import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.access.BeanCodeRequest
+import zallevio.client.logic.model.bean.access.BeanNewPasswordRequest
+import zallevio.client.logic.model.bean.access.BeanPasswordRequest
+import zallevio.client.logic.model.bean.access.BeanRegisterRequest
+import zallevio.client.logic.net.http.access.HttpLoginNewPassword
+import zallevio.client.logic.net.http.access.HttpLoginPassword
+import zallevio.client.logic.net.http.access.HttpLoginPasswordReset
+import zallevio.client.logic.net.http.access.HttpLoginRegister
+import zallevio.client.logic.net.util.ProcessHTTP
+import zallevio.client.logic.util.ClientPreferences
+
+class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, override val connection: IConnection) : MasterInteractor(connection) {
+
+    suspend fun subHttpLoginPassword(clientId: String, password: String) {
+        withIO {
+            val beanRequest = BeanPasswordRequest()
+            beanRequest.clientId = clientId
+            beanRequest.deviceId = ServiceLocator.getUserRepository().getClientSession()?.device?.deviceId
+            beanRequest.password = password
+            HttpLoginPassword(
+                ClientPreferences.getUrl(),
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD,
+                coroutine = true
+            ).execute(beanRequest)
+        }
+    }
+
+    suspend fun subHttpLoginPasswordReset(clientId: String) {
+        withIO {
+            val beanRequest = BeanCodeRequest()
+            beanRequest.clientId = clientId
+            HttpLoginPasswordReset(
+                ClientPreferences.getUrl(),
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD_RESET,
+                coroutine = true
+            ).execute(beanRequest)
+        }
+    }
+
+    suspend fun subHttpLoginRegister(
+        countryCode: String,
+        cellPhone: String,
+        email: String,
+        firstName: String,
+        firstLastName: String,
+        password: String
+    ) {
+        withIO {
+            val beanRequest = BeanRegisterRequest()
+            beanRequest.countryCode = countryCode
+            beanRequest.cellPhone = cellPhone
+            beanRequest.deviceId = ServiceLocator.getUserRepository().getClientSession()?.device?.deviceId ?: ""
+            beanRequest.email = email
+            beanRequest.firstName = firstName
+            beanRequest.firstLastName = firstLastName
+            beanRequest.password = password
+            HttpLoginRegister(
+                ClientPreferences.getUrl(),
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_REGISTER,
+                coroutine = true
+            ).execute(beanRequest)
+        }
+    }
+
+    suspend fun subHttpLoginNewPassword(clientId: String, password: String, verifyId: String) {
+        withIO {
+            val beanRequest = BeanNewPasswordRequest()
+            beanRequest.clientId = clientId
+            beanRequest.deviceId = ServiceLocator.getUserRepository().getClientSession()?.device?.deviceId
+            beanRequest.newPassword = password
+            beanRequest.confirmNewPassword = password
+            beanRequest.verifyId = verifyId
+
+            HttpLoginNewPassword(
+                ClientPreferences.getUrl(),
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_NEW_PASSWORD,
+                coroutine = true
+            ).execute(beanRequest)
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package zallevio.client.app.activity.payment.card.view
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import androidx.lifecycle.lifecycleScope
+import androidx.work.impl.e
+import com.zallevio.core.activity.BaseActivity
+import com.zallevio.core.analitycs.AnalyticsTracker
+import com.zallevio.core.bean.BeanConnection
+import com.zallevio.core.connection.ConnectionObject
+import com.zallevio.core.connection.ConnectionStatus
+import com.zallevio.core.utils.getInputText
+import com.zallevio.core.views.setSafeClickListener
+import zallevio.client.app.ApplicationClass
+import zallevio.client.app.activity.base.dialog.DialogError
+import zallevio.client.app.activity.payment.card.interfaces.CardView
+import zallevio.client.app.activity.payment.card.presenter.CardPresenterImpl
+import zallevio.client.app.activity.payment.card.view.type.CreditCardBrand
+import zallevio.client.app.databinding.ActivityCardBinding
+import zallevio.client.logic.R
+import zallevio.client.logic.net.util.ProcessHTTP
+import zallevio.client.logic.util.analytics.AnalyticsEvents
+import zallevio.client.logic.util.analytics.RideIntentManager
+import java.util.regex.Pattern
+import kotlinx.coroutines.launch
+
+class ActCard : BaseActivity(), CardView {
+
+    companion object {
+
+        // Inserts a "/" after every two digits of the expiry date and mirrors it in the preview.
+        private fun formatExpire(card: ActCard) {
+            // Slashes are stripped first so an already formatted value like "12/2" re-formats
+            // cleanly as the user keeps typing.
+            val value = card.binding.h.getInputText().replace("/", "")
+            var value2 = ""
+            // A "/" goes before every even index after the first: "1225" becomes "12/25", "122"
+            // becomes "12/2".
+            value.forEachIndexed { index, c ->
+                if (index % 2 == 0) {
+                    value2 += if (index != 0) "/$c" else c
+                } else {
+                    value2 += c
+                }
+            }
+            // Rewriting the text would fire the watcher again; the caller detaches it around this
+            // call.
+            card.binding.h.editText?.setText(value2)
+            card.binding.d.text =
+                value2.ifEmpty { card.getString(R.string.str_card_expire_format) }
+            // Puts the cursor back at the end after the text is replaced.
+            card.binding.h.editText?.setSelection(value2.length)
+        }
+
+        // The input keeps the bare digits; only the preview shows them grouped by four.
+        private fun formatCardNumber(card: ActCard) {
+            // Spaces are removed so the field and the pattern match work on digits only.
+            val inputNumber = card.binding.k.getInputText().replace(" ", "")
+            var value2 = ""
+            // "4111111111111111" previews as "4111 1111 1111 1111".
+            inputNumber.forEachIndexed { index, c ->
+                if (index % 4 == 0) {
+                    value2 += if (index != 0) " $c" else c
+                } else {
+                    value2 += c
+                }
+            }
+            card.binding.k.editText?.setText(inputNumber)
+            card.binding.e.text = value2.ifEmpty { card.getString(R.string.str_card_number_format) }
+            card.binding.k.editText?.setSelection(inputNumber.length)
+
+            // Matched on the whole digit string, so the brand can change or disappear as digits
+            // are added.
+            val brand = card.findBrand(inputNumber)
+
+            // The CVV field takes 4 digits for American Express and 3 for other brands; replacing
+            // filters drops any earlier filter on that field.
+            fun setEditLimit(isAmex: Boolean) {
+                card.binding.f.editText?.filters =
+                    arrayOf<InputFilter>(InputFilter.LengthFilter(if (isAmex) 4 else 3))
+            }
+
+            brand?.let {
+                card.binding.b.setImageResource(
+                    when (it) {
+                        is CreditCardBrand.AmericanExpress -> com.zallevio.core.R.drawable.card_american_express
+                        is CreditCardBrand.Amex -> com.zallevio.core.R.drawable.card_american_express
+                        is CreditCardBrand.DinersClub -> com.zallevio.core.R.drawable.card_dinners_club
+                        is CreditCardBrand.Discovery -> com.zallevio.core.R.drawable.card_discover
+                        is CreditCardBrand.JCB -> com.zallevio.core.R.drawable.card_jcb
+                        is CreditCardBrand.Maestro -> com.zallevio.core.R.drawable.card_maestro
+                        is CreditCardBrand.Mastercard -> com.zallevio.core.R.drawable.card_mastercard
+                        is CreditCardBrand.Visa -> com.zallevio.core.R.drawable.card_visa
+                        is CreditCardBrand.VisaElectron -> com.zallevio.core.R.drawable.card_visa_electron
+                    }
+                )
+                setEditLimit(it is CreditCardBrand.AmericanExpress || it is CreditCardBrand.Amex)
+            } ?: run {
+                // With no match the icon is cleared but the CVV limit stays as last set.
+                card.binding.b.setImageResource(com.zallevio.core.R.drawable.flag_transparent)
+            }
+        }
+    }
+
+    val presenter: Lazy<CardPresenterImpl> = lazy {
+        CardPresenterImpl(this, this)
+    }
+
+    lateinit var binding: ActivityCardBinding
+
+    val brands: List<CreditCardBrand> = listOf(
+        CreditCardBrand.Visa,
+        CreditCardBrand.VisaElectron,
+        CreditCardBrand.Mastercard,
+        CreditCardBrand.Maestro,
+        CreditCardBrand.AmericanExpress,
+        CreditCardBrand.DinersClub,
+        CreditCardBrand.Discovery,
+        CreditCardBrand.JCB
+    )
+
+    /**
+     * The first brand in list order whose pattern matches the whole input wins, so the order of
+     * brands decides overlaps. Returns null on empty or unmatched input.
+     */
+    fun findBrand(input: String): CreditCardBrand? {
+        brands.forEach {
+            if (Pattern.matches(it.pattern, input)) {
+                return it
+            }
+        }
+        return null
+    }
+
+    override fun showError(msg: String) {
+        DialogError(
+            context
+        ) {}.show(msg, false)
+    }
+
+    override fun fnSetControls() {
+        binding = ActivityCardBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setCompactToolbar(binding.c, true)
+
+        binding.k.editText?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable) {
+                // Detached so the setText inside the formatter does not re-enter this watcher; the
+                // catch makes sure it is always re-attached.
+                binding.k.editText?.removeTextChangedListener(this)
+                try {
+                    formatCardNumber(this@ActCard)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                binding.k.editText?.addTextChangedListener(this)
+            }
+        })
+
+        binding.h.editText?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable) {
+                binding.h.editText?.removeTextChangedListener(this)
+                try {
+                    formatExpire(this@ActCard)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                binding.h.editText?.addTextChangedListener(this)
+            }
+        })
+
+        binding.a.setSafeClickListener(CardClickListener(this))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ApplicationClass.trackScreenViewed("card_add", "payment", false)
+    }
+
+    override suspend fun subHttpResponse(json: ConnectionObject) {
+        // Loading is hidden before any branch, on success or failure.
+        setLoading(false)
+
+        val processID = json.processID
+        val resultID = json.resultID
+        val objectResponse = json.objectResponse
+
+        if (resultID == ConnectionStatus.SERVER_OK) {
+
+            when (processID) {
+
+                // Other process IDs are ignored on success.
+                ProcessHTTP.PaymentHTTP.PROCESS_POST_CARD -> {
+
+                    val cardNumber = e.n(binding.k)
+
+                    // Requires at least four characters; a shorter value throws here.
+                    val lastFour = cardNumber.let { cardLast ->
+                        cardLast.substring(cardLast.length - 4)
+                    }
+
+                    // Empty brand when no pattern matches.
+                    val brand = findBrand(cardNumber)?.name ?: ""
+
+                    AnalyticsTracker.trackEvent(
+                        AnalyticsEvents.CARD_REGISTRATION,
+                        mapOf(
+                            "last_four_digits" to lastFour,
+                            "brand" to brand
+                        ),
+                        RideIntentManager.a()
+                    )
+
+                    finish()
+                }
+            }
+        } else {
+            if (objectResponse != null) {
+                // Assumes any error payload is a BeanConnection; another type throws here.
+                val obj = objectResponse as BeanConnection
+                val code = obj.code
+                // These two codes show the server detail in dialogError, whose closing logs the
+                // user out; any other code only shows the message.
+                if (code != null && code == 3002) {
+                    ApplicationClass.trackAppError(json, obj, "card_error")
+                    dialogError.value.show(obj.detail, true)
+                } else if (code != null && code == 5001) {
+                    ApplicationClass.trackAppError(json, obj, "card_error")
+                    dialogError.value.show(obj.detail, true)
+                } else {
+                    ApplicationClass.trackAppError(json, obj, "card_error")
+                    this.showError(json.message)
+                }
+            } else {
+                ApplicationClass.trackAppErrorDefault(json)
+                this.showError(json.message)
+            }
+        }
+    }
+
+    // Closing this dialog logs the user out.
+    val dialogError: Lazy<DialogError> = lazy {
+        // Built once on first use and reused for every such error.
+        DialogError(this@ActCard) {
+            lifecycleScope.launch {
+                LogoutFromCard(this@ActCard).run()
+            }
+        }
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        binding.l.setVisibility(if (isLoading) 0 else 8)
+    }
+
+    override fun viewCreateCard(
+        brand: String,
+        document: String,
+        expireMonth: Int,
+        expireYear: Int,
+        cvv: String,
+        name: String,
+        lastName: String,
+        token: String
+    ) {
+        // Runs on lifecycleScope, so the submission is cancelled if the activity is destroyed.
+        lifecycleScope.launch {
+            presenter.value.submitCardData(brand, document, expireMonth, expireYear, cvv, name, lastName, token)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package zallevio.client.app.activity.payment.payment.view.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
+import com.zallevio.core.views.dialog.DialogBuilder
+import com.zallevio.core.views.setSafeClickListener
+import zallevio.client.app.activity.payment.payment.view.PaymentCardCallback
+import zallevio.client.app.databinding.DialogCardBinding
+
+/**
+ * Confirmation dialog built once in init. The binding is inflated first so that its buttons can be
+ * wired after the dialog exists.
+ */
+class DialogCard(
+    private val context: Context,
+    callback: PaymentCardCallback
+) {
+
+    private val dialog: AlertDialog
+
+    private var title: String? = null
+
+    init {
+        val binding = DialogCardBinding.inflate(LayoutInflater.from(context))
+
+        dialog = DialogBuilder(context).apply {
+            setView(binding.root)
+            setCancelable(true)
+        }.getAlertDialog()
+
+        // The dialog is dismissed before the callback runs, and the callback always receives null.
+        binding.dcBtnAccept.setSafeClickListener {
+            dialog.dismiss()
+
+            callback(null)
+        }
+        binding.dcBtnCancel.setSafeClickListener {
+            dialog.dismiss()
+        }
+
+    }
+}

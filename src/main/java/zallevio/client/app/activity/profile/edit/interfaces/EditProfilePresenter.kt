@@ -1,0 +1,6 @@
+package zallevio.client.app.activity.profile.edit.interfaces
+
+/**
+ * zallevio/client/app/activity/profile/edit
+ **/
+interface EditProfilePresenter {}

@@ -1,0 +1,5 @@
+package zallevio.client.app.activity.profile.password.interfaces
+
+//Presenter
+interface PasswordPresenter {
+}

@@ -1,0 +1,31 @@
+package zallevio.client.app.activity.rate.presenter
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.app.activity.rate.interactor.RateInteractor
+import zallevio.client.app.activity.rate.interfaces.RatePresenter
+import zallevio.client.app.activity.rate.interfaces.RateView
+import zallevio.client.logic.model.bean.history.BeanHistoryRateOptionResponse
+
+class RatePresenterImpl(val view: RateView, connection: IConnection) : RatePresenter {
+
+    /**
+     * Built on first access, so no interactor exists until a rating is submitted.
+     */
+    private val interactor: RateInteractor by lazy {
+        RateInteractor(this, connection)
+    }
+
+    suspend fun submitRate(serviceId: String?,
+                           rating: Float?,
+                           comment: String?,
+                           options: List<BeanHistoryRateOptionResponse>?,
+                           url: String?) {
+        // Arguments pass through unchanged, nulls included; this method checks nothing itself.
+        interactor.subHttpHistoryRate(
+                options = options,
+                serviceId = serviceId,
+                rating = rating,
+                url = url,
+                comment = comment)
+    }
+}

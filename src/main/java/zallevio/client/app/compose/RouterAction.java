@@ -1,0 +1,162 @@
+package zallevio.client.app.compose;
+
+import zallevio.client.app.compose.compositionroot.AppRouter;
+import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode;
+import zallevio.client.app.compose.features.detail.view.CampaignActionCallback;
+import zallevio.client.app.compose.features.flight.FlightViewKt;
+import zallevio.client.app.compose.features.payments.view.PaymentsCallback;
+import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode;
+import zallevio.client.app.compose.features.search.viewmodel.SearchMode;
+
+import java.time.format.DateTimeFormatter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One back or navigation action chosen by actionId, so a single class serves many buttons. Ids
+ * outside 0 to 28 fall to the default and pop one route, as most ids do.
+ */
+public final class RouterAction implements Function0 {
+    public final int actionId;
+    public final AppRouter router;
+
+    public RouterAction(AppRouter appRouter, int i) {
+        this.actionId = i;
+        this.router = appRouter;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.actionId;
+        AppRouter appRouter = this.router;
+        Unit unit = Unit.a;
+        switch (i) {
+            case 0:
+                appRouter.pop();
+                break;
+            case 1:
+                appRouter.pop();
+                break;
+            case 2:
+                // Unlike the payments cases, this callback is neither cleared nor followed by a
+                // pop, so the current route stays.
+                CampaignActionCallback campaignCallback = appRouter.campaignActionCallback;
+                if (campaignCallback != null) {
+                    campaignCallback.invoke(AppRouter.CampaignAction.AddCard.INSTANCE);
+                }
+                break;
+            case 3:
+                appRouter.pop();
+                break;
+            case 4:
+                appRouter.pop();
+                break;
+            case 5:
+                appRouter.pop();
+                break;
+            case 6:
+                // The payments callback runs at most once because it is cleared before the pop. A
+                // null callback skips straight to popping.
+                PaymentsCallback paymentsCallback = appRouter.paymentsCallback;
+                if (paymentsCallback != null) {
+                    paymentsCallback.invoke();
+                }
+                appRouter.paymentsCallback = null;
+                appRouter.pop();
+                break;
+            case 7:
+                // Same one-shot rule as above.
+                PaymentsCallback paymentsCallback2 = appRouter.paymentsCallback;
+                if (paymentsCallback2 != null) {
+                    paymentsCallback2.invoke();
+                }
+                appRouter.paymentsCallback = null;
+                appRouter.pop();
+                break;
+            case 8:
+                appRouter.pop();
+                break;
+            case 9:
+                appRouter.pop();
+                break;
+            case 10:
+                appRouter.pop();
+                break;
+            case 11:
+                appRouter.pop();
+                break;
+            case 12:
+                appRouter.popToRoot();
+                break;
+            case 13:
+                appRouter.pop();
+                break;
+            case 14:
+                // The back callback follows the same one-shot rule: invoke it if set, clear it,
+                // then pop.
+                Function0 function0 = appRouter.backCallback;
+                if (function0 != null) {
+                    function0.invoke();
+                }
+                appRouter.backCallback = null;
+                appRouter.pop();
+                break;
+            case 15:
+                appRouter.pop();
+                break;
+            case 16:
+                DateTimeFormatter dateTimeFormatter = FlightViewKt.isoFormatter;
+                appRouter.pop();
+                break;
+            case 17:
+                appRouter.pop();
+                break;
+            case 18:
+                SearchMode.Normal normal = new SearchMode.Normal(false, null);
+                // The mask 14 is 0b1110: bits 1 to 3 mark the three null arguments as defaulted,
+                // so only the search mode is supplied.
+                AppRouter.openSearch$default(this.router, normal, null, null, null, 14);
+                break;
+            case 19:
+                appRouter.selectTab(AppRouter.Tab.LOYALTY);
+                break;
+            case 20:
+                appRouter.push(AppRouter.Route.Airline.INSTANCE);
+                break;
+            case 21:
+                appRouter.selectTab(AppRouter.Tab.HOME);
+                break;
+            case 22:
+                appRouter.push(AppRouter.Route.Profile.INSTANCE);
+                break;
+            case 23:
+                appRouter.push(AppRouter.Route.History.INSTANCE);
+                break;
+            case 24:
+                // The handler is cleared before the push, so the menu opens with no result handler
+                // attached.
+                appRouter.paymentsResultHandler = null;
+                appRouter.push(new AppRouter.Route.Payments(PaymentsMode.Menu.INSTANCE));
+                break;
+            case 25:
+                appRouter.push(AppRouter.Route.Directions.INSTANCE);
+                break;
+            case 26:
+                // Same mask as above: only the coupon mode is supplied and the other three
+                // arguments take their defaults.
+                AppRouter.openCoupons$default(this.router, CouponMode.Menu.INSTANCE, null, null, null, 14);
+                break;
+            case 27:
+                appRouter.pop();
+                break;
+            case 28:
+                appRouter.pop();
+                break;
+            default:
+                appRouter.pop();
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,31 @@
+package zallevio.client.app.compose.core.contracts
+
+import zallevio.client.logic.model.bean.booking.BeanBookingRequest
+import zallevio.client.logic.model.bean.profile.BeanProfileOngoingActiveRequest
+import zallevio.client.logic.net.retrofit.ApiException
+import zallevio.client.logic.net.retrofit.ServerException
+
+/** Detalle + primitivos booking/ongoing. */
+internal interface DetailAPI {
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun updateOngoingActive(
+        token: String,
+        id: String,
+        request: BeanProfileOngoingActiveRequest,
+    ): Any
+
+    /**
+     * Unlike its two siblings, this takes no token and declares no exceptions for Java callers.
+     */
+    suspend fun createBooking(request: BeanBookingRequest): Any
+
+    /**
+     * bookingId is a separate argument from id, and both are required.
+     */
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun getBookingDetail(
+        token: String,
+        id: String,
+        bookingId: String,
+    ): Any
+}

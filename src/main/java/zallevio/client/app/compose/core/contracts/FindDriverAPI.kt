@@ -1,0 +1,25 @@
+package zallevio.client.app.compose.core.contracts
+
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelRequest
+import zallevio.client.logic.net.retrofit.ApiException
+import zallevio.client.logic.net.retrofit.ServerException
+
+/** búsqueda de conductor. */
+internal interface FindDriverAPI {
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun getDriverStatus(token: String): Any
+
+    /**
+     * Declares no exceptions for Java callers, unlike the status and cancel calls.
+     */
+    suspend fun requestDriver(
+        token: String,
+        flow: String,
+    ): Any
+
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun cancelDriverSearch(
+        token: String,
+        request: BeanOngoingCancelRequest,
+    ): Any
+}

@@ -1,0 +1,21 @@
+package zallevio.client.app.compose.core.contracts
+
+import zallevio.client.logic.model.bean.history.BeanHistoryRateRequest
+import zallevio.client.logic.net.retrofit.ApiException
+import zallevio.client.logic.net.retrofit.ServerException
+
+internal interface RateAPI {
+    /**
+     * Both calls declare ApiException and ServerException for Java callers and return untyped Any.
+     */
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun getRate(
+        token: String,
+    ): Any
+
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun submitRate(
+        token: String,
+        request: BeanHistoryRateRequest,
+    ): Any
+}

@@ -1,0 +1,31 @@
+package zallevio.client.app.compose.core.contracts
+
+import zallevio.client.logic.model.bean.offer.BeanOfferRequest
+import zallevio.client.logic.net.retrofit.ApiException
+import zallevio.client.logic.net.retrofit.ServerException
+
+/** revisión y oferta de ruta. */
+internal interface RouteReviewAPI {
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun getRouteReview(token: String): Any
+
+    /**
+     * submitOffer takes no token and declares no exceptions for Java callers.
+     */
+    suspend fun submitOffer(request: BeanOfferRequest): Any
+
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun getRouteReviewDetail(
+        token: String,
+        offerId: String,
+    ): Any
+
+    /**
+     * The estimate takes only coordinates, with no token.
+     */
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun getRouteEstimate(
+        latitude: Double,
+        longitude: Double,
+    ): Any
+}

@@ -1,0 +1,12 @@
+package zallevio.client.app.compose.core.contracts
+
+import zallevio.client.logic.net.retrofit.ApiException
+import zallevio.client.logic.net.retrofit.ServerException
+
+internal interface TripAPI {
+    /**
+     * Declares both exceptions for Java callers. The result is untyped Any.
+     */
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun getTrip(token: String): Any
+}

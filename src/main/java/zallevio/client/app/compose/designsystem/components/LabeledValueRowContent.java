@@ -1,0 +1,68 @@
+package zallevio.client.app.compose.designsystem.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import zallevio.client.app.compose.features.trips.view.TripsViewKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recompone PrimaryButton (kind 0) o LabeledValueRow (kind 1).
+ */
+public final class LabeledValueRowContent implements Function2 {
+
+    /**
+     * Builds a kind 0 (PrimaryButton) instance. payload must hold the click callback.
+     */
+    public LabeledValueRowContent(String label, boolean z, Function0 onAction, boolean z3, int i4, int i5) {
+        this.kind = 0;
+        this.label = label;
+        this.isEnabled = z;
+        this.payload = onAction;
+        this.isLoading = z3;
+        this.flags = i4;
+        this.changedBits = i5;
+    }
+
+    /**
+     * Builds a kind 1 (LabeledValueRow) instance. payload holds the value text.
+     */
+    public LabeledValueRowContent(String str, String str2, boolean z, boolean z2, int i, int i2) {
+        this.kind = 1;
+        this.label = str;
+        this.payload = str2;
+        this.isEnabled = z;
+        this.isLoading = z2;
+        this.flags = i;
+        this.changedBits = i2;
+    }
+
+    public final int kind;
+    public final String label;
+    /**
+     * The type of payload depends on kind. A mismatch fails the cast in invoke.
+     */
+    public final Object payload;
+    public final boolean isEnabled;
+    public final boolean isLoading;
+    public final int flags;
+    public final int changedBits;
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer $composer = (Composer) p0;
+        Unit unit = Unit.INSTANCE;
+        // Every kind other than 0 goes to LabeledValueRow.
+        switch (this.kind) {
+            case 0:
+                PrimaryButtonKt.PrimaryButton(this.label, this.isEnabled, (Function0) this.payload, this.isLoading, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
+                return unit;
+            default:
+                TripsViewKt.LabeledValueRow(this.label, (String) this.payload, this.isEnabled, this.isLoading, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
+                return unit;
+        }
+    }
+}

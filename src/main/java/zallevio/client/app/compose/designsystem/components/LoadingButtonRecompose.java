@@ -1,0 +1,45 @@
+package zallevio.client.app.compose.designsystem.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Recompone LoadingButton con los argumentos capturados.
+ */
+public final class LoadingButtonRecompose implements Function2 {
+
+    /**
+     * flags and changedBits are separate masks. Only flags gets its low bit set before the call.
+     */
+    public LoadingButtonRecompose(String str, boolean z, boolean z2, Modifier modifier, Function0 function0, int i, int i2) {
+        this.label = str;
+        this.isEnabled = z;
+        this.isLoading = z2;
+        this.modifier = modifier;
+        this.onClick = function0;
+        this.flags = i;
+        this.changedBits = i2;
+    }
+
+    public final String label;
+    public final boolean isEnabled;
+    public final boolean isLoading;
+    public final Modifier modifier;
+    public final Function0 onClick;
+    public final int flags;
+    public final int changedBits;
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer $composer = (Composer) p0;
+        Unit unit = Unit.INSTANCE;
+        // changedBits is passed unchanged as LoadingButton's second mask.
+        LoadingButtonKt.LoadingButton(this.label, this.isEnabled, this.isLoading, this.modifier, this.onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
+        return unit;
+    }
+}

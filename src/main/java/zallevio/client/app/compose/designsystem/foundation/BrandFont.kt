@@ -1,0 +1,30 @@
+package zallevio.client.app.compose.designsystem.foundation
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+object BrandFont {
+    /**
+     * Each call builds a new TextStyle. Sizes are in sp, so they follow the user's font scale.
+     */
+    fun primaryRegular(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.k)
+
+    fun primaryMedium(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.i)
+
+    fun primarySemiBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.h)
+
+    /**
+     * The secondary styles reuse the primary weights but switch to poppinsFontFamily.
+     */
+    fun secondaryMedium(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.i)
+
+    fun secondarySemiBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.h)
+
+    fun secondaryBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.j)
+
+    /**
+     * This is the same weight as secondaryBold; only the font family differs.
+     */
+    fun primaryBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.j)
+}

@@ -1,0 +1,6 @@
+package zallevio.client.app.compose.designsystem.foundation
+
+import androidx.compose.runtime.Stable
+
+@Stable
+class HeightObserver

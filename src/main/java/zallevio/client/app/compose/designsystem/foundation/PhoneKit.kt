@@ -1,0 +1,3 @@
+package zallevio.client.app.compose.designsystem.foundation
+
+class PhoneKit

@@ -1,0 +1,11 @@
+package zallevio.client.app.compose.features.profile.view
+
+import zallevio.client.app.compose.features.profile.viewmodel.ProfileViewModel
+
+/**
+ * This writes each keystroke straight into the view model's first-name state.
+ */
+internal class FirstNameChange(private val receiver: ProfileViewModel) : Function1<String, Unit> {
+    override fun invoke(value: String) {
+        receiver.firstNameState.value = value
+    }    }

@@ -1,0 +1,35 @@
+package zallevio.client.app.compose.features.routereview.view;
+
+import androidx.compose.runtime.MutableIntState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Every kind writes the received Integer into the state the same way. The argument must be a
+ * non-null Integer, or the unboxing throws.
+ */
+public final class IntStateSetter implements Function1 {
+    public final int kind;
+    public final MutableIntState state;
+
+    public IntStateSetter(MutableIntState mutableIntState, int i) {
+        this.kind = i;
+        this.state = mutableIntState;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                this.state.h(((Integer) obj).intValue());
+                return Unit.a;
+            case 1:
+                this.state.h(((Integer) obj).intValue());
+                return Unit.a;
+            default:
+                this.state.h(((Integer) obj).intValue());
+                return Unit.a;
+        }
+    }
+}

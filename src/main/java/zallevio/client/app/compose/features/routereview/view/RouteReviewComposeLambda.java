@@ -1,0 +1,104 @@
+package zallevio.client.app.compose.features.routereview.view;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+
+import zallevio.client.app.compose.compositionroot.AppRouter;
+import zallevio.client.app.compose.designsystem.components.ErrorSheetKt;
+import zallevio.client.app.compose.features.routereview.viewmodel.RouteReviewViewModel;
+import zallevio.client.app.compose.features.search.viewmodel.SearchMode;
+import zallevio.client.logic.model.bean.common.BeanCoordinate;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * What target and payload hold depends on kind. Kind 0 holds a Function0 and a Function3, kind 1 a
+ * view model and a String state, kind 2 a Function0 and a view model, and any other kind an
+ * AppRouter and a view model.
+ */
+public final class RouteReviewComposeLambda implements Function2 {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public RouteReviewComposeLambda(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                Function0 function0 = (Function0) this.target;
+                Function3 function3 = (Function3) this.payload;
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                OneMoreStepViewKt.OneMoreStepSheet(function0, function3, composer, RecomposeScopeImplKt.a(1));
+                return Unit.a;
+            case 1:
+                RouteReviewViewModel routeReviewViewModel = (RouteReviewViewModel) this.target;
+                State state = (State) this.payload;
+                Composer composer2 = (Composer) obj;
+                int iIntValue = ((Integer) obj2).intValue();
+                if (composer2.p(iIntValue & 1, (iIntValue & 3) != 2)) {
+                    String str = (String) state.getValue();
+                    // A missing message shows as an empty body instead of failing the sheet.
+                    if (str == null) {
+                        str = "";
+                    }
+                    boolean zZ = composer2.z(routeReviewViewModel);
+                    Object objX = composer2.x();
+                    Object obj3 = Composer.Companion.a;
+                    if (zZ || objX == obj3) {
+                        // Kind 5 sets mutableHasError to false, so dismissing the sheet clears the
+                        // error flag.
+                        objX = new RouteReviewActionCallback(routeReviewViewModel, 5);
+                        composer2.q(objX);
+                    }
+                    ErrorSheetKt.ErrorSheet(6, composer2, "Info", str, (Function0) objX);
+                } else {
+                    composer2.E();
+                }
+                return Unit.a;
+            case 2:
+                RouteReviewViewModel routeReviewViewModel2 = (RouteReviewViewModel) this.payload;
+                Function0 function02 = (Function0) this.target;
+                Composer composer3 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                RouteReviewViewKt.RouteReviewScreenView(routeReviewViewModel2, function02, composer3, RecomposeScopeImplKt.a(1));
+                return Unit.a;
+            // In this kind the arguments are a stop index and a coordinate, not a composer and
+            // flags. Both may be null, because the casts accept null.
+            default:
+                // Opens the search screen for the given stop index and coordinate
+                AppRouter appRouter = (AppRouter) this.target;
+                RouteReviewViewModel routeReviewViewModel3 = (RouteReviewViewModel) this.payload;
+                Integer num = (Integer) obj;
+                BeanCoordinate beanCoordinate = (BeanCoordinate) obj2;
+                AppRouter.l(appRouter, new SearchMode.Normal(false, beanCoordinate), null, null, new androidx.compose.foundation.gestures.d(21, num, routeReviewViewModel3, appRouter), 6);
+                return Unit.a;
+        }
+    }
+
+    /**
+     * The view model goes to payload and the Function0 to target, the reverse of the argument
+     * order.
+     */
+    public RouteReviewComposeLambda(RouteReviewViewModel routeReviewViewModel, Function0 function0, int i) {
+        this.kind = 2;
+        this.payload = routeReviewViewModel;
+        this.target = function0;
+    }
+
+    public RouteReviewComposeLambda(Function0 function0, Function3 function3, int i) {
+        this.kind = 0;
+        this.target = function0;
+        this.payload = function3;
+    }
+}

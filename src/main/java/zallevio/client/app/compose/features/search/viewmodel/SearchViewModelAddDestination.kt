@@ -1,0 +1,26 @@
+package zallevio.client.app.compose.features.search.viewmodel
+
+import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingDropOffRequest
+
+internal suspend fun SearchViewModel.addDestinationRequest(destination: SearchMode.AddDestination, coordinate: BeanCoordinate, clientId: String, latitude: Double, longitude: Double) {
+    try {
+        val dropOffRequest = BeanOngoingDropOffRequest()
+        dropOffRequest.address = coordinate.serviceAddress
+        dropOffRequest.client_id = clientId
+        dropOffRequest.latitude = latitude
+        dropOffRequest.longitude = longitude
+
+        searchApi.setDropOff(destination.serviceId, dropOffRequest)
+        // Success and failure end alike: isSaving is cleared and the callback runs either way.
+        isSaving.value = false
+        onAddDestinationFinished?.invoke()
+    } catch (e: Exception) {
+        // Ignore errors
+        isSaving.value = false
+        onAddDestinationFinished?.invoke()
+    } finally {
+        // isLoading is cleared even if the callback itself throws.
+        isLoading.value = false
+    }
+}

@@ -1,0 +1,28 @@
+package zallevio.client.app.compose.features.search.viewmodel
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.supervisorScope
+
+internal suspend fun SearchViewModel.loadInitialFetchFavsAndFreqs(
+    deviceId: String,
+    device: String,
+    deviceLC: Boolean
+) {
+    // A failed request surfaces at await and is caught here instead of cancelling the caller's
+    // scope.
+    supervisorScope {
+        try {
+            val tf = async { homeAPI.getHomeSection(deviceId, device) }
+            val t2 = async { homeAPI.updateHomeFlag(deviceId, deviceLC) }
+            val favsResult = tf.await()
+            val freqsResult = t2.await()
+            // Both lists are set only after both awaits succeed.
+            favs.value = favsResult
+            freqs.value = freqsResult
+        } catch (_: Exception) {
+            // a failed request leaves both lists unchanged
+        } finally {
+            isLoading.value = false
+        }
+    }
+}

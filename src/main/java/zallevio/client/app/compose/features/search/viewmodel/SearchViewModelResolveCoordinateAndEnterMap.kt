@@ -1,0 +1,45 @@
+package zallevio.client.app.compose.features.search.viewmodel
+
+import android.location.Location
+import android.os.SystemClock
+
+import zallevio.client.app.compose.core.map.TargetState
+import zallevio.client.logic.model.bean.common.BeanCoordinate
+
+internal suspend fun SearchViewModel.resolveCoordinateAndEnterMap(selected: BeanCoordinate) {
+    try {
+        val provider = selected.provider
+        val referenceId = selected.referenceId
+        // Without both provider and referenceId, no lookup runs and only isResolving is cleared.
+        if (provider != null && referenceId != null) {
+            try {
+                val response = searchAPI.getSearchSuggestions(provider, referenceId)
+                val ok = response.containsCoordinate ?: false
+                val lat = response.coordinate?.latitude
+                val lng = response.coordinate?.longitude
+                // A null or false containsCoordinate, or a missing latitude or longitude, changes
+                // nothing.
+                if (ok && lat != null && lng != null) {
+                    refinedSelection.value = BeanCoordinate(lat = lat, lng = lng)
+                    // camera first
+                    targetState.value = TargetState(
+                        target = Location("").apply {
+                            latitude = lat; longitude = lng
+                        },
+                        ts = SystemClock.elapsedRealtime(),
+                        textLabel = selected.mainText ?: ""
+                    )
+                    // This reads back the refined coordinate set above, not the original
+                    // selection.
+                    target.value = refinedSelection.value
+                    searchText.value = selected.mainText ?: ""
+                    // then business
+                    refreshResults(isSelection = true, isForced = false)
+                }
+            } catch (_: Exception) { /* lookup failures are ignored */ }
+        }
+    } finally {
+        // Cleared on every path, including failed or skipped lookups.
+        isResolving.value = false
+    }
+}

@@ -1,0 +1,46 @@
+package zallevio.client.app.compose.features.search.viewmodel
+
+import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.profile.BeanProfileAddressRequest
+
+internal class SearchViewModelSaveFavorite1(
+    private val coordinate: BeanCoordinate,
+    private val address: String,
+    private val latitude: Double,
+    private val longitude: Double,
+    private val viewModel: SearchViewModel,
+) {
+    suspend operator fun invoke() {
+        val isSaving = viewModel.isSaving
+        val saveFailed = viewModel.saveFailed
+        try {
+            val addressRequest = BeanProfileAddressRequest(
+                name = address,
+                latitude = latitude,
+                longitude = longitude,
+                city = coordinate.mainText,
+                province = coordinate.secondaryText,
+            )
+            // With no current session, both ids are sent as empty strings and the request is still
+            // made.
+            viewModel.searchApi.saveSearchAddress(
+                clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
+                token = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: "",
+                address = addressRequest,
+            )
+            // The saving flag is cleared before onDone runs, so it is already off when the caller
+            // reacts.
+            isSaving.value = false
+            viewModel.onDone?.invoke()
+        } catch (e: Exception) {
+            // A failed save still closes the screen
+            isSaving.value = false
+            viewModel.onDone?.invoke()
+        } finally {
+            // This runs on both paths, so saveFailed always ends false, even when the request
+            // throws.
+            saveFailed.value = false
+        }
+    }
+}

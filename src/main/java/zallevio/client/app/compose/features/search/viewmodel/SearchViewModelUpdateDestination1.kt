@@ -1,0 +1,44 @@
+package zallevio.client.app.compose.features.search.viewmodel
+
+import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingDropOffRequest
+
+internal class SearchViewModelUpdateDestination1(
+    private val viewModel: SearchViewModel,
+    private val destination: SearchMode.UpdateDestination,
+    private val coordinate: BeanCoordinate,
+    private val clientId: String,
+    private val latitude: Double,
+    private val longitude: Double,
+) {
+    suspend operator fun invoke() {
+        val isUpdatingDestination = viewModel.isUpdatingDestination
+        val destinationFailed = viewModel.destinationFailed
+        try {
+            // The service and drop-off ids come from the mode. The coordinates come from the
+            // constructor, not from the coordinate bean.
+            viewModel.searchApi.updateDropOff(
+                serviceId = destination.serviceId,
+                dropOffId = destination.destinationId,
+                address = BeanOngoingDropOffRequest().apply {
+                    address = coordinate.serviceAddress
+                    client_id = clientId
+                    // These are qualified with the outer class because the apply receiver has its
+                    // own latitude and longitude.
+                    this.latitude = this@SearchViewModelUpdateDestination1.latitude
+                    this.longitude = this@SearchViewModelUpdateDestination1.longitude
+                },
+            )
+            isUpdatingDestination.value = false
+            viewModel.onDone?.invoke()
+        } catch (e: Exception) {
+            // A failed update still closes the screen
+            isUpdatingDestination.value = false
+            viewModel.onDone?.invoke()
+        } finally {
+            // This runs on both paths, so destinationFailed always ends false, even when
+            // updateDropOff throws.
+            destinationFailed.value = false
+        }
+    }
+}

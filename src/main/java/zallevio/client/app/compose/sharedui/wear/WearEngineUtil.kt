@@ -1,0 +1,97 @@
+package zallevio.client.app.compose.sharedui.wear
+
+import android.content.Context
+
+import com.huawei.wearengine.auth.AuthCallback
+import com.huawei.wearengine.auth.AuthClient
+import com.huawei.wearengine.auth.Permission
+import com.huawei.wearengine.device.Device
+import com.huawei.wearengine.device.DeviceClient
+import com.huawei.wearengine.p2p.P2pClient
+import com.huawei.wearengine.p2p.SendCallback
+
+import zallevio.client.app.R
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+import timber.log.Timber
+
+class WearEngineUtil : AuthCallback, SendCallback {
+
+    private var authClient: AuthClient? = null
+    /**
+     * Both lateinit clients must be assigned before bindDevice or checkPermissions runs, or access
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var deviceClient: DeviceClient
+    lateinit var p2pClient: P2pClient
+
+    private var connectedDevice: Device? = null
+    private var firstPeerCallback: PeerCallback? = null
+    private var secondPeerCallback: PeerCallback? = null
+    private var thirdPeerCallback: PeerCallback? = null
+
+    /**
+     * SupervisorJob keeps one failed child coroutine from cancelling its siblings.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val pendingTasks = mutableListOf<Any>()
+    private val taskListener = WearEventListener(this, 1)
+
+    companion object {
+        // Volatile makes an instance published under the lock visible to threads that read it
+        // without locking.
+        @Volatile
+        private var instance: WearEngineUtil? = null
+        private val instanceLock = Any()
+    }
+
+    override fun onOk(permissions: Array<out Permission>) {
+        // An empty grant array ends here; only a non-empty one triggers another device query.
+        if (permissions.isNotEmpty()) {
+            checkPermissions()
+        }
+    }
+
+    override fun onCancel() {
+        Timber.d("Permission request canceled")
+    }
+
+    override fun onSendResult(resultCode: Int) {
+        Timber.i("Send result: $resultCode")
+    }
+
+    /**
+     * A device in any other state returns early and leaves connectedDevice holding its previous
+     * value.
+     */
+    fun bindDevice(device: Device, context: Context) {
+        // Only a device in state 2 is taken over
+        val bound = device.takeIf { it.e == 2 } ?: return
+        connectedDevice = bound
+
+        val firstPeerPackageName = context.getString(R.string.peer_package_name)
+        val firstPeerFingerprint = context.getString(R.string.peer_fingerprint)
+        val secondPeerPackageName = context.getString(R.string.double_peer_package_name)
+        val secondPeerFingerprint = context.getString(R.string.double_peer_fingerprint)
+
+        p2pClient.b(device, firstPeerPackageName)
+            .d(AppInstallListener(this, firstPeerPackageName, firstPeerFingerprint, 0))
+
+        p2pClient.b(device, secondPeerPackageName)
+            .d(AppInstallListener(this, secondPeerPackageName, secondPeerFingerprint, 1))
+
+        val p2pTask = p2pClient.c(device, WearEventListener(this, 4))
+        p2pTask.d(WearEventListener(this, 5))
+        p2pTask.c(com.google.firebase.crashlytics.internal.send.a_2(25))
+    }
+
+    fun checkPermissions() {
+        val deviceTask = deviceClient.a()
+        deviceTask.d(WearEventListener(this, 0))
+        deviceTask.c(com.google.firebase.crashlytics.internal.send.a_2(22))
+    }
+}

@@ -1,0 +1,27 @@
+package zallevio.client.app.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the LinearLayout root; child views are not bound and must be found by id.
+ */
+public final class DialogPaymentErrorBinding implements ViewBinding
+{
+   @NonNull
+   private final LinearLayout rootView;
+
+   private DialogPaymentErrorBinding(@NonNull LinearLayout rootView)
+   {
+      this.rootView = rootView;
+   }
+
+   @Override
+   @NonNull
+   public LinearLayout getRoot()
+   {
+      return rootView;
+   }
+}

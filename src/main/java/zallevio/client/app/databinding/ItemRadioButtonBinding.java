@@ -1,0 +1,6 @@
+package zallevio.client.app.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemRadioButtonBinding implements ViewBinding {
+}

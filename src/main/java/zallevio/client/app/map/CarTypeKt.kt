@@ -1,0 +1,1 @@
+package zallevio.client.app.map

@@ -1,0 +1,29 @@
+package zallevio.client.app.map.components.marker
+
+import android.animation.Animator
+import com.google.android.gms.maps.model.LatLng
+import timber.log.Timber
+
+class AnimationEndListener(
+    private val owner: MarkerView,
+    private val target: LatLng,
+    private val onEnd: () -> Unit
+) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {}
+
+    /**
+     * The target is stored and isAnimating cleared before onEnd runs. This lets onEnd start the
+     * next queued step from the right spot.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        Timber.f("Animation ended")
+        owner.animatedPosition = target
+        owner.isAnimating = false
+        Timber.f("isAnimating set to false")
+        onEnd()
+    }
+
+    override fun onAnimationCancel(animation: Animator) {}
+
+    override fun onAnimationRepeat(animation: Animator) {}
+}

@@ -1,0 +1,65 @@
+package zallevio.client.app.map.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import zallevio.client.logic.model.bean.common.BeanCoordinate;
+
+import java.util.List;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Holds the arguments of FindDriverMapView so the call can be replayed on recomposition.
+ */
+public final class FindDriverMapContent implements Function2 {
+    public final int $$changed;
+    public final String $label;
+    public final BeanCoordinate $origin;
+    public final List $stops;
+    public final BeanCoordinate destination;
+    public final int radiusMeters;
+    public final Integer selectedIndex;
+    public final UUID uuid;
+    public final String $title;
+    public final boolean $showMarkers;
+
+    /**
+     * Argument order matches FindDriverMapView. The last int is the change-flag word.
+     */
+    public FindDriverMapContent(UUID uuid, String str, BeanCoordinate coordinate, BeanCoordinate coordinate2, List list, Integer num, boolean z, String str2, int i, int $$changed) {
+        this.uuid = uuid;
+        this.$title = str;
+        this.$origin = coordinate;
+        this.destination = coordinate2;
+        this.$stops = list;
+        this.selectedIndex = num;
+        this.$showMarkers = z;
+        this.$label = str2;
+        this.radiusMeters = i;
+        this.$$changed = $$changed;
+    }
+
+    // Re-invokes the composable on recomposition with updated change flags
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        UUID uuid = this.uuid;
+        String str = this.$title;
+        BeanCoordinate coordinate = this.$origin;
+        BeanCoordinate coordinate2 = this.destination;
+        List list = this.$stops;
+        Integer num = this.selectedIndex;
+        boolean z = this.$showMarkers;
+        String str2 = this.$label;
+        int i = this.radiusMeters;
+        // Bit 1 is forced on before updating, so stored flags 4 become 5. The result is the only
+        // flag word FindDriverMapView takes.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        FindDriverMapViewKt.FindDriverMapView(uuid, str, coordinate, coordinate2, list, num, z, str2, i, composer, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

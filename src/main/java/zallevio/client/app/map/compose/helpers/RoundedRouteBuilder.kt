@@ -1,0 +1,4 @@
+package zallevio.client.app.map.compose.helpers
+
+class RoundedRouteBuilder {
+}

@@ -1,0 +1,5 @@
+package zallevio.client.app.push
+
+interface FirebasePresenter {
+
+}

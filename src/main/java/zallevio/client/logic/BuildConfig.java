@@ -1,0 +1,3 @@
+package zallevio.client.logic;
+
+public final class BuildConfig {}

@@ -1,0 +1,14 @@
+package zallevio.client.logic.model.bean.common
+
+/**
+ * isEnableRequestOtherUser is a nullable Boolean, so callers must treat null separately from
+ * false.
+ */
+data class BeanPaymentType(
+        var card: BeanCard? = null,
+        var description: String? = null,
+        var id: Int? = null,
+        var name: String? = null,
+        var card_error: BeanPaymentCardError? = null,
+        var isEnableRequestOtherUser: Boolean? = null
+)

@@ -1,0 +1,24 @@
+package zallevio.client.logic.net.http.access
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.access.BeanValidateSocialRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+internal class HttpLoginFacebook(
+    name: String,
+    connection: IConnection,
+    owner: Any?,
+    tag: String,
+    canBeReplaced: Boolean,
+    canReplace: Boolean
+) : RetrofitSuspendCore(name, connection, owner, tag, canBeReplaced, canReplace) {
+
+    override suspend fun execute(os: Array<out Any?>) {
+        // The first argument must be a BeanValidateSocialRequest. An empty array or another type
+        // throws here, before any request is made.
+        val request: BeanValidateSocialRequest = os[0] as BeanValidateSocialRequest
+        call { create(RFAccess::class.java).validateFacebook(request) }
+        // This is passed the same request object as validateFacebook above.
+        launchShadow(RFAccess::class.java, true) { validateFacebook(request) }
+    }
+}

@@ -1,0 +1,18 @@
+package zallevio.client.logic.net.http.access
+
+import zallevio.client.logic.model.bean.access.BeanEmailRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpMailSuggestion : RetrofitSuspendCore() {
+    override suspend fun execute(vararg argList: Any?) {
+        // argList[0] must be a non-null BeanEmailRequest, or this cast throws.
+        val mailPrefix: BeanEmailRequest = argList[0] as BeanEmailRequest
+        call {
+            create(RFAccess::class.java).fetchMailSuggestions(mailPrefix = mailPrefix)
+        }
+        // The same request also goes to launchShadow, with retryOnFailure set.
+        launchShadow(RFAccess::class.java, retryOnFailure = true) {
+            fetchMailSuggestions(mailPrefix = mailPrefix)
+        }
+    }
+}

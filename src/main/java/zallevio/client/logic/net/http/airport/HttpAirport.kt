@@ -1,0 +1,27 @@
+package zallevio.client.logic.net.http.airport
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.airport.BeanAirportRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpAirport(
+    url: String,
+    connection: IConnection?,
+    owner: Any?
+) : RetrofitSuspendCore(url, connection, owner, addClientHeader = true) {
+
+    /**
+     * parameters[0] must be a BeanAirportRequest, or the cast throws; the same object is passed to
+     * both call and launchShadow.
+     */
+    override suspend fun execute(parameters: Array<Any?>): Any? {
+        val requestParams = parameters[0] as BeanAirportRequest
+
+        call { create(RFAirport::class.java).postAirportRequest(requestParams) }
+        launchShadow(RFAirport::class.java, false) {
+            postAirportRequest(requestParams)
+        }
+
+        return Unit
+    }
+}

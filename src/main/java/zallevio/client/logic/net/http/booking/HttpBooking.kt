@@ -1,0 +1,24 @@
+package zallevio.client.logic.net.http.booking
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.booking.BeanBookingRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpBooking(
+    url: String,
+    connection: IConnection,
+    extra: Any? = null,
+    name: String? = null,
+    useCache: Boolean = true,
+    retry: Boolean = false
+) : RetrofitSuspendCore(url, connection, extra, name, useCache, retry) {
+
+    override suspend fun execute(os: Array<out Any?>) {
+        // os[0] must be a BeanBookingRequest. An empty array or any other type throws before a
+        // request is sent.
+        val request = os[0] as BeanBookingRequest
+
+        call { create(RFBooking::class.java).createBooking(request) }
+        launchShadow(RFBooking::class.java, false) { createBooking(request) }
+    }
+}

@@ -1,0 +1,23 @@
+package zallevio.client.logic.net.http.booking
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.booking.BeanBookingCancelRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpBookingCancel(
+    url: String,
+    connection: IConnection,
+    extra: Any?
+) : RetrofitSuspendCore(url, connection, extra, null, true, false) {
+
+
+    override suspend fun execute(os: Array<out Any?>) {
+        // The argument order is fixed: os[0] is the service id for the path and os[1] is the
+        // cancel body. Swapping them throws ClassCastException.
+        val url = os[0] as String
+        val request = os[1] as BeanBookingCancelRequest
+
+        call { create(RFBooking::class.java).cancelBooking(url, request) }
+        launchShadow(RFBooking::class.java, false) { cancelBooking(url, request) }
+    }
+}

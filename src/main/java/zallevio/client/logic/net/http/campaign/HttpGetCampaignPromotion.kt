@@ -1,0 +1,28 @@
+package zallevio.client.logic.net.http.campaign
+
+import com.zallevio.core.connection.IConnection
+
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpGetCampaignPromotion(
+    url: String,
+    connection: IConnection,
+    owner: Any?,
+    key: String,
+    secure: Boolean,
+    timeout: Boolean,
+    priority: Int
+) : RetrofitSuspendCore(url, connection, owner, key, secure, timeout, priority) {
+    /**
+     * Expects clientId then companyId, both Strings; a missing or non-String param throws before
+     * any request starts.
+     */
+    override suspend fun execute(vararg params: Any?): Any? {
+        val clientId = params[0] as String
+        val companyId = params[1] as String
+        call { create(RFCampaign::class.java).fetchCampaignPromotion(clientId, companyId) }
+        launchShadow(RFCampaign::class.java, false) { fetchCampaignPromotion(clientId, companyId) }
+        // Always returns Unit, never the campaign response.
+        return Unit
+    }
+}

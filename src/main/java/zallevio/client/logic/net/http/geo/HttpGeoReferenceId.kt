@@ -1,0 +1,24 @@
+package zallevio.client.logic.net.http.geo
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpGeoReferenceId(
+    hostUrl: String,
+    connection: IConnection,
+    from: Any?,
+    overrideClass: String? = null,
+    cacheable: Boolean = true,
+    encryption: Boolean = false
+) : RetrofitSuspendCore(hostUrl, connection, from, overrideClass, cacheable, encryption) {
+
+    override suspend fun execute(os: Array<Any?>) {
+        // os holds the reference id, then the token, both non-null Strings. A wrong type throws
+        // before either the request or the shadow call starts.
+        val referenceId = os[0] as String
+        val token = os[1] as String
+        call { create(RFGeo::class.java).geocodeByReferenceId(referenceId, token) }
+        // Shadow
+        launchShadow(RFGeo::class.java, false) { geocodeByReferenceId(referenceId, token) }
+    }
+}

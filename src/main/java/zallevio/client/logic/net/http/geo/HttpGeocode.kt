@@ -1,0 +1,32 @@
+package zallevio.client.logic.net.http.geo
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.geo.BeanGeocodeRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+/**
+ * Geocode a coordinate request
+ * response<BeanGeoResponse>
+ */
+class HttpGeocode(
+    url: String,
+    connection: IConnection,
+    options: Any?,
+    tag: String?,
+    retry: Boolean,
+    cache: Boolean
+) : RetrofitSuspendCore(url, connection, options, tag, retry, cache) {
+
+    override suspend fun execute(os: Array<Any?>) {
+        // os must hold a BeanGeocodeRequest at index 0; an empty array or another type throws
+        // before any call is made.
+        val request = os[0] as BeanGeocodeRequest
+        call {
+            create(RFGeo::class.java).geocode(request)
+        }
+        // The same request instance is passed to both call and launchShadow.
+        launchShadow(RFGeo::class.java, false) {
+            geocode(request)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package zallevio.client.logic.net.http.geo
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+/**
+ * Fetch places near a latitude/longitude pair
+ * response<BeanGeoPlacesResponse>
+ */
+class HttpGetAsyncGeoPlaces(
+    url: String,
+    connection: IConnection,
+    options: Any?,
+    tag: String?,
+    retry: Boolean,
+    cache: Boolean
+) : RetrofitSuspendCore(url, connection, options, tag, retry, cache) {
+
+    override suspend fun execute(os: Array<Any?>) {
+        // Both coordinates must be boxed Doubles at indices 0 and 1; null, an Int or a Float
+        // throws ClassCastException rather than converting.
+        val latitude = os[0] as Double
+        val longitude = os[1] as Double
+        call {
+            create(RFGeo::class.java).fetchPlaces(latitude, longitude)
+        }
+        launchShadow(RFGeo::class.java, false) {
+            fetchPlaces(latitude, longitude)
+        }
+    }
+}

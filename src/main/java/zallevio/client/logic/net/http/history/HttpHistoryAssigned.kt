@@ -1,0 +1,17 @@
+package zallevio.client.logic.net.http.history
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpHistoryAssigned(url: String, connection: IConnection?, extra: Any?) :
+    RetrofitSuspendCore(url, connection, extra, shadow = true) {
+
+    override suspend fun execute(args: Array<out Any?>): Any {
+        // args[0] must be a String; a missing or non-String entry throws here, before either
+        // request is built.
+        val fetchServiceURL = args[0] as String
+        call { create(RFHistory::class.java).fetchAssignedServices(fetchServiceURL) }
+        launchShadow(RFHistory::class.java, false) { fetchAssignedServices(fetchServiceURL) }
+        return Unit
+    }
+}

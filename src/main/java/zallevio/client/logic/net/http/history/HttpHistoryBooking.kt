@@ -1,0 +1,19 @@
+package zallevio.client.logic.net.http.history
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpHistoryBooking(url: String, connection: IConnection?, extra: Any?) :
+    RetrofitSuspendCore(url, connection, extra, shadow = true) {
+
+    override suspend fun execute(args: Array<out Any?>): Any {
+        val retryURL = args[0] as String
+        // Arguments are positional: URL, page, size. A null or non-Int page or size throws here,
+        // before any request starts.
+        val page = args[1] as Int
+        val size = args[2] as Int
+        call { create(RFHistory::class.java).fetchBookingHistory(retryURL, page, size) }
+        launchShadow(RFHistory::class.java, false) { fetchBookingHistory(retryURL, page, size) }
+        return Unit
+    }
+}

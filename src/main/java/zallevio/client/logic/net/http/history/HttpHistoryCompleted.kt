@@ -1,0 +1,19 @@
+package zallevio.client.logic.net.http.history
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpHistoryCompleted(url: String, connection: IConnection?, extra: Any?) :
+    RetrofitSuspendCore(url, connection, extra, shadow = true) {
+
+    override suspend fun execute(args: Array<out Any?>): Any {
+        val completedURL = args[0] as String
+        val page = args[1] as Int
+        val size = args[2] as Int
+        // The blocks passed to call and launchShadow both invoke fetchCompletedHistory with the
+        // same URL, page and size.
+        call { create(RFHistory::class.java).fetchCompletedHistory(completedURL, page, size) }
+        launchShadow(RFHistory::class.java, false) { fetchCompletedHistory(completedURL, page, size) }
+        return Unit
+    }
+}

@@ -1,0 +1,26 @@
+package zallevio.client.logic.net.http.history
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.history.BeanHistoryRateRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpHistoryRate(url: String, connection: IConnection?, tag: Any?) :
+    RetrofitSuspendCore(url = url, connection = connection, tag = tag, isActue = true) {
+
+    /**
+     * Expects params[0] as the service id String and params[1] as a BeanHistoryRateRequest. Fewer
+     * params or other types throw before any request is sent.
+     */
+    override suspend fun execute(vararg params: Any?) {
+        val serviceId = params[0] as String
+        val request = params[1] as BeanHistoryRateRequest
+
+        call {
+            create(RFHistory::class.java).submitRate(serviceId, request)
+        }
+
+        launchShadow(RFHistory::class.java, isActue = false) {
+            submitRate(serviceId, request)
+        }
+    }
+}

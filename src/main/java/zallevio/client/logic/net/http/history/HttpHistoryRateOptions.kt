@@ -1,0 +1,24 @@
+package zallevio.client.logic.net.http.history
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpHistoryRateOptions(url: String, connection: IConnection?, tag: Any?) :
+    RetrofitSuspendCore(url = url, connection = connection, tag = tag) {
+
+    /**
+     * Expects params[0] as the service id String. A missing or non-String first param throws
+     * before call runs.
+     */
+    override suspend fun execute(vararg params: Any?) {
+        val serviceId = params[0] as String
+
+        call {
+            create(RFHistory::class.java).fetchRateOptions(serviceId)
+        }
+
+        launchShadow(RFHistory::class.java, isActue = false) {
+            fetchRateOptions(serviceId)
+        }
+    }
+}

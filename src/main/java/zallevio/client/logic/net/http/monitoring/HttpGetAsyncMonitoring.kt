@@ -1,0 +1,27 @@
+package zallevio.client.logic.net.http.monitoring
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpGetAsyncMonitoring(url: String? = null, connection: IConnection? = null, body: Any? = null,
+                             path: String? = null, cached: Boolean = false, secure: Boolean = false) :
+        RetrofitSuspendCore(url, connection, body, path, cached, secure) {
+
+    override suspend fun execute(args: Array<out Any>) {
+        // Args are service type, payment type, latitude, longitude. A wrong type in the first two
+        // gives null, but a non-Double coordinate throws.
+        val serviceType = args[0] as? Int
+        val paymentType = args[1] as? Int
+        val lat = args[2] as Double
+        val lon = args[3] as Double
+
+        call { create(RFMonitoring::class.java).getDrivers(serviceType, paymentType, lat, lon) }
+
+        launchShadow(RFMonitoring::class.java, false) { it.getDrivers(serviceType, paymentType, lat, lon) }
+    }
+
+    override fun print(): Boolean {
+        return false
+    }
+
+}

@@ -1,0 +1,40 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+import zallevio.client.logic.net.util.ProcessHTTP
+
+/**
+ * Built with no authorization process, authorized false, and discardResponse true.
+ */
+class HttpAsyncOngoingServiceId (url: String, connection: IConnection)
+    : RetrofitSuspendCore(url, connection,  ProcessHTTP.OngoingHTTP.PROCESS_ASYNC_ONGOING_SERVICE_ID,
+    null, false, true) {
+
+    override fun print(): Boolean {
+        return false
+    }
+
+    /**
+     * os holds stopId first, then serviceId, while getOngoing takes serviceId first.
+     */
+    override suspend fun execute(os: Array<Any>): Any? {
+
+        val stopId = os[0] as String
+        val serviceId = os[1] as String
+
+        call {
+            create(RFOngoing::class.java).getOngoing(serviceId, stopId)
+        }
+
+        launchShadow(
+            RFOngoing::class.java,
+            false
+        ) {
+            it.getOngoing(serviceId, stopId)
+        }
+
+        return Unit
+    }
+
+}

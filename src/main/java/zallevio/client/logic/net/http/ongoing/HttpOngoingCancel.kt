@@ -1,0 +1,25 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpOngoingCancel(
+    text: String? = null,
+    connection: IConnection? = null,
+    value: Any? = null,
+    otherText: String? = null,
+    flag: Boolean = false,
+    otherFlag: Boolean = false
+) : RetrofitSuspendCore(text, connection, value, otherText, flag, otherFlag) {
+    override suspend fun execute(args: Array<out Any?>) {
+        val ongoingId = args[0] as String
+        // Arguments are positional: the id first, then the cancel request. A missing second
+        // argument throws an index exception before any request is made.
+        val request = args[1] as BeanOngoingCancelRequest
+        call {
+            create(RFOngoing::class.java).cancelOngoing(ongoingId, request)
+        }
+        launchShadow(RFOngoing::class.java, false) { cancelOngoing(ongoingId, request) }
+    }
+}

@@ -1,0 +1,37 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingDropOffRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpOngoingDestinationDropOff(
+	path: String? = null,
+	connection: IConnection? = null,
+	data: Any? = null,
+	name: String? = null,
+	cache: Boolean = false,
+	retry: Boolean = false,
+	timeout: Int = 0
+) : RetrofitSuspendCore(path, connection, data, name, cache, retry, timeout) {
+
+	override suspend fun execute(os: Array<Any?>) {
+		
+		val step1 = os[0] as String
+		val step2 = os[1] as String
+		// os holds two Strings, then the drop-off request. If that order changes, these casts
+		// throw before anything is sent.
+		val step3 = os[2] as BeanOngoingDropOffRequest
+
+		// the service takes the second argument before the first
+		call {
+			create(RFOngoing::class.java)
+				.updateDropOff(step2, step1, step3)
+		}
+
+		// Keep the same swapped order as in the call above.
+		launchShadow(RFOngoing::class.java, false) {
+			updateDropOff(step2, step1, step3)
+		}
+		
+	}
+}

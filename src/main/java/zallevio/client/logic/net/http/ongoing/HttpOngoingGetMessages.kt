@@ -1,0 +1,23 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpOngoingGetMessages(
+    url: String,
+    iConnection: IConnection?,
+    any: Any?
+) : RetrofitSuspendCore(url, iConnection, any) {
+    override suspend fun execute(vararg any: Any?): Any? {
+        // The token must be the first argument and a String; a missing or non-String value throws
+        // here.
+        val jwt = any[0] as String
+        call {
+            create(RFOngoing::class.java).getMessages(jwt)
+        }
+        launchShadow(RFOngoing::class.java, plainResponse = false) {
+            getMessages(jwt)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,25 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpOngoingMethodPaymentsAvailable(
+    url: String,
+    iConnection: IConnection?,
+    any: Any?
+) : RetrofitSuspendCore(url, iConnection, any, null, true) {
+    /**
+     * This always returns Unit, whatever the response, so callers must not expect the payment
+     * types from it.
+     */
+    override suspend fun execute(vararg any: Any?): Any? {
+        val jwt = any[0] as String
+        call {
+            create(RFOngoing::class.java).getAvailablePaymentTypes(jwt)
+        }
+        launchShadow(RFOngoing::class.java, plainResponse = false) {
+            getAvailablePaymentTypes(jwt)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,34 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpOngoingPayment(
+    url: String,
+    connection: IConnection?,
+    extra: Any?
+) : RetrofitSuspendCore(
+    url = url,
+    connection = connection,
+    extra = extra,
+    requireTokenValidation = true
+) {
+
+    override suspend fun execute(params: Array<out Any>) {
+        // params must hold paymentId, accountId and the request bean in that order; a short array
+        // or a wrong type throws before any request.
+        val paymentId: String = params[0] as String
+        val accountId: String = params[1] as String
+        val data: BeanOngoingPaymentRequest = params[2] as BeanOngoingPaymentRequest
+
+        call {
+            create(RFOngoing::class.java).updatePaymentMethod(accountId, paymentId, data)
+        }
+
+        launchShadow(RFOngoing::class.java, autoLoadDependencies = false) {
+            updatePaymentMethod(accountId, paymentId, data)
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpOngoingPolyline(
+    url: String?,
+    connection: IConnection?,
+    extra: Any?,
+    tag: String?,
+    requireTokenValidation: Boolean,
+    option: Boolean
+) : RetrofitSuspendCore(
+    url,
+    connection,
+    extra,
+    tag,
+    requireTokenValidation,
+    option
+) {
+
+    override suspend fun execute(params: Array<out Any>) {
+        // Route id comes first in params but second in getPolyline; both are Strings, so swapping
+        // them still compiles and queries the wrong route.
+        val routeId: String = params[0] as String
+        val accountId: String = params[1] as String
+
+        call {
+            create(RFOngoing::class.java).getPolyline(accountId, routeId)
+        }
+
+        launchShadow(RFOngoing::class.java, autoLoadDependencies = false) {
+            getPolyline(accountId, routeId)
+        }
+    }
+
+}

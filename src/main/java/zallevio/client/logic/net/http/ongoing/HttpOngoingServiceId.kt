@@ -1,0 +1,30 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpOngoingServiceId(url: String, connection: IConnection, payload: Any? = null, tag: String? = null, cache: Boolean = false, pureError: Boolean = false) :
+    RetrofitSuspendCore(url, connection, payload, tag, cache, pureError) {
+
+    public override suspend fun execute(os: Array<out Any?>): Any? {
+        // Expects the URL at index 0 and the access token at index 1; a non-String throws
+        // ClassCastException.
+        val url = os[0] as String
+        val accessToken = os[1] as String
+
+        // getOngoing takes the token first, the reverse of the order in os.
+        this.call {
+            create(
+                RFOngoing::class.java
+            ).getOngoing(accessToken, url)
+        }
+
+        this.launchShadow(RFOngoing::class.java, false) {
+            it.getOngoing(accessToken, url)
+        }
+
+        return Unit
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package zallevio.client.logic.net.http.ongoing
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpOngoingUncalificated(baseUrl: String,
+                               connection: IConnection,
+                               extra: Any?,
+                               name: String,
+                               isSecure: Boolean,
+                               isDebug: Boolean,
+                               majorFlags: Int)
+    : RetrofitSuspendCore(baseUrl, connection, extra, name, isSecure, isDebug, majorFlags) {
+
+    override suspend fun execute(vararg params: Any?) {
+        // params[0] must be the client id as a String; an empty or mistyped argument list throws
+        // before any request.
+        val clientId = params[0] as String
+        call {
+            create(RFOngoing::class.java).getUncalificated(clientId = clientId)
+        }
+        // Repeats the same getUncalificated query through launchShadow with the same client id.
+        launchShadow(RFOngoing::class.java, false) {
+            getUncalificated(clientId = clientId)
+        }
+    }
+}

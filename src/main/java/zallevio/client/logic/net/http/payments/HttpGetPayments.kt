@@ -1,0 +1,24 @@
+package zallevio.client.logic.net.http.payments
+
+import com.zallevio.core.connection.IConnection
+
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+/**
+ * Core para retorno de uma listagem de métodos de pagamento.
+ */
+class HttpGetPayments(url: String, connection: IConnection?, params: Any?) :
+    RetrofitSuspendCore(url = url, connection = connection, params = params,
+        buildHeader = true) {
+    /**
+     * Same layout as the card list: [idCliente, token] as Strings, else it throws. execute itself
+     * always returns Unit.
+     */
+    override suspend fun execute(params: Array<Any?>): Any {
+        val idCliente = params[0] as String
+        val token = params[1] as String
+        call { create<RFPayments>().getPaymentTypes(idCliente, token) }
+        launchShadow(service = RFPayments::class.java, false) { service -> service.getPaymentTypes(idCliente, token) }
+        return Unit
+    }
+}

@@ -1,0 +1,30 @@
+package zallevio.client.logic.net.http.payments
+
+import com.zallevio.core.connection.IConnection
+
+import zallevio.client.logic.model.bean.payments.BeanPaymentsRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+/**
+ * Always sent authorized; callers cannot turn authorization off.
+ */
+class HttpPostCard(url: String, connection: IConnection?, extra: Any?) : RetrofitSuspendCore(url, connection, extra, authorized = true) {
+
+    override suspend fun execute(arguments: Array<Any?>?): Any? {
+        // Arguments must be client id, company id, then the request; a null array or wrong type
+        // throws here.
+        val clientId = arguments!![0] as String
+        val companyId = arguments[1] as String
+        val paymentRequest = arguments[2] as BeanPaymentsRequest
+
+        call {
+            create(RFPayments::class.java).saveCard(clientId, companyId, paymentRequest)
+        }
+
+        launchShadow(RFPayments::class.java, false) { r ->
+            r.saveCard(clientId, companyId, paymentRequest)
+        }
+
+        return Unit
+    }
+}

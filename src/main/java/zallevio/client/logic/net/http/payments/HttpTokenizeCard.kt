@@ -1,0 +1,37 @@
+package zallevio.client.logic.net.http.payments
+
+import com.zallevio.core.connection.IConnection
+
+import zallevio.client.logic.model.bean.card.BeanTokenizeRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+/**
+ * Path, authorization and shadow flags come from the caller rather than being fixed.
+ */
+class HttpTokenizeCard(
+    url: String,
+    connection: IConnection?,
+    extra: Any?,
+    path: String?,
+    authorized: Boolean,
+    shadow: Boolean
+) : RetrofitSuspendCore(url, connection, extra, path, authorized, shadow) {
+
+    override suspend fun execute(arguments: Array<Any?>?): Any? {
+        // Arguments must be client id, company id, then the tokenize request; a null array or
+        // wrong type throws before any request.
+        val clientId = arguments!![0] as String
+        val companyId = arguments[1] as String
+        val tokenizeRequest = arguments[2] as BeanTokenizeRequest
+
+        call {
+            create(RFPayments::class.java).tokenizeCard(clientId, companyId, tokenizeRequest)
+        }
+
+        launchShadow(RFPayments::class.java, false) { r ->
+            r.tokenizeCard(clientId, companyId, tokenizeRequest)
+        }
+
+        return Unit
+    }
+}

@@ -1,0 +1,27 @@
+package zallevio.client.logic.net.http.profile
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpDeleteAddressFavorite(
+    base: String,
+    connection: IConnection,
+    apiKeyProvider: Any?,
+    tokenAtualProvider: String?,
+    requiresApiKey: Boolean,
+    requiresToken: Boolean
+) : RetrofitSuspendCore(base, connection, apiKeyProvider, tokenAtualProvider, requiresApiKey, requiresToken) {
+
+    override suspend fun execute(params: Array<Any?>): Any? {
+        // Order is account key, token, favorite id; a short array or a wrong type throws before
+        // any request.
+        val accountKey = params[0] as String
+        val token = params[1] as String
+        val id = params[2] as Int
+        call { create(RFProfile::class.java).deleteFavoriteAddress(accountKey, token, id) }
+        // Reached only if the call above did not throw.
+        launchShadow(RFProfile::class.java, sandbox = false) { it.deleteFavoriteAddress(accountKey, token, id) }
+        return Unit
+    }
+
+}

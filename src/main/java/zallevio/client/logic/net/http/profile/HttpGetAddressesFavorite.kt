@@ -1,0 +1,29 @@
+package zallevio.client.logic.net.http.profile
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpGetAddressesFavorite(
+    endpoint: String, connection: IConnection, payload: Any?,
+    method: String, secure: Boolean, cached: Boolean, retryCount: Int
+) : RetrofitSuspendCore(
+    endpoint = endpoint,
+    connection = connection,
+    payload = payload,
+    method = method,
+    secure = secure,
+    cached = cached,
+    retryCount = retryCount
+) {
+    override suspend fun execute(os: Array<out Any?>) {
+        // os must hold the client at index 0 and the account at index 1, both non-null Strings;
+        // otherwise these casts throw before any request starts.
+        val client = os[0] as String
+        val account = os[1] as String
+
+        call { create(RFProfile::class.java).getFavoriteAddresses(client, account) }
+        launchShadow(RFProfile::class.java, false) {
+            getFavoriteAddresses(client, account)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package zallevio.client.logic.net.http.profile
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpGetContacts(
+    url: String,
+    connection: IConnection,
+    value: Any?,
+    tag: String? = null,
+    flag1: Boolean = false,
+    flag2: Boolean = false
+) : RetrofitSuspendCore(url, connection, value, tag, flag1, flag2) {
+
+    override suspend fun execute(args: Array<out Any?>) {
+        // Needs at least three String arguments; a shorter array, a null or a non-String element
+        // throws here, before any call is made.
+        val firstArg = args[0] as String
+        val secondArg = args[1] as String
+        val thirdArg = args[2] as String
+        call {
+            create(RFProfile::class.java)
+                .getContactsFirstPage(firstArg, secondArg, thirdArg)
+        }
+        launchShadow(RFProfile::class.java, false) {
+            it.getContactsFirstPage(firstArg, secondArg, thirdArg)
+        }
+    }
+}

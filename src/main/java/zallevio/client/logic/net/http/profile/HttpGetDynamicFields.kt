@@ -1,0 +1,25 @@
+package zallevio.client.logic.net.http.profile
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpGetDynamicFields(
+    url: String,
+    connection: IConnection?,
+    value: Any?
+) : RetrofitSuspendCore(url, connection, value) {
+
+    override suspend fun execute(args: Array<out Any?>) {
+        // Only the first two arguments are read; extra ones are ignored, and a missing, null or
+        // non-String one throws.
+        val firstArg = args[0] as String
+        val secondArg = args[1] as String
+        call {
+            create(RFProfile::class.java)
+                .getDynamicFields(firstArg, secondArg)
+        }
+        launchShadow(RFProfile::class.java, false) {
+            it.getDynamicFields(firstArg, secondArg)
+        }
+    }
+}

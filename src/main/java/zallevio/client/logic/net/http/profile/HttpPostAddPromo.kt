@@ -1,0 +1,26 @@
+package zallevio.client.logic.net.http.profile
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.promo.BeanPromoRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpPostAddPromo(
+    url: String,
+    connection: IConnection?,
+    params: Any? = null
+) : RetrofitSuspendCore(url, connection, params, cached = true) {
+    override suspend fun execute(params: Array<*>) {
+        // params must hold uid, id and the promo request at indexes 0 to 2. A null, missing or
+        // mistyped entry throws here, so neither request is sent.
+        val str_uid: String = params[0] as String
+        val str_id: String = params[1] as String
+        val promoRequest: BeanPromoRequest = params[2] as BeanPromoRequest
+
+        call {create(RFProfile::class.java).createPromoCode(str_uid, str_id, promoRequest)  }
+
+        // Same request again through the shadow launcher
+        launchShadow(RFProfile::class.java, false) {
+            it.createPromoCode(str_uid, str_id, promoRequest)
+        }
+    }
+}

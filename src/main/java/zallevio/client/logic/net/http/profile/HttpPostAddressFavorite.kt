@@ -1,0 +1,26 @@
+package zallevio.client.logic.net.http.profile
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.profile.BeanProfileAddressRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpPostAddressFavorite(
+    url: String,
+    connection: IConnection?,
+    params: Any? = null
+) : RetrofitSuspendCore(url, connection, params, cached = true) {
+    override suspend fun execute(params: Array<*>) {
+        // Expects uid, id and the address request at indexes 0 to 2. A null, missing or mistyped
+        // entry throws before either call below runs.
+        val str_uid: String = params[0] as String
+        val str_id: String = params[1] as String
+        val addressRequest: BeanProfileAddressRequest = params[2] as BeanProfileAddressRequest
+
+        call {create(RFProfile::class.java).addFavoriteAddress(str_uid, str_id, addressRequest)  }
+
+        // Same request again through the shadow launcher
+        launchShadow(RFProfile::class.java, false) {
+            it.addFavoriteAddress(str_uid, str_id, addressRequest)
+        }
+    }
+}

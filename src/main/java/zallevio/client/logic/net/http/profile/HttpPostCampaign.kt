@@ -1,0 +1,37 @@
+package zallevio.client.logic.net.http.profile
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.profile.BeanProfileCampaignRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+/**
+ * Unlike the other profile posts, connection is non-null, and caching and secure mode are
+ * adjustable. The defaults keep caching on and secure off.
+ */
+class HttpPostCampaign(
+    url: String,
+    connection: IConnection,
+    params: Any? = null,
+    extra: String? = null,
+    cached: Boolean = true,
+    secure: Boolean = false,
+) : RetrofitSuspendCore(
+    url,
+    connection,
+    params, extra,
+    cached, secure
+) {
+    override suspend fun execute(params: Array<*>) {
+        // Same layout: uid, id, then the campaign request. Bad entries throw before any call.
+        val str_uid: String = params[0] as String
+        val str_id: String = params[1] as String
+        val profileRequest: BeanProfileCampaignRequest = params[2] as BeanProfileCampaignRequest
+
+        call { create(RFProfile::class.java).claimCampaign(str_uid, str_id, profileRequest) }
+
+        // Same request again through the shadow launcher
+        launchShadow(RFProfile::class.java, false) {
+            it.claimCampaign(str_uid, str_id, profileRequest)
+        }
+    }
+}

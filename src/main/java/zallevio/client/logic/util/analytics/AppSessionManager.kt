@@ -1,0 +1,6 @@
+package zallevio.client.logic.util.analytics
+
+/**
+ * An object with no members; it keeps no session state.
+ */
+object AppSessionManager
