@@ -1,0 +1,15 @@
+package zallevio.client.app.activity.login.extras
+
+/**
+ * Password-step extras, sent as JSON in "ObjExtraLoginPassword": ActLoginEmail sets clientId and
+ * email, ActLoginEmailCode email and authType, ActLoginInfo both names, email, first and second.
+ */
+class ObjExtraLoginPassword {
+    var clientId: String? = null
+    var email: String? = null
+    var authType: String? = null
+    var name: String? = null
+    var lastName: String? = null
+    var first: String? = null
+    var second: String? = null
+}
