@@ -1,12 +1,20 @@
 package zallevio.client.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
+
+import zallevio.client.app.R;
 
 /**
  * References for the passenger screen's tabs, toolbar and pager. Fields are final, so a binding
@@ -18,20 +26,20 @@ public final class ActivityPassengerBinding implements ViewBinding
    private final CoordinatorLayout rootView;
 
    @NonNull
-   public final TabLayout tabLayout;
+   public final TabLayout apTabLayout;
 
    @NonNull
-   public final MaterialToolbar toolbar;
+   public final MaterialToolbar apToolbar;
 
    @NonNull
-   public final ViewPager2 viewPager;
+   public final ViewPager2 apViewPager;
 
-   public ActivityPassengerBinding(@NonNull CoordinatorLayout rootView, @NonNull TabLayout tabLayout, @NonNull MaterialToolbar toolbar, @NonNull ViewPager2 viewPager)
+   private ActivityPassengerBinding(@NonNull CoordinatorLayout rootView, @NonNull TabLayout apTabLayout, @NonNull MaterialToolbar apToolbar, @NonNull ViewPager2 apViewPager)
    {
       this.rootView = rootView;
-      this.tabLayout = tabLayout;
-      this.toolbar = toolbar;
-      this.viewPager = viewPager;
+      this.apTabLayout = apTabLayout;
+      this.apToolbar = apToolbar;
+      this.apViewPager = apViewPager;
    }
 
    @Override
@@ -39,5 +47,47 @@ public final class ActivityPassengerBinding implements ViewBinding
    public CoordinatorLayout getRoot()
    {
       return rootView;
+   }
+
+   @NonNull
+   public static ActivityPassengerBinding inflate(@NonNull LayoutInflater inflater)
+   {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static ActivityPassengerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      View root = inflater.inflate(R.layout.activity_passenger, parent, false);
+      if (attachToParent)
+         parent.addView(root);
+      return bind(root);
+   }
+
+   /**
+    * Throws NullPointerException naming the first required view that the layout lacks.
+    */
+   @NonNull
+   public static ActivityPassengerBinding bind(@NonNull View rootView)
+   {
+      int id;
+      id = R.id.ap_tabLayout;
+      TabLayout apTabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (apTabLayout == null)
+         throw missing(rootView, id);
+      id = R.id.ap_toolbar;
+      MaterialToolbar apToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (apToolbar == null)
+         throw missing(rootView, id);
+      id = R.id.ap_viewPager;
+      ViewPager2 apViewPager = ViewBindings.findChildViewById(rootView, id);
+      if (apViewPager == null)
+         throw missing(rootView, id);
+      return new ActivityPassengerBinding((CoordinatorLayout) rootView, apTabLayout, apToolbar, apViewPager);
+   }
+
+   private static NullPointerException missing(View rootView, int id)
+   {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
 }

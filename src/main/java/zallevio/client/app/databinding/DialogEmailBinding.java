@@ -1,11 +1,18 @@
 package zallevio.client.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.textview.MaterialTextView;
+
+import zallevio.client.app.R;
 
 /**
  * Card-rooted email dialog. Fields expose secondaryButton plus the title and message text views.
@@ -17,20 +24,16 @@ public final class DialogEmailBinding implements ViewBinding
    private final MaterialCardView rootView;
 
    @NonNull
-   public final MaterialButton secondaryButton;
+   public final MaterialButton drBtnClose;
 
    @NonNull
-   public final MaterialTextView titleTextView;
+   public final MaterialButton drBtnContinue;
 
-   @NonNull
-   public final MaterialTextView messageTextView;
-
-   public DialogEmailBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton button, @NonNull MaterialButton secondaryButton, @NonNull MaterialTextView titleTextView, @NonNull MaterialTextView messageTextView)
+   private DialogEmailBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton drBtnClose, @NonNull MaterialButton drBtnContinue)
    {
       this.rootView = rootView;
-      this.secondaryButton = secondaryButton;
-      this.titleTextView = titleTextView;
-      this.messageTextView = messageTextView;
+      this.drBtnClose = drBtnClose;
+      this.drBtnContinue = drBtnContinue;
    }
 
    @Override
@@ -38,5 +41,43 @@ public final class DialogEmailBinding implements ViewBinding
    public MaterialCardView getRoot()
    {
       return rootView;
+   }
+
+   @NonNull
+   public static DialogEmailBinding inflate(@NonNull LayoutInflater inflater)
+   {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static DialogEmailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      View root = inflater.inflate(R.layout.dialog_email, parent, false);
+      if (attachToParent)
+         parent.addView(root);
+      return bind(root);
+   }
+
+   /**
+    * Throws NullPointerException naming the first required view that the layout lacks.
+    */
+   @NonNull
+   public static DialogEmailBinding bind(@NonNull View rootView)
+   {
+      int id;
+      id = R.id.dr_btnClose;
+      MaterialButton drBtnClose = ViewBindings.findChildViewById(rootView, id);
+      if (drBtnClose == null)
+         throw missing(rootView, id);
+      id = R.id.dr_btnContinue;
+      MaterialButton drBtnContinue = ViewBindings.findChildViewById(rootView, id);
+      if (drBtnContinue == null)
+         throw missing(rootView, id);
+      return new DialogEmailBinding((MaterialCardView) rootView, drBtnClose, drBtnContinue);
+   }
+
+   private static NullPointerException missing(View rootView, int id)
+   {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
 }

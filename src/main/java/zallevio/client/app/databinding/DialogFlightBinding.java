@@ -1,11 +1,18 @@
 package zallevio.client.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+
+import zallevio.client.app.R;
 
 /**
  * Card-rooted flight dialog exposing three AppCompatTextView fields. The constructor takes the two
@@ -17,20 +24,16 @@ public final class DialogFlightBinding implements ViewBinding
    private final MaterialCardView rootView;
 
    @NonNull
-   public final AppCompatTextView firstTextView;
+   public final MaterialButton dfBtnClose;
 
    @NonNull
-   public final AppCompatTextView secondTextView;
+   public final MaterialButton dfBtnUpdate;
 
-   @NonNull
-   public final AppCompatTextView thirdTextView;
-
-   public DialogFlightBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton, @NonNull AppCompatTextView firstTextView, @NonNull AppCompatTextView secondTextView, @NonNull AppCompatTextView thirdTextView)
+   private DialogFlightBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton dfBtnClose, @NonNull MaterialButton dfBtnUpdate)
    {
       this.rootView = rootView;
-      this.firstTextView = firstTextView;
-      this.secondTextView = secondTextView;
-      this.thirdTextView = thirdTextView;
+      this.dfBtnClose = dfBtnClose;
+      this.dfBtnUpdate = dfBtnUpdate;
    }
 
    @Override
@@ -38,5 +41,43 @@ public final class DialogFlightBinding implements ViewBinding
    public MaterialCardView getRoot()
    {
       return rootView;
+   }
+
+   @NonNull
+   public static DialogFlightBinding inflate(@NonNull LayoutInflater inflater)
+   {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static DialogFlightBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      View root = inflater.inflate(R.layout.dialog_flight, parent, false);
+      if (attachToParent)
+         parent.addView(root);
+      return bind(root);
+   }
+
+   /**
+    * Throws NullPointerException naming the first required view that the layout lacks.
+    */
+   @NonNull
+   public static DialogFlightBinding bind(@NonNull View rootView)
+   {
+      int id;
+      id = R.id.df_btnClose;
+      MaterialButton dfBtnClose = ViewBindings.findChildViewById(rootView, id);
+      if (dfBtnClose == null)
+         throw missing(rootView, id);
+      id = R.id.df_btnUpdate;
+      MaterialButton dfBtnUpdate = ViewBindings.findChildViewById(rootView, id);
+      if (dfBtnUpdate == null)
+         throw missing(rootView, id);
+      return new DialogFlightBinding((MaterialCardView) rootView, dfBtnClose, dfBtnUpdate);
+   }
+
+   private static NullPointerException missing(View rootView, int id)
+   {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
 }

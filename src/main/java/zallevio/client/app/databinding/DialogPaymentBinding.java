@@ -1,12 +1,18 @@
 package zallevio.client.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textview.MaterialTextView;
+
+import zallevio.client.app.R;
 
 /**
  * Payment dialog exposing only its message text view as a field. The constructor takes the two
@@ -18,12 +24,16 @@ public final class DialogPaymentBinding implements ViewBinding
    private final LinearLayout rootView;
 
    @NonNull
-   public final MaterialTextView messageTextView;
+   public final MaterialButton dpBtnNo;
 
-   public DialogPaymentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondaryButton, @NonNull MaterialTextView messageTextView)
+   @NonNull
+   public final MaterialButton dpBtnYes;
+
+   private DialogPaymentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton dpBtnNo, @NonNull MaterialButton dpBtnYes)
    {
       this.rootView = rootView;
-      this.messageTextView = messageTextView;
+      this.dpBtnNo = dpBtnNo;
+      this.dpBtnYes = dpBtnYes;
    }
 
    @Override
@@ -31,5 +41,43 @@ public final class DialogPaymentBinding implements ViewBinding
    public LinearLayout getRoot()
    {
       return rootView;
+   }
+
+   @NonNull
+   public static DialogPaymentBinding inflate(@NonNull LayoutInflater inflater)
+   {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static DialogPaymentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      View root = inflater.inflate(R.layout.dialog_payment, parent, false);
+      if (attachToParent)
+         parent.addView(root);
+      return bind(root);
+   }
+
+   /**
+    * Throws NullPointerException naming the first required view that the layout lacks.
+    */
+   @NonNull
+   public static DialogPaymentBinding bind(@NonNull View rootView)
+   {
+      int id;
+      id = R.id.dp_btnNo;
+      MaterialButton dpBtnNo = ViewBindings.findChildViewById(rootView, id);
+      if (dpBtnNo == null)
+         throw missing(rootView, id);
+      id = R.id.dp_btnYes;
+      MaterialButton dpBtnYes = ViewBindings.findChildViewById(rootView, id);
+      if (dpBtnYes == null)
+         throw missing(rootView, id);
+      return new DialogPaymentBinding((LinearLayout) rootView, dpBtnNo, dpBtnYes);
+   }
+
+   private static NullPointerException missing(View rootView, int id)
+   {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
 }

@@ -1,11 +1,18 @@
 package zallevio.client.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.textview.MaterialTextView;
+
+import zallevio.client.app.R;
 
 /**
  * Card-rooted social dialog exposing three MaterialTextView fields. The constructor takes the two
@@ -17,20 +24,16 @@ public final class DialogSocialBinding implements ViewBinding
    private final MaterialCardView rootView;
 
    @NonNull
-   public final MaterialTextView firstTextView;
+   public final MaterialButton dsBtnAccept;
 
    @NonNull
-   public final MaterialTextView secondTextView;
+   public final MaterialButton dsBtnClose;
 
-   @NonNull
-   public final MaterialTextView thirdTextView;
-
-   public DialogSocialBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton firstButton, @NonNull MaterialButton secondaryButton, @NonNull MaterialTextView firstTextView, @NonNull MaterialTextView secondTextView, @NonNull MaterialTextView thirdTextView)
+   private DialogSocialBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton dsBtnAccept, @NonNull MaterialButton dsBtnClose)
    {
       this.rootView = rootView;
-      this.firstTextView = firstTextView;
-      this.secondTextView = secondTextView;
-      this.thirdTextView = thirdTextView;
+      this.dsBtnAccept = dsBtnAccept;
+      this.dsBtnClose = dsBtnClose;
    }
 
    @Override
@@ -38,5 +41,43 @@ public final class DialogSocialBinding implements ViewBinding
    public MaterialCardView getRoot()
    {
       return rootView;
+   }
+
+   @NonNull
+   public static DialogSocialBinding inflate(@NonNull LayoutInflater inflater)
+   {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static DialogSocialBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      View root = inflater.inflate(R.layout.dialog_social, parent, false);
+      if (attachToParent)
+         parent.addView(root);
+      return bind(root);
+   }
+
+   /**
+    * Throws NullPointerException naming the first required view that the layout lacks.
+    */
+   @NonNull
+   public static DialogSocialBinding bind(@NonNull View rootView)
+   {
+      int id;
+      id = R.id.ds_btnAccept;
+      MaterialButton dsBtnAccept = ViewBindings.findChildViewById(rootView, id);
+      if (dsBtnAccept == null)
+         throw missing(rootView, id);
+      id = R.id.ds_btnClose;
+      MaterialButton dsBtnClose = ViewBindings.findChildViewById(rootView, id);
+      if (dsBtnClose == null)
+         throw missing(rootView, id);
+      return new DialogSocialBinding((MaterialCardView) rootView, dsBtnAccept, dsBtnClose);
+   }
+
+   private static NullPointerException missing(View rootView, int id)
+   {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
 }

@@ -1,10 +1,17 @@
 package zallevio.client.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import zallevio.client.app.R;
 
 /**
  * Here rootLayout is public and is the same view getRoot returns; the AppCompatTextView is the
@@ -13,21 +20,55 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemEmailBinding implements ViewBinding
 {
    @NonNull
-   public final LinearLayout rootLayout;
+   private final LinearLayout rootView;
 
    @NonNull
-   public final AppCompatTextView textView;
+   public final AppCompatTextView ieTxvEmail;
 
-   public ItemEmailBinding(@NonNull LinearLayout rootLayout, @NonNull AppCompatTextView textView)
+   private ItemEmailBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView ieTxvEmail)
    {
-      this.rootLayout = rootLayout;
-      this.textView = textView;
+      this.rootView = rootView;
+      this.ieTxvEmail = ieTxvEmail;
    }
 
    @Override
    @NonNull
    public LinearLayout getRoot()
    {
-      return rootLayout;
+      return rootView;
+   }
+
+   @NonNull
+   public static ItemEmailBinding inflate(@NonNull LayoutInflater inflater)
+   {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static ItemEmailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      View root = inflater.inflate(R.layout.item_email, parent, false);
+      if (attachToParent)
+         parent.addView(root);
+      return bind(root);
+   }
+
+   /**
+    * Throws NullPointerException naming the first required view that the layout lacks.
+    */
+   @NonNull
+   public static ItemEmailBinding bind(@NonNull View rootView)
+   {
+      int id;
+      id = R.id.ie_txvEmail;
+      AppCompatTextView ieTxvEmail = ViewBindings.findChildViewById(rootView, id);
+      if (ieTxvEmail == null)
+         throw missing(rootView, id);
+      return new ItemEmailBinding((LinearLayout) rootView, ieTxvEmail);
+   }
+
+   private static NullPointerException missing(View rootView, int id)
+   {
+      return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
    }
 }
