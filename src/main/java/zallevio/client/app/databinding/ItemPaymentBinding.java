@@ -36,6 +36,22 @@ public final class ItemPaymentBinding implements ViewBinding {
         this.txvName = txvName;
     }
 
+    @Override
+    public LinearLayout getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Adds the row to parent only when attachToParent is true.
+     */
+    public static ItemPaymentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ItemPaymentBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.rootLayout);
+        }
+        return binding;
+    }
+
     /**
      * The view is inflated with attachToRoot false, so the caller must add it to the parent. The
      * root must be a LinearLayout, or the cast on the return line throws ClassCastException.
@@ -44,16 +60,16 @@ public final class ItemPaymentBinding implements ViewBinding {
         final View rootView = inflater.inflate(R.layout.item_payment, parent, false);
         // id always holds the ID last looked up, so the exception below names the first child that
         // is missing.
-        int id = R.ViewIds.ip_btnSelected;
+        int id = R.id.ip_btnSelected;
         AppCompatImageView btnSelected = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (btnSelected != null) {
-            id = R.ViewIds.ip_ivIcon;
+            id = R.id.ip_ivIcon;
             AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivIcon != null) {
-                id = R.ViewIds.ip_txvInfo;
+                id = R.id.ip_txvInfo;
                 MaterialTextView txvInfo = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                 if (txvInfo != null) {
-                    id = R.ViewIds.ip_txvName;
+                    id = R.id.ip_txvName;
                     MaterialTextView txvName = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
                     if (txvName != null) {
                         return new ItemPaymentBinding((LinearLayout) rootView, btnSelected, ivIcon, txvInfo, txvName);

@@ -5,6 +5,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.AppSession
 import zallevio.client.app.compose.compositionroot.ComposeLocator
+import zallevio.client.app.compose.sharedui.wear.WearViewModel
 
 /**
  * Reading this without a provider throws. ActMain provides the router, session and locator around
@@ -21,3 +22,20 @@ val LocalLocator = compositionLocalOf<ComposeLocator> { error("ComposeLocator no
  * value recomposes the whole provided subtree.
  */
 val LocalNotifier = staticCompositionLocalOf<Notifier> {  AppNotifier }
+
+/**
+ * The same locals under the names that the Compose screens and AppRootView use.
+ */
+val LocalAppRouter = LocalRouter
+
+val LocalAppSession = LocalSession
+
+val LocalComposeLocator = LocalLocator
+
+/**
+ * Reading this without a provider throws. HomeView reads the same view model as the client's
+ * account of nearby wear devices.
+ */
+val LocalWearViewModel = compositionLocalOf<WearViewModel> { error("WearViewModel not provided") }
+
+val LocalClientAccount = LocalWearViewModel
