@@ -53,6 +53,18 @@ public final class ItemChooseBinding implements ViewBinding
    }
 
    /**
+    * Adds the row to parent only when attachToParent is true.
+    */
+   @NonNull
+   public static ItemChooseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      ItemChooseBinding binding = inflate(inflater, parent);
+      if (attachToParent)
+         parent.addView(binding.rootLayout);
+      return binding;
+   }
+
+   /**
     * Inflates without attaching to parent, which only supplies layout params. Children are looked
     * up in order: check image, choose image, primary text, secondary text. The first one missing
     * stops the chain.
