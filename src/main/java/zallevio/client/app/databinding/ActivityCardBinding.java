@@ -19,7 +19,8 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_card that the screen reads, looked up by id.
+ * Views of activity_card, looked up by id. ActCard reads them under shrunk names, a to l in the
+ * order of their ids (a ac_btnSendCard ... l ac_viewLoading).
  */
 public final class ActivityCardBinding implements ViewBinding
 {

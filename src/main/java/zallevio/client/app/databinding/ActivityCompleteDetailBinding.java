@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_complete_detail that the screen reads, looked up by id.
+ * Views of activity_complete_detail that its callers read, looked up by id.
  */
 public final class ActivityCompleteDetailBinding implements ViewBinding
 {

@@ -20,7 +20,7 @@ import com.zallevio.core.views.country.CountryCodePicker;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_courier_contact that the screen reads, looked up by id.
+ * Views of activity_courier_contact that its callers read, looked up by id.
  */
 public final class ActivityCourierContactBinding implements ViewBinding
 {

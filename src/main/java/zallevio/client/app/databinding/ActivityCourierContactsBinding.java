@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_courier_contacts that the screen reads, looked up by id.
+ * Views of activity_courier_contacts that its callers read, looked up by id.
  */
 public final class ActivityCourierContactsBinding implements ViewBinding
 {

@@ -18,8 +18,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Holds final, non-null references to the dynamic screen's button, progress indicator, list and
- * text view. They are set once in the constructor, so a new view tree needs a new binding.
+ * Views of activity_dynamic that its callers read, looked up by id.
  */
 public final class ActivityDynamicBinding implements ViewBinding
 {

@@ -17,8 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import zallevio.client.app.R;
 
 /**
- * Keeps the edit-profile screen's image, two input layouts and toolbar as final, non-null fields
- * set once in the constructor. The root stays private and is reached only through getRoot.
+ * Views of activity_edit_profile that its callers read, looked up by id.
  */
 public final class ActivityEditProfileBinding implements ViewBinding
 {

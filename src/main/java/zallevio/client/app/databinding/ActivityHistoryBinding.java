@@ -17,8 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import zallevio.client.app.R;
 
 /**
- * References for the history screen's tabs, toolbar and pager. Fields are final, so a binding
- * belongs to one inflated view tree and must be rebuilt for another.
+ * Views of activity_history that its callers read, looked up by id.
  */
 public final class ActivityHistoryBinding implements ViewBinding
 {

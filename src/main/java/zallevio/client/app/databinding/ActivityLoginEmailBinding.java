@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_login_email that the screen reads, looked up by id.
+ * Views of activity_login_email that its callers read, looked up by id.
  */
 public final class ActivityLoginEmailBinding implements ViewBinding
 {

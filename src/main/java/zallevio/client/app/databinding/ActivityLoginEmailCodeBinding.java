@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_login_email_code that the screen reads, looked up by id.
+ * Views of activity_login_email_code that its callers read, looked up by id.
  */
 public final class ActivityLoginEmailCodeBinding implements ViewBinding
 {

@@ -17,8 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import zallevio.client.app.R;
 
 /**
- * Holds the login-info screen's button, two input layouts and toolbar. All are final and non-null,
- * and the RelativeLayout root is exposed only through getRoot.
+ * Views of activity_login_info that its callers read, looked up by id.
  */
 public final class ActivityLoginInfoBinding implements ViewBinding
 {

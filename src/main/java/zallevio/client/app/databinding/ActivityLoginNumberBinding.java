@@ -19,7 +19,7 @@ import com.zallevio.core.views.country.CountryCodePicker;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_login_number that the screen reads, looked up by id.
+ * Views of activity_login_number that its callers read, looked up by id.
  */
 public final class ActivityLoginNumberBinding implements ViewBinding
 {

@@ -17,8 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import zallevio.client.app.R;
 
 /**
- * References for the passenger screen's tabs, toolbar and pager. Fields are final, so a binding
- * belongs to one inflated view tree and must be rebuilt for another.
+ * Views of activity_passenger that its callers read, looked up by id.
  */
 public final class ActivityPassengerBinding implements ViewBinding
 {

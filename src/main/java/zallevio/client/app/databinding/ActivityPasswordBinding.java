@@ -17,8 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import zallevio.client.app.R;
 
 /**
- * Keeps the password screen's image, two input layouts and toolbar as final, non-null fields. The
- * root stays private and is reached only through getRoot.
+ * Views of activity_password that its callers read, looked up by id.
  */
 public final class ActivityPasswordBinding implements ViewBinding
 {

@@ -18,9 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import zallevio.client.app.R;
 
 /**
- * Binds the payment screen's card, list, swipe-refresh container and toolbar. All are final and
- * non-null, assigned once in the constructor, with the CoordinatorLayout root reachable only
- * through getRoot.
+ * Views of activity_payment that its callers read, looked up by id.
  */
 public final class ActivityPaymentBinding implements ViewBinding
 {

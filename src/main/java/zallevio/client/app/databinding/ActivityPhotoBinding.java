@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_photo that the screen reads, looked up by id.
+ * Views of activity_photo that its callers read, looked up by id.
  */
 public final class ActivityPhotoBinding implements ViewBinding
 {

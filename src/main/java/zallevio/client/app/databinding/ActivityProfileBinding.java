@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_profile that the screen reads, looked up by id.
+ * Views of activity_profile that its callers read, looked up by id.
  */
 public final class ActivityProfileBinding implements ViewBinding
 {

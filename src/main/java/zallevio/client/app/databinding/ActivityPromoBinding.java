@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_promo that the screen reads, looked up by id.
+ * Views of activity_promo that its callers read, looked up by id.
  */
 public final class ActivityPromoBinding implements ViewBinding
 {

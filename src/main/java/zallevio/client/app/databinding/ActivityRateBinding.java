@@ -20,7 +20,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_rate that the screen reads, looked up by id.
+ * Views of activity_rate that its callers read, looked up by id.
  */
 public final class ActivityRateBinding implements ViewBinding
 {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import zallevio.client.app.R;
 
 /**
- * Holds only the splash image and its RelativeLayout root, both final and non-null.
+ * Views of activity_splash that its callers read, looked up by id.
  */
 public final class ActivitySplashBinding implements ViewBinding
 {

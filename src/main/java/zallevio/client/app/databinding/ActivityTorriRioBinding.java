@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_passenger_contacts that the screen reads, looked up by id.
+ * Views of activity_passenger_contacts that its callers read, looked up by id.
  */
 public final class ActivityTorriRioBinding implements ViewBinding
 {

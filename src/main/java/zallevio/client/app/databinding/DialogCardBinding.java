@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import zallevio.client.app.R;
 
 /**
- * Exposes only the LinearLayout root; child views are not bound and must be found by id.
+ * Views of dialog_card that its callers read, looked up by id.
  */
 public final class DialogCardBinding implements ViewBinding
 {

@@ -16,8 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Card-rooted contact dialog. Fields expose one button and the text view, and getRoot returns the
- * MaterialCardView that wraps them.
+ * Views of dialog_contact that its callers read, looked up by id.
  */
 public final class DialogContactBinding implements ViewBinding
 {

@@ -15,8 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import zallevio.client.app.R;
 
 /**
- * Card-rooted email dialog. Fields expose secondaryButton plus the title and message text views.
- * The constructor takes both buttons first, then title, then message, in that order.
+ * Views of dialog_email that its callers read, looked up by id.
  */
 public final class DialogEmailBinding implements ViewBinding
 {

@@ -16,8 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * The message text view is the only field exposed; the LinearLayout root is reached through
- * getRoot.
+ * Views of dialog_error that its callers read, looked up by id.
  */
 public final class DialogErrorBinding implements ViewBinding
 {

@@ -15,8 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import zallevio.client.app.R;
 
 /**
- * Card-rooted flight dialog exposing three AppCompatTextView fields. The constructor takes the two
- * buttons before the three text views, so argument order must follow that sequence.
+ * Views of dialog_flight that its callers read, looked up by id.
  */
 public final class DialogFlightBinding implements ViewBinding
 {

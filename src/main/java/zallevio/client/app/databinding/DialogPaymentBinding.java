@@ -15,8 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import zallevio.client.app.R;
 
 /**
- * Payment dialog exposing only its message text view as a field. The constructor takes the two
- * buttons before the message view.
+ * Views of dialog_payment that its callers read, looked up by id.
  */
 public final class DialogPaymentBinding implements ViewBinding
 {

@@ -16,8 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Retry dialog exposing one button and the message text view. The constructor takes both buttons,
- * then the message view, in that order.
+ * Views of dialog_retry that its callers read, looked up by id.
  */
 public final class DialogRetryBinding implements ViewBinding
 {

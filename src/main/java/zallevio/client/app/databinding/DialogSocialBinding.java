@@ -15,8 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import zallevio.client.app.R;
 
 /**
- * Card-rooted social dialog exposing three MaterialTextView fields. The constructor takes the two
- * buttons first, then the text views in first, second, third order.
+ * Views of dialog_social that its callers read, looked up by id.
  */
 public final class DialogSocialBinding implements ViewBinding
 {

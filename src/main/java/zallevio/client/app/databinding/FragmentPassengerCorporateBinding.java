@@ -18,9 +18,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import zallevio.client.app.R;
 
 /**
- * Binds the corporate passenger fragment's button, list, input layout and progress bar. The
- * progress bar is a MaterialProgressBar rather than the CircularProgressIndicator used in other
- * bindings, so its API differs.
+ * Views of fragment_passenger_corporate that its callers read, looked up by id.
  */
 public final class FragmentPassengerCorporateBinding implements ViewBinding
 {

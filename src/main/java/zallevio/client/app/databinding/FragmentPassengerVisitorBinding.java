@@ -18,7 +18,7 @@ import com.zallevio.core.views.country.CountryCodePicker;
 import zallevio.client.app.R;
 
 /**
- * Views of fragment_passenger_visitor that the screen reads, looked up by id.
+ * Views of fragment_passenger_visitor that its callers read, looked up by id.
  */
 public final class FragmentPassengerVisitorBinding implements ViewBinding
 {

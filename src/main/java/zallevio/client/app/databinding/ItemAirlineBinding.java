@@ -16,8 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Row binding whose root is the card itself, so cardView and getRoot return the same view; the
- * image and text sit inside it.
+ * Views of item_airline that its callers read, looked up by id.
  */
 public final class ItemAirlineBinding implements ViewBinding
 {

@@ -15,8 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Here rootLayout is public and is the same view getRoot returns; the text view is the only child
- * bound.
+ * Views of item_booking_destination that its callers read, looked up by id.
  */
 public final class ItemBookingDestinationBinding implements ViewBinding
 {

@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * The root card and checkBoxCardView are two distinct cards; only cardView is returned by getRoot.
+ * Views of item_check_box that its callers read, looked up by id.
  */
 public final class ItemCheckBoxBinding implements ViewBinding
 {

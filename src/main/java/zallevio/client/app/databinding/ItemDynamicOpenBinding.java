@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of item_dynamic_open that the screen reads, looked up by id.
+ * Views of item_dynamic_open that its callers read, looked up by id.
  */
 public final class ItemDynamicOpenBinding implements ViewBinding
 {

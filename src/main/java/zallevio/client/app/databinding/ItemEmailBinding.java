@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import zallevio.client.app.R;
 
 /**
- * Here rootLayout is public and is the same view getRoot returns; the AppCompatTextView is the
- * only child bound.
+ * Views of item_email that its callers read, looked up by id.
  */
 public final class ItemEmailBinding implements ViewBinding
 {

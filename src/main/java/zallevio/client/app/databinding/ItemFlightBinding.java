@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 import zallevio.client.app.R;
 
 /**
- * Views of item_flight that the screen reads, looked up by id.
+ * Views of item_flight that its callers read, looked up by id.
  */
 public final class ItemFlightBinding implements ViewBinding
 {

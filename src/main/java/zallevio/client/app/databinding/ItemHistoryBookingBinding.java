@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of item_history_booking that the screen reads, looked up by id.
+ * Views of item_history_booking that its callers read, looked up by id.
  */
 public final class ItemHistoryBookingBinding implements ViewBinding
 {

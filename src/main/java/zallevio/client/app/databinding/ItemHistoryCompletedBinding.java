@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of item_history_completed that the screen reads, looked up by id.
+ * Views of item_history_completed that its callers read, looked up by id.
  */
 public final class ItemHistoryCompletedBinding implements ViewBinding
 {

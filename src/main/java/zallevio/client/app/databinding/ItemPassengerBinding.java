@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of item_passenger that the screen reads, looked up by id.
+ * Views of item_passenger that its callers read, looked up by id.
  */
 public final class ItemPassengerBinding implements ViewBinding
 {
