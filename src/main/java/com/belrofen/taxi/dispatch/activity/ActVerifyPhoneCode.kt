@@ -36,12 +36,12 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
     private val countDownTimer by lazy {
         object : CountDownTimer(STANDBY_TIME, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                binding.count.text = getString(R.string.str_login_number_code_count_param_v2, millisUntilFinished / 1000)
+                binding.txvCount.text = getString(R.string.str_login_number_code_count_param_v2, millisUntilFinished / 1000)
             }
 
             override fun onFinish() {
-                binding.count.visibility = View.GONE
-                binding.alncBtnResend.isEnabled = true
+                binding.txvCount.visibility = View.GONE
+                binding.btnResend.isEnabled = true
             }
         }
     }
@@ -77,8 +77,8 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
 
     private fun initCount() {
         countDownTimer.cancel()
-        binding.count.visibility = View.VISIBLE
-        binding.alncBtnResend.isEnabled = false
+        binding.txvCount.visibility = View.VISIBLE
+        binding.btnResend.isEnabled = false
         countDownTimer.start()
     }
 
@@ -198,15 +198,15 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
         val countryCode = objExtraLoginNumber?.countryCode
         val phoneNumber = objExtraLoginNumber?.phoneNumber
         val number = String.format("+%s %s", countryCode, phoneNumber)
-        binding.number.text = number
-        binding.count.text = getString(R.string.str_login_number_code_count_param_v2, STANDBY_TIME/1000)
+        binding.txvNumber.text = number
+        binding.txvCount.text = getString(R.string.str_login_number_code_count_param_v2, STANDBY_TIME/1000)
 
-        setSafeClickListener(binding.alncBtnResend) {
+        setSafeClickListener(binding.btnResend) {
             val countryCode = objExtraLoginNumber?.countryCode.orEmpty()
             val phoneNumber = objExtraLoginNumber?.phoneNumber.orEmpty()
             subHttpComprobarTelefono(countryCode.replace("+","") + phoneNumber)
         }
-        setSafeClickListener(binding.alncBtnNext) {
+        setSafeClickListener(binding.btnNext) {
             val code = binding.pinCode.text.toString().replace("\n", "")
             val verifyCode = objExtraLoginNumber?.verificationCode
             if (binding.pinCode.text?.length == binding.pinCode.itemCount) {
