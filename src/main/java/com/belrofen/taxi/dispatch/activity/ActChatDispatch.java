@@ -176,10 +176,10 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
         /* ------------- RECYCLER CONFIGS ------------- */
 
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        llm.P2(true);
+        llm.setStackFromEnd(true);
         rcvChat.setLayoutManager(llm);
 
-        rcvChat.n(new RecyclerView.OnScrollListener() {
+        rcvChat.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Direction 1 is downward. False means the list is at its end, and the layout

@@ -205,7 +205,7 @@ public class ActFlujoLogin322 extends SDCompactActivityCustom implements View.On
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id, first_name, last_name, email");
         request.setParameters(parameters);
-        request.l();
+        request.executeAsync();
 
     }
 

@@ -335,7 +335,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		TRACKING_FROM_NEXUS = Parameters.isTrackingFromNexus(context);
 		intervaloGPS = Parameters.getIntervaloGps(context) * 1000; // En milisegundos
 		CANTIDAD_CONSULTA_RUTA = Parameters.getCantidadConsultaRuta(context);
-		Timber.b("onCreate");
+		Timber.e("onCreate");
 		// The stored service is loaded and the rating flag cleared before super.onCreate runs. An
 		// empty or unreadable store sends the user to the main screen.
 		subCargaValidaPreferencia(); subRatingPreferences(false); super.onCreate(savedInstanceState);
@@ -358,7 +358,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 							// The first successful response reloads the stored service and
 							// refreshes all views once. Later responses rely on
 							// subResponseUltimaPosConductor alone.
-							if (primeraCarga){ primeraCarga = false; Timber.b("primeraCarga"); subCargaValidaPreferencia(); subSetValuesViews(); } } }); } }).start(); } } catch (Exception e)
+							if (primeraCarga){ primeraCarga = false; Timber.e("primeraCarga"); subCargaValidaPreferencia(); subSetValuesViews(); } } }); } }).start(); } } catch (Exception e)
 		{ Log.e(getClass().getSimpleName(), "Error <subUpdatePosConductor>: " + e.getMessage()); }
 		// Without tracking from the main source, driver coordinates come from a second request and
 		// feed the map directly. The main response then leaves beanTrackingConductor untouched.
@@ -406,7 +406,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 			if (ioCurrentBeanTracking != null) {
 				// Shows a driver marker that resetDriver hid and clears the loading state whenever
 				// a route answer arrives, even a null one.
-				if (ioCurrentBeanTracking.marker != null) { ioCurrentBeanTracking.marker.setVisible(true); } } viewLoading.setVisibility(View.GONE); imbPosicionActual.t();
+				if (ioCurrentBeanTracking.marker != null) { ioCurrentBeanTracking.marker.setVisible(true); } } viewLoading.setVisibility(View.GONE); imbPosicionActual.show();
 			showTime("OCULTAR_COMPLETE"); SDSnackBar.getInstance().dismiss();
 		} catch (final Exception e1) { e1.printStackTrace(); }
 	}
@@ -1027,7 +1027,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	 * A granted permission saves at once; otherwise the result arrives in requestPermissions, and
 	 * a denial leads to controlDenialPermissions.
 	 */
-	private void reconfigNotification(){ Timber.b("reconfigNotification"); subCargaValidaPreferencia(); subSetValuesViews(); } private void showTime(String tag){ String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()); Log.e("TIEMPO_DRIVER", tag+" - "+timeStamp); } private void showSnackBarCargando() { showTime("CARGANDO"); } private void validatePermission(){ if (checkPermission(PERMISSIONS)){ saveImageQRBanColombia(); } else{ askPermission( PERMISSIONS, PERMISSION_REQUEST); } } @Override public void requestPermissions(int requestCode, boolean allowed) { switch (requestCode) { case PERMISSION_REQUEST: if (allowed) { saveImageQRBanColombia(); } else { controlDenialPermissions(); } } }
+	private void reconfigNotification(){ Timber.e("reconfigNotification"); subCargaValidaPreferencia(); subSetValuesViews(); } private void showTime(String tag){ String timeStamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()); Log.e("TIEMPO_DRIVER", tag+" - "+timeStamp); } private void showSnackBarCargando() { showTime("CARGANDO"); } private void validatePermission(){ if (checkPermission(PERMISSIONS)){ saveImageQRBanColombia(); } else{ askPermission( PERMISSIONS, PERMISSION_REQUEST); } } @Override public void requestPermissions(int requestCode, boolean allowed) { switch (requestCode) { case PERMISSION_REQUEST: if (allowed) { saveImageQRBanColombia(); } else { controlDenialPermissions(); } } }
 
 	/**
 	 * The button stays disabled while saving and is re-enabled one second after a successful
@@ -1073,8 +1073,8 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 			SVG svg;
 			try {
 				svg = SVG.getFromString(new String(beanQRBanColombia.getQrImage(), StandardCharsets.UTF_8));
-				float width = (float) svg.h() == -1 ? 500 : svg.h();
-				float height = (float) svg.f() == -1 ? 500 : svg.f();
+				float width = (float) svg.getDocumentWidth() == -1 ? 500 : svg.getDocumentWidth();
+				float height = (float) svg.getDocumentHeight() == -1 ? 500 : svg.getDocumentHeight();
 				// When either size call returns -1, that side falls back to 500 px. Fractional
 				// sizes round up, so 499.2 gives 500.
 				bitmap = Bitmap.createBitmap((int) Math.ceil(width), (int) Math.ceil(height), Bitmap.Config.ARGB_8888);
@@ -1122,7 +1122,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		// The tint comes from a valid colorHex. An empty or unparseable value gives black, and a
 		// null value keeps the default color resource.
 		if (ioBeanServicioEnCurso != null) { if (ioBeanServicioEnCurso.getColorHex() != null) { if (!ioBeanServicioEnCurso.getColorHex().isEmpty()) {
-				try { colorAutoDefault = Color.parseColor(ioBeanServicioEnCurso.getColorHex()); } catch (Exception e) { colorAutoDefault = Color.BLACK; } } else { colorAutoDefault = Color.BLACK; } } else { Timber.b("ERRORRR 2"); } }else { Timber.b("ERRORRR 1"); }
+				try { colorAutoDefault = Color.parseColor(ioBeanServicioEnCurso.getColorHex()); } catch (Exception e) { colorAutoDefault = Color.BLACK; } } else { colorAutoDefault = Color.BLACK; } } else { Timber.e("ERRORRR 2"); } }else { Timber.e("ERRORRR 1"); }
 		ImageViewCompat.setImageTintList( imageView, ColorStateList.valueOf(colorAutoDefault));
 		markerOptions.icon(BitmapDescriptorFactory.fromBitmap(UtilMap.createBitmapFromView(this, upView)));
 		return mMap.addMarker(markerOptions); }

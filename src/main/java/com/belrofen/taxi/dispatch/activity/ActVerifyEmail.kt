@@ -193,7 +193,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
         // While the keyboard is open, the Facebook button and the suggestions are hidden. When it
         // closes, each returns only if still allowed: Facebook when enabled, suggestions when the
         // adapter has items.
-        KeyboardVisibilityEvent.e(this) { isOpen ->
+        KeyboardVisibilityEvent.setEventListener(this) { isOpen ->
             binding.aleBtnFacebook.visibility = if (isOpen || !TaxiParameters.isFacebookShown(this@ActVerifyEmail)) View.GONE else View.VISIBLE
             binding.aleLlSuggestions.visibility = if (isOpen) View.GONE else if (adapter.items.isEmpty().not()) View.VISIBLE else View.GONE
         }
@@ -271,7 +271,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                     // other value does nothing.
                     if (ioResultado.values.flujo.toInt() == 1) {
                         val objExtraLoginPassword = ObjExtraLoginPassword().apply {
-                            countryCode = binding.aleTilEmail.getTextOrEmpty.trim().toString()
+                            countryCode = binding.aleTilEmail.getTextOrEmpty().trim().toString()
                         }
                         val intent =
                             Intent(this@ActVerifyEmail, ActVerifyPassword::class.java).apply {
@@ -287,7 +287,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                     } else if (ioResultado.values.flujo.toInt() == 2) {
                         val objExtraLoginEmailCode = ObjExtraLoginEmailCode().apply {
                             activationCode = ioResultado.values.codigoActivacion
-                            email = binding.aleTilEmail.getTextOrEmpty.trim().toString()
+                            email = binding.aleTilEmail.getTextOrEmpty().trim().toString()
                         }
                         val intent =
                             Intent(this@ActVerifyEmail, ActVerifyEmailCode::class.java).apply {
@@ -304,7 +304,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                         // the "not associated" dialog is shown instead.
                         if(adapter.items.isEmpty()) {
                             val objExtraLoginInfo = ObjExtraLoginInfo().apply {
-                                email = binding.aleTilEmail.getTextOrEmpty.trim().toString()
+                                email = binding.aleTilEmail.getTextOrEmpty().trim().toString()
                             }
                             val intent = Intent(this, ActVerifyInfo::class.java).apply {
                                 putExtra(

@@ -253,7 +253,7 @@ public class ActZonas2 {
         for (Map.Entry<Integer, List<LatLng>> entry : hashZonas.entrySet()) {
 
             List<LatLng> polygonOptions = entry.getValue();
-            boolean dentro = PolyUtil.b(latLng, polygonOptions, true);
+            boolean dentro = PolyUtil.containsLocation(latLng, polygonOptions, true);
 
             if( dentro ){
                 idZonaCurrent = entry.getKey();

@@ -55,7 +55,7 @@ public class OSDataReceiver implements OneSignal.OSRemoteNotificationReceivedHan
     @Override
     public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent) {
         try {
-            String additionalData = notificationReceivedEvent.c().d().toString();
+            String additionalData = notificationReceivedEvent.getNotification().getAdditionalData().toString();
             Log.e("SDOneSignalPush", additionalData);
 
             if (!additionalData.isEmpty()) {

@@ -3047,7 +3047,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        OneSignal.F();
+        OneSignal.clearOneSignalNotifications();
 
         subGoToSolicitaServicio();
     }
@@ -3204,7 +3204,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OneSignal.F();
+                        OneSignal.clearOneSignalNotifications();
                         ActServiceCreate322.subGuardarServicioEx2(ActServiceCreate322.this);
                     }
                 }, new View.OnClickListener() {
@@ -3212,7 +3212,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     public void onClick(View v) {
 
                         try {
-                            OneSignal.F();
+                            OneSignal.clearOneSignalNotifications();
                             unregisterReceiver(ActServiceCreate322.getBroadcastListenerService(ActServiceCreate322.this));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4413,7 +4413,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         mapFragment.onPause();
         // Location updates and the handler stop before super.onPause, so no updates reach a paused
         // screen.
-        dlyMenu.d(Gravity.START);
+        dlyMenu.closeDrawer(Gravity.START);
         stopLocation();
         pauseHandler();
         // The options card is hidden rather than removed, so its layout space is kept on return.

@@ -2642,7 +2642,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         subGoToSolicitaServicio();
 
-        OneSignal.F();
+        OneSignal.clearOneSignalNotifications();
     }
 
     /**

@@ -2396,7 +2396,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
     public void setmMap(LatLng markerPickUpPos, LatLng markerDropOffPos) {
 
-        double distancia = SphericalUtil.d(markerDropOffPos, markerPickUpPos);
+        double distancia = SphericalUtil.computeDistanceBetween(markerDropOffPos, markerPickUpPos);
 
         Projection projection = mMap.getProjection();
         Point markerSource = projection.toScreenLocation(projection.getVisibleRegion().nearRight);
@@ -2409,8 +2409,8 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         LatLng destinationLatLng = projection.fromScreenLocation(mapCenterPoint);
         LatLng destinationLatLng1 = projection.fromScreenLocation(mMapCenterVerticalPoint);
 
-        double finalDestinationLatLng = SphericalUtil.c(destinationLatLng, destinationLatLng1);
-        LatLng finalDestinationLatLng1 = SphericalUtil.e(markerPickUpPos, finalDestinationLatLng, distancia);
+        double finalDestinationLatLng = SphericalUtil.computeHeading(destinationLatLng, destinationLatLng1);
+        LatLng finalDestinationLatLng1 = SphericalUtil.computeOffset(markerPickUpPos, finalDestinationLatLng, distancia);
         CameraPosition.Builder builder = CameraPosition.builder();
 
         builder.zoom(mMap.getCameraPosition().zoom);

@@ -165,7 +165,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
     @Override
     protected void subSetControles() {
         setContentView(R.layout.activity_service_detail_388_origin);
-        imbPositionActual.m();
+        imbPositionActual.hide();
 
         setControlesBeforeCreate();
 
@@ -372,7 +372,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
 
             Log.i("Solicitar Precio", "JSON:" + jsonEnviar);
 
-            imbPositionActual.m();
+            imbPositionActual.hide();
             asdo_viewBottomDirecciones.setVisibility(View.GONE);
             asdo_viewBottomConsultando.setVisibility(View.VISIBLE);
             // Clearing removes zone polylines and earlier markers, so only the priced origin
@@ -592,7 +592,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
     public void onClick(View v) {
         if (flagButton) {
             if (v == imbPositionActual) {
-                imbPositionActual.m();
+                imbPositionActual.hide();
                 subPosicionarUbicacion();
             } else if (v == btnContinue) {
                 subBtnContinueClick();
@@ -694,7 +694,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
             if (asdo_viewBottomTarifa.getVisibility() != View.VISIBLE && !fromBusqueda) {
                 viewProgress.setIndeterminate(true);
                 if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                    imbPositionActual.t();
+                    imbPositionActual.show();
                 }
             }
         });

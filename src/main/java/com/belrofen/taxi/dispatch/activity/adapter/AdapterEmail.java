@@ -70,7 +70,7 @@ public class AdapterEmail extends RecyclerView.Adapter {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             // Agregamos el evento Scroll.
-            recyclerView.n(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -79,10 +79,10 @@ public class AdapterEmail extends RecyclerView.Adapter {
                     Log.v("XXX", "dy " + dy);
 
                     // Obtenemos el total de items en el RecyclerView
-                    totalItemCount = linearLayoutManager.j();
+                    totalItemCount = linearLayoutManager.getItemCount();
                     Log.v("XXX", "totalItemCount " + totalItemCount);
                     // Obtenemos la posicion del ultimo elemento visible.
-                    lastVisibleItem = linearLayoutManager.o2();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     Log.v("XXX", "lastVisibleItem " + lastVisibleItem);
                     // Aqui comprobamos si ya no esta "cargando" y si la cantidad de
                     // items que tenemos es menor o igual al ultimo item visible sumado el limite

@@ -69,14 +69,14 @@ public class AdapterHistorialCarreras extends RecyclerView.Adapter {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             // Agregamos el evento Scroll.
-            recyclerView.n(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     // Obtenemos el total de items en el RecyclerView
-                    totalItemCount = linearLayoutManager.j();
+                    totalItemCount = linearLayoutManager.getItemCount();
                     // Obtenemos la posicion del ultimo elemento visible.
-                    lastVisibleItem = linearLayoutManager.o2();
+                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
                     // Aqui comprobamos si ya no esta "cargando" y si la cantidad de
                     // items que tenemos es menor o igual al ultimo item visible sumado el limite

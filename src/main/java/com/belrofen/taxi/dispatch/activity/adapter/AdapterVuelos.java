@@ -46,14 +46,14 @@ public class AdapterVuelos extends RecyclerView.Adapter {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
-            recyclerView.n(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = linearLayoutManager.j();
+                    totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager
-                            .o2();
+                            .findLastVisibleItemPosition();
                     // With visibleThreshold 2 and 20 items, this fires once lastVisibleItem
                     // reaches 18 (20 <= 18 + 2). The loading flag keeps it to one request per
                     // page.
