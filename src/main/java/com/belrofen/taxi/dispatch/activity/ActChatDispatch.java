@@ -210,7 +210,7 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
                                     RecyclerView.Adapter adapter = rcvChat.getAdapter();
 
                                     if(adapter != null) {
-                                        rcvChat.u1(adapter.getItemCount() - 1);
+                                        rcvChat.scrollToPosition(adapter.getItemCount() - 1);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -315,7 +315,7 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
                 BeanChat beanChat = new BeanChat(true, mensaje);
                 beanChat.setDemo(true);
                 adapterChat.add(beanChat);
-                rcvChat.u1(rcvChat.getAdapter().getItemCount() - 1);
+                rcvChat.scrollToPosition(rcvChat.getAdapter().getItemCount() - 1);
 
             }else{
                 adapterChat.clearDemo();
@@ -364,7 +364,7 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
             RecyclerView.Adapter adapter = rcvChat.getAdapter();
 
             if(adapter != null) {
-                rcvChat.u1(adapter.getItemCount() - 1);
+                rcvChat.scrollToPosition(adapter.getItemCount() - 1);
             }
 
         }catch (Exception e) {
@@ -419,7 +419,7 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
 
                 ac_edtMensaje.setText("");
                 ac_edtMensaje.requestFocus();
-                rcvChat.D1(adapterChat.getItemCount());
+                rcvChat.smoothScrollToPosition(adapterChat.getItemCount());
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -201,7 +201,7 @@ public class ActHistorialServicios extends SDCompactActivityCustom
     private void verDetalleCarrera(BeanHistorialCarreraDet obj) {
         // Foto del conductor
         GlideApp.with(context).load(ApplicationClass.getInstance2().getDriverPhotoUrl(obj.getIdConductor()))
-                .h(R.drawable.vector_driver_holder).U(R.drawable.vector_driver_holder)
+                .error(R.drawable.vector_driver_holder).placeholder(R.drawable.vector_driver_holder)
                 .into(imgDriverPhoto);
 
         txtDirOrigen.setText(obj.getDirOrigen());

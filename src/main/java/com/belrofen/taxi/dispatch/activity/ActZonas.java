@@ -333,7 +333,7 @@ public class ActZonas {
             int key = entry.getKey();
             List<LatLng> list_puntos = entry.getValue();
 
-            if (PolyUtil.b(googleMap.getCameraPosition().target, list_puntos, true))
+            if (PolyUtil.containsLocation(googleMap.getCameraPosition().target, list_puntos, true))
                 return key;
         }
 

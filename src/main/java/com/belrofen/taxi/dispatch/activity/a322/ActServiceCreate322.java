@@ -719,7 +719,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
      * another type, while a null result passes through the cast unchanged.
      */
     private void subGoToSearchConductor_ex1(long idBloock) {
-        BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(idBloock).v();
+        BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(idBloock).getTag();
         subGoToSearchConductor_ex1(beanGeneric);
     }
 
@@ -787,8 +787,8 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         } else {
             Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contacto.getId());
             GlideApp.with(context).load(uri)
-                    .h(R.drawable.vector_client_holder)
-                    .U(R.drawable.vector_client_holder)
+                    .error(R.drawable.vector_client_holder)
+                    .placeholder(R.drawable.vector_client_holder)
                     .into(imgPhotoContacto);
         }
     }
@@ -2278,7 +2278,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 if (beanServicioEnCurso != null) {
                     txvConductorNombre.setText(beanServicioEnCurso.getNombreCompleto().trim());
                     String photoUrl = ApplicationClass.getInstance2().getDriverPhotoUrl(beanServicioEnCurso.getIdConductor());
-                    GlideApp.with(context).load(photoUrl).h(R.drawable.vector_driver_holder).U(R.drawable.vector_driver_holder).into(imvConductorFoto);
+                    GlideApp.with(context).load(photoUrl).error(R.drawable.vector_driver_holder).placeholder(R.drawable.vector_driver_holder).into(imvConductorFoto);
                     dialogCalificar.show();
                 }
             } catch (Exception e) {

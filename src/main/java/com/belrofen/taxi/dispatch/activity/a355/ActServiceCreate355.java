@@ -994,7 +994,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         subSetMarker();
         this.txtMenuAcercaDe.setText(String.format(getString(pe.com.renlerel.R.string.mp_solicicar_servicio_acerca_de), new Object[]{getString(R.string.app_name)}));
         this.txtConduceCon.setText(String.format(getString(pe.com.renlerel.R.string.mp_solicicar_servicio_conduce), new Object[]{getString(R.string.app_name)}));
-        this.dlyMenu.a(new DrawerLayout.DrawerListener() {
+        this.dlyMenu.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View view, float f) {
             }
@@ -1521,8 +1521,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                     if (beanServicioEnCurso != null) {
                         textView.setText(beanServicioEnCurso.getNombreCompleto().trim());
                         String driverPhotoUrl = ApplicationClass.getInstance2().getDriverPhotoUrl(beanServicioEnCurso.getIdConductor());
-                        GlideApp.with(this.context).load(driverPhotoUrl).h(R.drawable.vector_driver_holder)
-                                .U(R.drawable.vector_driver_holder).into(circleImageView);
+                        GlideApp.with(this.context).load(driverPhotoUrl).error(R.drawable.vector_driver_holder)
+                                .placeholder(R.drawable.vector_driver_holder).into(circleImageView);
                         this.dialogCalificar.show();
                     }
                 }
@@ -3205,18 +3205,18 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         subCreateDialogGPS();
         det_serv_icon_beach.setOnClickListener(iconView -> {
             new MaterialTapTargetPrompt.Builder(getActivity())
-                    .Y(det_serv_icon_beach)
-                    .R(null)
-                    .S("CityCab")
-                    .V("\u00a1Atento!\n"
+                    .setTarget(det_serv_icon_beach)
+                    .setIconDrawable(null)
+                    .setPrimaryText("CityCab")
+                    .setSecondaryText("\u00a1Atento!\n"
                             + "Ahora la tarifa la puedes negociar tu,"
                             + " tu seguridad nos encargamos nosotros,"
                             + " ingresa el precio por tu carrera")
-                    .Q(SDUtil.getColorCompat(this.getContext(), R.color.colorPrimary))
-                    .T(SDUtil.getColorCompat(this.getContext(), R.color.colorButtonPrimaryText))
-                    .W(SDUtil.getColorCompat(this.getContext(), R.color.colorButtonPrimaryText))
-                    .P(false)
-                    .U(new MaterialTapTargetPrompt.PromptStateChangeListener() {
+                    .setBackgroundColour(SDUtil.getColorCompat(this.getContext(), R.color.colorPrimary))
+                    .setPrimaryTextColour(SDUtil.getColorCompat(this.getContext(), R.color.colorButtonPrimaryText))
+                    .setSecondaryTextColour(SDUtil.getColorCompat(this.getContext(), R.color.colorButtonPrimaryText))
+                    .setAutoDismiss(false)
+                    .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
                         public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                             // On prompt state 6 the tariff dialog opens. It is built once and

@@ -2410,7 +2410,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         LatLng destinationLatLng1 = projection.fromScreenLocation(mMapCenterVerticalPoint);
 
         double finalDestinationLatLng = SphericalUtil.computeHeading(destinationLatLng, destinationLatLng1);
-        LatLng finalDestinationLatLng1 = SphericalUtil.computeOffset(markerPickUpPos, finalDestinationLatLng, distancia);
+        LatLng finalDestinationLatLng1 = SphericalUtil.computeOffset(markerPickUpPos, distancia, finalDestinationLatLng);
         CameraPosition.Builder builder = CameraPosition.builder();
 
         builder.zoom(mMap.getCameraPosition().zoom);
