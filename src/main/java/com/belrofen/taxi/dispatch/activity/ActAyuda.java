@@ -15,10 +15,10 @@ import pe.com.renlerel.util.Parameters;
  */
 public class ActAyuda extends SDCompactActivityCustom {
 
-    @SDBindView(R.ViewIds.menu_btn_libro_reclamos)
+    @SDBindView(R.id.menu_btn_libro_reclamos)
     View btnLibroReclamaciones;
 
-    @SDBindView(R.ViewIds.menu_btn_terminos_condiciones)
+    @SDBindView(R.id.menu_btn_terminos_condiciones)
     View btnTerminosCondiciones;
 
     // Always opens the terms page; the url argument is not used.
@@ -33,7 +33,7 @@ public class ActAyuda extends SDCompactActivityCustom {
         // layout.
         setContentView( R.layout.activity_ayuda );
 
-        setCompactToolbar( R.ViewIds.aa_toolbar, true );
+        setCompactToolbar( R.id.aa_toolbar, true );
         setStatusBarDark( false );
 
         btnLibroReclamaciones.setOnClickListener( new View.OnClickListener() {

@@ -43,31 +43,31 @@ import pe.com.renlerel.util.Util;
  */
 public class ActCalificar extends SDCompactActivityCustom {
 
-    @SDBindView( R.ViewIds.calificar_imv_top_company_logo )
+    @SDBindView( R.id.calificar_imv_top_company_logo )
     ImageView imvTopCompanyLogo;
-    @SDBindView( R.ViewIds.calificar_txv_gracias )
+    @SDBindView( R.id.calificar_txv_gracias )
     TextView txvGracias;
-    @SDBindView( R.ViewIds.calificar_imv_conductor_foto )
+    @SDBindView( R.id.calificar_imv_conductor_foto )
     CircleImageView imvConductorFoto;
-    @SDBindView( R.ViewIds.calificar_txv_conductor_nombre )
+    @SDBindView( R.id.calificar_txv_conductor_nombre )
     TextView txvConductorNombre;
-    @SDBindView( R.ViewIds.calificar_rtb_stars )
+    @SDBindView( R.id.calificar_rtb_stars )
     MaterialRatingBar rtbStars;
-    @SDBindView( R.ViewIds.calificar_btn_calificar )
+    @SDBindView( R.id.calificar_btn_calificar )
     Button btnCalificar;
-    @SDBindView( R.ViewIds.calificar_scv_content )
+    @SDBindView( R.id.calificar_scv_content )
     ScrollView scvContent;
-    @SDBindView( R.ViewIds.calificar_lyt_mejoras )
+    @SDBindView( R.id.calificar_lyt_mejoras )
     LinearLayout lytMejoras;
-    @SDBindView( R.ViewIds.calificar_chb_calidad_auto )
+    @SDBindView( R.id.calificar_chb_calidad_auto )
     CheckBox chbMejorasCalidadAuto;
-    @SDBindView( R.ViewIds.calificar_chb_conduccion )
+    @SDBindView( R.id.calificar_chb_conduccion )
     CheckBox chbMejorasConduccion;
-    @SDBindView( R.ViewIds.calificar_chb_servicio )
+    @SDBindView( R.id.calificar_chb_servicio )
     CheckBox chbMejorasServicio;
-    @SDBindView( R.ViewIds.calificar_chb_tiempo_llegada )
+    @SDBindView( R.id.calificar_chb_tiempo_llegada )
     CheckBox chbMejorasTiempoLlegada;
-    @SDBindView( R.ViewIds.calificar_edt_comentario )
+    @SDBindView( R.id.calificar_edt_comentario )
     EditText edtComentario;
     /**
      * Stays 0.0 until the rating listener fires, so an untouched bar submits zero stars.

@@ -43,13 +43,13 @@ import retrofit2.Response;
 
 public class ActVuelos extends SDCompactActivityCustom {
 
-    @SDBindView(com.belrofen.taxi.R.ViewIds.av_listHistorial)
+    @SDBindView(com.belrofen.taxi.R.id.av_listHistorial)
     RecyclerView rvListVuelos;
-    @SDBindView(com.belrofen.taxi.R.ViewIds.av_layout_aerolineas_main)
+    @SDBindView(com.belrofen.taxi.R.id.av_layout_aerolineas_main)
     View viewMain;
-    @SDBindView(com.belrofen.taxi.R.ViewIds.av_layout_aerolinea_loading)
+    @SDBindView(com.belrofen.taxi.R.id.av_layout_aerolinea_loading)
     View viewLoading;
-    @SDBindView(com.belrofen.taxi.R.ViewIds.av_layout_aerolinea_empty)
+    @SDBindView(com.belrofen.taxi.R.id.av_layout_aerolinea_empty)
     View viewEmpty;
 
     //variables para el dialog
@@ -208,11 +208,11 @@ public class ActVuelos extends SDCompactActivityCustom {
         });
 
         dialogFiltroVuelo = builder.getAlertDialog();
-        rgpVuelos = (RadioGroup) builder.findViewById(com.belrofen.taxi.R.ViewIds.dlg_vuelos_rgp_tipo_vuelo);
-        chbNacional = (AppCompatCheckBox) builder.findViewById(com.belrofen.taxi.R.ViewIds.dlg_vuelos_chb_nacional);
-        chbInternacional = (AppCompatCheckBox) builder.findViewById(com.belrofen.taxi.R.ViewIds.dlg_vuelos_chb_internacional);
-        edtDestino = (EditText) builder.findViewById(com.belrofen.taxi.R.ViewIds.dlg_vuelos_edt_destino_procedencia);
-        edtNumeroVuelo = (EditText) builder.findViewById(com.belrofen.taxi.R.ViewIds.dlg_vuelos_edt_vuelo);
+        rgpVuelos = (RadioGroup) builder.findViewById(com.belrofen.taxi.R.id.dlg_vuelos_rgp_tipo_vuelo);
+        chbNacional = (AppCompatCheckBox) builder.findViewById(com.belrofen.taxi.R.id.dlg_vuelos_chb_nacional);
+        chbInternacional = (AppCompatCheckBox) builder.findViewById(com.belrofen.taxi.R.id.dlg_vuelos_chb_internacional);
+        edtDestino = (EditText) builder.findViewById(com.belrofen.taxi.R.id.dlg_vuelos_edt_destino_procedencia);
+        edtNumeroVuelo = (EditText) builder.findViewById(com.belrofen.taxi.R.id.dlg_vuelos_edt_vuelo);
 
 //        Opcion por Defecto Salida
         beanVuelosFiltro.setOperacion("S");
@@ -222,10 +222,10 @@ public class ActVuelos extends SDCompactActivityCustom {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // find which radio button is selected
-                if (checkedId == com.belrofen.taxi.R.ViewIds.dlg_vuelos_rbt_salidas) {
+                if (checkedId == com.belrofen.taxi.R.id.dlg_vuelos_rbt_salidas) {
                     beanVuelosFiltro.setOperacion("S");
                     edtDestino.setHint(getString(pe.com.renlerel.R.string.mp_vuelos_salida));
-                } else if (checkedId == com.belrofen.taxi.R.ViewIds.dlg_vuelos_rbt_llegadas) {
+                } else if (checkedId == com.belrofen.taxi.R.id.dlg_vuelos_rbt_llegadas) {
                     beanVuelosFiltro.setOperacion("L");
                     edtDestino.setHint(getString(pe.com.renlerel.R.string.mp_vuelos_procedencia));
                 }
@@ -332,7 +332,7 @@ public class ActVuelos extends SDCompactActivityCustom {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case com.belrofen.taxi.R.ViewIds.menu_vuelos_search:
+            case com.belrofen.taxi.R.id.menu_vuelos_search:
                 subLanzarDialog();
                 break;
             default:
@@ -355,7 +355,7 @@ public class ActVuelos extends SDCompactActivityCustom {
     protected void subSetControles() {
         setContentView(com.belrofen.taxi.R.layout.activity_vuelos);
         setStatusBarDark(UtilClient.isSupportedClient(this));
-        setCompactToolbar(com.belrofen.taxi.R.ViewIds.av_toolbar, true);
+        setCompactToolbar(com.belrofen.taxi.R.id.av_toolbar, true);
         rvListVuelos.setLayoutManager(new LinearLayoutManager(this));
         subCreateDialogVuelos();
         // The filter dialog opens as soon as the screen is built, so a search runs before any list

@@ -213,150 +213,150 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     //END REGION
 
     //REGION OPCIONES SALIDA
-    @SDBindView(R.ViewIds.asbcs_edtSalida)
+    @SDBindView(R.id.asbcs_edtSalida)
     EditText edtSalida;
 
-    @SDBindView(R.ViewIds.pre_serv_dmenu_btn_ayuda)
+    @SDBindView(R.id.pre_serv_dmenu_btn_ayuda)
     View dMenuButtonAyuda;
 
-    @SDBindView(R.ViewIds.asbc_viewMenuHistorialServicios)
+    @SDBindView(R.id.asbc_viewMenuHistorialServicios)
     LinearLayout dMenuButtonHistorialServ;
 
-    @SDBindView(R.ViewIds.asbc_viewMenuServicioEnCurso)
+    @SDBindView(R.id.asbc_viewMenuServicioEnCurso)
     LinearLayout dMenuButtonServicioCurso;
 
-    @SDBindView(R.ViewIds.asbc_viewMenuMetodosDePago)
+    @SDBindView(R.id.asbc_viewMenuMetodosDePago)
     LinearLayout dMenuButtonMetodoPago;
 
-    @SDBindView(R.ViewIds.asbc_viewMenuPromociones)
+    @SDBindView(R.id.asbc_viewMenuPromociones)
     LinearLayout dMenuButtonPromociones;
 
-    @SDBindView(R.ViewIds.asbc_viewMenuVuelos)
+    @SDBindView(R.id.asbc_viewMenuVuelos)
     LinearLayout dMenuButtonVuelos;
-    @SDBindView(R.ViewIds.asbc_viewMenuReservas)
+    @SDBindView(R.id.asbc_viewMenuReservas)
     LinearLayout dMenuButtonReservas;
 
-    @SDBindView(R.ViewIds.pre_serv_dmenu_txv_email)
+    @SDBindView(R.id.pre_serv_dmenu_txv_email)
     TextView txvEmail;
 
-    @SDBindView(R.ViewIds.pre_serv_dmenu_txv_nombre)
+    @SDBindView(R.id.pre_serv_dmenu_txv_nombre)
     TextView txvNombre;
 
-    @SDBindView(R.ViewIds.pre_serv_dmenu_imv_foto_perfil)
+    @SDBindView(R.id.pre_serv_dmenu_imv_foto_perfil)
     ImageView imvFotoPerfil;
 
-    @SDBindView(R.ViewIds.pre_serv_toolbar_imb_drawer)
+    @SDBindView(R.id.pre_serv_toolbar_imb_drawer)
     ImageButton imbDrawer;
 
-    @SDBindView(R.ViewIds.asbctm_btnAumentar)
+    @SDBindView(R.id.asbctm_btnAumentar)
     Button btnAumentar;
 
-    @SDBindView(R.ViewIds.asbc_btnContinuar)
+    @SDBindView(R.id.asbc_btnContinuar)
     Button btnContinue;
 
-    @SDBindView(R.ViewIds.asbc_btnCerrarSesion)
+    @SDBindView(R.id.asbc_btnCerrarSesion)
     Button btnCerrarSesion;
 
-    @SDBindView(R.ViewIds.asbctm_txvTarifaMinima)
+    @SDBindView(R.id.asbctm_txvTarifaMinima)
     TextView txvTarifaMinima_;
 
-    @SDBindView(R.ViewIds.asbc_dlyMenu)
+    @SDBindView(R.id.asbc_dlyMenu)
     DrawerLayout dlyMenu;
 
-    @SDBindView(R.ViewIds.asbc_viewSalida)
+    @SDBindView(R.id.asbc_viewSalida)
     View viewSalidaItem;
 
-    @SDBindView(R.ViewIds.pre_serv_lyt_precio)
+    @SDBindView(R.id.pre_serv_lyt_precio)
     View viewPrecioItem;
 
-    @SDBindView(R.ViewIds.pre_serv_lyt_comentario)
+    @SDBindView(R.id.pre_serv_lyt_comentario)
     View viewComentarioItem;
 
-    @SDBindView(R.ViewIds.pre_serv_lyt_marker_icon)
+    @SDBindView(R.id.pre_serv_lyt_marker_icon)
     ImageView imvMarkerIcon;
 
-    @SDBindView(R.ViewIds.pre_serv_lyt_dir_destino)
+    @SDBindView(R.id.pre_serv_lyt_dir_destino)
     View lytDirectionsDestino;
 
-    @SDBindView(R.ViewIds.pre_serv_lyt_dir_origen)
+    @SDBindView(R.id.pre_serv_lyt_dir_origen)
     View lytDirectionsOrigen;
 
-    @SDBindView(R.ViewIds.pre_serv_lyt_dir_destino_add)
+    @SDBindView(R.id.pre_serv_lyt_dir_destino_add)
     View lytDirectionsDestinoADD;
 
-    @SDBindView(R.ViewIds.pre_serv_lyt_marker_no_driver)
+    @SDBindView(R.id.pre_serv_lyt_marker_no_driver)
     View lytMarkerNoDriver;
 
-    @SDBindView(R.ViewIds.pre_serv_lyt_marker_time)
+    @SDBindView(R.id.pre_serv_lyt_marker_time)
     View lytMarkerTime;
     //endregion
 
 
     //region ***** USER INTERFACE *****
-    @SDBindView(R.ViewIds.pre_serv_imb_posicion_actual)
+    @SDBindView(R.id.pre_serv_imb_posicion_actual)
     View imbPositionActual;
 
-    @SDBindView(R.ViewIds.pre_serv_txv_marker_time)
+    @SDBindView(R.id.pre_serv_txv_marker_time)
     TextView txvMarkerTime;
 
-    @SDBindView(R.ViewIds.pre_serv_txv_dir_origen)
+    @SDBindView(R.id.pre_serv_txv_dir_origen)
     TextView txvDirectionsOrigen;
 
-    @SDBindView(R.ViewIds.pre_serv_txv_dir_destino)
+    @SDBindView(R.id.pre_serv_txv_dir_destino)
     TextView txvDirectionsDestino;
 
-    @SDBindView(R.ViewIds.asbc_viewDestinoContador)
+    @SDBindView(R.id.asbc_viewDestinoContador)
     View viewDestinoContador;
 
-    @SDBindView(R.ViewIds.asbc_txvDestinoContador)
+    @SDBindView(R.id.asbc_txvDestinoContador)
     TextView txvDestinoContador;
     //END REGION
 
     //REGION OPCIONES COMENTARIO
-    @SDBindView(R.ViewIds.asbc_txvComentario)
+    @SDBindView(R.id.asbc_txvComentario)
     TextView txvComentario;
 
-    @SDBindView(R.ViewIds.pre_serv_txv_dir_origen_buscando)
+    @SDBindView(R.id.pre_serv_txv_dir_origen_buscando)
     View pre_serv_txv_dir_origen_buscando;
     //END REGION
 
     //REGION OPCIONES PRECIO
-    @SDBindView(R.ViewIds.asbcp_edtPrecio)
+    @SDBindView(R.id.asbcp_edtPrecio)
     EditText edtPrecio;
 
-    @SDBindView(R.ViewIds.asbcp_txvTarifaMinima)
+    @SDBindView(R.id.asbcp_txvTarifaMinima)
     TextView txvTarifaMinima_dialog_big;
 
-    @SDBindView(R.ViewIds.asbc_txvSalida)
+    @SDBindView(R.id.asbc_txvSalida)
     TextView txvSalida;
 
-    @SDBindView(R.ViewIds.asbcp_viewSinTarifa)
+    @SDBindView(R.id.asbcp_viewSinTarifa)
     View viewSinTarifa;
 
-    @SDBindView(R.ViewIds.asbcp_viewConTarifa)
+    @SDBindView(R.id.asbcp_viewConTarifa)
     View viewConTarifa;
 
-    @SDBindView(R.ViewIds.asbc_txvVersionApp)
+    @SDBindView(R.id.asbc_txvVersionApp)
     TextView txvVersionApp;
 
-    @SDBindView(R.ViewIds.aso_txvTarifa)
+    @SDBindView(R.id.aso_txvTarifa)
     TextView asbcs_txvTarifa_cop;
 
-    @SDBindView(R.ViewIds.aso_viewOfertarTarifaProgress)
+    @SDBindView(R.id.aso_viewOfertarTarifaProgress)
     View asbcs_viewProgress;
 
-    @SDBindView(R.ViewIds.asbc_imv_banner)
+    @SDBindView(R.id.asbc_imv_banner)
     SDImageViewCompat imvBanner;
 
-    @SDBindView(R.ViewIds.asbc_lyt_banner)
+    @SDBindView(R.id.asbc_lyt_banner)
     View viewBanner;
 
-    @SDBindView(R.ViewIds.asbc_txv_banner)
+    @SDBindView(R.id.asbc_txv_banner)
     TextView txvBanner;
     //END REGION
 
     //REGION OPCIONES DIRECCION
-    @SDBindView(R.ViewIds.asbcosd_edtSinDireccion)
+    @SDBindView(R.id.asbcosd_edtSinDireccion)
     EditText edtSinDireccion;
 
     /**
@@ -366,25 +366,25 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     private Boolean isLightStatusBarNow = null;
 
 
-    @SDBindView(R.ViewIds.asbc_txvPromocionTitle)
+    @SDBindView(R.id.asbc_txvPromocionTitle)
     TextView txvPromocionTitle;
 
-    @SDBindView(R.ViewIds.asbcp_txvPromocionMensaje)
+    @SDBindView(R.id.asbcp_txvPromocionMensaje)
     TextView txvPromocionMensaje;
 
-    @SDBindView(R.ViewIds.asbc_viewPromocion)
+    @SDBindView(R.id.asbc_viewPromocion)
     View viewPromocion;
 
-    @SDBindView(R.ViewIds.asbcp_viewPromocion)
+    @SDBindView(R.id.asbcp_viewPromocion)
     View viewPrecioPromocion;
 
-    @SDBindView(R.ViewIds.price_recommendedLayout)
+    @SDBindView(R.id.price_recommendedLayout)
     LinearLayout price_recommendedLayout;
 
-    @SDBindView(R.ViewIds.price_recommended)
+    @SDBindView(R.id.price_recommended)
     TextView price_recommended;
 
-    @SDBindView(R.ViewIds.promo_ubicacion)
+    @SDBindView(R.id.promo_ubicacion)
     LinearLayout promo_ubicacion;
     /**
      * Stays empty until a search starts and the server returns a service id.
@@ -398,14 +398,14 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     private final String KEY_CERRAR = "C";
 
 
-    @SDBindView(R.ViewIds.dlg_tipo_pago_rlist)
+    @SDBindView(R.id.dlg_tipo_pago_rlist)
     RecyclerView lvTipoPagoR;
-    @SDBindView(R.ViewIds.dlg_tipo_pago_view_minimo)
+    @SDBindView(R.id.dlg_tipo_pago_view_minimo)
     View viewTipoPagoMinimo;
     private List<BeanTipoPago> itemsTipoPago;
     private AdapterTipoPago322 adapterTipoPago;
 
-    @SDBindView(R.ViewIds.Rcv_tipo_servicios)
+    @SDBindView(R.id.Rcv_tipo_servicios)
     RecyclerView rcv_tiposervicios;
     //region ***** ADAPTERS *****
     private AdapterTipoServicio322 adapterServicio;
@@ -421,32 +421,32 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     private AdapterContactosFrecuente adapterContactosFrecuente;
     private AdapterOfertas adapterOfertas;
 
-    @SDBindView(R.ViewIds.asbc_txvPrecio)
+    @SDBindView(R.id.asbc_txvPrecio)
     TextView asbc_txvPrecio;
 
     private AsyncSearchAddressPlacePre asyncSearchAddressPlacePre;
     // broadcast
     private BroadcastListenerServicex broadcastListenerService;
 
-    @SDBindView(R.ViewIds.aso_btnOfertarTarifaAumentar)
+    @SDBindView(R.id.aso_btnOfertarTarifaAumentar)
     Button btnAumentarTarifa;
 
-    @SDBindView(R.ViewIds.asbctm_btnCancelar)
+    @SDBindView(R.id.asbctm_btnCancelar)
     View btnCancelar;
 
-    @SDBindView(R.ViewIds.aso_btnCancelar)
+    @SDBindView(R.id.aso_btnCancelar)
     View btnColgar;
 
-    @SDBindView(R.ViewIds.aso_btnCancelarSub)
+    @SDBindView(R.id.aso_btnCancelarSub)
     View btnColgarSub;
 
-    @SDBindView(R.ViewIds.asbc_btnLlamar)
+    @SDBindView(R.id.asbc_btnLlamar)
     Button btnLlamar;
 
-    @SDBindView(R.ViewIds.aso_btnOfertaAumentar)
+    @SDBindView(R.id.aso_btnOfertaAumentar)
     Button btnTarifaOfertaAumentar;
 
-    @SDBindView(R.ViewIds.aso_btnOfertaDisminuir)
+    @SDBindView(R.id.aso_btnOfertaDisminuir)
     Button btnTarifaOfertaDisminuir;
     /*
      *  CONTACTOS
@@ -469,19 +469,19 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
      */
     private EditText edtCalificarComentario;
 
-    @SDBindView(R.ViewIds.asbcs_edtComentario)
+    @SDBindView(R.id.asbcs_edtComentario)
     EditText edtComentario;
 
-    @SDBindView(R.ViewIds.fabCentroCosto)
+    @SDBindView(R.id.fabCentroCosto)
     SDFloatingActionButton fabCentroCosto;
 
-    @SDBindView(R.ViewIds.aso_btnOfertaRegistrar)
+    @SDBindView(R.id.aso_btnOfertaRegistrar)
     View fab_registrar_ofertas;
 
-    @SDBindView(R.ViewIds.aspc_imgPhotoContacto)
+    @SDBindView(R.id.aspc_imgPhotoContacto)
     CircleImageView imgPhotoContacto;
 
-    @SDBindView(R.ViewIds.aspc_imvContactoArrow)
+    @SDBindView(R.id.aspc_imvContactoArrow)
     SDImageViewCompat imvContactoArrow;
 
     private BeanServicioEnCurso ioBeanServicioEnCurso;
@@ -506,22 +506,22 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
      */
     private GoogleMap mMap;
 
-    @SDBindView(R.ViewIds.asbc_mapView)
+    @SDBindView(R.id.asbc_mapView)
     SDMapView mapFragment;
 
-    @SDBindView(R.ViewIds.pulsator)
+    @SDBindView(R.id.pulsator)
     SDPulsatorLayout pulsator;
 
-    @SDBindView(R.ViewIds.pulsatorLoading)
+    @SDBindView(R.id.pulsatorLoading)
     SDPulsatorLayout pulsatorLoading;
 
-    @SDBindView(R.ViewIds.aspc_rcvContactosFrecuentes)
+    @SDBindView(R.id.aspc_rcvContactosFrecuentes)
     RecyclerView rcvContactosFrecuentes;
 
-    @SDBindView(R.ViewIds.asbcd_rcvDestino)
+    @SDBindView(R.id.asbcd_rcvDestino)
     RecyclerView rcvDestino;
 
-    @SDBindView(R.ViewIds.aso_rcvOfertas)
+    @SDBindView(R.id.aso_rcvOfertas)
     RecyclerView rcvOfertas;
 
     private MaterialRatingBar rtbCalificarStars;
@@ -536,91 +536,91 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     private EditText txtDialogDetalleContactoPhone;
     private EditText txtDialogDetalleOrigen;
 
-    @SDBindView(R.ViewIds.aspc_txvNombreContacto)
+    @SDBindView(R.id.aspc_txvNombreContacto)
     TextView txvNombreContacto;
 
-    @SDBindView(R.ViewIds.asbc_txvPrecio_antiguo)
+    @SDBindView(R.id.asbc_txvPrecio_antiguo)
     TextView txvPrecioAntiguo;
 
-    @SDBindView(R.ViewIds.aso_viewCancelar)
+    @SDBindView(R.id.aso_viewCancelar)
     View viewCancelar;
 
-    @SDBindView(R.ViewIds.aspc_viewContactoActual)
+    @SDBindView(R.id.aspc_viewContactoActual)
     View viewContactoActual;
 
-    @SDBindView(R.ViewIds.aspc_viewContactos)
+    @SDBindView(R.id.aspc_viewContactos)
     View viewContactos;
 
-    @SDBindView(R.ViewIds.aspc_viewContactosBackground)
+    @SDBindView(R.id.aspc_viewContactosBackground)
     View viewContactosBackground;
 
-    @SDBindView(R.ViewIds.asbc_viewFooter)
+    @SDBindView(R.id.asbc_viewFooter)
     View viewFooter;
 
-    @SDBindView(R.ViewIds.aso_viewCancelarFooter)
+    @SDBindView(R.id.aso_viewCancelarFooter)
     View viewFooterCancelar;
     //region INTERFACE
-    @SDBindView(R.ViewIds.asbc_viewHead)
+    @SDBindView(R.id.asbc_viewHead)
     View viewHead;
 
-    @SDBindView(R.ViewIds.aso_viewCancelarHeader)
+    @SDBindView(R.id.aso_viewCancelarHeader)
     View viewHeaderCancelar;
 
-    @SDBindView(R.ViewIds.viewLoadingGPS)
+    @SDBindView(R.id.viewLoadingGPS)
     View viewLoadingGPS;
 
-    @SDBindView(R.ViewIds.aso_viewOfertarTarifa)
+    @SDBindView(R.id.aso_viewOfertarTarifa)
     View viewOfertaAumentar;
 
-    @SDBindView(R.ViewIds.aso_viewOfertarBackground)
+    @SDBindView(R.id.aso_viewOfertarBackground)
     ImageView viewOfertaBackground;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesBackground)
+    @SDBindView(R.id.asbco_viewOpcionesBackground)
     View viewOpcionesBackground;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesBtnCerrar)
+    @SDBindView(R.id.asbco_viewOpcionesBtnCerrar)
     View viewOpcionesBtnCerrar;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesBtnTerminar)
+    @SDBindView(R.id.asbco_viewOpcionesBtnTerminar)
     View viewOpcionesBtnTerminar;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesCard)
+    @SDBindView(R.id.asbco_viewOpcionesCard)
     View viewOpcionesCard;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesComentario)
+    @SDBindView(R.id.asbco_viewOpcionesComentario)
     View viewOpcionesComentario;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesContent)
+    @SDBindView(R.id.asbco_viewOpcionesContent)
     View viewOpcionesContent;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesDestino)
+    @SDBindView(R.id.asbco_viewOpcionesDestino)
     View viewOpcionesDestino;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesFooter)
+    @SDBindView(R.id.asbco_viewOpcionesFooter)
     View viewOpcionesFooter;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesMain)
+    @SDBindView(R.id.asbco_viewOpcionesMain)
     View viewOpcionesMain;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesPrecio)
+    @SDBindView(R.id.asbco_viewOpcionesPrecio)
     View viewOpcionesPrecio;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesSalida)
+    @SDBindView(R.id.asbco_viewOpcionesSalida)
     View viewOpcionesSalida;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesSinDireccion)
+    @SDBindView(R.id.asbco_viewOpcionesSinDireccion)
     View viewOpcionesSinDireccion;
 
-    @SDBindView(R.ViewIds.asbco_viewOpcionesTarifaMinima)
+    @SDBindView(R.id.asbco_viewOpcionesTarifaMinima)
     View viewOpcionesTarifaMinima;
 
-    @SDBindView(R.ViewIds.aspn_viewProgress)
+    @SDBindView(R.id.aspn_viewProgress)
     View viewProgress;
 
-    @SDBindView(R.ViewIds.aspc_viewSeleccionarContacto)
+    @SDBindView(R.id.aspc_viewSeleccionarContacto)
     View viewSeleccionarContacto;
 
-    @SDBindView(R.ViewIds.asbc_viewTimeDriver)
+    @SDBindView(R.id.asbc_viewTimeDriver)
     View viewTimeDriver;
     /**
      * These process ids are all distinct from one another; a new one must not reuse any of them.

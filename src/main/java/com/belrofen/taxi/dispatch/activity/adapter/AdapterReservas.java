@@ -109,9 +109,9 @@ public class AdapterReservas extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            item_reservas_origen = (TextView) itemView.findViewById(R.ViewIds.item_reservas_origen);
-            item_reservas_destino = (TextView) itemView.findViewById(R.ViewIds.item_reservas_destino);
-            item_reservas_fecha = (TextView) itemView.findViewById(R.ViewIds.item_reservas_fecha);
+            item_reservas_origen = (TextView) itemView.findViewById(R.id.item_reservas_origen);
+            item_reservas_destino = (TextView) itemView.findViewById(R.id.item_reservas_destino);
+            item_reservas_fecha = (TextView) itemView.findViewById(R.id.item_reservas_fecha);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

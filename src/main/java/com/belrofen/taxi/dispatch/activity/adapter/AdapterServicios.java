@@ -162,20 +162,20 @@ public class AdapterServicios extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            item_servicio_color = (TextView) itemView.findViewById(R.ViewIds.item_servicio_color);
-            item_servicio_vehiculo = (TextView) itemView.findViewById(R.ViewIds.item_servicio_vehiculo);
-            item_servicio_rating = (TextView) itemView.findViewById(R.ViewIds.item_servicio_rating);
-            item_servicio_nombre = (TextView) itemView.findViewById(R.ViewIds.item_servicio_nombre);
-            item_servicio_origen = (TextView) itemView.findViewById(R.ViewIds.item_servicio_dir_origen);
-            item_servicio_destino = (TextView) itemView.findViewById(R.ViewIds.item_servicio_dir_destino);
-            item_servicio_fecha = (TextView) itemView.findViewById(R.ViewIds.item_servicio_fecha);
-            item_servicio_foto = (CircleImageView) itemView.findViewById(R.ViewIds.item_servicio_foto);
-            item_servicio_placa = (TextView) itemView.findViewById(R.ViewIds.item_servicio_placa);
+            item_servicio_color = (TextView) itemView.findViewById(R.id.item_servicio_color);
+            item_servicio_vehiculo = (TextView) itemView.findViewById(R.id.item_servicio_vehiculo);
+            item_servicio_rating = (TextView) itemView.findViewById(R.id.item_servicio_rating);
+            item_servicio_nombre = (TextView) itemView.findViewById(R.id.item_servicio_nombre);
+            item_servicio_origen = (TextView) itemView.findViewById(R.id.item_servicio_dir_origen);
+            item_servicio_destino = (TextView) itemView.findViewById(R.id.item_servicio_dir_destino);
+            item_servicio_fecha = (TextView) itemView.findViewById(R.id.item_servicio_fecha);
+            item_servicio_foto = (CircleImageView) itemView.findViewById(R.id.item_servicio_foto);
+            item_servicio_placa = (TextView) itemView.findViewById(R.id.item_servicio_placa);
 
-            item_servicio_estado_servicio = (TextView) itemView.findViewById(R.ViewIds.item_servicio_estado_servicio);
-            item_servicio_hora = (TextView) itemView.findViewById(R.ViewIds.item_servicio_hora);
-            item_servicio_tipo_servicio = (TextView) itemView.findViewById(R.ViewIds.item_servicio_tipo_servicio);
-            item_servicio_tipo_pago = (TextView) itemView.findViewById(R.ViewIds.item_servicio_tipo_pago);
+            item_servicio_estado_servicio = (TextView) itemView.findViewById(R.id.item_servicio_estado_servicio);
+            item_servicio_hora = (TextView) itemView.findViewById(R.id.item_servicio_hora);
+            item_servicio_tipo_servicio = (TextView) itemView.findViewById(R.id.item_servicio_tipo_servicio);
+            item_servicio_tipo_pago = (TextView) itemView.findViewById(R.id.item_servicio_tipo_pago);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

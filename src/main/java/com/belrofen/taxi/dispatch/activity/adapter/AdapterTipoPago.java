@@ -81,8 +81,8 @@ public class AdapterTipoPago extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            itm_tsp_imagen = (ImageView) itemView.findViewById(R.ViewIds.itm_tsh_imagen);
-            itm_tsp_descripcion = (TextView) itemView.findViewById(R.ViewIds.itm_tsh_descripcion);
+            itm_tsp_imagen = (ImageView) itemView.findViewById(R.id.itm_tsh_imagen);
+            itm_tsp_descripcion = (TextView) itemView.findViewById(R.id.itm_tsh_descripcion);
         }
 
         @Override

@@ -99,9 +99,9 @@ public class AdapterTipoPago322 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            itm_tsp_imagen = (ImageView) itemView.findViewById(R.ViewIds.itm_tsh_imagen);
-            itm_tsp_descripcion = (TextView) itemView.findViewById(R.ViewIds.itm_tsh_descripcion);
-            itm_tsh_check = (FloatingActionButton) itemView.findViewById(R.ViewIds.itm_tsh_check);
+            itm_tsp_imagen = (ImageView) itemView.findViewById(R.id.itm_tsh_imagen);
+            itm_tsp_descripcion = (TextView) itemView.findViewById(R.id.itm_tsh_descripcion);
+            itm_tsh_check = (FloatingActionButton) itemView.findViewById(R.id.itm_tsh_check);
         }
 
         @Override

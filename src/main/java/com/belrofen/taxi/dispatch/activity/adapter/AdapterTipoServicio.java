@@ -93,8 +93,8 @@ public class AdapterTipoServicio extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            itm_tsp_imagen = (ImageView) itemView.findViewById(R.ViewIds.itm_tsh_imagen);
-            itm_tsp_descripcion = (TextView) itemView.findViewById(R.ViewIds.itm_tsh_descripcion);
+            itm_tsp_imagen = (ImageView) itemView.findViewById(R.id.itm_tsh_imagen);
+            itm_tsp_descripcion = (TextView) itemView.findViewById(R.id.itm_tsh_descripcion);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

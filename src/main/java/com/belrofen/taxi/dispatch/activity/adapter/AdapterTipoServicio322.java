@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
-import com.belrofen.taxi.R.ViewIds;
 
 import java.util.List;
 
@@ -110,9 +109,9 @@ public class AdapterTipoServicio322 extends RecyclerView.Adapter {
 
         public RowViewHolder(View itemView, final onItemClickListener listener) {
             super(itemView);
-            img_auto_tipoService = (ImageView) itemView.findViewById(ViewIds.img_auto_tipoService);
-            tv_tipo_service = (TextView) itemView.findViewById(ViewIds.tv_tipo_service);
-            lyt_tipo_Servicio = (LinearLayout) itemView.findViewById(ViewIds.lyt_tipo_Servicio);
+            img_auto_tipoService = (ImageView) itemView.findViewById(com.belrofen.taxi.R.id.img_auto_tipoService);
+            tv_tipo_service = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.tv_tipo_service);
+            lyt_tipo_Servicio = (LinearLayout) itemView.findViewById(com.belrofen.taxi.R.id.lyt_tipo_Servicio);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
-import com.belrofen.taxi.R.ViewIds;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,10 +90,10 @@ public class AdapterTipoServicioHorizontal extends RecyclerView.Adapter {
         public RowViewHolder(View itemView) {
             super(itemView);
 
-            itm_tsp_circle = itemView.findViewById(ViewIds.itm_tsh_circle);
-            itm_tsp_main = itemView.findViewById(ViewIds.lytMain);
-            itm_tsp_imagen = itemView.findViewById(ViewIds.itm_tsh_imagen);
-            itm_tsp_descripcion = itemView.findViewById(ViewIds.itm_tsh_descripcion);
+            itm_tsp_circle = itemView.findViewById(com.belrofen.taxi.R.id.itm_tsh_circle);
+            itm_tsp_main = itemView.findViewById(com.belrofen.taxi.R.id.lytMain);
+            itm_tsp_imagen = itemView.findViewById(com.belrofen.taxi.R.id.itm_tsh_imagen);
+            itm_tsp_descripcion = itemView.findViewById(com.belrofen.taxi.R.id.itm_tsh_descripcion);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi3555555.R;
-import com.belrofen.taxi.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -152,7 +151,7 @@ public class AdapterVuelos extends RecyclerView.Adapter {
         public ProgressViewHolder(View v) {
             super(v);
 
-            progressBar = v.findViewById(ViewIds.progressBar1);
+            progressBar = v.findViewById(com.belrofen.taxi.R.id.progressBar1);
         }
     }
 
@@ -170,14 +169,14 @@ public class AdapterVuelos extends RecyclerView.Adapter {
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(ViewIds.item_vuelo_imv_icon);
-            codVuelo = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_vuelo);
-            codCiudad = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_ciudad);
-            horaProgramada = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_programada);
-            aerolinea = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_aerolinea);
-            estado = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_estado);
-            horaEstimada = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_estimada);
-            fechaEstimada = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_fecha);
+            imageView = (ImageView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_imv_icon);
+            codVuelo = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_vuelo);
+            codCiudad = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_ciudad);
+            horaProgramada = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_programada);
+            aerolinea = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_aerolinea);
+            estado = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_estado);
+            horaEstimada = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_estimada);
+            fechaEstimada = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_fecha);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,7 +9,6 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import com.belrofen.taxi.R;
-import com.belrofen.taxi.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -89,7 +88,7 @@ public class AdapterVuelosAerolineas extends ArrayAdapter<BeanVueloDet> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_vuelos_aerolinea, parent, false);
         }
-        TextView customerNameLabel = (TextView) convertView.findViewById(ViewIds.textView);
+        TextView customerNameLabel = (TextView) convertView.findViewById(com.belrofen.taxi.R.id.textView);
         if (customerNameLabel != null)
             customerNameLabel.setText(customer.getAerolinea());
         return convertView;

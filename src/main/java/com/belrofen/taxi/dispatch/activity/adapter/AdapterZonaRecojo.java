@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
-import com.belrofen.taxi.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -85,9 +84,9 @@ public class AdapterZonaRecojo extends RecyclerView.Adapter {
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            txvDescripcion = (TextView) itemView.findViewById(ViewIds.itm_zr_descripcion);
-            viewImage = (ImageView) itemView.findViewById(ViewIds.itm_zr_imagen);
-            viewBackground = (View) itemView.findViewById(ViewIds.itm_zr_body);
+            txvDescripcion = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.itm_zr_descripcion);
+            viewImage = (ImageView) itemView.findViewById(com.belrofen.taxi.R.id.itm_zr_imagen);
+            viewBackground = (View) itemView.findViewById(com.belrofen.taxi.R.id.itm_zr_body);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

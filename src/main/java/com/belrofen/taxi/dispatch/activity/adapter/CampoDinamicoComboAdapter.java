@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belrofen.taxi.R;
-import com.belrofen.taxi.R.ViewIds;
 
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class CampoDinamicoComboAdapter extends BaseAdapter {
         }
 
         BeanCamposXMLComboItems canalPiePago = items.get(position);
-        TextView tsp_descripcion = (TextView) convertView.findViewById(ViewIds.itm_tsh_descripcion);
+        TextView tsp_descripcion = (TextView) convertView.findViewById(com.belrofen.taxi.R.id.itm_tsh_descripcion);
         tsp_descripcion.setText(canalPiePago.getNombre());
 
         // Both branches set the background because convertView may be a recycled row.

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belrofen.taxi.R;
-import com.belrofen.taxi.R.ViewIds;
 
 import java.util.List;
 
@@ -68,9 +67,9 @@ public class LugarFavoritoAdapter extends BaseAdapter {
         // values.
         BeanLugarFavorito lugarFavorito = items.get(position);
 
-        ((TextView) convertView.findViewById(ViewIds.item_reservas_origen)).setText(lugarFavorito.getNombre());
-        ((TextView) convertView.findViewById(ViewIds.item_reservas_destino)).setText(lugarFavorito.getDireccion());
-        ((TextView) convertView.findViewById(ViewIds.item_reservas_fecha)).setVisibility(View.GONE);
+        ((TextView) convertView.findViewById(com.belrofen.taxi.R.id.item_reservas_origen)).setText(lugarFavorito.getNombre());
+        ((TextView) convertView.findViewById(com.belrofen.taxi.R.id.item_reservas_destino)).setText(lugarFavorito.getDireccion());
+        ((TextView) convertView.findViewById(com.belrofen.taxi.R.id.item_reservas_fecha)).setVisibility(View.GONE);
         return convertView;
     }
 }

@@ -62,13 +62,13 @@ public class ReservasAdapter extends BaseAdapter {
             view = activity.getLayoutInflater().inflate(R.layout.item_reservas, null);
         BeanHistorialCarreraDet bean = items.get(position);
 
-        TextView txvOrigen = view.findViewById(R.ViewIds.item_reservas_origen);
+        TextView txvOrigen = view.findViewById(R.id.item_reservas_origen);
         txvOrigen.setText(bean.getDirOrigen());
 
-        TextView txvDestino = view.findViewById(R.ViewIds.item_reservas_destino);
+        TextView txvDestino = view.findViewById(R.id.item_reservas_destino);
         txvDestino.setText(bean.getDirDestino());
 
-        TextView txvFecha = view.findViewById(R.ViewIds.item_reservas_fecha);
+        TextView txvFecha = view.findViewById(R.id.item_reservas_fecha);
 
         try {
             String arrayFechas = String.valueOf(bean.getDtfechaServicio());

@@ -63,15 +63,15 @@ public class VuelosAdapter extends BaseAdapter {
             view = activity.getLayoutInflater().inflate(R.layout.item_vuelos, null);
         BeanVueloDet bean = items.get(position);
 
-        ImageView imvIcon = view.findViewById(R.ViewIds.item_vuelo_imv_icon);
+        ImageView imvIcon = view.findViewById(R.id.item_vuelo_imv_icon);
 
-        TextView txvFecha = view.findViewById(R.ViewIds.item_vuelo_txv_fecha);
-        TextView txvVuelo = view.findViewById(R.ViewIds.item_vuelo_txv_vuelo);
-        TextView txvCiudad = view.findViewById(R.ViewIds.item_vuelo_txv_ciudad);
-        TextView txvHoraProgramada = view.findViewById(R.ViewIds.item_vuelo_txv_programada);
-        TextView txvAerolinea = view.findViewById(R.ViewIds.item_vuelo_txv_aerolinea);
-        TextView txvEstado = view.findViewById(R.ViewIds.item_vuelo_txv_estado);
-        TextView txvHoraEstimada = view.findViewById(R.ViewIds.item_vuelo_txv_estimada);
+        TextView txvFecha = view.findViewById(R.id.item_vuelo_txv_fecha);
+        TextView txvVuelo = view.findViewById(R.id.item_vuelo_txv_vuelo);
+        TextView txvCiudad = view.findViewById(R.id.item_vuelo_txv_ciudad);
+        TextView txvHoraProgramada = view.findViewById(R.id.item_vuelo_txv_programada);
+        TextView txvAerolinea = view.findViewById(R.id.item_vuelo_txv_aerolinea);
+        TextView txvEstado = view.findViewById(R.id.item_vuelo_txv_estado);
+        TextView txvHoraEstimada = view.findViewById(R.id.item_vuelo_txv_estimada);
 
 
         txvFecha.setText(bean.getFechaprogramada());

@@ -40,21 +40,21 @@ public class ActPasajeroEmpresa extends SDCompactActivity  implements View.OnCli
 
    private AdapterPasajero adapterPasajero;
 
-   @SDBindView(R.ViewIds.acp_btnBuscarPasajero)
+   @SDBindView(R.id.acp_btnBuscarPasajero)
    View btnBuscar;
 
-   @SDBindView(R.ViewIds.acp_edtBusquedaPasajeroEmpresa)
+   @SDBindView(R.id.acp_edtBusquedaPasajeroEmpresa)
    EditText edtBusqueda;
 
-   @SDBindView(R.ViewIds.ve_img)
+   @SDBindView(R.id.ve_img)
    ImageView viewEmptyImage;
-   @SDBindView(R.ViewIds.ve_title)
+   @SDBindView(R.id.ve_title)
    TextView viewEmptyTitle;
 
-   @SDBindView(R.ViewIds.ahc_layout_empty)
+   @SDBindView(R.id.ahc_layout_empty)
    View viewEmpty;
 
-   @SDBindView(R.ViewIds.acp_rcvPasajero)
+   @SDBindView(R.id.acp_rcvPasajero)
    RecyclerView rcvPasajero;
 
    private BeanPasajero itemPasajero;
@@ -193,7 +193,7 @@ public class ActPasajeroEmpresa extends SDCompactActivity  implements View.OnCli
    @Override
    protected void subSetControles() {
       setContentView(R.layout.activity_pasajero_empresa);
-      setCompactToolbar(R.ViewIds.ahc_toolbar, true);
+      setCompactToolbar(R.id.ahc_toolbar, true);
       rcvPasajero.setLayoutManager(new LinearLayoutManager(this));
       // If the intent has no extras, the exception is caught and the subtitle is left unset.
       try {
@@ -257,7 +257,7 @@ public class ActPasajeroEmpresa extends SDCompactActivity  implements View.OnCli
 
       dialogCelular = dlgbui.getAlertDialog();
 
-      View dialog_view_celular = dlgbui.findViewById(R.ViewIds.res_cal_edt_celular);
+      View dialog_view_celular = dlgbui.findViewById(R.id.res_cal_edt_celular);
       txvCelular = (EditText) dialog_view_celular;
    }
 }

@@ -17,13 +17,13 @@ import pe.com.selnelia.view.dialog.SDDialog;
  */
 public class ActPasajeroVisita extends SDCompactActivity implements View.OnClickListener {
 
-   @SDBindView(R.ViewIds.apv_viewGuardar)
+   @SDBindView(R.id.apv_viewGuardar)
    View apv_viewGuardar;
 
-   @SDBindView(R.ViewIds.apv_tilNombre)
+   @SDBindView(R.id.apv_tilNombre)
    TextInputLayout apv_tilNombre;
 
-   @SDBindView(R.ViewIds.apv_tilTelefono)
+   @SDBindView(R.id.apv_tilTelefono)
    TextInputLayout apv_tilTelefono;
 
    @Override
@@ -77,7 +77,7 @@ public class ActPasajeroVisita extends SDCompactActivity implements View.OnClick
    @Override
    protected void subSetControles() {
       setContentView(R.layout.activity_pasajero_visita);
-      setCompactToolbar(R.ViewIds.ahc_toolbar, true);
+      setCompactToolbar(R.id.ahc_toolbar, true);
 
       apv_viewGuardar.setOnClickListener(this);
 

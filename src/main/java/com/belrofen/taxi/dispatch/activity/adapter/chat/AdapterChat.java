@@ -145,15 +145,15 @@ public class AdapterChat extends RecyclerView.Adapter {
         RowViewHolder(View itemView) {
             super(itemView);
 
-            viewConductor = itemView.findViewById(R.ViewIds.item_chat_view_conductor);
-            viewPasajero = itemView.findViewById(R.ViewIds.item_chat_view_pasajero);
-            item_chat_card_pasajero = itemView.findViewById(R.ViewIds.item_chat_card_pasajero);
-            imvConductor = itemView.findViewById(R.ViewIds.item_chat_imv_conductor);
-            txvConductorChat = itemView.findViewById(R.ViewIds.item_chat_txv_conductor);
-            txvPasajeroChat = itemView.findViewById(R.ViewIds.item_chat_txv_pasajero);
+            viewConductor = itemView.findViewById(R.id.item_chat_view_conductor);
+            viewPasajero = itemView.findViewById(R.id.item_chat_view_pasajero);
+            item_chat_card_pasajero = itemView.findViewById(R.id.item_chat_card_pasajero);
+            imvConductor = itemView.findViewById(R.id.item_chat_imv_conductor);
+            txvConductorChat = itemView.findViewById(R.id.item_chat_txv_conductor);
+            txvPasajeroChat = itemView.findViewById(R.id.item_chat_txv_pasajero);
 
-            viewChatBottom = itemView.findViewById(R.ViewIds.item_chat_view_bottom);
-            viewChatTop = itemView.findViewById(R.ViewIds.item_chat_view_top);
+            viewChatBottom = itemView.findViewById(R.id.item_chat_view_bottom);
+            viewChatTop = itemView.findViewById(R.id.item_chat_view_top);
         }
 
     }

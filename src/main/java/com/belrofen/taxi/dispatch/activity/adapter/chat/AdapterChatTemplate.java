@@ -55,7 +55,7 @@ public class AdapterChatTemplate extends RecyclerView.Adapter {
         RowViewHolder(View itemView) {
             super(itemView);
 
-            item_chat_template_txv_mensaje = itemView.findViewById(R.ViewIds.item_chat_template_txv_mensaje);
+            item_chat_template_txv_mensaje = itemView.findViewById(R.id.item_chat_template_txv_mensaje);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

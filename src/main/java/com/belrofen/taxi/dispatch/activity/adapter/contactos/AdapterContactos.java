@@ -98,9 +98,9 @@ public class AdapterContactos extends RecyclerView.Adapter{
         public RowViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            item_foto = (CircleImageView)itemView.findViewById(R.ViewIds.item_contacto_foto);
-            item_nombre= (TextView)itemView.findViewById(R.ViewIds.item_contacto_nombre);
-            item_numero= (TextView)itemView.findViewById(R.ViewIds.item_contacto_numero);
+            item_foto = (CircleImageView)itemView.findViewById(R.id.item_contacto_foto);
+            item_nombre= (TextView)itemView.findViewById(R.id.item_contacto_nombre);
+            item_numero= (TextView)itemView.findViewById(R.id.item_contacto_numero);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

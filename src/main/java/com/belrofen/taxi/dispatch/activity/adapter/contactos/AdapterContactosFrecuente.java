@@ -120,9 +120,9 @@ public class AdapterContactosFrecuente extends RecyclerView.Adapter{
         public RowViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imvFoto= (ImageView) itemView.findViewById(R.ViewIds.item_cf_imvFoto);
-            imvCheck = (ImageView) itemView.findViewById(R.ViewIds.item_cf_imvCheck);
-            txvNombre = (TextView) itemView.findViewById(R.ViewIds.item_cf_txvNombre);
+            imvFoto= (ImageView) itemView.findViewById(R.id.item_cf_imvFoto);
+            imvCheck = (ImageView) itemView.findViewById(R.id.item_cf_imvCheck);
+            txvNombre = (TextView) itemView.findViewById(R.id.item_cf_txvNombre);
 
 
         }

@@ -75,17 +75,17 @@ public class AdapterOfertas  extends RecyclerView.Adapter{
         public RowViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            io_nombre = (TextView) itemView.findViewById(R.ViewIds.io_nombre);
-            io_modelo = (TextView) itemView.findViewById(R.ViewIds.io_modelo);
-            io_marca = (TextView) itemView.findViewById(R.ViewIds.io_marca);
-            io_monto = (TextView) itemView.findViewById(R.ViewIds.io_monto);
-            io_tiempo = (TextView) itemView.findViewById(R.ViewIds.io_tiempo);
-            io_distancia = (TextView) itemView.findViewById(R.ViewIds.io_distancia);
-            io_imvConductor = (ImageView) itemView.findViewById(R.ViewIds.io_imvConductor);
-            io_estrellas = (TextView) itemView.findViewById(R.ViewIds.io_estrellas);
+            io_nombre = (TextView) itemView.findViewById(R.id.io_nombre);
+            io_modelo = (TextView) itemView.findViewById(R.id.io_modelo);
+            io_marca = (TextView) itemView.findViewById(R.id.io_marca);
+            io_monto = (TextView) itemView.findViewById(R.id.io_monto);
+            io_tiempo = (TextView) itemView.findViewById(R.id.io_tiempo);
+            io_distancia = (TextView) itemView.findViewById(R.id.io_distancia);
+            io_imvConductor = (ImageView) itemView.findViewById(R.id.io_imvConductor);
+            io_estrellas = (TextView) itemView.findViewById(R.id.io_estrellas);
 
-            io_btnCancelar = itemView.findViewById(R.ViewIds.io_btnCancelar);
-            io_btnAceptar = itemView.findViewById(R.ViewIds.io_btnAceptar);
+            io_btnCancelar = itemView.findViewById(R.id.io_btnCancelar);
+            io_btnAceptar = itemView.findViewById(R.id.io_btnAceptar);
 
             io_btnCancelar.setOnClickListener(new View.OnClickListener() {
                 @Override

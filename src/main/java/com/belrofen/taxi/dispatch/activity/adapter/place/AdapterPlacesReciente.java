@@ -117,25 +117,25 @@ public class AdapterPlacesReciente extends RecyclerView.Adapter {
       public RowViewHolder(@NonNull View view) {
          super(view);
 
-         ipf_start = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_start);
-         ipf_end = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_end);
+         ipf_start = view.findViewById(com.belrofen.taxi.R.id.ipf_start);
+         ipf_end = view.findViewById(com.belrofen.taxi.R.id.ipf_end);
 
-         ipf_title = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_title);
-         ipf_subtitle = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_subtitle);
+         ipf_title = view.findViewById(com.belrofen.taxi.R.id.ipf_title);
+         ipf_subtitle = view.findViewById(com.belrofen.taxi.R.id.ipf_subtitle);
 
-         ipf_title_end = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_title_end);
-         ipf_subtitle_end = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_subtitle_end);
+         ipf_title_end = view.findViewById(com.belrofen.taxi.R.id.ipf_title_end);
+         ipf_subtitle_end = view.findViewById(com.belrofen.taxi.R.id.ipf_subtitle_end);
 
-         ipf_lay_fav = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_lay_fav);
-         ipf_place = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_place);
-         ipf_ruta = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_ruta);
+         ipf_lay_fav = view.findViewById(com.belrofen.taxi.R.id.ipf_lay_fav);
+         ipf_place = view.findViewById(com.belrofen.taxi.R.id.ipf_place);
+         ipf_ruta = view.findViewById(com.belrofen.taxi.R.id.ipf_ruta);
 
-         ipf_view_fav = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_view_fav);
+         ipf_view_fav = view.findViewById(com.belrofen.taxi.R.id.ipf_view_fav);
 
-         ipf_avatar = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_avatar);
+         ipf_avatar = view.findViewById(com.belrofen.taxi.R.id.ipf_avatar);
 
-         ipf_fav_on = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_fav_on);
-         ipf_fav_off = view.findViewById(com.belrofen.taxi.R.ViewIds.ipf_fav_off);
+         ipf_fav_on = view.findViewById(com.belrofen.taxi.R.id.ipf_fav_on);
+         ipf_fav_off = view.findViewById(com.belrofen.taxi.R.id.ipf_fav_off);
 
          // Reads bean at click time rather than capturing it here, because the holder is rebound
          // to other items.
