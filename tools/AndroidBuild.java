@@ -349,6 +349,23 @@ public class AndroidBuild {
   }
 
   /** values/*.xml: aapt2-only tags and constructs, and android: attributes newer than the framework. */
+  /** format of each attribute as first defined (app first, then the AARs in class-path order) */
+  static final Map<String, String> ATTR_FORMATS = new HashMap<>();
+
+  /** aapt stops on an attribute defined again with another format: the later definition becomes a reference. */
+  static boolean dedupAttr(Element a) {
+    String name = a.getAttribute("name");
+    if (name.startsWith("android:") || !(a.hasAttribute("format") || !elements(a, null).isEmpty())) return false;
+    StringBuilder sig = new StringBuilder(a.getAttribute("format"));
+    for (Element c : elements(a, null)) sig.append('|').append(c.getTagName()).append(':').append(c.getAttribute("name"));
+    String first = ATTR_FORMATS.putIfAbsent(name, sig.toString());
+    if (first == null || first.equals(sig.toString())) return false;
+    a.removeAttribute("format");
+    while (a.getFirstChild() != null) a.removeChild(a.getFirstChild());
+    fix("attr defined again with another format -> reference");
+    return true;
+  }
+
   static boolean fixValues(Document d, Set<String> known, Map<String, String> macros,
                            Map<String, List<String>> removedStyleableAttrs) {
     boolean changed = false;
@@ -382,6 +399,7 @@ public class AndroidBuild {
         for (Element a : elements(e, "attr")) {
           String name = a.getAttribute("name");
           if (!seen.add(name)) { e.removeChild(a); fix("attr twice in one declare-styleable"); changed = true; continue; }
+          changed |= dedupAttr(a);
           if (name.startsWith("android:") && (a.hasAttribute("format") || a.hasChildNodes())) {
             // aapt reads <attr name="android:x" format=".."/> as a new definition of android:x
             a.removeAttribute("format");
@@ -403,6 +421,7 @@ public class AndroidBuild {
           if (name.startsWith("android:") && !known.contains(name.substring(8))) { e.removeChild(item); count(name); changed = true; }
         }
       }
+      if (tag.equals("attr")) changed |= dedupAttr(e);
       if (tag.equals("attr") && e.getAttribute("name").startsWith("android:")
           && !known.contains(e.getAttribute("name").substring(8))) {
         root.removeChild(e); count(e.getAttribute("name")); changed = true;
