@@ -36,10 +36,10 @@ public final class AppRootContent implements Function2 {
                 int changed = ((Integer) obj2).intValue();
                 // (changed & 3) != 2 is false only when the low two bits are 10, as with 2 or 6.
                 // With 1 or 3 it is true.
-                if (composer.p(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     AppRootViewKt.RouteContent(this.route, this.locator, this.router, composer, 0);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -47,7 +47,7 @@ public final class AppRootContent implements Function2 {
                 // null throws NullPointerException.
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                AppRootViewKt.RouteContent(this.route, this.locator, this.router, composer2, RecomposeScopeImplKt.a(1));
+                AppRootViewKt.RouteContent(this.route, this.locator, this.router, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

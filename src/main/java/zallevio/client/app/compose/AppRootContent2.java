@@ -82,56 +82,56 @@ public final class AppRootContent2 implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
-        if (!composer.p(intValue & 1, (intValue & 3) != 2)) {
-            composer.E();
+        if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            composer.skipToGroupEnd();
         } else {
             // Each remembered object below is created again only when an input it captures changes
             // or when nothing is stored yet. Otherwise the same instance is reused, so effects
             // keyed on it do not restart.
             SystemLocationManager systemLocationManager = this.locationManager;
-            boolean startChanged = composer.z(systemLocationManager);
-            Object startEffect = composer.x();
-            if (startChanged || startEffect == Composer.Companion.a) {
+            boolean startChanged = composer.changedInstance(systemLocationManager);
+            Object startEffect = composer.rememberedValue();
+            if (startChanged || startEffect == Composer.Companion.getEmpty()) {
                 startEffect = new AppRootViewKt$AppRootView$2$1$1(systemLocationManager, null);
-                composer.q(startEffect);
+                composer.updateRememberedValue(startEffect);
             }
-            EffectsKt.e(composer, Unit.a, (Function2) startEffect);
-            boolean listenerChanged = composer.z(systemLocationManager);
-            Object listenerEffect = composer.x();
-            if (listenerChanged || listenerEffect == Composer.Companion.a) {
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) startEffect, composer, 0);
+            boolean listenerChanged = composer.changedInstance(systemLocationManager);
+            Object listenerEffect = composer.rememberedValue();
+            if (listenerChanged || listenerEffect == Composer.Companion.getEmpty()) {
                 listenerEffect = new SystemLocationListener(systemLocationManager, 0);
-                composer.q(listenerEffect);
+                composer.updateRememberedValue(listenerEffect);
             }
-            EffectsKt.c(Unit.a, (Function1) listenerEffect, composer);
+            EffectsKt.DisposableEffect(Unit.INSTANCE, (Function1) listenerEffect, composer, 0);
             AppRouter appRouter = this.router;
             // Tab and route stack are read during composition, so a tab switch, a push or a pop
             // recomposes this root.
             AppRouter.Tab tab = (AppRouter.Tab) ((SnapshotMutableStateImpl) appRouter.tabState).getValue();
             SnapshotStateList routes = appRouter.routeStack;
             AppRouter.Route route = (AppRouter.Route) CollectionsKt.M(routes);
-            boolean sessionChanged = composer.z(this.session) | composer.z(appRouter);
-            Object sessionEffect = composer.x();
-            if (sessionChanged || sessionEffect == Composer.Companion.a) {
+            boolean sessionChanged = composer.changedInstance(this.session) | composer.changedInstance(appRouter);
+            Object sessionEffect = composer.rememberedValue();
+            if (sessionChanged || sessionEffect == Composer.Companion.getEmpty()) {
                 sessionEffect = new AppRootViewKt$AppRootView$2$3$1(this.session, appRouter, null);
-                composer.q(sessionEffect);
+                composer.updateRememberedValue(sessionEffect);
             }
             // The session is the key here, unlike the constant Unit used for the location effects,
             // so a new session restarts this effect.
-            EffectsKt.e(composer, this.session, (Function2) sessionEffect);
-            boolean watchChanged = composer.z(systemLocationManager);
-            Object watchEffect = composer.x();
-            if (watchChanged || watchEffect == Composer.Companion.a) {
+            EffectsKt.LaunchedEffect(this.session, (Function2) sessionEffect, composer, 0);
+            boolean watchChanged = composer.changedInstance(systemLocationManager);
+            Object watchEffect = composer.rememberedValue();
+            if (watchChanged || watchEffect == Composer.Companion.getEmpty()) {
                 watchEffect = new AppRootViewKt$AppRootView$2$4$1(systemLocationManager, null);
-                composer.q(watchEffect);
+                composer.updateRememberedValue(watchEffect);
             }
-            EffectsKt.e(composer, Unit.a, (Function2) watchEffect);
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, (Function2) watchEffect, composer, 0);
             State gpsState = SnapshotStateKt.a(systemLocationManager.gpsEnabled, composer);
             ActivityResultContracts.StartIntentSenderForResult startIntentSenderForResult = new ActivityResultContracts.StartIntentSenderForResult();
-            boolean callbackChanged = composer.z(systemLocationManager);
-            Object resultCallback = composer.x();
-            if (callbackChanged || resultCallback == Composer.Companion.a) {
+            boolean callbackChanged = composer.changedInstance(systemLocationManager);
+            Object resultCallback = composer.rememberedValue();
+            if (callbackChanged || resultCallback == Composer.Companion.getEmpty()) {
                 resultCallback = new SystemLocationListener(systemLocationManager, 1);
-                composer.q(resultCallback);
+                composer.updateRememberedValue(resultCallback);
             }
             Function1 onResult = (Function1) resultCallback;
             // Contract and callback are held in state so the launcher reads their latest values.
@@ -140,20 +140,20 @@ public final class AppRootContent2 implements Function2 {
             MutableState contractState = SnapshotStateKt.k(startIntentSenderForResult, composer);
             MutableState callbackState = SnapshotStateKt.k(onResult, composer);
             Object[] saveableInputs = new Object[0];
-            Object keyFactory = composer.x();
-            if (keyFactory == Composer.Companion.a) {
+            Object keyFactory = composer.rememberedValue();
+            if (keyFactory == Composer.Companion.getEmpty()) {
                 keyFactory = new p(1);
-                composer.q(keyFactory);
+                composer.updateRememberedValue(keyFactory);
             }
             // With no inputs, the key is made once and then restored when the activity is
             // recreated. The launcher then registers again under the same key, so a result started
             // before recreation can still reach it.
             String registryKey = (String) RememberSaveableKt.c(saveableInputs, (Function0) keyFactory, composer, 48);
-            ActivityResultRegistryOwner activityResultRegistryOwner = (ActivityResultRegistryOwner) composer.k(LocalActivityResultRegistryOwner.a);
+            ActivityResultRegistryOwner activityResultRegistryOwner = (ActivityResultRegistryOwner) composer.consume(LocalActivityResultRegistryOwner.a);
             if (activityResultRegistryOwner == null) {
-                composer.M(1213380307);
+                composer.startReplaceGroup(1213380307);
                 // Walk up the context wrappers until a registry owner is found
-                Context context = (Context) composer.k(AndroidCompositionLocals_androidKt.b);
+                Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b);
                 // Only ContextWrapper instances are tested. The loop therefore ends with null at
                 // the first context that is not a wrapper, and that null leads to the exception
                 // below.
@@ -172,50 +172,50 @@ public final class AppRootContent2 implements Function2 {
                 }
                 activityResultRegistryOwner = (ActivityResultRegistryOwner) context;
             } else {
-                composer.M(1213379439);
+                composer.startReplaceGroup(1213379439);
             }
-            composer.G();
+            composer.endReplaceGroup();
             if (activityResultRegistryOwner == null) {
                 throw new IllegalStateException("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner");
             }
             ActivityResultRegistry activityResultRegistry = activityResultRegistryOwner.getActivityResultRegistry();
-            Object holderSlot = composer.x();
-            if (holderSlot == Composer.Companion.a) {
+            Object holderSlot = composer.rememberedValue();
+            if (holderSlot == Composer.Companion.getEmpty()) {
                 holderSlot = new ActivityResultLauncherHolder();
-                composer.q(holderSlot);
+                composer.updateRememberedValue(holderSlot);
             }
             ActivityResultLauncherHolder activityResultLauncherHolder = (ActivityResultLauncherHolder) holderSlot;
-            Object launcherSlot = composer.x();
-            if (launcherSlot == Composer.Companion.a) {
+            Object launcherSlot = composer.rememberedValue();
+            if (launcherSlot == Composer.Companion.getEmpty()) {
                 launcherSlot = new ManagedActivityResultLauncher(activityResultLauncherHolder, contractState);
-                composer.q(launcherSlot);
+                composer.updateRememberedValue(launcherSlot);
             }
             ManagedActivityResultLauncher managedActivityResultLauncher = (ManagedActivityResultLauncher) launcherSlot;
             // A change in any of these inputs builds a new registration callback, so launches go
             // through the registry and key of the current composition.
-            boolean registrationChanged = composer.z(activityResultLauncherHolder) | composer.z(activityResultRegistry) | composer.L(registryKey) | composer.z(startIntentSenderForResult) | composer.L(callbackState);
-            Object registration = composer.x();
-            if (registrationChanged || registration == Composer.Companion.a) {
+            boolean registrationChanged = composer.changedInstance(activityResultLauncherHolder) | composer.changedInstance(activityResultRegistry) | composer.changed(registryKey) | composer.changedInstance(startIntentSenderForResult) | composer.changed(callbackState);
+            Object registration = composer.rememberedValue();
+            if (registrationChanged || registration == Composer.Companion.getEmpty()) {
                 registration = new androidx.activity.compose.a_2(activityResultLauncherHolder, activityResultRegistry, registryKey, startIntentSenderForResult, callbackState, 0);
-                composer.q(registration);
+                composer.updateRememberedValue(registration);
             }
-            EffectsKt.a(activityResultRegistry, registryKey, startIntentSenderForResult, (Function1) registration, composer);
+            EffectsKt.DisposableEffect(activityResultRegistry, registryKey, startIntentSenderForResult, (Function1) registration, composer, 0);
             FillElement fillElement = SizeKt.c;
             MeasurePolicy measurePolicy = BoxKt.d(Alignment.Companion.a, false);
-            int compositeKeyHash = Long.hashCode(composer.l());
-            PersistentCompositionLocalMap localMap = composer.n();
+            int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            PersistentCompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             Modifier boxModifier = ComposedModifierKt.d(composer, fillElement);
             ComposeUiNode.D.getClass();
             Function0 nodeFactory = ComposeUiNode.Companion.b;
-            if (composer.j() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.b();
                 throw null;
             }
-            composer.C();
-            if (composer.f()) {
-                composer.D(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.o();
+                composer.useNode();
             }
             Updater.c(composer, measurePolicy, ComposeUiNode.Companion.f);
             Updater.c(composer, localMap, ComposeUiNode.Companion.e);
@@ -231,25 +231,25 @@ public final class AppRootContent2 implements Function2 {
             // Routes draw at z-index 2, above the tab content, so a pushed route covers the tabs
             // while both animate.
             Modifier routeModifier = ZIndexModifierKt.a(fillElement, 2.0f);
-            Object transitionSpec = composer.x();
-            if (transitionSpec == Composer.Companion.a) {
+            Object transitionSpec = composer.rememberedValue();
+            if (transitionSpec == Composer.Companion.getEmpty()) {
                 transitionSpec = new androidx.navigation.compose.a_2(27);
-                composer.q(transitionSpec);
+                composer.updateRememberedValue(transitionSpec);
             }
             // The route object is the animated target, so every change of route swaps the content
             // using the remembered transition. The label only names the animation.
             AnimatedContentKt.b(route, routeModifier, (Function1) transitionSpec, null, "route_anim", null, ComposableLambdaKt.b(2061891129, new RouteContentRenderer(this.router, this.locator), composer), composer, 1597872);
             boolean bottomVisible = routes.isEmpty();
-            Object enterOffset = composer.x();
-            if (enterOffset == Composer.Companion.a) {
+            Object enterOffset = composer.rememberedValue();
+            if (enterOffset == Composer.Companion.getEmpty()) {
                 enterOffset = new androidx.navigation.compose.a_2(28);
-                composer.q(enterOffset);
+                composer.updateRememberedValue(enterOffset);
             }
             EnterTransition bottomEnter = EnterExitTransitionKt.k((Function1) enterOffset).b(EnterExitTransitionKt.c(null, 3));
-            Object exitOffset = composer.x();
-            if (exitOffset == Composer.Companion.a) {
+            Object exitOffset = composer.rememberedValue();
+            if (exitOffset == Composer.Companion.getEmpty()) {
                 exitOffset = new androidx.navigation.compose.a_2(28);
-                composer.q(exitOffset);
+                composer.updateRememberedValue(exitOffset);
             }
             ExitTransition bottomExit = EnterExitTransitionKt.n((Function1) exitOffset).b(EnterExitTransitionKt.d(null, 3));
             BiasAlignment alignment = Alignment.Companion.h;
@@ -260,23 +260,23 @@ public final class AppRootContent2 implements Function2 {
             boolean showGpsBanner = !((Boolean) gpsState.getValue()).booleanValue();
             // The enable action captures scope, activity, launcher and manager, so it is rebuilt
             // when any of them changes. Otherwise the banner keeps the same callback instance.
-            boolean launcherChanged = composer.z(this.scope) | composer.z(this.activity) | composer.z(managedActivityResultLauncher) | composer.z(systemLocationManager);
-            Object enableGps = composer.x();
-            if (launcherChanged || enableGps == Composer.Companion.a) {
+            boolean launcherChanged = composer.changedInstance(this.scope) | composer.changedInstance(this.activity) | composer.changedInstance(managedActivityResultLauncher) | composer.changedInstance(systemLocationManager);
+            Object enableGps = composer.rememberedValue();
+            if (launcherChanged || enableGps == Composer.Companion.getEmpty()) {
                 enableGps = new AppRootLocationLauncher(this.scope, this.activity, managedActivityResultLauncher, systemLocationManager);
-                composer.q(enableGps);
+                composer.updateRememberedValue(enableGps);
             }
             Function0 onEnableGps = (Function0) enableGps;
             // Z-index 999 keeps the banner above both the route layer and the bottom bar.
             Modifier bannerModifier = ZIndexModifierKt.a(boxScopeInstance.f(modifierCompanion, Alignment.Companion.b), 999.0f);
-            Object pointerHandler = composer.x();
-            if (pointerHandler == Composer.Companion.a) {
+            Object pointerHandler = composer.rememberedValue();
+            if (pointerHandler == Composer.Companion.getEmpty()) {
                 pointerHandler = AppRootViewKt$AppRootView$2$5$8$1.INSTANCE;
-                composer.q(pointerHandler);
+                composer.updateRememberedValue(pointerHandler);
             }
-            GpsStatusBannerKt.GpsStatusBanner(0, composer, SuspendingPointerInputFilterKt.b(bannerModifier, Unit.a, (PointerInputEventHandler) pointerHandler), onEnableGps, showGpsBanner);
-            composer.r();
+            GpsStatusBannerKt.GpsStatusBanner(0, composer, SuspendingPointerInputFilterKt.b(bannerModifier, Unit.INSTANCE, (PointerInputEventHandler) pointerHandler), onEnableGps, showGpsBanner);
+            composer.endNode();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class RouterAction implements Function0 {
     public final Object invoke() {
         int i = this.actionId;
         AppRouter appRouter = this.router;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 appRouter.pop();

@@ -21,7 +21,7 @@ public final class CancelReasonsFlagContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        int changed = RecomposeScopeImplKt.a(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         CancelReasonsSheetKt.RadioIndicator(this.selected, composer, changed);
         return Unit.INSTANCE;
     }

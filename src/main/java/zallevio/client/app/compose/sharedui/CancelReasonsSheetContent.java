@@ -48,7 +48,7 @@ public final class CancelReasonsSheetContent implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        CancelReasonsSheetKt.CancelReasonsSheet(this.reasons, this.selectedReason, this.title, this.onReasonSelected, this.inputText, this.onInputChange, this.isLoading, this.isEnabled, this.extraContent, this.onDismiss, composer, RecomposeScopeImplKt.a(1));
+        CancelReasonsSheetKt.CancelReasonsSheet(this.reasons, this.selectedReason, this.title, this.onReasonSelected, this.inputText, this.onInputChange, this.isLoading, this.isEnabled, this.extraContent, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -53,8 +53,8 @@ public final class CancelReasonsSheetExtendedContent implements Function2 {
         ((Integer) changedArg).getClass();
         // changed | 1 sets the lowest bit before the RecomposeScopeImplKt.a call, e.g. 4 becomes
         // 5. defaults gets no such bit added.
-        int updatedChanged = RecomposeScopeImplKt.a(this.changed | 1);
-        int updatedDefaults = RecomposeScopeImplKt.a(this.defaults);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int updatedDefaults = RecomposeScopeImplKt.updateChangedFlags(this.defaults);
         CancelReasonsSheetKt.SelectableReasonsSheet(this.reasons, this.selectedReason, this.title, this.onReasonSelected, this.inputText, this.onInputChange, this.isLoading, this.isEnabled, this.reasonLabel, this.reasonDescription, this.extraContent, this.onDismiss, composer, updatedChanged, updatedDefaults);
         return Unit.INSTANCE;
     }

@@ -62,7 +62,7 @@ public final class DynamicFieldsSheetContent implements Function2 {
         Composer composer = (Composer) composerArg;
         switch (i) {
             case 0: {
-                int changed = RecomposeScopeImplKt.a(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 List list = (List) this.response;
                 Function0 function0 = (Function0) this.label;
                 Function1 function1 = this.onValueChange;
@@ -70,7 +70,7 @@ public final class DynamicFieldsSheetContent implements Function2 {
                 break;
             }
             default: {
-                int changed = RecomposeScopeImplKt.a(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 BeanProfileDynamicFieldResponse beanProfileDynamicFieldResponse = (BeanProfileDynamicFieldResponse) this.response;
                 DynamicFieldsSheetKt.FieldAnyRow(beanProfileDynamicFieldResponse, (String) this.label, this.onValueChange, this.fields, this.enabled, (String) this.extra, composer, changed);
                 break;

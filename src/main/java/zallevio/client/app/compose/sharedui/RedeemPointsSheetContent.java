@@ -39,7 +39,7 @@ public final class RedeemPointsSheetContent implements Function2 {
         ((Integer) changedArg).getClass();
         // changed gets its lowest bit set before RecomposeScopeImplKt.a, e.g. 2 becomes 3.
         // defaults goes in as stored.
-        RedeemPointsSheetKt.RedeemPointsSheet(this.points, this.requiredPoints, this.label, this.content, this.onConfirm, this.modifier, composer, RecomposeScopeImplKt.a(this.changed | 1), this.defaults);
+        RedeemPointsSheetKt.RedeemPointsSheet(this.points, this.requiredPoints, this.label, this.content, this.onConfirm, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -73,8 +73,8 @@ public final class DatePickerGraphicalLambda implements Function2 {
             case 0:
                 // When this check is false, the whole group is skipped and nothing below is
                 // composed or remembered.
-                if ($composer.p($changed & 1, ($changed & 3) != 2)) {
-                    boolean minInvalid = $composer.L(this.yearRange);
+                if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+                    boolean minInvalid = $composer.changed(this.yearRange);
                     Object minValue = $composer.rememberedValue();
                     // The minimum date is remembered and rebuilt only when the check flags
                     // yearRange or nothing has been remembered yet. The maximum date and the
@@ -84,7 +84,7 @@ public final class DatePickerGraphicalLambda implements Function2 {
                         $composer.updateRememberedValue(minValue);
                     }
                     LocalDate minDate = (LocalDate) minValue;
-                    boolean maxInvalid = $composer.L(this.yearRange);
+                    boolean maxInvalid = $composer.changed(this.yearRange);
                     Object maxValue = $composer.rememberedValue();
                     if (maxInvalid || maxValue == Composer.Companion.getEmpty()) {
                         maxValue = DatePickerSheetKt.millisToLocalDate(((Number) this.yearRange.getEndInclusive()).longValue());
@@ -93,7 +93,7 @@ public final class DatePickerGraphicalLambda implements Function2 {
                     LocalDate maxDate = (LocalDate) maxValue;
                     // The initial value depends on both initialMillis and yearRange, so a change
                     // to either one recomputes the clamp.
-                    boolean initialInvalid = $composer.changed(this.initialMillis) | $composer.L(this.yearRange);
+                    boolean initialInvalid = $composer.changed(this.initialMillis) | $composer.changed(this.yearRange);
                     Object initialValue = $composer.rememberedValue();
                     if (initialInvalid || initialValue == Composer.Companion.getEmpty()) {
                         // Ajusta la fecha inicial al rango permitido.
@@ -130,7 +130,7 @@ public final class DatePickerGraphicalLambda implements Function2 {
                     // The state is seeded with this clamped UTC-midnight value, not with the raw
                     // initialMillis.
                     long initialMillisUtc = ((Number) initialValue).longValue();
-                    boolean selectableInvalid = $composer.L(this.yearRange);
+                    boolean selectableInvalid = $composer.changed(this.yearRange);
                     Object selectableValue = $composer.rememberedValue();
                     if (selectableInvalid || selectableValue == Composer.Companion.getEmpty()) {
                         // The selectable rule captures the dates computed above. It is rebuilt
@@ -149,7 +149,7 @@ public final class DatePickerGraphicalLambda implements Function2 {
                     // The default colors are built only when the color scheme has none stored yet.
                     // The result is written back onto the scheme, so later calls reuse it.
                     if (defaultColors == null) {
-                        $composer.M(642416503);
+                        $composer.startReplaceGroup(642416503);
                         long containerColor = ColorSchemeKt.b(colorScheme, DatePickerModalTokens.a);
                         long titleContentColor = ColorSchemeKt.b(colorScheme, DatePickerModalTokens.r);
                         long headlineContentColor = ColorSchemeKt.b(colorScheme, DatePickerModalTokens.p);
@@ -179,10 +179,10 @@ public final class DatePickerGraphicalLambda implements Function2 {
                         // Argument 22 is the in-range container and argument 23 is the in-range
                         // content, the reverse of the order the locals are declared in.
                         defaultColors = colorScheme.Z = new DatePickerColors(containerColor, titleContentColor, headlineContentColor, weekdayContentColor, subheadContentColor, navigationContentColor, yearContentColor, disabledYearContentColor, currentYearContentColor, selectedYearContentColor, disabledSelectedYearContentColor, selectedYearContainerColor, disabledSelectedYearContainerColor, dayContentColor, disabledDayContentColor, selectedDayContentColor, disabledSelectedDayContentColor, selectedDayContainerColor, disabledSelectedDayContainerColor, todayContentColor, todayDateBorderColor, dayInSelectionRangeContainerColor, dayInSelectionRangeContentColor, dividerColor, dateTextFieldColors);
-                        $composer.G();
+                        $composer.endReplaceGroup();
                     } else {
-                        $composer.M(642290457);
-                        $composer.G();
+                        $composer.startReplaceGroup(642290457);
+                        $composer.endReplaceGroup();
                     }
                     // 16L es el valor de un color no especificado: se conserva el color por defecto.
                     boolean hasFixedAccent = fixedAccent != 16L;
@@ -195,7 +195,7 @@ public final class DatePickerGraphicalLambda implements Function2 {
                     Long selectedMillis = state.getSelectedDateMillis();
                     // The effect block is rebuilt when the check flags the state or the callback,
                     // so it does not keep an old onDateSelected.
-                    boolean effectInvalid = $composer.L(state) | $composer.L(this.onDateSelected);
+                    boolean effectInvalid = $composer.changed(state) | $composer.changed(this.onDateSelected);
                     Object effectValue = $composer.rememberedValue();
                     if (effectInvalid || effectValue == Composer.Companion.getEmpty()) {
                         effectValue = new DatePickerSheetKt$DatePickerGraphical$1$1$1(state, this.onDateSelected, null);
@@ -203,7 +203,7 @@ public final class DatePickerGraphicalLambda implements Function2 {
                     }
                     // selectedMillis is read during composition and passed to the effect call
                     // together with the remembered block.
-                    EffectsKt.e($composer, selectedMillis, (Function2) effectValue);
+                    EffectsKt.LaunchedEffect(selectedMillis, (Function2) effectValue, $composer, 0);
                 } else {
                     $composer.skipToGroupEnd();
                 }

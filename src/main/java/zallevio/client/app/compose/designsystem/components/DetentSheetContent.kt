@@ -75,16 +75,16 @@ class DetentSheetContent(
         var changed = changed
 
         if ((changed and 6) == 0) {
-            changed = changed or if (composer.L(scope)) 4 else 2
+            changed = changed or if (composer.changed(scope)) 4 else 2
         }
 
-        if (!composer.p(changed and 1, (changed and 19) != 18)) {
+        if (!composer.shouldExecute((changed and 19) != 18, changed and 1)) {
 
-            composer.E()
+            composer.skipToGroupEnd()
 
         } else {
 
-            val w3 = composer.k(CompositionLocalsKt.h) as Density
+            val w3 = composer.consume(CompositionLocalsKt.h) as Density
             val containerHeight = w3.I1(scope.e())
             val peek = w3.I1(peekOffset)
             val half = w3.I1(halfOffset)
@@ -99,10 +99,10 @@ class DetentSheetContent(
 
             // This holds the accumulated drag, starts at 0 and is stored once. WidthCapture mode 1
             // adds each drag delta to it.
-            val dragOffsetState = composer.x().let { existing ->
-                if (existing === Composer.Companion.a) {
+            val dragOffsetState = composer.rememberedValue().let { existing ->
+                if (existing === Composer.Empty) {
                     val s = PrimitiveSnapshotStateKt.a(0f)
-                    composer.q(s)
+                    composer.updateRememberedValue(s)
                     s
                 } else {
                     existing
@@ -118,12 +118,12 @@ class DetentSheetContent(
             // larger. With 120 and 700, 800 becomes 700 and 50 becomes 120.
             val clampedDrag = minOf(maxOf(dragRelative, minOf(collapsedOffset, largeOffset)), maxOf(collapsedOffset, largeOffset))
 
-            val animatableY = composer.x().let { existing ->
-                if (existing === Composer.Companion.a) {
+            val animatableY = composer.rememberedValue().let { existing ->
+                if (existing === Composer.Empty) {
                     // The first value is the clamped target itself, so the sheet appears at its
                     // detent without animating from zero.
                     val a5 = AnimatableKt.a(clampedDrag)
-                    composer.q(a5)
+                    composer.updateRememberedValue(a5)
                     a5
                 } else {
                     existing
@@ -131,11 +131,11 @@ class DetentSheetContent(
             } as Animatable<Float, *>
 
             // The animate effect is rebuilt when the animatable or the clamped target changes.
-            val animateChanged = composer.z(animatableY) or composer.c(clampedDrag)
-            val animateEffect = composer.x().let { existing ->
-                if (animateChanged || existing === Composer.Companion.a) {
+            val animateChanged = composer.changedInstance(animatableY) or composer.changed(clampedDrag)
+            val animateEffect = composer.rememberedValue().let { existing ->
+                if (animateChanged || existing === Composer.Empty) {
                     val anim = DetentAnimateEffect(animatableY, clampedDrag, null)
-                    composer.q(anim)
+                    composer.updateRememberedValue(anim)
                     anim
                 } else {
                     existing
@@ -147,11 +147,11 @@ class DetentSheetContent(
 
             // Starts as null. DetentDragHandler receives this state, and the spec effect below is
             // keyed on its value.
-            val lvlState = composer.x().let { existing ->
-                if (existing === Composer.Companion.a) {
+            val lvlState = composer.rememberedValue().let { existing ->
+                if (existing === Composer.Empty) {
                     val a5: Float? = null
                     val s = SnapshotStateKt.f(a5)
-                    composer.q(s)
+                    composer.updateRememberedValue(s)
                     s
                 } else {
                     existing
@@ -162,11 +162,11 @@ class DetentSheetContent(
             val spec: SpringSpec<*> = AnimationSpecKt.c(0.9f, 1500f, null, 4)
 
             val lvlValue = lvlState.value
-            val specChanged = composer.z(animatableY) or composer.L(spec)
-            val specEffect = composer.x().let { existing ->
-                if (specChanged || existing === Composer.Companion.a) {
+            val specChanged = composer.changedInstance(animatableY) or composer.changed(spec)
+            val specEffect = composer.rememberedValue().let { existing ->
+                if (specChanged || existing === Composer.Empty) {
                     val animEff = DetentSpecEffect(animatableY, spec, lvlState, null)
-                    composer.q(animEff)
+                    composer.updateRememberedValue(animEff)
                     animEff
                 } else {
                     existing
@@ -180,11 +180,11 @@ class DetentSheetContent(
             // this state.
             val listState: LazyListState = LazyListStateKt.a(0, composer, 0, 3)
 
-            val scrollChanged = composer.L(listState)
-            val scrollEffect = composer.x().let { existing ->
-                if (scrollChanged || existing === Composer.Companion.a) {
+            val scrollChanged = composer.changed(listState)
+            val scrollEffect = composer.rememberedValue().let { existing ->
+                if (scrollChanged || existing === Composer.Empty) {
                     val scrollEff = DetentScrollEffect(listState, null)
-                    composer.q(scrollEff)
+                    composer.updateRememberedValue(scrollEff)
                     scrollEff
                 } else {
                     existing
@@ -194,12 +194,12 @@ class DetentSheetContent(
             // the same list state the list renders.
             EffectsKt.e(composer, selectedIndex, scrollEffect)
 
-            val wCapture = composer.x().let { existing ->
-                if (existing === Composer.Companion.a) {
+            val wCapture = composer.rememberedValue().let { existing ->
+                if (existing === Composer.Empty) {
                     // Created once, so the draggable state always writes into the same
                     // dragOffsetState.
                     val cap = WidthCapture(dragOffsetState, 1)
-                    composer.q(cap)
+                    composer.updateRememberedValue(cap)
                     cap
                 } else {
                     existing
@@ -212,23 +212,23 @@ class DetentSheetContent(
             val boxAlign: BiasAlignment = Alignment.Companion.a
 
             val bc0: MeasurePolicy = BoxKt.d(boxAlign, false)
-            val keyHash = composer.l().hashCode()
-            val localMap: PersistentCompositionLocalMap = composer.n()
+            val keyHash = composer.compositeKeyHashCode.hashCode()
+            val localMap: PersistentCompositionLocalMap = composer.currentCompositionLocalMap
             val m = ComposedModifierKt.d(composer, box)
 
             val setContentInit = ComposeUiNode.Companion.b
 
-            // Emitting a node stops with NullPointerException when composer.j() returns null.
-            if (composer.j() == null) {
+            // Emitting a node stops with NullPointerException when composer.applier returns null.
+            if (composer.applier == null) {
                 ComposablesKt.b()
                 throw NullPointerException()
             }
 
-            composer.C()
-            if (composer.f()) {
-                composer.D(setContentInit)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(setContentInit)
             } else {
-                composer.o()
+                composer.useNode()
             }
 
             Updater.c(composer, bc0, ComposeUiNode.Companion.f)
@@ -253,19 +253,19 @@ class DetentSheetContent(
             // Every geometry input and the callback are part of the key because the handler
             // captures them. dragOffsetState and lvlState are stable state objects and are not
             // keyed.
-            val handlerChanged = composer.c(targetAbsolute) or composer.c(collapsedOffset) or
-                composer.c(mediumOffset) or composer.c(largeOffset) or composer.L(onDetentChanged) or
-                composer.c(full) or composer.c(peek) or composer.c(half) or composer.c(bottom) or
-                composer.c(containerHeight)
-            val dragHandler = composer.x().let { existing ->
-                if (handlerChanged || existing === Composer.Companion.a) {
+            val handlerChanged = composer.changed(targetAbsolute) or composer.changed(collapsedOffset) or
+                composer.changed(mediumOffset) or composer.changed(largeOffset) or composer.changed(onDetentChanged) or
+                composer.changed(full) or composer.changed(peek) or composer.changed(half) or composer.changed(bottom) or
+                composer.changed(containerHeight)
+            val dragHandler = composer.rememberedValue().let { existing ->
+                if (handlerChanged || existing === Composer.Empty) {
                     val handler = DetentDragHandler(
                         targetAbsolute, onDetentChanged, dragOffsetState,
                         collapsedOffset, mediumOffset, largeOffset,
                         full, bottom, containerHeight,
                         lvlState, peek, half, null
                     )
-                    composer.q(handler)
+                    composer.updateRememberedValue(handler)
                     handler
                 } else {
                     existing
@@ -279,20 +279,20 @@ class DetentSheetContent(
                 Arrangement.c, Alignment.Companion.m,
                 composer, 0
             )
-            val keyHash2 = composer.l().hashCode()
-            val localMap2: PersistentCompositionLocalMap = composer.n()
+            val keyHash2 = composer.compositeKeyHashCode.hashCode()
+            val localMap2: PersistentCompositionLocalMap = composer.currentCompositionLocalMap
             val m2 = ComposedModifierKt.d(composer, dragMod)
 
-            if (composer.j() == null) {
+            if (composer.applier == null) {
                 ComposablesKt.b()
                 throw NullPointerException()
             }
 
-            composer.C()
-            if (composer.f()) {
-                composer.D(setContentInit)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(setContentInit)
             } else {
-                composer.o()
+                composer.useNode()
             }
 
             Updater.c(composer, column0, ComposeUiNode.Companion.f)
@@ -304,20 +304,20 @@ class DetentSheetContent(
             val headerSpacing = Arrangement.h(12f)
             val headerMod = PaddingKt.h(SizeKt.f(modifierCompanion, 1f), 16f, 0f, 2)
             val headerColumnPolicy: ColumnMeasurePolicy = ColumnKt.a(headerSpacing, Alignment.Companion.m, composer, 6)
-            val keyHash3 = composer.l().hashCode()
-            val localMap3: PersistentCompositionLocalMap = composer.n()
+            val keyHash3 = composer.compositeKeyHashCode.hashCode()
+            val localMap3: PersistentCompositionLocalMap = composer.currentCompositionLocalMap
             val m3 = ComposedModifierKt.d(composer, headerMod)
 
-            if (composer.j() == null) {
+            if (composer.applier == null) {
                 ComposablesKt.b()
                 throw NullPointerException()
             }
 
-            composer.C()
-            if (composer.f()) {
-                composer.D(setContentInit)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(setContentInit)
             } else {
-                composer.o()
+                composer.useNode()
             }
 
             Updater.c(composer, headerColumnPolicy, ComposeUiNode.Companion.f)
@@ -337,19 +337,19 @@ class DetentSheetContent(
             headerContent.invoke(composer, 0)
             // Closes the header column before the divider, so the divider sits between header and
             // list rather than inside the header.
-            composer.r()
+            composer.endNode()
 
             DividerKt.a(AlphaKt.a(modifierCompanion, 0.06f), 0f, 0L, composer, 6, 6)
 
             // Scrollable list taking the remaining height
             val listPadding = PaddingValuesImpl(16f, 8f, 16f, 8f)
             val listMod = ColumnScope.a(modifierCompanion)
-            val listChanged = composer.L(listContent)
+            val listChanged = composer.changed(listContent)
             // The builder wraps listContent and is rebuilt only when that lambda changes.
-            val listBuilder = composer.x().let { existing ->
-                if (listChanged || existing === Composer.Companion.a) {
+            val listBuilder = composer.rememberedValue().let { existing ->
+                if (listChanged || existing === Composer.Empty) {
                     val builder = androidx.camera.core.impl.utils.a_2(listContent, 25)
-                    composer.q(builder)
+                    composer.updateRememberedValue(builder)
                     builder
                 } else {
                     existing
@@ -363,20 +363,20 @@ class DetentSheetContent(
             // Footer box
             val footerMod = BackgroundKt.b(modifierCompanion, BrandColors.c, RectangleShapeKt.a)
             val footerPolicy: MeasurePolicy = BoxKt.d(boxAlign, false)
-            val keyHash4 = composer.l().hashCode()
-            val localMap4: PersistentCompositionLocalMap = composer.n()
+            val keyHash4 = composer.compositeKeyHashCode.hashCode()
+            val localMap4: PersistentCompositionLocalMap = composer.currentCompositionLocalMap
             val m4 = ComposedModifierKt.d(composer, footerMod)
 
-            if (composer.j() == null) {
+            if (composer.applier == null) {
                 ComposablesKt.b()
                 throw NullPointerException()
             }
 
-            composer.C()
-            if (composer.f()) {
-                composer.D(setContentInit)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(setContentInit)
             } else {
-                composer.o()
+                composer.useNode()
             }
 
             Updater.c(composer, footerPolicy, ComposeUiNode.Companion.f)
@@ -387,9 +387,9 @@ class DetentSheetContent(
             footerContent.invoke(composer, 0)
             // These close footer, inner column and outer box, in reverse of the order they were
             // opened.
-            composer.r()
-            composer.r()
-            composer.r()
+            composer.endNode()
+            composer.endNode()
+            composer.endNode()
         }
     }
 }

@@ -42,12 +42,12 @@ class ScaledItemContent(
         var changed = changed
 
         if ((changed and 0x30) == 0) {
-            changed = changed or if (composer.d(index)) 0x20 else 0x10
+            changed = changed or if (composer.changed(index)) 0x20 else 0x10
         }
 
-        if (!composer.p(changed and 1, (changed and 0x91) != 0x90)) {
+        if (!composer.shouldExecute((changed and 0x91) != 0x90, changed and 1)) {
 
-            composer.E()
+            composer.skipToGroupEnd()
 
         } else {
 
@@ -93,24 +93,24 @@ class ScaledItemContent(
 
             val modInner = SizeKt.x(SizeKt.h(SizeKt.f(Modifier.Companion.a, 1f), itemWidth2), 2)
 
-            val empty = Composer.Companion.a
+            val empty = Composer.Empty
 
             // The layer block is rebuilt only when the scale changes or nothing is stored yet;
             // otherwise the stored block is reused.
-            val scaleChanged = composer.c(s)
-            var layerBlock = composer.x()
+            val scaleChanged = composer.changed(s)
+            var layerBlock = composer.rememberedValue()
             if (scaleChanged || layerBlock === empty) {
                 layerBlock = GraphicsLayerBlock(0, s)
-                composer.q(layerBlock)
+                composer.updateRememberedValue(layerBlock)
             }
             val mod = GraphicsLayerModifierKt.a(modInner, layerBlock as Function1<*, *>)
 
-            var interactionSource = composer.x()
+            var interactionSource = composer.rememberedValue()
             // The interaction source is created once and never replaced, so click state survives
             // recomposition.
             if (interactionSource === empty) {
                 interactionSource = InteractionSourceKt.a()
-                composer.q(interactionSource)
+                composer.updateRememberedValue(interactionSource)
             }
             val w4 = interactionSource as MutableInteractionSource
 
@@ -118,8 +118,8 @@ class ScaledItemContent(
 
             // The click action captures scope, listState and index, so it is rebuilt when any of
             // them changes; a reused action would scroll to a stale row.
-            val clickChanged = composer.z(pickerScope2) or composer.L(listState) or ((changed and 0x70) == 0x20)
-            var pickerItemClick = composer.x()
+            val clickChanged = composer.changedInstance(pickerScope2) or composer.changed(listState) or ((changed and 0x70) == 0x20)
+            var pickerItemClick = composer.rememberedValue()
             if (clickChanged || pickerItemClick === empty) {
                 pickerItemClick = WheelPickerScrollAction(
                     pickerScope2,
@@ -127,7 +127,7 @@ class ScaledItemContent(
                     listState,
                     index
                 )
-                composer.q(pickerItemClick)
+                composer.updateRememberedValue(pickerItemClick)
             }
 
             TextKt.b(

@@ -59,30 +59,30 @@ public final class CourierConfirmLambda implements Function2 {
                 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
-                    // When composer.p returns false nothing is drawn and composer.E() runs
+                    // When composer.shouldExecute returns false nothing is drawn and composer.skipToGroupEnd() runs
                     // instead; Unit is returned either way.
-                    if (composer.p(changed & 1, (changed & 3) != 2)) {
-                        Object pickHandler = composer.x();
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                        Object pickHandler = composer.rememberedValue();
                         MutableState promoState = this.promoState;
-                        Object empty = Composer.Companion.a;
+                        Object empty = Composer.Companion.getEmpty();
                         // A new pick handler is built only when the value read back equals
-                        // Composer.Companion.a. Any other value is reused as the handler, so it
+                        // Composer.Companion.getEmpty(). Any other value is reused as the handler, so it
                         // must already be a Function1.
                         if (pickHandler == empty) {
                             pickHandler = new DialCodePickHandler(this.offerState, promoState, 1);
-                            composer.q(pickHandler);
+                            composer.updateRememberedValue(pickHandler);
                         }
                         Function1 onCountryPicked = (Function1) pickHandler;
-                        Object dismissHandler = composer.x();
+                        Object dismissHandler = composer.rememberedValue();
                         // The dismiss handler follows the same rule and must be a Function0 when
                         // reused. Like the pick handler, it captures promoState.
                         if (dismissHandler == empty) {
                             dismissHandler = new androidx.compose.foundation.text.contextmenu.internal.h(7, promoState);
-                            composer.q(dismissHandler);
+                            composer.updateRememberedValue(dismissHandler);
                         }
                         ContactSheetKt.CountryPickerSheet(null, onCountryPicked, (Function0) dismissHandler, composer, 432);
                     } else {
-                        composer.E();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -92,31 +92,31 @@ public final class CourierConfirmLambda implements Function2 {
                     int changed = (Integer) o1;
                     // When shouldRender is false, all of the content below is skipped, but result
                     // is still returned.
-                    boolean shouldRender = composer.p(changed & 1, (changed & 3) != 2);
+                    boolean shouldRender = composer.shouldExecute((changed & 3) != 2, changed & 1);
                     Unit result = Unit.INSTANCE;
                     if (shouldRender) {
                         Arrangement.SpacedAligned spacing = Arrangement.h(6);
                         Modifier.Companion modifierCompanion = Modifier.Companion.a;
                         Modifier columnModifier = SizeKt.f(modifierCompanion, 1.0F);
                         ColumnMeasurePolicy columnPolicy = ColumnKt.a(spacing, Alignment.Companion.n, composer, 54);
-                        int columnKeyHash = Long.hashCode(composer.l());
-                        PersistentCompositionLocalMap columnLocals = composer.n();
+                        int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        PersistentCompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                         Modifier columnMaterialized = ComposedModifierKt.d(composer, columnModifier);
                         ComposeUiNode.D.getClass();
                         Function0 columnFactory = ComposeUiNode.Companion.b;
-                        // If composer.j() is null, the branch ends here: ComposablesKt.b() is
+                        // If composer.getApplier() is null, the branch ends here: ComposablesKt.b() is
                         // called and a null throw follows, so no node is set up.
-                        if (composer.j() == null) {
+                        if (composer.getApplier() == null) {
                             ComposablesKt.b();
                             throw null;
                         }
-                        // This setup is balanced by the composer.r() at the end of the branch. The
+                        // This setup is balanced by the composer.endNode() at the end of the branch. The
                         // title, description, promo row and nudge text all sit between the two.
-                        composer.C();
-                        if (composer.f()) {
-                            composer.D(columnFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(columnFactory);
                         } else {
-                            composer.o();
+                            composer.useNode();
                         }
                         Updater.c(composer, columnPolicy, ComposeUiNode.Companion.f);
                         Updater.c(composer, columnLocals, ComposeUiNode.Companion.e);
@@ -161,14 +161,14 @@ public final class CourierConfirmLambda implements Function2 {
                         // An empty description is treated like a missing one: no text is emitted,
                         // but the branch still runs its own M/G pair.
                         if (description != null && description.length() != 0) {
-                            composer.M(-943802937);
+                            composer.startReplaceGroup(-943802937);
                             TextStyle incrementLabel = BrandFont.primarySemiBold(14.0F);
                             TextKt.b(description, null, BrandColors.primary, 0L, null, 0L, null, new TextAlign(3), 0L, 0,
                                     false, 0, 0, incrementLabel, composer, 384, 0, 130042);
-                            composer.G();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.M(-943528246);
-                            composer.G();
+                            composer.startReplaceGroup(-943528246);
+                            composer.endReplaceGroup();
                         }
                         // The promo badge and the nudge text are exclusive. promoShown is set to
                         // result only when a promo offer exists, so the nudge appears only without
@@ -184,29 +184,29 @@ public final class CourierConfirmLambda implements Function2 {
                         if (offerBasedOnPromotionalCode == null) {
                             // Each branch calls M with its own constant and then G. Keep every
                             // pair intact, even in branches that emit nothing.
-                            composer.M(-943454374);
-                            composer.G();
+                            composer.startReplaceGroup(-943454374);
+                            composer.endReplaceGroup();
                             promoShown = null;
                         } else {
-                            composer.M(-943454373);
-                            // The row holds only the coupon badge and is closed by composer.r()
+                            composer.startReplaceGroup(-943454373);
+                            // The row holds only the coupon badge and is closed by composer.endNode()
                             // before this branch's G call.
                             Modifier rowModifier = SizeKt.f(modifierCompanion, 1.0F);
                             RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, Alignment.Companion.j, composer, 0);
-                            int rowKeyHash = Long.hashCode(composer.l());
-                            PersistentCompositionLocalMap rowLocals = composer.n();
+                            int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                            PersistentCompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                             Modifier rowMaterialized = ComposedModifierKt.d(composer, rowModifier);
                             ComposeUiNode.D.getClass();
                             Function0 rowFactory = ComposeUiNode.Companion.b;
-                            if (composer.j() == null) {
+                            if (composer.getApplier() == null) {
                                 ComposablesKt.b();
                                 throw null;
                             }
-                            composer.C();
-                            if (composer.f()) {
-                                composer.D(rowFactory);
+                            composer.startReusableNode();
+                            if (composer.getInserting()) {
+                                composer.createNode(rowFactory);
                             } else {
-                                composer.o();
+                                composer.useNode();
                             }
                             Updater.c(composer, rowPolicy, ComposeUiNode.Companion.f);
                             Updater.c(composer, rowLocals, ComposeUiNode.Companion.e);
@@ -214,23 +214,23 @@ public final class CourierConfirmLambda implements Function2 {
                             Updater.b(composer, ComposeUiNode.Companion.h);
                             Updater.c(composer, rowMaterialized, ComposeUiNode.Companion.d);
                             DetailViewKt.CouponBadge(offerBasedOnPromotionalCode.getCode(), null, composer, 0);
-                            composer.r();
-                            composer.G();
+                            composer.endNode();
+                            composer.endReplaceGroup();
                             promoShown = result;
                         }
                         if (promoShown == null) {
-                            composer.M(-943271783);
+                            composer.startReplaceGroup(-943271783);
                             TextStyle nudgeLabel = BrandFont.primarySemiBold(14.0F);
                             TextKt.b("NO INCLUYE PARQUEOS NI PEAJES", null, Color.c, 0L, null, 0L, null,
                                     new TextAlign(3), 0L, 0, false, 0, 0, nudgeLabel, composer, 390, 0, 130042);
-                            composer.G();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.M(-1000266329);
-                            composer.G();
+                            composer.startReplaceGroup(-1000266329);
+                            composer.endReplaceGroup();
                         }
-                        composer.r();
+                        composer.endNode();
                     } else {
-                        composer.E();
+                        composer.skipToGroupEnd();
                     }
                     return result;
                 }

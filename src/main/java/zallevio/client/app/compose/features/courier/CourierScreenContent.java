@@ -103,8 +103,8 @@ public final class CourierScreenContent implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         int variant = this.variant;
-        Object empty = Composer.Companion.a;
-        Unit unit = Unit.a;
+        Object empty = Composer.Companion.getEmpty();
+        Unit unit = Unit.INSTANCE;
         Object seventh = this.seventh;
         Object sixth = this.sixth;
         Object fifth = this.fifth;
@@ -126,45 +126,45 @@ public final class CourierScreenContent implements Function2 {
                     int changed = (Integer) o1;
                     // Both arguments come from the flags argument. For example, changed = 2 gives
                     // (0, false), changed = 3 gives (1, true) and changed = 0 gives (0, true).
-                    // When composer.p returns false, only composer.E() runs.
-                    if (composer.p(changed & 1, (changed & 3) != 2)) {
+                    // When composer.shouldExecute returns false, only composer.skipToGroupEnd() runs.
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         BeanBookingCourierInfo courierInfo = (BeanBookingCourierInfo) courierInfoState.getValue();
                         String text = (String) textState.getValue();
                         // The two toggles and the text handler capture only states. They are built
-                        // once, when composer.x() yields Composer.Companion.a, and never rebuilt,
+                        // once, when composer.rememberedValue() yields Composer.Companion.getEmpty(), and never rebuilt,
                         // so the states present on that first pass are the ones they keep.
-                        Object firstToggle = composer.x();
+                        Object firstToggle = composer.rememberedValue();
                         if (firstToggle == empty) {
                             firstToggle = new CourierToggleAction(toggleState, firstFlagState, 3);
-                            composer.q(firstToggle);
+                            composer.updateRememberedValue(firstToggle);
                         }
                         Function0 function0 = (Function0) firstToggle;
-                        Object secondToggle = composer.x();
+                        Object secondToggle = composer.rememberedValue();
                         if (secondToggle == empty) {
                             secondToggle = new CourierToggleAction(toggleState, secondFlagState, 4);
-                            composer.q(secondToggle);
+                            composer.updateRememberedValue(secondToggle);
                         }
                         Function0 function02 = (Function0) secondToggle;
-                        Object textChange = composer.x();
+                        Object textChange = composer.rememberedValue();
                         if (textChange == empty) {
                             textChange = new androidx.compose.foundation.text.contextmenu.internal.j_2(5, textState);
-                            composer.q(textChange);
+                            composer.updateRememberedValue(textChange);
                         }
                         Function1 function1 = (Function1) textChange;
-                        // Submit captures callback and is rebuilt whenever composer.L(callback) is
+                        // Submit captures callback and is rebuilt whenever composer.changed(callback) is
                         // true. The four states it also captures are not checked.
-                        boolean callbackChanged = composer.L(callback);
-                        Object submit = composer.x();
+                        boolean callbackChanged = composer.changed(callback);
+                        Object submit = composer.rememberedValue();
                         if (callbackChanged || submit == empty) {
                             androidx.activity.compose.a_2 submitAction = new androidx.activity.compose.a_2(callback,
                                     extraState, textState, courierInfoState, toggleState);
-                            composer.q(submitAction);
+                            composer.updateRememberedValue(submitAction);
                             submit = submitAction;
                         }
                         CourierViewKt.CourierInfoSection(courierInfo, text, function0, function02, function1,
                                 (Function1) submit, composer, 28032);
                     } else {
-                        composer.E();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -179,7 +179,7 @@ public final class CourierScreenContent implements Function2 {
                     State secondFlagState = (State) seventh;
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
-                    if (composer.p(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // State values are read on every pass before the handlers are looked up.
                         // Only the handlers are cached.
                         List list = (List) reasonsListState.getValue();
@@ -187,43 +187,43 @@ public final class CourierScreenContent implements Function2 {
                                 (BeanOngoingCancelReasons) cancelReasonsState.getValue();
                         String str = (String) selectedReasonState.getValue();
                         // Each of the four handlers captures only findDriverViewModel. Each one
-                        // repeats its own composer.z check and is rebuilt when that check returns
+                        // repeats its own composer.changedInstance check and is rebuilt when that check returns
                         // true.
-                        boolean modelChanged = composer.z(findDriverViewModel);
-                        Object firstCallback = composer.x();
+                        boolean modelChanged = composer.changedInstance(findDriverViewModel);
+                        Object firstCallback = composer.rememberedValue();
                         if (modelChanged || firstCallback == empty) {
                             firstCallback = new FindDriverCallback(findDriverViewModel, 1);
-                            composer.q(firstCallback);
+                            composer.updateRememberedValue(firstCallback);
                         }
                         Function1 function1 = (Function1) firstCallback;
                         String str2 = (String) commentState.getValue();
-                        boolean modelChanged2 = composer.z(findDriverViewModel);
-                        Object secondCallback = composer.x();
+                        boolean modelChanged2 = composer.changedInstance(findDriverViewModel);
+                        Object secondCallback = composer.rememberedValue();
                         if (modelChanged2 || secondCallback == empty) {
                             secondCallback = new FindDriverCallback(findDriverViewModel, 2);
-                            composer.q(secondCallback);
+                            composer.updateRememberedValue(secondCallback);
                         }
                         Function1 function12 = (Function1) secondCallback;
                         boolean booleanValue = (Boolean) firstFlagState.getValue();
                         boolean booleanValue2 = (Boolean) secondFlagState.getValue();
-                        boolean modelChanged3 = composer.z(findDriverViewModel);
-                        Object confirmCallback = composer.x();
+                        boolean modelChanged3 = composer.changedInstance(findDriverViewModel);
+                        Object confirmCallback = composer.rememberedValue();
                         if (modelChanged3 || confirmCallback == empty) {
                             confirmCallback = new androidx.compose.animation.core.c_2(findDriverViewModel, 8);
-                            composer.q(confirmCallback);
+                            composer.updateRememberedValue(confirmCallback);
                         }
                         Function2 function2 = (Function2) confirmCallback;
-                        boolean modelChanged4 = composer.z(findDriverViewModel);
-                        Object dismissAction = composer.x();
+                        boolean modelChanged4 = composer.changedInstance(findDriverViewModel);
+                        Object dismissAction = composer.rememberedValue();
                         if (modelChanged4 || dismissAction == empty) {
                             dismissAction = new FindDriverAction(findDriverViewModel, 1);
-                            composer.q(dismissAction);
+                            composer.updateRememberedValue(dismissAction);
                         }
                         CancelReasonsSheetKt.CancelReasonsSheet(list, beanOngoingCancelReasons, str, function1, str2,
                                 function12, booleanValue, booleanValue2, function2, (Function0) dismissAction,
                                 composer, 0);
                     } else {
-                        composer.E();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }
@@ -237,12 +237,12 @@ public final class CourierScreenContent implements Function2 {
                     Function0 function03 = (Function0) sixth;
                     Function1 function13 = (Function1) seventh;
                     // The boxed Integer is dereferenced only to fail with NullPointerException
-                    // when it is null. The flags passed on come from RecomposeScopeImplKt.a(1),
+                    // when it is null. The flags passed on come from RecomposeScopeImplKt.updateChangedFlags(1),
                     // not from this argument.
                     Composer composer = (Composer) o;
                     ((Integer) o1).getClass();
                     PaymentsViewKt.PaymentsScreenView(paymentsViewModel, function0, function1, function12, function02,
-                            function03, function13, composer, RecomposeScopeImplKt.a(1));
+                            function03, function13, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     return unit;
                 }
             case 3:
@@ -255,11 +255,11 @@ public final class CourierScreenContent implements Function2 {
                     Function0 function05 = (Function0) sixth;
                     Function0 function06 = (Function0) seventh;
                     // As in the payments branch, the Integer argument is only checked for null.
-                    // The value passed on is RecomposeScopeImplKt.a(1572865).
+                    // The value passed on is RecomposeScopeImplKt.updateChangedFlags(1572865).
                     Composer composer = (Composer) o;
                     ((Integer) o1).getClass();
                     ProfileViewKt.profileScreenView(profileViewModel, function0, function02, function03, function04,
-                            function05, function06, composer, RecomposeScopeImplKt.a(1572865));
+                            function05, function06, composer, RecomposeScopeImplKt.updateChangedFlags(1572865));
                     return unit;
                 }
             default:
@@ -274,8 +274,8 @@ public final class CourierScreenContent implements Function2 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
                     // Same flag check as in the other branches. The whole sheet is skipped through
-                    // composer.E() when composer.p returns false.
-                    if (composer.p(changed & 1, (changed & 3) != 2)) {
+                    // composer.skipToGroupEnd() when composer.shouldExecute returns false.
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // The value 16 is passed to Arrangement.h for both columns, to PaddingKt.f
                         // for the outer column and to SizeKt.q for both icons. Changing it moves
                         // all of them together.
@@ -285,29 +285,29 @@ public final class CourierScreenContent implements Function2 {
                         Modifier paddedModifier = PaddingKt.f(companion, spacing);
                         BiasAlignment.Horizontal horizontal = Alignment.Companion.m;
                         ColumnMeasurePolicy columnPolicy = ColumnKt.a(columnArrangement, horizontal, composer, 6);
-                        // The key hash is read from composer.l() before composer.C(), and the same
+                        // The key hash is read from composer.getCompositeKeyHashCode() before composer.startReusableNode(), and the same
                         // is done for each node below.
-                        int columnKeyHash = Long.hashCode(composer.l());
-                        PersistentCompositionLocalMap columnLocals = composer.n();
+                        int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        PersistentCompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                         Modifier columnModifier = ComposedModifierKt.d(composer, paddedModifier);
                         ComposeUiNode.D.getClass();
                         Function0 nodeFactory = ComposeUiNode.Companion.b;
-                        // A null from composer.j() stops here. ComposablesKt.b() is called, and if
+                        // A null from composer.getApplier() stops here. ComposablesKt.b() is called, and if
                         // it returns, throw null raises NullPointerException.
-                        if (composer.j() == null) {
+                        if (composer.getApplier() == null) {
                             ComposablesKt.b();
                             throw null;
                         }
                         // This sequence is repeated for the header row, the close box, the expiry
-                        // row and the buttons column. composer.C() comes first, then
-                        // composer.D(nodeFactory) or composer.o() depending on composer.f(), then
+                        // row and the buttons column. composer.startReusableNode() comes first, then
+                        // composer.createNode(nodeFactory) or composer.useNode() depending on composer.getInserting(), then
                         // the updates for policy, locals, key hash, applyNode and modifier. The
                         // copies must be kept in step.
-                        composer.C();
-                        if (composer.f()) {
-                            composer.D(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.o();
+                            composer.useNode();
                         }
                         Function2 setMeasurePolicy = ComposeUiNode.Companion.f;
                         Updater.c(composer, columnPolicy, setMeasurePolicy);
@@ -323,18 +323,18 @@ public final class CourierScreenContent implements Function2 {
                         Arrangement.Horizontal horizontal2 = Arrangement.a;
                         BiasAlignment.Vertical vertical = Alignment.Companion.k;
                         RowMeasurePolicy headerPolicy = RowKt.a(horizontal2, vertical, composer, 48);
-                        int headerKeyHash = Long.hashCode(composer.l());
-                        PersistentCompositionLocalMap headerLocals = composer.n();
+                        int headerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        PersistentCompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
                         Modifier headerModifier = ComposedModifierKt.d(composer, companion);
-                        if (composer.j() == null) {
+                        if (composer.getApplier() == null) {
                             ComposablesKt.b();
                             throw null;
                         }
-                        composer.C();
-                        if (composer.f()) {
-                            composer.D(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.o();
+                            composer.useNode();
                         }
                         Updater.c(composer, headerPolicy, setMeasurePolicy);
                         Updater.c(composer, headerLocals, setLocals);
@@ -356,18 +356,18 @@ public final class CourierScreenContent implements Function2 {
                         Modifier closeModifier = ClickableKt.c(BackgroundKt.b(closeSize, closeBackground, roundedShape),
                                 false, null, onClose, 15);
                         MeasurePolicy boxPolicy = BoxKt.d(Alignment.Companion.e, false);
-                        int boxKeyHash = Long.hashCode(composer.l());
-                        PersistentCompositionLocalMap boxLocals = composer.n();
+                        int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        PersistentCompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                         Modifier boxModifier = ComposedModifierKt.d(composer, closeModifier);
-                        if (composer.j() == null) {
+                        if (composer.getApplier() == null) {
                             ComposablesKt.b();
                             throw null;
                         }
-                        composer.C();
-                        if (composer.f()) {
-                            composer.D(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.o();
+                            composer.useNode();
                         }
                         Updater.c(composer, boxPolicy, setMeasurePolicy);
                         Updater.c(composer, boxLocals, setLocals);
@@ -379,49 +379,49 @@ public final class CourierScreenContent implements Function2 {
                         long accentColor = Color.b;
                         ImageKt.a(closePainter, null, iconSize, null, null, 0.0F, ColorFilter.Companion.a(accentColor),
                                 composer, 1573304, 56);
-                        // These two calls pair with the composer.C() calls of the close box and
+                        // These two calls pair with the composer.startReusableNode() calls of the close box and
                         // the header row, innermost first. What follows belongs to the outer
                         // column.
-                        composer.r();
-                        composer.r();
+                        composer.endNode();
+                        composer.endNode();
                         // The caller's text is shown only when it is non-null and
                         // StringsKt.v(shareText) is false. Otherwise the fixed message is shown.
-                        // Each branch opens composer.M with its own constant and ends with
-                        // composer.G().
+                        // Each branch opens composer.startReplaceGroup with its own constant and ends with
+                        // composer.endReplaceGroup().
                         if (shareText != null && !StringsKt.v(shareText)) {
-                            composer.M(1790631757);
+                            composer.startReplaceGroup(1790631757);
                             TextStyle bodyStyle = BrandFont.primaryMedium(16.0F);
                             TextKt.b(shareText, SizeKt.f(companion, 1.0F), accentColor, 0L, null, 0L, null,
                                     new TextAlign(3), 0L, 0, false, 0, 0, bodyStyle, composer, 432, 0, 130040);
-                            composer.G();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.M(1790922165);
+                            composer.startReplaceGroup(1790922165);
                             TextKt.b("Se gener\u00f3 un enlace para compartir tu viaje.", null, baseColor, 0L, null, 0L,
                                     null, null, 0L, 0, false, 0, 0, BrandFont.primaryMedium(16.0F), composer, 390, 0,
                                     131066);
-                            composer.G();
+                            composer.endReplaceGroup();
                         }
                         // The expiry row appears only when expiryMinutes is non-null. For example,
                         // 15 gives "Expira en 15 min"; 0 or a negative value is printed as is. The
-                        // empty else branch still pairs composer.M with composer.G under its own
+                        // empty else branch still pairs composer.startReplaceGroup with composer.endReplaceGroup under its own
                         // constant, so both paths make matching calls.
                         if (expiryMinutes != null) {
-                            composer.M(1791262266);
+                            composer.startReplaceGroup(1791262266);
                             Modifier expiryModifier = SizeKt.f(PaddingKt.g(BackgroundKt.b(companion,
                                     Color.b(accentColor, 0.12F), roundedShape), 10, 6), 1.0F);
                             RowMeasurePolicy expiryPolicy = RowKt.a(horizontal2, vertical, composer, 48);
-                            int expiryKeyHash = Long.hashCode(composer.l());
-                            PersistentCompositionLocalMap expiryLocals = composer.n();
+                            int expiryKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                            PersistentCompositionLocalMap expiryLocals = composer.getCurrentCompositionLocalMap();
                             Modifier expiryRowModifier = ComposedModifierKt.d(composer, expiryModifier);
-                            if (composer.j() == null) {
+                            if (composer.getApplier() == null) {
                                 ComposablesKt.b();
                                 throw null;
                             }
-                            composer.C();
-                            if (composer.f()) {
-                                composer.D(nodeFactory);
+                            composer.startReusableNode();
+                            if (composer.getInserting()) {
+                                composer.createNode(nodeFactory);
                             } else {
-                                composer.o();
+                                composer.useNode();
                             }
                             Updater.c(composer, expiryPolicy, setMeasurePolicy);
                             Updater.c(composer, expiryLocals, setLocals);
@@ -433,30 +433,30 @@ public final class CourierScreenContent implements Function2 {
                             SpacerKt.a(composer, SizeKt.v(companion, 8));
                             TextKt.b("Expira en " + expiryMinutes + " min", null, textColor, 0L, null, 0L, null, null,
                                     0L, 0, false, 0, 0, BrandFont.primarySemiBold(14.0F), composer, 384, 0, 131066);
-                            // composer.r() pairs with the expiry row's composer.C() and must come
-                            // before composer.G(), which pairs with composer.M(1791262266) opened
+                            // composer.endNode() pairs with the expiry row's composer.startReusableNode() and must come
+                            // before composer.endReplaceGroup(), which pairs with composer.startReplaceGroup(1791262266) opened
                             // outside it.
-                            composer.r();
-                            composer.G();
+                            composer.endNode();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.M(1792247725);
-                            composer.G();
+                            composer.startReplaceGroup(1792247725);
+                            composer.endReplaceGroup();
                         }
                         // The buttons column is nested inside the outer column and uses the same
                         // gap of 16.
                         ColumnMeasurePolicy buttonsPolicy = ColumnKt.a(Arrangement.h(spacing), horizontal, composer, 6);
-                        int buttonsKeyHash = Long.hashCode(composer.l());
-                        PersistentCompositionLocalMap buttonsLocals = composer.n();
+                        int buttonsKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        PersistentCompositionLocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
                         Modifier buttonsModifier = ComposedModifierKt.d(composer, companion);
-                        if (composer.j() == null) {
+                        if (composer.getApplier() == null) {
                             ComposablesKt.b();
                             throw null;
                         }
-                        composer.C();
-                        if (composer.f()) {
-                            composer.D(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.o();
+                            composer.useNode();
                         }
                         Updater.c(composer, buttonsPolicy, setMeasurePolicy);
                         Updater.c(composer, buttonsLocals, setLocals);
@@ -469,13 +469,13 @@ public final class CourierScreenContent implements Function2 {
                                 12);
                         Modifier openModifier = SizeKt.f(companion, 1.0F);
                         // The three keys are exactly the values the open action captures. Using |
-                        // rather than || makes every composer.L/composer.z call run on each pass,
+                        // rather than || makes every composer.changed/composer.changedInstance call run on each pass,
                         // whatever the earlier ones return.
-                        boolean openChanged = composer.L(shareLink) | composer.z(uriHandler) | composer.L(onClose);
-                        Object openAction = composer.x();
+                        boolean openChanged = composer.changed(shareLink) | composer.changedInstance(uriHandler) | composer.changed(onClose);
+                        Object openAction = composer.rememberedValue();
                         if (openChanged || openAction == empty) {
                             openAction = new androidx.compose.foundation.gestures.e(17, shareLink, onClose, uriHandler);
-                            composer.q(openAction);
+                            composer.updateRememberedValue(openAction);
                         }
                         ButtonKt.a((Function0) openAction, openModifier, false, buttonShape, openColors, null, null,
                                 null, ComposableSingletons$TripViewKt.c, composer, 805306416, 484);
@@ -484,21 +484,21 @@ public final class CourierScreenContent implements Function2 {
                         // The copy action is keyed on the four values it captures: the link, the
                         // scope, the clipboard and onClose. As above, | keeps all four checks
                         // running on every pass.
-                        boolean copyChanged = composer.L(shareLink) | composer.z(coroutineScope) | composer.z(clipboard)
-                                | composer.L(onClose);
-                        Object copyAction = composer.x();
+                        boolean copyChanged = composer.changed(shareLink) | composer.changedInstance(coroutineScope) | composer.changedInstance(clipboard)
+                                | composer.changed(onClose);
+                        Object copyAction = composer.rememberedValue();
                         if (copyChanged || copyAction == empty) {
                             copyAction = new ShareLinkCopyAction(shareLink, onClose, coroutineScope, clipboard);
-                            composer.q(copyAction);
+                            composer.updateRememberedValue(copyAction);
                         }
                         ButtonKt.c((Function0) copyAction, copyModifier, false, null, copyColors, null,
                                 ComposableSingletons$TripViewKt.d, composer, 805306416, 492);
-                        // These two calls pair with the composer.C() calls of the buttons column
+                        // These two calls pair with the composer.startReusableNode() calls of the buttons column
                         // and then the outer column. That closes every node opened in this branch.
-                        composer.r();
-                        composer.r();
+                        composer.endNode();
+                        composer.endNode();
                     } else {
-                        composer.E();
+                        composer.skipToGroupEnd();
                     }
                     return unit;
                 }

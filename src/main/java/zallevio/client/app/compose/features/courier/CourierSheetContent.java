@@ -55,30 +55,30 @@ public final class CourierSheetContent implements Function2 {
                     Composer composer = (Composer) o;
                     int changed = (Integer) o1;
                     // Same flag check as elsewhere. For example, changed = 2 passes (0, false) to
-                    // composer.p.
-                    if (composer.p(changed & 1, (changed & 3) != 2)) {
-                        // Both handlers are built only when composer.x() yields
-                        // Composer.Companion.a, with no check on the states. The states present on
+                    // composer.shouldExecute.
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                        // Both handlers are built only when composer.rememberedValue() yields
+                        // Composer.Companion.getEmpty(), with no check on the states. The states present on
                         // the first pass are the ones they keep.
-                        Object toggle = composer.x();
-                        Object empty = Composer.Companion.a;
+                        Object toggle = composer.rememberedValue();
+                        Object empty = Composer.Companion.getEmpty();
                         if (toggle == empty) {
                             toggle = new CourierToggleAction(mutableState, mutableState2, 2);
-                            composer.q(toggle);
+                            composer.updateRememberedValue(toggle);
                         }
                         Function0 function0 = (Function0) toggle;
-                        Object contactPick = composer.x();
+                        Object contactPick = composer.rememberedValue();
                         if (contactPick == empty) {
                             ContactPickHandler contactPickHandler = new ContactPickHandler(mutableState3, mutableState4,
                                     mutableState5, mutableState, mutableState6, 1);
-                            composer.q(contactPickHandler);
+                            composer.updateRememberedValue(contactPickHandler);
                             contactPick = contactPickHandler;
                         }
                         ContactSheetKt.ContactSheet(function0, (Function1) contactPick, composer, 54);
                     } else {
-                        composer.E();
+                        composer.skipToGroupEnd();
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -89,12 +89,12 @@ public final class CourierSheetContent implements Function2 {
                     Function1 function1 = (Function1) this.fifth;
                     Function1 function12 = (Function1) this.sixth;
                     // A null Integer fails here with NullPointerException. The flags passed on are
-                    // RecomposeScopeImplKt.a(28033).
+                    // RecomposeScopeImplKt.updateChangedFlags(28033).
                     Composer composer = (Composer) o;
                     ((Integer) o1).getClass();
                     CourierViewKt.CourierInfoSection(courierInfo, text, function0, function02, function1, function12,
-                            composer, RecomposeScopeImplKt.a(28033));
-                    return Unit.a;
+                            composer, RecomposeScopeImplKt.updateChangedFlags(28033));
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -77,7 +77,7 @@ public final class FlightViewContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // Only variant 0 emits content. Any other value, not just 1, falls to the default branch.
         switch (this.variant) {
             case 0:
@@ -87,7 +87,7 @@ public final class FlightViewContent implements Function2 {
                 // 2, (2 & 3) is 2, so the test passes false. For changed = 3 or 0, it passes true.
                 // When the call returns false, nothing below is emitted and the else branch runs
                 // instead.
-                if (composer.p(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     Modifier.Companion companion = Modifier.Companion.a;
                     // Outer box, full width and padded above the bottom inset
                     Modifier boxModifier = PaddingKt.i(SizeKt.f(companion, 1.0f), 0.0f, 0.0f, 0.0f, AppRootViewKt.bottomInset(composer), 7);
@@ -97,23 +97,23 @@ public final class FlightViewContent implements Function2 {
                     float spacing = 16;
                     Modifier paddedBox = PaddingKt.h(boxModifier, spacing, 0.0f, 2);
                     MeasurePolicy boxPolicy = BoxKt.d(Alignment.Companion.a, false);
-                    int boxKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap boxLocals = composer.n();
+                    int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                     Modifier boxMaterialized = ComposedModifierKt.d(composer, paddedBox);
                     ComposeUiNode.D.getClass();
                     Function0 nodeFactory = ComposeUiNode.Companion.b;
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         // Even if ComposablesKt.b returns, throw null raises a
                         // NullPointerException, so no emission continues past this check. The same
                         // guard precedes every nested layout below.
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, boxPolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, boxLocals, ComposeUiNode.Companion.e);
@@ -129,18 +129,18 @@ public final class FlightViewContent implements Function2 {
                     Arrangement.SpacedAligned spacedBy = Arrangement.h(spacing);
                     BiasAlignment.Horizontal columnAlignment = Alignment.Companion.m;
                     ColumnMeasurePolicy cardPolicy = ColumnKt.a(spacedBy, columnAlignment, composer, 6);
-                    int cardKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap cardLocals = composer.n();
+                    int cardKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap cardLocals = composer.getCurrentCompositionLocalMap();
                     Modifier cardMaterialized = ComposedModifierKt.d(composer, PaddingKt.f(background, spacing));
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, cardPolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, cardLocals, ComposeUiNode.Companion.e);
@@ -148,18 +148,18 @@ public final class FlightViewContent implements Function2 {
                     Updater.c(composer, cardMaterialized, ComposeUiNode.Companion.d);
                     BiasAlignment.Horizontal textAlignment = Alignment.Companion.n;
                     ColumnMeasurePolicy textPolicy = ColumnKt.a(Arrangement.c, textAlignment, composer, 48);
-                    int textKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap textLocals = composer.n();
+                    int textKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap textLocals = composer.getCurrentCompositionLocalMap();
                     Modifier textMaterialized = ComposedModifierKt.d(composer, companion);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, textPolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, textLocals, ComposeUiNode.Companion.e);
@@ -175,23 +175,23 @@ public final class FlightViewContent implements Function2 {
                     // Only the route line takes its own modifier. It reuses spacing, so its offset
                     // follows the card gaps.
                     TextKt.b(this.route, PaddingKt.i(companion, 0.0f, spacing, 0.0f, 0.0f, 13), textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.bodyStyle(16.0f), composer, 432, 0, 131064);
-                    composer.r();
+                    composer.endNode();
                     // Details row: airline, ticket and time, centered by weighted spacers
                     Alignment.Vertical vertical = Alignment.Companion.k;
                     Arrangement.Horizontal horizontal = Arrangement.a;
                     RowMeasurePolicy detailsPolicy = RowKt.a(horizontal, vertical, composer, 48);
-                    int detailsKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap detailsLocals = composer.n();
+                    int detailsKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap detailsLocals = composer.getCurrentCompositionLocalMap();
                     Modifier detailsMaterialized = ComposedModifierKt.d(composer, SizeKt.f(companion, 1.0f));
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, detailsPolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, detailsLocals, ComposeUiNode.Companion.e);
@@ -203,18 +203,18 @@ public final class FlightViewContent implements Function2 {
                     // spacer takes 50, which keeps the three groups centred.
                     SpacerKt.a(composer, rowScopeInstance.a(1.0f));
                     RowMeasurePolicy airlinePolicy = RowKt.a(horizontal, vertical, composer, 48);
-                    int airlineKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap airlineLocals = composer.n();
+                    int airlineKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap airlineLocals = composer.getCurrentCompositionLocalMap();
                     Modifier airlineMaterialized = ComposedModifierKt.d(composer, companion);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, airlinePolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, airlineLocals, ComposeUiNode.Companion.e);
@@ -232,23 +232,23 @@ public final class FlightViewContent implements Function2 {
                     float iconGap = 4;
                     SpacerKt.a(composer, SizeKt.v(companion, iconGap));
                     TextKt.b(this.airline, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.captionStyle(12.0f), composer, 384, 0, 131066);
-                    composer.r();
+                    composer.endNode();
                     // These fixed 16 gaps sit between groups only, not before the first or after
                     // the last. The weighted spacers handle the outer edges.
                     SpacerKt.a(composer, SizeKt.v(companion, spacing));
                     RowMeasurePolicy ticketPolicy = RowKt.a(horizontal, vertical, composer, 48);
-                    int ticketKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap ticketLocals = composer.n();
+                    int ticketKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap ticketLocals = composer.getCurrentCompositionLocalMap();
                     Modifier ticketMaterialized = ComposedModifierKt.d(composer, companion);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, ticketPolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, ticketLocals, ComposeUiNode.Companion.e);
@@ -259,21 +259,21 @@ public final class FlightViewContent implements Function2 {
                     // This reads the ticket field, since no local named ticket exists in this
                     // method.
                     TextKt.b(ticket, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.captionStyle(12.0f), composer, 384, 0, 131066);
-                    composer.r();
+                    composer.endNode();
                     SpacerKt.a(composer, SizeKt.v(companion, spacing));
                     RowMeasurePolicy timePolicy = RowKt.a(horizontal, vertical, composer, 48);
-                    int timeKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap timeLocals = composer.n();
+                    int timeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap timeLocals = composer.getCurrentCompositionLocalMap();
                     Modifier timeMaterialized = ComposedModifierKt.d(composer, companion);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, timePolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, timeLocals, ComposeUiNode.Companion.e);
@@ -282,23 +282,23 @@ public final class FlightViewContent implements Function2 {
                     IconKt.a(PainterResources_androidKt.a(zallevio.client.app.R.drawable.ui_clock, 0, composer), null, SizeKt.q(companion, 14), accent, composer, 3512, 0);
                     SpacerKt.a(composer, SizeKt.v(companion, iconGap));
                     TextKt.b(this.time, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.captionStyle(12.0f), composer, 384, 0, 131066);
-                    composer.r();
+                    composer.endNode();
                     SpacerKt.a(composer, rowScopeInstance.a(1.0f));
-                    composer.r();
+                    composer.endNode();
                     // Action buttons: filled confirm, outlined cancel
                     ColumnMeasurePolicy buttonsPolicy = ColumnKt.a(Arrangement.h(spacing), columnAlignment, composer, 6);
-                    int buttonsKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap buttonsLocals = composer.n();
+                    int buttonsKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap buttonsLocals = composer.getCurrentCompositionLocalMap();
                     Modifier buttonsMaterialized = ComposedModifierKt.d(composer, companion);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, buttonsPolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, buttonsLocals, ComposeUiNode.Companion.e);
@@ -316,11 +316,11 @@ public final class FlightViewContent implements Function2 {
                     // The cancel button is the outlined style with a 1-wide accent border. Its
                     // content colour is also accent, so border and label match.
                     ButtonKt.b(this.onCancel, SizeKt.h(SizeKt.f(companion, 1.0f), 44), false, RoundedCornerShapeKt.a(cornerRadius), ButtonDefaults.e(0L, accent, composer, 13), null, BorderStrokeKt.a(accent, 1), null, ComposableSingletons$FlightViewKt.cancelButtonContent, composer, 806879280, 420);
-                    composer.r();
-                    composer.r();
-                    composer.r();
+                    composer.endNode();
+                    composer.endNode();
+                    composer.endNode();
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             default:
@@ -329,7 +329,7 @@ public final class FlightViewContent implements Function2 {
                 // The incoming changed value is only cast, which throws if it is null or not an
                 // Integer, and is not otherwise used. A fixed value is passed on in its place, and
                 // the argument order must match the FlightConfirmation parameter list.
-                FlightViewKt.FlightConfirmation(this.date, this.route, this.airline, this.ticket, this.time, this.onConfirm, this.onCancel, composer2, RecomposeScopeImplKt.a(1572865));
+                FlightViewKt.FlightConfirmation(this.date, this.route, this.airline, this.ticket, this.time, this.onConfirm, this.onCancel, composer2, RecomposeScopeImplKt.updateChangedFlags(1572865));
                 return unit;
         }
     }

@@ -50,7 +50,7 @@ public final class MenuViewUpdater implements Function2 {
         Composer p = (Composer) obj1;
         // A fixed 100663297 is used instead of the caller's flags. It is odd, so its low bit is
         // set, like the changedFlags | 1 of the other updaters.
-        int i = RecomposeScopeImplKt.a(100663297);
+        int i = RecomposeScopeImplKt.updateChangedFlags(100663297);
         MenuViewKt.MenuContent(
                 title, subtitle, label,
                 selected, onFirstAction, onSecondAction,onThirdAction, onFourthAction, onFifthAction,

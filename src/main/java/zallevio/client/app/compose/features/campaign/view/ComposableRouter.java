@@ -58,21 +58,21 @@ public final class ComposableRouter implements Function2 {
             case 4: {
                 int flags = changed;
                 // Renders only when the composer does not skip this group
-                if (composer.p(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     // The row is given a fixed changed value of 48, not one derived from flags.
                     MenuViewKt.MenuItemRow(R.drawable.ui_settings, "Configuraci\u00f3n", this.content, composer, 48);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
                 int flags = changed;
                 // Uses the same skip check as selector 4, but renders the gift row.
-                if (composer.p(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     MenuViewKt.MenuItemRow(R.drawable.ui_gift, "Invitar amigos", this.content, composer, 48);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -95,10 +95,10 @@ public final class ComposableRouter implements Function2 {
                 int flags = changed;
                 // Unlike selector 8, this branch calls ProfileActions only when not skipped, and
                 // passes 0 instead of an updateChangedFlags result.
-                if (composer.p(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     ProfileViewKt.ProfileActions(this.content, composer, 0);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

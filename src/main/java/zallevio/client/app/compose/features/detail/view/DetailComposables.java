@@ -69,8 +69,8 @@ public final class DetailComposables implements Function2 {
                 // The second argument to p is false only when the low two bits of intValue are
                 // exactly 2, e.g. 2 or 6. When p returns false, only E runs and nothing else in
                 // the case does. Every composable case below uses the same gate.
-                if (!composer.p(intValue & 1, (intValue & 3) != 2)) {
-                    composer.E();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     break;
                 } else {
                     List list = this.viewModel.vehicleAttributes;
@@ -80,24 +80,24 @@ public final class DetailComposables implements Function2 {
                     if (selected == null) {
                         selected = EmptyList.a;
                     }
-                    boolean actionChanged = composer.z(this.viewModel);
-                    Object cachedAction = composer.x();
-                    Object empty = Composer.Companion.a;
+                    boolean actionChanged = composer.changedInstance(this.viewModel);
+                    Object cachedAction = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     // A new object is built only when the change check on viewModel is true or the
-                    // slot holds the Composer.Companion.a sentinel. Otherwise the earlier instance
+                    // slot holds the Composer.Companion.getEmpty() sentinel. Otherwise the earlier instance
                     // is reused, so it keeps the view model it was built with.
                     if (actionChanged || cachedAction == empty) {
                         cachedAction = new DetailViewModelAction(this.viewModel, 6);
-                        composer.q(cachedAction);
+                        composer.updateRememberedValue(cachedAction);
                     }
                     Function0 function0 = (Function0) cachedAction;
                     // The callback gets its own check and slot read, separate from the action
                     // above. Both are keyed only on viewModel.
-                    boolean callbackChanged = composer.z(this.viewModel);
-                    Object cachedCallback = composer.x();
+                    boolean callbackChanged = composer.changedInstance(this.viewModel);
+                    Object cachedCallback = composer.rememberedValue();
                     if (callbackChanged || cachedCallback == empty) {
                         cachedCallback = new DetailViewModelActions(this.viewModel, 1);
-                        composer.q(cachedCallback);
+                        composer.updateRememberedValue(cachedCallback);
                     }
                     DetailViewKt.VehiclePreferences(list, selected, function0, (Function1) cachedCallback, composer, 0);
                     break;
@@ -106,23 +106,23 @@ public final class DetailComposables implements Function2 {
             case 1: {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (!composer.p(intValue & 1, (intValue & 3) != 2)) {
-                    composer.E();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     break;
                 } else {
-                    boolean actionChanged = composer.z(this.viewModel);
-                    Object cachedAction = composer.x();
-                    Object empty = Composer.Companion.a;
+                    boolean actionChanged = composer.changedInstance(this.viewModel);
+                    Object cachedAction = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (actionChanged || cachedAction == empty) {
                         cachedAction = new DetailActionLambda(this.viewModel, 14);
-                        composer.q(cachedAction);
+                        composer.updateRememberedValue(cachedAction);
                     }
                     Function0 function0 = (Function0) cachedAction;
-                    boolean callbackChanged = composer.z(this.viewModel);
-                    Object cachedCallback = composer.x();
+                    boolean callbackChanged = composer.changedInstance(this.viewModel);
+                    Object cachedCallback = composer.rememberedValue();
                     if (callbackChanged || cachedCallback == empty) {
                         cachedCallback = new DetailViewModelActions(this.viewModel, 10);
-                        composer.q(cachedCallback);
+                        composer.updateRememberedValue(cachedCallback);
                     }
                     ContactSheetKt.ContactPickerSheet(function0, (Function1) cachedCallback, composer, 0);
                     break;
@@ -131,8 +131,8 @@ public final class DetailComposables implements Function2 {
             case 2: {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (!composer.p(intValue & 1, (intValue & 3) != 2)) {
-                    composer.E();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     break;
                 } else {
                     // 16 is used as the outer padding, the inner padding and the column spacing,
@@ -149,23 +149,23 @@ public final class DetailComposables implements Function2 {
                     Modifier columnModifier = PaddingKt.f(BackgroundKt.b(PaddingKt.f(PaddingKt.i(modifierCompanion, 0.0f, 0.0f, 0.0f, bottomInset,
                             7), padding), BrandColors.fallback, RoundedCornerShapeKt.a(BrandShapes.largeCorner)), padding);
                     ColumnMeasurePolicy columnPolicy = ColumnKt.a(spacing, Alignment.Companion.m, composer, 6);
-                    int columnHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap columnLocals = composer.n();
+                    int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                     Modifier columnContent = ComposedModifierKt.d(composer, columnModifier);
                     ComposeUiNode.D.getClass();
                     Function0 constructor = ComposeUiNode.Companion.b;
                     // If j() returns null this branch always throws, and nothing after it runs.
                     // The same check comes before every nested node below.
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
+                    composer.startReusableNode();
                     // Exactly one of D(constructor) or o() runs, chosen by f().
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Function2 setMeasurePolicy = ComposeUiNode.Companion.f;
                     Updater.c(composer, columnPolicy, setMeasurePolicy);
@@ -183,18 +183,18 @@ public final class DetailComposables implements Function2 {
                             new TextAlign(3), 0L, 0, false, 0, 0, textStyle, composer, 54, 0, 130044);
                     // The row spaces its children by 12, not the 16 used by the column.
                     RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.h(12), Alignment.Companion.j, composer, 6);
-                    int rowHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap rowLocals = composer.n();
+                    int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier rowContent = ComposedModifierKt.d(composer, modifierCompanion);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, rowPolicy, setMeasurePolicy);
                     Updater.c(composer, rowLocals, setLocals);
@@ -209,91 +209,91 @@ public final class DetailComposables implements Function2 {
                     Modifier cancelBoxModifier = rowScopeInstance.a(1.0f);
                     BiasAlignment biasAlignment = Alignment.Companion.a;
                     MeasurePolicy cancelBoxPolicy = BoxKt.d(biasAlignment, false);
-                    int cancelBoxHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap cancelBoxLocals = composer.n();
+                    int cancelBoxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap cancelBoxLocals = composer.getCurrentCompositionLocalMap();
                     Modifier cancelBoxContent = ComposedModifierKt.d(composer, cancelBoxModifier);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, cancelBoxPolicy, setMeasurePolicy);
                     Updater.c(composer, cancelBoxLocals, setLocals);
                     androidx.work.impl.e.t(cancelBoxHash, composer, setKeyHash, composer, applyNodeUpdate);
                     Updater.c(composer, cancelBoxContent, setModifier);
                     DetailViewModel detailViewModel = this.viewModel;
-                    boolean cancelChanged = composer.z(detailViewModel);
-                    Object cancelAction = composer.x();
-                    Object empty = Composer.Companion.a;
+                    boolean cancelChanged = composer.changedInstance(detailViewModel);
+                    Object cancelAction = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (cancelChanged || cancelAction == empty) {
                         // Tag 12 is used here and 13 for the confirm button, both on the same view
                         // model. Case 4 builds the same pair with 4 and 5.
                         cancelAction = new DetailViewModelAction(detailViewModel, 12);
-                        composer.q(cancelAction);
+                        composer.updateRememberedValue(cancelAction);
                     }
                     SecondaryButtonKt.SecondaryButton("Cancelar", false, (Function0) cancelAction, composer, 54);
-                    composer.r();
+                    composer.endNode();
                     Modifier confirmBoxModifier = rowScopeInstance.a(1.0f);
                     MeasurePolicy confirmBoxPolicy = BoxKt.d(biasAlignment, false);
-                    int confirmBoxHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap confirmBoxLocals = composer.n();
+                    int confirmBoxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap confirmBoxLocals = composer.getCurrentCompositionLocalMap();
                     Modifier confirmBoxContent = ComposedModifierKt.d(composer, confirmBoxModifier);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, confirmBoxPolicy, setMeasurePolicy);
                     Updater.c(composer, confirmBoxLocals, setLocals);
                     androidx.work.impl.e.t(confirmBoxHash, composer, setKeyHash, composer, applyNodeUpdate);
                     Updater.c(composer, confirmBoxContent, setModifier);
-                    boolean confirmChanged = composer.z(detailViewModel);
-                    Object confirmAction = composer.x();
+                    boolean confirmChanged = composer.changedInstance(detailViewModel);
+                    Object confirmAction = composer.rememberedValue();
                     if (confirmChanged || confirmAction == empty) {
                         confirmAction = new DetailViewModelAction(detailViewModel, 13);
-                        composer.q(confirmAction);
+                        composer.updateRememberedValue(confirmAction);
                     }
                     PrimaryButtonKt.PrimaryButton("Abrir formulario", false, (Function0) confirmAction, false, composer, 54, 8);
                     // Together with the r() after Cancelar, this and the next two calls match the
                     // four C() calls of this branch, in reverse order. Keep the counts equal when
                     // adding or removing a nested box.
-                    composer.r();
-                    composer.r();
-                    composer.r();
+                    composer.endNode();
+                    composer.endNode();
+                    composer.endNode();
                     break;
                 }
             }
             case 3: {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (!composer.p(intValue & 1, (intValue & 3) != 2)) {
-                    composer.E();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     break;
                 } else {
                     DetailViewModel detailViewModel = this.viewModel;
-                    boolean actionChanged = composer.z(detailViewModel);
-                    Object cachedAction = composer.x();
-                    Object empty = Composer.Companion.a;
+                    boolean actionChanged = composer.changedInstance(detailViewModel);
+                    Object cachedAction = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (actionChanged || cachedAction == empty) {
                         cachedAction = new DetailActionLambda(detailViewModel, 15);
-                        composer.q(cachedAction);
+                        composer.updateRememberedValue(cachedAction);
                     }
                     Function0 function0 = (Function0) cachedAction;
-                    boolean callbackChanged = composer.z(detailViewModel);
-                    Object cachedCallback = composer.x();
+                    boolean callbackChanged = composer.changedInstance(detailViewModel);
+                    Object cachedCallback = composer.rememberedValue();
                     if (callbackChanged || cachedCallback == empty) {
                         cachedCallback = new DetailViewModelActions(detailViewModel, 11);
-                        composer.q(cachedCallback);
+                        composer.updateRememberedValue(cachedCallback);
                     }
                     DetailViewKt.showCostCenterPicker(detailViewModel, function0, (Function1) cachedCallback, composer, 0);
                     break;
@@ -302,8 +302,8 @@ public final class DetailComposables implements Function2 {
             case 4: {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (!composer.p(intValue & 1, (intValue & 3) != 2)) {
-                    composer.E();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     break;
                 } else {
                     float padding = 16;
@@ -314,20 +314,20 @@ public final class DetailComposables implements Function2 {
                     Modifier columnModifier = PaddingKt.f(BackgroundKt.b(PaddingKt.i(PaddingKt.f(modifierCompanion, padding), 0.0f, 0.0f, 0.0f,
                             AppRootViewKt.rememberDynamicBottomInset(composer), 7), BrandColors.fallback, RoundedCornerShapeKt.a(BrandShapes.largeCorner)), padding);
                     ColumnMeasurePolicy columnPolicy = ColumnKt.a(spacing, Alignment.Companion.m, composer, 6);
-                    int columnHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap columnLocals = composer.n();
+                    int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                     Modifier columnContent = ComposedModifierKt.d(composer, columnModifier);
                     ComposeUiNode.D.getClass();
                     Function0 constructor = ComposeUiNode.Companion.b;
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Function2 setMeasurePolicy = ComposeUiNode.Companion.f;
                     Updater.c(composer, columnPolicy, setMeasurePolicy);
@@ -349,18 +349,18 @@ public final class DetailComposables implements Function2 {
                     TextKt.b(message, SizeKt.f(modifierCompanion, 1.0f), 0L, 0L, null, 0L, null, new TextAlign(3), 0L, 0, false, 0, 0,
                             textStyle, composer, 48, 0, 130044);
                     RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.h(12), Alignment.Companion.j, composer, 6);
-                    int rowHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap rowLocals = composer.n();
+                    int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier rowContent = ComposedModifierKt.d(composer, modifierCompanion);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, rowPolicy, setMeasurePolicy);
                     Updater.c(composer, rowLocals, setLocals);
@@ -370,63 +370,63 @@ public final class DetailComposables implements Function2 {
                     Modifier cancelBoxModifier = rowScopeInstance.a(1.0f);
                     BiasAlignment biasAlignment = Alignment.Companion.a;
                     MeasurePolicy cancelBoxPolicy = BoxKt.d(biasAlignment, false);
-                    int cancelBoxHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap cancelBoxLocals = composer.n();
+                    int cancelBoxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap cancelBoxLocals = composer.getCurrentCompositionLocalMap();
                     Modifier cancelBoxContent = ComposedModifierKt.d(composer, cancelBoxModifier);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, cancelBoxPolicy, setMeasurePolicy);
                     Updater.c(composer, cancelBoxLocals, setLocals);
                     androidx.work.impl.e.t(cancelBoxHash, composer, setKeyHash, composer, applyNodeUpdate);
                     Updater.c(composer, cancelBoxContent, setModifier);
-                    boolean cancelChanged = composer.z(detailViewModel);
-                    Object cancelAction = composer.x();
-                    Object empty = Composer.Companion.a;
+                    boolean cancelChanged = composer.changedInstance(detailViewModel);
+                    Object cancelAction = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (cancelChanged || cancelAction == empty) {
                         cancelAction = new DetailViewModelAction(detailViewModel, 4);
-                        composer.q(cancelAction);
+                        composer.updateRememberedValue(cancelAction);
                     }
                     SecondaryButtonKt.SecondaryButton("Cancelar", false, (Function0) cancelAction, composer, 54);
-                    composer.r();
+                    composer.endNode();
                     Modifier confirmBoxModifier = rowScopeInstance.a(1.0f);
                     MeasurePolicy confirmBoxPolicy = BoxKt.d(biasAlignment, false);
-                    int confirmBoxHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap confirmBoxLocals = composer.n();
+                    int confirmBoxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap confirmBoxLocals = composer.getCurrentCompositionLocalMap();
                     Modifier confirmBoxContent = ComposedModifierKt.d(composer, confirmBoxModifier);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, confirmBoxPolicy, setMeasurePolicy);
                     Updater.c(composer, confirmBoxLocals, setLocals);
                     androidx.work.impl.e.t(confirmBoxHash, composer, setKeyHash, composer, applyNodeUpdate);
                     Updater.c(composer, confirmBoxContent, setModifier);
-                    boolean confirmChanged = composer.z(detailViewModel);
-                    Object confirmAction = composer.x();
+                    boolean confirmChanged = composer.changedInstance(detailViewModel);
+                    Object confirmAction = composer.rememberedValue();
                     if (confirmChanged || confirmAction == empty) {
                         confirmAction = new DetailViewModelAction(detailViewModel, 5);
-                        composer.q(confirmAction);
+                        composer.updateRememberedValue(confirmAction);
                     }
                     PrimaryButtonKt.PrimaryButton("Abrir reserva", false, (Function0) confirmAction, false, composer, 54, 8);
                     // As in case 2, these three calls plus the one after Cancelar balance the four
                     // C() calls made in this branch.
-                    composer.r();
-                    composer.r();
-                    composer.r();
+                    composer.endNode();
+                    composer.endNode();
+                    composer.endNode();
                     break;
                 }
             }
@@ -454,7 +454,7 @@ public final class DetailComposables implements Function2 {
                 break;
             }
         }
-        // Every path returns Unit.a, including the gated branches that only call E.
-        return Unit.a;
+        // Every path returns Unit.INSTANCE, including the gated branches that only call E.
+        return Unit.INSTANCE;
     }
 }

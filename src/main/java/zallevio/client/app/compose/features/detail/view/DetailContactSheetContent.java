@@ -38,7 +38,7 @@ public final class DetailContactSheetContent implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // bookingContext must hold a BookingContext here; a null value throws
                     // NullPointerException when forOtherUser is read.
                     BeanBookingForOtherUser forOtherUser = ((BookingContext) detailViewModel.coordinator.bookingContext.getValue()).forOtherUser;
@@ -55,73 +55,73 @@ public final class DetailContactSheetContent implements Function2 {
                     } else {
                         editableContact = new EditableContact();
                     }
-                    boolean dismissChanged = composer.z(detailViewModel);
-                    Object dismissAction = composer.x();
-                    Object empty = Composer.Companion.a;
+                    boolean dismissChanged = composer.changedInstance(detailViewModel);
+                    Object dismissAction = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (dismissChanged || dismissAction == empty) {
                         dismissAction = new DetailViewModelAction(detailViewModel, 7);
-                        composer.q(dismissAction);
+                        composer.updateRememberedValue(dismissAction);
                     }
                     Function0 function0 = (Function0) dismissAction;
-                    boolean secondChanged = composer.z(detailViewModel);
-                    Object secondAction = composer.x();
+                    boolean secondChanged = composer.changedInstance(detailViewModel);
+                    Object secondAction = composer.rememberedValue();
                     if (secondChanged || secondAction == empty) {
                         secondAction = new DetailViewModelAction(detailViewModel, 8);
-                        composer.q(secondAction);
+                        composer.updateRememberedValue(secondAction);
                     }
                     Function0 function02 = (Function0) secondAction;
-                    boolean callbackChanged = composer.z(detailViewModel);
-                    Object cachedCallback = composer.x();
+                    boolean callbackChanged = composer.changedInstance(detailViewModel);
+                    Object cachedCallback = composer.rememberedValue();
                     if (callbackChanged || cachedCallback == empty) {
                         cachedCallback = new DetailViewModelActions(detailViewModel, 2);
-                        composer.q(cachedCallback);
+                        composer.updateRememberedValue(cachedCallback);
                     }
                     Function1 function1 = (Function1) cachedCallback;
-                    boolean handlerChanged = composer.z(detailViewModel);
-                    Object cachedHandler = composer.x();
+                    boolean handlerChanged = composer.changedInstance(detailViewModel);
+                    Object cachedHandler = composer.rememberedValue();
                     if (handlerChanged || cachedHandler == empty) {
                         // The rebuild condition checks detailViewModel only. contactState is
                         // captured but never checked, so a cached handler keeps the contactState
                         // it was built with.
                         cachedHandler = new DialCodeSheetHandler(detailViewModel, mutableState, 0);
-                        composer.q(cachedHandler);
+                        composer.updateRememberedValue(cachedHandler);
                     }
                     ContactSheetKt.ContactSheet(editableContact, "Pasajero", function0, function02, function1, (Function1) cachedHandler, composer,
                             48);
                     break;
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                     break;
                 }
             }
             default: {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
-                    boolean handlerChanged = composer.z(detailViewModel);
-                    Object cachedHandler = composer.x();
-                    Object empty = Composer.Companion.a;
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    boolean handlerChanged = composer.changedInstance(detailViewModel);
+                    Object cachedHandler = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (handlerChanged || cachedHandler == empty) {
                         // Tag 1 is used here and 0 in case 0. Both handlers are built on the same
                         // view model and contactState.
                         cachedHandler = new DialCodeSheetHandler(detailViewModel, mutableState, 1);
-                        composer.q(cachedHandler);
+                        composer.updateRememberedValue(cachedHandler);
                     }
                     Function1 function1 = (Function1) cachedHandler;
-                    boolean actionChanged = composer.z(detailViewModel);
-                    Object cachedAction = composer.x();
+                    boolean actionChanged = composer.changedInstance(detailViewModel);
+                    Object cachedAction = composer.rememberedValue();
                     if (actionChanged || cachedAction == empty) {
                         cachedAction = new DetailViewModelAction(detailViewModel, 15);
-                        composer.q(cachedAction);
+                        composer.updateRememberedValue(cachedAction);
                     }
                     ContactSheetKt.ContactFormSheet((EditableContact) null, function1, (Function0) cachedAction, composer, 0);
                     break;
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                     break;
                 }
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -42,8 +42,8 @@ public final class DetailLambdaRecomposer implements Function2 {
                     Composer composer = (Composer) obj;
                     ((Number) obj2).intValue();
                     // The changed int is ignored here and in the other branches; the flags come
-                    // from RecomposeScopeImplKt.a(1).
-                    int changedFlags = RecomposeScopeImplKt.a(1);
+                    // from RecomposeScopeImplKt.updateChangedFlags(1).
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     DetailViewKt.offerButton(offer, selected, this.onAction, composer, changedFlags);
                     break;
                 }
@@ -52,7 +52,7 @@ public final class DetailLambdaRecomposer implements Function2 {
                     Function0 onConfirm = (Function0) this.target;
                     Composer composer = (Composer) obj;
                     ((Number) obj2).intValue();
-                    int changedFlags = RecomposeScopeImplKt.a(1);
+                    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                     ProfileViewKt.logoutDialog(selected, this.onAction, onConfirm, composer, changedFlags);
                     break;
                 }
@@ -63,7 +63,7 @@ public final class DetailLambdaRecomposer implements Function2 {
                     ((Number) obj2).intValue();
                     // GpsStatusBanner takes the flags and composer first, then modifier, onAction
                     // and selected. Keep this order when arguments change.
-                    GpsStatusBannerKt.GpsStatusBanner(RecomposeScopeImplKt.a(1), composer, modifier, this.onAction, selected);
+                    GpsStatusBannerKt.GpsStatusBanner(RecomposeScopeImplKt.updateChangedFlags(1), composer, modifier, this.onAction, selected);
                     break;
                 }
         }

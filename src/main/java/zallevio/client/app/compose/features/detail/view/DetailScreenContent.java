@@ -53,7 +53,7 @@ public final class DetailScreenContent implements Function2 {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         int paymentTypeId = 0;
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             BeanOfferResponse beanOfferResponse = (BeanOfferResponse) this.offer.getValue();
             List<BeanOfferVehicleAttribute> vehicleAttributes = beanOfferResponse != null ? beanOfferResponse.getVehicleAttributes() : null;
             // This is false both when there is no offer and when its attribute list is null or
@@ -100,58 +100,58 @@ public final class DetailScreenContent implements Function2 {
                     promoCode = offerBasedOnPromotionalCode.getCode();
                 }
             }
-            boolean changed = composer.z(detailViewModel);
-            Object onPaymentClick = composer.x();
-            Object empty = Composer.Companion.a;
+            boolean changed = composer.changedInstance(detailViewModel);
+            Object onPaymentClick = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // A new DetailActionLambda is built only when the check on the view model is true or
-            // the stored object is Composer.Companion.a. Otherwise the stored instance is reused,
+            // the stored object is Composer.Companion.getEmpty(). Otherwise the stored instance is reused,
             // so the sheet gets the same callback objects across calls. The five blocks below
             // follow the same rule.
             if (changed || onPaymentClick == empty) {
                 onPaymentClick = new DetailActionLambda(detailViewModel, 8);
-                composer.q(onPaymentClick);
+                composer.updateRememberedValue(onPaymentClick);
             }
             Function0 function0 = (Function0) onPaymentClick;
-            boolean changed2 = composer.z(detailViewModel);
-            Object onCommentClick = composer.x();
+            boolean changed2 = composer.changedInstance(detailViewModel);
+            Object onCommentClick = composer.rememberedValue();
             if (changed2 || onCommentClick == empty) {
                 onCommentClick = new DetailActionLambda(detailViewModel, 9);
-                composer.q(onCommentClick);
+                composer.updateRememberedValue(onCommentClick);
             }
             Function0 function02 = (Function0) onCommentClick;
-            boolean changed3 = composer.z(detailViewModel);
-            Object onCostCenterClick = composer.x();
+            boolean changed3 = composer.changedInstance(detailViewModel);
+            Object onCostCenterClick = composer.rememberedValue();
             if (changed3 || onCostCenterClick == empty) {
                 onCostCenterClick = new DetailActionLambda(detailViewModel, 10);
-                composer.q(onCostCenterClick);
+                composer.updateRememberedValue(onCostCenterClick);
             }
             Function0 function03 = (Function0) onCostCenterClick;
-            boolean changed4 = composer.z(detailViewModel);
-            Object onBookForOtherClick = composer.x();
+            boolean changed4 = composer.changedInstance(detailViewModel);
+            Object onBookForOtherClick = composer.rememberedValue();
             if (changed4 || onBookForOtherClick == empty) {
                 onBookForOtherClick = new DetailActionLambda(detailViewModel, 11);
-                composer.q(onBookForOtherClick);
+                composer.updateRememberedValue(onBookForOtherClick);
             }
             Function0 function04 = (Function0) onBookForOtherClick;
-            boolean changed5 = composer.z(detailViewModel);
-            Object onPromoCodeClick = composer.x();
+            boolean changed5 = composer.changedInstance(detailViewModel);
+            Object onPromoCodeClick = composer.rememberedValue();
             if (changed5 || onPromoCodeClick == empty) {
                 onPromoCodeClick = new DetailActionLambda(detailViewModel, 12);
-                composer.q(onPromoCodeClick);
+                composer.updateRememberedValue(onPromoCodeClick);
             }
             Function0 function05 = (Function0) onPromoCodeClick;
-            boolean changed6 = composer.z(detailViewModel);
-            Object onConfirmClick = composer.x();
+            boolean changed6 = composer.changedInstance(detailViewModel);
+            Object onConfirmClick = composer.rememberedValue();
             if (changed6 || onConfirmClick == empty) {
                 onConfirmClick = new DetailActionLambda(detailViewModel, 13);
-                composer.q(onConfirmClick);
+                composer.updateRememberedValue(onConfirmClick);
             }
             // Arguments are positional: the nine values, the five lambdas built above,
             // onCloseSheet, then the last lambda. Swapping two of the same type still compiles but
             // miswires the sheet.
             DetailViewKt.tripOptionsSheet(hasVehicleAttributes, reviewSelected, hasReviewRoutes, booleanValue, paymentAllowed, commentText, costCenterName, otherUserName, promoCode, function0, function02, function03, function04, function05, this.onCloseSheet, (Function0) onConfirmClick, composer, 0);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

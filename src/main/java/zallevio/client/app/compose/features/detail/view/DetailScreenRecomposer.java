@@ -39,8 +39,8 @@ public final class DetailScreenRecomposer implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The incoming changed int is read and discarded. The flags always come from
-        // RecomposeScopeImplKt.a(24577), so every redraw passes the same flags.
-        int changedFlags = RecomposeScopeImplKt.a(24577);
+        // RecomposeScopeImplKt.updateChangedFlags(24577), so every redraw passes the same flags.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
         DetailViewKt.ScheduleSheet(this.title, dateTime, this.primaryCount, secondaryCount, subtitle, onDismiss,
                 onConfirm, composer, changedFlags);
         return Unit.INSTANCE;

@@ -36,15 +36,15 @@ public final class DetailSlotContent implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int a = RecomposeScopeImplKt.a(1);
+                int a = RecomposeScopeImplKt.updateChangedFlags(1);
                 DetailViewKt.RadioOptionRow(this.label, this.disabled, this.onClick, composer, a);
                 break;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (!composer.p(intValue & 1, (intValue & 3) != 2)) {
-                    composer.E();
+                if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    composer.skipToGroupEnd();
                     break;
                 } else {
                     // The button shows only when enabled and the label is non-empty. An empty
@@ -52,13 +52,13 @@ public final class DetailSlotContent implements Function2 {
                     if (!this.disabled && this.label.length() > 0) {
                         // Each branch opens with its own constant in M and closes with G. Keep the
                         // constants distinct and the M/G pair in both branches.
-                        composer.M(1393369819);
+                        composer.startReplaceGroup(1393369819);
                         IconButtonKt.a(this.onClick, null, false, null, null, ComposableSingletons$SearchViewKt.lambda2, composer,
                                 1572864, 62);
-                        composer.G();
+                        composer.endReplaceGroup();
                     } else {
-                        composer.M(1393661963);
-                        composer.G();
+                        composer.startReplaceGroup(1393661963);
+                        composer.endReplaceGroup();
                     }
                     break;
                 }
@@ -66,19 +66,19 @@ public final class DetailSlotContent implements Function2 {
             case 2: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int a = RecomposeScopeImplKt.a(1);
+                int a = RecomposeScopeImplKt.updateChangedFlags(1);
                 TripViewKt.DestinationRow(this.label, this.disabled, this.onClick, composer, a);
                 break;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int a = RecomposeScopeImplKt.a(1);
+                int a = RecomposeScopeImplKt.updateChangedFlags(1);
                 CancelReasonsSheetKt.TextActionButton(this.label, this.disabled, this.onClick, composer, a);
                 break;
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -49,9 +49,9 @@ public final class DetailViewRecomposer implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The incoming changed int is ignored, and flags always come from
-        // RecomposeScopeImplKt.a(1). Arguments go in constructor order, with fare as a double and
+        // RecomposeScopeImplKt.updateChangedFlags(1). Arguments go in constructor order, with fare as a double and
         // both indexes as ints.
-        int changedFlags = RecomposeScopeImplKt.a(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         DetailViewKt.detailScreenHost(this.coordinator, onDismiss, this.onConfirm, offerResponse, fare, isLoading,
                 selectedIndex, items, secondaryIndex, label, composer, changedFlags);
         return Unit.INSTANCE;

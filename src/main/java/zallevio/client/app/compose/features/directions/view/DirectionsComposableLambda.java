@@ -52,11 +52,11 @@ public final class DirectionsComposableLambda implements Function2 {
                 // Only variant 1 reads obj2, and there it must be a non-null Integer.
                 int intValue = changed.intValue();
                 // Skips the content when nothing changed since the last composition.
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Passes 0 as flags, unlike the restart branch below.
                     ProfileViewKt.actionCard(primaryAction, this.secondaryAction, composer, 0);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 break;
             default:

@@ -75,29 +75,29 @@ public final class HistoryResultContent implements Function2 {
                 int intValue = ((Integer) changedArg).intValue();
                 // The second argument is false only when the low two bits of the mask equal 2:
                 // changed 2 or 6 gives false, while 0, 1 and 3 give true.
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     BeanHistoryResult beanHistoryResult = (BeanHistoryResult) resultState.getValue();
                     // With no selected result nothing is drawn; the dialog appears only for a
                     // non-null value.
                     if (beanHistoryResult == null) {
-                        composer.M(62429903);
-                        composer.G();
+                        composer.startReplaceGroup(62429903);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.M(62429904);
-                        boolean changed = composer.z(historyViewModel);
-                        Object dismissAction = composer.x();
+                        composer.startReplaceGroup(62429904);
+                        boolean changed = composer.changedInstance(historyViewModel);
+                        Object dismissAction = composer.rememberedValue();
                         // Reuse the remembered dismiss action unless the view model changed.
-                        if (changed || dismissAction == Composer.Companion.a) {
+                        if (changed || dismissAction == Composer.Companion.getEmpty()) {
                             // Index 1 sets the view model's selectedResult to null when the dialog
                             // is dismissed.
                             dismissAction = new ClearResultAction(historyViewModel, 1);
-                            composer.q(dismissAction);
+                            composer.updateRememberedValue(dismissAction);
                         }
                         HistoryViewKt.HistoryResultDialog(beanHistoryResult, (Function0) dismissAction, composer, 0);
-                        composer.G();
+                        composer.endReplaceGroup();
                     }
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -80,7 +80,7 @@ public final class TextLabelContent implements Function2 {
                 int intValue = ((Integer) changedArg).intValue();
                 // The second argument is false only when the low two bits of the mask equal 2, for
                 // example changed 2 or 6; 0, 1 and 3 give true.
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Modifier.Companion companion = Modifier.Companion.a;
                     Modifier fullWidth = SizeKt.f(companion, 1.0F);
                     // large (16) is reused as the chevron size and small (8) as the spacer width,
@@ -93,24 +93,24 @@ public final class TextLabelContent implements Function2 {
                     RowMeasurePolicy rowPolicy = RowKt.a(arrangement, verticalAlignment, composer, 48);
                     // The key hash and local map are read before the node block below opens, and
                     // both are handed to it afterwards.
-                    int keyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap localMap = composer.n();
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.d(composer, padded);
                     ComposeUiNode.D.getClass();
                     Function0 constructor = ComposeUiNode.Companion.b;
                     // throw null raises a NullPointerException if b() returns, so code past this
                     // point never runs with a null j().
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
                     // Each C() here is matched by one r() further down; the inner row repeats this
                     // sequence, so the two blocks nest.
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Function2 setPolicy = ComposeUiNode.Companion.f;
                     Updater.c(composer, rowPolicy, setPolicy);
@@ -129,18 +129,18 @@ public final class TextLabelContent implements Function2 {
                     // The inner row uses the same arrangement, vertical alignment and 48 as the
                     // outer row.
                     RowMeasurePolicy innerPolicy = RowKt.a(arrangement, verticalAlignment, composer, 48);
-                    int innerKeyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap innerLocalMap = composer.n();
+                    int innerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap innerLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier innerModifier = ComposedModifierKt.d(composer, weighted);
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, innerPolicy, setPolicy);
                     Updater.c(composer, innerLocalMap, setLocalMap);
@@ -161,62 +161,62 @@ public final class TextLabelContent implements Function2 {
                             24960, 110586);
                     // The first r() pairs with the inner row's C(); the chevron below comes after
                     // it and before the outer r().
-                    composer.r();
+                    composer.endNode();
                     IconKt.a(PainterResources_androidKt.a(zallevio.client.app.R.drawable.ui_chevron_right, 0,
                             composer), null, SizeKt.q(companion, large), primary, composer, 3512, 0);
-                    composer.r();
+                    composer.endNode();
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 2: {
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Cases 2 and 3 run the same body, so either index gives the same plain text.
                     TextKt.b(text, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
                             262142);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 3: {
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     TextKt.b(text, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0,
                             262142);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 4: {
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // Cases 4 and 6 run the same body: padding 12 passed for both arguments, a 20
                     // marker icon, an 8 spacer and semibold 14 text in BrandColors.neutral.
                     float padding = 12;
                     Modifier.Companion companion = Modifier.Companion.a;
                     Modifier padded = PaddingKt.g(companion, padding, padding);
                     RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, Alignment.Companion.j, composer, 48);
-                    int keyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap localMap = composer.n();
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.d(composer, padded);
                     ComposeUiNode.D.getClass();
                     Function0 constructor = ComposeUiNode.Companion.b;
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, rowPolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, localMap, ComposeUiNode.Companion.e);
@@ -232,9 +232,9 @@ public final class TextLabelContent implements Function2 {
                     TextKt.b(text, null, neutral, 0L, null, 0L, null, null, 0L, 0, false, 3, 0, style, composer, 384,
                             24576, 114682);
                     // One r() closes the single C() opened for this row.
-                    composer.r();
+                    composer.endNode();
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -249,25 +249,25 @@ public final class TextLabelContent implements Function2 {
             case 6: {
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     float padding = 12;
                     Modifier.Companion companion = Modifier.Companion.a;
                     Modifier padded = PaddingKt.g(companion, padding, padding);
                     RowMeasurePolicy rowPolicy = RowKt.a(Arrangement.a, Alignment.Companion.j, composer, 48);
-                    int keyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap localMap = composer.n();
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.d(composer, padded);
                     ComposeUiNode.D.getClass();
                     Function0 constructor = ComposeUiNode.Companion.b;
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(constructor);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(constructor);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, rowPolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, localMap, ComposeUiNode.Companion.e);
@@ -281,9 +281,9 @@ public final class TextLabelContent implements Function2 {
                     long neutral = BrandColors.neutral;
                     TextKt.b(text, null, neutral, 0L, null, 0L, null, null, 0L, 0, false, 3, 0, style, composer, 384,
                             24576, 114682);
-                    composer.r();
+                    composer.endNode();
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -36,26 +36,26 @@ public final class LoyaltyContentLambda implements Function2 {
             case 0: {
                 Composer $composer = (Composer) obj1;
                 int flags = (Integer) obj2;
-                if ($composer.p(flags & 1, (flags & 3) != 2)) {
+                if ($composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     String errorMessage = (String) fansState.getValue();
                     // A null message still shows the sheet, with an empty text.
                     if (errorMessage == null) {
                         errorMessage = "";
                     }
-                    boolean changed = $composer.z(viewModel);
-                    Object obj = $composer.x();
+                    boolean changed = $composer.changedInstance(viewModel);
+                    Object obj = $composer.rememberedValue();
                     // The dismiss callback is rebuilt and passed to q when z(viewModel) is true or
-                    // x() returned Composer.Companion.a. Otherwise the object from x() is reused.
-                    if (changed || obj == Composer.Companion.a) {
+                    // x() returned Composer.Companion.getEmpty(). Otherwise the object from x() is reused.
+                    if (changed || obj == Composer.Companion.getEmpty()) {
                         // Dismissing the error sheet clears claimFailed (LoyaltyFlagToggle kind
                         // 1).
                         obj = new LoyaltyFlagToggle(viewModel, 1);
-                        $composer.q(obj);
+                        $composer.updateRememberedValue(obj);
                     }
                     Function0 onDismiss = (Function0) obj;
                     ErrorSheetKt.ErrorSheet(6, $composer, "Info", errorMessage, onDismiss);
                 } else {
-                    $composer.E();
+                    $composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -71,34 +71,34 @@ public final class LoyaltyContentLambda implements Function2 {
             default: {
                 Composer $composer2 = (Composer) obj1;
                 int flags = (Integer) obj2;
-                if ($composer2.p(flags & 1, (flags & 3) != 2)) {
+                if ($composer2.shouldExecute((flags & 3) != 2, flags & 1)) {
                     FansComputed v3 = (FansComputed) fansState.getValue();
                     // Both point counts fall back to 0 while the state is null.
                     int v0 = v3 != null ? v3.currentPoints : 0;
                     FansComputed v4 = (FansComputed) fansState.getValue();
                     int redeemable = v4 != null ? v4.redeemablePoints : 0;
-                    boolean changed = $composer2.z(viewModel) | $composer2.L(fansState);
-                    Object v1 = $composer2.x();
-                    Object empty = Composer.Companion.a;
+                    boolean changed = $composer2.changedInstance(viewModel) | $composer2.changed(fansState);
+                    Object v1 = $composer2.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
                     if (changed || v1 == empty) {
                         // The redeem callback is this class with kind 1, over the same viewModel
                         // and fansState. It reads the campaign at tap time.
                         v1 = new LoyaltyContentLambda(viewModel, fansState, 1);
-                        $composer2.q(v1);
+                        $composer2.updateRememberedValue(v1);
                     }
                     Function2 onRedeem = (Function2) v1;
-                    boolean changed1 = $composer2.z(viewModel);
-                    Object v2 = $composer2.x();
+                    boolean changed1 = $composer2.changedInstance(viewModel);
+                    Object v2 = $composer2.rememberedValue();
                     if (changed1 || v2 == empty) {
                         // Dismissing the redeem sheet hides the reward (LoyaltyFlagToggle kind 0).
                         v2 = new LoyaltyFlagToggle(viewModel, 0);
-                        $composer2.q(v2);
+                        $composer2.updateRememberedValue(v2);
                     }
                     Function0 onDismiss = (Function0) v2;
                     RedeemPointsSheetKt.RedeemPointsSheet(v0, redeemable, null, onRedeem, onDismiss,
                             PaddingKt.i(Modifier.Companion.a, 0.0F, 0.0F, 0.0F, 80, 7), $composer2, 196608, 4);
                 } else {
-                    $composer2.E();
+                    $composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

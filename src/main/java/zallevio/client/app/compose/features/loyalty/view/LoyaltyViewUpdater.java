@@ -27,7 +27,7 @@ public final class LoyaltyViewUpdater implements Function2 {
     public final Object invoke(Object obj1, Object obj2) {
         final Composer p0 = (Composer) obj1;
         // The caller's changedFlags gets its low bit forced on before the call, e.g. 4 becomes 5.
-        int i = RecomposeScopeImplKt.a(changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         LoyaltyViewKt.EarnPointsBanner(count, onAction, spacing, p0, i);
         return Unit.INSTANCE;
     }

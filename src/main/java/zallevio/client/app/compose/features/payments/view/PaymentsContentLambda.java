@@ -42,9 +42,9 @@ public final class PaymentsContentLambda implements Function2 {
                     int redeemable = v7 != null ? v7.redeemablePoints : 0;
                     boolean changed = $this$RedeemPointsSheet.z(viewModel) | $this$RedeemPointsSheet.L(fansState);
                     Object v1 = $this$RedeemPointsSheet.x();
-                    Object empty = Composer.Companion.a;
+                    Object empty = Composer.Companion.getEmpty();
                     // Rebuilt and passed to q when z(viewModel) or L(fansState) is true, or when
-                    // x() returned Composer.Companion.a. Otherwise the stored object is reused.
+                    // x() returned Composer.Companion.getEmpty(). Otherwise the stored object is reused.
                     if (changed || v1 == empty) {
                         // The redeem callback is this class with kind 2, the default branch, over
                         // the same viewModel and fansState.
@@ -78,7 +78,7 @@ public final class PaymentsContentLambda implements Function2 {
                     }
                     boolean changed = $this$ErrorSheet.z(viewModel);
                     Object obj = $this$ErrorSheet.x();
-                    if (changed || obj == Composer.Companion.a) {
+                    if (changed || obj == Composer.Companion.getEmpty()) {
                         // The sheet's callback clears hasError (PaymentsActionHandler kind 6).
                         obj = new PaymentsActionHandler(viewModel, 6);
                         $this$ErrorSheet.q(obj);

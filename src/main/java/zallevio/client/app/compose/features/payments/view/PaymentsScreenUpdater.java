@@ -39,7 +39,7 @@ public final class PaymentsScreenUpdater implements Function2 {
     public final Object invoke(Object obj1, Object obj2) {
         Composer p = (Composer) obj1;
         // Always passes 1, whatever flags the caller gave.
-        int i = RecomposeScopeImplKt.a(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         PaymentsViewKt.PaymentCardList(items, loading, title, onItemClick, onAdd, onChange, enabled, p, i);
         return Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ public final class PaymentsViewUpdater implements Function2 {
         final Composer p0 = (Composer) obj1;
         // The caller's changedFlags gets its low bit forced on before PaymentCardItem receives it,
         // e.g. 6 becomes 7.
-        int i = RecomposeScopeImplKt.a(changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         PaymentsViewKt.PaymentCardItem(card, selected, onPrimaryAction, onSecondaryAction, enabled, p0, i);
         return Unit.INSTANCE;
     }

@@ -52,26 +52,26 @@ class ProfileSheetContent(
     override fun invoke(composer: Composer, changed: Int) {
         // When the low two bits of changed equal 2, the else branch at the end runs and nothing
         // below reads the states or the viewModel.
-        if (composer.p(changed and 1, (changed and 3) != 2)) {
+        if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             // Column that hosts the sheet matching the current sheet kind
             val policy: ColumnMeasurePolicy = ColumnKt.a(Arrangement.c, Alignment.Companion.m, composer, 0)
-            val hashCode = composer.l().hashCode()
-            val localMap: PersistentCompositionLocalMap = composer.n()
+            val hashCode = composer.compositeKeyHashCode.hashCode()
+            val localMap: PersistentCompositionLocalMap = composer.currentCompositionLocalMap
             val modifier = ComposedModifierKt.d(composer, Modifier.Companion.a)
             val factory = ComposeUiNode.Companion.b
             // A null result ends the call with NullPointerException after ComposablesKt.b() runs.
             // No node is set up in that case.
-            if (composer.j() == null) {
+            if (composer.applier == null) {
                 ComposablesKt.b()
                 throw NullPointerException()
             }
-            composer.C()
+            composer.startReusableNode()
             // Either branch leads to the same Updater calls below, so those run for new and
             // existing nodes alike.
-            if (composer.f()) {
-                composer.D(factory)
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.o()
+                composer.useNode()
             }
             Updater.c(composer, policy, ComposeUiNode.Companion.f)
             Updater.c(composer, localMap, ComposeUiNode.Companion.e)
@@ -80,56 +80,56 @@ class ProfileSheetContent(
             Updater.c(composer, modifier, ComposeUiNode.Companion.d)
             // sheetKind is read once, so every branch in this pass sees the same value.
             val sheetKind = sheetKindState.value
-            val empty = Composer.Companion.a
+            val empty = Composer.Empty
 
-            // Every branch, including the empty one, is wrapped in composer.M with its own
-            // constant and a matching composer.G. Keep that pairing when adding a sheet kind.
+            // Every branch, including the empty one, is wrapped in composer.startReplaceGroup with its own
+            // constant and a matching composer.endReplaceGroup. Keep that pairing when adding a sheet kind.
             if (sheetKind == ProfileViewModel.SheetKind.EditProfile) {
-                composer.M(-1425040545)
-                val firstNameChanged = composer.L(firstNameState)
-                var currentFirstName = composer.x()
+                composer.startReplaceGroup(-1425040545)
+                val firstNameChanged = composer.changed(firstNameState)
+                var currentFirstName = composer.rememberedValue()
                 // The getter is rebuilt only when firstNameState changed or nothing is stored yet,
                 // checked by identity against empty. Otherwise the stored getter is reused.
                 if (firstNameChanged || currentFirstName === empty) {
                     currentFirstName = q(firstNameState, 2)
-                    composer.q(currentFirstName)
+                    composer.updateRememberedValue(currentFirstName)
                 }
                 // Each handler checks the viewModel on its own. A different viewModel instance
                 // rebuilds it, and the same instance keeps the stored reference.
-                val firstNameViewModelChanged = composer.z(viewModel)
-                var onFirstNameChange = composer.x()
+                val firstNameViewModelChanged = composer.changedInstance(viewModel)
+                var onFirstNameChange = composer.rememberedValue()
                 if (firstNameViewModelChanged || onFirstNameChange === empty) {
                     onFirstNameChange = viewModel::setFirstName
-                    composer.q(onFirstNameChange)
+                    composer.updateRememberedValue(onFirstNameChange)
                 }
-                val lastNameChanged = composer.L(lastNameState)
-                var currentLastName = composer.x()
+                val lastNameChanged = composer.changed(lastNameState)
+                var currentLastName = composer.rememberedValue()
                 if (lastNameChanged || currentLastName === empty) {
                     currentLastName = q(lastNameState, 3)
-                    composer.q(currentLastName)
+                    composer.updateRememberedValue(currentLastName)
                 }
-                val lastNameViewModelChanged = composer.z(viewModel)
-                var onLastNameChange = composer.x()
+                val lastNameViewModelChanged = composer.changedInstance(viewModel)
+                var onLastNameChange = composer.rememberedValue()
                 if (lastNameViewModelChanged || onLastNameChange === empty) {
                     onLastNameChange = viewModel::setLastName
-                    composer.q(onLastNameChange)
+                    composer.updateRememberedValue(onLastNameChange)
                 }
                 // Text and flags are read here as plain values, so a change to any of them reaches
                 // the sheet on the next run.
                 val text = textState.value
                 val editFlag = editFlagState.value
                 val editSecondFlag = editSecondFlagState.value
-                val saveViewModelChanged = composer.z(viewModel)
-                var onEditSave = composer.x()
+                val saveViewModelChanged = composer.changedInstance(viewModel)
+                var onEditSave = composer.rememberedValue()
                 if (saveViewModelChanged || onEditSave === empty) {
                     onEditSave = { viewModel.onEditProfileSave() }
-                    composer.q(onEditSave)
+                    composer.updateRememberedValue(onEditSave)
                 }
-                val closeViewModelChanged = composer.z(viewModel)
-                var onEditClose = composer.x()
+                val closeViewModelChanged = composer.changedInstance(viewModel)
+                var onEditClose = composer.rememberedValue()
                 if (closeViewModelChanged || onEditClose === empty) {
                     onEditClose = { viewModel.onEditProfileClose() }
-                    composer.q(onEditClose)
+                    composer.updateRememberedValue(onEditClose)
                 }
                 // The stored values come back untyped, so they are cast to the function types the
                 // sheet expects.
@@ -146,49 +146,49 @@ class ProfileSheetContent(
                     composer,
                     0
                 )
-                composer.G()
+                composer.endReplaceGroup()
             } else if (sheetKind == ProfileViewModel.SheetKind.ChangePassword) {
                 // Same caching as the edit branch: each getter depends on its own password state,
                 // and each handler on the viewModel.
-                composer.M(-1424365861)
-                val oldPasswordChanged = composer.L(oldPasswordState)
-                var currentOldPassword = composer.x()
+                composer.startReplaceGroup(-1424365861)
+                val oldPasswordChanged = composer.changed(oldPasswordState)
+                var currentOldPassword = composer.rememberedValue()
                 if (oldPasswordChanged || currentOldPassword === empty) {
                     currentOldPassword = q(oldPasswordState, 4)
-                    composer.q(currentOldPassword)
+                    composer.updateRememberedValue(currentOldPassword)
                 }
-                val oldPasswordViewModelChanged = composer.z(viewModel)
-                var onOldPasswordChange = composer.x()
+                val oldPasswordViewModelChanged = composer.changedInstance(viewModel)
+                var onOldPasswordChange = composer.rememberedValue()
                 if (oldPasswordViewModelChanged || onOldPasswordChange === empty) {
                     onOldPasswordChange = viewModel::setOldPassword
-                    composer.q(onOldPasswordChange)
+                    composer.updateRememberedValue(onOldPasswordChange)
                 }
-                val newPasswordChanged = composer.L(newPasswordState)
-                var currentNewPassword = composer.x()
+                val newPasswordChanged = composer.changed(newPasswordState)
+                var currentNewPassword = composer.rememberedValue()
                 if (newPasswordChanged || currentNewPassword === empty) {
                     currentNewPassword = q(newPasswordState, 5)
-                    composer.q(currentNewPassword)
+                    composer.updateRememberedValue(currentNewPassword)
                 }
-                val newPasswordViewModelChanged = composer.z(viewModel)
-                var onNewPasswordChange = composer.x()
+                val newPasswordViewModelChanged = composer.changedInstance(viewModel)
+                var onNewPasswordChange = composer.rememberedValue()
                 if (newPasswordViewModelChanged || onNewPasswordChange === empty) {
                     onNewPasswordChange = viewModel::setNewPassword
-                    composer.q(onNewPasswordChange)
+                    composer.updateRememberedValue(onNewPasswordChange)
                 }
                 val text = textState.value
                 val changeFlag = changeFlagState.value
                 val changeSecondFlag = changeSecondFlagState.value
-                val saveViewModelChanged = composer.z(viewModel)
-                var onChangeSave = composer.x()
+                val saveViewModelChanged = composer.changedInstance(viewModel)
+                var onChangeSave = composer.rememberedValue()
                 if (saveViewModelChanged || onChangeSave === empty) {
                     onChangeSave = { viewModel.onChangePasswordSave() }
-                    composer.q(onChangeSave)
+                    composer.updateRememberedValue(onChangeSave)
                 }
-                val closeViewModelChanged = composer.z(viewModel)
-                var onChangeClose = composer.x()
+                val closeViewModelChanged = composer.changedInstance(viewModel)
+                var onChangeClose = composer.rememberedValue()
                 if (closeViewModelChanged || onChangeClose === empty) {
                     onChangeClose = { viewModel.onChangePasswordClose() }
-                    composer.q(onChangeClose)
+                    composer.updateRememberedValue(onChangeClose)
                 }
                 passwordChangeSheet(
                     currentOldPassword as () -> String,
@@ -203,23 +203,23 @@ class ProfileSheetContent(
                     composer,
                     0
                 )
-                composer.G()
+                composer.endReplaceGroup()
             } else if (sheetKind == ProfileViewModel.SheetKind.ConfirmLogout) {
-                composer.M(-1423668919)
+                composer.startReplaceGroup(-1423668919)
                 // Only the flag is read for the dialog. Cancel and confirm each call their own
                 // viewModel method.
                 val logoutFlag = logoutFlagState.value
-                val cancelViewModelChanged = composer.z(viewModel)
-                var onLogoutCancel = composer.x()
+                val cancelViewModelChanged = composer.changedInstance(viewModel)
+                var onLogoutCancel = composer.rememberedValue()
                 if (cancelViewModelChanged || onLogoutCancel === empty) {
                     onLogoutCancel = { viewModel.onLogoutCancel() }
-                    composer.q(onLogoutCancel)
+                    composer.updateRememberedValue(onLogoutCancel)
                 }
-                val confirmViewModelChanged = composer.z(viewModel)
-                var onLogoutConfirm = composer.x()
+                val confirmViewModelChanged = composer.changedInstance(viewModel)
+                var onLogoutConfirm = composer.rememberedValue()
                 if (confirmViewModelChanged || onLogoutConfirm === empty) {
                     onLogoutConfirm = { viewModel.onLogoutConfirm() }
-                    composer.q(onLogoutConfirm)
+                    composer.updateRememberedValue(onLogoutConfirm)
                 }
                 logoutDialog(
                     logoutFlag,
@@ -228,23 +228,23 @@ class ProfileSheetContent(
                     composer,
                     0
                 )
-                composer.G()
+                composer.endReplaceGroup()
             } else {
                 // An unlisted non-null kind closes its wrapper and then throws
                 // NoWhenBranchMatchedException. A null kind leaves an empty wrapper and shows no
                 // sheet.
                 if (sheetKind != null) {
-                    composer.M(923860724)
-                    composer.G()
+                    composer.startReplaceGroup(923860724)
+                    composer.endReplaceGroup()
                     throw NoWhenBranchMatchedException()
                 }
-                composer.M(923916227)
-                composer.G()
+                composer.startReplaceGroup(923916227)
+                composer.endReplaceGroup()
             }
-            // This runs after whichever branch emitted, and pairs with composer.C above.
-            composer.r()
+            // This runs after whichever branch emitted, and pairs with composer.startReusableNode above.
+            composer.endNode()
         } else {
-            composer.E()
+            composer.skipToGroupEnd()
         }
     }
 }

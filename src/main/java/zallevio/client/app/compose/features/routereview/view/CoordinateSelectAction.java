@@ -28,6 +28,6 @@ public final class CoordinateSelectAction implements Function0 {
                 routeReviewActions.invoke(this.coordinate);
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -23,13 +23,13 @@ public final class IntStateSetter implements Function1 {
         switch (this.kind) {
             case 0:
                 this.state.h(((Integer) obj).intValue());
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 this.state.h(((Integer) obj).intValue());
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 this.state.h(((Integer) obj).intValue());
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -22,7 +22,7 @@ public final class RouteReviewActionCallback implements Function0 {
         switch (this.kind) {
             case 0:
                 this.viewModel.handleBack();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 RouteReviewViewModel routeReviewViewModel = this.viewModel;
                 // Adding a destination is ignored while mutableCanAddDestination is false, and
@@ -33,7 +33,7 @@ public final class RouteReviewActionCallback implements Function0 {
                         routeReviewComposeLambda.invoke(null, null);
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 RouteReviewViewModel routeReviewViewModel2 = this.viewModel;
                 if (((Boolean) routeReviewViewModel2.mutableCanAddDestination.getValue()).booleanValue()) {
@@ -42,22 +42,22 @@ public final class RouteReviewActionCallback implements Function0 {
                         routeReviewComposeLambda2.invoke(null, null);
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 this.viewModel.tapContinue();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 this.viewModel.mutableExtrasDialogVisible.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 this.viewModel.mutableHasError.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 this.viewModel.mutableExtrasDialogVisible.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 this.viewModel.mutableHasError.setValue(Boolean.FALSE);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 RouteReviewViewModel routeReviewViewModel3 = this.viewModel;
                 // This uses the same gate as CoordinateSelectAction, but the response is sent with
@@ -68,7 +68,7 @@ public final class RouteReviewActionCallback implements Function0 {
                         routeReviewActions.invoke(null);
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             // Any kind from 9 up calls routeCallback with index 0 and no coordinate, without
             // checking mutableCanAddDestination.
             default:
@@ -76,7 +76,7 @@ public final class RouteReviewActionCallback implements Function0 {
                 if (routeReviewComposeLambda3 != null) {
                     routeReviewComposeLambda3.invoke(0, null);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -39,40 +39,40 @@ public final class RouteReviewComposeLambda implements Function2 {
                 Function3 function3 = (Function3) this.payload;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                OneMoreStepViewKt.OneMoreStepSheet(function0, function3, composer, RecomposeScopeImplKt.a(1));
-                return Unit.a;
+                OneMoreStepViewKt.OneMoreStepSheet(function0, function3, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             case 1:
                 RouteReviewViewModel routeReviewViewModel = (RouteReviewViewModel) this.target;
                 State state = (State) this.payload;
                 Composer composer2 = (Composer) obj;
                 int iIntValue = ((Integer) obj2).intValue();
-                if (composer2.p(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (composer2.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     String str = (String) state.getValue();
                     // A missing message shows as an empty body instead of failing the sheet.
                     if (str == null) {
                         str = "";
                     }
-                    boolean zZ = composer2.z(routeReviewViewModel);
-                    Object objX = composer2.x();
-                    Object obj3 = Composer.Companion.a;
+                    boolean zZ = composer2.changedInstance(routeReviewViewModel);
+                    Object objX = composer2.rememberedValue();
+                    Object obj3 = Composer.Companion.getEmpty();
                     if (zZ || objX == obj3) {
                         // Kind 5 sets mutableHasError to false, so dismissing the sheet clears the
                         // error flag.
                         objX = new RouteReviewActionCallback(routeReviewViewModel, 5);
-                        composer2.q(objX);
+                        composer2.updateRememberedValue(objX);
                     }
                     ErrorSheetKt.ErrorSheet(6, composer2, "Info", str, (Function0) objX);
                 } else {
-                    composer2.E();
+                    composer2.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 RouteReviewViewModel routeReviewViewModel2 = (RouteReviewViewModel) this.payload;
                 Function0 function02 = (Function0) this.target;
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                RouteReviewViewKt.RouteReviewScreenView(routeReviewViewModel2, function02, composer3, RecomposeScopeImplKt.a(1));
-                return Unit.a;
+                RouteReviewViewKt.RouteReviewScreenView(routeReviewViewModel2, function02, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             // In this kind the arguments are a stop index and a coordinate, not a composer and
             // flags. Both may be null, because the casts accept null.
             default:
@@ -82,7 +82,7 @@ public final class RouteReviewComposeLambda implements Function2 {
                 Integer num = (Integer) obj;
                 BeanCoordinate beanCoordinate = (BeanCoordinate) obj2;
                 AppRouter.l(appRouter, new SearchMode.Normal(false, beanCoordinate), null, null, new androidx.compose.foundation.gestures.d(21, num, routeReviewViewModel3, appRouter), 6);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

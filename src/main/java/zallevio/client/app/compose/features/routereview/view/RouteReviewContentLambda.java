@@ -40,17 +40,17 @@ public final class RouteReviewContentLambda implements Function2 {
                 Function1 function1 = (Function1) this.content;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iA = RecomposeScopeImplKt.a(3505);
+                int iA = RecomposeScopeImplKt.updateChangedFlags(3505);
                 OneMoreStepViewKt.PassengerStepperRow(this.key, this.changed, function1, composer, iA);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Function0 function0 = (Function0) this.content;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The low bit of changed is forced on before the call: 6 becomes 7, and 7 stays 7.
-                int iA2 = RecomposeScopeImplKt.a(this.changed | 1);
+                int iA2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ContactSheetKt.PersonSearchButton(this.key, iA2, composer2, function0);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

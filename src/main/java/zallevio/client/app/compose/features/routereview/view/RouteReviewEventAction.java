@@ -44,10 +44,10 @@ public final class RouteReviewEventAction implements Function0 {
                     // as the stop index.
                     routeReviewComposeLambda.invoke(Integer.valueOf(this.count), item);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Function2) this.name).invoke(((MutableIntState) this.descriptor).e(), Integer.valueOf(this.count));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Builds one object descriptor per enum entry, named "<serialName>.<entry>"
                 String str = (String) this.name;

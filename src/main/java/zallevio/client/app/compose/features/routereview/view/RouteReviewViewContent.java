@@ -35,7 +35,7 @@ public final class RouteReviewViewContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        RouteReviewViewKt.RouteRow(this.row, this.text, this.onClick, this.onAction, composer, RecomposeScopeImplKt.a(this.flags | 1), this.changedFlags);
-        return Unit.a;
+        RouteReviewViewKt.RouteRow(this.row, this.text, this.onClick, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
+        return Unit.INSTANCE;
     }
 }

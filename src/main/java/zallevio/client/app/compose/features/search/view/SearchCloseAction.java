@@ -53,6 +53,6 @@ public final class SearchCloseAction implements Function0 {
             searchViewModel.mutableShowingResults.setValue(Boolean.FALSE);
             searchViewModel.mutableShowingMap.setValue(Boolean.FALSE);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -52,8 +52,8 @@ public final class SearchSheetLambda implements Function2 {
                 Function1 function1 = (Function1) this.loading;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SearchViewKt.SaveFavoriteContent(str, function0, function1, composer, RecomposeScopeImplKt.a(1));
-                return Unit.a;
+                SearchViewKt.SaveFavoriteContent(str, function0, function1, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             default:
                 // Kind 1 draws a column with the confirm button. coordinate must hold a
                 // BeanCoordinate or null, and loading must hold a non-null Boolean.
@@ -62,24 +62,24 @@ public final class SearchSheetLambda implements Function2 {
                 State state2 = (State) this.loading;
                 Composer composer2 = (Composer) obj;
                 int iIntValue = ((Integer) obj2).intValue();
-                if (composer2.p(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (composer2.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     Modifier modifierF = PaddingKt.i(PaddingKt.f(SizeKt.f(Modifier.Companion.a, 1.0f), 16), 0.0f, 0.0f, 0.0f, 24, 7);
                     ColumnMeasurePolicy measurePolicyA = ColumnKt.a(Arrangement.c, Alignment.Companion.m, composer2, 0);
-                    int hashCode = Long.hashCode(composer2.l());
-                    PersistentCompositionLocalMap persistentCompositionLocalMapN = composer2.n();
+                    int hashCode = Long.hashCode(composer2.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap persistentCompositionLocalMapN = composer2.getCurrentCompositionLocalMap();
                     Modifier modifierD = ComposedModifierKt.d(composer2, modifierF);
                     ComposeUiNode.D.getClass();
                     Function0 constructor = ComposeUiNode.Companion.b;
-                    if (composer2.j() == null) {
+                    if (composer2.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
                     // Inline column layout node holding the confirm button
-                    composer2.C();
-                    if (composer2.f()) {
-                        composer2.D(constructor);
+                    composer2.startReusableNode();
+                    if (composer2.getInserting()) {
+                        composer2.createNode(constructor);
                     } else {
-                        composer2.o();
+                        composer2.useNode();
                     }
                     Updater.c(composer2, measurePolicyA, ComposeUiNode.Companion.f);
                     Updater.c(composer2, persistentCompositionLocalMapN, ComposeUiNode.Companion.e);
@@ -90,19 +90,19 @@ public final class SearchSheetLambda implements Function2 {
                     // A coordinate set with loading false gives true; no coordinate, or loading
                     // true, gives false.
                     boolean z = ((BeanCoordinate) state.getValue()) != null && !((Boolean) state2.getValue()).booleanValue();
-                    boolean zZ = composer2.z(searchViewModel);
-                    Object objX = composer2.x();
-                    if (zZ || objX == Composer.Companion.a) {
+                    boolean zZ = composer2.changedInstance(searchViewModel);
+                    Object objX = composer2.rememberedValue();
+                    if (zZ || objX == Composer.Companion.getEmpty()) {
                         // Handler kind 10 is the button's click action.
                         objX = new SearchViewClickHandler(searchViewModel, 10);
-                        composer2.q(objX);
+                        composer2.updateRememberedValue(objX);
                     }
                     LoadingButtonKt.LoadingButton("Confirmar ubicación", z, false, null, (Function0) objX, composer2, 390, 8);
-                    composer2.r();
+                    composer2.endNode();
                 } else {
-                    composer2.E();
+                    composer2.skipToGroupEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -36,7 +36,7 @@ public final class SearchSubmitAction implements Function0 {
                 } else {
                     function0.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Submits the trimmed text once, guarded by the in-progress flag
                 Function1 function1 = (Function1) this.first;
@@ -50,7 +50,7 @@ public final class SearchSubmitAction implements Function0 {
                     // check.
                     function1.invoke((String) mutableState2.getValue());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

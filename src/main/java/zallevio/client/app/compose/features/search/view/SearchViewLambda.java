@@ -30,11 +30,11 @@ public final class SearchViewLambda implements Function2 {
         ((Integer) obj2).intValue();
         switch (this.kind) {
             case 0:
-                SearchViewKt.EditDestinationContent(this.text, this.onConfirm, this.onCancel, composer, RecomposeScopeImplKt.a(1));
-                return Unit.a;
+                SearchViewKt.EditDestinationContent(this.text, this.onConfirm, this.onCancel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
             default:
-                SearchViewKt.AddDestinationContent(this.text, this.onConfirm, this.onCancel, composer, RecomposeScopeImplKt.a(1));
-                return Unit.a;
+                SearchViewKt.AddDestinationContent(this.text, this.onConfirm, this.onCancel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return Unit.INSTANCE;
         }
     }
 }

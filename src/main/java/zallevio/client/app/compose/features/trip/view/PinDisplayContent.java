@@ -52,32 +52,32 @@ public final class PinDisplayContent implements Function2
     public final Object invoke(final Object o, final Object o2) {
         final Composer composer = (Composer)o;
         // The tree below is emitted only when this guard passes. The guard tests the low bit of
-        // the int argument and whether its low two bits equal 2. When it fails, only composer.E()
+        // the int argument and whether its low two bits equal 2. When it fails, only composer.skipToGroupEnd()
         // runs.
-        if (composer.p(((Number)o2).intValue() & 0x1, (((int)o2 & 0x3) != 0x2))) {
+        if (composer.shouldExecute((((int)o2 & 0x3) != 0x2), ((Number)o2).intValue() & 0x1)) {
             Modifier rowModifier = PaddingKt.g(Modifier.Companion.a, 16.0f, 12.0f);
             final Arrangement.HorizontalOrVertical rowArrangement = Arrangement.g;
             final BiasAlignment.Vertical verticalAlignment = Alignment.Companion.k;
             final RowMeasurePolicy rowPolicy = RowKt.a(rowArrangement, verticalAlignment, composer, 54);
-            final int rowKeyHash = Long.hashCode(composer.l());
-            final PersistentCompositionLocalMap rowLocals = composer.n();
+            final int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            final PersistentCompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             rowModifier = ComposedModifierKt.d(composer, rowModifier);
             final Function0 nodeFactory = ComposeUiNode.Companion.b;
-            // When composer.j() is null the method never returns normally: if ComposablesKt.b()
+            // When composer.getApplier() is null the method never returns normally: if ComposablesKt.b()
             // returns, throw null raises a NullPointerException. The same guard comes before every
             // node below.
-            if (composer.j() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.b();
                 throw null;
             }
-            composer.C();
-            // composer.f() chooses between composer.D(nodeFactory) and composer.o(), and only one
+            composer.startReusableNode();
+            // composer.getInserting() chooses between composer.createNode(nodeFactory) and composer.useNode(), and only one
             // of them runs. Every node repeats this choice.
-            if (composer.f()) {
-                composer.D(nodeFactory);
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             }
             else {
-                composer.o();
+                composer.useNode();
             }
             // The setters run in a fixed order for every node: measure policy, locals, key hash,
             // Companion.h, then modifier. The column, pin row and boxes keep this order.
@@ -95,19 +95,19 @@ public final class PinDisplayContent implements Function2
             final Arrangement.Vertical columnArrangement = Arrangement.h(2.0f);
             final BiasAlignment.Horizontal columnAlignment = Alignment.Companion.m;
             final ColumnMeasurePolicy columnPolicy = ColumnKt.a(columnArrangement, columnAlignment, composer, 6);
-            final int columnKeyHash = Long.hashCode(composer.l());
-            final PersistentCompositionLocalMap columnLocals = composer.n();
+            final int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            final PersistentCompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             final Modifier columnModifier = ComposedModifierKt.d(composer, (Modifier)Modifier.Companion.a);
-            if (composer.j() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.b();
                 throw null;
             }
-            composer.C();
-            if (composer.f()) {
-                composer.D(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             }
             else {
-                composer.o();
+                composer.useNode();
             }
             Updater.c(composer, columnPolicy, setMeasurePolicy);
             Updater.c(composer, columnLocals, setLocals);
@@ -119,33 +119,33 @@ public final class PinDisplayContent implements Function2
             // and size 12.
             TextKt.b("PIN DE INICIO", null, this.textColor, TextUnitKt.c(12), FontWeight.k, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597830, 0, 262058);
             TextKt.b("DE VIAJE", null, this.textColor, TextUnitKt.c(12), FontWeight.k, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597830, 0, 262058);
-            // There is one composer.r() per composer.C(), and this one matches the caption column.
-            composer.r();
+            // There is one composer.endNode() per composer.startReusableNode(), and this one matches the caption column.
+            composer.endNode();
             // The gap between adjacent pin boxes is 6.0f.
             final Arrangement.Horizontal pinSpacing = Arrangement.h(6.0f);
             final BiasAlignment.Vertical pinAlignment = Alignment.Companion.k;
             final RowMeasurePolicy pinRowPolicy = RowKt.a(pinSpacing, pinAlignment, composer, 54);
-            final int pinRowKeyHash = Long.hashCode(composer.l());
-            final PersistentCompositionLocalMap pinRowLocals = composer.n();
+            final int pinRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            final PersistentCompositionLocalMap pinRowLocals = composer.getCurrentCompositionLocalMap();
             final Modifier pinRowModifier = ComposedModifierKt.d(composer, (Modifier)Modifier.Companion.a);
-            if (composer.j() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.b();
                 throw null;
             }
-            composer.C();
-            if (composer.f()) {
-                composer.D(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             }
             else {
-                composer.o();
+                composer.useNode();
             }
             Updater.c(composer, pinRowPolicy, setMeasurePolicy);
             Updater.c(composer, pinRowLocals, setLocals);
             androidx.work.impl.e.t(pinRowKeyHash, composer, setKeyHash, composer, ComposeUiNode.Companion.h);
             Updater.c(composer, pinRowModifier, setModifier);
-            // The per-character loop is bracketed by composer.M(-801285301) and composer.G(). Keep
+            // The per-character loop is bracketed by composer.startReplaceGroup(-801285301) and composer.endReplaceGroup(). Keep
             // the key constant and both calls together when editing the loop.
-            composer.M(-801285301);
+            composer.startReplaceGroup(-801285301);
             // One rounded box per character of the pin
             for (int i = 0; i < this.text.length(); ++i) {
                 // The loop walks UTF-16 chars, so a surrogate pair gives two boxes. Empty text
@@ -158,20 +158,20 @@ public final class PinDisplayContent implements Function2
                 final Shape shape = RectangleShapeKt.a;
                 final Modifier backgroundModifier = BackgroundKt.b(boxModifier, backgroundColor, shape);
                 final MeasurePolicy boxPolicy = BoxKt.d(Alignment.Companion.e, false);
-                final int boxKeyHash = Long.hashCode(composer.l());
-                final PersistentCompositionLocalMap boxLocals = composer.n();
+                final int boxKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                final PersistentCompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                 boxModifier = ComposedModifierKt.d(composer, backgroundModifier);
                 final Function0 boxFactory = ComposeUiNode.Companion.b;
-                if (composer.j() == null) {
+                if (composer.getApplier() == null) {
                     ComposablesKt.b();
                     throw null;
                 }
-                composer.C();
-                if (composer.f()) {
-                    composer.D(boxFactory);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(boxFactory);
                 }
                 else {
-                    composer.o();
+                    composer.useNode();
                 }
                 Updater.c(composer, boxPolicy, (Function2)ComposeUiNode.Companion.f);
                 Updater.c(composer, boxLocals, (Function2)ComposeUiNode.Companion.e);
@@ -181,17 +181,17 @@ public final class PinDisplayContent implements Function2
                 // Characters use size 18 against the captions' 12. The int after composer also
                 // differs from the captions' value.
                 TextKt.b(String.valueOf(character), null, this.textColor, TextUnitKt.c(18), FontWeight.k, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597824, 0, 262058);
-                composer.r();
+                composer.endNode();
             }
             // This closes the loop bracket. The two r() calls after it match the pin row and the
             // outer row, so every C() here has exactly one r(). For text of length n, that is n +
             // 3 of each.
-            composer.G();
-            composer.r();
-            composer.r();
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
         }
         else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

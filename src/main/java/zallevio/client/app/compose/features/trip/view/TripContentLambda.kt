@@ -29,7 +29,7 @@ class TripContentLambda(val viewModel: TripViewModel, val kind: Int) : (Any?, An
                 // Content is built only when p returns true. It receives the low bit of changed
                 // and whether the low two bits differ from 2; for example, changed = 6 gives 0 and
                 // false.
-                if (composer.p(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Each view-model field must be a SnapshotMutableStateImpl holding the cast
                     // type. A null selected reason throws on the non-null cast.
                     val reasons = (viewModel.cancelReasons as SnapshotMutableStateImpl<*>).value
@@ -37,49 +37,49 @@ class TripContentLambda(val viewModel: TripViewModel, val kind: Int) : (Any?, An
                     val selectedReason = (viewModel.selectedCancelReason as SnapshotMutableStateImpl<*>).value
                         as BeanOngoingCancelReasons
                     val reasonText = (viewModel.selectedReasonText as SnapshotMutableStateImpl<*>).value as String
-                    val invalid = composer.z(viewModel)
+                    val invalid = composer.changedInstance(viewModel)
                     // Every callback below follows the same pattern. It is rebuilt and stored only
                     // when the check is true or the stored value is the empty marker, and is
                     // reused otherwise.
-                    var onReasonCallback = composer.x()
-                    val empty = Composer.Companion.a
+                    var onReasonCallback = composer.rememberedValue()
+                    val empty = Composer.Empty
                     if (invalid || onReasonCallback === empty) {
                         onReasonCallback = TripViewCallback(viewModel, 1)
-                        composer.q(onReasonCallback)
+                        composer.updateRememberedValue(onReasonCallback)
                     }
                     val reasonCallback = onReasonCallback as (Any?) -> Unit
                     val comment = (viewModel.cancelComment as SnapshotMutableStateImpl<*>).value as String
-                    val invalid1 = composer.z(viewModel)
-                    var onCommentCallback = composer.x()
+                    val invalid1 = composer.changedInstance(viewModel)
+                    var onCommentCallback = composer.rememberedValue()
                     if (invalid1 || onCommentCallback === empty) {
                         onCommentCallback = TripViewCallback(viewModel, 2)
-                        composer.q(onCommentCallback)
+                        composer.updateRememberedValue(onCommentCallback)
                     }
                     val commentCallback = onCommentCallback as (Any?) -> Unit
                     val isLoading = (viewModel.isCancelLoading as SnapshotMutableStateImpl<*>).value as Boolean
                     val isConfirmEnabled =
                         (viewModel.isCancelConfirmEnabled as SnapshotMutableStateImpl<*>).value as Boolean
-                    val invalid2 = composer.z(viewModel)
-                    var onConfirm = composer.x()
+                    val invalid2 = composer.changedInstance(viewModel)
+                    var onConfirm = composer.rememberedValue()
                     if (invalid2 || onConfirm === empty) {
                         // The confirm callback is this class with kind 1, so whatever the sheet
                         // passes to it, it only calls confirmCancel.
                         onConfirm = TripContentLambda(viewModel, 1)
-                        composer.q(onConfirm)
+                        composer.updateRememberedValue(onConfirm)
                     }
                     val confirmCallback = onConfirm as (Any?, Any?) -> Unit
-                    val invalid3 = composer.z(viewModel)
-                    var onDismiss = composer.x()
+                    val invalid3 = composer.changedInstance(viewModel)
+                    var onDismiss = composer.rememberedValue()
                     if (invalid3 || onDismiss === empty) {
                         onDismiss = TripActionHandler(viewModel, 6)
-                        composer.q(onDismiss)
+                        composer.updateRememberedValue(onDismiss)
                     }
                     CancelReasonsSheet(
                         reasons, selectedReason, reasonText, reasonCallback, comment, commentCallback,
                         isLoading, isConfirmEnabled, confirmCallback, onDismiss as () -> Unit, composer, 0
                     )
                 } else {
-                    composer.E()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
@@ -88,37 +88,37 @@ class TripContentLambda(val viewModel: TripViewModel, val kind: Int) : (Any?, An
             else -> {
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
-                if (composer.p(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val accessory = ((viewModel.headerModel as SnapshotMutableStateImpl<*>).value
                         as TripHeaderModel).accessory
                     // None emits no content, Pin shows its info card and Tip shows the luggage
                     // reminder. Any other subtype throws NoWhenBranchMatchedException.
                     if (accessory is TripHeaderModel.Accessory.None) {
-                        composer.M(-1685892123)
-                        composer.G()
+                        composer.startReplaceGroup(-1685892123)
+                        composer.endReplaceGroup()
                     } else {
                         val isPin = accessory is TripHeaderModel.Accessory.Pin
                         val modifierCompanion = Modifier.Companion.a
                         val topStart = Alignment.Companion.a
                         if (isPin) {
-                            composer.M(-722963970)
+                            composer.startReplaceGroup(-722963970)
                             // The Pin and Tip branches repeat the same box setup with the same
                             // padding and alignment arguments. A change to one should be mirrored
                             // in the other.
                             val modifier = PaddingKt.g(modifierCompanion, 16f, 8f)
                             val policy = BoxKt.d(topStart, false)
-                            val hashCode = composer.l().hashCode()
-                            val map = composer.n()
+                            val hashCode = composer.compositeKeyHashCode.hashCode()
+                            val map = composer.currentCompositionLocalMap
                             val modifier1 = ComposedModifierKt.d(composer, modifier)
                             val constructor = ComposeUiNode.Companion.b
-                            if (composer.j() == null) {
+                            if (composer.applier == null) {
                                 ComposablesKt.b()
                             }
-                            composer.C()
-                            if (composer.f()) {
-                                composer.D(constructor)
+                            composer.startReusableNode()
+                            if (composer.inserting) {
+                                composer.createNode(constructor)
                             } else {
-                                composer.o()
+                                composer.useNode()
                             }
                             Updater.c(composer, policy, ComposeUiNode.Companion.f)
                             Updater.c(composer, map, ComposeUiNode.Companion.e)
@@ -126,29 +126,29 @@ class TripContentLambda(val viewModel: TripViewModel, val kind: Int) : (Any?, An
                             Updater.b(composer, ComposeUiNode.Companion.h)
                             Updater.c(composer, modifier1, ComposeUiNode.Companion.d)
                             InfoCard((accessory as TripHeaderModel.Accessory.Pin).info, composer, 0)
-                            composer.r()
-                            composer.G()
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         } else {
                             if (accessory !is TripHeaderModel.Accessory.Tip) {
-                                composer.M(-1685895083)
-                                composer.G()
+                                composer.startReplaceGroup(-1685895083)
+                                composer.endReplaceGroup()
                                 throw NoWhenBranchMatchedException()
                             }
-                            composer.M(-722634626)
+                            composer.startReplaceGroup(-722634626)
                             val modifier = PaddingKt.g(modifierCompanion, 16f, 8f)
                             val policy = BoxKt.d(topStart, false)
-                            val hashCode = composer.l().hashCode()
-                            val map = composer.n()
+                            val hashCode = composer.compositeKeyHashCode.hashCode()
+                            val map = composer.currentCompositionLocalMap
                             val modifier1 = ComposedModifierKt.d(composer, modifier)
                             val constructor = ComposeUiNode.Companion.b
-                            if (composer.j() == null) {
+                            if (composer.applier == null) {
                                 ComposablesKt.b()
                             }
-                            composer.C()
-                            if (composer.f()) {
-                                composer.D(constructor)
+                            composer.startReusableNode()
+                            if (composer.inserting) {
+                                composer.createNode(constructor)
                             } else {
-                                composer.o()
+                                composer.useNode()
                             }
                             Updater.c(composer, policy, ComposeUiNode.Companion.f)
                             Updater.c(composer, map, ComposeUiNode.Companion.e)
@@ -156,12 +156,12 @@ class TripContentLambda(val viewModel: TripViewModel, val kind: Int) : (Any?, An
                             Updater.b(composer, ComposeUiNode.Companion.h)
                             Updater.c(composer, modifier1, ComposeUiNode.Companion.d)
                             LuggageReminder(0, composer)
-                            composer.r()
-                            composer.G()
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         }
                     }
                 } else {
-                    composer.E()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -44,52 +44,52 @@ public final class TripOverlayContent implements Function2
                 final TripViewModel tripViewModel = (TripViewModel)this.primary;
                 final State message = (State)this.secondary;
                 final Composer composer = (Composer)o;
-                if (composer.p(((Number)o2).intValue() & 0x1, (((int)o2 & 0x3) != 0x2))) {
+                if (composer.shouldExecute((((int)o2 & 0x3) != 0x2), ((Number)o2).intValue() & 0x1)) {
                     String value = (String)message.getValue();
                     // A null message still shows the sheet, with an empty body.
                     if (value == null) {
                         value = "";
                     }
-                    // A new TripViewModelCallback is built and stored through composer.q only when
-                    // composer.z(tripViewModel) is true or composer.x() returns
-                    // Composer.Companion.a. Otherwise the stored object is reused.
-                    final boolean changed = composer.z(tripViewModel);
-                    Object callback = composer.x();
-                    if (changed || callback == Composer.Companion.a) {
+                    // A new TripViewModelCallback is built and stored through composer.updateRememberedValue only when
+                    // composer.changedInstance(tripViewModel) is true or composer.rememberedValue() returns
+                    // Composer.Companion.getEmpty(). Otherwise the stored object is reused.
+                    final boolean changed = composer.changedInstance(tripViewModel);
+                    Object callback = composer.rememberedValue();
+                    if (changed || callback == Composer.Companion.getEmpty()) {
                         callback = new TripViewModelCallback(tripViewModel, 8);
-                        composer.q(callback);
+                        composer.updateRememberedValue(callback);
                     }
                     // The title is fixed to "Info".
                     ErrorSheetKt.ErrorSheet(6, composer, "Info", value, (Function0)callback);
                     break;
                 }
-                composer.E();
+                composer.skipToGroupEnd();
                 break;
             }
             case 0: {
                 final Function1 function1 = (Function1)this.primary;
                 final TripViewModel.DestItem destItem = (TripViewModel.DestItem)this.secondary;
                 final Composer composer = (Composer)o;
-                if (composer.p(((Number)o2).intValue() & 0x1, (((int)o2 & 0x3) != 0x2))) {
+                if (composer.shouldExecute((((int)o2 & 0x3) != 0x2), ((Number)o2).intValue() & 0x1)) {
                     final Painter painter = PainterResources_androidKt.a(zallevio.client.app.R.drawable.ui_edit, 0, composer);
                     final long tint = BrandColors.primary;
                     final Modifier modifier = SizeKt.q((Modifier)Modifier.Companion.a, 16.0f);
-                    // The non-short-circuit | keeps both composer.L calls running on every pass.
+                    // The non-short-circuit | keeps both composer.changed calls running on every pass.
                     // With ||, the second would be skipped whenever the first is true.
-                    final boolean changed = composer.L(function1) | composer.L(destItem);
-                    Object onClick = composer.x();
-                    if (changed || onClick == Composer.Companion.a) {
+                    final boolean changed = composer.changed(function1) | composer.changed(destItem);
+                    Object onClick = composer.rememberedValue();
+                    if (changed || onClick == Composer.Companion.getEmpty()) {
                         // This follows the same rule as the callback above, keyed on function1 and
                         // destItem.
                         onClick = new TripMiscAction(1, function1, destItem);
-                        composer.q(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
                     // The icon is tinted BrandColors.primary, and the whole icon is the click
                     // target.
                     IconKt.a(painter, null, ClickableKt.c(modifier, false, null, (Function0)onClick, 15), tint, composer, 3128, 0);
                     break;
                 }
-                composer.E();
+                composer.skipToGroupEnd();
                 break;
             }
             case 1: {

@@ -42,11 +42,11 @@ class TripOverlayLambda : (AnimatedVisibilityScope, Composer, Int) -> Unit {
                 val expireIn = share.expireIn
                 // The click handler is rebuilt and stored only when this check is true or the
                 // stored value is the empty marker. Otherwise the earlier handler is reused.
-                val invalid = composer.z(viewModel)
-                var handler = composer.x()
-                if (invalid || handler === Composer.Companion.a) {
+                val invalid = composer.changedInstance(viewModel)
+                var handler = composer.rememberedValue()
+                if (invalid || handler === Composer.Empty) {
                     handler = TripActionHandler(viewModel, 7)
-                    composer.q(handler)
+                    composer.updateRememberedValue(handler)
                 }
                 ClipboardDetailsCard(url, message, expireIn, handler as () -> Unit, composer, 0)
             }
@@ -60,11 +60,11 @@ class TripOverlayLambda : (AnimatedVisibilityScope, Composer, Int) -> Unit {
                 val style = ShadowStyle(Color.b(Color.b, 0.12f), 6, 0, 2)
                 // The State must hold a non-null Boolean, or this cast throws.
                 val selected = state.value as Boolean
-                val invalid = composer.z(viewModel)
-                var handler = composer.x()
-                if (invalid || handler === Composer.Companion.a) {
+                val invalid = composer.changedInstance(viewModel)
+                var handler = composer.rememberedValue()
+                if (invalid || handler === Composer.Empty) {
                     handler = TripActionHandler(viewModel, 10)
-                    composer.q(handler)
+                    composer.updateRememberedValue(handler)
                 }
                 RoundIconButton(
                     icon,

@@ -71,47 +71,47 @@ public final class TripsScreenComposable implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // May be null; it is passed to TripDetailSheet as it is.
                     BeanHistoryResult beanHistoryResult = (BeanHistoryResult) this.historyState.getValue();
                     TripsViewModel viewModel = this.viewModel;
-                    boolean changed = composer.z(viewModel);
-                    Object remembered = composer.x();
+                    boolean changed = composer.changedInstance(viewModel);
+                    Object remembered = composer.rememberedValue();
                     // Callback variant 4 clears the selected booking and canCancelBooking. It is
                     // rebuilt only when viewModel changes or nothing is stored yet.
                     if (changed || remembered == Composer.Companion.Empty) {
                         remembered = new TripsActionCallback(viewModel, 4);
-                        composer.q(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     Function0 onClose = (Function0) remembered;
-                    boolean changedAgain = composer.z(viewModel);
-                    Object rememberedCallback = composer.x();
+                    boolean changedAgain = composer.changedInstance(viewModel);
+                    Object rememberedCallback = composer.rememberedValue();
                     // A second stored callback, TripsValueCallback variant 1, is kept apart from
                     // onClose under the same rebuild rule.
                     if (changedAgain || rememberedCallback == Composer.Companion.Empty) {
                         rememberedCallback = new TripsValueCallback(viewModel, 1);
-                        composer.q(rememberedCallback);
+                        composer.updateRememberedValue(rememberedCallback);
                     }
                     // resultState must hold a Boolean or null. flagState is read as a Number and
                     // truncated toward zero, e.g. 2.9 gives 2 and -1.5 gives -1.
                     TripsViewKt.TripDetailSheet(beanHistoryResult, onClose, (Function1) rememberedCallback, (Boolean) this.resultState.getValue(), (int) ((Number) this.flagState.getValue()).floatValue(), composer, 0);
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                if (composer.p(intValue & 1, (intValue & 3) != 2)) {
-                    Object rememberedScope = composer.x();
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                    Object rememberedScope = composer.rememberedValue();
                     Object empty = Composer.Companion.Empty;
                     // The scope is created only when nothing is stored yet and has no key, so
                     // every recomposition reuses the same scope.
                     if (rememberedScope == empty) {
-                        CoroutineContext context = composer.m();
+                        CoroutineContext context = composer.getApplyCoroutineContext();
                         RememberedCoroutineScope scope = new RememberedCoroutineScope(context);
-                        composer.q(scope);
+                        composer.updateRememberedValue(scope);
                         rememberedScope = scope;
                     }
                     // This same scope is later handed to LaunchTripsCoroutine, so confirm actions
@@ -120,20 +120,20 @@ public final class TripsScreenComposable implements Function2 {
                     // Box node with bottom padding taken from the state value
                     Modifier modifier = PaddingKt.i(Modifier.Companion.a, 0.0f, 0.0f, 0.0f, ((Number) this.historyState.getValue()).floatValue(), 7);
                     MeasurePolicy measurePolicy = BoxKt.d(Alignment.Companion.a, false);
-                    int keyHash = Long.hashCode(composer.l());
-                    PersistentCompositionLocalMap localMap = composer.n();
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    PersistentCompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.d(composer, modifier);
                     ComposeUiNode.D.getClass();
                     Function0 nodeFactory = ComposeUiNode.Companion.b;
-                    if (composer.j() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.b();
                         throw null;
                     }
-                    composer.C();
-                    if (composer.f()) {
-                        composer.D(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.o();
+                        composer.useNode();
                     }
                     Updater.c(composer, measurePolicy, ComposeUiNode.Companion.f);
                     Updater.c(composer, localMap, ComposeUiNode.Companion.e);
@@ -153,29 +153,29 @@ public final class TripsScreenComposable implements Function2 {
                     // Number.
                     boolean booleanValue = ((Boolean) this.flagState.getValue()).booleanValue();
                     TripsViewModel viewModel = this.viewModel;
-                    boolean changed = composer.z(viewModel);
-                    Object rememberedDismiss = composer.x();
+                    boolean changed = composer.changedInstance(viewModel);
+                    Object rememberedDismiss = composer.rememberedValue();
                     if (changed || rememberedDismiss == empty) {
                         // Variant 5 resets hasChanges when the sheet is dismissed.
                         TripsActionCallback tripsActionCallback = new TripsActionCallback(viewModel, 5);
-                        composer.q(tripsActionCallback);
+                        composer.updateRememberedValue(tripsActionCallback);
                         rememberedDismiss = tripsActionCallback;
                     }
                     Function0 onDismiss = (Function0) rememberedDismiss;
                     // The bitwise | makes both key checks run every time; || would skip the second
                     // once the first is true.
-                    boolean changedConfirm = composer.z(coroutineScope) | composer.z(viewModel);
-                    Object rememberedConfirm = composer.x();
+                    boolean changedConfirm = composer.changedInstance(coroutineScope) | composer.changedInstance(viewModel);
+                    Object rememberedConfirm = composer.rememberedValue();
                     if (changedConfirm || rememberedConfirm == empty) {
                         // Rebuilt whenever either the scope or viewModel changes, so the confirm
                         // action never keeps a stale one.
                         rememberedConfirm = new LaunchTripsCoroutine(coroutineScope, viewModel);
-                        composer.q(rememberedConfirm);
+                        composer.updateRememberedValue(rememberedConfirm);
                     }
                     ConfirmSheetKt.ConfirmSheet("¿Cancelar la reserva?", messageReservation, "Cancelar viaje", "No", true, booleanValue, null, new Color(BrandColors.primary), onDismiss, (Function0) rememberedConfirm, composer, 14183814, 0);
-                    composer.r();
+                    composer.endNode();
                 } else {
-                    composer.E();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

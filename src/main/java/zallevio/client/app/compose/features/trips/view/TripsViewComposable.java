@@ -51,7 +51,7 @@ public final class TripsViewComposable implements Function2 {
                 Function0 function0 = (Function0) this.argument;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                TripsViewKt.OngoingTripCard(RecomposeScopeImplKt.a(1), composer, beanOngoingResponse, function0);
+                TripsViewKt.OngoingTripCard(RecomposeScopeImplKt.updateChangedFlags(1), composer, beanOngoingResponse, function0);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -84,7 +84,7 @@ public final class TripsViewComposable implements Function2 {
                 Function0 function0 = (Function0) this.argument;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                TripsViewKt.HistoryResultCard(beanHistoryResult, function0, composer, RecomposeScopeImplKt.a(1));
+                TripsViewKt.HistoryResultCard(beanHistoryResult, function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }
