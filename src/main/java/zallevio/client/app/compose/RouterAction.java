@@ -95,11 +95,11 @@ public final class RouterAction implements Function0 {
             case 14:
                 // The back callback follows the same one-shot rule: invoke it if set, clear it,
                 // then pop.
-                Function0 function0 = appRouter.backCallback;
+                Function0 function0 = appRouter.pendingCallback;
                 if (function0 != null) {
                     function0.invoke();
                 }
-                appRouter.backCallback = null;
+                appRouter.pendingCallback = null;
                 appRouter.pop();
                 break;
             case 15:
@@ -114,9 +114,9 @@ public final class RouterAction implements Function0 {
                 break;
             case 18:
                 SearchMode.Normal normal = new SearchMode.Normal(false, null);
-                // The mask 14 is 0b1110: bits 1 to 3 mark the three null arguments as defaulted,
-                // so only the search mode is supplied.
-                AppRouter.openSearch$default(this.router, normal, null, null, null, 14);
+                // Only the search mode is supplied; the other three arguments are null, as their
+                // defaults are.
+                this.router.openSearch(normal, null, null, null);
                 break;
             case 19:
                 appRouter.selectTab(AppRouter.Tab.LOYALTY);
@@ -143,9 +143,9 @@ public final class RouterAction implements Function0 {
                 appRouter.push(AppRouter.Route.Directions.INSTANCE);
                 break;
             case 26:
-                // Same mask as above: only the coupon mode is supplied and the other three
-                // arguments take their defaults.
-                AppRouter.openCoupons$default(this.router, CouponMode.Menu.INSTANCE, null, null, null, 14);
+                // As above: only the coupon mode is supplied and the other three arguments are
+                // null, as their defaults are.
+                this.router.openCoupons(CouponMode.Menu.INSTANCE, null, null, null);
                 break;
             case 27:
                 appRouter.pop();

@@ -31,30 +31,30 @@ object AppNotificationsBridge {
         val chat = AppRouter.Route.Chat(service = service)
 
         // Already showing the chat of this service
-        val existingChat = r.s() as? AppRouter.Route.Chat
+        val existingChat = r.current() as? AppRouter.Route.Chat
         if (existingChat?.service?.id == id) return
 
-        // Chat with a Trip from r.q(): r.o() runs before r.p(trip) and r.a(chat), the same calls
+        // Chat with a Trip from r.previous(): r.pop() runs before r.replaceTop(trip) and r.push(chat), the same calls
         // as for Payments or Search.
-        when (r.s()) {
+        when (r.current()) {
             is AppRouter.Route.Chat -> {
-                if (r.q() is AppRouter.Route.Trip) {
-                    r.o()
-                    r.p(trip); r.a(chat)
+                if (r.previous() is AppRouter.Route.Trip) {
+                    r.pop()
+                    r.replaceTop(trip); r.push(chat)
                     return
                 }
             }
         }
 
-        when (r.s()) {
+        when (r.current()) {
             is AppRouter.Route.Trip -> {
-                r.p(trip); r.a(chat);return
+                r.replaceTop(trip); r.push(chat);return
             }
 
             is AppRouter.Route.Payments, is AppRouter.Route.Search -> {
-                when (r.q()) {
+                when (r.previous()) {
                     is AppRouter.Route.Trip -> {
-                        r.o(); r.p(trip); r.a(
+                        r.pop(); r.replaceTop(trip); r.push(
                         chat
                     ); return
                     }
@@ -63,7 +63,7 @@ object AppNotificationsBridge {
         }
         // Every other case falls through here, including a Chat not paired with a Trip, and trip
         // always goes in before chat.
-        r.a(trip); r.a(chat)
+        r.push(trip); r.push(chat)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -76,23 +76,23 @@ object AppNotificationsBridge {
 
         // A repeated request for the same serviceId is dropped; ids are compared, not service
         // objects.
-        if ((r.s() as? AppRouter.Route.Trip)?.serviceId == id) return
+        if ((r.current() as? AppRouter.Route.Trip)?.serviceId == id) return
 
-        when (r.s()) {
+        when (r.current()) {
             is AppRouter.Route.Trip -> {
-                r.p(trip); return
+                r.replaceTop(trip); return
             }
 
             is AppRouter.Route.Chat, is AppRouter.Route.Payments, is AppRouter.Route.Search -> {
-                when (r.q()) {
+                when (r.previous()) {
                     is AppRouter.Route.Trip -> {
-                        r.o(); r.p(trip); return
+                        r.pop(); r.replaceTop(trip); return
                     }
                 }
             }
         }
 
-        r.a(trip)
+        r.push(trip)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -100,7 +100,7 @@ object AppNotificationsBridge {
         val r = router ?: return
 
         // No state check here; the coupon code always goes through as lockCode in Menu mode.
-        r.f(mode = CouponMode.Menu, lockCode = ev.code)
+        r.openCoupons(mode = CouponMode.Menu, lockCode = ev.code)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -128,23 +128,23 @@ object AppNotificationsBridge {
         )
 
         // A repeated FindDriver request for the same id is dropped.
-        if ((r.s() as? AppRouter.Route.FindDriver)?.id == id) return
+        if ((r.current() as? AppRouter.Route.FindDriver)?.id == id) return
 
-        when (r.s()) {
+        when (r.current()) {
             is AppRouter.Route.Trip -> {
-                r.p(driver);return
+                r.replaceTop(driver);return
             }
 
             is AppRouter.Route.Chat, is AppRouter.Route.Payments, is AppRouter.Route.Search -> {
-                when (r.q()) {
+                when (r.previous()) {
                     is AppRouter.Route.Trip -> {
-                        r.o(); r.p(driver); return
+                        r.pop(); r.replaceTop(driver); return
                     }
 
                 }
             }
         }
 
-        r.a(driver)
+        r.push(driver)
     }
 }

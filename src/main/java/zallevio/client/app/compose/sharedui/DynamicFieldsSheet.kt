@@ -55,7 +55,7 @@ import zallevio.client.app.compose.designsystem.components.SecondaryButton
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.logic.model.bean.booking.BeanBookingDynamicField
 import zallevio.client.logic.model.bean.profile.BeanProfileDynamicFieldResponse
 import zallevio.client.logic.model.bean.profile.BeanProfileDynamicFieldValue
@@ -89,7 +89,7 @@ fun DynamicFieldsSheet(
     Column(
         Modifier
             .fillMaxWidth()
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.fallback)
             .imePadding(),
     ) {

@@ -35,7 +35,7 @@ import zallevio.client.app.R
 import zallevio.client.app.compose.designsystem.components.PrimaryButton
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 
 /**
  * Bottom sheet for turning loyalty points into whole money units. amount is the only local state
@@ -98,7 +98,7 @@ fun RedeemPointsSheet(
     }
 
     Column(
-        modifier = modifier.padding(bottom = rememberDynamicBottomInset()),
+        modifier = modifier.padding(bottom = rememberDynamicBottomInset().dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

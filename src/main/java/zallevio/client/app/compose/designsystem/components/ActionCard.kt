@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
-import zallevio.client.app.compose.designsystem.foundation.applyDefaultShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 
 /**
@@ -43,7 +43,7 @@ fun ActionCard(
         contentPadding = PaddingValues(0.dp),
         modifier = modifier
             .height(72.dp)
-            .applyDefaultShadow(ShadowStyle(color = Color.Black.copy(alpha = 0.1f), radius = 4.dp, x = 0.dp, y = 2.dp))
+            .applyShadow(ShadowStyle(color = Color.Black.copy(alpha = 0.1f), radius = 4.dp, dx = 0.dp, dy = 2.dp))
             .border(width = borderWidth, color = borderColor, shape = shape)
             .background(Color.White, shape = shape)
     ) {

@@ -35,7 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import java.time.Instant
@@ -97,7 +97,7 @@ fun DatePickerSheet(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.SheetBackground),
     ) {
         // Header simple — título centrado sobre un divider.

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import zallevio.client.app.R
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
@@ -40,7 +40,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 fun ErrorSheet(message: String, detail: String?, onDismiss: () -> Unit) {
     // The inset padding comes before the background, so the inset area below the sheet is left
     // unpainted.
-    val bottom = rememberDynamicBottomInset()
+    val bottom = rememberDynamicBottomInset().dp
     Column(
         Modifier.padding(bottom = bottom)
             .background(BrandColors.fallback, RectangleShape),

@@ -34,7 +34,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
-import zallevio.client.app.compose.designsystem.foundation.elevation
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 
 /**
  * The caller's modifier applies to the inner 80dp bar, not to the outer container that draws the
@@ -54,7 +54,7 @@ fun RoundedBottomBarCustom(
         modifier = Modifier
             .fillMaxWidth()
             .pointerInput(Unit) {}
-            .elevation(ShadowStyle(
+            .applyShadow(ShadowStyle(
                 Color.Black.copy(0.12f),
                 8.dp,
                 0.dp,

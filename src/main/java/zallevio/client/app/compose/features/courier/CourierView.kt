@@ -45,14 +45,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalRouter
-import zallevio.client.app.compose.bottomBarPadding
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.utils.EditableContact
 import zallevio.client.app.compose.designsystem.components.BottomModal
 import zallevio.client.app.compose.designsystem.components.GroupBox
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
-import zallevio.client.app.compose.designsystem.foundation.applyDefaultShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 import zallevio.client.logic.model.bean.booking.BeanBookingCourierInfo
 
@@ -65,7 +65,7 @@ internal fun CourierRoute(
     // fleet is passed through as the waiting time, in minutes, shown in the first recommendation.
     CourierScreenView(
         fleet = fleet,
-        onBack = { router.back() },
+        onBack = { router.pop() },
         onPick = { id -> router.pick(id) },
     )
 }
@@ -126,7 +126,7 @@ fun CourierScreenView(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .padding(bottom = bottomBarPadding())
+                    .padding(bottom = rememberDynamicBottomInset().dp)
                     .background(BrandColors.secondaryText),
             contentPadding = PaddingValues(bottom = 16.dp),
         ) {
@@ -298,7 +298,7 @@ fun AddContactButton(onTap: () -> Unit) {
             Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(BrandShapes.medium))
-                .applyDefaultShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 10.dp, 0.dp))
+                .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 10.dp, 0.dp, 0.dp))
                 .background(Color.White)
                 .padding(horizontal = 16.dp, vertical = 16.dp)
                 .clickable(
@@ -429,7 +429,7 @@ fun EditableContactRow(
         modifier =
             Modifier
                 .clip(shape)
-                .applyDefaultShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 10.dp, 0.dp))
+                .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 10.dp, 0.dp, 0.dp))
                 .background(Color.White)
                 .padding(horizontal = 16.dp, vertical = 16.dp),
         horizontalArrangement = Arrangement.Start,
@@ -474,7 +474,7 @@ fun CourierOptionButton(
             Modifier
                 .fillMaxWidth()
                 .height(56.dp)
-                .applyDefaultShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 8.dp, 0.dp))
+                .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 8.dp, 0.dp, 0.dp))
                 .border(1.dp, Color(0xFFD1D1D6), RoundedCornerShape(BrandShapes.medium)),
         shape = shape,
         colors = ButtonDefaults.buttonColors(containerColor = BrandColors.surface),

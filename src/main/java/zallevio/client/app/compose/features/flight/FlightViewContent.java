@@ -37,7 +37,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.work.impl.e;
 
-import zallevio.client.app.compose.AppRootViewKt;
+import zallevio.client.app.map.compose.AppRootViewKt;
 import zallevio.client.app.compose.designsystem.foundation.BrandColors;
 import zallevio.client.app.compose.designsystem.foundation.BrandFont;
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes;
@@ -90,7 +90,7 @@ public final class FlightViewContent implements Function2 {
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     Modifier.Companion companion = Modifier.Companion.a;
                     // Outer box, full width and padded above the bottom inset
-                    Modifier boxModifier = PaddingKt.i(SizeKt.f(companion, 1.0f), 0.0f, 0.0f, 0.0f, AppRootViewKt.bottomInset(composer), 7);
+                    Modifier boxModifier = PaddingKt.i(SizeKt.f(companion, 1.0f), 0.0f, 0.0f, 0.0f, AppRootViewKt.rememberDynamicBottomInset(composer), 7);
                     // This one value of 16 sets the outer horizontal padding, the card's inner
                     // padding, the gap between card children, the route's offset and the gap
                     // between detail groups. Changing it moves all five together.

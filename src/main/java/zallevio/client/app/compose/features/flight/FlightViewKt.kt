@@ -43,13 +43,13 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.draw.clip
 
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalSession
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.designsystem.components.HeaderView
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.logic.model.bean.airport.BeanFlight
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 
@@ -79,7 +79,7 @@ val isoFormatter: DateTimeFormatter = DateTimeFormatterBuilder()
 @Composable
 fun FlightRoute(section: AirlineSection, date: Date?, coordinate: BeanCoordinate?) {
     // The session doubles as the navigation router; both callbacks below go through it.
-    val router = LocalSession.current
+    val router = LocalRouter.current
     // On confirm, the caller's coordinate is forwarded under "address" together with the chosen
     // flight. The coordinate may be null.
     FlightScreenView(
@@ -134,7 +134,7 @@ fun FlightScreenView(section: AirlineSection, date: Date?, onBack: () -> Unit, o
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(bottom = rememberDynamicBottomInset()),
+                .padding(bottom = rememberDynamicBottomInset().dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

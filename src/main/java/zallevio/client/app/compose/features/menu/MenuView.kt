@@ -40,7 +40,7 @@ import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.designsystem.components.BottomModal
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.logic.locator.ServiceLocator
 
 // Primary button used for each option of the help sheet.
@@ -84,7 +84,7 @@ fun HelpOptionsSheet(
     // so the buttons sit clear of the screen edge.
     Column(
         modifier = Modifier
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .padding(horizontal = 16.dp)
             .padding(bottom = 100.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
@@ -211,7 +211,7 @@ fun MenuScreenView(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.placeholder)
             // Listens to every pointer event over the menu area
             .pointerInput(Unit) {

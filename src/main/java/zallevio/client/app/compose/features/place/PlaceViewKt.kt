@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 
 import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalRouter
-import zallevio.client.app.compose.PlaceHeaderInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
@@ -63,7 +63,7 @@ fun PlaceScreen(uuid: UUID) {
     PlaceScreenView(
         place = place,
         onConfirm = { entrance -> onEntranceConfirmed(entrance) },
-        onBack = { router.back() }
+        onBack = { router.pop() }
     )
 }
 
@@ -88,7 +88,7 @@ fun PlaceScreenView(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .padding(bottom = PlaceHeaderInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.placeholder)
             .pointerInput(Unit) {
                 // Observa los eventos de puntero sin consumirlos

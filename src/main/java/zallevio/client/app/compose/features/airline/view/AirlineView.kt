@@ -50,7 +50,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
 import zallevio.client.app.compose.features.airline.viewmodel.AirlineViewModel
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import java.util.Date
 
 @Composable
@@ -124,7 +124,7 @@ fun AirlineScreenView(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.placeholder)
             .safeDrawingPadding()
             .pointerInput(Unit) {

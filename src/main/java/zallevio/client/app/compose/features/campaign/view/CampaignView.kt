@@ -41,7 +41,7 @@ import androidx.compose.runtime.LaunchedEffect
 import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.RouterAction
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.CampaignAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
 import zallevio.client.app.compose.designsystem.components.HeaderView
@@ -50,7 +50,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
-import zallevio.client.app.compose.designsystem.foundation.applyDefaultShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.features.campaign.viewmodel.CampaignViewModel
 import zallevio.client.app.compose.features.coupon.view.Divider
 import zallevio.client.logic.model.bean.campaign.BeanCampaign
@@ -116,7 +116,7 @@ fun CampaignsScreenView(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.placeholder)
             // Recibe los eventos de puntero sin consumirlos
             .pointerInput(Unit) {
@@ -226,7 +226,7 @@ private fun CampaignCard(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .applyDefaultShadow(ShadowStyle(Color.Black.copy(alpha = 0.05f), 8.dp, 0, 2))
+            .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.05f), 8.dp, 0.dp, 2.dp))
             .background(BrandColors.fallback, shape = RoundedCornerShape(BrandShapes.largeCorner))
             .padding(16.dp)
     ) {

@@ -32,7 +32,8 @@ import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.core.contracts.CardAPI
 import zallevio.client.app.compose.features.card.domain.CardTokenData
 import zallevio.client.app.compose.features.card.viewmodel.CardViewModel
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import androidx.compose.ui.unit.dp
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.sharedui.ResolvingOverlay
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
@@ -131,7 +132,7 @@ fun CardScreenHost(
         ApplicationClass.getInstance()
         ApplicationClass.getInstance().trackScreenViewed("card_add", "payment", false)
 
-        viewModel.onSuccess = { router.popBackStack() }
+        viewModel.onSuccess = { router.pop() }
     }
 
     val isLoading by viewModel.loading.collectAsStateWithLifecycle()
@@ -144,7 +145,7 @@ fun CardScreenHost(
         ApplicationClass.getInstance().trackScreenViewed("card_add", "payment", false)
 
         viewModel.onSuccess = {
-            router.popBackStack()
+            router.pop()
         }
     }
 
@@ -156,11 +157,11 @@ fun CardScreenHost(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(bottom = rememberDynamicBottomInset())
+                .padding(bottom = rememberDynamicBottomInset().dp)
         ) {
             HeaderView(
                 title = "Agregar tarjeta",
-                onBack = { router.popBackStack() }
+                onBack = { router.pop() }
             )
 
             // With no client session the email is empty and is sent that way in the card URL.
@@ -173,7 +174,7 @@ fun CardScreenHost(
                 onTokenReceived = { token ->
                     viewModel.saveCard(token)
                 },
-                onBack = { router.popBackStack() }
+                onBack = { router.pop() }
             )
         }
 

@@ -58,8 +58,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zallevio.core.utils.data.PreferencesManager
 
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalSession
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.activity.main.LocalRouter
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.core.contracts.ChatAPI
 import zallevio.client.app.compose.core.networking.ChatRealtimeManager
@@ -168,7 +168,7 @@ private fun MessageBubble(response: BeanOngoingMessageResponse) {
 
 @Composable
 fun ChatScreenHost(api: () -> ChatAPI, service: BeanOngoingResponse) {
-    val router: AppRouter = LocalSession.current
+    val router: AppRouter = LocalRouter.current
     val apiState = rememberUpdatedState(newValue = api)
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -250,7 +250,7 @@ fun ChatScreenHost(api: () -> ChatAPI, service: BeanOngoingResponse) {
 
     ChatScreenView(
         vm = model,
-        onBack = { router.goBack() },
+        onBack = { router.pop() },
         onCall = { model.callDriver(context) }
     )
 }
@@ -329,7 +329,7 @@ fun ChatScreenView(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(top = 0.dp, bottom = rememberDynamicBottomInset()),
+                .padding(top = 0.dp, bottom = rememberDynamicBottomInset().dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

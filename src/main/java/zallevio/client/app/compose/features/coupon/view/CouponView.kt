@@ -45,8 +45,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalAppRouter
-import zallevio.client.app.compose.bottomInsetPadding
+import zallevio.client.app.activity.main.LocalRouter
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.CouponAPI
 import zallevio.client.app.compose.designsystem.components.BottomModalView
 import zallevio.client.app.compose.designsystem.components.ErrorView
@@ -55,7 +55,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
-import zallevio.client.app.compose.designsystem.foundation.applyDefaultShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponViewModel
 import zallevio.client.logic.model.bean.promo.BeanPromo
@@ -81,7 +81,7 @@ fun PromoCard(promo: BeanPromo, showUseButton: Boolean, enabled: Boolean, onUseP
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .applyDefaultShadow(ShadowStyle(Color.Black.copy(alpha = 0.05f), 8.dp, 0.dp, 2.dp))
+            .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.05f), 8.dp, 0.dp, 2.dp))
             .background(BrandColors.cardBackground, RoundedCornerShape(BrandShapes.cardRadius))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -117,7 +117,7 @@ fun CouponScreenHost(
     promo: BeanPromo?,
     promoKey: String?
 ) {
-    val router = LocalAppRouter.current
+    val router = LocalRouter.current
     val currentApi = rememberUpdatedState(api)
 
     // This throws if no ViewModelStoreOwner is provided in the composition.
@@ -154,12 +154,12 @@ fun CouponScreenHost(
     CouponScreenView(
         vm = vm,
         promoKey = promoKey,
-        onBack = { router.close() },
+        onBack = { router.pop() },
         onAddCode = { code ->
             vm.validateCoupon(code)
         },
         onSelectedCoupon = { _ ->
-            router.close()
+            router.pop()
         },
         onOpenTerms = { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     )
@@ -201,7 +201,7 @@ fun CouponScreenView(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(bottom = bottomInsetPadding())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.screenBackground)
             .pointerInput(Unit) {
                 // Events are awaited but never consumed, so the text field and buttons below still

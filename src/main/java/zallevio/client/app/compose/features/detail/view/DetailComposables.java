@@ -25,7 +25,7 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.style.TextAlign;
 
-import zallevio.client.app.compose.AppRootViewKt;
+import zallevio.client.app.map.compose.AppRootViewKt;
 import zallevio.client.app.compose.core.stores.RouteReviewCoordinator;
 import zallevio.client.app.compose.designsystem.components.PrimaryButtonKt;
 import zallevio.client.app.compose.designsystem.components.SecondaryButtonKt;

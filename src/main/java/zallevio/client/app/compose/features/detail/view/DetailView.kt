@@ -34,7 +34,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
-import zallevio.client.app.compose.designsystem.foundation.elevation
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBanner
 import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBannerInformation
 
@@ -176,7 +176,7 @@ fun CampaignBanner(banner: BeanOfferCampaignBanner?, modifier: Modifier) {
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(18.dp))
-            .elevation(ShadowStyle(Color.Black.copy(alpha = 0.12f), 8.dp, 0.dp, 4.dp))
+            .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.12f), 8.dp, 0.dp, 4.dp))
             .background(Color(0xFFF2F2F7))
             .padding(horizontal = 14.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.Start,

@@ -39,7 +39,7 @@ import zallevio.client.app.R
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -57,7 +57,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import zallevio.client.app.activity.main.LocalAppRouter
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.core.stores.RouteReviewCoordinator
 import zallevio.client.app.compose.features.detail.viewmodel.DetailViewModel
@@ -148,7 +148,7 @@ fun CommentEditor(
     Column(
         modifier = Modifier
             .background(BrandColors.fallback)
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
     ) {
         // Header
         Row(
@@ -320,7 +320,7 @@ fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: 
     // Keyed on query, so every text change cancels the running search coroutine and starts a new
     // one. It also runs once on first composition with the current query, even when it is empty.
     LaunchedEffect(query) { vm.search() }
-    Column(modifier = Modifier.fillMaxWidth().padding(bottom = rememberDynamicBottomInset()).background(BrandColors.fallback), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+    Column(modifier = Modifier.fillMaxWidth().padding(bottom = rememberDynamicBottomInset().dp).background(BrandColors.fallback), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Box(modifier = Modifier.fillMaxWidth().height(52.dp), contentAlignment = Alignment.Center) { Text("Centro de costo", color = BrandColors.neutral, style = BrandFont.primaryMedium(14f)) }
         HorizontalDivider()
         Spacer(Modifier.height(12.dp))
@@ -381,7 +381,7 @@ fun DetailScreenHost(
     selectedIndex: Int,
     label: String?
 ) {
-    val router: AppRouter = LocalAppRouter.current
+    val router: AppRouter = LocalRouter.current
     // The view model captures these callbacks once, so it reads them through state holders. That
     // way it always calls the lambdas from the latest composition, not stale ones.
     val routeReviewApiState = rememberUpdatedState(routeReviewAPI)
@@ -413,7 +413,7 @@ fun DetailScreenHost(
         promoServiceIds,
         selectedIndex,
         label,
-        { router.back() },
+        { router.pop() },
         { vm.openRouteReview(router) },
         { vm.openPayment(router) },
         { vm.toggleFavorite() },
@@ -1235,7 +1235,7 @@ fun ScheduleSheet(
 
     Column(
         modifier = androidx.compose.ui.Modifier
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.placeholder),
     ) {
         Box(
@@ -1618,7 +1618,7 @@ fun TripOptionsSheet(
     Column(
         modifier = Modifier
             .background(BrandColors.fallback, RectangleShape)
-            .padding(bottom = rememberDynamicBottomInset()),
+            .padding(bottom = rememberDynamicBottomInset().dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -1733,7 +1733,7 @@ fun VehiclePreferences(
     val selected = remember {
         mutableStateOf(options.toList())
     }
-    val insets = rememberDynamicBottomInset()
+    val insets = rememberDynamicBottomInset().dp
 
     Column(
         modifier = Modifier

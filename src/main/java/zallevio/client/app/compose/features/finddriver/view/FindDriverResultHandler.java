@@ -26,7 +26,7 @@ public final class FindDriverResultHandler implements Function2 {
         switch (this.variant) {
             case 0:
                 // Here obj must be the route String and obj2 a BeanOngoingResponse.
-                this.router.navigate((String) obj, (BeanOngoingResponse) obj2, BackBehavior.REPLACE);
+                this.router.openOngoing((String) obj, (BeanOngoingResponse) obj2, BackBehavior.REPLACE);
                 return Unit.INSTANCE;
             default:
                 Integer position = (Integer) obj;
@@ -40,7 +40,7 @@ public final class FindDriverResultHandler implements Function2 {
                 // The callback is cleared even when it was null, so no later call reaches a stale
                 // one. goBack runs in both cases.
                 appRouter.cardResultCallback = null;
-                appRouter.goBack();
+                appRouter.pop();
                 return Unit.INSTANCE;
         }
     }

@@ -35,10 +35,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import zallevio.client.app.ApplicationClass
-import zallevio.client.app.activity.main.LocalSession
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.RouterScreen
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.DetailAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.ui.LottieView
@@ -47,7 +47,7 @@ import zallevio.client.app.compose.designsystem.components.LoadingButton
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
-import zallevio.client.app.compose.designsystem.foundation.applyDefaultShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.features.courier.CourierScreenContent
 import zallevio.client.app.compose.features.finddriver.viewmodel.FindDriverViewModel
 import zallevio.client.app.map.compose.FindDriverMapView
@@ -71,7 +71,7 @@ fun FindDriverScreenHost(
     priceText: String?
 ) {
     // The cast fails with a ClassCastException if the session in scope is not an AppRouter.
-    val router: AppRouter = LocalSession.current as AppRouter
+    val router: AppRouter = LocalRouter.current
     // Holding the API providers as updated state lets the factory read the latest lambdas when it
     // runs, not the ones captured on the first composition.
     val detailAPIState = rememberUpdatedState(detailAPI)
@@ -150,8 +150,8 @@ fun FindDriverScreenHost(
     FindingDriverScreenView(
         model = model,
         priceText = priceText,
-        onBack = { router.navigateBack() },
-        onCancel = { router.navigateBack() }
+        onBack = { router.pop() },
+        onCancel = { router.pop() }
     )
 }
 
@@ -292,9 +292,9 @@ private fun FindDriverPanel(
         verticalArrangement = Arrangement.Top,
         modifier = Modifier
             .fillMaxWidth()
-            .applyDefaultShadow(ShadowStyle(color = Color.Black.copy(alpha = 0.08f), radius = 10.dp, x = 0.dp, y = (-2).dp))
+            .applyShadow(ShadowStyle(color = Color.Black.copy(alpha = 0.08f), radius = 10.dp, dx = 0.dp, dy = (-2).dp))
             .background(color = BrandColors.fallback, shape = RectangleShape)
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .padding(bottom = 12.dp)
     ) {
         // This is an empty 4 dp strip with 8 dp above and 4 dp below, 16 dp tall in all.

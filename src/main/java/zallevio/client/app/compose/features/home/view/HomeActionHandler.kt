@@ -13,7 +13,7 @@ class HomeActionHandler(
     private val viewModel: HomeViewModel,
     private val router: AppRouter,
 ) {
-    /** Tap sobre una categoría. RIDE → revisión sin destino; COURIER → pantalla de courier; AIRLINE → pantalla de aerolínea; el resto no hace nada. */
+    /** Tap sobre una categoría. RIDE → revisión sin destino; COURIER → pantalla de courier; AIRPORT → pantalla de aerolínea; el resto no hace nada. */
     val onCategoryClick: (RideCategory) -> Unit = { action ->
         when (action) {
             // Null means no destination: the review opens through the same path as search and
@@ -22,7 +22,7 @@ class HomeActionHandler(
             // Courier and airline skip the view model and navigate directly; a category not listed
             // here hits else and does nothing.
             RideCategory.COURIER -> router.navigate(AppRouter.Route.Courier)
-            RideCategory.AIRLINE -> router.navigate(AppRouter.Route.Airline)
+            RideCategory.AIRPORT -> router.navigate(AppRouter.Route.Airline)
             else -> Unit
         }
     }

@@ -53,7 +53,7 @@ import com.zallevio.core.utils.data.PreferencesManager
 
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalAppRouter
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.activity.main.LocalAppSession
 import zallevio.client.app.activity.main.LocalClientAccount
 import zallevio.client.app.compose.compositionroot.AppRouter
@@ -66,7 +66,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.features.home.viewmodel.HomeViewModel
 import zallevio.client.app.compose.features.routereview.viewmodel.ReviewBackBehavior
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.sharedui.FavoritePlacesList
 import zallevio.client.app.compose.sharedui.PlacesList
 import zallevio.client.app.compose.sharedui.ResolvingOverlay
@@ -81,7 +81,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun HomeScreenHost(api: () -> HomeAPI, urlWeb: String, corporatePaymentsIds: List<String>) {
-    val LocalNavigator = LocalAppRouter.current
+    val LocalNavigator = LocalRouter.current
     val LocalSession = LocalAppSession.current
     val LocalAccount = LocalClientAccount.current
 
@@ -205,7 +205,7 @@ fun HomeScreenView(
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .padding(bottom = rememberDynamicBottomInset())
+        .padding(bottom = rememberDynamicBottomInset().dp)
         .background(BrandColors.placeholder)
         .pointerInput(Unit) {
             // Keeps reading pointer events on the main pass without consuming them
@@ -219,7 +219,7 @@ fun HomeScreenView(
             // Idle and Loading both show the placeholder list until content is ready.
             UIState.Idle,
             UIState.Loading -> HomeLoadingList()
-            UIState.Content -> LazyColumn(
+            UIState.Loaded -> LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(BrandColors.placeholder),

@@ -71,13 +71,13 @@ import coil.request.ImageRequest
 import coil.transition.CrossfadeTransition
 import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalSession
-import zallevio.client.app.compose.bottomContentPadding
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
-import zallevio.client.app.compose.designsystem.foundation.applyDefaultShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 import zallevio.client.app.compose.features.home.view.HomeNavigationAction
 import zallevio.client.app.compose.features.loyalty.viewmodel.LoyaltyViewModel
@@ -149,7 +149,7 @@ fun LoyaltyScreenView(
 
     Box(modifier = Modifier
         .fillMaxSize()
-        .padding(bottom = bottomContentPadding())
+        .padding(bottom = rememberDynamicBottomInset().dp)
         .statusBarsPadding()
         .background(BrandColors.neutral, RectangleShape)
         .pointerInput(Unit) {
@@ -344,7 +344,7 @@ fun CampaignItem(
     Column(
         modifier = modifier
             .clip(shape)
-            .applyDefaultShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 8.dp, 0.dp, 2.dp))
+            .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 8.dp, 0.dp, 2.dp))
             .background(Color.White, RectangleShape)
             .border(1.dp, Color(0xFFE6E6EB), shape),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -392,7 +392,7 @@ fun CampaignItem(
 fun EarnPointsBanner(banner: Int, onMore: () -> Unit, height: Dp = 180.dp) {
     Box(
         modifier = Modifier.fillMaxWidth().height(height)
-            .applyDefaultShadow(ShadowStyle(Color.Black.copy(alpha = 0.08f), 8.dp, 0.dp, 3.dp))
+            .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.08f), 8.dp, 0.dp, 3.dp))
             .background(Color.White, RoundedCornerShape(12.dp))
             .graphicsLayer { clip = false }
     ) {

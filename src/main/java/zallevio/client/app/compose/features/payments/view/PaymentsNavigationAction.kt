@@ -19,13 +19,13 @@ internal class PaymentsActionHandler(
                 if (this.viewModel.mode is PaymentsMode.Detail) {
                     this.viewModel.tapConfirm()
                 } else {
-                    this.router.navigateBack()
+                    this.router.pop()
                 }
             }
             else -> {
                 // Only Menu navigates back. Detail and Service confirm.
                 if (this.viewModel.mode == PaymentsMode.Menu) {
-                    this.router.navigateBack()
+                    this.router.pop()
                 } else {
                     this.viewModel.tapConfirm()
                 }

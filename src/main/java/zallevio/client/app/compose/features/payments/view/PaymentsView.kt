@@ -54,14 +54,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalSession
-import zallevio.client.app.compose.bottomContentPadding
+import zallevio.client.app.activity.main.LocalRouter
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.designsystem.components.BottomModal
 import zallevio.client.app.compose.designsystem.components.HeaderView
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
-import zallevio.client.app.compose.designsystem.foundation.applyDefaultShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 import zallevio.client.app.compose.features.detail.domain.PaymentDisplayMapper
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
@@ -120,7 +120,7 @@ fun PaymentsScreenView(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(bottom = bottomContentPadding())
+                .padding(bottom = rememberDynamicBottomInset().dp)
                 .background(BrandColors.background)
                 .statusBarsPadding()
                 // Takes every pointer event so touches do not reach the content underneath
@@ -587,7 +587,7 @@ fun LoyaltyBadge(
         Surface(
             shape = RoundedCornerShape(18.dp),
             modifier = Modifier
-                .applyDefaultShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 8.dp, 0.dp, 3.dp))
+                .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 8.dp, 0.dp, 3.dp))
                 .border(
                     BorderStroke(1.5.dp, BrandColors.primary),
                     RoundedCornerShape(18.dp)
@@ -627,7 +627,7 @@ fun PaymentsScreenHost(
     loyaltyAPI: () -> LoyaltyAPI,
     mode: PaymentsMode
 ) {
-    val router = LocalSession.current
+    val router = LocalRouter.current
 
     // The factory reads these State values only when the view model is first created. For the same
     // owner, later providers or a different mode have no effect on the existing view model.
@@ -655,7 +655,7 @@ fun PaymentsScreenHost(
         }
 
         viewModel.onSelect = {
-            router.goBack()
+            router.pop()
         }
 
         viewModel.onCardAdded = {
@@ -673,7 +673,7 @@ fun PaymentsScreenHost(
 
     PaymentsScreenView(
         vm = viewModel,
-        onBack = router::goBack,
+        onBack = router::pop,
         onSelectMethod = viewModel::onSelectMethod,
         onSelectCard = viewModel::onSelectCard,
         onAddNewCard = viewModel::addCard,

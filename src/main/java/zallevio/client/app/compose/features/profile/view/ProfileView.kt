@@ -56,9 +56,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import zallevio.client.app.activity.login.number.view.ActLoginNumber
-import zallevio.client.app.activity.main.LocalSession
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.SystemLocationManager
-import zallevio.client.app.compose.bottomSafePadding
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.compositionroot.CompositionRoot
 import zallevio.client.app.compose.core.contracts.ProfileAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -69,7 +69,7 @@ import zallevio.client.app.compose.designsystem.components.SecondaryButton
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
-import zallevio.client.app.compose.designsystem.foundation.applyDefaultShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 import zallevio.client.app.compose.features.profile.viewmodel.ProfileViewModel
 import zallevio.client.logic.locator.ServiceLocator
@@ -83,7 +83,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ProfileScreenHost(api: () -> ProfileAPI) {
-    val router = LocalSession.current
+    val router = LocalRouter.current
     // The factory runs only when the view model is first created, so this reads whichever api
     // lambda is current at that moment rather than the one from the first composition.
     val currentApi by rememberUpdatedState(api)
@@ -151,7 +151,7 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
     // which sheet is shown.
     ProfileScreenView(
         vm = model,
-        onBack = { router.goBack() },
+        onBack = { router.pop() },
         onEditClick = { model.openEditSheet() },
         onPasswordClick = { model.openPasswordSheet() },
         onLogoutClick = { model.openLogoutSheet() },
@@ -229,7 +229,7 @@ fun ProfileScreenView(
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
-            modifier = Modifier.padding(bottom = bottomSafePadding())
+            modifier = Modifier.padding(bottom = rememberDynamicBottomInset().dp)
         ) {
             // Cabecera de la pantalla.
             HeaderView(
@@ -329,7 +329,7 @@ fun ChangePasswordSheet(
     Column(
         modifier = Modifier
             .padding(horizontal = 16.dp)
-            .padding(bottom = bottomSafePadding())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .imePadding(),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -366,7 +366,7 @@ fun ChangePasswordSheet(
 fun LogoutConfirmSheet(isLoading: Boolean, onCancel: () -> Unit, onConfirmLogout: () -> Unit) {
     Column(
         modifier = Modifier
-            .padding(bottom = bottomSafePadding())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -444,7 +444,7 @@ fun EditProfileSheet(
     Column(
         modifier = Modifier
             .padding(horizontal = 16.dp)
-            .padding(bottom = bottomSafePadding())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .imePadding(),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -576,7 +576,7 @@ fun LogoutButton(onClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .height(52.dp)
-            .applyDefaultShadow(ShadowStyle(color = Color.Black.copy(alpha = 0.06f), blur = 6.dp, offsetY = 0.dp)),
+            .applyShadow(ShadowStyle(color = Color.Black.copy(alpha = 0.06f), radius = 6.dp, dx = 0.dp, dy = 0.dp)),
         shape = RoundedCornerShape(14.dp),
         colors = ButtonDefaults.buttonColors(containerColor = BrandColors.surface)
     ) {

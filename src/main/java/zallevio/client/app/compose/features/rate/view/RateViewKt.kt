@@ -53,7 +53,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import zallevio.client.app.R
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.activity.main.LocalRouter
-import zallevio.client.app.compose.bottomBarPadding
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -263,7 +263,7 @@ fun RateScreenView(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(bottom = bottomBarPadding())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.placeholder, RectangleShape)
             .imePadding() // padding automático al teclado
             .statusBarsPadding()

@@ -24,7 +24,7 @@ public final class RouterNavigationAction implements Function0 {
 
         switch (this.kind) {
             case 0:
-                this.router.goBack();
+                this.router.pop();
                 return unit;
             case 1:
                 AppRouter appRouter = this.router;
@@ -48,10 +48,10 @@ public final class RouterNavigationAction implements Function0 {
                 this.router.dismissSheet();
                 return unit;
             case 4:
-                this.router.goBack();
+                this.router.pop();
                 return unit;
             default:
-                this.router.goBack();
+                this.router.pop();
                 return unit;
         }
 

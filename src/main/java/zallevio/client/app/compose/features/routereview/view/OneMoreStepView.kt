@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import zallevio.client.app.R
-import zallevio.client.app.compose.bottomInsetPadding
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.designsystem.components.CountStepper
 import zallevio.client.app.compose.designsystem.components.LoadingButton
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
@@ -96,7 +96,7 @@ fun OneMoreStepSheet(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(bottom = bottomInsetPadding())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.Start

@@ -66,7 +66,7 @@ internal class RouteReviewActions(
                     // most once. With no entry, nothing is called but the screen still goes back.
                     map.remove(rid)
                     cb?.invoke(offer)
-                    router.navigateBack()
+                    router.pop()
                 } else {
                     router.openOffer(offer, viewModel.coordinator)
                 }
@@ -87,7 +87,7 @@ internal class RouteReviewActions(
                 }
                 vm.onRouteChange(RouteChange.ORIGIN)
                 router.pendingSearch = null
-                router.navigateBack()
+                router.pop()
             }
         }
     }

@@ -64,7 +64,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalSession
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.app.compose.core.contracts.SearchAPI
 import zallevio.client.app.compose.core.map.TargetState
@@ -236,7 +236,7 @@ fun SaveFavoriteContent(
         modifier = Modifier
             .fillMaxWidth()
             .then(
-                Modifier.padding(bottom = rememberDynamicBottomInset())
+                Modifier.padding(bottom = rememberDynamicBottomInset().dp)
             )
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .imePadding()
@@ -336,7 +336,7 @@ fun AddDestinationContent(
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .then(
-                Modifier.padding(bottom = rememberDynamicBottomInset())
+                Modifier.padding(bottom = rememberDynamicBottomInset().dp)
             )
             .imePadding()
     ) {
@@ -398,7 +398,7 @@ fun EditDestinationContent(
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 12.dp)
             .then(
-                Modifier.padding(bottom = rememberDynamicBottomInset())
+                Modifier.padding(bottom = rememberDynamicBottomInset().dp)
             )
             .imePadding()
     ) {
@@ -611,7 +611,7 @@ fun SearchScreenView(
     Column(
         Modifier
             .fillMaxSize()
-            .padding(bottom = rememberDynamicBottomInset())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.background, RectangleShape)
             .pointerInput(Unit) {
                 // Awaits pointer events over the whole screen without consuming them

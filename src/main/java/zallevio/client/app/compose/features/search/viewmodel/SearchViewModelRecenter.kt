@@ -14,7 +14,7 @@ internal fun SearchViewModel.recenter() {
         ?: Location("").apply { latitude = -12.0464; longitude = -77.0428 }
     Timber.d("recenter() usando lastLocation -> lat=${last.latitude}, lng=${last.longitude}")
     targetState.value = TargetState(
-        target = Location("").apply { latitude = last.latitude; longitude = last.longitude },
+        location = Location("").apply { latitude = last.latitude; longitude = last.longitude },
         ts = SystemClock.elapsedRealtime(),
         textLabel = null
     )

@@ -23,7 +23,7 @@ internal suspend fun SearchViewModel.resolveCoordinateAndEnterMap(selected: Bean
                     refinedSelection.value = BeanCoordinate(lat = lat, lng = lng)
                     // camera first
                     targetState.value = TargetState(
-                        target = Location("").apply {
+                        location = Location("").apply {
                             latitude = lat; longitude = lng
                         },
                         ts = SystemClock.elapsedRealtime(),

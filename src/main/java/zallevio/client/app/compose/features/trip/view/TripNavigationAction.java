@@ -73,7 +73,7 @@ public final class TripNavigationAction implements Function0 {
                 ((SnapshotMutableStateImpl)viewModel.panelState).setValue(twoStatePanelState2);
                 // The search opens in AddDestination mode, tied to this trip's id.
                 final SearchMode.AddDestination addDestination = new SearchMode.AddDestination(viewModel.tripId);
-                AppRouter.openSearch(this.router, addDestination, null, null, null, 14);
+                this.router.openSearch(addDestination, null, null, null);
                 return Unit.INSTANCE;
             case 2:
                 final TwoStatePanelState twoStatePanelState3 = TwoStatePanelState.COMPACT;

@@ -79,7 +79,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalAppRouter
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.activity.main.LocalWearViewModel
 import zallevio.client.app.compose.core.notifications.UnreadStore
 import zallevio.client.app.compose.designsystem.components.Avatar
@@ -89,10 +89,10 @@ import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
-import zallevio.client.app.compose.designsystem.foundation.brandShadow
+import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.designsystem.foundation.parseHexColor
 import zallevio.client.app.compose.features.trip.viewmodel.TripViewModel
-import zallevio.client.app.compose.navigationBarHeight
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import kotlinx.coroutines.launch
 
@@ -295,7 +295,7 @@ fun DriverCard(
     Box(
         Modifier
             .height(60.dp)
-            .brandShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 10.dp, 0.dp, 2.dp))
+            .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 10.dp, 0.dp, 2.dp))
             .background(
                 color = Color.White,
                 shape = RoundedCornerShape(16.dp)
@@ -606,7 +606,7 @@ fun CupertinoCard(content: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .brandShadow(ShadowStyle(Color.Black.copy(alpha = 0.04f), 6.dp, 0.dp, 2.dp))
+            .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.04f), 6.dp, 0.dp, 2.dp))
             .background(BrandColors.CARD_COLOR, RoundedCornerShape(BrandShapes.CARD_RADIUS))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -832,7 +832,7 @@ fun TripScreenHost(
     lng: Double,
     drop: String
 ) {
-    val router = LocalAppRouter.current
+    val router = LocalRouter.current
     val wear = LocalWearViewModel.current
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -981,11 +981,11 @@ fun TripScreenView(
 
     // Background comes after the bottom padding but before the system bar paddings. It fills
     // behind the status and navigation bar insets but not the strip removed by
-    // navigationBarHeight.
+    // rememberDynamicBottomInset.
     Box(
         Modifier
             .fillMaxSize()
-            .padding(bottom = navigationBarHeight())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.BACKGROUND_COLOR)
             .statusBarsPadding()
             .navigationBarsPadding()

@@ -595,7 +595,7 @@ class TripViewModel(
     }
 
     private fun listenPush(sid: String?) {
-        PushHub.eventStream.filter {
+        PushHub.pushEventStream.filter {
             // Only ride updates for this trip's id trigger an extra poll. Each one runs alongside
             // the timer, not in place of it.
             it is PushEvent.RideUpdated && it.serviceId == sid

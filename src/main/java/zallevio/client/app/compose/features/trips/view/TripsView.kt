@@ -67,7 +67,7 @@ import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 import zallevio.client.app.compose.designsystem.foundation.parseColor
 import zallevio.client.app.compose.features.trips.viewmodel.TripsViewModel
-import zallevio.client.app.compose.navigationBarsBottomPadding
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.util.getActiveAddress
 import zallevio.client.app.util.getVehicleIcon
 import zallevio.client.logic.model.bean.history.BeanHistoryResult
@@ -183,7 +183,7 @@ fun TripDetailSheet(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxSize(0.95f)
-            .padding(bottom = navigationBarsBottomPadding())
+            .padding(bottom = rememberDynamicBottomInset().dp)
             .background(BrandColors.card)
     ) {
         // The title is centred in the box. The row's weighted spacer pushes the close button to
@@ -358,7 +358,7 @@ fun OngoingTripCard(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .applyShadow(ShadowStyle(Color.DarkGray.copy(alpha = 0.05f), 6.dp))
+            .applyShadow(ShadowStyle(Color.DarkGray.copy(alpha = 0.05f), 6.dp, 0.dp, 0.dp))
             .background(BrandColors.card)
             .border(1.dp, Color(0xFFD1D1D6), RoundedCornerShape(16.dp))
             .padding(16.dp)
@@ -608,7 +608,7 @@ fun TripsScreenView(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(bottom = navigationBarsBottomPadding())
+                .padding(bottom = rememberDynamicBottomInset().dp)
         ) {
             HeaderView("Mis viajes", onBack)
 
