@@ -210,7 +210,7 @@ fun FieldAnyRow(
                 color = BrandColors.neutral,
             )
             if (required) {
-                Text(" *", style = BrandFont.primaryMedium(14f), color = Color.f)
+                Text(" *", style = BrandFont.primaryMedium(14f), color = Color.Red)
             }
         }
         if (!options.isNullOrEmpty()) {
@@ -248,13 +248,13 @@ fun FieldAnyRow(
                     Text(
                         displayText,
                         style = BrandFont.secondaryMedium(12f),
-                        color = if (value.isEmpty()) Color.c else BrandColors.neutral,
+                        color = if (value.isEmpty()) Color.Gray else BrandColors.neutral,
                         modifier = Modifier.weight(1f),
                     )
                     Icon(
                         Icons.Filled.ArrowDropDown,
                         contentDescription = null,
-                        tint = Color.c,
+                        tint = Color.Gray,
                     )
                 }
                 DropdownMenu(
@@ -303,10 +303,10 @@ fun FieldAnyRow(
                 colors = OutlinedTextFieldDefaults.colors(
                     focusedContainerColor = Color(0xFFF2F2F7),
                     unfocusedContainerColor = Color(0xFFF2F2F7),
-                    focusedBorderColor = Color.j,
-                    unfocusedBorderColor = Color.j,
-                    disabledBorderColor = Color.j,
-                    errorBorderColor = Color.j,
+                    focusedBorderColor = Color.Transparent,
+                    unfocusedBorderColor = Color.Transparent,
+                    disabledBorderColor = Color.Transparent,
+                    errorBorderColor = Color.Transparent,
                 ),
             )
         }

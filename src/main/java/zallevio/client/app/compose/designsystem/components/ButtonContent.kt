@@ -34,7 +34,7 @@ internal fun overlayLoadingButtonContent(text: String, loading: Boolean): @Compo
         Text(
             text,
             Modifier.alpha(if (loading) 0f else 1f),
-            color = Color.Companion.e,
+            color = Color.White,
             style = BrandFont.primaryMedium(16f)
         )
         if (loading) {
@@ -42,7 +42,7 @@ internal fun overlayLoadingButtonContent(text: String, loading: Boolean): @Compo
             // label.
             CircularProgressIndicator(
                 Modifier.size(20.dp),
-                color = Color.Companion.e,
+                color = Color.White,
                 strokeWidth = 2.dp
             )
         }
@@ -62,7 +62,7 @@ internal fun inlineLoadingButtonContent(text: String, loading: Boolean): @Compos
             // together take 18dp.
             CircularProgressIndicator(
                 Modifier.size(18.dp).padding(end = 8.dp),
-                color = Color.Companion.e,
+                color = Color.White,
                 strokeWidth = 2.dp
             )
         }

@@ -246,7 +246,7 @@ class DetentSheetContent(
             val sheetSize = SizeKt.h(SizeKt.f(modifierCompanion, 1f), sheetHeightDp)
             val sheetShape = RoundedCornerShapeKt.b(20f, 20f, 0f, 0f, 12)
             val shapedMod = ClipKt.a(boxScope0.f(sheetSize, Alignment.Companion.h), sheetShape)
-            val shadowStyle = ShadowStyle(Color.b(Color.b, 0.08f), 20f, 0, -6)
+            val shadowStyle = ShadowStyle(Color.DarkGray.copy(alpha = 0.08f), 20f, 0, -6)
             val elevatedMod = ElevationKt.b(shapedMod, shadowStyle)
             val bgMod = BackgroundKt.b(elevatedMod, BrandColors.c, RectangleShapeKt.a)
 
@@ -330,7 +330,7 @@ class DetentSheetContent(
                     SizeKt.s(PaddingKt.i(modifierCompanion, 0f, 8f, 0f, 0f, 13), 44f, 5f),
                     RoundedCornerShapeKt.a(999f)
                 ),
-                Color.b(Color.b, 0.1f),
+                Color.DarkGray.copy(alpha = 0.1f),
                 RectangleShapeKt.a
             )
             BoxKt.a(ColumnScopeInstance.a.b(handleMod, Alignment.Companion.n), composer, 0)

@@ -57,7 +57,7 @@ fun EmptyStateCard(
                 painterResource(iconRes),
                 contentDescription = null,
                 modifier = Modifier.size(32.dp),
-                tint = Color.c,
+                tint = Color.Gray,
             )
         }
         // タイトル
@@ -72,7 +72,7 @@ fun EmptyStateCard(
         Text(
             text = subtitleText,
             style = BrandFont.primarySemiBold(14f),
-            color = Color.c,
+            color = Color.Gray,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(horizontal = 24.dp),
         )

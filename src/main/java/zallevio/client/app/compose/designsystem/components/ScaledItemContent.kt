@@ -133,7 +133,7 @@ class ScaledItemContent(
             TextKt.b(
                 l5,
                 ClickableKt.b(mod, w4, null, true, null, pickerItemClick as Function0<*>, 24),
-                Color.b(Color.b, baseAlpha),
+                Color.DarkGray.copy(alpha = baseAlpha),
                 0L, null, 0L, null,
                 TextAlign(3),
                 0L, 0, false, 0, 0, w3,

@@ -8,12 +8,12 @@ object BrandColors {
      */
     val background = "#E20714".hexx()
     val secondaryText = "#727272".hexx()
-    val placeholder = Color.Companion.e
+    val placeholder = Color.White
     /**
      * This is the same value as placeholder, so changing placeholder also changes fallback.
      */
     val fallback = placeholder
-    val neutral = Color.Companion.b
+    val neutral = Color.DarkGray
 
     val divider = "#E0E0E0".hexx()
 

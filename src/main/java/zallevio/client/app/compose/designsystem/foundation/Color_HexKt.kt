@@ -10,6 +10,6 @@ fun String.hexx(): Color {
         // Six digits get full alpha, so "E20714" becomes 0xFFE20714.
         6 -> Color((value or 0xFF000000L).toInt())
         8 -> Color(value)
-        else -> Color.Companion.j
+        else -> Color.Transparent
     }
 }

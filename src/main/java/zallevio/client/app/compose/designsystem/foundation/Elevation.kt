@@ -8,7 +8,7 @@ object Elevation {
      * This is a soft, low-alpha shadow shifted 4dp down with no horizontal shift.
      */
     val defaultShadow = ShadowStyle(
-        color = Color.Companion.b.copy(alpha = 0.06f),
+        color = Color.DarkGray.copy(alpha = 0.06f),
         radius = 10.dp,
         dx = 0.dp,
         dy = 4.dp

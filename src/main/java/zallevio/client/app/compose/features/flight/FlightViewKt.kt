@@ -141,7 +141,7 @@ fun FlightScreenView(section: AirlineSection, date: Date?, onBack: () -> Unit, o
             HeaderView(title = "Reserva aeropuerto", onBack = onBack)
             Text(
                 section.airline,
-                color = Color.c,
+                color = Color.Gray,
                 style = BrandFont.primaryRegular(16f),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
@@ -250,20 +250,20 @@ private fun FlightItem(flight: BeanFlight, onClick: () -> Unit) {
         // the end. maxLines = 1 keeps long names from growing the fixed-height row.
         Text(
             flight.destino ?: "",
-            color = Color.b,
+            color = Color.DarkGray,
             style = BrandFont.primaryBold(14f),
             maxLines = 1,
             modifier = Modifier.weight(1f)
         )
         Column(modifier = Modifier.wrapContentWidth(), horizontalAlignment = Alignment.End) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(flight.codvuelo ?: "", color = Color.b, style = BrandFont.primaryMedium(12f))
+                Text(flight.codvuelo ?: "", color = Color.DarkGray, style = BrandFont.primaryMedium(12f))
                 Spacer(Modifier.width(6.dp))
                 Icon(painter = painterResource(id = R.drawable.ui_ticket), contentDescription = null, modifier = Modifier.size(16.dp), tint = BrandColors.primary)
             }
             Spacer(Modifier.height(2.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(flight.horaprogramada ?: "", color = Color.c, style = BrandFont.primarySemiBold(12f))
+                Text(flight.horaprogramada ?: "", color = Color.Gray, style = BrandFont.primarySemiBold(12f))
                 Spacer(Modifier.width(6.dp))
                 Icon(painter = painterResource(id = R.drawable.ui_clock), contentDescription = null, modifier = Modifier.size(16.dp), tint = BrandColors.primary)
             }

@@ -45,7 +45,7 @@ internal class MenuComposableLambda(private val lambdaId: Int) {
                         .width(40.dp)
                         .height(4.dp)
                         .clip(RoundedCornerShape(2.dp))
-                        .background(Color.c.copy(alpha = 0.5f))
+                        .background(Color.Gray.copy(alpha = 0.5f))
                 )
             }
             // The content comes from the trip feature's singletons, so any change there also
@@ -60,7 +60,7 @@ internal class MenuComposableLambda(private val lambdaId: Int) {
                 painter = painterResource(R.drawable.ui_close),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = Color.c
+                tint = Color.Gray
             )
             17 -> Text(
                 text = "Escribe aquí", style = BrandFont.textStyle(12f)
@@ -84,18 +84,18 @@ internal class MenuComposableLambda(private val lambdaId: Int) {
             20 -> Icon(
                 painter = painterResource(R.drawable.ui_close),
                 contentDescription = null,
-                tint = Color.c
+                tint = Color.Gray
             )
             21 -> {}
             22 -> Icon(
                 painter = painterResource(R.drawable.ui_close),
                 contentDescription = null,
-                tint = Color.c
+                tint = Color.Gray
             )
             23 -> Icon(
                 painter = painterResource(R.drawable.ui_close),
                 contentDescription = null,
-                tint = Color.c
+                tint = Color.Gray
             )
             24 -> {}
             25 -> {}

@@ -76,7 +76,7 @@ fun AirlineFieldContent(
                 Text(
                     text = formattedText,
                     style = BrandFont.primarySemiBold(12f),
-                    color = Color.c
+                    color = Color.Gray
                 )
 
                 // The weighted spacer takes the leftover width, keeping icon, label and date

@@ -82,6 +82,6 @@ class BurstRingDrawer(
         }
 
         receiver.drawPath(path, Brush.a(listOf(startColor, endColor)), alpha = 1f, style = Fill)
-        receiver.drawPath(path, Color.b(Color.b, 0.06f), alpha = 1f, style = Stroke(1.2f))
+        receiver.drawPath(path, Color.DarkGray.copy(alpha = 0.06f), alpha = 1f, style = Stroke(1.2f))
     }
 }

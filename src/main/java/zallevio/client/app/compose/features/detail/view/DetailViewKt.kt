@@ -1040,7 +1040,7 @@ fun RadioOptionRow(label: String, selected: Boolean, onClick: () -> Unit) {
                 modifier = Modifier.size(16.dp),
                 colors = RadioButtonDefaults.colors(
                     selectedColor = BrandColors.primary,
-                    unselectedColor = Color.c
+                    unselectedColor = Color.Gray
                 )
             )
         }
@@ -1104,7 +1104,7 @@ fun ReservationCreatedCard(
             ) {
                 Text(
                     text = "Fecha y hora:",
-                    color = Color.c,
+                    color = Color.Gray,
                     style = BrandFont.primaryMedium(fontSize = 14f),
                 )
                 Spacer(Modifier.width(8.dp))
@@ -1124,7 +1124,7 @@ fun ReservationCreatedCard(
             ) {
                 Text(
                     text = "ID:",
-                    color = Color.c,
+                    color = Color.Gray,
                     style = BrandFont.primaryMedium(fontSize = 14f),
                 )
                 Spacer(Modifier.width(8.dp))
@@ -1407,8 +1407,8 @@ fun OfferButton(
             ),
         shape = RoundedCornerShape(BrandShapes.mediumCorner),
         colors = ButtonDefaults.buttonColors(
-            containerColor = Color.j,
-            disabledContainerColor = Color.j
+            containerColor = Color.Transparent,
+            disabledContainerColor = Color.Transparent
         ),
         contentPadding = PaddingValues(0.dp)
     ) {
@@ -1499,7 +1499,7 @@ fun PriceBadge(
         Text(
             text = text,
             style = BrandFont.primaryRegular(12f),
-            color = Color.e
+            color = Color.White
         )
     }
 }
@@ -1660,7 +1660,7 @@ fun TripOptionsSheet(
             Text(
                 text = "Opciones del viaje",
                 style = BrandFont.secondaryMedium(14f),
-                color = Color.c
+                color = Color.Gray
             )
 
             Spacer(Modifier.height(16.dp))

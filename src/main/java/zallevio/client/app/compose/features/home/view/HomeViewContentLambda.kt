@@ -68,7 +68,7 @@ internal class HomeViewContentLambda(private val index: Int) : @Composable Any.(
                 style = BrandFont.primaryMedium(12f)
             )
 
-            5 -> Text("Cancelar", style = BrandFont.primaryMedium(16f), color = Color.b)
+            5 -> Text("Cancelar", style = BrandFont.primaryMedium(16f), color = Color.DarkGray)
             6 -> Text(
                 "Selecciona tu método de pago",
                 color = BrandColors.neutral,
@@ -78,7 +78,7 @@ internal class HomeViewContentLambda(private val index: Int) : @Composable Any.(
 
             7 -> Spacer(Modifier.height(16.dp))
             8 -> Spacer(Modifier.height(8.dp))
-            9 -> Text("Confirmar", color = Color.e, style = BrandFont.secondaryMedium(16f))
+            9 -> Text("Confirmar", color = Color.White, style = BrandFont.secondaryMedium(16f))
             10 -> Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(4.dp)
@@ -122,7 +122,7 @@ internal class HomeViewContentLambda(private val index: Int) : @Composable Any.(
                 Divider()
             }
 
-            14 -> Text("Calificar", color = Color.e, style = BrandFont.secondaryBold(16f))
+            14 -> Text("Calificar", color = Color.White, style = BrandFont.secondaryBold(16f))
             15 -> {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Icon(
@@ -160,13 +160,13 @@ internal class HomeViewContentLambda(private val index: Int) : @Composable Any.(
                 // This row sets no verticalAlignment, so the 18dp image and the text align at the
                 // top. Rows 1, 10, 12, 15 and 19 center them instead.
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Image(painter = painterResource(R.drawable.ui_ticket), contentDescription = null, modifier = Modifier.size(18.dp), colorFilter = ColorFilter.tint(Color.b))
+                    Image(painter = painterResource(R.drawable.ui_ticket), contentDescription = null, modifier = Modifier.size(18.dp), colorFilter = ColorFilter.tint(Color.DarkGray))
                 Text("Promoción")
                 }
             }
             23 -> {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Image(painter = painterResource(R.drawable.ui_share), contentDescription = null, modifier = Modifier.size(18.dp), colorFilter = ColorFilter.tint(Color.b))
+                    Image(painter = painterResource(R.drawable.ui_share), contentDescription = null, modifier = Modifier.size(18.dp), colorFilter = ColorFilter.tint(Color.DarkGray))
                     Text("Compartir mi viaje", style = BrandFont.primaryMedium(14f))
                 }
             }

@@ -57,7 +57,7 @@ class TripOverlayLambda : (AnimatedVisibilityScope, Composer, Int) -> Unit {
                 val containerSize = 33f
                 val tint = ColorKt.d(4282137659L)
                 val background = BrandColors.fallback
-                val style = ShadowStyle(Color.b(Color.b, 0.12f), 6, 0, 2)
+                val style = ShadowStyle(Color.DarkGray.copy(alpha = 0.12f), 6, 0, 2)
                 // The State must hold a non-null Boolean, or this cast throws.
                 val selected = state.value as Boolean
                 val invalid = composer.changedInstance(viewModel)

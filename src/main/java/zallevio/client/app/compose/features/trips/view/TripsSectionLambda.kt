@@ -55,7 +55,7 @@ class TripsSectionLambda(private val index: Int) {
                 Text("Volver", color = BrandColors.neutral, style = BrandFont.primaryMedium(16f))
             }
             5 -> {
-                Text("Confirmar contacto", color = Color.e, style = BrandFont.secondaryMedium(16f))
+                Text("Confirmar contacto", color = Color.White, style = BrandFont.secondaryMedium(16f))
             }
             else -> {
                 // Full-width row with 12 dp padding around a single progress indicator.
@@ -64,7 +64,7 @@ class TripsSectionLambda(private val index: Int) {
                     horizontalArrangement = Arrangement.e,
                     verticalAlignment = Alignment.j
                 ) {
-                    CircularProgressIndicator(color = Color.c)
+                    CircularProgressIndicator(color = Color.Gray)
                 }
             }
         }
