@@ -126,7 +126,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
         ClientPreferences.setAppStarted(true)
 
         DaoConfiguracion(this).initConfiguracion(this.packageName)
-        ApplicationClass.getInstance3().loadMapStyle()
+        ApplicationClass.instance.requestMapStyle()
         ApplicationClass.logEvent3("Inicio del Aplicativo")
 
         validatePermission()
@@ -334,7 +334,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             val client = NexusDao.getClient()
 
             // Client, user and device may each be null. The request then carries null ids.
-            val user = ApplicationClass.getInstance3().refreshUsuario()
+            val user = ApplicationClass.instance.refreshUsuario()
             val device= NexusDao.getDevice()
             val beanMasterRequest = BeanMasterRequest(
                 client?.id,
@@ -345,10 +345,9 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             RetrofitCustom(accessUrl).createService().downloadMaster(beanMasterRequest).enqueue(
                 object : retrofit2.Callback<BeanMasterResponse> {
                     override fun onFailure(call: Call<BeanMasterResponse>, t: Throwable) {
-                        ApplicationClass.getInstance3().reportError(
+                        ApplicationClass.instance.logError(
                             "retrofit_failure",
                             t.message,
-                            localizedMessage = t.localizedMessage
                         )
                     }
 
@@ -368,10 +367,9 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             )
         }
         catch (ex: Exception) {
-            ApplicationClass.getInstance3().reportError(
+            ApplicationClass.instance.logError(
                 "exception",
                 ex.message,
-                localizedMessage = ex.localizedMessage
             )
         }
     }
@@ -444,7 +442,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
     private fun subHttpDescMaestCliente() {
         try {
             val config = BeanConfig()
-            val usuarioActual = ApplicationClass.getInstance3().refreshUsuario()
+            val usuarioActual = ApplicationClass.instance.refreshUsuario()
             var usrBean = usuarioActual
 
             if (usrBean == null) {
@@ -549,7 +547,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
     }
 
     private fun fnGoToMapsActivity_ex1() {
-        val openMapsActIntent = Intent(this, ApplicationClass.getInstance3().mainActivityClass)
+        val openMapsActIntent = Intent(this, ApplicationClass.instance.mainActivityClass)
         openMapsActIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         val strBeanServicioEnCurso = SDPreference.getMultiProcessString(context, "key_beanServicioEnCurso")
         // A stored current service for own or partner brands is checked with the server before the
@@ -610,7 +608,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
     }
 
     private fun subGoToServicioEnCurso() {
-        val intent = Intent(this, ApplicationClass.getInstance3().progressActivityClass)
+        val intent = Intent(this, ApplicationClass.instance.progressActivityClass)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()
@@ -703,10 +701,9 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             RetrofitCustom(accessUrl).createService().registerDevice(beanDeviceRequest).enqueue(
                 object : retrofit2.Callback<BeanDeviceResponse> {
                     override fun onFailure(call: Call<BeanDeviceResponse>, t: Throwable) {
-                        ApplicationClass.getInstance3().reportError(
+                        ApplicationClass.instance.logError(
                             "retrofit_failure",
                             t.message,
-                            localizedMessage = t.localizedMessage
                         )
                     }
 
@@ -726,10 +723,9 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             )
         }
         catch (ex: Exception) {
-            ApplicationClass.getInstance3().reportError(
+            ApplicationClass.instance.logError(
                 "exception",
                 ex.message,
-                localizedMessage = ex.localizedMessage
             )
         }
     }
@@ -760,10 +756,9 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             RetrofitCustom(accessUrl).createService().updateDevice(beanUpdateRequest).enqueue(
                 object : retrofit2.Callback<Unit> {
                     override fun onFailure(call: Call<Unit>, t: Throwable) {
-                        ApplicationClass.getInstance3().reportError(
+                        ApplicationClass.instance.logError(
                             "retrofit_failure",
                             t.message,
-                            localizedMessage = t.localizedMessage
                         )
                     }
 
@@ -787,10 +782,9 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             )
         }
         catch (ex: Exception) {
-            ApplicationClass.getInstance3().reportError(
+            ApplicationClass.instance.logError(
                 "exception",
                 ex.message,
-                localizedMessage = ex.localizedMessage
             )
         }
     }

@@ -85,7 +85,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
         AppSignatureHelper(applicationContext).getAppSignatures()
         WearEngineUtil.getInstance().initialize(this)
 
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     private fun trackAppStart() {
@@ -101,7 +101,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onEnterForeground() {
-        Timber.a("App comes to foreground")
+        Timber.d("App comes to foreground")
 
         // With no listener yet, the event is remembered and replayed by setAppLifecycleListener.
         // Several starts collapse into one pending call.
@@ -121,7 +121,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
     override fun onOSSubscriptionChanged(stateChanges: OSSubscriptionStateChanges) {
         // usuario is the cached field set by setUsuarioS or refreshUsuario; it is not reloaded
         // here.
-        if (!stateChanges.a().f() && stateChanges.b().f() && UtilOneSignal.fnIsUpdateImei(usuario)) {
+        if (!stateChanges.from.isSubscribed && stateChanges.to.isSubscribed && UtilOneSignal.fnIsUpdateImei(usuario)) {
             usuario?.codigoIMEI = UtilOneSignal.fnOneSignalID()
             DaoMaestros(this).updateClienteUsuario(usuario)
         }
@@ -204,25 +204,25 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
     }
 
     private fun initOneSignal() {
-        OneSignal.T0(this)
+        OneSignal.initWithContext(this)
 
         when {
             // 355 is checked before 322. Any other client gets no app id from this block.
             Client.isClient355(instance) -> {
-                OneSignal.T1("ONESIGNAL_APP_ID_PLACEHOLDER_1")
+                OneSignal.setAppId("ONESIGNAL_APP_ID_PLACEHOLDER_1")
             }
 
             Client.isClient322(instance) -> {
-                OneSignal.T1("ONESIGNAL_APP_ID_PLACEHOLDER_2")
+                OneSignal.setAppId("ONESIGNAL_APP_ID_PLACEHOLDER_2")
             }
         }
 
         val properties = Utilitario.loadDefaultProperties(this)
 
-        OneSignal.n2(true)
+        OneSignal.unsubscribeWhenNotificationsAreDisabled(true)
         // getProperty returns null when ONESIGNAL_TOPIC is absent.
-        OneSignal.P1("Product", properties.getProperty("ONESIGNAL_TOPIC"))
-        OneSignal.z(this)
+        OneSignal.sendTag("Product", properties.getProperty("ONESIGNAL_TOPIC"))
+        OneSignal.addSubscriptionObserver(this)
     }
 
     private fun initRemoteConfig() {
@@ -262,8 +262,8 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
     }
 
     private fun initFacebook() {
-        FacebookSdk.N(applicationContext)
-        AppEventsLogger.b.a(this)
+        FacebookSdk.sdkInitialize(applicationContext)
+        AppEventsLogger.activateApp(this)
     }
 
     fun refreshUsuario(): BeanClienteUsuario? {
@@ -295,13 +295,13 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
     }
 
     fun setAppLifecycleListener(listener: AppLifecycleListener?) {
-        Timber.a("Listener set to: $listener")
+        Timber.d("Listener set to: $listener")
         appLifecycleListener = listener
         if (foregroundPending && appLifecycleListener != null) {
             // The flag is cleared before the callback, so a set made from inside it cannot replay
             // again. A null listener leaves the flag pending.
             foregroundPending = false
-            Timber.a("call onAppComesToForeground")
+            Timber.d("call onAppComesToForeground")
             appLifecycleListener?.onAppComesToForeground()
         }
     }
@@ -480,6 +480,10 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
          */
         lateinit var instance: ApplicationClass
             @JvmStatic get
+
+        /** The same instance, under the name that the dispatch screens call. */
+        @JvmStatic
+        fun getInstance2(): ApplicationClass = instance
 
         lateinit var analytics: FirebaseAnalytics
 

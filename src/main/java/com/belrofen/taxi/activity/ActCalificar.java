@@ -210,7 +210,7 @@ public class ActCalificar extends BaseActivity {
         //Clear SharedPrefs
         PrefsHelper.putString(context, "ServicioCurso", "");
         //Clear Activity Stack
-        Intent nextIntent = new Intent(this, ApplicationClass.getInstance().getHomeActivityClass());
+        Intent nextIntent = new Intent(this, ApplicationClass.getInstance().getMainActivityClass());
         // CLEAR_TOP removes every activity above the home activity if it is already in the task.
         nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(nextIntent);

@@ -324,7 +324,7 @@ public class ActCamposDinamicos extends BaseActivity {
         try {
             // getCliente must not be null. The response arrives in subAccDesMensaje under the
             // tipoActualizar code.
-            actualizados.setIdCliente(ApplicationClass.getInstance().getCliente().getIdCliente());
+            actualizados.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
             String dataJson = BeanMapper.toJson(actualizados);
             CamposHttpTask camposHttpTask = new CamposHttpTask(this, tipoActualizar);
             camposHttpTask.actualizarCamposXml(dataJson, TipoActividad.SD_COMPACT_ACTIVITY);
@@ -341,8 +341,8 @@ public class ActCamposDinamicos extends BaseActivity {
     private void mostrarEncabezadoEmpresa() {
         if (origen.equals("login")) {
             try {
-                String sNombre = ApplicationClass.getInstance().getCliente().getNomEmpresa() != null ?
-                        ApplicationClass.getInstance().getCliente().getNomEmpresa() : "";
+                String sNombre = ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ?
+                        ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "";
                 MensajeEmpresaFormatter.formatear(sNombre,
                         Color.BLACK, " " +
                                 getResources().getString(R.string.mp_calificar_conductor_info_campos),
@@ -352,13 +352,13 @@ public class ActCamposDinamicos extends BaseActivity {
                 // The fallback shows the same text unstyled.
                 e.printStackTrace();
                 Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION[" + e.getMessage() + "]");
-                txvMensaje.setText((ApplicationClass.getInstance().getCliente().getNomEmpresa() != null ? ApplicationClass.getInstance().getCliente().getNomEmpresa() : "") + " " + getResources().
+                txvMensaje.setText((ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
                         getString(R.string.mp_calificar_conductor_info_campos));
             }
         } else if (origen.equals("guardarServicio")) {
             try {
-                String sNombre = ApplicationClass.getInstance().getCliente().getNomEmpresa() != null ?
-                        ApplicationClass.getInstance().getCliente().getNomEmpresa() : "";
+                String sNombre = ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ?
+                        ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "";
 
                 MensajeEmpresaFormatter.formatear(sNombre,
                         Color.RED, " " +
@@ -369,14 +369,14 @@ public class ActCamposDinamicos extends BaseActivity {
                 e.printStackTrace();
                 Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION[" + e.getMessage() + "]");
                 txvMensaje.setTextColor(Color.parseColor("#FF4C4C"));
-                txvMensaje.setText((ApplicationClass.getInstance().getCliente().getNomEmpresa() != null ? ApplicationClass.getInstance().getCliente().getNomEmpresa() : "") + " " + getResources().
+                txvMensaje.setText((ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
                         getString(R.string.mp_calificar_conductor_info_campos_obligatorio));
             }
             btnOmitir.setVisibility(View.GONE);
         } else if (origen.equals("solicitarServicio")) {
             try {
-                String sNombre = ApplicationClass.getInstance().getCliente().getNomEmpresa() != null ?
-                        ApplicationClass.getInstance().getCliente().getNomEmpresa() : "";
+                String sNombre = ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ?
+                        ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "";
                 MensajeEmpresaFormatter.formatear(sNombre,
                         Color.BLACK, " " +
                                 getResources().getString(R.string.mp_calificar_conductor_info_campos),
@@ -384,7 +384,7 @@ public class ActCamposDinamicos extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION[" + e.getMessage() + "]");
-                txvMensaje.setText((ApplicationClass.getInstance().getCliente().getNomEmpresa() != null ? ApplicationClass.getInstance().getCliente().getNomEmpresa() : "") + " " + getResources().
+                txvMensaje.setText((ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
                         getString(R.string.mp_calificar_conductor_info_campos));
             }
         }
@@ -600,7 +600,7 @@ public class ActCamposDinamicos extends BaseActivity {
     }
 
     public void irALogin() {
-        Intent intent = new Intent(ActCamposDinamicos.this, ApplicationClass.getInstance().getClaseActividadPrincipal());
+        Intent intent = new Intent(ActCamposDinamicos.this, ApplicationClass.getInstance().getMainActivityClass());
         // Clears the activities above an existing instance of the main activity in this task.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

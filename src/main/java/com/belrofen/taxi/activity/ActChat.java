@@ -341,7 +341,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
 
         // chatAdapter must exist before addLocalMessage or onChatLoaded run, since both use it
         // directly.
-        String idConductor = ApplicationClass.getInstance().getDriverReference(currentService.getIdConductor());
+        String idConductor = ApplicationClass.getInstance().getDriverPhotoUrl(currentService.getIdConductor());
         chatAdapter = new ChatAdapter(activityContext, idConductor);
         chatList.setAdapter(chatAdapter);
 

@@ -190,7 +190,7 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
      * come before finish for the caller to receive the contact.
      */
     private void returnContact(BeanContacto beanContacto) {
-        beanContacto.setIdCliente(ApplicationClass.getInstance().getCliente().getIdCliente());
+        beanContacto.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
         beanContacto.setActivo(true);
         Intent returnIntent = new Intent();
         returnIntent.putExtra("result", BeanMapper.toJson(beanContacto));

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.util.DeviceInfo;
+import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -377,7 +377,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                 try {
                     resultBitmap = PhotoFileHelper.resizeBitmap(resultBitmap);
 
-                    boolean saved = PhotoFileHelper.saveBitmap(this, resultBitmap, ApplicationClass.getInstance().getCliente().getIdCliente());
+                    boolean saved = PhotoFileHelper.saveBitmap(this, resultBitmap, ApplicationClass.getInstance().refreshUsuario().getIdCliente());
 
                     if (saved) {
                         byte[] image = PhotoFileHelper.toByteArray(resultBitmap);
@@ -446,7 +446,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
         BeanFotoPerfil beanFotoPerfil = (BeanFotoPerfil) getResponse(idAccion).getData();
 
         if (beanFotoPerfil.getIdResultado() == 2 && beanFotoPerfil.getImage() != null) {
-            String path = PhotoFileHelper.getFilePath(getContext(), PhotoFileHelper.FILE_PREFIX + ApplicationClass.getInstance().getCliente().getIdCliente());
+            String path = PhotoFileHelper.getFilePath(getContext(), PhotoFileHelper.FILE_PREFIX + ApplicationClass.getInstance().refreshUsuario().getIdCliente());
             File file = new File(path);
             file.mkdirs();
 
@@ -467,7 +467,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     }
 
     private void showClientData() {
-        usuario = ApplicationClass.getInstance().getCliente();
+        usuario = ApplicationClass.getInstance().refreshUsuario();
         // The placeholder name shown here is rejected by sendProfileUpdate, so it can never be
         // sent as the real name.
         if (usuario.getNombreCompleto() == null || usuario.getNombreCompleto().equals("")) {
@@ -557,7 +557,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     private void saveCliente() {
         CamposDinamicosRepository dinamicosRepository = new CamposDinamicosRepository(this);
         dinamicosRepository.saveCliente(usuario);
-        ApplicationClass.getInstance().setCliente(null);
+        ApplicationClass.getInstance().setUsuarioS(null);
     }
 
     /**
@@ -573,7 +573,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
             dinamicosRepository.clearServicios();
             dinamicosRepository.clearConfiguracion();
 
-            ApplicationClass.getInstance().setCliente(null);
+            ApplicationClass.getInstance().setUsuarioS(null);
 
             clearPreferences();
             return dinamicosRepository.isCleared();
@@ -670,7 +670,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
             AlertDialogs.showAlert(ctx, getString(R.string.mg_datos_requeridos));
         } else {
             try {
-                BeanClienteUsuario usuario = ApplicationClass.getInstance().getCliente();
+                BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
 
                 BeanUpdatePass pass = new BeanUpdatePass();
                 pass.setIdCliente(usuario.getIdCliente());
@@ -694,12 +694,12 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
 
     private void sendUpdatePin(String pin) {
         try {
-            BeanClienteUsuario usuario = ApplicationClass.getInstance().getCliente();
+            BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
 
             // The shared client object from ApplicationClass is changed in place before the
             // request is sent. The new PIN stays in memory even if the request fails.
             usuario.setPinSeguridad(pin);
-            usuario.setCodigoIMEI(DeviceInfo.getImei());
+            usuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
 
             UpdateClienteTask task = new UpdateClienteTask(this, usuario,
                     ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY,
@@ -713,7 +713,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
 
     private void sendClienteJson() {
         try {
-            BeanClienteUsuario usuario = ApplicationClass.getInstance().getCliente();
+            BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
 
             String json = BeanMapper.toJson(usuario);
 
@@ -744,12 +744,12 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
 
                 // usuario is replaced by the shared client and changed before the request. On
                 // success, the PERFIL_REQUEST_CODE branch persists exactly this object.
-                usuario = ApplicationClass.getInstance().getCliente();
+                usuario = ApplicationClass.getInstance().refreshUsuario();
 
                 usuario.setNombreCompleto(nombre);
                 usuario.setDtfechaNacimiento(fecha);
                 usuario.setCelular(celular);
-                usuario.setCodigoIMEI(DeviceInfo.getImei());
+                usuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
 
 
                 UpdateClienteTask task = new UpdateClienteTask(this, usuario,
@@ -763,7 +763,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     }
 
     private void fetchClienteData(){
-        BeanClienteUsuario cliente = ApplicationClass.getInstance().getCliente();
+        BeanClienteUsuario cliente = ApplicationClass.getInstance().refreshUsuario();
 
         ClienteInfoTask task = new ClienteInfoTask(this,
                 cliente.getIdCliente(),
@@ -779,7 +779,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
             AlertDialogs.showAlert(ctx, getString(R.string.mg_datos_requeridos));
         } else {
             try {
-                BeanClienteUsuario usuario = ApplicationClass.getInstance().getCliente();
+                BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
 
                 BeanUpdatePass pass = new BeanUpdatePass();
                 pass.setIdCliente(usuario.getIdCliente());
@@ -862,7 +862,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      * The response arrives under FOTO_DOWNLOAD_REQUEST_CODE and is stored by saveFotoPerfil.
      */
     public void downloadFoto() {
-        BeanClienteUsuario usuario = ApplicationClass.getInstance().getCliente();
+        BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
 
         BeanFotoPerfil fotoPerfil = new BeanFotoPerfil();
         fotoPerfil.setIdCliente(usuario.getIdCliente());
@@ -882,7 +882,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      * location showFoto reads.
      */
     private void uploadFoto(int requestCode, byte[] image, String pathImage) {
-        BeanClienteUsuario usuario = ApplicationClass.getInstance().getCliente();
+        BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
 
         BeanFotoPerfil fotoPerfil = new BeanFotoPerfil();
         fotoPerfil.setIdCliente(usuario.getIdCliente());

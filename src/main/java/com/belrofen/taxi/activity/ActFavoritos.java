@@ -203,7 +203,7 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
         // estado and picks UPDATE (true) or DELETE (false) for FavoritoEstadoTask.
         selectedFavorito = ((BeanFavorito) object);
         if (isCreate) {//Aqui servirá para cuando se quiera crear una dirección
-            int idCliente = ApplicationClass.getInstance().getCliente().getIdCliente();
+            int idCliente = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
             selectedFavorito.setIdCliente(idCliente);
             new FavoritoTask(this, selectedFavorito, HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY, ACTION_FAVORITE_CREATE).execute();
         } else {

@@ -198,7 +198,7 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
     // ///////////////////////////////////////////////////////////////////////////////
 
     private void requestHistorial() {
-        String idCliente = String.valueOf(ApplicationClass.getInstance().getSession().getIdCliente());
+        String idCliente = String.valueOf(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
 
         try {
             CamposHttpTask task = new CamposHttpTask(this);

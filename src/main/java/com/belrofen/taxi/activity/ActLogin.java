@@ -26,7 +26,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.onesignal.OSPermissionSubscriptionState;
 import com.onesignal.OneSignal;
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.helper.DeviceInfo;
+import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
 import java.io.File;
@@ -366,7 +366,7 @@ public class ActLogin extends BaseActivity {
                 BeanClienteUsuario clienteUsuario = new BeanClienteUsuario();
                 clienteUsuario.setEmail(email);
                 clienteUsuario.setClave(password);
-                clienteUsuario.setCodigoIMEI(DeviceInfo.getImei());
+                clienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
                 clienteUsuario.setCelular(LocationProvider.isAvailable(context) ? DimensionUtil.getPhoneNumber(context) : DimensionUtil.getPhoneNumber(context));
 
                 BeanConfig clientConfig = new BeanConfig();
@@ -377,7 +377,7 @@ public class ActLogin extends BaseActivity {
                 clientConfig.setVersionCode(4365);
                 clientConfig.setDeviceName(DeviceUtils.getDeviceName());
                 clientConfig.setVersionSDK(Build.VERSION.SDK_INT);
-                clientConfig.setImei(DeviceInfo.getImei());
+                clientConfig.setImei(UtilOneSignal.fnOneSignalID());
                 clientConfig.setUpdateImei(true);
                 clienteUsuario.setClientConfig(clientConfig);
 
@@ -404,7 +404,7 @@ public class ActLogin extends BaseActivity {
                 BeanClienteUsuario clienteUsuario = new BeanClienteUsuario();
                 clienteUsuario.setEmail(email);
                 clienteUsuario.setClave(password);
-                clienteUsuario.setCodigoIMEI(DeviceInfo.getImei());
+                clienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
                 clienteUsuario.setCelular(PrefsHelper.getString(activityContext, "VerificarTelefono"));
                 BeanConfig clientConfig = new BeanConfig();
                 clientConfig.setCodApp("A");
@@ -414,7 +414,7 @@ public class ActLogin extends BaseActivity {
                 clientConfig.setVersionCode(4365);
                 clientConfig.setDeviceName(DeviceUtils.getDeviceName());
                 clientConfig.setVersionSDK(Build.VERSION.SDK_INT);
-                clientConfig.setImei(DeviceInfo.getImei());
+                clientConfig.setImei(UtilOneSignal.fnOneSignalID());
                 clientConfig.setUpdateImei(true);
                 clienteUsuario.setClientConfig(clientConfig);
                 // Only the email is logged so the password stays out of the log
@@ -563,7 +563,7 @@ public class ActLogin extends BaseActivity {
                             // The path is built from the client currently held by
                             // ApplicationClass. If that photo cannot be deleted, the error is
                             // logged and the login still goes on to onLoginValidated.
-                            String ruta = PhotoFileHelper.getPhotoPath(getActivityContext(), PhotoFileHelper.PHOTO_PREFIX + ApplicationClass.getInstance().getClienteUsuario().getIdCliente());
+                            String ruta = PhotoFileHelper.getPhotoPath(getActivityContext(), PhotoFileHelper.PHOTO_PREFIX + ApplicationClass.getInstance().refreshUsuario().getIdCliente());
                             File file = new File(ruta);
                             if (file.exists()) {
                                 // ELIMINANDO ARCHIVO
@@ -638,15 +638,15 @@ public class ActLogin extends BaseActivity {
             BeanClienteUsuario usuario = (BeanClienteUsuario) getHttpResultado(result).getBean();
 
             if (getHttpResultado(result).getProcessId() == 7) {
-                ApplicationClass.setUserName(usuario.getNombreCompleto(), true);
+                ApplicationClass.logLogin(usuario.getNombreCompleto(), true);
             } else {
-                ApplicationClass.setUserName(usuario.getNombreCompleto(), false);
+                ApplicationClass.logLogin(usuario.getNombreCompleto(), false);
             }
 
             clientUser = usuario;
             // The IMEI of this device replaces whatever the server returned, and the
             // payment-in-progress flag is reset to 0 before the user is stored.
-            clientUser.setCodigoIMEI(DeviceInfo.getImei());
+            clientUser.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
             clientUser.setFlagRealizandoPago(0);
 
             Log.i(getClass().getSimpleName(), "info <subGuardarUsuario>: " + BeanMapper.toJson(clientUser));

@@ -82,10 +82,10 @@ public class ActMetodoPago extends BaseActivity{
         setLocationEnabled(LocationProvider.isLocationEnabled(this));
         setupToolbar(R.id.amp_toolbar, true);
         addButton.setOnClickListener(view -> openRegisterCard());
-        clienteUsuario = ApplicationClass.getInstance().getClienteUsuario();
+        clienteUsuario = ApplicationClass.getInstance().refreshUsuario();
         readExtras();
         // Must run before requestCards, because the list task is built with clienteId.
-        clienteId = String.valueOf(ApplicationClass.getInstance().getClienteUsuario().getIdCliente());
+        clienteId = String.valueOf(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
         requestCards(false);
         metodoPagoList.setLayoutManager(new LinearLayoutManager(this));
         // Only sets the texts of the empty and loading views; which layout is visible is decided

@@ -206,7 +206,7 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
     private void fetchPromociones() {
 
         updateVisibility(true, 0);
-        int idCliente = ApplicationClass.getInstance().getClienteUsuario().getIdCliente();
+        int idCliente = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
 
         final GetPromocionesTask subFetchPromociones = new GetPromocionesTask(this, idCliente, BaseAsyncTask.ActivityMode.SD_COMPACT_ACTIVITY, refreshAction);
         subFetchPromociones.execute();

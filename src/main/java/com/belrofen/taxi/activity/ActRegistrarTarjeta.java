@@ -237,7 +237,7 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
     private void submitCulqui() {
         BeanCulquiCard param = new BeanCulquiCard();
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance().getClienteUsuario();
+        BeanClienteUsuario cu = ApplicationClass.getInstance().refreshUsuario();
 
         param.setCard_number(numberInput.getText().toString().replace(" ", "").trim());
         param.setExpiration_year("20" + expiryInput.getText().toString().split("/")[1]);
@@ -270,7 +270,7 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
     private void submitWompi() {
         BeanWompiCard param = new BeanWompiCard();
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance().getClienteUsuario();
+        BeanClienteUsuario cu = ApplicationClass.getInstance().refreshUsuario();
 
         param.setCard_number(numberInput.getText().toString().replace(" ", "").trim());
         param.setExpiration_year(expiryInput.getText().toString().split("/")[1]);
@@ -297,7 +297,7 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
 
     private void submitPayment(String token, String acceptance, Date expire_at) {
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance().getClienteUsuario();
+        BeanClienteUsuario cu = ApplicationClass.getInstance().refreshUsuario();
 
         BeanCardPaymentInfo cardPaymentInfo = new BeanCardPaymentInfo();
         cardPaymentInfo.setIdCliente(cu.getIdCliente());

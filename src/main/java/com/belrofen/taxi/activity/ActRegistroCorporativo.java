@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.util.DeviceInfo;
+import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
 import pe.com.selnelia.activity.BaseActivity;
@@ -228,7 +228,7 @@ public class ActRegistroCorporativo extends BaseActivity {
             clientConfig.setVersionSDK(Build.VERSION.SDK_INT);
 
             //Imei
-            String imei = DeviceInfo.getImei();
+            String imei = UtilOneSignal.fnOneSignalID();
 
             // An empty IMEI sends updateImei false and no IMEI value. getImei must not return
             // null, or the call fails and is only logged.
@@ -276,7 +276,7 @@ public class ActRegistroCorporativo extends BaseActivity {
             clientUser.setEmail(email);
             clientUser.setClave(password);
             clientUser.setDni(dni);
-            clientUser.setCodigoIMEI(DeviceInfo.getImei());
+            clientUser.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
             celular = DimensionUtil.getPhoneNumber(context);
 
             clientUser.setCelular(celular);
@@ -295,7 +295,7 @@ public class ActRegistroCorporativo extends BaseActivity {
             clientConfig.setVersionSDK(Build.VERSION.SDK_INT);
 
             //Imei
-            String imei = DeviceInfo.getImei();
+            String imei = UtilOneSignal.fnOneSignalID();
             if (imei.isEmpty()) {
                 clientConfig.setUpdateImei(false);
             } else {
@@ -505,7 +505,7 @@ public class ActRegistroCorporativo extends BaseActivity {
     private void saveSubscriberData(long taskID) {
         if (saveSubscriber(taskID)) {
             // The event is logged only after both local saves succeed.
-            ApplicationClass.logEvent("Registro corporativo");
+            ApplicationClass.logEvent3("Registro corporativo");
             showWelcomeDialog();
         } else {
             DialogUtils.showMessage(this, getString(R.string.msg_no_guarda_datos_equipo));
@@ -549,7 +549,7 @@ public class ActRegistroCorporativo extends BaseActivity {
     }
 
     public void openMainActivity() {
-        Intent i = new Intent(this, ApplicationClass.getInstance().getMainActivity());
+        Intent i = new Intent(this, ApplicationClass.getInstance().getMainActivityClass());
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
         finish();

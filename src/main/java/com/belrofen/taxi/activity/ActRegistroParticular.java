@@ -22,7 +22,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.util.DeviceInfo;
+import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
 import java.util.Arrays;
@@ -156,7 +156,7 @@ public class ActRegistroParticular extends BaseActivity {
             bean.setVersionCode(4365);
             bean.setDeviceName(DeviceUtils.getDeviceName());
             bean.setVersionSDK(android.os.Build.VERSION.SDK_INT);
-            bean.setImei(DeviceInfo.getImei());
+            bean.setImei(UtilOneSignal.fnOneSignalID());
             bean.setUpdateImei(true);
 
             Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConfiguraciones>: " + BeanMapper.toJson(bean));
@@ -217,7 +217,7 @@ public class ActRegistroParticular extends BaseActivity {
             clientUser.setCelular(telefono);
             clientUser.setDni(dni);
             clientUser.setCodCentroCosto("");
-            clientUser.setCodigoIMEI(DeviceInfo.getImei());
+            clientUser.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
             clientUser.setTipoCliente("P");
             BeanConfig bean = new BeanConfig();
             bean.setCodApp("A");
@@ -227,7 +227,7 @@ public class ActRegistroParticular extends BaseActivity {
             bean.setVersionCode(4365);
             bean.setDeviceName(DeviceUtils.getDeviceName());
             bean.setVersionSDK(android.os.Build.VERSION.SDK_INT);
-            bean.setImei(DeviceInfo.getImei());
+            bean.setImei(UtilOneSignal.fnOneSignalID());
             bean.setUpdateImei(true);
             clientUser.setClientConfig(bean);
             // The user bean carries the password, so it is not written to the log
@@ -268,12 +268,12 @@ public class ActRegistroParticular extends BaseActivity {
     private void notifyUserSaved() {
         if (LocationProvider.isEnabled(activityContext)) {
             if (facebookButton.getVisibility() == View.GONE) {
-                ApplicationClass.onUserRegistered(clientUser.getNombreCompleto(), true);
+                ApplicationClass.logSignUp(clientUser.getNombreCompleto(), true);
             } else {
-                ApplicationClass.onUserRegistered(clientUser.getNombreCompleto(), false);
+                ApplicationClass.logSignUp(clientUser.getNombreCompleto(), false);
             }
         } else {
-            ApplicationClass.onUserRegistered(clientUser.getNombreCompleto(), false);
+            ApplicationClass.logSignUp(clientUser.getNombreCompleto(), false);
         }
     }
 

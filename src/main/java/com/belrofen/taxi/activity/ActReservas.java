@@ -224,7 +224,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
     //<editor-fold desc="subHttpListarReservas">
     private void listarReservas() {
         // Despite the variable name, the body is the bare client id as a string.
-        String json = String.valueOf(ApplicationClass.getInstance().getCliente().getIdCliente());
+        String json = String.valueOf(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
         try {
             CamposHttpTask task = new CamposHttpTask(this, codigoListar);
             task.listarReservas(json, ActivityMode.SD_COMPACT_ACTIVITY);

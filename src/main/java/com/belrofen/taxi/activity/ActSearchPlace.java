@@ -433,7 +433,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         fav.setLongitudOrigen(places.getLongitud());
         fav.setRuta(false);
 
-        fav.setIdCliente(ApplicationClass.getInstance().getCliente().getIdCliente());
+        fav.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
         // An idPlace of 0 leaves the favorite id at its default.
         if (places.getIdPlace() != 0) {
             fav.setIdClienteFavorito(places.getIdPlace());
@@ -456,7 +456,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         fav.setLongitudOrigen(places.getLongitud());
         fav.setRuta(false);
 
-        fav.setIdCliente(ApplicationClass.getInstance().getCliente().getIdCliente());
+        fav.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
         fav.setIdClienteFavorito(0);
 
         return fav;
@@ -813,9 +813,9 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
             canSearch = false;
 
             if (searchType == SearchType.UBICAR_ORIGEN || searchType == SearchType.RESELECCIONAR_ORIGEN) {
-                ApplicationClass.logEvent("Búsqueda de Direccion Origen");
+                ApplicationClass.logEvent3("Búsqueda de Direccion Origen");
             } else if (searchType == SearchType.UBICAR_DESTINO || searchType == SearchType.RESELECCIONAR_DESTINO) {
-                ApplicationClass.logEvent("Búsqueda de Direccion Destino");
+                ApplicationClass.logEvent3("Búsqueda de Direccion Destino");
             }
 
             Log.i(getClass().getSimpleName(), "INFO <subHttpGetPlaces> isPlace:" + text);
@@ -1563,7 +1563,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
     public void onFavoritoAction(Object t, boolean add, int option, boolean enable) {
         selectedFavorito = (BeanFavorito) t;
         if (add) {
-            int idCliente = ApplicationClass.getInstance().getCliente().getIdCliente();
+            int idCliente = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
             selectedFavorito.setIdCliente(idCliente);
             new FavoritoTask(this, selectedFavorito, ActivityMode.SD_COMPACT_ACTIVITY, codeSaveFavoriteEdit).execute();
         } else {

@@ -322,7 +322,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
         txvPlaca.setText(beanServicioCurso.getPlaca());
 
-        String urlDriver = ApplicationClass.getInstance().getUrlFotoConductor(beanServicioCurso.getIdConductor());
+        String urlDriver = ApplicationClass.getInstance().getDriverPhotoUrl(beanServicioCurso.getIdConductor());
         ImageLoader.with(context).load(urlDriver)
                 .placeholder(R.drawable.vector_driver_holder)
                 .error(R.drawable.vector_driver_holder)
@@ -588,7 +588,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
         // is not shown again.
         clearServicioCache();
         DimensionUtil.setEstadoServicio(this, true);
-        Intent intent = new Intent(context, ApplicationClass.getInstance().getHomeClass());
+        Intent intent = new Intent(context, ApplicationClass.getInstance().getMainActivityClass());
         // Clears the activities above home, and finish removes this screen, so back cannot return
         // to it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -78,7 +78,7 @@ public class ActServicios extends BaseActivity implements OnItemClickListener {
 
     //<editor-fold desc="subHttpListarReservas">
     private void listarServicios() {
-        String idCliente = String.valueOf(ApplicationClass.getInstance().getCliente()
+        String idCliente = String.valueOf(ApplicationClass.getInstance().refreshUsuario()
                 .getIdCliente());
         // The request carries codigoListar, so subAccDesMensaje can match the response to this
         // list call.

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.util.DeviceInfo;
+import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
 import pe.com.selnelia.activity.BaseActivity;
@@ -128,7 +128,7 @@ public class ActSplash extends BaseActivity {
         // Register the package and initialize the application before the timer, so the config
         // request sent after 3 s finds them done.
         new AppInfoDao(this).registerPackage(this.getPackageName());
-        ApplicationClass.getInstance().initialize();
+        ApplicationClass.getInstance().requestMapStyle();
 
 
         if (!splashStarted) {
@@ -136,7 +136,7 @@ public class ActSplash extends BaseActivity {
         }
         startSplashTimer();
 
-        ApplicationClass.logEvent("Inicio del Aplicativo");
+        ApplicationClass.logEvent3("Inicio del Aplicativo");
 
     }
 
@@ -203,7 +203,7 @@ public class ActSplash extends BaseActivity {
                                             mCamposDinamicosRepository.deleteCardTable();
                                             mCamposDinamicosRepository.deleteParameterTable();
 
-                                            ApplicationClass.getInstance().setClienteUsuario(null);
+                                            ApplicationClass.getInstance().setUsuarioS(null);
                                             PrefsHelper.putString(context, "", "");
 
                                             mCamposDinamicosRepository.closeSession();
@@ -289,7 +289,7 @@ public class ActSplash extends BaseActivity {
             }
 
             beanClienteUsuario.setDefaults();
-            beanClienteUsuario.setCodigoIMEI(DeviceInfo.getImei());
+            beanClienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
             beanClienteUsuario.setFlagRealizandoPago(0);
 
             Log.i(getClass().getSimpleName(), "info <subGuardarUsuario>: " + BeanMapper.toJson(beanClienteUsuario));
@@ -350,7 +350,7 @@ public class ActSplash extends BaseActivity {
      * Metodo <code>openMainActivity</code>: Navega a la vista del servicio en curso.
      */
     private void openMainActivity() {
-        Intent intent = new Intent(this, ApplicationClass.getInstance().getServiceActivityClass());
+        Intent intent = new Intent(this, ApplicationClass.getInstance().getProgressActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -471,7 +471,7 @@ public class ActSplash extends BaseActivity {
         try {
             BeanConfig beanConfig = new BeanConfig();
 
-            final BeanClienteUsuario mCurrentUser = ApplicationClass.getInstance().getClienteUsuario();
+            final BeanClienteUsuario mCurrentUser = ApplicationClass.getInstance().refreshUsuario();
 
             BeanClienteUsuario mBeanClienteUsuario = new BeanClienteUsuario();
 
@@ -481,7 +481,7 @@ public class ActSplash extends BaseActivity {
                 mBeanClienteUsuario = mCurrentUser;
             }
 
-            mBeanClienteUsuario.setCodigoIMEI(DeviceInfo.getImei());
+            mBeanClienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
 
             beanConfig.setCodApp(appCode);
             final int mIdCliente = mCurrentUser == null ? 0 : mCurrentUser.getIdCliente();
@@ -494,7 +494,7 @@ public class ActSplash extends BaseActivity {
 
             beanConfig.setCodTipoCliente(mCodTipoCliente);
             beanConfig.setVersionSDK(Build.VERSION.SDK_INT);
-            final String imei = DeviceInfo.getImei();
+            final String imei = UtilOneSignal.fnOneSignalID();
 
             // IMEI is sent and written to the local user only when the device returns a non-empty
             // one.

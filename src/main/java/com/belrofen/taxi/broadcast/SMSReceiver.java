@@ -68,7 +68,7 @@ public class SMSReceiver extends BroadcastReceiver
                     if (mc.find()) {
                         String codigo = mc.group();
 
-                        if(ApplicationClass.getInstance().getUsuario()==null) {
+                        if(ApplicationClass.getInstance().refreshUsuario()==null) {
                             SmsCodeManager.getInstance().processCode(codigo);
                             // On an ordered broadcast this keeps lower-priority receivers from
                             // getting the SMS.

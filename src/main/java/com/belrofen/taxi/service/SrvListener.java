@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.notification.NotificationHelper;
+import com.belrofen.taxi.dispatch.util.UtilNotification;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class SrvListener extends Service implements ResultListener
 			beanNotification.setBody(beanServicioEnCurso.getNombreCompleto() + " "+ beanServicioEnCurso.getPlaca());
 			beanNotification.setIdNotification(beanServicioEnCurso.getIdServicio());
 
-			NotificationHelper.show(beanNotification,pIntent,this);
+			UtilNotification.fnNotificarMensaje(beanNotification,pIntent,this);
 		}
 	}
 

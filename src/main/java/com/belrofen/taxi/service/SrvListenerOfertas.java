@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.notification.NotificationHelper;
+import com.belrofen.taxi.dispatch.util.UtilNotification;
 import com.belrofen.taxi3555555.R;
 
 import pe.com.selnelia.bean.BeanMapper;
@@ -82,7 +82,7 @@ public class SrvListenerOfertas extends Service implements OfertaListener
 			beanNotification.setBody(beanServicioEnCurso.getNombreCompleto() + " "+ beanServicioEnCurso.getPlaca());
 			beanNotification.setIdNotification(beanServicioEnCurso.getIdServicio());
 
-			NotificationHelper.show(beanNotification,pIntent,this);
+			UtilNotification.fnNotificarMensaje(beanNotification,pIntent,this);
 		}
 	}
 

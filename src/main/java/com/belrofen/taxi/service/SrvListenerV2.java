@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.notification.NotificationHelper;
+import com.belrofen.taxi.dispatch.util.UtilNotification;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SrvListenerV2 extends Service implements ResponseListener {
             beanNotification.setBody(item.getNombreCompleto() + " " + item.getPlaca());
             beanNotification.setIdNotification(item.getIdServicio());
 
-            NotificationHelper.showNotification(
+            UtilNotification.fnNotificarMensaje(
                     beanNotification,
                     contentIntent,
                     SrvListenerV2.this

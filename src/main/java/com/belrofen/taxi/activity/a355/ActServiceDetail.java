@@ -72,7 +72,7 @@ import com.belrofen.taxi.activity.pasajero.ActPasajeroEmpresa;
 import com.belrofen.taxi.activity.pasajero.ActPasajeroVisita;
 import com.belrofen.taxi.service.SrvListenerOfertas;
 import com.belrofen.taxi.service.SrvListenerV2;
-import com.belrofen.taxi.util.DeviceInfo;
+import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
@@ -1408,7 +1408,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void validarYEnviar() {
 
-        BeanClienteUsuario tmpClienteUsuario = ApplicationClass.getInstance().getClienteUsuario();
+        BeanClienteUsuario tmpClienteUsuario = ApplicationClass.getInstance().refreshUsuario();
 
         if (tmpClienteUsuario.getCelular().isEmpty()) {
 
@@ -1676,13 +1676,13 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                 } else {
 
-                    ApplicationClass.registrarEvento("Servicios reservados");
+                    ApplicationClass.logEvent3("Servicios reservados");
 
                     registrarServicio();
                 }
             } else {
 
-                ApplicationClass.registrarEvento("Servicios al momento");
+                ApplicationClass.logEvent3("Servicios al momento");
 
                 registrarServicio();
             }
@@ -1918,8 +1918,8 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         if (centroCostos.isEmpty() || servicioDetalle.getIdTipoPago() != 1) {
             costoLayout.setVisibility(View.GONE);
-            idCentroCosto = ApplicationClass.getInstance().getClienteUsuario().getIdCentroCosto();
-            codCentroCosto = ApplicationClass.getInstance().getClienteUsuario().getCodCentroCosto();
+            idCentroCosto = ApplicationClass.getInstance().refreshUsuario().getIdCentroCosto();
+            codCentroCosto = ApplicationClass.getInstance().refreshUsuario().getCodCentroCosto();
         } else {
             centroCostoAdapter = new CentroCostoAdapter(centroCostos, this);
             seleccionarCentroCosto();
@@ -2395,7 +2395,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         if ("".equals(json) || json == null) return;
 
-        int idLocalUsuario = ApplicationClass.getInstance().getClienteUsuario().getIdCliente();
+        int idLocalUsuario = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
 
 
         BeanFavorito favoritoPendiente = BeanMapper.fromJson(json, BeanFavorito.class);
@@ -2504,7 +2504,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         desregistrarReceptor();
 
-        Intent tmpI = new Intent(this, ApplicationClass.getInstance().getActividadServicioCurso());
+        Intent tmpI = new Intent(this, ApplicationClass.getInstance().getProgressActivityClass());
 
         startActivity(tmpI);
 
@@ -2609,12 +2609,12 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private void registrarServicio() {
 
         try {
-            servicioDetalle.setImei(DeviceInfo.getImei());
+            servicioDetalle.setImei(UtilOneSignal.fnOneSignalID());
             servicioDetalle.setReferencia("");
             servicioDetalle.setReferenciaDestino("");
 
-            servicioDetalle.setIdCliente(ApplicationClass.getInstance().getClienteUsuario().getIdCliente());
-            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().getClienteUsuario().getIdEmpresa());
+            servicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
 
             if (tarifa.isNotaObligatoria()) {
                 if (notaUno.trim().isEmpty()) {
@@ -2676,11 +2676,11 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             }
 
             servicioDetalle.setObservacion(observacionCompleta());
-            servicioDetalle.setTelefono(ApplicationClass.getInstance().getClienteUsuario().getCelular().replace(" ", ""));
-            servicioDetalle.setModificoUsuario(ApplicationClass.getInstance().getClienteUsuario().getEmail());
+            servicioDetalle.setTelefono(ApplicationClass.getInstance().refreshUsuario().getCelular().replace(" ", ""));
+            servicioDetalle.setModificoUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
             servicioDetalle.setModoReserva(AppConstants.MODO_RESERVA);
-            servicioDetalle.setCreacionUsuario(ApplicationClass.getInstance().getClienteUsuario().getEmail());
-            servicioDetalle.setPinSeguridad(ApplicationClass.getInstance().getClienteUsuario().getPinSeguridad());
+            servicioDetalle.setCreacionUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
+            servicioDetalle.setPinSeguridad(ApplicationClass.getInstance().refreshUsuario().getPinSeguridad());
 
             servicioDetalle.setDescuento(tarifa.getDescuento());
 
@@ -2727,8 +2727,8 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             masterDataValidator.listarTiposServicio();
 
-            servicioDetalle.setIdCliente(ApplicationClass.getInstance().getClienteUsuario().getIdCliente());
-            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().getClienteUsuario().getIdEmpresa());
+            servicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
             servicioDetalle.setIdPromoActivacion(idPromoActivacion);
 
             copiarPuntosAServicio();
@@ -2944,7 +2944,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                                     tmpR.borrarTiposPago();
                                     tmpR.borrarCentrosCosto();
 
-                                    ApplicationClass.getInstance().setClienteUsuario(null);
+                                    ApplicationClass.getInstance().setUsuarioS(null);
 
                                     limpiarEstadoServicio();
 
@@ -3092,8 +3092,8 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         // The user's own cost centre is the starting value. actualizarCentroCosto may override it
         // later.
-        idCentroCosto = ApplicationClass.getInstance().getClienteUsuario().getIdCentroCosto();
-        codCentroCosto = ApplicationClass.getInstance().getClienteUsuario().getCodCentroCosto();
+        idCentroCosto = ApplicationClass.getInstance().refreshUsuario().getIdCentroCosto();
+        codCentroCosto = ApplicationClass.getInstance().refreshUsuario().getCodCentroCosto();
 
         configurarBotones();
         validarExtras();
@@ -3791,7 +3791,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
         }
 
         tmpFavorito.setRuta(false);
-        tmpFavorito.setIdCliente(ApplicationClass.getInstance().getClienteUsuario().getIdCliente());
+        tmpFavorito.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
 
         return tmpFavorito;
     }

@@ -837,8 +837,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private void setGreeting()
     {
-        emailText.setText(ApplicationClass.getInstance().getUsuario().getEmail());
-        nombreText.setText(ApplicationClass.getInstance().getUsuario().getNombreCompleto());
+        emailText.setText(ApplicationClass.getInstance().refreshUsuario().getEmail());
+        nombreText.setText(ApplicationClass.getInstance().refreshUsuario().getNombreCompleto());
 
         Calendar calendar = Calendar.getInstance();
         int hora = calendar.get(Calendar.HOUR_OF_DAY);
@@ -882,7 +882,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void requestClienteData()
     {
-        BeanClienteUsuario usuario = ApplicationClass.getInstance().getUsuario();
+        BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
         ClienteRequest request = new ClienteRequest(activityContext, "" + usuario.getIdCliente(),
                 ActivityMode.ActivityType.SD_COMPACT_ACTIVITY, requestCode8, false);
         request.execute();
@@ -1346,7 +1346,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             repository.deleteCamposDinamicos();
             repository.deleteRecientes();
             repository.deleteFavoritos();
-            ApplicationClass.getInstance().setUsuario(null);
+            ApplicationClass.getInstance().setUsuarioS(null);
 
             clearTcardPref();
             return repository.deleteUsuario();
@@ -1855,7 +1855,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void restartApp()
     {
-        Intent intent = new Intent(this, ApplicationClass.getInstance().getMainActivity());
+        Intent intent = new Intent(this, ApplicationClass.getInstance().getMainActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -2016,7 +2016,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private BeanClienteUsuario getCliente()
     {
-        return ApplicationClass.getInstance().getUsuario();
+        return ApplicationClass.getInstance().refreshUsuario();
     }
 
     /**
@@ -2042,9 +2042,9 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                     servicioDet.setIdToken(tokenCard);
                 }
 
-                servicioDet.setIdCliente(ApplicationClass.getInstance().getUsuario().getIdCliente());
+                servicioDet.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
 
-                servicioDet.setIdEmpresa(ApplicationClass.getInstance().getUsuario().getIdEmpresa());
+                servicioDet.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
                 servicioDet.setTipoServicio(tipoServicioId);
 
                 // Must run after the ids and type are set and before serialization, so the JSON

@@ -65,7 +65,7 @@ import com.belrofen.taxi.activity.adapter.TipoPagoAdapter;
 import com.belrofen.taxi.activity.adapter.TipoServicioAdapter;
 import com.belrofen.taxi.activity.adapter.ZonaAdapter;
 import com.belrofen.taxi.service.SrvListenerV2;
-import com.belrofen.taxi.util.DeviceInfo;
+import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
@@ -1096,11 +1096,11 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void guardarServicio() {
         try {
-            servicioDetalle.setImei(DeviceInfo.getImei());
+            servicioDetalle.setImei(UtilOneSignal.fnOneSignalID());
             servicioDetalle.setReferencia("");
             servicioDetalle.setReferenciaDestino("");
-            servicioDetalle.setIdCliente(ApplicationClass.getInstance().getClienteUsuario().getIdCliente());
-            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().getClienteUsuario().getIdEmpresa());
+            servicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
 
             if (tarifa.isNotaObligatoria()) {
                 if (notaUno.trim().isEmpty()) {
@@ -1157,11 +1157,11 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             }
 
             servicioDetalle.setObservacion(getNotas());
-            servicioDetalle.setTelefono(ApplicationClass.getInstance().getClienteUsuario().getCelular().replace(" ", ""));
-            servicioDetalle.setModificoUsuario(ApplicationClass.getInstance().getClienteUsuario().getEmail());
+            servicioDetalle.setTelefono(ApplicationClass.getInstance().refreshUsuario().getCelular().replace(" ", ""));
+            servicioDetalle.setModificoUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
             servicioDetalle.setModoReserva(AppConstants.MODO_RESERVA);
-            servicioDetalle.setCreacionUsuario(ApplicationClass.getInstance().getClienteUsuario().getEmail());
-            servicioDetalle.setPinSeguridad(ApplicationClass.getInstance().getClienteUsuario().getPinSeguridad());
+            servicioDetalle.setCreacionUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
+            servicioDetalle.setPinSeguridad(ApplicationClass.getInstance().refreshUsuario().getPinSeguridad());
             servicioDetalle.setDescuento(tarifa.getDescuento());
             servicioDetalle.setOferta(tarifa.isOferta());
             servicioDetalle.setDistanciaMetros(tarifa.getDistanciaMetros());
@@ -1203,8 +1203,8 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             MasterDataValidator validator = new MasterDataValidator(this);
             validator.getTiposServicio();
 
-            servicioDetalle.setIdCliente(ApplicationClass.getInstance().getClienteUsuario().getIdCliente());
-            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().getClienteUsuario().getIdEmpresa());
+            servicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
             servicioDetalle.setIdPromoActivacion(promoActivacionId);
 
             // Copies mOrigen and mDestino into the flat origin and destination fields before
@@ -1583,8 +1583,8 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         // the user's own cost centre is used.
         if (listCentroCosto.isEmpty() || servicioDetalle.getIdTipoPago() != 1) {
             viewCosto.setVisibility(View.GONE);
-            centroCostoId = ApplicationClass.getInstance().getClienteUsuario().getIdCentroCosto();
-            codigoCentroCosto = ApplicationClass.getInstance().getClienteUsuario().getCodCentroCosto();
+            centroCostoId = ApplicationClass.getInstance().refreshUsuario().getIdCentroCosto();
+            codigoCentroCosto = ApplicationClass.getInstance().refreshUsuario().getCodCentroCosto();
         } else {
             adapterCentroCosto = new CentroCostoAdapter(listCentroCosto, this);
             selectCentroCostoInList();
@@ -1715,11 +1715,11 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                     String msj = getString(R.string.mp_solicicar_servicio_horas_minimas).replace(getString(R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(horasMinimas));
                     DialogUtils.showMessage(getActivityContext(), msj);
                 } else {
-                    ApplicationClass.registrarEvento("Servicios reservados");
+                    ApplicationClass.logEvent3("Servicios reservados");
                     guardarServicio();
                 }
             }else{
-                ApplicationClass.registrarEvento("Servicios al momento");
+                ApplicationClass.logEvent3("Servicios al momento");
                 guardarServicio();
             }
         } catch (Exception ex) {
@@ -1728,7 +1728,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void validarDatosYPedir() {
-        BeanClienteUsuario perfil = ApplicationClass.getInstance().getClienteUsuario();
+        BeanClienteUsuario perfil = ApplicationClass.getInstance().refreshUsuario();
 
         //Validar telefono
         if (perfil.getCelular().isEmpty()) {
@@ -1763,7 +1763,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         // A pending favourite stored in preferences is saved locally with its destination moved
         // into the origin fields and the destination emptied.
         if(!"".equals(json) && json != null){
-            int cliente = ApplicationClass.getInstance().getClienteUsuario().getIdCliente();
+            int cliente = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
             BeanFavorito favorito = BeanMapper.fromJson(json, BeanFavorito.class);
             CamposDinamicosRepository repository = new CamposDinamicosRepository(this);
 
@@ -1846,8 +1846,8 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             layoutPromocion.setVisibility(View.GONE);
         }
 
-        centroCostoId = ApplicationClass.getInstance().getClienteUsuario().getIdCentroCosto();
-        codigoCentroCosto = ApplicationClass.getInstance().getClienteUsuario().getCodCentroCosto();
+        centroCostoId = ApplicationClass.getInstance().refreshUsuario().getIdCentroCosto();
+        codigoCentroCosto = ApplicationClass.getInstance().refreshUsuario().getCodCentroCosto();
 
         //Obtener si se solicita o reserva el servicio
         loadPreferenceConfig();
@@ -1898,7 +1898,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         }
 
         beanFavorito.setRuta(false);
-        beanFavorito.setIdCliente(ApplicationClass.getInstance().getClienteUsuario().getIdCliente());
+        beanFavorito.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
         return beanFavorito;
     }
 
@@ -2246,7 +2246,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                                         _usuarioR.deleteUsuarioInformacion();
                                         _usuarioR.deleteUsuarioRegistro();
 
-                                        ApplicationClass.getInstance().setClienteUsuario(null);
+                                        ApplicationClass.getInstance().setUsuarioS(null);
 
                                         clearServicioCurso();
                                         PrefsHelper.putString(context, "" ,"");
@@ -2634,7 +2634,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void goToServicioCurso(){
         unregisterReceiverSafely();
-        startActivity(new Intent(this, ApplicationClass.getInstance().getServicioCursoActivity()));
+        startActivity(new Intent(this, ApplicationClass.getInstance().getProgressActivityClass()));
         Log.e("TAGSAT","subGoToServicioCurso");
         finish();
     }

@@ -131,8 +131,8 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
 
     private void searchPasajero(String strBusqueda) {
         BeanPasajero bean = new BeanPasajero();
-        bean.setIdCliente(ApplicationClass.getInstance().getCurrentUser().getIdCliente());
-        bean.setIdEmpresa(ApplicationClass.getInstance().getCurrentUser().getIdEmpresa());
+        bean.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+        bean.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
         bean.setApellidoNombre(strBusqueda);
         // Request code 1 is the one onMessageResult accepts before filling the list, so change
         // both together.

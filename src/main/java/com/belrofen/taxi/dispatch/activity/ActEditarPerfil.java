@@ -496,7 +496,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
             daoMaestros.deleteConfiguracion();
             daoMaestros.deleteMensajes();
 
-            ApplicationClass.getInstance2().setUsuario(null);
+            ApplicationClass.getInstance2().setUsuarioS(null);
 
             subBorrarFechaDescargaDiaria();
 

@@ -361,7 +361,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
         // locally.
         if (subGuardarUsuario(process)) {
 
-            ApplicationClass.logEvent2("Registro corporativo");
+            ApplicationClass.logEvent3("Registro corporativo");
 
             subMostrarNombreDescargarMaestros();
         }

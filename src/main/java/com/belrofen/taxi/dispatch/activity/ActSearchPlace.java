@@ -255,7 +255,7 @@ public class ActSearchPlace extends SDMapActivityCustom
         beanFavorito.setLatitudOrigen(place.getLatitud());
         beanFavorito.setLongitudOrigen(place.getLongitud());
         beanFavorito.setRuta(false);
-        int idCliente = ApplicationClass.getInstance2().getCliente().getIdCliente();
+        int idCliente = ApplicationClass.getInstance2().refreshUsuario().getIdCliente();
         beanFavorito.setIdCliente(idCliente);
         // An id of 0 means the place is not a saved favourite, so no favourite id is set.
         if (place.getIdPlace() != 0)
@@ -272,7 +272,7 @@ public class ActSearchPlace extends SDMapActivityCustom
         beanFavorito.setLatitudOrigen(place.getLatitud());
         beanFavorito.setLongitudOrigen(place.getLongitud());
         beanFavorito.setRuta(false);
-        int idCliente = ApplicationClass.getInstance2().getCliente().getIdCliente();
+        int idCliente = ApplicationClass.getInstance2().refreshUsuario().getIdCliente();
         beanFavorito.setIdCliente(idCliente);
         // Recents never carry a favourite id.
         beanFavorito.setIdClienteFavorito(0);
@@ -416,7 +416,7 @@ public class ActSearchPlace extends SDMapActivityCustom
     public void onItemFavsUpdate(Object itemSelected, boolean boolFavorito, int typeChange, boolean isCustom) {
         beanFavorito = (BeanFavorito) itemSelected;
         if (boolFavorito) {
-            final int idCliente = ApplicationClass.getInstance2().getCliente().getIdCliente();
+            final int idCliente = ApplicationClass.getInstance2().refreshUsuario().getIdCliente();
             beanFavorito.setIdCliente(idCliente);
             new HttpSaveFavoritos(this, beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SAVE_PLACES_RECENT).execute();
         } else {
@@ -1195,10 +1195,10 @@ public class ActSearchPlace extends SDMapActivityCustom
 
                 if (ieCurrentProcessService == ProcesoSolicitarServicio.UBICAR_ORIGEN
                         || ieCurrentProcessService == ProcesoSolicitarServicio.RESELECCIONAR_ORIGEN) {
-                    ApplicationClass.logEvent2("Búsqueda de Direccion Origen");
+                    ApplicationClass.logEvent3("Búsqueda de Direccion Origen");
                 } else if (ieCurrentProcessService == ProcesoSolicitarServicio.UBICAR_DESTINO
                         || ieCurrentProcessService == ProcesoSolicitarServicio.RESELECCIONAR_DESTINO) {
-                    ApplicationClass.logEvent2("Búsqueda de Direccion Destino");
+                    ApplicationClass.logEvent3("Búsqueda de Direccion Destino");
                 }
 
                 Log.i(getClass().getSimpleName(), "INFO <subHttpGetPlaces> isPlace:" + isPlace);

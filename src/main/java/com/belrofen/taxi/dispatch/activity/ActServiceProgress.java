@@ -478,7 +478,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		try { DaoMaestros ioDaoMaestros = new DaoMaestros(this); // Leer desde BD
 			String urlDomain = ioDaoMaestros.getRawSettingValue("URL_DOMAIN");
 			String descriptionDomain = ioDaoMaestros.getRawSettingValue("COMPARTIR_SERVICIO_DESCRIPCION");
-			ApplicationClass.logEvent2("Compartir servicio");
+			ApplicationClass.logEvent3("Compartir servicio");
 			// When both settings are empty, a built-in text and link are used. Otherwise the
 			// description, a space and the domain come before the encrypted id.
 			if (urlDomain.equals("") && descriptionDomain.equals("")) { descriptionDomain = "Voy en camino, puedes ver mi viaje ingresando en el siguiente enlace: http://203.0.113.10/intranet/servicioruta.aspx?idservicio=";

@@ -100,7 +100,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
         // The library configuration is stored before the timer starts any HTTP or DAO work.
         mDaoConfiguracion.saveConfig(getPackageName());
         //Aplicacion
-        ApplicationClass.getInstance2().loadMapStyle();
+        ApplicationClass.getInstance2().requestMapStyle();
         //Cargar flags
         if (!flagIniciar) {
             flagIniciar = true;
@@ -108,7 +108,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
         // The master download starts only when the timer finishes.
         subIniciarContador();
 
-        ApplicationClass.logEvent2("Inicio del Aplicativo");
+        ApplicationClass.logEvent3("Inicio del Aplicativo");
     }
 
     /**
@@ -308,7 +308,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
                                             daoMaestros.borrarServicios();
                                             daoMaestros.borrarDirecciones();
                                             daoMaestros.borrarTarjetas();
-                                            ApplicationClass.getInstance2().setUsuario(null);
+                                            ApplicationClass.getInstance2().setUsuarioS(null);
                                             SDPreference.putMultiProcessString(context, "", "");
                                             //Borramos los headers
                                             SDPreference.putMultiProcessString(context, "PREF_KEY_HEADERS", "");

@@ -85,7 +85,7 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
         Log.v(logTag, "subGoToServicioCurso");
         Intent notificationIntent = new Intent();
 
-        notificationIntent.setClass(this, ApplicationClass.getInstance2().getActivityClass());
+        notificationIntent.setClass(this, ApplicationClass.getInstance2().getMainActivityClass());
         // Request code 0 with FLAG_UPDATE_CURRENT reuses and updates one PendingIntent.
         // FLAG_IMMUTABLE is required on recent Android targets, and FLAG_ONE_SHOT lets the intent
         // fire once.

@@ -62,7 +62,7 @@ public class SrvListenerOfertas extends Service implements OnAsyncVerificarServi
         Log.v(logTag, "subGoToServicioCurso");
         Intent notificationIntent = new Intent();
 
-        notificationIntent.setClass(this, ApplicationClass.getInstance2().getActivityClass());
+        notificationIntent.setClass(this, ApplicationClass.getInstance2().getMainActivityClass());
         int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         PendingIntent intent = PendingIntent.getActivity(this, 0,
                 notificationIntent, flags);

@@ -1815,7 +1815,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             doo.borrarTiposServicio();
             doo.borrarCentrosCosto();
 
-            ApplicationClass.getInstance2().setUsuario(null);
+            ApplicationClass.getInstance2().setUsuarioS(null);
             subBorrarFechaDescargaDiaria();
 
             // Stored request headers are blanked as part of the logout.
@@ -1907,7 +1907,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                             }
 
 
-                            ApplicationClass.logEvent2("Servicios al momento");
+                            ApplicationClass.logEvent3("Servicios al momento");
                             subHttpGuardarServicio_Ex2();
 
                         }

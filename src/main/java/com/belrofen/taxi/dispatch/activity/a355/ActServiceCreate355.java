@@ -1246,7 +1246,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             maestros.clearDatosPago();
             maestros.clearDatosZonas();
             maestros.clearDatosMaestros();
-            ApplicationClass.getInstance2().setUsuario((BeanClienteUsuario) null);
+            ApplicationClass.getInstance2().setUsuarioS((BeanClienteUsuario) null);
             subBorrarFechaDescargaDiaria();
             SDPreference.putMultiProcessString(this, "PREF_KEY_HEADERS", "");
             return maestros.clearSesion();

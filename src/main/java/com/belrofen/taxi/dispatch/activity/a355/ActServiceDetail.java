@@ -1125,14 +1125,14 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     SDToast.show(getContext(),
                             msj);
                 } else {
-                    ApplicationClass.logEvent2("Servicios reservados");
+                    ApplicationClass.logEvent3("Servicios reservados");
                     subHttpGuardarServicio_Ex2();
                 }
             } else {
 
                 Log.v("XXXelseisAnticipada","");
 
-                ApplicationClass.logEvent2("Servicios al momento");
+                ApplicationClass.logEvent3("Servicios al momento");
                 subHttpGuardarServicio_Ex2();
             }
 
@@ -3628,7 +3628,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                     daoMaestros.deleteTarifaData();
                                     daoMaestros.deleteConfigData();
 
-                                    ApplicationClass.getInstance2().setUsuario(null);
+                                    ApplicationClass.getInstance2().setUsuarioS(null);
 
                                     clearServicePreference(ActServiceDetail.this);
                                     SDPreference.putMultiProcessString(context, "", "");

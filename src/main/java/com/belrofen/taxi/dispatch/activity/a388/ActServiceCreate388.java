@@ -1698,7 +1698,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             daoMaestros.borrarRecientes();
             daoMaestros.borrarFavoritos();
             daoMaestros.borrarParametros();
-            ApplicationClass.getInstance2().setUsuario(null);
+            ApplicationClass.getInstance2().setUsuarioS(null);
             subBorrarFechaDescargaDiaria();
 
             SDPreference.putMultiProcessString(this, "PREF_KEY_HEADERS", "");

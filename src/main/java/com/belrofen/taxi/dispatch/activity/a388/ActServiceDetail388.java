@@ -1088,11 +1088,11 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                     String str = getString(pe.com.renlerel.R.string.mp_solicicar_servicio_horas_minimas).replace(getString(pe.com.renlerel.R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(horaSumar));
                     SDToast.show(getContext(), str);
                 } else {
-                    ApplicationClass.logEvent2("Servicios reservados");
+                    ApplicationClass.logEvent3("Servicios reservados");
                     subHttpGuardarServicio_Ex2();
                 }
             } else {
-                ApplicationClass.logEvent2("Servicios al momento");
+                ApplicationClass.logEvent3("Servicios al momento");
                 subHttpGuardarServicio_Ex2();
             }
 
@@ -2615,7 +2615,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                                     daoMaestros.clearTiposPago();
                                     daoMaestros.clearTiposServicio();
                                     daoMaestros.clearCentrosCosto();
-                                    ApplicationClass.getInstance2().setUsuario(null);
+                                    ApplicationClass.getInstance2().setUsuarioS(null);
 
                                     subBorrarPrefServicio();
                                     SDPreference.putString(context, "", "");
