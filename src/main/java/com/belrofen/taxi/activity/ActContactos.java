@@ -53,7 +53,7 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.aco_rcvContactos)
     RecyclerView contactsRecycler;
 
-    @BindView(R.id.aco_fabContactosAñadir)
+    @BindView(R.id.aco_fabContactosAnadir)
     SDFloatingActionButton fabAdd;
 
     @BindView(R.id.aco_viewMessage)
@@ -71,7 +71,7 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
     EditText nameInput;
     @BindView(R.id.aco_txvContactoTelefono)
     EditText phoneInput;
-    @BindView(R.id.aco_btnContactoAñadir)
+    @BindView(R.id.aco_btnContactoAnadir)
     Button addContactButton;
 
     /**
