@@ -547,7 +547,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
     }
 
     private fun fnGoToMapsActivity_ex1() {
-        val openMapsActIntent = Intent(this, ApplicationClass.instance.mainActivityClass)
+        val openMapsActIntent = Intent(this, ApplicationClass.instance.getMainActivityClass())
         openMapsActIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         val strBeanServicioEnCurso = SDPreference.getMultiProcessString(context, "key_beanServicioEnCurso")
         // A stored current service for own or partner brands is checked with the server before the
@@ -608,7 +608,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
     }
 
     private fun subGoToServicioEnCurso() {
-        val intent = Intent(this, ApplicationClass.instance.progressActivityClass)
+        val intent = Intent(this, ApplicationClass.instance.getProgressActivityClass())
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()

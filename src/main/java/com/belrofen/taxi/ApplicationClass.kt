@@ -64,7 +64,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
         StrictMode.setThreadPolicy(policy)
         super.onCreate()
         // Cargar tema
-        ThemeHelper.setDefaultTheme("light")
+        ThemeHelper.currentTheme = "light"
         ThemeHelper.loadTheme()
 
         trackAppStart()
@@ -106,7 +106,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
         // With no listener yet, the event is remembered and replayed by setAppLifecycleListener.
         // Several starts collapse into one pending call.
         appLifecycleListener?.run {
-            onAppComesToForeground()
+            onAppResumed()
         } ?: run { foregroundPending = true }
     }
 
@@ -114,7 +114,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
     fun onEnterBackground() {
         // With no listener, this event is dropped rather than queued, and foregroundPending is
         // left as it was.
-        appLifecycleListener?.onAppGoesToBackground()
+        appLifecycleListener?.onAppPaused()
     }
 
     // Stores the OneSignal id as the user's IMEI once the device becomes subscribed
@@ -302,7 +302,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
             // again. A null listener leaves the flag pending.
             foregroundPending = false
             Timber.d("call onAppComesToForeground")
-            appLifecycleListener?.onAppComesToForeground()
+            appLifecycleListener?.onAppResumed()
         }
     }
 
