@@ -16,22 +16,22 @@ import java.util.HashMap;
 import java.util.List;
 
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.PrefsHelper;
+import pe.com.selnelia.util.SDPreference;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanRptaServicio;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.push.BeanNotificationOS;
-import pe.com.renlerel.http.ValidarEstadoTask;
-import pe.com.renlerel.listener.ResultListener;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.DimensionUtil;
+import pe.com.renlerel.http.HttpConsultarEstado;
+import pe.com.renlerel.listener.OnAsyncVerifyService;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Util;
 
 /**
  * Polls the request state every intervalSeconds until a returned state ends the wait or the timer
  * runs out, then stops itself.
  */
-public class SrvListener extends Service implements ResultListener
+public class SrvListener extends Service implements OnAsyncVerifyService
 {
 	BeanGeneric beanGeneric;
 	
@@ -125,7 +125,7 @@ public class SrvListener extends Service implements ResultListener
                     Log.i(tag, "subIniciarContador-if.SRV_CANTIDAD_MAXIMO_INTENTOS:["+maxAttempts+"]");
     				
     				// The values map is changed in place. beanGeneric is replaced by each
-    				// onResult, so later ticks resend the latest server response with the attempt
+    				// subValidarEstadoServicio_ex1, so later ticks resend the latest server response with the attempt
     				// fields overwritten.
     				BeanGeneric beanG = beanGeneric;
     				
@@ -139,7 +139,7 @@ public class SrvListener extends Service implements ResultListener
         			
         			persistGeneric(beanG);		
         			
-    				ValidarEstadoTask validarEstadoTask= new ValidarEstadoTask(getBaseContext(),SrvListener.this,beanG);
+    				HttpConsultarEstado validarEstadoTask= new HttpConsultarEstado(getBaseContext(),SrvListener.this,beanG);
     				validarEstadoTask.execute();
 
     				attempt++;
@@ -166,7 +166,7 @@ public class SrvListener extends Service implements ResultListener
 
 						persistGeneric(beanG);
 
-    					ValidarEstadoTask validarEstadoTask = new ValidarEstadoTask(getBaseContext(),SrvListener.this,beanG);
+    					HttpConsultarEstado validarEstadoTask = new HttpConsultarEstado(getBaseContext(),SrvListener.this,beanG);
     					validarEstadoTask.execute();
 
 						cancelRequested = true;
@@ -193,13 +193,13 @@ public class SrvListener extends Service implements ResultListener
 	 */
 	private void updateServicioEnCurso() {
 		try {
-			String jsonBeanServicioDet = PrefsHelper.getString(this,"key_beanServicioEnCurso");
+			String jsonBeanServicioDet = SDPreference.getMultiProcessString(this,"key_beanServicioEnCurso");
 			ArrayList<Object>lstObjetos = new ArrayList<>();
 			lstObjetos.add(beanGeneric.getList().get(0));
 
-			List<BeanRptaServicio> lBeanTrabajos_x = DimensionUtil.convertList(lstObjetos, BeanRptaServicio.class);
+			List<BeanRptaServicio> lBeanTrabajos_x = Util.convertList(lstObjetos, BeanRptaServicio.class);
 			BeanRptaServicio beanRptaServicio = lBeanTrabajos_x.get(0);
-			String strServicioEnCurso = PrefsHelper.getString(this,"ServicioCurso");
+			String strServicioEnCurso = SDPreference.getMultiProcessString(this,"ServicioCurso");
 
 			if (!strServicioEnCurso.isEmpty()) {
 				BeanServicioEnCurso servicioCurso = BeanMapper.fromJson(strServicioEnCurso, BeanServicioEnCurso.class);
@@ -220,7 +220,7 @@ public class SrvListener extends Service implements ResultListener
 				beanRptaServicio.setIdMovil(beanRptaServicio.getIdMovil().trim());
 				beanServicioEnCurso.copiarValores(this, beanRptaServicio,beanServicioDet);
 				beanServicioEnCurso.setFlagEstado(2);
-				PrefsHelper.putString(this,"ServicioCurso", BeanMapper.toJson(beanServicioEnCurso));
+				SDPreference.putMultiProcessString(this,"ServicioCurso", BeanMapper.toJson(beanServicioEnCurso));
 				goToServicioCurso(beanServicioEnCurso, true);
 
 			}
@@ -237,12 +237,12 @@ public class SrvListener extends Service implements ResultListener
 	}
     
     /**
-     * Result from ValidarEstadoTask. States 8 to 10 cancel and return to the request screen, 3 and
+     * Result from HttpConsultarEstado. States 8 to 10 cancel and return to the request screen, 3 and
      * 4 cancel and open the service in progress, and others keep polling. A non-numeric estado
      * throws and is only logged.
      */
     @Override
-    public void onResult(Object result) 
+    public void subValidarEstadoServicio_ex1(Object result) 
     {
         try 
         {
@@ -264,7 +264,7 @@ public class SrvListener extends Service implements ResultListener
     		// With a driver assigned, the driver's response is stored under key_beanRptaServicio
     		// before the state is acted on. The switch is the same in both branches.
     		if(conductorasignado!=null && !conductorasignado.isEmpty()) {
-				PrefsHelper.putString(this, "key_beanRptaServicio",BeanMapper.toJson(extractRptaServicio(beanG)));
+				SDPreference.putMultiProcessString(this, "key_beanRptaServicio",BeanMapper.toJson(extractRptaServicio(beanG)));
 
 				if(estado!=null&&estado.length()>0) {
 
@@ -327,7 +327,7 @@ public class SrvListener extends Service implements ResultListener
 	        List<Object> lstObjetos =  new ArrayList<>();
 	        lstObjetos.add(beanG.getList().get(0));
 
-	        List<BeanRptaServicio> lBeanTrabajos_x = DimensionUtil.convertList(lstObjetos, BeanRptaServicio.class);
+	        List<BeanRptaServicio> lBeanTrabajos_x = Util.convertList(lstObjetos, BeanRptaServicio.class);
 	        beanRptaServicio = lBeanTrabajos_x.get(0);
 	   	
 	   	    Log.i(tag, "*****************************************************************");
@@ -351,12 +351,12 @@ public class SrvListener extends Service implements ResultListener
     {
     	try
 		{
-			String jsonBeanGeneric = PrefsHelper.getString(this,"key_beanGeneric");
-			PrefsHelper.getString(this,"key_beanRptaServicio");
-			PrefsHelper.getString(this,"key_beanServicioEnCurso");
+			String jsonBeanGeneric = SDPreference.getMultiProcessString(this,"key_beanGeneric");
+			SDPreference.getMultiProcessString(this,"key_beanRptaServicio");
+			SDPreference.getMultiProcessString(this,"key_beanServicioEnCurso");
 			//contador
-			String sIntervalo = ConfigHelper.getIntervalSeconds(this);
-			String sTimeout =ConfigHelper.getTimeoutSeconds(this);
+			String sIntervalo = Parameters.getCounterInterval(this);
+			String sTimeout =Parameters.getClientCounter(this);
 			
 			if(jsonBeanGeneric!=null&&!jsonBeanGeneric.isEmpty())
 			{

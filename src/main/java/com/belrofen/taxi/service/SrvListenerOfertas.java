@@ -13,19 +13,19 @@ import com.belrofen.taxi.dispatch.util.UtilNotification;
 import com.belrofen.taxi3555555.R;
 
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.PrefsHelper;
+import pe.com.selnelia.util.SDPreference;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.oferta.BeanOfertaConsultarResponse;
 import pe.com.renlerel.bean.push.BeanNotificationOS;
-import pe.com.renlerel.http.oferta.ConsultarOfertaTask;
-import pe.com.renlerel.listener.OfertaListener;
-import pe.com.renlerel.util.ConfigHelper;
+import pe.com.renlerel.http.oferta.HttpOfertaConsultar;
+import pe.com.renlerel.listener.OnAsyncVerificarServicioOferta;
+import pe.com.renlerel.util.Parameters;
 
 /**
  * Polls the offer state of the stored service ID every intervalSeconds until a returned state ends
  * the wait, then stops itself.
  */
-public class SrvListenerOfertas extends Service implements OfertaListener
+public class SrvListenerOfertas extends Service implements OnAsyncVerificarServicioOferta
 {
 	String idServicio = "";
 	private CountDownTimer timer;
@@ -40,7 +40,7 @@ public class SrvListenerOfertas extends Service implements OfertaListener
 	 */
 	private void saveAndGoToServicioCurso(BeanServicioEnCurso pBeanServicioEnCurso) {
 		cancelCountdown();
-		PrefsHelper.putString(this,"ServicioCurso", BeanMapper.toJson(pBeanServicioEnCurso));
+		SDPreference.putMultiProcessString(this,"ServicioCurso", BeanMapper.toJson(pBeanServicioEnCurso));
 		goToServicioCurso(pBeanServicioEnCurso,true);
 	}
 
@@ -92,7 +92,7 @@ public class SrvListenerOfertas extends Service implements OfertaListener
 
 		extendTimeout();
 
-		idServicio = PrefsHelper.getString(this,"prefkey_IdServicio");
+		idServicio = SDPreference.getMultiProcessString(this,"prefkey_IdServicio");
 
 		// 1,500,000,000 ms is about 17 days, so in practice polling ends through cancelCountdown.
 		timer = new CountDownTimer(1500000000L, intervalSeconds*1000) {
@@ -112,7 +112,7 @@ public class SrvListenerOfertas extends Service implements OfertaListener
 				Log.i(tag, "subIniciarContador-millisUntilFinished:["+millisUntilFinished+"]");
 				Log.i(tag, "subIniciarContador-cantidadConsulta:["+cantidadConsulta+"]");
 
-				ConsultarOfertaTask ofertaTask = new ConsultarOfertaTask(SrvListenerOfertas.this,idServicio);
+				HttpOfertaConsultar ofertaTask = new HttpOfertaConsultar(SrvListenerOfertas.this,idServicio);
 				ofertaTask.execute();
 
 			}
@@ -131,8 +131,8 @@ public class SrvListenerOfertas extends Service implements OfertaListener
 	{
 		try
 		{
-			String sIntervalo = ConfigHelper.getIntervalSeconds(this);
-			String sTimeout =ConfigHelper.getTimeoutSeconds(this);
+			String sIntervalo = Parameters.getCounterInterval(this);
+			String sTimeout =Parameters.getClientCounter(this);
 
 			if(sIntervalo!=null&&!sIntervalo.isEmpty())
 			{
@@ -166,7 +166,7 @@ public class SrvListenerOfertas extends Service implements OfertaListener
 	 * also return to the request screen, and other states keep polling.
 	 */
 	@Override
-	public void onResult(Object result)
+	public void subValidarEstadoServicio_ex1(Object result)
 	{
 
 		if(result == null)
@@ -187,7 +187,7 @@ public class SrvListenerOfertas extends Service implements OfertaListener
 			Log.i(tag, "subValidarEstadoServicio_ex1.estado:["+iEstado+"]");
 			Log.w(tag, "subValidarEstadoServicio_ex1.JSON RESPUESTA DEL VALIDAR ESTADO:[ "+BeanMapper.toJson(response)+"]");
 
-			PrefsHelper.putString(this,"ServicioCurso", BeanMapper.toJson(response.getServicio()));
+			SDPreference.putMultiProcessString(this,"ServicioCurso", BeanMapper.toJson(response.getServicio()));
 
 			switch (iEstado) {
 				case 2:

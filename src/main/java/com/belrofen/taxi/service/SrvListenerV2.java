@@ -16,22 +16,22 @@ import java.util.HashMap;
 import java.util.List;
 
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.PrefsHelper;
+import pe.com.selnelia.util.SDPreference;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanRptaServicio;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.push.BeanNotificationOS;
-import pe.com.renlerel.http.StatusRequestTask;
-import pe.com.renlerel.listener.ResponseListener;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.DimensionUtil;
+import pe.com.renlerel.http.HttpConsultarEstado;
+import pe.com.renlerel.listener.OnAsyncVerifyService;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Util;
 
 /**
  * Started service that polls the server for the state of a pending request at a fixed interval,
  * and stops itself when the timer ends or a final state arrives.
  */
-public class SrvListenerV2 extends Service implements ResponseListener {
+public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
     private CountDownTimer countdownTimer;
     private int maxAttempts = 5;
     private int intervalSeconds = 4;
@@ -140,8 +140,8 @@ public class SrvListenerV2 extends Service implements ResponseListener {
                     r.setValues(values);
                     saveBeanGeneric(r);
 
-                    // The reply arrives in onResponse, which may cancel this timer.
-                    new StatusRequestTask(getBaseContext(), SrvListenerV2.this, r).execute();
+                    // The reply arrives in subValidarEstadoServicio_ex1, which may cancel this timer.
+                    new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, r).execute();
 
                     attempt++;
 
@@ -158,7 +158,7 @@ public class SrvListenerV2 extends Service implements ResponseListener {
                         values.put("intento", String.valueOf(attempt));
                         r.setValues(values);
                         saveBeanGeneric(r);
-                        new StatusRequestTask(getBaseContext(), SrvListenerV2.this, r).execute();
+                        new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, r).execute();
                         cancelSent = true;
                     }
                 }
@@ -186,7 +186,7 @@ public class SrvListenerV2 extends Service implements ResponseListener {
             // Only the first record is converted. An empty list or a failed conversion is logged
             // and yields null.
             lstRegistros.add(beanGeneric.getList().get(0));
-            List<BeanRptaServicio> lstRptaServicio = DimensionUtil.convertList(
+            List<BeanRptaServicio> lstRptaServicio = Util.convertList(
                     lstRegistros,
                     BeanRptaServicio.class
             );
@@ -210,12 +210,12 @@ public class SrvListenerV2 extends Service implements ResponseListener {
      */
     private void loadPreferences() {
         try {
-            String jsonGeneric = PrefsHelper.getString(this, "key_beanGeneric");
-            String jsonRptaServicio = PrefsHelper.getString(this, "key_beanRptaServicio");
-            String jsonServicioEnCurso = PrefsHelper.getString(this, "key_beanServicioEnCurso");
+            String jsonGeneric = SDPreference.getMultiProcessString(this, "key_beanGeneric");
+            String jsonRptaServicio = SDPreference.getMultiProcessString(this, "key_beanRptaServicio");
+            String jsonServicioEnCurso = SDPreference.getMultiProcessString(this, "key_beanServicioEnCurso");
 
-            String intervalo = ConfigHelper.getCounterInterval(this);
-            String timeOt = ConfigHelper.getClientTimeout(this);
+            String intervalo = Parameters.getCounterInterval(this);
+            String timeOt = Parameters.getClientCounter(this);
 
             // Missing or empty settings keep the current field values. A non-numeric value throws,
             // is logged, and skips the later updates, including maxAttempts.
@@ -249,12 +249,12 @@ public class SrvListenerV2 extends Service implements ResponseListener {
      */
     private void updateServicioEnCurso() {
         try {
-            String jsonServicioEnCurso = PrefsHelper.getString(this, "key_beanServicioEnCurso");
+            String jsonServicioEnCurso = SDPreference.getMultiProcessString(this, "key_beanServicioEnCurso");
 
             List<Object> lstRegistros = new ArrayList<>();
             lstRegistros.add(beanGeneric.getList().get(0));
 
-            String jsonServicioEnCursoTemp = PrefsHelper.getString(this, "ServicioCurso");
+            String jsonServicioEnCursoTemp = SDPreference.getMultiProcessString(this, "ServicioCurso");
 
             // A stored service with flag 2 was already handled, so it is rebroadcast without a
             // second notification.
@@ -266,7 +266,7 @@ public class SrvListenerV2 extends Service implements ResponseListener {
                 }
             }
 
-            List<BeanServicioEnCurso> lstServicioEnCurso = DimensionUtil.convertList(
+            List<BeanServicioEnCurso> lstServicioEnCurso = Util.convertList(
                     lstRegistros,
                     BeanServicioEnCurso.class
             );
@@ -280,7 +280,7 @@ public class SrvListenerV2 extends Service implements ResponseListener {
 
                 item.setFlagEstado(2);
 
-                PrefsHelper.putString(
+                SDPreference.putMultiProcessString(
                         this,
                         "ServicioCurso",
                         BeanMapper.toJson(item));
@@ -298,7 +298,7 @@ public class SrvListenerV2 extends Service implements ResponseListener {
      * Handles the service state returned by the server.
      */
     @Override
-    public void onResponse(Object response) {
+    public void subValidarEstadoServicio_ex1(Object response) {
         try {
             // Later ticks send this response bean, so its values map carries the next attempt
             // number and flag.
@@ -320,7 +320,7 @@ public class SrvListenerV2 extends Service implements ResponseListener {
 
                 BeanRptaServicio beanRptaServicio = getRptaServicio(beanGeneric);
 
-                PrefsHelper.putString(this, "key_beanRptaServicio", BeanMapper.toJson(beanRptaServicio));
+                SDPreference.putMultiProcessString(this, "key_beanRptaServicio", BeanMapper.toJson(beanRptaServicio));
 
                 if (estado != null && estado.length() > 0) {
                     // States 8 to 10 return to the request screen; 3 and 4 open the service in
