@@ -41,7 +41,7 @@ import pe.com.renlerel.bean.push.BeanNotificationOS;
 import pe.com.renlerel.http.chat.ChatListTask;
 import pe.com.renlerel.http.chat.ChatSendTask;
 import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.listener.push.PushObservable;
+import pe.com.renlerel.listener.observable.ObservablePush;
 import pe.com.renlerel.util.MaestroProvider;
 
 /**
@@ -398,7 +398,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        PushObservable.getInstance().addObserver(this);
+        ObservablePush.getInstance().addObserver(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ import pe.com.selnelia.view.country.CountryCodePicker;
 import pe.com.selnelia.view.dialog.AlertDialogs;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.http.HttpComprobarTelefono;
-import pe.com.renlerel.listener.observer.SmsCodeObservable;
+import pe.com.renlerel.listener.observable.ObservableSMS;
 import pe.com.renlerel.util.ConfigHelper;
 import pe.com.renlerel.util.ConnectionUtil;
 import pe.com.renlerel.util.DimensionUtil;
@@ -392,7 +392,7 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SmsCodeObservable.getInstance().addObserver(this);
+        ObservableSMS.getInstance().addObserver(this);
     }
 
     @Override

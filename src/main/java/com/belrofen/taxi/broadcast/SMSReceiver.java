@@ -14,10 +14,10 @@ import java.util.regex.Pattern;
 
 import org.jsoup.Jsoup;
 
-import pe.com.renlerel.listener.sms.SmsCodeManager;
+import pe.com.renlerel.listener.observable.ObservableSMS;
 
 /**
- * Hands the quoted code from an SMS naming the app to SmsCodeManager, but only while no user is
+ * Hands the quoted code from an SMS naming the app to ObservableSMS, but only while no user is
  * signed in.
  */
 public class SMSReceiver extends BroadcastReceiver
@@ -69,7 +69,7 @@ public class SMSReceiver extends BroadcastReceiver
                         String codigo = mc.group();
 
                         if(ApplicationClass.getInstance().refreshUsuario()==null) {
-                            SmsCodeManager.getInstance().processCode(codigo);
+                            ObservableSMS.getInstance().updateValue(codigo);
                             // On an ordered broadcast this keeps lower-priority receivers from
                             // getting the SMS.
                             abortBroadcast();
