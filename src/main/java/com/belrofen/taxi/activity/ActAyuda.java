@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.belrofen.taxi3555555.R;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
-import pe.com.renlerel.util.ConfigHelper;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.renlerel.util.Parameters;
 
-public class ActAyuda extends BaseActivity {
+public class ActAyuda extends SDCompactActivityCustom {
 
-    @BindView(R.id.menu_btn_libro_reclamos)
+    @SDBindView(R.id.menu_btn_libro_reclamos)
     View btnLibroReclamos;
-    @BindView(R.id.menu_btn_terminos_condiciones)
+    @SDBindView(R.id.menu_btn_terminos_condiciones)
     View btnTerminosCondiciones;
 
     /**
@@ -27,25 +27,25 @@ public class ActAyuda extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void subSetControles() {
         // The layout is set first so the toolbar id can be found in it.
         setContentView(R.layout.activity_ayuda);
-        setupToolbar(R.id.aa_toolbar, true);
-        setHomeEnabled(false);
+        setCompactToolbar(R.id.aa_toolbar, true);
+        setStatusBarDark(false);
         // Setup Click Listeners
         btnLibroReclamos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is read at click time, so each tap uses the value ConfigHelper returns
+                // This is read at click time, so each tap uses the value Parameters returns
                 // then.
-                String url = ConfigHelper.getLibroReclamosUrl(context);
+                String url = Parameters.getLibroReclamacionesUrl(context);
                 openUrl(url);
             }
         });
         btnTerminosCondiciones.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = ConfigHelper.getTerminosCondicionesUrl(context);
+                String url = Parameters.getTerminosCondicionesUrl(context);
                 openUrl(url);
             }
         });

@@ -12,24 +12,24 @@ import android.widget.TextView;
 
 import com.belrofen.taxi3555555.R;
 
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.base.BaseActivity;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+import pe.com.selnelia.binder.SDBindView;
 
 /**
  * Shows a URL taken from the intent extras, optionally without its toolbar. Back steps through web
  * history before closing.
  */
-public class ActWebView extends BaseActivity {
+public class ActWebView extends SDCompactActivityCustom {
 
-    @BindView(R.id.web_view_lyt_progress)
+    @SDBindView(R.id.web_view_lyt_progress)
     LinearLayout    progressLayout;
-    @BindView(R.id.web_view_wbv_content)
+    @SDBindView(R.id.web_view_wbv_content)
     WebView         webView;
-    @BindView(R.id.web_view_lyt_toolbar)
+    @SDBindView(R.id.web_view_lyt_toolbar)
     LinearLayout    toolbarLayout;
-    @BindView(R.id.web_view_toolbar_txv_title)
+    @SDBindView(R.id.web_view_toolbar_txv_title)
     TextView        titleText;
-    @BindView(R.id.web_view_imb_back)
+    @SDBindView(R.id.web_view_imb_back)
     ImageButton     backButton;
 
     private String url;
@@ -79,7 +79,7 @@ public class ActWebView extends BaseActivity {
     }
 
     @Override
-    protected void setupView(){
+    protected void subSetControles(){
         // REMOVE THE TITLE BAR
         requestWindowFeature( Window.FEATURE_NO_TITLE );
         // requestWindowFeature above must run before this call; Android rejects window features
