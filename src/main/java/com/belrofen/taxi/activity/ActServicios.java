@@ -9,39 +9,39 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.ServiciosAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterServicios;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.util.SdConstants.ActivityMode;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDPreference;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
-import pe.com.renlerel.http.servicio.HttpServiciosEnCurso;
-import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.util.LocationProvider;
+import pe.com.renlerel.http.servicio.HttpObtenerServicios;
+import pe.com.renlerel.listener.OnItemSelectedListener;
+import pe.com.renlerel.util.UtilClient;
 
 /**
  * Lists the client's services in progress. Picking one stores it as JSON in preferences and closes
  * the screen.
  */
-public class ActServicios extends BaseActivity implements OnItemClickListener {
+public class ActServicios extends SDCompactActivityCustom implements OnItemSelectedListener {
     //<editor-fold desc="Views">
-    @BindView(R.id.ar_listReserva)
+    @SDBindView(R.id.ar_listReserva)
     RecyclerView reservaList;
-    @BindView(R.id.ar_layout_empty)
+    @SDBindView(R.id.ar_layout_empty)
     View layoutEmpty;
-    @BindView(R.id.ar_layout_loading)
+    @SDBindView(R.id.ar_layout_loading)
     View layoutLoading;
-    @BindView(R.id.ar_layout_main)
+    @SDBindView(R.id.ar_layout_main)
     View layoutMain;
     //</editor-fold>
 
     private BeanServicioEnCurso servicio;
-    private ServiciosAdapter adapter;
+    private AdapterServicios adapter;
     final Context context = this;
     /*CODE HTTP METODOS*/
     private int codigoListar = 1;
@@ -70,7 +70,7 @@ public class ActServicios extends BaseActivity implements OnItemClickListener {
     private void setServicios(ArrayList<BeanServicioEnCurso> servicios) {
         // Unlike ActReservas, the adapter is replaced even when the list is empty.
         int count = servicios.size();
-        adapter = new ServiciosAdapter(servicios, this);
+        adapter = new AdapterServicios(servicios, this);
         reservaList.setAdapter(adapter);
         showState(false, count);
     }
@@ -82,8 +82,8 @@ public class ActServicios extends BaseActivity implements OnItemClickListener {
                 .getIdCliente());
         // The request carries codigoListar, so subAccDesMensaje can match the response to this
         // list call.
-        HttpServiciosEnCurso httpServiciosEncurso
-                = new HttpServiciosEnCurso(context, idCliente, ActivityMode.SD_COMPACT_ACTIVITY, codigoListar);
+        HttpObtenerServicios httpServiciosEncurso
+                = new HttpObtenerServicios(context, idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codigoListar);
         httpServiciosEncurso.execute();
     }
     //</editor-fold>
@@ -94,7 +94,7 @@ public class ActServicios extends BaseActivity implements OnItemClickListener {
         // failure is caught, and the empty list is shown instead.
         ArrayList<BeanServicioEnCurso> servicios = new ArrayList<>();
         try {
-            servicios = (ArrayList<BeanServicioEnCurso>) getHttpResult(code).getData();
+            servicios = (ArrayList<BeanServicioEnCurso>) getHttpConexion(code).getTag();
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "error <subLlenarAdapterReservas>: " + e.getMessage());
@@ -109,15 +109,15 @@ public class ActServicios extends BaseActivity implements OnItemClickListener {
         Log.v(this.getClass().getSimpleName(), "subAccDesMensaje");
         // An error without a message still loads the list, so the loading view does not stay on
         // screen.
-        switch (getHttpStatus(code)) {
+        switch (getIdHttpResultado(code)) {
             case OK_MSG:
             case OK_NOMSG:
-                if (getHttpResult(code).getCode() == codigoListar) {
+                if (getHttpConexion(code).getRequestCode() == codigoListar) {
                     cargarServicios(code);
                 }
                 break;
             case ERROR_NOMSG:
-                if (getHttpResult(code).getCode() == codigoListar) {
+                if (getHttpConexion(code).getRequestCode() == codigoListar) {
                     cargarServicios(code);
                 }
                 break;
@@ -127,10 +127,10 @@ public class ActServicios extends BaseActivity implements OnItemClickListener {
 
     //<editor-fold desc="subProcesarBundle">
     @Override
-    protected void initView() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_servicios_en_curso);
-        setLocationProvider(LocationProvider.create(this));
-        setupToolbar(R.id.ar_toolbar, true);
+        setStatusBarDark(UtilClient.isSupportedClient(this));
+        setCompactToolbar(R.id.ar_toolbar, true);
 
         reservaList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -141,11 +141,11 @@ public class ActServicios extends BaseActivity implements OnItemClickListener {
 
     //<editor-fold desc="Click boton item">
     @Override
-    public void onItemClick(Object object) {
+    public void onItemSelected(Object object) {
         servicio = (BeanServicioEnCurso) object;
         // The choice is handed back through the "ServicioCurso" preference key, and finish returns
         // to the caller. The reader of that key must use the same name.
-        PrefsHelper.saveString(this, "ServicioCurso", BeanMapper.toJson(servicio));
+        SDPreference.putMultiProcessString(this, "ServicioCurso", BeanMapper.toJson(servicio));
         finish();
     }
     //</editor-fold>
