@@ -4,15 +4,15 @@ import nexus.client.logic.model.bean.profile.BeanProfileAddressResponse
 import nexus.client.logic.model.room.entity.favorite.RoomFavorite
 
 /**
- * A null id becomes 0. mainText maps to street and secondaryText to municipio.
+ * A null id becomes 0. The texts carry over unchanged.
  */
 fun BeanProfileAddressResponse.toEntity(): RoomFavorite {
     return RoomFavorite(
         id = this.id ?: 0,
         latitude = this.latitude,
         longitude = this.longitude,
-        street = this.mainText,
-        municipio = this.secondaryText,
+        mainText = this.mainText,
+        secondaryText = this.secondaryText,
         alias = this.alias
     )
 }

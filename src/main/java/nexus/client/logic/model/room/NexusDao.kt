@@ -120,10 +120,10 @@ object NexusDao {
 
     fun setLocation(latitude: Double, longitude: Double, origen: String?) {
         db.DaoLocation().deleteAndInsert(RoomLocation(
-            lastUpdated = NXDateTime.dateUTC(),
+            date = NXDateTime.dateUTC(),
             latitude = latitude,
             longitude = longitude,
-            origin= origen
+            origen = origen
         ))
     }
 

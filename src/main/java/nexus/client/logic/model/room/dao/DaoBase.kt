@@ -7,7 +7,7 @@ import androidx.room.Update
 /**
  * Room generates these; the default conflict rule aborts, so inserting a duplicate key throws.
  */
-internal interface DaoBase<T> {
+interface DaoBase<T> {
     @Insert
     fun insert(entity: T): Long
     @Insert

@@ -2,7 +2,7 @@ package nexus.client.logic.net.http.geo
 
 import android.content.Context
 
-import nexus.client.logic.net.retrofit.CoroutineRetrofitCore
+import nexus.client.logic.net.retrofit.core.CoroutineRetrofitCore
 
 import pe.com.dorravio.connection.IConnection
 

@@ -3,7 +3,7 @@ package nexus.client.logic.net.http.monitoring
 import android.content.Context
 
 import nexus.client.logic.model.bean.monitoring.BeanMonitoringResponse
-import nexus.client.logic.net.retrofit.CoroutineRetrofitCore
+import nexus.client.logic.net.retrofit.core.CoroutineRetrofitCore
 
 import pe.com.dorravio.connection.IConnection
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import nexus.client.logic.model.bean.offer.BeanOfferRequest
 import nexus.client.logic.model.bean.offer.BeanOfferResponse
-import nexus.client.logic.net.retrofit.CoroutineRetrofitCore
+import nexus.client.logic.net.retrofit.core.CoroutineRetrofitCore
 
 import pe.com.dorravio.connection.IConnection
 

@@ -1,7 +1,7 @@
 package nexus.client.logic.net.http.ongoing
 
 import android.content.Context
-import nexus.client.logic.net.retrofit.CoroutineRetrofitCore
+import nexus.client.logic.net.retrofit.core.CoroutineRetrofitCore
 import pe.com.dorravio.connection.IConnection
 
 class HttpAsyncOngoingServiceId(context: Context, url: String, iConnection: IConnection, process: Any): CoroutineRetrofitCore(context, url, iConnection, process) {

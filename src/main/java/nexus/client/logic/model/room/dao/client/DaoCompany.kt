@@ -6,7 +6,7 @@ import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.client.RoomCompany
 
 @Dao
-internal interface DaoCompany : DaoBase<RoomCompany> {
+interface DaoCompany : DaoBase<RoomCompany> {
     /**
      * No ORDER BY, so if several rows exist, which one is returned is unspecified.
      */

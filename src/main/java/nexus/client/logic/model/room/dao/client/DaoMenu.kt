@@ -6,7 +6,7 @@ import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.client.RoomMenu
 
 @Dao
-internal interface DaoMenu : DaoBase<RoomMenu> {
+interface DaoMenu : DaoBase<RoomMenu> {
     /**
      * Returns null when no menu row has this id.
      */

@@ -6,7 +6,7 @@ import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.client.RoomParameter
 
 @Dao
-internal interface DaoParameter : DaoBase<RoomParameter> {
+interface DaoParameter : DaoBase<RoomParameter> {
     /**
      * Returns null when no parameter row has this id.
      */

@@ -51,31 +51,31 @@ public final class DaoFavorite_Impl implements DaoFavorite {
         // Parameter positions follow the column list above: 1 id, 2 latitude, 3 longitude, 4
         // mainText, 5 secondaryText, 6 alias. Each nullable field is tested first, so the typed
         // bind only ever gets a non-null value.
-        statement.Z0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getLatitude() == null) {
-          statement.y1(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, entity.getLatitude());
+          statement.bindDouble(2, entity.getLatitude());
         }
         if (entity.getLongitude() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, entity.getLongitude());
+          statement.bindDouble(3, entity.getLongitude());
         }
         if (entity.getMainText() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.K0(4, entity.getMainText());
+          statement.bindString(4, entity.getMainText());
         }
         if (entity.getSecondaryText() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, entity.getSecondaryText());
+          statement.bindString(5, entity.getSecondaryText());
         }
         if (entity.getAlias() == null) {
-          statement.y1(6);
+          statement.bindNull(6);
         } else {
-          statement.K0(6, entity.getAlias());
+          statement.bindString(6, entity.getAlias());
         }
       }
     };
@@ -91,7 +91,7 @@ public final class DaoFavorite_Impl implements DaoFavorite {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomFavorite entity) {
-        statement.Z0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfRoomFavorite = new EntityDeletionOrUpdateAdapter<RoomFavorite>(__db) {
@@ -107,34 +107,34 @@ public final class DaoFavorite_Impl implements DaoFavorite {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomFavorite entity) {
-        statement.Z0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getLatitude() == null) {
-          statement.y1(2);
+          statement.bindNull(2);
         } else {
-          statement.x(2, entity.getLatitude());
+          statement.bindDouble(2, entity.getLatitude());
         }
         if (entity.getLongitude() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, entity.getLongitude());
+          statement.bindDouble(3, entity.getLongitude());
         }
         if (entity.getMainText() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.K0(4, entity.getMainText());
+          statement.bindString(4, entity.getMainText());
         }
         if (entity.getSecondaryText() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, entity.getSecondaryText());
+          statement.bindString(5, entity.getSecondaryText());
         }
         if (entity.getAlias() == null) {
-          statement.y1(6);
+          statement.bindNull(6);
         } else {
-          statement.K0(6, entity.getAlias());
+          statement.bindString(6, entity.getAlias());
         }
         // Position 7 is the WHERE id. If no row has that id, nothing changes and update returns 0.
-        statement.Z0(7, entity.getId());
+        statement.bindLong(7, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -217,7 +217,7 @@ public final class DaoFavorite_Impl implements DaoFavorite {
     try {
       __db.beginTransaction();
       try {
-        _stmt.w();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -243,18 +243,18 @@ public final class DaoFavorite_Impl implements DaoFavorite {
   @Override
   public List<RoomFavorite> get() {
     final String _sql = "SELECT * FROM Favorite";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // Column indices are looked up by name, so the column order returned by SELECT * does not
     // matter.
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfLatitude = CursorUtil.d(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = CursorUtil.d(_cursor, "longitude");
-      final int _cursorIndexOfMainText = CursorUtil.d(_cursor, "mainText");
-      final int _cursorIndexOfSecondaryText = CursorUtil.d(_cursor, "secondaryText");
-      final int _cursorIndexOfAlias = CursorUtil.d(_cursor, "alias");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfMainText = CursorUtil.getColumnIndexOrThrow(_cursor, "mainText");
+      final int _cursorIndexOfSecondaryText = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryText");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
       // Presized from the row count. An empty table yields an empty list, not null.
       final List<RoomFavorite> _result = new ArrayList<RoomFavorite>(_cursor.getCount());
       while (_cursor.moveToNext()) {

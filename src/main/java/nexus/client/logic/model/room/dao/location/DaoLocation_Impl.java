@@ -51,26 +51,26 @@ public final class DaoLocation_Impl implements DaoLocation {
           @NonNull final RoomLocation entity) {
         // Parameter positions follow the column list: 1 id, 2 date, 3 latitude, 4 longitude, 5
         // origen. Nullable fields are checked before the typed bind.
-        statement.Z0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getDate() == null) {
-          statement.y1(2);
+          statement.bindNull(2);
         } else {
-          statement.K0(2, entity.getDate());
+          statement.bindString(2, entity.getDate());
         }
         if (entity.getLatitude() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, entity.getLatitude());
+          statement.bindDouble(3, entity.getLatitude());
         }
         if (entity.getLongitude() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, entity.getLongitude());
+          statement.bindDouble(4, entity.getLongitude());
         }
         if (entity.getOrigen() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, entity.getOrigen());
+          statement.bindString(5, entity.getOrigen());
         }
       }
     };
@@ -84,7 +84,7 @@ public final class DaoLocation_Impl implements DaoLocation {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomLocation entity) {
-        statement.Z0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__updateAdapterOfRoomLocation = new EntityDeletionOrUpdateAdapter<RoomLocation>(__db) {
@@ -99,28 +99,28 @@ public final class DaoLocation_Impl implements DaoLocation {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomLocation entity) {
-        statement.Z0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getDate() == null) {
-          statement.y1(2);
+          statement.bindNull(2);
         } else {
-          statement.K0(2, entity.getDate());
+          statement.bindString(2, entity.getDate());
         }
         if (entity.getLatitude() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.x(3, entity.getLatitude());
+          statement.bindDouble(3, entity.getLatitude());
         }
         if (entity.getLongitude() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.x(4, entity.getLongitude());
+          statement.bindDouble(4, entity.getLongitude());
         }
         if (entity.getOrigen() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, entity.getOrigen());
+          statement.bindString(5, entity.getOrigen());
         }
-        statement.Z0(6, entity.getId());
+        statement.bindLong(6, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -211,7 +211,7 @@ public final class DaoLocation_Impl implements DaoLocation {
     try {
       __db.beginTransaction();
       try {
-        _stmt.w();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -241,7 +241,7 @@ public final class DaoLocation_Impl implements DaoLocation {
     try {
       __db.beginTransaction();
       try {
-        _stmt.w();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -255,15 +255,15 @@ public final class DaoLocation_Impl implements DaoLocation {
   public RoomLocation get() {
     // Returns only the row with the highest id.
     final String _sql = "SELECT * FROM Location ORDER BY id DESC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfDate = CursorUtil.d(_cursor, "date");
-      final int _cursorIndexOfLatitude = CursorUtil.d(_cursor, "latitude");
-      final int _cursorIndexOfLongitude = CursorUtil.d(_cursor, "longitude");
-      final int _cursorIndexOfOrigen = CursorUtil.d(_cursor, "origen");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfOrigen = CursorUtil.getColumnIndexOrThrow(_cursor, "origen");
       final RoomLocation _result;
       // If the table is empty, get returns null rather than throwing.
       if (_cursor.moveToFirst()) {

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceCargoInfo
 
-@Dao internal interface DaoServiceCargoInfo : DaoBase<RoomServiceCargoInfo> {
+@Dao interface DaoServiceCargoInfo : DaoBase<RoomServiceCargoInfo> {
     /**
      * Matches on serviceID, not the row key; null when the service has none.
      */

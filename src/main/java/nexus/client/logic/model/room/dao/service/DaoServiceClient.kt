@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceClient
 
-@Dao internal interface DaoServiceClient : DaoBase<RoomServiceClient> {
+@Dao interface DaoServiceClient : DaoBase<RoomServiceClient> {
     /**
      * One row per service is read; extra rows with the same serviceID are ignored.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceCompany
 
-@Dao internal interface DaoServiceCompany : DaoBase<RoomServiceCompany> {
+@Dao interface DaoServiceCompany : DaoBase<RoomServiceCompany> {
     /**
      * Returns null when no company row belongs to this service; LIMIT 1 keeps one.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceCurrency
 
-@Dao internal interface DaoServiceCurrency : DaoBase<RoomServiceCurrency> {
+@Dao interface DaoServiceCurrency : DaoBase<RoomServiceCurrency> {
     /**
      * Keyed by serviceID; with several matches, which row comes back is unspecified.
      */

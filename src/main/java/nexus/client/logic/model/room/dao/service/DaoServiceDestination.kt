@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceDestination
 
-@Dao internal interface DaoServiceDestination : DaoBase<RoomServiceDestination> {
+@Dao interface DaoServiceDestination : DaoBase<RoomServiceDestination> {
     /**
      * No LIMIT: every destination row of the service is returned, empty when none.
      */

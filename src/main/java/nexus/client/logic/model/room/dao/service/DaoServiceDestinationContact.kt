@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceDestinationContact
 
-@Dao internal interface DaoServiceDestinationContact : DaoBase<RoomServiceDestinationContact> {
+@Dao interface DaoServiceDestinationContact : DaoBase<RoomServiceDestinationContact> {
     /**
      * A null id binds as SQL NULL, and "= NULL" never matches, so nothing returns.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceDestinationFavoriteAddress
 
-@Dao internal interface DaoServiceDestinationFavoriteAddress : DaoBase<RoomServiceDestinationFavoriteAddress> {
+@Dao interface DaoServiceDestinationFavoriteAddress : DaoBase<RoomServiceDestinationFavoriteAddress> {
     /**
      * A null id never matches, since serviceID = NULL is not true in SQL; the result is then null.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceDriver
 
-@Dao internal interface DaoServiceDriver : DaoBase<RoomServiceDriver> {
+@Dao interface DaoServiceDriver : DaoBase<RoomServiceDriver> {
     /**
      * Null when no driver row is stored for this service.
      */

@@ -108,49 +108,49 @@ public final class DaoServiceDriver_Impl implements DaoServiceDriver {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServiceDriver value) {
         if (value.getService() == null) {
-          statement.y1(1);
+          statement.bindNull(1);
         } else {
-          statement.K0(1, value.getService());
+          statement.bindString(1, value.getService());
         }
         // Unlike every other column, code has no null branch, so an instance is expected to always
         // carry a code.
-        statement.K0(2, value.getCode());
+        statement.bindString(2, value.getCode());
         if (value.getFirstLastName() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.K0(3, value.getFirstLastName());
+          statement.bindString(3, value.getFirstLastName());
         }
         if (value.getFirstName() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.K0(4, value.getFirstName());
+          statement.bindString(4, value.getFirstName());
         }
         if (value.getPhoneNumber() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, value.getPhoneNumber());
+          statement.bindString(5, value.getPhoneNumber());
         }
         if (value.getPictureAnimatedUrl() == null) {
-          statement.y1(6);
+          statement.bindNull(6);
         } else {
-          statement.K0(6, value.getPictureAnimatedUrl());
+          statement.bindString(6, value.getPictureAnimatedUrl());
         }
         if (value.getPictureUrl() == null) {
-          statement.y1(7);
+          statement.bindNull(7);
         } else {
-          statement.K0(7, value.getPictureUrl());
+          statement.bindString(7, value.getPictureUrl());
         }
         if (value.getRating() == null) {
-          statement.y1(8);
+          statement.bindNull(8);
         } else {
           // rating is the only non-text column, so it goes through its own binding call as a
           // Double.
-          statement.x(8, value.getRating());
+          statement.bindDouble(8, value.getRating());
         }
         if (value.getSecondLastName() == null) {
-          statement.y1(9);
+          statement.bindNull(9);
         } else {
-          statement.K0(9, value.getSecondLastName());
+          statement.bindString(9, value.getSecondLastName());
         }
       }
     };
@@ -165,7 +165,7 @@ public final class DaoServiceDriver_Impl implements DaoServiceDriver {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServiceDriver value) {
-        statement.K0(1, value.getCode());
+        statement.bindString(1, value.getCode());
       }
     };
     this.__updateAdapterOfRoomServiceDriver = new EntityDeletionOrUpdateAdapter<RoomServiceDriver>(__db) {
@@ -181,49 +181,49 @@ public final class DaoServiceDriver_Impl implements DaoServiceDriver {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServiceDriver value) {
         if (value.getService() == null) {
-          statement.y1(1);
+          statement.bindNull(1);
         } else {
-          statement.K0(1, value.getService());
+          statement.bindString(1, value.getService());
         }
-        statement.K0(2, value.getCode());
+        statement.bindString(2, value.getCode());
         if (value.getFirstLastName() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.K0(3, value.getFirstLastName());
+          statement.bindString(3, value.getFirstLastName());
         }
         if (value.getFirstName() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.K0(4, value.getFirstName());
+          statement.bindString(4, value.getFirstName());
         }
         if (value.getPhoneNumber() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, value.getPhoneNumber());
+          statement.bindString(5, value.getPhoneNumber());
         }
         if (value.getPictureAnimatedUrl() == null) {
-          statement.y1(6);
+          statement.bindNull(6);
         } else {
-          statement.K0(6, value.getPictureAnimatedUrl());
+          statement.bindString(6, value.getPictureAnimatedUrl());
         }
         if (value.getPictureUrl() == null) {
-          statement.y1(7);
+          statement.bindNull(7);
         } else {
-          statement.K0(7, value.getPictureUrl());
+          statement.bindString(7, value.getPictureUrl());
         }
         if (value.getRating() == null) {
-          statement.y1(8);
+          statement.bindNull(8);
         } else {
-          statement.x(8, value.getRating());
+          statement.bindDouble(8, value.getRating());
         }
         if (value.getSecondLastName() == null) {
-          statement.y1(9);
+          statement.bindNull(9);
         } else {
-          statement.K0(9, value.getSecondLastName());
+          statement.bindString(9, value.getSecondLastName());
         }
         // The tenth parameter is the WHERE key. It is the same code as position 2, so an update
         // never changes a row's code.
-        statement.K0(10, value.getCode());
+        statement.bindString(10, value.getCode());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -251,7 +251,7 @@ public final class DaoServiceDriver_Impl implements DaoServiceDriver {
     try {
       __db.beginTransaction();
       try {
-        _stmt.w();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -265,22 +265,22 @@ public final class DaoServiceDriver_Impl implements DaoServiceDriver {
   public RoomServiceDriver get(String service) {
     // When several rows share a service, only one comes back, and no ORDER BY decides which one.
     final String _sql = "SELECT * FROM ServiceDriver WHERE service = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.K0(_argIndex, service);
+    _statement.bindString(_argIndex, service);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are located by name, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfService = CursorUtil.d(_cursor, "service");
-      final int _cursorIndexOfCode = CursorUtil.d(_cursor, "code");
-      final int _cursorIndexOfFirstLastName = CursorUtil.d(_cursor, "firstLastName");
-      final int _cursorIndexOfFirstName = CursorUtil.d(_cursor, "firstName");
-      final int _cursorIndexOfPhoneNumber = CursorUtil.d(_cursor, "phoneNumber");
-      final int _cursorIndexOfPictureAnimatedUrl = CursorUtil.d(_cursor, "pictureAnimatedUrl");
-      final int _cursorIndexOfPictureUrl = CursorUtil.d(_cursor, "pictureUrl");
-      final int _cursorIndexOfRating = CursorUtil.d(_cursor, "rating");
-      final int _cursorIndexOfSecondLastName = CursorUtil.d(_cursor, "secondLastName");
+      final int _cursorIndexOfService = CursorUtil.getColumnIndexOrThrow(_cursor, "service");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfFirstLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstLastName");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfPictureAnimatedUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureAnimatedUrl");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfSecondLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "secondLastName");
       final RoomServiceDriver _result;
       if(_cursor.moveToFirst()) {
         final String _tmpService;

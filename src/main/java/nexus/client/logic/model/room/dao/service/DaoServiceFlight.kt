@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceFlight
 
-@Dao internal interface DaoServiceFlight : DaoBase<RoomServiceFlight> {
+@Dao interface DaoServiceFlight : DaoBase<RoomServiceFlight> {
     /**
      * Keyed by serviceID; returns null when the service has no flight row.
      */

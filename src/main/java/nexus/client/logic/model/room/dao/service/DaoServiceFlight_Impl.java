@@ -104,26 +104,26 @@ public final class DaoServiceFlight_Impl implements DaoServiceFlight {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServiceFlight value) {
         if (value.getService() == null) {
-          statement.y1(1);
+          statement.bindNull(1);
         } else {
-          statement.K0(1, value.getService());
+          statement.bindString(1, value.getService());
         }
         // Position 2 feeds nullif, so a value of 0 here means a new id is to be assigned.
-        statement.Z0(2, value.getId());
+        statement.bindLong(2, value.getId());
         if (value.getFlightAirline() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.K0(3, value.getFlightAirline());
+          statement.bindString(3, value.getFlightAirline());
         }
         if (value.getFlightNumber() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.K0(4, value.getFlightNumber());
+          statement.bindString(4, value.getFlightNumber());
         }
         if (value.getFlightOrigin() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, value.getFlightOrigin());
+          statement.bindString(5, value.getFlightOrigin());
         }
       }
     };
@@ -139,7 +139,7 @@ public final class DaoServiceFlight_Impl implements DaoServiceFlight {
           @NonNull final RoomServiceFlight value) {
         // The id is bound as is, with no nullif. An instance still holding id 0 only matches a row
         // stored with id 0.
-        statement.Z0(1, value.getId());
+        statement.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfRoomServiceFlight = new EntityDeletionOrUpdateAdapter<RoomServiceFlight>(__db) {
@@ -155,28 +155,28 @@ public final class DaoServiceFlight_Impl implements DaoServiceFlight {
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServiceFlight value) {
         if (value.getService() == null) {
-          statement.y1(1);
+          statement.bindNull(1);
         } else {
-          statement.K0(1, value.getService());
+          statement.bindString(1, value.getService());
         }
-        statement.Z0(2, value.getId());
+        statement.bindLong(2, value.getId());
         if (value.getFlightAirline() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.K0(3, value.getFlightAirline());
+          statement.bindString(3, value.getFlightAirline());
         }
         if (value.getFlightNumber() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.K0(4, value.getFlightNumber());
+          statement.bindString(4, value.getFlightNumber());
         }
         if (value.getFlightOrigin() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, value.getFlightOrigin());
+          statement.bindString(5, value.getFlightOrigin());
         }
         // This is the same id as position 2, so an update never moves a row to another id.
-        statement.Z0(6, value.getId());
+        statement.bindLong(6, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -203,7 +203,7 @@ public final class DaoServiceFlight_Impl implements DaoServiceFlight {
     try {
       __db.beginTransaction();
       try {
-        _stmt.w();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -218,17 +218,17 @@ public final class DaoServiceFlight_Impl implements DaoServiceFlight {
     // Only one row is returned even when several flights share a service, and no ORDER BY decides
     // which.
     final String _sql = "SELECT * FROM ServiceFlight WHERE service = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.K0(_argIndex, service);
+    _statement.bindString(_argIndex, service);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfService = CursorUtil.d(_cursor, "service");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfFlightAirline = CursorUtil.d(_cursor, "flightAirline");
-      final int _cursorIndexOfFlightNumber = CursorUtil.d(_cursor, "flightNumber");
-      final int _cursorIndexOfFlightOrigin = CursorUtil.d(_cursor, "flightOrigin");
+      final int _cursorIndexOfService = CursorUtil.getColumnIndexOrThrow(_cursor, "service");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfFlightAirline = CursorUtil.getColumnIndexOrThrow(_cursor, "flightAirline");
+      final int _cursorIndexOfFlightNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "flightNumber");
+      final int _cursorIndexOfFlightOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "flightOrigin");
       final RoomServiceFlight _result;
       if(_cursor.moveToFirst()) {
         final String _tmpService;

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceLocation
 
-@Dao internal interface DaoServiceLocation : DaoBase<RoomServiceLocation> {
+@Dao interface DaoServiceLocation : DaoBase<RoomServiceLocation> {
     /**
      * LIMIT 1 without ORDER BY: duplicates for one service give an unspecified row.
      */

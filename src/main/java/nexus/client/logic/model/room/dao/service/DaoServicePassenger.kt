@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePassenger
 
-@Dao internal interface DaoServicePassenger : DaoBase<RoomServicePassenger> {
+@Dao interface DaoServicePassenger : DaoBase<RoomServicePassenger> {
     /**
      * Returns all passenger rows for the service, as an empty list when none.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePayment
 
-@Dao internal interface DaoServicePayment : DaoBase<RoomServicePayment> {
+@Dao interface DaoServicePayment : DaoBase<RoomServicePayment> {
     /**
      * Null when no payment is stored for this service; one match otherwise.
      */

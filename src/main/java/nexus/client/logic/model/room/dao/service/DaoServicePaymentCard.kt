@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePaymentCard
 
-@Dao internal interface DaoServicePaymentCard : DaoBase<RoomServicePaymentCard> {
+@Dao interface DaoServicePaymentCard : DaoBase<RoomServicePaymentCard> {
     /**
      * The id binds as an integer; a null id matches no row and yields null.
      */

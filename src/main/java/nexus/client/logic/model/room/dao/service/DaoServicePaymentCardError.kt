@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePaymentCardError
 
-@Dao internal interface DaoServicePaymentCardError : DaoBase<RoomServicePaymentCardError> {
+@Dao interface DaoServicePaymentCardError : DaoBase<RoomServicePaymentCardError> {
     /**
      * A null id binds as NULL, which never equals serviceID, so the result is null.
      */

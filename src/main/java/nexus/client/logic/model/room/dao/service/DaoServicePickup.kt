@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePickup
 
-@Dao internal interface DaoServicePickup : DaoBase<RoomServicePickup> {
+@Dao interface DaoServicePickup : DaoBase<RoomServicePickup> {
     /**
      * Returns null when no pickup row exists for this serviceID.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePickupContact
 
-@Dao internal interface DaoServicePickupContact : DaoBase<RoomServicePickupContact> {
+@Dao interface DaoServicePickupContact : DaoBase<RoomServicePickupContact> {
     /**
      * Every contact row for the service; a null id gives an empty list.
      */

@@ -52,45 +52,45 @@ public final class DaoServicePickupContact_Impl implements DaoServicePickupConta
         // Positions 1 to 9 follow the column list in the INSERT text. Adding or reordering a
         // column means changing both together.
         if (value.getPickup() == null) {
-          statement.y1(1);
+          statement.bindNull(1);
         } else {
-          statement.K0(1, value.getPickup());
+          statement.bindString(1, value.getPickup());
         }
-        statement.Z0(2, value.getPrimaryKey());
+        statement.bindLong(2, value.getPrimaryKey());
         if (value.getId() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.K0(3, value.getId());
+          statement.bindString(3, value.getId());
         }
         if (value.getCellphone() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.K0(4, value.getCellphone());
+          statement.bindString(4, value.getCellphone());
         }
         if (value.getCountryCode() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, value.getCountryCode());
+          statement.bindString(5, value.getCountryCode());
         }
         if (value.getFirstLastName() == null) {
-          statement.y1(6);
+          statement.bindNull(6);
         } else {
-          statement.K0(6, value.getFirstLastName());
+          statement.bindString(6, value.getFirstLastName());
         }
         if (value.getFirstName() == null) {
-          statement.y1(7);
+          statement.bindNull(7);
         } else {
-          statement.K0(7, value.getFirstName());
+          statement.bindString(7, value.getFirstName());
         }
         if (value.getFullNameFormat() == null) {
-          statement.y1(8);
+          statement.bindNull(8);
         } else {
-          statement.K0(8, value.getFullNameFormat());
+          statement.bindString(8, value.getFullNameFormat());
         }
         if (value.getSecondLastName() == null) {
-          statement.y1(9);
+          statement.bindNull(9);
         } else {
-          statement.K0(9, value.getSecondLastName());
+          statement.bindString(9, value.getSecondLastName());
         }
       }
     };
@@ -105,7 +105,7 @@ public final class DaoServicePickupContact_Impl implements DaoServicePickupConta
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServicePickupContact value) {
-        statement.Z0(1, value.getPrimaryKey());
+        statement.bindLong(1, value.getPrimaryKey());
       }
     };
     this.__updateAdapterOfRoomServicePickupContact = new EntityDeletionOrUpdateAdapter<RoomServicePickupContact>(__db) {
@@ -121,49 +121,49 @@ public final class DaoServicePickupContact_Impl implements DaoServicePickupConta
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServicePickupContact value) {
         if (value.getPickup() == null) {
-          statement.y1(1);
+          statement.bindNull(1);
         } else {
-          statement.K0(1, value.getPickup());
+          statement.bindString(1, value.getPickup());
         }
-        statement.Z0(2, value.getPrimaryKey());
+        statement.bindLong(2, value.getPrimaryKey());
         if (value.getId() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.K0(3, value.getId());
+          statement.bindString(3, value.getId());
         }
         if (value.getCellphone() == null) {
-          statement.y1(4);
+          statement.bindNull(4);
         } else {
-          statement.K0(4, value.getCellphone());
+          statement.bindString(4, value.getCellphone());
         }
         if (value.getCountryCode() == null) {
-          statement.y1(5);
+          statement.bindNull(5);
         } else {
-          statement.K0(5, value.getCountryCode());
+          statement.bindString(5, value.getCountryCode());
         }
         if (value.getFirstLastName() == null) {
-          statement.y1(6);
+          statement.bindNull(6);
         } else {
-          statement.K0(6, value.getFirstLastName());
+          statement.bindString(6, value.getFirstLastName());
         }
         if (value.getFirstName() == null) {
-          statement.y1(7);
+          statement.bindNull(7);
         } else {
-          statement.K0(7, value.getFirstName());
+          statement.bindString(7, value.getFirstName());
         }
         if (value.getFullNameFormat() == null) {
-          statement.y1(8);
+          statement.bindNull(8);
         } else {
-          statement.K0(8, value.getFullNameFormat());
+          statement.bindString(8, value.getFullNameFormat());
         }
         if (value.getSecondLastName() == null) {
-          statement.y1(9);
+          statement.bindNull(9);
         } else {
-          statement.K0(9, value.getSecondLastName());
+          statement.bindString(9, value.getSecondLastName());
         }
         // Position 10 is the WHERE key. Because position 2 reads the same getter, the stored key
         // is rewritten to itself and never changes.
-        statement.Z0(10, value.getPrimaryKey());
+        statement.bindLong(10, value.getPrimaryKey());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -250,7 +250,7 @@ public final class DaoServicePickupContact_Impl implements DaoServicePickupConta
     try {
       __db.beginTransaction();
       try {
-        _stmt.w();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -265,25 +265,25 @@ public final class DaoServicePickupContact_Impl implements DaoServicePickupConta
     // SQL "=" is never true against NULL, so rows stored with a NULL pickup can't be fetched
     // through this query.
     final String _sql = "SELECT * FROM ServicePickupContact WHERE pickup = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pickup == null) {
-      _statement.y1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.K0(_argIndex, pickup);
+      _statement.bindString(_argIndex, pickup);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPickup = CursorUtil.d(_cursor, "pickup");
-      final int _cursorIndexOfPrimaryKey = CursorUtil.d(_cursor, "primaryKey");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfCellphone = CursorUtil.d(_cursor, "cellphone");
-      final int _cursorIndexOfCountryCode = CursorUtil.d(_cursor, "countryCode");
-      final int _cursorIndexOfFirstLastName = CursorUtil.d(_cursor, "firstLastName");
-      final int _cursorIndexOfFirstName = CursorUtil.d(_cursor, "firstName");
-      final int _cursorIndexOfFullNameFormat = CursorUtil.d(_cursor, "fullNameFormat");
-      final int _cursorIndexOfSecondLastName = CursorUtil.d(_cursor, "secondLastName");
+      final int _cursorIndexOfPickup = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup");
+      final int _cursorIndexOfPrimaryKey = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCellphone = CursorUtil.getColumnIndexOrThrow(_cursor, "cellphone");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+      final int _cursorIndexOfFirstLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstLastName");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfFullNameFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "fullNameFormat");
+      final int _cursorIndexOfSecondLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "secondLastName");
       // There is no ORDER BY, so the list order is whatever SQLite yields.
       final List<RoomServicePickupContact> _result = new ArrayList<RoomServicePickupContact>(_cursor.getCount());
       while (_cursor.moveToNext()) {

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePickupFavoriteAddress
 
-@Dao internal interface DaoServicePickupFavoriteAddress : DaoBase<RoomServicePickupFavoriteAddress> {
+@Dao interface DaoServicePickupFavoriteAddress : DaoBase<RoomServicePickupFavoriteAddress> {
     /**
      * Passing null returns null: SQL comparison with NULL is never true, so no row matches.
      */

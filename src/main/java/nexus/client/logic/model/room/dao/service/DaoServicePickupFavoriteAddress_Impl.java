@@ -48,15 +48,15 @@ public final class DaoServicePickupFavoriteAddress_Impl implements DaoServicePic
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServicePickupFavoriteAddress value) {
         if (value.getPickup() == null) {
-          statement.y1(1);
+          statement.bindNull(1);
         } else {
-          statement.K0(1, value.getPickup());
+          statement.bindString(1, value.getPickup());
         }
-        statement.Z0(2, value.getId());
+        statement.bindLong(2, value.getId());
         if (value.getAlias() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.K0(3, value.getAlias());
+          statement.bindString(3, value.getAlias());
         }
       }
     };
@@ -71,7 +71,7 @@ public final class DaoServicePickupFavoriteAddress_Impl implements DaoServicePic
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServicePickupFavoriteAddress value) {
-        statement.Z0(1, value.getId());
+        statement.bindLong(1, value.getId());
       }
     };
     this.__updateAdapterOfRoomServicePickupFavoriteAddress = new EntityDeletionOrUpdateAdapter<RoomServicePickupFavoriteAddress>(__db) {
@@ -87,17 +87,17 @@ public final class DaoServicePickupFavoriteAddress_Impl implements DaoServicePic
       protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final RoomServicePickupFavoriteAddress value) {
         if (value.getPickup() == null) {
-          statement.y1(1);
+          statement.bindNull(1);
         } else {
-          statement.K0(1, value.getPickup());
+          statement.bindString(1, value.getPickup());
         }
-        statement.Z0(2, value.getId());
+        statement.bindLong(2, value.getId());
         if (value.getAlias() == null) {
-          statement.y1(3);
+          statement.bindNull(3);
         } else {
-          statement.K0(3, value.getAlias());
+          statement.bindString(3, value.getAlias());
         }
-        statement.Z0(4, value.getId());
+        statement.bindLong(4, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -180,7 +180,7 @@ public final class DaoServicePickupFavoriteAddress_Impl implements DaoServicePic
     try {
       __db.beginTransaction();
       try {
-        _stmt.w();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -195,19 +195,19 @@ public final class DaoServicePickupFavoriteAddress_Impl implements DaoServicePic
     // LIMIT 1 without ORDER BY means that if several rows share a pickup, which one comes back is
     // unspecified. A NULL pickup never matches, because SQL "=" is never true against NULL.
     final String _sql = "SELECT * FROM ServicePickupFavoriteAddress WHERE pickup = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (pickup == null) {
-      _statement.y1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.K0(_argIndex, pickup);
+      _statement.bindString(_argIndex, pickup);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPickup = CursorUtil.d(_cursor, "pickup");
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfAlias = CursorUtil.d(_cursor, "alias");
+      final int _cursorIndexOfPickup = CursorUtil.getColumnIndexOrThrow(_cursor, "pickup");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
       final RoomServicePickupFavoriteAddress _result;
       if (_cursor.moveToFirst()) {
         final String _tmpPickup;

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePickupPlaceZone
 
-@Dao internal interface DaoServicePickupPlaceZone : DaoBase<RoomServicePickupPlaceZone> {
+@Dao interface DaoServicePickupPlaceZone : DaoBase<RoomServicePickupPlaceZone> {
     /**
      * A null id matches nothing; otherwise at most one zone row is returned.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePickupPlaceZoneEntrance
 
-@Dao internal interface DaoServicePickupPlaceZoneEntrance : DaoBase<RoomServicePickupPlaceZoneEntrance> {
+@Dao interface DaoServicePickupPlaceZoneEntrance : DaoBase<RoomServicePickupPlaceZoneEntrance> {
     /**
      * At most one entrance row per call; a null id never matches, since "= NULL" is not true in
      * SQL.

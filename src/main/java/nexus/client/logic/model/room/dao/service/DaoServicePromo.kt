@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServicePromo
 
-@Dao internal interface DaoServicePromo : DaoBase<RoomServicePromo> {
+@Dao interface DaoServicePromo : DaoBase<RoomServicePromo> {
     /**
      * Null when the service has no promo row stored.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceRequestBy
 
-@Dao internal interface DaoServiceRequestBy : DaoBase<RoomServiceRequestBy> {
+@Dao interface DaoServiceRequestBy : DaoBase<RoomServiceRequestBy> {
     /**
      * Keyed by serviceID; null when nothing was stored for this service.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceRoute
 
-@Dao internal interface DaoServiceRoute : DaoBase<RoomServiceRoute> {
+@Dao interface DaoServiceRoute : DaoBase<RoomServiceRoute> {
     /**
      * Only one route row is read even if several share the serviceID.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceSpliceService
 
-@Dao internal interface DaoServiceSpliceService : DaoBase<RoomServiceSpliceService> {
+@Dao interface DaoServiceSpliceService : DaoBase<RoomServiceSpliceService> {
     /**
      * Matches on serviceID; returns null when the service has no such row stored.
      */

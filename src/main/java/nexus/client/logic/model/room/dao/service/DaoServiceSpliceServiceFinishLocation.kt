@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceSpliceServiceFinishLocation
 
-@Dao internal interface DaoServiceSpliceServiceFinishLocation : DaoBase<RoomServiceSpliceServiceFinishLocation> {
+@Dao interface DaoServiceSpliceServiceFinishLocation : DaoBase<RoomServiceSpliceServiceFinishLocation> {
     /**
      * Looked up by the parent serviceID; null when no finish location was saved for it.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceStatus
 
-@Dao internal interface DaoServiceStatus : DaoBase<RoomServiceStatus> {
+@Dao interface DaoServiceStatus : DaoBase<RoomServiceStatus> {
     /**
      * Returns null when no status row exists for this serviceID.
      */

@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceType
 
-@Dao internal interface DaoServiceType : DaoBase<RoomServiceType> {
+@Dao interface DaoServiceType : DaoBase<RoomServiceType> {
     /**
      * LIMIT 1 with no ORDER BY; null when the service has no type row.
      */

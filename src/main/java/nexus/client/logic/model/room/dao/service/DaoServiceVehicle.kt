@@ -5,7 +5,7 @@ import androidx.room.Query
 import nexus.client.logic.model.room.dao.DaoBase
 import nexus.client.logic.model.room.entity.service.RoomServiceVehicle
 
-@Dao internal interface DaoServiceVehicle : DaoBase<RoomServiceVehicle> {
+@Dao interface DaoServiceVehicle : DaoBase<RoomServiceVehicle> {
     /**
      * Null when no vehicle row is stored for this serviceID.
      */

@@ -288,7 +288,7 @@ public final class DaoService_Impl implements DaoService {
     try {
       __db.beginTransaction();
       try {
-        _stmt.w();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -319,15 +319,15 @@ public final class DaoService_Impl implements DaoService {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfCourierPackageInfo = CursorUtil.d(_cursor, "courierPackageInfo");
-      final int _cursorIndexOfAlreadyCalificated = CursorUtil.d(_cursor, "isAlreadyCalificated");
-      final int _cursorIndexOfRequiredServiceCloseCode = CursorUtil.d(_cursor, "isRequiredServiceCloseCode");
-      final int _cursorIndexOfPrice = CursorUtil.d(_cursor, "price");
-      final int _cursorIndexOfPriceUndiscounted = CursorUtil.d(_cursor, "priceUndiscounted");
-      final int _cursorIndexOfServiceDateTime = CursorUtil.d(_cursor, "serviceDateTime");
-      final int _cursorIndexOfShortId = CursorUtil.d(_cursor, "shortId");
-      final int _cursorIndexOfImmediate = CursorUtil.d(_cursor, "isImmediate");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCourierPackageInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "courierPackageInfo");
+      final int _cursorIndexOfAlreadyCalificated = CursorUtil.getColumnIndexOrThrow(_cursor, "isAlreadyCalificated");
+      final int _cursorIndexOfRequiredServiceCloseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequiredServiceCloseCode");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfPriceUndiscounted = CursorUtil.getColumnIndexOrThrow(_cursor, "priceUndiscounted");
+      final int _cursorIndexOfServiceDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceDateTime");
+      final int _cursorIndexOfShortId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortId");
+      final int _cursorIndexOfImmediate = CursorUtil.getColumnIndexOrThrow(_cursor, "isImmediate");
       final RoomService _result;
       // Reads are the mirror of the binds: NULL stays null, and any non-zero integer reads as
       // true, so a stored 2 comes back as true.
@@ -434,15 +434,15 @@ public final class DaoService_Impl implements DaoService {
         // The same query object is reused on every re-run, so only the cursor is closed here.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfCourierPackageInfo = CursorUtil.d(_cursor, "courierPackageInfo");
-          final int _cursorIndexOfAlreadyCalificated = CursorUtil.d(_cursor, "isAlreadyCalificated");
-          final int _cursorIndexOfRequiredServiceCloseCode = CursorUtil.d(_cursor, "isRequiredServiceCloseCode");
-          final int _cursorIndexOfPrice = CursorUtil.d(_cursor, "price");
-          final int _cursorIndexOfPriceUndiscounted = CursorUtil.d(_cursor, "priceUndiscounted");
-          final int _cursorIndexOfServiceDateTime = CursorUtil.d(_cursor, "serviceDateTime");
-          final int _cursorIndexOfShortId = CursorUtil.d(_cursor, "shortId");
-          final int _cursorIndexOfImmediate = CursorUtil.d(_cursor, "isImmediate");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCourierPackageInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "courierPackageInfo");
+          final int _cursorIndexOfAlreadyCalificated = CursorUtil.getColumnIndexOrThrow(_cursor, "isAlreadyCalificated");
+          final int _cursorIndexOfRequiredServiceCloseCode = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequiredServiceCloseCode");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfPriceUndiscounted = CursorUtil.getColumnIndexOrThrow(_cursor, "priceUndiscounted");
+          final int _cursorIndexOfServiceDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceDateTime");
+          final int _cursorIndexOfShortId = CursorUtil.getColumnIndexOrThrow(_cursor, "shortId");
+          final int _cursorIndexOfImmediate = CursorUtil.getColumnIndexOrThrow(_cursor, "isImmediate");
           final RoomService _result;
           if (_cursor.moveToFirst()) {
             _result = new RoomService();
