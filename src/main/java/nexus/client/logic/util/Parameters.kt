@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.NexusDatabase
 object Parameters {
     // A flag is enabled only when its stored value is "1"
     private fun readConfigFlag(key: String): Boolean =
-        NexusDatabase.database.DaoConfiguration().get(key)
+        NexusDatabase.getDatabase().DaoConfiguration().get(key)
             ?.value
             ?.trim { it <= ' ' } == "1"
 
@@ -22,7 +22,7 @@ object Parameters {
         key: String,
         defaultValue: Int = 0
     ): Int =
-        NexusDatabase.database.DaoConfiguration().get(key)
+        NexusDatabase.getDatabase().DaoConfiguration().get(key)
             ?.value
             ?.trim { it <= ' ' }
             ?.toInt()
@@ -36,7 +36,7 @@ object Parameters {
         key: String,
         defaultValue: Long = 0L
     ): Long =
-        NexusDatabase.database.DaoConfiguration().get(key)
+        NexusDatabase.getDatabase().DaoConfiguration().get(key)
             ?.value
             ?.trim { it <= ' ' }
             ?.toLong()
@@ -57,7 +57,7 @@ object Parameters {
      * Returned untrimmed. An absent row and a stored empty value both come back as "".
      */
     private fun readStringConfig(key: String): String =
-        NexusDatabase.database.DaoConfiguration().get(key)
+        NexusDatabase.getDatabase().DaoConfiguration().get(key)
             ?.value
             ?: ""
 

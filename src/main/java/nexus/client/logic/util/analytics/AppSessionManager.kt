@@ -10,7 +10,7 @@ object AppSessionManager {
 
     // The limit is mobileAppIntentTime minutes in ms (30 gives 1,800,000). A true result also
     // resets the stamp, so an immediate second call returns false.
-    return if (currentTime - lastStart > Parameters.instance.mobileAppIntentTime * 60 * 1000L) {
+    return if (currentTime - lastStart > Parameters.getMobileAppIntentTime() * 60 * 1000L) {
       ClientPreferences.lastAppStart = currentTime
       true
     } else {
@@ -22,7 +22,7 @@ object AppSessionManager {
     val lastRecentView = ClientPreferences.lastRecentView ?: 0L
     val currentTime = System.currentTimeMillis()
 
-    return if (currentTime - lastRecentView > Parameters.instance.mobileAppIntentTime * 60 * 1000L) {
+    return if (currentTime - lastRecentView > Parameters.getMobileAppIntentTime() * 60 * 1000L) {
       ClientPreferences.lastRecentView = currentTime
       true
     } else {

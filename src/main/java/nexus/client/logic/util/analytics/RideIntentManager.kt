@@ -20,7 +20,7 @@ object RideIntentManager {
 
   fun getIntentSessionId(): String? {
     val now = System.currentTimeMillis()
-    val intentDuration = Parameters.instance.mobileRideIntentTime * 60 * 1000L
+    val intentDuration = Parameters.getMobileRideIntentTime() * 60 * 1000L
 
     return if (intentSessionId != null && now - intentStartTime <= intentDuration) {
       intentSessionId
@@ -31,7 +31,7 @@ object RideIntentManager {
 
   fun isIntentActive(): Boolean {
     val now = System.currentTimeMillis()
-    val intentDuration = Parameters.instance.mobileRideIntentTime * 60 * 1000L
+    val intentDuration = Parameters.getMobileRideIntentTime() * 60 * 1000L
     return intentSessionId != null && now - intentStartTime <= intentDuration
   }
 
@@ -48,7 +48,7 @@ object RideIntentManager {
 
   fun renewIntentSession() {
     val now = System.currentTimeMillis()
-    val intentDuration = Parameters.instance.mobileRideIntentTime * 60 * 1000L
+    val intentDuration = Parameters.getMobileRideIntentTime() * 60 * 1000L
 
     // Only a missing or expired session is replaced; an active one keeps its id and start time.
     if (intentSessionId == null || now - intentStartTime > intentDuration) {
