@@ -22,7 +22,7 @@ public class DaoTipoServicio extends DAOGestor {
     private Context context3;
 
     public DaoTipoServicio(Context ctx) {
-        super(ctx, ctx.getString(R.string.db_name), Configuracion.ENABLED);
+        super(ctx, ctx.getString(R.string.db_name), Configuracion.enabled);
         this.context3 = ctx;
     }
 

@@ -21,7 +21,7 @@ public class DaoZonas extends DAOGestor {
 
 
     public DaoZonas(Context ctx) {
-        super(ctx, ctx.getString(R.string.db_name), Configuracion.ENABLED);
+        super(ctx, ctx.getString(R.string.db_name), Configuracion.enabled);
         this.context4 = ctx;
     }
 

@@ -1,0 +1,188 @@
+package pe.com.renlerel.bean;
+
+public class BeanClienteUsuario {
+
+    private boolean activo;
+    private String celular;
+    private String clave;
+    private String codCentroCosto;
+    private String codigoActivacion;
+    private String codigoIMEI;
+    private String descCentroCosto;
+    private String dni;
+    private String dtfechaNacimiento;
+    private String email;
+    private int flagRealizandoPago;
+    private int idCentroCosto;
+    private int idCliente;
+    private int idEmpresa;
+    private String materno;
+    private String nomEmpresa;
+    private String nombreCompleto;
+    private String nombres;
+    private String paterno;
+    private String resultado;
+    private int rol;
+    private double saldoActual;
+    private double saldoInicial;
+    private double saldoPrepago;
+    private String tipoCliente;
+    private String userTokenId;
+
+    public void setActivo(boolean activo) {
+        this.activo = activo;
+    }
+
+    public String getCelular() {
+        return celular;
+    }
+
+    public void setCelular(String celular) {
+        this.celular = celular;
+    }
+
+    public String getClave() {
+        return clave;
+    }
+
+    public void setClave(String clave) {
+        this.clave = clave;
+    }
+
+    public String getCodCentroCosto() {
+        return codCentroCosto;
+    }
+
+    public void setCodCentroCosto(String codCentroCosto) {
+        this.codCentroCosto = codCentroCosto;
+    }
+
+    public void setCodigoActivacion(String codigoActivacion) {
+        this.codigoActivacion = codigoActivacion;
+    }
+
+    public void setCodigoIMEI(String codigoIMEI) {
+        this.codigoIMEI = codigoIMEI;
+    }
+
+    public void setDescCentroCosto(String descCentroCosto) {
+        this.descCentroCosto = descCentroCosto;
+    }
+
+    public String getDni() {
+        return dni;
+    }
+
+    public void setDni(String dni) {
+        this.dni = dni;
+    }
+
+    public String getDtfechaNacimiento() {
+        return dtfechaNacimiento;
+    }
+
+    public void setDtfechaNacimiento(String dtfechaNacimiento) {
+        this.dtfechaNacimiento = dtfechaNacimiento;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setFlagRealizandoPago(int flagRealizandoPago) {
+        this.flagRealizandoPago = flagRealizandoPago;
+    }
+
+    public void setIdCentroCosto(int idCentroCosto) {
+        this.idCentroCosto = idCentroCosto;
+    }
+
+    public int getIdCliente() {
+        return idCliente;
+    }
+
+    public void setIdCliente(int idCliente) {
+        this.idCliente = idCliente;
+    }
+
+    public int getIdEmpresa() {
+        return idEmpresa;
+    }
+
+    public void setIdEmpresa(int idEmpresa) {
+        this.idEmpresa = idEmpresa;
+    }
+
+    public void setMaterno(String materno) {
+        this.materno = materno;
+    }
+
+    public String getNomEmpresa() {
+        return nomEmpresa;
+    }
+
+    public void setNomEmpresa(String nomEmpresa) {
+        this.nomEmpresa = nomEmpresa;
+    }
+
+    public String getNombreCompleto() {
+        return nombreCompleto;
+    }
+
+    public void setNombreCompleto(String nombreCompleto) {
+        this.nombreCompleto = nombreCompleto;
+    }
+
+    public void setNombres(String nombres) {
+        this.nombres = nombres;
+    }
+
+    public void setPaterno(String paterno) {
+        this.paterno = paterno;
+    }
+
+    public String getResultado() {
+        return resultado;
+    }
+
+    public void setResultado(String resultado) {
+        this.resultado = resultado;
+    }
+
+    public void setRol(int rol) {
+        this.rol = rol;
+    }
+
+    public void setSaldoActual(double saldoActual) {
+        this.saldoActual = saldoActual;
+    }
+
+    public void setSaldoInicial(double saldoInicial) {
+        this.saldoInicial = saldoInicial;
+    }
+
+    public double getSaldoPrepago() {
+        return saldoPrepago;
+    }
+
+    public void setSaldoPrepago(double saldoPrepago) {
+        this.saldoPrepago = saldoPrepago;
+    }
+
+    public String getTipoCliente() {
+        return tipoCliente;
+    }
+
+    public void setTipoCliente(String tipoCliente) {
+        this.tipoCliente = tipoCliente;
+    }
+
+    public void setUserTokenId(String userTokenId) {
+        this.userTokenId = userTokenId;
+    }
+
+}
