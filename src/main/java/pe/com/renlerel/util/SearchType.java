@@ -1,0 +1,6 @@
+package pe.com.renlerel.util;
+
+/** What the place search is for: placing the origin or the destination, first or again. */
+public enum SearchType {
+    UBICAR_ORIGEN, UBICAR_DESTINO, RESELECCIONAR_ORIGEN, RESELECCIONAR_DESTINO
+}
