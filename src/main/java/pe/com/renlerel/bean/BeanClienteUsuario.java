@@ -1,5 +1,7 @@
 package pe.com.renlerel.bean;
 
+import java.util.List;
+
 public class BeanClienteUsuario {
 
     private boolean activo;
@@ -28,6 +30,7 @@ public class BeanClienteUsuario {
     private double saldoPrepago;
     private String tipoCliente;
     private String userTokenId;
+    private List<String> lstQueryMaestro;
 
     public void setActivo(boolean activo) {
         this.activo = activo;
@@ -185,4 +188,60 @@ public class BeanClienteUsuario {
         this.userTokenId = userTokenId;
     }
 
+    public boolean isActivo() {
+        return activo;
+    }
+
+    public String getCodigoActivacion() {
+        return codigoActivacion;
+    }
+
+    public String getCodigoIMEI() {
+        return codigoIMEI;
+    }
+
+    public String getDescCentroCosto() {
+        return descCentroCosto;
+    }
+
+    public int getFlagRealizandoPago() {
+        return flagRealizandoPago;
+    }
+
+    public int getIdCentroCosto() {
+        return idCentroCosto;
+    }
+
+    public String getMaterno() {
+        return materno;
+    }
+
+    public String getNombres() {
+        return nombres;
+    }
+
+    public String getPaterno() {
+        return paterno;
+    }
+
+    public int getRol() {
+        return rol;
+    }
+
+    public double getSaldoActual() {
+        return saldoActual;
+    }
+
+    public double getSaldoInicial() {
+        return saldoInicial;
+    }
+
+    public String getUserTokenId() {
+        return userTokenId;
+    }
+
+    /** The SQL statements of the masters data that the server sends with the user. */
+    public List<String> getLstQueryMaestro() {
+        return lstQueryMaestro;
+    }
 }

@@ -6,10 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import pe.com.selnelia.dao.DAOGestor;
 import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanMaestro;
 
 /**
@@ -23,17 +25,45 @@ public class DaoMaestros extends DAOGestor {
         void sendError(Exception ex);
     }
 
+    /** The user row, in the column order of the row listeners DaoMaestros$43 and $45. */
+    private static final String COLUMNAS_USUARIO = "idCliente, idEmpresa, nombreCompleto, nombres, dtfechaNacimiento, email, "
+            + "codigoActivacion, tipoCliente, paterno, materno, rol, celular, codCentroCosto, nomEmpresa, codigoIMEI, dni, "
+            + "userTokenId, flagRealizandoPago, activo, idCentroCosto, saldoInicial, saldoActual, saldoPrepago, descCentroCosto";
+
+    /** The tables this DAO writes from beans; the masters tables come from the server's statements. */
+    private static final String[] ESQUEMA = {
+            "CREATE TABLE IF NOT EXISTS TRParametro (nombre TEXT PRIMARY KEY, valor TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRTipoPago (idTipoPago INTEGER PRIMARY KEY, descripcion TEXT, ISOCountryCode TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRClienteUsuario (idCliente INTEGER PRIMARY KEY, idEmpresa INTEGER, nombreCompleto TEXT, "
+                    + "nombres TEXT, dtfechaNacimiento TEXT, email TEXT, codigoActivacion TEXT, tipoCliente TEXT, paterno TEXT, "
+                    + "materno TEXT, rol INTEGER, celular TEXT, codCentroCosto TEXT, nomEmpresa TEXT, codigoIMEI TEXT, dni TEXT, "
+                    + "userTokenId TEXT, flagRealizandoPago INTEGER, activo INTEGER, idCentroCosto INTEGER, saldoInicial REAL, "
+                    + "saldoActual REAL, saldoPrepago REAL, descCentroCosto TEXT)"
+    };
+
     private final Context context;
 
     public DaoMaestros(Context ctx) {
         super(ctx, ctx.getString(R.string.db_name), Configuracion.enabled);
         this.context = ctx;
+        SQLiteDatabase db = abrir();
+        try {
+            for (String sentencia : ESQUEMA) {
+                db.execSQL(sentencia);
+            }
+        } finally {
+            db.close();
+        }
+    }
+
+    private SQLiteDatabase abrir() {
+        return context.openOrCreateDatabase(context.getString(R.string.db_name), Context.MODE_PRIVATE, null);
     }
 
     // Como queryRows de DAOGestor, con los valores como parametros de la consulta
     private void queryRows(String sql, String[] args, RowListener listener) {
         setResult(null);
-        SQLiteDatabase db = context.openOrCreateDatabase(context.getString(R.string.db_name), Context.MODE_PRIVATE, null);
+        SQLiteDatabase db = abrir();
         try (Cursor cursor = db.rawQuery(sql, args)) {
             long row = 0L;
             while (cursor.moveToNext()) {
@@ -45,7 +75,7 @@ public class DaoMaestros extends DAOGestor {
     }
 
     private boolean execute(String sql, Object[] args) {
-        SQLiteDatabase db = context.openOrCreateDatabase(context.getString(R.string.db_name), Context.MODE_PRIVATE, null);
+        SQLiteDatabase db = abrir();
         try {
             db.execSQL(sql, args);
             return true;
@@ -72,6 +102,10 @@ public class DaoMaestros extends DAOGestor {
     /** A parameter is enabled when its value is "1". */
     public boolean isParameterEnabled(String nombre) {
         return getParameterValue(nombre).equals("1");
+    }
+
+    public boolean isParametroActivo(String nombre) {
+        return isParameterEnabled(nombre);
     }
 
     /** Returns the default when the value is empty or not a number. */
@@ -129,5 +163,67 @@ public class DaoMaestros extends DAOGestor {
             Log.d(getClass().getSimpleName(), "Error SQL <getTableItems>: " + ex.getMessage());
         }
         return items;
+    }
+
+    /**
+     * Runs the masters statements that the server sent, all in one transaction: on any failure
+     * none stays, notifyError (when given) gets the exception, and the result is false. No list
+     * runs nothing and is true.
+     */
+    public boolean ejecutarQueryMaestros(List<String> sentencias, INotifyError notifyError) {
+        if (sentencias == null) return true;
+        try {
+            return executeSQLBatch(sentencias);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <ejecutarQueryMaestros>: " + ex.getMessage());
+            if (notifyError != null) notifyError.sendError(ex);
+            return false;
+        }
+    }
+
+    /** Stores the signed-in user as the only user row. */
+    public boolean guardarUsuario(BeanClienteUsuario u) {
+        try {
+            SQLiteDatabase db = abrir();
+            try {
+                db.beginTransaction();
+                db.execSQL("DELETE FROM TRClienteUsuario");
+                db.execSQL("INSERT INTO TRClienteUsuario (" + COLUMNAS_USUARIO + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "
+                        + "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{u.getIdCliente(), u.getIdEmpresa(),
+                        u.getNombreCompleto(), u.getNombres(), u.getDtfechaNacimiento(), u.getEmail(), u.getCodigoActivacion(),
+                        u.getTipoCliente(), u.getPaterno(), u.getMaterno(), u.getRol(), u.getCelular(), u.getCodCentroCosto(),
+                        u.getNomEmpresa(), u.getCodigoIMEI(), u.getDni(), u.getUserTokenId(), u.getFlagRealizandoPago(),
+                        u.isActivo() ? 1 : 0, u.getIdCentroCosto(), u.getSaldoInicial(), u.getSaldoActual(), u.getSaldoPrepago(),
+                        u.getDescCentroCosto()});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
+            return true;
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <guardarUsuario>: " + ex.getMessage());
+            return false;
+        }
+    }
+
+    public boolean updateClienteUsuario(BeanClienteUsuario usuario) {
+        return guardarUsuario(usuario);
+    }
+
+    /** The stored user, or null when nobody is signed in. */
+    public BeanClienteUsuario obtenerUsuario() {
+        try {
+            DaoMaestros$43 listener = new DaoMaestros$43();
+            listener.daoMaestros = this;
+            queryRows("SELECT " + COLUMNAS_USUARIO + " FROM TRClienteUsuario", null, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <obtenerUsuario>: " + ex.getMessage());
+        }
+        return (BeanClienteUsuario) getResult();
+    }
+
+    public BeanClienteUsuario getClienteUsuario() {
+        return obtenerUsuario();
     }
 }

@@ -1,11 +1,12 @@
 package com.belrofen.taxi.renlerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,9 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanMaestro;
+import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.estados.TipoPago;
 import pe.com.renlerel.util.Maestros;
 
@@ -32,14 +37,13 @@ public class MaestrosDataTest {
     @Before
     public void setUp() {
         context = ApplicationProvider.getApplicationContext();
-        SQLiteDatabase db = context.openOrCreateDatabase(context.getString(R.string.db_name), Context.MODE_PRIVATE, null);
-        db.execSQL("CREATE TABLE TBL_OPCION_CALIFICAR (id INTEGER, clave TEXT, valor TEXT, descripcion TEXT)");
-        db.execSQL("INSERT INTO TBL_OPCION_CALIFICAR VALUES (1, 'PUNTUAL', 'Puntual', 'Llegó a tiempo')");
-        db.execSQL("INSERT INTO TBL_OPCION_CALIFICAR VALUES (2, 'AMABLE', 'Amable', 'Buen trato')");
-        db.execSQL("CREATE TABLE TRTipoPago (idTipoPago INTEGER, descripcion TEXT, ISOCountryCode TEXT)");
-        db.execSQL("INSERT INTO TRTipoPago VALUES (2, 'Efectivo', 'PE')");
-        db.execSQL("INSERT INTO TRTipoPago VALUES (9, 'Vale d''empresa', 'PE')");
-        db.close();
+        // The masters data as the server sends it with the signed-in user
+        assertTrue(new DaoMaestros(context).ejecutarQueryMaestros(Arrays.asList(
+                "CREATE TABLE TBL_OPCION_CALIFICAR (id INTEGER, clave TEXT, valor TEXT, descripcion TEXT)",
+                "INSERT INTO TBL_OPCION_CALIFICAR VALUES (1, 'PUNTUAL', 'Puntual', 'Llegó a tiempo')",
+                "INSERT INTO TBL_OPCION_CALIFICAR VALUES (2, 'AMABLE', 'Amable', 'Buen trato')",
+                "INSERT INTO TRTipoPago VALUES (2, 'Efectivo', 'PE')",
+                "INSERT INTO TRTipoPago VALUES (9, 'Vale d''empresa', 'PE')"), null));
     }
 
     @Test
@@ -56,6 +60,37 @@ public class MaestrosDataTest {
     @Test
     public void aTableTheServerDidNotSendGivesNoItems() {
         assertTrue(Maestros.getChatMessages(context).isEmpty());
+    }
+
+    @Test
+    public void aFailingMastersBatchLeavesNothingAndReportsTheError() {
+        final List<Exception> errores = new ArrayList<>();
+        boolean guardado = new DaoMaestros(context).ejecutarQueryMaestros(Arrays.asList(
+                "CREATE TABLE TBL_CHAT_MENSAJE (id INTEGER, clave TEXT, valor TEXT, descripcion TEXT)",
+                "INSERT INTO TBL_CHAT_MENSAJE VALUES (1, 'LLEGO', 'Ya estoy aquí', '')",
+                "INSERT INTO TABLA_QUE_NO_EXISTE VALUES (1)"), errores::add);
+        assertFalse(guardado);
+        assertEquals(1, errores.size());
+        assertTrue(Maestros.getChatMessages(context).isEmpty());
+    }
+
+    @Test
+    public void theSignedInUserIsStoredAndReadBack() {
+        DaoMaestros dao = new DaoMaestros(context);
+        assertNull(dao.obtenerUsuario());
+        BeanClienteUsuario usuario = new BeanClienteUsuario();
+        usuario.setIdCliente(41);
+        usuario.setNombreCompleto("Ana Díaz");
+        usuario.setActivo(true);
+        usuario.setSaldoPrepago(12.5);
+        assertTrue(dao.guardarUsuario(usuario));
+        usuario.setIdCliente(42);
+        assertTrue(dao.guardarUsuario(usuario));
+        BeanClienteUsuario leido = new DaoMaestros(context).obtenerUsuario();
+        assertEquals(42, leido.getIdCliente());
+        assertEquals("Ana Díaz", leido.getNombreCompleto());
+        assertTrue(leido.isActivo());
+        assertEquals(12.5, leido.getSaldoPrepago(), 0.0);
     }
 
     @Test
