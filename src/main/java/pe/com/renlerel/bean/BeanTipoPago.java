@@ -26,4 +26,7 @@ public class BeanTipoPago {
         this.idTipoPago = idTipoPago;
     }
 
+    public String getISOCountryCode() {
+        return iSOCountryCode;
+    }
 }

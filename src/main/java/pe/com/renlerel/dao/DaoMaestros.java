@@ -13,6 +13,7 @@ import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanMaestro;
+import pe.com.renlerel.bean.BeanTipoPago;
 
 /**
  * Reads and writes the masters data that the server sends: parameters (TRParametro) and the
@@ -225,5 +226,44 @@ public class DaoMaestros extends DAOGestor {
 
     public BeanClienteUsuario getClienteUsuario() {
         return obtenerUsuario();
+    }
+
+    /** The payment types of the masters data, by id. */
+    public ArrayList getAllTiposPago() {
+        DaoMaestros$13 listener = new DaoMaestros$13();
+        listener.pagos = new ArrayList();
+        try {
+            queryRows("SELECT idTipoPago, descripcion, ISOCountryCode FROM TRTipoPago ORDER BY idTipoPago", null, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <getAllTiposPago>: " + ex.getMessage());
+        }
+        return listener.pagos;
+    }
+
+    public ArrayList getTiposPago() {
+        return getAllTiposPago();
+    }
+
+    /** Stores the payment types that the server sent, all or none. */
+    public boolean saveTiposPago(List tiposPago) {
+        try {
+            SQLiteDatabase db = abrir();
+            try {
+                db.beginTransaction();
+                for (Object item : tiposPago) {
+                    BeanTipoPago tipo = (BeanTipoPago) item;
+                    db.execSQL("INSERT OR REPLACE INTO TRTipoPago (idTipoPago, descripcion, ISOCountryCode) VALUES (?, ?, ?)",
+                            new Object[]{tipo.getIdTipoPago(), tipo.getDescripcion(), tipo.getISOCountryCode()});
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
+            return true;
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <saveTiposPago>: " + ex.getMessage());
+            return false;
+        }
     }
 }

@@ -23,6 +23,7 @@ import java.util.List;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanMaestro;
+import pe.com.renlerel.bean.BeanTipoPago;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.estados.TipoPago;
 import pe.com.renlerel.util.Maestros;
@@ -99,5 +100,11 @@ public class MaestrosDataTest {
         assertEquals("Vale d'empresa", TipoPago.getPagoDisplayName(context, 9));
         assertEquals(context.getString(R.string.mg_pago_hotel), TipoPago.getPagoDisplayName(context, 8));
         assertEquals("", TipoPago.getPagoDisplayName(context, 4));
+
+        BeanTipoPago nequi = new BeanTipoPago();
+        nequi.setIdTipoPago(15);
+        nequi.setDescripcion("Nequi");
+        assertTrue(new DaoMaestros(context).saveTiposPago(Arrays.asList(nequi)));
+        assertEquals("Nequi", TipoPago.getPagoDisplayName(context, 15));
     }
 }
