@@ -1,6 +1,7 @@
 package pe.com.dorravio
 
 import android.app.Application
+import android.content.Context
 import pe.com.dorravio.log.DeviceDetails
 
 open class NexApplication : Application() {
@@ -11,6 +12,9 @@ open class NexApplication : Application() {
          * Assigned in onCreate; reading it before then throws because it is lateinit.
          */
         lateinit var instance: NexApplication
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
 
 
     }
@@ -27,6 +31,10 @@ open class NexApplication : Application() {
         get() = enabled
 
      var serverUrl: String? = null
+
+    /** The application's label, the title of dialogs that have none. */
+    val appName: String
+        get() = applicationInfo.loadLabel(packageManager).toString()
 
     var userName: String? = null
 

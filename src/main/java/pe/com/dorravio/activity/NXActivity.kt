@@ -83,7 +83,7 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
      */
     override fun setTitle(id: Int) {
         val string = getString(id)
-        supportActionBar?.x(string)
+        supportActionBar?.setTitle(string)
     }
 
     fun setSubtitle(id: Int) {
@@ -92,11 +92,11 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
     }
 
     private fun setSubtitle(title: String?) {
-        supportActionBar!!.w(title)
+        supportActionBar!!.setSubtitle(title)
     }
 
     fun setTitle(title: String?) {
-        supportActionBar!!.x(title)
+        supportActionBar!!.setTitle(title)
     }
 
 
@@ -195,7 +195,7 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
      */
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppCompatDelegate.J(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         NXActivityManager.register(this)
         fnSetControls()
 
@@ -233,14 +233,14 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
         super.onPause()
     }
 
-    override fun onPermissionsCheck(vararg permissions: String): Boolean {
+    open fun onPermissionsCheck(vararg permissions: String): Boolean {
         return NXApp.permissionCheck(this,* permissions)
     }
 
     /**
      * Returns false as soon as one permission has no rationale to show. An empty list gives true.
      */
-    override fun onPermissionsDenied(vararg permissions: String): Boolean {
+    open fun onPermissionsDenied(vararg permissions: String): Boolean {
         for (i in permissions.indices) {
             if (!shouldShowRequestPermissionRationale(permissions[i])) {
                 return false
@@ -249,11 +249,11 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
         return true
     }
 
-    override fun onPermissionsRequest(request: Int, vararg permissions: String) {
+    open fun onPermissionsRequest(request: Int, vararg permissions: String) {
         ActivityCompat.requestPermissions(this, permissions, request)
     }
 
-    override fun onPermissionsResponse(requestCode: Int, permission: Boolean, permissionDenied: MutableList<String>) {
+    open fun onPermissionsResponse(requestCode: Int, permission: Boolean, permissionDenied: MutableList<String>) {
 
     }
 
@@ -300,8 +300,8 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
         setSupportActionBar(toolbar)
         if (getSupportActionBar() != null) {
             val actionBar = getSupportActionBar()
-            actionBar!!.s(displayHome)
-            actionBar.u(false)
+            actionBar!!.setDisplayHomeAsUpEnabled(displayHome)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
     }
 

@@ -134,8 +134,8 @@ open class NXFragment : Fragment(), IConnection, IFragment, IPermission, IHandle
 
             activity?.supportFragmentManager?.beginTransaction()?.apply {
                 setCustomAnimations(R.anim.frag_fade_in, R.anim.frag_fade_out)
-                q(viewContainerId, fragment)
-                i()
+                replace(viewContainerId, fragment)
+                commit()
             }
         }
     }

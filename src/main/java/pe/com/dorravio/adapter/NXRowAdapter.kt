@@ -65,7 +65,7 @@ open class NXRowAdapter<Data> : ListAdapter<Data, NXRowViewHolder<Data>>(BaseIte
     }
 
     fun scrollToEnd(){
-        getRecyclerView()?.D1(itemCount)
+        getRecyclerView()?.scrollToPosition(itemCount)
     }
 
     override fun onBindViewHolder(holder: NXRowViewHolder<Data>, position: Int) {
@@ -102,11 +102,11 @@ open class NXRowAdapter<Data> : ListAdapter<Data, NXRowViewHolder<Data>>(BaseIte
      * Plain equality decides both identity and contents.
      */
     class BaseItemCallback<T> : DiffUtil.ItemCallback<T>() {
-        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem == newItem
         }
 
-        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+        override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
             return oldItem == newItem
         }
 

@@ -45,9 +45,9 @@ object BeanMapper {
         val gsonBuilder = if (prettyPrint) {
             // Only the compact branch passes ByteArrayToBase64TypeAdapter, so ByteArray fields
             // become Base64 text only when prettyPrint is false.
-            GsonBuilder().h().l().g().create()
+            GsonBuilder().serializeSpecialFloatingPointValues().setPrettyPrinting().serializeNulls().create()
         } else {
-            GsonBuilder().f(ByteArray::class.java, ByteArrayToBase64TypeAdapter()).h().g()
+            GsonBuilder().registerTypeHierarchyAdapter(ByteArray::class.java, ByteArrayToBase64TypeAdapter()).serializeSpecialFloatingPointValues().serializeNulls()
                 .create()
         }
         return gsonBuilder.toJson(bean) ?: ""

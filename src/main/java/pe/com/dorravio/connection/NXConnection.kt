@@ -70,7 +70,7 @@ abstract class NXConnection(
         nxConnectionObject.extras = objExtras
         this.nxConnectionObject = nxConnectionObject
         if (printResponse()) {
-            Timber.a("Process : $processKey ->" + BeanMapper.toJson(nxConnectionObject))
+            Timber.d("Process : $processKey ->" + BeanMapper.toJson(nxConnectionObject))
         }
     }
 

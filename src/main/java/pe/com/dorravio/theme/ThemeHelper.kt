@@ -3,7 +3,7 @@ package pe.com.dorravio.theme
 import android.content.res.Configuration
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.runBlocking
 import pe.com.dorravio.NexApplication
 import pe.com.dorravio.utils.data.NXDataStore
@@ -62,7 +62,7 @@ object ThemeHelper {
 
     object AppTheme {
         @JvmStatic
-        val key = PreferencesKeys.stringKey("APP_THEME")
+        val key = stringPreferencesKey("APP_THEME")
 
         suspend fun saveTheme(data: String) {
             NXDataStore.save(key, data)

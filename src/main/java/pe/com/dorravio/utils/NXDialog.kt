@@ -18,7 +18,7 @@ object NXDialog {
     ) {
         val nxDialogBuilder = NXDialogBuilder(context)
         // The dialog can only be closed with its buttons.
-        nxDialogBuilder.isCancelable = false
+        nxDialogBuilder.setCancelable(false)
         nxDialogBuilder.setTitle("")
         nxDialogBuilder.setMessage(message)
         // The dialog is dismissed before the listener runs. A null listener leaves Accept as a
@@ -34,7 +34,7 @@ object NXDialog {
                 negativeListener.onClick(v)
             }
         }
-        nxDialogBuilder.alertDialog.show()
+        nxDialogBuilder.getAlertDialog().show()
     }
 
     fun showDialog(context: Context, message: String?) {

@@ -2,7 +2,7 @@ package pe.com.dorravio.views
 
 import android.widget.FrameLayout
 
-class SquareLayout protected constructor() : FrameLayout(null) {
+class SquareLayout(context: android.content.Context, attrs: android.util.AttributeSet? = null) : FrameLayout(context, attrs) {
 
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Children are measured with the width spec on both axes.

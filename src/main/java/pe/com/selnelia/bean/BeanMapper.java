@@ -55,13 +55,13 @@ public class BeanMapper {
     public static String toJson(Object object, boolean defaultSerializer) {
         Gson gson;
         if (defaultSerializer) {
-            gson = new GsonBuilder().l()
-                    .g()
+            gson = new GsonBuilder().setPrettyPrinting()
+                    .serializeNulls()
                     .create();
         } else {
             gson = new GsonBuilder()
-                    .f(byte[].class, new ByteArrayToBase64TypeAdapter())
-                    .g()
+                    .registerTypeHierarchyAdapter(byte[].class, new ByteArrayToBase64TypeAdapter())
+                    .serializeNulls()
                     .create();
         }
 

@@ -24,7 +24,7 @@ import com.belrofen.taxi.common.RetrofitCustom
 import com.belrofen.taxi.databinding.ActVerifyEmailBinding
 import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom
 import com.belrofen.taxi.dispatch.util.UtilOneSignal
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import java.util.UUID
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import nexus.client.logic.model.bean.access.BeanDeviceRequest
@@ -157,7 +157,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when(item.itemId){
             android.R.id.home -> {
-                if (a(activity).not()) {
+                if (isActivityFinished(activity).not()) {
                     dialogBack.show()
                 }
                 true
@@ -674,7 +674,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
 
     //<editor-fold desc="UTILITY">
     fun viewError(message: String) {
-        if (a(activity).not()) {
+        if (isActivityFinished(activity).not()) {
             DialogError(context) {
 
             }.showMessage(message, false)

@@ -14,7 +14,7 @@ import com.belrofen.taxi.apocalypse.activity.login.extras.ObjExtraLoginPassword
 import com.belrofen.taxi.databinding.ActVerifyEmailCodeBinding
 import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom
 
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 
 import pe.com.dorravio.bean.BeanMapper
 import pe.com.dorravio.views.setSafeClickListener
@@ -197,7 +197,7 @@ class ActVerifyEmailCode : SDCompactActivityCustom() , View.OnClickListener{
     }
 
     fun viewError(message: String) {
-        if (!a(this.getActivity())) {
+        if (!isActivityFinished(this.getActivity())) {
             DialogError(context) {
             }.showMessage(message, false)
         }

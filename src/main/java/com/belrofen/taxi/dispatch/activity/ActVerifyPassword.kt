@@ -17,7 +17,7 @@ import com.belrofen.taxi.common.RetrofitCustom
 import com.belrofen.taxi.databinding.ActVerifyPasswordBinding
 import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom
 import com.belrofen.taxi.dispatch.util.UtilOneSignal
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import java.util.UUID
 import nexus.client.logic.model.bean.access.BeanDeviceRequest
 import nexus.client.logic.model.bean.access.BeanDeviceResponse

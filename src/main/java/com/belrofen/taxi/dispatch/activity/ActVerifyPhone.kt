@@ -18,7 +18,7 @@ import com.belrofen.taxi.common.RetrofitCustom
 import com.belrofen.taxi.databinding.ActVerifyPhoneBinding
 import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom
 
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.access.BeanNumberCodeRequest
@@ -254,7 +254,7 @@ class ActVerifyPhone: SDCompactActivityCustom() {
 
     override fun onPause() {
         super.onPause()
-        if (!a(activity)) dialog.dismissDialog()
+        if (!isActivityFinished(activity)) dialog.dismissDialog()
     }
 
     override fun subSetControles() {
@@ -282,7 +282,7 @@ class ActVerifyPhone: SDCompactActivityCustom() {
         }
 
         setSafeClickListener(binding.alncBtnResend) {
-            if (!a(activity)){
+            if (!isActivityFinished(activity)){
                 dialog.showDialog()
             }
         }
@@ -306,7 +306,7 @@ class ActVerifyPhone: SDCompactActivityCustom() {
     }
 
     fun viewError(message: String) {
-        if (!a(activity)){
+        if (!isActivityFinished(activity)){
             DialogError(context) { }.showMessage(message, false)
         }
     }

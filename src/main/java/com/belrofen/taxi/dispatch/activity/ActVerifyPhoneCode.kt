@@ -10,7 +10,7 @@ import com.belrofen.taxi.apocalypse.activity.login.extras.ObjExtraLoginEmail
 import com.belrofen.taxi.apocalypse.activity.login.extras.ObjExtraLoginNumberCode
 import com.belrofen.taxi.databinding.ActVerifyPhoneCodeBinding
 import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom
-import dev.tornelor.common.misc.ActivityToolsKt
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.R
 import pe.com.dorravio.bean.BeanMapper
 import pe.com.dorravio.views.setSafeClickListener
@@ -219,7 +219,7 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
     }
 
     fun viewError(message: String) {
-        if (!ActivityToolsKt.a(activity)) {
+        if (!isActivityFinished(activity)) {
             DialogError(context) { }.showMessage(message, false)
         }
     }

@@ -1,15 +1,14 @@
 package pe.com.dorravio.adapter.interfaces
 
 /**
- * Items are stored untyped as List<*>, while the position lookups return T and may return null.
+ * The position lookups return the item untyped, and getDataPosition may return null.
  */
 interface RowAdapterInterface<T> {
     fun setPosition(position: Int)
-    fun getItems(): List<*>
-    fun setItems(items: List<*>)
-    fun isEmpty(): Boolean
-    fun getDataPosition(position: Int): T?
-    fun getDataPositionSafe(position: Int): T?
+    var items: MutableList<T>
+    val isEmpty: Boolean
+    fun getDataPosition(position: Int): Any?
+    fun getDataPositionSafe(position: Int): Any?
     fun getPosition(): Int
     fun notifyDataSetChanged()
 }

@@ -3,4 +3,4 @@ package pe.com.dorravio.gps.handler
 /**
  * Implements IHandler and adds no members of its own.
  */
-class Handler : IHandler
+class Handler : pe.com.dorravio.handler.IHandler

@@ -74,7 +74,7 @@ class FacebookSign(
             putString("fields", "id,first_name,last_name,email")
         }
         request.parameters = parameters
-        request.l()
+        request.executeAsync()
     }
 
     /**
@@ -117,6 +117,6 @@ class FacebookSign(
      */
     override fun signIn(socialNetwork: SocialNetwork) {
         LoginManager.getInstance()
-            .t(activity, listOf("public_profile", "user_birthday", "email"))
+            .logInWithReadPermissions(activity, listOf("public_profile", "user_birthday", "email"))
     }
 }

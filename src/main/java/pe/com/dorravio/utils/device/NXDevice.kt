@@ -79,7 +79,7 @@ object NXDevice : NXCore() {
                     m_szUniqueID += "0"
                 m_szUniqueID += Integer.toHexString(b) // hex string
             }
-            return m_szUniqueID.toUpperCase(Locale.getDefault())
+            return m_szUniqueID.uppercase(Locale.getDefault())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -122,9 +122,9 @@ object NXDevice : NXCore() {
         // The case-sensitive check avoids repeating the manufacturer when the model already names
         // it.
         return if (model.contains(manufacturer)) {
-            capitalizeWords(model)
+            model.capitalizeWords()
         } else {
-            capitalizeWords(manufacturer) + " " + model
+            manufacturer.capitalizeWords() + " " + model
         }
     }
 

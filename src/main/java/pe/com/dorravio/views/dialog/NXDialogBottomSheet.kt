@@ -128,11 +128,11 @@ open class NXDialogBottomSheet(ctx: Context) : BottomSheetDialog(
      */
     private fun subButtons() {
 
-        if (!dialogRoot.dialogSheetBtnaccept.hasOnClickListeners()) dialogRoot.dialogSheetBtnaccept.visibility = View.GONE
-        if (!dialogRoot.dialogSheetBtncancel.hasOnClickListeners()) dialogRoot.dialogSheetBtncancel.visibility = View.GONE
+        if (!dialogRoot.btnAccept.hasOnClickListeners()) dialogRoot.btnAccept.visibility = View.GONE
+        if (!dialogRoot.btnCancel.hasOnClickListeners()) dialogRoot.btnCancel.visibility = View.GONE
 
 
-        if (dialogRoot.dialogSheetBtnaccept.visibility == View.GONE && dialogRoot.dialogSheetBtncancel.visibility == View.GONE) dialogRoot.viewButton.apply {
+        if (dialogRoot.btnAccept.visibility == View.GONE && dialogRoot.btnCancel.visibility == View.GONE) dialogRoot.viewButton.apply {
             visibility = View.GONE
         }
         else dialogRoot.viewButton.apply {
@@ -180,7 +180,7 @@ open class NXDialogBottomSheet(ctx: Context) : BottomSheetDialog(
      */
     private fun subRoundCorner() {
         val dimenHeight = dialogRoot.card.context.resources.getDimension(R.dimen.nexus_sheet_bottom_height).toInt()
-        with(dialogRoot.dialogSheetBottomSpace) {
+        with(dialogRoot.bottomSpace) {
             NXView.setHeight(this, dimenHeight)
         }
         dialogRoot.card.apply {
@@ -385,20 +385,20 @@ open class NXDialogBottomSheet(ctx: Context) : BottomSheetDialog(
 
 
     fun setPositiveButtonText(text: CharSequence?) {
-        dialogRoot.dialogSheetBtnaccept.text = text
+        dialogRoot.btnAccept.text = text
     }
 
     fun setNegativeButtonText(text: CharSequence?) {
-        dialogRoot.dialogSheetBtncancel.text = text
+        dialogRoot.btnCancel.text = text
     }
 
     fun setPositiveButton(text: CharSequence?, onPositiveButton: View.OnClickListener) {
-        val btnPositive=dialogRoot.dialogSheetBtnaccept
+        val btnPositive=dialogRoot.btnAccept
         setButton(text,btnPositive,onPositiveButton)
     }
 
     fun setNegativeButton(text: CharSequence?, onNegativeButton: View.OnClickListener) {
-        val btnNegative=dialogRoot.dialogSheetBtncancel
+        val btnNegative=dialogRoot.btnCancel
         setButton(text,btnNegative,onNegativeButton)
     }
 

@@ -16,7 +16,7 @@ import com.belrofen.taxi.apocalypse.activity.base.dialog.DialogError
 import com.belrofen.taxi.apocalypse.activity.base.dialog.DialogRetry
 import com.belrofen.taxi.apocalypse.util.logout
 import com.belrofen.taxi.databinding.ActivityAirlineBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

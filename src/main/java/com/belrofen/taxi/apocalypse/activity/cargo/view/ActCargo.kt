@@ -15,7 +15,7 @@ import com.belrofen.taxi.apocalypse.activity.cargo.view.adapter.AdapterDescripti
 import com.belrofen.taxi.apocalypse.activity.photo.view.ActPhoto
 import com.belrofen.taxi.apocalypse.util.logout
 import com.belrofen.taxi.databinding.ActivityCargoBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.properties.Delegates
@@ -189,7 +189,7 @@ class ActCargo : NXActivity(), CargoView {
     }
 
     private fun showError(message: String) {
-        if (!a(getActivity())) {
+        if (!isActivityFinished(getActivity())) {
             DialogError(getContext()) {}.showMessage(message, false)
         }
     }
@@ -225,7 +225,7 @@ class ActCargo : NXActivity(), CargoView {
             // Only these two codes use errorDialog, whose action calls logout; any other failure
             // shows a plain dialog.
             if (exception.code == 3002 || exception.code == 5001) {
-                if (!a(getActivity()))
+                if (!isActivityFinished(getActivity()))
                     errorDialog.showMessage(exception.detail, true)
                 return
             }

@@ -14,7 +14,7 @@ import com.belrofen.taxi.apocalypse.activity.rate.interfaces.RateView
 import com.belrofen.taxi.apocalypse.activity.rate.presenter.RatePresenterImpl
 import com.belrofen.taxi.apocalypse.util.logout
 import com.belrofen.taxi.databinding.ActivityRateBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.model.bean.history.BeanHistoryRateOptionResponse
 import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse
 import nexus.client.logic.net.util.ProcessHTTP
@@ -209,7 +209,7 @@ class ActRate : NXActivity(), RateView {
                         // These codes use the shared dialog, whose dismissal logs out.
                         3002,
                         5001,
-                        -> if (!a(activity)) {
+                        -> if (!isActivityFinished(activity)) {
                             errorDialog.showMessage(error.detail, true)
                         }
 
@@ -229,7 +229,7 @@ class ActRate : NXActivity(), RateView {
     }
 
     private fun showError(message: String, listener: (() -> Unit)? = null) {
-        if (!a(activity)) {
+        if (!isActivityFinished(activity)) {
             DialogError(context) { listener?.invoke() }
                 .showMessage(message, true)
         }

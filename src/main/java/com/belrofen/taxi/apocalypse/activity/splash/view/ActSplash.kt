@@ -15,7 +15,7 @@ import com.belrofen.taxi.apocalypse.activity.splash.presenter.SplashPresenterImp
 import com.belrofen.taxi.apocalypse.util.clearLocalData
 import com.belrofen.taxi.databinding.ActivitySplashBinding
 
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 
 import nexus.client.logic.R
 import nexus.client.logic.model.room.NexusDao
@@ -114,7 +114,7 @@ class ActSplash : NXActivity(), SplashView {
   }
 
   override fun showPermissionRequired(alwaysGps: Boolean) {
-    if (!a(getActivity())) {
+    if (!isActivityFinished(getActivity())) {
       DialogError(getContext()) { retryPermissionCheck() }.showMessage(getString(R.string.str_splash_permission), true)
     }
   }
@@ -134,7 +134,7 @@ class ActSplash : NXActivity(), SplashView {
   }
 
   override fun showConnectionError(message: String) {
-    if (!a(getActivity())) {
+    if (!isActivityFinished(getActivity())) {
       // Shows the fixed out-of-coverage text whatever message is passed; retry reruns the
       // permission check.
       DialogRetry(getContext()).showMessage(getString(com.belrofen.taxi3555555.R.string.sd_msg_fueracobertura)) { retryConnection() }

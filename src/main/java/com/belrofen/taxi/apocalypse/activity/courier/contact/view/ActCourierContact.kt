@@ -10,7 +10,7 @@ import com.belrofen.taxi.apocalypse.activity.courier.contact.presenter.CourierCo
 import com.belrofen.taxi.apocalypse.activity.courier.contacts.view.ActCourierContacts
 import com.belrofen.taxi.databinding.ActivityCourierContactBinding
 
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 
 import nexus.client.logic.R
 import nexus.client.logic.util.Parameters

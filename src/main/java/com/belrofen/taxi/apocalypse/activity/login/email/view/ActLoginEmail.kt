@@ -24,7 +24,7 @@ import com.belrofen.taxi.apocalypse.activity.login.info.view.ActLoginInfo
 import com.belrofen.taxi.apocalypse.activity.login.password.view.ActLoginPassword
 import com.belrofen.taxi.apocalypse.activity.main.ActMain
 import com.belrofen.taxi.databinding.ActivityLoginEmailBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.access.BeanEmailResponse

@@ -18,7 +18,7 @@ import com.belrofen.taxi.apocalypse.activity.login.number.interfaces.LoginNumber
 import com.belrofen.taxi.apocalypse.activity.login.number.presenter.LoginNumberPresenterImpl
 import com.belrofen.taxi.apocalypse.activity.login.number_code.view.ActLoginNumberCode
 import com.belrofen.taxi.databinding.ActivityLoginNumberBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.access.common.BeanCode
 import nexus.client.logic.net.util.ProcessHTTP

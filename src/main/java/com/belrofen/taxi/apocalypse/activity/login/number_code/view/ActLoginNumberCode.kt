@@ -14,7 +14,7 @@ import com.belrofen.taxi.apocalypse.activity.login.number_code.presenter.LoginNu
 import com.belrofen.taxi.apocalypse.activity.login.number_code.view.dialog.DialogResendCode
 import com.belrofen.taxi.databinding.ActivityLoginNumberCodeBinding
 import com.belrofen.taxi.dispatch.activity.ActVerifyEmail
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.access.common.BeanCode
 import nexus.client.logic.net.util.ProcessHTTP.AccessHTTP
@@ -29,7 +29,7 @@ import pe.com.renlerel.util.Util
 
 class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
     override fun viewError(message: String) {
-        if (!a(activity)) {
+        if (!isActivityFinished(activity)) {
             DialogError(context) {}
                 .showMessage(message, false)
         }
@@ -117,7 +117,7 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
     }
 
     private fun showError(message : String) {
-        if (!a(activity)) {
+        if (!isActivityFinished(activity)) {
             DialogError(context) {}.showMessage(message, false)
         }
     }
@@ -138,7 +138,7 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
             val phone = objExtraLoginNumber?.phone
             txvNumber.text = String.format("+%s %s", code, phone)
             txvCount.text = getString(R.string.str_login_number_code_count_param_v2, 15L)
-            alncBtnResend.setSafeClickListener { if (!a(activity)) dialog.showDialog() }
+            alncBtnResend.setSafeClickListener { if (!isActivityFinished(activity)) dialog.showDialog() }
 
             alncBtnNext.setSafeClickListener {
                 val code = pinCode.text.toString().replace("\n", "")

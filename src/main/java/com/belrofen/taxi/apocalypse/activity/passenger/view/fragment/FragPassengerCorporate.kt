@@ -15,7 +15,7 @@ import com.belrofen.taxi.apocalypse.activity.passenger.presenter.PassengerPresen
 import com.belrofen.taxi.apocalypse.activity.passenger.view.adapter.AdapterCorporate
 import com.belrofen.taxi.apocalypse.util.logoutFragment
 import com.belrofen.taxi.databinding.FragmentPassengerCorporateBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.booking.BeanBookingForOtherUser
 import nexus.client.logic.model.bean.profile.BeanProfileContact

@@ -12,7 +12,7 @@ import com.belrofen.taxi.apocalypse.activity.passenger.presenter.PassengerPresen
 import com.belrofen.taxi.apocalypse.activity.passenger.view.ActPassenger
 import com.belrofen.taxi.apocalypse.activity.passenger.view.contacts.view.ActTorriRio
 import com.belrofen.taxi.databinding.FragmentPassengerVisitorBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.model.bean.booking.BeanBookingForOtherUser
 import nexus.client.logic.util.Parameters
 import pe.com.dorravio.activity.NXFragment

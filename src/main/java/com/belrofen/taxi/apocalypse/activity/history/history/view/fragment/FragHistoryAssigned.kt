@@ -12,7 +12,7 @@ import com.belrofen.taxi.apocalypse.activity.history.history.presenter.HistoryPr
 import com.belrofen.taxi.apocalypse.activity.history.history.view.adapter.AdapterHistoryAssigned
 import com.belrofen.taxi.apocalypse.util.logoutFragment
 import com.belrofen.taxi.databinding.FragmentHistoryBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse
 import nexus.client.logic.model.dto.toOffer
@@ -103,7 +103,7 @@ class FragHistoryAssigned : NXFragment(), HistoryView {
 
     private fun showError(message: String) {
         val context = context
-        if (context != null && !a(activity)) {
+        if (context != null && !isActivityFinished(activity)) {
             DialogError(context) {
             }.showMessage(message, false)
         }
@@ -149,7 +149,7 @@ class FragHistoryAssigned : NXFragment(), HistoryView {
             }
 
             NXConnectionUtil.APP_ERROR -> {
-                if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED && a(activity)) {
+                if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED && isActivityFinished(activity)) {
                     DialogRetry(requireContext()).showMessage(
                         nxConnectionObject.message
                     ) {
@@ -159,7 +159,7 @@ class FragHistoryAssigned : NXFragment(), HistoryView {
             }
 
             NXConnectionUtil.TIMEOUT -> {
-                if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED && a(activity)) {
+                if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED && isActivityFinished(activity)) {
                     DialogRetry(requireContext()).showMessage(
                         nxConnectionObject.message
                     ) {

@@ -14,7 +14,7 @@ import com.belrofen.taxi.apocalypse.activity.history.history.presenter.HistoryPr
 import com.belrofen.taxi.apocalypse.activity.history.history.view.adapter.AdapterHistoryAssigned
 import com.belrofen.taxi.apocalypse.util.logoutFragment
 import com.belrofen.taxi.databinding.FragmentHistoryBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse
 import nexus.client.logic.model.dto.toOffer

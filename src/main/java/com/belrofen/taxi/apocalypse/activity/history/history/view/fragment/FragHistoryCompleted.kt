@@ -19,7 +19,7 @@ import com.belrofen.taxi.apocalypse.activity.history.history.presenter.HistoryPr
 import com.belrofen.taxi.apocalypse.activity.history.history.view.adapter.AdapterHistoryCompleted
 import com.belrofen.taxi.apocalypse.util.logoutFragment
 import com.belrofen.taxi.databinding.FragmentHistoryBinding
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.history.BeanHistoryResponse
 import nexus.client.logic.model.bean.history.BeanHistoryResult

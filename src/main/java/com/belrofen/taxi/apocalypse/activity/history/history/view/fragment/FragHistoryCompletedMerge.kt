@@ -22,7 +22,7 @@ import com.belrofen.taxi.apocalypse.activity.history.history.view.adapter.Adapte
 import com.belrofen.taxi.apocalypse.util.logoutFragment
 import com.belrofen.taxi.databinding.FragmentHistoryBinding
 
-import dev.tornelor.common.misc.a
+import dev.tornelor.common.misc.isActivityFinished
 
 import nexus.client.logic.R
 import nexus.client.logic.model.bean.history.BeanHistoryResponse
@@ -126,7 +126,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
     }
 
     private fun showError(content: String) {
-        getContext()?.let { if (!a(activity)) DialogError(
+        getContext()?.let { if (!isActivityFinished(activity)) DialogError(
             it
         ) { doNothing() }.showMessage(content, false) }
     }
@@ -310,7 +310,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
             NXConnectionUtil.APP_ERROR -> {
                 when (pID) {
                     ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_COMPLETED -> {
-                        if (a(activity)) DialogRetry(requireContext()).showMessage(
+                        if (isActivityFinished(activity)) DialogRetry(requireContext()).showMessage(
                             nxConnectionObject.message
                         ) { reloadPage() }
                     }
