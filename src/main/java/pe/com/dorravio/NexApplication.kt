@@ -16,6 +16,14 @@ open class NexApplication : Application() {
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
 
+        /** The application context, for the Java callers; set in onCreate. */
+        @JvmField
+        var appContext: Context? = null
+
+        /** How the library's dialogs look. */
+        @JvmField
+        val config = NXConfig()
+
 
     }
 
@@ -67,6 +75,7 @@ open class NexApplication : Application() {
         super.onCreate()
 
         instance = this
+        appContext = applicationContext
 
     }
 

@@ -71,8 +71,8 @@ public class SDCompactActivity extends AppCompatActivity implements KeyboardHeig
     public void setCompactToolbar(int resourceId, boolean enableHome) {
         Toolbar toolbar = findViewById(resourceId);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(enableHome);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enableHome);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void setIdHttpResultado(int idResultado, long idHttp) {
@@ -80,12 +80,12 @@ public class SDCompactActivity extends AppCompatActivity implements KeyboardHeig
     }
 
     public void setSubtitle(int subtitle) {
-        getSupportActionBar().w(getString(subtitle));
+        getSupportActionBar().setSubtitle(getString(subtitle));
     }
 
     @Override
     public void setTitle(int title) {
-        getSupportActionBar().x(getString(title));
+        getSupportActionBar().setTitle(getString(title));
     }
 
     public void setIdHttpResultado(ConfiguracionLib.EnumServerResponse idResultado, long idHttp) {
@@ -93,17 +93,17 @@ public class SDCompactActivity extends AppCompatActivity implements KeyboardHeig
     }
 
     public void setSubtitle(String subtitle) {
-        getSupportActionBar().w(subtitle);
+        getSupportActionBar().setSubtitle(subtitle);
     }
 
     public void setTitle(String title) {
-        getSupportActionBar().x(title);
+        getSupportActionBar().setTitle(title);
     }
 
     public void setCompactToolbar(Toolbar toolbar, boolean enableHome) {
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(enableHome);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enableHome);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**

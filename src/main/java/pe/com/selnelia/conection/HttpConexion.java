@@ -186,7 +186,7 @@ public abstract class HttpConexion extends CoroutineAsyncTask < Void , Void , St
         }
     }
     @Override
-    public String doInBackground(Void... voids) {
+    public String doInBackground(Object... voids) {
         if (shouldProcess) {
             runHttpRequest();
         }

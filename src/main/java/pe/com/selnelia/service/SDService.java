@@ -22,14 +22,14 @@ import pe.com.selnelia.view.SDProgressDialogSystem;
 public class SDService extends Service implements SDHTTPConnection {
 
     Handler handler;
-    private HashMap connections;
-    private HashMap messages;
-    private HashMap responses;
+    private HashMap connections = new HashMap();
+    private HashMap messages = new HashMap();
+    private HashMap responses = new HashMap();
     private int pendingCount;
     private int finishedCount;
     protected SDProgressDialogSystem progressDialog;
     /**
-     * Runs on the looper the handler was bound to in onCreate. showProgress must not be called
+     * Runs on the looper the handler was bound to in onCreate. showProgressDialog must not be called
      * before onCreate.
      */
     private void postToHandler(Runnable runnable) {
@@ -46,11 +46,10 @@ public class SDService extends Service implements SDHTTPConnection {
     }
 
     /**
-     * Closes the dialog only when every showProgress call has a matching dismiss. For example, 3
+     * Closes the dialog only when every showProgressDialog call has a matching dismiss. For example, 3
      * shows followed by 2 dismisses keep it open.
      */
-    @Override
-    public void dismissProgressDialog(long timestamp) {
+    public void closeProgressDialog(long timestamp) {
         finishedCount++;
 
         if (this.progressDialog != null && pendingCount == finishedCount ) {
@@ -74,8 +73,7 @@ public class SDService extends Service implements SDHTTPConnection {
         return EnumServerResponse.fromCode(i);
     }
 
-    @Override
-    public HttpConexion getConnection(long timestamp) {
+    public HttpConexion getHttpConexion(long timestamp) {
 
         return (HttpConexion) connections.get(timestamp);
     }
@@ -86,7 +84,7 @@ public class SDService extends Service implements SDHTTPConnection {
     }
 
     /**
-     * Title for every dialog in handleResponse. Subclasses may override it.
+     * Title for every dialog in subHttpResultado. Subclasses may override it.
      */
     public String getTitle() {
 
@@ -101,28 +99,25 @@ public class SDService extends Service implements SDHTTPConnection {
         return null;
     }
 
-    @Override
-    public void setConnection(HttpConexion http, long timestamp) {
+    public void setHttpConexion(HttpConexion http, long timestamp) {
         connections.put(timestamp, http);
     }
-    @Override
-    public void setMessage(String msg, long timestamp) {
+    public void setHttpResultado(String msg, long timestamp) {
         messages.put(timestamp, msg);
     }
 
-    public void setResponse(int response, long timestamp) {
+    public void setIdHttpResultado(int response, long timestamp) {
         responses.put(timestamp, response);
     }
 
-    public void setServerResponse(EnumServerResponse serverResponse, long timestamp) {
+    public void setIdHttpResultado(EnumServerResponse serverResponse, long timestamp) {
 
         responses.put(timestamp, serverResponse.getCode());
     }
     /**
      * The first call creates the dialog. Later calls reuse it and post only the new text.
      */
-    @Override
-    public void showProgress(final String message, final long timestamp) {
+    public void showProgressDialog(final String message, final long timestamp) {
         pendingCount++;
         if (this.progressDialog == null) {
             this.progressDialog = new SDProgressDialogSystem(this, message);
@@ -152,7 +147,7 @@ public class SDService extends Service implements SDHTTPConnection {
      * Dispatches on the code stored for this timestamp. Codes ending in _MSG show a dialog first,
      * and in OK_MSG and ERROR_MSG only a dialog result of 1 goes on to onMessageConfirmed.
      */
-    public void handleResponse(long timestamp) {
+    public void subHttpResultado(long timestamp) {
         switch (getServerResponse(timestamp)) {
 
             case OK_MSG:

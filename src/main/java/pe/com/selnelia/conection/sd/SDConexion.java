@@ -47,7 +47,7 @@ public abstract class SDConexion extends CoroutineAsyncTask<Void, Void, String> 
 		}
 	}
 	@Override
-	public String doInBackground(Void ... v) {
+	public String doInBackground(Object ... v) {
 		// When not connected nothing is requested, but onPostExecute still runs and onRequestDone
 		// sees the error reported earlier.
 		if (connected)

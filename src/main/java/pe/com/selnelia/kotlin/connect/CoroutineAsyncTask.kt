@@ -62,6 +62,9 @@ abstract class CoroutineAsyncTask<Params, Progress, Result> {
      */
     fun execute2(vararg params: Any?) = executeOn(Dispatchers.Default, *params)
 
+    /** The same as execute2, under the name of AsyncTask's own call. */
+    fun execute(vararg params: Any?) = execute2(*params)
+
     protected val isCancelled: Boolean
         get() = cancelled
 

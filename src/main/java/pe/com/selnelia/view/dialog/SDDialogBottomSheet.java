@@ -94,7 +94,7 @@ public class SDDialogBottomSheet extends BottomSheetDialog {
             @Override
             public void onStateChanged(View view, int newState) {
 
-                SDToast.showMessage(ownerContext, "NewState = " + newState);
+                SDToast.show(ownerContext, "NewState = " + newState);
                 switch (newState) {
                     case BottomSheetBehavior.STATE_DRAGGING:
                         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -107,7 +107,7 @@ public class SDDialogBottomSheet extends BottomSheetDialog {
 
             @Override
             public void onSlide(View view, float v) {
-                SDToast.showMessage(ownerContext, "slideOffset = " + v);
+                SDToast.show(ownerContext, "slideOffset = " + v);
             }
         });
 

@@ -1,0 +1,24 @@
+package pe.com.selnelia.util;
+
+import java.util.Locale;
+
+/**
+ * Text helpers of the HTTP tasks and screens.
+ */
+public class Utilitario {
+
+    /**
+     * The text as HTML in white, for Html.fromHtml on dark progress dialogs.
+     */
+    public static String toWhiteFont(String text) {
+        return "<font color='#FFFFFF'>" + text + "</font>";
+    }
+
+    /**
+     * value with the given number of decimals, point as separator: (3.14159, 2) gives "3.14";
+     * a null value counts as 0.
+     */
+    public static String formatDecimal(Double value, int decimals) {
+        return String.format(Locale.US, "%." + decimals + "f", value == null ? 0d : value);
+    }
+}
