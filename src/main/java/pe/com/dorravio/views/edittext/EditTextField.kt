@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.graphics.drawable.toBitmap
 
-class EditTextField(context: android.content.Context, attrs: android.util.AttributeSet? = null) : AppCompatEditText(context, attrs) {
+open class EditTextField(context: android.content.Context, attrs: android.util.AttributeSet? = null) : AppCompatEditText(context, attrs) {
 
     private var clearButtonMode: ClearButtonMode? = null
     private var clearIcon: Drawable? = null
