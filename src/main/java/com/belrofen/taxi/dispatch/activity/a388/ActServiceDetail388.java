@@ -2486,7 +2486,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         }
 
         View viewLyt2 = sdTopSnackBar.findViewById(R.id.vmd_view_mensaje);
-        String mensaje = SDString.c(bTarifa.getBanner());
+        String mensaje = SDString.toSafeString(bTarifa.getBanner());
         if (mensaje.isEmpty()) {
             viewLyt2.setVisibility(View.GONE);
         } else {
@@ -2734,7 +2734,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
             Log.i(getClass().getSimpleName(), "Configuracion.onReceive/ intent.getAction:[" + intent.getAction() + "]");
 
-            String action = SDString.c(intent.getAction());
+            String action = SDString.toSafeString(intent.getAction());
 
             if (action.equalsIgnoreCase("action.mostrarcontador")) {
                 String resto = intent.getExtras().getString("keyContador");
