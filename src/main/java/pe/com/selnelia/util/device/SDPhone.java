@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 /**
  * What the app asks of the phone: its network and its name.
@@ -31,5 +32,19 @@ public class SDPhone {
         String name = model.toLowerCase().startsWith(manufacturer.toLowerCase()) ? model : manufacturer + " " + model;
         name = name.trim();
         return name.isEmpty() ? name : Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    /**
+     * The SIM's own number, or "" when the SIM does not give it or the app may not read it.
+     */
+    @SuppressWarnings({"MissingPermission", "HardwareIds"})
+    public static String getPhoneNumber(Context context) {
+        try {
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String number = manager == null ? null : manager.getLine1Number();
+            return number == null ? "" : number;
+        } catch (SecurityException e) {
+            return "";
+        }
     }
 }

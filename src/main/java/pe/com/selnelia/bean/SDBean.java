@@ -1,0 +1,7 @@
+package pe.com.selnelia.bean;
+
+/**
+ * Base of the library's plain beans.
+ */
+public class SDBean {
+}
