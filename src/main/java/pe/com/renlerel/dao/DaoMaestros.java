@@ -1,0 +1,269 @@
+package pe.com.renlerel.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pe.com.selnelia.dao.DAOGestor;
+import pe.com.renlerel.Configuracion;
+import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanMaestro;
+import pe.com.renlerel.bean.BeanTipoPago;
+
+/**
+ * Reads and writes the masters data that the server sends: parameters (TRParametro) and the
+ * generic tables (TBL_...).
+ */
+public class DaoMaestros extends DAOGestor {
+
+    /** Receives the errors of a batch of masters statements. */
+    public interface INotifyError {
+        void sendError(Exception ex);
+    }
+
+    /** The user row, in the column order of the row listeners DaoMaestros$43 and $45. */
+    private static final String COLUMNAS_USUARIO = "idCliente, idEmpresa, nombreCompleto, nombres, dtfechaNacimiento, email, "
+            + "codigoActivacion, tipoCliente, paterno, materno, rol, celular, codCentroCosto, nomEmpresa, codigoIMEI, dni, "
+            + "userTokenId, flagRealizandoPago, activo, idCentroCosto, saldoInicial, saldoActual, saldoPrepago, descCentroCosto";
+
+    /** The tables this DAO writes from beans; the masters tables come from the server's statements. */
+    private static final String[] ESQUEMA = {
+            "CREATE TABLE IF NOT EXISTS TRParametro (nombre TEXT PRIMARY KEY, valor TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRTipoPago (idTipoPago INTEGER PRIMARY KEY, descripcion TEXT, ISOCountryCode TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRClienteUsuario (idCliente INTEGER PRIMARY KEY, idEmpresa INTEGER, nombreCompleto TEXT, "
+                    + "nombres TEXT, dtfechaNacimiento TEXT, email TEXT, codigoActivacion TEXT, tipoCliente TEXT, paterno TEXT, "
+                    + "materno TEXT, rol INTEGER, celular TEXT, codCentroCosto TEXT, nomEmpresa TEXT, codigoIMEI TEXT, dni TEXT, "
+                    + "userTokenId TEXT, flagRealizandoPago INTEGER, activo INTEGER, idCentroCosto INTEGER, saldoInicial REAL, "
+                    + "saldoActual REAL, saldoPrepago REAL, descCentroCosto TEXT)"
+    };
+
+    private final Context context;
+
+    public DaoMaestros(Context ctx) {
+        super(ctx, ctx.getString(R.string.db_name), Configuracion.enabled);
+        this.context = ctx;
+        SQLiteDatabase db = abrir();
+        try {
+            for (String sentencia : ESQUEMA) {
+                db.execSQL(sentencia);
+            }
+        } finally {
+            db.close();
+        }
+    }
+
+    private SQLiteDatabase abrir() {
+        return context.openOrCreateDatabase(context.getString(R.string.db_name), Context.MODE_PRIVATE, null);
+    }
+
+    // Como queryRows de DAOGestor, con los valores como parametros de la consulta
+    private void queryRows(String sql, String[] args, RowListener listener) {
+        setResult(null);
+        SQLiteDatabase db = abrir();
+        try (Cursor cursor = db.rawQuery(sql, args)) {
+            long row = 0L;
+            while (cursor.moveToNext()) {
+                listener.onRow(row++, cursor);
+            }
+        } finally {
+            db.close();
+        }
+    }
+
+    private boolean execute(String sql, Object[] args) {
+        SQLiteDatabase db = abrir();
+        try {
+            db.execSQL(sql, args);
+            return true;
+        } finally {
+            db.close();
+        }
+    }
+
+    /**
+     * Returns "" when the parameter is missing or the query fails.
+     */
+    public String getParameterValue(String nombre) {
+        try {
+            DaoMaestros$33 listener = new DaoMaestros$33();
+            listener.daoMaestros = this;
+            queryRows("SELECT valor FROM TRParametro WHERE nombre = ?", new String[]{nombre}, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <getParameterValue>: " + ex.getMessage());
+        }
+        Object result = getResult();
+        return result == null ? "" : (String) result;
+    }
+
+    /** A parameter is enabled when its value is "1". */
+    public boolean isParameterEnabled(String nombre) {
+        return getParameterValue(nombre).equals("1");
+    }
+
+    public boolean isParametroActivo(String nombre) {
+        return isParameterEnabled(nombre);
+    }
+
+    /** Returns the default when the value is empty or not a number. */
+    public int getParameterInt(String nombre, int porDefecto) {
+        try {
+            return Integer.parseInt(getParameterValue(nombre).trim());
+        } catch (NumberFormatException ex) {
+            return porDefecto;
+        }
+    }
+
+    public boolean updateParameterValue(String nombre, String valor) {
+        try {
+            return execute("UPDATE TRParametro SET valor = ? WHERE nombre = ?", new Object[]{valor, nombre});
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <updateParameterValue>: " + ex.getMessage());
+        }
+        return false;
+    }
+
+    /**
+     * The stored name of a payment type; "" when it is missing or the query fails.
+     */
+    public String getNombreFormaPago(int idTipoPago) {
+        try {
+            DaoMaestros$25 listener = new DaoMaestros$25();
+            listener.daoMaestros = this;
+            queryRows("SELECT descripcion FROM TRTipoPago WHERE idTipoPago = ?",
+                    new String[]{String.valueOf(idTipoPago)}, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <getNombreFormaPago>: " + ex.getMessage());
+        }
+        Object result = getResult();
+        return result == null ? "" : (String) result;
+    }
+
+    /**
+     * Every row of a generic table as a BeanMaestro; an empty list when the table is missing.
+     */
+    public ArrayList getTableItems(String tabla) {
+        final ArrayList items = new ArrayList();
+        try {
+            // A table name can't be a parameter: it comes from the callers' constants.
+            queryRows("SELECT id, clave, valor, descripcion FROM \"" + tabla.replace("\"", "") + "\"", null, new RowListener() {
+                public void onRow(long row, Cursor c) {
+                    BeanMaestro maestro = new BeanMaestro();
+                    maestro.setId(c.getInt(0));
+                    maestro.setKey(c.getString(1));
+                    maestro.setValue(c.getString(2));
+                    maestro.setDescription(c.getString(3));
+                    items.add(maestro);
+                }
+            });
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <getTableItems>: " + ex.getMessage());
+        }
+        return items;
+    }
+
+    /**
+     * Runs the masters statements that the server sent, all in one transaction: on any failure
+     * none stays, notifyError (when given) gets the exception, and the result is false. No list
+     * runs nothing and is true.
+     */
+    public boolean ejecutarQueryMaestros(List<String> sentencias, INotifyError notifyError) {
+        if (sentencias == null) return true;
+        try {
+            return executeSQLBatch(sentencias);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <ejecutarQueryMaestros>: " + ex.getMessage());
+            if (notifyError != null) notifyError.sendError(ex);
+            return false;
+        }
+    }
+
+    /** Stores the signed-in user as the only user row. */
+    public boolean guardarUsuario(BeanClienteUsuario u) {
+        try {
+            SQLiteDatabase db = abrir();
+            try {
+                db.beginTransaction();
+                db.execSQL("DELETE FROM TRClienteUsuario");
+                db.execSQL("INSERT INTO TRClienteUsuario (" + COLUMNAS_USUARIO + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, "
+                        + "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{u.getIdCliente(), u.getIdEmpresa(),
+                        u.getNombreCompleto(), u.getNombres(), u.getDtfechaNacimiento(), u.getEmail(), u.getCodigoActivacion(),
+                        u.getTipoCliente(), u.getPaterno(), u.getMaterno(), u.getRol(), u.getCelular(), u.getCodCentroCosto(),
+                        u.getNomEmpresa(), u.getCodigoIMEI(), u.getDni(), u.getUserTokenId(), u.getFlagRealizandoPago(),
+                        u.isActivo() ? 1 : 0, u.getIdCentroCosto(), u.getSaldoInicial(), u.getSaldoActual(), u.getSaldoPrepago(),
+                        u.getDescCentroCosto()});
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
+            return true;
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <guardarUsuario>: " + ex.getMessage());
+            return false;
+        }
+    }
+
+    public boolean updateClienteUsuario(BeanClienteUsuario usuario) {
+        return guardarUsuario(usuario);
+    }
+
+    /** The stored user, or null when nobody is signed in. */
+    public BeanClienteUsuario obtenerUsuario() {
+        try {
+            DaoMaestros$43 listener = new DaoMaestros$43();
+            listener.daoMaestros = this;
+            queryRows("SELECT " + COLUMNAS_USUARIO + " FROM TRClienteUsuario", null, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <obtenerUsuario>: " + ex.getMessage());
+        }
+        return (BeanClienteUsuario) getResult();
+    }
+
+    public BeanClienteUsuario getClienteUsuario() {
+        return obtenerUsuario();
+    }
+
+    /** The payment types of the masters data, by id. */
+    public ArrayList getAllTiposPago() {
+        DaoMaestros$13 listener = new DaoMaestros$13();
+        listener.pagos = new ArrayList();
+        try {
+            queryRows("SELECT idTipoPago, descripcion, ISOCountryCode FROM TRTipoPago ORDER BY idTipoPago", null, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <getAllTiposPago>: " + ex.getMessage());
+        }
+        return listener.pagos;
+    }
+
+    public ArrayList getTiposPago() {
+        return getAllTiposPago();
+    }
+
+    /** Stores the payment types that the server sent, all or none. */
+    public boolean saveTiposPago(List tiposPago) {
+        try {
+            SQLiteDatabase db = abrir();
+            try {
+                db.beginTransaction();
+                for (Object item : tiposPago) {
+                    BeanTipoPago tipo = (BeanTipoPago) item;
+                    db.execSQL("INSERT OR REPLACE INTO TRTipoPago (idTipoPago, descripcion, ISOCountryCode) VALUES (?, ?, ?)",
+                            new Object[]{tipo.getIdTipoPago(), tipo.getDescripcion(), tipo.getISOCountryCode()});
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
+            return true;
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <saveTiposPago>: " + ex.getMessage());
+            return false;
+        }
+    }
+}
