@@ -7,39 +7,39 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
 import com.belrofen.taxi3555555.R;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+import pe.com.selnelia.binder.SDBindView;
 
 /**
  * Lets the user offer a fare. The trimmed fare is returned under
  * KEY_EXTRA_DETAIL_SERVICE_ONLY_TARIFA.
  */
-public class ActOfertarTarifa extends BaseActivity {
+public class ActOfertarTarifa extends SDCompactActivityCustom {
 
     //region VISTAS
-    @BindView(R.id.aso_viewExperiencia)
+    @SDBindView(R.id.aso_viewExperiencia)
     View viewExperiencia;
-    @BindView(R.id.aso_viewExperienciaOferta)
+    @SDBindView(R.id.aso_viewExperienciaOferta)
     View viewExperienciaOferta;
 
-    @BindView(R.id.aso_viewUsarOferta)
+    @SDBindView(R.id.aso_viewUsarOferta)
     View viewUsarOferta;
-    @BindView(R.id.aso_btnOferta)
+    @SDBindView(R.id.aso_btnOferta)
     View btnOferta;
-    @BindView(R.id.aso_tilTarifa)
+    @SDBindView(R.id.aso_tilTarifa)
     TextInputLayout tilTarifa;
-    @BindView(R.id.aso_viewSinOferta)
+    @SDBindView(R.id.aso_viewSinOferta)
     View viewSinOferta;
     //endregion
 
 //region OVERRIDE METHODS
 
     @Override
-    protected void initView() {
+    protected void subSetControles() {
 
         setContentView(R.layout.activity_ofertar_tarifa);
-        setLocationEnabled(true);
-        setupToolbar(R.id.ar_toolbar, true);
+        setStatusBarDark(true);
+        setCompactToolbar(R.id.ar_toolbar, true);
 
         // Switches from the intro view to the fare entry view and focuses the input.
         viewUsarOferta.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class ActOfertarTarifa extends BaseActivity {
     }
 
     @Override
-    protected void onNavigationBack(){
+    protected void goBackHome(){
         // The toolbar arrow goes through the same back handling.
         onBackPressed();
     }
@@ -98,7 +98,7 @@ public class ActOfertarTarifa extends BaseActivity {
         // Back only returns from fare entry to the intro view. It never closes the screen, because
         // super is not called.
         if(viewExperienciaOferta.getVisibility() == View.VISIBLE){
-            hideKeyboard();
+            keyboardHideForce();
             viewExperiencia.setVisibility(View.VISIBLE);
             viewExperienciaOferta.setVisibility(View.GONE);
         }

@@ -6,27 +6,27 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
 import com.belrofen.taxi3555555.R;
 
-import pe.com.selnelia.base.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.view.dialog.AlertDialogs;
+import pe.com.selnelia.actividad.SDCompactActivity;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.view.dialog.SDDialog;
 
 /**
  * Form for a passenger typed in by hand. Once name and phone are filled it returns the same extra
  * keys as ActPasajeroEmpresa.
  */
-public class ActPasajeroVisita extends BaseActivity implements View.OnClickListener {
+public class ActPasajeroVisita extends SDCompactActivity implements View.OnClickListener {
 
-    @BindView(R.id.apv_tilNombre)
+    @SDBindView(R.id.apv_tilNombre)
     TextInputLayout nameInputLayout;
-    @BindView(R.id.apv_tilTelefono)
+    @SDBindView(R.id.apv_tilTelefono)
     TextInputLayout phoneInputLayout;
-    @BindView(R.id.apv_viewGuardar)
+    @SDBindView(R.id.apv_viewGuardar)
     View saveButton;
 
     @Override
-    protected void setupContent() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_pasajero_visita);
-        setupToolbar(R.id.ahc_toolbar, true);
+        setCompactToolbar(R.id.ahc_toolbar, true);
         saveButton.setOnClickListener(this);
 
         // If the extras can't be read, the fields stay empty.
@@ -63,7 +63,7 @@ public class ActPasajeroVisita extends BaseActivity implements View.OnClickListe
             } else {
                 phoneInputLayout.setError("");
             }
-            AlertDialogs.showMessageDialog(this, "Los datos del pasajero se guardaron correctamente.", new View.OnClickListener() {
+            SDDialog.showBottomSheetWithListener(this, "Los datos del pasajero se guardaron correctamente.", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The result is set and the screen closed only from the confirmation message's
