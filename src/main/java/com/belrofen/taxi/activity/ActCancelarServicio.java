@@ -10,34 +10,34 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrofen.taxi.activity.adapter.MotivosAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterMotivoCancel;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.view.DialogUtils;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.view.SDToast;
 import pe.com.renlerel.bean.BeanMotivoCancelacion;
-import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.repository.CamposDinamicosRepository;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.listener.OnItemSelectedListener;
 
 /**
  * Lets the user pick a cancellation reason and returns its id and description to the caller.
  */
-public class ActCancelarServicio extends BaseActivity {
+public class ActCancelarServicio extends SDCompactActivityCustom {
 
-    @BindView(R.id.acs_btnNoCancelar)
+    @SDBindView(R.id.acs_btnNoCancelar)
     View btnNoCancelar;
-    @BindView(R.id.acs_btnCancelar)
+    @SDBindView(R.id.acs_btnCancelar)
     View btnCancelar;
 
-    @BindView(R.id.dlg_dts_cancel_list)
+    @SDBindView(R.id.dlg_dts_cancel_list)
     RecyclerView listaMotivos;
 
-    @BindView(R.id.dialog_motivo_cancelacion_txv_otro)
+    @SDBindView(R.id.dialog_motivo_cancelacion_txv_otro)
     EditText txvOtro;
-    @BindView(R.id.dialog_motivo_cancelacion_lty_otro)
+    @SDBindView(R.id.dialog_motivo_cancelacion_lty_otro)
     View ltyOtro;
     private BeanMotivoCancelacion motivoSeleccionado;
     final Context contexto = this;
@@ -53,11 +53,11 @@ public class ActCancelarServicio extends BaseActivity {
 
     private void aceptarMotivo(View view) {
         if (motivoSeleccionado == null) {
-            DialogUtils.mostrarMensaje(contexto, getString(R.string.mp_servicio_curso_seleccione_motivo));
+            SDToast.show(contexto, getString(R.string.mp_servicio_curso_seleccione_motivo));
         } else if (ltyOtro.getVisibility() == View.VISIBLE) {
             String descripcion = txvOtro.getText().toString().trim();
             if (descripcion.isEmpty()) {
-                DialogUtils.mostrarMensaje(contexto, getString(R.string.mp_servicio_curso_seleccione_motivo));
+                SDToast.show(contexto, getString(R.string.mp_servicio_curso_seleccione_motivo));
             } else devolverMotivo(motivoSeleccionado.getIdMotivoCancel(), descripcion);
         } else devolverMotivo(motivoSeleccionado.getIdMotivoCancel(), motivoSeleccionado.getDescripcion());
     }
@@ -73,13 +73,13 @@ public class ActCancelarServicio extends BaseActivity {
 
     private void cargarMotivos() {
         try {
-            CamposDinamicosRepository camposDinamicosRepository = new CamposDinamicosRepository(contexto);
+            DaoMaestros camposDinamicosRepository = new DaoMaestros(contexto);
             // If loading fails, the error is logged and the list stays without an adapter.
             ArrayList<BeanMotivoCancelacion> motivos = camposDinamicosRepository.listarMotivosCancelacion();
-            MotivosAdapter motivosAdapter = new MotivosAdapter(motivos, new OnItemClickListener() {
+            AdapterMotivoCancel motivosAdapter = new AdapterMotivoCancel(motivos, new OnItemSelectedListener() {
                 @Override
-                public void onItemClick(final Object item) {
-                    listaMotivos.getAdapter().i();
+                public void onItemSelected(final Object item) {
+                    listaMotivos.getAdapter().notifyDataSetChanged();
                     motivoSeleccionado = (BeanMotivoCancelacion) item;
                     String descripcion = motivoSeleccionado.getDescripcion();
                     // The match is exact and case-sensitive. A null description would throw, since
@@ -106,14 +106,14 @@ public class ActCancelarServicio extends BaseActivity {
     @Override
     public void subAccDesMensaje(long l) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
-        switch (obtenerEstado(l)) {
+        switch (getIdHttpResultado(l)) {
             case OK_MSG:
             case OK_NOMSG:
-                if (obtenerEvento(l).getCodigo() == codigoOk) {
+                if (getHttpConexion(l).getRequestCode() == codigoOk) {
                 }
                 break;
             case ERROR_NOMSG:
-                obtenerEvento(l).getCodigo();
+                getHttpConexion(l).getRequestCode();
                 break;
             default:
                 break;
@@ -121,10 +121,10 @@ public class ActCancelarServicio extends BaseActivity {
     }
 
     @Override
-    protected void inicializarVista() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_cancelar_servicio);
-        configurarVentana(true);
-        configurarToolbar(R.id.ar_toolbar, true);
+        setStatusBarDark(true);
+        setCompactToolbar(R.id.ar_toolbar, true);
 
         // The layout manager is set before the adapter so the list can lay out its rows.
         listaMotivos.setLayoutManager(new LinearLayoutManager(this));
