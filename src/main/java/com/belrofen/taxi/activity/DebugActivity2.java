@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.belrofen.taxi3555555.R;
 
-import pe.com.selnelia.base.BaseActivity;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 
-public class DebugActivity2 extends BaseActivity {
+public class DebugActivity2 extends SDCompactActivityCustom {
 
     // Méthode pour exécuter l'action de débogage
     public void runDebugAction() {
-        getComponent().getDebugger().run();
+        getSupportFragmentManager().beginTransaction().commit();
     }
 
     @Override
