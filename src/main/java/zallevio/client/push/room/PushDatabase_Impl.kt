@@ -10,6 +10,7 @@ import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import zallevio.client.push.room.dao.DaoPush
+import zallevio.client.push.room.dao.DaoPush_Impl
 import kotlin.reflect.KClass
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "CanBeParameter", "DEPRECATION", "ConstPropertyName")
@@ -109,7 +110,7 @@ public class PushDatabase_Impl : PushDatabase() {
     return _autoMigrationSpecsSet
   }
 
-  protected override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
     // No auto migrations are generated.
     val migrations: MutableList<Migration> = mutableListOf()

@@ -1006,7 +1006,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // A file at a version with no path to 6 makes Room throw on open rather than wipe
                 // its data.
                 val instance = Room.databaseBuilder(
-                    context = CoreApplication.instance,
+                    context = CoreApplication.getInstance(),
                     klass = AppDatabase::class.java,
                     name = name,
                 ).addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6).build()

@@ -4,7 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
@@ -453,7 +453,7 @@ public class AppDatabase_Impl : AppDatabase() {
         // This runs before any migration. No table in this schema is an FTS table, since the
         // shadow table map is empty, so with this schema there are no sync triggers for migrations
         // to run into.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // No step follows migrations. A migrated file goes straight on to onValidateSchema.
@@ -1624,9 +1624,9 @@ public class AppDatabase_Impl : AppDatabase() {
     _typeConvertersMap.put(DaoServicePassenger::class,
         DaoServicePassenger_Impl.getRequiredConverters())
     _typeConvertersMap.put(DaoServicePayment::class,
-        DaoServicePayment_Impl.getRequiredConverters())
+        DaoServicePayment_Impl.requiredConverters)
     _typeConvertersMap.put(DaoServicePaymentCard::class,
-        DaoServicePaymentCard_Impl.getRequiredConverters())
+        DaoServicePaymentCard_Impl.requiredConverters)
     _typeConvertersMap.put(DaoServicePaymentCardError::class,
         DaoServicePaymentCardError_Impl.getRequiredConverters())
     _typeConvertersMap.put(DaoServicePickup::class,

@@ -7,7 +7,6 @@ import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
-import zallevio.client.logic.model.room.dao.service.DaoTaskRouter
 import zallevio.client.push.room.entity.RoomPush
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
@@ -121,11 +120,16 @@ public class DaoPush_Impl(
 
     public override suspend fun deleteAll() {
         // Runs as a write inside a transaction.
-        performSuspending(__db, false, true, DaoTaskRouter(15))
+        performSuspending(__db, false, true) { _connection ->
+            _connection.prepare("DELETE FROM Push").use { _stmt -> _stmt.step() }
+        }
     }
 
     public override suspend fun deleteOld() {
-        performSuspending(__db, false, true, DaoTaskRouter(16))
+        // Keeps the 5000 rows with the latest timestamp.
+        performSuspending(__db, false, true) { _connection ->
+            _connection.prepare("DELETE FROM Push WHERE id NOT IN (SELECT id FROM Push ORDER BY timestamp DESC LIMIT 5000)").use { _stmt -> _stmt.step() }
+        }
     }
 
     public companion object

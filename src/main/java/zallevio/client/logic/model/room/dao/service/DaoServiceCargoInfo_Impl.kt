@@ -42,28 +42,28 @@ class DaoServiceCargoInfo_Impl(
                     if (entity.service == null) {
                         statement.bindNull(1)
                     } else {
-                        statement.bindText(1, entity.service)
+                        statement.bindText(1, entity.service!!)
                     }
                     statement.bindLong(2, entity.id.toLong())
                     if (entity.description == null) {
                         statement.bindNull(3)
                     } else {
-                        statement.bindText(3, entity.description)
+                        statement.bindText(3, entity.description!!)
                     }
                     if (entity.noHelpers == null) {
                         statement.bindNull(4)
                     } else {
-                        statement.bindLong(4, entity.noHelpers.toLong())
+                        statement.bindLong(4, entity.noHelpers!!.toLong())
                     }
                     if (entity.noLevelDestination == null) {
                         statement.bindNull(5)
                     } else {
-                        statement.bindLong(5, entity.noLevelDestination.toLong())
+                        statement.bindLong(5, entity.noLevelDestination!!.toLong())
                     }
                     if (entity.noLevelOrigin == null) {
                         statement.bindNull(6)
                     } else {
-                        statement.bindLong(6, entity.noLevelOrigin.toLong())
+                        statement.bindLong(6, entity.noLevelOrigin!!.toLong())
                     }
                     // photos is stored as one text column, and NULL is written only when the
                     // converter returns null.
@@ -86,28 +86,28 @@ class DaoServiceCargoInfo_Impl(
                     if (entity.service == null) {
                         statement.bindNull(1)
                     } else {
-                        statement.bindText(1, entity.service)
+                        statement.bindText(1, entity.service!!)
                     }
                     statement.bindLong(2, entity.id.toLong())
                     if (entity.description == null) {
                         statement.bindNull(3)
                     } else {
-                        statement.bindText(3, entity.description)
+                        statement.bindText(3, entity.description!!)
                     }
                     if (entity.noHelpers == null) {
                         statement.bindNull(4)
                     } else {
-                        statement.bindLong(4, entity.noHelpers.toLong())
+                        statement.bindLong(4, entity.noHelpers!!.toLong())
                     }
                     if (entity.noLevelDestination == null) {
                         statement.bindNull(5)
                     } else {
-                        statement.bindLong(5, entity.noLevelDestination.toLong())
+                        statement.bindLong(5, entity.noLevelDestination!!.toLong())
                     }
                     if (entity.noLevelOrigin == null) {
                         statement.bindNull(6)
                     } else {
-                        statement.bindLong(6, entity.noLevelOrigin.toLong())
+                        statement.bindLong(6, entity.noLevelOrigin!!.toLong())
                     }
                     val _tmp: String? = __stringArrayConverter.fromList(entity.photos)
                     if (_tmp == null) {

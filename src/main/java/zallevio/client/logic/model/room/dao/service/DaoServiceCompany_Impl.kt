@@ -36,18 +36,18 @@ public class DaoServiceCompany_Impl(
         if (entity.service == null) {
           statement.bindNull(1)
         } else {
-          statement.bindText(1, entity.service)
+          statement.bindText(1, entity.service!!)
         }
         statement.bindText(2, entity.id)
         if (entity.businessName == null) {
           statement.bindNull(3)
         } else {
-          statement.bindText(3, entity.businessName)
+          statement.bindText(3, entity.businessName!!)
         }
         if (entity.tradeName == null) {
           statement.bindNull(4)
         } else {
-          statement.bindText(4, entity.tradeName)
+          statement.bindText(4, entity.tradeName!!)
         }
       }
     }
@@ -70,18 +70,18 @@ public class DaoServiceCompany_Impl(
         if (entity.service == null) {
           statement.bindNull(1)
         } else {
-          statement.bindText(1, entity.service)
+          statement.bindText(1, entity.service!!)
         }
         statement.bindText(2, entity.id)
         if (entity.businessName == null) {
           statement.bindNull(3)
         } else {
-          statement.bindText(3, entity.businessName)
+          statement.bindText(3, entity.businessName!!)
         }
         if (entity.tradeName == null) {
           statement.bindNull(4)
         } else {
-          statement.bindText(4, entity.tradeName)
+          statement.bindText(4, entity.tradeName!!)
         }
         statement.bindText(5, entity.id)
       }

@@ -3,7 +3,7 @@ package zallevio.client.logic.model.room.dao.service
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
@@ -174,9 +174,9 @@ public class DaoServiceDestinationFavoriteAddress_Impl(
         }
         // Columns are looked up by name because SELECT * fixes no column order. A missing column
         // throws here, before any row is read.
-        val _columnIndexOfDestination: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "destination")
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfAlias: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "alias")
+        val _columnIndexOfDestination: Int = getColumnIndexOrThrow(_stmt, "destination")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfAlias: Int = getColumnIndexOrThrow(_stmt, "alias")
         val _result: RoomServiceDestinationFavoriteAddress?
         if (_stmt.step()) {
           val _tmpDestination: String?

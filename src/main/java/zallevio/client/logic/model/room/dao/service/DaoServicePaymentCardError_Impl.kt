@@ -40,18 +40,18 @@ public class DaoServicePaymentCardError_Impl(
         if (entity.payment == null) {
           statement.bindNull(1)
         } else {
-          statement.bindLong(1, entity.payment.toLong())
+          statement.bindLong(1, entity.payment!!.toLong())
         }
         statement.bindLong(2, entity.id)
         if (entity.code == null) {
           statement.bindNull(3)
         } else {
-          statement.bindText(3, entity.code)
+          statement.bindText(3, entity.code!!)
         }
         if (entity.details == null) {
           statement.bindNull(4)
         } else {
-          statement.bindText(4, entity.details)
+          statement.bindText(4, entity.details!!)
         }
       }
     }
@@ -73,18 +73,18 @@ public class DaoServicePaymentCardError_Impl(
         if (entity.payment == null) {
           statement.bindNull(1)
         } else {
-          statement.bindLong(1, entity.payment.toLong())
+          statement.bindLong(1, entity.payment!!.toLong())
         }
         statement.bindLong(2, entity.id)
         if (entity.code == null) {
           statement.bindNull(3)
         } else {
-          statement.bindText(3, entity.code)
+          statement.bindText(3, entity.code!!)
         }
         if (entity.details == null) {
           statement.bindNull(4)
         } else {
-          statement.bindText(4, entity.details)
+          statement.bindText(4, entity.details!!)
         }
         statement.bindLong(5, entity.id)
       }

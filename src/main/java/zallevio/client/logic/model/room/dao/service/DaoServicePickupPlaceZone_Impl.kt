@@ -3,8 +3,9 @@ package zallevio.client.logic.model.room.dao.service
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import zallevio.client.logic.model.room.entity.service.RoomServicePickupPlaceZone
@@ -74,25 +75,25 @@ public class DaoServicePickupPlaceZone_Impl(
   }
 
   public override fun insert(entity: RoomServicePickupPlaceZone): Long {
-    return DBUtil.performBlocking(__db, false, true) { _connection ->
+    return performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfRoomServicePickupPlaceZone.insertAndReturnId(_connection, entity)
     }
   }
 
-  public override fun insert(entities: List<RoomServicePickupPlaceZone?>): List<Long> {
-    return DBUtil.performBlocking(__db, false, true) { _connection ->
+  public override fun insert(entities: List<RoomServicePickupPlaceZone>): List<Long> {
+    return performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfRoomServicePickupPlaceZone.insertAndReturnIdsList(_connection, entities)
     }
   }
 
   public override fun delete(entity: RoomServicePickupPlaceZone) {
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __deleteAdapterOfRoomServicePickupPlaceZone.handle(_connection, entity)
     }
   }
 
   public override fun update(entity: RoomServicePickupPlaceZone): Int {
-    return DBUtil.performBlocking(__db, false, true) { _connection ->
+    return performBlocking(__db, false, true) { _connection ->
       var _result: Int = 0
       _result += __updateAdapterOfRoomServicePickupPlaceZone.handle(_connection, entity)
       _result
@@ -100,7 +101,7 @@ public class DaoServicePickupPlaceZone_Impl(
   }
 
   public override suspend fun deleteAll(): Unit {
-    DBUtil.performSuspending(__db, false, true) { _connection ->
+    performSuspending(__db, false, true) { _connection ->
       val _sql: String = "DELETE FROM ServicePickupPlaceZone"
       _connection.prepare(_sql).use { _stmt ->
         _stmt.step()
@@ -110,16 +111,16 @@ public class DaoServicePickupPlaceZone_Impl(
 
   public override suspend fun get(id: String?): RoomServicePickupPlaceZone? {
     val _sql: String = "SELECT * FROM ServicePickupPlaceZone WHERE pickup = ? LIMIT 1"
-    return DBUtil.performSuspending(__db, true, false) { _connection ->
+    return performSuspending(__db, true, false) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
         if (id == null) {
           _stmt.bindNull(1)
         } else {
           _stmt.bindText(1, id)
         }
-        val _columnIndexOfPickup: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pickup")
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfDescription: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfPickup: Int = getColumnIndexOrThrow(_stmt, "pickup")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
         val _result: RoomServicePickupPlaceZone?
         if (_stmt.step()) {
           val _tmpPickup: String?

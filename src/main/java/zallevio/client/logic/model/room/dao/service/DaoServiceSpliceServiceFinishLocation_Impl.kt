@@ -41,7 +41,7 @@ public class DaoServiceSpliceServiceFinishLocation_Impl(
         if (entity.service == null) {
           statement.bindNull(1)
         } else {
-          statement.bindText(1, entity.service)
+          statement.bindText(1, entity.service!!)
         }
         statement.bindText(2, entity.id)
         val _tmpLatitude: Double? = entity.latitude
@@ -59,7 +59,7 @@ public class DaoServiceSpliceServiceFinishLocation_Impl(
         if (entity.mainText == null) {
           statement.bindNull(5)
         } else {
-          statement.bindText(5, entity.mainText)
+          statement.bindText(5, entity.mainText!!)
         }
         // The Boolean is stored as an integer: true becomes 1, false becomes 0, and null stays
         // NULL.
@@ -78,7 +78,7 @@ public class DaoServiceSpliceServiceFinishLocation_Impl(
         if (entity.secondaryText == null) {
           statement.bindNull(8)
         } else {
-          statement.bindText(8, entity.secondaryText)
+          statement.bindText(8, entity.secondaryText!!)
         }
       }
     }
@@ -102,7 +102,7 @@ public class DaoServiceSpliceServiceFinishLocation_Impl(
         if (entity.service == null) {
           statement.bindNull(1)
         } else {
-          statement.bindText(1, entity.service)
+          statement.bindText(1, entity.service!!)
         }
         statement.bindText(2, entity.id)
         val _tmpLatitude: Double? = entity.latitude
@@ -120,7 +120,7 @@ public class DaoServiceSpliceServiceFinishLocation_Impl(
         if (entity.mainText == null) {
           statement.bindNull(5)
         } else {
-          statement.bindText(5, entity.mainText)
+          statement.bindText(5, entity.mainText!!)
         }
         val _tmpOnRoute: Int? = entity.onRoute?.let { if (it) 1 else 0 }
         if (_tmpOnRoute == null) {
@@ -137,7 +137,7 @@ public class DaoServiceSpliceServiceFinishLocation_Impl(
         if (entity.secondaryText == null) {
           statement.bindNull(8)
         } else {
-          statement.bindText(8, entity.secondaryText)
+          statement.bindText(8, entity.secondaryText!!)
         }
         // Rows are matched by the entity's own id. Parameter 2 gets the same value, so this update
         // never changes the row's id.
