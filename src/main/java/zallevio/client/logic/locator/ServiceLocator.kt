@@ -1,21 +1,23 @@
 package zallevio.client.logic.locator
 
 import android.app.Application
-import zallevio.client.app.compose.compositionroot.ServiceFactory
 import zallevio.client.logic.model.room.AppDatabase
+import zallevio.client.logic.util.Parameters
 import zallevio.client.logic.repository.ConfigRepository
 import zallevio.client.logic.repository.ConfigurationRepository
 import zallevio.client.logic.repository.DeviceRepository
 import zallevio.client.logic.repository.LocationRepository
 import zallevio.client.logic.repository.ServiceRepository
 import zallevio.client.logic.repository.UserRepository
+import zallevio.client.push.room.PushDatabase
 import zallevio.client.push.room.repository.PushRepository
 
 object ServiceLocator
 {
     // region Variables
 
-    private var initialized: Boolean = false
+    var initialized: Boolean = false
+        private set
 
     /** Name of the Room database file */
     var databaseName : String? = null
@@ -29,42 +31,40 @@ object ServiceLocator
     val database : AppDatabase by lazy {
         // databaseName is read once, when this lazy value is first built, so set it through
         // initialize beforehand; later changes have no effect.
-        ServiceFactory<AppDatabase, Application> {
-            it.getDatabase(databaseName)
-        }
+        AppDatabase.getDatabase(databaseName!!)
     }
 
     /** Shared preferences access */
-    private val settingsStore : SharedPrefs by lazy {
-        ServiceFactory<SharedPrefs, Application> { SharedPrefs(it) }
+    private val settingsStore : PushDatabase by lazy {
+        PushDatabase.getDatabase()
     }
 
     val configRepository : ConfigRepository by lazy {
-        ServiceFactory<ConfigRepository, AppDatabase> { ConfigRepository(it) }
+        ConfigRepository(database, Parameters)
     }
 
     val userRepository : UserRepository by lazy {
-        ServiceFactory<UserRepository, AppDatabase> { UserRepository(it) }
+        UserRepository(database)
     }
 
     val deviceRepository : DeviceRepository by lazy {
-        ServiceFactory<DeviceRepository, Any> { DeviceRepository() }
+        DeviceRepository(database)
     }
 
     val serviceRepository : ServiceRepository by lazy {
-        ServiceFactory<ServiceRepository, Any> { ServiceRepository(it) }
+        ServiceRepository(database)
     }
 
     val locationRepository : LocationRepository by lazy {
-        ServiceFactory<LocationRepository, Any> { LocationRepository() }
+        LocationRepository(database)
     }
 
     val configurationRepository : ConfigurationRepository by lazy {
-        ServiceFactory<ConfigurationRepository, Any> { ConfigurationRepository(it) }
+        ConfigurationRepository(database)
     }
 
     val pushRepository : PushRepository by lazy {
-        ServiceFactory<PushRepository, AppDatabase> { PushRepository(it) }
+        PushRepository(settingsStore)
     }
 
     // endregion Properties

@@ -61,10 +61,10 @@ class ConfigRepository(
                                 urlTermsAndConditions = Parameters.getString(map,"URL_TERMS_AND_CONDITIONS"),
 
 
-                                mobileLoginFacebook = Parameters.getBoolean(h,map,"MOBILE_LOGIN_FACEBOOK"),
+                                mobileLoginFacebook = Parameters.getBoolean(map,"MOBILE_LOGIN_FACEBOOK"),
 
 
-                                mobileLoginGoogle = Parameters.getBoolean(h,map,"MOBILE_LOGIN_GOOGLE"),
+                                mobileLoginGoogle = Parameters.getBoolean(map,"MOBILE_LOGIN_GOOGLE"),
 
 
                                 mobileTimePullServiceOnGoingDirections = Parameters.getLong(map,"MOBILE_TIME_PULL_SERVICE_ON_GOING_DIRECTIONS",10),
@@ -97,22 +97,22 @@ class ConfigRepository(
                                 mobileAutocompleteDirectionDelay = Parameters.getLong(map,"MOBILE_AUTOCOMPLETE_DIRECTION_DELAY"),
 
 
-                                mobileBookingButtonHide = Parameters.getBoolean(h,map,"MOBILE_BOOKING_BUTTON_HIDE"),
+                                mobileBookingButtonHide = Parameters.getBoolean(map,"MOBILE_BOOKING_BUTTON_HIDE"),
 
 
-                                mobileEnableWithoutDestination = Parameters.getBoolean(h,map,"MOBILE_ENABLE_WITHOUT_DESTINATION"),
+                                mobileEnableWithoutDestination = Parameters.getBoolean(map,"MOBILE_ENABLE_WITHOUT_DESTINATION"),
 
 
-                                mobileSharedLinkEnable = Parameters.getBoolean(h,map,"MOBILE_SHARED_LINK_ENABLE"),
+                                mobileSharedLinkEnable = Parameters.getBoolean(map,"MOBILE_SHARED_LINK_ENABLE"),
 
 
-                                requestServiceOtherCollaborator = Parameters.getBoolean(h,map,"REQUEST_SERVICE_OTHER_COLLABORATOR"),
+                                requestServiceOtherCollaborator = Parameters.getBoolean(map,"REQUEST_SERVICE_OTHER_COLLABORATOR"),
 
 
                                 mobileAfiliationDriver = Parameters.getString(map,"MOBILE_AFILIATION_DRIVER"),
 
 
-                                mobileAfiliationDriverMessage = Parameters.getString(map,"MOBILE_AFILIATION_DRIVER_MESSAGE"),
+                                mobileAfiliationMessage = Parameters.getString(map,"MOBILE_AFILIATION_DRIVER_MESSAGE"),
 
 
                                 httpConnectionRetryNumber = Parameters.getInt(map,"HTTP_CONNECTION_RETRY_NUMBER"),
@@ -142,10 +142,10 @@ class ConfigRepository(
                                 parMaxDestinationInApplication = Parameters.getInt(map,"PAR_MAX_DESTINATION_IN_APPLICATION",1),
 
 
-                                parNotTryAgain = Parameters.getBoolean(h,map,"PAR_NOT_TRY_AGAIN"),
+                                parNotTryAgain = Parameters.getBoolean(map,"PAR_NOT_TRY_AGAIN"),
 
 
-                                mobilePromoButtonHide = Parameters.getBoolean(h,map,"MOBILE_PROMO_BUTTON_HIDE"),
+                                mobilePromoButtonHide = Parameters.getBoolean(map,"MOBILE_PROMO_BUTTON_HIDE"),
 
 
                                 maxDistanceFavorite = Parameters.getInt(map,"MAX_DISTANCE_FAVORITE",1),
@@ -160,13 +160,13 @@ class ConfigRepository(
                                 mobileServicePromoHide = Parameters.getList(map,"MOBILE_SERVICE_PROMO_HIDE"),
 
 
-                                mobileShowIncrementDescription = Parameters.getBoolean(h,map,"MOBILE_SHOW_INCREMENT_DESCRIPTION"),
+                                mobileShowIncrementDescription = Parameters.getBoolean(map,"MOBILE_SHOW_INCREMENT_DESCRIPTION"),
 
 
-                                mobileShowContacts = Parameters.getBoolean(h,map,"MOBILE_SHOW_CONTACTS"),
+                                mobileShowContacts = Parameters.getBoolean(map,"MOBILE_SHOW_CONTACTS"),
 
 
-                                validateSms = Parameters.getBoolean(h,map,"VALIDATE_SMS"),
+                                validateSms = Parameters.getBoolean(map,"VALIDATE_SMS"),
 
 
                                 mobileMinutesReserve = Parameters.getInt(map,"MOBILE_MINUTES_RESERVE"),
@@ -178,7 +178,7 @@ class ConfigRepository(
                                 numberHelp = Parameters.getString(map,"NUMBER_HELP"),
 
 
-                                airportTypezoneId = Parameters.getInt(map,"AIRPORT_TYPEZONE_ID"),
+                                airportZoneId = Parameters.getInt(map,"AIRPORT_TYPEZONE_ID"),
 
 
                                 airportLocation = Parameters.getString(map,"AIRPORT_LOCATION"),
@@ -221,7 +221,7 @@ class ConfigRepository(
 
 
 
-                                mobileLimitOnePromo = Parameters.getBoolean(h,map,"MOBILE_LIMIT_ONE_PROMO"),
+                                mobileLimitOnePromo = Parameters.getBoolean(map,"MOBILE_LIMIT_ONE_PROMO"),
 
 
                                 servicesWithBlackCar = Parameters.getList(map,"SERVICES_WITH_BLACK_CAR"),
@@ -230,7 +230,7 @@ class ConfigRepository(
                                 servicesWithPetCar = Parameters.getList(map,"SERVICES_WITH_PET_CAR"),
 
 
-                                showMultiDestination = Parameters.getBoolean(h,map,"SHOW_MULTI_DESTINATION"),
+                                showMultiDestination = Parameters.getBoolean(map,"SHOW_MULTI_DESTINATION"),
 
 
                                 urlSatelifansWeb = Parameters.getString(map,"URL_SATELIFANS_WEB"),

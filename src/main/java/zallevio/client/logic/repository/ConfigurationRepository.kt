@@ -17,7 +17,7 @@ class ConfigurationRepository(private val database: AppDatabase)  {
             master.configuration?.let{
                 // Every DTO is converted to an entity before one deleteAndInsert call with the
                 // whole list.
-                zallevio.client.logic.model.room.dao.configuration.DaoConfiguration().deleteAndInsert(it.map {it2->
+                database.DaoConfiguration().deleteAndInsert(it.map {it2->
                     it2.toEntity()
                 })
             }

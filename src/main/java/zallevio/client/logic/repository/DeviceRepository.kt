@@ -24,7 +24,7 @@ class DeviceRepository(private val database: AppDatabase) {
      * its for get device data from db, its a permanent flow, with the help of stateIn always have hot data
      */
     val devices =
-        zallevio.client.logic.model.room.dao.device.DaoDevice()
+        database.DaoDevice()
             .get()
             .stateIn(scope, SharingStarted.Eagerly, null)
 
@@ -36,7 +36,7 @@ class DeviceRepository(private val database: AppDatabase) {
         withContext(Dispatchers.IO) {
             // Runs on Dispatchers.IO, so callers may invoke it from the main thread. The response
             // is mapped to an entity first and then passed to deleteAndInsert on a new DaoDevice.
-            zallevio.client.logic.model.room.dao.device.DaoDevice()
+            database.DaoDevice()
                 .deleteAndInsert(response.toEntity())
         }
 
@@ -47,8 +47,8 @@ class DeviceRepository(private val database: AppDatabase) {
     suspend fun updateToken(value: String) =
         withContext(Dispatchers.IO) {
             // Only the token string is passed, so this call supplies no other device field.
-            zallevio.client.logic.model.room.dao.device.DaoDevice()
-                .updateToken(value = value)
+            database.DaoDevice()
+                .updateToken(value)
         }
 
     /**

@@ -64,14 +64,14 @@ class UserRepository(val db: AppDatabase) {
             db.withTransaction {
                 // Deletes and inserts share one transaction, so observers never see old and new
                 // rows mixed.
-                zallevio.client.logic.model.room.dao.client.DaoParameter().deleteAll()
-                zallevio.client.logic.model.room.dao.client.DaoMenu().deleteAll()
+                db.DaoParameter().deleteAll()
+                db.DaoMenu().deleteAll()
                 db.DaoCompany().deleteAll()
                 db.DaoClient().insert(data.first)
                 // A null company list leaves the company table empty, since it was cleared above.
                 data.second?.apply { db.DaoCompany().insert(this) }
-                data.third?.apply { zallevio.client.logic.model.room.dao.client.DaoMenu().insert(this) }
-                parameters?.let { zallevio.client.logic.model.room.dao.client.DaoParameter().insert(it) }
+                data.third?.apply { db.DaoMenu().insert(this) }
+                parameters?.let { db.DaoParameter().insert(it) }
             }
         }
     }

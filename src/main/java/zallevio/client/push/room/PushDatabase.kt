@@ -1,6 +1,8 @@
 package zallevio.client.push.room
 
 import androidx.room.Database
+import androidx.room.Room
+import com.zallevio.core.CoreApplication
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -23,6 +25,12 @@ abstract class PushDatabase : RoomDatabase() {
     companion object {
         @Volatile
         private var INSTANCE: PushDatabase? = null
+
+        /** The one push database of the program, built on first use. */
+        fun getDatabase(): PushDatabase = INSTANCE ?: synchronized(this) {
+            INSTANCE ?: Room.databaseBuilder(CoreApplication.getInstance(), PushDatabase::class.java, "PushDatabase")
+                .addMigrations(MIGRATION_1_2).build().also { INSTANCE = it }
+        }
 
         val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(db: SupportSQLiteDatabase) {
