@@ -11,12 +11,12 @@ object PushDao {
     private val database = PushDatabase.getDatabase()
 
     suspend fun insertPush(push: RoomPush) = withContext(Dispatchers.IO) {
-        database.daoPush().insert(push)
+        database.getPushDao().insert(push)
     }
 
     suspend fun clearDatabase() {
         withContext(Dispatchers.IO) {
-            database.daoPush().deleteAll()
+            database.getPushDao().deleteAll()
         }
     }
 }

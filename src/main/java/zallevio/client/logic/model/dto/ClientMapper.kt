@@ -25,7 +25,7 @@ fun BeanClient.toEntity(): RoomClient {
         firstLastName = this.firstLastName,
         firstName = this.firstName,
         secondLastName = this.secondLastName,
-        id_client_old = this.id_client_old
+        idClientOld = this.id_client_old
     )
 }
 

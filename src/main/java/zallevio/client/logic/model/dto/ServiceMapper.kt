@@ -62,18 +62,18 @@ import zallevio.client.logic.model.room.entity.service.RoomServiceVehicle
 fun BeanOngoingResponse.toEntity() = RoomService(
     id = id ?: "",
     courierPackageInfo = courierPackageInfo,
-    isAlreadyCalificated = isAlreadyCalificated,
-    isRequiredServiceCloseCode = isRequiredServiceCloseCode,
+    alreadyCalificated = isAlreadyCalificated,
+    requiredServiceCloseCode = isRequiredServiceCloseCode,
     price = price,
     priceUndiscounted = priceUndiscounted,
     serviceDateTime = serviceDateTime,
     shortId = shortId,
-    is_immediate = `is_immediate`,
+    immediate = `is_immediate`,
     cargoInfo = cargoInfo?.toEntity(id),
     client = client?.toEntity(id),
     company = company?.toEntity(id),
     currencyType = currencyType?.toEntity(id),
-    roomServiceDestinations = destinations?.map { it.toEntity(id) },
+    destinations = destinations?.map { it.toEntity(id) },
     driver = driver?.toEntity(id),
     flight = flight?.toEntity(id),
     location = location?.toEntity(id),
@@ -81,10 +81,10 @@ fun BeanOngoingResponse.toEntity() = RoomService(
     paymentType = paymentType?.toEntity(id),
     pickup = pickup?.toEntity(id),
     requestBy = requestBy?.toEntity(id),
-    promo = promotional_code?.toEntity(id),
+    promotionalCode = promotional_code?.toEntity(id),
     route = route?.toEntity(id),
-    type = serviceType?.toEntity(id),
-    status = statusType?.toEntity(id),
+    serviceType = serviceType?.toEntity(id),
+    statusType = statusType?.toEntity(id),
     vehicle = vehicle?.toEntity(id),
     spliceService = spliceService?.toEntity(id)
 )
@@ -94,11 +94,11 @@ fun BeanOngoingResponse.toEntity() = RoomService(
  */
 fun BeanOngoingCargoInfo.toEntity(service: String?) =
     RoomServiceCargoInfo(
-        serviceId = service,
+        service = service,
         description = description,
         noHelpers = noHelpers,
-        nroLevelsDestination = noLevelDestination,
-        nroLevelsOrigin = noLevelOrigin,
+        noLevelDestination = noLevelDestination,
+        noLevelOrigin = noLevelOrigin,
         photos = photos
     )
 
@@ -107,7 +107,7 @@ fun BeanOngoingCargoInfo.toEntity(service: String?) =
  */
 fun BeanOngoingClient.toEntity(service: String?) =
     RoomServiceClient(
-        serviceId = service,
+        service = service,
         id = id ?: "",
         firstLastName = firstLastName,
         firstName = firstName,
@@ -116,7 +116,7 @@ fun BeanOngoingClient.toEntity(service: String?) =
 
 fun BeanOngoingCompany.toEntity(service: String?) =
     RoomServiceCompany(
-        serviceId = service,
+        service = service,
         id = id ?: "",
         businessName = businessName,
         tradeName = tradeName
@@ -127,7 +127,7 @@ fun BeanOngoingCompany.toEntity(service: String?) =
  */
 fun BeanOngoingCurrencyType.toEntity(service: String?) =
     RoomServiceCurrency(
-        serviceId = service,
+        service = service,
         id = id?.toInt() ?: 0,
         code = code,
         name = name,
@@ -136,13 +136,13 @@ fun BeanOngoingCurrencyType.toEntity(service: String?) =
 
 fun BeanPromo.toEntity(service: String?) =
     RoomServicePromo(
-        serviceId = service,
+        service = service,
         id = id ?: "",
-        type_discount = type_discount,
-        value_discount = value_discount,
+        typeDiscount = type_discount,
+        valueDiscount = value_discount,
         code = code,
-        expire_at = expire_at,
-        currency_symbol = currency_symbol
+        expireAt = expire_at,
+        currencySymbol = currency_symbol
     )
 
 /**
@@ -151,14 +151,14 @@ fun BeanPromo.toEntity(service: String?) =
  */
 fun BeanOngoingAddress.toEntity(service: String?) =
     RoomServiceDestination(
-        serviceId = service,
+        service = service,
         id = id ?: "",
         latitude = latitude,
         longitude = longitude,
-        mainAddress = mainText,
+        mainText = mainText,
         onRoute = onRoute,
         price = price,
-        secondaryAddress = secondaryText,
+        secondaryText = secondaryText,
         contacts = contacts?.map { it.toDestinationEntity(id) },
         favoriteAddress = favoriteAddress?.toDestinationEntity(id)
     )
@@ -169,7 +169,7 @@ fun BeanOngoingAddress.toEntity(service: String?) =
  */
 fun BeanOngoingContact.toDestinationEntity(destination: String?) =
     RoomServiceDestinationContact(
-        parentId = destination,
+        destination = destination,
         id = id ?: "",
         cellphone = cellphone,
         countryCode = countryCode,
@@ -184,7 +184,7 @@ fun BeanOngoingContact.toDestinationEntity(destination: String?) =
  */
 fun BeanOngoingContact.toPickupEntity(pickup: String?) =
     RoomServicePickupContact(
-        parentId = pickup,
+        pickup = pickup,
         id = id ?: "",
         cellphone = cellphone,
         countryCode = countryCode,
@@ -200,15 +200,15 @@ fun BeanOngoingContact.toPickupEntity(pickup: String?) =
  */
 fun BeanOngoingFavorite.toDestinationEntity(destination: String?) =
     RoomServiceDestinationFavoriteAddress(
-        parentId = destination,
-        favoriteId = id?.toLong() ?: 0,
+        destination = destination,
+        id = id?.toLong() ?: 0,
         alias = alias
     )
 
 fun BeanOngoingFavorite.toPickupEntity(pickup: String?) =
     RoomServicePickupFavoriteAddress(
-        parentId = pickup,
-        favoriteId = id?.toLong() ?: 0,
+        pickup = pickup,
+        id = id?.toLong() ?: 0,
         alias = alias
     )
 
@@ -217,7 +217,7 @@ fun BeanOngoingFavorite.toPickupEntity(pickup: String?) =
  */
 fun BeanDriver.toEntity(service: String?) =
     RoomServiceDriver(
-        serviceId = service,
+        service = service,
         code = code ?: "",
         firstLastName = firstLastName,
         firstName = firstName,
@@ -233,15 +233,15 @@ fun BeanDriver.toEntity(service: String?) =
  */
 fun BeanOngoingFlight.toEntity(service: String?) =
     RoomServiceFlight(
-        serviceId = service,
-        airline = flightAirline,
-        number = flightNumber,
-        origin = flightOrigin
+        service = service,
+        flightAirline = flightAirline,
+        flightNumber = flightNumber,
+        flightOrigin = flightOrigin
     )
 
 fun BeanLocation.toEntity(service: String?) =
     RoomServiceLocation(
-        serviceId = service,
+        service = service,
         bearing = bearing,
         latitude = latitude,
         longitude = longitude,
@@ -253,7 +253,7 @@ fun BeanLocation.toEntity(service: String?) =
  */
 fun BeanPassenger.toEntity(service: String?) =
     RoomServicePassenger(
-        serviceId = service,
+        service = service,
         id = id?.toInt() ?: 0,
         cellPhone = cellPhone,
         clientId = clientId,
@@ -268,14 +268,14 @@ fun BeanPassenger.toEntity(service: String?) =
  */
 fun BeanPaymentCardError.toEntity(payment: Int?) =
     RoomServicePaymentCardError(
-        paymentId = payment,
+        payment = payment,
         code = code,
         details = details
     )
 
 fun BeanCard.toEntity(payment: Int?) =
     RoomServicePaymentCard(
-        paymentId = payment,
+        payment = payment,
         id = id ?: "",
         brand = brand,
         lastCardNumber = lastCardNumber,
@@ -289,17 +289,17 @@ fun BeanCard.toEntity(payment: Int?) =
  */
 fun BeanOngoingPickup.toEntity(service: String?): RoomServicePickup =
     RoomServicePickup(
-        serviceId = service,
+        service = service,
         id = id ?: "",
         latitude = latitude,
         longitude = longitude,
-        mainAddress = mainText,
+        mainText = mainText,
         onRoute = onRoute,
         price = price,
-        secondaryAddress = secondaryText,
+        secondaryText = secondaryText,
         contacts = contacts?.map { it.toPickupEntity(id) },
         placeZone = placeZone?.toEntity(id),
-        placeZoneEntrance = placeZone?.entrance?.toEntity(id),
+        entrance = placeZone?.entrance?.toEntity(id),
         favoriteAddress = favoriteAddress?.toPickupEntity(id)
     )
 
@@ -309,13 +309,13 @@ fun BeanOngoingPickup.toEntity(service: String?): RoomServicePickup =
  */
 fun BeanOngoingPlaceZone.toEntity(pickup: String?) =
     RoomServicePickupPlaceZone(
-        parentId = pickup,
+        pickup = pickup,
         description = description
     )
 
 fun BeanOngoingEntrance.toEntity(pickup: String?) =
     RoomServicePickupPlaceZoneEntrance(
-        parentId = pickup,
+        pickup = pickup,
         description = description,
         latitude = latitude,
         longitude = longitude
@@ -323,7 +323,7 @@ fun BeanOngoingEntrance.toEntity(pickup: String?) =
 
 fun BeanRequestBy.toEntity(service: String?) =
     RoomServiceRequestBy(
-        serviceId = service,
+        service = service,
         id = id ?: "",
         firstLastName = firstLastName,
         firstName = firstName,
@@ -332,7 +332,7 @@ fun BeanRequestBy.toEntity(service: String?) =
 
 fun BeanRoute.toEntity(service: String?) =
     RoomServiceRoute(
-        serviceId = service,
+        service = service,
         distanceInMeters = distanceInMeters,
         durationInSeconds = durationInSeconds,
         overviewPolyline = overviewPolyline
@@ -343,7 +343,7 @@ fun BeanRoute.toEntity(service: String?) =
  */
 fun BeanOngoingServiceType.toEntity(service: String?) =
     RoomServiceType(
-        serviceId = service,
+        service = service,
         id = id?.toInt() ?: 0,
         cargoPhotoMax = cargoPhotoMax,
         cargoPhotoMin = cargoPhotoMin,
@@ -361,7 +361,7 @@ fun BeanOngoingServiceType.toEntity(service: String?) =
  */
 fun BeanStatusType.toEntity(service: String?) =
     RoomServiceStatus(
-        serviceId = service,
+        service = service,
         id = id?.toInt() ?: 0,
         description = description,
         name = name
@@ -369,7 +369,7 @@ fun BeanStatusType.toEntity(service: String?) =
 
 fun BeanVehicle.toEntity(service: String?) =
     RoomServiceVehicle(
-        serviceId = service,
+        service = service,
         colorHex = colorHex,
         layerOneUrl = layerOneUrl,
         layerTwoUrl = layerTwoUrl,
@@ -386,7 +386,7 @@ fun BeanVehicle.toEntity(service: String?) =
  */
 fun BeanPaymentType.toEntity(service: String?) =
     RoomServicePayment(
-        serviceId = service,
+        service = service,
         id = id?.toInt() ?: 0,
         description = description,
         name = name,
@@ -400,7 +400,7 @@ fun BeanPaymentType.toEntity(service: String?) =
  */
 fun BeanSpliceService.toEntity(service: String?) =
     RoomServiceSpliceService(
-        serviceId = service,
+        service = service,
         shortId = shortId,
         finishLocation = finishLocation?.toSpliceEntity(service)
     )
@@ -411,12 +411,12 @@ fun BeanSpliceService.toEntity(service: String?) =
  */
 fun BeanOngoingAddress.toSpliceEntity(service: String?) =
     RoomServiceSpliceServiceFinishLocation(
-        serviceId = service,
+        service = service,
         id = id ?: "",
         latitude = latitude,
         longitude = longitude,
-        mainAddress = mainText,
+        mainText = mainText,
         onRoute = onRoute,
         price = price,
-        secondaryAddress = secondaryText
+        secondaryText = secondaryText
     )

@@ -29,7 +29,7 @@ class BeanPushFirebase: Serializable{
                 }
                 .onFailure {
                     return null
-                }
+                }.getOrNull()
         }?:let {
             return null
         }

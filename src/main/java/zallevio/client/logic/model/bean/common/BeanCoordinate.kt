@@ -18,7 +18,9 @@ data class BeanCoordinate (
 
     var referenceId: String? = null,
 
-    var containsCoordinate: Boolean? = null
+    var containsCoordinate: Boolean? = null,
+    /** True for an address from the client's frequent addresses. */
+    var frequents: Boolean? = null
 ) {
     /**
      * Comma-joined: mainText "A" and secondaryText "B" give "A, B"; empty when both are null.

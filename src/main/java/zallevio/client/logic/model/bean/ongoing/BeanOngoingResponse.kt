@@ -120,12 +120,12 @@ data class BeanOngoingResponse(
         get() = price?.formatNumberWithSuffix(currencyType?.symbol) ?: ""
 
     /**
-     * The discounted price becomes finalPrice and the undiscounted one proposedPrice.
+     * The discounted price becomes priceEstimate and the undiscounted one priceEstimateUndiscounted.
      */
     fun toBeanOffer(): BeanOffer = BeanOffer(
         currencyType = currencyType?.toBeanOffer(),
-        finalPrice = price,
-        proposedPrice = priceUndiscounted,
+        priceEstimate = price,
+        priceEstimateUndiscounted = priceUndiscounted,
         serviceType = serviceType?.toBeanOffer(),
     )
 }
