@@ -29,6 +29,7 @@ class ArrayBeanGeofence: ArrayList<BeanGeofence>()
     /**
      * Index alias for removeAt; throws outside 0 until size.
      */
+    @JvmName("removeIndex")
     fun remove(index: Int) :BeanGeofence
     {
         return removeAt(index)

@@ -29,6 +29,7 @@ class ArrayBeanGeofencesPush: ArrayList<BeanGeofencePush>()
     /**
      * Alias for removeAt; throws when position is outside 0 until size.
      */
+    @JvmName("removeIndex")
     fun remove(position: Int): BeanGeofencePush {
         return removeAt(position)
     }
