@@ -85,7 +85,7 @@ open class RetrofitSuspendCore(private val url: String,
                     header("device_id", user?.device?.deviceId ?: "")
                     header("client_id", user?.client?.id ?: "")
                     // This header is left out entirely when there is no session id or it is empty.
-                    RideIntentManager.sessionId()?.let {
+                    RideIntentManager.getValidIntent()?.let {
                         if (it.isNotEmpty()) header("intent_session_id", it)
                     }
                 }.build()
@@ -282,7 +282,7 @@ open class RetrofitSuspendCore(private val url: String,
     }
 
     private val user: ClientSession?
-        get() = ServiceLocator.userRepository.currentUser
+        get() = ServiceLocator.userRepository.session.value
 
     /**
      * With no launched job (`call` used directly), the request counts as active.
@@ -564,7 +564,7 @@ open class RetrofitSuspendCore(private val url: String,
     }
 
     private val config: Config
-        get() = ServiceLocator.configRepository.config
+        get() = ServiceLocator.configRepository.getConfig()
 
     private val context: Context
         get() = CoreApplication.getInstance()
