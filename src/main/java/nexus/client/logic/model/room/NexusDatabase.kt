@@ -256,7 +256,7 @@ abstract class NexusDatabase : RoomDatabase() {
                 // screen. Migrations run in sequence: a version 2 file goes through 2→3, 3→4 and
                 // 4→5. Any step without a registered migration, including a downgrade, falls back
                 // to dropping and recreating every table.
-                val instance = Room.databaseBuilder(NexApplication.context, NexusDatabase::class.java, "NexusDatabase")
+                val instance = Room.databaseBuilder(NexApplication.getAppContext(), NexusDatabase::class.java, "NexusDatabase")
                     .addMigrations(
                         MIGRATION_1_2,
                         MIGRATION_2_3,

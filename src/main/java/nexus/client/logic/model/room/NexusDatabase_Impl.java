@@ -799,7 +799,7 @@ public final class NexusDatabase_Impl extends NexusDatabase {
   @Override
   @NonNull
   protected InvalidationTracker createInvalidationTracker() {
-    final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Every table name that observable queries can watch must be listed here. A write to a table
     // left out of this list never notifies observers. The names must match the CREATE TABLE names
