@@ -15,61 +15,61 @@ object ClientPreferences {
 
     // region -- Private keys to attack to the dataStores
     // Esta llave guarda el ID del servicio
-    private val serviceIdKey = stringPreferencesKey("SERVICE_ID")
+    internal val serviceIdKey = stringPreferencesKey("SERVICE_ID")
 
     // Esta llave guarda el ID del servicio de despacho
-    private val dispatchServiceIdKey = intPreferencesKey("DISPATCH_SERVICE_ID")
+    internal val dispatchServiceIdKey = intPreferencesKey("DISPATCH_SERVICE_ID")
 
     // Esta llave guarda si debemos mostrar el main screen
-    private val mainScreenKey = booleanPreferencesKey("MAIN_SCREEN")
+    internal val mainScreenKey = booleanPreferencesKey("MAIN_SCREEN")
 
     // Esta llave guarda la url de acceso
-    private val accessUrlKey = stringPreferencesKey("ACCESS_URL")
+    internal val accessUrlKey = stringPreferencesKey("ACCESS_URL")
 
     // Esta llave guarda la url del cliente
-    private val clientUrlKey = stringPreferencesKey("CLIENT_URL")
+    internal val clientUrlKey = stringPreferencesKey("CLIENT_URL")
 
     // Esta llave guarda si se esta en medio de un servicio
-    private val inServiceKey = booleanPreferencesKey("IN_SERVICE")
+    internal val inServiceKey = booleanPreferencesKey("IN_SERVICE")
 
     // Esta llave guarda para saber si comenzamos con servicio push
-    private val pushServiceKey = booleanPreferencesKey("PUSH_SERVICE")
+    internal val pushServiceKey = booleanPreferencesKey("PUSH_SERVICE")
 
     // Esta llave guarda para saber si vamos a bloquear el client por APOCALYPSE
-    private val apocalypseKey = booleanPreferencesKey("APOCALYPSE")
+    internal val apocalypseKey = booleanPreferencesKey("APOCALYPSE")
 
     // Llave donde almacenare el VersionCode
-    private val versionCodeKey = intPreferencesKey("VERSION_CODE")
+    internal val versionCodeKey = intPreferencesKey("VERSION_CODE")
 
     // Llave donde almacenare la version del SO
-    private val osVersionKey = stringPreferencesKey("OS_VERSION")
+    internal val osVersionKey = stringPreferencesKey("OS_VERSION")
 
     // Llave donde almacenare el tipo de servicio
-    private val selectedServiceTypeKey = stringPreferencesKey("SELECTED_SERVICE_TYPE")
+    internal val selectedServiceTypeKey = stringPreferencesKey("SELECTED_SERVICE_TYPE")
 
     // Llave donde almacenare la polilinea de la ruta del operador
-    private val selectedPolylineKey = stringPreferencesKey("SELECTED_POLYLINE")
+    internal val selectedPolylineKey = stringPreferencesKey("SELECTED_POLYLINE")
 
     // Llave donde almacenare la fecha en que se descargo la master
-    private val downloadMasterDateKey = stringPreferencesKey("DOWNLOAD_MASTER_DATE")
+    internal val downloadMasterDateKey = stringPreferencesKey("DOWNLOAD_MASTER_DATE")
 
     // Llave donde almacenare si online usara imagen
-    private val onlineImageKey = booleanPreferencesKey("ONLINE_IMAGE")
+    internal val onlineImageKey = booleanPreferencesKey("ONLINE_IMAGE")
 
     // Llave donde almacenare la imagen online
-    private val onlineMarkerImageKey = stringPreferencesKey("ONLINE_MARKER_IMAGE")
+    internal val onlineMarkerImageKey = stringPreferencesKey("ONLINE_MARKER_IMAGE")
 
     // Llave donde almacenare la imagen online
-    private val onlineServiceImageKey = stringPreferencesKey("ONLINE_SERVICE_IMAGE")
+    internal val onlineServiceImageKey = stringPreferencesKey("ONLINE_SERVICE_IMAGE")
 
     // Llave donde almacenare la ruta del servicio
-    private val servicePolylineKey = stringPreferencesKey("SERVICE_POLYLINE")
+    internal val servicePolylineKey = stringPreferencesKey("SERVICE_POLYLINE")
 
     // Llave donde almacenare el ultimo inicio de app
-    private val lastAppStartKey = longPreferencesKey("LAST_APP_START")
+    internal val lastAppStartKey = longPreferencesKey("LAST_APP_START")
 
     // Llave donde almacenare el ultimo click en el menu reciente
-    private val lastRecentViewKey = longPreferencesKey("LAST_RECENT_VIEW")
+    internal val lastRecentViewKey = longPreferencesKey("LAST_RECENT_VIEW")
     // endregion
 
     // region --- Getters from stored data

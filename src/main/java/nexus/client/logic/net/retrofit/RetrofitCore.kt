@@ -58,7 +58,7 @@ open class RetrofitCore(
     init {
         this.urlServer = urlServer
         this.process = process
-        this.retries = Parameters.httpConnectionRetryNumber
+        this.retries = Parameters.getHttpConnectionRetryNumber()
 
         // Adds the client identification headers to every request
         this.interceptor = Interceptor { chain ->
@@ -69,8 +69,8 @@ open class RetrofitCore(
             newRequest.removeHeader("User-Agent")
             newRequest.addHeader("User-Agent", "CLIENT|ANDROID")
             // A missing device or client gives an empty header rather than omitting it.
-            newRequest.addHeader("device_id", NexusDao.device?.deviceId ?: "")
-            newRequest.addHeader("client_id", NexusDao.client?.id ?: "")
+            newRequest.addHeader("device_id", NexusDao.getDevice()?.deviceId ?: "")
+            newRequest.addHeader("client_id", NexusDao.getClient()?.id ?: "")
             val intentId = RideIntentManager.getIntentSessionId()
             // This header is sent only when an intent session id exists.
             if (!intentId.isNullOrEmpty()) {
@@ -81,11 +81,11 @@ open class RetrofitCore(
 
         this.okHttpClient = OkHttpClient.Builder()
             .addInterceptor(interceptor)
-            .callTimeout(Parameters.httpCallTimeout.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(Parameters.httpConnectionTimeout.toLong(), TimeUnit.SECONDS)
-            .readTimeout(Parameters.httpReadTimeout.toLong(), TimeUnit.SECONDS)
-            .writeTimeout(Parameters.httpWriteTimeout.toLong(), TimeUnit.SECONDS)
-            .pingInterval(Parameters.httpPing.toLong(), TimeUnit.SECONDS)
+            .callTimeout(Parameters.getHttpCallTimeout(), TimeUnit.SECONDS)
+            .connectTimeout(Parameters.getHttpConnectionTimeout(), TimeUnit.SECONDS)
+            .readTimeout(Parameters.getHttpReadTimeout(), TimeUnit.SECONDS)
+            .writeTimeout(Parameters.getHttpWriteTimeout(), TimeUnit.SECONDS)
+            .pingInterval(Parameters.getHttpPing(), TimeUnit.SECONDS)
             .build()
     }
 
@@ -94,7 +94,7 @@ open class RetrofitCore(
      * call and one remote log entry. Retried attempts return early and do not report.
      */
     protected fun responseServer(result: Call<*>?, objectRequest: Any?) {
-        var urlHTTP: String? = ""
+        var urlHTTP: String = ""
 
         val requestDateTime: String = NXDateTime.getDateTimeNow("dd/MM/yyyy hh:mm:ss.SSS aa")
 
@@ -142,7 +142,7 @@ open class RetrofitCore(
                 return
             }
             nxConnectionUtil = NXConnectionUtil.TIMEOUT
-            message = context.getString(R.string.str_timeout_error)
+            message = getContext().getString(R.string.str_timeout_error)
         } catch (ste: SocketException) {
             Firebase.crashlytics.recordException(ste)
             if (count++ < retries) {
@@ -151,11 +151,11 @@ open class RetrofitCore(
                 return
             }
             nxConnectionUtil = NXConnectionUtil.TIMEOUT
-            message = context.getString(R.string.str_timeout_error)
+            message = getContext().getString(R.string.str_timeout_error)
         } catch (ex: Exception) {
             Firebase.crashlytics.recordException(ex)
             nxConnectionUtil = NXConnectionUtil.APP_ERROR
-            message = context.getString(R.string.str_http_error)
+            message = getContext().getString(R.string.str_http_error)
         }
 
         setNXResultCore(nxConnectionUtil, objectResponse, message)
@@ -193,11 +193,11 @@ open class RetrofitCore(
     override fun onPreConnect(): Boolean {
         // With no signal, no request is made. The result is set to APP_ERROR and false is
         // returned.
-        if (!NXDeviceSignal.isSignalAvailable) {
+        if (!NXDeviceSignal.isSignalAvailable()) {
             this.setNXResultCore(
                 NXConnectionUtil.APP_ERROR,
                 null,
-                context.getString(pe.com.dorravio.core.R.string.sd_msg_fueracobertura)
+                getContext().getString(pe.com.dorravio.core.R.string.sd_msg_fueracobertura)
             )
             return false
         }
@@ -217,7 +217,7 @@ open class RetrofitCore(
     override fun getHttpMessage(objectResponse: Any?, message: String?): String {
         if (objectResponse is BeanConnection) {
             return ErrorHTTP.getErrorMessage(
-                context, objectResponse.code,
+                getContext(), objectResponse.code,
                 objectResponse.detail
             )
         }

@@ -9,7 +9,7 @@ object ErrorHTTP {
      * Looks up the string resource named "str_http_error_" plus the code, e.g. 404 gives
      * str_http_error_404. An id of 0 means none exists.
      */
-    fun getErrorMessage(context: Context, code: Int, messageDefault: String?): String {
+    fun getErrorMessage(context: Context, code: Int?, messageDefault: String?): String {
         val id = NXUtil.getResourceId("str_http_error_" + code, R.string::class.java)
         if (id != 0) {
             return context.getString(id)

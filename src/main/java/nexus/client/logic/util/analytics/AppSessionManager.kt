@@ -11,7 +11,7 @@ object AppSessionManager {
     // The limit is mobileAppIntentTime minutes in ms (30 gives 1,800,000). A true result also
     // resets the stamp, so an immediate second call returns false.
     return if (currentTime - lastStart > Parameters.getMobileAppIntentTime() * 60 * 1000L) {
-      ClientPreferences.lastAppStart = currentTime
+      ClientPreferences.setLastAppStart(currentTime)
       true
     } else {
       false
@@ -23,7 +23,7 @@ object AppSessionManager {
     val currentTime = System.currentTimeMillis()
 
     return if (currentTime - lastRecentView > Parameters.getMobileAppIntentTime() * 60 * 1000L) {
-      ClientPreferences.lastRecentView = currentTime
+      ClientPreferences.setLastRecentView(currentTime)
       true
     } else {
       false

@@ -29,7 +29,7 @@ class HttpGetAsyncMonitoring(context: Context, url: String, iConnection: IConnec
 	 * shorter array or other boxed types (a Float coordinate, say) throw before any request is
 	 * made.
 	 */
-	override fun execute(vararg params: Any) {
+	override fun execute(vararg params: Any?) {
 		// -1 means "no filter" for the service and payment type
 		val modality: Int?      = (params[0] as Int).let { if (it == -1) null else it }
 		val paymentType: Int?   = (params[1] as Int).let { if (it == -1) null else it }

@@ -28,7 +28,7 @@ class HttpAsyncGetOffer(context: Context, url: String, iConnection: IConnection,
 		return true
 	}
 
-	override fun execute(vararg params: Any) {
+	override fun execute(vararg params: Any?) {
 		// The same request object is passed to responseServer with the response.
 		val beanOfferRequest: BeanOfferRequest = params[0] as BeanOfferRequest
 		val rfOffer: RFOffer? = createHTTP(RFOffer::class.java)

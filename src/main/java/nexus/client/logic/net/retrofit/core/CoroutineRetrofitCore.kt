@@ -37,21 +37,21 @@ open class CoroutineRetrofitCore(
 
     // Replaces the default User-Agent header with the client identifier
     private val interceptor = Interceptor { chain ->
-        chain.request().i().h("User-Agent")
-            .a("User-Agent", "CLIENT|ANDROID")
-            .b()
-            .let { it -> chain.a(it) }
+        chain.request().newBuilder().removeHeader("User-Agent")
+            .addHeader("User-Agent", "CLIENT|ANDROID")
+            .build()
+            .let { it -> chain.proceed(it) }
     }
 
-    private val okHttpClient = OkHttpClient.Builder().a(interceptor)
-        .d(Parameters.d(), TimeUnit.SECONDS)
-        .e(Parameters.f(), TimeUnit.SECONDS)
-        .O(Parameters.h(), TimeUnit.SECONDS)
-        .R(Parameters.i(), TimeUnit.SECONDS)
-        .L(Parameters.g(), TimeUnit.SECONDS)
-        .b()
+    private val okHttpClient = OkHttpClient.Builder().addInterceptor(interceptor)
+        .callTimeout(Parameters.getHttpCallTimeout(), TimeUnit.SECONDS)
+        .connectTimeout(Parameters.getHttpConnectionTimeout(), TimeUnit.SECONDS)
+        .readTimeout(Parameters.getHttpReadTimeout(), TimeUnit.SECONDS)
+        .writeTimeout(Parameters.getHttpWriteTimeout(), TimeUnit.SECONDS)
+        .pingInterval(Parameters.getHttpPing(), TimeUnit.SECONDS)
+        .build()
 
-    open fun execute(vararg params: Any) {}
+    open fun execute(vararg params: Any?) {}
 
     open fun printURL(): Boolean = false
 
@@ -70,32 +70,32 @@ open class CoroutineRetrofitCore(
         if (message.isEmpty() && response != null) {
             if (response is BeanConnection)
                 messageTemp =
-                    ErrorHTTP.a(context, response.code, response.detail)
+                    ErrorHTTP.getErrorMessage(context, response.code, response.detail)
         }
         val connectionObject = NXConnectionObject()
-        connectionObject.setResultID(resultID)
-        connectionObject.setMessage(messageTemp)
+        connectionObject.resultID = resultID
+        connectionObject.message = messageTemp
         // A null response is sent as an empty string, so the object response is never null.
-        connectionObject.setObjectResponse(response ?: "")
-        connectionObject.setProcessID(process)
+        connectionObject.objectResponse = response ?: ""
+        connectionObject.processID = process
         if (printResponse()) {
-            Timber.g(BeanMapper.toJson(connectionObject))
+            Timber.d(BeanMapper.toJson(connectionObject))
         }
         // Delivery happens in a new coroutine on a fresh scope, so responseServer returns before
         // subHttpResponse runs.
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             iConnection.subHttpResponse(connectionObject)
         }
     }
 
     protected fun responseServer(response: Response<*>?, objectRequest: Any? = null) {
         try {
-            val url = response?.raw()?.L()?.k()
+            val url = response?.raw()?.request?.url
             if (printURL())
-                Timber.g("subConnectHttp URL: $url")
+                Timber.d("subConnectHttp URL: $url")
             objectRequest?.let {
                 if (printRequest())
-                    Timber.g(BeanMapper.toJson(it))
+                    Timber.d(BeanMapper.toJson(it))
             }
             // A null Response also lands in the error branch, with a null code and an empty
             // message.
@@ -103,7 +103,7 @@ open class CoroutineRetrofitCore(
                 setNXResultCore(NXConnectionUtil.SERVER_OK, response.body())
             } else {
                 val serverCode = response?.code()
-                Timber.a("Process : $process -> HTTP MESSAGE $serverCode")
+                Timber.d("Process : $process -> HTTP MESSAGE $serverCode")
                 // The error body can be read only once. If it is missing or does not parse, a
                 // BeanConnection is built from the HTTP status message.
                 val connection =
@@ -132,7 +132,7 @@ open class CoroutineRetrofitCore(
      * Exceptions thrown by connect are only printed, and iConnection is not notified of them.
      */
     fun onConnect(connect: suspend CoroutineScope.() -> Unit) {
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 connect()
             } catch (e: Exception) {
@@ -148,7 +148,7 @@ open class CoroutineRetrofitCore(
             val retroFit = Retrofit.Builder()
                 .baseUrl(urlServer)
                 .client(okHttpClient)
-                .addConverterFactory(NXGsonConverterFactory.b())
+                .addConverterFactory(NXGsonConverterFactory.create())
                 .build()
             request = retroFit
         }
