@@ -12,7 +12,7 @@ object PushDao {
     database.deleteAllData()
   }
 
-  fun getPushById(id: String): RoomPush {
+  fun getPushById(id: String): RoomPush? {
     return database.getPushDao().get(id)
   }
 

@@ -6,12 +6,15 @@ import androidx.room.RoomDatabase
 import nexus.client.push.room.dao.DaoClient
 import nexus.client.push.room.dao.DaoPush
 import nexus.client.push.room.dao.DaoTopic
+import nexus.client.push.room.entity.RoomClient
+import nexus.client.push.room.entity.RoomPush
+import nexus.client.push.room.entity.RoomTopic
 import pe.com.dorravio.NexApplication
 
 /**
  * Database
  */
-@Database
+@Database(entities = [RoomClient::class, RoomPush::class, RoomTopic::class], version = 1)
 abstract class PushDatabase : RoomDatabase() {
 
   abstract fun getClientDao(): DaoClient
@@ -41,7 +44,7 @@ abstract class PushDatabase : RoomDatabase() {
           NexApplication.getAppContext(),
           PushDatabase::class.java,
           "PushDatabase"
-        ).c().d()
+        ).fallbackToDestructiveMigration().build()
         INSTANCE = database
         database
       }

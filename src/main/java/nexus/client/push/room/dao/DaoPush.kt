@@ -12,7 +12,7 @@ interface DaoPush : DaoBase<RoomPush> {
   /**
    * Get from database
    */
-  fun get(id: String): RoomPush
+  fun get(id: String): RoomPush?
 
   /**
    * deleteOld runs before insert, so it cannot remove the row just added.

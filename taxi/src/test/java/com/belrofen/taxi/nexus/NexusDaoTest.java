@@ -22,10 +22,12 @@ import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse;
 import nexus.client.logic.model.room.NexusDao;
 import nexus.client.logic.model.room.entity.service.RoomService;
 import nexus.client.logic.util.Parameters;
+import nexus.client.push.room.PushDao;
+import nexus.client.push.room.entity.RoomPush;
 import pe.com.dorravio.NexApplication;
 import pe.com.dorravio.bean.BeanMapper;
 
-/** The nexus Room database: the ongoing service and the master configuration, stored and read back. */
+/** The nexus Room databases: the ongoing service, the master configuration and the received pushes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NexApplication.class)
 public class NexusDaoTest {
@@ -106,5 +108,25 @@ public class NexusDaoTest {
             return null;
         });
         assertEquals(10L, (long) off(() -> Parameters.INSTANCE.getHttpConnectionTimeout()));
+    }
+
+    @Test
+    public void pushIsFoundByItsIdUntilCleared() throws Exception {
+        RoomPush push = new RoomPush();
+        push.setId("P-9");
+        push.setValue("{\"id\":\"P-9\"}");
+        push.setTopic("FIREBASE");
+        RoomPush found = off(() -> {
+            PushDao.INSTANCE.savePush(push);
+            return PushDao.INSTANCE.getPushById("P-9");
+        });
+        assertEquals("{\"id\":\"P-9\"}", found.getValue());
+        assertEquals("FIREBASE", found.getTopic());
+        // An id never received is not found, so that push is taken as new
+        assertNull(off(() -> PushDao.INSTANCE.getPushById("P-10")));
+        assertNull(off(() -> {
+            PushDao.INSTANCE.clearAll();
+            return PushDao.INSTANCE.getPushById("P-9");
+        }));
     }
 }
