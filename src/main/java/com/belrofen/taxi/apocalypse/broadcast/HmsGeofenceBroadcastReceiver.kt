@@ -41,7 +41,7 @@ class HmsGeofenceBroadcastReceiver : BroadcastReceiver() {
             // Usamos ArrayBeanGeofence de nexus-client-logic
             val geofenceList =
                 BeanMapper.fromJson<ArrayBeanGeofence?>(
-                    Parameters.notificationGeofencingJson,
+                    Parameters.getNotificationGeofencingJson(),
                     ArrayBeanGeofence::class.java
                 )
             // Read once so every geofence in this event is checked against the same day.
@@ -92,7 +92,7 @@ class HmsGeofenceBroadcastReceiver : BroadcastReceiver() {
     private fun sendGeofenceNotification(context: Context, id: Int) {
         val remainingList =
             BeanMapper.fromJson<ArrayBeanGeofencesPush?>(
-                Parameters.notificationGeofencingMessageJson,
+                Parameters.getNotificationGeofencingMessageJson(),
                 ArrayBeanGeofencesPush::class.java
             )?.filter { it.notificationGeofencingid == id }
 

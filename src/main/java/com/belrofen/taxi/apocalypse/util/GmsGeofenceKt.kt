@@ -21,7 +21,7 @@ import timber.log.Timber
 fun Context.registerGeofences() {
     val geofencingClient = LocationServices.getGeofencingClient(this)
     val today = LocalDate.now()
-    val geofencingJson = Parameters.notificationGeofencingJson
+    val geofencingJson = Parameters.getNotificationGeofencingJson()
 
     // With no configured JSON, nothing is registered and existing geofences are left untouched.
     if (geofencingJson.isEmpty()) return

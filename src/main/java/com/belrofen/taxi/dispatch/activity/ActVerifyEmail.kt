@@ -99,7 +99,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
         DialogEmail(context) {
             val intent = Intent(Intent.ACTION_SENDTO).apply {
                 /** Datos del destinatario **/
-                val to = Parameters.mailHelp
+                val to = Parameters.getMailHelp()
                 /** Asunto del mensaje **/
                 val subject = Uri.encode("Actualizar mi email para la app Taxi Central")
 

@@ -18,7 +18,7 @@ internal fun navigateToService(
       main.polylineManager?.isOffRoute(
         location,
         origin,
-        Parameters.mobileOffRouteThreshold,
+        Parameters.getMobileOffRouteThreshold(),
         main.getEnabledFlag(),
         { endOffRouteCheck(main) }
       ) ?: false

@@ -243,14 +243,14 @@ class MapOverlayLayout(
                     longitude = location.longitude ?: 0.0
                 }
 
-                // A background jump longer than Parameters.maxDistancePoint meters drops the
+                // A background jump longer than Parameters.getMaxDistancePoint() meters drops the
                 // marker rather than animating it across the gap. The block below then recreates
                 // it at the new position with the reported bearing. onBackground runs on every
                 // background update, before the distance check.
                 if (background) {
                     onBackground()
                     val meters = currentLocation.distanceTo(newLocation)
-                    if (meters > Parameters.maxDistancePoint) {
+                    if (meters > Parameters.getMaxDistancePoint()) {
                         marker.remove = true
                         continue
                     }
@@ -329,7 +329,7 @@ class MapOverlayLayout(
 
                 marker.animateThroughPolyline(
                     index,
-                    Parameters.mobileTimePullServiceOnGoingDirections * 1000
+                    Parameters.getMobileTimePullServiceOnGoingDirections() * 1000
                 )
             } else {
                 marker.remove = true

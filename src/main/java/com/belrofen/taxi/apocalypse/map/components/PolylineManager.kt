@@ -124,7 +124,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
     }
 
     fun calculateSegmentLength(): Double {
-        return ((Parameters.mobileTimePullServiceOnGoingDirections.toDouble()) * (50.0 / 3.6))
+        return ((Parameters.getMobileTimePullServiceOnGoingDirections().toDouble()) * (50.0 / 3.6))
     }
 
     fun calculateInitialBearing(): Double {
@@ -274,7 +274,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
 
             onBackground()
 
-            if (currentPosition.toLocation().distanceTo(latLngs.first().toLocation()) > Parameters.maxDistancePoint) {
+            if (currentPosition.toLocation().distanceTo(latLngs.first().toLocation()) > Parameters.getMaxDistancePoint()) {
                 Timber.b("no distance")
                 return true
             }

@@ -310,10 +310,10 @@ class MainInteractor(
                 latitude = favorite.latitude ?: 0.0
                 longitude = favorite.longitude ?: 0.0
             }
-            // Every favorite within Parameters.maxDistanceFavorite replaces the previous match, so
+            // Every favorite within Parameters.getMaxDistanceFavorite() replaces the previous match, so
             // the last match in list order wins, not the nearest one. distanceTo gives meters and
             // the test is strict, so a favorite exactly at the limit is not matched.
-            if (selected.distanceTo(company) < Parameters.maxDistanceFavorite) roomFavorite = favorite
+            if (selected.distanceTo(company) < Parameters.getMaxDistanceFavorite()) roomFavorite = favorite
         }
 
         return roomFavorite

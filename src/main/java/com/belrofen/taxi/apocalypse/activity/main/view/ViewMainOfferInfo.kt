@@ -67,7 +67,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         // The schedule row appears only for payment 106, with no flight, in corporate mode, for
         // non-cargo offers, and when the booking button is not hidden by parameter.
         binding.vmoiViewSchedule.visibility =
-            if (flight == null && corporate && !Parameters.isMobileBookingButtonHidden && type?.isCargo != true)
+            if (flight == null && corporate && !Parameters.isMobileBookingButtonHidden() && type?.isCargo != true)
                 when (this.offer?.offerBasedOnPayment?.id) {
                     106 -> VISIBLE
                     else -> GONE
@@ -85,7 +85,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         polyline = offer.polylineRoute
         serviceTypeId = type?.id
         referenceId = offer.referenceId
-        if (Parameters.isMobileShowIncrementDescription)
+        if (Parameters.isMobileShowIncrementDescription())
             setupIncrement(offer.incrementDescription)
         bottomSheetMain.state = BottomSheetBehavior.STATE_COLLAPSED
         mainView?.drawRoute(offer.polylineRoute, true)
@@ -348,9 +348,9 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         }
         // Prefers the increment text of the offer the user already picked, and otherwise uses the
         // first incoming offer.
-        selectedOffer?.let { if (Parameters.isMobileShowIncrementDescription) setupIncrement(it.incrementDescription) }
+        selectedOffer?.let { if (Parameters.isMobileShowIncrementDescription()) setupIncrement(it.incrementDescription) }
             ?: run {
-                if (Parameters.isMobileShowIncrementDescription) {
+                if (Parameters.isMobileShowIncrementDescription()) {
                     setupIncrement(
                         offer.offers?.get(
                             0
@@ -391,12 +391,12 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         }
         // The promo button is hidden for payments in the hide list, for airport places, whenever a
         // flight is set, or by parameter.
-        if (Parameters.mobileServicePromoHideList.contains("${paymentType?.id}")) {
+        if (Parameters.getMobileServicePromoHideList().contains("${paymentType?.id}")) {
             binding.vmoiFabPromo.visibility = GONE
         } else {
-            binding.vmoiFabPromo.visibility = if (flight == null) when (Parameters.airportPlaceList.contains("${geoPlace?.id}")) {
+            binding.vmoiFabPromo.visibility = if (flight == null) when (Parameters.getAirportPlaceList().contains("${geoPlace?.id}")) {
                 true -> GONE
-                else -> if (Parameters.isMobilePromoButtonHidden) GONE else VISIBLE
+                else -> if (Parameters.isMobilePromoButtonHidden()) GONE else VISIBLE
             } else GONE
         }
         // Promotional code information
@@ -423,7 +423,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             binding.vmoiViewFlight.layoutParams = params
         } else {
             val entrance = this.entrance
-            if (entrance != null && Parameters.airportPlaceList.contains("${geoPlace?.id}")) {
+            if (entrance != null && Parameters.getAirportPlaceList().contains("${geoPlace?.id}")) {
                 binding.vmoiTxtFlight.text = when {
                     Parameters.airportArrivalTypes.contains("${entrance.id}") -> Parameters.airportArrivalLabel
                     Parameters.airportDepartureTypes.contains("${entrance.id}") -> Parameters.airportDepartureLabel
@@ -447,9 +447,9 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             adapter.items = newList
             adapter.position = 0
         }
-        selectedOffer?.let { if (Parameters.isMobileShowIncrementDescription) setupIncrement(it.incrementDescription) }
+        selectedOffer?.let { if (Parameters.isMobileShowIncrementDescription()) setupIncrement(it.incrementDescription) }
             ?: run {
-                if (Parameters.isMobileShowIncrementDescription) {
+                if (Parameters.isMobileShowIncrementDescription()) {
                     setupIncrement(offer.offers?.get(0)?.incrementDescription)
                 }
             }
@@ -482,7 +482,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             binding.vmoiViewDataRequired.visibility =
                 if (hasDynamicFields) VISIBLE else GONE
             binding.vmoiViewSchedule.visibility =
-                if (flight == null && corporate && !Parameters.isMobileBookingButtonHidden) VISIBLE else GONE
+                if (flight == null && corporate && !Parameters.isMobileBookingButtonHidden()) VISIBLE else GONE
             // Reference visibility
             reference = null
             binding.vmoiViewReference.visibility = GONE
@@ -535,14 +535,14 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             }
         }
         // Payments in the hide list take the card's own promotion instead of a typed coupon.
-        if (Parameters.mobileServicePromoHideList.contains("$id")) {
+        if (Parameters.getMobileServicePromoHideList().contains("$id")) {
             promoCoupon = null
             promoCard = card?.promotion?.id
             binding.vmoiFabPromo.visibility = GONE
         } else {
-            binding.vmoiFabPromo.visibility = if (flight == null) when (Parameters.airportPlaceList.contains("${geoPlace?.id}")) {
+            binding.vmoiFabPromo.visibility = if (flight == null) when (Parameters.getAirportPlaceList().contains("${geoPlace?.id}")) {
                 true -> GONE
-                else -> if (Parameters.isMobilePromoButtonHidden) GONE else VISIBLE
+                else -> if (Parameters.isMobilePromoButtonHidden()) GONE else VISIBLE
             } else GONE
         }
         // extras holds the origin at index 0 and the destination array at index 1. Without extras
@@ -617,7 +617,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             calendar[Calendar.SECOND] = 0
             // The selected date
             val current = date ?: Date()
-            val time = Parameters.mobileMinutesReserve
+            val time = Parameters.getMobileMinutesReserve()
             val validate = time * 60 * 1000
             // The check
             if (current.time - validate > calendar.timeInMillis) confirmOffer() else mainView?.showMessage(
@@ -651,8 +651,8 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             BeanCoordinate(
                 latitude = mEntrance?.latitude,
                 longitude = mEntrance?.longitude,
-                primaryText = when (Parameters.airportPlaceList.contains("${mPlace.id}")) {
-                    true -> Parameters.airportName
+                primaryText = when (Parameters.getAirportPlaceList().contains("${mPlace.id}")) {
+                    true -> Parameters.getAirportName()
                     else -> mPlace.description
                 },
                 secondaryText = origin?.secondaryText

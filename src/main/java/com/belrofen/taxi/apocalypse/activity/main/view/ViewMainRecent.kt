@@ -96,7 +96,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
         }
         bottomBinding.vmrViewAirport.setSafeClickListener {
             if ((mainView?.isMapReady() != false)) return@setSafeClickListener
-            Parameters.airportLocation.split(",").let {
+            Parameters.getAirportLocation().split(",").let {
                 recentView?.showLocationOnMap(it.first().toDouble(),it.last().toDouble())
             }
         }

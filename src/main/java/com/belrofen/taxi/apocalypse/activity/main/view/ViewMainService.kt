@@ -79,7 +79,7 @@ class ViewMainService @JvmOverloads constructor(
         bottomBinding.courierDestinationList.adapter = adapterCourier
 
         bottomBinding.sharedLayout.visibility =
-            when (Parameters.instance.isMobileSharedLinkEnabled) {
+            when (Parameters.isMobileSharedLinkEnabled()) {
                 true -> View.VISIBLE
                 false -> View.GONE
             }

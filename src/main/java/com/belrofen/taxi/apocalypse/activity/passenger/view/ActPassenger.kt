@@ -40,7 +40,7 @@ class ActPassenger : NXActivity() {
         setCompactToolbar(binding.apToolbar, true)
         // The corporate tab comes first only when the flag is set, so page 0 means corporate or
         // visitor depending on it.
-        if (Parameters.isRequestServiceOtherCollaborator) {
+        if (Parameters.isRequestServiceOtherCollaborator()) {
             binding.tabLayout.addTab(
                 binding.tabLayout.newTab().setText(getString(R.string.str_passenger_corporate_title))
             )
@@ -53,7 +53,7 @@ class ActPassenger : NXActivity() {
         // attach rebuilds the tabs from the adapter, so these labels must follow the order above;
         // any other position gets empty text.
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            if (Parameters.isRequestServiceOtherCollaborator) {
+            if (Parameters.isRequestServiceOtherCollaborator()) {
                 tab.text = when (position) {
                     0 -> getString(R.string.str_passenger_corporate_title)
                     1 -> getString(R.string.str_passenger_visitor_title)

@@ -69,7 +69,7 @@ class ActRate : NXActivity(), RateView {
         //SYNCHRONIZATION CONFIG
         subJobCreate(
             3,
-            (Parameters.mobileTimePullServiceOnGoingDirections * 1000).toInt(),
+            (Parameters.getMobileTimePullServiceOnGoingDirections() * 1000).toInt(),
             { requestOngoingService() },
             false
         )

@@ -88,7 +88,7 @@ data class InfoMarker(
         } else {
             // Any non-zero flow ignores type and locations. A later flow 0 call does not reset
             // this text size or the hidden arrow.
-            infoView.text = Parameters.instance.mobileSpliceMessage
+            infoView.text = Parameters.getMobileSpliceMessage()
             infoView.textSize = 16.0f
             arrowView.visibility = View.GONE
             activity?.run {

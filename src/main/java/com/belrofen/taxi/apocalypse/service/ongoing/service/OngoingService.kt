@@ -39,7 +39,7 @@ class OngoingService : NXService(), OngoingView {
 
             // The loop always reschedules itself, with the parameter read as seconds: a value of
             // 10 gives 10000 ms.
-            handler2.postDelayed(this, Parameters.mobileTimePullServiceOnGoingDirections * 1000)
+            handler2.postDelayed(this, Parameters.getMobileTimePullServiceOnGoingDirections() * 1000)
         }
     }
 

@@ -64,7 +64,7 @@ class ActCourierContact : NXActivity(), CourierContactView {
             presenter.validateAndSubmit(name, code, phone)
         }
 
-        if (Parameters.isMobileShowContacts) {
+        if (Parameters.isMobileShowContacts()) {
             binding.accBtnContact.visibility = View.VISIBLE
         } else {
             binding.accBtnContact.visibility = View.GONE

@@ -126,8 +126,8 @@ class HistoryInteractor(
     fun loadCompletedHistory(page: Int) {
         val idClient = NexusDao.client?.id ?: ""
         // The page size comes from the merge parameter when that is enabled, otherwise 4 per page.
-        val size = if (Parameters.isParMaxHistoryServiceShowMergeEnabled) {
-            Parameters.parMaxHistoryServiceShowPerPageMerge
+        val size = if (Parameters.isParMaxHistoryServiceShowMergeEnabled()) {
+            Parameters.getParMaxHistoryServiceShowPerPageMerge()
         } else 4
         val historyCompleted = HttpHistoryCompleted(
             ClientPreferences.getClientUrl() ?: "",

@@ -29,7 +29,7 @@ class ActHistory : NXActivity() {
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(nexus.client.logic.R.string.str_history_ongoing)))
 
         // Whether this tab exists decides the position mapping in the mediator below.
-        if(!Parameters.instance.isMobileBookingButtonHidden) {
+        if(!Parameters.isMobileBookingButtonHidden()) {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(nexus.client.logic.R.string.str_history_booking)))
         }
 
@@ -41,7 +41,7 @@ class ActHistory : NXActivity() {
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = when {
 
-                Parameters.instance.isMobileBookingButtonHidden -> {
+                Parameters.isMobileBookingButtonHidden() -> {
                     when (position) {
                         0 -> getString(nexus.client.logic.R.string.str_history_ongoing)
                         1 -> getString(nexus.client.logic.R.string.str_history_past)

@@ -133,7 +133,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
         val intent = Intent(Intent.ACTION_SENDTO)
         intent.setData(
                 Uri.parse(
-                        "mailto:" + Parameters.mailHelp +
+                        "mailto:" + Parameters.getMailHelp() +
                                 "?subject=" + Uri.encode("Actualizar mi email para la app satelital 355")
                 )
         )

@@ -19,7 +19,7 @@ class DatePickerFragment(private val listener: (year: Int, month: Int, day: Int)
         val c: Calendar = Calendar.getInstance().apply {
             set(Calendar.MILLISECOND, 0)
             set(Calendar.SECOND, 0)
-            add(Calendar.MINUTE, Parameters.mobileMinutesReserve)
+            add(Calendar.MINUTE, Parameters.getMobileMinutesReserve())
         }
         val year: Int = c.get(Calendar.YEAR)
         // Calendar months are zero-based, and that value is passed through to the listener
@@ -29,7 +29,7 @@ class DatePickerFragment(private val listener: (year: Int, month: Int, day: Int)
 
         // The latest date allowed is now plus timeMaxRequestBooking minutes.
         val maxDate: Calendar = Calendar.getInstance().apply {
-            add(Calendar.MINUTE, Parameters.timeMaxRequestBooking)
+            add(Calendar.MINUTE, Parameters.getTimeMaxRequestBooking())
         }
         return DatePickerDialog(activity as Context, this, year, month, day).apply {
             datePicker.minDate = c.timeInMillis

@@ -59,7 +59,7 @@ class DialogCourier(val context: Context, listener: (origin: BeanCoordinate, des
     }
 
     private fun setupDisclaimer(view: TextView) {
-        val url = Parameters.urlTermsAndConditions
+        val url = Parameters.getUrlTermsAndConditions()
         //TERMINOS Y CONDICIONES
         with(SpannableStringBuilder("Al solicitar el servicio, el usuario acepta todos los ")) {
             append("términos y condiciones")

@@ -49,7 +49,7 @@ class DialogSchedule(
         }
         val selected = buildSelectedDate()
         // The reservation must be at least the configured number of minutes ahead
-        val minutesLimit = 60_000 * Parameters.instance.mobileMinutesReserve
+        val minutesLimit = 60_000 * Parameters.getMobileMinutesReserve()
         // The check fails even at exactly the limit, and on failure the dialog stays open. With 30
         // reserve minutes the limit is 1,800,000 ms, so a pick 30 minutes ahead is rejected.
         if (selected.time - minutesLimit <= now.timeInMillis) onFailed.invoke()
@@ -90,7 +90,7 @@ class DialogSchedule(
             selected.set(Calendar.HOUR_OF_DAY, selectedHour)
             selected.set(Calendar.MINUTE, selectedMinute)
         } else {
-            selected.add(Calendar.MINUTE, Parameters.instance.mobileMinutesReserve)
+            selected.add(Calendar.MINUTE, Parameters.getMobileMinutesReserve())
         }
 
         return selected.time
@@ -145,7 +145,7 @@ class DialogSchedule(
     }
 
     fun showScheduleDialog() {
-        val reserve = Parameters.instance.mobileMinutesReserve
+        val reserve = Parameters.getMobileMinutesReserve()
         // The reserve minutes fill the placeholder in the schedule message.
         binding.txvMessage.text = context.getString(R.string.str_schedule_message, reserve.toString())
         dialog.show()

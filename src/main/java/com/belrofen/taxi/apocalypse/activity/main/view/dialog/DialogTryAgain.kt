@@ -44,7 +44,7 @@ class DialogTryAgain constructor(
 
         // With isParNotTryAgain set, only Accept is visible and it calls no, so a retry is never
         // offered; otherwise Yes and No are shown.
-        if (Parameters.isParNotTryAgain) {
+        if (Parameters.isParNotTryAgain()) {
             binding.txvMessage.text = "Lo sentimos, no se pudo obtener un conductor cercano."
             binding.dtaBtnYes.visibility = View.GONE
             binding.dtaBtnNo.visibility = View.GONE

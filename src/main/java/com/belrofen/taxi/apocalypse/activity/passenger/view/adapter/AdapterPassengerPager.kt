@@ -18,7 +18,7 @@ class AdapterPassengerPager(fa: FragmentActivity, private val tabCount: Int) : F
     override fun createFragment(position: Int): Fragment {
         // When booking for another collaborator, page 0 is the corporate list and later pages are
         // the visitor form. Otherwise every page is the visitor form.
-        if (Parameters.isRequestServiceOtherCollaborator) {
+        if (Parameters.isRequestServiceOtherCollaborator()) {
             when (position) {
                 0 -> return FragPassengerCorporate()
                 1 -> return FragPassengerVisitor()

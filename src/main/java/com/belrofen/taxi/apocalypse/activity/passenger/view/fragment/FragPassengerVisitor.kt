@@ -81,7 +81,7 @@ class FragPassengerVisitor : NXFragment(), PassengerView {
         }
 
         // The contacts button appears only when the mobile contacts parameter is on.
-        if (Parameters.getIsMobileShowContacts()) {
+        if (Parameters.isMobileShowContacts()) {
             binding.fpvBtnContact.visibility = View.VISIBLE
         } else {
             binding.fpvBtnContact.visibility = View.GONE

@@ -43,9 +43,9 @@ class CardInteractor(val presenter: CardPresenter, private val activity: Activit
         // arrive in onFailure.
         try {
             // Retrofit requires a base URL ending in "/", so one is appended.
-            RetrofitCustom(Parameters.culqiUrl+"/")
+            RetrofitCustom(Parameters.getCulqiUrl()+"/")
                 .createService()
-                .createCardToken(authorization = "Bearer ${Parameters.culqiPublicKey}", request = beanCardRequest)
+                .createCardToken(authorization = "Bearer ${Parameters.getCulqiPublicKey()}", request = beanCardRequest)
                 .enqueue(object : Callback<BeanCardResponse> {
                     override fun onFailure(call: Call<BeanCardResponse>, t: Throwable) {
                         ApplicationClass.instance.logEvent("retrofit_failure",

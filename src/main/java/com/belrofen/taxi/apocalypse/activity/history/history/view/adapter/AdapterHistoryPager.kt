@@ -25,9 +25,9 @@ class AdapterHistoryPager(
     override fun createFragment(position: Int): Fragment {
 
         // The flags are read on each call, so a recreated page follows their current values.
-        val isHidden = Parameters.isMobileBookingButtonHidden
-        val isParMaxHistoryServiceShowMergeEnabled = Parameters.isParMaxHistoryServiceShowMergeEnabled
-        val isParMaxOngoingServiceShowMergeEnabled = Parameters.isParMaxOngoingServiceShowMergeEnabled
+        val isHidden = Parameters.isMobileBookingButtonHidden()
+        val isParMaxHistoryServiceShowMergeEnabled = Parameters.isParMaxHistoryServiceShowMergeEnabled()
+        val isParMaxOngoingServiceShowMergeEnabled = Parameters.isParMaxOngoingServiceShowMergeEnabled()
 
         if (isHidden) {
             return when (position) {

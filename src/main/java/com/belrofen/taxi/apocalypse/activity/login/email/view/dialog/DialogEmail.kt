@@ -45,7 +45,7 @@ class DialogEmail(
     fun showEmailNotAssociated() {
         binding.messageView.text = SpannableStringBuilder()
             .append("El mail no esta asociado al número ingresado, por favor comuníquese a ")
-            .bold { append(Parameters.mailHelp.toString()) }
+            .bold { append(Parameters.getMailHelp().toString()) }
             .append(", para poder actualizar su cuenta")
     }
 
