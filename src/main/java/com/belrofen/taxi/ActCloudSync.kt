@@ -155,7 +155,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
 
     fun clearServiceData() {
         NexusDao.deleteService()
-        ClientPreferences.clearCurrentService()
+        ClientPreferences.clearService()
     }
 
     internal fun validatePermission() {
@@ -316,7 +316,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                         // code or the OS release differs from what was stored after the last
                         // successful registration or update. Otherwise it goes straight to the
                         // master download.
-                        if (device.notificationToken != idToken || 4575 != ClientPreferences.getVersionCode() || Build.VERSION.RELEASE != ClientPreferences.getOsVersion()) {
+                        if (device.notificationToken != idToken || 4575 != ClientPreferences.versionCode || Build.VERSION.RELEASE != ClientPreferences.osVersion) {
                             subHttpUpdateDevice(idToken, device.deviceId, device)
                         } else {
                             subDownloadMasterApo()
@@ -341,7 +341,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                 user?.idCliente,
                 device?.deviceId)
 
-            val accessUrl = ClientPreferences.getAccessUrl() ?: ""
+            val accessUrl = ClientPreferences.accessUrl ?: ""
             RetrofitCustom(accessUrl).createService().downloadMaster(beanMasterRequest).enqueue(
                 object : retrofit2.Callback<BeanMasterResponse> {
                     override fun onFailure(call: Call<BeanMasterResponse>, t: Throwable) {
@@ -697,7 +697,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                 4575,
                 "99.7.6.8.0")
 
-            val accessUrl = ClientPreferences.getAccessUrl() ?: ""
+            val accessUrl = ClientPreferences.accessUrl ?: ""
             RetrofitCustom(accessUrl).createService().registerDevice(beanDeviceRequest).enqueue(
                 object : retrofit2.Callback<BeanDeviceResponse> {
                     override fun onFailure(call: Call<BeanDeviceResponse>, t: Throwable) {
@@ -752,7 +752,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                 "99.7.6.8.0"
             )
 
-            val accessUrl = ClientPreferences.getAccessUrl() ?: ""
+            val accessUrl = ClientPreferences.accessUrl ?: ""
             RetrofitCustom(accessUrl).createService().updateDevice(beanUpdateRequest).enqueue(
                 object : retrofit2.Callback<Unit> {
                     override fun onFailure(call: Call<Unit>, t: Throwable) {

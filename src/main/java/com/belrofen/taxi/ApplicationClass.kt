@@ -416,7 +416,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
                 ActServiceCreate322::class.java
             }
             Client.isClient355(this) -> {
-                if (ClientPreferences.getApocalypse() == true) {
+                if (ClientPreferences.apocalypse == true) {
                     ClientPreferences.setInService(false)
                     com.belrofen.taxi.apocalypse.activity.main.ActMain::class.java
                 } else {

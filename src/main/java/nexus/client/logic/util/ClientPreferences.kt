@@ -285,5 +285,18 @@ object ClientPreferences {
         // always wins.
         runBlocking { NXDataStore.save(lastRecentViewKey, data) }
     }
+
+    // Borra los datos del servicio en curso (id, estado y ruta), una vez borrado el servicio de la base
+    fun clearService() {
+        setServiceId()
+        setInService(false)
+        setPushService(false)
+        setServicePolyline("")
+    }
+
+    // Olvida la fecha de descarga de la master, para que se descargue de nuevo
+    fun resetMaster() {
+        setDownloadMasterDate("")
+    }
     // endregion
 }

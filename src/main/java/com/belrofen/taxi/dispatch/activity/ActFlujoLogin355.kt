@@ -516,7 +516,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                     nexusDevice?.getDeviceId()
             )
 
-            val urlBase = ClientPreferences.getAccessUrl() ?: ""
+            val urlBase = ClientPreferences.accessUrl ?: ""
             RetrofitCustom(urlBase)
                     .createService()
                     .downloadMaster(request)
@@ -578,7 +578,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
 
                 if (nexusDevice != null) {
                     if (nexusDevice.getNotificationToken() == token) {
-                        val oldVersion = ClientPreferences.getVersionCode()
+                        val oldVersion = ClientPreferences.versionCode
                         if (oldVersion != null && oldVersion == 4575) {
                             subDownloadMasterApo()
                             return@addOnCompleteListener
@@ -621,7 +621,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                     "99.7.6.8.0"
             )
 
-            val urlBase = ClientPreferences.getAccessUrl() ?: ""
+            val urlBase = ClientPreferences.accessUrl ?: ""
             RetrofitCustom(urlBase)
                     .createService()
                     .registerDevice(request)
@@ -1167,7 +1167,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                     "99.7.6.8.0"
             )
 
-            val urlBase = ClientPreferences.getAccessUrl() ?: ""
+            val urlBase = ClientPreferences.accessUrl ?: ""
             RetrofitCustom(urlBase)
                     .createService()
                     .updateDevice(request)

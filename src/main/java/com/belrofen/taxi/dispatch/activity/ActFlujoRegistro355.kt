@@ -166,7 +166,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                 cDevice?.getDeviceId())
 
             // With no stored access URL, an empty base URL is used.
-            RetrofitCustom(ClientPreferences.getAccessUrl() ?: "")
+            RetrofitCustom(ClientPreferences.accessUrl ?: "")
                 .createService()
                 .downloadMaster(masterRequest)
                 .enqueue(object : Callback<BeanMasterResponse> {
@@ -203,7 +203,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                 4575, "99.7.6.8.0"
             )
 
-            val url = ClientPreferences.getAccessUrl()?:""
+            val url = ClientPreferences.accessUrl?:""
             val call5 = RetrofitCustom(url)
                 .createService()
                 .registerDevice(registration)
@@ -250,7 +250,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                 } else {
                     // Check if settings need to be updated
                     if (cDevice.getNotificationToken() != tk ||
-                        ClientPreferences.getVersionCode() != 4575) {
+                        ClientPreferences.versionCode != 4575) {
                         // update device settings
                         NexusDao.setDevice(cDevice, tk)
                         // The version code is stored before the update request is answered.
@@ -735,7 +735,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                 "99.7.6.8.0"
             )
 
-            val url = ClientPreferences.getAccessUrl()?:""
+            val url = ClientPreferences.accessUrl?:""
             val call2 = RetrofitCustom(url)
                 .createService()
                 .updateDevice(registration)

@@ -233,7 +233,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
         // The app moves to ActMain only when a client is stored. Otherwise the screen stays here
         // with the overlay hidden.
         if(client != null) {
-            ClientPreferences.apocalypse = true
+            ClientPreferences.setApocalypse(true)
             finish()
             val intent = Intent(context, ActMain::class.java)
             // NEW_TASK together with CLEAR_TASK empties the back stack, so Back from ActMain
@@ -547,13 +547,13 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                                 // launch with the same token then passes the check above, even if
                                 // this update fails.
                                 NexusDao.setDevice(device, token)
-                                ClientPreferences.versionCode = 4575
+                                ClientPreferences.setVersionCode(4575)
                                 subHttpUpdateDevice(token, device.deviceId)
                             }
                         } else {
                             // The version is stored before registering, so a failed registration
                             // is retried only while NexusDao.device stays null.
-                            ClientPreferences.versionCode = 4575
+                            ClientPreferences.setVersionCode(4575)
                             subRegisterDevice(token)
                         }
                     }

@@ -186,17 +186,17 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                         // The version is stored before the update request finishes, so the next
                         // comparison sees 4575 even if that update failed. This number must match
                         // codVersion and beanConfig.versionCode everywhere in this class.
-                        ClientPreferences.versionCode = 4575
+                        ClientPreferences.setVersionCode(4575)
                         subHttpUpdateDevice(idToken, device.deviceId)
                     } else if (ClientPreferences.versionCode == null || 4575 != ClientPreferences.versionCode) {
                         NexusDao.setDevice(device, idToken!!)
-                        ClientPreferences.versionCode = 4575
+                        ClientPreferences.setVersionCode(4575)
                         subHttpUpdateDevice(idToken, device.deviceId)
                     } else {
                         subDownloadMasterApo()
                     }
                 } else {
-                    ClientPreferences.versionCode = 4575
+                    ClientPreferences.setVersionCode(4575)
                     subRegisterDevice(idToken!!)
                 }
             }

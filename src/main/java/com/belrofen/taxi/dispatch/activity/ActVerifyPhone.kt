@@ -159,7 +159,7 @@ class ActVerifyPhone: SDCompactActivityCustom() {
                 phoneNumber,
                 countryCode
             )
-            val retrofitCustom = RetrofitCustom(ClientPreferences.getAccessUrl() ?: "")
+            val retrofitCustom = RetrofitCustom(ClientPreferences.accessUrl ?: "")
             retrofitCustom.createService().callCode(beanNumberCodeRequest).enqueue(
                 object : Callback<BeanCode> {
                     override fun onFailure(call: Call<BeanCode?>, t: Throwable) {}
@@ -187,7 +187,7 @@ class ActVerifyPhone: SDCompactActivityCustom() {
     private fun presHttpSmsCode(countryCode: String, phoneNumber:String) {
         try {
             val beanNumber = BeanNumberCodeRequest(phoneNumber, countryCode)
-            val retrofitCustom = RetrofitCustom(ClientPreferences.getAccessUrl() ?: "")
+            val retrofitCustom = RetrofitCustom(ClientPreferences.accessUrl ?: "")
             retrofitCustom.createService().smsCode(beanNumber).enqueue(
                 object : Callback<BeanCode> {
                     override fun onFailure(call: Call<BeanCode?>, t: Throwable) {}
@@ -318,9 +318,9 @@ class ActVerifyPhone: SDCompactActivityCustom() {
                 NexusDao.getDevice()?.deviceId ?: "" ,
                 false,
                 verifyId,
-                ClientPreferences.getApocalypse() != true
+                ClientPreferences.apocalypse != true
             )
-            val retrofitCustom = RetrofitCustom(ClientPreferences.getAccessUrl() ?: "")
+            val retrofitCustom = RetrofitCustom(ClientPreferences.accessUrl ?: "")
 
             retrofitCustom.createService().codeVerify(beanValidateNumberRequest).enqueue(
                 object : Callback<BeanValidate?> {

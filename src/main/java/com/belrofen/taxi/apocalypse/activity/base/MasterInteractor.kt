@@ -18,7 +18,7 @@ open class MasterInteractor(private val iConnection: IConnection) {
             deviceId = NexusDao.device?.deviceId
         )
 
-        val url = ClientPreferences.getAccessUrl().orEmpty()
+        val url = ClientPreferences.accessUrl.orEmpty()
         val http = HttpDownloadMaster(
             url,
             iConnection,

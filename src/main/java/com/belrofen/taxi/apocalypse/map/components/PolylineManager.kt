@@ -134,7 +134,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
 
     fun savePolyline(polyline: List<LatLng>) {
         this.latLngs = polyline.toMutableList()
-        ClientPreferences.servicePolyline = if (polyline.isNotEmpty()) PolyUtil.encode(polyline) else ""
+        ClientPreferences.setServicePolyline(if (polyline.isNotEmpty()) PolyUtil.encode(polyline) else "")
     }
 
     /**

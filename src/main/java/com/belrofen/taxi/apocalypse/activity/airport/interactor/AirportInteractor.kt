@@ -22,7 +22,7 @@ class AirportInteractor(
         // An unset client URL becomes an empty string. The process ID tags the reply that
         // ActAirline.subHttpResponse matches on.
         HttpAirport(
-            ClientPreferences.getClientUrl().orEmpty(),
+            ClientPreferences.clientUrl.orEmpty(),
             iConnection,
             ProcessHTTP.AirportHTTP.PROCESS_AIRPORT
         ).execute(request)

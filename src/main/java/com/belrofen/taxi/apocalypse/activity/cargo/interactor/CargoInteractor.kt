@@ -14,7 +14,7 @@ class CargoInteractor(
 
     fun getDescriptions(referenceId: String, query: String, http: (Any?) -> Any?) {
         // A new request object is built per call, always against the client URL.
-        val url = ClientPreferences.getClientUrl().orEmpty()
+        val url = ClientPreferences.clientUrl.orEmpty()
         val request = HttpGetDescription(
             url,
             iConnection,
@@ -26,7 +26,7 @@ class CargoInteractor(
     }
 
     fun postDescription(referenceId: String, description: String) {
-        val url = ClientPreferences.getClientUrl().orEmpty()
+        val url = ClientPreferences.clientUrl.orEmpty()
         val http = HttpPostDescription(
             url,
             iConnection,

@@ -28,7 +28,7 @@ class CostCenterInteractor(
         // the next search.
         http(
             HttpGetCostCenters(
-                ClientPreferences.getClientUrl().orEmpty(),
+                ClientPreferences.clientUrl.orEmpty(),
                 iConnection,
                 ProcessHTTP.ProfileHTTP.PROCESS_GET_COST_CENTERS,
             ).execute(contactId, NexusDao.getCompany()?.companyId.orEmpty(), query)

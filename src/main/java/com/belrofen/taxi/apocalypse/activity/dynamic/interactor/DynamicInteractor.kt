@@ -19,7 +19,7 @@ class DynamicInteractor(private val presenter: DynamicPresenter, private val con
         // A missing client, company or URL becomes an empty string, so the request is still sent.
         val clientId = client?.id ?: ""
         val companyId = NexusDao.getCompany()?.companyId ?: ""
-        val url = ClientPreferences.getClientUrl() ?: ""
+        val url = ClientPreferences.clientUrl ?: ""
         val task = HttpGetDynamicFields(url, connection, ProcessHTTP.ProfileHTTP.PROCESS_GET_DYNAMIC_FIELDS)
         task.execute(clientId, companyId)
     }

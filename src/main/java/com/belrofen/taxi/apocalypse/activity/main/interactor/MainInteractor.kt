@@ -286,7 +286,7 @@ class MainInteractor(
      */
     fun saveOngoingService(service: BeanOngoingResponse) {
         // The push flag is cleared before the new service is stored.
-        ClientPreferences.pushService = false
+        ClientPreferences.setPushService(false)
         NexusDao.setService(service)
     }
 

@@ -57,8 +57,8 @@ class ViewMainDriverSearch @JvmOverloads constructor (context: Context, attrs: A
         serviceType?.let {
             if(serviceType.id == 4){
                 // Service type 4 may show a remote image configured in the preferences
-                if(ClientPreferences.customServiceImage == true){
-                    Glide.with(context).load(ClientPreferences.customServiceImageUrl)
+                if(ClientPreferences.onlineImage == true){
+                    Glide.with(context).load(ClientPreferences.onlineServiceImage)
                         .h(com.belrofen.taxi3555555.R.drawable.image_service_type_estandar)
                         .diskCacheStrategy(DiskCacheStrategy.a)
                         .into(binding.imgServiceType)

@@ -762,7 +762,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         if (asap) {
             ClientPreferences.setServiceType(BeanMapper.toJson(serviceType))
             ClientPreferences.setPolyline(polyline ?: "")
-            ClientPreferences.setServiceIdOrDefault()
+            ClientPreferences.setServiceId()
         }
         offerInfoView?.submitBooking(
             referenceId,

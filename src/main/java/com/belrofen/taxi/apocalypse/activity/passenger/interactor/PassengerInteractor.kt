@@ -19,7 +19,7 @@ class PassengerInteractor(
         // http gets whatever execute returns; the caller decides how to read it.
         http.invoke(
             HttpGetContacts(
-                ClientPreferences.getClientUrl() ?: "",
+                ClientPreferences.clientUrl ?: "",
                 connection,
                 ProcessHTTP.ProfileHTTP.PROCESS_GET_CONTACTS
             ).execute(

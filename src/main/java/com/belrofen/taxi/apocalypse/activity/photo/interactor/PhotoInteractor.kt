@@ -11,6 +11,6 @@ class PhotoInteractor(private val presenter : PhotoPresenter, private val iConne
 
     fun uploadPhoto(referenceId: String, file : File){
         // A missing client URL is sent as an empty string rather than null.
-        HttpUploadPhoto(ClientPreferences.getClientUrl().orEmpty(), iConnection, ProcessHTTP.OfferHTTP.PROCESS_UPLOAD_PHOTO).execute(referenceId,file)
+        HttpUploadPhoto(ClientPreferences.clientUrl.orEmpty(), iConnection, ProcessHTTP.OfferHTTP.PROCESS_UPLOAD_PHOTO).execute(referenceId,file)
     }
 }

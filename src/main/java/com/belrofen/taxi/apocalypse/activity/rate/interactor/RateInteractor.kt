@@ -26,7 +26,7 @@ class RateInteractor(private val presenter: RatePresenter, private val connectio
         val service_id =
             if (pServiceId.isNullOrEmpty()) NexusDao.getService()?.id ?: "" else pServiceId
         HttpAsyncOngoingServiceId(
-            ApplicationClass.getContext(), ClientPreferences.getClientUrl() ?: "", connection,
+            ApplicationClass.getContext(), ClientPreferences.clientUrl ?: "", connection,
             ProcessHTTP.OngoingHTTP.PROCESS_ASYNC_ONGOING_SERVICE_ID
         ).execute(client_id, service_id)
     }
@@ -70,14 +70,14 @@ class RateInteractor(private val presenter: RatePresenter, private val connectio
 
         // A null service id is sent as an empty string, and so is a missing client URL.
         HttpHistoryRate(
-            ClientPreferences.getClientUrl() ?: "", connection,
+            ClientPreferences.clientUrl ?: "", connection,
             ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_RATE
         ).execute(serviceId ?: "", beanHistoryRateRequest)
     }
 
     fun requestRateOptions(serviceId: String?) {
         HttpHistoryRateOptions(
-            ClientPreferences.getClientUrl() ?: "", connection,
+            ClientPreferences.clientUrl ?: "", connection,
             ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_RATE_OPTIONS
         ).execute(serviceId ?: "")
     }

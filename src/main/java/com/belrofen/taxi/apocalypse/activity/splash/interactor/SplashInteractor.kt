@@ -28,7 +28,7 @@ class SplashInteractor(private val presenter: SplashPresenter, iConnection: ICon
 
   fun clearData() {
     NexusDao.deleteService()
-    ClientPreferences.resetService()
+    ClientPreferences.clearService()
   }
 
   fun registerDevice(idToken: String) {
@@ -44,7 +44,7 @@ class SplashInteractor(private val presenter: SplashPresenter, iConnection: ICon
     // takes the update path.
     val request = BeanDeviceRequest(brand, model, uuid, terminalEmulator = false, testLabDevice = false, product, idToken, "ANDROID", system, release, 4575, "99.7.6.8.0")
     // A missing access URL becomes an empty string; the request is still executed.
-    val url = ClientPreferences.getAccessUrl() ?: ""
+    val url = ClientPreferences.accessUrl ?: ""
     HttpRegisterDevice(url, connection, ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE).execute(request)
   }
 
@@ -61,7 +61,7 @@ class SplashInteractor(private val presenter: SplashPresenter, iConnection: ICon
     val system = NXDevice.getOSName()
     val release = Build.VERSION.RELEASE
     val request = BeanDeviceUpdateRequest(deviceId, clientId, isCustomer = false, idToken, "ANDROID", system, release, 4575, "99.7.6.8.0")
-    val url = ClientPreferences.getAccessUrl() ?: ""
+    val url = ClientPreferences.accessUrl ?: ""
     HttpUpdateDevice(url, connection, ProcessHTTP.AccessHTTP.PROCESS_UPDATE_DEVICE).extra(idToken).execute(request)
   }
 }

@@ -56,7 +56,7 @@ class SplashPresenterImpl(private val context: Context, private val view: Splash
       } else {
         val firebaseToken = device.getNotificationToken()
         // The device is only updated when its token or the stored version code differ
-        if (firebaseToken == token && ClientPreferences.getVersionCode() == 4575) {
+        if (firebaseToken == token && ClientPreferences.versionCode == 4575) {
           showProgress(false)
         } else {
           interactor.updateDevice(token, device.getDeviceId())

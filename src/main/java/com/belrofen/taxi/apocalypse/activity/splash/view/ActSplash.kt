@@ -47,7 +47,7 @@ class ActSplash : NXActivity(), SplashView {
    */
   private fun resetAndReload() {
     ClientPreferences.resetMaster()
-    ClientPreferences.resetService()
+    ClientPreferences.clearService()
     NexusDao.deleteDataMaster()
     presenter.showProgress(false)
   }

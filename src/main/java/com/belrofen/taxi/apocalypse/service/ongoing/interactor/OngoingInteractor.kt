@@ -18,7 +18,7 @@ class OngoingInteractor(private val presenter: OngoingPresenter, private val con
         val dao = NexusDao.client
         val async = HttpAsyncOngoingServiceId(
             ApplicationClass.instance(),
-            ClientPreferences.getClientUrl() ?: "",
+            ClientPreferences.clientUrl ?: "",
             connection,
             ProcessHTTP.OngoingHTTP.PROCESS_ASYNC_ONGOING_SERVICE_ID
         )

@@ -80,7 +80,7 @@ class OngoingService : NXService(), OngoingView {
 
                     // The service in NexusDao takes priority over the id in ClientPreferences;
                     // with neither, the service stops.
-                    serviceId = NexusDao.service?.id ?: ClientPreferences.getServiceId() ?: ""
+                    serviceId = NexusDao.service?.id ?: ClientPreferences.serviceId ?: ""
 
                     if (serviceId.isNotEmpty()) {
                         // Start polling
@@ -121,7 +121,7 @@ class OngoingService : NXService(), OngoingView {
                         { clearServiceAndStop() },
                         {
                             // act requested
-                            ClientPreferences.pushService = false
+                            ClientPreferences.setPushService(false)
 
                             // save service state
                             NexusDao.setService(bean)

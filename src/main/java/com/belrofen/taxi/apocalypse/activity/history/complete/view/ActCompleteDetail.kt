@@ -63,7 +63,7 @@ class ActCompleteDetail : NXActivity(), CompleteDetailView {
                 .replace("@alto", "150")
                 .replace("@ancho", width.toString())
         } else {
-            val url = ClientPreferences.getClientUrl()
+            val url = ClientPreferences.clientUrl
             url + "history/completed/preview?client_id=${NexusDao.client?.id}&service_id=${historyResult?.id}" +
                     "&height=150&width=${width}"
         }

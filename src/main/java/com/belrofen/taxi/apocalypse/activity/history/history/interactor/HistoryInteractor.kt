@@ -106,7 +106,7 @@ class HistoryInteractor(
         // client is loaded.
         val idClient = NexusDao.client?.id ?: ""
         val historyAssigned = HttpHistoryAssigned(
-            ClientPreferences.getClientUrl() ?: "",
+            ClientPreferences.clientUrl ?: "",
             connection,
             ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED
         )
@@ -116,7 +116,7 @@ class HistoryInteractor(
     fun loadBookingHistory(page: Int, perPage: Int) {
         val idClient = NexusDao.client?.id ?: ""
         val historyBooking = HttpHistoryBooking(
-            ClientPreferences.getClientUrl() ?: "",
+            ClientPreferences.clientUrl ?: "",
             connection,
             ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_BOOKING
         )
@@ -130,7 +130,7 @@ class HistoryInteractor(
             Parameters.getParMaxHistoryServiceShowPerPageMerge()
         } else 4
         val historyCompleted = HttpHistoryCompleted(
-            ClientPreferences.getClientUrl() ?: "",
+            ClientPreferences.clientUrl ?: "",
             connection,
             ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_COMPLETED
         )

@@ -39,7 +39,7 @@ class LoginEmailInteractor(
             this.email = email
         }
         // With no stored access URL an empty string is passed, and execute is still called.
-        HttpLoginEmail(ClientPreferences.getAccessUrl() ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_LOGIN_EMAIL).execute(bean)
+        HttpLoginEmail(ClientPreferences.accessUrl ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_LOGIN_EMAIL).execute(bean)
     }
 
     fun loginFacebook(social: String, email: String) {
@@ -51,7 +51,7 @@ class LoginEmailInteractor(
             social,
             email
         )
-        HttpLoginFacebook(ClientPreferences.getAccessUrl() ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_LOGIN_FACEBOOK).execute(bean)
+        HttpLoginFacebook(ClientPreferences.accessUrl ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_LOGIN_FACEBOOK).execute(bean)
     }
 
     fun loginGoogle(social: String, email: String) {
@@ -61,7 +61,7 @@ class LoginEmailInteractor(
             social,
             email
         )
-        HttpLoginGoogle(ClientPreferences.getAccessUrl() ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_LOGIN_GOOGLE).execute(bean)
+        HttpLoginGoogle(ClientPreferences.accessUrl ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_LOGIN_GOOGLE).execute(bean)
     }
 
     /**
@@ -76,7 +76,7 @@ class LoginEmailInteractor(
             countryCode = code
             cellPhone = number
         }
-        HttpMailSuggestion(ClientPreferences.getAccessUrl() ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_MAIL_SUGGESTION).execute(bean)
+        HttpMailSuggestion(ClientPreferences.accessUrl ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_MAIL_SUGGESTION).execute(bean)
     }
 
     fun registerClient(
@@ -106,7 +106,7 @@ class LoginEmailInteractor(
             googleId = google
             isEncrypted = false
         }
-        HttpRegisterClient(ClientPreferences.getAccessUrl() ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_REGISTER_CLIENT).execute(bean)
+        HttpRegisterClient(ClientPreferences.accessUrl ?: "", this.connection, ProcessHTTP.AccessHTTP.PROCESS_REGISTER_CLIENT).execute(bean)
     }
 
 }

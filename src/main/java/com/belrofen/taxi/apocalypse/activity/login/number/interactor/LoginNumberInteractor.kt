@@ -27,7 +27,7 @@ class LoginNumberInteractor(
         )
         // A missing access URL becomes an empty base URL; the request is still executed.
         HttpSmsCode(
-            ClientPreferences.getAccessUrl() ?: "",
+            ClientPreferences.accessUrl ?: "",
             iConnection,
             ProcessHTTP.AccessHTTP.PROCESS_SMS_CODE
         ).execute(request)

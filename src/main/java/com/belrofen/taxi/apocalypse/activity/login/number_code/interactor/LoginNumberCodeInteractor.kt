@@ -18,7 +18,7 @@ class LoginNumberCodeInteractor(private val presenter : LoginNumberCodePresenter
             number = number,
             code = code
         )
-        HttpCallCode(ClientPreferences.getAccessUrl() ?: "",
+        HttpCallCode(ClientPreferences.accessUrl ?: "",
             iConnection,
             AccessHTTP.PROCESS_CALL_CODE
         ).execute(beanRequest)
@@ -30,9 +30,9 @@ class LoginNumberCodeInteractor(private val presenter : LoginNumberCodePresenter
             deviceId = NexusDao.getDevice()?.deviceId ?: "",
             requirePin = false,
             verifyId = verifyId,
-            changeVerify = ClientPreferences.isApocalypse() != true,
+            changeVerify = ClientPreferences.apocalypse != true,
         )
-        HttpCodeVerify(ClientPreferences.getAccessUrl() ?: "",
+        HttpCodeVerify(ClientPreferences.accessUrl ?: "",
             iConnection,
             AccessHTTP.PROCESS_CODE_VERIFY
         ).execute(beanRequest)
@@ -44,7 +44,7 @@ class LoginNumberCodeInteractor(private val presenter : LoginNumberCodePresenter
             code = code,
             sms = true,
         )
-        HttpSmsCode(ClientPreferences.getAccessUrl() ?: "",
+        HttpSmsCode(ClientPreferences.accessUrl ?: "",
             iConnection,
             AccessHTTP.PROCESS_SMS_CODE
         ).execute(beanRequest)

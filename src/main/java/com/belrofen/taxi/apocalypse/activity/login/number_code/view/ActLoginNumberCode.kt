@@ -100,7 +100,7 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
 
         finish()
 
-        if (ClientPreferences.isApocalypse() == true) {
+        if (ClientPreferences.apocalypse == true) {
             Intent(context, ActLoginEmail::class.java).apply {
                 putExtra("ObjExtraLoginEmail", BeanMapper.toJson(objExtraLoginEmail))
                 startActivity(this)

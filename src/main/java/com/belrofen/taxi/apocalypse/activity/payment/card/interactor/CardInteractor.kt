@@ -95,7 +95,7 @@ class CardInteractor(val presenter: CardPresenter, private val activity: Activit
 
         val idClient = NexusDao.getClient()?.id ?: ""
         val idCompany = NexusDao.getCompany()?.companyId ?: ""
-        val urlGateway = ClientPreferences.getClientUrl() ?: ""
+        val urlGateway = ClientPreferences.clientUrl ?: ""
         val paymentsRequest = BeanPaymentsRequest().apply {
             this.brand = brand; this.tokenId = tokenId; this.documentNumber = documentNumber
             // The full card number is not part of this request, only the token and the last

@@ -30,7 +30,7 @@ class EditProfileInteractor(
             this.firstName = firstName
             this.firstLastName = lastName
         }
-        val url = ClientPreferences.getClientUrl() ?: ""
+        val url = ClientPreferences.clientUrl ?: ""
         // The process id is what lets the response handler recognise this request's result.
         HttpEditClient(url, connection, ProcessHTTP.ProfileHTTP.PROCESS_EDIT_CLIENT)
             .execute(clientID, bean)

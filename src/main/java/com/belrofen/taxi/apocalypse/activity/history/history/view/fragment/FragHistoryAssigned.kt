@@ -69,9 +69,9 @@ class FragHistoryAssigned : NXFragment(), HistoryView {
         AdapterHistoryAssigned {
             // The service type and polyline must be stored before requestService runs. A missing
             // route stores an empty polyline.
-            ClientPreferences.serviceType =
-                BeanMapper.toJson(it.serviceType?.toOffer())
-            ClientPreferences.polyline = it.route?.overviewPolyline ?: ""
+            ClientPreferences.setServiceType(
+                BeanMapper.toJson(it.serviceType?.toOffer()))
+            ClientPreferences.setPolyline(it.route?.overviewPolyline ?: "")
             presenter.requestService(it)
             activity?.finish()
         }

@@ -53,9 +53,9 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
             } else {
                 // Both preferences are overwritten on every non-dispatched tap. A missing route
                 // stores an empty polyline rather than keeping the previous one.
-                ClientPreferences.serviceType = BeanMapper.toJson(beanHistoryResponse.serviceType?.toOffer())
-                ClientPreferences.polyline =
-                    beanHistoryResponse.route?.overviewPolyline ?: ""
+                ClientPreferences.setServiceType(BeanMapper.toJson(beanHistoryResponse.serviceType?.toOffer()))
+                ClientPreferences.setPolyline(
+                    beanHistoryResponse.route?.overviewPolyline ?: "")
                 presenter.requestService(beanHistoryResponse)
                 activity?.finish()
             }
