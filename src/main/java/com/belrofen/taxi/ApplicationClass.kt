@@ -94,7 +94,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
         
         if (AppSessionManager.isAppSessionExpired()) {
             AnalyticsTracker.logEvent(AnalyticsEvents.APP_START, JSONObject().apply {
-                put("is_logged_in", NexusDao.client != null)
+                put("is_logged_in", NexusDao.getClient() != null)
             })
         }
     }

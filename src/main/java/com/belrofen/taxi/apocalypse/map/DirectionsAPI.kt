@@ -15,7 +15,7 @@ object DirectionsAPI {
         try {
             val response = RetrofitCustom(ClientPreferences.clientUrl ?: "")
                 .createService()
-                .getRoute(serviceId, NexusDao.client?.id ?: "")
+                .getRoute(serviceId, NexusDao.getClient()?.id ?: "")
 
             val encodedPolyline = response.route?.overviewPolyline
             if (encodedPolyline.isNullOrEmpty()) return null

@@ -28,7 +28,7 @@ object AnalyticsTracker {
 
     fun updateUserProperties() {
         // Without a logged-in client, nothing is sent and earlier properties stay as they were.
-        val client = NexusDao.client ?: return
+        val client = NexusDao.getClient() ?: return
         val userId = client.id
 
         // Si cambió el userId
@@ -57,7 +57,7 @@ object AnalyticsTracker {
             put("category", event.category)
 
             // Agregar user_id
-            NexusDao.client?.id?.let { put("user_id", it) }
+            NexusDao.getClient()?.id?.let { put("user_id", it) }
 
             // Agregar intent_session_id si no viene ya
             if (!properties.has("intent_session_id")) {

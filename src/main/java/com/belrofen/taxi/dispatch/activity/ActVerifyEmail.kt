@@ -229,7 +229,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     //<editor-fold desc="LOGIC">
     fun presValidateClient() {
         binding.viewLoad.visibility = View.GONE
-        val client = NexusDao.client
+        val client = NexusDao.getClient()
         // The app moves to ActMain only when a client is stored. Otherwise the screen stays here
         // with the overlay hidden.
         if(client != null) {
@@ -498,9 +498,9 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     /** Descarga Maestros APO **/
     private fun subDownloadMasterApo() {
         try {
-            val client = NexusDao.client
+            val client = NexusDao.getClient()
             val usuario = ApplicationClass.getInstance().clienteUsuario
-            val device = NexusDao.device
+            val device = NexusDao.getDevice()
             val request = BeanMasterRequest(
                 client?.id,
                 usuario?.getIdCliente(),
@@ -535,7 +535,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
             if (task.isSuccessful) {
                 when(val token = task.result) {
                     else -> {
-                        val device = NexusDao.device
+                        val device = NexusDao.getDevice()
                         if (device != null) {
                             // The device is re-registered or updated unless the stored token
                             // equals the new one and the stored versionCode is 4575. Only when
@@ -552,7 +552,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                             }
                         } else {
                             // The version is stored before registering, so a failed registration
-                            // is retried only while NexusDao.device stays null.
+                            // is retried only while NexusDao.getDevice() stays null.
                             ClientPreferences.setVersionCode(4575)
                             subRegisterDevice(token)
                         }
@@ -591,7 +591,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                 override fun onResponse(call: Call<BeanDeviceResponse>, response: Response<BeanDeviceResponse>) {
                     if (response.body() != null) {
                         // The device response is saved before the master download because
-                        // subDownloadMasterApo reads NexusDao.device for the deviceId. Swapping
+                        // subDownloadMasterApo reads NexusDao.getDevice() for the deviceId. Swapping
                         // these two lines would send a missing or stale id.
                         subHttpRegisterDevicePost(response.body())
                         subDownloadMasterApo()
@@ -651,7 +651,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     fun subHttpDownloadMasterClientPost(responseObject: Any?): Boolean {
         val response = responseObject as BeanClient
 
-        NexusDao.client = response
+        NexusDao.setClient(response)
 
         return true
     }

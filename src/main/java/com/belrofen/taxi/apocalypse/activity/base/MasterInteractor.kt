@@ -14,8 +14,8 @@ open class MasterInteractor(private val iConnection: IConnection) {
     fun downloadMaster(progress: Boolean) {
         // Both ids come from NexusDao and are null while no client or device is stored.
         val client: BeanMasterRequest = BeanMasterRequest(
-            idClient = NexusDao.client?.id,
-            deviceId = NexusDao.device?.deviceId
+            idClient = NexusDao.getClient()?.id,
+            deviceId = NexusDao.getDevice()?.deviceId
         )
 
         val url = ClientPreferences.accessUrl.orEmpty()
@@ -33,7 +33,7 @@ open class MasterInteractor(private val iConnection: IConnection) {
         // Throws ClassCastException on anything but a BeanClient, null included, before NexusDao
         // is touched.
         val bean: BeanClient = responseObject as BeanClient
-        NexusDao.client = bean
+        NexusDao.setClient(bean)
 
         // Always true; failure shows up only as an exception.
         return true
@@ -45,7 +45,7 @@ open class MasterInteractor(private val iConnection: IConnection) {
         val bean: BeanMasterResponse = responseObject as BeanMasterResponse
 
         // Stores the whole response as configuration, then the client it carries, if any
-        NexusDao.configuration = bean
+        NexusDao.setConfiguration(bean)
         bean.client?.let(::saveClient)
 
         return true

@@ -1106,7 +1106,7 @@ class MapOverlayLayout(
         try {
             val googleMap = googleMap ?: return
 
-            val service = NexusDao.service ?: run {
+            val service = NexusDao.getService() ?: run {
                 val poly = PolyUtil.decode(path)
 
                 val locationLastDriver = Location("").apply {

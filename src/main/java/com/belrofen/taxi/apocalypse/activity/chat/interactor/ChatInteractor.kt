@@ -17,10 +17,10 @@ class ChatInteractor(
     /**
      * Null when no service is stored.
      */
-    fun getRoomService() = NexusDao.service
+    fun getRoomService() = NexusDao.getService()
 
     fun fetchMessages() {
-        val service = NexusDao.service
+        val service = NexusDao.getService()
         // With no stored service the request carries an empty id, and with no client URL an empty
         // base URL.
         val serviceId = service?.id ?: ""
@@ -32,7 +32,7 @@ class ChatInteractor(
     }
 
     fun sendMessage(message: String) {
-        val service = NexusDao.service
+        val service = NexusDao.getService()
         // Same empty-id and empty-URL fallbacks as fetchMessages.
         val serviceId = service?.id ?: ""
         HttpOngoingPostMessage(

@@ -105,8 +105,8 @@ class MainInteractor(
      */
     fun sendOngoingDestination(location: BeanCoordinate) {
         // The request is still sent, with "" for the ids, when no service or client is stored.
-        val serviceID = NexusDao.service?.id ?: ""
-        val clientID = NexusDao.client?.id ?: ""
+        val serviceID = NexusDao.getService()?.id ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
         val request = BeanOngoingDropOffRequest().apply {
             // The two texts are joined with " | ", so "Street 1" and "District" become "Street 1 |
             // District".
@@ -127,8 +127,8 @@ class MainInteractor(
      * @param location [BeanCoordinate] Dirección a la que se reubica el marcador de destino.
      */
     fun sendOngoingDestinationDropOff(serviceDropOffId: String?, location: BeanCoordinate) {
-        val serviceID = NexusDao.service?.id ?: ""
-        val clientID = NexusDao.client?.id ?: ""
+        val serviceID = NexusDao.getService()?.id ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
         val request = BeanOngoingDropOffRequest().apply {
             // Same address format as in sendOngoingDestination.
             address = location.mainText + " | " + location.secondaryText
@@ -150,10 +150,10 @@ class MainInteractor(
      * se usa el del servicio guardado en la base de datos interna.
      */
     fun requestOngoingServiceId(pServiceId: String?) {
-        val clientID = NexusDao.client?.id ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
         // Both null and "" count as missing and fall back to the stored service id, or to "" if no
         // service is stored.
-        val serviceID = if (pServiceId.isNullOrEmpty()) NexusDao.service?.id ?: "" else pServiceId
+        val serviceID = if (pServiceId.isNullOrEmpty()) NexusDao.getService()?.id ?: "" else pServiceId
         HttpOngoingServiceId(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_ONGOING_SERVICE_ID)
             .execute(clientID, serviceID)
     }
@@ -165,7 +165,7 @@ class MainInteractor(
      * @param serviceId Código de servicio para setearlo en los parámetros de petición.
      */
     fun tryAgainOngoingService(serviceId: String) {
-        val clientID = NexusDao.client?.id ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
         HttpOngoingServiceTryAgain(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_ONGOING_SERVICE_TRY_AGAIN)
             .execute(clientID, serviceId)
     }
@@ -174,7 +174,7 @@ class MainInteractor(
      * Método para la solicitud de los datos para compartir el servicio actual.
      */
     fun shareOngoingService() {
-        val serviceID = NexusDao.service?.id ?: ""
+        val serviceID = NexusDao.getService()?.id ?: ""
         HttpOngoingShared(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_ONGOING_SHARED).execute(serviceID)
     }
 
@@ -303,7 +303,7 @@ class MainInteractor(
             longitude = pLongitude
         }
         // With no favorites list, or an empty one, nothing matches and the result is null.
-        NexusDao.favorites?.forEach { favorite ->
+        NexusDao.getFavorites()?.forEach { favorite ->
             val company = Location("").apply {
                 // A favorite with no stored coordinates is measured as if it were at 0.0, 0.0, so
                 // it only matches a selection near that point.
@@ -366,30 +366,30 @@ class MainInteractor(
      * Obtiene el cliente guardado en la base de datos interna.
      */
     fun getClient2(): RoomClient? {
-        return NexusDao.client
+        return NexusDao.getClient()
     }
 
     /**
      * @param pServiceId [String] Código del servicio; si está vacío se usa el servicio guardado.
      */
     fun requestAsyncOngoingServiceId(pServiceId: String?) {
-        val clientID = NexusDao.client?.id ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
         // Same fallback as requestOngoingServiceId: a null or empty id uses the stored service, or
         // "" if none is stored.
-        val serviceID = if (pServiceId.isNullOrEmpty()) NexusDao.service?.id ?: "" else pServiceId
+        val serviceID = if (pServiceId.isNullOrEmpty()) NexusDao.getService()?.id ?: "" else pServiceId
         HttpAsyncOngoingServiceId(ApplicationClass.instance, ClientPreferences.accessUrl ?: "", iConnection, PROCESS_ASYNC_ONGOING_SERVICE_ID)
             .execute(clientID, serviceID)
     }
 
     fun requestAddressFrequents(pIsOrigin: Boolean) {
-        val clientID = NexusDao.client?.id ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
         // pIsOrigin is passed through unchanged with the client id.
         HttpAddressFrequents(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_ADDRESS_FREQUENTS).execute(clientID, pIsOrigin)
     }
 
     fun requestAddressesFavorite() {
-        val clientID = NexusDao.client?.id ?: ""
-        val companyID = NexusDao.company?.companyId ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
+        val companyID = NexusDao.getCompany()?.companyId ?: ""
         HttpGetAddressesFavorite(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_GET_ADDRESSES_FAVORITE).execute(clientID, companyID)
     }
 
@@ -416,8 +416,8 @@ class MainInteractor(
     ) {
         // Each coordinate is resolved in this order: the given address, then the stored location,
         // then 0.0.
-        val latitude: Double = pAddress?.latitude ?: NexusDao.location?.latitude ?: 0.0
-        val longitude: Double = pAddress?.longitude ?: NexusDao.location?.longitude ?: 0.0
+        val latitude: Double = pAddress?.latitude ?: NexusDao.getLocation()?.latitude ?: 0.0
+        val longitude: Double = pAddress?.longitude ?: NexusDao.getLocation()?.longitude ?: 0.0
         HttpGetAsyncMonitoring(ApplicationClass.instance, ClientPreferences.accessUrl ?: "", iConnection, PROCESS_ASYNC_MONITORING)
             .execute(
                 serviceType ?: -1,
@@ -451,8 +451,8 @@ class MainInteractor(
         vararg destinations: BeanCoordinate
     ) {
         val request = BeanOfferRequest().apply {
-            clientId = NexusDao.client?.id ?: ""
-            companyId = NexusDao.company?.companyId ?: ""
+            clientId = NexusDao.getClient()?.id ?: ""
+            companyId = NexusDao.getCompany()?.companyId ?: ""
             paymentTypeId = pPaymentId
             paymentTypeCardId = pCardId
             promotionalId = pPromotionId
@@ -502,8 +502,8 @@ class MainInteractor(
             if (isImmediate)
                 if (dangerousZone) PROCESS_BOOKING_DANGEROUS else PROCESS_BOOKING_IMMEDIATE
             else PROCESS_BOOKING_RESERVE
-        val clientC = NexusDao.client
-        val companyC = NexusDao.company
+        val clientC = NexusDao.getClient()
+        val companyC = NexusDao.getCompany()
         // This writes into the caller's pForOtherUser object, so the cost center is visible there
         // after the call. It is also set separately as the top-level cost_center_id.
         pForOtherUser?.cost_center_id = pCostCenterId
@@ -571,8 +571,8 @@ class MainInteractor(
      * @param idFavoriteAddress
      */
     fun deleteAddressFavorite(idFavoriteAddress: Int?) {
-        val clientId = NexusDao.client?.id ?: ""
-        val companyId = NexusDao.company?.companyId ?: ""
+        val clientId = NexusDao.getClient()?.id ?: ""
+        val companyId = NexusDao.getCompany()?.companyId ?: ""
         // A null favorite id is sent as -1.
         HttpDeleteAddressFavorite(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_DELETE_ADDRESS_FAVORITE).execute(clientId, companyId, idFavoriteAddress ?: -1)
     }
@@ -588,8 +588,8 @@ class MainInteractor(
     fun requestGeoAutocomplete(query: String, pLatitude: Double, pLongitude: Double, http: (BeanGeoResponse?) -> Unit) {
         // A stored location takes priority over the given coordinates, and each coordinate falls
         // back on its own.
-        val latitude = NexusDao.location?.latitude ?: pLatitude
-        val longitude = NexusDao.location?.longitude ?: pLongitude
+        val latitude = NexusDao.getLocation()?.latitude ?: pLatitude
+        val longitude = NexusDao.getLocation()?.longitude ?: pLongitude
         // The lookup result is passed to http within this same call, on the caller's thread,
         // rather than arriving through iConnection.
         http(HttpGeoAutocomplete(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_GEO_AUTOCOMPLETE).execute(query, latitude, longitude))
@@ -615,20 +615,20 @@ class MainInteractor(
      */
     fun requestCompanies(pForOtherUser: BeanBookingForOtherUser?) {
         val clientID = pForOtherUser?.contactId
-            ?: NexusDao.client.let { client -> if (client != null) client.id else "" }
+            ?: NexusDao.getClient().let { client -> if (client != null) client.id else "" }
         HttpGetCompanies(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_GET_COMPANIES).execute(clientID)
     }
 
     fun requestDynamicFields() {
-        val clientID = NexusDao.client?.id ?: ""
-        val companyID = NexusDao.company?.companyId ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
+        val companyID = NexusDao.getCompany()?.companyId ?: ""
         HttpGetDynamicFields(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_GET_DYNAMIC_FIELDS)
             .execute(clientID, companyID)
     }
 
     fun logoutClient() {
-        val clientID = NexusDao.client?.id ?: ""
-        val deviceID = NexusDao.device?.deviceId ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
+        val deviceID = NexusDao.getDevice()?.deviceId ?: ""
         HttpLogoutClient(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_LOGOUT_CLIENT).execute(clientID, deviceID)
     }
 
@@ -656,8 +656,8 @@ class MainInteractor(
         vararg destinations: BeanCoordinate
     ) {
         val request = BeanOfferRequest().apply {
-            clientId = NexusDao.client?.id ?: ""
-            companyId = NexusDao.company?.companyId ?: ""
+            clientId = NexusDao.getClient()?.id ?: ""
+            companyId = NexusDao.getCompany()?.companyId ?: ""
             paymentTypeId = pPaymentId
             paymentTypeCardId = pCardId
             promotionalId = pPromotionId
@@ -673,7 +673,7 @@ class MainInteractor(
     }
 
     fun requestOngoing(isInitial: Boolean) {
-        val clientID = NexusDao.client?.id ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
         // isInitial is passed to HttpOngoing together with the request.
         HttpOngoing(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_ONGOING, isInitial).execute(clientID)
     }
@@ -686,8 +686,8 @@ class MainInteractor(
         pOrigin: BeanCoordinate?,
         pDestination: List<BeanCoordinate>?
     ) {
-        val clientID = NexusDao.client?.id ?: ""
-        val companyID = NexusDao.company?.companyId ?: ""
+        val clientID = NexusDao.getClient()?.id ?: ""
+        val companyID = NexusDao.getCompany()?.companyId ?: ""
         val request = BeanProfileOngoingActiveRequest().apply {
             origin = pOrigin
             // toList copies the list, so later changes to the caller's list do not reach the

@@ -152,7 +152,7 @@ class MainPresenterImpl(
      * service is passed on to showService.
      */
     fun loadCurrentService() {
-        val service: RoomService? = NexusDao.service
+        val service: RoomService? = NexusDao.getService()
         view.showService(service)
     }
 

@@ -20,8 +20,8 @@ class PromoInteractor(
 
     fun fetchPromos() {
         // A missing client or company gives empty ids, but the request is still sent.
-        val clientId = NexusDao.client?.id ?: ""
-        val companyId = NexusDao.company?.companyId ?: ""
+        val clientId = NexusDao.getClient()?.id ?: ""
+        val companyId = NexusDao.getCompany()?.companyId ?: ""
         HttpGetPromos(
             ClientPreferences.clientUrl ?: "",
             connection,
@@ -33,8 +33,8 @@ class PromoInteractor(
      * The code is sent as given, with no trimming or empty check here.
      */
     fun addPromo(code: String) {
-        val clientId = NexusDao.client?.id ?: ""
-        val companyId = NexusDao.company?.companyId ?: ""
+        val clientId = NexusDao.getClient()?.id ?: ""
+        val companyId = NexusDao.getCompany()?.companyId ?: ""
         HttpPostAddPromo(
             ClientPreferences.clientUrl ?: "",
             connection,

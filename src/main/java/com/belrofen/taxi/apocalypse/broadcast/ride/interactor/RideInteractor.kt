@@ -12,6 +12,6 @@ class RideInteractor(private val presenter: RidePresenter, private val connectio
     fun requestOngoingService(serviceId: String) {
         // A missing client URL or client id is sent as an empty string, so the request still runs.
         HttpOngoingServiceId(ClientPreferences.clientUrl ?: "", connection, ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SERVICE_ID)
-            .execute(NexusDao.client?.id ?: "", serviceId)
+            .execute(NexusDao.getClient()?.id ?: "", serviceId)
     }
 }

@@ -92,7 +92,7 @@ class MarkerView(val id: String,
                 if (draw){
                     // The line is shown only when drawing is enabled and a service snapshot
                     // exists. Otherwise any existing line is removed.
-                    NexusDao.service?.let { snapshot ->
+                    NexusDao.getService()?.let { snapshot ->
                         drawPolyline(snapshot.route?.overviewPolyline, newPosition)
                     } ?: run {
                         polyline?.remove()

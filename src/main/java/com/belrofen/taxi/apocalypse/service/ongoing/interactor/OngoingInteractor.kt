@@ -15,7 +15,7 @@ class OngoingInteractor(private val presenter: OngoingPresenter, private val con
 
     // requestOngoingServiceId
     fun requestOngoingServiceId(serviceId: String) {
-        val dao = NexusDao.client
+        val dao = NexusDao.getClient()
         val async = HttpAsyncOngoingServiceId(
             ApplicationClass.instance(),
             ClientPreferences.clientUrl ?: "",

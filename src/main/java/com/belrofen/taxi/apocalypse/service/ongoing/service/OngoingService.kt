@@ -80,7 +80,7 @@ class OngoingService : NXService(), OngoingView {
 
                     // The service in NexusDao takes priority over the id in ClientPreferences;
                     // with neither, the service stops.
-                    serviceId = NexusDao.service?.id ?: ClientPreferences.serviceId ?: ""
+                    serviceId = NexusDao.getService()?.id ?: ClientPreferences.serviceId ?: ""
 
                     if (serviceId.isNotEmpty()) {
                         // Start polling
@@ -115,7 +115,7 @@ class OngoingService : NXService(), OngoingView {
 
                 val bean = connectionObject.objectResponse as BeanOngoingResponse
                 // A response for a service other than the one stored now is ignored.
-                if (NexusDao.service?.id == bean.id) {
+                if (NexusDao.getService()?.id == bean.id) {
                     ServiceState.handleStatus(
                         bean.statusType?.id ?: -1,
                         { clearServiceAndStop() },

@@ -16,7 +16,7 @@ class BookingDetailInteractor(private val presenter: BookingDetailPresenter, pri
     fun cancelBooking(id: String) {
         val request = BeanBookingCancelRequest().apply {
             // Sends an empty client id when no client is stored.
-            client_id = NexusDao.client?.id ?: ""
+            client_id = NexusDao.getClient()?.id ?: ""
         }
 
         // The screen's response handler uses this process id to tell a cancel reply from other

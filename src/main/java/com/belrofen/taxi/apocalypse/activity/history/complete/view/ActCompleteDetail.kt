@@ -64,7 +64,7 @@ class ActCompleteDetail : NXActivity(), CompleteDetailView {
                 .replace("@ancho", width.toString())
         } else {
             val url = ClientPreferences.clientUrl
-            url + "history/completed/preview?client_id=${NexusDao.client?.id}&service_id=${historyResult?.id}" +
+            url + "history/completed/preview?client_id=${NexusDao.getClient()?.id}&service_id=${historyResult?.id}" +
                     "&height=150&width=${width}"
         }
         // Dispatch services hide the vehicle line and the secondary origin text.

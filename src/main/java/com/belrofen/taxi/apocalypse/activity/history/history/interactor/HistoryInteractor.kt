@@ -31,7 +31,7 @@ class HistoryInteractor(
     fun loadServicesInProgress() {
         try {
             // With no client loaded, the id falls back to 0 and the request is still sent.
-            val idClient = NexusDao.client?.idClientOld ?: 0
+            val idClient = NexusDao.getClient()?.idClientOld ?: 0
             // The base URL is the stored preference plus a trailing slash, because Retrofit
             // requires base URLs to end in "/".
             RetrofitCustom(
@@ -70,7 +70,7 @@ class HistoryInteractor(
     @Suppress("UNCHECKED_CAST")
     fun loadHistory() {
         try {
-            val idClient = NexusDao.client?.idClientOld ?: 0
+            val idClient = NexusDao.getClient()?.idClientOld ?: 0
             RetrofitCustom(
                 SDPreference.getMultiProcessString(
                     ApplicationClass.getContext(), "key_UrlName"
@@ -104,7 +104,7 @@ class HistoryInteractor(
     fun loadAssignedHistory() {
         // These endpoints use the client id rather than idClientOld, with an empty string when no
         // client is loaded.
-        val idClient = NexusDao.client?.id ?: ""
+        val idClient = NexusDao.getClient()?.id ?: ""
         val historyAssigned = HttpHistoryAssigned(
             ClientPreferences.clientUrl ?: "",
             connection,
@@ -114,7 +114,7 @@ class HistoryInteractor(
     }
 
     fun loadBookingHistory(page: Int, perPage: Int) {
-        val idClient = NexusDao.client?.id ?: ""
+        val idClient = NexusDao.getClient()?.id ?: ""
         val historyBooking = HttpHistoryBooking(
             ClientPreferences.clientUrl ?: "",
             connection,
@@ -124,7 +124,7 @@ class HistoryInteractor(
     }
 
     fun loadCompletedHistory(page: Int) {
-        val idClient = NexusDao.client?.id ?: ""
+        val idClient = NexusDao.getClient()?.id ?: ""
         // The page size comes from the merge parameter when that is enabled, otherwise 4 per page.
         val size = if (Parameters.isParMaxHistoryServiceShowMergeEnabled()) {
             Parameters.getParMaxHistoryServiceShowPerPageMerge()
@@ -140,6 +140,6 @@ class HistoryInteractor(
     fun setOngoingService(service: BeanOngoingResponse) {
         // Clears the push-service flag before storing the chosen service as the current one.
         ClientPreferences.setPushService(false)
-        NexusDao.service = service
+        NexusDao.setService(service)
     }
 }

@@ -32,7 +32,7 @@ internal class LoginPasswordInteractor(
     val beanNewPasswordRequest = BeanNewPasswordRequest().apply {
       this.clientId = clientId
       // Stays null when no device is stored, unlike registerAccount, which sends an empty string.
-      deviceId = NexusDao.device?.deviceId
+      deviceId = NexusDao.getDevice()?.deviceId
       this.newPassword = password
       confirmNewPassword = password
       this.verifyId = verifyId
@@ -49,7 +49,7 @@ internal class LoginPasswordInteractor(
   fun loginWithPassword(clientId: String, password: String) {
     val beanPasswordRequest = BeanPasswordRequest().apply {
       this.clientId = clientId
-      deviceId = NexusDao.device?.deviceId
+      deviceId = NexusDao.getDevice()?.deviceId
       this.password = password
     }
     HttpLoginPassword(
@@ -89,7 +89,7 @@ internal class LoginPasswordInteractor(
       this.countryCode = code
       this.cellPhone = number
       // A missing device id is sent as an empty string here rather than null.
-      deviceId = NexusDao.device?.deviceId.orEmpty()
+      deviceId = NexusDao.getDevice()?.deviceId.orEmpty()
       this.email = email
       this.firstName = name
       this.firstLastName = lastName

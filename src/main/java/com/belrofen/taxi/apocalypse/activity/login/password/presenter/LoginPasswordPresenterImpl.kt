@@ -70,7 +70,7 @@ internal class LoginPasswordPresenterImpl(
 
   fun checkClientExists() {
     // Reads the locally stored client; no request is made.
-    if (NexusDao.client != null) {
+    if (NexusDao.getClient() != null) {
       view.onClientFound()
     } else {
       val message = context.getString(R.string.str_login_password_client_not_found_v2)

@@ -28,8 +28,8 @@ class PaymentInteractor(
     fun deleteCard(cardId: String?) {
         // A missing client, company or card id becomes an empty string, and the request is still
         // sent rather than skipped.
-        val clientId = NexusDao.client?.id ?: ""
-        val companyId = NexusDao.company?.companyId ?: ""
+        val clientId = NexusDao.getClient()?.id ?: ""
+        val companyId = NexusDao.getCompany()?.companyId ?: ""
         HttpDeleteCard(
             ClientPreferences.clientUrl ?: "",
             connection, ProcessHTTP.PaymentHTTP.PROCESS_DELETE_CARD
@@ -43,8 +43,8 @@ class PaymentInteractor(
     fun fetchCards() {
         // Same empty-string fallback as deleteCard; nothing here stops the request when ids are
         // missing.
-        val clientId = NexusDao.client?.id ?: ""
-        val companyId = NexusDao.company?.companyId ?: ""
+        val clientId = NexusDao.getClient()?.id ?: ""
+        val companyId = NexusDao.getCompany()?.companyId ?: ""
         HttpGetCards(
             ClientPreferences.clientUrl ?: "",
             connection, ProcessHTTP.PaymentHTTP.PROCESS_GET_CARDS
@@ -56,8 +56,8 @@ class PaymentInteractor(
      * This function initiates an HTTP request to retrieve payments.
      */
     fun fetchPayments() {
-        val clientId = NexusDao.client?.id ?: ""
-        val companyId = NexusDao.company?.companyId ?: ""
+        val clientId = NexusDao.getClient()?.id ?: ""
+        val companyId = NexusDao.getCompany()?.companyId ?: ""
         HttpGetPayments(
             ClientPreferences.clientUrl
                 ?: "", connection, ProcessHTTP.PaymentHTTP.PROCESS_GET_PAYMENTS
@@ -75,8 +75,8 @@ class PaymentInteractor(
     fun submitPayment(id: Int, cardId: String?, dynamicFields: List<*>) {
         // This request is keyed by service, not company, and execute takes serviceId before
         // clientId, unlike the card calls.
-        val clientId = NexusDao.client?.id ?: ""
-        val serviceId = NexusDao.service?.id ?: ""
+        val clientId = NexusDao.getClient()?.id ?: ""
+        val serviceId = NexusDao.getService()?.id ?: ""
         // cardId may stay null here and dynamicFields are passed through unchecked.
         val request = BeanOngoingPaymentRequest().apply {
             this.id = id
@@ -95,7 +95,7 @@ class PaymentInteractor(
      */
     fun fetchAvailableMethods() {
         // Only the service id is sent; with no current service it goes out empty.
-        val serviceId = NexusDao.service?.id ?: ""
+        val serviceId = NexusDao.getService()?.id ?: ""
         HttpOngoingMethodPaymentsAvailable(
             ClientPreferences.clientUrl
                 ?: "", connection, ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_METHOD_PAYMENTS_AVAILABLE

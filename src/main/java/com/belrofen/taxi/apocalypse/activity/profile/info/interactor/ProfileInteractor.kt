@@ -13,15 +13,15 @@ import pe.com.dorravio.connection.IConnection
 class ProfileInteractor(private val presenter: ProfilePresenter, private val iConnection: IConnection) {
 
     fun getCompany(): RoomCompany? {
-        return NexusDao.company
+        return NexusDao.getCompany()
     }
 
     fun getClient(): RoomClient? {
-        return NexusDao.client
+        return NexusDao.getClient()
     }
 
     fun getDevice(): RoomDevice? {
-        return NexusDao.device
+        return NexusDao.getDevice()
     }
 
     fun getVersion(): String {
@@ -36,6 +36,6 @@ class ProfileInteractor(private val presenter: ProfilePresenter, private val iCo
         HttpLogoutClient(
             ClientPreferences.clientUrl.orEmpty(), this.iConnection,
             ProcessHTTP.DeviceHTTP.PROCESS_LOGOUT_CLIENT
-        ).execute(NexusDao.client?.id.orEmpty(), NexusDao.device?.deviceId.orEmpty())
+        ).execute(NexusDao.getClient()?.id.orEmpty(), NexusDao.getDevice()?.deviceId.orEmpty())
     }
 }

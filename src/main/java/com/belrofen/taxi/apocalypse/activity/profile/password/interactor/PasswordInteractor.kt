@@ -14,7 +14,7 @@ class PasswordInteractor(
 ) {
     fun changePassword(oldPassword: String, newPassword: String) {
         // With no stored client the id is sent as an empty string; the request still goes out.
-        val clientId = NexusDao.client?.id ?: ""
+        val clientId = NexusDao.getClient()?.id ?: ""
         val request = BeanProfilePasswordRequest().apply {
             this.encrypted = false
             this.password_old = oldPassword

@@ -83,7 +83,7 @@ class AdapterHistoryCompleted(
             } else {
                 // These values are read but not displayed
                 val url = ClientPreferences.clientUrl
-                val client = NexusDao.client
+                val client = NexusDao.getClient()
                 val id = client?.id
                 val serviceId = data.id
                 val resolution = pixels

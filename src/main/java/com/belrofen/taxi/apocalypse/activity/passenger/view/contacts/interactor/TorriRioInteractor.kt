@@ -8,7 +8,7 @@ class TorriRioInteractor(private val presenter: TorriRioPresenter, private val c
     fun getFormattedCountryCode(): String {
         // Falls back to "51" when the client or its code is null or empty. One leading plus is
         // stripped before one is added back, so "51" and "+51" both give "+51".
-        val code = NexusDao.client?.countryCode.takeUnless { it.isNullOrEmpty() } ?: "51"
+        val code = NexusDao.getClient()?.countryCode.takeUnless { it.isNullOrEmpty() } ?: "51"
         val normalized = if (code.startsWith("+")) code.substring(1) else code
         return String.format("+%s", normalized)
     }
