@@ -22,6 +22,7 @@ import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse;
 import nexus.client.logic.model.room.NexusDao;
 import nexus.client.logic.model.room.entity.service.RoomService;
 import nexus.client.logic.util.Parameters;
+import nexus.client.logic.util.ServiceState;
 import nexus.client.push.room.PushDao;
 import nexus.client.push.room.entity.RoomPush;
 import pe.com.dorravio.NexApplication;
@@ -128,5 +129,17 @@ public class NexusDaoTest {
             PushDao.INSTANCE.clearAll();
             return PushDao.INSTANCE.getPushById("P-9");
         }));
+    }
+
+    @Test
+    public void onlyAFinishedStatusClearsTheService() {
+        StringBuilder seen = new StringBuilder();
+        for (int status : new int[] {24, 35, 2, 7, -1}) {
+            ServiceState.INSTANCE.handleStatus(status,
+                    () -> { seen.append("F"); return kotlin.Unit.INSTANCE; },
+                    () -> { seen.append("A"); return kotlin.Unit.INSTANCE; });
+        }
+        // completed and cancelled services are cleared; a running one, or a missing status, is kept
+        assertEquals("FFAAA", seen.toString());
     }
 }
