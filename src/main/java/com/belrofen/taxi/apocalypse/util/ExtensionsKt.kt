@@ -25,6 +25,17 @@ fun ImageView.loadImage(path: String?, idHolder: Int) {
         .into(this)
 }
 
+/**
+ * Glide plays GIF and animated WebP drawables it loads as drawables, so a static URL shows still.
+ */
+fun ImageView.loadAnimatedImage(path: String?, idHolder: Int) {
+    Glide.with(this)
+        .load(if (path.isNullOrEmpty()) idHolder else path)
+        .placeholder(idHolder)
+        .error(idHolder)
+        .into(this)
+}
+
 fun View.animateHeight(oldHeight:Int, newHeight: Int, onEnd: () -> Unit) {
     ValueAnimator.ofInt(oldHeight, newHeight).apply {
         duration = 500

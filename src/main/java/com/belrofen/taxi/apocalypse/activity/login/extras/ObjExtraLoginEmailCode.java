@@ -1,0 +1,30 @@
+package com.belrofen.taxi.apocalypse.activity.login.extras;
+
+/**
+ * Email-code step extras, sent as JSON in "ObjExtraLoginEmailCode". The client id is read as userId,
+ * the verify id as token, the activation code as code.
+ */
+public class ObjExtraLoginEmailCode {
+    private String email;
+    private String userId;
+    private String verifyId;
+    private String code;
+
+    public String getEmail() { return email; }
+
+    public void setEmail(String email) { this.email = email; }
+
+    public String getUserId() { return userId; }
+
+    public void setClientId(String clientId) { this.userId = clientId; }
+
+    public String getVerifyId() { return verifyId; }
+
+    public void setVerifyId(String verifyId) { this.verifyId = verifyId; }
+
+    public String getToken() { return verifyId; }
+
+    public String getCode() { return code; }
+
+    public void setActivationCode(String activationCode) { this.code = activationCode; }
+}
