@@ -86,37 +86,37 @@ public final class ActivityAirlineBinding implements ViewBinding {
     // Looks up each required child view in turn; the first one missing ends the block.
     int id;
     missingId: {
-      id = R.ViewIds.aa_fabCalendar;
+      id = R.id.aa_fabCalendar;
       FloatingActionButton fabCalendar = ViewBindings.findChildViewById(rootView, id);
       if (fabCalendar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aa_recyclerView;
+      id = R.id.aa_recyclerView;
       ExpandableRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aa_tilName;
+      id = R.id.aa_tilName;
       TextInputLayout tilName = ViewBindings.findChildViewById(rootView, id);
       if (tilName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aa_toolbar;
+      id = R.id.aa_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aa_txvDate;
+      id = R.id.aa_txvDate;
       MaterialTextView txvDate = ViewBindings.findChildViewById(rootView, id);
       if (txvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aa_viewLoading;
+      id = R.id.aa_viewLoading;
       // The declared type is checked on assignment; a view with this id that is not a LinearLayout
       // throws ClassCastException.
       LinearLayout viewLoading = ViewBindings.findChildViewById(rootView, id);

@@ -119,73 +119,73 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
     // Lookup order decides which view is named when several are absent; the block exits at the
     // first null.
     missingId: {
-      id = R.ViewIds.abd_btnCancel;
+      id = R.id.abd_btnCancel;
       MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_rvDestinations;
+      id = R.id.abd_rvDestinations;
       RecyclerView rvDestinations = ViewBindings.findChildViewById(rootView, id);
       if (rvDestinations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_rvPassenger;
+      id = R.id.abd_rvPassenger;
       RecyclerView rvPassenger = ViewBindings.findChildViewById(rootView, id);
       if (rvPassenger == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_txvDateDay;
+      id = R.id.abd_txvDateDay;
       MaterialTextView txvDateDay = ViewBindings.findChildViewById(rootView, id);
       if (txvDateDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_txvDateHour;
+      id = R.id.abd_txvDateHour;
       MaterialTextView txvDateHour = ViewBindings.findChildViewById(rootView, id);
       if (txvDateHour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_txvDateMonth;
+      id = R.id.abd_txvDateMonth;
       MaterialTextView txvDateMonth = ViewBindings.findChildViewById(rootView, id);
       if (txvDateMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_txvTravelId;
+      id = R.id.abd_txvTravelId;
       MaterialTextView txvTravelId = ViewBindings.findChildViewById(rootView, id);
       if (txvTravelId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_txvTravelOrigin;
+      id = R.id.abd_txvTravelOrigin;
       MaterialTextView txvTravelOrigin = ViewBindings.findChildViewById(rootView, id);
       if (txvTravelOrigin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_txvTravelPayment;
+      id = R.id.abd_txvTravelPayment;
       MaterialTextView txvTravelPayment = ViewBindings.findChildViewById(rootView, id);
       if (txvTravelPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_txvTravelPrice;
+      id = R.id.abd_txvTravelPrice;
       MaterialTextView txvTravelPrice = ViewBindings.findChildViewById(rootView, id);
       if (txvTravelPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.abd_txvTravelType;
+      id = R.id.abd_txvTravelType;
       MaterialTextView txvTravelType = ViewBindings.findChildViewById(rootView, id);
       if (txvTravelType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_toolbar;
+      id = R.id.acd_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

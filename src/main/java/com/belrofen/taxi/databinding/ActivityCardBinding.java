@@ -126,79 +126,79 @@ public final class ActivityCardBinding implements ViewBinding {
     // Lookup order decides which view is named when several are absent; the block exits at the
     // first null.
     missingId: {
-      id = R.ViewIds.ac_btnSendCard;
+      id = R.id.ac_btnSendCard;
       MaterialButton btnSendCard = ViewBindings.findChildViewById(rootView, id);
       if (btnSendCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_ivCardIcon;
+      id = R.id.ac_ivCardIcon;
       AppCompatImageView ivCardIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCardIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_mbScan;
+      id = R.id.ac_mbScan;
       MaterialButton mbScan = ViewBindings.findChildViewById(rootView, id);
       if (mbScan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_toolbar;
+      id = R.id.ac_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvCardExpire;
+      id = R.id.ac_txvCardExpire;
       MaterialTextView txvCardExpire = ViewBindings.findChildViewById(rootView, id);
       if (txvCardExpire == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvCardNumber;
+      id = R.id.ac_txvCardNumber;
       MaterialTextView txvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (txvCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvCvv;
+      id = R.id.ac_txvCvv;
       TextInputLayout txvCvv = ViewBindings.findChildViewById(rootView, id);
       if (txvCvv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvDocument;
+      id = R.id.ac_txvDocument;
       TextInputLayout txvDocument = ViewBindings.findChildViewById(rootView, id);
       if (txvDocument == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvExpire;
+      id = R.id.ac_txvExpire;
       TextInputLayout txvExpire = ViewBindings.findChildViewById(rootView, id);
       if (txvExpire == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvLastNameOwner;
+      id = R.id.ac_txvLastNameOwner;
       TextInputLayout txvLastNameOwner = ViewBindings.findChildViewById(rootView, id);
       if (txvLastNameOwner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvNameOwner;
+      id = R.id.ac_txvNameOwner;
       TextInputLayout txvNameOwner = ViewBindings.findChildViewById(rootView, id);
       if (txvNameOwner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvNumber;
+      id = R.id.ac_txvNumber;
       TextInputLayout txvNumber = ViewBindings.findChildViewById(rootView, id);
       if (txvNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_viewLoading;
+      id = R.id.ac_viewLoading;
       // Unlike the other lookups, this one cannot fail on type, because View accepts every widget.
       View viewLoading = ViewBindings.findChildViewById(rootView, id);
       if (viewLoading == null) {

@@ -148,91 +148,91 @@ public final class ActivityCargoBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id gets reported. If several views are missing, only the
       // first one in this sequence is named.
-      id = R.ViewIds.ac_acTxvDescription;
+      id = R.id.ac_acTxvDescription;
       MaterialAutoCompleteTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_btnAddCharger;
+      id = R.id.ac_btnAddCharger;
       MaterialCardView addChargerButton = ViewBindings.findChildViewById(rootView, id);
       if (addChargerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_btnAddDestination;
+      id = R.id.ac_btnAddDestination;
       MaterialCardView addDestinationButton = ViewBindings.findChildViewById(rootView, id);
       if (addDestinationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_btnAddOrigin;
+      id = R.id.ac_btnAddOrigin;
       MaterialCardView addOriginButton = ViewBindings.findChildViewById(rootView, id);
       if (addOriginButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_btnApply;
+      id = R.id.ac_btnApply;
       MaterialButton applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_btnPhoto;
+      id = R.id.ac_btnPhoto;
       MaterialButton photoButton = ViewBindings.findChildViewById(rootView, id);
       if (photoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_btnRemoveCharger;
+      id = R.id.ac_btnRemoveCharger;
       MaterialCardView removeChargerButton = ViewBindings.findChildViewById(rootView, id);
       if (removeChargerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_btnRemoveDestination;
+      id = R.id.ac_btnRemoveDestination;
       MaterialCardView removeDestinationButton = ViewBindings.findChildViewById(rootView, id);
       if (removeDestinationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_btnRemoveOrigin;
+      id = R.id.ac_btnRemoveOrigin;
       MaterialCardView removeOriginButton = ViewBindings.findChildViewById(rootView, id);
       if (removeOriginButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_toolbar;
+      id = R.id.ac_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvCharger;
+      id = R.id.ac_txvCharger;
       MaterialTextView chargerText = ViewBindings.findChildViewById(rootView, id);
       if (chargerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvDestination;
+      id = R.id.ac_txvDestination;
       MaterialTextView destinationText = ViewBindings.findChildViewById(rootView, id);
       if (destinationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvOrigin;
+      id = R.id.ac_txvOrigin;
       MaterialTextView originText = ViewBindings.findChildViewById(rootView, id);
       if (originText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_viewOptionsDestination;
+      id = R.id.ac_viewOptionsDestination;
       LinearLayout destinationOptions = ViewBindings.findChildViewById(rootView, id);
       if (destinationOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_viewOptionsOrigin;
+      id = R.id.ac_viewOptionsOrigin;
       LinearLayout originOptions = ViewBindings.findChildViewById(rootView, id);
       if (originOptions == null) {
         break missingId;

@@ -155,103 +155,103 @@ public final class ActivityCompleteDetailBinding implements ViewBinding {
     missingId: {
       // This sequence fixes which view gets reported. When more than one is absent, the earliest
       // here is named in the exception.
-      id = R.ViewIds.acd_hvServiceMap;
+      id = R.id.acd_hvServiceMap;
       AppCompatImageView serviceMap = ViewBindings.findChildViewById(rootView, id);
       if (serviceMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_ivDriverPhoto;
+      id = R.id.acd_ivDriverPhoto;
       CircularImageView driverPhoto = ViewBindings.findChildViewById(rootView, id);
       if (driverPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_ivPaymentType;
+      id = R.id.acd_ivPaymentType;
       AppCompatImageView paymentTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (paymentTypeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_ivServiceType;
+      id = R.id.acd_ivServiceType;
       AppCompatImageView serviceTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (serviceTypeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_rvDestinations;
+      id = R.id.acd_rvDestinations;
       RecyclerView destinationsList = ViewBindings.findChildViewById(rootView, id);
       if (destinationsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_toolbar;
+      id = R.id.acd_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvDriverModel;
+      id = R.id.acd_txvDriverModel;
       MaterialTextView driverModelText = ViewBindings.findChildViewById(rootView, id);
       if (driverModelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvDriverName;
+      id = R.id.acd_txvDriverName;
       MaterialTextView driverNameText = ViewBindings.findChildViewById(rootView, id);
       if (driverNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvDriverRating;
+      id = R.id.acd_txvDriverRating;
       MaterialTextView driverRatingText = ViewBindings.findChildViewById(rootView, id);
       if (driverRatingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvId;
+      id = R.id.acd_txvId;
       MaterialTextView idText = ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvPaymentType;
+      id = R.id.acd_txvPaymentType;
       MaterialTextView paymentTypeText = ViewBindings.findChildViewById(rootView, id);
       if (paymentTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvPrice;
+      id = R.id.acd_txvPrice;
       MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvServiceDate;
+      id = R.id.acd_txvServiceDate;
       MaterialTextView serviceDateText = ViewBindings.findChildViewById(rootView, id);
       if (serviceDateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvServiceOrigin;
+      id = R.id.acd_txvServiceOrigin;
       MaterialTextView serviceOriginText = ViewBindings.findChildViewById(rootView, id);
       if (serviceOriginText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvServiceOriginSecondary;
+      id = R.id.acd_txvServiceOriginSecondary;
       MaterialTextView serviceOriginSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (serviceOriginSecondaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_txvServiceType;
+      id = R.id.acd_txvServiceType;
       MaterialTextView serviceTypeText = ViewBindings.findChildViewById(rootView, id);
       if (serviceTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acd_viewPoint;
+      id = R.id.acd_viewPoint;
       MaterialCardView pointCard = ViewBindings.findChildViewById(rootView, id);
       if (pointCard == null) {
         break missingId;

@@ -93,31 +93,31 @@ public final class ActivityCostCenterBinding implements ViewBinding {
     // A missing view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.acc_btnConfirm;
+      id = R.id.acc_btnConfirm;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acc_progressBar;
+      id = R.id.acc_progressBar;
       MaterialProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acc_recyclerView;
+      id = R.id.acc_recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acc_tilName;
+      id = R.id.acc_tilName;
       TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.acc_toolbar;
+      id = R.id.acc_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

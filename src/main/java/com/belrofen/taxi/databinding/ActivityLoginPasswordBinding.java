@@ -87,37 +87,37 @@ public final class ActivityLoginPasswordBinding implements ViewBinding {
         int id;
         // Checks run from btnForgot to txvTitle. Only the first missing ID reaches the error.
         missingId: {
-            id = R.ViewIds.alp_btnForgot;
+            id = R.id.alp_btnForgot;
             MaterialButton btnForgot = ViewBindings.findChildViewById(rootView, id);
             if (btnForgot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.alp_btnNext;
+            id = R.id.alp_btnNext;
             MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
             if (btnNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.alp_tilPassword;
+            id = R.id.alp_tilPassword;
             TextInputLayout tilPassword = ViewBindings.findChildViewById(rootView, id);
             if (tilPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.alp_toolbar;
+            id = R.id.alp_toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.alp_txvDetail;
+            id = R.id.alp_txvDetail;
             MaterialTextView txvDetail = ViewBindings.findChildViewById(rootView, id);
             if (txvDetail == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.alp_txvTitle;
+            id = R.id.alp_txvTitle;
             MaterialTextView txvTitle = ViewBindings.findChildViewById(rootView, id);
             if (txvTitle == null) {
                 break missingId;

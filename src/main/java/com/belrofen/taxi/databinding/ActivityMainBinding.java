@@ -68,7 +68,7 @@ public final class ActivityMainBinding implements ViewBinding {
         // A view missing inside a nested bind throws from that bind, naming the nested ID. Only a
         // missing include reaches the throw below.
         missingId: {
-            id = R.ViewIds.am_viewContent;
+            id = R.id.am_viewContent;
             View viewContent = ViewBindings.findChildViewById(rootView, id);
             if (viewContent == null) {
                 break missingId;
@@ -77,7 +77,7 @@ public final class ActivityMainBinding implements ViewBinding {
             // reported first.
             ActivityMainContentBinding binding_viewContent = ActivityMainContentBinding.bind(viewContent);
 
-            id = R.ViewIds.am_viewMenu;
+            id = R.id.am_viewMenu;
             View viewMenu = ViewBindings.findChildViewById(rootView, id);
             if (viewMenu == null) {
                 break missingId;

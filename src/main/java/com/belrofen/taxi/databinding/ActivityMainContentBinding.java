@@ -128,7 +128,7 @@ public final class ActivityMainContentBinding implements ViewBinding {
         // Sixteen lookups run in fixed order. The first absent view ends the block and is the one
         // reported; later IDs are never searched.
         missingId: {
-            id = R.ViewIds.amc_btnCurrentPosition;
+            id = R.id.amc_btnCurrentPosition;
             // findChildViewById is generic. A view with this ID but another class fails with
             // ClassCastException at this assignment, not with the missing-view error.
             FloatingActionButton btnCurrentPosition = ViewBindings.findChildViewById(rootView, id);
@@ -136,19 +136,19 @@ public final class ActivityMainContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_btnMenu;
+            id = R.id.amc_btnMenu;
             FloatingActionButton btnMenu = ViewBindings.findChildViewById(rootView, id);
             if (btnMenu == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_fakeView;
+            id = R.id.amc_fakeView;
             AppCompatImageView fakeView = ViewBindings.findChildViewById(rootView, id);
             if (fakeView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_mapOverlay;
+            id = R.id.amc_mapOverlay;
             // MapOverlayLayout must be the class used for this ID in the layout, or the assignment
             // fails.
             MapOverlayLayout mapOverlay = ViewBindings.findChildViewById(rootView, id);
@@ -156,20 +156,20 @@ public final class ActivityMainContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewInternet;
+            id = R.id.amc_viewInternet;
             MaterialCardView viewInternet = ViewBindings.findChildViewById(rootView, id);
             if (viewInternet == null) {
                 break missingId;
             }
 
             // Typed as plain View, so any view class with this ID is accepted.
-            id = R.ViewIds.amc_viewLoad;
+            id = R.id.amc_viewLoad;
             View viewLoad = ViewBindings.findChildViewById(rootView, id);
             if (viewLoad == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMainAddress;
+            id = R.id.amc_viewMainAddress;
             // These project views are built during inflation, so their constructors have run
             // before bind looks them up.
             ViewMainAddress viewMainAddress = ViewBindings.findChildViewById(rootView, id);
@@ -177,56 +177,56 @@ public final class ActivityMainContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMainAddressValidate;
+            id = R.id.amc_viewMainAddressValidate;
             ViewMainAddressValidate viewMainAddressValidate = ViewBindings.findChildViewById(rootView, id);
             if (viewMainAddressValidate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMainDriverSearch;
+            id = R.id.amc_viewMainDriverSearch;
             ViewMainDriverSearch viewMainDriverSearch = ViewBindings.findChildViewById(rootView, id);
             if (viewMainDriverSearch == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMainOfferInfo;
+            id = R.id.amc_viewMainOfferInfo;
             ViewMainOfferInfo viewMainOfferInfo = ViewBindings.findChildViewById(rootView, id);
             if (viewMainOfferInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMainRecent;
+            id = R.id.amc_viewMainRecent;
             ViewMainRecent viewMainRecent = ViewBindings.findChildViewById(rootView, id);
             if (viewMainRecent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMainService;
+            id = R.id.amc_viewMainService;
             ViewMainService viewMainService = ViewBindings.findChildViewById(rootView, id);
             if (viewMainService == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMapBottom;
+            id = R.id.amc_viewMapBottom;
             // Like viewLoad, the only type check here is View.
             View viewMapBottom = ViewBindings.findChildViewById(rootView, id);
             if (viewMapBottom == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMarkerAddress;
+            id = R.id.amc_viewMarkerAddress;
             ViewMarkerAddress viewMarkerAddress = ViewBindings.findChildViewById(rootView, id);
             if (viewMarkerAddress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMarkerOrigin;
+            id = R.id.amc_viewMarkerOrigin;
             ViewMarkerOrigin viewMarkerOrigin = ViewBindings.findChildViewById(rootView, id);
             if (viewMarkerOrigin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amc_viewMarkerPoint;
+            id = R.id.amc_viewMarkerPoint;
             ViewMarkerPoint viewMarkerPoint = ViewBindings.findChildViewById(rootView, id);
             if (viewMarkerPoint == null) {
                 break missingId;

@@ -103,73 +103,73 @@ public final class ActivityMainMenuBinding implements ViewBinding {
         // Twelve lookups run in field order. The first missing ID stops the rest and is the one
         // reported.
         missingId: {
-            id = R.ViewIds.amm_btnMenuDriver;
+            id = R.id.amm_btnMenuDriver;
             LinearLayout btnMenuDriver = ViewBindings.findChildViewById(rootView, id);
             if (btnMenuDriver == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_btnMenuHelp;
+            id = R.id.amm_btnMenuHelp;
             LinearLayout btnMenuHelp = ViewBindings.findChildViewById(rootView, id);
             if (btnMenuHelp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_btnMenuHistory;
+            id = R.id.amm_btnMenuHistory;
             LinearLayout btnMenuHistory = ViewBindings.findChildViewById(rootView, id);
             if (btnMenuHistory == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_btnMenuLogout;
+            id = R.id.amm_btnMenuLogout;
             LinearLayout btnMenuLogout = ViewBindings.findChildViewById(rootView, id);
             if (btnMenuLogout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_btnMenuPayment;
+            id = R.id.amm_btnMenuPayment;
             LinearLayout btnMenuPayment = ViewBindings.findChildViewById(rootView, id);
             if (btnMenuPayment == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_btnMenuPromos;
+            id = R.id.amm_btnMenuPromos;
             LinearLayout btnMenuPromos = ViewBindings.findChildViewById(rootView, id);
             if (btnMenuPromos == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_btnMenuTerms;
+            id = R.id.amm_btnMenuTerms;
             LinearLayout btnMenuTerms = ViewBindings.findChildViewById(rootView, id);
             if (btnMenuTerms == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_btnProfile;
+            id = R.id.amm_btnProfile;
             MaterialTextView btnProfile = ViewBindings.findChildViewById(rootView, id);
             if (btnProfile == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_ivClientPhoto;
+            id = R.id.amm_ivClientPhoto;
             CircularImageView ivClientPhoto = ViewBindings.findChildViewById(rootView, id);
             if (ivClientPhoto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_tvClientName;
+            id = R.id.amm_tvClientName;
             MaterialTextView tvClientName = ViewBindings.findChildViewById(rootView, id);
             if (tvClientName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_tvClientPhone;
+            id = R.id.amm_tvClientPhone;
             MaterialTextView tvClientPhone = ViewBindings.findChildViewById(rootView, id);
             if (tvClientPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.amm_txvMenuVersion;
+            id = R.id.amm_txvMenuVersion;
             MaterialTextView txvMenuVersion = ViewBindings.findChildViewById(rootView, id);
             if (txvMenuVersion == null) {
                 break missingId;

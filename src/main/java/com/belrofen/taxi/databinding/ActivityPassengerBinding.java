@@ -72,19 +72,19 @@ public final class ActivityPassengerBinding implements ViewBinding {
         // Lookups go tabLayout, toolbar, viewPager. The first one that is null is the only ID
         // reported.
         missingId: {
-            id = R.ViewIds.ap_tabLayout;
+            id = R.id.ap_tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ap_toolbar;
+            id = R.id.ap_toolbar;
             MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ap_viewPager;
+            id = R.id.ap_viewPager;
             ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

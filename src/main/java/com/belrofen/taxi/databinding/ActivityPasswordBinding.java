@@ -80,25 +80,25 @@ public final class ActivityPasswordBinding implements ViewBinding {
     // Each lookup records its id so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.aep_btnSave;
+      id = R.id.aep_btnSave;
       AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aep_tilNewPassword;
+      id = R.id.aep_tilNewPassword;
       TextInputLayout newPasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aep_tilOldPassword;
+      id = R.id.aep_tilOldPassword;
       TextInputLayout oldPasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (oldPasswordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aep_toolbar;
+      id = R.id.aep_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -86,25 +86,25 @@ public final class ActivityPaymentBinding implements ViewBinding {
     // Each lookup records its id so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ap_btnAddCard;
+      id = R.id.ap_btnAddCard;
       MaterialCardView addCardButton = ViewBindings.findChildViewById(rootView, id);
       if (addCardButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_rvPayment;
+      id = R.id.ap_rvPayment;
       RecyclerView paymentList = ViewBindings.findChildViewById(rootView, id);
       if (paymentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_swipeRefreshLayout;
+      id = R.id.ap_swipeRefreshLayout;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_toolbar;
+      id = R.id.ap_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class ActivityPaymentBinding implements ViewBinding {
 
       // This view is matched by id alone, so the layout must contain a MaterialTextView with
       // exactly this id.
-      id = R.ViewIds.ip_txvInfo;
+      id = R.id.ip_txvInfo;
       MaterialTextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;

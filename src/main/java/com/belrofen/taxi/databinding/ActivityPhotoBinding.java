@@ -113,13 +113,13 @@ public final class ActivityPhotoBinding implements ViewBinding {
     // Each lookup records its id so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ap_btnCancel;
+      id = R.id.ap_btnCancel;
       AppCompatImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_btnLibrary;
+      id = R.id.ap_btnLibrary;
       AppCompatImageView libraryButton = ViewBindings.findChildViewById(rootView, id);
       if (libraryButton == null) {
         break missingId;
@@ -127,49 +127,49 @@ public final class ActivityPhotoBinding implements ViewBinding {
 
       // takeCard comes from ap_btnTake and takeContainer from ap_viewTake. Both are
       // MaterialCardView, so only the id tells them apart.
-      id = R.ViewIds.ap_btnTake;
+      id = R.id.ap_btnTake;
       MaterialCardView takeCard = ViewBindings.findChildViewById(rootView, id);
       if (takeCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_btnTakeAgain;
+      id = R.id.ap_btnTakeAgain;
       MaterialButton takeAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (takeAgainButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_btnUpload;
+      id = R.id.ap_btnUpload;
       MaterialButton uploadButton = ViewBindings.findChildViewById(rootView, id);
       if (uploadButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_ivPreview;
+      id = R.id.ap_ivPreview;
       AppCompatImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_previewView;
+      id = R.id.ap_previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_viewBottomCamera;
+      id = R.id.ap_viewBottomCamera;
       ConstraintLayout bottomCameraLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomCameraLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_viewBottomPreview;
+      id = R.id.ap_viewBottomPreview;
       ConstraintLayout bottomPreviewLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomPreviewLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_viewTake;
+      id = R.id.ap_viewTake;
       MaterialCardView takeContainer = ViewBindings.findChildViewById(rootView, id);
       if (takeContainer == null) {
         break missingId;

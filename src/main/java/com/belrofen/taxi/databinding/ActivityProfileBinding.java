@@ -148,19 +148,19 @@ public final class ActivityProfileBinding implements ViewBinding {
     // Each lookup records its id so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ap_btnEdit;
+      id = R.id.ap_btnEdit;
       MaterialButton editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_btnLogout;
+      id = R.id.ap_btnLogout;
       MaterialButton logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_btnPassword;
+      id = R.id.ap_btnPassword;
       MaterialButton passwordButton = ViewBindings.findChildViewById(rootView, id);
       if (passwordButton == null) {
         break missingId;
@@ -168,91 +168,91 @@ public final class ActivityProfileBinding implements ViewBinding {
 
       // The generic lookup is cast on assignment. If a view of another type sits under this id, it
       // throws ClassCastException here rather than returning null.
-      id = R.ViewIds.ap_ivPhoto;
+      id = R.id.ap_ivPhoto;
       CircularImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_toolbar;
+      id = R.id.ap_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvClient;
+      id = R.id.ap_txvClient;
       MaterialTextView clientText = ViewBindings.findChildViewById(rootView, id);
       if (clientText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvCompany;
+      id = R.id.ap_txvCompany;
       MaterialTextView companyText = ViewBindings.findChildViewById(rootView, id);
       if (companyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvCurrentToken;
+      id = R.id.ap_txvCurrentToken;
       MaterialTextView currentTokenText = ViewBindings.findChildViewById(rootView, id);
       if (currentTokenText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvDeviceId;
+      id = R.id.ap_txvDeviceId;
       MaterialTextView deviceIdText = ViewBindings.findChildViewById(rootView, id);
       if (deviceIdText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvDeviceToken;
+      id = R.id.ap_txvDeviceToken;
       MaterialTextView deviceTokenText = ViewBindings.findChildViewById(rootView, id);
       if (deviceTokenText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvEmail;
+      id = R.id.ap_txvEmail;
       MaterialTextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvFirstName;
+      id = R.id.ap_txvFirstName;
       MaterialTextView firstNameText = ViewBindings.findChildViewById(rootView, id);
       if (firstNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvFullName;
+      id = R.id.ap_txvFullName;
       MaterialTextView fullNameText = ViewBindings.findChildViewById(rootView, id);
       if (fullNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvLastName;
+      id = R.id.ap_txvLastName;
       MaterialTextView lastNameText = ViewBindings.findChildViewById(rootView, id);
       if (lastNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvPhone;
+      id = R.id.ap_txvPhone;
       MaterialTextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvProfile;
+      id = R.id.ap_txvProfile;
       MaterialTextView profileText = ViewBindings.findChildViewById(rootView, id);
       if (profileText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvTokenTime;
+      id = R.id.ap_txvTokenTime;
       MaterialTextView tokenTimeText = ViewBindings.findChildViewById(rootView, id);
       if (tokenTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvVersion;
+      id = R.id.ap_txvVersion;
       MaterialTextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;

@@ -98,7 +98,7 @@ public final class ActivityPromoBinding implements ViewBinding {
     // Each lookup records its id so the error below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.ap_btnAdd;
+      id = R.id.ap_btnAdd;
       MaterialButton addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
@@ -106,13 +106,13 @@ public final class ActivityPromoBinding implements ViewBinding {
 
       // This id must hold a TextInputLayout. Another view type under it fails the cast on
       // assignment with ClassCastException.
-      id = R.ViewIds.ap_promo;
+      id = R.id.ap_promo;
       TextInputLayout promoLayout = ViewBindings.findChildViewById(rootView, id);
       if (promoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_rvPromo;
+      id = R.id.ap_rvPromo;
       RecyclerView promoList = ViewBindings.findChildViewById(rootView, id);
       if (promoList == null) {
         break missingId;
@@ -120,25 +120,25 @@ public final class ActivityPromoBinding implements ViewBinding {
 
       // This id is also used by the payment layout. The lookup stays inside rootView, so only this
       // layout's view is found.
-      id = R.ViewIds.ap_swipeRefreshLayout;
+      id = R.id.ap_swipeRefreshLayout;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_toolbar;
+      id = R.id.ap_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_txvTitle;
+      id = R.id.ap_txvTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ap_viewAdd;
+      id = R.id.ap_viewAdd;
       LinearLayout addContainer = ViewBindings.findChildViewById(rootView, id);
       if (addContainer == null) {
         break missingId;

@@ -134,7 +134,7 @@ public final class ViewMainAddressBinding implements ViewBinding {
     // id always holds the id being looked up, so a break leaves it naming the first missing view
     // in lookup order.
     missingId: {
-      id = R.ViewIds.vma_btnConfirm;
+      id = R.id.vma_btnConfirm;
       MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
@@ -142,79 +142,79 @@ public final class ViewMainAddressBinding implements ViewBinding {
 
       // The field circleView is filled from vma_cvSingle, and the layout fields below from
       // vma_view* ids. Field names and ids do not match, so search by id when renaming.
-      id = R.ViewIds.vma_cvSingle;
+      id = R.id.vma_cvSingle;
       CircleView circleView = ViewBindings.findChildViewById(rootView, id);
       if (circleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_edtSingle;
+      id = R.id.vma_edtSingle;
       NXEditTextClear edtSingle = ViewBindings.findChildViewById(rootView, id);
       if (edtSingle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_imbBack;
+      id = R.id.vma_imbBack;
       AppCompatImageButton imbBack = ViewBindings.findChildViewById(rootView, id);
       if (imbBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_ivLocated;
+      id = R.id.vma_ivLocated;
       AppCompatImageView ivLocated = ViewBindings.findChildViewById(rootView, id);
       if (ivLocated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_progressBar;
+      id = R.id.vma_progressBar;
       MaterialProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_rvAddress;
+      id = R.id.vma_rvAddress;
       RecyclerView rvAddress = ViewBindings.findChildViewById(rootView, id);
       if (rvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_rvAddressSearch;
+      id = R.id.vma_rvAddressSearch;
       RecyclerView rvAddressSearch = ViewBindings.findChildViewById(rootView, id);
       if (rvAddressSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_txvLocated;
+      id = R.id.vma_txvLocated;
       MaterialTextView txvLocated = ViewBindings.findChildViewById(rootView, id);
       if (txvLocated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_txvTitle;
+      id = R.id.vma_txvTitle;
       MaterialTextView txvTitle = ViewBindings.findChildViewById(rootView, id);
       if (txvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_viewAdd;
+      id = R.id.vma_viewAdd;
       LinearLayout layoutAdd = ViewBindings.findChildViewById(rootView, id);
       if (layoutAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_viewAddress;
+      id = R.id.vma_viewAddress;
       LinearLayout layoutAddress = ViewBindings.findChildViewById(rootView, id);
       if (layoutAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_viewMap;
+      id = R.id.vma_viewMap;
       LinearLayout layoutMap = ViewBindings.findChildViewById(rootView, id);
       if (layoutMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vma_viewSingle;
+      id = R.id.vma_viewSingle;
       LinearLayout layoutSingle = ViewBindings.findChildViewById(rootView, id);
       if (layoutSingle == null) {
         break missingId;

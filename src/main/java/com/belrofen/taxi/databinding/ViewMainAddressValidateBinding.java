@@ -106,37 +106,37 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
   public static ViewMainAddressValidateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.vmav_btnConfirm;
+      id = R.id.vmav_btnConfirm;
       MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmav_circleView;
+      id = R.id.vmav_circleView;
       CircleView circleView = ViewBindings.findChildViewById(rootView, id);
       if (circleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmav_edtAddress;
+      id = R.id.vmav_edtAddress;
       NXEditTextClear edtAddress = ViewBindings.findChildViewById(rootView, id);
       if (edtAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmav_imbClose;
+      id = R.id.vmav_imbClose;
       AppCompatImageButton imbClose = ViewBindings.findChildViewById(rootView, id);
       if (imbClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmav_imbLocated;
+      id = R.id.vmav_imbLocated;
       AppCompatImageButton imbLocated = ViewBindings.findChildViewById(rootView, id);
       if (imbLocated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmav_progressBar;
+      id = R.id.vmav_progressBar;
       MaterialProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -145,25 +145,25 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
       // From here the ids switch from the vmav_ prefix to vmp_, so the layout must contain views
       // with these ids under this root. btnPlacesConfirm and btnConfirm are different buttons
       // found by different ids.
-      id = R.ViewIds.vmp_btnConfirm;
+      id = R.id.vmp_btnConfirm;
       MaterialButton btnPlacesConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnPlacesConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmp_txvZone;
+      id = R.id.vmp_txvZone;
       MaterialTextView txvZone = ViewBindings.findChildViewById(rootView, id);
       if (txvZone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmp_viewFooter;
+      id = R.id.vmp_viewFooter;
       MaterialCardView viewFooter = ViewBindings.findChildViewById(rootView, id);
       if (viewFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmp_wvPlaces;
+      id = R.id.vmp_wvPlaces;
       WheelView wvPlaces = ViewBindings.findChildViewById(rootView, id);
       if (wvPlaces == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
   public static ViewMainDriverSearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.vmds_btnCancel;
+      id = R.id.vmds_btnCancel;
       MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmds_ivServiceType;
+      id = R.id.vmds_ivServiceType;
       AppCompatImageView ivServiceType = ViewBindings.findChildViewById(rootView, id);
       if (ivServiceType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmds_progressBar;
+      id = R.id.vmds_progressBar;
       MaterialProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmds_txvDescription;
+      id = R.id.vmds_txvDescription;
       MaterialTextView txvDescription = ViewBindings.findChildViewById(rootView, id);
       if (txvDescription == null) {
         break missingId;

@@ -156,55 +156,55 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
   public static ViewMainOfferInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.vmoi_btnConfirm;
+      id = R.id.vmoi_btnConfirm;
       MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_fabBack;
+      id = R.id.vmoi_fabBack;
       FloatingActionButton fabBack = ViewBindings.findChildViewById(rootView, id);
       if (fabBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_fabPromo;
+      id = R.id.vmoi_fabPromo;
       FloatingActionButton fabPromo = ViewBindings.findChildViewById(rootView, id);
       if (fabPromo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_imvPaymentIcon;
+      id = R.id.vmoi_imvPaymentIcon;
       AppCompatImageView imvPaymentIcon = ViewBindings.findChildViewById(rootView, id);
       if (imvPaymentIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_txvAiport;
+      id = R.id.vmoi_txvAiport;
       TextView txvAiport = ViewBindings.findChildViewById(rootView, id);
       if (txvAiport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_txvCostCenter;
+      id = R.id.vmoi_txvCostCenter;
       MaterialTextView txvCostCenter = ViewBindings.findChildViewById(rootView, id);
       if (txvCostCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_txvPaymentType;
+      id = R.id.vmoi_txvPaymentType;
       MaterialTextView txvPaymentType = ViewBindings.findChildViewById(rootView, id);
       if (txvPaymentType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewAiport;
+      id = R.id.vmoi_viewAiport;
       MaterialCardView viewAiport = ViewBindings.findChildViewById(rootView, id);
       if (viewAiport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewBottom;
+      id = R.id.vmoi_viewBottom;
       View viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;
@@ -215,61 +215,61 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
       // also absent.
       ViewMainOfferInfoBottomBinding binding_viewBottom = ViewMainOfferInfoBottomBinding.bind(viewBottom);
 
-      id = R.ViewIds.vmoi_viewCorporate;
+      id = R.id.vmoi_viewCorporate;
       LinearLayout viewCorporate = ViewBindings.findChildViewById(rootView, id);
       if (viewCorporate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewCostCenter;
+      id = R.id.vmoi_viewCostCenter;
       MaterialCardView viewCostCenter = ViewBindings.findChildViewById(rootView, id);
       if (viewCostCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewCustomBottom;
+      id = R.id.vmoi_viewCustomBottom;
       View viewCustomBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewCustomBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewDataRequired;
+      id = R.id.vmoi_viewDataRequired;
       MaterialCardView viewDataRequired = ViewBindings.findChildViewById(rootView, id);
       if (viewDataRequired == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewFooter;
+      id = R.id.vmoi_viewFooter;
       MaterialCardView viewFooter = ViewBindings.findChildViewById(rootView, id);
       if (viewFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewOtherPerson;
+      id = R.id.vmoi_viewOtherPerson;
       MaterialCardView viewOtherPerson = ViewBindings.findChildViewById(rootView, id);
       if (viewOtherPerson == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewPayment;
+      id = R.id.vmoi_viewPayment;
       MaterialCardView viewPayment = ViewBindings.findChildViewById(rootView, id);
       if (viewPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewReference;
+      id = R.id.vmoi_viewReference;
       MaterialCardView viewReference = ViewBindings.findChildViewById(rootView, id);
       if (viewReference == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewSchedule;
+      id = R.id.vmoi_viewSchedule;
       MaterialCardView viewSchedule = ViewBindings.findChildViewById(rootView, id);
       if (viewSchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoi_viewStatusBar;
+      id = R.id.vmoi_viewStatusBar;
       NXStatusBar viewStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (viewStatusBar == null) {
         break missingId;

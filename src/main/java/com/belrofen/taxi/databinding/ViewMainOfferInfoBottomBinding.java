@@ -74,43 +74,43 @@ public final class ViewMainOfferInfoBottomBinding implements ViewBinding {
     missingId: {
       // This id uses the vmoi_ prefix of the enclosing layout while the rest use vmoib_. It is
       // still searched only below this root.
-      id = R.ViewIds.vmoi_viewBottomContainer;
+      id = R.id.vmoi_viewBottomContainer;
       LinearLayout containerBottom = ViewBindings.findChildViewById(rootView, id);
       if (containerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoib_progressBar;
+      id = R.id.vmoib_progressBar;
       MaterialProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoib_rvTypeService;
+      id = R.id.vmoib_rvTypeService;
       RecyclerView rvTypeService = ViewBindings.findChildViewById(rootView, id);
       if (rvTypeService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoib_txvHeader;
+      id = R.id.vmoib_txvHeader;
       MaterialTextView txvHeader = ViewBindings.findChildViewById(rootView, id);
       if (txvHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoib_txvIncrement;
+      id = R.id.vmoib_txvIncrement;
       MaterialTextView txvIncrement = ViewBindings.findChildViewById(rootView, id);
       if (txvIncrement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoib_viewHeader;
+      id = R.id.vmoib_viewHeader;
       LinearLayout viewHeader = ViewBindings.findChildViewById(rootView, id);
       if (viewHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmoib_viewMain;
+      id = R.id.vmoib_viewMain;
       LinearLayout viewMain = ViewBindings.findChildViewById(rootView, id);
       if (viewMain == null) {
         break missingId;

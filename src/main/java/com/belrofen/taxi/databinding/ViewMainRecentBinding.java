@@ -52,13 +52,13 @@ public final class ViewMainRecentBinding implements ViewBinding {
     // A missing view leaves the block with id naming it for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.vmr_btnPickup;
+      id = R.id.vmr_btnPickup;
       MaterialButton pickupButton = ViewBindings.findChildViewById(rootView, id);
       if (pickupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_viewBottom;
+      id = R.id.vmr_viewBottom;
       View viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;
@@ -67,13 +67,13 @@ public final class ViewMainRecentBinding implements ViewBinding {
       // the remaining children here are checked.
       ViewMainRecentBottomBinding bottomBinding = ViewMainRecentBottomBinding.bind(viewBottom);
 
-      id = R.ViewIds.vmr_viewButton;
+      id = R.id.vmr_viewButton;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_viewStatusBar;
+      id = R.id.vmr_viewStatusBar;
       NXStatusBar statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

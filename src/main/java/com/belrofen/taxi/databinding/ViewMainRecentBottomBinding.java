@@ -79,67 +79,67 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
     missingId: {
       // The ids mix the vmp_ and vmr_ prefixes. Each must match the layout entry exactly, or that
       // lookup returns null.
-      id = R.ViewIds.vmp_txvZone;
+      id = R.id.vmp_txvZone;
       MaterialTextView zoneText = ViewBindings.findChildViewById(rootView, id);
       if (zoneText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmp_wvPlaces;
+      id = R.id.vmp_wvPlaces;
       WheelView placesWheel = ViewBindings.findChildViewById(rootView, id);
       if (placesWheel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_progressBar;
+      id = R.id.vmr_progressBar;
       MaterialProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_rvFrequents;
+      id = R.id.vmr_rvFrequents;
       RecyclerView frequentsList = ViewBindings.findChildViewById(rootView, id);
       if (frequentsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_txvDirectionOrigin;
+      id = R.id.vmr_txvDirectionOrigin;
       MaterialTextView directionOriginText = ViewBindings.findChildViewById(rootView, id);
       if (directionOriginText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_txvWelcome;
+      id = R.id.vmr_txvWelcome;
       MaterialTextView welcomeText = ViewBindings.findChildViewById(rootView, id);
       if (welcomeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_viewAirport;
+      id = R.id.vmr_viewAirport;
       MaterialCardView airportCard = ViewBindings.findChildViewById(rootView, id);
       if (airportCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_viewBottomContainer;
+      id = R.id.vmr_viewBottomContainer;
       RelativeLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_viewDirectionOrigin;
+      id = R.id.vmr_viewDirectionOrigin;
       LinearLayout directionOriginLayout = ViewBindings.findChildViewById(rootView, id);
       if (directionOriginLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_viewHere;
+      id = R.id.vmr_viewHere;
       LinearLayout hereLayout = ViewBindings.findChildViewById(rootView, id);
       if (hereLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmr_viewPlaces;
+      id = R.id.vmr_viewPlaces;
       LinearLayout placesLayout = ViewBindings.findChildViewById(rootView, id);
       if (placesLayout == null) {
         break missingId;

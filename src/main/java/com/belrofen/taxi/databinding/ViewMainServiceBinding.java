@@ -39,7 +39,7 @@ public final class ViewMainServiceBinding implements ViewBinding {
     // A missing view leaves the block with id naming it for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.vms_viewBottom;
+      id = R.id.vms_viewBottom;
       View viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;
@@ -48,7 +48,7 @@ public final class ViewMainServiceBinding implements ViewBinding {
       // is checked.
       ViewMainServiceBottomBinding bottomBinding = ViewMainServiceBottomBinding.bind(viewBottom);
 
-      id = R.ViewIds.vms_viewStatusBar;
+      id = R.id.vms_viewStatusBar;
       NXStatusBar statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

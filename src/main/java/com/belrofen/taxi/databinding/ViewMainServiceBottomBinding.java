@@ -192,25 +192,25 @@ public final class ViewMainServiceBottomBinding implements ViewBinding {
     missingId: {
       // Lookups follow the id names in alphabetical order. That order only decides which id is
       // reported when several are absent.
-      id = R.ViewIds.vms_btnCancel;
+      id = R.id.vms_btnCancel;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_btnChange;
+      id = R.id.vms_btnChange;
       MaterialButton changeButton = ViewBindings.findChildViewById(rootView, id);
       if (changeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_btnDestination;
+      id = R.id.vms_btnDestination;
       LinearLayout destinationLayout = ViewBindings.findChildViewById(rootView, id);
       if (destinationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_btnShare;
+      id = R.id.vms_btnShare;
       MaterialButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
@@ -222,205 +222,205 @@ public final class ViewMainServiceBottomBinding implements ViewBinding {
       // missing child.
       MaterialCardView viewCard = (MaterialCardView) rootView;
 
-      id = R.ViewIds.vms_courierPackage;
+      id = R.id.vms_courierPackage;
       MaterialTextView courierPackageText = ViewBindings.findChildViewById(rootView, id);
       if (courierPackageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_flightAirline;
+      id = R.id.vms_flightAirline;
       MaterialTextView flightAirlineText = ViewBindings.findChildViewById(rootView, id);
       if (flightAirlineText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_flightNumber;
+      id = R.id.vms_flightNumber;
       MaterialTextView flightNumberText = ViewBindings.findChildViewById(rootView, id);
       if (flightNumberText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_ivCall;
+      id = R.id.vms_ivCall;
       FloatingActionButton callButton = ViewBindings.findChildViewById(rootView, id);
       if (callButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_ivCar;
+      id = R.id.vms_ivCar;
       AppCompatImageView carImage = ViewBindings.findChildViewById(rootView, id);
       if (carImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_ivCarBase;
+      id = R.id.vms_ivCarBase;
       AppCompatImageView carBaseImage = ViewBindings.findChildViewById(rootView, id);
       if (carBaseImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_ivDriverAnimPhoto;
+      id = R.id.vms_ivDriverAnimPhoto;
       CircularImageView driverAnimPhoto = ViewBindings.findChildViewById(rootView, id);
       if (driverAnimPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_ivDriverPhoto;
+      id = R.id.vms_ivDriverPhoto;
       CircularImageView driverPhoto = ViewBindings.findChildViewById(rootView, id);
       if (driverPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_ivPayment;
+      id = R.id.vms_ivPayment;
       AppCompatImageView paymentImage = ViewBindings.findChildViewById(rootView, id);
       if (paymentImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_originContact;
+      id = R.id.vms_originContact;
       MaterialTextView originContactText = ViewBindings.findChildViewById(rootView, id);
       if (originContactText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_rvCourierDestination;
+      id = R.id.vms_rvCourierDestination;
       RecyclerView courierDestinationList = ViewBindings.findChildViewById(rootView, id);
       if (courierDestinationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_rvDirectionDestination;
+      id = R.id.vms_rvDirectionDestination;
       RecyclerView directionDestinationList = ViewBindings.findChildViewById(rootView, id);
       if (directionDestinationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvDirectionPickupMain;
+      id = R.id.vms_txvDirectionPickupMain;
       MaterialTextView pickupMainText = ViewBindings.findChildViewById(rootView, id);
       if (pickupMainText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvDirectionPickupSecondary;
+      id = R.id.vms_txvDirectionPickupSecondary;
       MaterialTextView pickupSecondaryText = ViewBindings.findChildViewById(rootView, id);
       if (pickupSecondaryText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvDriverName;
+      id = R.id.vms_txvDriverName;
       MaterialTextView driverNameText = ViewBindings.findChildViewById(rootView, id);
       if (driverNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvDriverRating;
+      id = R.id.vms_txvDriverRating;
       MaterialTextView driverRatingText = ViewBindings.findChildViewById(rootView, id);
       if (driverRatingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvModel;
+      id = R.id.vms_txvModel;
       MaterialTextView modelText = ViewBindings.findChildViewById(rootView, id);
       if (modelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvPayment;
+      id = R.id.vms_txvPayment;
       MaterialTextView paymentText = ViewBindings.findChildViewById(rootView, id);
       if (paymentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvPlate;
+      id = R.id.vms_txvPlate;
       MaterialTextView plateText = ViewBindings.findChildViewById(rootView, id);
       if (plateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvPrice;
+      id = R.id.vms_txvPrice;
       MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvPriceUndiscounted;
+      id = R.id.vms_txvPriceUndiscounted;
       MaterialTextView priceUndiscountedText = ViewBindings.findChildViewById(rootView, id);
       if (priceUndiscountedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvPromo;
+      id = R.id.vms_txvPromo;
       MaterialTextView promoText = ViewBindings.findChildViewById(rootView, id);
       if (promoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvServiceDate;
+      id = R.id.vms_txvServiceDate;
       MaterialTextView serviceDateText = ViewBindings.findChildViewById(rootView, id);
       if (serviceDateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvServiceId;
+      id = R.id.vms_txvServiceId;
       MaterialTextView serviceIdText = ViewBindings.findChildViewById(rootView, id);
       if (serviceIdText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvServiceType;
+      id = R.id.vms_txvServiceType;
       MaterialTextView serviceTypeText = ViewBindings.findChildViewById(rootView, id);
       if (serviceTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvSubtitle;
+      id = R.id.vms_txvSubtitle;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_txvTitle;
+      id = R.id.vms_txvTitle;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_viewAirline;
+      id = R.id.vms_viewAirline;
       LinearLayout airlineLayout = ViewBindings.findChildViewById(rootView, id);
       if (airlineLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_viewCancel;
+      id = R.id.vms_viewCancel;
       LinearLayout cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_viewCourier;
+      id = R.id.vms_viewCourier;
       LinearLayout courierLayout = ViewBindings.findChildViewById(rootView, id);
       if (courierLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_viewMessage;
+      id = R.id.vms_viewMessage;
       LinearLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_viewPhoto;
+      id = R.id.vms_viewPhoto;
       RelativeLayout photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_viewPromo;
+      id = R.id.vms_viewPromo;
       LinearLayout promoLayout = ViewBindings.findChildViewById(rootView, id);
       if (promoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vms_viewShared;
+      id = R.id.vms_viewShared;
       LinearLayout sharedLayout = ViewBindings.findChildViewById(rootView, id);
       if (sharedLayout == null) {
         break missingId;

@@ -34,7 +34,7 @@ public final class ViewMarkerAddressBinding implements ViewBinding {
     // If the marker image is absent, the block ends with id still naming it for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.vma_ivMarker;
+      id = R.id.vma_ivMarker;
       ImageView markerImage = ViewBindings.findChildViewById(rootView, id);
       if (markerImage == null) {
         break missingId;

@@ -79,37 +79,37 @@ public final class ViewMarkerOriginBinding implements ViewBinding {
     // Each lookup stores its id before the null check. A break therefore reports the resource name
     // of the first view that is absent, and the later views are not searched.
     missingId: {
-      id = R.ViewIds.vmo_cvFooterCircle;
+      id = R.id.vmo_cvFooterCircle;
       CircleView footerCircle = ViewBindings.findChildViewById(rootView, id);
       if (footerCircle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmo_imgIcon;
+      id = R.id.vmo_imgIcon;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmo_txvTime;
+      id = R.id.vmo_txvTime;
       MaterialTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmo_viewContent;
+      id = R.id.vmo_viewContent;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmo_viewFooter;
+      id = R.id.vmo_viewFooter;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmo_viewMain;
+      id = R.id.vmo_viewMain;
       RelativeLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;

@@ -62,19 +62,19 @@ public final class ViewMarkerPointBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so the exception below names the first view that is absent.
     missingId: {
-      id = R.ViewIds.vmp_cardTime;
+      id = R.id.vmp_cardTime;
       MaterialCardView timeCard = ViewBindings.findChildViewById(rootView, id);
       if (timeCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmp_txvTime;
+      id = R.id.vmp_txvTime;
       MaterialTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vmp_view;
+      id = R.id.vmp_view;
       View pointView = ViewBindings.findChildViewById(rootView, id);
       if (pointView == null) {
         break missingId;
