@@ -16,7 +16,7 @@ internal class LiveDataObserver(
       other is FunctionAdapter &&
       this.functionDelegate == other.functionDelegate
 
-  override val functionDelegate: Function<*> = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Hashes the same delegate that equals compares, keeping the two consistent.
