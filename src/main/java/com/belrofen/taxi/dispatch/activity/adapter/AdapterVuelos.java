@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi3555555.R;
-import com.belrofen.taxi.R.ViewIds;
 
 import java.util.ArrayList;
 
@@ -46,14 +45,14 @@ public class AdapterVuelos extends RecyclerView.Adapter {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
 
-            recyclerView.n(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    totalItemCount = linearLayoutManager.j();
+                    totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager
-                            .o2();
+                            .findLastVisibleItemPosition();
                     // With visibleThreshold 2 and 20 items, this fires once lastVisibleItem
                     // reaches 18 (20 <= 18 + 2). The loading flag keeps it to one request per
                     // page.
@@ -152,7 +151,7 @@ public class AdapterVuelos extends RecyclerView.Adapter {
         public ProgressViewHolder(View v) {
             super(v);
 
-            progressBar = v.findViewById(ViewIds.progressBar1);
+            progressBar = v.findViewById(com.belrofen.taxi.R.id.progressBar1);
         }
     }
 
@@ -170,14 +169,14 @@ public class AdapterVuelos extends RecyclerView.Adapter {
 
         public RowViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(ViewIds.item_vuelo_imv_icon);
-            codVuelo = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_vuelo);
-            codCiudad = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_ciudad);
-            horaProgramada = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_programada);
-            aerolinea = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_aerolinea);
-            estado = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_estado);
-            horaEstimada = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_estimada);
-            fechaEstimada = (TextView) itemView.findViewById(ViewIds.item_vuelo_txv_fecha);
+            imageView = (ImageView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_imv_icon);
+            codVuelo = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_vuelo);
+            codCiudad = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_ciudad);
+            horaProgramada = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_programada);
+            aerolinea = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_aerolinea);
+            estado = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_estado);
+            horaEstimada = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_estimada);
+            fechaEstimada = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.item_vuelo_txv_fecha);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
