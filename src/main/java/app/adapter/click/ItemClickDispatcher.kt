@@ -22,7 +22,7 @@ class ItemClickDispatcher(
                 val itemView = view as View
                 // Only an explicit false forwards the click, so auto-selectable promos never reach
                 // onClick.
-                if (bean.is_auto_selectionable() == false) {
+                if (bean.is_auto_selectionable == false) {
                     onClick.invoke(
                         bean,
                         index,
@@ -39,7 +39,7 @@ class ItemClickDispatcher(
                 // result, not the wrapper.
                 if (item is BeanHistoryWrapper.Item) {
                     onClick.invoke(
-                        item.result,
+                        item.data,
                         index,
                         itemView
                     )
@@ -53,7 +53,7 @@ class ItemClickDispatcher(
                 val itemView = view as View
                 if (item is BeanHistoryWrapper.Item) {
                     onClick.invoke(
-                        item.result,
+                        item.data,
                         index,
                         itemView
                     )

@@ -24,18 +24,18 @@ class KeyboardPopup(activity: BaseActivity): PopupWindow(activity) {
     }
 
     private var anchorView: View? = null
-    private val listeners: MutableList<KeyboardListener> = ArrayList()
+    internal val listeners: MutableList<KeyboardListener> = ArrayList()
     private var layoutListenerAttached: Boolean = false
 
     private val layoutListener: KeyboardLayoutListener
 
-    private val activity: BaseActivity
+    internal val activity: BaseActivity
     private val inputMethodManager: InputMethodManager
-    private val popupRoot: FrameLayout
+    internal val popupRoot: FrameLayout
     /**
      * -1 means no keyboard height has been recorded yet.
      */
-    private var lastHeight=-1
+    internal var lastHeight=-1
 
     /**
      * Each step has its own try, so a failure removing the listener never prevents dismiss(). The

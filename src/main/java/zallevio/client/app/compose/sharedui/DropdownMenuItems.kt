@@ -1,11 +1,13 @@
 package zallevio.client.app.compose.sharedui
 
-import androidx.compose.animation.core.c_2
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import zallevio.client.app.compose.designsystem.foundation.BrandColors
+import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.logic.model.bean.profile.BeanProfileDynamicFieldValue
 
 /**
@@ -32,7 +34,10 @@ class DropdownMenuItems(
                 )
             }
             DropdownMenuItem(
-                text = c_2(value, 14),
+                // A null field value shows as empty text, not as nothing.
+                text = {
+                    Text(value.value ?: "", color = BrandColors.neutral, style = BrandFont.primarySemiBold(14.0f))
+                },
                 onClick = onAction,
             )
         }

@@ -1,6 +1,5 @@
 package zallevio.client.app.activity.passenger.view
 
-import androidx.activity.compose.b_2
 import com.zallevio.core.activity.BaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import zallevio.client.app.R
@@ -66,6 +65,15 @@ class ActPassenger : BaseActivity() {
 
         // attach() needs the pager adapter set beforehand; the mediator then rebuilds the tabs
         // from the adapter, one per item.
-        TabLayoutMediator(binding.apTabLayout, binding.apViewPager, b_2(this, 28)).attach()
+        TabLayoutMediator(binding.apTabLayout, binding.apViewPager) { tab, position ->
+            // With the corporate tab, 0 is corporate and 1 visitor; without it, 0 is visitor. Any
+            // further position gets empty text.
+            val corporate = ServiceLocator.configRepository.getConfig().requestServiceOtherCollaborator
+            tab.text = when {
+                corporate && position == 0 -> getString(zallevio.client.logic.R.string.str_passenger_corporate_title)
+                position == (if (corporate) 1 else 0) -> getString(zallevio.client.logic.R.string.str_passenger_visitor_title)
+                else -> ""
+            }
+        }.attach()
     }
 }

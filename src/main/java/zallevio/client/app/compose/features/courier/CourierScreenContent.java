@@ -209,7 +209,10 @@ public final class CourierScreenContent implements Function2 {
                         boolean modelChanged3 = composer.z(findDriverViewModel);
                         Object confirmCallback = composer.x();
                         if (modelChanged3 || confirmCallback == empty) {
-                            confirmCallback = new androidx.compose.animation.core.c_2(findDriverViewModel, 8);
+                            confirmCallback = (Function2) (ignored1, ignored2) -> {
+                                findDriverViewModel.confirmCancel();
+                                return Unit.INSTANCE;
+                            };
                             composer.q(confirmCallback);
                         }
                         Function2 function2 = (Function2) confirmCallback;
@@ -474,7 +477,14 @@ public final class CourierScreenContent implements Function2 {
                         boolean openChanged = composer.L(shareLink) | composer.z(uriHandler) | composer.L(onClose);
                         Object openAction = composer.x();
                         if (openChanged || openAction == empty) {
-                            openAction = new androidx.compose.foundation.gestures.e(17, shareLink, onClose, uriHandler);
+                            openAction = (Function0) () -> {
+                                // Null or blank links are not opened, but onClose runs in every case.
+                                if (shareLink != null && !StringsKt.isBlank(shareLink)) {
+                                    uriHandler.openUri(shareLink);
+                                }
+                                onClose.invoke();
+                                return Unit.INSTANCE;
+                            };
                             composer.q(openAction);
                         }
                         ButtonKt.a((Function0) openAction, openModifier, false, buttonShape, openColors, null, null,

@@ -22,8 +22,8 @@ class AppInstallListener(
                 // Caso de la aplicación principal
                 if (isInstalled) {
                     // Si la aplicación está instalada, configura p2pClient
-                    wearEngineUtil.p2pClient.b = packageName
-                    wearEngineUtil.p2pClient.c = fingerprint
+                    wearEngineUtil.p2pClient.setPeerPkgName(packageName)
+                    wearEngineUtil.p2pClient.setPeerFingerPrint(fingerprint)
                     Timber.f("App instalada: $packageName")
                 }
             }
@@ -32,8 +32,8 @@ class AppInstallListener(
                 // Caso de la aplicación alternativa
                 if (isInstalled) {
                     // Si la aplicación está instalada, configura p2pClient
-                    wearEngineUtil.p2pClient.b = packageName
-                    wearEngineUtil.p2pClient.c = fingerprint
+                    wearEngineUtil.p2pClient.setPeerPkgName(packageName)
+                    wearEngineUtil.p2pClient.setPeerFingerPrint(fingerprint)
                     Timber.f("App alternativa instalada: $packageName")
                 }
             }

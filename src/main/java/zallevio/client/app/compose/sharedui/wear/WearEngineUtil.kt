@@ -70,7 +70,7 @@ class WearEngineUtil : AuthCallback, SendCallback {
      */
     fun bindDevice(device: Device, context: Context) {
         // Only a device in state 2 is taken over
-        val bound = device.takeIf { it.e == 2 } ?: return
+        val bound = device.takeIf { it.isConnected } ?: return
         connectedDevice = bound
 
         val firstPeerPackageName = context.getString(R.string.peer_package_name)
@@ -78,20 +78,20 @@ class WearEngineUtil : AuthCallback, SendCallback {
         val secondPeerPackageName = context.getString(R.string.double_peer_package_name)
         val secondPeerFingerprint = context.getString(R.string.double_peer_fingerprint)
 
-        p2pClient.b(device, firstPeerPackageName)
-            .d(AppInstallListener(this, firstPeerPackageName, firstPeerFingerprint, 0))
+        p2pClient.isAppInstalled(device, firstPeerPackageName)
+            .addOnSuccessListener(AppInstallListener(this, firstPeerPackageName, firstPeerFingerprint, 0))
 
-        p2pClient.b(device, secondPeerPackageName)
-            .d(AppInstallListener(this, secondPeerPackageName, secondPeerFingerprint, 1))
+        p2pClient.isAppInstalled(device, secondPeerPackageName)
+            .addOnSuccessListener(AppInstallListener(this, secondPeerPackageName, secondPeerFingerprint, 1))
 
-        val p2pTask = p2pClient.c(device, WearEventListener(this, 4))
-        p2pTask.d(WearEventListener(this, 5))
-        p2pTask.c(com.google.firebase.crashlytics.internal.send.a_2(25))
+        val p2pTask = p2pClient.ping(device, WearEventListener(this, 4))
+        p2pTask.addOnSuccessListener(WearEventListener(this, 5))
+        p2pTask.addOnFailureListener { Timber.e(it, "Ping failed") }
     }
 
     fun checkPermissions() {
-        val deviceTask = deviceClient.a()
-        deviceTask.d(WearEventListener(this, 0))
-        deviceTask.c(com.google.firebase.crashlytics.internal.send.a_2(22))
+        val deviceTask = deviceClient.bondedDevices
+        deviceTask.addOnSuccessListener(WearEventListener(this, 0))
+        deviceTask.addOnFailureListener { Timber.e(it, "Failed to get connected devices") }
     }
 }

@@ -18,10 +18,10 @@ class WearEventListener(
     private val mode: Int
 ) : OnSuccessListener<Any?>,
     Receiver,PingCallback {
-    override fun a(p0: Message) {
+    override fun onReceiveMessage(p0: Message) {
         // A message with a null payload is ignored. Otherwise a copy of the bytes is decoded as
         // UTF-8.
-        p0.a?.let {
+        p0.data?.let {
             val message = String(it.clone(), StandardCharsets.UTF_8)
             Timber.f("Received message: $message")
             wearEngineUtil.secondPeerCallback?.invoke(message)
@@ -40,16 +40,16 @@ class WearEventListener(
                 val devices = p0 as List<Device>
                 // Cleared before refilling, so devices from an earlier list do not remain.
                 wearEngineUtil.getPendingTasks().clear()
-                val filteredDevices = devices.filter { it.isP2pConnect }
+                val filteredDevices = devices.filter { it.isConnected }
                 wearEngineUtil.getPendingTasks().addAll(filteredDevices)
                 wearEngineUtil.firstPeerCallback?.invoke(wearEngineUtil.getPendingTasks())
             }
 
             // Comprobar si los permisos ya están otorgados
             2 -> {
-                wearEngineUtil.authClient.a()
-                    .d(WearEventListener(wearEngineUtil, 3))
-                    .c(fail())
+                wearEngineUtil.authClient.checkPermission(Permission.DEVICE_MANAGER)
+                    .addOnSuccessListener(WearEventListener(wearEngineUtil, 3))
+                    .addOnFailureListener(fail())
             }
 
             3 -> {
@@ -58,8 +58,8 @@ class WearEventListener(
                 if (!success) {
                     // Si los permisos aún no se han otorgado, solicítelos
                     wearEngineUtil.authClient
-                        .b(wearEngineUtil, Permission.b)
-                        .c(fail())
+                        .requestPermission(wearEngineUtil, Permission.DEVICE_MANAGER)
+                        .addOnFailureListener(fail())
                 }
             }
 
@@ -68,16 +68,16 @@ class WearEventListener(
                 // The receiver is registered only on a connected device that is P2P connected.
                 // Otherwise this branch does nothing.
                 val deviceSelected =
-                    if (wearEngineUtil.connectedDevice == null || wearEngineUtil.connectedDevice?.isP2pConnect == false) {
+                    if (wearEngineUtil.connectedDevice == null || wearEngineUtil.connectedDevice?.isConnected == false) {
                         null
                     } else {
                         wearEngineUtil.connectedDevice
                     }
                 deviceSelected?.let {
                     wearEngineUtil.p2pClient
-                        .d(it, wearEngineUtil.receiver)
-                        .d(pingComplete())
-                        .c(fail())
+                        .registerReceiver(it, wearEngineUtil.receiver)
+                        .addOnSuccessListener(pingComplete())
+                        .addOnFailureListener(fail())
                 }
             }
         }

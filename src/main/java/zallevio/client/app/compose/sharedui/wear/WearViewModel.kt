@@ -46,7 +46,7 @@ class WearViewModel(
     init {
         wearEngineUtil.init(appContext)
         // Mode 2 makes the listener start the permission check once this call succeeds.
-        wearEngineUtil.deviceClient.b().d(WearEventListener(wearEngineUtil, 2)).c(fail())
+        wearEngineUtil.deviceClient.hasAvailableDevices().addOnSuccessListener(WearEventListener(wearEngineUtil, 2)).addOnFailureListener(fail())
         wearEngineUtil.checkPermissions()
         wearEngineUtil.firstPeerCallback = { data ->
             _devices.update { data }
@@ -165,9 +165,9 @@ class WearViewModel(
     override fun onCleared() {
         // The receiver is unregistered only while the connected device is still P2P connected.
         // Release always runs.
-        if (wearEngineUtil.connectedDevice?.isP2pConnect == true) {
-            wearEngineUtil.p2pClient.f(wearEngineUtil.receiver)
-                .d(unregisterReceiver()).c(unregisterReceiver())
+        if (wearEngineUtil.connectedDevice?.isConnected == true) {
+            wearEngineUtil.p2pClient.unregisterReceiver(wearEngineUtil.receiver)
+                .addOnSuccessListener(unregisterReceiver()).addOnFailureListener(unregisterReceiver())
         }
         wearEngineUtil.release()
         Timber.f("WearEngineUtil released")

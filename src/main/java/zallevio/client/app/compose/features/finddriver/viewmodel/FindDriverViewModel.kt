@@ -2,7 +2,6 @@ package zallevio.client.app.compose.features.finddriver.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.map.callbacks.ThunkDispatcher
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.compose.core.contracts.DetailAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
@@ -42,7 +41,7 @@ class FindDriverViewModel(
 ) : ViewModel() {
 
     var onOngoingUpdate: FindDriverResultHandler? = null
-    var onDismissed: ThunkDispatcher? = null
+    var onDismissed: (() -> Unit)? = null
 
     private var pollJob: Job? = null
     private var progressJob: Job? = null

@@ -1,6 +1,5 @@
 package zallevio.client.app.compose.features.routereview.viewmodel
 
-import androidx.compose.foundation.gestures.d
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import zallevio.client.app.ApplicationClass
@@ -44,7 +43,7 @@ class RouteReviewViewModel(
     var placeCallback: RouteReviewActions? = null
 
     /** Back on the review screen: called with null, or with the re-quoted offer. */
-    var backAction: d? = null
+    var backAction: ((Any?) -> Unit)? = null
 
     /** Receives the quoted offer in [quoteAndGoToDetail]. */
     var detailCallback: RouteReviewActions? = null

@@ -49,7 +49,7 @@ suspend fun sendWatchUpdate(
     val wearEngineUtil = wearViewModel.wearEngineUtil
     val device = wearEngineUtil.device
     // only sends while the watch's state is 2 (connected)
-    if (device != null && device.e == 2) {
+    if (device != null && device.isConnected) {
         val builder = Message.Builder()
         // The watch receives the JSON as UTF-8 bytes.
         builder.setPayload(msg.toByteArray(StandardCharsets.UTF_8))

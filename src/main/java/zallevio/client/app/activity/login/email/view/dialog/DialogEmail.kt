@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 
 import androidx.appcompat.app.AlertDialog
 
+import com.zallevio.core.utils.dismissDialogSafely
 import com.zallevio.core.views.dialog.DialogBuilder
 import com.zallevio.core.views.setSafeClickListener
 
-import login.DialogClickAction
-import listeners.ButtonClickListener
 
 import zallevio.client.app.activity.login.email.view.LoginEmailActionProvider
 import zallevio.client.app.databinding.DialogEmailBinding
@@ -29,15 +28,13 @@ class DialogEmail(val context: Context, provider: LoginEmailActionProvider) {
     }.getAlertDialog()
 
     init {
-        binding.drBtnClose.setSafeClickListener(
-            block = DialogClickAction(this, 13)
-        )
-        binding.drBtnContinue.setSafeClickListener(
-            block = ButtonClickListener(
-                8,
-                this,
-                provider
-            )
-        )
+        binding.drBtnClose.setSafeClickListener {
+            dialog.dismissDialogSafely(context)
+        }
+        // The dialog closes before the provider runs.
+        binding.drBtnContinue.setSafeClickListener {
+            dialog.dismissDialogSafely(context)
+            provider.invoke()
+        }
     }
 }

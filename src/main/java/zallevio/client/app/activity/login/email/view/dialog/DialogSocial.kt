@@ -25,13 +25,13 @@ class DialogSocial(val context: Context, val listener: LoginEmailActionProvider)
     init {
         // Both buttons use the same listener type; 0 marks accept and 1 marks close.
         binding.dsBtnAccept.setSafeClickListener(
-            block = SocialDialogClickListener(
+            listener = SocialDialogClickListener(
                 this,
                 0
             )
         )
         binding.dsBtnClose.setSafeClickListener(
-            block = SocialDialogClickListener(
+            listener = SocialDialogClickListener(
                 this,
                 1
             )

@@ -1,0 +1,9 @@
+// Stand-in for the Huawei Wear Engine SDK, a watch's device API that no registry here serves. No
+// watch is rebuilt: no device is ever found, so the clients answer "none" and nothing is sent.
+package com.huawei.wearengine.auth;
+
+public interface AuthCallback {
+    void onOk(Permission[] permissions);
+
+    void onCancel();
+}
