@@ -5,7 +5,7 @@ import android.content.Context
 import com.zallevio.common.Core
 
 @Core
-class ApplicationCore {
+open class ApplicationCore {
     /**
      * Reads the singleton on every access. It throws until CoreApplication.onCreate has run.
      */

@@ -1702,9 +1702,9 @@ public final class R {
     }
 
 
-    public static final class ResourceIds {
+    public static final class id {
 
-        private ResourceIds() {}
+        private id() {}
 
         public static int HH_mm_ss = 2131361797;
 

@@ -109,8 +109,8 @@ open class BaseActivity : AppCompatActivity(), IConnection, IPermission,
         setSupportActionBar(toolbar)
         val actionBar = this.supportActionBar
         if (actionBar != null) {
-            actionBar.q(displayHome)
-            actionBar.r(false)
+            actionBar.setDisplayHomeAsUpEnabled(displayHome)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
     }
 

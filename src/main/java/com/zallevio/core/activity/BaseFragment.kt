@@ -139,17 +139,17 @@ open class BaseFragment : Fragment(), IConnection, IFragment, IPermission {
     fun stopAllTasks() {
         taskScheduler.clearAllTasks()
     }
-    open fun onPermissionsRequest(request:Int,vararg  permissions:String) {
+    override fun onPermissionsRequest(request:Int,vararg  permissions:String) {
         ActivityCompat.requestPermissions(requireActivity(),permissions,request)
     }
-    open fun onPermissionsCheck(vararg  permissions:String):Boolean {
+    override fun onPermissionsCheck(vararg  permissions:String):Boolean {
         return AppManager.permissionCheck(requireActivity(),*permissions)
     }
     /**
      * Returns true only if a rationale should be shown for every permission. An empty list also
      * gives true.
      */
-    open fun onPermissionsDenied(vararg permissions:String):Boolean {
+    override fun onPermissionsDenied(vararg permissions:String):Boolean {
         for(permission in permissions) {
             if(!shouldShowRequestPermissionRationale(permission)) return false
         }

@@ -24,4 +24,9 @@ public final class DialogProgressBinding implements ViewBinding {
     this.text = text;
     this.container = container;
   }
+
+  @Override
+  public FrameLayout getRoot() {
+    return container;
+  }
 }

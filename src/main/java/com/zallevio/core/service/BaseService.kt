@@ -4,9 +4,9 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.zallevio.common.concurrency.scheduler.ITaskScheduler
+import com.zallevio.common.concurrency.scheduler.MainTaskScheduler
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.IConnection
-import zallevio.client.app.compose.compositionroot.ServiceFactory
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ open class BaseService : Service(), IConnection, CoroutineScope {
     /**
      * Lazy, so onDestroy creates the scheduler if nothing used it earlier.
      */
-    private val taskScheduler: Lazy<ITaskScheduler> = lazy { ServiceFactory() }
+    private val taskScheduler: Lazy<ITaskScheduler> = lazy { MainTaskScheduler() }
 
 
     private val job = SupervisorJob()
@@ -30,8 +30,7 @@ open class BaseService : Service(), IConnection, CoroutineScope {
     final override val coroutineContext: CoroutineContext = Dispatchers.Main + job
 
 
-    override suspend fun subHttpResponse(connectionObject: ConnectionObject?): Any? {
-        return Unit
+    override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
     }
 
     final override fun showProgressDialog(process: Any, message: String?) {

@@ -11,7 +11,7 @@ class FusedLocationCallback : LocationCallback() {
     override fun onLocationAvailability(avail: LocationAvailability) {
         // Only the unavailable case is logged; regaining availability produces no output.
         if (!avail.isLocationAvailable) {
-            Timber.j("🌐 Google dice: Location NOT Available")
+            Timber.w("🌐 Google dice: Location NOT Available")
         }
     }
 

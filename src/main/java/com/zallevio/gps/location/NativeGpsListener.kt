@@ -13,11 +13,11 @@ class NativeGpsListener : LocationListener {
      * Called when the user or system turns off the provider this listener is registered on.
      */
     override fun onProviderDisabled(provider: String) {
-        Timber.j("🛰️ Provider Disabled: $provider")
+        Timber.w("🛰️ Provider Disabled: $provider")
     }
 
     override fun onProviderEnabled(provider: String) {
-        Timber.f("🛰️ Provider Enabled: $provider")
+        Timber.i("🛰️ Provider Enabled: $provider")
     }
 
     /**

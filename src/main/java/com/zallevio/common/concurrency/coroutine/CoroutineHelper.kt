@@ -1,6 +1,6 @@
 package com.zallevio.common.concurrency.coroutine
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -10,6 +10,6 @@ import kotlinx.coroutines.launch
  * Starts block on the IO dispatcher within this lifecycle scope; the returned Job allows
  * cancelling it.
  */
-fun androidx.lifecycle.LifecycleCoroutineScopeImpl.launchIo(block:suspend kotlinx.coroutines.CoroutineScope.() -> Unit): Job {
+fun LifecycleCoroutineScope.launchIo(block:suspend kotlinx.coroutines.CoroutineScope.() -> Unit): Job {
     return launch(Dispatchers.IO, CoroutineStart.DEFAULT, block)
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RunTaskAction (
     private val action: suspend () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Any Exception, cancellation included, is printed and swallowed, so it never reaches the
         // scope.

@@ -1,6 +1,10 @@
 package com.zallevio.core.activity.interfaces
 
 /**
- * Marker interface with no members, so implementers take on no obligations.
+ * Runtime permissions of a screen: check, rationale and request.
  */
-interface IPermission
+interface IPermission {
+    fun onPermissionsCheck(vararg permissions: String): Boolean
+    fun onPermissionsDenied(vararg permissions: String): Boolean
+    fun onPermissionsRequest(request: Int, vararg permissions: String)
+}

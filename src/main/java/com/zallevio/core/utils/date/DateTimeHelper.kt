@@ -128,7 +128,7 @@ object DateTimeHelper : ApplicationCore() {
                 if (date != null) dateFormat.format(date) ?: "" else ""
             } catch (e: Exception) {
                 e.printStackTrace()
-                 value.toUpperCase(Locale.getDefault())
+                 value.uppercase(Locale.getDefault())
             }
 
     fun getDate(dateStr: String, format: String = FORMAT_DEFAULT) : Date? =
@@ -157,16 +157,16 @@ object DateTimeHelper : ApplicationCore() {
             try {
                 val timeStamp = getConvertFormat(value, format)
                 val timestamp = Timestamp.valueOf(timeStamp)
-                val fecha = DateUtils.formatDateTime(getContext(), timestamp.time, DateUtils.FORMAT_SHOW_TIME )
+                val fecha = DateUtils.formatDateTime(context, timestamp.time, DateUtils.FORMAT_SHOW_TIME )
                 if (onlyTime){
                     fecha
                 } else if (DateUtils.isToday(timestamp.time)) {
-                    "${getContext().getString(R.string.date_time_today).toUpperCase(Locale.getDefault())}, $fecha"
+                    "${context.getString(R.string.date_time_today).uppercase(Locale.getDefault())}, $fecha"
                 } else {
-                    "${getDay(timestamp.time).toUpperCase(Locale.getDefault())}, $fecha"
+                    "${getDay(timestamp.time).uppercase(Locale.getDefault())}, $fecha"
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                value.toUpperCase(Locale.getDefault())
+                value.uppercase(Locale.getDefault())
             }
 }

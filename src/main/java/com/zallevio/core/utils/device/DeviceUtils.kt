@@ -76,7 +76,7 @@ object DeviceUtils : ApplicationCore() {
     }
 
     fun getBatteryPercentage() : Int =
-            (getContext().getSystemService(Context.BATTERY_SERVICE) as BatteryManager?)?.let { bm ->
+            (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager?)?.let { bm ->
                 bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
             } ?: 0
 
@@ -165,7 +165,7 @@ object DeviceUtils : ApplicationCore() {
      * its maximum. Calling this twice before restoring saves the already raised level.
      */
     fun setVolumeStreamMax() {
-        val audioService = getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+        val audioService = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         am = audioService
         audioService?.let {
             volumeStream = it.getStreamVolume(AudioManager.STREAM_MUSIC)

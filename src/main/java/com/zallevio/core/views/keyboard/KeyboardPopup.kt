@@ -23,19 +23,19 @@ class KeyboardPopup(activity: BaseActivity): PopupWindow(activity) {
         fun onHeightChanged(oldHeight: Int, newHeight: Int)
     }
 
-    private var anchorView: View? = null
-    private val listeners: MutableList<KeyboardListener> = ArrayList()
+    var anchorView: View? = null
+    val listeners: MutableList<KeyboardListener> = ArrayList()
     private var layoutListenerAttached: Boolean = false
 
     private val layoutListener: KeyboardLayoutListener
 
-    private val activity: BaseActivity
+    val activity: BaseActivity
     private val inputMethodManager: InputMethodManager
-    private val popupRoot: FrameLayout
+    val popupRoot: FrameLayout
     /**
      * -1 means no keyboard height has been recorded yet.
      */
-    private var lastHeight=-1
+    var lastHeight=-1
 
     /**
      * Each step has its own try, so a failure removing the listener never prevents dismiss(). The
@@ -79,5 +79,29 @@ class KeyboardPopup(activity: BaseActivity): PopupWindow(activity) {
         super.setHeight(WindowManager.LayoutParams.MATCH_PARENT)
         // The listener is created last and receives this popup.
         layoutListener = KeyboardLayoutListener(this)
+    }
+
+    fun showKeyboard(view: View): Boolean {
+        view.requestFocus()
+        return inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    fun hideKeyboard() {
+        inputMethodManager.hideSoftInputFromWindow(anchorView?.windowToken, 0)
+    }
+
+    /**
+     * With focus, shows the hidden popup over the anchor and starts measuring the keyboard; it
+     * needs the anchor's window token and a live activity.
+     */
+    fun onWindowFocusChanged(hasFocus: Boolean) {
+        val anchor = anchorView ?: return
+        if (!hasFocus || isShowing || anchor.windowToken == null || activity.isFinishing) return
+        if (contentView == null) contentView = popupRoot
+        if (!layoutListenerAttached) {
+            popupRoot.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            layoutListenerAttached = true
+        }
+        showAtLocation(anchor, android.view.Gravity.NO_GRAVITY, 0, 0)
     }
 }
