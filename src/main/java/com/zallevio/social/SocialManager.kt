@@ -1,0 +1,37 @@
+package com.zallevio.social
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.zallevio.social.enums.SocialNetwork
+import com.zallevio.social.interfaces.SocialCore
+import com.zallevio.social.interfaces.SocialResult
+import com.zallevio.social.redes.FacebookSign
+import com.zallevio.social.redes.GoogleSign
+
+/**
+ * Clase principal para gestionar la autenticación social.
+ *
+ * Implementa la fachada para el proceso de SignIn.
+ */
+class SocialManager(private val activity: AppCompatActivity, private val onResult: (SocialResult) -> Unit) : SocialCore {
+
+    /**
+     * Cached instances of social authentication providers for reuse
+     */
+    private val signers: MutableMap<SocialNetwork, SocialCore> = mutableMapOf()
+
+    /**
+     * Each provider is created on first use and then reused, because its constructor registers
+     * callbacks. GoogleSign registers an activity result launcher, so the first GOOGLE signIn must
+     * happen before the activity is STARTED.
+     */
+    override fun signIn(socialNetwork: SocialNetwork) {
+        val signer = signers.getOrPut(socialNetwork) {
+            when (socialNetwork) {
+                SocialNetwork.GOOGLE -> GoogleSign(activity, onResult)
+                SocialNetwork.FACEBOOK -> FacebookSign(activity, onResult)
+            }
+        }
+        signer.signIn(socialNetwork)
+    }
+}
