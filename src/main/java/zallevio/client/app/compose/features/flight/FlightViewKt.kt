@@ -43,13 +43,13 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.draw.clip
 
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalSession
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.designsystem.components.HeaderView
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
-import zallevio.client.app.compose.rememberDynamicBottomInset
+import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.logic.model.bean.airport.BeanFlight
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 
@@ -79,7 +79,7 @@ val isoFormatter: DateTimeFormatter = DateTimeFormatterBuilder()
 @Composable
 fun FlightRoute(section: AirlineSection, date: Date?, coordinate: BeanCoordinate?) {
     // The session doubles as the navigation router; both callbacks below go through it.
-    val router = LocalSession.current
+    val router = LocalRouter.current
     // On confirm, the caller's coordinate is forwarded under "address" together with the chosen
     // flight. The coordinate may be null.
     FlightScreenView(
@@ -134,14 +134,14 @@ fun FlightScreenView(section: AirlineSection, date: Date?, onBack: () -> Unit, o
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(bottom = rememberDynamicBottomInset()),
+                .padding(bottom = rememberDynamicBottomInset().dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             HeaderView(title = "Reserva aeropuerto", onBack = onBack)
             Text(
                 section.airline,
-                color = Color.c,
+                color = Color.Gray,
                 style = BrandFont.primaryRegular(16f),
                 textAlign = TextAlign.Center,
                 maxLines = 1,
@@ -250,20 +250,20 @@ private fun FlightItem(flight: BeanFlight, onClick: () -> Unit) {
         // the end. maxLines = 1 keeps long names from growing the fixed-height row.
         Text(
             flight.destino ?: "",
-            color = Color.b,
+            color = Color.DarkGray,
             style = BrandFont.primaryBold(14f),
             maxLines = 1,
             modifier = Modifier.weight(1f)
         )
         Column(modifier = Modifier.wrapContentWidth(), horizontalAlignment = Alignment.End) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(flight.codvuelo ?: "", color = Color.b, style = BrandFont.primaryMedium(12f))
+                Text(flight.codvuelo ?: "", color = Color.DarkGray, style = BrandFont.primaryMedium(12f))
                 Spacer(Modifier.width(6.dp))
                 Icon(painter = painterResource(id = R.drawable.ui_ticket), contentDescription = null, modifier = Modifier.size(16.dp), tint = BrandColors.primary)
             }
             Spacer(Modifier.height(2.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(flight.horaprogramada ?: "", color = Color.c, style = BrandFont.primarySemiBold(12f))
+                Text(flight.horaprogramada ?: "", color = Color.Gray, style = BrandFont.primarySemiBold(12f))
                 Spacer(Modifier.width(6.dp))
                 Icon(painter = painterResource(id = R.drawable.ui_clock), contentDescription = null, modifier = Modifier.size(16.dp), tint = BrandColors.primary)
             }
