@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * http call code [HttpCallCode]
  */
 class HttpCallCode(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // Only params[0] is read. It must be a BeanNumberCodeRequest, so empty params or another
         // type throws.
         val request = params[0] as BeanNumberCodeRequest

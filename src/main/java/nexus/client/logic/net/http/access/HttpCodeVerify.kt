@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * http code verify [HttpCodeVerify]
  */
 class HttpCodeVerify(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // Empty params, or a first argument that is not a BeanValidateNumberRequest, throws. Later
         // arguments are ignored.
         val request = params[0] as BeanValidateNumberRequest

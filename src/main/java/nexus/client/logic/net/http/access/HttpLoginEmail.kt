@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * https email [HttpLoginEmail]
  */
 class HttpLoginEmail(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // params[0] must be a BeanEmailRequest. Empty params throw ArrayIndexOutOfBoundsException
         // before createHTTP is called.
         val request = params[0] as BeanEmailRequest

@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * http login facebook [HttpLoginFacebook]
  */
 class HttpLoginFacebook(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // This takes the same BeanValidateSocialRequest as HttpLoginGoogle, and only the RFAccess
         // method differs. A wrong type throws.
         val request = params[0] as BeanValidateSocialRequest

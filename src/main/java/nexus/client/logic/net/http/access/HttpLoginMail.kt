@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * http login mail [HttpLoginMail]
  */
 class HttpLoginMail(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // This takes a BeanCodeRequest, the same type as the password reset. Empty params or
         // another type throws.
         val request = params[0] as BeanCodeRequest

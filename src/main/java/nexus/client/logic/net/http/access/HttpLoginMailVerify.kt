@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * http login mail verify [HttpLoginMailVerify]
  */
 class HttpLoginMailVerify(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         val request = params[0] as BeanValidateMailRequest
         // If createHTTP yields null, the ?. call passes null to responseServer along with the
         // original request.

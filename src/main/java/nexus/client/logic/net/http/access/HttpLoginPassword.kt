@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * http login password [HttpLoginPassword]
  */
 class HttpLoginPassword(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         val request = params[0] as BeanPasswordRequest
         // The request goes to responseServer together with the call, even when createHTTP returns
         // null.

@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * http login register [HttpLoginRegister]
  */
 class HttpLoginRegister(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // This sends the same BeanRegisterRequest as HttpRegisterClient, but to loginRegister. A
         // wrong first argument fails the cast.
         val request = params[0] as BeanRegisterRequest

@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * https mail suggestion [HttpMailSuggestion]
  */
 class HttpMailSuggestion(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = false) {
+        RetrofitCore(url, iConnection, process, showProgress = false) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // Unlike HttpLoginEmail, progress is false here although the request type is the same.
         // params[0] must be a BeanEmailRequest.
         val request = params[0] as BeanEmailRequest

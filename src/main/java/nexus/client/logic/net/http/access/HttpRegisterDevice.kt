@@ -10,7 +10,7 @@ import pe.com.dorravio.connection.IConnection
 class HttpRegisterDevice(url: String, iConnection: IConnection, process: Any) :
         RetrofitCore(url, iConnection, process) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // progress is left to RetrofitCore's default here. params[0] must be a BeanDeviceRequest,
         // or the cast throws.
         val request = params[0] as BeanDeviceRequest

@@ -8,9 +8,9 @@ import pe.com.dorravio.connection.IConnection
  * http sms code [HttpSmsCode]
  */
 class HttpSmsCode(url: String, iConnection: IConnection, process: Any) :
-        RetrofitCore(url, iConnection, process, progress = true) {
+        RetrofitCore(url, iConnection, process, showProgress = true) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // This takes the same BeanNumberCodeRequest as HttpCallCode but calls smsCode. A wrong or
         // missing argument throws.
         val request = params[0] as BeanNumberCodeRequest

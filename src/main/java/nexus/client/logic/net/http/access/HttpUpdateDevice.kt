@@ -10,7 +10,7 @@ import pe.com.dorravio.connection.IConnection
 class HttpUpdateDevice(url: String, iConnection: IConnection, process: Any) :
         RetrofitCore(url, iConnection, process) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // progress uses RetrofitCore's default. params[0] must be a BeanDeviceUpdateRequest,
         // otherwise the cast throws.
         val request = params[0] as BeanDeviceUpdateRequest

@@ -9,7 +9,7 @@ import nexus.client.logic.net.retrofit.RetrofitCore
 class HttpValidateCode protected constructor() :
         RetrofitCore(null, null, null, null, false) {
 
-    override fun onConnect(vararg params: Any) {
+    override fun onConnect(vararg params: Any?) {
         // params[0] must be a BeanValidateNumberRequest, the same type HttpCodeVerify takes. A
         // wrong type throws.
         val request = params[0] as BeanValidateNumberRequest

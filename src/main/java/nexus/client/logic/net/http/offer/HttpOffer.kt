@@ -15,7 +15,7 @@ import retrofit2.Call
 class HttpOffer(url: String, iConnection: IConnection, process: Any)
 	: RetrofitCore(url, iConnection, process, withToken = true) {
 	
-	override fun onConnect(vararg params: Any) {
+	override fun onConnect(vararg params: Any?) {
 		val beanOfferRequest: BeanOfferRequest = params[0] as BeanOfferRequest
 		val rfOffer: RFOffer? = createHTTP(RFOffer::class.java)
 		// If createHTTP returned null, a null call reaches responseServer.

@@ -16,7 +16,7 @@ import retrofit2.Call
 class HttpUploadPhoto(url: String, iConnection: IConnection, process: Any)
 	: RetrofitCore(url, iConnection, process, withToken = true) {
 	
-	override fun onConnect(vararg params: Any) {
+	override fun onConnect(vararg params: Any?) {
 		// Params are the offer id String, then the photo File.
 		val offerId: String = params[0] as String
 		val photo: File = params[1] as File
