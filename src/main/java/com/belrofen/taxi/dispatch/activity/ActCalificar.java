@@ -88,7 +88,7 @@ public class ActCalificar extends SDCompactActivityCustom {
         // A zero rating passes this check and is sent.
         if( cantStars < 0 )
         {
-            SDToast.showMessage( this, this.getString( pe.com.renlerel.R.string.msg_ingrese_cantidad_estrellas ) );
+            SDToast.show( this, this.getString( pe.com.renlerel.R.string.msg_ingrese_cantidad_estrellas ) );
         }
         else
         {

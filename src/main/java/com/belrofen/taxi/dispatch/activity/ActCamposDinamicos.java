@@ -447,14 +447,14 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 					// Required and empty stops the save. Optional and empty is stored as "".
 					if (text.isEmpty() || text.equals("")) {
 						if (beanEditText.isRequerido()) {
-							SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_requerido).replace(getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_remplazar), beanEditText.getNombre())); 
+							SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_requerido).replace(getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_remplazar), beanEditText.getNombre())); 
 							return;
 						} else if(!daoMaestros.actualizarValorTexto("", beanEditText.getCodigoTexto())) {
-							SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
+							SDToast.show(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
 							return;
 						}
 					} else if(!daoMaestros.actualizarValorTexto(text, beanEditText.getCodigoTexto())) {
-						SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
+						SDToast.show(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
 						return;
 					}
 				} else if (componente instanceof Spinner) {
@@ -468,14 +468,14 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 					// id -1.
 					if (cmbCombo.getSelectedItemPosition() == 0) {
 						if (beanCamposXMLCombo.isRequerido()) {
-							SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_requerido).replace(getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_remplazar), beanCamposXMLCombo.getNombre()));
+							SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_requerido).replace(getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_remplazar), beanCamposXMLCombo.getNombre()));
 							return;
 						} else if(!daoMaestros.actualizarValorCombo("", beanCamposXMLCombo.getCodigoCombo(), beanCamposXMLComboItem.getIdCombo())) {
-							SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
+							SDToast.show(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
 							return;
 						}
 					}else if(!daoMaestros.actualizarValorCombo(beanCamposXMLComboItem.getNombre().toString(), beanCamposXMLCombo.getCodigoCombo(), beanCamposXMLComboItem.getIdCombo())){
-						SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
+						SDToast.show(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
 						return;
 					}
 				}
@@ -513,12 +513,12 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 	 */
 	private void subValidarSiHayExtras() {
 		if (extraActividad.equals("guardarServicio")) {
-			SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
+			SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
 			subReturnToActivityResult();
 		} else if(extraActividad.equals("login")) {
 			subGoToSolicitarServicio();
 		} else if(extraActividad.equals("solicitarServicio")) {
-			SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
+			SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
 			subReturnToPreviousActivity();
 		}
 	}

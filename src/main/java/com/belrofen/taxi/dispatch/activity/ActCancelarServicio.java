@@ -70,7 +70,7 @@ public class ActCancelarServicio extends SDCompactActivityCustom {
         btnNoCancelar.setOnClickListener(v -> finish());
         btnCancelar.setOnClickListener(view -> {
             if(itemMotivoCancelacion == null){
-                SDToast.showToast(context, getString(pe.com.renlerel.R.string.mp_servicio_curso_seleccione_motivo));
+                SDToast.show(context, getString(pe.com.renlerel.R.string.mp_servicio_curso_seleccione_motivo));
                 return;
             }
 
@@ -80,7 +80,7 @@ public class ActCancelarServicio extends SDCompactActivityCustom {
             if(lytMotivoOtro.getVisibility() == View.VISIBLE){
                 String txtOtro =  edtMotivoOtro.getText().toString().trim();
                 if(txtOtro.isEmpty()){
-                    SDToast.showToast(context, getString(pe.com.renlerel.R.string.mp_servicio_curso_seleccione_motivo));
+                    SDToast.show(context, getString(pe.com.renlerel.R.string.mp_servicio_curso_seleccione_motivo));
                 }else {
                     subHttpAnularServicio(itemMotivoCancelacion.getIdMotivoCancel(), txtOtro);
                 }

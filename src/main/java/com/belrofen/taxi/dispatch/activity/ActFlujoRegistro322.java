@@ -168,7 +168,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                 ioDaoMaestros.saveTiposPago(ioMaestros.getListBeanTipoPago())) {
             subHttpObtenerConfiguraciones();
         } else {
-            SDToast.showToast(this, getString(pe.com.renlerel.R.string.msg_intente_otra_vez));
+            SDToast.show(this, getString(pe.com.renlerel.R.string.msg_intente_otra_vez));
         }
     }
 
@@ -266,18 +266,18 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
         // tap shows at most one toast. If only one of the two password fields is filled, the final
         // else reports required data.
         if ((sClave.isEmpty()) && (sRepiteClave.isEmpty())) {
-            SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_datos_requeridos));
+            SDToast.show(this, getString(pe.com.renlerel.R.string.mg_datos_requeridos));
 
         } else if ((!sClave.isEmpty()) && (!sRepiteClave.isEmpty())) {
 
             // Length is measured after trim, so "abcd " becomes "abcd" (4 characters) and is
             // rejected.
             if (sClave.length() < 5) {
-                SDToast.showToast(this, getString(pe.com.renlerel.R.string.msg_contrasena_minimo));
+                SDToast.show(this, getString(pe.com.renlerel.R.string.msg_contrasena_minimo));
             } else if(!sRepiteClave.equals(sClave)){
-                SDToast.showToast(this, getString(pe.com.renlerel.R.string.msg_contrasena_no_coincide));
+                SDToast.show(this, getString(pe.com.renlerel.R.string.msg_contrasena_no_coincide));
             }else if (!matcher_email.matches()) {
-                SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_reg_particular_mail_incorrect));
+                SDToast.show(this, getString(pe.com.renlerel.R.string.mp_reg_particular_mail_incorrect));
             }
             else {
 
@@ -342,7 +342,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                 }
             }
         } else {
-            SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_datos_requeridos));
+            SDToast.show(this, getString(pe.com.renlerel.R.string.mg_datos_requeridos));
         }
     }
 
@@ -373,7 +373,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
         if (subGuardarUsuario(taskCode)) {
             subMostrarNombreDescargarMaestros();
         } else {
-            SDToast.showToast(this, getString(pe.com.renlerel.R.string.msg_no_guarda_datos_equipo));
+            SDToast.show(this, getString(pe.com.renlerel.R.string.msg_no_guarda_datos_equipo));
         }
     }
 
@@ -414,7 +414,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                 String sApellido = edtLasname.getText().toString().trim();
 
                 if (sNombre.isEmpty() || sApellido.isEmpty()) {
-                    SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_datos_requeridos));
+                    SDToast.show(this, getString(pe.com.renlerel.R.string.mg_datos_requeridos));
 
                 }else {
                     containertextformu.setVisibility(View.GONE);

@@ -699,7 +699,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
         if (subGuardarUsuarioWithMaestros(process)) {
             subResponseDescargaMaestra();
         } else {
-            SDToast.mostrar(this,getString(pe.com.renlerel.R.string.msg_no_guarda_datos_equipo));
+            SDToast.show(this,getString(pe.com.renlerel.R.string.msg_no_guarda_datos_equipo));
         }
     }
 }

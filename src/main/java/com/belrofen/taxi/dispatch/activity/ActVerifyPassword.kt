@@ -909,7 +909,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            if (!activity.a()) {
+            if (!isActivityFinished(this)) {
                 dialogBack.show()
             }
             return true
@@ -923,7 +923,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
 
-        if (!activity.a()) {
+        if (!isActivityFinished(this)) {
             dialogBack.dismiss()
         }
 
@@ -933,7 +933,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
      * The error dialog cannot be cancelled, and its callback does nothing.
      */
     fun viewError(message: String) {
-        if (!activity.a()) {
+        if (!isActivityFinished(this)) {
             DialogError(context) {
 
             }.show(

@@ -2230,7 +2230,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     // Submission is blocked only for a negative rating, so a rating of zero is
                     // accepted.
                     if (getRtbCalificarStars(ActServiceCreate322.this).getRating() < 0) {
-                        SDToast.showMessage(context, getString(pe.com.renlerel.R.string.msg_ingrese_cantidad_estrellas));
+                        SDToast.show(context, getString(pe.com.renlerel.R.string.msg_ingrese_cantidad_estrellas));
                         return;
                     }
                     getDialogCalificar(ActServiceCreate322.this).dismiss();
@@ -2337,13 +2337,13 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 // comment. The first empty one gets focus and the dialog stays open. Only an
                 // exactly empty string fails, so spaces alone pass.
                 if (contactoTelefonoDestino.equals("")) {
-                    SDToast.showMessage(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio));
+                    SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio));
                     ActServiceCreate322.getTxtDialogDetalleContactoPhone(ActServiceCreate322.this).requestFocus();
                 } else if (numeroReferenciaOrigen.equals("")) {
-                    SDToast.showMessage(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio));
+                    SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio));
                     ActServiceCreate322.getTxtDialogDetalleOrigen(ActServiceCreate322.this).requestFocus();
                 } else if (comentario.equals("")) {
-                    SDToast.showMessage(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_observacion_obligatorio));
+                    SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_observacion_obligatorio));
                     ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).requestFocus();
                 }else {
                     // The bean is filled before the continue callback runs, so that callback
@@ -2515,7 +2515,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 finish();
             }
         } else {
-            SDToast.showMessage(this, getString(pe.com.renlerel.R.string.mp_editar_perfil_not_delete_data));
+            SDToast.show(this, getString(pe.com.renlerel.R.string.mp_editar_perfil_not_delete_data));
         }
     }
 
@@ -2542,7 +2542,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 clase.anularServicio(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
             } else {
-                SDToast.showMessage(this, getString(pe.com.renlerel.R.string.mp_act_search_conductor_no_datos));
+                SDToast.show(this, getString(pe.com.renlerel.R.string.mp_act_search_conductor_no_datos));
             }
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "Error <subHttpAnularServicio>: " + e.getMessage());
@@ -2946,7 +2946,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         s));
             }
         } else {
-            SDToast.showMessage(this, getString(pe.com.renlerel.R.string.msg_no_pudo_registrar_tarifa_ruta));
+            SDToast.show(this, getString(pe.com.renlerel.R.string.msg_no_pudo_registrar_tarifa_ruta));
         }
     }
 

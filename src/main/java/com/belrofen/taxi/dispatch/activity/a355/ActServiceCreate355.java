@@ -3212,9 +3212,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                             + "Ahora la tarifa la puedes negociar tu,"
                             + " tu seguridad nos encargamos nosotros,"
                             + " ingresa el precio por tu carrera")
-                    .setBackgroundColour(SDUtil.getColorCompat(this.getContext(), R.color.colorPrimary))
-                    .setPrimaryTextColour(SDUtil.getColorCompat(this.getContext(), R.color.colorButtonPrimaryText))
-                    .setSecondaryTextColour(SDUtil.getColorCompat(this.getContext(), R.color.colorButtonPrimaryText))
+                    .setBackgroundColour(SDUtil.getColor(this.getContext(), R.color.colorPrimary))
+                    .setPrimaryTextColour(SDUtil.getColor(this.getContext(), R.color.colorButtonPrimaryText))
+                    .setSecondaryTextColour(SDUtil.getColor(this.getContext(), R.color.colorButtonPrimaryText))
                     .setAutoDismiss(false)
                     .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override

@@ -1359,7 +1359,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                 beanServicioDetalle.setRuc(ruc);
                                 getDialogOpciones(ActServiceDetail.this).dismiss();
                             }else{
-                                SDToast.showMessage(getContext(), getString(pe.com.renlerel.R.string.mp_solicicar_servicio_ruc_no_vacio));
+                                SDToast.show(getContext(), getString(pe.com.renlerel.R.string.mp_solicicar_servicio_ruc_no_vacio));
                             }
                         } else {
                             setMsgNota1(ActServiceDetail.this,
@@ -1534,7 +1534,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                 msg = msg.replace(
                                         getString(pe.com.renlerel.R.string.mp_solicicar_servicio_valor_remplazar),
                                         String.valueOf(getIiMinutosSumar(ActServiceDetail.this)));
-                                SDToast.showMessage(getContext(), msg);
+                                SDToast.show(getContext(), msg);
                             }
                         } catch (Exception e) {
                             Log.e(getContext().getClass().getSimpleName(),
@@ -3365,11 +3365,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 // msgNota1 and msgNota2 must be non-null when their note is mandatory, because
                 // trim is called on them. Whitespace-only text counts as empty.
                 if (bTarifa.isNotaObligatoria() && msgNota1.trim().isEmpty()) {
-                    SDToast.showToast(context, getString(pe.com.renlerel.R.string.str_asd_dialog_tarifa_nota1));
+                    SDToast.show(context, getString(pe.com.renlerel.R.string.str_asd_dialog_tarifa_nota1));
                     return;
                 }
                 if (bTarifa.isNotaDosObligatoria() && msgNota2.trim().isEmpty()) {
-                    SDToast.showToast(context, getString(pe.com.renlerel.R.string.str_asd_dialog_tarifa_nota2));
+                    SDToast.show(context, getString(pe.com.renlerel.R.string.str_asd_dialog_tarifa_nota2));
                     return;
                 }
                 // This is set before either branch, so both the reservation check and the shipping

@@ -84,10 +84,10 @@ public class AdapterCentroCosto extends RecyclerView.Adapter {
         // row it showed before.
         if(position==selected_item){
             holderList.iccImagen.setTint(R.color.colorPrimary);
-            holderList.iccDescripcion.setTextColor(SDUtil.b(context,R.color.colorPrimary));
+            holderList.iccDescripcion.setTextColor(SDUtil.getColor(context,R.color.colorPrimary));
         }else{
             holderList.iccImagen.setTint(pe.com.dorravio.core.R.color.md_black_1000);
-            holderList.iccDescripcion.setTextColor(SDUtil.b(context,pe.com.dorravio.core.R.color.md_black_1000));
+            holderList.iccDescripcion.setTextColor(SDUtil.getColor(context,pe.com.dorravio.core.R.color.md_black_1000));
         }
 
         holderList.bean = bean;

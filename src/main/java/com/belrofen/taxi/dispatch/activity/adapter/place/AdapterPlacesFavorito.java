@@ -302,7 +302,7 @@ public class AdapterPlacesFavorito extends RecyclerView.Adapter implements OnIte
 
                 // A blank alias shows a toast. The dialog is dismissed only in the else branch.
                 if (strAlias.isEmpty()) {
-                    SDToast.showToast(context, context.getString(pe.com.renlerel.R.string.mp_act_search_place_edit_empty));
+                    SDToast.show(context, context.getString(pe.com.renlerel.R.string.mp_act_search_place_edit_empty));
                 } else {
                     dialogFavoritoAlias.dismiss();
 
