@@ -86,37 +86,37 @@ public final class ActVerifyPhoneCodeBinding implements ViewBinding {
     // Looks up each required child view in turn; the first one missing ends the block.
     int id;
     missingId: {
-      id = R.ViewIds.alnc_btnNext;
+      id = R.id.alnc_btnNext;
       MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alnc_btnResend;
+      id = R.id.alnc_btnResend;
       MaterialButton btnResend = ViewBindings.findChildViewById(rootView, id);
       if (btnResend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alnc_pinCode;
+      id = R.id.alnc_pinCode;
       PinView pinCode = ViewBindings.findChildViewById(rootView, id);
       if (pinCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alnc_toolbar;
+      id = R.id.alnc_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alnc_txvCount;
+      id = R.id.alnc_txvCount;
       MaterialTextView txvCount = ViewBindings.findChildViewById(rootView, id);
       if (txvCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alnc_txvNumber;
+      id = R.id.alnc_txvNumber;
       MaterialTextView txvNumber = ViewBindings.findChildViewById(rootView, id);
       if (txvNumber == null) {
         break missingId;

@@ -36,7 +36,7 @@ import pe.com.renlerel.http.oferta.HttpOfertaAceptar;
 import pe.com.renlerel.http.oferta.HttpOfertaAumentar;
 import pe.com.renlerel.http.oferta.HttpOfertaRegistrar;
 import pe.com.renlerel.listener.OnItemSelectedListener;
-import pe.com.renlerel.util.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import pe.com.renlerel.util.Parameters;
 
 /**

@@ -26,7 +26,7 @@ import pe.com.selnelia.util.SDMath;
 import pe.com.selnelia.util.map.SDUtilMap;
 import pe.com.renlerel.bean.oferta.BeanOferta;
 import pe.com.renlerel.listener.OnItemSelectedListener;
-import pe.com.renlerel.util.LatLng;
+import com.google.android.gms.maps.model.LatLng;
 import pe.com.renlerel.util.UtilMap;
 
 /**
