@@ -339,7 +339,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 		try {
 			WSServiciosCliente loWSServiciosCliente;
 			// The client id is read fresh on each send, including retries.
-			beanCamposXMLActualizados.setIdCliente(ApplicationClass.getAppInstance().refreshUsuario().getIdCliente());
+			beanCamposXMLActualizados.setIdCliente(ApplicationClass.getInstance2().refreshUsuario().getIdCliente());
 			String JsonCamposDinamicosXml = BeanMapper.toJson(beanCamposXMLActualizados);
 
 			loWSServiciosCliente = new WSServiciosCliente(this, PROCESS_ACTUALIZAR_XML);
@@ -358,7 +358,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 
 			try {
 				UtilText.setStyledTexts(
-						(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : ""), 
+						(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : ""), 
 						Color.BLACK, 
 						" " + getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos), 
 						Color.GRAY, 
@@ -369,7 +369,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 				Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION["+e.getMessage()+"]");
 				
 				txvMensaje.setText(
-					(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : msg)
+					(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : msg)
 							+ " "+ getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos));
 			}
 			
@@ -377,7 +377,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 
 			try {
 				UtilText.setStyledTexts(
-						(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : ""), 
+						(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : ""), 
 						Color.RED, 
 						" " + getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos_obligatorio), 
 						Color.RED, 
@@ -388,7 +388,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 				
 				txvMensaje.setTextColor(Color.parseColor("#FF4C4C"));
 				txvMensaje.setText(
-					(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : msg)
+					(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : msg)
 							+ " "+ getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos_obligatorio));
 			}
 			
@@ -399,7 +399,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 
 			try {
 			UtilText.setStyledTexts(
-					(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : ""), 
+					(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : ""), 
 					Color.BLACK, 
 					" " + getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos), 
 					Color.GRAY, 
@@ -409,7 +409,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 				Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION["+e.getMessage()+"]");
 				
 				txvMensaje.setText(
-						(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : msg)
+						(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : msg)
 								+ " "+ getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos));
 			}
 		}
@@ -565,7 +565,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 	}
 
 	public void subGoToSolicitarServicio() {
-		Intent intent = new Intent(this, ApplicationClass.getAppInstance().getMainActivityClass());
+		Intent intent = new Intent(this, ApplicationClass.getInstance2().getMainActivityClass());
 		// CLEAR_TOP removes any activities above an existing main activity instead of stacking a
 		// new copy on top.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

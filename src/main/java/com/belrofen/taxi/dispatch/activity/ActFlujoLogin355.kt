@@ -152,9 +152,9 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
             val usuario = getHttpConexion(process).getResponseObject() as BeanClienteUsuario
 
             if (getHttpConexion(process).getProcessId() == 7 ){
-                ApplicationClass.updateUserName(usuario.getNombreCompleto(), true);
+                ApplicationClass.logLogin(usuario.getNombreCompleto(), true);
             } else{
-                ApplicationClass.updateUserName(usuario.getNombreCompleto(), false);
+                ApplicationClass.logLogin(usuario.getNombreCompleto(), false);
             }
 
             ioClienteUsuario = usuario
@@ -277,7 +277,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
     }
 
     fun subGoToMapsActivity() {
-        val intent = Intent(this, ApplicationClass.getInstance().getMainActivityClass())
+        val intent = Intent(this, ApplicationClass.getInstance2().getMainActivityClass())
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()
@@ -508,7 +508,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
     {
         try {
             val nexusClient = NexusDao.getClient()
-            val usuario = ApplicationClass.getInstance().refreshUsuario()
+            val usuario = ApplicationClass.getInstance2().refreshUsuario()
             val nexusDevice = NexusDao.getDevice()
             val request = BeanMasterRequest(
                     nexusClient?.getId(),
@@ -1012,7 +1012,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
             }else if  (getHttpConexion(process).getProcessId() == PROCESS_VALIDAR_USUARIO_RED_SOCIAL){
                 Log.i(ActFlujoLogin355::class.java.simpleName, "info <PROCESS_VALIDAR_USUARIO>:<PROCESS_VALIDAR_USUARIO_FACEBOOK>")
                 try {
-                    val path = SDUtilImage.getNamedImagePath(context, SDUtilImage.clientPrefix + ApplicationClass.getInstance().refreshUsuario()!!.idCliente)
+                    val path = SDUtilImage.getNamedImagePath(context, SDUtilImage.clientPrefix + ApplicationClass.getInstance2().refreshUsuario()!!.idCliente)
                     val fileImagen = File(path)
 
                     if (fileImagen.exists()) {
@@ -1133,7 +1133,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
     }
 
     fun subGoToCamposDinamicos() {
-        val intent = Intent(this, ApplicationClass.getInstance().getMainActivityClass())
+        val intent = Intent(this, ApplicationClass.getInstance2().getMainActivityClass())
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()

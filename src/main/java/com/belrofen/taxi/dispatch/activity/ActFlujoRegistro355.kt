@@ -157,7 +157,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
     private fun subDownloadMasterApo() {
         try {
             val cClient = NexusDao.getClient()
-            val ioClienteUsuario = ApplicationClass.getInstance().refreshUsuario()
+            val ioClienteUsuario = ApplicationClass.getInstance2().refreshUsuario()
             val cDevice = NexusDao.getDevice()
 
             // Any of these ids may be null if nothing has been stored yet.
@@ -348,7 +348,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
 
     fun subGoToMapsActivity() {
         btnload?.visibility = View.GONE
-        val mainActivity = Intent(this, ApplicationClass.getInstance().getMainActivityClass())
+        val mainActivity = Intent(this, ApplicationClass.getInstance2().getMainActivityClass())
         mainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(mainActivity)
         finish()

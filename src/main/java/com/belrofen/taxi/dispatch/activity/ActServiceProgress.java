@@ -1179,7 +1179,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	}
 
 	private void loadConductorGIF() {
-		String urlGif = ApplicationClass.getInstance().getUrlFotoConductorGif(ioBeanServicioEnCurso.getIdConductor());
+		String urlGif = ApplicationClass.getInstance().getDriverPhotoGifUrl(ioBeanServicioEnCurso.getIdConductor());
 		// Success shows the GIF over the photo. Failure hides it, leaving the static photo. The
 		// timeout is 60 s.
 		GlideApp.with(getApplicationContext()).load(urlGif).signature(new ObjectKey(4575)).listener(new RequestListener<Drawable>() {
@@ -1189,8 +1189,8 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	}
 
 	private void loadFotoConductor() {
-		String urlFoto = ApplicationClass.getInstance().getUrlFotoConductor(ioBeanServicioEnCurso.getIdConductor());
-		String urlGif = ApplicationClass.getInstance().getUrlFotoConductorGif(ioBeanServicioEnCurso.getIdConductor());
+		String urlFoto = ApplicationClass.getInstance().getDriverPhotoUrl(ioBeanServicioEnCurso.getIdConductor());
+		String urlGif = ApplicationClass.getInstance().getDriverPhotoGifUrl(ioBeanServicioEnCurso.getIdConductor());
 		Log.e("URL-FOTO", urlFoto);
 		Log.e("URL-FOTO-GIF", urlGif);
 		// Both success and failure go on to the animated photo, and a failure leaves the

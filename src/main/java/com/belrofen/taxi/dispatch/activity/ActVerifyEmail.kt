@@ -433,7 +433,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     }
 
     fun subGoToMapsActivity() {
-        val intent = Intent(this@ActVerifyEmail, ApplicationClass.getInstance().mainActivityClass).apply {
+        val intent = Intent(this@ActVerifyEmail, ApplicationClass.getInstance2().getMainActivityClass()).apply {
             // CLEAR_TOP closes any activities above an existing instance of the target. finish()
             // then removes this screen as well.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -443,7 +443,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     }
 
     fun subGoToCamposDinamicos() {
-        val intent = Intent(this@ActVerifyEmail, ApplicationClass.getInstance().mainActivityClass).apply {
+        val intent = Intent(this@ActVerifyEmail, ApplicationClass.getInstance2().getMainActivityClass()).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         startActivity(intent)
@@ -453,11 +453,11 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     fun subGuardarUsuarioWithMaestros(process: Long): Boolean {
         try {
             ioClienteUsuario = getHttpConexion(process).tag as BeanClienteUsuario
-            // The second argument tells setUserName whether the name came from social sign-in.
+            // The second argument tells logLogin whether the name came from social sign-in.
             if (getHttpConexion(process).requestCode == PROCESS_VALIDAR_USUARIO_RED_SOCIAL) {
-                ApplicationClass.setUserName(ioClienteUsuario.nombreCompleto, true)
+                ApplicationClass.logLogin(ioClienteUsuario.nombreCompleto, true)
             } else {
-                ApplicationClass.setUserName(ioClienteUsuario.nombreCompleto, false)
+                ApplicationClass.logLogin(ioClienteUsuario.nombreCompleto, false)
             }
             // codigoIMEI is filled with the OneSignal ID, and flagRealizandoPago is reset to 0
             // before saving.
@@ -499,7 +499,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     private fun subDownloadMasterApo() {
         try {
             val client = NexusDao.client
-            val usuario = ApplicationClass.getInstance().clienteUsuario
+            val usuario = ApplicationClass.getInstance2().refreshUsuario()
             val device = NexusDao.device
             val request = BeanMasterRequest(
                 client?.id,

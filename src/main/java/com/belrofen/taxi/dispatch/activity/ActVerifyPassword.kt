@@ -206,7 +206,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
     private fun subDownloadMasterApo() {
         try {
             val clientBase = NexusDao.getClient()
-            val beanUsuario = ApplicationClass.getInstance().refreshUsuario()
+            val beanUsuario = ApplicationClass.getInstance2().refreshUsuario()
             val device = NexusDao.getDevice()
             val request = BeanMasterRequest(
                 clientBase?.id,
@@ -568,14 +568,14 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
     }
 
     fun subGoToMapsActivity() {
-        val starter = Intent(this, ApplicationClass.getInstance().mainActivityClass)
+        val starter = Intent(this, ApplicationClass.getInstance2().getMainActivityClass())
         starter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(starter)
         finish()
     }
 
     fun subGoToCamposDinamicos() {
-        val starter = Intent(this, ApplicationClass.getInstance().mainActivityClass)
+        val starter = Intent(this, ApplicationClass.getInstance2().getMainActivityClass())
         starter.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(starter)
         finish()
@@ -736,12 +736,12 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
             val ioClienteUsuario = getHttpConexion(idProceso).tag as BeanClienteUsuario
 
             // 7 is the value of PROCESS_DESCARGAR_REGISTROPART, so the flag passed to
-            // setNombreUsuario depends on which request produced this reply. Keep the literal and
+            // logLogin depends on which request produced this reply. Keep the literal and
             // the constant in step.
             if (getHttpConexion(idProceso).requestCode == 7) {
-                ApplicationClass.setNombreUsuario(ioClienteUsuario.nombreCompleto, true)
+                ApplicationClass.logLogin(ioClienteUsuario.nombreCompleto, true)
             } else {
-                ApplicationClass.setNombreUsuario(ioClienteUsuario.nombreCompleto, false)
+                ApplicationClass.logLogin(ioClienteUsuario.nombreCompleto, false)
             }
             this.ioClienteUsuario = ioClienteUsuario
 

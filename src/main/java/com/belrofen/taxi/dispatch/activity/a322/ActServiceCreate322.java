@@ -885,7 +885,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     }
 
     private BeanClienteUsuario getCurrentUsuario() {
-        return ApplicationClass.getInstance().getClienteUsuario();
+        return ApplicationClass.getInstance().refreshUsuario();
     }
 
     private BeanTipoPago getTipoPago() {
