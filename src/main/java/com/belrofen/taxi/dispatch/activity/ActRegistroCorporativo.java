@@ -168,13 +168,13 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
         String mDni = edtDni.getText().toString().trim();
 
         if (mEmail.isEmpty() || mPass.isEmpty()) {
-            SDDialog.showMessage(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.mp_reg_corporativo_complete_datos));
+            SDDialog.showAlert(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.mp_reg_corporativo_complete_datos));
             return;
         }
 
         // The minimum is 5 characters, counted after trimming, so "  abcd  " is rejected.
         if (mPass.length() < 5) {
-            SDDialog.showMessage(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.msg_contrasena_minimo));
+            SDDialog.showAlert(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.msg_contrasena_minimo));
             return;
         }
 
@@ -226,7 +226,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
     private void subHttpValidarCodigoActivacion() {
         String codigo = edtCodigo.getText().toString().trim();
         if (codigo.isEmpty()) {
-            SDDialog.showMessage(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.mp_codigo_activacion_ingrese_codigo));
+            SDDialog.showAlert(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.mp_codigo_activacion_ingrese_codigo));
             return;
         }
 
@@ -245,7 +245,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
         Log.v("XXXPRIMERO", "subHttpValidarCodigoActivacionFlujo2");
         String codigo = Integer.toString(flujo2);
         if (codigo.isEmpty()) {
-            SDDialog.showMessage(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.mp_codigo_activacion_ingrese_codigo));
+            SDDialog.showAlert(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.mp_codigo_activacion_ingrese_codigo));
             return;
         }
 
@@ -347,7 +347,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
         else {
             // Without client data the registration cannot continue, so accepting the message
             // closes the screen.
-            SDDialog.showMessageWithAction(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.mp_reg_corporativo_msg_error), new View.OnClickListener() {
+            SDDialog.showAlertWithListener(ActRegistroCorporativo.this, getString(pe.com.renlerel.R.string.mp_reg_corporativo_msg_error), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -379,7 +379,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
     }
 
     private void subVolverConsultar(final long process) {
-        SDDialog.showMessageWithAction(context, getString(pe.com.renlerel.R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
+        SDDialog.showAlertWithListener(context, getString(pe.com.renlerel.R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the master download is retried. Other processes routed here do nothing on
@@ -402,7 +402,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
 
         String mStr = String.format(getString(pe.com.renlerel.R.string.msg_salir_aplicacion), getString(R.string.app_name));
 
-        SDDialog.showConfirmation(context, mStr, new View.OnClickListener() {
+        SDDialog.showAlertWithCancel(context, mStr, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SDActivityGestor actMiddleware = new SDActivityGestor();

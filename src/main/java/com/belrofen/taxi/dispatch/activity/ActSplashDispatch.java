@@ -296,7 +296,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
                         // On this request ERROR_NOMSG is treated as a session opened on another
                         // device: local user data, headers and session are cleared before login.
                         // An exception is only logged and leaves the splash on screen.
-                        SDDialog.showMessageWithListener(context, "El usuario se encuentra logeado en otro dispositivo, " +
+                        SDDialog.showAlertWithListener(context, "El usuario se encuentra logeado en otro dispositivo, " +
                                         "por favor, ingrese nuevamente.",
                                 new View.OnClickListener() {
                                     @Override
@@ -393,7 +393,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
      */
     public void fnVolverConsultar(final long process) {
         Log.i(getClass().getSimpleName(), "[fnVolverConsultar]-> process: " + process);
-        SDDialog.showBottomSheetWithListener(context, getString(pe.com.renlerel.R.string.mg_no_conectar_servidor),
+        SDDialog.showBottomSheetWithButtons(context, getString(pe.com.renlerel.R.string.mg_no_conectar_servidor),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

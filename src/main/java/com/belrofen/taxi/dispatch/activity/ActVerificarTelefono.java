@@ -233,7 +233,7 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 			String preferenciaGuardar = edtNumeroTel.getText().toString();
 			Log.i(getClass().getSimpleName(), "subGuardarVerificacionTelefono info preferenciaGuardar:[" + preferenciaGuardar + "]");
 			preferenciaGuardar = preferenciaGuardar.replace("-","").trim();
-			SDPreference.saveString(context ,"VerificarTelefono",preferenciaGuardar);
+			SDPreference.putMultiProcessString(context ,"VerificarTelefono",preferenciaGuardar);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -744,11 +744,11 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     idServicio = (String) generic.getValues().get("idservicio");
                     // The service id and both JSON snapshots are saved before the search view
                     // opens, so they can be read back later from preferences.
-                    SDPreference.setValue(getContext(), "prefkey_IdServicio", idServicio);
+                    SDPreference.putMultiProcessString(getContext(), "prefkey_IdServicio", idServicio);
                     String genericJson = BeanMapper.toJson(generic);
                     String servicioJson = BeanMapper.toJson(beanServicioDetalle);
-                    SDPreference.setValue(context, "key_beanGeneric", genericJson);
-                    SDPreference.setValue(context, "key_beanServicioEnCurso", servicioJson);
+                    SDPreference.putMultiProcessString(context, "key_beanGeneric", genericJson);
+                    SDPreference.putMultiProcessString(context, "key_beanServicioEnCurso", servicioJson);
                     goPulsatoSearchDriver();
                 } else {
                     subVolverConsultarBuscarConductor();

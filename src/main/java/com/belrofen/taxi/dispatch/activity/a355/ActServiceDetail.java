@@ -860,7 +860,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         String s = getString(pe.com.renlerel.R.string.mp_act_search_place_save, beanFavorito.getNombreOrigen());
         // The click handler reads the beanFavorito field when the user confirms, so a later
         // saveFavorito call before confirming changes what gets saved.
-        SDDialog.mostrarConfirmacion(context, s, new View.OnClickListener() {
+        SDDialog.showAlertWithCancel(context, s, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Void[] voids = {};

@@ -1706,7 +1706,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             }
 
         } else {
-            SDDialog.showMessage(context, getString(pe.com.renlerel.R.string.msg_lugar_origen_no_vacio));
+            SDDialog.showAlert(context, getString(pe.com.renlerel.R.string.msg_lugar_origen_no_vacio));
         }
     }
 
@@ -2510,7 +2510,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subVolverAConsultar() {
-        SDDialog.showRetry(context, getString(pe.com.renlerel.R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
+        SDDialog.showBottomSheetWithListener(context, getString(pe.com.renlerel.R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 subHttpVerificarEstadoServicio();
@@ -2521,7 +2521,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     private void subVolverASolicitarPrecio(long process) {
         BeanTarifa result = (BeanTarifa) getHttpConexion(process).getResult();
 
-        SDDialog.showRetry(context, result.getResultado(), new View.OnClickListener() {
+        SDDialog.showBottomSheetWithListener(context, result.getResultado(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 subHttpSolicitarPrecio(PROCESS_SOLICITAR_PRECIO);
@@ -2531,7 +2531,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
     private void subVolverConsultarBuscarConductor() {
         searchDriver = true;
-        SDDialog.showRetryOrCancel(context, getString(pe.com.renlerel.R.string.mp_act_detail_service_error_busqueda),
+        SDDialog.showBottomSheetWithButtons(context, getString(pe.com.renlerel.R.string.mp_act_detail_service_error_busqueda),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2605,7 +2605,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                         // An ERROR_NOMSG on registration clears the local user, favorites, payment
                         // and service types, cost centres, configuration, the stored service and
                         // headers, then returns to the login screen.
-                        SDDialog.showAccept(context, "El usuario se encuentra logeado en otro dispositivo, por favor, ingrese nuevamente.", new View.OnClickListener() {
+                        SDDialog.showAlertWithListener(context, "El usuario se encuentra logeado en otro dispositivo, por favor, ingrese nuevamente.", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
@@ -2956,7 +2956,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     private void saveFavorito(boolean favOrigen){
         beanFavorito = new BeanFavorito();
         beanFavorito = getBeanFavorito(favOrigen);
-        SDDialog.showConfirm(context, getString(pe.com.renlerel.R.string.mp_act_search_place_save, beanFavorito.getNombreOrigen()), new View.OnClickListener() {
+        SDDialog.showAlertWithCancel(context, getString(pe.com.renlerel.R.string.mp_act_search_place_save, beanFavorito.getNombreOrigen()), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The reply arrives in subAccDesMensaje under PROCESS_SAVE_PLACES, where irOrigen
