@@ -436,7 +436,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
                 txvSaldoTitle.setText(getString(pe.com.renlerel.R.string.mp_editar_perfil_deuda));
             }
 
-            txvSaldo.setText(Utilitario.formatDouble(beanClienteUsuario.getSaldoPrepago(), 2));
+            txvSaldo.setText(Utilitario.formatDecimal(beanClienteUsuario.getSaldoPrepago(), 2));
 
         } else {
             viewSaldo.setVisibility(View.GONE);

@@ -260,7 +260,7 @@ public class ActReservas extends SDCompactActivityCustom implements OnItemSelect
         } else {
             txtTotalServicio.setText(context.getString(
                     pe.com.renlerel.R.string.ms_money).concat(String.valueOf(
-                    Utilitario.formatDouble(item.getTotalServicio(), 2))));
+                    Utilitario.formatDecimal(item.getTotalServicio(), 2))));
         }
     }
 

@@ -269,7 +269,7 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
                     .concat(String.valueOf(intMonto)));
         } else {
             txvDestiny.setText(context.getString(pe.com.renlerel.R.string.ms_money)
-                    .concat(String.valueOf(Utilitario.formatDouble(monto, 2))));
+                    .concat(String.valueOf(Utilitario.formatDecimal(monto, 2))));
         }
     }
 

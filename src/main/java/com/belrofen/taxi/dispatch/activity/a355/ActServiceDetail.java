@@ -874,7 +874,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         String simbolo = getResources().getString(pe.com.renlerel.R.string.ms_money);
         txtReservaPrecioTotal.setText(String.format("%s %s",
                 simbolo,
-                Utilitario.formatearDecimal(beanServicioDetalle.getTotalServicio(), 2)));
+                Utilitario.formatDecimal(beanServicioDetalle.getTotalServicio(), 2)));
 
         // The promotion block shows if either id is non-zero. In that case beanPromocion and
         // bTarifa must both be set, or the lines below fail.
@@ -884,16 +884,16 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             lytReservaPromocion.setVisibility(View.VISIBLE);
             txtReservaPromocion.setText(getString(pe.com.renlerel.R.string.mp_dlg_reserva_descuento, beanPromocion.getCodigo()));
             txtReservaPrecioServicio.setPaintFlags(txvDistancia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            txtReservaPrecioServicio.setText(String.format("%s %s",  simbolo, Utilitario.formatearDecimal(bTarifa.getMontoSinDescuento(), 2)));
+            txtReservaPrecioServicio.setText(String.format("%s %s",  simbolo, Utilitario.formatDecimal(bTarifa.getMontoSinDescuento(), 2)));
 
             // Mode 1 is a fixed amount shown as a negative price. Any other mode is a percentage
             // with no decimals, for example 15 shows as "15%".
             if (beanPromocion.getI057_ModalidadPromocion() == 1) {
-                txtReservaDescuento.setText("-" + simbolo+ " " + Utilitario.formatearDecimal(beanPromocion.getValorPromocion().doubleValue(), 2));
+                txtReservaDescuento.setText("-" + simbolo+ " " + Utilitario.formatDecimal(beanPromocion.getValorPromocion().doubleValue(), 2));
                 Log.v("Valor","Descuentoooo");
             } else {
                 Log.v("Else Valor","Descuentoooo");
-                txtReservaDescuento.setText(Utilitario.formatearDecimal(beanPromocion.getValorPromocion().doubleValue(), 0).concat("%"));
+                txtReservaDescuento.setText(Utilitario.formatDecimal(beanPromocion.getValorPromocion().doubleValue(), 0).concat("%"));
             }
         }
 
@@ -2245,7 +2245,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     private void subMotrarData()
     {
         String money = getResources().getString(pe.com.renlerel.R.string.ms_money);
-        txvMonto.setText(String.format("%s %s", money, Utilitario.formatDouble(bTarifa.getMonto(), 2)));
+        txvMonto.setText(String.format("%s %s", money, Utilitario.formatDecimal(bTarifa.getMonto(), 2)));
         txvDistancia.setText(bTarifa.getDistancia());
         // The struck-through original amount shows whenever a promotion id is set or the tariff
         // carries a discount.
@@ -2253,7 +2253,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             viewMontoSinDescuento.setVisibility(View.VISIBLE);
             txvMontoSinDescuento.setPaintFlags(txvDistancia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             txvMontoSinDescuento.setText(String.format("%s %s", money,
-                    Utilitario.formatDouble(bTarifa.getMontoSinDescuento(), 2)));
+                    Utilitario.formatDecimal(bTarifa.getMontoSinDescuento(), 2)));
             // With no promotion bean, the discount label keeps whatever text it had.
             if (beanPromocion != null){
                 // Modality 1 is a fixed amount shown with the currency and a minus sign. Any other
@@ -2261,13 +2261,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 if (beanPromocion.getI057_ModalidadPromocion() == 1){
 
                     txvPromocionDescuento.setText(String.format("-%s %s", money,
-                            Utilitario.formatDouble(beanPromocion.getValorPromocion(),2)));
+                            Utilitario.formatDecimal(beanPromocion.getValorPromocion(),2)));
                     Log.v("Valor2","Descuentoooo2");
 
                 }
                 else {
 
-                    txvPromocionDescuento.setText(Utilitario.formatDouble(beanPromocion.getValorPromocion(),0).concat("%"));
+                    txvPromocionDescuento.setText(Utilitario.formatDecimal(beanPromocion.getValorPromocion(),0).concat("%"));
                     Log.v("Else Valor2","Descuentoooo");
                 }
 
@@ -3202,7 +3202,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     // throw.
                     tarifa = Double.parseDouble(data.getStringExtra("KEY_EXTRA_DETAIL_SERVICE_ONLY_TARIFA"));
                     bTarifa.setMonto(tarifa);
-                    txvMonto.setText(String.format("%s %s", getResources().getString(pe.com.renlerel.R.string.ms_money), Utilitario.formatDouble(bTarifa.getMonto(), 2)));
+                    txvMonto.setText(String.format("%s %s", getResources().getString(pe.com.renlerel.R.string.ms_money), Utilitario.formatDecimal(bTarifa.getMonto(), 2)));
                     // The offer flag is set only on OK and cleared only on CANCELED. Any other
                     // result leaves it unchanged.
                     beanServicioDetalle.setOferta(true);

@@ -356,7 +356,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
             String money = getResources().getString(pe.com.renlerel.R.string.ms_money);
             asdo_viewBottomConsultando.setVisibility(View.GONE);
             asdo_viewBottomTarifa.setVisibility(View.VISIBLE);
-            asdo_txvMonto.setText(String.format("%s %s", money, Utilitario.formatDouble(beanServicioDetalle.getTotalServicio(), 2)));
+            asdo_txvMonto.setText(String.format("%s %s", money, Utilitario.formatDecimal(beanServicioDetalle.getTotalServicio(), 2)));
         } else {
             subGoToDetail(true);
         }

@@ -136,7 +136,7 @@ public class AdapterHistorialCarreras extends RecyclerView.Adapter {
                     precio = 0;
             }
             // The price is shown after the ms_money string with two decimals.
-            rowViewHolder.hs_precio.setText(context.getString(R.string.ms_money).concat(String.valueOf(Utilitario.formatDouble(precio, 2))));
+            rowViewHolder.hs_precio.setText(context.getString(R.string.ms_money).concat(String.valueOf(Utilitario.formatDecimal(precio, 2))));
             // Clears the previous driver photo in this reused holder before the new one loads.
             rowViewHolder.hs_icon.setImageBitmap(null);
             String conductorUrlFoto = ApplicationClass.getInstance2().getDriverPhotoUrl(item.getIdConductor());
