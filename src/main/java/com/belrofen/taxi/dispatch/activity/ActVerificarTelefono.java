@@ -383,7 +383,7 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 	}
 
 	public void showToastError() {
-		SDToast.showError(ActVerificarTelefono.this , "Hubo un error en el envio del SMS Por favor intente otra vez");
+		SDToast.show(ActVerificarTelefono.this , "Hubo un error en el envio del SMS Por favor intente otra vez");
 	}
 
 	@Override

@@ -2212,7 +2212,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             }
         } else {
             // On a null tariff, bTarifa and the stored total keep their previous values.
-            SDToast.showError(this, getString(pe.com.renlerel.R.string.msg_no_pudo_registrar_tarifa_ruta));
+            SDToast.show(this, getString(pe.com.renlerel.R.string.msg_no_pudo_registrar_tarifa_ruta));
         }
     }
 
@@ -2238,7 +2238,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 subPrintRouteAndZoom(true);
             }
         } else {
-            SDToast.showError(this, getString(pe.com.renlerel.R.string.msg_no_pudo_registrar_tarifa_ruta));
+            SDToast.show(this, getString(pe.com.renlerel.R.string.msg_no_pudo_registrar_tarifa_ruta));
         }
     }
 
