@@ -339,7 +339,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 		try {
 			WSServiciosCliente loWSServiciosCliente;
 			// The client id is read fresh on each send, including retries.
-			beanCamposXMLActualizados.setIdCliente(ApplicationClass.getAppInstance().refreshUsuario().getIdCliente());
+			beanCamposXMLActualizados.setIdCliente(ApplicationClass.getInstance2().refreshUsuario().getIdCliente());
 			String JsonCamposDinamicosXml = BeanMapper.toJson(beanCamposXMLActualizados);
 
 			loWSServiciosCliente = new WSServiciosCliente(this, PROCESS_ACTUALIZAR_XML);
@@ -358,7 +358,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 
 			try {
 				UtilText.setStyledTexts(
-						(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : ""), 
+						(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : ""), 
 						Color.BLACK, 
 						" " + getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos), 
 						Color.GRAY, 
@@ -369,7 +369,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 				Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION["+e.getMessage()+"]");
 				
 				txvMensaje.setText(
-					(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : msg)
+					(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : msg)
 							+ " "+ getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos));
 			}
 			
@@ -377,7 +377,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 
 			try {
 				UtilText.setStyledTexts(
-						(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : ""), 
+						(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : ""), 
 						Color.RED, 
 						" " + getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos_obligatorio), 
 						Color.RED, 
@@ -388,7 +388,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 				
 				txvMensaje.setTextColor(Color.parseColor("#FF4C4C"));
 				txvMensaje.setText(
-					(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : msg)
+					(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : msg)
 							+ " "+ getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos_obligatorio));
 			}
 			
@@ -399,7 +399,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 
 			try {
 			UtilText.setStyledTexts(
-					(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : ""), 
+					(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : ""), 
 					Color.BLACK, 
 					" " + getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos), 
 					Color.GRAY, 
@@ -409,7 +409,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 				Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION["+e.getMessage()+"]");
 				
 				txvMensaje.setText(
-						(ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getAppInstance().refreshUsuario().getNomEmpresa() : msg)
+						(ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa()!=null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : msg)
 								+ " "+ getResources().getString(pe.com.renlerel.R.string.mp_calificar_conductor_info_campos));
 			}
 		}
@@ -447,14 +447,14 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 					// Required and empty stops the save. Optional and empty is stored as "".
 					if (text.isEmpty() || text.equals("")) {
 						if (beanEditText.isRequerido()) {
-							SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_requerido).replace(getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_remplazar), beanEditText.getNombre())); 
+							SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_requerido).replace(getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_remplazar), beanEditText.getNombre())); 
 							return;
 						} else if(!daoMaestros.actualizarValorTexto("", beanEditText.getCodigoTexto())) {
-							SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
+							SDToast.show(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
 							return;
 						}
 					} else if(!daoMaestros.actualizarValorTexto(text, beanEditText.getCodigoTexto())) {
-						SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
+						SDToast.show(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
 						return;
 					}
 				} else if (componente instanceof Spinner) {
@@ -468,14 +468,14 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 					// id -1.
 					if (cmbCombo.getSelectedItemPosition() == 0) {
 						if (beanCamposXMLCombo.isRequerido()) {
-							SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_requerido).replace(getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_remplazar), beanCamposXMLCombo.getNombre()));
+							SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_requerido).replace(getString(pe.com.renlerel.R.string.mp_calificar_conductor_campo_remplazar), beanCamposXMLCombo.getNombre()));
 							return;
 						} else if(!daoMaestros.actualizarValorCombo("", beanCamposXMLCombo.getCodigoCombo(), beanCamposXMLComboItem.getIdCombo())) {
-							SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
+							SDToast.show(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
 							return;
 						}
 					}else if(!daoMaestros.actualizarValorCombo(beanCamposXMLComboItem.getNombre().toString(), beanCamposXMLCombo.getCodigoCombo(), beanCamposXMLComboItem.getIdCombo())){
-						SDToast.showToast(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
+						SDToast.show(this, getString(pe.com.renlerel.R.string.mg_inconveniente)); 
 						return;
 					}
 				}
@@ -513,12 +513,12 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 	 */
 	private void subValidarSiHayExtras() {
 		if (extraActividad.equals("guardarServicio")) {
-			SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
+			SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
 			subReturnToActivityResult();
 		} else if(extraActividad.equals("login")) {
 			subGoToSolicitarServicio();
 		} else if(extraActividad.equals("solicitarServicio")) {
-			SDToast.showToast(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
+			SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
 			subReturnToPreviousActivity();
 		}
 	}
@@ -565,7 +565,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 	}
 
 	public void subGoToSolicitarServicio() {
-		Intent intent = new Intent(this, ApplicationClass.getAppInstance().getMainActivityClass());
+		Intent intent = new Intent(this, ApplicationClass.getInstance2().getMainActivityClass());
 		// CLEAR_TOP removes any activities above an existing main activity instead of stacking a
 		// new copy on top.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
