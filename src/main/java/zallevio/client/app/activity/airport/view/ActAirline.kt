@@ -89,7 +89,7 @@ class ActAirline : BaseActivity(), AirportView {
         setCompactToolbar(binding.aaToolbar, true)
 
         binding.aaRecyclerView.adapter = adapter
-        binding.aaRecyclerView.itemAnimator = ExpandableItemAnimator(binding.aaRecyclerView, 2)
+        binding.aaRecyclerView.itemAnimator = ExpandableItemAnimator(binding.aaRecyclerView)
         binding.aaRecyclerView.addItemDecoration(ItemDecorationFlight())
         binding.aaRecyclerView.layoutManager = LinearLayoutManager(this)
 

@@ -20,8 +20,8 @@ class AdapterFlight(private val listener: FlightClickListener) :
 
     private var airlines: List<Pair<CharSequence, List<BeanFlight>>> = emptyList()
 
-    override fun I(
-        parent: ViewGroup
+    override fun onCreateChildViewHolder(
+        parent: ViewGroup, viewType: Int
     ): AirlineChildViewHolder {
 
         return ItemFlightBinding.inflate(
@@ -29,8 +29,8 @@ class AdapterFlight(private val listener: FlightClickListener) :
         ).let { AirlineChildViewHolder(it, listener) }
     }
 
-    override fun J(
-        parent: ViewGroup
+    override fun onCreateGroupViewHolder(
+        parent: ViewGroup, viewType: Int
     ): AirlineParentViewHolder {
         return ItemAirlineBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
@@ -39,10 +39,11 @@ class AdapterFlight(private val listener: FlightClickListener) :
 
     /**
      * Turns the airline arrow to -180 degrees when expanded and back to 0 when collapsed, over the
-     * given duration. H uses the same two angles.
+     * given duration. onBindGroupViewHolder uses the same two angles.
      */
-    override fun K(
+    override fun onGroupViewHolderExpandChange(
         holder: RecyclerView.ViewHolder,
+        groupPosition: Int,
         duration: Long,
         expanded: Boolean
     ) {
@@ -53,11 +54,11 @@ class AdapterFlight(private val listener: FlightClickListener) :
             .start()
     }
 
-    override fun H(
+    override fun onBindGroupViewHolder(
         holder: RecyclerView.ViewHolder,
         parentPosition: Int,
         expand: Boolean,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         val binding = (holder as AirlineParentViewHolder).binding
         // Only a full bind sets the name and arrow. A bind with payloads changes nothing here.
@@ -70,20 +71,20 @@ class AdapterFlight(private val listener: FlightClickListener) :
         }
     }
 
-    override fun E(): Int {
+    override fun getGroupCount(): Int {
         return airlines.size
     }
 
-    override fun B(parentPosition: Int): Int {
+    override fun getChildCount(parentPosition: Int): Int {
         val airline = airlines[parentPosition]
         return airline.second.size
     }
 
-    override fun G(
+    override fun onBindChildViewHolder(
         holder: RecyclerView.ViewHolder,
         parentPosition: Int,
         childPosition: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         val binding = (holder as AirlineChildViewHolder).binding
         val airline = airlines[parentPosition]
@@ -109,13 +110,13 @@ class AdapterFlight(private val listener: FlightClickListener) :
      */
     fun setAirlines(airlines: List<Pair<CharSequence, List<BeanFlight>>>) {
         this.airlines = airlines
-        o(0, airlines.size)
+        notifyItemRangeChanged(0, airlines.size)
         // Every airline starts collapsed
         for (i in this.airlines.indices) {
-            f.put(i, false)
+            expandState.put(i, false)
         }
-        L()
-        k()
+        collapseAll()
+        notifyDataSetChanged()
     }
 
     class AirlineParentViewHolder(val binding: ItemAirlineBinding) :

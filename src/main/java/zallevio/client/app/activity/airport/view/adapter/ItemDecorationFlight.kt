@@ -33,40 +33,39 @@ class ItemDecorationFlight : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // Only works inside an ExpandableRecyclerView; this cast throws on any other RecyclerView.
         parent as ExpandableRecyclerView
-        parent.v0()
-        val viewHolder = parent.M(view)
+        val viewHolder = parent.getChildViewHolder(view)
         // Space above every airline and above its first flight
         if (viewHolder.itemViewType > 0 ||
-            ExpandableAdapter.C(viewHolder) == 0
+            parent.requireAdapter().getItemLayoutPosition(viewHolder).childPosition == 0
         ) {
             outRect.top = ((12 / Resources.getSystem().displayMetrics.density).toInt() *
                     Resources.getSystem().displayMetrics.density).toInt()
         }
     }
 
-    override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         parent as ExpandableRecyclerView
-        val expandableAdapter = parent.v0()
+        val expandableAdapter = parent.requireAdapter()
         val layoutManager = parent.layoutManager
         for (view in parent) {
-            val itemViewHolder = parent.M(view)
+            val itemViewHolder = parent.getChildViewHolder(view)
             // Margins are read so the line stays inside the row's padding and margins.
             val layoutParams = itemViewHolder.itemView.layoutParams as RecyclerView.LayoutParams
-            val groupPosition = ExpandableAdapter.F(itemViewHolder)
-            val childPosition = ExpandableAdapter.C(itemViewHolder)
+            val groupPosition = expandableAdapter.getItemLayoutPosition(itemViewHolder).groupPosition
+            val childPosition = expandableAdapter.getItemLayoutPosition(itemViewHolder).childPosition
             // Index of the airline's last flight, e.g. 3 flights give 2. That row gets no line,
             // and neither do airline rows.
-            val lastChildCount = expandableAdapter.B(groupPosition) - 1
+            val lastChildCount = expandableAdapter.getChildCount(groupPosition) - 1
             if (itemViewHolder.itemViewType > 0 || lastChildCount == childPosition) {
                 continue
             }
             // The view's translation is added so the line moves with the row. With no layout
             // manager the line sits at 0.
             val bottom = layoutManager?.let {
-                RecyclerView.LayoutManager.z(view) + view.translationY
+                it.getDecoratedBottom(view) + view.translationY
             } ?: 0f
             // Divider line below the flight
-            parent.t0(c, view) { canvas ->
+            parent.drawClipped(c, view) { canvas ->
                 canvas.drawLine(
                     (parent.paddingLeft + layoutParams.leftMargin).toFloat(),
                     bottom,

@@ -65,7 +65,7 @@ internal class AdapterFlight(
 
     override fun getChildCount(groupPosition: Int): Int = airlines[groupPosition].second.size
 
-    override fun E(holder: ExpandableAdapter.ViewHolder, groupPosition: Int, animDuration: Long, expand: Boolean) {
+    override fun onGroupViewHolderExpandChange(holder: ExpandableAdapter.ViewHolder, groupPosition: Int, animDuration: Long, expand: Boolean) {
         (holder as AirlineParentViewHolder).binding.iaIvState.animate().setDuration(animDuration).rotation(if (expand) -180f else 0f).start()
     }
 

@@ -25,10 +25,10 @@ internal class ItemDecorationFlight : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val adapter = (parent as ExpandableRecyclerView).P1()
+        val adapter = (parent as ExpandableRecyclerView).requireAdapter()
         val holder = parent.getChildViewHolder(view)
         // Both branches set the same top offset; any other row keeps the offset left by super.
-        if (adapter.t(holder.itemViewType)) {
+        if (adapter.isGroup(holder.itemViewType)) {
             outRect.top = 12.pxToDp.toPx
             return
         } else if (isFirstChild(adapter, holder)) {
@@ -41,29 +41,29 @@ internal class ItemDecorationFlight : RecyclerView.ItemDecoration() {
         adapter: ExpandableAdapter<*>,
         holder: RecyclerView.ViewHolder
     ) =
-        adapter.r(holder as ExpandableAdapter.ViewHolder).e() == 0
+        adapter.getItemLayoutPosition(holder as ExpandableAdapter.ViewHolder).childPosition == 0
 
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
 
-        val adapter = (parent as ExpandableRecyclerView).P1()
+        val adapter = (parent as ExpandableRecyclerView).requireAdapter()
         // This throws if the RecyclerView has no layout manager attached.
         val layoutManager = parent.layoutManager!!
         for (child in parent.children) {
             val holder = parent.getChildViewHolder(child)
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             val groupPosition =
-                adapter.r(holder as ExpandableAdapter.ViewHolder).a()
+                adapter.getItemLayoutPosition(holder as ExpandableAdapter.ViewHolder).groupPosition
             val childPosition =
-                adapter.r(holder as ExpandableAdapter.ViewHolder).b()
+                adapter.getItemLayoutPosition(holder as ExpandableAdapter.ViewHolder).childPosition
 
             // This is the index of the last child; for example, 3 flights give 2. A null
             // childPosition does not match it, so that row is still drawn.
             val itemCount =
                 adapter.getChildCount(groupPosition) - 1
             //如果是可展开的View，绘制分隔线没意义
-            if (adapter.t(holder.itemViewType)) {
+            if (adapter.isGroup(holder.itemViewType)) {
                 continue
             }
             if (childPosition != null
@@ -73,8 +73,8 @@ internal class ItemDecorationFlight : RecyclerView.ItemDecoration() {
             }
 
             // Adding translationY keeps the line attached to rows while they animate.
-            val dividerTop = layoutManager.e0(child) + child.translationY
-            parent.N1(
+            val dividerTop = layoutManager.getDecoratedBottom(child) + child.translationY
+            parent.drawClipped(
                 c, child
             ) { canvas: Canvas ->
                 canvas.drawLine(
