@@ -125,7 +125,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
         clearServiceData()
         ClientPreferences.setAppStarted(true)
 
-        DaoConfiguracion(this).initConfiguracion(this.packageName)
+        DaoConfiguracion(this).saveConfig(this.packageName)
         ApplicationClass.instance.requestMapStyle()
         ApplicationClass.logEvent3("Inicio del Aplicativo")
 

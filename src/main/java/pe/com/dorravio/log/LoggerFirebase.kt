@@ -11,10 +11,10 @@ object LoggerFirebase {
     /**
      * Resolved on the first log call, then reused for every entry.
      */
-    private val deviceDetails: DeviceDetails by lazy {NexApplication.g.a().b()}
+    private val deviceDetails: DeviceDetails? by lazy {NexApplication.instance.deviceDetails}
 
     fun log(tag: String, remoteLog: Any?) {
-        if(deviceDetails != null) {
+        val deviceDetails = deviceDetails; if(deviceDetails != null) {
             val formatPath = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             val formatKey = SimpleDateFormat("HH:mm:ss:SSS", Locale.ENGLISH)
             // Characters . # $ [ ] are not allowed in database paths

@@ -16,7 +16,7 @@ public class DaoConfiguracion {
 	 */
 	public void saveConfig(String data) {
 		try {
-			DataFramework.e().i(context, data);
+			DataFramework.getInstance().open(context, data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
