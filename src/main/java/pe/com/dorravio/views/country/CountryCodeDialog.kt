@@ -180,7 +180,7 @@ class CountryCodeDialog(private val picker: CountryCodePicker) : NXDialogBottomS
 
     inner class ItemRecyclerViewClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            val itemPosition = countryList!!.l0(view)
+            val itemPosition = countryList!!.getChildAdapterPosition(view)
             // The position indexes filteredCountries, which includes the null separator, so a null
             // can be passed here.
             picker.setSelectedCountry(filteredCountries!![itemPosition])

@@ -205,7 +205,7 @@ class CountryCodeDialog extends SDDialogBottomSheet {
 
         @Override
         public void onClick(View view) {
-            int itemPosition = countryList.l0(view);
+            int itemPosition = countryList.getChildAdapterPosition(view);
             picker.setSelectedCountry((Country) displayedCountries.get(itemPosition));
             inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
             dismiss();
