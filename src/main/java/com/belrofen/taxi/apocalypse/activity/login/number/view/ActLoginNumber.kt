@@ -44,7 +44,7 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
 
         // Links the phone field to the country picker, so the picker's numberOnly and
         // isValidNumber refer to this field.
-        binding.ccpCountry.registerNumberEditText(binding.tilNumber.editText)
+        binding.ccpCountry.registerCarrierNumberEditText(binding.tilNumber.editText)
         customTextView(binding.alnTxvTerm)
 
         binding.alnBtnNext.setSafeClickListener { onNextClicked(it) }
@@ -202,7 +202,7 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
 
         // Picker validation runs before the presenter's checks, so an invalid number is reported
         // even when the terms are unchecked.
-        if (!binding.ccpCountry.isValidNumber()) {
+        if (!binding.ccpCountry.isValidFullNumber()) {
             val message = context.getString(R.string.str_login_number_error_v2)
             viewError(message)
             return
