@@ -306,10 +306,10 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
         countdownMillis = ConfigHelper.getResendDelayMillis(context);
         maxResends = ConfigHelper.getMaxResends(context);
 
-        countryPicker.t(phoneEditText);
-        countryPicker.setPhoneNumberInputValidityListener(new CountryCodePicker.d_2() {
+        countryPicker.registerNumberEditText(phoneEditText);
+        countryPicker.setPhoneNumberInputValidityListener(new CountryCodePicker.PhoneNumberInputValidityListener() {
             @Override
-            public void a(CountryCodePicker countryCodePicker, boolean b) {
+            public void onFinish(CountryCodePicker countryCodePicker, boolean b) {
                 Log.d(logTag, countryCodePicker.getPhoneNumber() + " " + (b ? "is valid" : "not valid"));
             }
         });
@@ -329,7 +329,7 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
                 codeOneEditText.setText("");
                 codeOneEditText.requestFocus();
 
-                if (countryPicker.q()) {
+                if (countryPicker.isValidFullNumber()) {
                     resendButton.setEnabled(false);
                     requestCode(number.trim());
                 } else {
