@@ -456,8 +456,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         int tickMarkCount = this.discreteSlider.getTickMarkCount();
         float tickMarkRadius = this.discreteSlider.getTickMarkRadius();
         int width = this.tickMarkLabelsRelativeLayout.getMeasuredWidth();
-        int sideMargin = DisplayUtility.a(this.context, 32);
-        int leftPadding = DisplayUtility.a(this.context, 32);
+        int sideMargin = DisplayUtility.dp2px(this.context, 32);
+        int leftPadding = DisplayUtility.dp2px(this.context, 32);
         int offset = (int) (tickMarkRadius + tickMarkRadius);
         // Example: width 1080, both margins 96, tick radius 12 (offset 24) and 4 types give
         // interval = (1080 - 96 - 96 - 24) / 3 = 288.
@@ -466,7 +466,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         for (int index = 0; index < allTipoServicios.size(); index++) {
             descripciones[index] = allTipoServicios.get(index).getDescripcion();
         }
-        int labelWidth = DisplayUtility.a(this.context, 90);
+        int labelWidth = DisplayUtility.dp2px(this.context, 90);
         for (int index = 0; index < tickMarkCount; index++) {
             AppCompatTextView appCompatTextView = new AppCompatTextView(this.context);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, -2);

@@ -390,7 +390,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
     fun scrollToIndex(index: Int) {
         if (visibility == VISIBLE) {
             binding.wheelPlaces.apply {
-                B0(index, true)
+                setSelectedPosition(index, true)
             }
         }
     }
@@ -459,7 +459,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
                     // above.
                     placeSelected?.let { p ->
                         runDelayed({
-                            binding.wheelPlaces.B0(p, true)
+                            binding.wheelPlaces.setSelectedPosition(p, true)
                         }, 100L)
                     }
                     // While places are shown, the footer's confirm button replaces vmavBtnConfirm.
@@ -491,7 +491,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
             onLocateClick(it)
         }
         binding.wheelPlaces.setOnItemPositionChangedListener(object : OnItemPositionChangedListener {
-            override fun a(wheelView: WheelView, oldPosition: Int, newPosition: Int) {
+            override fun onItemChanged(wheelView: WheelView, oldPosition: Int, newPosition: Int) {
                 // Events for an unchanged position, or while this view is not VISIBLE, are
                 // ignored. newPosition indexes mainView's current entrances, which must match the
                 // list the wheel was last given.

@@ -73,7 +73,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
             }
         })
         bottomBinding.placesWheel.setOnItemPositionChangedListener(object : OnItemPositionChangedListener {
-            override fun a(wheelView: WheelView, oldPosition: Int, newPosition: Int) {
+            override fun onItemChanged(wheelView: WheelView, oldPosition: Int, newPosition: Int) {
                 // Ignores no-op moves and moves while the places layout is hidden, such as the
                 // reset to empty data in showPlaces(false).
                 if((oldPosition == newPosition) || (bottomBinding.placesLayout.visibility != View.VISIBLE)) return
@@ -115,7 +115,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
     }
 
     private fun scrollWheelTo(index:Int) {
-      bottomBinding.placesWheel.B0(index,true)
+      bottomBinding.placesWheel.setSelectedPosition(index,true)
     }
 
     private fun applyPeekHeight(height:Int){
@@ -148,7 +148,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
         if(bottomBinding.placesLayout.visibility == View.VISIBLE){
             // Selection applies only while the places layout is shown. Otherwise the call is
             // ignored.
-            bottomBinding.placesWheel.B0(position,true)
+            bottomBinding.placesWheel.setSelectedPosition(position,true)
         }
     }
 
