@@ -164,7 +164,7 @@ class CountryCodeDialog(private val picker: CountryCodePicker) : NXDialogBottomS
         allCountries = picker.getAllCountries(picker)
         filteredCountries = getUnfilteredCountries()
         val listener = ItemRecyclerViewClickListener()
-        adapter = CountryCodeAdapter(filteredCountries?.toList() ?: emptyList(), picker, listener)
+        adapter = CountryCodeAdapter(filteredCountries ?: emptyList(), picker, listener)
         countryList!!.layoutManager = LinearLayoutManager(context)
         countryList!!.adapter = adapter
 
