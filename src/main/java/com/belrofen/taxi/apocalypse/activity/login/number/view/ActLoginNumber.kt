@@ -94,7 +94,7 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
         val objExtraLoginNumberCode = ObjExtraLoginNumberCode()
         // Country code and number are read from the picker at response time, before the field is
         // cleared below.
-        objExtraLoginNumberCode.setCountryCode(binding.ccpCountry.getSelectedCountryCode())
+        objExtraLoginNumberCode.setCountryCode(binding.ccpCountry.selectedCountryCode)
         objExtraLoginNumberCode.setNumber(binding.ccpCountry.numberOnly)
         objExtraLoginNumberCode.setVerifyId(code.getVerifyId())
 
