@@ -27,16 +27,16 @@ public final class ActivityAirlineBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final FloatingActionButton fabCalendar;
+  public final FloatingActionButton aaFabCalendar;
 
   @NonNull
-  public final ExpandableRecyclerView recyclerView;
+  public final ExpandableRecyclerView aaRecyclerView;
 
   @NonNull
   public final TextInputLayout tilName;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar aaToolbar;
 
   @NonNull
   public final MaterialTextView txvDate;
@@ -45,14 +45,14 @@ public final class ActivityAirlineBinding implements ViewBinding {
   public final LinearLayout viewLoading;
 
   private ActivityAirlineBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull FloatingActionButton fabCalendar, @NonNull ExpandableRecyclerView recyclerView,
-      @NonNull TextInputLayout tilName, @NonNull MaterialToolbar toolbar,
+      @NonNull FloatingActionButton aaFabCalendar, @NonNull ExpandableRecyclerView aaRecyclerView,
+      @NonNull TextInputLayout tilName, @NonNull MaterialToolbar aaToolbar,
       @NonNull MaterialTextView txvDate, @NonNull LinearLayout viewLoading) {
     this.rootView = rootView;
-    this.fabCalendar = fabCalendar;
-    this.recyclerView = recyclerView;
+    this.aaFabCalendar = aaFabCalendar;
+    this.aaRecyclerView = aaRecyclerView;
     this.tilName = tilName;
-    this.toolbar = toolbar;
+    this.aaToolbar = aaToolbar;
     this.txvDate = txvDate;
     this.viewLoading = viewLoading;
   }
@@ -87,14 +87,14 @@ public final class ActivityAirlineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.aa_fabCalendar;
-      FloatingActionButton fabCalendar = ViewBindings.findChildViewById(rootView, id);
-      if (fabCalendar == null) {
+      FloatingActionButton aaFabCalendar = ViewBindings.findChildViewById(rootView, id);
+      if (aaFabCalendar == null) {
         break missingId;
       }
 
       id = R.id.aa_recyclerView;
-      ExpandableRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      ExpandableRecyclerView aaRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (aaRecyclerView == null) {
         break missingId;
       }
 
@@ -105,8 +105,8 @@ public final class ActivityAirlineBinding implements ViewBinding {
       }
 
       id = R.id.aa_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar aaToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (aaToolbar == null) {
         break missingId;
       }
 
@@ -125,8 +125,8 @@ public final class ActivityAirlineBinding implements ViewBinding {
       }
 
       // The root must be a CoordinatorLayout, or this cast throws ClassCastException.
-      return new ActivityAirlineBinding((CoordinatorLayout) rootView, fabCalendar, recyclerView,
-          tilName, toolbar, txvDate, viewLoading);
+      return new ActivityAirlineBinding((CoordinatorLayout) rootView, aaFabCalendar, aaRecyclerView,
+          tilName, aaToolbar, txvDate, viewLoading);
     }
     // Only the first missing id in lookup order is reported; a later missing view goes unnoticed
     // until this one exists.

@@ -58,7 +58,7 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
   public final MaterialTextView txvTravelType;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar acdToolbar;
 
   /**
    * Eight MaterialTextView parameters sit side by side, so a swapped argument in bind compiles and
@@ -70,7 +70,7 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
       @NonNull MaterialTextView txvDateHour, @NonNull MaterialTextView txvDateMonth,
       @NonNull MaterialTextView txvTravelId, @NonNull MaterialTextView txvTravelOrigin,
       @NonNull MaterialTextView txvTravelPayment, @NonNull MaterialTextView txvTravelPrice,
-      @NonNull MaterialTextView txvTravelType, @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialTextView txvTravelType, @NonNull MaterialToolbar acdToolbar) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
     this.rvDestinations = rvDestinations;
@@ -83,7 +83,7 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
     this.txvTravelPayment = txvTravelPayment;
     this.txvTravelPrice = txvTravelPrice;
     this.txvTravelType = txvTravelType;
-    this.toolbar = toolbar;
+    this.acdToolbar = acdToolbar;
   }
 
   @Override
@@ -186,8 +186,8 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
       }
 
       id = R.id.acd_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar acdToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (acdToolbar == null) {
         break missingId;
       }
 
@@ -195,7 +195,7 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
       // parameter order exactly.
       return new ActivityBookingDetailBinding((CoordinatorLayout) rootView, btnCancel,
           rvDestinations, rvPassenger, txvDateDay, txvDateHour, txvDateMonth, txvTravelId,
-          txvTravelOrigin, txvTravelPayment, txvTravelPrice, txvTravelType, toolbar);
+          txvTravelOrigin, txvTravelPayment, txvTravelPrice, txvTravelType, acdToolbar);
     }
     // getResourceName throws Resources.NotFoundException for an id unknown to these resources,
     // replacing the intended message.

@@ -18,8 +18,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.belrofen.taxi.R;
 
 /**
- * Typed handles to the views of activity_card; txvCvv, txvDocument, txvExpire, txvLastNameOwner,
- * txvNameOwner and txvNumber are TextInputLayout, while txvCardExpire and txvCardNumber are
+ * Typed handles to the views of activity_card; acTxvCvv, acTxvDocument, acTxvExpire, acTxvLastNameOwner,
+ * acTxvNameOwner and acTxvNumber are TextInputLayout, while txvCardExpire and txvCardNumber are
  * MaterialTextView.
  */
 public final class ActivityCardBinding implements ViewBinding {
@@ -27,16 +27,16 @@ public final class ActivityCardBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton btnSendCard;
+  public final MaterialButton acBtnSendCard;
 
   @NonNull
   public final AppCompatImageView ivCardIcon;
 
   @NonNull
-  public final MaterialButton mbScan;
+  public final MaterialButton acMbScan;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar acToolbar;
 
   @NonNull
   public final MaterialTextView txvCardExpire;
@@ -45,22 +45,22 @@ public final class ActivityCardBinding implements ViewBinding {
   public final MaterialTextView txvCardNumber;
 
   @NonNull
-  public final TextInputLayout txvCvv;
+  public final TextInputLayout acTxvCvv;
 
   @NonNull
-  public final TextInputLayout txvDocument;
+  public final TextInputLayout acTxvDocument;
 
   @NonNull
-  public final TextInputLayout txvExpire;
+  public final TextInputLayout acTxvExpire;
 
   @NonNull
-  public final TextInputLayout txvLastNameOwner;
+  public final TextInputLayout acTxvLastNameOwner;
 
   @NonNull
-  public final TextInputLayout txvNameOwner;
+  public final TextInputLayout acTxvNameOwner;
 
   @NonNull
-  public final TextInputLayout txvNumber;
+  public final TextInputLayout acTxvNumber;
 
   /**
    * Typed as plain View, so any view class carrying this id is accepted.
@@ -72,26 +72,26 @@ public final class ActivityCardBinding implements ViewBinding {
    * Six TextInputLayout parameters are adjacent, so a swapped argument in bind compiles and binds
    * the wrong field.
    */
-  private ActivityCardBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton btnSendCard,
-      @NonNull AppCompatImageView ivCardIcon, @NonNull MaterialButton mbScan,
-      @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView txvCardExpire,
-      @NonNull MaterialTextView txvCardNumber, @NonNull TextInputLayout txvCvv,
-      @NonNull TextInputLayout txvDocument, @NonNull TextInputLayout txvExpire,
-      @NonNull TextInputLayout txvLastNameOwner, @NonNull TextInputLayout txvNameOwner,
-      @NonNull TextInputLayout txvNumber, @NonNull View viewLoading) {
+  private ActivityCardBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton acBtnSendCard,
+      @NonNull AppCompatImageView ivCardIcon, @NonNull MaterialButton acMbScan,
+      @NonNull MaterialToolbar acToolbar, @NonNull MaterialTextView txvCardExpire,
+      @NonNull MaterialTextView txvCardNumber, @NonNull TextInputLayout acTxvCvv,
+      @NonNull TextInputLayout acTxvDocument, @NonNull TextInputLayout acTxvExpire,
+      @NonNull TextInputLayout acTxvLastNameOwner, @NonNull TextInputLayout acTxvNameOwner,
+      @NonNull TextInputLayout acTxvNumber, @NonNull View viewLoading) {
     this.rootView = rootView;
-    this.btnSendCard = btnSendCard;
+    this.acBtnSendCard = acBtnSendCard;
     this.ivCardIcon = ivCardIcon;
-    this.mbScan = mbScan;
-    this.toolbar = toolbar;
+    this.acMbScan = acMbScan;
+    this.acToolbar = acToolbar;
     this.txvCardExpire = txvCardExpire;
     this.txvCardNumber = txvCardNumber;
-    this.txvCvv = txvCvv;
-    this.txvDocument = txvDocument;
-    this.txvExpire = txvExpire;
-    this.txvLastNameOwner = txvLastNameOwner;
-    this.txvNameOwner = txvNameOwner;
-    this.txvNumber = txvNumber;
+    this.acTxvCvv = acTxvCvv;
+    this.acTxvDocument = acTxvDocument;
+    this.acTxvExpire = acTxvExpire;
+    this.acTxvLastNameOwner = acTxvLastNameOwner;
+    this.acTxvNameOwner = acTxvNameOwner;
+    this.acTxvNumber = acTxvNumber;
     this.viewLoading = viewLoading;
   }
 
@@ -127,8 +127,8 @@ public final class ActivityCardBinding implements ViewBinding {
     // first null.
     missingId: {
       id = R.id.ac_btnSendCard;
-      MaterialButton btnSendCard = ViewBindings.findChildViewById(rootView, id);
-      if (btnSendCard == null) {
+      MaterialButton acBtnSendCard = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnSendCard == null) {
         break missingId;
       }
 
@@ -139,14 +139,14 @@ public final class ActivityCardBinding implements ViewBinding {
       }
 
       id = R.id.ac_mbScan;
-      MaterialButton mbScan = ViewBindings.findChildViewById(rootView, id);
-      if (mbScan == null) {
+      MaterialButton acMbScan = ViewBindings.findChildViewById(rootView, id);
+      if (acMbScan == null) {
         break missingId;
       }
 
       id = R.id.ac_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar acToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (acToolbar == null) {
         break missingId;
       }
 
@@ -163,38 +163,38 @@ public final class ActivityCardBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvCvv;
-      TextInputLayout txvCvv = ViewBindings.findChildViewById(rootView, id);
-      if (txvCvv == null) {
+      TextInputLayout acTxvCvv = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvCvv == null) {
         break missingId;
       }
 
       id = R.id.ac_txvDocument;
-      TextInputLayout txvDocument = ViewBindings.findChildViewById(rootView, id);
-      if (txvDocument == null) {
+      TextInputLayout acTxvDocument = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvDocument == null) {
         break missingId;
       }
 
       id = R.id.ac_txvExpire;
-      TextInputLayout txvExpire = ViewBindings.findChildViewById(rootView, id);
-      if (txvExpire == null) {
+      TextInputLayout acTxvExpire = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvExpire == null) {
         break missingId;
       }
 
       id = R.id.ac_txvLastNameOwner;
-      TextInputLayout txvLastNameOwner = ViewBindings.findChildViewById(rootView, id);
-      if (txvLastNameOwner == null) {
+      TextInputLayout acTxvLastNameOwner = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvLastNameOwner == null) {
         break missingId;
       }
 
       id = R.id.ac_txvNameOwner;
-      TextInputLayout txvNameOwner = ViewBindings.findChildViewById(rootView, id);
-      if (txvNameOwner == null) {
+      TextInputLayout acTxvNameOwner = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvNameOwner == null) {
         break missingId;
       }
 
       id = R.id.ac_txvNumber;
-      TextInputLayout txvNumber = ViewBindings.findChildViewById(rootView, id);
-      if (txvNumber == null) {
+      TextInputLayout acTxvNumber = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvNumber == null) {
         break missingId;
       }
 
@@ -207,9 +207,9 @@ public final class ActivityCardBinding implements ViewBinding {
 
       // The root must be a RelativeLayout, and arguments must follow the constructor's parameter
       // order exactly.
-      return new ActivityCardBinding((RelativeLayout) rootView, btnSendCard, ivCardIcon, mbScan,
-          toolbar, txvCardExpire, txvCardNumber, txvCvv, txvDocument, txvExpire, txvLastNameOwner,
-          txvNameOwner, txvNumber, viewLoading);
+      return new ActivityCardBinding((RelativeLayout) rootView, acBtnSendCard, ivCardIcon, acMbScan,
+          acToolbar, txvCardExpire, txvCardNumber, acTxvCvv, acTxvDocument, acTxvExpire, acTxvLastNameOwner,
+          acTxvNameOwner, acTxvNumber, viewLoading);
     }
     // id still holds the lookup that failed, so the message names only the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -27,34 +27,34 @@ public final class ActivityCargoBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialAutoCompleteTextView description;
+  public final MaterialAutoCompleteTextView acAcTxvDescription;
 
   @NonNull
-  public final MaterialCardView addChargerButton;
+  public final MaterialCardView acBtnAddCharger;
 
   @NonNull
-  public final MaterialCardView addDestinationButton;
+  public final MaterialCardView acBtnAddDestination;
 
   @NonNull
-  public final MaterialCardView addOriginButton;
+  public final MaterialCardView acBtnAddOrigin;
 
   @NonNull
-  public final MaterialButton applyButton;
+  public final MaterialButton acBtnApply;
 
   @NonNull
-  public final MaterialButton photoButton;
+  public final MaterialButton acBtnPhoto;
 
   @NonNull
-  public final MaterialCardView removeChargerButton;
+  public final MaterialCardView acBtnRemoveCharger;
 
   @NonNull
-  public final MaterialCardView removeDestinationButton;
+  public final MaterialCardView acBtnRemoveDestination;
 
   @NonNull
-  public final MaterialCardView removeOriginButton;
+  public final MaterialCardView acBtnRemoveOrigin;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar acToolbar;
 
   @NonNull
   public final MaterialTextView chargerText;
@@ -76,27 +76,27 @@ public final class ActivityCargoBinding implements ViewBinding {
    * only stores what it is given.
    */
   private ActivityCargoBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialAutoCompleteTextView description,
-      @NonNull MaterialCardView addChargerButton,
-      @NonNull MaterialCardView addDestinationButton,
-      @NonNull MaterialCardView addOriginButton, @NonNull MaterialButton applyButton,
-      @NonNull MaterialButton photoButton, @NonNull MaterialCardView removeChargerButton,
-      @NonNull MaterialCardView removeDestinationButton,
-      @NonNull MaterialCardView removeOriginButton, @NonNull MaterialToolbar toolbar,
+      @NonNull MaterialAutoCompleteTextView acAcTxvDescription,
+      @NonNull MaterialCardView acBtnAddCharger,
+      @NonNull MaterialCardView acBtnAddDestination,
+      @NonNull MaterialCardView acBtnAddOrigin, @NonNull MaterialButton acBtnApply,
+      @NonNull MaterialButton acBtnPhoto, @NonNull MaterialCardView acBtnRemoveCharger,
+      @NonNull MaterialCardView acBtnRemoveDestination,
+      @NonNull MaterialCardView acBtnRemoveOrigin, @NonNull MaterialToolbar acToolbar,
       @NonNull MaterialTextView chargerText, @NonNull MaterialTextView destinationText,
       @NonNull MaterialTextView originText, @NonNull LinearLayout destinationOptions,
       @NonNull LinearLayout originOptions) {
     this.rootView = rootView;
-    this.description = description;
-    this.addChargerButton = addChargerButton;
-    this.addDestinationButton = addDestinationButton;
-    this.addOriginButton = addOriginButton;
-    this.applyButton = applyButton;
-    this.photoButton = photoButton;
-    this.removeChargerButton = removeChargerButton;
-    this.removeDestinationButton = removeDestinationButton;
-    this.removeOriginButton = removeOriginButton;
-    this.toolbar = toolbar;
+    this.acAcTxvDescription = acAcTxvDescription;
+    this.acBtnAddCharger = acBtnAddCharger;
+    this.acBtnAddDestination = acBtnAddDestination;
+    this.acBtnAddOrigin = acBtnAddOrigin;
+    this.acBtnApply = acBtnApply;
+    this.acBtnPhoto = acBtnPhoto;
+    this.acBtnRemoveCharger = acBtnRemoveCharger;
+    this.acBtnRemoveDestination = acBtnRemoveDestination;
+    this.acBtnRemoveOrigin = acBtnRemoveOrigin;
+    this.acToolbar = acToolbar;
     this.chargerText = chargerText;
     this.destinationText = destinationText;
     this.originText = originText;
@@ -149,62 +149,62 @@ public final class ActivityCargoBinding implements ViewBinding {
       // The lookup order decides which id gets reported. If several views are missing, only the
       // first one in this sequence is named.
       id = R.id.ac_acTxvDescription;
-      MaterialAutoCompleteTextView description = ViewBindings.findChildViewById(rootView, id);
-      if (description == null) {
+      MaterialAutoCompleteTextView acAcTxvDescription = ViewBindings.findChildViewById(rootView, id);
+      if (acAcTxvDescription == null) {
         break missingId;
       }
 
       id = R.id.ac_btnAddCharger;
-      MaterialCardView addChargerButton = ViewBindings.findChildViewById(rootView, id);
-      if (addChargerButton == null) {
+      MaterialCardView acBtnAddCharger = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnAddCharger == null) {
         break missingId;
       }
 
       id = R.id.ac_btnAddDestination;
-      MaterialCardView addDestinationButton = ViewBindings.findChildViewById(rootView, id);
-      if (addDestinationButton == null) {
+      MaterialCardView acBtnAddDestination = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnAddDestination == null) {
         break missingId;
       }
 
       id = R.id.ac_btnAddOrigin;
-      MaterialCardView addOriginButton = ViewBindings.findChildViewById(rootView, id);
-      if (addOriginButton == null) {
+      MaterialCardView acBtnAddOrigin = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnAddOrigin == null) {
         break missingId;
       }
 
       id = R.id.ac_btnApply;
-      MaterialButton applyButton = ViewBindings.findChildViewById(rootView, id);
-      if (applyButton == null) {
+      MaterialButton acBtnApply = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnApply == null) {
         break missingId;
       }
 
       id = R.id.ac_btnPhoto;
-      MaterialButton photoButton = ViewBindings.findChildViewById(rootView, id);
-      if (photoButton == null) {
+      MaterialButton acBtnPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnPhoto == null) {
         break missingId;
       }
 
       id = R.id.ac_btnRemoveCharger;
-      MaterialCardView removeChargerButton = ViewBindings.findChildViewById(rootView, id);
-      if (removeChargerButton == null) {
+      MaterialCardView acBtnRemoveCharger = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnRemoveCharger == null) {
         break missingId;
       }
 
       id = R.id.ac_btnRemoveDestination;
-      MaterialCardView removeDestinationButton = ViewBindings.findChildViewById(rootView, id);
-      if (removeDestinationButton == null) {
+      MaterialCardView acBtnRemoveDestination = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnRemoveDestination == null) {
         break missingId;
       }
 
       id = R.id.ac_btnRemoveOrigin;
-      MaterialCardView removeOriginButton = ViewBindings.findChildViewById(rootView, id);
-      if (removeOriginButton == null) {
+      MaterialCardView acBtnRemoveOrigin = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnRemoveOrigin == null) {
         break missingId;
       }
 
       id = R.id.ac_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar acToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (acToolbar == null) {
         break missingId;
       }
 
@@ -240,9 +240,9 @@ public final class ActivityCargoBinding implements ViewBinding {
 
       // The argument order must match the constructor's parameter list. Neighbours such as the
       // MaterialCardView buttons share a type, so swapping two of them still compiles.
-      return new ActivityCargoBinding((RelativeLayout) rootView, description, addChargerButton,
-          addDestinationButton, addOriginButton, applyButton, photoButton, removeChargerButton,
-          removeDestinationButton, removeOriginButton, toolbar, chargerText, destinationText,
+      return new ActivityCargoBinding((RelativeLayout) rootView, acAcTxvDescription, acBtnAddCharger,
+          acBtnAddDestination, acBtnAddOrigin, acBtnApply, acBtnPhoto, acBtnRemoveCharger,
+          acBtnRemoveDestination, acBtnRemoveOrigin, acToolbar, chargerText, destinationText,
           originText, destinationOptions, originOptions);
     }
     // id still holds the id that failed. getResourceName gives its package:type/entry form, for

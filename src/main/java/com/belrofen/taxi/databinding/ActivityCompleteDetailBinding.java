@@ -27,10 +27,10 @@ public final class ActivityCompleteDetailBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatImageView serviceMap;
+  public final AppCompatImageView acdHvServiceMap;
 
   @NonNull
-  public final CircularImageView driverPhoto;
+  public final CircularImageView acdIvDriverPhoto;
 
   @NonNull
   public final AppCompatImageView paymentTypeIcon;
@@ -42,7 +42,7 @@ public final class ActivityCompleteDetailBinding implements ViewBinding {
   public final RecyclerView destinationsList;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar acdToolbar;
 
   @NonNull
   public final MaterialTextView driverModelText;
@@ -82,9 +82,9 @@ public final class ActivityCompleteDetailBinding implements ViewBinding {
    * looks anything up.
    */
   private ActivityCompleteDetailBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatImageView serviceMap, @NonNull CircularImageView driverPhoto,
+      @NonNull AppCompatImageView acdHvServiceMap, @NonNull CircularImageView acdIvDriverPhoto,
       @NonNull AppCompatImageView paymentTypeIcon, @NonNull AppCompatImageView serviceTypeIcon,
-      @NonNull RecyclerView destinationsList, @NonNull MaterialToolbar toolbar,
+      @NonNull RecyclerView destinationsList, @NonNull MaterialToolbar acdToolbar,
       @NonNull MaterialTextView driverModelText, @NonNull MaterialTextView driverNameText,
       @NonNull MaterialTextView driverRatingText, @NonNull MaterialTextView idText,
       @NonNull MaterialTextView paymentTypeText, @NonNull MaterialTextView priceText,
@@ -92,12 +92,12 @@ public final class ActivityCompleteDetailBinding implements ViewBinding {
       @NonNull MaterialTextView serviceOriginSecondaryText,
       @NonNull MaterialTextView serviceTypeText, @NonNull MaterialCardView pointCard) {
     this.rootView = rootView;
-    this.serviceMap = serviceMap;
-    this.driverPhoto = driverPhoto;
+    this.acdHvServiceMap = acdHvServiceMap;
+    this.acdIvDriverPhoto = acdIvDriverPhoto;
     this.paymentTypeIcon = paymentTypeIcon;
     this.serviceTypeIcon = serviceTypeIcon;
     this.destinationsList = destinationsList;
-    this.toolbar = toolbar;
+    this.acdToolbar = acdToolbar;
     this.driverModelText = driverModelText;
     this.driverNameText = driverNameText;
     this.driverRatingText = driverRatingText;
@@ -156,14 +156,14 @@ public final class ActivityCompleteDetailBinding implements ViewBinding {
       // This sequence fixes which view gets reported. When more than one is absent, the earliest
       // here is named in the exception.
       id = R.id.acd_hvServiceMap;
-      AppCompatImageView serviceMap = ViewBindings.findChildViewById(rootView, id);
-      if (serviceMap == null) {
+      AppCompatImageView acdHvServiceMap = ViewBindings.findChildViewById(rootView, id);
+      if (acdHvServiceMap == null) {
         break missingId;
       }
 
       id = R.id.acd_ivDriverPhoto;
-      CircularImageView driverPhoto = ViewBindings.findChildViewById(rootView, id);
-      if (driverPhoto == null) {
+      CircularImageView acdIvDriverPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (acdIvDriverPhoto == null) {
         break missingId;
       }
 
@@ -186,8 +186,8 @@ public final class ActivityCompleteDetailBinding implements ViewBinding {
       }
 
       id = R.id.acd_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar acdToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (acdToolbar == null) {
         break missingId;
       }
 
@@ -260,8 +260,8 @@ public final class ActivityCompleteDetailBinding implements ViewBinding {
       // Arguments must follow the constructor's order. Nine are MaterialTextView and three are
       // AppCompatImageView, so swapping two of the same type compiles and silently binds the wrong
       // view.
-      return new ActivityCompleteDetailBinding((RelativeLayout) rootView, serviceMap, driverPhoto,
-          paymentTypeIcon, serviceTypeIcon, destinationsList, toolbar, driverModelText,
+      return new ActivityCompleteDetailBinding((RelativeLayout) rootView, acdHvServiceMap, acdIvDriverPhoto,
+          paymentTypeIcon, serviceTypeIcon, destinationsList, acdToolbar, driverModelText,
           driverNameText, driverRatingText, idText, paymentTypeText, priceText, serviceDateText,
           serviceOriginText, serviceOriginSecondaryText, serviceTypeText, pointCard);
     }

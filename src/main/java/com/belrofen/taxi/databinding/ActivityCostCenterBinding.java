@@ -36,7 +36,7 @@ public final class ActivityCostCenterBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextInputLayout nameLayout;
+  public final TextInputLayout accTilName;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -46,13 +46,13 @@ public final class ActivityCostCenterBinding implements ViewBinding {
    */
   private ActivityCostCenterBinding(@NonNull CoordinatorLayout rootView,
       @NonNull MaterialButton confirmButton, @NonNull MaterialProgressBar progressBar,
-      @NonNull RecyclerView recyclerView, @NonNull TextInputLayout nameLayout,
+      @NonNull RecyclerView recyclerView, @NonNull TextInputLayout accTilName,
       @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
-    this.nameLayout = nameLayout;
+    this.accTilName = accTilName;
     this.toolbar = toolbar;
   }
 
@@ -112,8 +112,8 @@ public final class ActivityCostCenterBinding implements ViewBinding {
       }
 
       id = R.id.acc_tilName;
-      TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (nameLayout == null) {
+      TextInputLayout accTilName = ViewBindings.findChildViewById(rootView, id);
+      if (accTilName == null) {
         break missingId;
       }
 
@@ -124,7 +124,7 @@ public final class ActivityCostCenterBinding implements ViewBinding {
       }
 
       return new ActivityCostCenterBinding((CoordinatorLayout) rootView, confirmButton, progressBar,
-          recyclerView, nameLayout, toolbar);
+          recyclerView, accTilName, toolbar);
     }
     // id is the id of the lookup that failed, turned into its resource name for the error.
     String missingId = rootView.getResources().getResourceName(id);

@@ -30,7 +30,7 @@ public final class ActivityCourierBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton applyButton;
+  public final MaterialButton acBtnApply;
 
   @NonNull
   public final AppCompatImageView destinationIcon;
@@ -39,10 +39,10 @@ public final class ActivityCourierBinding implements ViewBinding {
   public final AppCompatImageView originIcon;
 
   @NonNull
-  public final TextInputLayout descriptionLayout;
+  public final TextInputLayout acTilDescription;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar acToolbar;
 
   @NonNull
   public final MaterialTextView destinationText;
@@ -75,22 +75,22 @@ public final class ActivityCourierBinding implements ViewBinding {
   public final MaterialTextView originSecondaryText;
 
   @NonNull
-  public final MaterialTextView receiveText;
+  public final MaterialTextView acTxvReceive;
 
   @NonNull
-  public final MaterialTextView sendText;
+  public final MaterialTextView acTxvSend;
 
   @NonNull
-  public final LinearLayout destinationContainer;
+  public final LinearLayout acViewDestination;
 
   @NonNull
-  public final LinearLayout originContainer;
+  public final LinearLayout acViewOrigin;
 
   @NonNull
-  public final MaterialCardView receiveCard;
+  public final MaterialCardView acViewReceive;
 
   @NonNull
-  public final MaterialCardView sendCard;
+  public final MaterialCardView acViewSend;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -100,25 +100,25 @@ public final class ActivityCourierBinding implements ViewBinding {
    * has returned a view.
    */
   private ActivityCourierBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialButton applyButton, @NonNull AppCompatImageView destinationIcon,
-      @NonNull AppCompatImageView originIcon, @NonNull TextInputLayout descriptionLayout,
-      @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView destinationText,
+      @NonNull MaterialButton acBtnApply, @NonNull AppCompatImageView destinationIcon,
+      @NonNull AppCompatImageView originIcon, @NonNull TextInputLayout acTilDescription,
+      @NonNull MaterialToolbar acToolbar, @NonNull MaterialTextView destinationText,
       @NonNull MaterialTextView destinationMainText,
       @NonNull MaterialTextView destinationNameText,
       @NonNull MaterialTextView destinationPhoneText,
       @NonNull MaterialTextView destinationSecondaryText, @NonNull MaterialTextView originText,
       @NonNull MaterialTextView originMainText, @NonNull MaterialTextView originNameText,
       @NonNull MaterialTextView originPhoneText, @NonNull MaterialTextView originSecondaryText,
-      @NonNull MaterialTextView receiveText, @NonNull MaterialTextView sendText,
-      @NonNull LinearLayout destinationContainer, @NonNull LinearLayout originContainer,
-      @NonNull MaterialCardView receiveCard, @NonNull MaterialCardView sendCard,
+      @NonNull MaterialTextView acTxvReceive, @NonNull MaterialTextView acTxvSend,
+      @NonNull LinearLayout acViewDestination, @NonNull LinearLayout acViewOrigin,
+      @NonNull MaterialCardView acViewReceive, @NonNull MaterialCardView acViewSend,
       @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
-    this.applyButton = applyButton;
+    this.acBtnApply = acBtnApply;
     this.destinationIcon = destinationIcon;
     this.originIcon = originIcon;
-    this.descriptionLayout = descriptionLayout;
-    this.toolbar = toolbar;
+    this.acTilDescription = acTilDescription;
+    this.acToolbar = acToolbar;
     this.destinationText = destinationText;
     this.destinationMainText = destinationMainText;
     this.destinationNameText = destinationNameText;
@@ -129,12 +129,12 @@ public final class ActivityCourierBinding implements ViewBinding {
     this.originNameText = originNameText;
     this.originPhoneText = originPhoneText;
     this.originSecondaryText = originSecondaryText;
-    this.receiveText = receiveText;
-    this.sendText = sendText;
-    this.destinationContainer = destinationContainer;
-    this.originContainer = originContainer;
-    this.receiveCard = receiveCard;
-    this.sendCard = sendCard;
+    this.acTxvReceive = acTxvReceive;
+    this.acTxvSend = acTxvSend;
+    this.acViewDestination = acViewDestination;
+    this.acViewOrigin = acViewOrigin;
+    this.acViewReceive = acViewReceive;
+    this.acViewSend = acViewSend;
     this.scrollView = scrollView;
   }
 
@@ -180,8 +180,8 @@ public final class ActivityCourierBinding implements ViewBinding {
     // id still holding the first view not found. Later IDs are not checked.
     missingId: {
       id = R.id.ac_btnApply;
-      MaterialButton applyButton = ViewBindings.findChildViewById(rootView, id);
-      if (applyButton == null) {
+      MaterialButton acBtnApply = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnApply == null) {
         break missingId;
       }
 
@@ -198,14 +198,14 @@ public final class ActivityCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_tilDescription;
-      TextInputLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionLayout == null) {
+      TextInputLayout acTilDescription = ViewBindings.findChildViewById(rootView, id);
+      if (acTilDescription == null) {
         break missingId;
       }
 
       id = R.id.ac_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar acToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (acToolbar == null) {
         break missingId;
       }
 
@@ -270,38 +270,38 @@ public final class ActivityCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvReceive;
-      MaterialTextView receiveText = ViewBindings.findChildViewById(rootView, id);
-      if (receiveText == null) {
+      MaterialTextView acTxvReceive = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvReceive == null) {
         break missingId;
       }
 
       id = R.id.ac_txvSend;
-      MaterialTextView sendText = ViewBindings.findChildViewById(rootView, id);
-      if (sendText == null) {
+      MaterialTextView acTxvSend = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvSend == null) {
         break missingId;
       }
 
       id = R.id.ac_viewDestination;
-      LinearLayout destinationContainer = ViewBindings.findChildViewById(rootView, id);
-      if (destinationContainer == null) {
+      LinearLayout acViewDestination = ViewBindings.findChildViewById(rootView, id);
+      if (acViewDestination == null) {
         break missingId;
       }
 
       id = R.id.ac_viewOrigin;
-      LinearLayout originContainer = ViewBindings.findChildViewById(rootView, id);
-      if (originContainer == null) {
+      LinearLayout acViewOrigin = ViewBindings.findChildViewById(rootView, id);
+      if (acViewOrigin == null) {
         break missingId;
       }
 
       id = R.id.ac_viewReceive;
-      MaterialCardView receiveCard = ViewBindings.findChildViewById(rootView, id);
-      if (receiveCard == null) {
+      MaterialCardView acViewReceive = ViewBindings.findChildViewById(rootView, id);
+      if (acViewReceive == null) {
         break missingId;
       }
 
       id = R.id.ac_viewSend;
-      MaterialCardView sendCard = ViewBindings.findChildViewById(rootView, id);
-      if (sendCard == null) {
+      MaterialCardView acViewSend = ViewBindings.findChildViewById(rootView, id);
+      if (acViewSend == null) {
         break missingId;
       }
 
@@ -314,11 +314,11 @@ public final class ActivityCourierBinding implements ViewBinding {
       // All 22 lookups have succeeded at this point. The arguments must stay in constructor order:
       // twelve of them are MaterialTextView, so swapping two would compile and silently bind the
       // wrong text views.
-      return new ActivityCourierBinding((RelativeLayout) rootView, applyButton, destinationIcon,
-          originIcon, descriptionLayout, toolbar, destinationText, destinationMainText,
+      return new ActivityCourierBinding((RelativeLayout) rootView, acBtnApply, destinationIcon,
+          originIcon, acTilDescription, acToolbar, destinationText, destinationMainText,
           destinationNameText, destinationPhoneText, destinationSecondaryText, originText,
-          originMainText, originNameText, originPhoneText, originSecondaryText, receiveText,
-          sendText, destinationContainer, originContainer, receiveCard, sendCard, scrollView);
+          originMainText, originNameText, originPhoneText, originSecondaryText, acTxvReceive,
+          acTxvSend, acViewDestination, acViewOrigin, acViewReceive, acViewSend, scrollView);
     }
     // getResourceName returns the package:type/entry form, so the message reads like "Missing
     // required view with ID: ...:id/ac_btnApply".

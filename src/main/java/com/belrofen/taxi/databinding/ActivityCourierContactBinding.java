@@ -28,38 +28,38 @@ public final class ActivityCourierContactBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton confirmButton;
+  public final MaterialButton accBtnConfirm;
 
   @NonNull
-  public final MaterialCardView contactButton;
+  public final MaterialCardView accBtnContact;
 
   @NonNull
   public final CountryCodePicker countryPicker;
 
   @NonNull
-  public final TextInputLayout nameLayout;
+  public final TextInputLayout accTilName;
 
   @NonNull
   public final TextInputLayout numberLayout;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar accToolbar;
 
   @NonNull
   public final MaterialTextView titleText;
 
   private ActivityCourierContactBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialButton confirmButton, @NonNull MaterialCardView contactButton,
-      @NonNull CountryCodePicker countryPicker, @NonNull TextInputLayout nameLayout,
-      @NonNull TextInputLayout numberLayout, @NonNull MaterialToolbar toolbar,
+      @NonNull MaterialButton accBtnConfirm, @NonNull MaterialCardView accBtnContact,
+      @NonNull CountryCodePicker countryPicker, @NonNull TextInputLayout accTilName,
+      @NonNull TextInputLayout numberLayout, @NonNull MaterialToolbar accToolbar,
       @NonNull MaterialTextView titleText) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
-    this.contactButton = contactButton;
+    this.accBtnConfirm = accBtnConfirm;
+    this.accBtnContact = accBtnContact;
     this.countryPicker = countryPicker;
-    this.nameLayout = nameLayout;
+    this.accTilName = accTilName;
     this.numberLayout = numberLayout;
-    this.toolbar = toolbar;
+    this.accToolbar = accToolbar;
     this.titleText = titleText;
   }
 
@@ -98,14 +98,14 @@ public final class ActivityCourierContactBinding implements ViewBinding {
     // remaining lookups are skipped.
     missingId: {
       id = R.id.acc_btnConfirm;
-      MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      MaterialButton accBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (accBtnConfirm == null) {
         break missingId;
       }
 
       id = R.id.acc_btnContact;
-      MaterialCardView contactButton = ViewBindings.findChildViewById(rootView, id);
-      if (contactButton == null) {
+      MaterialCardView accBtnContact = ViewBindings.findChildViewById(rootView, id);
+      if (accBtnContact == null) {
         break missingId;
       }
 
@@ -116,8 +116,8 @@ public final class ActivityCourierContactBinding implements ViewBinding {
       }
 
       id = R.id.acc_tilName;
-      TextInputLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (nameLayout == null) {
+      TextInputLayout accTilName = ViewBindings.findChildViewById(rootView, id);
+      if (accTilName == null) {
         break missingId;
       }
 
@@ -128,8 +128,8 @@ public final class ActivityCourierContactBinding implements ViewBinding {
       }
 
       id = R.id.acc_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar accToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (accToolbar == null) {
         break missingId;
       }
 
@@ -141,8 +141,8 @@ public final class ActivityCourierContactBinding implements ViewBinding {
 
       // The cast requires the layout's root to be a RelativeLayout. Any other root type throws
       // ClassCastException.
-      return new ActivityCourierContactBinding((RelativeLayout) rootView, confirmButton,
-          contactButton, countryPicker, nameLayout, numberLayout, toolbar, titleText);
+      return new ActivityCourierContactBinding((RelativeLayout) rootView, accBtnConfirm,
+          accBtnContact, countryPicker, accTilName, numberLayout, accToolbar, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

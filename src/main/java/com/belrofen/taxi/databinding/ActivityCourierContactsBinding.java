@@ -36,7 +36,7 @@ public final class ActivityCourierContactsBinding implements ViewBinding {
   public final TextInputLayout nameLayout;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar accToolbar;
 
   @NonNull
   public final MaterialTextView titleText;
@@ -46,13 +46,13 @@ public final class ActivityCourierContactsBinding implements ViewBinding {
 
   private ActivityCourierContactsBinding(@NonNull RelativeLayout rootView,
       @NonNull ProgressBar progressBar, @NonNull RecyclerView contactsList,
-      @NonNull TextInputLayout nameLayout, @NonNull MaterialToolbar toolbar,
+      @NonNull TextInputLayout nameLayout, @NonNull MaterialToolbar accToolbar,
       @NonNull MaterialTextView titleText, @NonNull LinearLayout contactsContainer) {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.contactsList = contactsList;
     this.nameLayout = nameLayout;
-    this.toolbar = toolbar;
+    this.accToolbar = accToolbar;
     this.titleText = titleText;
     this.contactsContainer = contactsContainer;
   }
@@ -108,8 +108,8 @@ public final class ActivityCourierContactsBinding implements ViewBinding {
       }
 
       id = R.id.acc_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar accToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (accToolbar == null) {
         break missingId;
       }
 
@@ -128,7 +128,7 @@ public final class ActivityCourierContactsBinding implements ViewBinding {
       // Reached only when all six views exist. The root must be a RelativeLayout or the cast
       // throws.
       return new ActivityCourierContactsBinding((RelativeLayout) rootView, progressBar,
-          contactsList, nameLayout, toolbar, titleText, contactsContainer);
+          contactsList, nameLayout, accToolbar, titleText, contactsContainer);
     }
     // Names the missing view in package:type/entry form, for example "...:id/acc_rvContacts".
     String missingId = rootView.getResources().getResourceName(id);

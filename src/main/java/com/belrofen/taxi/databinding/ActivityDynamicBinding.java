@@ -26,7 +26,7 @@ public final class ActivityDynamicBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final MaterialButton continueButton;
+  public final MaterialButton adBtnContinue;
 
   @NonNull
   public final CircularProgressIndicator loadingIndicator;
@@ -41,11 +41,11 @@ public final class ActivityDynamicBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   private ActivityDynamicBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull MaterialButton continueButton,
+      @NonNull MaterialButton adBtnContinue,
       @NonNull CircularProgressIndicator loadingIndicator, @NonNull RecyclerView dynamicList,
       @NonNull MaterialTextView titleText, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.continueButton = continueButton;
+    this.adBtnContinue = adBtnContinue;
     this.loadingIndicator = loadingIndicator;
     this.dynamicList = dynamicList;
     this.titleText = titleText;
@@ -85,8 +85,8 @@ public final class ActivityDynamicBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ad_btnContinue;
-      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
-      if (continueButton == null) {
+      MaterialButton adBtnContinue = ViewBindings.findChildViewById(rootView, id);
+      if (adBtnContinue == null) {
         break missingId;
       }
 
@@ -116,7 +116,7 @@ public final class ActivityDynamicBinding implements ViewBinding {
 
       // Reached only when every lookup succeeded. A root that is not a CoordinatorLayout throws
       // ClassCastException.
-      return new ActivityDynamicBinding((CoordinatorLayout) rootView, continueButton,
+      return new ActivityDynamicBinding((CoordinatorLayout) rootView, adBtnContinue,
           loadingIndicator, dynamicList, titleText, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,25 +24,25 @@ public final class ActivityEditProfileBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView saveButton;
+  public final AppCompatImageView aepBtnSave;
 
   @NonNull
-  public final TextInputLayout firstNameLayout;
+  public final TextInputLayout aepTilFirstName;
 
   @NonNull
-  public final TextInputLayout lastNameLayout;
+  public final TextInputLayout aepTilLastName;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar aepToolbar;
 
   private ActivityEditProfileBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView saveButton, @NonNull TextInputLayout firstNameLayout,
-      @NonNull TextInputLayout lastNameLayout, @NonNull MaterialToolbar toolbar) {
+      @NonNull AppCompatImageView aepBtnSave, @NonNull TextInputLayout aepTilFirstName,
+      @NonNull TextInputLayout aepTilLastName, @NonNull MaterialToolbar aepToolbar) {
     this.rootView = rootView;
-    this.saveButton = saveButton;
-    this.firstNameLayout = firstNameLayout;
-    this.lastNameLayout = lastNameLayout;
-    this.toolbar = toolbar;
+    this.aepBtnSave = aepBtnSave;
+    this.aepTilFirstName = aepTilFirstName;
+    this.aepTilLastName = aepTilLastName;
+    this.aepToolbar = aepToolbar;
   }
 
   @Override
@@ -78,32 +78,32 @@ public final class ActivityEditProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.aep_btnSave;
-      AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
-      if (saveButton == null) {
+      AppCompatImageView aepBtnSave = ViewBindings.findChildViewById(rootView, id);
+      if (aepBtnSave == null) {
         break missingId;
       }
 
       id = R.id.aep_tilFirstName;
-      TextInputLayout firstNameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (firstNameLayout == null) {
+      TextInputLayout aepTilFirstName = ViewBindings.findChildViewById(rootView, id);
+      if (aepTilFirstName == null) {
         break missingId;
       }
 
       id = R.id.aep_tilLastName;
-      TextInputLayout lastNameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (lastNameLayout == null) {
+      TextInputLayout aepTilLastName = ViewBindings.findChildViewById(rootView, id);
+      if (aepTilLastName == null) {
         break missingId;
       }
 
       id = R.id.aep_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar aepToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (aepToolbar == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, otherwise this cast throws ClassCastException.
-      return new ActivityEditProfileBinding((LinearLayout) rootView, saveButton, firstNameLayout,
-          lastNameLayout, toolbar);
+      return new ActivityEditProfileBinding((LinearLayout) rootView, aepBtnSave, aepTilFirstName,
+          aepTilLastName, aepToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

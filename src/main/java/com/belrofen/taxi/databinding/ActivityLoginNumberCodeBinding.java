@@ -27,13 +27,13 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
     public final MaterialButton btnNext;
 
     @NonNull
-    public final MaterialButton btnResend;
+    public final MaterialButton alncBtnResend;
 
     @NonNull
     public final PinView pinCode;
 
     @NonNull
-    public final MaterialToolbar toolbar;
+    public final MaterialToolbar alncToolbar;
 
     @NonNull
     public final MaterialTextView txvCount;
@@ -45,14 +45,14 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
      * Private, so instances come only from bind, after every view has been found.
      */
     private ActivityLoginNumberCodeBinding(@NonNull RelativeLayout rootView,
-            @NonNull MaterialButton btnNext, @NonNull MaterialButton btnResend,
-            @NonNull PinView pinCode, @NonNull MaterialToolbar toolbar,
+            @NonNull MaterialButton btnNext, @NonNull MaterialButton alncBtnResend,
+            @NonNull PinView pinCode, @NonNull MaterialToolbar alncToolbar,
             @NonNull MaterialTextView txvCount, @NonNull MaterialTextView txvNumber) {
         this.rootView = rootView;
         this.btnNext = btnNext;
-        this.btnResend = btnResend;
+        this.alncBtnResend = alncBtnResend;
         this.pinCode = pinCode;
-        this.toolbar = toolbar;
+        this.alncToolbar = alncToolbar;
         this.txvCount = txvCount;
         this.txvNumber = txvNumber;
     }
@@ -95,8 +95,8 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
             }
 
             id = R.id.alnc_btnResend;
-            MaterialButton btnResend = ViewBindings.findChildViewById(rootView, id);
-            if (btnResend == null) {
+            MaterialButton alncBtnResend = ViewBindings.findChildViewById(rootView, id);
+            if (alncBtnResend == null) {
                 break missingId;
             }
 
@@ -107,8 +107,8 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
             }
 
             id = R.id.alnc_toolbar;
-            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-            if (toolbar == null) {
+            MaterialToolbar alncToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (alncToolbar == null) {
                 break missingId;
             }
 
@@ -126,8 +126,8 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
 
             // The root is cast only after all six lookups succeed. A root that is not a
             // RelativeLayout throws ClassCastException here.
-            return new ActivityLoginNumberCodeBinding((RelativeLayout) rootView, btnNext, btnResend,
-                    pinCode, toolbar, txvCount, txvNumber);
+            return new ActivityLoginNumberCodeBinding((RelativeLayout) rootView, btnNext, alncBtnResend,
+                    pinCode, alncToolbar, txvCount, txvNumber);
         }
         // Reached only through a break, with id still holding the view that was not found.
         String missingId = rootView.getResources().getResourceName(id);

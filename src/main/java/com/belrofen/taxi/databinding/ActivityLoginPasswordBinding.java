@@ -24,16 +24,16 @@ public final class ActivityLoginPasswordBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final MaterialButton btnForgot;
+    public final MaterialButton alpBtnForgot;
 
     @NonNull
-    public final MaterialButton btnNext;
+    public final MaterialButton alpBtnNext;
 
     @NonNull
-    public final TextInputLayout tilPassword;
+    public final TextInputLayout alpTilPassword;
 
     @NonNull
-    public final MaterialToolbar toolbar;
+    public final MaterialToolbar alpToolbar;
 
     @NonNull
     public final MaterialTextView txvDetail;
@@ -45,14 +45,14 @@ public final class ActivityLoginPasswordBinding implements ViewBinding {
      * Only bind calls this, and it passes only views it has checked for null.
      */
     private ActivityLoginPasswordBinding(@NonNull RelativeLayout rootView,
-            @NonNull MaterialButton btnForgot, @NonNull MaterialButton btnNext,
-            @NonNull TextInputLayout tilPassword, @NonNull MaterialToolbar toolbar,
+            @NonNull MaterialButton alpBtnForgot, @NonNull MaterialButton alpBtnNext,
+            @NonNull TextInputLayout alpTilPassword, @NonNull MaterialToolbar alpToolbar,
             @NonNull MaterialTextView txvDetail, @NonNull MaterialTextView txvTitle) {
         this.rootView = rootView;
-        this.btnForgot = btnForgot;
-        this.btnNext = btnNext;
-        this.tilPassword = tilPassword;
-        this.toolbar = toolbar;
+        this.alpBtnForgot = alpBtnForgot;
+        this.alpBtnNext = alpBtnNext;
+        this.alpTilPassword = alpTilPassword;
+        this.alpToolbar = alpToolbar;
         this.txvDetail = txvDetail;
         this.txvTitle = txvTitle;
     }
@@ -85,29 +85,29 @@ public final class ActivityLoginPasswordBinding implements ViewBinding {
     public static ActivityLoginPasswordBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up so a missing view can be named in the error.
         int id;
-        // Checks run from btnForgot to txvTitle. Only the first missing ID reaches the error.
+        // Checks run from alpBtnForgot to txvTitle. Only the first missing ID reaches the error.
         missingId: {
             id = R.id.alp_btnForgot;
-            MaterialButton btnForgot = ViewBindings.findChildViewById(rootView, id);
-            if (btnForgot == null) {
+            MaterialButton alpBtnForgot = ViewBindings.findChildViewById(rootView, id);
+            if (alpBtnForgot == null) {
                 break missingId;
             }
 
             id = R.id.alp_btnNext;
-            MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
-            if (btnNext == null) {
+            MaterialButton alpBtnNext = ViewBindings.findChildViewById(rootView, id);
+            if (alpBtnNext == null) {
                 break missingId;
             }
 
             id = R.id.alp_tilPassword;
-            TextInputLayout tilPassword = ViewBindings.findChildViewById(rootView, id);
-            if (tilPassword == null) {
+            TextInputLayout alpTilPassword = ViewBindings.findChildViewById(rootView, id);
+            if (alpTilPassword == null) {
                 break missingId;
             }
 
             id = R.id.alp_toolbar;
-            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-            if (toolbar == null) {
+            MaterialToolbar alpToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (alpToolbar == null) {
                 break missingId;
             }
 
@@ -124,8 +124,8 @@ public final class ActivityLoginPasswordBinding implements ViewBinding {
             }
 
             // The root is cast only after every lookup succeeds, and it must be a RelativeLayout.
-            return new ActivityLoginPasswordBinding((RelativeLayout) rootView, btnForgot, btnNext,
-                    tilPassword, toolbar, txvDetail, txvTitle);
+            return new ActivityLoginPasswordBinding((RelativeLayout) rootView, alpBtnForgot, alpBtnNext,
+                    alpTilPassword, alpToolbar, txvDetail, txvTitle);
         }
         // id still names the failed lookup, because each break leaves it unchanged.
         String missingId = rootView.getResources().getResourceName(id);

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.belrofen.taxi.R;
 
 /**
- * Binds activity_passenger: a toolbar, tabs and a ViewPager2 under a CoordinatorLayout root.
+ * Binds activity_passenger: a apToolbar, tabs and a ViewPager2 under a CoordinatorLayout root.
  */
 public final class ActivityPassengerBinding implements ViewBinding {
     @NonNull
@@ -26,17 +26,17 @@ public final class ActivityPassengerBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final MaterialToolbar toolbar;
+    public final MaterialToolbar apToolbar;
 
     @NonNull
     public final ViewPager2 viewPager;
 
     private ActivityPassengerBinding(@NonNull CoordinatorLayout rootView,
-            @NonNull TabLayout tabLayout, @NonNull MaterialToolbar toolbar,
+            @NonNull TabLayout tabLayout, @NonNull MaterialToolbar apToolbar,
             @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
-        this.toolbar = toolbar;
+        this.apToolbar = apToolbar;
         this.viewPager = viewPager;
     }
 
@@ -69,7 +69,7 @@ public final class ActivityPassengerBinding implements ViewBinding {
     public static ActivityPassengerBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up so a missing view can be named in the error.
         int id;
-        // Lookups go tabLayout, toolbar, viewPager. The first one that is null is the only ID
+        // Lookups go tabLayout, apToolbar, viewPager. The first one that is null is the only ID
         // reported.
         missingId: {
             id = R.id.ap_tabLayout;
@@ -79,8 +79,8 @@ public final class ActivityPassengerBinding implements ViewBinding {
             }
 
             id = R.id.ap_toolbar;
-            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-            if (toolbar == null) {
+            MaterialToolbar apToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (apToolbar == null) {
                 break missingId;
             }
 
@@ -92,7 +92,7 @@ public final class ActivityPassengerBinding implements ViewBinding {
 
             // A root other than CoordinatorLayout throws ClassCastException here, after the
             // lookups.
-            return new ActivityPassengerBinding((CoordinatorLayout) rootView, tabLayout, toolbar,
+            return new ActivityPassengerBinding((CoordinatorLayout) rootView, tabLayout, apToolbar,
                     viewPager);
         }
         // id is left at the failed lookup, because the block exits right after assigning it.

@@ -24,25 +24,25 @@ public final class ActivityPasswordBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView saveButton;
+  public final AppCompatImageView aepBtnSave;
 
   @NonNull
-  public final TextInputLayout newPasswordLayout;
+  public final TextInputLayout aepTilNewPassword;
 
   @NonNull
-  public final TextInputLayout oldPasswordLayout;
+  public final TextInputLayout aepTilOldPassword;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar aepToolbar;
 
   private ActivityPasswordBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView saveButton, @NonNull TextInputLayout newPasswordLayout,
-      @NonNull TextInputLayout oldPasswordLayout, @NonNull MaterialToolbar toolbar) {
+      @NonNull AppCompatImageView aepBtnSave, @NonNull TextInputLayout aepTilNewPassword,
+      @NonNull TextInputLayout aepTilOldPassword, @NonNull MaterialToolbar aepToolbar) {
     this.rootView = rootView;
-    this.saveButton = saveButton;
-    this.newPasswordLayout = newPasswordLayout;
-    this.oldPasswordLayout = oldPasswordLayout;
-    this.toolbar = toolbar;
+    this.aepBtnSave = aepBtnSave;
+    this.aepTilNewPassword = aepTilNewPassword;
+    this.aepTilOldPassword = aepTilOldPassword;
+    this.aepToolbar = aepToolbar;
   }
 
   @Override
@@ -81,32 +81,32 @@ public final class ActivityPasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.aep_btnSave;
-      AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
-      if (saveButton == null) {
+      AppCompatImageView aepBtnSave = ViewBindings.findChildViewById(rootView, id);
+      if (aepBtnSave == null) {
         break missingId;
       }
 
       id = R.id.aep_tilNewPassword;
-      TextInputLayout newPasswordLayout = ViewBindings.findChildViewById(rootView, id);
-      if (newPasswordLayout == null) {
+      TextInputLayout aepTilNewPassword = ViewBindings.findChildViewById(rootView, id);
+      if (aepTilNewPassword == null) {
         break missingId;
       }
 
       id = R.id.aep_tilOldPassword;
-      TextInputLayout oldPasswordLayout = ViewBindings.findChildViewById(rootView, id);
-      if (oldPasswordLayout == null) {
+      TextInputLayout aepTilOldPassword = ViewBindings.findChildViewById(rootView, id);
+      if (aepTilOldPassword == null) {
         break missingId;
       }
 
       id = R.id.aep_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar aepToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (aepToolbar == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout or this cast throws.
-      return new ActivityPasswordBinding((LinearLayout) rootView, saveButton, newPasswordLayout,
-          oldPasswordLayout, toolbar);
+      return new ActivityPasswordBinding((LinearLayout) rootView, aepBtnSave, aepTilNewPassword,
+          aepTilOldPassword, aepToolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ public final class ActivityPaymentBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final MaterialCardView addCardButton;
+  public final MaterialCardView apBtnAddCard;
 
   @NonNull
   public final RecyclerView paymentList;
@@ -34,20 +34,20 @@ public final class ActivityPaymentBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar apToolbar;
 
   @NonNull
   public final MaterialTextView infoText;
 
   private ActivityPaymentBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull MaterialCardView addCardButton, @NonNull RecyclerView paymentList,
-      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull MaterialToolbar toolbar,
+      @NonNull MaterialCardView apBtnAddCard, @NonNull RecyclerView paymentList,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull MaterialToolbar apToolbar,
       @NonNull MaterialTextView infoText) {
     this.rootView = rootView;
-    this.addCardButton = addCardButton;
+    this.apBtnAddCard = apBtnAddCard;
     this.paymentList = paymentList;
     this.swipeRefresh = swipeRefresh;
-    this.toolbar = toolbar;
+    this.apToolbar = apToolbar;
     this.infoText = infoText;
   }
 
@@ -87,8 +87,8 @@ public final class ActivityPaymentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ap_btnAddCard;
-      MaterialCardView addCardButton = ViewBindings.findChildViewById(rootView, id);
-      if (addCardButton == null) {
+      MaterialCardView apBtnAddCard = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnAddCard == null) {
         break missingId;
       }
 
@@ -105,8 +105,8 @@ public final class ActivityPaymentBinding implements ViewBinding {
       }
 
       id = R.id.ap_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar apToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (apToolbar == null) {
         break missingId;
       }
 
@@ -119,8 +119,8 @@ public final class ActivityPaymentBinding implements ViewBinding {
       }
 
       // The root must be a CoordinatorLayout or this cast throws.
-      return new ActivityPaymentBinding((CoordinatorLayout) rootView, addCardButton, paymentList,
-          swipeRefresh, toolbar, infoText);
+      return new ActivityPaymentBinding((CoordinatorLayout) rootView, apBtnAddCard, paymentList,
+          swipeRefresh, apToolbar, infoText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,19 +26,19 @@ public final class ActivityPhotoBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppCompatImageView cancelButton;
+  public final AppCompatImageView apBtnCancel;
 
   @NonNull
-  public final AppCompatImageView libraryButton;
+  public final AppCompatImageView apBtnLibrary;
 
   @NonNull
-  public final MaterialCardView takeCard;
+  public final MaterialCardView apBtnTake;
 
   @NonNull
-  public final MaterialButton takeAgainButton;
+  public final MaterialButton apBtnTakeAgain;
 
   @NonNull
-  public final MaterialButton uploadButton;
+  public final MaterialButton apBtnUpload;
 
   @NonNull
   public final AppCompatImageView previewImage;
@@ -60,17 +60,17 @@ public final class ActivityPhotoBinding implements ViewBinding {
    * view. The order must match the locals passed from bind.
    */
   private ActivityPhotoBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppCompatImageView cancelButton, @NonNull AppCompatImageView libraryButton,
-      @NonNull MaterialCardView takeCard, @NonNull MaterialButton takeAgainButton,
-      @NonNull MaterialButton uploadButton, @NonNull AppCompatImageView previewImage,
+      @NonNull AppCompatImageView apBtnCancel, @NonNull AppCompatImageView apBtnLibrary,
+      @NonNull MaterialCardView apBtnTake, @NonNull MaterialButton apBtnTakeAgain,
+      @NonNull MaterialButton apBtnUpload, @NonNull AppCompatImageView previewImage,
       @NonNull PreviewView previewView, @NonNull ConstraintLayout bottomCameraLayout,
       @NonNull ConstraintLayout bottomPreviewLayout, @NonNull MaterialCardView takeContainer) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
-    this.libraryButton = libraryButton;
-    this.takeCard = takeCard;
-    this.takeAgainButton = takeAgainButton;
-    this.uploadButton = uploadButton;
+    this.apBtnCancel = apBtnCancel;
+    this.apBtnLibrary = apBtnLibrary;
+    this.apBtnTake = apBtnTake;
+    this.apBtnTakeAgain = apBtnTakeAgain;
+    this.apBtnUpload = apBtnUpload;
     this.previewImage = previewImage;
     this.previewView = previewView;
     this.bottomCameraLayout = bottomCameraLayout;
@@ -114,34 +114,34 @@ public final class ActivityPhotoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ap_btnCancel;
-      AppCompatImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      AppCompatImageView apBtnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.ap_btnLibrary;
-      AppCompatImageView libraryButton = ViewBindings.findChildViewById(rootView, id);
-      if (libraryButton == null) {
+      AppCompatImageView apBtnLibrary = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnLibrary == null) {
         break missingId;
       }
 
-      // takeCard comes from ap_btnTake and takeContainer from ap_viewTake. Both are
+      // apBtnTake comes from ap_btnTake and takeContainer from ap_viewTake. Both are
       // MaterialCardView, so only the id tells them apart.
       id = R.id.ap_btnTake;
-      MaterialCardView takeCard = ViewBindings.findChildViewById(rootView, id);
-      if (takeCard == null) {
+      MaterialCardView apBtnTake = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnTake == null) {
         break missingId;
       }
 
       id = R.id.ap_btnTakeAgain;
-      MaterialButton takeAgainButton = ViewBindings.findChildViewById(rootView, id);
-      if (takeAgainButton == null) {
+      MaterialButton apBtnTakeAgain = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnTakeAgain == null) {
         break missingId;
       }
 
       id = R.id.ap_btnUpload;
-      MaterialButton uploadButton = ViewBindings.findChildViewById(rootView, id);
-      if (uploadButton == null) {
+      MaterialButton apBtnUpload = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnUpload == null) {
         break missingId;
       }
 
@@ -176,8 +176,8 @@ public final class ActivityPhotoBinding implements ViewBinding {
       }
 
       // The root must be a RelativeLayout or this cast throws ClassCastException.
-      return new ActivityPhotoBinding((RelativeLayout) rootView, cancelButton, libraryButton,
-          takeCard, takeAgainButton, uploadButton, previewImage, previewView, bottomCameraLayout,
+      return new ActivityPhotoBinding((RelativeLayout) rootView, apBtnCancel, apBtnLibrary,
+          apBtnTake, apBtnTakeAgain, apBtnUpload, previewImage, previewView, bottomCameraLayout,
           bottomPreviewLayout, takeContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,26 +18,26 @@ import com.belrofen.taxi.R;
 
 /**
  * Binding for the profile layout. It has eighteen required children: three buttons, a circular
- * photo, the toolbar and thirteen text views.
+ * photo, the apToolbar and thirteen text views.
  */
 public final class ActivityProfileBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton editButton;
+  public final MaterialButton apBtnEdit;
 
   @NonNull
-  public final MaterialButton logoutButton;
+  public final MaterialButton apBtnLogout;
 
   @NonNull
-  public final MaterialButton passwordButton;
+  public final MaterialButton apBtnPassword;
 
   @NonNull
   public final CircularImageView photoImage;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar apToolbar;
 
   @NonNull
   public final MaterialTextView clientText;
@@ -83,9 +83,9 @@ public final class ActivityProfileBinding implements ViewBinding {
    * silently binds the wrong text view.
    */
   private ActivityProfileBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton editButton, @NonNull MaterialButton logoutButton,
-      @NonNull MaterialButton passwordButton, @NonNull CircularImageView photoImage,
-      @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView clientText,
+      @NonNull MaterialButton apBtnEdit, @NonNull MaterialButton apBtnLogout,
+      @NonNull MaterialButton apBtnPassword, @NonNull CircularImageView photoImage,
+      @NonNull MaterialToolbar apToolbar, @NonNull MaterialTextView clientText,
       @NonNull MaterialTextView companyText, @NonNull MaterialTextView currentTokenText,
       @NonNull MaterialTextView deviceIdText, @NonNull MaterialTextView deviceTokenText,
       @NonNull MaterialTextView emailText, @NonNull MaterialTextView firstNameText,
@@ -93,11 +93,11 @@ public final class ActivityProfileBinding implements ViewBinding {
       @NonNull MaterialTextView phoneText, @NonNull MaterialTextView profileText,
       @NonNull MaterialTextView tokenTimeText, @NonNull MaterialTextView versionText) {
     this.rootView = rootView;
-    this.editButton = editButton;
-    this.logoutButton = logoutButton;
-    this.passwordButton = passwordButton;
+    this.apBtnEdit = apBtnEdit;
+    this.apBtnLogout = apBtnLogout;
+    this.apBtnPassword = apBtnPassword;
     this.photoImage = photoImage;
-    this.toolbar = toolbar;
+    this.apToolbar = apToolbar;
     this.clientText = clientText;
     this.companyText = companyText;
     this.currentTokenText = currentTokenText;
@@ -149,20 +149,20 @@ public final class ActivityProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ap_btnEdit;
-      MaterialButton editButton = ViewBindings.findChildViewById(rootView, id);
-      if (editButton == null) {
+      MaterialButton apBtnEdit = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnEdit == null) {
         break missingId;
       }
 
       id = R.id.ap_btnLogout;
-      MaterialButton logoutButton = ViewBindings.findChildViewById(rootView, id);
-      if (logoutButton == null) {
+      MaterialButton apBtnLogout = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnLogout == null) {
         break missingId;
       }
 
       id = R.id.ap_btnPassword;
-      MaterialButton passwordButton = ViewBindings.findChildViewById(rootView, id);
-      if (passwordButton == null) {
+      MaterialButton apBtnPassword = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnPassword == null) {
         break missingId;
       }
 
@@ -175,8 +175,8 @@ public final class ActivityProfileBinding implements ViewBinding {
       }
 
       id = R.id.ap_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar apToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (apToolbar == null) {
         break missingId;
       }
 
@@ -259,8 +259,8 @@ public final class ActivityProfileBinding implements ViewBinding {
       }
 
       // The root must be a LinearLayout or this cast throws.
-      return new ActivityProfileBinding((LinearLayout) rootView, editButton, logoutButton,
-          passwordButton, photoImage, toolbar, clientText, companyText, currentTokenText,
+      return new ActivityProfileBinding((LinearLayout) rootView, apBtnEdit, apBtnLogout,
+          apBtnPassword, photoImage, apToolbar, clientText, companyText, currentTokenText,
           deviceIdText, deviceTokenText, emailText, firstNameText, fullNameText, lastNameText,
           phoneText, profileText, tokenTimeText, versionText);
     }

@@ -21,17 +21,17 @@ import com.belrofen.taxi.R;
 
 /**
  * Binding for the promo layout. It has an add row with its input field and button, plus a
- * refreshable list, title and toolbar.
+ * refreshable list, title and apToolbar.
  */
 public final class ActivityPromoBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton addButton;
+  public final MaterialButton apBtnAdd;
 
   @NonNull
-  public final TextInputLayout promoLayout;
+  public final TextInputLayout apPromo;
 
   @NonNull
   public final RecyclerView promoList;
@@ -40,7 +40,7 @@ public final class ActivityPromoBinding implements ViewBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar apToolbar;
 
   @NonNull
   public final MaterialTextView titleText;
@@ -49,16 +49,16 @@ public final class ActivityPromoBinding implements ViewBinding {
   public final LinearLayout addContainer;
 
   private ActivityPromoBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialButton addButton, @NonNull TextInputLayout promoLayout,
+      @NonNull MaterialButton apBtnAdd, @NonNull TextInputLayout apPromo,
       @NonNull RecyclerView promoList, @NonNull SwipeRefreshLayout swipeRefresh,
-      @NonNull MaterialToolbar toolbar, @NonNull MaterialTextView titleText,
+      @NonNull MaterialToolbar apToolbar, @NonNull MaterialTextView titleText,
       @NonNull LinearLayout addContainer) {
     this.rootView = rootView;
-    this.addButton = addButton;
-    this.promoLayout = promoLayout;
+    this.apBtnAdd = apBtnAdd;
+    this.apPromo = apPromo;
     this.promoList = promoList;
     this.swipeRefresh = swipeRefresh;
-    this.toolbar = toolbar;
+    this.apToolbar = apToolbar;
     this.titleText = titleText;
     this.addContainer = addContainer;
   }
@@ -99,16 +99,16 @@ public final class ActivityPromoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ap_btnAdd;
-      MaterialButton addButton = ViewBindings.findChildViewById(rootView, id);
-      if (addButton == null) {
+      MaterialButton apBtnAdd = ViewBindings.findChildViewById(rootView, id);
+      if (apBtnAdd == null) {
         break missingId;
       }
 
       // This id must hold a TextInputLayout. Another view type under it fails the cast on
       // assignment with ClassCastException.
       id = R.id.ap_promo;
-      TextInputLayout promoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (promoLayout == null) {
+      TextInputLayout apPromo = ViewBindings.findChildViewById(rootView, id);
+      if (apPromo == null) {
         break missingId;
       }
 
@@ -127,8 +127,8 @@ public final class ActivityPromoBinding implements ViewBinding {
       }
 
       id = R.id.ap_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar apToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (apToolbar == null) {
         break missingId;
       }
 
@@ -145,8 +145,8 @@ public final class ActivityPromoBinding implements ViewBinding {
       }
 
       // The root must be a RelativeLayout or this cast throws.
-      return new ActivityPromoBinding((RelativeLayout) rootView, addButton, promoLayout, promoList,
-          swipeRefresh, toolbar, titleText, addContainer);
+      return new ActivityPromoBinding((RelativeLayout) rootView, apBtnAdd, apPromo, promoList,
+          swipeRefresh, apToolbar, titleText, addContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,10 +29,10 @@ public final class ActivityRateBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final MaterialButton btnRate;
+  public final MaterialButton arBtnRate;
 
   @NonNull
-  public final AppCompatImageButton imbClose;
+  public final AppCompatImageButton arImbClose;
 
   @NonNull
   public final MaterialRatingBar ratingBar;
@@ -41,10 +41,10 @@ public final class ActivityRateBinding implements ViewBinding {
   public final RecyclerView rvOptions;
 
   @NonNull
-  public final TextInputLayout tilCode;
+  public final TextInputLayout arTilCode;
 
   @NonNull
-  public final TextInputLayout tilComment;
+  public final TextInputLayout arTilComment;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -58,19 +58,19 @@ public final class ActivityRateBinding implements ViewBinding {
   @NonNull
   public final LinearLayout viewCode;
 
-  private ActivityRateBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnRate,
-      @NonNull AppCompatImageButton imbClose, @NonNull MaterialRatingBar ratingBar,
-      @NonNull RecyclerView rvOptions, @NonNull TextInputLayout tilCode,
-      @NonNull TextInputLayout tilComment, @NonNull MaterialToolbar toolbar,
+  private ActivityRateBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton arBtnRate,
+      @NonNull AppCompatImageButton arImbClose, @NonNull MaterialRatingBar ratingBar,
+      @NonNull RecyclerView rvOptions, @NonNull TextInputLayout arTilCode,
+      @NonNull TextInputLayout arTilComment, @NonNull MaterialToolbar toolbar,
       @NonNull MaterialTextView txvPayment, @NonNull MaterialTextView txvPrice,
       @NonNull LinearLayout viewCode) {
     this.root = rootView;
-    this.btnRate = btnRate;
-    this.imbClose = imbClose;
+    this.arBtnRate = arBtnRate;
+    this.arImbClose = arImbClose;
     this.ratingBar = ratingBar;
     this.rvOptions = rvOptions;
-    this.tilCode = tilCode;
-    this.tilComment = tilComment;
+    this.arTilCode = arTilCode;
+    this.arTilComment = arTilComment;
     this.toolbar = toolbar;
     this.txvPayment = txvPayment;
     this.txvPrice = txvPrice;
@@ -114,14 +114,14 @@ public final class ActivityRateBinding implements ViewBinding {
     // some id was not found.
     missingId: {
       id = R.id.ar_btnRate;
-      MaterialButton btnRate = ViewBindings.findChildViewById(rootView, id);
-      if (btnRate == null) {
+      MaterialButton arBtnRate = ViewBindings.findChildViewById(rootView, id);
+      if (arBtnRate == null) {
         break missingId;
       }
 
       id = R.id.ar_imbClose;
-      AppCompatImageButton imbClose = ViewBindings.findChildViewById(rootView, id);
-      if (imbClose == null) {
+      AppCompatImageButton arImbClose = ViewBindings.findChildViewById(rootView, id);
+      if (arImbClose == null) {
         break missingId;
       }
 
@@ -138,14 +138,14 @@ public final class ActivityRateBinding implements ViewBinding {
       }
 
       id = R.id.ar_tilCode;
-      TextInputLayout tilCode = ViewBindings.findChildViewById(rootView, id);
-      if (tilCode == null) {
+      TextInputLayout arTilCode = ViewBindings.findChildViewById(rootView, id);
+      if (arTilCode == null) {
         break missingId;
       }
 
       id = R.id.ar_tilComment;
-      TextInputLayout tilComment = ViewBindings.findChildViewById(rootView, id);
-      if (tilComment == null) {
+      TextInputLayout arTilComment = ViewBindings.findChildViewById(rootView, id);
+      if (arTilComment == null) {
         break missingId;
       }
 
@@ -175,8 +175,8 @@ public final class ActivityRateBinding implements ViewBinding {
 
       // The cast requires the given view to be a LinearLayout; any other root type throws
       // ClassCastException here.
-      return new ActivityRateBinding((LinearLayout) rootView, btnRate, imbClose, ratingBar,
-          rvOptions, tilCode, tilComment, toolbar, txvPayment, txvPrice, viewCode);
+      return new ActivityRateBinding((LinearLayout) rootView, arBtnRate, arImbClose, ratingBar,
+          rvOptions, arTilCode, arTilComment, toolbar, txvPayment, txvPrice, viewCode);
     }
     // Turns the numeric id into its resource name so the exception names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

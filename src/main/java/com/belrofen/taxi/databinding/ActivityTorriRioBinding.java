@@ -35,20 +35,20 @@ public final class ActivityTorriRioBinding implements ViewBinding {
   public final TextInputLayout nameLayout;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar accToolbar;
 
   @NonNull
   public final LinearLayout contactsContainer;
 
   private ActivityTorriRioBinding(@NonNull RelativeLayout rootView,
       @NonNull ProgressBar loadingBar, @NonNull RecyclerView contactsList,
-      @NonNull TextInputLayout nameLayout, @NonNull MaterialToolbar toolbar,
+      @NonNull TextInputLayout nameLayout, @NonNull MaterialToolbar accToolbar,
       @NonNull LinearLayout contactsContainer) {
     this.rootView = rootView;
     this.loadingBar = loadingBar;
     this.contactsList = contactsList;
     this.nameLayout = nameLayout;
-    this.toolbar = toolbar;
+    this.accToolbar = accToolbar;
     this.contactsContainer = contactsContainer;
   }
 
@@ -106,8 +106,8 @@ public final class ActivityTorriRioBinding implements ViewBinding {
       }
 
       id = R.id.acc_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar accToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (accToolbar == null) {
         break missingId;
       }
 
@@ -120,7 +120,7 @@ public final class ActivityTorriRioBinding implements ViewBinding {
       // The cast throws ClassCastException if the root is not a RelativeLayout, even when every
       // child was found.
       return new ActivityTorriRioBinding((RelativeLayout) rootView, loadingBar,
-          contactsList, nameLayout, toolbar, contactsContainer);
+          contactsList, nameLayout, accToolbar, contactsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

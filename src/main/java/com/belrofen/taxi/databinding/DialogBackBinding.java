@@ -22,16 +22,16 @@ public final class DialogBackBinding implements ViewBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final MaterialButton btnNo;
+  public final MaterialButton dbBtnNo;
 
   @NonNull
-  public final MaterialButton btnYes;
+  public final MaterialButton dbBtnYes;
 
-  private DialogBackBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnNo,
-      @NonNull MaterialButton btnYes) {
+  private DialogBackBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton dbBtnNo,
+      @NonNull MaterialButton dbBtnYes) {
     this.root = rootView;
-    this.btnNo = btnNo;
-    this.btnYes = btnYes;
+    this.dbBtnNo = dbBtnNo;
+    this.dbBtnYes = dbBtnYes;
   }
 
   @Override
@@ -64,19 +64,19 @@ public final class DialogBackBinding implements ViewBinding {
     // db_btnNo is checked first. If both buttons are absent, only db_btnNo is named in the error.
     missingId: {
       id = R.id.db_btnNo;
-      MaterialButton btnNo = ViewBindings.findChildViewById(rootView, id);
-      if (btnNo == null) {
+      MaterialButton dbBtnNo = ViewBindings.findChildViewById(rootView, id);
+      if (dbBtnNo == null) {
         break missingId;
       }
 
       id = R.id.db_btnYes;
-      MaterialButton btnYes = ViewBindings.findChildViewById(rootView, id);
-      if (btnYes == null) {
+      MaterialButton dbBtnYes = ViewBindings.findChildViewById(rootView, id);
+      if (dbBtnYes == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
-      return new DialogBackBinding((LinearLayout) rootView, btnNo, btnYes);
+      return new DialogBackBinding((LinearLayout) rootView, dbBtnNo, dbBtnYes);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,16 +22,16 @@ public final class DialogBookingCancelBinding implements ViewBinding {
   private final MaterialCardView root;
 
   @NonNull
-  public final MaterialButton btnAccept;
+  public final MaterialButton dbcBtnAccept;
 
   @NonNull
-  public final MaterialButton btnCancel;
+  public final MaterialButton dbcBtnCancel;
 
   private DialogBookingCancelBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton btnAccept, @NonNull MaterialButton btnCancel) {
+      @NonNull MaterialButton dbcBtnAccept, @NonNull MaterialButton dbcBtnCancel) {
     this.root = rootView;
-    this.btnAccept = btnAccept;
-    this.btnCancel = btnCancel;
+    this.dbcBtnAccept = dbcBtnAccept;
+    this.dbcBtnCancel = dbcBtnCancel;
   }
 
   @Override
@@ -65,19 +65,19 @@ public final class DialogBookingCancelBinding implements ViewBinding {
     // dbc_btnAccept.
     missingId: {
       id = R.id.dbc_btnAccept;
-      MaterialButton btnAccept = ViewBindings.findChildViewById(rootView, id);
-      if (btnAccept == null) {
+      MaterialButton dbcBtnAccept = ViewBindings.findChildViewById(rootView, id);
+      if (dbcBtnAccept == null) {
         break missingId;
       }
 
       id = R.id.dbc_btnCancel;
-      MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
-      if (btnCancel == null) {
+      MaterialButton dbcBtnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (dbcBtnCancel == null) {
         break missingId;
       }
 
       // The root must be a MaterialCardView, or this cast throws ClassCastException.
-      return new DialogBookingCancelBinding((MaterialCardView) rootView, btnAccept, btnCancel);
+      return new DialogBookingCancelBinding((MaterialCardView) rootView, dbcBtnAccept, dbcBtnCancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,12 +21,12 @@ public final class DialogCallBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialButton closeButton;
+  public final MaterialButton dcBtnClose;
 
   private DialogCallBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton closeButton) {
+      @NonNull MaterialButton dcBtnClose) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.dcBtnClose = dcBtnClose;
   }
 
   @Override
@@ -58,12 +58,12 @@ public final class DialogCallBinding implements ViewBinding {
     // Each lookup breaks out on null, so id names the view that was absent.
     missingId: {
       id = R.id.dc_btnClose;
-      MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      MaterialButton dcBtnClose = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnClose == null) {
         break missingId;
       }
 
-      return new DialogCallBinding((MaterialCardView) rootView, closeButton);
+      return new DialogCallBinding((MaterialCardView) rootView, dcBtnClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

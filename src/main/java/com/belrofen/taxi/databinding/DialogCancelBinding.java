@@ -21,16 +21,16 @@ public final class DialogCancelBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton noButton;
+  public final MaterialButton dtaBtnNo;
 
   @NonNull
-  public final MaterialButton yesButton;
+  public final MaterialButton dtaBtnYes;
 
-  private DialogCancelBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton noButton,
-      @NonNull MaterialButton yesButton) {
+  private DialogCancelBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton dtaBtnNo,
+      @NonNull MaterialButton dtaBtnYes) {
     this.rootView = rootView;
-    this.noButton = noButton;
-    this.yesButton = yesButton;
+    this.dtaBtnNo = dtaBtnNo;
+    this.dtaBtnYes = dtaBtnYes;
   }
 
   @Override
@@ -63,18 +63,18 @@ public final class DialogCancelBinding implements ViewBinding {
     // exception message.
     missingId: {
       id = R.id.dta_btnNo;
-      MaterialButton noButton = ViewBindings.findChildViewById(rootView, id);
-      if (noButton == null) {
+      MaterialButton dtaBtnNo = ViewBindings.findChildViewById(rootView, id);
+      if (dtaBtnNo == null) {
         break missingId;
       }
 
       id = R.id.dta_btnYes;
-      MaterialButton yesButton = ViewBindings.findChildViewById(rootView, id);
-      if (yesButton == null) {
+      MaterialButton dtaBtnYes = ViewBindings.findChildViewById(rootView, id);
+      if (dtaBtnYes == null) {
         break missingId;
       }
 
-      return new DialogCancelBinding((LinearLayout) rootView, noButton, yesButton);
+      return new DialogCancelBinding((LinearLayout) rootView, dtaBtnNo, dtaBtnYes);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

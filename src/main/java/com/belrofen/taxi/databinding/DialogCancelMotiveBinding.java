@@ -33,16 +33,16 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
   public final RecyclerView reasonsList;
 
   @NonNull
-  public final TextInputLayout commentLayout;
+  public final TextInputLayout dcTilComment;
 
   private DialogCancelMotiveBinding(@NonNull MaterialCardView rootView,
       @NonNull MaterialButton cancelButton, @NonNull MaterialButton noButton,
-      @NonNull RecyclerView reasonsList, @NonNull TextInputLayout commentLayout) {
+      @NonNull RecyclerView reasonsList, @NonNull TextInputLayout dcTilComment) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.noButton = noButton;
     this.reasonsList = reasonsList;
-    this.commentLayout = commentLayout;
+    this.dcTilComment = dcTilComment;
   }
 
   @Override
@@ -93,15 +93,15 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
       }
 
       id = R.id.dc_tilComment;
-      TextInputLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (commentLayout == null) {
+      TextInputLayout dcTilComment = ViewBindings.findChildViewById(rootView, id);
+      if (dcTilComment == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root is anything other than a
       // MaterialCardView.
       return new DialogCancelMotiveBinding((MaterialCardView) rootView, cancelButton, noButton,
-          reasonsList, commentLayout);
+          reasonsList, dcTilComment);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,16 +21,16 @@ public final class DialogCardBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialButton acceptButton;
+  public final MaterialButton dcBtnAccept;
 
   @NonNull
-  public final MaterialButton cancelButton;
+  public final MaterialButton dcBtnCancel;
 
   private DialogCardBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton acceptButton, @NonNull MaterialButton cancelButton) {
+      @NonNull MaterialButton dcBtnAccept, @NonNull MaterialButton dcBtnCancel) {
     this.rootView = rootView;
-    this.acceptButton = acceptButton;
-    this.cancelButton = cancelButton;
+    this.dcBtnAccept = dcBtnAccept;
+    this.dcBtnCancel = dcBtnCancel;
   }
 
   @Override
@@ -62,19 +62,19 @@ public final class DialogCardBinding implements ViewBinding {
     // Accept is looked up before cancel, so when both are absent only the accept id is named.
     missingId: {
       id = R.id.dc_btnAccept;
-      MaterialButton acceptButton = ViewBindings.findChildViewById(rootView, id);
-      if (acceptButton == null) {
+      MaterialButton dcBtnAccept = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnAccept == null) {
         break missingId;
       }
 
       id = R.id.dc_btnCancel;
-      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      MaterialButton dcBtnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnCancel == null) {
         break missingId;
       }
 
       // Fails with ClassCastException if the root is not a MaterialCardView.
-      return new DialogCardBinding((MaterialCardView) rootView, acceptButton, cancelButton);
+      return new DialogCardBinding((MaterialCardView) rootView, dcBtnAccept, dcBtnCancel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

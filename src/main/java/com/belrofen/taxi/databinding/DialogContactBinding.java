@@ -23,20 +23,20 @@ public final class DialogContactBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialButton acceptButton;
+  public final MaterialButton dcBtnAccept;
 
   @NonNull
-  public final MaterialButton cancelButton;
+  public final MaterialButton dcBtnCancel;
 
   @NonNull
   public final MaterialTextView messageView;
 
   private DialogContactBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton acceptButton, @NonNull MaterialButton cancelButton,
+      @NonNull MaterialButton dcBtnAccept, @NonNull MaterialButton dcBtnCancel,
       @NonNull MaterialTextView messageView) {
     this.rootView = rootView;
-    this.acceptButton = acceptButton;
-    this.cancelButton = cancelButton;
+    this.dcBtnAccept = dcBtnAccept;
+    this.dcBtnCancel = dcBtnCancel;
     this.messageView = messageView;
   }
 
@@ -70,14 +70,14 @@ public final class DialogContactBinding implements ViewBinding {
     // one missing.
     missingId: {
       id = R.id.dc_btnAccept;
-      MaterialButton acceptButton = ViewBindings.findChildViewById(rootView, id);
-      if (acceptButton == null) {
+      MaterialButton dcBtnAccept = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnAccept == null) {
         break missingId;
       }
 
       id = R.id.dc_btnCancel;
-      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      MaterialButton dcBtnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnCancel == null) {
         break missingId;
       }
 
@@ -88,7 +88,7 @@ public final class DialogContactBinding implements ViewBinding {
       }
 
       // ClassCastException here if the root type is anything other than MaterialCardView.
-      return new DialogContactBinding((MaterialCardView) rootView, acceptButton, cancelButton,
+      return new DialogContactBinding((MaterialCardView) rootView, dcBtnAccept, dcBtnCancel,
           messageView);
     }
     String missingId = rootView.getResources().getResourceName(id);

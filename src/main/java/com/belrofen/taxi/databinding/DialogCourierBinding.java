@@ -30,7 +30,7 @@ public final class DialogCourierBinding implements ViewBinding {
   public final MaterialCardView prohibitedCard;
 
   @NonNull
-  public final MaterialTextView disclaimerView;
+  public final MaterialTextView acTxvDisclaimer;
 
   @NonNull
   public final MaterialTextView prohibitedView;
@@ -48,13 +48,13 @@ public final class DialogCourierBinding implements ViewBinding {
   public final MaterialButton continueButton;
 
   private DialogCourierBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialCardView prohibitedCard, @NonNull MaterialTextView disclaimerView,
+      @NonNull MaterialCardView prohibitedCard, @NonNull MaterialTextView acTxvDisclaimer,
       @NonNull MaterialTextView prohibitedView, @NonNull MaterialTextView prohibitedBodyView,
       @NonNull MaterialTextView prohibitedTitleView, @NonNull MaterialButton closeButton,
       @NonNull MaterialButton continueButton) {
     this.rootView = rootView;
     this.prohibitedCard = prohibitedCard;
-    this.disclaimerView = disclaimerView;
+    this.acTxvDisclaimer = acTxvDisclaimer;
     this.prohibitedView = prohibitedView;
     this.prohibitedBodyView = prohibitedBodyView;
     this.prohibitedTitleView = prohibitedTitleView;
@@ -99,8 +99,8 @@ public final class DialogCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvDisclaimer;
-      MaterialTextView disclaimerView = ViewBindings.findChildViewById(rootView, id);
-      if (disclaimerView == null) {
+      MaterialTextView acTxvDisclaimer = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvDisclaimer == null) {
         break missingId;
       }
 
@@ -136,7 +136,7 @@ public final class DialogCourierBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogCourierBinding((MaterialCardView) rootView, prohibitedCard, disclaimerView,
+      return new DialogCourierBinding((MaterialCardView) rootView, prohibitedCard, acTxvDisclaimer,
           prohibitedView, prohibitedBodyView, prohibitedTitleView, closeButton, continueButton);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,10 +23,10 @@ public final class DialogDestinationBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialButton closeButton;
+  public final MaterialButton ddBtnClose;
 
   @NonNull
-  public final MaterialButton updateButton;
+  public final MaterialButton ddBtnUpdate;
 
   @NonNull
   public final MaterialTextView mainTextView;
@@ -38,12 +38,12 @@ public final class DialogDestinationBinding implements ViewBinding {
   public final MaterialTextView subMainTextView;
 
   private DialogDestinationBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton closeButton, @NonNull MaterialButton updateButton,
+      @NonNull MaterialButton ddBtnClose, @NonNull MaterialButton ddBtnUpdate,
       @NonNull MaterialTextView mainTextView, @NonNull MaterialTextView messageView,
       @NonNull MaterialTextView subMainTextView) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.updateButton = updateButton;
+    this.ddBtnClose = ddBtnClose;
+    this.ddBtnUpdate = ddBtnUpdate;
     this.mainTextView = mainTextView;
     this.messageView = messageView;
     this.subMainTextView = subMainTextView;
@@ -79,14 +79,14 @@ public final class DialogDestinationBinding implements ViewBinding {
     // the missing view, so only the first absent one is named.
     missingId: {
       id = R.id.dd_btnClose;
-      MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      MaterialButton ddBtnClose = ViewBindings.findChildViewById(rootView, id);
+      if (ddBtnClose == null) {
         break missingId;
       }
 
       id = R.id.dd_btnUpdate;
-      MaterialButton updateButton = ViewBindings.findChildViewById(rootView, id);
-      if (updateButton == null) {
+      MaterialButton ddBtnUpdate = ViewBindings.findChildViewById(rootView, id);
+      if (ddBtnUpdate == null) {
         break missingId;
       }
 
@@ -109,7 +109,7 @@ public final class DialogDestinationBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a MaterialCardView.
-      return new DialogDestinationBinding((MaterialCardView) rootView, closeButton, updateButton,
+      return new DialogDestinationBinding((MaterialCardView) rootView, ddBtnClose, ddBtnUpdate,
           mainTextView, messageView, subMainTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,10 +23,10 @@ public final class DialogEmailBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialButton closeButton;
+  public final MaterialButton drBtnClose;
 
   @NonNull
-  public final MaterialButton continueButton;
+  public final MaterialButton drBtnContinue;
 
   @NonNull
   public final MaterialTextView messageView;
@@ -35,11 +35,11 @@ public final class DialogEmailBinding implements ViewBinding {
   public final MaterialTextView titleView;
 
   private DialogEmailBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton closeButton, @NonNull MaterialButton continueButton,
+      @NonNull MaterialButton drBtnClose, @NonNull MaterialButton drBtnContinue,
       @NonNull MaterialTextView messageView, @NonNull MaterialTextView titleView) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
-    this.continueButton = continueButton;
+    this.drBtnClose = drBtnClose;
+    this.drBtnContinue = drBtnContinue;
     this.messageView = messageView;
     this.titleView = titleView;
   }
@@ -74,14 +74,14 @@ public final class DialogEmailBinding implements ViewBinding {
     // bind, but each search stays under the root passed in.
     missingId: {
       id = R.id.dr_btnClose;
-      MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      MaterialButton drBtnClose = ViewBindings.findChildViewById(rootView, id);
+      if (drBtnClose == null) {
         break missingId;
       }
 
       id = R.id.dr_btnContinue;
-      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
-      if (continueButton == null) {
+      MaterialButton drBtnContinue = ViewBindings.findChildViewById(rootView, id);
+      if (drBtnContinue == null) {
         break missingId;
       }
 
@@ -98,7 +98,7 @@ public final class DialogEmailBinding implements ViewBinding {
       }
 
       // The cast fails with ClassCastException unless the root is a MaterialCardView.
-      return new DialogEmailBinding((MaterialCardView) rootView, closeButton, continueButton,
+      return new DialogEmailBinding((MaterialCardView) rootView, drBtnClose, drBtnContinue,
           messageView, titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,15 +23,15 @@ public final class DialogErrorBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton acceptButton;
+  public final MaterialButton deBtnAccept;
 
   @NonNull
   public final MaterialTextView messageView;
 
   private DialogErrorBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton acceptButton, @NonNull MaterialTextView messageView) {
+      @NonNull MaterialButton deBtnAccept, @NonNull MaterialTextView messageView) {
     this.rootView = rootView;
-    this.acceptButton = acceptButton;
+    this.deBtnAccept = deBtnAccept;
     this.messageView = messageView;
   }
 
@@ -65,8 +65,8 @@ public final class DialogErrorBinding implements ViewBinding {
     // de_btnAccept.
     missingId: {
       id = R.id.de_btnAccept;
-      MaterialButton acceptButton = ViewBindings.findChildViewById(rootView, id);
-      if (acceptButton == null) {
+      MaterialButton deBtnAccept = ViewBindings.findChildViewById(rootView, id);
+      if (deBtnAccept == null) {
         break missingId;
       }
 
@@ -77,7 +77,7 @@ public final class DialogErrorBinding implements ViewBinding {
       }
 
       // ClassCastException if the root is not a LinearLayout.
-      return new DialogErrorBinding((LinearLayout) rootView, acceptButton, messageView);
+      return new DialogErrorBinding((LinearLayout) rootView, deBtnAccept, messageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

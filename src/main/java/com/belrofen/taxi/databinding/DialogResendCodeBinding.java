@@ -22,16 +22,16 @@ public final class DialogResendCodeBinding implements ViewBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final LinearLayout viewCall;
+    public final LinearLayout drcViewCall;
 
     @NonNull
-    public final LinearLayout viewSMS;
+    public final LinearLayout drcViewSMS;
 
-    private DialogResendCodeBinding(@NonNull LinearLayout root, @NonNull LinearLayout viewCall,
-            @NonNull LinearLayout viewSMS) {
+    private DialogResendCodeBinding(@NonNull LinearLayout root, @NonNull LinearLayout drcViewCall,
+            @NonNull LinearLayout drcViewSMS) {
         this.root = root;
-        this.viewCall = viewCall;
-        this.viewSMS = viewSMS;
+        this.drcViewCall = drcViewCall;
+        this.drcViewSMS = drcViewSMS;
     }
 
     @Override
@@ -66,18 +66,18 @@ public final class DialogResendCodeBinding implements ViewBinding {
             // id always holds the lookup in progress, so the exception names the first view that
             // was not found.
             id = R.id.drc_viewCall;
-            LinearLayout viewCall = ViewBindings.findChildViewById(rootView, id);
-            if (viewCall == null) {
+            LinearLayout drcViewCall = ViewBindings.findChildViewById(rootView, id);
+            if (drcViewCall == null) {
                 break missingId;
             }
 
             id = R.id.drc_viewSMS;
-            LinearLayout viewSMS = ViewBindings.findChildViewById(rootView, id);
-            if (viewSMS == null) {
+            LinearLayout drcViewSMS = ViewBindings.findChildViewById(rootView, id);
+            if (drcViewSMS == null) {
                 break missingId;
             }
 
-            return new DialogResendCodeBinding((LinearLayout) rootView, viewCall, viewSMS);
+            return new DialogResendCodeBinding((LinearLayout) rootView, drcViewCall, drcViewSMS);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

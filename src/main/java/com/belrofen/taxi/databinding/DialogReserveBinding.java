@@ -24,15 +24,15 @@ public final class DialogReserveBinding implements ViewBinding {
     private final MaterialCardView root;
 
     @NonNull
-    public final MaterialButton btnClose;
+    public final MaterialButton drBtnClose;
 
     @NonNull
     public final MaterialTextView txvMessage;
 
-    private DialogReserveBinding(@NonNull MaterialCardView root, @NonNull MaterialButton btnClose,
+    private DialogReserveBinding(@NonNull MaterialCardView root, @NonNull MaterialButton drBtnClose,
             @NonNull MaterialTextView txvMessage) {
         this.root = root;
-        this.btnClose = btnClose;
+        this.drBtnClose = drBtnClose;
         this.txvMessage = txvMessage;
     }
 
@@ -65,8 +65,8 @@ public final class DialogReserveBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.dr_btnClose;
-            MaterialButton btnClose = ViewBindings.findChildViewById(rootView, id);
-            if (btnClose == null) {
+            MaterialButton drBtnClose = ViewBindings.findChildViewById(rootView, id);
+            if (drBtnClose == null) {
                 break missingId;
             }
 
@@ -78,7 +78,7 @@ public final class DialogReserveBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogReserveBinding((MaterialCardView) rootView, btnClose, txvMessage);
+            return new DialogReserveBinding((MaterialCardView) rootView, drBtnClose, txvMessage);
         }
         // The name has the form package:id/entry. For example, it ends in "id/dr_btnClose" when
         // the button is absent.

@@ -24,15 +24,15 @@ public final class DialogRetryBinding implements ViewBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final MaterialButton btnRetry;
+    public final MaterialButton drBtnRetry;
 
     @NonNull
     public final MaterialTextView txvMessage;
 
-    private DialogRetryBinding(@NonNull LinearLayout root, @NonNull MaterialButton btnRetry,
+    private DialogRetryBinding(@NonNull LinearLayout root, @NonNull MaterialButton drBtnRetry,
             @NonNull MaterialTextView txvMessage) {
         this.root = root;
-        this.btnRetry = btnRetry;
+        this.drBtnRetry = drBtnRetry;
         this.txvMessage = txvMessage;
     }
 
@@ -64,10 +64,10 @@ public final class DialogRetryBinding implements ViewBinding {
     public static DialogRetryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // btnRetry is checked first, so if both views are missing only btnRetry is reported.
+            // drBtnRetry is checked first, so if both views are missing only drBtnRetry is reported.
             id = R.id.dr_btnRetry;
-            MaterialButton btnRetry = ViewBindings.findChildViewById(rootView, id);
-            if (btnRetry == null) {
+            MaterialButton drBtnRetry = ViewBindings.findChildViewById(rootView, id);
+            if (drBtnRetry == null) {
                 break missingId;
             }
 
@@ -78,7 +78,7 @@ public final class DialogRetryBinding implements ViewBinding {
             }
 
             // Throws ClassCastException if dialog_retry's root is not a LinearLayout.
-            return new DialogRetryBinding((LinearLayout) rootView, btnRetry, txvMessage);
+            return new DialogRetryBinding((LinearLayout) rootView, drBtnRetry, txvMessage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,16 +23,16 @@ public final class DialogScheduleBinding implements ViewBinding {
     private final MaterialCardView root;
 
     @NonNull
-    public final MaterialButton btnAccept;
+    public final MaterialButton dsBtnAccept;
 
     @NonNull
-    public final MaterialButton btnClose;
+    public final MaterialButton dsBtnClose;
 
     @NonNull
-    public final MaterialCardView cardDate;
+    public final MaterialCardView dsCardDate;
 
     @NonNull
-    public final MaterialCardView cardTime;
+    public final MaterialCardView dsCardTime;
 
     @NonNull
     public final MaterialTextView txvDate;
@@ -48,15 +48,15 @@ public final class DialogScheduleBinding implements ViewBinding {
      * argument still compiles but wires the wrong field.
      */
     private DialogScheduleBinding(@NonNull MaterialCardView root,
-            @NonNull MaterialButton btnAccept, @NonNull MaterialButton btnClose,
-            @NonNull MaterialCardView cardDate, @NonNull MaterialCardView cardTime,
+            @NonNull MaterialButton dsBtnAccept, @NonNull MaterialButton dsBtnClose,
+            @NonNull MaterialCardView dsCardDate, @NonNull MaterialCardView dsCardTime,
             @NonNull MaterialTextView txvDate, @NonNull MaterialTextView txvMessage,
             @NonNull MaterialTextView txvTime) {
         this.root = root;
-        this.btnAccept = btnAccept;
-        this.btnClose = btnClose;
-        this.cardDate = cardDate;
-        this.cardTime = cardTime;
+        this.dsBtnAccept = dsBtnAccept;
+        this.dsBtnClose = dsBtnClose;
+        this.dsCardDate = dsCardDate;
+        this.dsCardTime = dsCardTime;
         this.txvDate = txvDate;
         this.txvMessage = txvMessage;
         this.txvTime = txvTime;
@@ -93,26 +93,26 @@ public final class DialogScheduleBinding implements ViewBinding {
             // Each assignment fixes the expected class. A view of another class under this id
             // throws ClassCastException instead of returning null.
             id = R.id.ds_btnAccept;
-            MaterialButton btnAccept = ViewBindings.findChildViewById(rootView, id);
-            if (btnAccept == null) {
+            MaterialButton dsBtnAccept = ViewBindings.findChildViewById(rootView, id);
+            if (dsBtnAccept == null) {
                 break missingId;
             }
 
             id = R.id.ds_btnClose;
-            MaterialButton btnClose = ViewBindings.findChildViewById(rootView, id);
-            if (btnClose == null) {
+            MaterialButton dsBtnClose = ViewBindings.findChildViewById(rootView, id);
+            if (dsBtnClose == null) {
                 break missingId;
             }
 
             id = R.id.ds_cardDate;
-            MaterialCardView cardDate = ViewBindings.findChildViewById(rootView, id);
-            if (cardDate == null) {
+            MaterialCardView dsCardDate = ViewBindings.findChildViewById(rootView, id);
+            if (dsCardDate == null) {
                 break missingId;
             }
 
             id = R.id.ds_cardTime;
-            MaterialCardView cardTime = ViewBindings.findChildViewById(rootView, id);
-            if (cardTime == null) {
+            MaterialCardView dsCardTime = ViewBindings.findChildViewById(rootView, id);
+            if (dsCardTime == null) {
                 break missingId;
             }
 
@@ -137,8 +137,8 @@ public final class DialogScheduleBinding implements ViewBinding {
             }
 
             // The root cast requires dialog_schedule to start with a MaterialCardView.
-            return new DialogScheduleBinding((MaterialCardView) rootView, btnAccept, btnClose,
-                    cardDate, cardTime, txvDate, txvMessage, txvTime);
+            return new DialogScheduleBinding((MaterialCardView) rootView, dsBtnAccept, dsBtnClose,
+                    dsCardDate, dsCardTime, txvDate, txvMessage, txvTime);
         }
         // For example, a missing time text gives a message ending in "id/ds_txvTime".
         String missingId = rootView.getResources().getResourceName(id);

@@ -23,10 +23,10 @@ public final class DialogSocialBinding implements ViewBinding {
     private final MaterialCardView root;
 
     @NonNull
-    public final MaterialButton btnAccept;
+    public final MaterialButton dsBtnAccept;
 
     @NonNull
-    public final MaterialButton btnClose;
+    public final MaterialButton dsBtnClose;
 
     @NonNull
     public final MaterialTextView txvEmail;
@@ -38,15 +38,15 @@ public final class DialogSocialBinding implements ViewBinding {
     public final MaterialTextView txvPhone;
 
     /**
-     * btnAccept and btnClose share a type, as do the three text views. Swapping arguments compiles
+     * dsBtnAccept and dsBtnClose share a type, as do the three text views. Swapping arguments compiles
      * but mis-wires the fields.
      */
-    private DialogSocialBinding(@NonNull MaterialCardView root, @NonNull MaterialButton btnAccept,
-            @NonNull MaterialButton btnClose, @NonNull MaterialTextView txvEmail,
+    private DialogSocialBinding(@NonNull MaterialCardView root, @NonNull MaterialButton dsBtnAccept,
+            @NonNull MaterialButton dsBtnClose, @NonNull MaterialTextView txvEmail,
             @NonNull MaterialTextView txvFullName, @NonNull MaterialTextView txvPhone) {
         this.root = root;
-        this.btnAccept = btnAccept;
-        this.btnClose = btnClose;
+        this.dsBtnAccept = dsBtnAccept;
+        this.dsBtnClose = dsBtnClose;
         this.txvEmail = txvEmail;
         this.txvFullName = txvFullName;
         this.txvPhone = txvPhone;
@@ -82,14 +82,14 @@ public final class DialogSocialBinding implements ViewBinding {
             // ds_btnAccept and ds_btnClose are also used by DialogScheduleBinding. Lookups stay
             // below rootView, so the two layouts do not clash.
             id = R.id.ds_btnAccept;
-            MaterialButton btnAccept = ViewBindings.findChildViewById(rootView, id);
-            if (btnAccept == null) {
+            MaterialButton dsBtnAccept = ViewBindings.findChildViewById(rootView, id);
+            if (dsBtnAccept == null) {
                 break missingId;
             }
 
             id = R.id.ds_btnClose;
-            MaterialButton btnClose = ViewBindings.findChildViewById(rootView, id);
-            if (btnClose == null) {
+            MaterialButton dsBtnClose = ViewBindings.findChildViewById(rootView, id);
+            if (dsBtnClose == null) {
                 break missingId;
             }
 
@@ -113,7 +113,7 @@ public final class DialogSocialBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogSocialBinding((MaterialCardView) rootView, btnAccept, btnClose,
+            return new DialogSocialBinding((MaterialCardView) rootView, dsBtnAccept, dsBtnClose,
                     txvEmail, txvFullName, txvPhone);
         }
         // The message carries the full resource name, e.g. one ending in "id/ds_txvEmail".

@@ -23,13 +23,13 @@ public final class DialogTryAgainBinding implements ViewBinding {
     private final LinearLayout root;
 
     @NonNull
-    public final MaterialButton btnAccept;
+    public final MaterialButton dtaBtnAccept;
 
     @NonNull
-    public final MaterialButton btnNo;
+    public final MaterialButton dtaBtnNo;
 
     @NonNull
-    public final MaterialButton btnYes;
+    public final MaterialButton dtaBtnYes;
 
     @NonNull
     public final MaterialTextView txvMessage;
@@ -39,12 +39,12 @@ public final class DialogTryAgainBinding implements ViewBinding {
      * of bind.
      */
     private DialogTryAgainBinding(@NonNull LinearLayout root,
-            @NonNull MaterialButton btnAccept, @NonNull MaterialButton btnNo,
-            @NonNull MaterialButton btnYes, @NonNull MaterialTextView txvMessage) {
+            @NonNull MaterialButton dtaBtnAccept, @NonNull MaterialButton dtaBtnNo,
+            @NonNull MaterialButton dtaBtnYes, @NonNull MaterialTextView txvMessage) {
         this.root = root;
-        this.btnAccept = btnAccept;
-        this.btnNo = btnNo;
-        this.btnYes = btnYes;
+        this.dtaBtnAccept = dtaBtnAccept;
+        this.dtaBtnNo = dtaBtnNo;
+        this.dtaBtnYes = dtaBtnYes;
         this.txvMessage = txvMessage;
     }
 
@@ -76,23 +76,23 @@ public final class DialogTryAgainBinding implements ViewBinding {
     public static DialogTryAgainBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // Lookup order is btnAccept, btnNo, btnYes, txvMessage, and the first one missing is
+            // Lookup order is dtaBtnAccept, dtaBtnNo, dtaBtnYes, txvMessage, and the first one missing is
             // the one reported.
             id = R.id.dta_btnAccept;
-            MaterialButton btnAccept = ViewBindings.findChildViewById(rootView, id);
-            if (btnAccept == null) {
+            MaterialButton dtaBtnAccept = ViewBindings.findChildViewById(rootView, id);
+            if (dtaBtnAccept == null) {
                 break missingId;
             }
 
             id = R.id.dta_btnNo;
-            MaterialButton btnNo = ViewBindings.findChildViewById(rootView, id);
-            if (btnNo == null) {
+            MaterialButton dtaBtnNo = ViewBindings.findChildViewById(rootView, id);
+            if (dtaBtnNo == null) {
                 break missingId;
             }
 
             id = R.id.dta_btnYes;
-            MaterialButton btnYes = ViewBindings.findChildViewById(rootView, id);
-            if (btnYes == null) {
+            MaterialButton dtaBtnYes = ViewBindings.findChildViewById(rootView, id);
+            if (dtaBtnYes == null) {
                 break missingId;
             }
 
@@ -103,7 +103,7 @@ public final class DialogTryAgainBinding implements ViewBinding {
             }
 
             // Throws ClassCastException if the layout's root is not a LinearLayout.
-            return new DialogTryAgainBinding((LinearLayout) rootView, btnAccept, btnNo, btnYes,
+            return new DialogTryAgainBinding((LinearLayout) rootView, dtaBtnAccept, dtaBtnNo, dtaBtnYes,
                     txvMessage);
         }
         // For example, a missing Yes button yields a message ending in "id/dta_btnYes".

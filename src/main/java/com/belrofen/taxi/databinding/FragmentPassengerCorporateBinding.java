@@ -27,7 +27,7 @@ public final class FragmentPassengerCorporateBinding implements ViewBinding {
     private final RelativeLayout root;
 
     @NonNull
-    public final MaterialButton btnConfirm;
+    public final MaterialButton fpcBtnConfirm;
 
     @NonNull
     public final MaterialProgressBar progressBar;
@@ -39,12 +39,12 @@ public final class FragmentPassengerCorporateBinding implements ViewBinding {
     public final TextInputLayout tilName;
 
     private FragmentPassengerCorporateBinding(@NonNull RelativeLayout root,
-            @NonNull MaterialButton btnConfirm,
+            @NonNull MaterialButton fpcBtnConfirm,
             @NonNull MaterialProgressBar progressBar,
             @NonNull RecyclerView recyclerView,
             @NonNull TextInputLayout tilName) {
         this.root = root;
-        this.btnConfirm = btnConfirm;
+        this.fpcBtnConfirm = fpcBtnConfirm;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
         this.tilName = tilName;
@@ -74,8 +74,8 @@ public final class FragmentPassengerCorporateBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.fpc_btnConfirm;
-            MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
-            if (btnConfirm == null) {
+            MaterialButton fpcBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+            if (fpcBtnConfirm == null) {
                 break missingId;
             }
 
@@ -101,7 +101,7 @@ public final class FragmentPassengerCorporateBinding implements ViewBinding {
             }
 
             // Throws ClassCastException if the layout root is not a RelativeLayout.
-            return new FragmentPassengerCorporateBinding((RelativeLayout) rootView, btnConfirm,
+            return new FragmentPassengerCorporateBinding((RelativeLayout) rootView, fpcBtnConfirm,
                     progressBar, recyclerView, tilName);
         }
         // The message names the first id not found, e.g. one ending in "id/fpc_btnConfirm".

@@ -27,7 +27,7 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
     private final RelativeLayout root;
 
     @NonNull
-    public final MaterialButton btnConfirm;
+    public final MaterialButton fpvBtnConfirm;
 
     @NonNull
     public final MaterialCardView btnContact;
@@ -36,23 +36,23 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
     public final CountryCodePicker ccpCountry;
 
     @NonNull
-    public final TextInputLayout tilName;
+    public final TextInputLayout fpvTilName;
 
     @NonNull
     public final TextInputLayout tilNumber;
 
     /**
-     * tilName and tilNumber share a type, so swapping them here compiles but mis-wires the fields.
+     * fpvTilName and tilNumber share a type, so swapping them here compiles but mis-wires the fields.
      */
     private FragmentPassengerVisitorBinding(@NonNull RelativeLayout root,
-            @NonNull MaterialButton btnConfirm, @NonNull MaterialCardView btnContact,
-            @NonNull CountryCodePicker ccpCountry, @NonNull TextInputLayout tilName,
+            @NonNull MaterialButton fpvBtnConfirm, @NonNull MaterialCardView btnContact,
+            @NonNull CountryCodePicker ccpCountry, @NonNull TextInputLayout fpvTilName,
             @NonNull TextInputLayout tilNumber) {
         this.root = root;
-        this.btnConfirm = btnConfirm;
+        this.fpvBtnConfirm = fpvBtnConfirm;
         this.btnContact = btnContact;
         this.ccpCountry = ccpCountry;
-        this.tilName = tilName;
+        this.fpvTilName = fpvTilName;
         this.tilNumber = tilNumber;
     }
 
@@ -79,8 +79,8 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.fpv_btnConfirm;
-            MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
-            if (btnConfirm == null) {
+            MaterialButton fpvBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+            if (fpvBtnConfirm == null) {
                 break missingId;
             }
 
@@ -103,8 +103,8 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
             // Both text inputs are bound as TextInputLayout containers, not as their inner text
             // fields.
             id = R.id.fpv_tilName;
-            TextInputLayout tilName = ViewBindings.findChildViewById(rootView, id);
-            if (tilName == null) {
+            TextInputLayout fpvTilName = ViewBindings.findChildViewById(rootView, id);
+            if (fpvTilName == null) {
                 break missingId;
             }
 
@@ -115,8 +115,8 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
             }
 
             // The root cast requires a RelativeLayout, else ClassCastException.
-            return new FragmentPassengerVisitorBinding((RelativeLayout) rootView, btnConfirm,
-                    btnContact, ccpCountry, tilName, tilNumber);
+            return new FragmentPassengerVisitorBinding((RelativeLayout) rootView, fpvBtnConfirm,
+                    btnContact, ccpCountry, fpvTilName, tilNumber);
         }
         // For example, a missing number field gives a message ending in "id/fpv_tilNumber".
         String missingId = rootView.getResources().getResourceName(id);

@@ -22,15 +22,15 @@ public final class ItemAirlineBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final AppCompatImageView stateIcon;
+  public final AppCompatImageView iaIvState;
 
   @NonNull
   public final MaterialTextView nameText;
 
   private ItemAirlineBinding(@NonNull MaterialCardView rootView,
-      @NonNull AppCompatImageView stateIcon, @NonNull MaterialTextView nameText) {
+      @NonNull AppCompatImageView iaIvState, @NonNull MaterialTextView nameText) {
     this.rootView = rootView;
-    this.stateIcon = stateIcon;
+    this.iaIvState = iaIvState;
     this.nameText = nameText;
   }
 
@@ -57,8 +57,8 @@ public final class ItemAirlineBinding implements ViewBinding {
     // The first missing child, state icon before name text, is the one reported below.
     missingId: {
       id = R.id.ia_ivState;
-      AppCompatImageView stateIcon = ViewBindings.findChildViewById(rootView, id);
-      if (stateIcon == null) {
+      AppCompatImageView iaIvState = ViewBindings.findChildViewById(rootView, id);
+      if (iaIvState == null) {
         break missingId;
       }
 
@@ -69,7 +69,7 @@ public final class ItemAirlineBinding implements ViewBinding {
       }
 
       // Fails with ClassCastException if the inflated root is not a MaterialCardView.
-      return new ItemAirlineBinding((MaterialCardView) rootView, stateIcon, nameText);
+      return new ItemAirlineBinding((MaterialCardView) rootView, iaIvState, nameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,13 +24,13 @@ public final class ItemCheckBoxBinding implements ViewBinding {
   public final MaterialCardView checkBox;
 
   @NonNull
-  public final MaterialTextView messageText;
+  public final MaterialTextView icbTxvMessage;
 
   private ItemCheckBoxBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialCardView checkBox, @NonNull MaterialTextView messageText) {
+      @NonNull MaterialCardView checkBox, @NonNull MaterialTextView icbTxvMessage) {
     this.rootView = rootView;
     this.checkBox = checkBox;
-    this.messageText = messageText;
+    this.icbTxvMessage = icbTxvMessage;
   }
 
   @Override
@@ -60,13 +60,13 @@ public final class ItemCheckBoxBinding implements ViewBinding {
 
       // id is first set here, so the only reportable missing view is icb_txvMessage.
       id = R.id.icb_txvMessage;
-      MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      MaterialTextView icbTxvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (icbTxvMessage == null) {
         break missingId;
       }
 
       // Reached only when the message text was found.
-      return new ItemCheckBoxBinding((MaterialCardView) rootView, checkBox, messageText);
+      return new ItemCheckBoxBinding((MaterialCardView) rootView, checkBox, icbTxvMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class ItemHistoryAssignedBinding implements ViewBinding {
 
   public final AppCompatImageView detailButton;
 
-  public final AppCompatImageView photo;
+  public final AppCompatImageView ihaIvServicePhoto;
 
   public final MaterialTextView date;
 
@@ -38,13 +38,13 @@ public final class ItemHistoryAssignedBinding implements ViewBinding {
   public final MaterialTextView status;
 
   private ItemHistoryAssignedBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView detailButton, @NonNull AppCompatImageView photo,
+      @NonNull AppCompatImageView detailButton, @NonNull AppCompatImageView ihaIvServicePhoto,
       @NonNull MaterialTextView date, @NonNull MaterialTextView destinationMain,
       @NonNull MaterialTextView destinationSecondary, @NonNull MaterialTextView driver,
       @NonNull MaterialTextView price, @NonNull MaterialTextView status) {
     this.rootView = rootView;
     this.detailButton = detailButton;
-    this.photo = photo;
+    this.ihaIvServicePhoto = ihaIvServicePhoto;
     this.date = date;
     this.destinationMain = destinationMain;
     this.destinationSecondary = destinationSecondary;
@@ -87,8 +87,8 @@ public final class ItemHistoryAssignedBinding implements ViewBinding {
       }
 
       id = R.id.iha_ivServicePhoto;
-      AppCompatImageView photo = ViewBindings.findChildViewById(rootView, id);
-      if (photo == null) {
+      AppCompatImageView ihaIvServicePhoto = ViewBindings.findChildViewById(rootView, id);
+      if (ihaIvServicePhoto == null) {
         break missingId;
       }
 
@@ -130,7 +130,7 @@ public final class ItemHistoryAssignedBinding implements ViewBinding {
 
       // The argument order must follow the constructor. Six parameters share the MaterialTextView
       // type, so a swap still compiles and binds the wrong views.
-      return new ItemHistoryAssignedBinding((LinearLayout) rootView, detailButton, photo, date,
+      return new ItemHistoryAssignedBinding((LinearLayout) rootView, detailButton, ihaIvServicePhoto, date,
           destinationMain, destinationSecondary, driver, price, status);
     }
     String missingId = rootView.getResources().getResourceName(id);

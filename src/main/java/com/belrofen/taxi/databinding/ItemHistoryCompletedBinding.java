@@ -27,7 +27,7 @@ public final class ItemHistoryCompletedBinding implements ViewBinding {
 
   public final AppCompatImageView paymentIcon;
 
-  public final AppCompatImageView photo;
+  public final AppCompatImageView ihcIvServicePhoto;
 
   public final MaterialTextView date;
 
@@ -37,14 +37,14 @@ public final class ItemHistoryCompletedBinding implements ViewBinding {
 
   private ItemHistoryCompletedBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView detailButton, @NonNull AppCompatImageView map,
-      @NonNull AppCompatImageView paymentIcon, @NonNull AppCompatImageView photo,
+      @NonNull AppCompatImageView paymentIcon, @NonNull AppCompatImageView ihcIvServicePhoto,
       @NonNull MaterialTextView date, @NonNull MaterialTextView price,
       @NonNull MaterialTextView vehicle) {
     this.rootView = rootView;
     this.detailButton = detailButton;
     this.map = map;
     this.paymentIcon = paymentIcon;
-    this.photo = photo;
+    this.ihcIvServicePhoto = ihcIvServicePhoto;
     this.date = date;
     this.price = price;
     this.vehicle = vehicle;
@@ -95,8 +95,8 @@ public final class ItemHistoryCompletedBinding implements ViewBinding {
       }
 
       id = R.id.ihc_ivServicePhoto;
-      AppCompatImageView photo = ViewBindings.findChildViewById(rootView, id);
-      if (photo == null) {
+      AppCompatImageView ihcIvServicePhoto = ViewBindings.findChildViewById(rootView, id);
+      if (ihcIvServicePhoto == null) {
         break missingId;
       }
 
@@ -121,7 +121,7 @@ public final class ItemHistoryCompletedBinding implements ViewBinding {
       // The arguments follow the constructor order. The four image views share a type, so swapping
       // them still compiles.
       return new ItemHistoryCompletedBinding((LinearLayout) rootView, detailButton, map,
-          paymentIcon, photo, date, price, vehicle);
+          paymentIcon, ihcIvServicePhoto, date, price, vehicle);
     }
     // Example: com.belrofen.taxi:id/ihc_txvServiceVehicle when only the vehicle view is absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,7 +22,7 @@ public final class ItemPaymentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView selectedButton;
+  public final AppCompatImageView ipBtnSelected;
 
   @NonNull
   public final AppCompatImageView icon;
@@ -34,10 +34,10 @@ public final class ItemPaymentBinding implements ViewBinding {
   public final MaterialTextView name;
 
   private ItemPaymentBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView selectedButton, @NonNull AppCompatImageView icon,
+      @NonNull AppCompatImageView ipBtnSelected, @NonNull AppCompatImageView icon,
       @NonNull MaterialTextView info, @NonNull MaterialTextView name) {
     this.rootView = rootView;
-    this.selectedButton = selectedButton;
+    this.ipBtnSelected = ipBtnSelected;
     this.icon = icon;
     this.info = info;
     this.name = name;
@@ -68,8 +68,8 @@ public final class ItemPaymentBinding implements ViewBinding {
     // The first missing id in this order is the one named in the exception.
     missingId: {
       id = R.id.ip_btnSelected;
-      AppCompatImageView selectedButton = ViewBindings.findChildViewById(rootView, id);
-      if (selectedButton == null) {
+      AppCompatImageView ipBtnSelected = ViewBindings.findChildViewById(rootView, id);
+      if (ipBtnSelected == null) {
         break missingId;
       }
 
@@ -94,7 +94,7 @@ public final class ItemPaymentBinding implements ViewBinding {
       }
 
       // Casting fails with ClassCastException unless the layout root is a LinearLayout.
-      return new ItemPaymentBinding((LinearLayout) rootView, selectedButton, icon, info, name);
+      return new ItemPaymentBinding((LinearLayout) rootView, ipBtnSelected, icon, info, name);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,31 +32,31 @@ public final class ViewMainAddressBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton btnConfirm;
+  public final MaterialButton vmaBtnConfirm;
 
   @NonNull
   public final CircleView circleView;
 
   @NonNull
-  public final NXEditTextClear edtSingle;
+  public final NXEditTextClear vmaEdtSingle;
 
   @NonNull
-  public final LinearLayout layoutAdd;
+  public final LinearLayout vmaViewAdd;
 
   @NonNull
   public final LinearLayout layoutAddress;
 
   @NonNull
-  public final LinearLayout layoutMap;
+  public final LinearLayout vmaViewMap;
 
   @NonNull
-  public final LinearLayout layoutSingle;
+  public final LinearLayout vmaViewSingle;
 
   @NonNull
-  public final AppCompatImageButton imbBack;
+  public final AppCompatImageButton vmaImbBack;
 
   @NonNull
-  public final AppCompatImageView ivLocated;
+  public final AppCompatImageView vmaIvLocated;
 
   @NonNull
   public final MaterialProgressBar progressBar;
@@ -78,23 +78,23 @@ public final class ViewMainAddressBinding implements ViewBinding {
    * pass arguments in exactly this sequence or views land in the wrong fields.
    */
   private ViewMainAddressBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialButton btnConfirm, @NonNull CircleView circleView,
-      @NonNull NXEditTextClear edtSingle, @NonNull AppCompatImageButton imbBack,
-      @NonNull AppCompatImageView ivLocated, @NonNull MaterialProgressBar progressBar,
+      @NonNull MaterialButton vmaBtnConfirm, @NonNull CircleView circleView,
+      @NonNull NXEditTextClear vmaEdtSingle, @NonNull AppCompatImageButton vmaImbBack,
+      @NonNull AppCompatImageView vmaIvLocated, @NonNull MaterialProgressBar progressBar,
       @NonNull RecyclerView rvAddress, @NonNull RecyclerView rvAddressSearch,
       @NonNull MaterialTextView txvLocated, @NonNull MaterialTextView txvTitle,
-      @NonNull LinearLayout layoutAdd, @NonNull LinearLayout layoutAddress,
-      @NonNull LinearLayout layoutMap, @NonNull LinearLayout layoutSingle) {
+      @NonNull LinearLayout vmaViewAdd, @NonNull LinearLayout layoutAddress,
+      @NonNull LinearLayout vmaViewMap, @NonNull LinearLayout vmaViewSingle) {
     this.rootView = rootView;
-    this.btnConfirm = btnConfirm;
+    this.vmaBtnConfirm = vmaBtnConfirm;
     this.circleView = circleView;
-    this.edtSingle = edtSingle;
-    this.layoutAdd = layoutAdd;
+    this.vmaEdtSingle = vmaEdtSingle;
+    this.vmaViewAdd = vmaViewAdd;
     this.layoutAddress = layoutAddress;
-    this.layoutMap = layoutMap;
-    this.layoutSingle = layoutSingle;
-    this.imbBack = imbBack;
-    this.ivLocated = ivLocated;
+    this.vmaViewMap = vmaViewMap;
+    this.vmaViewSingle = vmaViewSingle;
+    this.vmaImbBack = vmaImbBack;
+    this.vmaIvLocated = vmaIvLocated;
     this.progressBar = progressBar;
     this.rvAddress = rvAddress;
     this.rvAddressSearch = rvAddressSearch;
@@ -135,8 +135,8 @@ public final class ViewMainAddressBinding implements ViewBinding {
     // in lookup order.
     missingId: {
       id = R.id.vma_btnConfirm;
-      MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (btnConfirm == null) {
+      MaterialButton vmaBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (vmaBtnConfirm == null) {
         break missingId;
       }
 
@@ -149,20 +149,20 @@ public final class ViewMainAddressBinding implements ViewBinding {
       }
 
       id = R.id.vma_edtSingle;
-      NXEditTextClear edtSingle = ViewBindings.findChildViewById(rootView, id);
-      if (edtSingle == null) {
+      NXEditTextClear vmaEdtSingle = ViewBindings.findChildViewById(rootView, id);
+      if (vmaEdtSingle == null) {
         break missingId;
       }
 
       id = R.id.vma_imbBack;
-      AppCompatImageButton imbBack = ViewBindings.findChildViewById(rootView, id);
-      if (imbBack == null) {
+      AppCompatImageButton vmaImbBack = ViewBindings.findChildViewById(rootView, id);
+      if (vmaImbBack == null) {
         break missingId;
       }
 
       id = R.id.vma_ivLocated;
-      AppCompatImageView ivLocated = ViewBindings.findChildViewById(rootView, id);
-      if (ivLocated == null) {
+      AppCompatImageView vmaIvLocated = ViewBindings.findChildViewById(rootView, id);
+      if (vmaIvLocated == null) {
         break missingId;
       }
 
@@ -197,8 +197,8 @@ public final class ViewMainAddressBinding implements ViewBinding {
       }
 
       id = R.id.vma_viewAdd;
-      LinearLayout layoutAdd = ViewBindings.findChildViewById(rootView, id);
-      if (layoutAdd == null) {
+      LinearLayout vmaViewAdd = ViewBindings.findChildViewById(rootView, id);
+      if (vmaViewAdd == null) {
         break missingId;
       }
 
@@ -209,21 +209,21 @@ public final class ViewMainAddressBinding implements ViewBinding {
       }
 
       id = R.id.vma_viewMap;
-      LinearLayout layoutMap = ViewBindings.findChildViewById(rootView, id);
-      if (layoutMap == null) {
+      LinearLayout vmaViewMap = ViewBindings.findChildViewById(rootView, id);
+      if (vmaViewMap == null) {
         break missingId;
       }
 
       id = R.id.vma_viewSingle;
-      LinearLayout layoutSingle = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSingle == null) {
+      LinearLayout vmaViewSingle = ViewBindings.findChildViewById(rootView, id);
+      if (vmaViewSingle == null) {
         break missingId;
       }
 
       // Throws ClassCastException if rootView is not a RelativeLayout.
-      return new ViewMainAddressBinding((RelativeLayout) rootView, btnConfirm, circleView,
-          edtSingle, imbBack, ivLocated, progressBar, rvAddress, rvAddressSearch, txvLocated,
-          txvTitle, layoutAdd, layoutAddress, layoutMap, layoutSingle);
+      return new ViewMainAddressBinding((RelativeLayout) rootView, vmaBtnConfirm, circleView,
+          vmaEdtSingle, vmaImbBack, vmaIvLocated, progressBar, rvAddress, rvAddressSearch, txvLocated,
+          txvTitle, vmaViewAdd, layoutAddress, vmaViewMap, vmaViewSingle);
     }
     // getResourceName turns the int id into a readable package:type/name string for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -31,7 +31,7 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton btnConfirm;
+  public final MaterialButton vmavBtnConfirm;
 
   @NonNull
   public final CircleView circleView;
@@ -40,16 +40,16 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
   public final NXEditTextClear edtAddress;
 
   @NonNull
-  public final AppCompatImageButton imbClose;
+  public final AppCompatImageButton vmavImbClose;
 
   @NonNull
-  public final AppCompatImageButton imbLocated;
+  public final AppCompatImageButton vmavImbLocated;
 
   @NonNull
   public final MaterialProgressBar progressBar;
 
   @NonNull
-  public final MaterialButton btnPlacesConfirm;
+  public final MaterialButton vmpBtnConfirm;
 
   @NonNull
   public final MaterialTextView txvZone;
@@ -61,19 +61,19 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
   public final WheelView wvPlaces;
 
   private ViewMainAddressValidateBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialButton btnConfirm, @NonNull CircleView circleView,
-      @NonNull NXEditTextClear edtAddress, @NonNull AppCompatImageButton imbClose,
-      @NonNull AppCompatImageButton imbLocated, @NonNull MaterialProgressBar progressBar,
-      @NonNull MaterialButton btnPlacesConfirm, @NonNull MaterialTextView txvZone,
+      @NonNull MaterialButton vmavBtnConfirm, @NonNull CircleView circleView,
+      @NonNull NXEditTextClear edtAddress, @NonNull AppCompatImageButton vmavImbClose,
+      @NonNull AppCompatImageButton vmavImbLocated, @NonNull MaterialProgressBar progressBar,
+      @NonNull MaterialButton vmpBtnConfirm, @NonNull MaterialTextView txvZone,
       @NonNull MaterialCardView viewFooter, @NonNull WheelView wvPlaces) {
     this.rootView = rootView;
-    this.btnConfirm = btnConfirm;
+    this.vmavBtnConfirm = vmavBtnConfirm;
     this.circleView = circleView;
     this.edtAddress = edtAddress;
-    this.imbClose = imbClose;
-    this.imbLocated = imbLocated;
+    this.vmavImbClose = vmavImbClose;
+    this.vmavImbLocated = vmavImbLocated;
     this.progressBar = progressBar;
-    this.btnPlacesConfirm = btnPlacesConfirm;
+    this.vmpBtnConfirm = vmpBtnConfirm;
     this.txvZone = txvZone;
     this.viewFooter = viewFooter;
     this.wvPlaces = wvPlaces;
@@ -107,8 +107,8 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vmav_btnConfirm;
-      MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (btnConfirm == null) {
+      MaterialButton vmavBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (vmavBtnConfirm == null) {
         break missingId;
       }
 
@@ -125,14 +125,14 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
       }
 
       id = R.id.vmav_imbClose;
-      AppCompatImageButton imbClose = ViewBindings.findChildViewById(rootView, id);
-      if (imbClose == null) {
+      AppCompatImageButton vmavImbClose = ViewBindings.findChildViewById(rootView, id);
+      if (vmavImbClose == null) {
         break missingId;
       }
 
       id = R.id.vmav_imbLocated;
-      AppCompatImageButton imbLocated = ViewBindings.findChildViewById(rootView, id);
-      if (imbLocated == null) {
+      AppCompatImageButton vmavImbLocated = ViewBindings.findChildViewById(rootView, id);
+      if (vmavImbLocated == null) {
         break missingId;
       }
 
@@ -143,11 +143,11 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
       }
 
       // From here the ids switch from the vmav_ prefix to vmp_, so the layout must contain views
-      // with these ids under this root. btnPlacesConfirm and btnConfirm are different buttons
+      // with these ids under this root. vmpBtnConfirm and vmavBtnConfirm are different buttons
       // found by different ids.
       id = R.id.vmp_btnConfirm;
-      MaterialButton btnPlacesConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (btnPlacesConfirm == null) {
+      MaterialButton vmpBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (vmpBtnConfirm == null) {
         break missingId;
       }
 
@@ -170,8 +170,8 @@ public final class ViewMainAddressValidateBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a RelativeLayout.
-      return new ViewMainAddressValidateBinding((RelativeLayout) rootView, btnConfirm, circleView,
-          edtAddress, imbClose, imbLocated, progressBar, btnPlacesConfirm, txvZone, viewFooter,
+      return new ViewMainAddressValidateBinding((RelativeLayout) rootView, vmavBtnConfirm, circleView,
+          edtAddress, vmavImbClose, vmavImbLocated, progressBar, vmpBtnConfirm, txvZone, viewFooter,
           wvPlaces);
     }
     // Reached only through a break, so the message names the first id not found.

@@ -26,7 +26,7 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialButton btnCancel;
+  public final MaterialButton vmdsBtnCancel;
 
   @NonNull
   public final AppCompatImageView ivServiceType;
@@ -38,10 +38,10 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
   public final MaterialTextView txvDescription;
 
   private ViewMainDriverSearchBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton btnCancel, @NonNull AppCompatImageView ivServiceType,
+      @NonNull MaterialButton vmdsBtnCancel, @NonNull AppCompatImageView ivServiceType,
       @NonNull MaterialProgressBar progressBar, @NonNull MaterialTextView txvDescription) {
     this.rootView = rootView;
-    this.btnCancel = btnCancel;
+    this.vmdsBtnCancel = vmdsBtnCancel;
     this.ivServiceType = ivServiceType;
     this.progressBar = progressBar;
     this.txvDescription = txvDescription;
@@ -67,7 +67,7 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
   }
 
   /**
-   * Lookup order is btnCancel, ivServiceType, progressBar, txvDescription, and only the first
+   * Lookup order is vmdsBtnCancel, ivServiceType, progressBar, txvDescription, and only the first
    * missing one is reported.
    */
   @NonNull
@@ -75,8 +75,8 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vmds_btnCancel;
-      MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
-      if (btnCancel == null) {
+      MaterialButton vmdsBtnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (vmdsBtnCancel == null) {
         break missingId;
       }
 
@@ -99,7 +99,7 @@ public final class ViewMainDriverSearchBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root view is not a MaterialCardView.
-      return new ViewMainDriverSearchBinding((MaterialCardView) rootView, btnCancel, ivServiceType,
+      return new ViewMainDriverSearchBinding((MaterialCardView) rootView, vmdsBtnCancel, ivServiceType,
           progressBar, txvDescription);
     }
     // id still holds the failed lookup here, which gives a named resource in the message.

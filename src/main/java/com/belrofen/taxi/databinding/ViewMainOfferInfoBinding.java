@@ -30,13 +30,13 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final MaterialButton btnConfirm;
+  public final MaterialButton vmoiBtnConfirm;
 
   @NonNull
-  public final FloatingActionButton fabBack;
+  public final FloatingActionButton vmoiFabBack;
 
   @NonNull
-  public final FloatingActionButton fabPromo;
+  public final FloatingActionButton vmoiFabPromo;
 
   @NonNull
   public final AppCompatImageView imvPaymentIcon;
@@ -67,50 +67,50 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
   public final LinearLayout viewCorporate;
 
   @NonNull
-  public final MaterialCardView viewCostCenter;
+  public final MaterialCardView vmoiViewCostCenter;
 
   /**
    * Typed as a plain View, so any view type with this id is accepted.
    */
   @NonNull
-  public final View viewCustomBottom;
+  public final View vmoiViewCustomBottom;
 
   @NonNull
-  public final MaterialCardView viewDataRequired;
+  public final MaterialCardView vmoiViewDataRequired;
 
   @NonNull
   public final MaterialCardView viewFooter;
 
   @NonNull
-  public final MaterialCardView viewOtherPerson;
+  public final MaterialCardView vmoiViewOtherPerson;
 
   @NonNull
-  public final MaterialCardView viewPayment;
+  public final MaterialCardView vmoiViewPayment;
 
   @NonNull
-  public final MaterialCardView viewReference;
+  public final MaterialCardView vmoiViewReference;
 
   @NonNull
-  public final MaterialCardView viewSchedule;
+  public final MaterialCardView vmoiViewSchedule;
 
   @NonNull
   public final NXStatusBar viewStatusBar;
 
   private ViewMainOfferInfoBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialButton btnConfirm, @NonNull FloatingActionButton fabBack,
-      @NonNull FloatingActionButton fabPromo, @NonNull AppCompatImageView imvPaymentIcon,
+      @NonNull MaterialButton vmoiBtnConfirm, @NonNull FloatingActionButton vmoiFabBack,
+      @NonNull FloatingActionButton vmoiFabPromo, @NonNull AppCompatImageView imvPaymentIcon,
       @NonNull TextView txvAiport, @NonNull MaterialTextView txvCostCenter,
       @NonNull MaterialTextView txvPaymentType, @NonNull MaterialCardView viewAiport,
       @NonNull ViewMainOfferInfoBottomBinding viewBottom, @NonNull LinearLayout viewCorporate,
-      @NonNull MaterialCardView viewCostCenter, @NonNull View viewCustomBottom,
-      @NonNull MaterialCardView viewDataRequired, @NonNull MaterialCardView viewFooter,
-      @NonNull MaterialCardView viewOtherPerson, @NonNull MaterialCardView viewPayment,
-      @NonNull MaterialCardView viewReference, @NonNull MaterialCardView viewSchedule,
+      @NonNull MaterialCardView vmoiViewCostCenter, @NonNull View vmoiViewCustomBottom,
+      @NonNull MaterialCardView vmoiViewDataRequired, @NonNull MaterialCardView viewFooter,
+      @NonNull MaterialCardView vmoiViewOtherPerson, @NonNull MaterialCardView vmoiViewPayment,
+      @NonNull MaterialCardView vmoiViewReference, @NonNull MaterialCardView vmoiViewSchedule,
       @NonNull NXStatusBar viewStatusBar) {
     this.rootView = rootView;
-    this.btnConfirm = btnConfirm;
-    this.fabBack = fabBack;
-    this.fabPromo = fabPromo;
+    this.vmoiBtnConfirm = vmoiBtnConfirm;
+    this.vmoiFabBack = vmoiFabBack;
+    this.vmoiFabPromo = vmoiFabPromo;
     this.imvPaymentIcon = imvPaymentIcon;
     this.txvAiport = txvAiport;
     this.txvCostCenter = txvCostCenter;
@@ -118,14 +118,14 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
     this.viewAiport = viewAiport;
     this.viewBottom = viewBottom;
     this.viewCorporate = viewCorporate;
-    this.viewCostCenter = viewCostCenter;
-    this.viewCustomBottom = viewCustomBottom;
-    this.viewDataRequired = viewDataRequired;
+    this.vmoiViewCostCenter = vmoiViewCostCenter;
+    this.vmoiViewCustomBottom = vmoiViewCustomBottom;
+    this.vmoiViewDataRequired = vmoiViewDataRequired;
     this.viewFooter = viewFooter;
-    this.viewOtherPerson = viewOtherPerson;
-    this.viewPayment = viewPayment;
-    this.viewReference = viewReference;
-    this.viewSchedule = viewSchedule;
+    this.vmoiViewOtherPerson = vmoiViewOtherPerson;
+    this.vmoiViewPayment = vmoiViewPayment;
+    this.vmoiViewReference = vmoiViewReference;
+    this.vmoiViewSchedule = vmoiViewSchedule;
     this.viewStatusBar = viewStatusBar;
   }
 
@@ -157,20 +157,20 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vmoi_btnConfirm;
-      MaterialButton btnConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (btnConfirm == null) {
+      MaterialButton vmoiBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiBtnConfirm == null) {
         break missingId;
       }
 
       id = R.id.vmoi_fabBack;
-      FloatingActionButton fabBack = ViewBindings.findChildViewById(rootView, id);
-      if (fabBack == null) {
+      FloatingActionButton vmoiFabBack = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiFabBack == null) {
         break missingId;
       }
 
       id = R.id.vmoi_fabPromo;
-      FloatingActionButton fabPromo = ViewBindings.findChildViewById(rootView, id);
-      if (fabPromo == null) {
+      FloatingActionButton vmoiFabPromo = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiFabPromo == null) {
         break missingId;
       }
 
@@ -222,20 +222,20 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
       }
 
       id = R.id.vmoi_viewCostCenter;
-      MaterialCardView viewCostCenter = ViewBindings.findChildViewById(rootView, id);
-      if (viewCostCenter == null) {
+      MaterialCardView vmoiViewCostCenter = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiViewCostCenter == null) {
         break missingId;
       }
 
       id = R.id.vmoi_viewCustomBottom;
-      View viewCustomBottom = ViewBindings.findChildViewById(rootView, id);
-      if (viewCustomBottom == null) {
+      View vmoiViewCustomBottom = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiViewCustomBottom == null) {
         break missingId;
       }
 
       id = R.id.vmoi_viewDataRequired;
-      MaterialCardView viewDataRequired = ViewBindings.findChildViewById(rootView, id);
-      if (viewDataRequired == null) {
+      MaterialCardView vmoiViewDataRequired = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiViewDataRequired == null) {
         break missingId;
       }
 
@@ -246,26 +246,26 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
       }
 
       id = R.id.vmoi_viewOtherPerson;
-      MaterialCardView viewOtherPerson = ViewBindings.findChildViewById(rootView, id);
-      if (viewOtherPerson == null) {
+      MaterialCardView vmoiViewOtherPerson = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiViewOtherPerson == null) {
         break missingId;
       }
 
       id = R.id.vmoi_viewPayment;
-      MaterialCardView viewPayment = ViewBindings.findChildViewById(rootView, id);
-      if (viewPayment == null) {
+      MaterialCardView vmoiViewPayment = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiViewPayment == null) {
         break missingId;
       }
 
       id = R.id.vmoi_viewReference;
-      MaterialCardView viewReference = ViewBindings.findChildViewById(rootView, id);
-      if (viewReference == null) {
+      MaterialCardView vmoiViewReference = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiViewReference == null) {
         break missingId;
       }
 
       id = R.id.vmoi_viewSchedule;
-      MaterialCardView viewSchedule = ViewBindings.findChildViewById(rootView, id);
-      if (viewSchedule == null) {
+      MaterialCardView vmoiViewSchedule = ViewBindings.findChildViewById(rootView, id);
+      if (vmoiViewSchedule == null) {
         break missingId;
       }
 
@@ -277,10 +277,10 @@ public final class ViewMainOfferInfoBinding implements ViewBinding {
 
       // Throws ClassCastException if the root is not a RelativeLayout. The nested binding, not the
       // raw viewBottom View, is passed to the constructor.
-      return new ViewMainOfferInfoBinding((RelativeLayout) rootView, btnConfirm, fabBack, fabPromo,
+      return new ViewMainOfferInfoBinding((RelativeLayout) rootView, vmoiBtnConfirm, vmoiFabBack, vmoiFabPromo,
           imvPaymentIcon, txvAiport, txvCostCenter, txvPaymentType, viewAiport, binding_viewBottom,
-          viewCorporate, viewCostCenter, viewCustomBottom, viewDataRequired, viewFooter,
-          viewOtherPerson, viewPayment, viewReference, viewSchedule, viewStatusBar);
+          viewCorporate, vmoiViewCostCenter, vmoiViewCustomBottom, vmoiViewDataRequired, viewFooter,
+          vmoiViewOtherPerson, vmoiViewPayment, vmoiViewReference, vmoiViewSchedule, viewStatusBar);
     }
     // Only reached through a break, so id is the first id not found in lookup order.
     String missingId = rootView.getResources().getResourceName(id);

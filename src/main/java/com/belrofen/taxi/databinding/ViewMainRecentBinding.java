@@ -21,7 +21,7 @@ import pe.com.dorravio.views.NXStatusBar;
 public final class ViewMainRecentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
-  public final MaterialButton pickupButton;
+  public final MaterialButton vmrBtnPickup;
 
   public final ViewMainRecentBottomBinding bottomBinding;
 
@@ -29,11 +29,11 @@ public final class ViewMainRecentBinding implements ViewBinding {
 
   public final NXStatusBar statusBar;
 
-  private ViewMainRecentBinding(RelativeLayout rootView, MaterialButton pickupButton,
+  private ViewMainRecentBinding(RelativeLayout rootView, MaterialButton vmrBtnPickup,
       ViewMainRecentBottomBinding bottomBinding, LinearLayout buttonLayout,
       NXStatusBar statusBar) {
     this.rootView = rootView;
-    this.pickupButton = pickupButton;
+    this.vmrBtnPickup = vmrBtnPickup;
     this.bottomBinding = bottomBinding;
     this.buttonLayout = buttonLayout;
     this.statusBar = statusBar;
@@ -53,8 +53,8 @@ public final class ViewMainRecentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vmr_btnPickup;
-      MaterialButton pickupButton = ViewBindings.findChildViewById(rootView, id);
-      if (pickupButton == null) {
+      MaterialButton vmrBtnPickup = ViewBindings.findChildViewById(rootView, id);
+      if (vmrBtnPickup == null) {
         break missingId;
       }
 
@@ -79,7 +79,7 @@ public final class ViewMainRecentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewMainRecentBinding((RelativeLayout) rootView, pickupButton, bottomBinding,
+      return new ViewMainRecentBinding((RelativeLayout) rootView, vmrBtnPickup, bottomBinding,
           buttonLayout, statusBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -34,11 +34,11 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
 
   public final MaterialTextView welcomeText;
 
-  public final MaterialCardView airportCard;
+  public final MaterialCardView vmrViewAirport;
 
   public final RelativeLayout bottomContainer;
 
-  public final LinearLayout directionOriginLayout;
+  public final LinearLayout vmrViewDirectionOrigin;
 
   public final LinearLayout hereLayout;
 
@@ -47,8 +47,8 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
   private ViewMainRecentBottomBinding(MaterialCardView rootView, MaterialTextView zoneText,
       WheelView placesWheel, MaterialProgressBar progressBar, RecyclerView frequentsList,
       MaterialTextView directionOriginText, MaterialTextView welcomeText,
-      MaterialCardView airportCard, RelativeLayout bottomContainer,
-      LinearLayout directionOriginLayout, LinearLayout hereLayout, LinearLayout placesLayout) {
+      MaterialCardView vmrViewAirport, RelativeLayout bottomContainer,
+      LinearLayout vmrViewDirectionOrigin, LinearLayout hereLayout, LinearLayout placesLayout) {
     this.rootView = rootView;
     this.zoneText = zoneText;
     this.placesWheel = placesWheel;
@@ -56,9 +56,9 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
     this.frequentsList = frequentsList;
     this.directionOriginText = directionOriginText;
     this.welcomeText = welcomeText;
-    this.airportCard = airportCard;
+    this.vmrViewAirport = vmrViewAirport;
     this.bottomContainer = bottomContainer;
-    this.directionOriginLayout = directionOriginLayout;
+    this.vmrViewDirectionOrigin = vmrViewDirectionOrigin;
     this.hereLayout = hereLayout;
     this.placesLayout = placesLayout;
   }
@@ -116,8 +116,8 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
       }
 
       id = R.id.vmr_viewAirport;
-      MaterialCardView airportCard = ViewBindings.findChildViewById(rootView, id);
-      if (airportCard == null) {
+      MaterialCardView vmrViewAirport = ViewBindings.findChildViewById(rootView, id);
+      if (vmrViewAirport == null) {
         break missingId;
       }
 
@@ -128,8 +128,8 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
       }
 
       id = R.id.vmr_viewDirectionOrigin;
-      LinearLayout directionOriginLayout = ViewBindings.findChildViewById(rootView, id);
-      if (directionOriginLayout == null) {
+      LinearLayout vmrViewDirectionOrigin = ViewBindings.findChildViewById(rootView, id);
+      if (vmrViewDirectionOrigin == null) {
         break missingId;
       }
 
@@ -148,8 +148,8 @@ public final class ViewMainRecentBottomBinding implements ViewBinding {
       // findChildViewById searches only below the root, so the root is never looked up. It is
       // taken by cast and must itself be a MaterialCardView.
       return new ViewMainRecentBottomBinding((MaterialCardView) rootView, zoneText, placesWheel,
-          progressBar, frequentsList, directionOriginText, welcomeText, airportCard,
-          bottomContainer, directionOriginLayout, hereLayout, placesLayout);
+          progressBar, frequentsList, directionOriginText, welcomeText, vmrViewAirport,
+          bottomContainer, vmrViewDirectionOrigin, hereLayout, placesLayout);
     }
     // id still holds the lookup that failed. getResourceName turns it into its full
     // package:type/entry name for the message.

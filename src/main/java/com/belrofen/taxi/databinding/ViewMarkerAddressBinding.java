@@ -18,11 +18,11 @@ import com.belrofen.taxi.R;
 public final class ViewMarkerAddressBinding implements ViewBinding {
   private final LinearLayout rootView;
 
-  public final ImageView markerImage;
+  public final ImageView vmaIvMarker;
 
-  private ViewMarkerAddressBinding(LinearLayout rootView, ImageView markerImage) {
+  private ViewMarkerAddressBinding(LinearLayout rootView, ImageView vmaIvMarker) {
     this.rootView = rootView;
-    this.markerImage = markerImage;
+    this.vmaIvMarker = vmaIvMarker;
   }
 
   @Override
@@ -35,12 +35,12 @@ public final class ViewMarkerAddressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vma_ivMarker;
-      ImageView markerImage = ViewBindings.findChildViewById(rootView, id);
-      if (markerImage == null) {
+      ImageView vmaIvMarker = ViewBindings.findChildViewById(rootView, id);
+      if (vmaIvMarker == null) {
         break missingId;
       }
 
-      return new ViewMarkerAddressBinding((LinearLayout) rootView, markerImage);
+      return new ViewMarkerAddressBinding((LinearLayout) rootView, vmaIvMarker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
