@@ -34,7 +34,7 @@ class BroadcastConfiguration : BroadcastBase(), BroadcastConfigurationPresenter 
     }
 
     override fun handleReceive(context: Context, intent: Intent) {
-        Timber.a("initBroadcast")
+        Timber.d("initBroadcast")
         // A missing extra yields null and is ignored. An extra of another type throws
         // ClassCastException on this cast.
         val data = intent.getSerializableExtra("FIREBASE_BROADCAST_DATA") as BeanPushFirebase?
@@ -58,7 +58,7 @@ class BroadcastConfiguration : BroadcastBase(), BroadcastConfigurationPresenter 
         intent: Intent,
         firebase: BeanPushFirebase
     ) {
-        Timber.a("presUpdateUrl: " + BeanMapper.toJson(firebase))
+        Timber.d("presUpdateUrl: " + BeanMapper.toJson(firebase))
 
         // The parsed message is not used further. It only gates the fetch, so a value that does
         // not parse as BeanNotificationMessage skips the URL refresh.

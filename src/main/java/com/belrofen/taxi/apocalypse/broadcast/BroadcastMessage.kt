@@ -13,7 +13,7 @@ import timber.log.Timber
 
 class BroadcastMessage : BroadcastBase(), BroadcastMessagePresenter {
     override fun handleReceive(context: Context, intent: Intent) {
-        Timber.a("initBroadcast")
+        Timber.d("initBroadcast")
         val data = intent.getSerializableExtra("FIREBASE_BROADCAST_DATA") as BeanPushFirebase?
         if (data != null) {
             when (data.action) {
@@ -35,7 +35,7 @@ class BroadcastMessage : BroadcastBase(), BroadcastMessagePresenter {
         intent: Intent,
         firebase: BeanPushFirebase
     ) {
-        Timber.a("presNotification: " + BeanMapper.toJson(firebase))
+        Timber.d("presNotification: " + BeanMapper.toJson(firebase))
 
         // If value fails to parse or carries no message, neither a notification nor an event is
         // produced.

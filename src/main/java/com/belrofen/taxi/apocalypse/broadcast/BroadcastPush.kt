@@ -27,7 +27,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
             // Both extras are required. A payload without a method name is neither logged nor
             // routed.
             if (dataPush != null && method != null) {
-                Timber.a("onReceive dataPush: $dataPush")
+                Timber.d("onReceive dataPush: $dataPush")
                 val logger = PushLog().apply {
                     user = NexusDao.getClient()
                     message = dataPush
@@ -50,7 +50,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
     }
 
     fun routePush(context: Context, data: BeanPushFirebase) {
-        Timber.a("presInitPush: " + BeanMapper.toJson(data))
+        Timber.d("presInitPush: " + BeanMapper.toJson(data))
 
         // Pushes are dropped when no client is stored or when that client has no id.
         val client = NexusDao.getClient() ?: return
@@ -99,7 +99,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
         context: Context,
         firebase: BeanPushFirebase
     ) {
-        Timber.a("presConfiguration: " + BeanMapper.toJson(firebase))
+        Timber.d("presConfiguration: " + BeanMapper.toJson(firebase))
         val intent = Intent(context, BroadcastConfiguration::class.java).apply {
             putExtra("FIREBASE_BROADCAST_DATA", firebase)
         }
@@ -111,7 +111,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
         context: Context,
         firebase: BeanPushFirebase
     ) {
-        Timber.a("presMessage: " + BeanMapper.toJson(firebase))
+        Timber.d("presMessage: " + BeanMapper.toJson(firebase))
         val intent = Intent(context, BroadcastMessage::class.java).apply {
             putExtra("FIREBASE_BROADCAST_DATA", firebase)
         }
@@ -123,7 +123,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
         context: Context,
         firebase: BeanPushFirebase
     ) {
-        Timber.a("presRide: " + BeanMapper.toJson(firebase))
+        Timber.d("presRide: " + BeanMapper.toJson(firebase))
 
         val intent = Intent(context, BroadcastRide::class.java).apply {
             putExtra("FIREBASE_BROADCAST_DATA", firebase)

@@ -17,7 +17,7 @@ class GeofenceBootReceiver : BroadcastReceiver() {
         // With no stored client there is nothing to act on, so boot completion is ignored.
         if (NexusDao.getClient() == null) return
 
-        Timber.a("Boot completed — re-registering geofences")
+        Timber.d("Boot completed — re-registering geofences")
         context.stopGeofencing()
     }
 

@@ -25,13 +25,13 @@ class GmsGeofenceBroadcastReceiver : BroadcastReceiver() {
 
         if (geofencingEvent == null || geofencingEvent.hasError()) {
             val errorCode = geofencingEvent?.errorCode
-            Timber.b("Geofencing error: $errorCode")
+            Timber.e("Geofencing error: $errorCode")
             return
         }
 
-        Timber.a("Geofence transition: ${geofencingEvent.geofenceTransition}")
+        Timber.d("Geofence transition: ${geofencingEvent.geofenceTransition}")
         val triggeredIds = geofencingEvent.triggeringGeofences?.map { it.requestId }
-        Timber.a("Triggered geofences: $triggeredIds")
+        Timber.d("Triggered geofences: $triggeredIds")
 
         // Only handle entry transitions
         if (geofencingEvent.geofenceTransition != Geofence.GEOFENCE_TRANSITION_ENTER) return
@@ -58,7 +58,7 @@ class GmsGeofenceBroadcastReceiver : BroadcastReceiver() {
             if (geofence.frequency == "ONE_DAY") {
                 val lastDate = ClientPreferences.getGeofenceEntryDate(triggered.requestId)
                 if (lastDate == today.toString()) {
-                    Timber.a("Geofence ${triggered.requestId} already shown today. Skipping.")
+                    Timber.d("Geofence ${triggered.requestId} already shown today. Skipping.")
                     return@forEach
                 } else {
                     ClientPreferences.setGeofenceEntryDate(triggered.requestId, today.toString())

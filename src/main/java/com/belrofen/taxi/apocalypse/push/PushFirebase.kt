@@ -20,7 +20,7 @@ class PushFirebase : FirebaseMessagingService(), FirebasePresenter {
 
     fun sendPushBroadcast(firebaseData: String) {
         // send a broadcast
-        Timber.a("presBroadcast: $firebaseData")
+        Timber.d("presBroadcast: $firebaseData")
         // The receiver is named by class, so this broadcast goes only to BroadcastPush.
         val intent = Intent(this, BroadcastPush::class.java)
         intent.putExtra("nexus.client.mqtt.push", firebaseData)
@@ -46,18 +46,18 @@ class PushFirebase : FirebaseMessagingService(), FirebasePresenter {
     }
 
     fun handlePushData(data: Any) {
-        Timber.a("presInitPush: $data")
+        Timber.d("presInitPush: $data")
         // The data map is turned into JSON so the registered deserializer can build
         // BeanPushFirebase; this same JSON is what gets stored and broadcast.
         val jsonFirebase = BeanMapper.toJson(data)
-        Timber.a("presInitPush  jsonFirebase: $jsonFirebase")
+        Timber.d("presInitPush  jsonFirebase: $jsonFirebase")
         val serializer = GsonBuilder()
             .registerTypeAdapter(BeanPushFirebase::class.java, BeanPushFirebaseDeserializer())
             .create()
         val pushFirebase = serializer.fromJson(jsonFirebase, BeanPushFirebase::class.java)
         pushFirebase?.let {
 
-            Timber.a("presInitPush  pushFirebase: ${BeanMapper.toJson(pushFirebase)}")
+            Timber.d("presInitPush  pushFirebase: ${BeanMapper.toJson(pushFirebase)}")
             if (it.id == null) {
                 // A push without id is still stored and broadcast, keyed by the current time in
                 // milliseconds, and skips the duplicate check.
@@ -81,6 +81,6 @@ class PushFirebase : FirebaseMessagingService(), FirebasePresenter {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Timber.a("PushListenerService - Registering push notifications token: $token")
+        Timber.d("PushListenerService - Registering push notifications token: $token")
     }
 }

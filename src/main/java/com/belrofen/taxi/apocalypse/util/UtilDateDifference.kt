@@ -62,14 +62,14 @@ object UtilDateDifference {
      * Diferencia segundos desde la fecha actual (hora local).
      */
     private fun diffFromNowLocal(dateString: String?): Long {
-        return secondsBetween(Date(), parseLocalDate(dateString))
+        return Date().secondsBetween(parseLocalDate(dateString))
     }
 
     /**
      * Diferencia segundos desde la fecha actual (asume entrada UTC).
      */
     private fun diffFromNowUtc(dateString: String?): Long {
-        return secondsBetween(Date(), parseUtcDate(dateString))
+        return Date().secondsBetween(parseUtcDate(dateString))
     }
 
     /**

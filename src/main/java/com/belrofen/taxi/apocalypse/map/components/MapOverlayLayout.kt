@@ -199,7 +199,7 @@ class MapOverlayLayout(
                 if (it.finishLocation?.onRoute == true) {
                     createSpliceInfoMarker(LatLng(
                         splice.finishLocation?.latitude ?: 0.0, splice.finishLocation?.longitude ?: 0.0))
-                    Timber.b("create info")
+                    Timber.e("create info")
                 }
             }
         } ?: kotlin.run {

@@ -161,7 +161,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
 
     fun updatePolylineAfterProgress(currentPosition: LatLng, threshold: Double) {
         if (latLngs.isEmpty()) {
-            Timber.b("Polyline is empty, skipping update")
+            Timber.e("Polyline is empty, skipping update")
             return
         }
 
@@ -172,12 +172,12 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
         }
 
         if (closestIndex > 0) {
-            Timber.a("Removing points up to index: $closestIndex")
+            Timber.d("Removing points up to index: $closestIndex")
             latLngs = latLngs.subList(closestIndex, latLngs.size)
             savePolyline(latLngs)
             drawPolylineOnMap()
         } else {
-            Timber.a("No points removed. Closest index: $closestIndex")
+            Timber.d("No points removed. Closest index: $closestIndex")
         }
     }
 
@@ -190,7 +190,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
         }
 
         CoroutineScope(Dispatchers.Main).launch {
-            Timber.h("Calling api directions")
+            Timber.i("Calling api directions")
             // A null result ends the coroutine without touching the stored route or calling
             // completion.
             val polyline = DirectionsAPI.fetchEncodedPolyline(serviceId) ?: return@launch
@@ -247,7 +247,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
         if (latLngs.isEmpty()) {
             if (background) onBackground()
             lastDestination = currentDestination
-            Timber.b("no polyline")
+            Timber.e("no polyline")
             return true
         }
 
@@ -260,13 +260,13 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
         ) {
             if (background) onBackground()
             lastDestination = currentDestination
-            Timber.b("no destination")
+            Timber.e("no destination")
             return true
         }
 
         if (currentPosition.toLocation().distanceTo(latLngs.first().toLocation()) > 300) {
             if (background) onBackground()
-            Timber.b("too far from path")
+            Timber.e("too far from path")
             return true
         }
 
@@ -275,7 +275,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
             onBackground()
 
             if (currentPosition.toLocation().distanceTo(latLngs.first().toLocation()) > Parameters.maxDistancePoint) {
-                Timber.b("no distance")
+                Timber.e("no distance")
                 return true
             }
 

@@ -17,7 +17,7 @@ class DialogBack(context: Context, private val listener: () -> Unit) {
     init {
         dialog.setView(binding.root)
         dialog.setTituloVacio(true)
-        dialog.mensaje = null
+        dialog.setMensaje(null)
         dialog.setHideable(true)
         dialog.build()
 

@@ -17,7 +17,7 @@ class DialogError(context: Context, private val listener: () -> Unit) {
     init {
         dialog.setView(binding.root)
         dialog.setTituloVacio(true)
-        dialog.mensaje = null
+        dialog.setMensaje(null)
         // Hideable is off here, while DialogBack and DialogLogout turn it on.
         dialog.setHideable(false)
         dialog.build()

@@ -19,7 +19,7 @@ class DialogLogout(
     init {
         dialog.setView(binding.root)
         dialog.setTituloVacio(true)
-        dialog.mensaje = null
+        dialog.setMensaje(null)
         dialog.setHideable(true)
         dialog.build()
 

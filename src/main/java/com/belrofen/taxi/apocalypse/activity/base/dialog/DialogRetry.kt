@@ -18,7 +18,7 @@ class DialogRetry(context: Context) {
     init {
         dialog.setView(binding.root)
         dialog.setTituloVacio(true)
-        dialog.mensaje = null
+        dialog.setMensaje(null)
         dialog.setHideable(false)
         dialog.build()
 

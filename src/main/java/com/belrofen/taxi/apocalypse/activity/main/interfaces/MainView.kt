@@ -115,4 +115,22 @@ interface MainView {
 
     fun showEmptyState()
 
+    //centrar el mapa en la ubicacion actual
+    fun centerCurrentLocation()
+
+    //ruta desde el origen por las paradas; date en UTC o null si es inmediato
+    fun showRoute(date: String?, start: BeanCoordinate?, vararg stops: BeanCoordinate)
+
+    fun setBottomPadding(height: Int)
+
+    fun setBottomHeight(height: Int)
+
+    fun showServicePanel()
+
+    fun showMode(mode: Int)
+
+    fun showBottomSheet(height: Int)
+
+    fun restoreView()
+
 }

@@ -447,7 +447,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
     /** ------------------------------ PLACES VIEW ------------------------------ */
     fun showPlaces(show: Boolean, places: BeanGeoPlacesResponse?, placeSelected: Int? = null) {
         try {
-            Timber.b("setupPlaces validate: $selected")
+            Timber.e("setupPlaces validate: $selected")
             if (selected == 0) {
                 if (show) {
                     val entrances = places?.entrances

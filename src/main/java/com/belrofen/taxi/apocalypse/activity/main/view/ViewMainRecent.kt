@@ -79,8 +79,8 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
                 if((oldPosition == newPosition) || (bottomBinding.placesLayout.visibility != View.VISIBLE)) return
                 // The wheel position doubles as an entrance index because showPlaces builds the
                 // wheel data from the entrances in the same order.
-                mainView?.places?.entrances?.get(newPosition)?.let {
-                    recentView?.selectPlace(mainView?.places,it)
+                mainView?.getPlaces()?.entrances?.get(newPosition)?.let {
+                    recentView?.selectPlace(mainView?.getPlaces(),it)
                 }
             }
         })

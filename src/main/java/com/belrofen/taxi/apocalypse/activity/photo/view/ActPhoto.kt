@@ -144,7 +144,7 @@ class ActPhoto : NXActivity(), PhotoView {
                 cameraProvider.unbindAll()
                 cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
             } catch (e: Exception) {
-                Timber.b("Use case binding failed " + e.message)
+                Timber.e("Use case binding failed " + e.message)
             }
         }, ContextCompat.getMainExecutor(this))
     }
@@ -177,7 +177,7 @@ class ActPhoto : NXActivity(), PhotoView {
             ContextCompat.getMainExecutor(this),
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
-                    Timber.b("Photo capture failed: ${exc.message}")
+                    Timber.e("Photo capture failed: ${exc.message}")
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {

@@ -154,12 +154,12 @@ class ActSplash : NXActivity(), SplashView {
     when (nxConnectionObject.getResultID()) {
       NXConnectionUtil.SERVER_OK -> {
         if (processId == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE) {
-          presenter.onDeviceResponse(nxConnectionObject.getObjectResponse())
+          presenter.onDeviceResponse(nxConnectionObject.objectResponse)
           presenter.showProgress(false)
         } else if (processId == ProcessHTTP.AccessHTTP.PROCESS_UPDATE_DEVICE) {
           presenter.showProgress(false)
         } else if (processId == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
-          presenter.processMasterResponse(nxConnectionObject.getObjectResponse())
+          presenter.processMasterResponse(nxConnectionObject.objectResponse)
           presenter.checkSession()
         }
       }
@@ -176,7 +176,7 @@ class ActSplash : NXActivity(), SplashView {
       }
       else -> {
         // A non-null response is cast to BeanConnection; any other type throws.
-        val response = nxConnectionObject.getObjectResponse()
+        val response = nxConnectionObject.objectResponse
         if (response != null) {
           val bean = response as BeanConnection
           when (bean.getCode()) {

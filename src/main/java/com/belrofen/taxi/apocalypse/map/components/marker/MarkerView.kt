@@ -109,10 +109,10 @@ class MarkerView(val id: String,
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    Timber.h("Animation ended")
+                    Timber.i("Animation ended")
                     lastKnownPosition = endPosition
                     isAnimating = false
-                    Timber.h("isAnimating set to false")
+                    Timber.i("isAnimating set to false")
                     completion()
                 }
                 override fun onAnimationCancel(animation: Animator) {}
@@ -129,7 +129,7 @@ class MarkerView(val id: String,
                     marker?.isVisible = false
                     lastKnownPosition = null
                     isAnimating = false  // Ensure this is set to false when animation is cancelled
-                    Timber.h("isAnimating set to false after cancel")
+                    Timber.i("isAnimating set to false after cancel")
                     animationQueue.clearQueue()
                 }
                 override fun onAnimationRepeat(animation: Animator) {}
@@ -142,23 +142,23 @@ class MarkerView(val id: String,
         // Only one animation runs at a time. A target that arrives mid-animation is dropped, but
         // completion still fires so the caller is not left waiting.
         if (isAnimating) {
-            Timber.h("Animation already in progress")
+            Timber.i("Animation already in progress")
             completion()
             return
         }
 
         if (endPosition == coordinateOnMap) {
-            Timber.h("End position is the same as current position")
+            Timber.i("End position is the same as current position")
             completion()
             return
         }
 
-        Timber.h("Starting animation")
+        Timber.i("Starting animation")
 
         // Skips a repeat of the last target reached, even if the marker has since been moved
         // directly.
         if (lastKnownPosition == endPosition) {
-            Timber.h("End position is the same as last known position")
+            Timber.i("End position is the same as last known position")
             completion()
             return
         }
@@ -170,9 +170,9 @@ class MarkerView(val id: String,
             currentAngle = angleInDegrees(coordinateOnMap, endPosition)
         }
         isAnimating = true
-        Timber.h("isAnimating set to true")
+        Timber.i("isAnimating set to true")
         animatePositionUpdate(endPosition, duration = duration) {
-            Timber.h("Animation finished, running completion")
+            Timber.i("Animation finished, running completion")
             isAnimating = false
             completion()
         }

@@ -92,7 +92,7 @@ class OngoingService : NXService(), OngoingView {
                 ACTION_STOP -> {
                     onDestroy()
                 }
-                else -> Timber.b("Service received unknown action")
+                else -> Timber.e("Service received unknown action")
             }
         }
     }

@@ -15,7 +15,7 @@ class DialogCall(context: Context) {
         val dialogBuilder = NXDialogBuilder(context)
         dialogBuilder.setCancelable(true)
         dialogBuilder.setView(binding.root)
-        dialog = dialogBuilder.alertDialog
+        dialog = dialogBuilder.getAlertDialog()
 
         binding.dcBtnClose.setSafeClickListener { dialog.dismiss() }
     }

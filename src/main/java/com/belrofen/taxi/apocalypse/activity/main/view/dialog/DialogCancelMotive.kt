@@ -31,7 +31,7 @@ class DialogCancelMotive(
         // The dialog cannot be cancelled. It closes only through No, a valid Cancel, or reset().
         dialogBuilder.setCancelable(false)
         dialogBuilder.setView(binding.root)
-        dialog = dialogBuilder.alertDialog
+        dialog = dialogBuilder.getAlertDialog()
 
         with(binding) {
             reasonsList.layoutManager = LinearLayoutManager(context)

@@ -39,7 +39,7 @@ class DialogDestination(context: Context, private val listener: (String?, BeanCo
         val builder = NXDialogBuilder(context)
         builder.setCancelable(true)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.ddBtnClose.setSafeClickListener(this::onCloseClick)
         binding.ddBtnUpdate.setSafeClickListener(this::onUpdateClick)

@@ -24,7 +24,7 @@ class DialogGps(context: Context, private val listener: () -> Unit) {
         // listener.
         builder.setCancelable(false)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.dgBtnAccept.setSafeClickListener(this::onAcceptClick)
     }

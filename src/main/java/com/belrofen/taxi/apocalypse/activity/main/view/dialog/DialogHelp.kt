@@ -46,7 +46,7 @@ class DialogHelp(
         // Cancelable, so the dialog can close with none of the three callbacks run.
         builder.setCancelable(true)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.dbcBtnCancel.setSafeClickListener(this::onCancelClick)
         binding.dbcBtnCall.setSafeClickListener(this::onCallClick)

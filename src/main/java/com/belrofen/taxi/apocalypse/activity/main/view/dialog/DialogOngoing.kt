@@ -37,7 +37,7 @@ class DialogOngoing(context: Context, private val cancel: () -> Unit, private va
         // The dialog cannot be cancelled, so the user must choose Close, More or Continue.
         builder.setCancelable(false)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.drBtnClose.setSafeClickListener(this::onCloseClick)
         binding.drBtnMore.setSafeClickListener(this::onMoreClick)

@@ -32,7 +32,7 @@ class DialogOngoingRetry(context: Context, private val cancel: () -> Unit) {
         // The dialog cannot be cancelled, so one of the two buttons must be pressed.
         builder.setCancelable(false)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.drBtnClose.setSafeClickListener(this::onCloseClick)
         binding.drBtnContinue.setSafeClickListener(this::onContinueClick)

@@ -30,7 +30,7 @@ class DialogPaymentError(context: Context, private val payment: () -> Unit) {
         val builder = NXDialogBuilder(context)
         builder.setCancelable(true)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.dbcBtnClose.setSafeClickListener(this::onCloseClick)
         binding.dbcBtnPayment.setSafeClickListener(this::onPaymentClick)

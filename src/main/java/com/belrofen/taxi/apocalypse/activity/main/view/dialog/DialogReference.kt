@@ -29,7 +29,7 @@ class DialogReference(context: Context, private val listener: (String) -> Unit) 
         // The dialog cannot be cancelled, so it closes only through Close or Update.
         builder.setCancelable(false)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.drBtnClose.setSafeClickListener(this::onCloseClick)
         binding.drBtnUpdate.setSafeClickListener(this::onUpdateClick)

@@ -24,7 +24,7 @@ class DialogReserve(context: Context, private val listener: () -> Unit) {
         val builder = NXDialogBuilder(context)
         builder.setCancelable(true)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.drBtnClose.setSafeClickListener(this::onCloseClick)
     }

@@ -156,7 +156,7 @@ class DialogSchedule(
         // The dialog cannot be cancelled, so it closes only through Close or a passing Accept.
         builder.setCancelable(false)
         builder.setView(binding.root)
-        dialog = builder.alertDialog
+        dialog = builder.getAlertDialog()
 
         binding.dsCardDate.setSafeClickListener(this::onDateClick)
         binding.dsCardTime.setSafeClickListener(this::onTimeClick)

@@ -86,7 +86,7 @@ class ActEditProfile : NXActivity(), EditProfileView {
             // A success result for any other process is ignored.
             return
         }
-        val objectResponse = nxConnectionObject.getObjectResponse()
+        val objectResponse = nxConnectionObject.objectResponse
         if (objectResponse != null) {
             // Cast assumes every non-null response object is a BeanConnection.
             val bean = objectResponse as BeanConnection

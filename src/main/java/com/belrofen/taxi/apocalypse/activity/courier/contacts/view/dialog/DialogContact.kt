@@ -22,7 +22,7 @@ class DialogContact(
         isCancelable = false
         setView(binding.root)
 
-    }.alertDialog
+    }.getAlertDialog()
 
     init {
 

@@ -21,7 +21,7 @@ class DialogBookingCancel(private val context: Context,
         dialog = NXDialogBuilder(context).apply {
             setView(binding.root)
             setCancelable(true)
-        }.alertDialog
+        }.getAlertDialog()
 
         binding.dbcBtnAccept.setSafeClickListener{
             // The dialog is dismissed before the listener runs, so it is already closed if the

@@ -125,7 +125,7 @@ class FragHistoryAssigned : NXFragment(), HistoryView {
                 }
             }
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
         }
     }
 

@@ -141,7 +141,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
                 reload()
             }
         } catch (ex: Exception) {
-            Timber.c(ex)
+            Timber.e(ex)
         }
     }
 

@@ -131,7 +131,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
                 loadBookings(false, true)
             }
         } catch (ex: Exception) {
-            Timber.c(ex)
+            Timber.e(ex)
         }
     }
 

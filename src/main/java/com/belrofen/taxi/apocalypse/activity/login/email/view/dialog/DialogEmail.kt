@@ -20,7 +20,7 @@ class DialogEmail(
         // Not cancelable, so only the two buttons can close this dialog.
         setCancelable(false)
         setView(binding.root)
-    }.alertDialog
+    }.getAlertDialog()
 
     init {
         binding.drBtnClose.setSafeClickListener {

@@ -17,7 +17,7 @@ class DialogSocial(
         // Unlike DialogEmail, back and outside taps close this one.
         setCancelable(true)
         setView(binding.root)
-    }.alertDialog
+    }.getAlertDialog()
 
     init {
         // Accept does not dismiss; the dialog stays open unless the listener closes it.

@@ -19,7 +19,7 @@ class DialogCard(private val context: Context, listener: (String?) -> Unit) {
     private val dialog: AlertDialog = NXDialogBuilder(context).apply {
         setView(binding.root)
         setCancelable(true)
-    }.alertDialog
+    }.getAlertDialog()
 
     init {
         binding.dcBtnAccept.setSafeClickListener { onAcceptClick(listener) }

@@ -20,7 +20,7 @@ class DialogPassword constructor(
     private val dialog = NXDialogBuilder(context).apply {
         setCancelable(true)
         setView(binding.root)
-    }.alertDialog
+    }.getAlertDialog()
 
     init {
         binding.dcBtnAccept.setSafeClickListener { onAcceptClicked(this, listener, it) }
