@@ -25,13 +25,13 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final MaterialButton btnCancel;
+  public final MaterialButton abdBtnCancel;
 
   @NonNull
   public final RecyclerView rvDestinations;
 
   @NonNull
-  public final RecyclerView rvPassenger;
+  public final RecyclerView abdRvPassenger;
 
   @NonNull
   public final MaterialTextView txvDateDay;
@@ -65,16 +65,16 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
    * silently binds the wrong view.
    */
   private ActivityBookingDetailBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull MaterialButton btnCancel, @NonNull RecyclerView rvDestinations,
-      @NonNull RecyclerView rvPassenger, @NonNull MaterialTextView txvDateDay,
+      @NonNull MaterialButton abdBtnCancel, @NonNull RecyclerView rvDestinations,
+      @NonNull RecyclerView abdRvPassenger, @NonNull MaterialTextView txvDateDay,
       @NonNull MaterialTextView txvDateHour, @NonNull MaterialTextView txvDateMonth,
       @NonNull MaterialTextView txvTravelId, @NonNull MaterialTextView txvTravelOrigin,
       @NonNull MaterialTextView txvTravelPayment, @NonNull MaterialTextView txvTravelPrice,
       @NonNull MaterialTextView txvTravelType, @NonNull MaterialToolbar acdToolbar) {
     this.rootView = rootView;
-    this.btnCancel = btnCancel;
+    this.abdBtnCancel = abdBtnCancel;
     this.rvDestinations = rvDestinations;
-    this.rvPassenger = rvPassenger;
+    this.abdRvPassenger = abdRvPassenger;
     this.txvDateDay = txvDateDay;
     this.txvDateHour = txvDateHour;
     this.txvDateMonth = txvDateMonth;
@@ -120,8 +120,8 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
     // first null.
     missingId: {
       id = R.id.abd_btnCancel;
-      MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
-      if (btnCancel == null) {
+      MaterialButton abdBtnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (abdBtnCancel == null) {
         break missingId;
       }
 
@@ -132,8 +132,8 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
       }
 
       id = R.id.abd_rvPassenger;
-      RecyclerView rvPassenger = ViewBindings.findChildViewById(rootView, id);
-      if (rvPassenger == null) {
+      RecyclerView abdRvPassenger = ViewBindings.findChildViewById(rootView, id);
+      if (abdRvPassenger == null) {
         break missingId;
       }
 
@@ -193,8 +193,8 @@ public final class ActivityBookingDetailBinding implements ViewBinding {
 
       // The cast requires a CoordinatorLayout root; arguments must follow the constructor's
       // parameter order exactly.
-      return new ActivityBookingDetailBinding((CoordinatorLayout) rootView, btnCancel,
-          rvDestinations, rvPassenger, txvDateDay, txvDateHour, txvDateMonth, txvTravelId,
+      return new ActivityBookingDetailBinding((CoordinatorLayout) rootView, abdBtnCancel,
+          rvDestinations, abdRvPassenger, txvDateDay, txvDateHour, txvDateMonth, txvTravelId,
           txvTravelOrigin, txvTravelPayment, txvTravelPrice, txvTravelType, acdToolbar);
     }
     // getResourceName throws Resources.NotFoundException for an id unknown to these resources,

@@ -27,7 +27,7 @@ public final class ActivityCostCenterBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final MaterialButton confirmButton;
+  public final MaterialButton accBtnConfirm;
 
   @NonNull
   public final MaterialProgressBar progressBar;
@@ -39,21 +39,21 @@ public final class ActivityCostCenterBinding implements ViewBinding {
   public final TextInputLayout accTilName;
 
   @NonNull
-  public final MaterialToolbar toolbar;
+  public final MaterialToolbar accToolbar;
 
   /**
    * Reached only through bind, after every view has been found. It just stores references.
    */
   private ActivityCostCenterBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull MaterialButton confirmButton, @NonNull MaterialProgressBar progressBar,
+      @NonNull MaterialButton accBtnConfirm, @NonNull MaterialProgressBar progressBar,
       @NonNull RecyclerView recyclerView, @NonNull TextInputLayout accTilName,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull MaterialToolbar accToolbar) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
+    this.accBtnConfirm = accBtnConfirm;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
     this.accTilName = accTilName;
-    this.toolbar = toolbar;
+    this.accToolbar = accToolbar;
   }
 
   @Override
@@ -94,8 +94,8 @@ public final class ActivityCostCenterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.acc_btnConfirm;
-      MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
-      if (confirmButton == null) {
+      MaterialButton accBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (accBtnConfirm == null) {
         break missingId;
       }
 
@@ -118,13 +118,13 @@ public final class ActivityCostCenterBinding implements ViewBinding {
       }
 
       id = R.id.acc_toolbar;
-      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      MaterialToolbar accToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (accToolbar == null) {
         break missingId;
       }
 
-      return new ActivityCostCenterBinding((CoordinatorLayout) rootView, confirmButton, progressBar,
-          recyclerView, accTilName, toolbar);
+      return new ActivityCostCenterBinding((CoordinatorLayout) rootView, accBtnConfirm, progressBar,
+          recyclerView, accTilName, accToolbar);
     }
     // id is the id of the lookup that failed, turned into its resource name for the error.
     String missingId = rootView.getResources().getResourceName(id);

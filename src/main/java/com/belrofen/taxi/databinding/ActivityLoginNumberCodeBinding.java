@@ -24,7 +24,7 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final MaterialButton btnNext;
+    public final MaterialButton alncBtnNext;
 
     @NonNull
     public final MaterialButton alncBtnResend;
@@ -45,11 +45,11 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
      * Private, so instances come only from bind, after every view has been found.
      */
     private ActivityLoginNumberCodeBinding(@NonNull RelativeLayout rootView,
-            @NonNull MaterialButton btnNext, @NonNull MaterialButton alncBtnResend,
+            @NonNull MaterialButton alncBtnNext, @NonNull MaterialButton alncBtnResend,
             @NonNull PinView pinCode, @NonNull MaterialToolbar alncToolbar,
             @NonNull MaterialTextView txvCount, @NonNull MaterialTextView txvNumber) {
         this.rootView = rootView;
-        this.btnNext = btnNext;
+        this.alncBtnNext = alncBtnNext;
         this.alncBtnResend = alncBtnResend;
         this.pinCode = pinCode;
         this.alncToolbar = alncToolbar;
@@ -89,8 +89,8 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
         // is searched.
         missingId: {
             id = R.id.alnc_btnNext;
-            MaterialButton btnNext = ViewBindings.findChildViewById(rootView, id);
-            if (btnNext == null) {
+            MaterialButton alncBtnNext = ViewBindings.findChildViewById(rootView, id);
+            if (alncBtnNext == null) {
                 break missingId;
             }
 
@@ -126,7 +126,7 @@ public final class ActivityLoginNumberCodeBinding implements ViewBinding {
 
             // The root is cast only after all six lookups succeed. A root that is not a
             // RelativeLayout throws ClassCastException here.
-            return new ActivityLoginNumberCodeBinding((RelativeLayout) rootView, btnNext, alncBtnResend,
+            return new ActivityLoginNumberCodeBinding((RelativeLayout) rootView, alncBtnNext, alncBtnResend,
                     pinCode, alncToolbar, txvCount, txvNumber);
         }
         // Reached only through a break, with id still holding the view that was not found.

@@ -24,10 +24,10 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialButton cancelButton;
+  public final MaterialButton dcBtnCancel;
 
   @NonNull
-  public final MaterialButton noButton;
+  public final MaterialButton dcBtnNo;
 
   @NonNull
   public final RecyclerView reasonsList;
@@ -36,11 +36,11 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
   public final TextInputLayout dcTilComment;
 
   private DialogCancelMotiveBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton cancelButton, @NonNull MaterialButton noButton,
+      @NonNull MaterialButton dcBtnCancel, @NonNull MaterialButton dcBtnNo,
       @NonNull RecyclerView reasonsList, @NonNull TextInputLayout dcTilComment) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
-    this.noButton = noButton;
+    this.dcBtnCancel = dcBtnCancel;
+    this.dcBtnNo = dcBtnNo;
     this.reasonsList = reasonsList;
     this.dcTilComment = dcTilComment;
   }
@@ -75,14 +75,14 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
     // layout lacking both the list and the comment names only the list.
     missingId: {
       id = R.id.dc_btnCancel;
-      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      MaterialButton dcBtnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.dc_btnNo;
-      MaterialButton noButton = ViewBindings.findChildViewById(rootView, id);
-      if (noButton == null) {
+      MaterialButton dcBtnNo = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnNo == null) {
         break missingId;
       }
 
@@ -100,7 +100,7 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the layout root is anything other than a
       // MaterialCardView.
-      return new DialogCancelMotiveBinding((MaterialCardView) rootView, cancelButton, noButton,
+      return new DialogCancelMotiveBinding((MaterialCardView) rootView, dcBtnCancel, dcBtnNo,
           reasonsList, dcTilComment);
     }
     String missingId = rootView.getResources().getResourceName(id);

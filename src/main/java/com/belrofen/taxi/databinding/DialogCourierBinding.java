@@ -27,7 +27,7 @@ public final class DialogCourierBinding implements ViewBinding {
    * in the layout.
    */
   @NonNull
-  public final MaterialCardView prohibitedCard;
+  public final MaterialCardView acBtnProhibited;
 
   @NonNull
   public final MaterialTextView acTxvDisclaimer;
@@ -39,27 +39,27 @@ public final class DialogCourierBinding implements ViewBinding {
   public final MaterialTextView prohibitedBodyView;
 
   @NonNull
-  public final MaterialTextView prohibitedTitleView;
+  public final MaterialTextView acTxvProhibitedTitle;
 
   @NonNull
-  public final MaterialButton closeButton;
+  public final MaterialButton drBtnClose;
 
   @NonNull
-  public final MaterialButton continueButton;
+  public final MaterialButton drBtnContinue;
 
   private DialogCourierBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialCardView prohibitedCard, @NonNull MaterialTextView acTxvDisclaimer,
+      @NonNull MaterialCardView acBtnProhibited, @NonNull MaterialTextView acTxvDisclaimer,
       @NonNull MaterialTextView prohibitedView, @NonNull MaterialTextView prohibitedBodyView,
-      @NonNull MaterialTextView prohibitedTitleView, @NonNull MaterialButton closeButton,
-      @NonNull MaterialButton continueButton) {
+      @NonNull MaterialTextView acTxvProhibitedTitle, @NonNull MaterialButton drBtnClose,
+      @NonNull MaterialButton drBtnContinue) {
     this.rootView = rootView;
-    this.prohibitedCard = prohibitedCard;
+    this.acBtnProhibited = acBtnProhibited;
     this.acTxvDisclaimer = acTxvDisclaimer;
     this.prohibitedView = prohibitedView;
     this.prohibitedBodyView = prohibitedBodyView;
-    this.prohibitedTitleView = prohibitedTitleView;
-    this.closeButton = closeButton;
-    this.continueButton = continueButton;
+    this.acTxvProhibitedTitle = acTxvProhibitedTitle;
+    this.drBtnClose = drBtnClose;
+    this.drBtnContinue = drBtnContinue;
   }
 
   @Override
@@ -93,8 +93,8 @@ public final class DialogCourierBinding implements ViewBinding {
     // absent one may surface.
     missingId: {
       id = R.id.ac_btnProhibited;
-      MaterialCardView prohibitedCard = ViewBindings.findChildViewById(rootView, id);
-      if (prohibitedCard == null) {
+      MaterialCardView acBtnProhibited = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnProhibited == null) {
         break missingId;
       }
 
@@ -117,27 +117,27 @@ public final class DialogCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvProhibitedTitle;
-      MaterialTextView prohibitedTitleView = ViewBindings.findChildViewById(rootView, id);
-      if (prohibitedTitleView == null) {
+      MaterialTextView acTxvProhibitedTitle = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvProhibitedTitle == null) {
         break missingId;
       }
 
       // The button ids carry the dr_ prefix while the text ids carry ac_; both sets must exist in
       // dialog_courier.
       id = R.id.dr_btnClose;
-      MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      MaterialButton drBtnClose = ViewBindings.findChildViewById(rootView, id);
+      if (drBtnClose == null) {
         break missingId;
       }
 
       id = R.id.dr_btnContinue;
-      MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
-      if (continueButton == null) {
+      MaterialButton drBtnContinue = ViewBindings.findChildViewById(rootView, id);
+      if (drBtnContinue == null) {
         break missingId;
       }
 
-      return new DialogCourierBinding((MaterialCardView) rootView, prohibitedCard, acTxvDisclaimer,
-          prohibitedView, prohibitedBodyView, prohibitedTitleView, closeButton, continueButton);
+      return new DialogCourierBinding((MaterialCardView) rootView, acBtnProhibited, acTxvDisclaimer,
+          prohibitedView, prohibitedBodyView, acTxvProhibitedTitle, drBtnClose, drBtnContinue);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

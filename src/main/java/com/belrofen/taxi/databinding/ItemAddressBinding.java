@@ -23,10 +23,10 @@ public final class ItemAddressBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RelativeLayout favoriteButton;
+  public final RelativeLayout iaBtnFavorite;
 
   @NonNull
-  public final AppCompatImageView favoriteIcon;
+  public final AppCompatImageView iaIvFavorite;
 
   @NonNull
   public final AppCompatImageView icon;
@@ -41,12 +41,12 @@ public final class ItemAddressBinding implements ViewBinding {
    * Private, so instances come only from bind, after every view was found.
    */
   private ItemAddressBinding(@NonNull LinearLayout rootView,
-      @NonNull RelativeLayout favoriteButton, @NonNull AppCompatImageView favoriteIcon,
+      @NonNull RelativeLayout iaBtnFavorite, @NonNull AppCompatImageView iaIvFavorite,
       @NonNull AppCompatImageView icon, @NonNull MaterialTextView addressMain,
       @NonNull MaterialTextView addressSecondary) {
     this.rootView = rootView;
-    this.favoriteButton = favoriteButton;
-    this.favoriteIcon = favoriteIcon;
+    this.iaBtnFavorite = iaBtnFavorite;
+    this.iaIvFavorite = iaIvFavorite;
     this.icon = icon;
     this.addressMain = addressMain;
     this.addressSecondary = addressSecondary;
@@ -77,14 +77,14 @@ public final class ItemAddressBinding implements ViewBinding {
     // its resource name.
     missingId: {
       id = R.id.ia_btnFavorite;
-      RelativeLayout favoriteButton = ViewBindings.findChildViewById(rootView, id);
-      if (favoriteButton == null) {
+      RelativeLayout iaBtnFavorite = ViewBindings.findChildViewById(rootView, id);
+      if (iaBtnFavorite == null) {
         break missingId;
       }
 
       id = R.id.ia_ivFavorite;
-      AppCompatImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
-      if (favoriteIcon == null) {
+      AppCompatImageView iaIvFavorite = ViewBindings.findChildViewById(rootView, id);
+      if (iaIvFavorite == null) {
         break missingId;
       }
 
@@ -108,7 +108,7 @@ public final class ItemAddressBinding implements ViewBinding {
 
       // The root must be a LinearLayout, or this cast throws ClassCastException instead of the
       // missing-view error.
-      return new ItemAddressBinding((LinearLayout) rootView, favoriteButton, favoriteIcon, icon, addressMain, addressSecondary);
+      return new ItemAddressBinding((LinearLayout) rootView, iaBtnFavorite, iaIvFavorite, icon, addressMain, addressSecondary);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

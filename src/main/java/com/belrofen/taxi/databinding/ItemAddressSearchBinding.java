@@ -26,7 +26,7 @@ public final class ItemAddressSearchBinding implements ViewBinding {
   public final CircleView addressCircle;
 
   @NonNull
-  public final MaterialTextView addressText;
+  public final MaterialTextView iasTxvAddress;
 
   @NonNull
   public final View focusView;
@@ -38,12 +38,12 @@ public final class ItemAddressSearchBinding implements ViewBinding {
   public final LinearLayoutCompat removeView;
 
   private ItemAddressSearchBinding(@NonNull LinearLayout rootView,
-      @NonNull CircleView addressCircle, @NonNull MaterialTextView addressText,
+      @NonNull CircleView addressCircle, @NonNull MaterialTextView iasTxvAddress,
       @NonNull View focusView, @NonNull LinearLayout optionsView,
       @NonNull LinearLayoutCompat removeView) {
     this.rootView = rootView;
     this.addressCircle = addressCircle;
-    this.addressText = addressText;
+    this.iasTxvAddress = iasTxvAddress;
     this.focusView = focusView;
     this.optionsView = optionsView;
     this.removeView = removeView;
@@ -80,8 +80,8 @@ public final class ItemAddressSearchBinding implements ViewBinding {
       }
 
       id = R.id.ias_txvAddress;
-      MaterialTextView addressText = ViewBindings.findChildViewById(rootView, id);
-      if (addressText == null) {
+      MaterialTextView iasTxvAddress = ViewBindings.findChildViewById(rootView, id);
+      if (iasTxvAddress == null) {
         break missingId;
       }
 
@@ -108,7 +108,7 @@ public final class ItemAddressSearchBinding implements ViewBinding {
       }
 
       // The root itself is not searched, only cast. It must be a LinearLayout.
-      return new ItemAddressSearchBinding((LinearLayout) rootView, addressCircle, addressText,
+      return new ItemAddressSearchBinding((LinearLayout) rootView, addressCircle, iasTxvAddress,
           focusView, optionsView, removeView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ class DialogGpsResultListener(
   /**
    * Reports true to the activity whatever result the GPS dialog returns.
    */
-  override fun onActivityResult(result: ActivityResult) {
+  override fun onResult(of: Any?) {
     main.handleGpsDialogResult(true)
   }
 }

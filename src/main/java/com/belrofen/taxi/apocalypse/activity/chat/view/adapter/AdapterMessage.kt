@@ -25,7 +25,7 @@ class AdapterMessage : NXRowAdapter<BeanOngoingMessageResponse>() {
 
     class ViewHolder constructor(
         binding: ItemMessageBinding,
-        rowAdapterInterface: RowAdapterInterface
+        rowAdapterInterface: RowAdapterInterface<BeanOngoingMessageResponse>
     ) : NXRowViewHolder<BeanOngoingMessageResponse>(binding.root, rowAdapterInterface) {
 
         private val messageBinding = binding

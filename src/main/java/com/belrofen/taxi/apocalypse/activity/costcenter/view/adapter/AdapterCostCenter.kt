@@ -33,7 +33,7 @@ class AdapterCostCenter(private val listener: (BeanProfileCostCenterResponse) ->
 
     inner class ViewHolder(
         private val binding: ItemChooseBinding,
-        rowAdapterInterface: RowAdapterInterface
+        rowAdapterInterface: RowAdapterInterface<BeanProfileCostCenterResponse>
     ) : NXRowViewHolder<BeanProfileCostCenterResponse>(binding.root, rowAdapterInterface) {
 
         override fun onBind(position: Int, data: BeanProfileCostCenterResponse) {

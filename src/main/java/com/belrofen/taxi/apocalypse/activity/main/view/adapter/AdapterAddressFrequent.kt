@@ -29,7 +29,7 @@ class AdapterAddressFrequent(
     class ViewHolder(
         private val binding: ItemAddressBinding,
         private val favoriteCallback: (BeanAddressFrequents) -> Unit,
-        rowAdapterInterface: RowAdapterInterface
+        rowAdapterInterface: RowAdapterInterface<BeanAddressFrequents>
     ) : NXRowViewHolder<BeanAddressFrequents>(binding.root, rowAdapterInterface) {
 
         override fun onBind(position: Int, data: BeanAddressFrequents) {

@@ -37,7 +37,7 @@ class AdapterAddressGeo(
     inner class ViewHolder(
         private val binding: ItemAddressBinding,
         private val favoriteCallback: (BeanGeoResponse) -> Unit,
-        rowAdapterInterface: RowAdapterInterface
+        rowAdapterInterface: RowAdapterInterface<BeanGeoResponse>
     ) : NXRowViewHolder<BeanGeoResponse>(binding.root, rowAdapterInterface) {
 
         override fun onBind(position: Int, data: BeanGeoResponse) {

@@ -25,7 +25,7 @@ class AdapterAddressService(private val listener: (RoomServiceDestination) -> Un
         hidden = hide
     }
 
-    inner class ViewHolder(private val binding: ItemAddressServiceBinding, private val listener: (RoomServiceDestination) -> Unit, rowAdapterInterface: RowAdapterInterface) : NXRowViewHolder<RoomServiceDestination>(binding.root, rowAdapterInterface) {
+    inner class ViewHolder(private val binding: ItemAddressServiceBinding, private val listener: (RoomServiceDestination) -> Unit, rowAdapterInterface: RowAdapterInterface<RoomServiceDestination>) : NXRowViewHolder<RoomServiceDestination>(binding.root, rowAdapterInterface) {
 
         override fun onBind(position: Int, previousData: RoomServiceDestination?, data: RoomServiceDestination, nextData: RoomServiceDestination?) {
             // A favourite's alias replaces the main line, and both address texts are then joined

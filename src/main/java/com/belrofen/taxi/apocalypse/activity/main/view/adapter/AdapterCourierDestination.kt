@@ -11,7 +11,7 @@ import pe.com.dorravio.adapter.interfaces.RowAdapterInterface
 
 class AdapterCourierDestination : NXRowAdapter<RoomServiceDestinationContact>() {
 
-    inner class ViewHolder(private val binding: ItemCourierDestinationBinding, rowAdapterInterface: RowAdapterInterface) : NXRowViewHolder<RoomServiceDestinationContact>(binding.root, rowAdapterInterface) {
+    inner class ViewHolder(private val binding: ItemCourierDestinationBinding, rowAdapterInterface: RowAdapterInterface<RoomServiceDestinationContact>) : NXRowViewHolder<RoomServiceDestinationContact>(binding.root, rowAdapterInterface) {
 
         override fun onBind(position: Int, previousData: RoomServiceDestinationContact?, data: RoomServiceDestinationContact, nextData: RoomServiceDestinationContact?) {
             // The first row is numbered "1" only when another row follows, so a lone destination

@@ -15,7 +15,7 @@ class AdapterFrequent(private val listener: (BeanAddressFrequents) -> Unit) : NX
      * A nested class with no reference to the adapter's listener, so the listener is handed to
      * each holder when it is created.
      */
-    class ViewHolder(private val binding: ItemAddressFrequentBinding, rowAdapterInterface: RowAdapterInterface) : NXRowViewHolder<BeanAddressFrequents>(binding.root, rowAdapterInterface) {
+    class ViewHolder(private val binding: ItemAddressFrequentBinding, rowAdapterInterface: RowAdapterInterface<BeanAddressFrequents>) : NXRowViewHolder<BeanAddressFrequents>(binding.root, rowAdapterInterface) {
 
         override fun onBind(position: Int, data: BeanAddressFrequents) {
             binding.addressMain.text = data.mainText

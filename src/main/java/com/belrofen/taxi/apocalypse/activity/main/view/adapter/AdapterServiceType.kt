@@ -29,7 +29,7 @@ class AdapterServiceType(private val listener: (BeanOffer) -> Unit) : NXRowAdapt
         return view
     }
 
-    class ViewHolder(private val binding: ItemServicesTypeBinding, rowAdapterInterface: RowAdapterInterface) : NXRowViewHolder<BeanOffer>(binding.root, rowAdapterInterface) {
+    class ViewHolder(private val binding: ItemServicesTypeBinding, rowAdapterInterface: RowAdapterInterface<BeanOffer>) : NXRowViewHolder<BeanOffer>(binding.root, rowAdapterInterface) {
         override fun onBind(position: Int, data: BeanOffer) {
             binding.serviceName.text = data.serviceType?.name
             binding.serviceDescription.text = data.serviceType?.description

@@ -16,7 +16,7 @@ import pe.com.dorravio.adapter.interfaces.RowAdapterInterface
  */
 class AdapterCorporate(private val listener: (BeanProfileContact) -> kotlin.Unit) : NXRowAdapter<BeanProfileContact>() {
 
-    class ViewHolder(private val binding: ItemChooseBinding, rowAdapterInterface: RowAdapterInterface) : NXRowViewHolder<BeanProfileContact>(binding.root, rowAdapterInterface) {
+    class ViewHolder(private val binding: ItemChooseBinding, rowAdapterInterface: RowAdapterInterface<BeanProfileContact>) : NXRowViewHolder<BeanProfileContact>(binding.root, rowAdapterInterface) {
         /**
          * Tapping a row makes it the selected one. The check icon in onBind follows the adapter's
          * selected position.

@@ -33,7 +33,7 @@ class AdapterPromo(private val listener: ((BeanPromo) -> Unit)) :
 
     inner class ViewHolder(
         private val binding: ItemPromoBinding,
-        rowAdapterInterface: RowAdapterInterface
+        rowAdapterInterface: RowAdapterInterface<BeanPromo>
     ) : NXRowViewHolder<BeanPromo>(binding.root, rowAdapterInterface) {
 
         override fun holderItemClick(data: BeanPromo, position: Int, v: View) {

@@ -23,7 +23,7 @@ class AdapterContact(private val listener: (Contact) -> Unit) : NXRowAdapter<Ada
         }
     }
 
-    class ViewHolder(private val binding: ItemChooseBinding, rowAdapterInterface: RowAdapterInterface) :
+    class ViewHolder(private val binding: ItemChooseBinding, rowAdapterInterface: RowAdapterInterface<Contact>) :
         NXRowViewHolder<Contact>(binding.root, rowAdapterInterface)  {
 
         override fun onBind(position: Int, data: Contact) {

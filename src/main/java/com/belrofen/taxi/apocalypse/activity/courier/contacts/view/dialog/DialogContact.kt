@@ -19,7 +19,7 @@ class DialogContact(
     private var dialog: AlertDialog = NXDialogBuilder(context).apply {
 
         // Back press and outside taps do not close it, so the user must choose a button.
-        isCancelable = false
+        setCancelable(false)
         setView(binding.root)
 
     }.getAlertDialog()

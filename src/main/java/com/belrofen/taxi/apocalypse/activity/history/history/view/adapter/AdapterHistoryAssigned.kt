@@ -19,7 +19,7 @@ import pe.com.dorravio.utils.date.NXDateTime
  * listener.
  */
 class AdapterHistoryAssigned(private val listener: (BeanOngoingResponse) -> Unit) : NXRowAdapter<BeanOngoingResponse>() {
-    class ViewHolder(private val binding: ItemHistoryAssignedBinding,  rowAdapterInterface: RowAdapterInterface) : NXRowViewHolder<BeanOngoingResponse>(binding.root, rowAdapterInterface) {
+    class ViewHolder(private val binding: ItemHistoryAssignedBinding,  rowAdapterInterface: RowAdapterInterface<BeanOngoingResponse>) : NXRowViewHolder<BeanOngoingResponse>(binding.root, rowAdapterInterface) {
         override fun holderItemClick(data: BeanOngoingResponse, position: Int, v: View) {
             itemSelected(data)
             // Rebinds every row, so the previously selected row is redrawn as well as the new one.

@@ -20,7 +20,7 @@ class AdapterEmail : NXRowAdapter<BeanEmailResponseSuggestions>() {
 
     class ViewHolder(
         private val binding: ItemEmailBinding,
-        rowAdapterInterface: RowAdapterInterface
+        rowAdapterInterface: RowAdapterInterface<BeanEmailResponseSuggestions>
     ) : NXRowViewHolder<BeanEmailResponseSuggestions>(
         binding.root, rowAdapterInterface
     ) {

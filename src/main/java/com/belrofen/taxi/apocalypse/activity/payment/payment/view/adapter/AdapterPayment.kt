@@ -45,7 +45,7 @@ class AdapterPayment(private val listener: (BeanPaymentType) -> Unit) : NXRowAda
     /**
      * Contenedor de componente.
      */
-    inner class ViewHolder(private val binding: ItemPaymentBinding, rowAdapterInterface: RowAdapterInterface) : NXRowViewHolder<BeanPaymentType>(binding.root, rowAdapterInterface) {
+    inner class ViewHolder(private val binding: ItemPaymentBinding, rowAdapterInterface: RowAdapterInterface<BeanPaymentType>) : NXRowViewHolder<BeanPaymentType>(binding.root, rowAdapterInterface) {
 
         /**
          * Seleccionar el item pulsado.
