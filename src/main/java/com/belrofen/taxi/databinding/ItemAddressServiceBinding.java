@@ -22,7 +22,7 @@ public final class ItemAddressServiceBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton changeButton;
+  public final MaterialButton iasBtnChange;
 
   @NonNull
   public final MaterialTextView directionMain;
@@ -31,10 +31,10 @@ public final class ItemAddressServiceBinding implements ViewBinding {
   public final MaterialTextView directionSecondary;
 
   private ItemAddressServiceBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton changeButton, @NonNull MaterialTextView directionMain,
+      @NonNull MaterialButton iasBtnChange, @NonNull MaterialTextView directionMain,
       @NonNull MaterialTextView directionSecondary) {
     this.rootView = rootView;
-    this.changeButton = changeButton;
+    this.iasBtnChange = iasBtnChange;
     this.directionMain = directionMain;
     this.directionSecondary = directionSecondary;
   }
@@ -66,8 +66,8 @@ public final class ItemAddressServiceBinding implements ViewBinding {
       id = R.id.ias_btnChange;
       // If a view with this id exists but is not a MaterialButton, the generic lookup fails with
       // ClassCastException.
-      MaterialButton changeButton = ViewBindings.findChildViewById(rootView, id);
-      if (changeButton == null) {
+      MaterialButton iasBtnChange = ViewBindings.findChildViewById(rootView, id);
+      if (iasBtnChange == null) {
         break missingId;
       }
 
@@ -84,7 +84,7 @@ public final class ItemAddressServiceBinding implements ViewBinding {
       }
 
       // Only reached after all three lookups succeed. The root must be a LinearLayout.
-      return new ItemAddressServiceBinding((LinearLayout) rootView, changeButton, directionMain,
+      return new ItemAddressServiceBinding((LinearLayout) rootView, iasBtnChange, directionMain,
           directionSecondary);
     }
     String missingId = rootView.getResources().getResourceName(id);

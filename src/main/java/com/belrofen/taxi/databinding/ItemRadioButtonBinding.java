@@ -12,19 +12,19 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.belrofen.taxi.R;
 
 /**
- * The layout is a single radio button, so root and radioButton are the same view.
+ * The layout is a single radio button, so root and irbRadioButton are the same view.
  */
 public final class ItemRadioButtonBinding implements ViewBinding {
   @NonNull
   private final MaterialRadioButton rootView;
 
   @NonNull
-  public final MaterialRadioButton radioButton;
+  public final MaterialRadioButton irbRadioButton;
 
   private ItemRadioButtonBinding(@NonNull MaterialRadioButton rootView,
-      @NonNull MaterialRadioButton radioButton) {
+      @NonNull MaterialRadioButton irbRadioButton) {
     this.rootView = rootView;
-    this.radioButton = radioButton;
+    this.irbRadioButton = irbRadioButton;
   }
 
   @Override
@@ -51,8 +51,8 @@ public final class ItemRadioButtonBinding implements ViewBinding {
     }
 
     // A root of any other type throws ClassCastException.
-    MaterialRadioButton radioButton = (MaterialRadioButton) rootView;
+    MaterialRadioButton irbRadioButton = (MaterialRadioButton) rootView;
 
-    return new ItemRadioButtonBinding((MaterialRadioButton) rootView, radioButton);
+    return new ItemRadioButtonBinding((MaterialRadioButton) rootView, irbRadioButton);
   }
 }

@@ -36,7 +36,7 @@ class ActCargo : NXActivity(), CargoView {
     private lateinit var binding: ActivityCargoBinding
     private var selectedCargo: BeanCargoResponse? = null
     private var photoReady: Int? = null
-    private var requestTask: CoroutinesAsyncTask? = null
+    private var requestTask: CoroutinesAsyncTask<*, *, *>? = null
     private val presenter by lazy { createPresenter() }
     private val referenceId by lazy { readReferenceId() }
 

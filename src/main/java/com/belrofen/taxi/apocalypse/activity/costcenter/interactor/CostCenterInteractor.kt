@@ -17,7 +17,7 @@ class CostCenterInteractor(
     fun fetchCostCenters(
         query: String,
         forOtherUser: BeanBookingForOtherUser?,
-        http: (CoroutinesAsyncTask) -> Unit
+        http: (CoroutinesAsyncTask<*, *, *>) -> Unit
     ) {
         // Contact id falls back from the other user's contact, to the stored client, to an empty
         // string.

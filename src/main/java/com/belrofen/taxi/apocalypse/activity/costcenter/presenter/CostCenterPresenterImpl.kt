@@ -22,7 +22,7 @@ class CostCenterPresenterImpl(
     fun fetchCostCenters(
         query: String,
         forOtherUser: BeanBookingForOtherUser?,
-        http: (CoroutinesAsyncTask) -> Unit
+        http: (CoroutinesAsyncTask<*, *, *>) -> Unit
     ) {
         interactor.fetchCostCenters(query, forOtherUser, http)
     }

@@ -31,7 +31,7 @@ class ActCostCenter : NXActivity(), CostCenterView {
 
     private lateinit var binding: ActivityCostCenterBinding
     private var adapter: AdapterCostCenter? = null
-    private var task: CoroutinesAsyncTask? = null
+    private var task: CoroutinesAsyncTask<*, *, *>? = null
     private val flow: CostCenterFLow by lazy {
         // Only an extra of 1 selects the other-user flow; a missing extra or any other value means
         // ME.

@@ -39,7 +39,7 @@ class AdapterMessage : NXRowAdapter<BeanOngoingMessageResponse>() {
             // A null `me` counts as a message from the other party.
             val correctDate = data.me ?: false
             val time = NXDateTime.getTime(
-                UtilDateDifference.instance.formatDate(data.createdDate), true
+                UtilDateDifference.formatDate(data.createdDate), true
             )
 
             // Both branches set the visibility of both bubbles, because a recycled holder may

@@ -27,7 +27,7 @@ class DialogCourier(val context: Context, listener: (origin: BeanCoordinate, des
         dialog = with(NXDialogBuilder(context)) {
             setCancelable(false)
             setView(binding.root)
-            alertDialog
+            getAlertDialog()
         }
 
 

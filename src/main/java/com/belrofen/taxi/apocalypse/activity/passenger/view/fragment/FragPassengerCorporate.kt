@@ -52,7 +52,7 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
     /**
      * Holds the contacts request in flight so the next search can cancel it.
      */
-    private var task: CoroutinesAsyncTask? = null
+    private var task: CoroutinesAsyncTask<*, *, *>? = null
 
     private fun createPresenter(): PassengerPresenterImpl {
         return PassengerPresenterImpl(requireContext(), this, this)
@@ -182,7 +182,7 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
         ) { storeTask(it) }
     }
 
-    private fun storeTask(task: CoroutinesAsyncTask?) {
+    private fun storeTask(task: CoroutinesAsyncTask<*, *, *>?) {
         this.task = task
     }
 
