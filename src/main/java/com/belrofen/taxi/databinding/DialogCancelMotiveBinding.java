@@ -24,25 +24,25 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialButton cancelButton;
+  public final MaterialButton dcBtnCancel;
 
   @NonNull
-  public final MaterialButton noButton;
+  public final MaterialButton dcBtnNo;
 
   @NonNull
   public final RecyclerView reasonsList;
 
   @NonNull
-  public final TextInputLayout commentLayout;
+  public final TextInputLayout dcTilComment;
 
   private DialogCancelMotiveBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialButton cancelButton, @NonNull MaterialButton noButton,
-      @NonNull RecyclerView reasonsList, @NonNull TextInputLayout commentLayout) {
+      @NonNull MaterialButton dcBtnCancel, @NonNull MaterialButton dcBtnNo,
+      @NonNull RecyclerView reasonsList, @NonNull TextInputLayout dcTilComment) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
-    this.noButton = noButton;
+    this.dcBtnCancel = dcBtnCancel;
+    this.dcBtnNo = dcBtnNo;
     this.reasonsList = reasonsList;
-    this.commentLayout = commentLayout;
+    this.dcTilComment = dcTilComment;
   }
 
   @Override
@@ -75,14 +75,14 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
     // layout lacking both the list and the comment names only the list.
     missingId: {
       id = R.id.dc_btnCancel;
-      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
+      MaterialButton dcBtnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.dc_btnNo;
-      MaterialButton noButton = ViewBindings.findChildViewById(rootView, id);
-      if (noButton == null) {
+      MaterialButton dcBtnNo = ViewBindings.findChildViewById(rootView, id);
+      if (dcBtnNo == null) {
         break missingId;
       }
 
@@ -93,15 +93,15 @@ public final class DialogCancelMotiveBinding implements ViewBinding {
       }
 
       id = R.id.dc_tilComment;
-      TextInputLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (commentLayout == null) {
+      TextInputLayout dcTilComment = ViewBindings.findChildViewById(rootView, id);
+      if (dcTilComment == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root is anything other than a
       // MaterialCardView.
-      return new DialogCancelMotiveBinding((MaterialCardView) rootView, cancelButton, noButton,
-          reasonsList, commentLayout);
+      return new DialogCancelMotiveBinding((MaterialCardView) rootView, dcBtnCancel, dcBtnNo,
+          reasonsList, dcTilComment);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,10 +19,10 @@ class DialogContact(
     private var dialog: AlertDialog = NXDialogBuilder(context).apply {
 
         // Back press and outside taps do not close it, so the user must choose a button.
-        isCancelable = false
+        setCancelable(false)
         setView(binding.root)
 
-    }.alertDialog
+    }.getAlertDialog()
 
     init {
 
