@@ -1,6 +1,11 @@
 package pe.com.selnelia.util;
 
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
+import java.util.Properties;
 
 /**
  * Text helpers of the HTTP tasks and screens.
@@ -20,5 +25,19 @@ public class Utilitario {
      */
     public static String formatDecimal(Double value, int decimals) {
         return String.format(Locale.US, "%." + decimals + "f", value == null ? 0d : value);
+    }
+
+    /**
+     * The program's settings: the assets file ConfiguracionLib.paramsFileName; empty when it
+     * can't be read.
+     */
+    public static Properties loadDefaultProperties(Context context) {
+        Properties properties = new Properties();
+        try (InputStream in = context.getAssets().open(ConfiguracionLib.paramsFileName)) {
+            properties.load(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return properties;
     }
 }
