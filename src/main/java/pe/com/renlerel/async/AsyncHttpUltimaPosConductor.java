@@ -45,7 +45,7 @@ public class AsyncHttpUltimaPosConductor extends CoroutineAsyncTask<Void, Void, 
             STLogicRetrofit mapRetrofit = retrofit.create(STLogicRetrofit.class);
 
             Call<BeanGeneric> call2 = mapRetrofit.getUltimaPosConductor(bean);
-            Log.i(getClass().getSimpleName(), "Url: " + call2.request().k().toString());
+            Log.i(getClass().getSimpleName(), "Url: " + call2.request().url().toString());
             Log.i(getClass().getSimpleName(), "BeanGeneric enviado:[" + BeanMapper.toJson(bean) + "]");
             Response<BeanGeneric> response2 = call2.execute();
             BeanGeneric resBean = response2.body();

@@ -43,8 +43,8 @@ public class AsyncHttpUltimaPosConductorCustom extends CoroutineAsyncTask<Void, 
             // The service id is appended as is, so id 42 makes the path end in "42".
             String urlPart2 = Parameters.getSatelitalTrackingInstanceUrl(context) + idServicio;
 
-            OkHttpClient client = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS).build();
 
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(url)
@@ -57,7 +57,7 @@ public class AsyncHttpUltimaPosConductorCustom extends CoroutineAsyncTask<Void, 
             // The full address is built here from both parts. The builder still needs baseUrl to
             // be set.
             Call<BeanPosicionCustom> call2 = mapRetrofit.getUltimaPosConductorCustom(url + urlPart2);
-            Log.i(getClass().getSimpleName(), "Url: " + call2.request().k().toString());
+            Log.i(getClass().getSimpleName(), "Url: " + call2.request().url().toString());
             Log.i(getClass().getSimpleName(), "idServicio enviado:[" + BeanMapper
                     .toJson(idServicio) + "]");
             Response<BeanPosicionCustom> response2 = call2.execute();

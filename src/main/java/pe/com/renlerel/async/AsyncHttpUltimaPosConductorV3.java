@@ -38,7 +38,7 @@ public class AsyncHttpUltimaPosConductorV3 extends CoroutineAsyncTask<Void, Void
             STLogicRetrofit mapRetrofit = retrofit.create(STLogicRetrofit.class);
 
             Call<BeanStatusService> call2 = mapRetrofit.getUltimaPosConductorV3(idServicio);
-            Log.i(getClass().getSimpleName(), "Url: " + call2.request().k().toString());
+            Log.i(getClass().getSimpleName(), "Url: " + call2.request().url().toString());
             Log.i(getClass().getSimpleName(), "BeanGeneric enviado:[" + BeanMapper.toJson(idServicio) + "]");
             Response<BeanStatusService> response2 = call2.execute();
             BeanStatusService resBean = response2.body();

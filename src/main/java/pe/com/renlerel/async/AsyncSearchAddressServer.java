@@ -83,7 +83,7 @@ public class AsyncSearchAddressServer extends CoroutineAsyncTask<CameraPosition,
             Retrofit retro = null;
             BeanGeneric _BeanGeneric = null;
             String baseUrl = Parameters.getMapGeocodeUrl(context);
-            OkHttpClient okHttpClient = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS).e(60, TimeUnit.SECONDS).build();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
 
             retro = new Retrofit.Builder().baseUrl("https://www.google.com/")
                     .addConverterFactory(SDGsonConverterFactory.createDefault())

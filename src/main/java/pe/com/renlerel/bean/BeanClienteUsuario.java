@@ -1,8 +1,10 @@
 package pe.com.renlerel.bean;
 
+import pe.com.selnelia.bean.BeanHTTP;
+
 import java.util.List;
 
-public class BeanClienteUsuario {
+public class BeanClienteUsuario extends BeanHTTP {
 
     private boolean activo;
     private String celular;
@@ -23,7 +25,6 @@ public class BeanClienteUsuario {
     private String nombreCompleto;
     private String nombres;
     private String paterno;
-    private String resultado;
     private int rol;
     private double saldoActual;
     private double saldoInicial;
@@ -146,14 +147,6 @@ public class BeanClienteUsuario {
 
     public void setPaterno(String paterno) {
         this.paterno = paterno;
-    }
-
-    public String getResultado() {
-        return resultado;
-    }
-
-    public void setResultado(String resultado) {
-        this.resultado = resultado;
     }
 
     public void setRol(int rol) {

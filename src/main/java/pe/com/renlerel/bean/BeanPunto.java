@@ -1,6 +1,8 @@
 package pe.com.renlerel.bean;
 
-public class BeanPunto {
+import pe.com.selnelia.bean.SDBean;
+
+public class BeanPunto extends SDBean {
 
     private String direccion;
     private double latitud;

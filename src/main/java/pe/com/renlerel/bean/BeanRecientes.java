@@ -1,6 +1,8 @@
 package pe.com.renlerel.bean;
 
-public class BeanRecientes {
+import pe.com.selnelia.bean.SDBean;
+
+public class BeanRecientes extends SDBean {
 
     private int contador;
     private String descripcion;

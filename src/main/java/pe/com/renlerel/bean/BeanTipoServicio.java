@@ -1,6 +1,8 @@
 package pe.com.renlerel.bean;
 
-public class BeanTipoServicio {
+import pe.com.selnelia.bean.SDBean;
+
+public class BeanTipoServicio extends SDBean {
 
     private String descripcion;
     private String descripcionLarga;

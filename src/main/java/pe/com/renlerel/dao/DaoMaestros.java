@@ -167,6 +167,38 @@ public class DaoMaestros extends DAOGestor {
     }
 
     /**
+     * The dynamic fields of a service request, from the masters tables that the server sends
+     * (TRCamposXMLTexto, TRCamposXMLCombo, TRCamposXMLFiltro; their names appear nowhere in the
+     * first commit). Each is an empty list when its table is missing.
+     */
+    public List getCamposXMLTextos() {
+        List textos = new ArrayList();
+        leerCamposXML("SELECT * FROM TRCamposXMLTexto", new DaoMaestros$7(textos), "getCamposXMLTextos");
+        return textos;
+    }
+
+    public List getCamposXMLCombos() {
+        List combos = new ArrayList();
+        leerCamposXML("SELECT * FROM TRCamposXMLCombo", new DaoMaestros$6(combos), "getCamposXMLCombos");
+        return combos;
+    }
+
+    public List getCamposXMLFiltros() {
+        DaoMaestros$4 listener = new DaoMaestros$4();
+        listener.combos = new ArrayList();
+        leerCamposXML("SELECT * FROM TRCamposXMLFiltro", listener, "getCamposXMLFiltros");
+        return listener.combos;
+    }
+
+    private void leerCamposXML(String sql, RowListener listener, String metodo) {
+        try {
+            queryRows(sql, null, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <" + metodo + ">: " + ex.getMessage());
+        }
+    }
+
+    /**
      * Runs the masters statements that the server sent, all in one transaction: on any failure
      * none stays, notifyError (when given) gets the exception, and the result is false. No list
      * runs nothing and is true.

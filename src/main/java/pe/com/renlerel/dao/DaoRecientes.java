@@ -22,6 +22,12 @@ public class DaoRecientes extends DAOGestor {
     public DaoRecientes(Context context) {
         super(context, context.getString(R.string.db_name), Configuracion.enabled);
         this.context = context;
+        try {
+            executeSQLQuery("CREATE TABLE IF NOT EXISTS TRRecientes (idRecientes TEXT PRIMARY KEY, nombre TEXT, "
+                    + "descripcion TEXT, latitud REAL, longitud REAL, contador INTEGER, tipo INTEGER)");
+        } catch (DALException e) {
+            Log.e("DaoRecientes", "TRRecientes", e);
+        }
     }
 
     // Doubles single quotes so the value can sit inside a SQL string literal

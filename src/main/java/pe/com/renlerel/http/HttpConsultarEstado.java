@@ -64,7 +64,7 @@ public class HttpConsultarEstado extends CoroutineAsyncTask<Void, BeanGeneric, B
                 Response<BeanGeneric> response = callConsultarEstado.execute();
                 // This is logged after execute, so the URL is missing from the log if execute
                 // throws.
-                Log.i(getClass().getSimpleName(), "URL: " + callConsultarEstado.request().k().toString());
+                Log.i(getClass().getSimpleName(), "URL: " + callConsultarEstado.request().url().toString());
                 if (response.isSuccessful()) {
                     Log.i(getClass().getSimpleName(),
                             "nexReqConsultarEstado.code:[ " + response.code() + "]");

@@ -57,7 +57,7 @@ public class HttpConsultarEstadoV2 extends CoroutineAsyncTask<Void, BeanGeneric,
                 Call<BeanGeneric> callConsultarEstado = service.consultarEstadoDespachador(bean);
                 // The URL is logged before execute, so it appears even if the call fails.
                 Log.i(getClass().getSimpleName(),
-                        "URL: " + callConsultarEstado.request().k().toString());
+                        "URL: " + callConsultarEstado.request().url().toString());
                 Response<BeanGeneric> response = callConsultarEstado.execute();
 
                 if (response.isSuccessful()) {

@@ -46,8 +46,8 @@ public class HttpDescMaestCliente extends HttpConexion {
             // default client.
             OkHttpClient clienteOkHttp =
                     new OkHttpClient.Builder()
-                            .O(60, TimeUnit.SECONDS)
-                            .e(60, TimeUnit.SECONDS)
+                            .readTimeout(60, TimeUnit.SECONDS)
+                            .connectTimeout(60, TimeUnit.SECONDS)
                             .build();
             Log.i(getClass().getSimpleName(),
                     "suConnectHttp URL: " + url + "api/usuario/wmDescMaestCliente");
@@ -99,7 +99,7 @@ public class HttpDescMaestCliente extends HttpConexion {
         // with OK_NOMSG.
         if (hayDatos) {
             DaoMaestros daoMaestros = new DaoMaestros(this.context);
-            guardado = daoMaestros.guardarMaestros(maestros, null);
+            guardado = daoMaestros.ejecutarQueryMaestros(maestros, null);
             if (guardado) {
                 dispatchError(ConfiguracionLib.EnumServerResponse.OK_NOMSG, "Insertado Correctamente");
             } else {

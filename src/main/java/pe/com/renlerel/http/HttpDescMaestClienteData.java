@@ -33,8 +33,8 @@ public class HttpDescMaestClienteData extends HttpConexion {
 		try {
 			String serverURL = Util.getServerUrl(this.context);
 			OkHttpClient client = new OkHttpClient.Builder()
-					.O(60, TimeUnit .SECONDS)
-					.e(60, TimeUnit.SECONDS)
+					.readTimeout(60, TimeUnit .SECONDS)
+					.connectTimeout(60, TimeUnit.SECONDS)
 					.build();
 
 			Retrofit retrofit = new Retrofit.Builder()
@@ -51,7 +51,7 @@ public class HttpDescMaestClienteData extends HttpConexion {
 			}
 
 			Call<BeanClienteUsuario> call = service.desMaestrosClienteData(headers, this.clienteUsuario);
-			Log.i(this.getClass().getSimpleName(), "suConnectHttp URL: " + call.request().k().toString());
+			Log.i(this.getClass().getSimpleName(), "suConnectHttp URL: " + call.request().url().toString());
 			if (this.clienteUsuario != null)
 				Log.i(this.getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(this.clienteUsuario));
 			Response<BeanClienteUsuario> response = call.execute();

@@ -45,8 +45,8 @@ public class HttpDownloadFotoPerfilAsync extends CoroutineAsyncTask<Void, BeanFo
         try {
             String serverURL = Util.getServerUrl(this.context);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Log.i(this.getClass().getSimpleName(), "suConnectHttp URL: " + serverURL+"api/service/wmDescargarFotoPerfil");

@@ -28,8 +28,8 @@ public class HttpDownloadQRBanColombia extends HttpConexion {
 		try {
 			String serverURL = Util.getServerUrl(this.context);
 			OkHttpClient client = new OkHttpClient.Builder()
-					.O(60, TimeUnit.SECONDS)
-					.e(60, TimeUnit.SECONDS)
+					.readTimeout(60, TimeUnit.SECONDS)
+					.connectTimeout(60, TimeUnit.SECONDS)
 					.build();
 
             Log.i(this.getClass().getSimpleName(), "idConductor: " + BeanMapper.toJson(this.idConductor));
@@ -41,7 +41,7 @@ public class HttpDownloadQRBanColombia extends HttpConexion {
 
 			STLogicRetrofit service = retrofit.create(STLogicRetrofit.class);
 			Call<?> call = service.downloadQRBanColombia(this.idConductor);
-			Log.i(this.getClass().getSimpleName(), "suConnectHttp URL: " + call.request().k().toString());
+			Log.i(this.getClass().getSimpleName(), "suConnectHttp URL: " + call.request().url().toString());
 			Response<?> response = call.execute();
 			if (response.code() == 200) {
 				this.setTag(response.body());

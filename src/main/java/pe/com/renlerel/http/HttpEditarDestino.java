@@ -45,7 +45,7 @@ public class HttpEditarDestino extends HttpConexion {
                     .create(STLogicRetrofit.class)
                     .actualizarDestino(request);
 
-            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().url().toString());
             Response response = call.execute();
             if (response.code() == 200) {
                 setTag(response.body());

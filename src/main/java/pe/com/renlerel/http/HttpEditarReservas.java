@@ -36,8 +36,8 @@ public class HttpEditarReservas extends HttpConexion {
             // A new client is built for every call, with 60 seconds passed to both O and e, and is
             // handed to Retrofit through client().
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             // The logged path is a literal joined to baseUrl, not read from the call itself.
@@ -53,7 +53,7 @@ public class HttpEditarReservas extends HttpConexion {
                     .create(STLogicRetrofit.class)
                     .actualizarReserva(servicioDet);
 
-            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().url().toString());
             Response<BeanHistorialCarrera> response = call.execute();
             // The result is dispatched before the tag is set. A 200 with an empty body throws
             // here, and the catch reports it with the exception message appended.

@@ -49,8 +49,8 @@ public class HttpEmailDispatch extends HttpConexion {
             String baseUrl = Util.getServerUrl(context);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Call<BeanGeneric> call = new Retrofit.Builder()
@@ -61,7 +61,7 @@ public class HttpEmailDispatch extends HttpConexion {
                     .create(STLogicRetrofit.class)
                     .listarEmail(clienteUsuario);
 
-            Log.i(getClass().getSimpleName(), "URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "URL: " + call.request().url().toString());
             Log.i(getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(clienteUsuario));
 
 

@@ -38,7 +38,7 @@ public class HttpGetDatosReglaAntifraude extends HttpConexion {
                     .getDatosReglaAntifraude(clienteUsuario);
 
 
-            Log.i(getClass().getSimpleName(), "URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "URL: " + call.request().url().toString());
             Log.i(getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(clienteUsuario));
 
 

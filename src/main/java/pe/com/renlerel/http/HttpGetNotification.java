@@ -39,8 +39,8 @@ public class HttpGetNotification extends CoroutineAsyncTask<BeanNotificationOS, 
             Log.i(this.getClass().getSimpleName(), "REQUEST: " + BeanMapper.toJson(beans[0]));
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()

@@ -29,8 +29,8 @@ public class HttpGuardarFacturaServicio extends HttpConexion {
         try {
             String urlBase = Util.getServerUrl(ctx);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             final Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(urlBase)
@@ -40,7 +40,7 @@ public class HttpGuardarFacturaServicio extends HttpConexion {
             STLogicRetrofit restAdapter = retrofit.create(STLogicRetrofit.class);
             Call<BeanGeneric> call = restAdapter.wmGuardarFacturaServicio(factura);
 
-            Log.i(this.getClass().getSimpleName(), "URL: " + call.request().k().toString());
+            Log.i(this.getClass().getSimpleName(), "URL: " + call.request().url().toString());
             Log.i(this.getClass().getSimpleName(), "ioBeanGuardarFactura: " + BeanMapper.toJson(factura));
 
             Response<BeanGeneric> response = call.execute();

@@ -36,8 +36,8 @@ public class HttpGuardarServicio extends HttpConexion {
         try {
             String urlBase = Util.getServerUrl(ctx);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(urlBase)
@@ -47,7 +47,7 @@ public class HttpGuardarServicio extends HttpConexion {
             STLogicRetrofit restAdapter = retrofit.create(STLogicRetrofit.class);
             Call<BeanGeneric> call = restAdapter.wmGuardarServicio_EX2(servicio);
 
-            Log.i(this.getClass().getSimpleName(), "URL: " + call.request().k().toString());
+            Log.i(this.getClass().getSimpleName(), "URL: " + call.request().url().toString());
             Log.i(this.getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(servicio));
 
             Response<BeanGeneric> response = call.execute();

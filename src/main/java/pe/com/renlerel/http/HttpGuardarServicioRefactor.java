@@ -32,8 +32,8 @@ public class HttpGuardarServicioRefactor extends HttpConexion {
             String urlBase = Util.getServerUrl(ctx);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -45,7 +45,7 @@ public class HttpGuardarServicioRefactor extends HttpConexion {
             STLogicRetrofit restAdapter = retrofit.create(STLogicRetrofit.class);
             Call<BeanGeneric> call = restAdapter.wmGuardarServicioRefactor(servicio);
 
-            Log.i(this.getClass().getSimpleName(), "URL: " + call.request().k().toString());
+            Log.i(this.getClass().getSimpleName(), "URL: " + call.request().url().toString());
             Log.i(this.getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(servicio));
 
             Response<BeanGeneric> response = call.execute();

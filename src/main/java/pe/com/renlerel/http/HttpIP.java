@@ -42,7 +42,7 @@ public class HttpIP extends HttpConexion {
             if (response.isSuccessful()) {
                 Log.d("HttpSendMail", "Response: " + response);
                 Log.d("HttpSendMail", "Body: " + BeanMapper.toJson(response.body()));
-                Log.d("HttpSendMail", "URL: " + call.request().k().toString());
+                Log.d("HttpSendMail", "URL: " + call.request().url().toString());
                 if (response.code() == 200) {
                     setTag(response.body());
                 } else {

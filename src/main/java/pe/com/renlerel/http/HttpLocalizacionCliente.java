@@ -36,8 +36,8 @@ public class HttpLocalizacionCliente extends HttpConexion {
         try {
             String urlBase = Util.getServerUrl(context);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -48,7 +48,7 @@ public class HttpLocalizacionCliente extends HttpConexion {
             // The call is built before it is executed, so its request URL can be logged without
             // sending anything.
             Call call = retrofit.create(STLogicRetrofit.class).LocalizacionCliente(localizacionCliente);
-            Log.i(getClass().getSimpleName(), "LocalizacionCliente URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "LocalizacionCliente URL: " + call.request().url().toString());
             Log.i(getClass().getSimpleName(), "localizacionCliente: " + BeanMapper.toJson(localizacionCliente));
             Response response = call.execute();
             if (response.isSuccessful()) {

@@ -43,8 +43,8 @@ public class HttpObtenerBannerDemanda extends HttpConexion {
         try {
             String urlBase = Util.getServerUrl(context);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(urlBase)
@@ -53,7 +53,7 @@ public class HttpObtenerBannerDemanda extends HttpConexion {
                     .build();
 
             Call<BeanBannerResponse> call = retrofit.create(STLogicRetrofit.class).obtenerBannerDemanda(request);
-            Log.i(tag, "URL: " + call.request().k().toString());
+            Log.i(tag, "URL: " + call.request().url().toString());
             Log.i(tag, "ioBannerRequest: " + BeanMapper.toJson(request));
             Response<BeanBannerResponse> response = call.execute();
             // Only an exact 200 counts as success. Every other code, including other 2xx codes,

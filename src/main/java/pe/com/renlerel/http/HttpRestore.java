@@ -40,8 +40,8 @@ public class HttpRestore extends HttpConexion {
         try {
             String urlBase = Util.getServerUrl(context);
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -52,7 +52,7 @@ public class HttpRestore extends HttpConexion {
             // The call is built before it is executed, so its request URL can be logged without
             // sending anything.
             Call<BeanGeneric> call = retrofit.create(STLogicRetrofit.class).restoreEmail(usuario);
-            Log.i(getClass().getSimpleName(), "URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "URL: " + call.request().url().toString());
             Log.i(getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(usuario));
             Response<BeanGeneric> response = call.execute();
             // Only a 200 stores the body. No result or error is dispatched here.

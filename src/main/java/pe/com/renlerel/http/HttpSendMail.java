@@ -45,7 +45,7 @@ public class HttpSendMail extends HttpConexion{
                 public void onResponse(Call call, Response response) {
                     Log.d("HttpSendMail", "Response: "+response);
                     Log.d("HttpSendMail", "Body: "+response.body());
-                    Log.d("HttpSendMail", "URL: "+call.request().k().toString());
+                    Log.d("HttpSendMail", "URL: "+call.request().url().toString());
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
                             Log.i(getClass().getSimpleName(), "Response = " + BeanMapper.toJson(response.body()));

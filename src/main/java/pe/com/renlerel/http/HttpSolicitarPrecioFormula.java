@@ -34,7 +34,7 @@ public class HttpSolicitarPrecioFormula extends HttpConexion {
      */
     protected void requestPriceFormula() {
         try {
-            OkHttpClient client = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS).e(60, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
             // We build Retrofit object
             Retrofit retrofit = new Retrofit.Builder().baseUrl("http://203.0.113.10/wsclientemovil_4_0_0_tarifa/")
                     .addConverterFactory(SDGsonConverterFactory.createDefault())
@@ -44,7 +44,7 @@ public class HttpSolicitarPrecioFormula extends HttpConexion {
             STLogicRetrofit service = retrofit.create(STLogicRetrofit.class);
             Call<BeanTarifa> call = service.wmSolicitarPrecioformula(this.servicioDet);
             Log.v("XXX", "ANAGOMEZ");
-            Log.i(getClass().getSimpleName(), "Url: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "Url: " + call.request().url().toString());
             Log.i(getClass().getSimpleName(), "SolicitarPrecio_V2 request: " + BeanMapper.toJson(this.servicioDet));
 
             // get response

@@ -30,7 +30,7 @@ public class HttpSolicitarPrecioV2 extends HttpConexion{
     protected void requestPriceV2() {
         try {
             String baseUrl = Util.getServerUrl(context);
-            OkHttpClient client = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS).e(60, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
             // We build Retrofit object
             Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                     .addConverterFactory(SDGsonConverterFactory.createDefault())
@@ -39,7 +39,7 @@ public class HttpSolicitarPrecioV2 extends HttpConexion{
             // We create a service client and pass the interface with the service methods
             STLogicRetrofit service = retrofit.create(STLogicRetrofit.class);
             Call<BeanTarifaV2> call = service.SolicitarPrecio_V2(solicitarTarifa);
-            Log.i(getClass().getSimpleName(), "Url: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "Url: " + call.request().url().toString());
             Log.i(getClass().getSimpleName(), "SolicitarPrecio_V2 request: " + BeanMapper.toJson(solicitarTarifa));
 
             // get response

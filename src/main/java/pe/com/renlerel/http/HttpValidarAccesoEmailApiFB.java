@@ -34,7 +34,7 @@ public class HttpValidarAccesoEmailApiFB extends HttpConexion{
     protected void validateEmailAccess() {
         try {
             String baseUrl = Util.getServerUrl(context);
-            OkHttpClient client = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS).e(60, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: "+baseUrl+"api/usuario/wmValidarAccesoEmailApiFB");
             Log.i(getClass().getSimpleName(), "ioBeanClienteUsuario: "+BeanMapper.toJson(clienteUsuario));
             // We build Retrofit object

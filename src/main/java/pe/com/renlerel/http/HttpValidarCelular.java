@@ -30,7 +30,7 @@ public class HttpValidarCelular extends HttpConexion{
     protected void validateCellphone() {
         try {
             String baseUrl = Util.getServerUrl(context);
-            OkHttpClient client = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS).e(60, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: "+baseUrl+"api/Plaza/wmCrearUsuarioTemporal");
             Log.i(getClass().getSimpleName(), "ioBeanClienteUsuarioTemporal: "+BeanMapper.toJson(clienteUsuario));
             // We build Retrofit object

@@ -35,7 +35,7 @@ public class HttpValidarCorporativo extends HttpConexion{
     protected void validateCorporate() {
         try {
             String baseUrl = Util.getServerUrl(context);
-            OkHttpClient client = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS).e(60, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: "+baseUrl+"api/usuario/wmValidarCorporativo");
             Log.i(getClass().getSimpleName(), "isCodigoActivacion: "+codigoActivacion);
             // We build Retrofit object

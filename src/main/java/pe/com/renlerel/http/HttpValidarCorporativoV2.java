@@ -29,7 +29,7 @@ public class HttpValidarCorporativoV2 extends HttpConexion{
     protected void validateCorporateV2() {
         try {
             String baseUrl = Util.getServerUrl(context);
-            OkHttpClient client = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS).e(60, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: "+baseUrl+"api/usuario/wmValidarCorporativo");
             Log.i(getClass().getSimpleName(), "isCodigoActivacion: "+ BeanMapper.toJson(clienteUsuario));
             // We build Retrofit object

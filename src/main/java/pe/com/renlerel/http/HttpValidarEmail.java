@@ -30,7 +30,7 @@ public class HttpValidarEmail extends HttpConexion {
     protected void validateEmail() {
         try {
             String baseUrl = Util.getServerUrl(context);
-            OkHttpClient client = new OkHttpClient.Builder().O(60, TimeUnit.SECONDS).e(60, TimeUnit.SECONDS).build();
+            OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).connectTimeout(60, TimeUnit.SECONDS).build();
             // We build Retrofit object
             Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                     .addConverterFactory(SDGsonConverterFactory.createDefault())
@@ -39,7 +39,7 @@ public class HttpValidarEmail extends HttpConexion {
             // We create a service client and pass the interface with the service methods
             STLogicRetrofit service = retrofit.create(STLogicRetrofit.class);
             Call<BeanGeneric> call = service.validarEmail(requestEmail);
-            Log.i(getClass().getSimpleName(), "URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "URL: " + call.request().url().toString());
             Log.i(getClass().getSimpleName(), "ioBeanClienteUsuario: " + BeanMapper.toJson(requestEmail));
             // get response
             Response<BeanGeneric> response = call.execute();

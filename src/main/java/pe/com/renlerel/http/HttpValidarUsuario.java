@@ -42,8 +42,8 @@ public class HttpValidarUsuario extends HttpConexion {
         try {
             String server_url = Util.getServerUrl(context);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             STLogicRetrofit service = new Retrofit.Builder()
                     .baseUrl(server_url)

@@ -1,6 +1,17 @@
 package pe.com.renlerel.http;
 
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.ResponseBody;
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanQRBanColombia;
+import pe.com.renlerel.bean.BeanResSuscriptor;
+import pe.com.renlerel.bean.BeanTracking;
+import pe.com.renlerel.bean.contacto.BeanBase;
+import pe.com.renlerel.bean.contacto.BeanContacto;
+import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 
 import pe.com.renlerel.bean.BeanWompiRegistrarTokenAcceptanceResponse;
 import pe.com.renlerel.bean.BeanWompiRegistrarTokenRequest;
@@ -12,6 +23,8 @@ import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The HTTP calls of the older tasks (Retrofit); each task builds it on its own base URL.
@@ -31,4 +44,100 @@ public interface STLogicRetrofit {
     @POST("tokens/cards")
     Call<BeanWompiRegistrarTokenResponse> createTokenCardWompi(@HeaderMap Map<String, String> headers,
                                                                @Body BeanWompiRegistrarTokenRequest card);
+    // Taxi server (Util.getServerUrl). Paths are those the tasks log; the ones marked "named"
+    // are logged nowhere and take the method's name.
+
+    @POST("api/usuario/wmRegistrarUsuario")
+    Call<BeanResSuscriptor> registrarUsuario(@Body BeanClienteUsuario usuario);
+
+    @POST("api/plaza/getTelefono")
+    Call<BeanResSuscriptor> registrarUsuarioTemporal(@Body BeanClienteUsuario usuario);
+
+    @POST("api/Plaza/wmCrearUsuarioTemporal")
+    Call<BeanResSuscriptor> validarCelular(@Body BeanClienteUsuario usuario);
+
+    @POST("api/usuario/wmEditarPerfil")
+    Call<BeanClienteUsuario> actualizarPerfil(@Body BeanClienteUsuario usuario);
+
+    /** named */
+    @GET("api/usuario/wmInformacionCliente")
+    Call<BeanClienteUsuario> getInformacionCliente(@Query("idCliente") int idCliente);
+
+    /** named */
+    @POST("api/usuario/wmValidarUsuario")
+    Call<BeanClienteUsuario> validarUsuario(@Body BeanClienteUsuario usuario);
+
+    /** named */
+    @POST("api/usuario/wmValidarRedSocial")
+    Call<BeanClienteUsuario> validarRedSocial(@Body BeanClienteUsuario usuario);
+
+    @POST("api/usuario/wmValidarCorporativo")
+    Call<BeanClienteUsuario> validarCorporativo(@Query("codigoActivacion") String codigoActivacion);
+
+    @POST("api/usuario/wmValidarCorporativo")
+    Call<BeanClienteUsuario> validarUsuarioCorporativo(@Body BeanClienteUsuario usuario);
+
+    @POST("api/usuario/wmValidarAccesoEmailApiFB")
+    Call<BeanClienteUsuario> valodarAccesoEmailApiFB(@Body BeanClienteUsuario usuario);
+
+    /** The SQL statements of the client's master tables. */
+    @POST("api/usuario/wmDescMaestCliente")
+    Call<List<String>> desMaestrosCliente(@Body BeanClienteUsuario usuario);
+
+    /** named */
+    @POST("api/usuario/wmDescMaestClienteData")
+    Call<BeanClienteUsuario> desMaestrosClienteData(@HeaderMap Map<String, String> headers, @Body BeanClienteUsuario usuario);
+
+    /** named */
+    @POST("api/usuario/wmListarEmail")
+    Call<BeanGeneric> listarEmail(@Body BeanClienteUsuario usuario);
+
+    /** named */
+    @POST("api/usuario/wmRestoreEmail")
+    Call<BeanGeneric> restoreEmail(@Body BeanClienteUsuario usuario);
+
+    @POST("api/service/wmConsultarEstado")
+    Call<BeanGeneric> consultarEstado(@Body BeanGeneric bean);
+
+    /** named */
+    @POST("api/service/wmConsultarEstadoDespachador")
+    Call<BeanGeneric> consultarEstadoDespachador(@Body BeanGeneric bean);
+
+    @POST("api/service/wmConsultaConductores")
+    Call<BeanGeneric> getConductoresCercanos(@Body BeanTracking tracking);
+
+    /** Card gateway's anti-fraud data (its own base URL); named */
+    @POST("getDatosReglaAntifraude")
+    Call<BeanGeneric> getDatosReglaAntifraude(@Body BeanClienteUsuario usuario);
+
+    @GET("intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx")
+    Call<ResponseBody> sendMail(@Query("idservicio") int idServicio);
+    /** named */
+    @POST("api/contacto/registrar")
+    Call<BeanContactoPanico> contactoRegistrar(@Body BeanContacto contacto);
+
+    /** named */
+    @POST("api/contacto/listar")
+    Call<BeanContactoPanico> contactoListar(@Body BeanContactoPanico contacto);
+
+    /** named */
+    @POST("api/contacto/eliminar")
+    Call<BeanContactoPanico> contactoEliminar(@Body BeanContacto contacto);
+
+    /** named */
+    @POST("api/contacto/informarBase")
+    Call<BeanBase> informarBase(@Body BeanBase base);
+    /** The address of a point from the configured geocode URL (a whole URL). */
+    @GET
+    Call<BeanGeneric> getDireccionServer(@Url String url);
+
+    /** named */
+    @GET("api/service/wmDescargarQRBanColombia")
+    Call<BeanQRBanColombia> downloadQRBanColombia(@Query("idConductor") String idConductor);
+
+    @POST("api/airport/getAirPorts")
+    Call<BeanGeneric> getAirports(@Body BeanGeneric request);
+
+    @GET("api/service/notas")
+    Call<Object> getObtenerNotas();
 }

@@ -106,7 +106,7 @@ public class Util {
         String desc = "";
         try {
             DaoMaestros db = new DaoMaestros(context);
-            desc = db.getDescripcionTipoPago(tipoPago);
+            desc = db.getNombreFormaPago(tipoPago);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(context.getClass().getSimpleName(), "fnGetDescriptionTipoPago.ERROR[" + e.getMessage() + "]");
@@ -156,7 +156,7 @@ public class Util {
         if (parameterConnection.equals("key_pcCompany")) {
             servidor = SDPreference.getMultiProcessString(context, "key_UrlName");
         } else {
-            servidor = Enums.ParamProperties.URL_SERVER.getProperty3(context);
+            servidor = Enums.ParamProperties.URL_SERVER.getProperty(context);
         }
         return resolveInstanceUrl(context, (servidor + "/"));
     }
@@ -187,7 +187,7 @@ public class Util {
         if (parameterConnection.equals("key_pcCompany")){
             servidor = SDPreference.getMultiProcessString(context, key);
         } else {
-            servidor = paramProperties.getProperty3(context);
+            servidor = paramProperties.getProperty(context);
         }
         return resolveInstanceUrl(context, (servidor + "/"));
     }

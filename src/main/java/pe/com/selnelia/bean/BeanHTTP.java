@@ -4,7 +4,7 @@ package pe.com.selnelia.bean;
  * Base of the beans that the server answers with: the outcome code (ConfiguracionLib's
  * EnumServerResponse codes) and the server's message.
  */
-public class BeanHTTP {
+public class BeanHTTP extends SDBean {
     private int idResultado;
     private String resultado;
 

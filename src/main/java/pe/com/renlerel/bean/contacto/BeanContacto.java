@@ -1,6 +1,8 @@
 package pe.com.renlerel.bean.contacto;
 
-public class BeanContacto {
+import pe.com.selnelia.bean.SDBean;
+
+public class BeanContacto extends SDBean {
 
     private boolean activo;
     private String nombre;

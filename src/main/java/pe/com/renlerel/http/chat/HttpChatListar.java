@@ -51,9 +51,9 @@ public class HttpChatListar extends HttpConexion {
 
             // Tiempos de espera de 60 segundos
             OkHttpClient client = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
-                    .b();
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .build();
 
             Response<BeanChatResponse> response = new Retrofit.Builder()
                     .baseUrl(baseUrl)

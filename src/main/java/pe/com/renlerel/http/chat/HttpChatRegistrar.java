@@ -50,9 +50,9 @@ public class HttpChatRegistrar extends HttpConexion {
             String baseUrl = Util.getServerUrl(chatContext);
             // Tiempos de espera de 60 segundos
             OkHttpClient client = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
-                    .b();
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .build();
 
             Response<BeanChatResponse> response = new Retrofit.Builder()
                     .baseUrl(baseUrl)

@@ -46,8 +46,8 @@ public class HttpActualizarPerfil extends HttpConexion {
 
             // init the retrofit service (60-second timeouts)
             OkHttpClient okClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(address)

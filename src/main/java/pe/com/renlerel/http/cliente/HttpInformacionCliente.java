@@ -41,8 +41,8 @@ public class HttpInformacionCliente extends HttpConexion {
 
             // init the retrofit service (60-second timeouts)
             OkHttpClient okClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(address)
@@ -58,7 +58,7 @@ public class HttpInformacionCliente extends HttpConexion {
             // result id and message are forwarded.
             retrofit2.Call<BeanClienteUsuario> postInformation = service.getInformacionCliente(this.clientId);
 
-            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " +  postInformation.request().k().toString());
+            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " +  postInformation.request().url().toString());
 
             retrofit2.Response<BeanClienteUsuario> response = postInformation.execute();
 

@@ -36,8 +36,8 @@ public class HttpActualizarTarifaOferta extends HttpConexion {
             // A dedicated client with both 60-second settings is built per request and used
             // instead of Retrofit's default client.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -48,7 +48,7 @@ public class HttpActualizarTarifaOferta extends HttpConexion {
             Call<BeanGeneric> volleySolicitudServicio = retrofit.create(IServiceIndriver.class).wmActualizarTarifaOferta(servicio);
             // The URL and the request JSON are logged before execute, so they appear even when the
             // call then fails.
-            Log.i(logTag, "suConnectHttp URL: " + volleySolicitudServicio.request().k().toString());
+            Log.i(logTag, "suConnectHttp URL: " + volleySolicitudServicio.request().url().toString());
             Log.i(logTag, "ioBeanServicioOfertaRequest: " + BeanMapper.toJson(servicio));
             Response<BeanGeneric> execute = volleySolicitudServicio.execute();
             // Any 2xx stores the body; there is no separate check for 200.

@@ -35,8 +35,8 @@ public class HttpAsignarPorOferta extends HttpConexion {
             String urlNxGlobal = Util.getServerUrl(mContext);
             // A fresh client with both 60-second settings is built for each request.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -47,7 +47,7 @@ public class HttpAsignarPorOferta extends HttpConexion {
             Call<BeanRptaServicio> volley = retrofit.create(IServiceIndriver.class).wmAsignarPorOferta(asignacion);
             // The URL and the request JSON are logged before the call runs, so they are recorded
             // even if it then throws.
-            Log.i(logTag, "suConnectHttp URL: " + volley.request().k().toString());
+            Log.i(logTag, "suConnectHttp URL: " + volley.request().url().toString());
             Log.i(logTag, "ioBeanAsignarPorOferta: " + BeanMapper.toJson(asignacion));
             Response<BeanRptaServicio> execute = volley.execute();
             // Every 2xx stores the body, 200 or not.

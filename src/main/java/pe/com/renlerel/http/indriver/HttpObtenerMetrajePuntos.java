@@ -36,8 +36,8 @@ public class HttpObtenerMetrajePuntos extends HttpConexion {
             // A separate client with both 60-second settings is built per request instead of
             // Retrofit's default.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder()
@@ -48,7 +48,7 @@ public class HttpObtenerMetrajePuntos extends HttpConexion {
             Call<BeanMetrajePuntosResponse> volley = retrofit.create(IServiceIndriver.class).wmObtenerMetrajePuntos(solicitud);
             // The URL and the request JSON are logged before execute, so they show up even when
             // the call fails.
-            Log.i(logTag, "suConnectHttp URL: " + volley.request().k().toString());
+            Log.i(logTag, "suConnectHttp URL: " + volley.request().url().toString());
             Log.i(logTag, "ioBeanSolicitarTarifa: " + BeanMapper.toJson(solicitud));
             Response<BeanMetrajePuntosResponse> execute = volley.execute();
             // Any 2xx stores the body; 200 is not checked separately.

@@ -48,8 +48,8 @@ public class HttpOfertaRegistrar extends CoroutineAsyncTask<Void, Void, Void> {
     protected BeanFotoPerfil registrar() {
         try {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             STLogicRetrofit actulizarMovil = new Retrofit.Builder()
                     .baseUrl("http://203.0.113.10/wsnexusconductormovil_desarrollo/api/oferta/Registrar/")

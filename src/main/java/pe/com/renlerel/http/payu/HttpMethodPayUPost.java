@@ -50,8 +50,8 @@ public class HttpMethodPayUPost extends HttpConexion {
             // Both builder settings here use 60 seconds; the other requests in this package build
             // Retrofit without a custom client.
             OkHttpClient client = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit retrofit = new Retrofit.Builder().baseUrl(serverUrl)

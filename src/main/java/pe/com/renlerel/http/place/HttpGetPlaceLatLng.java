@@ -48,7 +48,7 @@ public class HttpGetPlaceLatLng extends HttpConexion {
                     .build();
             IServicePlace client = retrofit.create(IServicePlace.class);
             Call call = client.getPlaceLatLng(params);
-            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().url().toString());
             // execute() is synchronous. Network and parsing failures surface as exceptions, which
             // the catch below turns into ERROR_MSG.
             Response response = call.execute();

@@ -48,7 +48,7 @@ public class HttpGetPlaces extends HttpConexion {
                     .build();
             IServicePlace client = retrofit.create(IServicePlace.class);
             Call call = client.getPlaces(params);
-            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().k().toString());
+            Log.i(getClass().getSimpleName(), "suConnectHttp URL: " + call.request().url().toString());
             Response response = call.execute();
 
             // Only exactly 200 is accepted. Another 2xx such as 204 goes to the error branch.

@@ -43,8 +43,8 @@ public class HttpObtenerPromocion extends HttpConexion {
             // A dedicated OkHttp client is built for this call. Both builder settings use 60
             // seconds.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60L, TimeUnit.SECONDS)
-                    .e(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .connectTimeout(60L, TimeUnit.SECONDS)
                     .build();
 
             // This logged URL assumes serverUrl ends in "/", the same precondition Retrofit places

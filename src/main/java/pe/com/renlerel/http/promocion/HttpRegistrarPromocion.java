@@ -45,8 +45,8 @@ public class HttpRegistrarPromocion extends HttpConexion {
 
             // Own OkHttp client for this call, with both builder settings at 60 seconds.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60L, TimeUnit.SECONDS)
-                    .e(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .connectTimeout(60L, TimeUnit.SECONDS)
                     .build();
 
             // Assumes serverUrl ends in "/", the same precondition Retrofit places on the base

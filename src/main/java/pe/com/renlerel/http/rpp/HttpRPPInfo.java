@@ -38,8 +38,8 @@ public class HttpRPPInfo extends HttpConexion {
 
             // A new client is built on every call. Both builder settings take 60 seconds.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             // baseUrl throws IllegalArgumentException when the URL has a path that does not end in

@@ -38,8 +38,8 @@ public class HttpRPPServicioAbandonar extends HttpConexion {
 
             // Built anew on each call. Both settings take 60 seconds.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             Retrofit adapter = new Retrofit.Builder()

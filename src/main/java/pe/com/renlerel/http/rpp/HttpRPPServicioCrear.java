@@ -38,8 +38,8 @@ public class HttpRPPServicioCrear extends HttpConexion {
             String SERVER_URL = Util.getServerUrl(context);
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             // baseUrl rejects a URL whose path lacks a trailing "/". That exception lands in the

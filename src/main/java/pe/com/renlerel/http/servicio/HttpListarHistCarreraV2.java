@@ -36,8 +36,8 @@ public class HttpListarHistCarreraV2 extends HttpConexion {
             String cmsg_cUrl = Util.getServerUrl( context );
             // timeouts de 60 segundos
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             // The base URL is used as getServerUrl returns it, with no "/" appended. Retrofit

@@ -35,8 +35,8 @@ public class HttpListarReservasV2 extends HttpConexion {
             String cmsg_cUrl = Util.getServerUrl( context );
             // timeouts de 60 segundos
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
 
             // Retrofit needs the base URL path to end in "/". getServerUrl's value is used here

@@ -38,8 +38,8 @@ public class HttpObtenerServicios extends HttpConexion {
         try {
             String cmsg_cUrl = Util.getServerUrl( context );
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             // This URL is put together by hand only for the log. The request actually sent comes
             // from STLogicRetrofit.obtenerServicios.

@@ -41,8 +41,8 @@ public class HttpObtenerServiciosV2 extends HttpConexion {
             String cmsg_cUrl = Util.getServerUrl( context );
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             // This log URL is built by hand and may differ from what obtenerServiciosV2 sends.
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: "+cmsg_cUrl +"api/usuario/wmObtenerServiciosV2?idCliente=" + idCliente );

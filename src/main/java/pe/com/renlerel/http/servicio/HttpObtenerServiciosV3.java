@@ -34,8 +34,8 @@ public class HttpObtenerServiciosV3 extends CoroutineAsyncTask<BeanServicioEnLin
             // This logged URL leaves out idCliente, though obtenerServiciosV2 receives it.
             Log.i(getClass().getSimpleName(), "suConnectHttp URL: "+cmsg_cUrl +"api/usuario/wmObtenerServiciosV2" );
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(cmsg_cUrl)

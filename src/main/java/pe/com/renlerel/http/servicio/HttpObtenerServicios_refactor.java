@@ -36,8 +36,8 @@ public class HttpObtenerServicios_refactor extends HttpConexion {
             String cmsg_cUrl = Util.getServerUrl( context );
 
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             // This log URL is built by hand. The request sent comes from
             // obtenerServicios_refactor.

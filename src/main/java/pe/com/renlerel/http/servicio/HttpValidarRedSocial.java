@@ -40,8 +40,8 @@ public class HttpValidarRedSocial extends HttpConexion {
             String cmsg_cUrl = Util.getServerUrl( context );
             // timeouts de 60 segundos
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .O(60, TimeUnit.SECONDS)
-                    .e(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(cmsg_cUrl)
