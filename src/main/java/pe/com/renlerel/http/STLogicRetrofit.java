@@ -6,6 +6,9 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanLocalizacionCliente;
+import pe.com.renlerel.bean.BeanRequestEmail;
+import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
 import pe.com.renlerel.bean.BeanQRBanColombia;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.BeanTracking;
@@ -140,4 +143,15 @@ public interface STLogicRetrofit {
 
     @GET("api/service/notas")
     Call<Object> getObtenerNotas();
+    /** named */
+    @POST("api/service/wmActualizarDestino")
+    Call<BeanGeneric> actualizarDestino(@Body BeanActualizarDestinoResquest request);
+
+    /** named */
+    @POST("api/usuario/wmValidarEmail")
+    Call<BeanGeneric> validarEmail(@Body BeanRequestEmail request);
+
+    /** named */
+    @POST("api/usuario/wmLocalizacionCliente")
+    Call<BeanGeneric> LocalizacionCliente(@Body BeanLocalizacionCliente localizacion);
 }
