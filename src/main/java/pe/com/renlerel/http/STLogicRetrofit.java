@@ -7,12 +7,15 @@ import okhttp3.ResponseBody;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
+import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanRequestEmail;
 import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
 import pe.com.renlerel.bean.BeanQRBanColombia;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.contacto.BeanBase;
+import pe.com.renlerel.bean.contacto.BeanFactura;
+import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.contacto.BeanContacto;
 import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 
@@ -154,4 +157,22 @@ public interface STLogicRetrofit {
     /** named */
     @POST("api/usuario/wmLocalizacionCliente")
     Call<BeanGeneric> LocalizacionCliente(@Body BeanLocalizacionCliente localizacion);
+    /** named */
+    @POST("api/ruc/listar")
+    Call<BeanMisRuc> rucListar(@Body BeanMisRuc misRuc);
+
+    /** named */
+    @POST("api/ruc/registrar")
+    Call<BeanMisRuc> rucRegistrar(@Body BeanFactura factura);
+
+    /** named */
+    @POST("api/ruc/eliminar")
+    Call<BeanMisRuc> rucEliminar(@Body BeanFactura factura);
+    /** named */
+    @POST("api/pasajero/listar")
+    Call<BeanPasajero> listarPasajero(@Body BeanPasajero filtro);
+
+    /** named */
+    @POST("api/pasajero/listarSatelital")
+    Call<BeanPasajero> listarPasajeroSatelital(@Body BeanPasajero filtro);
 }
