@@ -14,6 +14,8 @@ import pe.com.renlerel.bean.BeanQRBanColombia;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.contacto.BeanBase;
+import pe.com.renlerel.bean.rpp.BeanRPP;
+import pe.com.renlerel.bean.rpp.BeanServicioRPP;
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.contacto.BeanContacto;
@@ -175,4 +177,19 @@ public interface STLogicRetrofit {
     /** named */
     @POST("api/pasajero/listarSatelital")
     Call<BeanPasajero> listarPasajeroSatelital(@Body BeanPasajero filtro);
+    /** named */
+    @POST("api/rpp/listarVAN")
+    Call<BeanRPP> rppListarVAN(@Body BeanRPP request);
+
+    /** named */
+    @POST("api/rpp/crearServicio")
+    Call<BeanRPP> rppCrearServicio(@Body BeanRPP request);
+
+    /** named */
+    @POST("api/rpp/abandonarServicio")
+    Call<BeanRPP> rppServicioAbandonar(@Body BeanServicioRPP request);
+
+    /** named */
+    @POST("api/rpp/obtenerServicio")
+    Call<BeanServicioRPP> rppServicioObtener(@Body BeanRPP request);
 }
