@@ -192,4 +192,7 @@ public interface STLogicRetrofit {
     /** named */
     @POST("api/rpp/obtenerServicio")
     Call<BeanServicioRPP> rppServicioObtener(@Body BeanRPP request);
+    /** named: the driver's last position for values "idServicio". */
+    @POST("api/service/wmUltimaPosConductor")
+    Call<BeanGeneric> getUltimaPosConductor(@Body BeanGeneric request);
 }
