@@ -6,6 +6,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanRequestEmail;
@@ -195,4 +196,11 @@ public interface STLogicRetrofit {
     /** named: the driver's last position for values "idServicio". */
     @POST("api/service/wmUltimaPosConductor")
     Call<BeanGeneric> getUltimaPosConductor(@Body BeanGeneric request);
+    /** named: the client's past rides (idCliente). */
+    @POST("api/Tracking/wmListarHistCarrera_v2")
+    Call<BeanHistorialCarrera> wmListarHistCarrera_v2(@Body BeanClienteUsuario cliente);
+
+    /** named: the client's reservations (idCliente). */
+    @POST("api/Tracking/wmListarReservas_v2")
+    Call<BeanHistorialCarrera> wmListarReservas_v2(@Body BeanClienteUsuario cliente);
 }
