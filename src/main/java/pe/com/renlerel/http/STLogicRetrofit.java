@@ -14,6 +14,8 @@ import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
 import pe.com.renlerel.bean.BeanQRBanColombia;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.BeanTracking;
+import pe.com.renlerel.bean.chat.BeanChatRequest;
+import pe.com.renlerel.bean.chat.BeanChatResponse;
 import pe.com.renlerel.bean.contacto.BeanBase;
 import pe.com.renlerel.bean.rpp.BeanRPP;
 import pe.com.renlerel.bean.rpp.BeanServicioRPP;
@@ -203,4 +205,11 @@ public interface STLogicRetrofit {
     /** named: the client's reservations (idCliente). */
     @POST("api/Tracking/wmListarReservas_v2")
     Call<BeanHistorialCarrera> wmListarReservas_v2(@Body BeanClienteUsuario cliente);
+    /** named */
+    @POST("api/chat/registrar")
+    Call<BeanChatResponse> chatRegistrar(@Body BeanChatRequest request);
+
+    /** named */
+    @POST("api/chat/recuperar")
+    Call<BeanChatResponse> chatRecuperar(@Body BeanChatRequest request);
 }
