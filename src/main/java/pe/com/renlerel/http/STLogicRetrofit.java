@@ -14,6 +14,7 @@ import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
 import pe.com.renlerel.bean.BeanQRBanColombia;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.BeanTracking;
+import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.bean.chat.BeanChatRequest;
 import pe.com.renlerel.bean.chat.BeanChatResponse;
 import pe.com.renlerel.bean.contacto.BeanBase;
@@ -212,4 +213,7 @@ public interface STLogicRetrofit {
     /** named */
     @POST("api/chat/recuperar")
     Call<BeanChatResponse> chatRecuperar(@Body BeanChatRequest request);
+    /** The SMS service: the base URL is ".../ServicioSMS/api/mensaje/{phone}/" itself. */
+    @POST("./")
+    Call<BeanVerificacionTelefono> getEnviarSMS(@Body BeanVerificacionTelefono verificacion);
 }
