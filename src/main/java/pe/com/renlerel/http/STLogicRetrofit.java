@@ -4,7 +4,9 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+import pe.com.renlerel.bean.BeanCampoDinamico;
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanGuardarFactura;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
@@ -216,4 +218,10 @@ public interface STLogicRetrofit {
     /** The SMS service: the base URL is ".../ServicioSMS/api/mensaje/{phone}/" itself. */
     @POST("./")
     Call<BeanVerificacionTelefono> getEnviarSMS(@Body BeanVerificacionTelefono verificacion);
+    @POST("api/Encuesta/GetEncuesta")
+    Call<BeanCampoDinamico> obtenerPregunta(@Body BeanCampoDinamico campo);
+
+    /** named */
+    @POST("api/service/wmGuardarFacturaServicio")
+    Call<BeanGeneric> wmGuardarFacturaServicio(@Body BeanGuardarFactura factura);
 }
