@@ -16,6 +16,8 @@ import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
 import pe.com.renlerel.bean.BeanQRBanColombia;
 import pe.com.renlerel.bean.BeanResSuscriptor;
 import pe.com.renlerel.bean.BeanTracking;
+import pe.com.renlerel.bean.BeanUpdatePass;
+import pe.com.renlerel.bean.bean.BeanServerError;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.bean.chat.BeanChatRequest;
 import pe.com.renlerel.bean.chat.BeanChatResponse;
@@ -224,4 +226,6 @@ public interface STLogicRetrofit {
     /** named */
     @POST("api/service/wmGuardarFacturaServicio")
     Call<BeanGeneric> wmGuardarFacturaServicio(@Body BeanGuardarFactura factura);
+    @POST("api/service/wmVerUpdContrasena")
+    Call<BeanServerError> actualizarClave(@Body BeanUpdatePass updatePass);
 }
