@@ -99,7 +99,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
         DialogEmail(context) {
             val intent = Intent(Intent.ACTION_SENDTO).apply {
                 /** Datos del destinatario **/
-                val to = Parameters.mailHelp
+                val to = Parameters.getMailHelp()
                 /** Asunto del mensaje **/
                 val subject = Uri.encode("Actualizar mi email para la app Taxi Central")
 
@@ -229,11 +229,11 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     //<editor-fold desc="LOGIC">
     fun presValidateClient() {
         binding.viewLoad.visibility = View.GONE
-        val client = NexusDao.client
+        val client = NexusDao.getClient()
         // The app moves to ActMain only when a client is stored. Otherwise the screen stays here
         // with the overlay hidden.
         if(client != null) {
-            ClientPreferences.apocalypse = true
+            ClientPreferences.setApocalypse(true)
             finish()
             val intent = Intent(context, ActMain::class.java)
             // NEW_TASK together with CLEAR_TASK empties the back stack, so Back from ActMain
@@ -433,7 +433,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     }
 
     fun subGoToMapsActivity() {
-        val intent = Intent(this@ActVerifyEmail, ApplicationClass.getInstance().mainActivityClass).apply {
+        val intent = Intent(this@ActVerifyEmail, ApplicationClass.getInstance2().getMainActivityClass()).apply {
             // CLEAR_TOP closes any activities above an existing instance of the target. finish()
             // then removes this screen as well.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -443,7 +443,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     }
 
     fun subGoToCamposDinamicos() {
-        val intent = Intent(this@ActVerifyEmail, ApplicationClass.getInstance().mainActivityClass).apply {
+        val intent = Intent(this@ActVerifyEmail, ApplicationClass.getInstance2().getMainActivityClass()).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         startActivity(intent)
@@ -453,11 +453,11 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     fun subGuardarUsuarioWithMaestros(process: Long): Boolean {
         try {
             ioClienteUsuario = getHttpConexion(process).tag as BeanClienteUsuario
-            // The second argument tells setUserName whether the name came from social sign-in.
+            // The second argument tells logLogin whether the name came from social sign-in.
             if (getHttpConexion(process).requestCode == PROCESS_VALIDAR_USUARIO_RED_SOCIAL) {
-                ApplicationClass.setUserName(ioClienteUsuario.nombreCompleto, true)
+                ApplicationClass.logLogin(ioClienteUsuario.nombreCompleto, true)
             } else {
-                ApplicationClass.setUserName(ioClienteUsuario.nombreCompleto, false)
+                ApplicationClass.logLogin(ioClienteUsuario.nombreCompleto, false)
             }
             // codigoIMEI is filled with the OneSignal ID, and flagRealizandoPago is reset to 0
             // before saving.
@@ -498,9 +498,9 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     /** Descarga Maestros APO **/
     private fun subDownloadMasterApo() {
         try {
-            val client = NexusDao.client
-            val usuario = ApplicationClass.getInstance().clienteUsuario
-            val device = NexusDao.device
+            val client = NexusDao.getClient()
+            val usuario = ApplicationClass.getInstance2().refreshUsuario()
+            val device = NexusDao.getDevice()
             val request = BeanMasterRequest(
                 client?.id,
                 usuario?.getIdCliente(),
@@ -535,7 +535,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
             if (task.isSuccessful) {
                 when(val token = task.result) {
                     else -> {
-                        val device = NexusDao.device
+                        val device = NexusDao.getDevice()
                         if (device != null) {
                             // The device is re-registered or updated unless the stored token
                             // equals the new one and the stored versionCode is 4575. Only when
@@ -547,13 +547,13 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                                 // launch with the same token then passes the check above, even if
                                 // this update fails.
                                 NexusDao.setDevice(device, token)
-                                ClientPreferences.versionCode = 4575
+                                ClientPreferences.setVersionCode(4575)
                                 subHttpUpdateDevice(token, device.deviceId)
                             }
                         } else {
                             // The version is stored before registering, so a failed registration
-                            // is retried only while NexusDao.device stays null.
-                            ClientPreferences.versionCode = 4575
+                            // is retried only while NexusDao.getDevice() stays null.
+                            ClientPreferences.setVersionCode(4575)
                             subRegisterDevice(token)
                         }
                     }
@@ -591,7 +591,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                 override fun onResponse(call: Call<BeanDeviceResponse>, response: Response<BeanDeviceResponse>) {
                     if (response.body() != null) {
                         // The device response is saved before the master download because
-                        // subDownloadMasterApo reads NexusDao.device for the deviceId. Swapping
+                        // subDownloadMasterApo reads NexusDao.getDevice() for the deviceId. Swapping
                         // these two lines would send a missing or stale id.
                         subHttpRegisterDevicePost(response.body())
                         subDownloadMasterApo()
@@ -651,7 +651,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
     fun subHttpDownloadMasterClientPost(responseObject: Any?): Boolean {
         val response = responseObject as BeanClient
 
-        NexusDao.client = response
+        NexusDao.setClient(response)
 
         return true
     }

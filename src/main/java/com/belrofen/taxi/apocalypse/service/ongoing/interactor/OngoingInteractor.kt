@@ -15,10 +15,10 @@ class OngoingInteractor(private val presenter: OngoingPresenter, private val con
 
     // requestOngoingServiceId
     fun requestOngoingServiceId(serviceId: String) {
-        val dao = NexusDao.client
+        val dao = NexusDao.getClient()
         val async = HttpAsyncOngoingServiceId(
             ApplicationClass.instance(),
-            ClientPreferences.getClientUrl() ?: "",
+            ClientPreferences.clientUrl ?: "",
             connection,
             ProcessHTTP.OngoingHTTP.PROCESS_ASYNC_ONGOING_SERVICE_ID
         )

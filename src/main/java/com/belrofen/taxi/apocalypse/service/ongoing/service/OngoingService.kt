@@ -39,7 +39,7 @@ class OngoingService : NXService(), OngoingView {
 
             // The loop always reschedules itself, with the parameter read as seconds: a value of
             // 10 gives 10000 ms.
-            handler2.postDelayed(this, Parameters.mobileTimePullServiceOnGoingDirections * 1000)
+            handler2.postDelayed(this, Parameters.getMobileTimePullServiceOnGoingDirections() * 1000)
         }
     }
 
@@ -80,7 +80,7 @@ class OngoingService : NXService(), OngoingView {
 
                     // The service in NexusDao takes priority over the id in ClientPreferences;
                     // with neither, the service stops.
-                    serviceId = NexusDao.service?.id ?: ClientPreferences.getServiceId() ?: ""
+                    serviceId = NexusDao.getService()?.id ?: ClientPreferences.serviceId ?: ""
 
                     if (serviceId.isNotEmpty()) {
                         // Start polling
@@ -115,13 +115,13 @@ class OngoingService : NXService(), OngoingView {
 
                 val bean = connectionObject.objectResponse as BeanOngoingResponse
                 // A response for a service other than the one stored now is ignored.
-                if (NexusDao.service?.id == bean.id) {
+                if (NexusDao.getService()?.id == bean.id) {
                     ServiceState.handleStatus(
                         bean.statusType?.id ?: -1,
                         { clearServiceAndStop() },
                         {
                             // act requested
-                            ClientPreferences.pushService = false
+                            ClientPreferences.setPushService(false)
 
                             // save service state
                             NexusDao.setService(bean)

@@ -43,9 +43,9 @@ class CardInteractor(val presenter: CardPresenter, private val activity: Activit
         // arrive in onFailure.
         try {
             // Retrofit requires a base URL ending in "/", so one is appended.
-            RetrofitCustom(Parameters.culqiUrl+"/")
+            RetrofitCustom(Parameters.getCulqiUrl()+"/")
                 .createService()
-                .createCardToken(authorization = "Bearer ${Parameters.culqiPublicKey}", request = beanCardRequest)
+                .createCardToken(authorization = "Bearer ${Parameters.getCulqiPublicKey()}", request = beanCardRequest)
                 .enqueue(object : Callback<BeanCardResponse> {
                     override fun onFailure(call: Call<BeanCardResponse>, t: Throwable) {
                         ApplicationClass.instance.logEvent("retrofit_failure",
@@ -95,7 +95,7 @@ class CardInteractor(val presenter: CardPresenter, private val activity: Activit
 
         val idClient = NexusDao.getClient()?.id ?: ""
         val idCompany = NexusDao.getCompany()?.companyId ?: ""
-        val urlGateway = ClientPreferences.getClientUrl() ?: ""
+        val urlGateway = ClientPreferences.clientUrl ?: ""
         val paymentsRequest = BeanPaymentsRequest().apply {
             this.brand = brand; this.tokenId = tokenId; this.documentNumber = documentNumber
             // The full card number is not part of this request, only the token and the last
