@@ -1,6 +1,33 @@
 package pe.com.renlerel.http;
 
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.ResponseBody;
+import pe.com.renlerel.bean.BeanCampoDinamico;
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanGuardarFactura;
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanHistorialCarrera;
+import pe.com.renlerel.bean.BeanLocalizacionCliente;
+import pe.com.renlerel.bean.BeanPasajero;
+import pe.com.renlerel.bean.BeanRequestEmail;
+import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
+import pe.com.renlerel.bean.BeanQRBanColombia;
+import pe.com.renlerel.bean.BeanResSuscriptor;
+import pe.com.renlerel.bean.BeanTracking;
+import pe.com.renlerel.bean.BeanUpdatePass;
+import pe.com.renlerel.bean.bean.BeanServerError;
+import pe.com.renlerel.bean.BeanVerificacionTelefono;
+import pe.com.renlerel.bean.chat.BeanChatRequest;
+import pe.com.renlerel.bean.chat.BeanChatResponse;
+import pe.com.renlerel.bean.contacto.BeanBase;
+import pe.com.renlerel.bean.rpp.BeanRPP;
+import pe.com.renlerel.bean.rpp.BeanServicioRPP;
+import pe.com.renlerel.bean.contacto.BeanFactura;
+import pe.com.renlerel.bean.contacto.BeanMisRuc;
+import pe.com.renlerel.bean.contacto.BeanContacto;
+import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 
 import pe.com.renlerel.bean.BeanWompiRegistrarTokenAcceptanceResponse;
 import pe.com.renlerel.bean.BeanWompiRegistrarTokenRequest;
@@ -12,6 +39,8 @@ import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The HTTP calls of the older tasks (Retrofit); each task builds it on its own base URL.
@@ -31,4 +60,172 @@ public interface STLogicRetrofit {
     @POST("tokens/cards")
     Call<BeanWompiRegistrarTokenResponse> createTokenCardWompi(@HeaderMap Map<String, String> headers,
                                                                @Body BeanWompiRegistrarTokenRequest card);
+    // Taxi server (Util.getServerUrl). Paths are those the tasks log; the ones marked "named"
+    // are logged nowhere and take the method's name.
+
+    @POST("api/usuario/wmRegistrarUsuario")
+    Call<BeanResSuscriptor> registrarUsuario(@Body BeanClienteUsuario usuario);
+
+    @POST("api/plaza/getTelefono")
+    Call<BeanResSuscriptor> registrarUsuarioTemporal(@Body BeanClienteUsuario usuario);
+
+    @POST("api/Plaza/wmCrearUsuarioTemporal")
+    Call<BeanResSuscriptor> validarCelular(@Body BeanClienteUsuario usuario);
+
+    @POST("api/usuario/wmEditarPerfil")
+    Call<BeanClienteUsuario> actualizarPerfil(@Body BeanClienteUsuario usuario);
+
+    /** named */
+    @GET("api/usuario/wmInformacionCliente")
+    Call<BeanClienteUsuario> getInformacionCliente(@Query("idCliente") int idCliente);
+
+    /** named */
+    @POST("api/usuario/wmValidarUsuario")
+    Call<BeanClienteUsuario> validarUsuario(@Body BeanClienteUsuario usuario);
+
+    /** named */
+    @POST("api/usuario/wmValidarRedSocial")
+    Call<BeanClienteUsuario> validarRedSocial(@Body BeanClienteUsuario usuario);
+
+    @POST("api/usuario/wmValidarCorporativo")
+    Call<BeanClienteUsuario> validarCorporativo(@Query("codigoActivacion") String codigoActivacion);
+
+    @POST("api/usuario/wmValidarCorporativo")
+    Call<BeanClienteUsuario> validarUsuarioCorporativo(@Body BeanClienteUsuario usuario);
+
+    @POST("api/usuario/wmValidarAccesoEmailApiFB")
+    Call<BeanClienteUsuario> valodarAccesoEmailApiFB(@Body BeanClienteUsuario usuario);
+
+    /** The SQL statements of the client's master tables. */
+    @POST("api/usuario/wmDescMaestCliente")
+    Call<List<String>> desMaestrosCliente(@Body BeanClienteUsuario usuario);
+
+    /** named */
+    @POST("api/usuario/wmDescMaestClienteData")
+    Call<BeanClienteUsuario> desMaestrosClienteData(@HeaderMap Map<String, String> headers, @Body BeanClienteUsuario usuario);
+
+    /** named */
+    @POST("api/usuario/wmListarEmail")
+    Call<BeanGeneric> listarEmail(@Body BeanClienteUsuario usuario);
+
+    /** named */
+    @POST("api/usuario/wmRestoreEmail")
+    Call<BeanGeneric> restoreEmail(@Body BeanClienteUsuario usuario);
+
+    @POST("api/service/wmConsultarEstado")
+    Call<BeanGeneric> consultarEstado(@Body BeanGeneric bean);
+
+    /** named */
+    @POST("api/service/wmConsultarEstadoDespachador")
+    Call<BeanGeneric> consultarEstadoDespachador(@Body BeanGeneric bean);
+
+    @POST("api/service/wmConsultaConductores")
+    Call<BeanGeneric> getConductoresCercanos(@Body BeanTracking tracking);
+
+    /** Card gateway's anti-fraud data (its own base URL); named */
+    @POST("getDatosReglaAntifraude")
+    Call<BeanGeneric> getDatosReglaAntifraude(@Body BeanClienteUsuario usuario);
+
+    @GET("intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx")
+    Call<ResponseBody> sendMail(@Query("idservicio") int idServicio);
+    /** named */
+    @POST("api/contacto/registrar")
+    Call<BeanContactoPanico> contactoRegistrar(@Body BeanContacto contacto);
+
+    /** named */
+    @POST("api/contacto/listar")
+    Call<BeanContactoPanico> contactoListar(@Body BeanContactoPanico contacto);
+
+    /** named */
+    @POST("api/contacto/eliminar")
+    Call<BeanContactoPanico> contactoEliminar(@Body BeanContacto contacto);
+
+    /** named */
+    @POST("api/contacto/informarBase")
+    Call<BeanBase> informarBase(@Body BeanBase base);
+    /** The address of a point from the configured geocode URL (a whole URL). */
+    @GET
+    Call<BeanGeneric> getDireccionServer(@Url String url);
+
+    /** named */
+    @GET("api/service/wmDescargarQRBanColombia")
+    Call<BeanQRBanColombia> downloadQRBanColombia(@Query("idConductor") String idConductor);
+
+    @POST("api/airport/getAirPorts")
+    Call<BeanGeneric> getAirports(@Body BeanGeneric request);
+
+    @GET("api/service/notas")
+    Call<Object> getObtenerNotas();
+    /** named */
+    @POST("api/service/wmActualizarDestino")
+    Call<BeanGeneric> actualizarDestino(@Body BeanActualizarDestinoResquest request);
+
+    /** named */
+    @POST("api/usuario/wmValidarEmail")
+    Call<BeanGeneric> validarEmail(@Body BeanRequestEmail request);
+
+    /** named */
+    @POST("api/usuario/wmLocalizacionCliente")
+    Call<BeanGeneric> LocalizacionCliente(@Body BeanLocalizacionCliente localizacion);
+    /** named */
+    @POST("api/ruc/listar")
+    Call<BeanMisRuc> rucListar(@Body BeanMisRuc misRuc);
+
+    /** named */
+    @POST("api/ruc/registrar")
+    Call<BeanMisRuc> rucRegistrar(@Body BeanFactura factura);
+
+    /** named */
+    @POST("api/ruc/eliminar")
+    Call<BeanMisRuc> rucEliminar(@Body BeanFactura factura);
+    /** named */
+    @POST("api/pasajero/listar")
+    Call<BeanPasajero> listarPasajero(@Body BeanPasajero filtro);
+
+    /** named */
+    @POST("api/pasajero/listarSatelital")
+    Call<BeanPasajero> listarPasajeroSatelital(@Body BeanPasajero filtro);
+    /** named */
+    @POST("api/rpp/listarVAN")
+    Call<BeanRPP> rppListarVAN(@Body BeanRPP request);
+
+    /** named */
+    @POST("api/rpp/crearServicio")
+    Call<BeanRPP> rppCrearServicio(@Body BeanRPP request);
+
+    /** named */
+    @POST("api/rpp/abandonarServicio")
+    Call<BeanRPP> rppServicioAbandonar(@Body BeanServicioRPP request);
+
+    /** named */
+    @POST("api/rpp/obtenerServicio")
+    Call<BeanServicioRPP> rppServicioObtener(@Body BeanRPP request);
+    /** named: the driver's last position for values "idServicio". */
+    @POST("api/service/wmUltimaPosConductor")
+    Call<BeanGeneric> getUltimaPosConductor(@Body BeanGeneric request);
+    /** named: the client's past rides (idCliente). */
+    @POST("api/Tracking/wmListarHistCarrera_v2")
+    Call<BeanHistorialCarrera> wmListarHistCarrera_v2(@Body BeanClienteUsuario cliente);
+
+    /** named: the client's reservations (idCliente). */
+    @POST("api/Tracking/wmListarReservas_v2")
+    Call<BeanHistorialCarrera> wmListarReservas_v2(@Body BeanClienteUsuario cliente);
+    /** named */
+    @POST("api/chat/registrar")
+    Call<BeanChatResponse> chatRegistrar(@Body BeanChatRequest request);
+
+    /** named */
+    @POST("api/chat/recuperar")
+    Call<BeanChatResponse> chatRecuperar(@Body BeanChatRequest request);
+    /** The SMS service: the base URL is ".../ServicioSMS/api/mensaje/{phone}/" itself. */
+    @POST("./")
+    Call<BeanVerificacionTelefono> getEnviarSMS(@Body BeanVerificacionTelefono verificacion);
+    @POST("api/Encuesta/GetEncuesta")
+    Call<BeanCampoDinamico> obtenerPregunta(@Body BeanCampoDinamico campo);
+
+    /** named */
+    @POST("api/service/wmGuardarFacturaServicio")
+    Call<BeanGeneric> wmGuardarFacturaServicio(@Body BeanGuardarFactura factura);
+    @POST("api/service/wmVerUpdContrasena")
+    Call<BeanServerError> actualizarClave(@Body BeanUpdatePass updatePass);
 }
