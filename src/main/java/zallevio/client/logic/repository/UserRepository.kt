@@ -42,6 +42,9 @@ class UserRepository(val db: AppDatabase) {
      */
     fun getSession(): ClientSession = _session.value as ClientSession
 
+    /** The session, or null while the four tables have not all emitted. */
+    fun currentSession(): ClientSession? = _session.value
+
     suspend fun updateClient(clientId: String, password: String) = withContext(Dispatchers.IO) { db.DaoClient().updateClient(clientId, password) }
 
     suspend fun setClient(client: BeanClient) {

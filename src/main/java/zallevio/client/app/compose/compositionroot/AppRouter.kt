@@ -26,7 +26,7 @@ class AppRouter {
 
     enum class Tab { HOME, TRIPS, LOYALTY, MENU }
 
-    sealed class Route {
+    abstract class Route {
         data object Airline : Route()
         data object Courier : Route()
         data object Campaign : Route()

@@ -6,6 +6,7 @@ object BrandColors {
     /**
      * Six hex digits make these colors fully opaque.
      */
+    val primary = "#E20714".hexx()
     val background = "#E20714".hexx()
     val secondaryText = "#727272".hexx()
     val placeholder = Color.White

@@ -8,23 +8,23 @@ object BrandFont {
     /**
      * Each call builds a new TextStyle. Sizes are in sp, so they follow the user's font scale.
      */
-    fun primaryRegular(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.k)
+    fun primaryRegular(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.Normal)
 
-    fun primaryMedium(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.i)
+    fun primaryMedium(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.Medium)
 
-    fun primarySemiBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.h)
+    fun primarySemiBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.SemiBold)
 
     /**
      * The secondary styles reuse the primary weights but switch to poppinsFontFamily.
      */
-    fun secondaryMedium(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.i)
+    fun secondaryMedium(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.Medium)
 
-    fun secondarySemiBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.h)
+    fun secondarySemiBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.SemiBold)
 
-    fun secondaryBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.j)
+    fun secondaryBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.Bold)
 
     /**
      * This is the same weight as secondaryBold; only the font family differs.
      */
-    fun primaryBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.j)
+    fun primaryBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.Bold)
 }

@@ -28,7 +28,7 @@ fun courierLinkButtonContent(text: String): @Composable RowScope.() -> Unit = {
   ) {
     // One tint value feeds both the label and the chevron filter, so changing it keeps them
     // matched.
-    val tint = BrandColors.Primary
+    val tint = BrandColors.primary
     // maxLines = 1 keeps the row one line tall; long labels are cut off instead of wrapping.
     Text(
       text = text,

@@ -269,7 +269,7 @@ fun CourierHeader(onBack: () -> Unit) {
             Text(
                 text = "Servicio courier",
                 color = Color.White,
-                style = BrandFont.bold(16f),
+                style = BrandFont.primaryBold(16f),
             )
             Spacer(Modifier.weight(1f))
         }
@@ -323,7 +323,7 @@ fun AddContactButton(onTap: () -> Unit) {
         Text(
             text = "Agregar contacto",
             color = BrandColors.primary,
-            style = BrandFont.semiBold(14f),
+            style = BrandFont.primarySemiBold(14f),
         )
         Spacer(Modifier.weight(1f))
     }
@@ -350,7 +350,7 @@ fun CourierTypeContent(
             text = "Selecciona tu tipo de courier:",
             modifier = Modifier.padding(top = 48.dp, bottom = 8.dp),
             color = BrandColors.primaryText,
-            style = BrandFont.medium(14f),
+            style = BrandFont.primaryMedium(14f),
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -367,7 +367,7 @@ fun CourierTypeContent(
             Text(
                 text = "Recomendaciones:",
                 color = BrandColors.primaryText,
-                style = BrandFont.medium(14f),
+                style = BrandFont.primaryMedium(14f),
             )
             // The tail starts with a space so it reads on from the body. For example, minutes = 10
             // gives " Tienes un tiempo de espera de hasta 10 minutos." in bold.
@@ -414,7 +414,7 @@ fun CourierNote(body: String, boldTail: String?) {
             text = text,
             modifier = Modifier.weight(1f),
             color = BrandColors.primaryText.copy(alpha = 0.9f),
-            style = BrandFont.regular(12f),
+            style = BrandFont.primaryRegular(12f),
         )
     }
 }
@@ -437,13 +437,13 @@ fun EditableContactRow(
     ) {
         Text(
             text = contact.name,
-            style = BrandFont.semiBold(14f),
+            style = BrandFont.primarySemiBold(14f),
         )
         Spacer(Modifier.width(8.dp))
         Text(
             text = contact.phone,
             color = Color.Gray,
-            style = BrandFont.regular(14f),
+            style = BrandFont.primaryRegular(14f),
         )
         // Pushes "Cambiar" to the trailing end after the name and phone.
         Spacer(Modifier.weight(1f))
@@ -457,7 +457,7 @@ fun EditableContactRow(
                     onClick = { onEdit() },
                 ),
             color = BrandColors.primary,
-            style = BrandFont.semiBold(12f),
+            style = BrandFont.primarySemiBold(12f),
         )
     }
 }

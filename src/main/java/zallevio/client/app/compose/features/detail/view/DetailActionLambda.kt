@@ -64,7 +64,7 @@ class DetailActionLambda(
             }
             18 -> {
                 viewModel.activeDialog.value = null
-                viewModel.contentHost?.invoke(TripsMode.BROWSE)
+                viewModel.contentHost?.invoke(TripsMode.LIST)
             }
             19 -> viewModel.activeDialog.value = null
             else -> viewModel.showOtherUserDialog.value = false

@@ -48,7 +48,7 @@ public final class DetailViewModelAction implements Function0 {
                     model.scheduledDialog.setValue(null);
                     RouterAction contentHost = model.contentHost;
                     if (contentHost != null) {
-                        contentHost.invoke(TripsMode.VALIDATION);
+                        contentHost.invoke(TripsMode.MAP);
                     }
                     return Unit.INSTANCE;
                 }

@@ -197,7 +197,7 @@ fun HomeScreenView(
     val favorites by vm.favoritesFlow.collectAsStateWithLifecycle()
     val frequents by vm.frequentsFlow.collectAsStateWithLifecycle()
     val isLocating by vm.locatingFlow.collectAsStateWithLifecycle()
-    val userRepo = ServiceLocator.getUserRepository()
+    val userRepo = ServiceLocator.userRepository
     val current = userRepo.getSession()
     // The session is read from the repository, not observed. A changed name shows only when
     // something else recomposes, and a null session gives an empty title.

@@ -267,7 +267,7 @@ fun ProfileScreenView(
         ) {
             // During the exit animation successMessage is already null, so the banner fades out
             // with empty text.
-            Text(successMessage.orEmpty(), style = BrandFont.regular(14f))
+            Text(successMessage.orEmpty(), style = BrandFont.primaryRegular(14f))
         }
 
         // Un único sheet compartido para editar perfil, cambiar contraseña y cerrar sesión.
@@ -337,7 +337,7 @@ fun ChangePasswordSheet(
             "Cambiar contraseña",
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = BrandFont.bold(16f)
+            style = BrandFont.primaryBold(16f)
         )
         PasswordField("Contraseña actual", oldPassword(), onOldPassword, "••••••")
         // The minimum length appears only as placeholder text. Nothing here checks it, and the
@@ -345,7 +345,7 @@ fun ChangePasswordSheet(
         PasswordField("Nueva contraseña", newPassword(), onNewPassword, "Mínimo 6 caracteres")
         // Both null and empty errors hide the message line.
         if (!error.isNullOrEmpty()) {
-            Text(error, color = BrandColors.error, style = BrandFont.regular(14f))
+            Text(error, color = BrandColors.error, style = BrandFont.primaryRegular(14f))
         }
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             Box(modifier = Modifier.weight(1f)) {
@@ -374,13 +374,13 @@ fun LogoutConfirmSheet(isLoading: Boolean, onCancel: () -> Unit, onConfirmLogout
             "Cerrar sesión",
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = BrandFont.bold(16f)
+            style = BrandFont.primaryBold(16f)
         )
         Text(
             "¿Seguro que deseas cerrar sesión en este dispositivo?",
             modifier = Modifier.padding(horizontal = 8.dp),
             textAlign = TextAlign.Center,
-            style = BrandFont.regular(14f)
+            style = BrandFont.primaryRegular(14f)
         )
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             Box(modifier = Modifier.weight(1f)) {
@@ -452,13 +452,13 @@ fun EditProfileSheet(
             "Editar perfil",
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = BrandFont.bold(16f)
+            style = BrandFont.primaryBold(16f)
         )
         NameField("Nombre", firstName(), onFirstName, "Ingresa tu nombre")
         NameField("Apellido", lastName(), onLastName, "Ingresa tu apellido")
         // Both null and empty errors hide the message line.
         if (!error.isNullOrEmpty()) {
-            Text(error, color = BrandColors.error, style = BrandFont.regular(14f))
+            Text(error, color = BrandColors.error, style = BrandFont.primaryRegular(14f))
         }
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             Box(modifier = Modifier.weight(1f)) {
@@ -482,14 +482,14 @@ fun PasswordField(label: String, value: String, onValueChange: (String) -> Unit,
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(6.dp)
     ) {
-        Text(label, color = BrandColors.textPrimary.copy(alpha = 0.7f), style = BrandFont.regular(12f))
+        Text(label, color = BrandColors.textPrimary.copy(alpha = 0.7f), style = BrandFont.primaryRegular(12f))
         TextField(
             value = value,
             onValueChange = onValueChange,
             modifier = Modifier
                 .fillMaxWidth()
                 .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.small)),
-            textStyle = BrandFont.regular(14f),
+            textStyle = BrandFont.primaryRegular(14f),
             placeholder = { Text(placeholder) },
             visualTransformation = PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(
@@ -515,7 +515,7 @@ fun NameField(label: String, value: String, onValueChange: (String) -> Unit, pla
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(6.dp)
     ) {
-        Text(label, color = BrandColors.textPrimary.copy(alpha = 0.7f), style = BrandFont.regular(12f))
+        Text(label, color = BrandColors.textPrimary.copy(alpha = 0.7f), style = BrandFont.primaryRegular(12f))
         TextField(
             value = value,
             onValueChange = onValueChange,
@@ -523,7 +523,7 @@ fun NameField(label: String, value: String, onValueChange: (String) -> Unit, pla
                 .fillMaxWidth()
                 .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.small))
                 .padding(horizontal = 0.dp),
-            textStyle = BrandFont.regular(14f),
+            textStyle = BrandFont.primaryRegular(14f),
             placeholder = { Text(placeholder) },
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
@@ -555,14 +555,14 @@ fun InfoRow(label: String, value: String, bottomPadding: Dp = 0.dp) {
             .padding(bottom = bottomPadding),
         verticalArrangement = Arrangement.Center
     ) {
-        Text(label, color = BrandColors.textPrimary.copy(alpha = 0.9f), style = BrandFont.semiBold(12f))
+        Text(label, color = BrandColors.textPrimary.copy(alpha = 0.9f), style = BrandFont.primarySemiBold(12f))
         Spacer(modifier = Modifier.height(8.dp))
         Text(
             value,
             color = BrandColors.textPrimary.copy(alpha = 0.6f),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = BrandFont.medium(12f)
+            style = BrandFont.primaryMedium(12f)
         )
     }
 }
@@ -580,7 +580,7 @@ fun LogoutButton(onClick: () -> Unit) {
         shape = RoundedCornerShape(14.dp),
         colors = ButtonDefaults.buttonColors(containerColor = BrandColors.surface)
     ) {
-        Text("Cerrar sesión", color = BrandColors.error, style = BrandFont.semiBold(14f))
+        Text("Cerrar sesión", color = BrandColors.error, style = BrandFont.primarySemiBold(14f))
     }
 }
 
@@ -607,7 +607,7 @@ fun EditProfileButton(onClick: () -> Unit) {
             .height(42.dp),
         contentPadding = PaddingValues(0.dp)
     ) {
-        Text("Editar perfil", style = BrandFont.semiBold(14f))
+        Text("Editar perfil", style = BrandFont.primarySemiBold(14f))
     }
 }
 
@@ -615,7 +615,7 @@ fun EditProfileButton(onClick: () -> Unit) {
 fun SecurityCard(onChangePassword: () -> Unit, onSecondaryAction: () -> Unit) {
     CardWithTitle {
         TextButton(onClick = onChangePassword, modifier = Modifier.fillMaxWidth()) {
-            Text("Cambiar contraseña", style = BrandFont.semiBold(14f))
+            Text("Cambiar contraseña", style = BrandFont.primarySemiBold(14f))
         }
     }
 }
@@ -628,6 +628,6 @@ fun AppVersionText() {
             .fillMaxWidth()
             .height(52.dp),
         textAlign = TextAlign.Center,
-        style = BrandFont.semiBold(12f)
+        style = BrandFont.primarySemiBold(12f)
     )
 }

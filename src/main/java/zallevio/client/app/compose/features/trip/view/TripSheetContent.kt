@@ -65,9 +65,9 @@ fun tripSheetContent(
         viewModel.header.value.subtitle,
         8.dp,
       ) { TripHeaderActions(viewModel) }
-      // The divider appears only in the ARRIVED and ON_TRIP phases.
+      // The divider appears only in the ARRIVED_TO_DEST and EN_ROUTE phases.
       when (viewModel.phase.value) {
-        TripPhase.ARRIVED, TripPhase.ON_TRIP -> HorizontalDivider()
+        TripPhase.ARRIVED_TO_DEST, TripPhase.EN_ROUTE -> HorizontalDivider()
         else -> {}
       }
       TripSheetStatus(viewModel, onCancel, onContact)

@@ -173,7 +173,7 @@ fun ActionButton(
     // The enabled flag only toggles the badge dot; the box is clickable whatever its value.
     val shape = RoundedCornerShape(16.dp)
     val bgColor = Color.White
-    val tint = BrandColors.PRIMARY_COLOR
+    val tint = BrandColors.primary
 
     Box(
         Modifier
@@ -210,7 +210,7 @@ fun ActionButton(
             Text(
                 text = label,
                 color = Color.Black,
-                style = BrandFont.semiBold(14f)
+                style = BrandFont.primarySemiBold(14f)
             )
         }
     }
@@ -270,12 +270,12 @@ fun DestinationRow(
                     painter = painterResource(R.drawable.ui_plus),
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
-                    colorFilter = ColorFilter.tint(BrandColors.PRIMARY_COLOR)
+                    colorFilter = ColorFilter.tint(BrandColors.primary)
                 )
                 Text(
                     text = "Añadir destino adicional",
-                    color = BrandColors.PRIMARY_COLOR,
-                    style = BrandFont.semiBold(14f)
+                    color = BrandColors.primary,
+                    style = BrandFont.primarySemiBold(14f)
                 )
             }
         }
@@ -318,7 +318,7 @@ fun DriverCard(
                     color = Color.Black,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = BrandFont.semiBold(14f)
+                    style = BrandFont.primarySemiBold(14f)
                 )
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -328,12 +328,12 @@ fun DriverCard(
                         painter = painterResource(R.drawable.ui_star),
                         contentDescription = "Rating star",
                         modifier = Modifier.size(16.dp),
-                        colorFilter = ColorFilter.tint(BrandColors.PRIMARY_COLOR)
+                        colorFilter = ColorFilter.tint(BrandColors.primary)
                     )
                     Text(
                         text = rating,
                         color = Color.Black,
-                        style = BrandFont.semiBold(14f)
+                        style = BrandFont.primarySemiBold(14f)
                     )
                 }
             }
@@ -402,14 +402,14 @@ fun TripSummary(model: TripViewModel, onCancelTrip: () -> Unit, onShowDetails: (
                 CupertinoCard {
                     Text(
                         text = "Ver detalles",
-                        style = BrandFont.bold(16f),
+                        style = BrandFont.primaryBold(16f),
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable(onClick = onShowDetails)
                     )
                     Text(
                         text = "Cancelar viaje",
-                        style = BrandFont.bold(16f),
+                        style = BrandFont.primaryBold(16f),
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable(onClick = onCancelTrip)
@@ -518,7 +518,7 @@ fun IconTextRow(icon: Int, title: String, subtitle: String?, trailing: (@Composa
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
             Text(
                 title,
-                style = BrandFont.semiBold(14f)
+                style = BrandFont.primarySemiBold(14f)
             )
             if (!subtitle.isNullOrEmpty()) {
                 Text(
@@ -620,7 +620,7 @@ fun SectionHeader(text: String) {
     Text(
         text,
         color = Color.Black,
-        style = BrandFont.semiBold(12f)
+        style = BrandFont.primarySemiBold(12f)
     )
 }
 
@@ -649,7 +649,7 @@ fun SharePanel(title: String?, url: String?, iconRes: Int?, onClose: () -> Unit)
                 Text(
                     text = title.orEmpty(),
                     modifier = Modifier.weight(1f),
-                    style = BrandFont.semiBold(14f)
+                    style = BrandFont.primarySemiBold(14f)
                 )
                 Image(
                     painter = painterResource(R.drawable.ui_close),
@@ -669,13 +669,13 @@ fun SharePanel(title: String?, url: String?, iconRes: Int?, onClose: () -> Unit)
             if (!url.isNullOrEmpty()) {
                 Text(
                     text = url,
-                    color = BrandColors.PRIMARY_COLOR,
-                    style = BrandFont.medium(12f),
+                    color = BrandColors.primary,
+                    style = BrandFont.primaryMedium(12f),
                     modifier = Modifier.clickable { uriHandler.openUri(url) }
                 )
                 Text(
                     text = "Copiar",
-                    style = BrandFont.semiBold(14f),
+                    style = BrandFont.primarySemiBold(14f),
                     modifier = Modifier.clickable {
                         // setClipEntry suspends, so it runs in this composition-bound scope and is
                         // cancelled if the panel leaves composition first. The title becomes the
@@ -696,8 +696,8 @@ fun LuggageReminder() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(BrandColors.PRIMARY_COLOR.copy(alpha = 0.08f), RoundedCornerShape(8.dp))
-            .border(1.dp, BrandColors.PRIMARY_COLOR, RoundedCornerShape(8.dp))
+            .background(BrandColors.primary.copy(alpha = 0.08f), RoundedCornerShape(8.dp))
+            .border(1.dp, BrandColors.primary, RoundedCornerShape(8.dp))
             .padding(horizontal = 16.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -706,7 +706,7 @@ fun LuggageReminder() {
             painter = painterResource(R.drawable.ui_luggage),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            colorFilter = ColorFilter.tint(BrandColors.PRIMARY_COLOR)
+            colorFilter = ColorFilter.tint(BrandColors.primary)
         )
         Text(
             text = message,
@@ -715,7 +715,7 @@ fun LuggageReminder() {
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Clip,
             maxLines = Int.MAX_VALUE,
-            style = BrandFont.regular(10f)
+            style = BrandFont.primaryRegular(10f)
         )
     }
 }
@@ -739,7 +739,7 @@ fun TitledSection(
         Text(
             title,
             color = Color.Black,
-            style = BrandFont.bold(16f)
+            style = BrandFont.primaryBold(16f)
         )
         if (!subtitle.isNullOrEmpty()) {
             Text(
@@ -772,7 +772,7 @@ fun TripSheetHeader(
             Text(
                 text = "Detalle del viaje",
                 modifier = Modifier.align(Alignment.Center),
-                style = BrandFont.semiBold(14f)
+                style = BrandFont.primarySemiBold(14f)
             )
             Row(Modifier.align(Alignment.CenterEnd)) {
                 Box(
@@ -1108,7 +1108,7 @@ fun VehicleSummary(
 
             Text(
                 plate,
-                style = BrandFont.medium(14f)
+                style = BrandFont.primaryMedium(14f)
             )
         }
 
@@ -1130,13 +1130,13 @@ fun VehicleSummary(
                         painter = painterResource(R.drawable.ui_share),
                         contentDescription = "Share",
                         modifier = Modifier.size(16.dp),
-                        colorFilter = ColorFilter.tint(BrandColors.PRIMARY_COLOR)
+                        colorFilter = ColorFilter.tint(BrandColors.primary)
                     )
                 }
                 Text(
                     "Compartir",
-                    color = BrandColors.PRIMARY_COLOR,
-                    style = BrandFont.semiBold(14f)
+                    color = BrandColors.primary,
+                    style = BrandFont.primarySemiBold(14f)
                 )
             }
         }
@@ -1189,13 +1189,13 @@ fun DriverVehicleCard(
             Text(
                 driver,
                 color = Color.Black,
-                style = BrandFont.semiBold(14f)
+                style = BrandFont.primarySemiBold(14f)
             )
             Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                 Text(
                     plate,
                     color = Color.Black,
-                    style = BrandFont.medium(12f)
+                    style = BrandFont.primaryMedium(12f)
                 )
 
                 Text(
@@ -1257,13 +1257,13 @@ fun DriverShareRow(
             Text(
                 driver,
                 color = Color.Black,
-                style = BrandFont.semiBold(14f)
+                style = BrandFont.primarySemiBold(14f)
             )
             Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                 Text(
                     plate,
                     color = Color.Black,
-                    style = BrandFont.medium(12f)
+                    style = BrandFont.primaryMedium(12f)
                 )
 
                 Text(
@@ -1281,8 +1281,8 @@ fun DriverShareRow(
             iconRes = R.drawable.ui_share,
             iconSizeDp = 16.dp,
             frameSizeDp = 32.dp,
-            tint = BrandColors.PRIMARY_COLOR,
-            circleColor = BrandColors.PRIMARY_COLOR.copy(alpha = 0.08f),
+            tint = BrandColors.primary,
+            circleColor = BrandColors.primary.copy(alpha = 0.08f),
             enabled = true,
             showRipple = true,
             onClick = onShare

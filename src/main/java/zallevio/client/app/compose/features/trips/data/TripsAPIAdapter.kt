@@ -20,7 +20,7 @@ import zallevio.client.logic.util.ClientPreferences
  * from ClientPreferences at that moment, so a changed URL applies from the next call.
  */
 class TripsAPIAdapter : TripsAPI {
-    override suspend fun bookings(
+    override suspend fun getTrips(
         token: String,
         page: Int,
         size: Int,
@@ -61,7 +61,7 @@ class TripsAPIAdapter : TripsAPI {
         }
     }
 
-    override suspend fun cancelBooking(token: String, request: BeanBookingCancelRequest) {
+    override suspend fun cancelTrip(token: String, request: BeanBookingCancelRequest) {
         val core = HttpBookingCancel(
             ClientPreferences.getUrl(),
             DummyConn,
@@ -92,7 +92,7 @@ class TripsAPIAdapter : TripsAPI {
         }
     }
 
-    override suspend fun ongoings(token: String): List<BeanOngoingResponse> {
+    override suspend fun getTripDetail(token: String): List<BeanOngoingResponse> {
         val core = HttpHistoryAssigned(
             ClientPreferences.getUrl(),
             DummyConn,
@@ -125,7 +125,7 @@ class TripsAPIAdapter : TripsAPI {
         }
     }
 
-    override suspend fun uncalificated(token: String): List<BeanOngoingResponse> {
+    override suspend fun getTripStatus(token: String): List<BeanOngoingResponse> {
         val core = HttpOngoingUncalificated(
             url = ClientPreferences.getUrl(),
             DummyConn,

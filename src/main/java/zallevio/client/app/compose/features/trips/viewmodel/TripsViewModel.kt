@@ -95,7 +95,7 @@ class TripsViewModel(
                 // error message.
                 try {
                     val userSession = ServiceLocator
-                        .getUserRepository()
+                        .userRepository
                         .currentSession()
                     // Without a session the requests still go out, with an empty user id.
                     val userId = userSession?.client?.id ?: ""
@@ -155,7 +155,7 @@ class TripsViewModel(
             _cancelInProgress.value = true
             try {
                 val userSession = ServiceLocator
-                    .getUserRepository()
+                    .userRepository
                     .currentSession()
                 val request = BeanBookingCancelRequest(userSession?.client?.id)
                 api.cancelTrip(booking.id ?: "", request)
