@@ -94,7 +94,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
         
         if (AppSessionManager.isAppSessionExpired()) {
             AnalyticsTracker.logEvent(AnalyticsEvents.APP_START, JSONObject().apply {
-                put("is_logged_in", NexusDao.client != null)
+                put("is_logged_in", NexusDao.getClient() != null)
             })
         }
     }
@@ -416,7 +416,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
                 ActServiceCreate322::class.java
             }
             Client.isClient355(this) -> {
-                if (ClientPreferences.getApocalypse() == true) {
+                if (ClientPreferences.apocalypse == true) {
                     ClientPreferences.setInService(false)
                     com.belrofen.taxi.apocalypse.activity.main.ActMain::class.java
                 } else {

@@ -233,7 +233,7 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 			String preferenciaGuardar = edtNumeroTel.getText().toString();
 			Log.i(getClass().getSimpleName(), "subGuardarVerificacionTelefono info preferenciaGuardar:[" + preferenciaGuardar + "]");
 			preferenciaGuardar = preferenciaGuardar.replace("-","").trim();
-			SDPreference.saveString(context ,"VerificarTelefono",preferenciaGuardar);
+			SDPreference.putMultiProcessString(context ,"VerificarTelefono",preferenciaGuardar);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -383,7 +383,7 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 	}
 
 	public void showToastError() {
-		SDToast.showError(ActVerificarTelefono.this , "Hubo un error en el envio del SMS Por favor intente otra vez");
+		SDToast.show(ActVerificarTelefono.this , "Hubo un error en el envio del SMS Por favor intente otra vez");
 	}
 
 	@Override

@@ -164,7 +164,7 @@ class CountryCodeDialog(private val picker: CountryCodePicker) : NXDialogBottomS
         allCountries = picker.getAllCountries(picker)
         filteredCountries = getUnfilteredCountries()
         val listener = ItemRecyclerViewClickListener()
-        adapter = CountryCodeAdapter(filteredCountries?.toList() ?: emptyList(), picker, listener)
+        adapter = CountryCodeAdapter(filteredCountries ?: emptyList(), picker, listener)
         countryList!!.layoutManager = LinearLayoutManager(context)
         countryList!!.adapter = adapter
 
@@ -180,7 +180,7 @@ class CountryCodeDialog(private val picker: CountryCodePicker) : NXDialogBottomS
 
     inner class ItemRecyclerViewClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            val itemPosition = countryList!!.l0(view)
+            val itemPosition = countryList!!.getChildAdapterPosition(view)
             // The position indexes filteredCountries, which includes the null separator, so a null
             // can be passed here.
             picker.setSelectedCountry(filteredCountries!![itemPosition])

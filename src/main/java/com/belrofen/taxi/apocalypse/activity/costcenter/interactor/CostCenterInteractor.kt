@@ -17,7 +17,7 @@ class CostCenterInteractor(
     fun fetchCostCenters(
         query: String,
         forOtherUser: BeanBookingForOtherUser?,
-        http: (CoroutinesAsyncTask) -> Unit
+        http: (CoroutinesAsyncTask<*, *, *>) -> Unit
     ) {
         // Contact id falls back from the other user's contact, to the stored client, to an empty
         // string.
@@ -28,7 +28,7 @@ class CostCenterInteractor(
         // the next search.
         http(
             HttpGetCostCenters(
-                ClientPreferences.getClientUrl().orEmpty(),
+                ClientPreferences.clientUrl.orEmpty(),
                 iConnection,
                 ProcessHTTP.ProfileHTTP.PROCESS_GET_COST_CENTERS,
             ).execute(contactId, NexusDao.getCompany()?.companyId.orEmpty(), query)

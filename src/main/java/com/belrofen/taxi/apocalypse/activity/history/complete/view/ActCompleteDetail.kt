@@ -63,8 +63,8 @@ class ActCompleteDetail : NXActivity(), CompleteDetailView {
                 .replace("@alto", "150")
                 .replace("@ancho", width.toString())
         } else {
-            val url = ClientPreferences.getClientUrl()
-            url + "history/completed/preview?client_id=${NexusDao.client?.id}&service_id=${historyResult?.id}" +
+            val url = ClientPreferences.clientUrl
+            url + "history/completed/preview?client_id=${NexusDao.getClient()?.id}&service_id=${historyResult?.id}" +
                     "&height=150&width=${width}"
         }
         // Dispatch services hide the vehicle line and the secondary origin text.

@@ -27,7 +27,7 @@ class DialogCourier(val context: Context, listener: (origin: BeanCoordinate, des
         dialog = with(NXDialogBuilder(context)) {
             setCancelable(false)
             setView(binding.root)
-            alertDialog
+            getAlertDialog()
         }
 
 
@@ -59,7 +59,7 @@ class DialogCourier(val context: Context, listener: (origin: BeanCoordinate, des
     }
 
     private fun setupDisclaimer(view: TextView) {
-        val url = Parameters.urlTermsAndConditions
+        val url = Parameters.getUrlTermsAndConditions()
         //TERMINOS Y CONDICIONES
         with(SpannableStringBuilder("Al solicitar el servicio, el usuario acepta todos los ")) {
             append("términos y condiciones")

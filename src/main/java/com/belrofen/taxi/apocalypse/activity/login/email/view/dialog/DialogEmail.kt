@@ -20,7 +20,7 @@ class DialogEmail(
         // Not cancelable, so only the two buttons can close this dialog.
         setCancelable(false)
         setView(binding.root)
-    }.alertDialog
+    }.getAlertDialog()
 
     init {
         binding.drBtnClose.setSafeClickListener {
@@ -45,7 +45,7 @@ class DialogEmail(
     fun showEmailNotAssociated() {
         binding.messageView.text = SpannableStringBuilder()
             .append("El mail no esta asociado al número ingresado, por favor comuníquese a ")
-            .bold { append(Parameters.mailHelp.toString()) }
+            .bold { append(Parameters.getMailHelp().toString()) }
             .append(", para poder actualizar su cuenta")
     }
 
