@@ -417,7 +417,7 @@ open class RetrofitSuspendCore(private val url: String,
                     // This guard stops a second resume once the continuation has completed or been
                     // cancelled.
                     if (continuation.isActive) {
-                        continuation.resume(connectionObject) { _, _, _ ->
+                        continuation.resume(connectionObject) {
                             Timber.d("Coroutine cancelled while resuming result.")
                         }
                     }
@@ -435,7 +435,7 @@ open class RetrofitSuspendCore(private val url: String,
                     this.resultID = ConnectionStatus.APP_ERROR
                     this.message = "Failed to inject connection: " + e.message
                 }
-                continuation.resume(item) { _, _, _ ->
+                continuation.resume(item) {
                     Timber.d("Coroutine cancelled while injecting connection.")
                 }
                 return@suspendCancellableCoroutine

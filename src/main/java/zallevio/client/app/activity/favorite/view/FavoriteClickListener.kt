@@ -3,7 +3,7 @@ package zallevio.client.app.activity.favorite.view
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.e
+import com.zallevio.core.utils.getTextOrEmpty
 
 import zallevio.client.app.activity.favorite.interactor.SubHttpPostAddressFavoriteIo
 import zallevio.client.logic.model.bean.common.BeanCoordinate
@@ -18,7 +18,7 @@ class FavoriteClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The alias is read on the main thread before the coroutine starts.
-        val alias: String = e.n(activity.binding.afTilName)
+        val alias: String = activity.binding.afTilName.getTextOrEmpty()
 
         activity.lifecycleScope.launch {
             val presenter = activity.presenterLazy.value

@@ -2,7 +2,7 @@ package zallevio.client.app.activity.rate.view
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.e
+import com.zallevio.core.utils.getTextOrEmpty
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.logic.R
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class RateClickListener(private val rate: ActRate, private val kind: Int) : View
                 val rating = binding.ratingBar.rating
 
                 // An empty comment is sent as null.
-                val comment = e.n(binding.commentInput).ifEmpty { null }
+                val comment = binding.commentInput.getTextOrEmpty().ifEmpty { null }
 
                 // A zero rating means no star was picked, so show an error and stop before
                 // submitting.

@@ -3,7 +3,7 @@ package zallevio.client.app.activity.passenger.view.fragment
 import android.content.Intent
 import android.view.View
 import com.zallevio.core.activity.BaseFragment
-import androidx.work.impl.e
+import com.zallevio.core.utils.getTextOrEmpty
 import zallevio.client.app.activity.passenger.presenter.PassengerPresenterImpl
 import zallevio.client.app.activity.passenger.view.contacts.view.ActTorriRio
 import zallevio.client.logic.R
@@ -18,7 +18,7 @@ class ClickActions(private val fragment: BaseFragment, private val key: Int) : V
         when (key) {
             0 -> {
                 fragment as FragPassengerVisitor
-                val name = e.n(fragment.binding.fpvTilName)
+                val name = fragment.binding.fpvTilName.getTextOrEmpty()
                 val countryCode = fragment.binding.fpvCcpCountry.selectedCountryCode
                 val number = fragment.binding.fpvCcpCountry.numberOnly
                 (fragment.presenter.value as PassengerPresenterImpl).submitPassenger(name, countryCode, number, null, null, null, true)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.work.impl.e
+import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.core.activity.BaseFragment
 import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.views.setSafeClickListener
@@ -62,7 +62,7 @@ class FragPassengerVisitor : BaseFragment(), PassengerView {
         // Links the country picker to the number field so it can read the number typed there.
         binding.fpvCcpCountry.setRegisteredPhoneNumberTextView(binding.fpvTilNumber.editText)
         binding.fpvBtnConfirm.setSafeClickListener {
-            presenter.value.submitPassenger(e.n(binding.fpvTilName), binding.fpvCcpCountry.selectedCountryCode,
+            presenter.value.submitPassenger(binding.fpvTilName.getTextOrEmpty(), binding.fpvCcpCountry.selectedCountryCode,
                 binding.fpvCcpCountry.numberOnly, null,null, null,  true)
         }
         binding.fpvBtnContact.setSafeClickListener {

@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.e
+import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.analitycs.AnalyticsTracker
 import com.zallevio.core.bean.BeanConnection
@@ -210,7 +210,7 @@ class ActCard : BaseActivity(), CardView {
                 // Other process IDs are ignored on success.
                 ProcessHTTP.PaymentHTTP.PROCESS_POST_CARD -> {
 
-                    val cardNumber = e.n(binding.k)
+                    val cardNumber = binding.k.getTextOrEmpty()
 
                     // Requires at least four characters; a shorter value throws here.
                     val lastFour = cardNumber.let { cardLast ->

@@ -2,7 +2,7 @@ package zallevio.client.app.activity.payment.card.view
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.e
+import com.zallevio.core.utils.getTextOrEmpty
 import kotlinx.coroutines.launch
 
 class CardClickListener (
@@ -14,12 +14,12 @@ class CardClickListener (
      * the work is cancelled if the activity is destroyed.
      */
     override fun onClick(v: View?) {
-        val option = e.n(activity.binding.inputOption)
-        val pan = e.n(activity.binding.inputPan)
-        val ownerName = e.n(activity.binding.inputOwnerName)
-        val ownerSurname = e.n(activity.binding.inputOwnerSurname)
-        val expireMonth = e.n(activity.binding.inputExpireMonth)
-        val cvv = e.n(activity.binding.inputCvv)
+        val option = activity.binding.inputOption.getTextOrEmpty()
+        val pan = activity.binding.inputPan.getTextOrEmpty()
+        val ownerName = activity.binding.inputOwnerName.getTextOrEmpty()
+        val ownerSurname = activity.binding.inputOwnerSurname.getTextOrEmpty()
+        val expireMonth = activity.binding.inputExpireMonth.getTextOrEmpty()
+        val cvv = activity.binding.inputCvv.getTextOrEmpty()
 
         activity.lifecycleScope.launch {
             submitCard(activity, option, pan, ownerName, ownerSurname, expireMonth, cvv)

@@ -1,7 +1,7 @@
 package zallevio.client.app.activity.profile.edit.view
 
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.e
+import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.bean.BeanConnection
 import com.zallevio.core.connection.ConnectionObject
@@ -72,8 +72,8 @@ class ActEditProfile : BaseActivity(), EditProfileView {
         // The fields are read again here when the response arrives, not taken from the click.
         if (resultID == ConnectionStatus.SERVER_OK) {
             if (processID == ProcessHTTP.ProfileHTTP.PROCESS_EDIT_CLIENT) {
-                val firstName = e.n(binding.aepTilFirstName)
-                val lastName = e.n(binding.aepTilLastName)
+                val firstName = binding.aepTilFirstName.getTextOrEmpty()
+                val lastName = binding.aepTilLastName.getTextOrEmpty()
 
                 presenter.editClient(firstName, lastName)
             }

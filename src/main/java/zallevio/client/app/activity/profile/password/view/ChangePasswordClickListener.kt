@@ -2,15 +2,15 @@ package zallevio.client.app.activity.profile.password.view
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.work.impl.e
+import com.zallevio.core.utils.getTextOrEmpty
 import kotlinx.coroutines.launch
 
 class ChangePasswordClickListener(private val activity: ActPassword) : View.OnClickListener {
 
 
     override fun onClick(v: View) {
-        val oldPassword: String = e.n(activity.binding.aepTilOldPassword)
-        val newPassword: String = e.n(activity.binding.aepTilNewPassword)
+        val oldPassword: String = activity.binding.aepTilOldPassword.getTextOrEmpty()
+        val newPassword: String = activity.binding.aepTilNewPassword.getTextOrEmpty()
 
 
         // Both fields are read before launching, so the coroutine uses the text present at the
