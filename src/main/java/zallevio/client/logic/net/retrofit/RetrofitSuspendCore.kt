@@ -396,7 +396,7 @@ open class RetrofitSuspendCore(private val url: String,
     /**
      * The stored job is what `isActive` and `cancel` use.
      */
-    fun launch(scope: CoroutineScope, vararg params: Any): RetrofitSuspendCore {
+    fun launch(scope: CoroutineScope, vararg params: Any?): RetrofitSuspendCore {
         this.scope = scope
         this.job = scope.launch {
             this@RetrofitSuspendCore.execute(*params)
@@ -404,9 +404,9 @@ open class RetrofitSuspendCore(private val url: String,
         return this
     }
 
-    open suspend fun execute(vararg params: Any) {}
+    open suspend fun execute(vararg params: Any?): Any? = null
 
-    suspend fun executeSuspend(vararg params: Any): ConnectionObject =
+    suspend fun executeSuspend(vararg params: Any?): ConnectionObject =
         suspendCancellableCoroutine { continuation ->
             val adapter = object : IConnection {
                 override fun closeProgressDialog(process: Any) {}

@@ -3,10 +3,10 @@ package zallevio.client.logic.net.http.history
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpHistoryAssigned(url: String, connection: IConnection?, extra: Any?) :
-    RetrofitSuspendCore(url, connection, extra, shadow = true) {
+class HttpHistoryAssigned(url: String, connection: IConnection, extra: Any) :
+    RetrofitSuspendCore(url, connection, extra) {
 
-    override suspend fun execute(args: Array<out Any?>): Any {
+    override suspend fun execute(vararg args: Any?): Any {
         // args[0] must be a String; a missing or non-String entry throws here, before either
         // request is built.
         val fetchServiceURL = args[0] as String

@@ -3,10 +3,10 @@ package zallevio.client.logic.net.http.history
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpHistoryBooking(url: String, connection: IConnection?, extra: Any?) :
-    RetrofitSuspendCore(url, connection, extra, shadow = true) {
+class HttpHistoryBooking(url: String, connection: IConnection, extra: Any) :
+    RetrofitSuspendCore(url, connection, extra) {
 
-    override suspend fun execute(args: Array<out Any?>): Any {
+    override suspend fun execute(vararg args: Any?): Any {
         val retryURL = args[0] as String
         // Arguments are positional: URL, page, size. A null or non-Int page or size throws here,
         // before any request starts.

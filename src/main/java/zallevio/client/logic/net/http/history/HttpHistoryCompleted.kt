@@ -3,10 +3,10 @@ package zallevio.client.logic.net.http.history
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpHistoryCompleted(url: String, connection: IConnection?, extra: Any?) :
-    RetrofitSuspendCore(url, connection, extra, shadow = true) {
+class HttpHistoryCompleted(url: String, connection: IConnection, extra: Any) :
+    RetrofitSuspendCore(url, connection, extra) {
 
-    override suspend fun execute(args: Array<out Any?>): Any {
+    override suspend fun execute(vararg args: Any?): Any {
         val completedURL = args[0] as String
         val page = args[1] as Int
         val size = args[2] as Int

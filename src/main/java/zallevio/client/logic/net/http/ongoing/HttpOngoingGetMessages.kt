@@ -5,8 +5,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingGetMessages(
     url: String,
-    iConnection: IConnection?,
-    any: Any?
+    iConnection: IConnection,
+    any: Any
 ) : RetrofitSuspendCore(url, iConnection, any) {
     override suspend fun execute(vararg any: Any?): Any? {
         // The token must be the first argument and a String; a missing or non-String value throws
@@ -15,7 +15,7 @@ class HttpOngoingGetMessages(
         call {
             create(RFOngoing::class.java).getMessages(jwt)
         }
-        launchShadow(RFOngoing::class.java, plainResponse = false) {
+        launchShadow(RFOngoing::class.java, isAccess = false) {
             getMessages(jwt)
         }
         return Unit

@@ -5,8 +5,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingMethodPaymentsAvailable(
     url: String,
-    iConnection: IConnection?,
-    any: Any?
+    iConnection: IConnection,
+    any: Any
 ) : RetrofitSuspendCore(url, iConnection, any, null, true) {
     /**
      * This always returns Unit, whatever the response, so callers must not expect the payment
@@ -17,7 +17,7 @@ class HttpOngoingMethodPaymentsAvailable(
         call {
             create(RFOngoing::class.java).getAvailablePaymentTypes(jwt)
         }
-        launchShadow(RFOngoing::class.java, plainResponse = false) {
+        launchShadow(RFOngoing::class.java, isAccess = false) {
             getAvailablePaymentTypes(jwt)
         }
         return Unit

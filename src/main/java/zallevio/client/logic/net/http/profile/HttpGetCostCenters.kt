@@ -5,11 +5,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpGetCostCenters(
     url: String,
-    connection: IConnection?,
-    value: Any?
+    connection: IConnection,
+    value: Any
 ) : RetrofitSuspendCore(url, connection, value) {
 
-    override suspend fun execute(args: Array<out Any?>) {
+    override suspend fun execute(vararg args: Any?) {
         // Arguments are cast once, so call and launchShadow get the same values; fewer than three,
         // or a null, throws first.
         val firstArg = args[0] as String
@@ -20,7 +20,7 @@ class HttpGetCostCenters(
                 .getCostCenters(firstArg, secondArg, thirdArg)
         }
         launchShadow(RFProfile::class.java, false) {
-            it.getCostCenters(firstArg, secondArg, thirdArg)
+            getCostCenters(firstArg, secondArg, thirdArg)
         }
     }
 }

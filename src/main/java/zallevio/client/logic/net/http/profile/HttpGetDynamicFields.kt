@@ -5,11 +5,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpGetDynamicFields(
     url: String,
-    connection: IConnection?,
-    value: Any?
+    connection: IConnection,
+    value: Any
 ) : RetrofitSuspendCore(url, connection, value) {
 
-    override suspend fun execute(args: Array<out Any?>) {
+    override suspend fun execute(vararg args: Any?) {
         // Only the first two arguments are read; extra ones are ignored, and a missing, null or
         // non-String one throws.
         val firstArg = args[0] as String
@@ -19,7 +19,7 @@ class HttpGetDynamicFields(
                 .getDynamicFields(firstArg, secondArg)
         }
         launchShadow(RFProfile::class.java, false) {
-            it.getDynamicFields(firstArg, secondArg)
+            getDynamicFields(firstArg, secondArg)
         }
     }
 }
