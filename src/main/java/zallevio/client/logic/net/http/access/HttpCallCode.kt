@@ -10,13 +10,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpCallCode (
     host: String,
     connection: IConnection,
-    err: Any?,
+    err: Any,
     tag: String?,
     trustCA: Boolean,
     useEdge: Boolean
 ) : RetrofitSuspendCore(host, connection, err, tag, trustCA, useEdge) {
 
-    override suspend fun execute(args: Array<out Any?>) {
+    override suspend fun execute(vararg args: Any?) {
         val req = args[0] as BeanNumberCodeRequest
         call {
             create<RFAccess>().requestCallCode(req)

@@ -7,13 +7,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpCodeVerify (
     host: String,
     connection: IConnection,
-    err: Any?,
+    err: Any,
     tag: String?,
     trustCA: Boolean,
     useEdge: Boolean
 ) : RetrofitSuspendCore(host, connection, err, tag, trustCA, useEdge) {
 
-    override suspend fun execute(args: Array<out Any?>) {
+    override suspend fun execute(vararg args: Any?) {
         // Throws before any request if args is empty or its first item isn't a
         // BeanValidateNumberRequest.
         val req = args[0] as BeanValidateNumberRequest

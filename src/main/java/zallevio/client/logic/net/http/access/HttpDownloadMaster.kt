@@ -9,12 +9,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
  */
 class HttpDownloadMaster (
     url: String,
-    connection: IConnection?,
-    err: Any?,
+    connection: IConnection,
+    err: Any,
     trustCA: Boolean
 ) : RetrofitSuspendCore(url, connection, err, trustCA = trustCA) {
 
-    override suspend fun execute(args: Array<out Any?>) {
+    override suspend fun execute(vararg args: Any?) {
         val req = args[0] as BeanMasterRequest
         call {
             create<RFAccess>().downloadMaster(req)

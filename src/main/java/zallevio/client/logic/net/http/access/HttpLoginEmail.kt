@@ -7,13 +7,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 internal class HttpLoginEmail(
     name: String,
     connection: IConnection,
-    owner: Any?,
+    owner: Any,
     tag: String,
     canBeReplaced: Boolean,
     canReplace: Boolean
 ) : RetrofitSuspendCore(name, connection, owner, tag, canBeReplaced, canReplace) {
 
-    override suspend fun execute(os: Array<out Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // The first argument must be a BeanEmailRequest. An empty array or another type throws
         // here, before any request is made.
         val request: BeanEmailRequest = os[0] as BeanEmailRequest

@@ -7,13 +7,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 internal class HttpLoginGoogle(
     name: String,
     connection: IConnection,
-    owner: Any?,
+    owner: Any,
     tag: String,
     canBeReplaced: Boolean,
     canReplace: Boolean
 ) : RetrofitSuspendCore(name, connection, owner, tag, canBeReplaced, canReplace) {
 
-    override suspend fun execute(os: Array<out Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // The first argument must be a BeanValidateSocialRequest. An empty array or another type
         // throws here, before any request is made.
         val request: BeanValidateSocialRequest = os[0] as BeanValidateSocialRequest

@@ -6,13 +6,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpLoginMail(method: String, httpConnector: IConnection, context: Any, path: String = "", isFileRequired: Boolean = false, isHeaderRequired: Boolean = false)
     : RetrofitSuspendCore(method, httpConnector, context, path, isFileRequired, isHeaderRequired) {
-    override suspend fun execute(params: Array<out Any>) {
+    override suspend fun execute(vararg params: Any?) {
         // Only params[0] is read; it must be a BeanCodeRequest, or the cast throws before any
         // request is made.
         val mail = params[0] as BeanCodeRequest
         call { create(RFAccess::class.java).requestMailCode(mail) }
         // Reached only if call returns without throwing; sends requestMailCode again with the same
         // bean.
-        launchShadow(RFAccess::class.java, callMain = true) { requestMailCode(mail) }
+        launchShadow(RFAccess::class.java, isAccess = true) { requestMailCode(mail) }
     }
 }

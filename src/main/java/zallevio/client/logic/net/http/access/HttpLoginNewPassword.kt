@@ -6,13 +6,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpLoginNewPassword(method: String, httpConnector: IConnection, context: Any, path: String = "", isFileRequired: Boolean = false, isHeaderRequired: Boolean = false)
     : RetrofitSuspendCore(method, httpConnector, context, path, isFileRequired, isHeaderRequired) {
-    override suspend fun execute(params: Array<out Any>) {
+    override suspend fun execute(vararg params: Any?) {
         // Only params[0] is read; it must be a BeanNewPasswordRequest, or the cast throws before
         // any request is made.
         val newPassword = params[0] as BeanNewPasswordRequest
         call { create(RFAccess::class.java).setNewPassword(newPassword) }
         // Reached only if call returns without throwing; sends setNewPassword again with the same
         // bean.
-        launchShadow(RFAccess::class.java, callMain = true) { setNewPassword(newPassword) }
+        launchShadow(RFAccess::class.java, isAccess = true) { setNewPassword(newPassword) }
     }
 }

@@ -13,11 +13,10 @@ import zallevio.client.logic.net.util.ProcessHTTP
 class HttpSmsCode(url : String,connection : IConnection) : RetrofitSuspendCore(
     url,
     connection,
-    ProcessHTTP.AccessHTTP.PROCESS_SMS_CODE,
-    avoidShadow = true
+    ProcessHTTP.AccessHTTP.PROCESS_SMS_CODE
 ){
 
-    override suspend fun execute(os: Array<Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         val bean = os[0] as BeanNumberCodeRequest
         call { create(RFAccess::class.java).requestSmsCode(bean) }
         // Repeat the same request through the shadow connection

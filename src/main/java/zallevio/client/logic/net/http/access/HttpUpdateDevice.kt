@@ -11,7 +11,7 @@ class HttpUpdateDevice(url : String,connection : IConnection,name : Any) : Retro
     name
 ){
 
-    override suspend fun execute(os: Array<Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // os[0] must be a BeanDeviceUpdateRequest, otherwise the cast throws and nothing is sent.
         val bean = os[0] as BeanDeviceUpdateRequest
 

@@ -6,7 +6,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpAddressFrequents(
     url: String,
     connection: IConnection,
-    owner: Any?,
+    owner: Any,
     suffix: String? = null,
     addClientHeader: Boolean = true,
     permanentError: Boolean = false
@@ -16,7 +16,7 @@ class HttpAddressFrequents(
      * parameters must hold the client id String at index 0 and the origin Boolean at index 1; a
      * wrong type throws ClassCastException.
      */
-    override suspend fun execute(parameters: Array<Any?>): Any? {
+    override suspend fun execute(vararg parameters: Any?): Any? {
         val clientId: String = parameters[0] as String
         val isOrigin: Boolean = parameters[1] as Boolean
 

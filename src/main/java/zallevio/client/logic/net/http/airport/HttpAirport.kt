@@ -6,15 +6,15 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpAirport(
     url: String,
-    connection: IConnection?,
-    owner: Any?
-) : RetrofitSuspendCore(url, connection, owner, addClientHeader = true) {
+    connection: IConnection,
+    owner: Any
+) : RetrofitSuspendCore(url, connection, owner) {
 
     /**
      * parameters[0] must be a BeanAirportRequest, or the cast throws; the same object is passed to
      * both call and launchShadow.
      */
-    override suspend fun execute(parameters: Array<Any?>): Any? {
+    override suspend fun execute(vararg parameters: Any?): Any? {
         val requestParams = parameters[0] as BeanAirportRequest
 
         call { create(RFAirport::class.java).postAirportRequest(requestParams) }

@@ -7,13 +7,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpBooking(
     url: String,
     connection: IConnection,
-    extra: Any? = null,
+    extra: Any = "",
     name: String? = null,
     useCache: Boolean = true,
     retry: Boolean = false
 ) : RetrofitSuspendCore(url, connection, extra, name, useCache, retry) {
 
-    override suspend fun execute(os: Array<out Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // os[0] must be a BeanBookingRequest. An empty array or any other type throws before a
         // request is sent.
         val request = os[0] as BeanBookingRequest

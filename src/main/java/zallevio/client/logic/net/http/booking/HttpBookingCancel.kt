@@ -7,11 +7,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpBookingCancel(
     url: String,
     connection: IConnection,
-    extra: Any?
+    extra: Any
 ) : RetrofitSuspendCore(url, connection, extra, null, true, false) {
 
 
-    override suspend fun execute(os: Array<out Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // The argument order is fixed: os[0] is the service id for the path and os[1] is the
         // cancel body. Swapping them throws ClassCastException.
         val url = os[0] as String

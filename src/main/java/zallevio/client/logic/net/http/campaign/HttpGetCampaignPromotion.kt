@@ -7,12 +7,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetCampaignPromotion(
     url: String,
     connection: IConnection,
-    owner: Any?,
+    owner: Any,
     key: String,
     secure: Boolean,
     timeout: Boolean,
     priority: Int
-) : RetrofitSuspendCore(url, connection, owner, key, secure, timeout, priority) {
+) : RetrofitSuspendCore(url, connection, owner, key, secure, timeout) {
     /**
      * Expects clientId then companyId, both Strings; a missing or non-String param throws before
      * any request starts.

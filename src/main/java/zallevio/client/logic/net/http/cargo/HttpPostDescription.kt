@@ -8,12 +8,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpPostDescription(
     url: String,
     connection: IConnection,
-    owner: Any?,
+    owner: Any,
     key: String,
     secure: Boolean,
     timeout: Boolean,
     priority: Int,
-) : RetrofitSuspendCore(url, connection, owner, key, secure, timeout, priority){
+) : RetrofitSuspendCore(url, connection, owner, key, secure, timeout){
 
     /**
      * Expects offerId as a String, then a BeanCargoRequest; a missing or mistyped param throws

@@ -6,13 +6,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGeoAutocomplete(
     hostUrl: String,
     connection: IConnection,
-    from: Any?,
+    from: Any,
     overrideClass: String? = null,
     cacheable: Boolean = true,
     encryption: Boolean = false
 ) : RetrofitSuspendCore(hostUrl, connection, from, overrideClass, cacheable, encryption) {
 
-    override suspend fun execute(os: Array<Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // os holds query, latitude and longitude in that order. Coordinates must already be
         // Doubles: a null, Int or Float throws ClassCastException here rather than being
         // converted.

@@ -6,13 +6,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGeoReferenceId(
     hostUrl: String,
     connection: IConnection,
-    from: Any?,
+    from: Any,
     overrideClass: String? = null,
     cacheable: Boolean = true,
     encryption: Boolean = false
 ) : RetrofitSuspendCore(hostUrl, connection, from, overrideClass, cacheable, encryption) {
 
-    override suspend fun execute(os: Array<Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // os holds the reference id, then the token, both non-null Strings. A wrong type throws
         // before either the request or the shadow call starts.
         val referenceId = os[0] as String

@@ -11,13 +11,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGeocode(
     url: String,
     connection: IConnection,
-    options: Any?,
+    options: Any,
     tag: String?,
     retry: Boolean,
     cache: Boolean
 ) : RetrofitSuspendCore(url, connection, options, tag, retry, cache) {
 
-    override suspend fun execute(os: Array<Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // os must hold a BeanGeocodeRequest at index 0; an empty array or another type throws
         // before any call is made.
         val request = os[0] as BeanGeocodeRequest

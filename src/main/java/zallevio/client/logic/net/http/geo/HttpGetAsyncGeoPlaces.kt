@@ -10,13 +10,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetAsyncGeoPlaces(
     url: String,
     connection: IConnection,
-    options: Any?,
+    options: Any,
     tag: String?,
     retry: Boolean,
     cache: Boolean
 ) : RetrofitSuspendCore(url, connection, options, tag, retry, cache) {
 
-    override suspend fun execute(os: Array<Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // Both coordinates must be boxed Doubles at indices 0 and 1; null, an Int or a Float
         // throws ClassCastException rather than converting.
         val latitude = os[0] as Double

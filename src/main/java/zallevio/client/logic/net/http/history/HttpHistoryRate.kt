@@ -4,7 +4,7 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.history.BeanHistoryRateRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpHistoryRate(url: String, connection: IConnection?, tag: Any?) :
+class HttpHistoryRate(url: String, connection: IConnection, tag: Any) :
     RetrofitSuspendCore(url = url, connection = connection, tag = tag, isActue = true) {
 
     /**

@@ -3,7 +3,7 @@ package zallevio.client.logic.net.http.history
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpHistoryRateOptions(url: String, connection: IConnection?, tag: Any?) :
+class HttpHistoryRateOptions(url: String, connection: IConnection, tag: Any) :
     RetrofitSuspendCore(url = url, connection = connection, tag = tag) {
 
     /**

@@ -3,11 +3,11 @@ package zallevio.client.logic.net.http.monitoring
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpGetAsyncMonitoring(url: String? = null, connection: IConnection? = null, body: Any? = null,
+class HttpGetAsyncMonitoring(url: String? = null, connection: IConnection = null, body: Any = "",
                              path: String? = null, cached: Boolean = false, secure: Boolean = false) :
         RetrofitSuspendCore(url, connection, body, path, cached, secure) {
 
-    override suspend fun execute(args: Array<out Any>) {
+    override suspend fun execute(vararg args: Any?) {
         // Args are service type, payment type, latitude, longitude. A wrong type in the first two
         // gives null, but a non-Double coordinate throws.
         val serviceType = args[0] as? Int
@@ -17,7 +17,7 @@ class HttpGetAsyncMonitoring(url: String? = null, connection: IConnection? = nul
 
         call { create(RFMonitoring::class.java).getDrivers(serviceType, paymentType, lat, lon) }
 
-        launchShadow(RFMonitoring::class.java, false) { it.getDrivers(serviceType, paymentType, lat, lon) }
+        launchShadow(RFMonitoring::class.java, false) { getDrivers(serviceType, paymentType, lat, lon) }
     }
 
     override fun print(): Boolean {

@@ -9,11 +9,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
  */
 class HttpAsyncGetOffer protected constructor() : RetrofitSuspendCore(null, null, null, null, false, false) {
 
-    override suspend fun execute(args: Array<out Any>) {
+    override suspend fun execute(vararg args: Any?) {
         val requestBean = args[0] as BeanOfferRequest
         call { create(RFOffer::class.java).createOffer(requestBean) }
         launchShadow(RFOffer::class.java, false) {
-            it.createOffer(requestBean)
+            createOffer(requestBean)
         }
     }
 

@@ -15,7 +15,7 @@ class HttpUploadPhoto(classProcess: String, connection: IConnection, typeListene
      * os must hold the offer id String at index 0 and the photo File at index 1; any other order
      * or type throws ClassCastException.
      */
-    override suspend fun execute(os: Array<Any>): Any? {
+    override suspend fun execute(vararg os: Any?): Any? {
         val offerId = os[0] as String
         val file = os[1] as File
 
@@ -33,7 +33,7 @@ class HttpUploadPhoto(classProcess: String, connection: IConnection, typeListene
             RFOffer::class.java,
             false
         ) {
-            it.uploadPhoto(offerId, multipart)
+            uploadPhoto(offerId, multipart)
         }
 
         return Unit

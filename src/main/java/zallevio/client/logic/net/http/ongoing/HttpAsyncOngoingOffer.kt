@@ -13,7 +13,7 @@ class HttpAsyncOngoingOffer protected constructor()
      * os holds stopId first, then offerId, while getOngoingOffers takes offerId first, so the two
      * orders must be kept matched.
      */
-    override suspend fun execute(os: Array<Any>): Any? {
+    override suspend fun execute(vararg os: Any?): Any? {
 
         val stopId = os[0] as String
         val offerId = os[1] as String
@@ -26,7 +26,7 @@ class HttpAsyncOngoingOffer protected constructor()
             RFOngoing::class.java,
             false
         ) {
-            it.getOngoingOffers(offerId, stopId)
+            getOngoingOffers(offerId, stopId)
         }
 
         return Unit

@@ -18,7 +18,7 @@ class HttpAsyncOngoingServiceId (url: String, connection: IConnection)
     /**
      * os holds stopId first, then serviceId, while getOngoing takes serviceId first.
      */
-    override suspend fun execute(os: Array<Any>): Any? {
+    override suspend fun execute(vararg os: Any?): Any? {
 
         val stopId = os[0] as String
         val serviceId = os[1] as String
@@ -31,7 +31,7 @@ class HttpAsyncOngoingServiceId (url: String, connection: IConnection)
             RFOngoing::class.java,
             false
         ) {
-            it.getOngoing(serviceId, stopId)
+            getOngoing(serviceId, stopId)
         }
 
         return Unit

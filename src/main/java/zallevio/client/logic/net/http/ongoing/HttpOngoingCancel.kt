@@ -6,13 +6,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingCancel(
     text: String? = null,
-    connection: IConnection? = null,
-    value: Any? = null,
+    connection: IConnection = null,
+    value: Any = "",
     otherText: String? = null,
     flag: Boolean = false,
     otherFlag: Boolean = false
 ) : RetrofitSuspendCore(text, connection, value, otherText, flag, otherFlag) {
-    override suspend fun execute(args: Array<out Any?>) {
+    override suspend fun execute(vararg args: Any?) {
         val ongoingId = args[0] as String
         // Arguments are positional: the id first, then the cancel request. A missing second
         // argument throws an index exception before any request is made.

@@ -5,15 +5,15 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingCancelReasonsMessage(
     path: String? = null,
-    connection: IConnection? = null,
-    data: Any? = null,
+    connection: IConnection = null,
+    data: Any = "",
     name: String? = null,
     cache: Boolean = false,
     retry: Boolean = false,
     timeout: Int = 0
 ) : RetrofitSuspendCore(path, connection, data, name, cache, retry, timeout) {
 
-    override suspend fun execute(os: Array<Any?>) {
+    override suspend fun execute(vararg os: Any?) {
 
         // os[0] must be a non-null String. A null, a missing slot or another type throws here,
         // before any request is made.

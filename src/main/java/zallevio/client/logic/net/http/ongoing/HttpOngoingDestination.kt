@@ -6,15 +6,15 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingDestination(
 	path: String? = null,
-	connection: IConnection? = null,
-	data: Any? = null,
+	connection: IConnection = null,
+	data: Any = "",
 	name: String? = null,
 	cache: Boolean = false,
 	retry: Boolean = false,
 	timeout: Int = 0
 ) : RetrofitSuspendCore(path, connection, data, name, cache, retry, timeout) {
 
-	override suspend fun execute(os: Array<Any?>) {
+	override suspend fun execute(vararg os: Any?) {
 		
 		// Arguments are positional: os[0] is a String and os[1] is the drop-off request. A missing
 		// slot or wrong type throws before any request.

@@ -6,15 +6,15 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingDestinationDropOff(
 	path: String? = null,
-	connection: IConnection? = null,
-	data: Any? = null,
+	connection: IConnection = null,
+	data: Any = "",
 	name: String? = null,
 	cache: Boolean = false,
 	retry: Boolean = false,
 	timeout: Int = 0
 ) : RetrofitSuspendCore(path, connection, data, name, cache, retry, timeout) {
 
-	override suspend fun execute(os: Array<Any?>) {
+	override suspend fun execute(vararg os: Any?) {
 		
 		val step1 = os[0] as String
 		val step2 = os[1] as String

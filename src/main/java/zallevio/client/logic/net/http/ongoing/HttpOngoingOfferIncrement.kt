@@ -5,7 +5,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingOfferIncrement protected constructor() : RetrofitSuspendCore(null, null, null, null, false, false) {
 
-    override suspend fun execute(params: Array<out Any>) {
+    override suspend fun execute(vararg params: Any?) {
         // Offer id arrives first but goes second to incrementOffer; both are Strings, so a swap
         // still compiles and sends the wrong ids.
         val offerId: String = params[0] as String

@@ -6,8 +6,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingPayment(
     url: String,
-    connection: IConnection?,
-    extra: Any?
+    connection: IConnection,
+    extra: Any
 ) : RetrofitSuspendCore(
     url = url,
     connection = connection,
@@ -15,7 +15,7 @@ class HttpOngoingPayment(
     requireTokenValidation = true
 ) {
 
-    override suspend fun execute(params: Array<out Any>) {
+    override suspend fun execute(vararg params: Any?) {
         // params must hold paymentId, accountId and the request bean in that order; a short array
         // or a wrong type throws before any request.
         val paymentId: String = params[0] as String

@@ -5,8 +5,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingPolyline(
     url: String?,
-    connection: IConnection?,
-    extra: Any?,
+    connection: IConnection,
+    extra: Any,
     tag: String?,
     requireTokenValidation: Boolean,
     option: Boolean
@@ -19,7 +19,7 @@ class HttpOngoingPolyline(
     option
 ) {
 
-    override suspend fun execute(params: Array<out Any>) {
+    override suspend fun execute(vararg params: Any?) {
         // Route id comes first in params but second in getPolyline; both are Strings, so swapping
         // them still compiles and queries the wrong route.
         val routeId: String = params[0] as String

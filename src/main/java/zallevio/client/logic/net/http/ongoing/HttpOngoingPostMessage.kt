@@ -4,10 +4,10 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingMessageRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingPostMessage(url: String, connection: IConnection?, payload: Any?) :
+class HttpOngoingPostMessage(url: String, connection: IConnection, payload: Any) :
     RetrofitSuspendCore(url, connection, payload) {
 
-    public override suspend fun execute(os: Array<out Any?>): Any? {
+    public override suspend fun execute(vararg os: Any?): Any? {
         // Expects the URL at index 0 and a BeanOngoingMessageRequest at index 1; other types throw
         // ClassCastException.
         val url = os[0] as String
@@ -16,7 +16,7 @@ class HttpOngoingPostMessage(url: String, connection: IConnection?, payload: Any
         this.call { create(RFOngoing::class.java).sendMessage(url, bean) }
 
         // Sends the same request as the call above, with identical arguments.
-        this.launchShadow(RFOngoing::class.java, false) { it.sendMessage(url, bean) }
+        this.launchShadow(RFOngoing::class.java, false) { sendMessage(url, bean) }
 
         return Unit
     }

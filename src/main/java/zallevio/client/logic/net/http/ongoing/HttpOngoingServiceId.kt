@@ -3,10 +3,10 @@ package zallevio.client.logic.net.http.ongoing
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingServiceId(url: String, connection: IConnection, payload: Any? = null, tag: String? = null, cache: Boolean = false, pureError: Boolean = false) :
+class HttpOngoingServiceId(url: String, connection: IConnection, payload: Any = "", tag: String? = null, cache: Boolean = false, pureError: Boolean = false) :
     RetrofitSuspendCore(url, connection, payload, tag, cache, pureError) {
 
-    public override suspend fun execute(os: Array<out Any?>): Any? {
+    public override suspend fun execute(vararg os: Any?): Any? {
         // Expects the URL at index 0 and the access token at index 1; a non-String throws
         // ClassCastException.
         val url = os[0] as String
@@ -20,7 +20,7 @@ class HttpOngoingServiceId(url: String, connection: IConnection, payload: Any? =
         }
 
         this.launchShadow(RFOngoing::class.java, false) {
-            it.getOngoing(accessToken, url)
+            getOngoing(accessToken, url)
         }
 
         return Unit

@@ -3,10 +3,10 @@ package zallevio.client.logic.net.http.ongoing
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingServiceTryAgain(url: String, connection: IConnection, payload: Any? = null, tag: String? = null, cache: Boolean = false, pureError: Boolean = false) :
+class HttpOngoingServiceTryAgain(url: String, connection: IConnection, payload: Any = "", tag: String? = null, cache: Boolean = false, pureError: Boolean = false) :
     RetrofitSuspendCore(url, connection, payload, tag, cache, pureError) {
 
-    public override suspend fun execute(os: Array<out Any?>): Any? {
+    public override suspend fun execute(vararg os: Any?): Any? {
 
         // Same layout as the service id request: URL at index 0, access token at index 1, both
         // Strings.
@@ -17,7 +17,7 @@ class HttpOngoingServiceTryAgain(url: String, connection: IConnection, payload: 
         this.call { create(RFOngoing::class.java).tryAgain(accessToken, url) }
 
         this.launchShadow(RFOngoing::class.java, false) {
-            it.tryAgain(accessToken, url)
+            tryAgain(accessToken, url)
         }
 
         return Unit

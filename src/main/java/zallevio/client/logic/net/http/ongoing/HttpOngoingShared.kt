@@ -5,12 +5,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingShared(baseUrl: String,
                         connection: IConnection,
-                        extra: Any?,
+                        extra: Any,
                         name: String,
                         isSecure: Boolean,
                         isDebug: Boolean,
                         majorFlags: Int)
-    : RetrofitSuspendCore(baseUrl, connection, extra, name, isSecure, isDebug, majorFlags) {
+    : RetrofitSuspendCore(baseUrl, connection, extra, name, isSecure, isDebug) {
 
     /**
      * Both id arguments are trusted as-is; the cast on the first element is the only check.

@@ -5,12 +5,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingUncalificated(baseUrl: String,
                                connection: IConnection,
-                               extra: Any?,
+                               extra: Any,
                                name: String,
                                isSecure: Boolean,
                                isDebug: Boolean,
                                majorFlags: Int)
-    : RetrofitSuspendCore(baseUrl, connection, extra, name, isSecure, isDebug, majorFlags) {
+    : RetrofitSuspendCore(baseUrl, connection, extra, name, isSecure, isDebug) {
 
     override suspend fun execute(vararg params: Any?) {
         // params[0] must be the client id as a String; an empty or mistyped argument list throws

@@ -7,14 +7,14 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Core para remoção de um determinado cartão de um cliente.
  */
-class HttpDeleteCard(url: String, connection: IConnection?, params: Any?) :
+class HttpDeleteCard(url: String, connection: IConnection, params: Any) :
     RetrofitSuspendCore(url = url, connection = connection, params = params,
         buildHeader = true) {
     /**
      * Expects params as [idCliente, id, token], all Strings; a shorter array or a null or
      * non-String entry throws before any request is made.
      */
-    override suspend fun execute(params: Array<Any?>): Any {
+    override suspend fun execute(vararg params: Any?): Any {
         val idCliente = params[0] as String
         val id = params[1] as String
         val token = params[2] as String

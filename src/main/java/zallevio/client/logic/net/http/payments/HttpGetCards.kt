@@ -7,14 +7,14 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Core para retorno dos cartões cadastrados de um cliente.
  */
-class HttpGetCards(url: String, connection: IConnection?, params: Any?) :
+class HttpGetCards(url: String, connection: IConnection, params: Any) :
     RetrofitSuspendCore(url = url, connection = connection, params = params,
         buildHeader = true) {
     /**
      * Expects params as [idCliente, token], both Strings; a missing, null or non-String entry
      * throws before either call is sent.
      */
-    override suspend fun execute(params: Array<Any?>): Any {
+    override suspend fun execute(vararg params: Any?): Any {
         val idCliente = params[0] as String
         val token = params[1] as String
         call { create<RFPayments>().getCards(idCliente, token) }

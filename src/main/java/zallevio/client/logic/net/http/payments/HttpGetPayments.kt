@@ -7,14 +7,14 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Core para retorno de uma listagem de métodos de pagamento.
  */
-class HttpGetPayments(url: String, connection: IConnection?, params: Any?) :
+class HttpGetPayments(url: String, connection: IConnection, params: Any) :
     RetrofitSuspendCore(url = url, connection = connection, params = params,
         buildHeader = true) {
     /**
      * Same layout as the card list: [idCliente, token] as Strings, else it throws. execute itself
      * always returns Unit.
      */
-    override suspend fun execute(params: Array<Any?>): Any {
+    override suspend fun execute(vararg params: Any?): Any {
         val idCliente = params[0] as String
         val token = params[1] as String
         call { create<RFPayments>().getPaymentTypes(idCliente, token) }

@@ -8,9 +8,9 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Always sent authorized; callers cannot turn authorization off.
  */
-class HttpPostCard(url: String, connection: IConnection?, extra: Any?) : RetrofitSuspendCore(url, connection, extra, authorized = true) {
+class HttpPostCard(url: String, connection: IConnection, extra: Any) : RetrofitSuspendCore(url, connection, extra, authorized = true) {
 
-    override suspend fun execute(arguments: Array<Any?>?): Any? {
+    override suspend fun execute(vararg arguments: Any?): Any? {
         // Arguments must be client id, company id, then the request; a null array or wrong type
         // throws here.
         val clientId = arguments!![0] as String

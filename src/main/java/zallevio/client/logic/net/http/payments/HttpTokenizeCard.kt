@@ -10,14 +10,14 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
  */
 class HttpTokenizeCard(
     url: String,
-    connection: IConnection?,
-    extra: Any?,
+    connection: IConnection,
+    extra: Any,
     path: String?,
     authorized: Boolean,
     shadow: Boolean
 ) : RetrofitSuspendCore(url, connection, extra, path, authorized, shadow) {
 
-    override suspend fun execute(arguments: Array<Any?>?): Any? {
+    override suspend fun execute(vararg arguments: Any?): Any? {
         // Arguments must be client id, company id, then the tokenize request; a null array or
         // wrong type throws before any request.
         val clientId = arguments!![0] as String

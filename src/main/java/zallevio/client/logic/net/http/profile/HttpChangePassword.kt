@@ -5,16 +5,16 @@ import zallevio.client.logic.model.bean.profile.BeanProfilePasswordRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpChangePassword(
-    url: String, connection: IConnection, authProvider: Any?
+    url: String, connection: IConnection, authProvider: Any
 ) : RetrofitSuspendCore(url, connection, authProvider, requiresXApiKey = true) {
 
-    override suspend fun execute(params: Array<Any?>): Any? {
+    override suspend fun execute(vararg params: Any?): Any? {
         // params must hold the account key, then the password request; a short array or a wrong
         // type throws before any request is sent.
         val accountKey = params[0] as String
         val password = params[1] as BeanProfilePasswordRequest
         call { create(RFProfile::class.java).resetPassword(accountKey, password) }
-        launchShadow(RFProfile::class.java, sandbox = false) { it.resetPassword(accountKey, password) }
+        launchShadow(RFProfile::class.java, sandbox = false) { resetPassword(accountKey, password) }
         return Unit
     }
 }

@@ -6,13 +6,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpDeleteAddressFavorite(
     base: String,
     connection: IConnection,
-    apiKeyProvider: Any?,
+    apiKeyProvider: Any,
     tokenAtualProvider: String?,
     requiresApiKey: Boolean,
     requiresToken: Boolean
 ) : RetrofitSuspendCore(base, connection, apiKeyProvider, tokenAtualProvider, requiresApiKey, requiresToken) {
 
-    override suspend fun execute(params: Array<Any?>): Any? {
+    override suspend fun execute(vararg params: Any?): Any? {
         // Order is account key, token, favorite id; a short array or a wrong type throws before
         // any request.
         val accountKey = params[0] as String
@@ -20,7 +20,7 @@ class HttpDeleteAddressFavorite(
         val id = params[2] as Int
         call { create(RFProfile::class.java).deleteFavoriteAddress(accountKey, token, id) }
         // Reached only if the call above did not throw.
-        launchShadow(RFProfile::class.java, sandbox = false) { it.deleteFavoriteAddress(accountKey, token, id) }
+        launchShadow(RFProfile::class.java, isAccess = false) { deleteFavoriteAddress(accountKey, token, id) }
         return Unit
     }
 

@@ -5,15 +5,15 @@ import zallevio.client.logic.model.bean.profile.BeanProfileRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpEditClient(
-    url: String, connection: IConnection, authProvider: Any?
+    url: String, connection: IConnection, authProvider: Any
 ) : RetrofitSuspendCore(url, connection, authProvider, requiresXApiKey = true) {
 
-    override suspend fun execute(params: Array<Any?>): Any? {
+    override suspend fun execute(vararg params: Any?): Any? {
         // Positional: account key, then profile request; a mismatch throws before sending.
         val accountKey = params[0] as String
         val request = params[1] as BeanProfileRequest
         call { create(RFProfile::class.java).updateProfile(accountKey, request) }
-        launchShadow(RFProfile::class.java, sandbox = false) { it.updateProfile(accountKey, request) }
+        launchShadow(RFProfile::class.java, sandbox = false) { updateProfile(accountKey, request) }
         // Callers only get Unit; whatever call returned is dropped.
         return Unit
     }

@@ -4,7 +4,7 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpGetAddressesFavorite(
-    endpoint: String, connection: IConnection, payload: Any?,
+    endpoint: String, connection: IConnection, payload: Any,
     method: String, secure: Boolean, cached: Boolean, retryCount: Int
 ) : RetrofitSuspendCore(
     endpoint = endpoint,
@@ -15,7 +15,7 @@ class HttpGetAddressesFavorite(
     cached = cached,
     retryCount = retryCount
 ) {
-    override suspend fun execute(os: Array<out Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // os must hold the client at index 0 and the account at index 1, both non-null Strings;
         // otherwise these casts throw before any request starts.
         val client = os[0] as String

@@ -5,7 +5,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpGetCompanies
 (
-    endpoint: String, connection: IConnection, payload: Any?,
+    endpoint: String, connection: IConnection, payload: Any,
     method: String, secure: Boolean, cached: Boolean, retryCount: Int
 ) : RetrofitSuspendCore(
     endpoint = endpoint,
@@ -16,7 +16,7 @@ class HttpGetCompanies
     cached = cached,
     retryCount = retryCount
 ) {
-    override suspend fun execute(os: Array<out Any?>) {
+    override suspend fun execute(vararg os: Any?) {
         // os[0] must be a non-null String client. A missing, null or non-String element throws
         // here, so neither call nor launchShadow runs.
         val client = os[0] as String

@@ -6,13 +6,13 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetContacts(
     url: String,
     connection: IConnection,
-    value: Any?,
+    value: Any,
     tag: String? = null,
     flag1: Boolean = false,
     flag2: Boolean = false
 ) : RetrofitSuspendCore(url, connection, value, tag, flag1, flag2) {
 
-    override suspend fun execute(args: Array<out Any?>) {
+    override suspend fun execute(vararg args: Any?) {
         // Needs at least three String arguments; a shorter array, a null or a non-String element
         // throws here, before any call is made.
         val firstArg = args[0] as String
@@ -23,7 +23,7 @@ class HttpGetContacts(
                 .getContactsFirstPage(firstArg, secondArg, thirdArg)
         }
         launchShadow(RFProfile::class.java, false) {
-            it.getContactsFirstPage(firstArg, secondArg, thirdArg)
+            getContactsFirstPage(firstArg, secondArg, thirdArg)
         }
     }
 }

@@ -3,10 +3,10 @@ package zallevio.client.logic.net.http.profile
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpGetLoyalty (url: String?, connection: IConnection, param: Any?, name: String?, secure: Boolean, debug: Boolean):
+class HttpGetLoyalty (url: String?, connection: IConnection, param: Any, name: String?, secure: Boolean, debug: Boolean):
         RetrofitSuspendCore(url, connection, input = param, nameCertificate = name, secure = secure, debug = debug) {
 
-    public override suspend fun execute(os: Array<Any?>) {
+    public override suspend fun execute(vararg os: Any?) {
         // The only argument is the nickname; a missing, null or non-String os[0] throws before any
         // request is made.
         val nickname = os[0] as String

@@ -6,10 +6,10 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Always secure; callers cannot pass a certificate name or debug flag here.
  */
-class HttpGetPromos(url: String, connection: IConnection?, param: Any?):
+class HttpGetPromos(url: String, connection: IConnection, param: Any):
         RetrofitSuspendCore(url, connection, input = param, secure = true) {
 
-    public override suspend fun execute(os: Array<Any?>) {
+    public override suspend fun execute(vararg os: Any?) {
         // Expects lang at os[0] and nickname at os[1]; swapped Strings pass both casts unnoticed.
         val lang = os[0] as String
         val nickname = os[1] as String

@@ -4,10 +4,10 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.profile.BeanProfileOngoingActiveRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingActive (url: String?, connection: IConnection, param: Any?, name: String?, secure: Boolean, debug: Boolean):
+class HttpOngoingActive (url: String?, connection: IConnection, param: Any, name: String?, secure: Boolean, debug: Boolean):
         RetrofitSuspendCore(url, connection, input = param, nameCertificate = name, secure = secure, debug = debug) {
 
-    public override suspend fun execute(os: Array<Any?>) {
+    public override suspend fun execute(vararg os: Any?) {
         // Expects os as [lang, nickname, request]; lang and nickname are both Strings, so swapping
         // them passes the casts unnoticed.
         val lang = os[0] as String

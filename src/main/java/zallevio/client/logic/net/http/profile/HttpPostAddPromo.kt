@@ -6,10 +6,10 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpPostAddPromo(
     url: String,
-    connection: IConnection?,
-    params: Any? = null
-) : RetrofitSuspendCore(url, connection, params, cached = true) {
-    override suspend fun execute(params: Array<*>) {
+    connection: IConnection,
+    params: Any = ""
+) : RetrofitSuspendCore(url, connection, params) {
+    override suspend fun execute(vararg params: Any?) {
         // params must hold uid, id and the promo request at indexes 0 to 2. A null, missing or
         // mistyped entry throws here, so neither request is sent.
         val str_uid: String = params[0] as String
@@ -20,7 +20,7 @@ class HttpPostAddPromo(
 
         // Same request again through the shadow launcher
         launchShadow(RFProfile::class.java, false) {
-            it.createPromoCode(str_uid, str_id, promoRequest)
+            createPromoCode(str_uid, str_id, promoRequest)
         }
     }
 }

@@ -6,10 +6,10 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpPostAddressFavorite(
     url: String,
-    connection: IConnection?,
-    params: Any? = null
-) : RetrofitSuspendCore(url, connection, params, cached = true) {
-    override suspend fun execute(params: Array<*>) {
+    connection: IConnection,
+    params: Any = ""
+) : RetrofitSuspendCore(url, connection, params) {
+    override suspend fun execute(vararg params: Any?) {
         // Expects uid, id and the address request at indexes 0 to 2. A null, missing or mistyped
         // entry throws before either call below runs.
         val str_uid: String = params[0] as String
@@ -20,7 +20,7 @@ class HttpPostAddressFavorite(
 
         // Same request again through the shadow launcher
         launchShadow(RFProfile::class.java, false) {
-            it.addFavoriteAddress(str_uid, str_id, addressRequest)
+            addFavoriteAddress(str_uid, str_id, addressRequest)
         }
     }
 }

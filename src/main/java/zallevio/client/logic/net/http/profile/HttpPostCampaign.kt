@@ -11,7 +11,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpPostCampaign(
     url: String,
     connection: IConnection,
-    params: Any? = null,
+    params: Any = "",
     extra: String? = null,
     cached: Boolean = true,
     secure: Boolean = false,
@@ -21,7 +21,7 @@ class HttpPostCampaign(
     params, extra,
     cached, secure
 ) {
-    override suspend fun execute(params: Array<*>) {
+    override suspend fun execute(vararg params: Any?) {
         // Same layout: uid, id, then the campaign request. Bad entries throw before any call.
         val str_uid: String = params[0] as String
         val str_id: String = params[1] as String
@@ -31,7 +31,7 @@ class HttpPostCampaign(
 
         // Same request again through the shadow launcher
         launchShadow(RFProfile::class.java, false) {
-            it.claimCampaign(str_uid, str_id, profileRequest)
+            claimCampaign(str_uid, str_id, profileRequest)
         }
     }
 }
