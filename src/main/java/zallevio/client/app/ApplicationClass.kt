@@ -98,7 +98,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvents.SERVICE_REQUESTED,
                 mapOf("service_id" to booking.serviceId, "short_id" to booking.shortId, "service_type" to serviceType),
-                RideIntentManager.currentIntentId()
+                RideIntentManager.getValidIntent()
             )
         }
 
@@ -106,7 +106,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvents.SERVICE_CANCELLED,
                 mapOf("service_id" to serviceId, "short_id" to shortId, "cancel_type" to cancelType),
-                RideIntentManager.currentIntentId()
+                RideIntentManager.getValidIntent()
             )
         }
 
@@ -134,7 +134,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvents.APP_ERROR,
                 map,
-                RideIntentManager.currentIntentId()
+                RideIntentManager.getValidIntent()
             )
         }
 
@@ -147,23 +147,23 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             val intentTimeoutMin = ServiceLocator.configRepository.getConfig().mobileRideIntentTime
 
             // Regenerate the ride intent if it's expired or null
-            if (RideIntentManager.intentId == null || now - RideIntentManager.intentStartTime > intentTimeoutMin * 60 * 1000) {
+            if (RideIntentManager.cachedIntent == null || now - RideIntentManager.cachedAt > intentTimeoutMin * 60 * 1000) {
                 val currentTime = System.currentTimeMillis()
                 val timeout = ServiceLocator.configRepository.getConfig().mobileRideIntentTime * 60 * 1000
-                if (RideIntentManager.intentId == null || currentTime - RideIntentManager.intentStartTime > timeout) {
+                if (RideIntentManager.cachedIntent == null || currentTime - RideIntentManager.cachedAt > timeout) {
                     // A new intent id also resets the start time and empties loggedEvents, so
                     // every ride event type can be sent once more under the new id.
-                    RideIntentManager.intentId = UUID.randomUUID().toString()
-                    RideIntentManager.intentStartTime = currentTime
-                    RideIntentManager.loggedEvents.clear()
+                    RideIntentManager.cachedIntent = UUID.randomUUID().toString()
+                    RideIntentManager.cachedAt = currentTime
+                    RideIntentManager.intents.clear()
                 }
             }
 
             // Only log it once per ride intent
-            if (RideIntentManager.loggedEvents.contains(event.value)) return
+            if (RideIntentManager.intents.contains(event.value)) return
             // Deduplication is by event type only, not by payload. A second event of the same type
             // within one intent is dropped even if its map differs.
-            RideIntentManager.loggedEvents.add(event.value)
+            RideIntentManager.intents.add(event.value)
 
             AnalyticsTracker.trackEvent(event, map, origen)
         }
@@ -173,7 +173,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             trackRideEvent(
                 AnalyticsEvents.SERVICE_OPTIONS_VIEWED,
                 mapOf("offer_id" to offer.offers?.firstNotNullOf { it.referenceId }, "method" to "route_review"),
-                RideIntentManager.currentIntentId()
+                RideIntentManager.getValidIntent()
             )
         }
 
@@ -182,9 +182,9 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             if (includeOrigen) {
                 // Routing through trackRideEvent means only the first SCREEN_VIEWED of a ride
                 // intent is sent, whatever screen name follows.
-                trackRideEvent(AnalyticsEvents.SCREEN_VIEWED, map, RideIntentManager.currentIntentId())
+                trackRideEvent(AnalyticsEvents.SCREEN_VIEWED, map, RideIntentManager.getValidIntent())
             } else {
-                AnalyticsTracker.trackEvent(AnalyticsEvents.SCREEN_VIEWED, map, RideIntentManager.currentIntentId())
+                AnalyticsTracker.trackEvent(AnalyticsEvents.SCREEN_VIEWED, map, RideIntentManager.getValidIntent())
             }
         }
 
@@ -192,7 +192,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvents.SERVICE_COMPLETED,
                 mapOf("service_id" to serviceId, "short_id" to shortId),
-                RideIntentManager.currentIntentId()
+                RideIntentManager.getValidIntent()
             )
         }
     }
@@ -257,7 +257,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
                 AnalyticsTracker.trackEvent(
                     AnalyticsEvents.APP_START,
                     mapOf("is_logged_in" to isSignedIn),
-                    RideIntentManager.currentIntentId()
+                    RideIntentManager.getValidIntent()
                 )
             }
 

@@ -36,8 +36,8 @@ class PushFirebase: FirebaseMessagingService(), FirebasePresenter {
      * broadcast.
      */
     suspend fun handleReceivedPushMessage(roomPush: RoomPush){
-        ServiceLocator.pushRepository.value.apply {
-            val success = database.pushDao().insertPush(roomPush)
+        ServiceLocator.pushRepository.apply {
+            val success = database.getPushDao().deleteAndInsert(roomPush)
             if (!success){ return }
         }
         // Add push to broadcast

@@ -86,7 +86,7 @@ internal class ServiceFactory(private val caseIndex: Int) : Function0<Any?> {
             }
             13 -> {
                 val initialized = ServiceLocator.initialized
-                val database = ServiceLocator.getDatabase()
+                val database = ServiceLocator.database
                 // Each call creates a fresh Parameters and repository over the database from
                 // ServiceLocator.
                 val parameters = Parameters()
@@ -95,27 +95,27 @@ internal class ServiceFactory(private val caseIndex: Int) : Function0<Any?> {
             14 -> {
                 // Indices 14 to 18 likewise create a new repository per call on that database.
                 val initialized = ServiceLocator.initialized
-                val database = ServiceLocator.getDatabase()
+                val database = ServiceLocator.database
                 UserRepository(database)
             }
             15 -> {
                 val initialized = ServiceLocator.initialized
-                val database = ServiceLocator.getDatabase()
+                val database = ServiceLocator.database
                 DeviceRepository(database)
             }
             16 -> {
                 val initialized = ServiceLocator.initialized
-                val database = ServiceLocator.getDatabase()
+                val database = ServiceLocator.database
                 ServiceRepository(database)
             }
             17 -> {
                 val initialized = ServiceLocator.initialized
-                val database = ServiceLocator.getDatabase()
+                val database = ServiceLocator.database
                 LocationRepository(database)
             }
             18 -> {
                 val initialized = ServiceLocator.initialized
-                val database = ServiceLocator.getDatabase()
+                val database = ServiceLocator.database
                 ConfigurationRepository(database)
             }
             19 -> {

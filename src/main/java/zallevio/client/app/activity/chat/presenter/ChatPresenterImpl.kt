@@ -22,7 +22,7 @@ class ChatPresenterImpl(
 	 * Reads the repository on the caller's thread.
 	 */
 	fun loadService() {
-		val service = ServiceLocator.getServiceRepository().getServiceComplete()
+		val service = ServiceLocator.serviceRepository.getServiceComplete()
 		view.showService(service)
 	}
 

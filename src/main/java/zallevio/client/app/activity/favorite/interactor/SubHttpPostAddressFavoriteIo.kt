@@ -15,8 +15,8 @@ class SubHttpPostAddressFavoriteIo(
     suspend fun run() {
         // With no session, user and company IDs are sent as empty strings and the request is still
         // made.
-        val userID = ServiceLocator.getUserRepository().getClientSession()?.client?.id ?: ""
-        val companyID = ServiceLocator.getUserRepository().getClientSession()?.company?.companyId ?: ""
+        val userID = ServiceLocator.userRepository.getClientSession()?.client?.id ?: ""
+        val companyID = ServiceLocator.userRepository.getClientSession()?.company?.companyId ?: ""
         // Argument order is user ID, company ID, then the address body.
         val arguments = arrayOf<Any>(
             userID,

@@ -121,7 +121,7 @@ class ActPromo : BaseActivity(), PromoView {
                         // With promos and the one-promo limit, the add form is hidden. With no
                         // promos, the title is hidden and only the form shows.
                         if (promos.isNotEmpty()) {
-                            if (ServiceLocator.getConfigRepository().config.mobileLimitOnePromo) {
+                            if (ServiceLocator.configRepository.config.mobileLimitOnePromo) {
                                 binding.apViewAdd.visibility = View.GONE
                                 binding.apTxvTitle.visibility = View.VISIBLE
                             } else {

@@ -12,11 +12,11 @@ suspend fun RateInteractor.subHttAsyncOngoingServiceIdWithIO(
     serviceId: String?,
 ) {
 
-    val user = ServiceLocator.getUserRepository().getSession()
+    val user = ServiceLocator.userRepository.getSession()
     val clientId = user?.client?.id ?: ""
     // Fall back to the active service only when no id was given
     val serviceIdSearch = if (serviceId.isNullOrEmpty()) {
-        val active = ServiceLocator.getServiceRepository().getActiveServiceComplete()
+        val active = ServiceLocator.serviceRepository.getActiveServiceComplete()
         // With no active service, an empty id is sent.
         active?.service?.id ?: ""
     } else serviceId

@@ -21,7 +21,7 @@ suspend fun RateInteractor.subHttpHistoryRateWithIO(
     commentRate: String?
 ) {
 
-    val user = ServiceLocator.getUserRepository().getSession()
+    val user = ServiceLocator.userRepository.getSession()
     val clientId = user?.client?.id ?: ""
 
 

@@ -186,7 +186,7 @@ class ActSplash : BaseActivity(), SplashView {
         // Drops the current service and user so refreshSession starts from an empty session; used
         // by the 3002/5001 error dialog.
         PreferencesManager.save("SERVICE_ID", "", "prefs_service")
-        ServiceLocator.getUserRepository().delete()
+        ServiceLocator.userRepository.delete()
         presenter.refreshSession()
     }
 
@@ -301,7 +301,7 @@ class ActSplash : BaseActivity(), SplashView {
 
                         // A session without a client goes to login; otherwise the splash finishes
                         // as a success.
-                        when (ServiceLocator.getUserRepository().getSession()?.client) {
+                        when (ServiceLocator.userRepository.getSession()?.client) {
                             null -> presenter.view.navigateToLogin()
                             else -> presenter.view.showLoading()
                         }
@@ -311,7 +311,7 @@ class ActSplash : BaseActivity(), SplashView {
                         // The token is read from the first extra attached to the request.
                         val deviceToken = connectionObject.extras?.get(0) as String
                         withContext(Dispatchers.IO) {
-                            val repo = ServiceLocator.getDeviceRepository()
+                            val repo = ServiceLocator.deviceRepository
                             repo.updateToken(deviceToken)
                             PreferencesManager.save("VERSION_CODE", 4636, "prefs_device")
                             PreferencesManager.save("OS_VERSION", Build.VERSION.RELEASE, "prefs_device")
@@ -359,8 +359,8 @@ class ActSplash : BaseActivity(), SplashView {
                         // data and refreshes the session without a dialog.
                         if (processID == AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
                             ApplicationClass.getInstance().trackAppErrorDefault(connectionObject, errorData)
-                            ServiceLocator.getUserRepository().delete()
-                            ServiceLocator.getPushRepository().syncPending()
+                            ServiceLocator.userRepository.delete()
+                            ServiceLocator.pushRepository.syncPending()
                             presenter.refreshSession()
                         } else {
                             ApplicationClass.getInstance().trackAppErrorDefault(connectionObject, errorData)

@@ -33,7 +33,7 @@ class OngoingService : BaseService(), OngoingView {
 
     override fun onCreate() {
         super.onCreate()
-        val pullTime = ServiceLocator.getConfigRepository().config.mobileTimePullServiceOnGoingDirections
+        val pullTime = ServiceLocator.configRepository.config.mobileTimePullServiceOnGoingDirections
         // Scaled by 1000 for the scheduler, e.g. 5 becomes 5000 milliseconds.
         val pullTimeMillis = (pullTime * 1000).toInt()
         // 1000 is the scheduler id of the polling task
@@ -58,7 +58,7 @@ class OngoingService : BaseService(), OngoingView {
             if (action != null) {
                 when (action) {
                     ".ACTION_START" -> {
-                        serviceId = ServiceLocator.getServiceRepository().getCurrentService()?.service?.id.orEmpty()
+                        serviceId = ServiceLocator.serviceRepository.getCurrentService()?.service?.id.orEmpty()
                         if (serviceId.isNotEmpty()) {
                             taskScheduler.startTask(1000)
                         } else onDestroy()
@@ -85,20 +85,20 @@ class OngoingService : BaseService(), OngoingView {
                 val service = connectionModel as BeanOngoingResponse
                 serviceStatus = service.statusType?.id ?: -1
                 // This local shadows the field; the stored service is read again here.
-                val serviceId = ServiceLocator.getServiceRepository()
+                val serviceId = ServiceLocator.serviceRepository
                     .getCurrentService()?.service?.id
                 // A response for any service other than the stored one changes nothing.
                 if (serviceId == service.id) {
 
                     // One group of status ids clears the stored service, the other stores the updated one
                     if (serviceStatus == 27 || serviceStatus in 9..12) {
-                        ServiceLocator.getServiceRepository().delete()
+                        ServiceLocator.serviceRepository.delete()
                         PreferencesManager.save("SERVICE_ID", "", "prefs_service")
                         onDestroy()
                     } else if (serviceStatus == 29 || serviceStatus in 2..8) {
                         PreferencesManager.save("PUSH_SERVICE", false, "prefs_service")
                         // Status ids outside both groups leave the stored service unchanged.
-                        ServiceLocator.getServiceRepository().setService(service)
+                        ServiceLocator.serviceRepository.setService(service)
                     }
                 }
             }

@@ -67,7 +67,7 @@ class ActCourierContact : BaseActivity(), CourierContactView {
 
         // The contact button's visibility follows the config flag each time controls are set,
         // regardless of the layout's default.
-        val config = ServiceLocator.getConfigRepository().getConfig()
+        val config = ServiceLocator.configRepository.getConfig()
         if (config.mobileShowContacts) {
             binding.accBtnContact.visibility = View.VISIBLE
         } else {

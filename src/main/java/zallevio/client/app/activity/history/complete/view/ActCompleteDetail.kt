@@ -43,7 +43,7 @@ class ActCompleteDetail: BaseActivity(), CompleteDetailView {
             //data
             val baseUrl = ClientPreferences.getBaseUrl()
             val baseMap = "${baseUrl}history/completed/preview"
-            val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id
+            val clientId = ServiceLocator.userRepository.getSession()?.client?.id
             val serviceId = historyResult?.id
             val density: Float
             val screenWidth: Float

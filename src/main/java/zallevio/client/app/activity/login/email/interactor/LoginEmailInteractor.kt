@@ -45,7 +45,7 @@ class LoginEmailInteractor(
         // The device id falls back to an empty string when there is no session or device. Facebook
         // and Google share this bean shape and differ only in HTTP class and process code.
         BeanValidateSocialRequest(
-            ServiceLocator.getUserRepository().getSession()?.device?.deviceId.orEmpty(),
+            ServiceLocator.userRepository.getSession()?.device?.deviceId.orEmpty(),
             false,
             socialToken,
             socialEmail
@@ -61,7 +61,7 @@ class LoginEmailInteractor(
 
     suspend fun subHttpLoginGoogle(socialToken: String, socialEmail: String) {
         BeanValidateSocialRequest(
-            ServiceLocator.getUserRepository().getSession()?.device?.deviceId.orEmpty(),
+            ServiceLocator.userRepository.getSession()?.device?.deviceId.orEmpty(),
             false,
             socialToken,
             socialEmail
@@ -96,7 +96,7 @@ class LoginEmailInteractor(
      */
     suspend fun subHttpRegisterClient(cellPhone: String?, countryCode: String?) {
         Triple(
-            ServiceLocator.getUserRepository().getSession()?.device?.deviceId.orEmpty(),
+            ServiceLocator.userRepository.getSession()?.device?.deviceId.orEmpty(),
             "",
             ""
         ).let { (deviceId, facebookId, googleId) ->

@@ -55,7 +55,7 @@ public final class LoginEmailActionProvider implements Function0 {
                 // Only the subject goes through Uri.encode, so its spaces and accented character
                 // stay valid inside the mailto URI; ACTION_SENDTO with mailto data restricts the
                 // chooser to email apps.
-                intent.setData(Uri.parse("mailto:" + ServiceLocator.getConfigRepository().getConfig().getMailHelp() + "?subject=" + Uri.encode("Solicitud de actualizaci\u00f3n de email")));
+                intent.setData(Uri.parse("mailto:" + ServiceLocator.INSTANCE.getConfigRepository().getConfig().getMailHelp() + "?subject=" + Uri.encode("Solicitud de actualizaci\u00f3n de email")));
                 activity.startActivity(Intent.createChooser(intent, "Enviar email"));
                 return unit;
             case 3:

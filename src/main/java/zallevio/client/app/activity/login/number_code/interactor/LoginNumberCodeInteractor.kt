@@ -42,7 +42,7 @@ class LoginNumberCodeInteractor constructor(
     suspend fun subHttpCodeVerify(number: String, code: String) {
         withContext(Dispatchers.IO) {
             // With no stored session, the device id falls back to an empty string.
-            val session = ServiceLocator.getUserRepository().getSession()
+            val session = ServiceLocator.userRepository.getSession()
             // Sends isOpenSession and isResetDevice as fixed false values.
             HttpCodeVerify(
                 ClientPreferences.getServerUrl(),

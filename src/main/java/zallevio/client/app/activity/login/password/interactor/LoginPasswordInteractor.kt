@@ -21,7 +21,7 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, ove
         withIO {
             val beanRequest = BeanPasswordRequest()
             beanRequest.clientId = clientId
-            beanRequest.deviceId = ServiceLocator.getUserRepository().getClientSession()?.device?.deviceId
+            beanRequest.deviceId = ServiceLocator.userRepository.getClientSession()?.device?.deviceId
             beanRequest.password = password
             HttpLoginPassword(
                 ClientPreferences.getUrl(),
@@ -57,7 +57,7 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, ove
             val beanRequest = BeanRegisterRequest()
             beanRequest.countryCode = countryCode
             beanRequest.cellPhone = cellPhone
-            beanRequest.deviceId = ServiceLocator.getUserRepository().getClientSession()?.device?.deviceId ?: ""
+            beanRequest.deviceId = ServiceLocator.userRepository.getClientSession()?.device?.deviceId ?: ""
             beanRequest.email = email
             beanRequest.firstName = firstName
             beanRequest.firstLastName = firstLastName
@@ -75,7 +75,7 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, ove
         withIO {
             val beanRequest = BeanNewPasswordRequest()
             beanRequest.clientId = clientId
-            beanRequest.deviceId = ServiceLocator.getUserRepository().getClientSession()?.device?.deviceId
+            beanRequest.deviceId = ServiceLocator.userRepository.getClientSession()?.device?.deviceId
             beanRequest.newPassword = password
             beanRequest.confirmNewPassword = password
             beanRequest.verifyId = verifyId

@@ -73,7 +73,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
      * ActMain so that Back cannot return to the login screens.
      */
     override fun showLoading() {
-        val client = ServiceLocator.getUserRepository().getClientSession()?.client
+        val client = ServiceLocator.userRepository.getClientSession()?.client
         AnalyticsTracker.setUserProperties(client?.id, mapOf(
             "first_name" to client?.firstName,
             "last_name" to client?.firstLastName,
@@ -82,7 +82,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
         ))
         AnalyticsTracker.trackEvent(AnalyticsEvents.AUTH_SUCCESS, eventData = mapOf(
             "auth_type" to authType,
-        ), rideIntentIdOverride = RideIntentManager.takeOrNull())
+        ), rideIntentIdOverride = RideIntentManager.getValidIntent())
         this.finish()
         val act = Intent(context, ActMain::class.java)
         // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK, and

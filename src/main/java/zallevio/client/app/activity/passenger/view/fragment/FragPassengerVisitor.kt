@@ -87,7 +87,7 @@ class FragPassengerVisitor : BaseFragment(), PassengerView {
             }
         }
         // The contacts button shows only when the config flag mobileShowContacts is set.
-        if (ServiceLocator.getConfigRepository().getConfig().mobileShowContacts)
+        if (ServiceLocator.configRepository.getConfig().mobileShowContacts)
             binding.fpvBtnContact.visibility = View.VISIBLE
         else
             binding.fpvBtnContact.visibility = View.GONE

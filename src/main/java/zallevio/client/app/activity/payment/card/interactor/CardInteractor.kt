@@ -77,7 +77,7 @@ class  CardInteractor(activity: Activity,
                     "code" to "",
                     "location" to (error.localizedMessage ?: "")
                 ),
-                RideIntentManager.getCurrentIntent()
+                RideIntentManager.getValidIntent()
             )
             // If the error has no message, toString() passes the text "null" to the presenter.
             presenter.onError(error.message.toString())

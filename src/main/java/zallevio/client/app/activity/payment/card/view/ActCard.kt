@@ -226,7 +226,7 @@ class ActCard : BaseActivity(), CardView {
                             "last_four_digits" to lastFour,
                             "brand" to brand
                         ),
-                        RideIntentManager.a()
+                        RideIntentManager.getValidIntent()
                     )
 
                     finish()

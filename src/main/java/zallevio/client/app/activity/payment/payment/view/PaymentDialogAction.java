@@ -29,7 +29,7 @@ public final class PaymentDialogAction implements Function2 {
         boolean initialized = ServiceLocator.initialized;
         ActPayment actPayment = this.activity;
         // Corporate payment methods go through the dynamic screen first
-        if (ServiceLocator.getConfigRepository().getConfig().getMobileCorporatePayments().contains(String.valueOf(intValue))) {
+        if (ServiceLocator.INSTANCE.getConfigRepository().getConfig().getMobileCorporatePayments().contains(String.valueOf(intValue))) {
             // The id is matched as its decimal string, so 12 matches "12". Both values travel with
             // the launch of ActDynamic.
             Intent intent = new Intent(actPayment.getContext(), ActDynamic.class);

@@ -19,7 +19,7 @@ class PasswordInteractor(
      */
     suspend fun subHttpChangePassword(oldPassword: String, newPassword: String) {
         withContext(Dispatchers.IO) {
-            val userSession = ServiceLocator.getUserRepository().getSession()?.client?.id ?: ""
+            val userSession = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
 
             // Positional parameters: index 0 holds the client id, index 1 the password request
             // bean.

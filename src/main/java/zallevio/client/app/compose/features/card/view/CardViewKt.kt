@@ -165,7 +165,7 @@ fun CardScreenHost(
             )
 
             // With no client session the email is empty and is sent that way in the card URL.
-            val text = ServiceLocator.getUserRepository().getClientSession()
+            val text = ServiceLocator.userRepository.getClientSession()
             val email: String = text?.client?.email ?: ""
 
             AddCardWebScreen(

@@ -388,8 +388,8 @@ class DetailViewModel(
         }
 
         // Without a session, nothing happens and no alert is shown.
-        val client_id = ServiceLocator.getUserRepository().currentSession()?.client?.id ?: return
-        val company_id = ServiceLocator.getUserRepository().currentSession()?.company?.companyId ?: return
+        val client_id = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val company_id = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
 
         viewModelScope.launch {
             isLoading.value = true
@@ -433,8 +433,8 @@ class DetailViewModel(
      * Returns silently when there is no session.
      */
     fun forceConfirm() {
-        val client_id = ServiceLocator.getUserRepository().currentSession()?.client?.id ?: return
-        val company_id = ServiceLocator.getUserRepository().currentSession()?.company?.companyId ?: return
+        val client_id = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val company_id = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
 
         viewModelScope.launch {
             isLoading.value = true
@@ -489,8 +489,8 @@ class DetailViewModel(
         repriceJob = viewModelScope.launch {
             isRepricing.value = false
 
-            val client_id = ServiceLocator.getUserRepository().currentSession()?.client?.id ?: return@launch
-            val company_id = ServiceLocator.getUserRepository().currentSession()?.company?.companyId ?: return@launch
+            val client_id = ServiceLocator.userRepository.currentSession()?.client?.id ?: return@launch
+            val company_id = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return@launch
 
             isLoading.value = true
             try {
@@ -564,8 +564,8 @@ class DetailViewModel(
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
             try {
-                val client_id = ServiceLocator.getUserRepository().currentSession()?.client?.id ?: ""
-                val company_id = ServiceLocator.getUserRepository().currentSession()?.company?.companyId ?: ""
+                val client_id = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
+                val company_id = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
                 searchResults.value = detailAPI.search(client_id, company_id, query)
             } catch (e: Exception) {
                 searchResults.value = emptyList()
@@ -598,8 +598,8 @@ class DetailViewModel(
      * offer in the response, or either price is null. Only the first returned offer is compared.
      */
     suspend fun validatePriceBeforeBookingOrThrow() {
-        val clientId = ServiceLocator.getUserRepository().currentSession()?.client?.id ?: return
-        val companyId = ServiceLocator.getUserRepository().currentSession()?.company?.companyId ?: return
+        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
 
         val serviceTypeId = coordinator.selectedOffer.value?.serviceType?.id ?: return
 

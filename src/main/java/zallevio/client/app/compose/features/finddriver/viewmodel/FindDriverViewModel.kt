@@ -195,7 +195,7 @@ class FindDriverViewModel(
         // Any exception from the session lookup, the request or handleOngoing is swallowed here,
         // so the loop keeps polling.
         runCatching {
-            val session = ServiceLocator.getUserRepository().getSession()
+            val session = ServiceLocator.userRepository.getSession()
 
             val clientId = session?.client?.id ?: ""
 

@@ -33,7 +33,7 @@ public final class HomeNavigationAction implements Function0 {
                 boolean initialized = ServiceLocator.initialized;
                 String idClient;
                 RoomClient clientObject;
-                ClientSession session = ServiceLocator.getUserRepository().getSession();
+                ClientSession session = ServiceLocator.INSTANCE.getUserRepository().getSession();
                 if (session != null && (clientObject = session.getClient()) != null) {
                     idClient = clientObject.getId();
                 } else {
@@ -42,7 +42,7 @@ public final class HomeNavigationAction implements Function0 {
                 // With no session or no client, the id segment is left empty.
                 String safeIdClient = (idClient != null) ? idClient : "";
                 RoomClient clientObject1;
-                ClientSession user = ServiceLocator.getUserRepository().getSession();
+                ClientSession user = ServiceLocator.INSTANCE.getUserRepository().getSession();
                 final String name;
                 if (user != null && (clientObject1 = user.getClient()) != null) {
                     name = clientObject1.getFirstName();

@@ -132,7 +132,7 @@ fun HomeScreenHost(api: () -> HomeAPI, urlWeb: String, corporatePaymentsIds: Lis
         // stored, last is 0, so the first visit is tracked.
         val last = (PreferencesManager.get(key, 0L, prefs) as Number).toLong()
         val now = System.currentTimeMillis()
-        val minutes = ServiceLocator.getConfigRepository().getConfig().mobileAppIntentTime
+        val minutes = ServiceLocator.configRepository.getConfig().mobileAppIntentTime
         // For example, with mobileAppIntentTime 30 the window is 30 * 60 * 1000 = 1,800,000 ms.
         // The home view is tracked at most once per 30 minutes, and the timestamp is saved before
         // tracking.
@@ -197,7 +197,7 @@ fun HomeScreenView(
     val favorites by vm.favoritesFlow.collectAsStateWithLifecycle()
     val frequents by vm.frequentsFlow.collectAsStateWithLifecycle()
     val isLocating by vm.locatingFlow.collectAsStateWithLifecycle()
-    val userRepo = ServiceLocator.getUserRepository()
+    val userRepo = ServiceLocator.userRepository
     val current = userRepo.getSession()
     // The session is read from the repository, not observed. A changed name shows only when
     // something else recomposes, and a null session gives an empty title.

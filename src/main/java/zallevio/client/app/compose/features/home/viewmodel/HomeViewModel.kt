@@ -83,8 +83,8 @@ class HomeViewModel(
 
     private suspend fun performLoad() {
         // Without a session client id and company id nothing is fetched and uiState stays Loading.
-        val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id ?: return
-        val companyId = ServiceLocator.getUserRepository().getSession()?.company?.companyId ?: return
+        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: return
 
         try {
             // Both requests run concurrently; the lists are published only after both succeed, so
@@ -142,8 +142,8 @@ class HomeViewModel(
                 )
 
                 val beanMaster = BeanMasterRequest()
-                beanMaster.client_id = ServiceLocator.getUserRepository().getSession()?.client?.id
-                beanMaster.device_id = ServiceLocator.getUserRepository().getSession()?.device?.deviceId
+                beanMaster.client_id = ServiceLocator.userRepository.getSession()?.client?.id
+                beanMaster.device_id = ServiceLocator.userRepository.getSession()?.device?.deviceId
 
                 val masterInfo = api.loadMaster(beanMaster)
                 handleMasterDownloadSuccess(masterInfo)
@@ -168,7 +168,7 @@ class HomeViewModel(
 
     private suspend fun subHttpDownloadMasterClientPost(client: BeanClient): Boolean =
         withContext(Dispatchers.IO) {
-            ServiceLocator.getUserRepository().saveClient(client)
+            ServiceLocator.userRepository.saveClient(client)
             true
         }
 }

@@ -501,7 +501,7 @@ fun GreetingHeader(points: Int) {
                     Text("Hola,", color = Color.White, style = BrandFont.primarySemiBold(14f))
                     // This is read from the session on each recomposition of this header and is
                     // not observed. A changed name shows only after something recomposes it.
-                    val clientName = ServiceLocator.getUserRepository().currentSession()?.getClient()?.getFirstName()
+                    val clientName = ServiceLocator.userRepository.currentSession()?.getClient()?.getFirstName()
                     Text(clientName ?: "", color = Color.White, style = BrandFont.primaryBold(18f))
                     Spacer(Modifier.height(6.dp))
                     Row(verticalAlignment = Alignment.Top) {

@@ -61,7 +61,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
     }
 
     private suspend fun performLoad() {
-        val session = ServiceLocator.getUserRepository().getSession()
+        val session = ServiceLocator.userRepository.getSession()
         // Without a client id nothing is fetched, but the screen still leaves Loading.
         val id = session?.client?.id ?: run {
             _uiState.value = UIState.Loaded
@@ -96,7 +96,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
         claimJob = viewModelScope.launch {
             try {
                 val request = BeanProfileCampaignRequest(campaignId = campaignId)
-                val session = ServiceLocator.getUserRepository().getSession()
+                val session = ServiceLocator.userRepository.getSession()
                 val id = session?.client?.id ?: ""
                 // A null rewardId is sent as the string "null".
                 api.joinCampaign(id, rewardId.toString(), request)

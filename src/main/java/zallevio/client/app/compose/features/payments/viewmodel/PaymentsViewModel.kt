@@ -113,9 +113,9 @@ class PaymentsViewModel(
 
     fun addCard() {
         // Without a full session the call returns silently, with no loading and no error shown.
-        val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id ?: return
-        val companyId = ServiceLocator.getUserRepository().getSession()?.company?.companyId ?: return
-        val deviceId = ServiceLocator.getUserRepository().getSession()?.device?.deviceId ?: return
+        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: return
+        val deviceId = ServiceLocator.userRepository.getSession()?.device?.deviceId ?: return
 
         loading.value = true
         viewModelScope.launch {
@@ -141,8 +141,8 @@ class PaymentsViewModel(
     }
 
     fun confirmDeleteCard() {
-        val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id ?: return
-        val companyId = ServiceLocator.getUserRepository().getSession()?.company?.companyId ?: return
+        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: return
         // Does nothing unless a card was marked for deletion first.
         val cardId = cardToDelete.value?.card_id ?: return
 
@@ -185,9 +185,9 @@ class PaymentsViewModel(
                     // PaymentsMode subtype.
                     when (val mode = mode) {
                         is PaymentsMode.Menu -> {
-                            val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id
+                            val clientId = ServiceLocator.userRepository.getSession()?.client?.id
                                 ?: return@supervisorScope
-                            val companyId = ServiceLocator.getUserRepository().getSession()?.company?.companyId
+                            val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId
                                 ?: return@supervisorScope
 
                             paymentTypes.value = paymentsAPI.getPaymentMethods(clientId, companyId)
@@ -216,7 +216,7 @@ class PaymentsViewModel(
 
                             val loyalDef = async {
                                 loyaltyAPI.getLoyaltyBalance(
-                                    ServiceLocator.getUserRepository().getSession()?.client?.id ?: "")
+                                    ServiceLocator.userRepository.getSession()?.client?.id ?: "")
                             }
                             this@PaymentsViewModel.loyaltyProfile.value = FansComputed.fromResponse(loyalDef.await())
                         }
@@ -227,8 +227,8 @@ class PaymentsViewModel(
                     hasCardType.value = paymentTypes.value.any { it.id == 101 }
                     /** After loading the types, if the card type is available, get all cards of the user */
                     if (hasCardType.value && cards.value.isEmpty()) {
-                        val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id
-                        val companyId = ServiceLocator.getUserRepository().getSession()?.company?.companyId
+                        val clientId = ServiceLocator.userRepository.getSession()?.client?.id
+                        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId
                         if (clientId == null || companyId == null) return@supervisorScope
 
                         cards.value = paymentsAPI.deletePaymentMethod(clientId, companyId)
@@ -258,8 +258,8 @@ class PaymentsViewModel(
 
     fun loadCardsIfNeeded() {
         /** If the card type is available, get all cards of the user */
-        val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id ?: return
-        val companyId = ServiceLocator.getUserRepository().getSession()?.company?.companyId ?: return
+        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: return
         // Nothing is fetched until load has found the card type.
         if (!hasCardType.value) {
             return
@@ -284,7 +284,7 @@ class PaymentsViewModel(
         claimJob = viewModelScope.launch {
             try {
                 val request = BeanProfileCampaignRequest(campaignId = campaignId)
-                val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id ?: ""
+                val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
                 // A null extraId is sent as the text "null".
                 loyaltyAPI.joinCampaign(clientId, extraId.toString(), request)
                 // After joining, the normal confirm flow continues with the current selection.
@@ -344,8 +344,8 @@ class PaymentsViewModel(
                                         viewModelScope.launch {
                                             try {
                                                 val rrDefs = routeReviewAPI.getRouteReviewDetail(
-                                                    ServiceLocator.getUserRepository().getSession()?.client?.id ?: "",
-                                                    ServiceLocator.getUserRepository().getSession()?.company?.companyId ?: "")
+                                                    ServiceLocator.userRepository.getSession()?.client?.id ?: "",
+                                                    ServiceLocator.userRepository.getSession()?.company?.companyId ?: "")
 
                                                 // Keeps values already entered, keyed by id. For
                                                 // example, held fields {3 to "A"} and new
@@ -401,7 +401,7 @@ class PaymentsViewModel(
                 this.dynamicFields = dynamicFields
             }
             // With no session, an empty client id is sent.
-            val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id ?: ""
+            val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
 
             paymentsAPI.payOngoing(clientId, serviceId, request)
             // The extra form closes only on success. On failure it stays open with the error set.

@@ -40,7 +40,7 @@ public final class ProfileViewModelAction implements Function0 {
                     MutableStateFlow firstNameState = profileViewModel.firstNameState;
                     // The flag's value is read but not used.
                     boolean initialized = ServiceLocator.initialized;
-                    ClientSession session = ServiceLocator.getUserRepository().getSession();
+                    ClientSession session = ServiceLocator.INSTANCE.getUserRepository().getSession();
                     RoomClient client;
                     String firstName;
                     if (session != null && (client = session.getClient()) != null) {
@@ -50,7 +50,7 @@ public final class ProfileViewModelAction implements Function0 {
                     }
                     firstNameState.setValue(firstName == null ? str : firstName);
                     MutableStateFlow lastNameState = profileViewModel.lastNameState;
-                    ClientSession lastNameSession = ServiceLocator.getUserRepository().getSession();
+                    ClientSession lastNameSession = ServiceLocator.INSTANCE.getUserRepository().getSession();
                     RoomClient lastNameClient;
                     String firstLastName;
                     if (lastNameSession != null && (lastNameClient = lastNameSession.getClient()) != null) {

@@ -116,7 +116,7 @@ internal class RateViewModel(
                 // interval. A failed request is dropped and the last ongoingResponse is kept.
                 viewModelScope.launch {
                     val response = runCatching {
-                        val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id ?: ""
+                        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
                         findDriverAPI.requestDriver(clientId, id)
                     }.getOrNull()
 
@@ -179,7 +179,7 @@ internal class RateViewModel(
                 }
             }
 
-            val clientId = ServiceLocator.getUserRepository().getSession()?.client?.id
+            val clientId = ServiceLocator.userRepository.getSession()?.client?.id
             val request = BeanHistoryRateRequest(
                 clientId = clientId,
                 options = rateOptions.ifEmpty { null },

@@ -587,7 +587,7 @@ class TripViewModel(
         // update.
         val sid = runCatching {
             findDriverAPI.requestDriver(
-                ServiceLocator.getUserRepository().getSession()?.getClient()?.getId() ?: "",
+                ServiceLocator.userRepository.getSession()?.getClient()?.getId() ?: "",
                 id
             )
         }.getOrNull()
