@@ -396,7 +396,7 @@ open class RetrofitSuspendCore(private val url: String,
     /**
      * The stored job is what `isActive` and `cancel` use.
      */
-    fun launch(scope: CoroutineScope, vararg params: Any): RetrofitSuspendCore {
+    fun launch(scope: CoroutineScope, vararg params: Any?): RetrofitSuspendCore {
         this.scope = scope
         this.job = scope.launch {
             this@RetrofitSuspendCore.execute(*params)
@@ -404,9 +404,9 @@ open class RetrofitSuspendCore(private val url: String,
         return this
     }
 
-    open suspend fun execute(vararg params: Any) {}
+    open suspend fun execute(vararg params: Any?): Any? = null
 
-    suspend fun executeSuspend(vararg params: Any): ConnectionObject =
+    suspend fun executeSuspend(vararg params: Any?): ConnectionObject =
         suspendCancellableCoroutine { continuation ->
             val adapter = object : IConnection {
                 override fun closeProgressDialog(process: Any) {}
@@ -417,7 +417,7 @@ open class RetrofitSuspendCore(private val url: String,
                     // This guard stops a second resume once the continuation has completed or been
                     // cancelled.
                     if (continuation.isActive) {
-                        continuation.resume(connectionObject) { _, _, _ ->
+                        continuation.resume(connectionObject) {
                             Timber.d("Coroutine cancelled while resuming result.")
                         }
                     }
@@ -435,7 +435,7 @@ open class RetrofitSuspendCore(private val url: String,
                     this.resultID = ConnectionStatus.APP_ERROR
                     this.message = "Failed to inject connection: " + e.message
                 }
-                continuation.resume(item) { _, _, _ ->
+                continuation.resume(item) {
                     Timber.d("Coroutine cancelled while injecting connection.")
                 }
                 return@suspendCancellableCoroutine

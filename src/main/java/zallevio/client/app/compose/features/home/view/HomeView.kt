@@ -132,7 +132,7 @@ fun HomeScreenHost(api: () -> HomeAPI, urlWeb: String, corporatePaymentsIds: Lis
         // stored, last is 0, so the first visit is tracked.
         val last = (PreferencesManager.get(key, 0L, prefs) as Number).toLong()
         val now = System.currentTimeMillis()
-        val minutes = ServiceLocator.getConfigRepository().getConfig().mobileAppIntentTime
+        val minutes = ServiceLocator.configRepository.getConfig().mobileAppIntentTime
         // For example, with mobileAppIntentTime 30 the window is 30 * 60 * 1000 = 1,800,000 ms.
         // The home view is tracked at most once per 30 minutes, and the timestamp is saved before
         // tracking.
