@@ -81,10 +81,10 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
                 importante = NotificationManager.IMPORTANCE_DEFAULT
             }
             val beanChannel = BeanChannel()
-            beanChannel.setIdChannel(id)
-            beanChannel.setNameChannel(name)
-            beanChannel.setDescriptionChannel(description)
-            beanChannel.setImportance(importante)
+            beanChannel.idChannel = id
+            beanChannel.nameChannel = name
+            beanChannel.descriptionChannel = description
+            beanChannel.importance = importante
 
             if (isForeground){
                 notificationHelper.createNotificationChannelForeground(beanChannel)
@@ -160,12 +160,12 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             }
 
             // Only log it once per ride intent
-            if (RideIntentManager.intents.contains(event.value)) return
+            if (RideIntentManager.intents.contains(event.eventName)) return
             // Deduplication is by event type only, not by payload. A second event of the same type
             // within one intent is dropped even if its map differs.
-            RideIntentManager.intents.add(event.value)
+            RideIntentManager.intents.add(event.eventName)
 
-            AnalyticsTracker.trackEvent(event, map, origen)
+            AnalyticsTracker.trackEvent(event, map.orEmpty(), origen)
         }
 
         fun trackOffersViewed(offer: BeanOfferResponse) {
@@ -201,15 +201,15 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
         // The companion's lateinit instance is set before super.onCreate(), so it is ready for any
         // code that runs from there on.
         instance = this
-        super.onCreate()
-        AppCompatDelegate.A()
+        super<BaseApplication>.onCreate()
+        AppCompatDelegate.getDefaultNightMode()
 
-        SystemLocationManager.getInstance(this)
+        SystemLocationManager.init(this)
 
         // This blocks the main thread until AppInitializer finishes, so everything below,
         // including the background block, runs after that initialization.
         runBlocking {
-            AppInitializer.initialize(this@ApplicationClass, "NexusDatabase")
+            AppInitializer.init(this@ApplicationClass, "NexusDatabase")
         }
 
         scope.launch {
@@ -227,14 +227,14 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             val analyticsProvider = FirebaseAnalyticsProvider()
             // The provider is registered before its analytics field is set. Events tracked in
             // between reach a provider without an analytics instance.
-            AnalyticsTracker.setProvider(analyticsProvider)
+            AnalyticsTracker.provider = analyticsProvider
             analyticsProvider.analytics = Firebase.analytics
 
             // 2. Propiedades de Usuario (si hay sesión)
             ServiceLocator.userRepository.getSession()?.client?.let { clientData ->
                 AnalyticsTracker.setUserProperties(
-                    id = clientData.id,
-                    props = mapOf(
+                    userId = clientData.id,
+                    properties = mapOf(
                         "first_name" to clientData.firstName,
                         "last_name" to clientData.firstLastName,
                         "email" to clientData.email,
@@ -271,15 +271,15 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
 
             Firebase.remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
                 override fun onUpdate(configUpdate: ConfigUpdate) {
-                    Timber.a("Real-time Remote Config actualizó llaves: ${configUpdate.updatedKeys}")
+                    Timber.d("Real-time Remote Config actualizó llaves: ${configUpdate.updatedKeys}")
 
                     // Fetched values take effect only after activate(), which is why each
                     // real-time update triggers it here.
                     Firebase.remoteConfig.activate().addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            Timber.a("Activación exitosa")
+                            Timber.d("Activación exitosa")
                         } else {
-                            Timber.a("Error al activar nuevos valores")
+                            Timber.d("Error al activar nuevos valores")
                         }
                     }
                 }
@@ -361,7 +361,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
                     OnMapsSdkInitializedCallback {
                         // The callback reports the renderer actually in use, which can differ from
                         // the requested LATEST.
-                        Timber.a("Google Maps Renderer: ${it.name}")
+                        Timber.d("Google Maps Renderer: ${it.name}")
                     }
                 )
             }
@@ -376,8 +376,8 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             val colorParentB = ContextCompat.getColor(this@ApplicationClass, R.color.colorAccent)
             val hexParentB = Integer.toHexString(colorParentB)
 
-            (OneSignal.a.value as IOneSignal).initWithContext(this@ApplicationClass, "YOUR_ONESIGNAL_APP_ID")
-            (OneSignal.a.value as IOneSignal).notifications.addClickListener(object : INotificationClickListener {
+            OneSignal.initWithContext(this@ApplicationClass, "YOUR_ONESIGNAL_APP_ID")
+            OneSignal.Notifications.addClickListener(object : INotificationClickListener {
                 override fun onClick(event: INotificationClickEvent) {
                     val jsonObject = event.notification.additionalData
                     // A missing key gives "", and null additional data gives null. Both skip the

@@ -9,7 +9,7 @@ object AnalyticsTracker {
     var provider: FirebaseAnalyticsProvider? = null
     private var userId: String? = null
 
-    fun setUserProperties(userId: String, properties: Map<String, String>) {
+    fun setUserProperties(userId: String?, properties: Map<String, String?>) {
         // setUserId is only sent when the id changes from the last one set.
         if (userId != this.userId) {
             provider?.setUserId(userId)
