@@ -367,13 +367,13 @@ open class BottomSheetDialog(ctx: Context, isDark: Boolean) :
                 sheetBehavior.skipCollapsed = true
                 if (isExpanded) sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 sheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-                    override fun b(view: View) {}
+                    override fun onSlide(view: View, slideOffset: Float) {}
                     override fun onStateChanged(view: View, state: Int) {
                         when (state) {
                             BottomSheetBehavior.STATE_EXPANDED -> view.requestLayout()
                             // Hidden is only reachable when isHideable is true, and it ends the
                             // dialog instead of leaving an invisible sheet.
-                            BottomSheetBehavior.STATE_HIDDEN -> dismissDialogSafely(this@BottomSheetDialog, context)
+                            BottomSheetBehavior.STATE_HIDDEN -> this@BottomSheetDialog.dismissDialogSafely(context)
                             else -> {}
                         }
                     }
@@ -386,7 +386,7 @@ open class BottomSheetDialog(ctx: Context, isDark: Boolean) :
         private fun BottomSheetDialog.runButtonClick(listener: View.OnClickListener, view: View) {
             // The dialog is dismissed before the listener runs, and the listener is still called
             // afterwards.
-            if (shouldHideAfterClick) dismissDialogSafely(this, context)
+            if (shouldHideAfterClick) dismissDialogSafely(context)
             listener.onClick(view)
         }
     }
