@@ -84,7 +84,9 @@ out = os.path.join(res, 'values', 'public_%s.xml' % area)
 with open(out, 'w') as o:
     o.write('<?xml version="1.0" encoding="utf-8"?>\n<!-- made by tools/public_ids.py: ids of %s.R -->\n<resources>\n' % rpkg)
     for (t, name) in sorted(used):
-        if (t, name) in defined:
+        # aapt 10 fails ("First type is not attr!") unless attr is type 0x01, which the in-tree R
+        # gives to anim: those two types can't be pinned.
+        if (t, name) in defined and t not in ('anim', 'attr'):
             o.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (t, name, ids[(t, name)]))
     o.write('</resources>\n')
 missing = sorted(k for k in used if k not in defined)

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import com.zallevio.common.Core
 import com.zallevio.core.R
 import com.zallevio.core.databinding.ButtonSwipeBinding
-import com.zallevio.core.utils.runDelayed
+import com.zallevio.core.utils.handlerTime
 import com.zallevio.core.views.CoreAnim
 
 @Core
@@ -406,7 +406,7 @@ class SwipeButton @JvmOverloads constructor(
             if (shouldReset)
                 // By default failures restore the button after 1 second and successes stay in the
                 // result state.
-                1000L.runDelayed { invokeShowResultIcon(this) }
+                handlerTime(1000L) { invokeShowResultIcon(this) }
         }
     }
 
