@@ -1,0 +1,29 @@
+package pe.com.renlerel.bean.oferta;
+
+import pe.com.renlerel.bean.BeanServicioEnCurso;
+import pe.com.selnelia.bean.BeanHTTP;
+
+/**
+ * The server's answer when asked about a service's offers: the service's state and the service
+ * itself.
+ */
+public class BeanOfertaConsultarResponse extends BeanHTTP {
+    private int idEstado;
+    private BeanServicioEnCurso servicio;
+
+    public int getIdEstado() {
+        return idEstado;
+    }
+
+    public void setIdEstado(int idEstado) {
+        this.idEstado = idEstado;
+    }
+
+    public BeanServicioEnCurso getServicio() {
+        return servicio;
+    }
+
+    public void setServicio(BeanServicioEnCurso servicio) {
+        this.servicio = servicio;
+    }
+}
