@@ -7,6 +7,7 @@ import okhttp3.ResponseBody;
 import pe.com.renlerel.bean.BeanCampoDinamico;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGuardarFactura;
+import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
@@ -33,6 +34,8 @@ import pe.com.renlerel.bean.BeanWompiRegistrarTokenAcceptanceResponse;
 import pe.com.renlerel.bean.BeanWompiRegistrarTokenRequest;
 import pe.com.renlerel.bean.BeanWompiRegistrarTokenResponse;
 import pe.com.renlerel.bean.culqui.BeanCulquiCard;
+import pe.com.renlerel.bean.push.BeanNotification;
+import pe.com.renlerel.bean.push.BeanNotificationOS;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -228,4 +231,13 @@ public interface STLogicRetrofit {
     Call<BeanGeneric> wmGuardarFacturaServicio(@Body BeanGuardarFactura factura);
     @POST("api/service/wmVerUpdContrasena")
     Call<BeanServerError> actualizarClave(@Body BeanUpdatePass updatePass);
+
+    @POST("api/service/wmDescargarFotoPerfil")
+    Call<BeanFotoPerfil> descargarFoto(@Body BeanFotoPerfil fotoPerfil);
+
+    @POST("api/service/wmActualizarFotoPerfil")
+    Call<BeanFotoPerfil> actualizarFoto(@Body BeanFotoPerfil fotoPerfil);
+
+    @POST("api/notificacion/wmObtenerNotificacionOS")
+    Call<BeanNotification> getNotification(@Body BeanNotificationOS notificacion);
 }
