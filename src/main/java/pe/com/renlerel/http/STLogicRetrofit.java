@@ -1,5 +1,6 @@
 package pe.com.renlerel.http;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -9,6 +10,8 @@ import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGuardarFactura;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanServicioEnCurso;
+import pe.com.renlerel.bean.BeanServicioEnLinea;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanPasajero;
@@ -36,6 +39,8 @@ import pe.com.renlerel.bean.BeanWompiRegistrarTokenResponse;
 import pe.com.renlerel.bean.culqui.BeanCulquiCard;
 import pe.com.renlerel.bean.push.BeanNotification;
 import pe.com.renlerel.bean.push.BeanNotificationOS;
+import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
+import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -240,4 +245,17 @@ public interface STLogicRetrofit {
 
     @POST("api/notificacion/wmObtenerNotificacionOS")
     Call<BeanNotification> getNotification(@Body BeanNotificationOS notificacion);
+
+    @GET("api/usuario/wmObtenerServicios")
+    Call<ArrayList<BeanServicioEnCurso>> obtenerServicios(@Query("idCliente") String idCliente);
+
+    @GET("api/usuario/wmObtenerServicios_refactor")
+    Call<ArrayList<BeanServicioEnCurso>> obtenerServicios_refactor(@Query("idCliente") String idCliente);
+
+    @GET("api/usuario/wmObtenerServiciosV2")
+    Call<BeanServicioEnLinea> obtenerServiciosV2(@Query("idCliente") String idCliente);
+
+    /** named */
+    @POST("api/service/SolicitarPrecio_V2")
+    Call<BeanTarifaV2> SolicitarPrecio_V2(@Body BeanSolicitarTarifa solicitud);
 }
