@@ -20,7 +20,10 @@ import com.zallevio.core.bean.BeanChannel
 import com.zallevio.core.bean.BeanConnection
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.notification.NotificationHelper
+import com.zallevio.core.utils.ProviderFlavor
 import com.zallevio.core.utils.data.PreferencesManager
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback
 import com.google.firebase.Firebase
@@ -63,6 +66,17 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
 
     private val deferredInit by lazy {
         DatabaseModule()
+    }
+
+    /**
+     * GMS when Google Play services are usable on this device, HMS otherwise; read once.
+     */
+    val providerFlavor by lazy {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+            ProviderFlavor.GMS
+        } else {
+            ProviderFlavor.HMS
+        }
     }
 
 

@@ -122,7 +122,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
                     // The GMS flavor parses the payload with Gson and the custom
                     // BeanPushFirebaseDeserializer. Other flavors use BeanMapper and skip a null
                     // result.
-                    if (ApplicationClass.getInstance().deferredInit.value == ProviderFlavor.GMS) {
+                    if (ApplicationClass.instance.providerFlavor == ProviderFlavor.GMS) {
                         val gson = GsonBuilder()
                             .registerTypeAdapter(
                                 BeanPushFirebase::class.java,

@@ -32,6 +32,24 @@ import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.app.compose.core.contracts.SearchAPI
 import zallevio.client.app.compose.core.contracts.TripAPI
 import zallevio.client.app.compose.core.contracts.TripsAPI
+import zallevio.client.app.compose.features.airline.data.AirlineAPIAdapter
+import zallevio.client.app.compose.features.campaign.data.CampaignAPIAdapter
+import zallevio.client.app.compose.features.card.data.CardAPIAdapter
+import zallevio.client.app.compose.features.chat.data.ChatAPIAdapter
+import zallevio.client.app.compose.features.coupon.data.CouponAPIAdapter
+import zallevio.client.app.compose.features.detail.data.DetailAPIAdapter
+import zallevio.client.app.compose.features.directions.data.DirectionsAPIAdapter
+import zallevio.client.app.compose.features.finddriver.data.FindDriverAPIAdapter
+import zallevio.client.app.compose.features.history.data.HistoryAPIAdapter
+import zallevio.client.app.compose.features.home.data.HomeAPIAdapter
+import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
+import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
+import zallevio.client.app.compose.features.profile.data.ProfileAPIAdapter
+import zallevio.client.app.compose.features.rate.data.RateAPIAdapter
+import zallevio.client.app.compose.features.routereview.data.RouteReviewAPIAdapter
+import zallevio.client.app.compose.features.search.data.SearchAPIAdapter
+import zallevio.client.app.compose.features.trip.data.TripAPIAdapter
+import zallevio.client.app.compose.features.trips.data.TripsAPIAdapter
 import zallevio.client.app.compose.core.notifications.RequestOpenCoupon
 import zallevio.client.app.compose.core.notifications.RideRepositoryImpl
 import zallevio.client.app.compose.core.notifications.TravelPushCenter
@@ -51,31 +69,31 @@ class ActMain : ComponentActivity() {
     private lateinit var locator: ComposeLocator
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppCompatDelegate.A()
+        AppCompatDelegate.getDefaultNightMode()
         super.onCreate(savedInstanceState)
 
         // 1) Resuelve (o crea y registra) el locator de Compose vía CompositionRoot
         locator = CompositionRoot.getOrCreateLocator {
 
             // Services Compose
-            lazyService(HomeAPI::class.java)    { HomeViewModel() }
-            lazyService(TripsAPI::class.java)   { TripsViewModel() }
-            lazyService(ProfileAPI::class.java) { ProfileViewModel() }
-            lazyService(SearchAPI::class.java) { SearchPlacesViewModel() }
-            lazyService(RouteReviewAPI::class.java) { RouteReviewViewModel() }
-            lazyService(DetailAPI::class.java) { DetailViewModel() }
-            lazyService(AirlineAPI::class.java) { AirLineCompanyViewModel() }
-            lazyService(LoyaltyAPI::class.java) { LoyaltyViewModel() }
-            lazyService(CampaignAPI::class.java) { CampaignViewModel() }
-            lazyService(CouponAPI::class.java) { CouponViewModel() }
-            lazyService(DirectionsAPI::class.java) { DirectionsViewModel() }
-            lazyService(FindDriverAPI::class.java) { FindDriverViewModel() }
-            lazyService(TripAPI::class.java) { TripViewModel() }
-            lazyService(RateAPI::class.java) { RateViewModel() }
-            lazyService(HistoryAPI::class.java) { HistoryViewModel() }
-            lazyService(PaymentsAPI::class.java) { PaymentsViewModel() }
-            lazyService(ChatAPI::class.java) { ChatViewModel() }
-            lazyService(CardAPI::class.java) { CardViewModel() }
+            lazyService(HomeAPI::class.java)    { HomeAPIAdapter() }
+            lazyService(TripsAPI::class.java)   { TripsAPIAdapter() }
+            lazyService(ProfileAPI::class.java) { ProfileAPIAdapter() }
+            lazyService(SearchAPI::class.java) { SearchAPIAdapter() }
+            lazyService(RouteReviewAPI::class.java) { RouteReviewAPIAdapter() }
+            lazyService(DetailAPI::class.java) { DetailAPIAdapter() }
+            lazyService(AirlineAPI::class.java) { AirlineAPIAdapter() }
+            lazyService(LoyaltyAPI::class.java) { LoyaltyAPIAdapter() }
+            lazyService(CampaignAPI::class.java) { CampaignAPIAdapter() }
+            lazyService(CouponAPI::class.java) { CouponAPIAdapter() }
+            lazyService(DirectionsAPI::class.java) { DirectionsAPIAdapter() }
+            lazyService(FindDriverAPI::class.java) { FindDriverAPIAdapter() }
+            lazyService(TripAPI::class.java) { TripAPIAdapter() }
+            lazyService(RateAPI::class.java) { RateAPIAdapter() }
+            lazyService(HistoryAPI::class.java) { HistoryAPIAdapter() }
+            lazyService(PaymentsAPI::class.java) { PaymentsAPIAdapter() }
+            lazyService(ChatAPI::class.java) { ChatAPIAdapter() }
+            lazyService(CardAPI::class.java) { CardAPIAdapter() }
 
             // Router global
             register(AppRouter::class.java, AppRouter())

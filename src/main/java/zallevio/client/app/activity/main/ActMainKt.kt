@@ -15,7 +15,7 @@ val LocalRouter = compositionLocalOf<AppRouter> { error("AppRouter not provided"
 
 val LocalSession = compositionLocalOf<AppSession> { error("AppSession not provided") }
 
-val LocalLocator = compositionLocalOf<ComposeLocator> { error("ComposeLocator not provided") }
+internal val LocalLocator = compositionLocalOf<ComposeLocator> { error("ComposeLocator not provided") }
 
 /**
  * Falls back to AppNotifier, so reads outside a provider do not fail. Being static, a changed
@@ -30,7 +30,7 @@ val LocalAppRouter = LocalRouter
 
 val LocalAppSession = LocalSession
 
-val LocalComposeLocator = LocalLocator
+internal val LocalComposeLocator = LocalLocator
 
 /**
  * Reading this without a provider throws. HomeView reads the same view model as the client's

@@ -32,4 +32,12 @@ internal class ComposeLocator {
         @Suppress("UNCHECKED_CAST")
         return factory() as T
     }
+
+    /**
+     * The factory runs once, on the first resolve of [type]; later resolves get the same object.
+     */
+    fun <T : Any> lazyService(type: Class<T>, factory: () -> T) {
+        val service by lazy(factory)
+        factories[type] = { service }
+    }
 }

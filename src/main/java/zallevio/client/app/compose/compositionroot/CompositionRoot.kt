@@ -7,4 +7,11 @@ internal object CompositionRoot {
      */
     @Volatile
     var locator: ComposeLocator? = null
+
+    /**
+     * Hands back the locator already set; the first call builds one, runs [setup] on it and keeps
+     * it, so a recreated activity reuses the same services.
+     */
+    fun getOrCreateLocator(setup: ComposeLocator.() -> Unit): ComposeLocator =
+        locator ?: synchronized(this) { locator ?: ComposeLocator().apply(setup).also { locator = it } }
 }

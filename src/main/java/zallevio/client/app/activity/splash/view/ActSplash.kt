@@ -326,12 +326,12 @@ class ActSplash : BaseActivity(), SplashView {
             ConnectionStatus.RESULT_ERROR, ConnectionStatus.RESULT_FAILURE -> {
                 when (processID) {
                     AccessHTTP.PROCESS_REGISTER_DEVICE -> {
-                        ApplicationClass.getInstance().trackAppErrorDefault(connectionObject)
+                        ApplicationClass.trackAppError(connectionObject)
                         DialogRetry(this).show(connectionObject.message, { lifecycleScope.launch { retryRegisterDevice() } }, false)
                     }
 
                     AccessHTTP.PROCESS_DOWNLOAD_MASTER -> {
-                        ApplicationClass.getInstance().trackAppErrorDefault(connectionObject)
+                        ApplicationClass.trackAppError(connectionObject)
                         DialogRetry(this).show(connectionObject.message, { lifecycleScope.launch { retrySessionRefresh() } }, false)
                     }
 
@@ -343,14 +343,14 @@ class ActSplash : BaseActivity(), SplashView {
                 val errorData = connectionObject.objectResponse as BeanConnection?
                 when {
                     errorData == null -> {
-                        ApplicationClass.getInstance().trackAppErrorDefault(connectionObject)
+                        ApplicationClass.trackAppError(connectionObject)
                         DialogError(getContext()) {}.show(connectionObject.message, false)
                     }
 
                     // These two codes use the shared dialog, whose action clears the service and
                     // user before refreshing the session.
                     errorData.code == 3002 || errorData.code == 5001 -> {
-                        ApplicationClass.getInstance().trackAppErrorDefault(connectionObject, errorData)
+                        ApplicationClass.trackAppError(connectionObject, errorData)
                         dialogError.show(errorData.detail, true)
                     }
 
@@ -358,12 +358,12 @@ class ActSplash : BaseActivity(), SplashView {
                         // A master download error with a body drops the user, syncs pending push
                         // data and refreshes the session without a dialog.
                         if (processID == AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
-                            ApplicationClass.getInstance().trackAppErrorDefault(connectionObject, errorData)
+                            ApplicationClass.trackAppError(connectionObject, errorData)
                             ServiceLocator.userRepository.delete()
                             ServiceLocator.pushRepository.syncPending()
                             presenter.refreshSession()
                         } else {
-                            ApplicationClass.getInstance().trackAppErrorDefault(connectionObject, errorData)
+                            ApplicationClass.trackAppError(connectionObject, errorData)
                             DialogError(getContext()) {}.show(connectionObject.message, false)
                         }
                     }

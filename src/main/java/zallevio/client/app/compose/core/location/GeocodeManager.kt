@@ -17,7 +17,7 @@ object GeocodeManager {
 
         GeocodeCache.cache[key]?.let { return it }
 
-        val context = ApplicationClass.getInstance()
+        val context = ApplicationClass.instance
         val gpsUtil = GpsUtil
 
         // The device lookup gets the unrounded coordinates; only the cache key is rounded.

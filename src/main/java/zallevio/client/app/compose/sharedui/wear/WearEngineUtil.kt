@@ -47,6 +47,9 @@ class WearEngineUtil : AuthCallback, SendCallback {
         @Volatile
         private var instance: WearEngineUtil? = null
         private val instanceLock = Any()
+
+        fun getInstance(): WearEngineUtil =
+            instance ?: synchronized(instanceLock) { instance ?: WearEngineUtil().also { instance = it } }
     }
 
     override fun onOk(permissions: Array<out Permission>) {

@@ -60,7 +60,7 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
             else -> {
                 // Every non-OK result is tracked first and then shown in an error dialog with the
                 // server message.
-                ApplicationClass.instance2.trackAppError(objectConnection = objectConnection)
+                ApplicationClass.trackAppError(objectConnection = objectConnection)
                 val message = objectConnection.message
                 DialogError(context, LoginEmailLazyProvider(3)).show(message, false)
             }
@@ -153,6 +153,6 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, including recreation after a configuration change.
-        ApplicationClass.instance2.trackScreenViewed("number", "auth", false)
+        ApplicationClass.trackScreenViewed("number", "auth", false)
     }
 }

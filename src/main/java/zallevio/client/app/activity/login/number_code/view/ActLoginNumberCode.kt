@@ -80,7 +80,7 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
     ///////////////////////////////////////////////////////////////////////////////////////////
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ApplicationClass.instance.trackScreen("number_code", "auth", false)
+        ApplicationClass.trackScreenViewed("number_code", "auth", false)
     }
 
 
@@ -195,11 +195,11 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
                     // Clears the entered code after a failed verification so it must be typed
                     // again.
                     binding.alncPinCode.setText("")
-                    ApplicationClass.instance.trackError(connectionObject)
+                    ApplicationClass.trackAppError(connectionObject)
                     DialogError(getContext()) {}.show(connectionObject.message, false)
                 }
                 else -> {
-                    ApplicationClass.instance.trackError(connectionObject)
+                    ApplicationClass.trackAppError(connectionObject)
                     DialogError(getContext()) {}.show(connectionObject.message, false)
                 }
 

@@ -129,8 +129,8 @@ fun CardScreenHost(
     // Keyed on Unit, so this runs once per entry into composition. A successful save then pops
     // this route.
     LaunchedEffect(Unit) {
-        ApplicationClass.getInstance()
-        ApplicationClass.getInstance().trackScreenViewed("card_add", "payment", false)
+        ApplicationClass.instance
+        ApplicationClass.trackScreenViewed("card_add", "payment", false)
 
         viewModel.onSuccess = { router.pop() }
     }
@@ -141,8 +141,8 @@ fun CardScreenHost(
     val error by viewModel.error.collectAsStateWithLifecycle()
 
     LaunchedEffect(Unit) {
-        ApplicationClass.getInstance()
-        ApplicationClass.getInstance().trackScreenViewed("card_add", "payment", false)
+        ApplicationClass.instance
+        ApplicationClass.trackScreenViewed("card_add", "payment", false)
 
         viewModel.onSuccess = {
             router.pop()

@@ -21,7 +21,7 @@ class DetailCampaignHandler(
             // DisposableEffect body: marks the screen ready, reprices only if the offer context
             // asks, then installs the navigation, sheet and booking callbacks on the view model.
             0 -> {
-                ApplicationClass.getInstance().trackScreenViewed("detail", "main", true)
+                ApplicationClass.trackScreenViewed("detail", "main", true)
                 viewModel.isReady.value = true
                 val coord = viewModel.coordinator
                 // Without either flag no reprice is requested on entering the screen.

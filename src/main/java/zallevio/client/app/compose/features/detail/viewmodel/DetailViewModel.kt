@@ -283,7 +283,7 @@ class DetailViewModel(
                 val offerBasedOnPayment = vm.offerList.value?.offerBasedOnPayment?.id ?: return
                 val serviceTypeId = selectedRide.serviceType?.id ?: return
 
-                ApplicationClass.getInstance().trackServiceRequested(response, "immediate")
+                ApplicationClass.trackServiceRequested(response, "immediate")
 
                 vm.router?.invoke(
                     serviceId,
@@ -298,7 +298,7 @@ class DetailViewModel(
                 return
             }
 
-            ApplicationClass.getInstance().trackServiceRequested(response, "scheduled")
+            ApplicationClass.trackServiceRequested(response, "scheduled")
 
             val shortId = response.shortId
             val fechaHora = coordinator.offerContext.value.scheduledAt?.let {

@@ -110,7 +110,7 @@ fun FindDriverScreenHost(
 
     // Resets the search state and starts the progress and polling timers
     LaunchedEffect(Unit) {
-        ApplicationClass.trackScreenViewed("find_driver", "main", isCompose = true)
+        ApplicationClass.trackScreenViewed("find_driver", "main", includeOrigen = true)
         model.isEnabled.value = true
         model.title.value = "Buscando la unidad m\u00e1s cercana"
         model.subtitle.value = "Solo tomar\u00e1 unos segundos"

@@ -172,7 +172,7 @@ class FindDriverViewModel(
             )
 
             // Métrica: cancelación del usuario
-            ApplicationClass.getInstance().trackServiceCancelled(
+            ApplicationClass.trackServiceCancelled(
                 reason = "cancel_search",
                 serviceId = serviceId,
                 source = source
@@ -236,7 +236,7 @@ class FindDriverViewModel(
             // mostrar opción para buscar nuevamente o cancelar
             35, 30, 31, 23 -> {
                 // Métrica: no se encontró conductor
-                ApplicationClass.getInstance().trackServiceCancelled(
+                ApplicationClass.trackServiceCancelled(
                     reason = "no_driver_found",
                     serviceId = serviceId,
                     source = source

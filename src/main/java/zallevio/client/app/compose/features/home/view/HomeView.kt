@@ -138,7 +138,7 @@ fun HomeScreenHost(api: () -> HomeAPI, urlWeb: String, corporatePaymentsIds: Lis
         // tracking.
         if ((now - last) > (minutes * 60 * 1000L)) {
             PreferencesManager.save(key, now, prefs)
-            ApplicationClass.getInstance().trackScreenViewed("home", "main", false)
+            ApplicationClass.trackScreenViewed("home", "main", false)
         }
     }
 
@@ -414,7 +414,7 @@ fun openUrl(url: String) {
         // context rather than an activity. runCatching drops failures such as no app handling the
         // URL.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ApplicationClass.getInstance().startActivity(intent)
+        ApplicationClass.instance.startActivity(intent)
     }
 }
 

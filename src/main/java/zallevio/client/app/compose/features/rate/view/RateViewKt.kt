@@ -218,9 +218,9 @@ fun RateScreenHost(
     // recomposition. A host that leaves and comes back starts polling again.
     LaunchedEffect(Unit) {
         //CRITERIO TRACK==========
-        val nav = ApplicationClass.instance2
+        val nav = ApplicationClass.instance
         //Enviamos el mensaje para el canves
-        ApplicationClass.getInstance().trackScreenViewed(
+        ApplicationClass.trackScreenViewed(
             canvas = "rate",
             path = "main",
             blockEventsIfBlocked = true

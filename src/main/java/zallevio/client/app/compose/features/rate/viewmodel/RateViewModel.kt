@@ -188,7 +188,7 @@ internal class RateViewModel(
             )
 
             rateAPI.submitRate(id, request)
-            ApplicationClass.getInstance().trackServiceCompleted(id, ongoingResponse?.shortId)
+            ApplicationClass.trackServiceCompleted(id, ongoingResponse?.shortId)
             onCompleteCallback?.invoke()
         } catch (e: ServerException) {
             _errorFlag.value = true

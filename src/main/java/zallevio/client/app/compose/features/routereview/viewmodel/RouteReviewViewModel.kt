@@ -364,7 +364,7 @@ class RouteReviewViewModel(
                 val offerResponse = api.submitOffer(payload)
                 // Tracking runs before the commit; if it throws, the catch sets the error state
                 // and the draft is not committed.
-                ApplicationClass.instance.trackOffersViewed(offerResponse)
+                ApplicationClass.trackOffersViewed(offerResponse)
 
                 coordinator.commitDraft()
                 _uiState.value = UIState.Loaded

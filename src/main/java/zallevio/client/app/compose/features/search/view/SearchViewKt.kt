@@ -495,7 +495,7 @@ fun SearchScreenHost(
     // and the query and installs the callbacks for the current mode. The effect below may turn map
     // mode back on, so keep it declared after this one.
     LaunchedEffect(Unit) {
-        ApplicationClass.getInstance().trackScreen("search", "main", true)
+        ApplicationClass.trackScreenViewed("search", "main", true)
         vm.mutableMapMode.value = false
         vm.mutableQuery.value = ""
         when (val m = vm.mode) {

@@ -9,7 +9,7 @@ import zallevio.client.app.compose.features.trip.viewmodel.TripViewModel
  * the id current at that moment.
  */
 fun setupTripScreen(viewModel: TripViewModel, router: AppRouter) {
-    ApplicationClass.getInstance()
+    ApplicationClass.instance
     ApplicationClass.trackScreenViewed("trip", "main", true)
     viewModel.startPolling()
     viewModel.onPickupCallback = { router.navigateToNtp(viewModel.tripId) }

@@ -518,7 +518,7 @@ class TripViewModel(
                 )
             )
 
-            ApplicationClass.getInstance().trackServiceCancelled(
+            ApplicationClass.trackServiceCancelled(
                 method = "cancel_service",
                 serviceId = token,
                 customId = _responseFlow.value?.shortId
