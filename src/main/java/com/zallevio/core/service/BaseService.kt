@@ -19,7 +19,7 @@ open class BaseService : Service(), IConnection, CoroutineScope {
     /**
      * Lazy, so onDestroy creates the scheduler if nothing used it earlier.
      */
-    private val taskScheduler: Lazy<ITaskScheduler> = lazy { MainTaskScheduler() }
+    protected val taskScheduler: Lazy<ITaskScheduler> = lazy { MainTaskScheduler() }
 
 
     private val job = SupervisorJob()

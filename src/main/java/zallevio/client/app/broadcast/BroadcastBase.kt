@@ -98,7 +98,7 @@ open class BroadcastBase : BroadcastReceiver(), IConnection {
      * These IConnection members are final and empty, so subclasses cannot attach HTTP or progress
      * handling to the receiver.
      */
-    final override suspend fun subHttpResponse(connectionObject: ConnectionObject?) {
+    final override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
     }
 
     final override fun showProgressDialog(process: Any, message: String?) {

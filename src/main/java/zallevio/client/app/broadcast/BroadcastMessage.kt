@@ -48,7 +48,7 @@ class BroadcastMessage : BroadcastBase(), BroadcastMessagePresenter {
                             // A null body becomes empty message text, not a failure.
                             beanPush.message = beanNotificationBody!!.body ?: ""
                             beanPush.notify = true
-                            beanPush.setUriSound(null)
+                            beanPush.uriSound = null
 
                             // Verifica que el serviceId de la notificación no sea nulo
                             val serviceId = beanPushFirebase.serviceId

@@ -27,7 +27,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
         fun dispatchPush(context: Context, beanPushFirebase: BeanPushFirebase) {
             Timber.d("presInitPush: ${BeanMapper.toJson(beanPushFirebase)}")
             // Obtiene la información del usuario
-            val userSession = ServiceLocator.sessionRepository.loadUserSession()
+            val userSession = ServiceLocator.userRepository.currentSession()
 
             // Si el usuario no es nulo
             if (userSession != null) {
@@ -112,7 +112,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
                     val pushLog = PushLog()
                     val serviceLocator = ServiceLocator
                     // Obtenemos la información del usuario
-                    pushLog.user = serviceLocator.sessionRepository.loadUserSession()?.client
+                    pushLog.user = serviceLocator.userRepository.currentSession()?.client
                     pushLog.message = push
 
                     // Logging happens before parsing and routing, so pushes that are later

@@ -32,7 +32,7 @@ class GeofenceBootReceiver : BroadcastReceiver() {
         ServiceLocator.userRepository.getSession()
             ?.client ?: return
 
-        Timber.a("Boot completed — re-registering geofences")
+        Timber.d("Boot completed — re-registering geofences")
 
         val geofencingClient: GeofencingClient = LocationServices.getGeofencingClient(context)
 
@@ -62,14 +62,14 @@ class GeofenceBootReceiver : BroadcastReceiver() {
         val geofences = geofenceList?.map { entry ->
             Geofence.Builder()
                 .setRequestId(entry.id.toString())
-                .setCircularRegion(entry.latitude, entry.longitude, entry.radius)
+                .setCircularRegion(entry.latitude, entry.longitude, entry.radius.toFloat())
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
                 .build()
         }
 
         if (geofences != null && geofences.isEmpty()) {
-            Timber.j("No valid geofences to register.")
+            Timber.w("No valid geofences to register.")
             return
         }
 

@@ -36,8 +36,8 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             return
         }
 
-        Timber.a("Geofence transition: ${event.geofenceTransition}")
-        Timber.a("Triggered geofences: ${event.triggeringGeofences?.map {
+        Timber.d("Geofence transition: ${event.geofenceTransition}")
+        Timber.d("Triggered geofences: ${event.triggeringGeofences?.map {
             it.requestId
         }}")
 
@@ -81,7 +81,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
                     "prefs_geofence"
                 )
                 if (lastEntryDate == today.toString()) {
-                    Timber.a("Geofence $requestId already shown today. Skipping.")
+                    Timber.d("Geofence $requestId already shown today. Skipping.")
                     continue
                 }
                 prefs.save(

@@ -11,7 +11,7 @@ import zallevio.client.logic.util.ClientPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MasterInteractor(private val connection: IConnection) {
+open class MasterInteractor(private val connection: IConnection) {
 
     /**
      * Download master from http
@@ -22,10 +22,10 @@ class MasterInteractor(private val connection: IConnection) {
             // userId and deviceId are null when there is no session, and the request is still
             // built and sent.
             val request = BeanMasterRequest(
-                userId = ServiceLocator.userRepository.session?.client?.id,
-                deviceId = ServiceLocator.userRepository.session?.device?.deviceId
+                client_id = ServiceLocator.userRepository.session.value?.client?.id,
+                device_id = ServiceLocator.userRepository.session.value?.device?.deviceId
             )
-            val http = HttpDownloadMaster(ClientPreferences.getSessionToken(),
+            val http = HttpDownloadMaster(ClientPreferences.accessUrl,
                 connection, ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER, forceDownload)
             http.execute(request)
         }
@@ -50,7 +50,7 @@ class MasterInteractor(private val connection: IConnection) {
      * @param response http
      * @return true
      */
-    private suspend fun subHttpDownloadMasterPost(response: Any?) = withContext(Dispatchers.IO) {
+    suspend fun subHttpDownloadMasterPost(response: Any?) = withContext(Dispatchers.IO) {
         // A null or non-BeanMasterResponse value throws ClassCastException here, before any
         // configuration is stored.
         val masterResponse = response as BeanMasterResponse

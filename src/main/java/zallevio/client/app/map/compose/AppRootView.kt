@@ -12,6 +12,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -30,6 +31,7 @@ import zallevio.client.app.activity.main.LocalAppRouter
 import zallevio.client.app.activity.main.LocalAppSession
 import zallevio.client.app.activity.main.LocalComposeLocator
 import zallevio.client.app.activity.main.LocalWearViewModel
+import zallevio.client.app.compose.AppRootContent2
 import zallevio.client.app.compose.SystemLocationManager
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.AppSession
@@ -65,7 +67,7 @@ import com.zallevio.core.utils.data.PreferencesManager
 import kotlinx.coroutines.tasks.await
 
 @Composable
-internal fun AppRootView(cl: ComposeLocator, router: AppRouter, session: AppSession?) {
+internal fun AppRootView(cl: ComposeLocator, router: AppRouter, session: AppSession) {
     val context = LocalContext.current
     // Requires the composition to be hosted directly in an Activity; a wrapped context makes this
     // cast throw.
@@ -93,7 +95,7 @@ internal fun AppRootView(cl: ComposeLocator, router: AppRouter, session: AppSess
         LocalAppSession provides session,
         LocalWearViewModel provides model
     ) {
-        AppRootContent(manager, router, session, context, scope, activity, cl)
+        AppRootContent2(manager, router, session, scope, activity, cl).invoke(currentComposer, 0)
     }
 }
 

@@ -23,10 +23,10 @@ class DialogLogout(private val context: Context, profileLambda: ProfileLambda) {
         dialog.setHideable(true)
         dialog.build()
         binding.dlBtnAccept.setSafeClickListener {
-            // Passes this wrapper, not the inner sheet, and leaves hiding to exitSession.
-            profileLambda.exitSession.invoke(this@DialogLogout)
+            // Leaves hiding the sheet to the logout that the callback starts.
+            profileLambda.invoke()
         }
-        // Cancel only hides the sheet and skips exitSession.
+        // Cancel only hides the sheet and skips the logout.
         binding.dlBtnCancel.setSafeClickListener { dialog.hide() }
     }
 }

@@ -41,19 +41,19 @@ class SplashInteractor
             val model = BeanDeviceRequest(
                 brand = Build.BRAND,
                 model = Build.MODEL,
-                serial = UUID.randomUUID().toString(),
-                temporal = false,
-                master = false,
-                deviceName = Build.PRODUCT,
-                deviceToken = token,
-                flavor = if (ApplicationClass.instance.providerFlavor == ProviderFlavor.GMS) "ANDROID" else "HUAWEI",
-                nameOS = DeviceUtils.getOSName(),
-                packageApp = "com.example.rideclient",
-                sdk = Build.VERSION.RELEASE,
-                buildNumber = 4636,
-                version = "99.8.0.3.6"
+                imei = UUID.randomUUID().toString(),
+                isDebug = false,
+                isEncrypted = false,
+                comercialModel = Build.PRODUCT,
+                notificationToken = token,
+                os = if (ApplicationClass.instance.providerFlavor == ProviderFlavor.GMS) "ANDROID" else "HUAWEI",
+                osName = DeviceUtils.getOSName(),
+                packageName = "com.example.rideclient",
+                osVersion = Build.VERSION.RELEASE,
+                versionCode = 4636,
+                versionName = "99.8.0.3.6"
             )
-            val http = HttpRegisterDevice(ClientPreferences.url(), connection, ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE)
+            val http = HttpRegisterDevice(ClientPreferences.accessUrl, connection, ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE)
             http.execute(model)
         }
     }
@@ -74,21 +74,21 @@ class SplashInteractor
             // This is null when there is no session; the update is still sent, with a null userId.
             val clientId: String? = ServiceLocator.userRepository.getSession()?.client?.id
 
-            // The old token travels twice: in deviceModel and again through extra on the request
+            // The old token travels twice: in notificationToken and again through extra on the request
             // object.
             val model = BeanDeviceUpdateRequest(
-                deviceToken = newToken,
+                deviceId = newToken,
                 userId = clientId,
-                temporal = false,
-                deviceModel = oldToken,
-                flavor = if (ApplicationClass.instance.providerFlavor == ProviderFlavor.GMS) "ANDROID" else "HUAWEI",
-                nameOSDevice = DeviceUtils.getOSName(),
-                packageApp = "com.example.rideclient",
-                sdkOSDevice = Build.VERSION.RELEASE,
-                buildNumber = 4636,
-                version = "99.8.0.3.6"
+                isEncrypted = false,
+                notificationToken = oldToken,
+                os = if (ApplicationClass.instance.providerFlavor == ProviderFlavor.GMS) "ANDROID" else "HUAWEI",
+                osName = DeviceUtils.getOSName(),
+                packageName = "com.example.rideclient",
+                osVersion = Build.VERSION.RELEASE,
+                versionCode = 4636,
+                versionName = "99.8.0.3.6"
             )
-            val core = HttpUpdateDevice(ClientPreferences.url(), connection, ProcessHTTP.AccessHTTP.PROCESS_UPDATE_DEVICE)
+            val core = HttpUpdateDevice(ClientPreferences.accessUrl, connection, ProcessHTTP.AccessHTTP.PROCESS_UPDATE_DEVICE)
                 .extra(oldToken)
 
 

@@ -16,6 +16,9 @@ interface SplashView {
     fun showError(message: String)
     fun showMessage(message: String)
 
+    // Permisos concedidos: sigue con el registro del dispositivo
+    fun viewPermissionGranted()
+
     // Navegación
     fun navigateToMain()
     fun navigateToLogin()

@@ -144,7 +144,7 @@ class SplashPresenterImpl(context: Context, val view: SplashView, connection: IC
             } catch (e: Exception) {
                 "TEMP_FCM_${java.util.UUID.randomUUID()}"
             }
-            val user = ServiceLocator.clientRepository().currentSession()
+            val user = ServiceLocator.userRepository.currentSession()
             val device = user?.device
             // The stored defaults (0 and "") make a first run count as changed for both version
             // and OS.

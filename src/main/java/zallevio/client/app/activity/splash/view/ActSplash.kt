@@ -22,7 +22,7 @@ import com.zallevio.core.bean.BeanConnection
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.utils.DialogManager
-import com.zallevio.core.utils.runDelayed
+import com.zallevio.core.utils.handlerTime
 import com.zallevio.core.utils.data.PreferencesManager
 
 import zallevio.client.app.ApplicationClass
@@ -30,6 +30,8 @@ import zallevio.client.app.R
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.base.dialog.DialogRetry
 import zallevio.client.app.activity.base.dialog.DialogSheet
+import zallevio.client.app.activity.login.number.view.ActLoginNumber
+import zallevio.client.app.activity.main.ActMain
 import zallevio.client.app.activity.splash.interfaces.SplashView
 import zallevio.client.app.activity.splash.presenter.SplashPresenterImpl
 import zallevio.client.app.databinding.ActivitySplashBinding
@@ -57,10 +59,10 @@ class ActSplash : BaseActivity(), SplashView {
     private var presenterDone = false
     private var presenterSuccess = false
 
-    private val presenter: SplashPresenterImpl by lazy { SplashPresenterImpl(this) }
-    private val dialogError: DialogError by lazy { DialogError(getContext()) { lifecycleScope.launch { clearServiceAndRefreshSession() } } }
-    private val dialogSheet: DialogSheet<String> by lazy {
-        DialogSheet(getContext(), R.layout.dialog_sheet_permissions)
+    private val presenter: SplashPresenterImpl by lazy { SplashPresenterImpl(this, this, this) }
+    private val dialogError: DialogError by lazy { DialogError(context) { lifecycleScope.launch { clearServiceAndRefreshSession() } } }
+    private val dialogSheet: DialogSheet by lazy {
+        DialogSheet(this)
     }
 
     companion object {
@@ -87,11 +89,11 @@ class ActSplash : BaseActivity(), SplashView {
         // Clears the local service data and sets IN_SERVICE in the background, without waiting,
         // before the permission check starts.
         lifecycleScope.launch {
-            presenter.interactor.clearDatabaseService()
+            presenter.interactor.subClearDatabaseService()
             PreferencesManager.save("IN_SERVICE", true, "prefs_service")
         }
 
-        runDelayed(2000L) { checkPermissions() }
+        handlerTime(2000L) { checkPermissions() }
     }
 
     override fun onResume() {
@@ -122,9 +124,12 @@ class ActSplash : BaseActivity(), SplashView {
     private fun proceedIfReady() {
         if (!mediaDone || !presenterDone) return
         if (presenterSuccess) {
-            runDelayed(1000L) { viewPermissionGranted() }
+            handlerTime(1000L) { navigateToMain() }
         } else {
-            runDelayed(1000L) { navigateToLogin() }
+            handlerTime(1000L) {
+                startActivity(Intent(context, ActLoginNumber::class.java))
+                finish()
+            }
         }
     }
 
@@ -139,7 +144,7 @@ class ActSplash : BaseActivity(), SplashView {
         proceedIfReady()
     }
 
-    override fun viewLoadSplashMedia() {
+    override fun hideLoading() {
         val url = PreferencesManager.get("SPLASH_MEDIA_URL", "", "prefs_remote_config")
         val minDuration = PreferencesManager.get("SPLASH_MEDIA_MIN_DURATION", 0L, "prefs_remote_config")
 
@@ -161,7 +166,7 @@ class ActSplash : BaseActivity(), SplashView {
                 resource.start()
                 // The minimum duration is stored in seconds, for example 3 gives 3000 ms. With the
                 // default of 0 the media counts as done as soon as it starts.
-                runDelayed(minDuration * 1000) {
+                handlerTime(minDuration * 1000) {
                     mediaDone = true
                     proceedIfReady()
                 }
@@ -203,22 +208,22 @@ class ActSplash : BaseActivity(), SplashView {
      #########################################################################*/
 
     override fun showMessage(detail: String) {
-        DialogManager.showDialogListener(getContext(), detail, "Reintentar") {
+        DialogManager.showDialogListener(context, detail, "Reintentar", {
             lifecycleScope.launch { retryRegisterDevice() }
-        }
+        })
     }
 
     override fun showError(detail: String) {
-        DialogManager.showDialogListener(getContext(), detail, "Actualizar") {
+        DialogManager.showDialogListener(context, detail, "Actualizar", {
             lifecycleScope.launch { retrySessionRefresh() }
-        }
+        })
     }
 
     /*#########################################################################
         									PERMISSIONS
      #########################################################################*/
 
-    override fun onPermissionsResponse(code: Int, overall: Boolean, permissionDenied: MutableList<String>) {
+    override fun onPermissionsResponse(code: Int, overall: Boolean, permissionDenied: List<String>) {
         if (overall) {
             // Routed through the presenter's view, so the same handlers run as when the presenter
             // reports the result.
@@ -226,6 +231,11 @@ class ActSplash : BaseActivity(), SplashView {
         } else {
             presenter.view.showItems(permissionDenied)
         }
+    }
+
+    override fun navigateToMain() {
+        startActivity(Intent(context, ActMain::class.java))
+        finish()
     }
 
     override fun navigateToLogin() {
@@ -238,7 +248,7 @@ class ActSplash : BaseActivity(), SplashView {
         lifecycleScope.launch { presenter.presHttpRegisterDevice() }
     }
 
-    override fun showItems(items: List<String>) {
+    override fun showItems(items: List<*>) {
         // Coarse and fine location share one text, so distinct keeps a single line for them.
         val desc = items.map { permission ->
             when (permission) {
@@ -261,9 +271,9 @@ class ActSplash : BaseActivity(), SplashView {
         }
 
         if (permanentlyDenied) {
-            dialogSheet.showMessage(desc, ::onPermissionsRequestSettings)
+            DialogSheet.showMessage(dialogSheet, desc, ::onPermissionsRequestSettings)
         } else {
-            dialogSheet.showMessage(desc) { checkPermissions() }
+            DialogSheet.showMessage(dialogSheet, desc) { checkPermissions() }
         }
     }
 
@@ -344,14 +354,14 @@ class ActSplash : BaseActivity(), SplashView {
                 when {
                     errorData == null -> {
                         ApplicationClass.trackAppError(connectionObject)
-                        DialogError(getContext()) {}.show(connectionObject.message, false)
+                        DialogError(context) {}.show(connectionObject.message, false)
                     }
 
                     // These two codes use the shared dialog, whose action clears the service and
                     // user before refreshing the session.
                     errorData.code == 3002 || errorData.code == 5001 -> {
                         ApplicationClass.trackAppError(connectionObject, errorData)
-                        dialogError.show(errorData.detail, true)
+                        dialogError.show(errorData.detail ?: connectionObject.message, true)
                     }
 
                     else -> {
@@ -364,7 +374,7 @@ class ActSplash : BaseActivity(), SplashView {
                             presenter.refreshSession()
                         } else {
                             ApplicationClass.trackAppError(connectionObject, errorData)
-                            DialogError(getContext()) {}.show(connectionObject.message, false)
+                            DialogError(context) {}.show(connectionObject.message, false)
                         }
                     }
                 }

@@ -25,7 +25,7 @@ class BroadcastRide : BroadcastBase(), RideView {
         intent: Intent
     )
  {
-        Timber.a("initBroadcast")
+        Timber.d("initBroadcast")
 
          // API 33 added the typed getSerializableExtra. Older versions need the deprecated untyped
          // call, where the safe cast turns a payload of the wrong type into null.
@@ -47,7 +47,7 @@ class BroadcastRide : BroadcastBase(), RideView {
                     // Cancellation passes a null sound, so it uses the default sound rather than
                     // the custom alert used for assignment.
                     1 -> {
-                        Timber.a("presCancel: ${BeanMapper.toJson(data)}")
+                        Timber.d("presCancel: ${BeanMapper.toJson(data)}")
                         val (title, message) = ServiceState.buildNotificationContent(
                             context,
                             data
@@ -61,7 +61,7 @@ class BroadcastRide : BroadcastBase(), RideView {
                         // The update event is posted only when serviceId is present. The
                         // notification is shown either way.
                         data.serviceId?.let {
-                            PushHub.pushEvents.post(PushEvent.RideUpdated(it))
+                            PushHub.pushEvents.tryEmit(PushEvent.RideUpdated(it))
                         }
                         val intentActivity = Intent(context, ActMain::class.java)
                         intentActivity.putExtra("NOTIFICATION", true)
@@ -73,6 +73,7 @@ class BroadcastRide : BroadcastBase(), RideView {
                         // Every branch passes the same channel and the same two numeric arguments.
                         // Only the text, sound and intent extras differ.
                         showNotification(
+                            this,
                             context,
                             data,
                             messageNotification,
@@ -97,7 +98,7 @@ class BroadcastRide : BroadcastBase(), RideView {
                     // Assignment is the only status with a custom sound. Its strings come from the
                     // logic module, while the sound resource comes from the app module's R.
                     3 -> {
-                        Timber.a("presAssignment: ${BeanMapper.toJson(data)}")
+                        Timber.d("presAssignment: ${BeanMapper.toJson(data)}")
                         val (title, message) = ServiceState.buildNotificationContent(
                             context,
                             data
@@ -115,9 +116,10 @@ class BroadcastRide : BroadcastBase(), RideView {
                         intentActivity.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         data.serviceId?.let {
-                            PushHub.pushEvents.post(PushEvent.RideUpdated(it))
+                            PushHub.pushEvents.tryEmit(PushEvent.RideUpdated(it))
                         }
                         showNotification(
+                            this,
                             context,
                             data,
                             messageNotification,
@@ -149,7 +151,7 @@ class BroadcastRide : BroadcastBase(), RideView {
                 when (data.action) {
 
                     "UPDATE_PIN_IS_NOT_REQUIRED" -> {
-                        Timber.a("presPinIsNotRequired: ${BeanMapper.toJson(data)}")
+                        Timber.d("presPinIsNotRequired: ${BeanMapper.toJson(data)}")
                         // The title is formatted with shortId. A null shortId is passed straight
                         // into the format arguments.
                         val title = context.getString(
@@ -164,7 +166,7 @@ class BroadcastRide : BroadcastBase(), RideView {
                             null
                         )
                         data.serviceId?.let {
-                            PushHub.pushEvents.post(PushEvent.RideUpdated(it))
+                            PushHub.pushEvents.tryEmit(PushEvent.RideUpdated(it))
                         }
                         val intentActivity = Intent(context, ActMain::class.java)
                         intentActivity.putExtra("NOTIFICATION", true)
@@ -172,6 +174,7 @@ class BroadcastRide : BroadcastBase(), RideView {
                         intentActivity.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         showNotification(
+                            this,
                             context,
                             data,
                             messageNotification,
@@ -188,7 +191,7 @@ class BroadcastRide : BroadcastBase(), RideView {
                     "DESTINATIONS_UPDATE",
                     "NEW_DESTINATIONS",
                     "SERVICE_TYPE_UPDATE" -> {
-                        Timber.a("presUpdate: ${BeanMapper.toJson(data)}")
+                        Timber.d("presUpdate: ${BeanMapper.toJson(data)}")
                         // For the actions that reach this branch, the title is the update-service
                         // string formatted with shortId. Only the message varies by action.
                         val title =
@@ -252,9 +255,10 @@ class BroadcastRide : BroadcastBase(), RideView {
                         intentActivity.flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         data.serviceId?.let {
-                            PushHub.pushEvents.post(PushEvent.RideUpdated(it))
+                            PushHub.pushEvents.tryEmit(PushEvent.RideUpdated(it))
                         }
                         showNotification(
+                            this,
                             context,
                             data,
                             messageNotification,
@@ -278,7 +282,7 @@ class BroadcastRide : BroadcastBase(), RideView {
         context: Context,
         data: BeanPushFirebase
     ) {
-        Timber.a("presNotification: ${BeanMapper.toJson(data)}")
+        Timber.d("presNotification: ${BeanMapper.toJson(data)}")
         val (title, message) = ServiceState.buildNotificationContent(
             context,
             data
@@ -290,7 +294,7 @@ class BroadcastRide : BroadcastBase(), RideView {
             null
         )
         data.serviceId?.let {
-            PushHub.pushEvents.post(PushEvent.RideUpdated(it))
+            PushHub.pushEvents.tryEmit(PushEvent.RideUpdated(it))
         }
         val intentActivity = Intent(context, ActMain::class.java)
         intentActivity.putExtra("NOTIFICATION", true)
@@ -299,6 +303,7 @@ class BroadcastRide : BroadcastBase(), RideView {
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
         showNotification(
+            this,
             context,
             data,
             messageNotification,

@@ -16,7 +16,7 @@ class AnimationCancelListener(private val owner: MarkerView) : Animator.Animator
         owner.marker?.isVisible = false
         owner.animatedPosition = null
         owner.isAnimating = false
-        Timber.f("isAnimating set to false after cancel")
+        Timber.i("isAnimating set to false after cancel")
         owner.animationQueue.reset()
     }
 

@@ -16,10 +16,10 @@ class AnimationEndListener(
      * next queued step from the right spot.
      */
     override fun onAnimationEnd(animation: Animator) {
-        Timber.f("Animation ended")
+        Timber.i("Animation ended")
         owner.animatedPosition = target
         owner.isAnimating = false
-        Timber.f("isAnimating set to false")
+        Timber.i("isAnimating set to false")
         onEnd()
     }
 

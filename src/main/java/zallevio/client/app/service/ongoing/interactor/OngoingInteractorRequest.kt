@@ -12,8 +12,8 @@ suspend inline fun OngoingInteractor.subHttpAsyncOngoingServiceId(
 ) {
     withContext(Dispatchers.IO) {
         // Without a session the client id is an empty string and the request is still sent.
-        val clientId = ServiceLocator.userRepository.session?.client?.id ?: ""
-        val authorization = ClientPreferences.getAuthToken()
+        val clientId = ServiceLocator.userRepository.session.value?.client?.id ?: ""
+        val authorization = ClientPreferences.clientUrl
         HttpAsyncOngoingServiceId(authorization, connection)
             .execute(
                 clientId, serviceId

@@ -12,5 +12,5 @@ class OngoingPresenterImpl(
     /**
      * Created on first access, so the interactor is not built until polling needs it.
      */
-    val interactor by lazy { OngoingInteractor(view, connection) }
+    val interactor by lazy { OngoingInteractor(this, connection) }
 }

@@ -6,6 +6,7 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.service.BaseService
 import com.zallevio.core.utils.data.PreferencesManager
+import zallevio.client.app.service.ongoing.interactor.subHttpAsyncOngoingServiceId
 import zallevio.client.app.service.ongoing.interfaces.OngoingView
 import zallevio.client.app.service.ongoing.presenter.OngoingPresenterImpl
 import zallevio.client.logic.locator.ServiceLocator
@@ -21,7 +22,7 @@ class OngoingService : BaseService(), OngoingView {
 
     private val presenter by lazy {
         // Lazy, so connectionMobile is read at the first poll tick rather than at construction.
-        OngoingPresenterImpl(view = this, connectionMobile)
+        OngoingPresenterImpl(view = this, this)
     }
 
     /**
@@ -29,15 +30,15 @@ class OngoingService : BaseService(), OngoingView {
      */
     private var serviceId = ""
 
-    override fun onBind(intent: Intent): IBinder? = null
+    override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onCreate() {
         super.onCreate()
-        val pullTime = ServiceLocator.configRepository.config.mobileTimePullServiceOnGoingDirections
+        val pullTime = ServiceLocator.configRepository.getConfig().mobileTimePullServiceOnGoingDirections
         // Scaled by 1000 for the scheduler, e.g. 5 becomes 5000 milliseconds.
         val pullTimeMillis = (pullTime * 1000).toInt()
         // 1000 is the scheduler id of the polling task
-        taskScheduler.registerTask(1000, pullTimeMillis, {
+        taskScheduler.value.registerTask(1000, pullTimeMillis, {
             // The task can fire before ACTION_START sets an id; an empty id sends no request.
             if (serviceId.isNotEmpty()) {
                 presenter.interactor.subHttpAsyncOngoingServiceId(serviceId)
@@ -47,7 +48,7 @@ class OngoingService : BaseService(), OngoingView {
 
     override fun onDestroy() {
         // Also called directly when the service ends, so pausing here is what stops polling.
-        taskScheduler.pauseTask(1000)
+        taskScheduler.value.pauseTask(1000)
         super.onDestroy()
     }
 
@@ -58,9 +59,9 @@ class OngoingService : BaseService(), OngoingView {
             if (action != null) {
                 when (action) {
                     ".ACTION_START" -> {
-                        serviceId = ServiceLocator.serviceRepository.getCurrentService()?.service?.id.orEmpty()
+                        serviceId = ServiceLocator.serviceRepository.getCurrentService?.service?.id.orEmpty()
                         if (serviceId.isNotEmpty()) {
-                            taskScheduler.startTask(1000)
+                            taskScheduler.value.startTask(1000)
                         } else onDestroy()
                     }
                     else -> Timber.d("Service received unknown action")
@@ -86,7 +87,7 @@ class OngoingService : BaseService(), OngoingView {
                 serviceStatus = service.statusType?.id ?: -1
                 // This local shadows the field; the stored service is read again here.
                 val serviceId = ServiceLocator.serviceRepository
-                    .getCurrentService()?.service?.id
+                    .getCurrentService?.service?.id
                 // A response for any service other than the stored one changes nothing.
                 if (serviceId == service.id) {
 
