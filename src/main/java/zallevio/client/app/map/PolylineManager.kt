@@ -47,7 +47,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
         var total = 0.0
         // With zero or one point the range is empty and the total stays 0.0.
         for (i in 0 until points.size - 1) {
-            total += SphericalUtil.b(points[i], points[i + 1])
+            total += SphericalUtil.computeDistanceBetween(points[i], points[i + 1])
         }
         return total / 1000.0
     }
@@ -62,7 +62,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
             // Clamping keeps any index in range; from the last point onward the loop adds nothing.
             val safeStart = fromIndex.coerceIn(0, points.size - 1)
             for (i in safeStart until points.size - 1) {
-                totalDistance += SphericalUtil.b(points[i], points[i + 1])
+                totalDistance += SphericalUtil.computeDistanceBetween(points[i], points[i + 1])
             }
         }
         // Never null, and an empty route yields 0. Example: a sum of 13.0 gives ceil(2.17) = 3.

@@ -52,4 +52,10 @@ class AnimationQueue(private val marker: MarkerView) {
             }
         }
     }
+
+    /** Drops the updates still waiting; the marker is no longer animating. */
+    fun reset() {
+        queue.clear()
+        marker.isAnimating = false
+    }
 }

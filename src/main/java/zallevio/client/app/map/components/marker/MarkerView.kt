@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.view.animation.LinearInterpolator
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
@@ -11,6 +12,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import zallevio.client.app.map.CarType
 import zallevio.client.app.map.ImageDownloader
+import zallevio.client.app.map.LinearLatLngInterpolator
 import zallevio.client.app.map.bearing
 import zallevio.client.app.map.PolylineManager
 import zallevio.client.app.map.components.AnimationQueue
@@ -30,7 +32,7 @@ class MarkerView(
     val marker: Marker?
     var animatedPosition: LatLng? = null
     private val rotation3DComponent: Rotation3DComponent
-    val animationQueue by lazy { AnimationQueue(mapView = this) }
+    val animationQueue by lazy { AnimationQueue(this) }
 
     var isAnimating = false
 
@@ -111,7 +113,9 @@ class MarkerView(
                 setMarkerIcon(resizedBitmap)
 
                 val url = carType.url
-                ImageDownloader.downloadImage(context, url) { bitmap ->
+                ImageDownloader().downloadImage(context, url) { bitmap ->
+                    // A cleared load (null) keeps the icon already shown.
+                    bitmap ?: return@downloadImage
                     val resizedBitmap =
                         Bitmap.createScaledBitmap(bitmap, scaledSize, scaledSize, true)
                     setMarkerIcon(resizedBitmap)
@@ -138,12 +142,14 @@ class MarkerView(
             animator?.cancel()
             setPosition(latLng)
 
-            val ride = bearing(position, latLng)
+            val ride = position.bearing(latLng)
             marker?.rotation = ride.toFloat()
             updateIcon(ride)
         }
     }
 
+    // Another JVM name than the setter of the position property.
+    @JvmName("movePosition")
     fun setPosition(latLng: LatLng) {
         // Skips the map call when the position is unchanged.
         if (position != latLng) {
@@ -153,6 +159,27 @@ class MarkerView(
     }
 
     private var animator: ValueAnimator? = null
+
+    /**
+     * Moves the marker in a straight line from where it stands to [latLng] over [durationMs],
+     * turned towards the target; [onEnd] runs when it arrives (AnimationQueue then plays the next
+     * update). A cancel hides the marker and empties the queue.
+     */
+    fun animatePositionUpdate(latLng: LatLng, durationMs: Long, onEnd: () -> Unit) {
+        val start = animatedPosition ?: position
+        isAnimating = true
+        val rotation = start.bearing(latLng)
+        marker?.rotation = rotation.toFloat()
+        updateIcon(rotation)
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = durationMs.coerceAtLeast(0L)
+            interpolator = LinearInterpolator()
+            addUpdateListener { setPosition(LinearLatLngInterpolator.interpolate(it.animatedFraction, start, latLng)) }
+            addListener(AnimationEndListener(this@MarkerView, latLng, onEnd))
+            addListener(AnimationCancelListener(this@MarkerView))
+            start()
+        }
+    }
 
     fun updateIcon(rotation: Double) {
         val now = System.currentTimeMillis()
