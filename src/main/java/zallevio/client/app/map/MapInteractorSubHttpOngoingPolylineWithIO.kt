@@ -14,9 +14,12 @@ suspend fun MapInteractor.subHttpOngoingPolyline(polyline: String): ConnectionOb
         // With no session or client id, an empty id is sent instead of failing before the request.
         val clientId = ServiceLocator.userRepository.currentSession()?.client?.id.orEmpty()
         HttpOngoingPolyline(
-            url          = ClientPreferences.serverUrl(),
+            url          = ClientPreferences.clientUrl,
             connection   = connection,
-            processHTTP  = ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_POLYLINE
+            extra        = ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_POLYLINE,
+            tag          = null,
+            requireTokenValidation = false,
+            option       = false
         ).executeSuspend(
             clientId,
             polyline

@@ -17,13 +17,16 @@ suspend fun MapInteractor.subHttpSearchGeocode(
     return withContext(Dispatchers.IO) {
         // The server URL is read on every call, so a changed setting applies to the next request.
         HttpGeocode(
-            url = ClientPreferences.serverUrl(),
+            url = ClientPreferences.clientUrl,
             connection = connection,
-            processHTTP = ProcessHTTP.GeoHTTP.PROCESS_GEOCODE
+            options = ProcessHTTP.GeoHTTP.PROCESS_GEOCODE,
+            tag = null,
+            retry = false,
+            cache = false
         ).executeSuspend(
             BeanGeocodeRequest(
-                lat = lat,
-                lng = lng
+                latitude = lat,
+                longitude = lng
             )
         )
     }

@@ -12,7 +12,7 @@ import zallevio.client.app.compose.core.map.TargetState
  * @param map      The [GoogleMap] instance whose camera position is sampled on idle.
  * @param callback Receives the camera target as a [Location] plus an optional
  *                 string extra.
- * @param targetState When non-null, its [TargetState.label] value is forwarded as
+ * @param targetState When non-null, its [TargetState.textLabel] value is forwarded as
  *                    the extra while [flag] is set.
  * @param flag     While `true`, the next idle event carries the extra from
  *                 [targetState] and clears the flag; otherwise the extra is null.
@@ -40,7 +40,7 @@ class CameraIdleLocationListener(
         callback(Location("").apply {
             latitude = target.latitude
             longitude = target.longitude
-        }, targetState?.label)
+        }, targetState?.textLabel)
         // Cleared after the callback, so a throwing callback leaves the flag set.
         flag.value = false
     }

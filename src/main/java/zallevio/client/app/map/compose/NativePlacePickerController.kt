@@ -10,7 +10,7 @@ import zallevio.client.app.map.components.marker.createMarkerIcon
 /**
  * Keeps one marker enlarged as the selection and brings it into view.
  */
-private class NativePlacePickerController(private val context: Context) {
+internal class NativePlacePickerController(private val context: Context) {
     var map: GoogleMap? = null
     val markers = mutableListOf<Marker>()
     var selectedIndex: Int = -1
@@ -22,7 +22,7 @@ private class NativePlacePickerController(private val context: Context) {
         if (index < 0 || index >= markers.size) return
         markers.forEachIndexed { idx, marker ->
             val style = if (idx == index) PointMarkerStyle.LARGE else PointMarkerStyle.SMALL
-            marker.setIcon(context.createMarkerIcon(style))
+            marker.setIcon(createMarkerIcon(context, style))
             marker.setAnchor(0.5f, 0.5f)
         }
         val selectedMarker = markers[index]

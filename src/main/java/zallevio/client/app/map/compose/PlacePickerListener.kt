@@ -14,7 +14,7 @@ class PlacePickerListener : GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraM
     private val callback: (Any) -> Unit
 
     // Marker clicks: selects the tapped marker and reports its index.
-    constructor(source: NativePlacePickerController, callback: (Int) -> Unit) {
+    internal constructor(source: NativePlacePickerController, callback: (Int) -> Unit) {
         this.source = source
         this.callback = callback as (Any) -> Unit
     }

@@ -98,7 +98,7 @@ fun SearchMapView(
     // Keyed on the timestamp, so a repeated target with the same location still recentres. It runs
     // again when the map or its load state changes, so a target set before loading is applied
     // afterwards.
-    LaunchedEffect(state?.timestamp, map, isMapLoaded){
+    LaunchedEffect(state?.ts, map, isMapLoaded){
         val targetState = state
         val googleMap = map
         if(googleMap != null && targetState != null){
