@@ -275,6 +275,11 @@ open class RetrofitSuspendCore(private val url: String,
         return retrofit.create(service)
     }
 
+    inline fun <reified T> create(): T = create(T::class.java)
+
+    inline fun <reified T> launchShadow(isAccess: Boolean, noinline block: suspend T.() -> Unit) =
+        launchShadow(T::class.java, isAccess, block)
+
     fun createLoggingInterceptor(): HttpLoggingInterceptor {
         return HttpLoggingInterceptor {
             logOkHttp(it)

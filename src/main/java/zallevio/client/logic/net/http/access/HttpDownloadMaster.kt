@@ -12,7 +12,7 @@ class HttpDownloadMaster (
     connection: IConnection,
     err: Any,
     trustCA: Boolean
-) : RetrofitSuspendCore(url, connection, err, trustCA = trustCA) {
+) : RetrofitSuspendCore(url, connection, err, progress = trustCA) {
 
     override suspend fun execute(vararg args: Any?) {
         val req = args[0] as BeanMasterRequest

@@ -4,12 +4,7 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpLogoutClient(url: String, connection: IConnection, from: Any) :
-    RetrofitSuspendCore(
-        hostUrl = url,
-        connection = connection,
-        from = from,
-        cacheable = true
-    ) {
+    RetrofitSuspendCore(url, connection, from, progress = true) {
 
     /**
      * os is positional: [0] client id, [1] device id, both non-null Strings. A shorter array or

@@ -5,7 +5,7 @@ import zallevio.client.logic.model.bean.history.BeanHistoryRateRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpHistoryRate(url: String, connection: IConnection, tag: Any) :
-    RetrofitSuspendCore(url = url, connection = connection, tag = tag, isActue = true) {
+    RetrofitSuspendCore(url, connection, tag, progress = true) {
 
     /**
      * Expects params[0] as the service id String and params[1] as a BeanHistoryRateRequest. Fewer
@@ -19,7 +19,7 @@ class HttpHistoryRate(url: String, connection: IConnection, tag: Any) :
             create(RFHistory::class.java).submitRate(serviceId, request)
         }
 
-        launchShadow(RFHistory::class.java, isActue = false) {
+        launchShadow(RFHistory::class.java, false) {
             submitRate(serviceId, request)
         }
     }

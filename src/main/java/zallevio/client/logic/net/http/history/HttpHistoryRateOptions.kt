@@ -4,7 +4,7 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpHistoryRateOptions(url: String, connection: IConnection, tag: Any) :
-    RetrofitSuspendCore(url = url, connection = connection, tag = tag) {
+    RetrofitSuspendCore(url, connection, tag) {
 
     /**
      * Expects params[0] as the service id String. A missing or non-String first param throws
@@ -17,7 +17,7 @@ class HttpHistoryRateOptions(url: String, connection: IConnection, tag: Any) :
             create(RFHistory::class.java).fetchRateOptions(serviceId)
         }
 
-        launchShadow(RFHistory::class.java, isActue = false) {
+        launchShadow(RFHistory::class.java, false) {
             fetchRateOptions(serviceId)
         }
     }

@@ -3,9 +3,9 @@ package zallevio.client.logic.net.http.monitoring
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpGetAsyncMonitoring(url: String? = null, connection: IConnection = null, body: Any = "",
-                             path: String? = null, cached: Boolean = false, secure: Boolean = false) :
-        RetrofitSuspendCore(url, connection, body, path, cached, secure) {
+class HttpGetAsyncMonitoring(url: String, connection: IConnection, body: Any = "",
+                             path: String? = null, cached: Boolean = false, background: Boolean = false) :
+        RetrofitSuspendCore(url, connection, body, path, cached, background) {
 
     override suspend fun execute(vararg args: Any?) {
         // Args are service type, payment type, latitude, longitude. A wrong type in the first two

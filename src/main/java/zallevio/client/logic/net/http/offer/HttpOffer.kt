@@ -4,7 +4,7 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.offer.BeanOfferRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOffer(url: String? = null, connection: IConnection = null,
+class HttpOffer(url: String, connection: IConnection,
                 body: Any = "", path: String? = null,
                 cached: Boolean = false, secure: Boolean = false) :
         RetrofitSuspendCore(url, connection, body, path, cached, secure) {

@@ -5,8 +5,8 @@ import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingCancel(
-    text: String? = null,
-    connection: IConnection = null,
+    text: String,
+    connection: IConnection,
     value: Any = "",
     otherText: String? = null,
     flag: Boolean = false,

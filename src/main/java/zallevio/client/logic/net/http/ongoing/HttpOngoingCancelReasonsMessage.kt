@@ -4,14 +4,13 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingCancelReasonsMessage(
-    path: String? = null,
-    connection: IConnection = null,
+    path: String,
+    connection: IConnection,
     data: Any = "",
     name: String? = null,
     cache: Boolean = false,
-    retry: Boolean = false,
-    timeout: Int = 0
-) : RetrofitSuspendCore(path, connection, data, name, cache, retry, timeout) {
+    retry: Boolean = false
+) : RetrofitSuspendCore(path, connection, data, name, cache, retry) {
 
     override suspend fun execute(vararg os: Any?) {
 

@@ -5,14 +5,13 @@ import zallevio.client.logic.model.bean.ongoing.BeanOngoingDropOffRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingDestinationDropOff(
-	path: String? = null,
-	connection: IConnection = null,
+	path: String,
+	connection: IConnection,
 	data: Any = "",
 	name: String? = null,
 	cache: Boolean = false,
-	retry: Boolean = false,
-	timeout: Int = 0
-) : RetrofitSuspendCore(path, connection, data, name, cache, retry, timeout) {
+	retry: Boolean = false
+) : RetrofitSuspendCore(path, connection, data, name, cache, retry) {
 
 	override suspend fun execute(vararg os: Any?) {
 		

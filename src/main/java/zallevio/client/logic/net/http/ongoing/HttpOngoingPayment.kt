@@ -8,12 +8,7 @@ class HttpOngoingPayment(
     url: String,
     connection: IConnection,
     extra: Any
-) : RetrofitSuspendCore(
-    url = url,
-    connection = connection,
-    extra = extra,
-    requireTokenValidation = true
-) {
+) : RetrofitSuspendCore(url, connection, extra, progress = true) {
 
     override suspend fun execute(vararg params: Any?) {
         // params must hold paymentId, accountId and the request bean in that order; a short array
@@ -26,7 +21,7 @@ class HttpOngoingPayment(
             create(RFOngoing::class.java).updatePaymentMethod(accountId, paymentId, data)
         }
 
-        launchShadow(RFOngoing::class.java, autoLoadDependencies = false) {
+        launchShadow(RFOngoing::class.java, false) {
             updatePaymentMethod(accountId, paymentId, data)
         }
     }

@@ -4,16 +4,16 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingPolyline(
-    url: String?,
+    url: String,
     connection: IConnection,
-    extra: Any,
-    tag: String?,
-    requireTokenValidation: Boolean,
-    option: Boolean
+    processHTTP: Any,
+    tag: String? = null,
+    requireTokenValidation: Boolean = false,
+    option: Boolean = false
 ) : RetrofitSuspendCore(
     url,
     connection,
-    extra,
+    processHTTP,
     tag,
     requireTokenValidation,
     option
@@ -29,7 +29,7 @@ class HttpOngoingPolyline(
             create(RFOngoing::class.java).getPolyline(accountId, routeId)
         }
 
-        launchShadow(RFOngoing::class.java, autoLoadDependencies = false) {
+        launchShadow(RFOngoing::class.java, false) {
             getPolyline(accountId, routeId)
         }
     }

@@ -8,8 +8,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
  * Core para remoção de um determinado cartão de um cliente.
  */
 class HttpDeleteCard(url: String, connection: IConnection, params: Any) :
-    RetrofitSuspendCore(url = url, connection = connection, params = params,
-        buildHeader = true) {
+    RetrofitSuspendCore(url, connection, params) {
     /**
      * Expects params as [idCliente, id, token], all Strings; a shorter array or a null or
      * non-String entry throws before any request is made.
@@ -19,7 +18,7 @@ class HttpDeleteCard(url: String, connection: IConnection, params: Any) :
         val id = params[1] as String
         val token = params[2] as String
         call { create<RFPayments>().deleteCard(idCliente, id, token) }
-        launchShadow(service = RFPayments::class.java, false) { service -> service.deleteCard(idCliente, id, token) }
+        launchShadow(RFPayments::class.java, false) { deleteCard(idCliente, id, token) }
         return Unit
     }
 }

@@ -8,8 +8,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
  * Core para retorno dos cartões cadastrados de um cliente.
  */
 class HttpGetCards(url: String, connection: IConnection, params: Any) :
-    RetrofitSuspendCore(url = url, connection = connection, params = params,
-        buildHeader = true) {
+    RetrofitSuspendCore(url, connection, params) {
     /**
      * Expects params as [idCliente, token], both Strings; a missing, null or non-String entry
      * throws before either call is sent.
@@ -18,7 +17,7 @@ class HttpGetCards(url: String, connection: IConnection, params: Any) :
         val idCliente = params[0] as String
         val token = params[1] as String
         call { create<RFPayments>().getCards(idCliente, token) }
-        launchShadow(service = RFPayments::class.java, false) { service -> service.getCards(idCliente, token) }
+        launchShadow(RFPayments::class.java, false) { getCards(idCliente, token) }
         return Unit
     }
 }

@@ -8,8 +8,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
  * Core para retorno de uma listagem de métodos de pagamento.
  */
 class HttpGetPayments(url: String, connection: IConnection, params: Any) :
-    RetrofitSuspendCore(url = url, connection = connection, params = params,
-        buildHeader = true) {
+    RetrofitSuspendCore(url, connection, params) {
     /**
      * Same layout as the card list: [idCliente, token] as Strings, else it throws. execute itself
      * always returns Unit.
@@ -18,7 +17,7 @@ class HttpGetPayments(url: String, connection: IConnection, params: Any) :
         val idCliente = params[0] as String
         val token = params[1] as String
         call { create<RFPayments>().getPaymentTypes(idCliente, token) }
-        launchShadow(service = RFPayments::class.java, false) { service -> service.getPaymentTypes(idCliente, token) }
+        launchShadow(RFPayments::class.java, false) { getPaymentTypes(idCliente, token) }
         return Unit
     }
 }

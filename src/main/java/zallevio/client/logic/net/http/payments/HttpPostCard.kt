@@ -8,7 +8,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Always sent authorized; callers cannot turn authorization off.
  */
-class HttpPostCard(url: String, connection: IConnection, extra: Any) : RetrofitSuspendCore(url, connection, extra, authorized = true) {
+class HttpPostCard(url: String, connection: IConnection, extra: Any) : RetrofitSuspendCore(url, connection, extra) {
 
     override suspend fun execute(vararg arguments: Any?): Any? {
         // Arguments must be client id, company id, then the request; a null array or wrong type
@@ -21,8 +21,8 @@ class HttpPostCard(url: String, connection: IConnection, extra: Any) : RetrofitS
             create(RFPayments::class.java).saveCard(clientId, companyId, paymentRequest)
         }
 
-        launchShadow(RFPayments::class.java, false) { r ->
-            r.saveCard(clientId, companyId, paymentRequest)
+        launchShadow(RFPayments::class.java, false) {
+            saveCard(clientId, companyId, paymentRequest)
         }
 
         return Unit

@@ -28,8 +28,8 @@ class HttpTokenizeCard(
             create(RFPayments::class.java).tokenizeCard(clientId, companyId, tokenizeRequest)
         }
 
-        launchShadow(RFPayments::class.java, false) { r ->
-            r.tokenizeCard(clientId, companyId, tokenizeRequest)
+        launchShadow(RFPayments::class.java, false) {
+            tokenizeCard(clientId, companyId, tokenizeRequest)
         }
 
         return Unit

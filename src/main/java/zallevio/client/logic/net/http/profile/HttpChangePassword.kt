@@ -6,7 +6,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpChangePassword(
     url: String, connection: IConnection, authProvider: Any
-) : RetrofitSuspendCore(url, connection, authProvider, requiresXApiKey = true) {
+) : RetrofitSuspendCore(url, connection, authProvider) {
 
     override suspend fun execute(vararg params: Any?): Any? {
         // params must hold the account key, then the password request; a short array or a wrong
@@ -14,7 +14,7 @@ class HttpChangePassword(
         val accountKey = params[0] as String
         val password = params[1] as BeanProfilePasswordRequest
         call { create(RFProfile::class.java).resetPassword(accountKey, password) }
-        launchShadow(RFProfile::class.java, sandbox = false) { resetPassword(accountKey, password) }
+        launchShadow(RFProfile::class.java, false) { resetPassword(accountKey, password) }
         return Unit
     }
 }

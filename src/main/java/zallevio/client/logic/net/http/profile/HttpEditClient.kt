@@ -6,14 +6,14 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpEditClient(
     url: String, connection: IConnection, authProvider: Any
-) : RetrofitSuspendCore(url, connection, authProvider, requiresXApiKey = true) {
+) : RetrofitSuspendCore(url, connection, authProvider) {
 
     override suspend fun execute(vararg params: Any?): Any? {
         // Positional: account key, then profile request; a mismatch throws before sending.
         val accountKey = params[0] as String
         val request = params[1] as BeanProfileRequest
         call { create(RFProfile::class.java).updateProfile(accountKey, request) }
-        launchShadow(RFProfile::class.java, sandbox = false) { updateProfile(accountKey, request) }
+        launchShadow(RFProfile::class.java, false) { updateProfile(accountKey, request) }
         // Callers only get Unit; whatever call returned is dropped.
         return Unit
     }

@@ -3,18 +3,8 @@ package zallevio.client.logic.net.http.profile
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpGetAddressesFavorite(
-    endpoint: String, connection: IConnection, payload: Any,
-    method: String, secure: Boolean, cached: Boolean, retryCount: Int
-) : RetrofitSuspendCore(
-    endpoint = endpoint,
-    connection = connection,
-    payload = payload,
-    method = method,
-    secure = secure,
-    cached = cached,
-    retryCount = retryCount
-) {
+class HttpGetAddressesFavorite(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process) {
     override suspend fun execute(vararg os: Any?) {
         // os must hold the client at index 0 and the account at index 1, both non-null Strings;
         // otherwise these casts throw before any request starts.

@@ -3,19 +3,8 @@ package zallevio.client.logic.net.http.profile
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpGetCompanies
-(
-    endpoint: String, connection: IConnection, payload: Any,
-    method: String, secure: Boolean, cached: Boolean, retryCount: Int
-) : RetrofitSuspendCore(
-    endpoint = endpoint,
-    connection = connection,
-    payload = payload,
-    method = method,
-    secure = secure,
-    cached = cached,
-    retryCount = retryCount
-) {
+class HttpGetCompanies(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process) {
     override suspend fun execute(vararg os: Any?) {
         // os[0] must be a non-null String client. A missing, null or non-String element throws
         // here, so neither call nor launchShadow runs.

@@ -20,10 +20,10 @@ class HttpGetContacts(
         val thirdArg = args[2] as String
         call {
             create(RFProfile::class.java)
-                .getContactsFirstPage(firstArg, secondArg, thirdArg)
+                .getContacts(firstArg, secondArg, thirdArg)
         }
         launchShadow(RFProfile::class.java, false) {
-            getContactsFirstPage(firstArg, secondArg, thirdArg)
+            getContacts(firstArg, secondArg, thirdArg)
         }
     }
 }

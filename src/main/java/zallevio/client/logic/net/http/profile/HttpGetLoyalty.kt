@@ -3,8 +3,8 @@ package zallevio.client.logic.net.http.profile
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpGetLoyalty (url: String?, connection: IConnection, param: Any, name: String?, secure: Boolean, debug: Boolean):
-        RetrofitSuspendCore(url, connection, input = param, nameCertificate = name, secure = secure, debug = debug) {
+class HttpGetLoyalty (url: String, connection: IConnection, param: Any, name: String? = null, secure: Boolean = false, debug: Boolean = false):
+        RetrofitSuspendCore(url, connection, param, name, secure, debug) {
 
     public override suspend fun execute(vararg os: Any?) {
         // The only argument is the nickname; a missing, null or non-String os[0] throws before any
@@ -12,11 +12,11 @@ class HttpGetLoyalty (url: String?, connection: IConnection, param: Any, name: S
         val nickname = os[0] as String
 
         call({
-            create(RFProfile::class.java).getLoyalty(nickname = nickname)
+            create(RFProfile::class.java).getLoyalty(nickname)
         })
 
-        launchShadow(RFProfile::class.java, shadow = false, call = {
-            it.getLoyalty(nickname = nickname)
-        })
+        launchShadow(RFProfile::class.java, false) {
+            getLoyalty(nickname)
+        }
     }
 }

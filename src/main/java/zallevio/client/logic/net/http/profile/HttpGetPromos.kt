@@ -7,7 +7,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
  * Always secure; callers cannot pass a certificate name or debug flag here.
  */
 class HttpGetPromos(url: String, connection: IConnection, param: Any):
-        RetrofitSuspendCore(url, connection, input = param, secure = true) {
+        RetrofitSuspendCore(url, connection, param) {
 
     public override suspend fun execute(vararg os: Any?) {
         // Expects lang at os[0] and nickname at os[1]; swapped Strings pass both casts unnoticed.
@@ -19,8 +19,8 @@ class HttpGetPromos(url: String, connection: IConnection, param: Any):
                     .getCurrentPromos(lang, nickname)
         })
 
-        launchShadow(RFProfile::class.java, shadow = false, call = {
-            it.getCurrentPromos(lang, nickname)
-        })
+        launchShadow(RFProfile::class.java, false) {
+            getCurrentPromos(lang, nickname)
+        }
     }
 }

@@ -4,8 +4,8 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.profile.BeanProfileOngoingActiveRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingActive (url: String?, connection: IConnection, param: Any, name: String?, secure: Boolean, debug: Boolean):
-        RetrofitSuspendCore(url, connection, input = param, nameCertificate = name, secure = secure, debug = debug) {
+class HttpOngoingActive (url: String, connection: IConnection, param: Any, name: String? = null, secure: Boolean = false, debug: Boolean = false):
+        RetrofitSuspendCore(url, connection, param, name, secure, debug) {
 
     public override suspend fun execute(vararg os: Any?) {
         // Expects os as [lang, nickname, request]; lang and nickname are both Strings, so swapping
@@ -16,11 +16,11 @@ class HttpOngoingActive (url: String?, connection: IConnection, param: Any, name
         val request = os[2] as BeanProfileOngoingActiveRequest
 
         call({
-            create(RFProfile::class.java).postActiveServices(lang = lang, nickname = nickname, wrapper = request)
+            create(RFProfile::class.java).postActiveServices(lang, nickname, request)
         })
 
-        launchShadow(RFProfile::class.java, shadow = false, call = {
-            it.postActiveServices(lang = lang, nickname = nickname, wrapper = request)
-        })
+        launchShadow(RFProfile::class.java, false) {
+            postActiveServices(lang, nickname, request)
+        }
     }
 }
