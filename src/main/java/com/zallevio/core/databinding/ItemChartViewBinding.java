@@ -20,4 +20,9 @@ public final class ItemChartViewBinding implements ViewBinding {
       final View valuePercentVerticaLineShape) {
     this.rootLayout = root;
   }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
 }

@@ -1,9 +1,22 @@
 package com.zallevio.core.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Declares no view fields; it only marks the type as a ViewBinding.
+ * Holds only its root view.
  */
 public final class PopupKeyboardBinding implements ViewBinding {
+
+  private final View rootView;
+
+  public PopupKeyboardBinding(final View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -21,7 +21,7 @@ class CountryCodeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CountryCodeViewHolder(ItemCountryPickerBinding.inflate(LayoutInflater.from(parent.context), parent, false), this, picker, listener)
 
-    class CountryCodeViewHolder(val binding: ItemCountryPickerBinding, adapter: CountryCodeAdapter, val picker: CountryCodePicker, listener: (Country) -> Unit) : BaseViewHolder(binding.root, adapter, listener) {
+    class CountryCodeViewHolder(val binding: ItemCountryPickerBinding, adapter: CountryCodeAdapter, val picker: CountryCodePicker, listener: (Country) -> Unit) : BaseViewHolder<Country>(binding.root, adapter, { country, _, _ -> listener(country) }) {
         override fun bind(position: Int, current: Country, previous: Country?, next: Country?) {
             // Every visibility is reset on each bind because a recycled holder may still hold
             // another row's state.

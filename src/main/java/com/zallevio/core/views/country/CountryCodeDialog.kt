@@ -80,7 +80,10 @@ class CountryCodeDialog(
 
         adapter = CountryCodeAdapter(
             picker
-        ) { dismiss() }
+        ) {
+            picker.setSelectedCountry(it)
+            dismiss()
+        }
 
         binding.countryDialogRv.also {
             it.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -130,7 +133,7 @@ class CountryCodeDialog(
             query.trim().removePrefix("+").lowercase(Locale.getDefault())
 
         preferredMatches.clear()
-        picker.preferredCountries?.filter { it.matches(formattedQuery) }
+        picker.preferredCountries?.filter { it.matchesQuery(formattedQuery) }
             ?.forEach {
                 preferredMatches.add(it)
             }
@@ -139,7 +142,7 @@ class CountryCodeDialog(
             preferredMatches.add(null)
         }
 
-        allCountries.filter { it.matches(formattedQuery) }
+        allCountries.filter { it.matchesQuery(formattedQuery) }
             .forEach {
                 preferredMatches.add(it)
             }
