@@ -8,9 +8,9 @@ class HttpCodeVerify (
     host: String,
     connection: IConnection,
     err: Any,
-    tag: String?,
-    trustCA: Boolean,
-    useEdge: Boolean
+    tag: String? = null,
+    trustCA: Boolean = true,
+    useEdge: Boolean = false
 ) : RetrofitSuspendCore(host, connection, err, tag, trustCA, useEdge) {
 
     override suspend fun execute(vararg args: Any?) {

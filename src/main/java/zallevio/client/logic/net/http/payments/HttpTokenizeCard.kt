@@ -12,9 +12,9 @@ class HttpTokenizeCard(
     url: String,
     connection: IConnection,
     extra: Any,
-    path: String?,
-    authorized: Boolean,
-    shadow: Boolean
+    path: String? = null,
+    authorized: Boolean = false,
+    shadow: Boolean = false
 ) : RetrofitSuspendCore(url, connection, extra, path, authorized, shadow) {
 
     override suspend fun execute(vararg arguments: Any?): Any? {
