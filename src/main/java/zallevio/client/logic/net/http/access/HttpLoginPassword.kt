@@ -1,0 +1,15 @@
+package zallevio.client.logic.net.http.access
+
+import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.model.bean.access.BeanPasswordRequest
+import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
+
+class HttpLoginPassword(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process, progress = true) {
+    override suspend fun execute(vararg params: Any?) {
+        // params[0] must be a BeanPasswordRequest, or the cast throws before any request is made.
+        val request = params[0] as BeanPasswordRequest
+        call { create(RFAccess::class.java).loginByPassword(request) }
+        launchShadow(RFAccess::class.java, isAccess = true) { loginByPassword(request) }
+    }
+}
