@@ -21,7 +21,7 @@ class CargoInteractor(
      */
     suspend fun subHttpGetDescription(id: String, type: String, callback: CargoRequestSetter, scope: LifecycleCoroutineScopeImpl) = withIO {
         // The `!!` throws NullPointerException when ClientPreferences has no stored URL.
-        val url = ClientPreferences.getUrl()
+        val url = ClientPreferences.clientUrl
 
         val httpGetDescriptions = HttpGetDescription(
             url!!,
@@ -35,7 +35,7 @@ class CargoInteractor(
     }
 
     suspend fun subHttpPostDescription(id: String, description: String): Unit = withIO {
-        val url = ClientPreferences.getUrl()!!
+        val url = ClientPreferences.clientUrl
 
         val httpPostDescription = HttpPostDescription(
             url,

@@ -27,7 +27,7 @@ class ChatInteractor(
 			ServiceLocator.serviceRepository.getServiceComplete()?.service?.id ?: ""
 
 		val executor = HttpOngoingGetMessages(
-			ClientPreferences.getRequestPreferences(),
+			ClientPreferences.clientUrl,
 			connection,
 			ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_GET_MESSAGES
 		)
@@ -45,7 +45,7 @@ class ChatInteractor(
 		}
 
 		val executor = HttpOngoingPostMessage(
-			ClientPreferences.getRequestPreferences(),
+			ClientPreferences.clientUrl,
 			connection,
 			ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_POST_MESSAGE
 		)

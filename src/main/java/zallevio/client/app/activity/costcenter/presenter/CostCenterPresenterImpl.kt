@@ -1,6 +1,6 @@
 package zallevio.client.app.activity.costcenter.presenter
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.activity.costcenter.interactor.CostCenterInteractor
 import zallevio.client.app.activity.costcenter.interfaces.CostCenterPresenter
@@ -26,7 +26,7 @@ class CostCenterPresenterImpl(
         CostCenterInteractor(this, connection)
     }
 
-    suspend fun subHttpGetCostCenter(query: String, user: BeanBookingForOtherUser?, lifecycleScope: LifecycleCoroutineScopeImpl, suspendCore: (core: RetrofitSuspendCore) -> Unit) {
+    suspend fun subHttpGetCostCenter(query: String, user: BeanBookingForOtherUser?, lifecycleScope: LifecycleCoroutineScope, suspendCore: (core: RetrofitSuspendCore) -> Unit) {
         interactor.run {
             // Session lookups, request setup and launch all run on the IO dispatcher.
             withContext(Dispatchers.IO) {
@@ -34,7 +34,7 @@ class CostCenterPresenterImpl(
                 val contactId = user?.contactId ?: ServiceLocator.userRepository.getSession()?.client?.id ?: ""
                 // Company always comes from the session, even when booking for another user.
                 val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: ""
-                val core: RetrofitSuspendCore = HttpGetCostCenters(ClientPreferences.getBaseUrl(), connection, ProcessHTTP.ProfileHTTP.PROCESS_GET_COST_CENTERS)
+                val core: RetrofitSuspendCore = HttpGetCostCenters(ClientPreferences.clientUrl, connection, ProcessHTTP.ProfileHTTP.PROCESS_GET_COST_CENTERS)
                 // Let the caller configure the request before it is launched
                 suspendCore(core)
                 core.launch(lifecycleScope,

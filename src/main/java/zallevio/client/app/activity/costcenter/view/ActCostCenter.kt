@@ -1,7 +1,6 @@
 package zallevio.client.app.activity.costcenter.view
 
 import android.content.Intent
-import android.os.Build
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -9,9 +8,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.bean.BeanConnection
+import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
-import com.zallevio.core.utils.getInputText
+import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.costcenter.interfaces.CostCenterView
@@ -23,7 +23,6 @@ import zallevio.client.app.util.AppConstants
 import zallevio.client.app.util.logoutFromActivity
 import zallevio.client.logic.model.bean.booking.BeanBookingForOtherUser
 import zallevio.client.logic.model.bean.profile.BeanProfileCostCenterResponse
-import zallevio.client.logic.model.bean.profile.BeanProfileUserLocalResponse
 import zallevio.client.logic.net.retrofit.CancelableRequest
 import zallevio.client.logic.net.util.ProcessHTTP
 import kotlinx.coroutines.delay
@@ -38,32 +37,32 @@ class ActCostCenter : BaseActivity(), CostCenterView {
     }
 
     private lateinit var binding: ActivityCostCenterBinding
-    private val presenter by lazy { CostCenterPresenterImpl(this) }
+    private val presenter by lazy { CostCenterPresenterImpl(this, this) }
     /**
      * A missing extra falls back to ME; any other string that is not a CostCenterFLow name makes
      * valueOf throw.
      */
     private val flow by lazy { CostCenterFLow.valueOf(intent.getStringExtra(AppConstants.RFRX_KEY) ?: CostCenterFLow.ME.name) }
+    // BeanBookingForOtherUser is no Parcelable: it travels as JSON, as the other screens' beans do.
     private val otherUserBooking by lazy {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(AppConstants.RFRX_TRIP_ID, BeanBookingForOtherUser::class.java)
-        else @Suppress("DEPRECATION") intent.getParcelableExtra<BeanBookingForOtherUser>(AppConstants.RFRX_TRIP_ID)
+        intent.getStringExtra(AppConstants.RFRX_TRIP_ID)?.let { BeanMapper.fromJson(it, BeanBookingForOtherUser::class.java) }
     }
-    private val defaultCenterId by lazy { intent.getIntExtra(AppConstants.RFRX_COST_CENTER_ID, BeanProfileUserLocalResponse.DEFAULT_COST_CENTER) }
-    private var adapter: AdapterCostCenter? = null
+    private val defaultCenterId by lazy { intent.getIntExtra(AppConstants.RFRX_COST_CENTER_ID, -1) }
+    var adapter: AdapterCostCenter? = null
     private val searchQuery = MutableStateFlow("")
-    private var pendingRequest: CancelableRequest? = null
+    var pendingRequest: CancelableRequest? = null
 
-    private val dialogError by lazy { DialogError(this@ActCostCenter, { _ -> lifecycleScope.launch { this@ActCostCenter.logoutFromActivity() } }) }
+    private val dialogError by lazy { DialogError(this@ActCostCenter) { lifecycleScope.launch { logoutFromActivity(this@ActCostCenter) } } }
 
     override fun fnSetControls() {
         binding = ActivityCostCenterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCompactToolbar(binding.accToolbar, true)
-        adapter = AdapterCostCenter { center, _, _ ->
+        adapter = AdapterCostCenter { center: BeanProfileCostCenterResponse, _, _ ->
             adapter?.selectedId = center.id
             adapter?.notifyDataSetChanged()
         }.apply { selectedId = defaultCenterId }
-        binding.accRecyclerView.apply { layoutManager = LinearLayoutManager(getContext()); setHasFixedSize(true); itemAnimator = null; adapter = this@ActCostCenter.adapter }
+        binding.accRecyclerView.apply { layoutManager = LinearLayoutManager(context); setHasFixedSize(true); itemAnimator = null; adapter = this@ActCostCenter.adapter }
 
         binding.accTilName.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -100,10 +99,10 @@ class ActCostCenter : BaseActivity(), CostCenterView {
         }
         // The first load uses the field's current text directly and skips the length and debounce
         // checks.
-        lifecycleScope.launch { presenter.subHttpGetCostCenter(getInputText(binding.accTilName), if (flow != CostCenterFLow.ME) otherUserBooking else null, lifecycleScope, { pendingRequest = it }) }
+        lifecycleScope.launch { presenter.subHttpGetCostCenter(binding.accTilName.getTextOrEmpty(), if (flow != CostCenterFLow.ME) otherUserBooking else null, lifecycleScope, { pendingRequest = it }) }
     }
 
-    private fun showError(message: String) = DialogError(getContext(), { _ -> }).show(message, false)
+    fun showError(message: String) = DialogError(context) {}.show(message, false)
 
     override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
         when (connectionObject.resultID) {
@@ -111,14 +110,14 @@ class ActCostCenter : BaseActivity(), CostCenterView {
                 if (connectionObject.processID == ProcessHTTP.ProfileHTTP.PROCESS_GET_COST_CENTERS) {
                     val list = (connectionObject.objectResponse as? List<*>)?.filterIsInstance<BeanProfileCostCenterResponse>() ?: emptyList()
                     binding.accProgressBar.isIndeterminate = false
-                    adapter?.selectedPosition = -1
-                    adapter?.submitItems(list.toMutableList())
+                    adapter?.setSelectedPosition(-1)
+                    adapter?.submitItems(ArrayList(list))
                     binding.accRecyclerView.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
             else -> {
                 val connection = connectionObject.objectResponse as BeanConnection?
-                if (connection != null) if (connection.code == 3002 || connection.code == 5001) dialogError.show(connection.detail, true) else showError(connectionObject.message)
+                if (connection != null) if (connection.code == 3002 || connection.code == 5001) dialogError.show(connection.detail ?: "", true) else showError(connectionObject.message)
                 else showError(connectionObject.message)
             }
         }

@@ -15,7 +15,7 @@ suspend fun DynamicInteractor.subHttpGetDynamicFields() {
         val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
 
         HttpGetDynamicFields(
-            ClientPreferences.getApiUrl(),
+            ClientPreferences.clientUrl,
             connection,
             ProcessHTTP.ProfileHTTP.PROCESS_GET_DYNAMIC_FIELDS
         ).execute(clientId, companyId)

@@ -2,6 +2,7 @@ package zallevio.client.app.activity.dynamic.presenter
 
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.activity.dynamic.interactor.DynamicInteractor
+import zallevio.client.app.activity.dynamic.interactor.subHttpGetDynamicFields
 import zallevio.client.app.activity.dynamic.interfaces.DynamicPresenter
 import zallevio.client.app.activity.dynamic.interfaces.DynamicView
 

@@ -34,7 +34,7 @@ class ActDynamic : BaseActivity(), DynamicView {
 
     private lateinit var binding: ActivityDynamicBinding
 
-    private val presenter = lazy { DynamicPresenterImpl(this@ActDynamic, connection) }
+    private val presenter = lazy { DynamicPresenterImpl(this@ActDynamic, this@ActDynamic) }
     /**
      * Null when the extra is missing or of another type; the list then stays empty until the fetch
      * answers.
@@ -131,12 +131,12 @@ class ActDynamic : BaseActivity(), DynamicView {
     private fun beanConnectionHandling(beanConnection: BeanConnection, message: String) {
         when (beanConnection.code) {
             3002 -> {
-                val description = beanConnection.detail
+                val description = beanConnection.detail ?: ""
 
                 dialogError.show(description, true)
             }
             5001 -> {
-                val description = beanConnection.detail
+                val description = beanConnection.detail ?: ""
 
                 dialogError.show(description, true)
             }

@@ -15,8 +15,8 @@ class SubHttpPostAddressFavoriteIo(
     suspend fun run() {
         // With no session, user and company IDs are sent as empty strings and the request is still
         // made.
-        val userID = ServiceLocator.userRepository.getClientSession()?.client?.id ?: ""
-        val companyID = ServiceLocator.userRepository.getClientSession()?.company?.companyId ?: ""
+        val userID = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
+        val companyID = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
         // Argument order is user ID, company ID, then the address body.
         val arguments = arrayOf<Any>(
             userID,
@@ -31,7 +31,7 @@ class SubHttpPostAddressFavoriteIo(
         )
         // ActFavorite.subHttpResponse recognises the reply by this process ID.
         HttpPostAddressFavorite(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             interactor.connection,
             ProcessHTTP.ProfileHTTP.PROCESS_POST_ADDRESS_FAVORITE,
         ).execute(arguments)

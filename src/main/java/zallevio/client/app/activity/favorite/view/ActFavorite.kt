@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.Intent
 
 import androidx.lifecycle.lifecycleScope
-import androidx.room.c_2
 
 import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.bean.BeanConnection
 import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
-import com.zallevio.core.utils.getInputText
+import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.core.views.setSafeClickListener
 
 import zallevio.client.app.activity.base.dialog.DialogError
@@ -32,9 +31,9 @@ class ActFavorite : BaseActivity(), FavoriteView {
      */
     private val coordinateLazy: Lazy<BeanCoordinate?> =
         lazy { intent.getStringExtra("c")?.let { BeanMapper.fromJson(it, BeanCoordinate::class.java) } }
-    val presenterLazy = lazy { FavoritePresenterImpl(this, this, mConnection) }
+    val presenterLazy = lazy { FavoritePresenterImpl(this, this, this) }
     private val dialogLazy =
-        lazy { DialogError(context, onDismiss = ::onDialogErrorDismiss) }
+        lazy { DialogError(context, ::onDialogErrorDismiss) }
 
     override fun fnSetControls() {
         binding = ActivityFavoriteBinding.inflate(layoutInflater)
@@ -65,7 +64,7 @@ class ActFavorite : BaseActivity(), FavoriteView {
                         connectionObject.objectResponse as BeanProfileFavoriteResponse
                     // The alias is read from the field again when the response arrives, then
                     // trimmed.
-                    coordinateLazy.value?.favoriteAlias = binding.afTilName.getInputText().trim()
+                    coordinateLazy.value?.favoriteAlias = binding.afTilName.getTextOrEmpty().trim()
                     coordinateLazy.value?.favoriteAddressId = response.id
 
                     val intent = Intent()
@@ -88,16 +87,16 @@ class ActFavorite : BaseActivity(), FavoriteView {
                     ) {
                         // Only this shared dialog logs out on dismiss. The other dialogs use a
                         // different dismiss handler.
-                        dialogLazy.value.show(connectionBean.detail, true)
-                    } else DialogError(context, onDismiss = c_2(26)).show(connectionObject.message, false)
-                } else DialogError(context, onDismiss = c_2(26)).show(connectionObject.message, false)
+                        dialogLazy.value.show(connectionBean.detail ?: "", true)
+                    } else DialogError(context) {}.show(connectionObject.message, false)
+                } else DialogError(context) {}.show(connectionObject.message, false)
             }
         }
     }
 
     override fun showError(message: String?) {
-        DialogError(context, onDismiss = c_2(26))
-            .show(message, false)
+        DialogError(context) {}
+            .show(message ?: "", false)
     }
 
     /**

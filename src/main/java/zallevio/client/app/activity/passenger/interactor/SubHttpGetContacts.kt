@@ -17,7 +17,7 @@ suspend fun PassengerInteractor.subHttpGetContacts(callback: CorporateRequestSet
             userRepository.getSession()?.client?.id to
                 userRepository.getSession()?.company?.companyId.orEmpty()
         }
-        val core = HttpGetContacts(ClientPreferences.getBaseUrl(), connection, ProcessHTTP.ProfileHTTP.PROCESS_GET_CONTACTS)
+        val core = HttpGetContacts(ClientPreferences.clientUrl, connection, ProcessHTTP.ProfileHTTP.PROCESS_GET_CONTACTS)
         // The callback is handed the request before it is launched.
         callback.invoke(core)
 

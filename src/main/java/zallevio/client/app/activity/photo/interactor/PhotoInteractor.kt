@@ -20,7 +20,7 @@ class PhotoInteractor(private val presenter: PhotoPresenter, private val connect
         // upload.
         withContext(Dispatchers.IO) {
             HttpUploadPhoto(
-                /* url = */ ClientPreferences.getServerUrl(),
+                /* url = */ ClientPreferences.clientUrl,
                 connection,
                 ProcessHTTP.OfferHTTP.PROCESS_UPLOAD_PHOTO,
                 null,

@@ -37,11 +37,11 @@ class PromoPresenterImpl(
 
             // Without a session or client, the ID falls back to an empty string and the request is
             // still sent.
-            val clientId = ServiceLocator.sessionRepository.currentSession?.client?.id ?: ""
-            val companyId = ServiceLocator.sessionRepository.currentSession?.company?.companyId ?: ""
+            val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
+            val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
 
             val httpProcess = HttpGetPromos(
-                ClientPreferences.getInstance(),
+                ClientPreferences.clientUrl,
                 interactor.connection,
                 ProcessHTTP.ProfileHTTP.PROCESS_GET_PROMOS
             )
@@ -69,15 +69,15 @@ class PromoPresenterImpl(
 
         withContext(Dispatchers.IO) {
 
-            val clientId = ServiceLocator.sessionRepository.currentSession?.client?.id ?: ""
-            val companyId = ServiceLocator.sessionRepository.currentSession?.company?.companyId ?: ""
+            val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
+            val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
 
             val addPromoRequest = BeanPromoRequest()
 
             addPromoRequest.code = promoCode
 
             val httpProcess = HttpPostAddPromo(
-                ClientPreferences.getInstance(),
+                ClientPreferences.clientUrl,
                 interactor.connection,
                 ProcessHTTP.ProfileHTTP.PROCESS_POST_ADD_PROMO
             )

@@ -8,7 +8,7 @@ import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.bean.BeanConnection
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
-import com.zallevio.core.utils.getInputText
+import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.base.dialog.DialogRetry
@@ -29,11 +29,14 @@ class ActPromo : BaseActivity(), PromoView {
 
     private lateinit var binding: ActivityPromoBinding
 
-    private val presenter: PromoPresenterImpl by lazy { PromoPresenterImpl(this) }
+    private val presenter: PromoPresenterImpl by lazy { PromoPresenterImpl(this, this, this) }
 
-    private val flow: PromoFlow by lazy { PromoFlow.MENU }
+    val flow: PromoFlow by lazy {
+        // Only a "PromoFlow" extra equal to 1 selects OFFER.
+        if (intent.getIntExtra("PromoFlow", 0) == 1) PromoFlow.OFFER else PromoFlow.MENU
+    }
 
-    private val adapter: AdapterPromo by lazy { AdapterPromo() }
+    private val adapter: AdapterPromo by lazy { AdapterPromo(PromoSelectHandler(this)) }
 
     // Shown for session errors; closing it logs the user out
     private val dialogError: DialogError by lazy {
@@ -59,7 +62,7 @@ class ActPromo : BaseActivity(), PromoView {
 
         binding.apSwipeRefreshLayout.setOnRefreshListener { lifecycleScope.launch { presenter.fetchPromos() } }
         binding.apBtnAdd.setSafeClickListener {
-            lifecycleScope.launch { presenter.addPromo(binding.apPromo.getInputText()) }
+            lifecycleScope.launch { presenter.addPromo(binding.apPromo.getTextOrEmpty()) }
         }
 
         // Setting isRefreshing in code does not fire the refresh listener, so the first fetch is
@@ -86,7 +89,7 @@ class ActPromo : BaseActivity(), PromoView {
                             .show(message, {
                                 // The retry reads the input again when tapped, so edits made after
                                 // the failure are sent.
-                                lifecycleScope.launch { presenter.addPromo(binding.apPromo.getInputText()) }
+                                lifecycleScope.launch { presenter.addPromo(binding.apPromo.getTextOrEmpty()) }
                             }, true)
                     }
 
@@ -121,7 +124,7 @@ class ActPromo : BaseActivity(), PromoView {
                         // With promos and the one-promo limit, the add form is hidden. With no
                         // promos, the title is hidden and only the form shows.
                         if (promos.isNotEmpty()) {
-                            if (ServiceLocator.configRepository.config.mobileLimitOnePromo) {
+                            if (ServiceLocator.configRepository.getConfig().mobileLimitOnePromo) {
                                 binding.apViewAdd.visibility = View.GONE
                                 binding.apTxvTitle.visibility = View.VISIBLE
                             } else {
@@ -154,7 +157,7 @@ class ActPromo : BaseActivity(), PromoView {
                         // any other code shows a plain error dialog.
                         val showLogout = errorCode != null && (errorCode == 3002 || errorCode == 5001)
                         if (showLogout) {
-                            dialogError.show(connection.detail, true)
+                            dialogError.show(connection.detail ?: "", true)
                         } else {
                             val message = this.message
                             keyboardHide()

@@ -13,13 +13,13 @@ class PromoSelectHandler(
 
     override fun invoke(data: BeanPromo, position: Int, animView: View) {
 
-        // In DEFAULT flow a tap does nothing. In SELECTION flow the tapped promo is returned to
+        // In MENU flow a tap does nothing. In OFFER flow the tapped promo is returned to
         // the caller and the screen closes.
         when (activity.flow) {
 
-            PromoFlow.DEFAULT -> {}
+            PromoFlow.MENU -> {}
 
-            PromoFlow.SELECTION -> {
+            PromoFlow.OFFER -> {
 
                 val returnIntent = Intent()
 

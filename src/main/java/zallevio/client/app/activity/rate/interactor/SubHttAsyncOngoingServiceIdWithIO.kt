@@ -21,6 +21,6 @@ suspend fun RateInteractor.subHttAsyncOngoingServiceIdWithIO(
         active?.service?.id ?: ""
     } else serviceId
     HttpAsyncOngoingServiceId(
-        ClientPreferences.getToken(), connection
+        ClientPreferences.clientUrl, connection
     ).execute(clientId, serviceIdSearch)
 }

@@ -11,7 +11,7 @@ suspend fun RateInteractor.subHttpHistoryRateOptionsWithIO(
     serviceCode: String?
 ) {
     HttpHistoryRateOptions(
-        ClientPreferences.getToken(),
+        ClientPreferences.clientUrl,
         connection,
         ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_RATE_OPTIONS
     ).execute(serviceCode ?: "")

@@ -58,7 +58,7 @@ suspend fun RateInteractor.subHttpHistoryRateWithIO(
     }
 
     HttpHistoryRate(
-        ClientPreferences.getToken(),
+        ClientPreferences.clientUrl,
         connection,
         ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_RATE
     ).execute(serviceId ?: "", rateRequest)

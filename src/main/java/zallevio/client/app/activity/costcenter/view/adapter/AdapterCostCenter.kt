@@ -33,12 +33,9 @@ class AdapterCostCenter(listener: CostCenterSelectListener) : BaseListAdapter<Be
     }
 
     inner class ViewHolder(val binding: ItemChooseBinding,
-                           aAdapter: AdapterCostCenter, cListener: CostCenterSelectListener) : BaseViewHolder(binding.root, aAdapter, cListener) {
+                           aAdapter: AdapterCostCenter, cListener: CostCenterSelectListener) : BaseViewHolder<BeanProfileCostCenterResponse>(binding.root, aAdapter, cListener) {
 
-        override fun bind(position: Int, currentItem: Any?, previousItem: Any?, nextItem: Any?) {
-            currentItem as BeanProfileCostCenterResponse
-            previousItem as BeanProfileCostCenterResponse?
-            nextItem as BeanProfileCostCenterResponse?
+        override fun bind(position: Int, currentItem: BeanProfileCostCenterResponse, previousItem: BeanProfileCostCenterResponse?, nextItem: BeanProfileCostCenterResponse?) {
 
             val chooseImageView = binding.chooseImageView
             val checkImageView = binding.checkImageView
@@ -47,8 +44,8 @@ class AdapterCostCenter(listener: CostCenterSelectListener) : BaseListAdapter<Be
             binding.secondaryTextView.text = currentItem.description
             // Binding the checked row also records its position in contract.selectedPosition, so
             // that position is updated only when this row gets bound.
-            return if (selectedId == currentItem.id) {
-                contract.selectedPosition = position
+            if (selectedId == currentItem.id) {
+                contract.setSelectedPosition(position)
                 checkImageView.setVisibility(View.VISIBLE)
             } else {
                 // Rows are recycled, so the check mark is hidden explicitly on every unselected
@@ -59,8 +56,8 @@ class AdapterCostCenter(listener: CostCenterSelectListener) : BaseListAdapter<Be
 
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
-        val binding = ItemChooseBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder<BeanProfileCostCenterResponse> {
+        val binding = ItemChooseBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         return ViewHolder(binding, this, listener)
     }
 }

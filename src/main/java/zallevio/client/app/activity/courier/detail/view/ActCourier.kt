@@ -115,7 +115,7 @@ class ActCourier : BaseActivity(), CourierView {
         }
 
         // With no session client showClient changes nothing, so only the tab colors update.
-        val user = ServiceLocator.userRepository.getClientSession()?.client
+        val user = ServiceLocator.userRepository.currentSession()?.client
         showClient(user, isReceiver)
     }
 

@@ -25,7 +25,7 @@ class BookingDetailInteractor (val presenter: BookingDetailPresenter, val connec
             params.client_id = session?.client?.id ?: ""
 
             // The activity's subHttpResponse matches this process ID to close the screen.
-            HttpBookingCancel(ClientPreferences.getInstance(), connection, ProcessHTTP.BookingHTTP.PROCESS_BOOKING_CANCEL).execute(bookingId, params)
+            HttpBookingCancel(ClientPreferences.clientUrl, connection, ProcessHTTP.BookingHTTP.PROCESS_BOOKING_CANCEL).execute(bookingId, params)
         }
     }
 }

@@ -41,7 +41,7 @@ class ActCompleteDetail: BaseActivity(), CompleteDetailView {
 
         binding.apply {
             //data
-            val baseUrl = ClientPreferences.getBaseUrl()
+            val baseUrl = ClientPreferences.clientUrl
             val baseMap = "${baseUrl}history/completed/preview"
             val clientId = ServiceLocator.userRepository.getSession()?.client?.id
             val serviceId = historyResult?.id

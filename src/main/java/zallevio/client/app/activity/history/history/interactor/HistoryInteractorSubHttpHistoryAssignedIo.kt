@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
  * id.
  */
 internal suspend fun HistoryInteractor.subHttpHistoryAssigned(): Unit = withContext(Dispatchers.IO) {
-    val user = ServiceLocator.userRepository.getClientSession()
+    val user = ServiceLocator.userRepository.currentSession()
     HttpHistoryAssigned(
-        ClientPreferences.getHttpSettings(),
+        ClientPreferences.clientUrl,
         connection,
         ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED
     ).execute(user?.client?.id ?: "")

@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
  * Page and amount go to the request unchecked. With no session or client, an empty id is sent.
  */
 internal suspend fun HistoryInteractor.subHttpHistoryBooking(page: Int, amount: Int): Unit = withContext(Dispatchers.IO) {
-    val user = ServiceLocator.userRepository.getClientSession()
+    val user = ServiceLocator.userRepository.currentSession()
     HttpHistoryBooking(
-        ClientPreferences.getHttpSettings(),
+        ClientPreferences.clientUrl,
         connection,
         ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_BOOKING
     ).execute(user?.client?.id ?: "", page, amount)

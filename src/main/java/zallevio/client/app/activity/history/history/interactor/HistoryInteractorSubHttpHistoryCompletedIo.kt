@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
  * config is read on every call.
  */
 internal suspend fun HistoryInteractor.subHttpHistoryCompleted(page: Int): Unit = withContext(Dispatchers.IO) {
-    val user = ServiceLocator.userRepository.getClientSession()
+    val user = ServiceLocator.userRepository.currentSession()
     val config = ServiceLocator.configRepository.getConfig()
     HttpHistoryCompleted(
-        ClientPreferences.getHttpSettings(),
+        ClientPreferences.clientUrl,
         connection,
         ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_COMPLETED
     ).execute(user?.client?.id ?: "", page, config.parMaxHistoryServiceShowPerPage)

@@ -27,7 +27,7 @@ class ActHistory : BaseActivity() {
 
         // The booking tab is added only when config does not hide it, so the past tab is at index
         // 1 or 2.
-        if (!ServiceLocator.configRepository.config().mobileBookingButtonHide) {
+        if (!ServiceLocator.configRepository.getConfig().mobileBookingButtonHide) {
             binding.ahTabLayout.addTab(
                 binding.ahTabLayout.newTab().setText(getString(R.string.str_history_booking)),
             )
@@ -47,7 +47,7 @@ class ActHistory : BaseActivity() {
             val titles = mutableListOf(getString(R.string.str_history_ongoing))
             // Must keep the same order and condition as the tabs added above, or positions get
             // wrong titles. A position beyond this list gets a null title.
-            if (!ServiceLocator.configRepository.config().mobileBookingButtonHide) {
+            if (!ServiceLocator.configRepository.getConfig().mobileBookingButtonHide) {
                 titles.add(getString(R.string.str_history_booking))
             }
             titles.add(getString(R.string.str_history_past))

@@ -33,7 +33,7 @@ class LoginEmailInteractor(
             this.email = email
         }.also {
             HttpLoginEmail(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_EMAIL,
                 encrypt = true
@@ -51,7 +51,7 @@ class LoginEmailInteractor(
             socialEmail
         ).also {
             HttpLoginFacebook(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_FACEBOOK,
                 encrypt = true
@@ -67,7 +67,7 @@ class LoginEmailInteractor(
             socialEmail
         ).also {
             HttpLoginGoogle(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_GOOGLE,
                 encrypt = true
@@ -83,7 +83,7 @@ class LoginEmailInteractor(
             // This is the only request here built without an explicit encrypt = true, so it takes
             // HttpMailSuggestion's default.
             HttpMailSuggestion(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_MAIL_SUGGESTION
             ).execute(it)
@@ -113,7 +113,7 @@ class LoginEmailInteractor(
 
             }.also {
                 HttpRegisterClient(
-                    ClientPreferences.getUrl(),
+                    ClientPreferences.accessUrl,
                     connection,
                     ProcessHTTP.AccessHTTP.PROCESS_REGISTER_CLIENT,
                     encrypt = true

@@ -72,7 +72,7 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
         // Contact type 2 calls the help phone and 3 opens a help e-mail; any other type does
         // nothing.
         DialogEmail(context, dialogContactListener = { type ->
-            val config = ServiceLocator.configRepository.config
+            val config = ServiceLocator.configRepository.getConfig()
             when (type) {
                 2 -> phoneCall(config.mobileHelpPhone)
                 3 -> sendEmail(config.mailHelp, getString(R.string.msg_help_email_subject) + " - ${config.siteName} - email")
@@ -114,9 +114,9 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
         binding.aceRvEmail.adapter = adapter
 
         binding.aleBtnGoogle.visibility =
-            if (ServiceLocator.configRepository.config.mobileLoginGoogle) View.VISIBLE else View.GONE
+            if (ServiceLocator.configRepository.getConfig().mobileLoginGoogle) View.VISIBLE else View.GONE
         binding.aleBtnFacebook.visibility =
-            if (ServiceLocator.configRepository.config.mobileLoginFacebook) View.VISIBLE else View.GONE
+            if (ServiceLocator.configRepository.getConfig().mobileLoginFacebook) View.VISIBLE else View.GONE
 
         KeyboardVisibilityEvent.setEventListener(this) {
             if (it) {
@@ -296,7 +296,7 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
                     val message = SpannableStringBuilder()
                         .append("El mail no esta asociado al n\u00famero ingresado, por favor comun\u00edquese a ")
                         .append(
-                            ServiceLocator.configRepository.config.mailHelp,
+                            ServiceLocator.configRepository.getConfig().mailHelp,
                             StyleSpan(Typeface.BOLD),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                         )

@@ -15,14 +15,14 @@ class KeyboardVisibilityHandler(val activity: ActLoginEmail) : KeyboardVisibilit
     override fun onVisibilityChanged(visible: Boolean) {
         activity.binding.btnGoogle.visibility = if (visible) {
             View.GONE
-        } else if (ServiceLocator.getInstance().config.mobileLoginGoogle) {
+        } else if (ServiceLocator.configRepository.getConfig().mobileLoginGoogle) {
             View.VISIBLE
         } else {
             View.GONE
         }
         activity.binding.btnFacebook.visibility = if (visible) {
             View.GONE
-        } else if (ServiceLocator.getInstance().config.mobileLoginFacebook) {
+        } else if (ServiceLocator.configRepository.getConfig().mobileLoginFacebook) {
             View.VISIBLE
         } else {
             View.GONE

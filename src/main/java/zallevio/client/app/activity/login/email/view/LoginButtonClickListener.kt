@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 
-import com.zallevio.core.utils.getInputText
+import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.social.enums.SocialNetwork
 
 import zallevio.client.logic.R
@@ -32,7 +32,7 @@ class LoginButtonClickListener(
                 val code =
                     activity.getExtraLoginEmail()?.code ?: ""
                 // The submitted value is trimmed with newlines removed.
-                val mobile = activity.binding.tilEmail.getInputText()
+                val mobile = activity.binding.tilEmail.getTextOrEmpty()
                     .trim().replace("\n", "")
                 // Validation reads the untrimmed editText text, so surrounding spaces make it
                 // fail.

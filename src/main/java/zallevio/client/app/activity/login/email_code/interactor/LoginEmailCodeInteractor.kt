@@ -25,7 +25,7 @@ class LoginEmailCodeInteractor(
             val beanCodeRequest = BeanCodeRequest()
             beanCodeRequest.clientId = clientId
             HttpLoginMail(
-                ClientPreferences.getDEFAULT_URL_API(),
+                ClientPreferences.accessUrl,
                 connection = connection,
                 processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL,
                 allowBackground = true
@@ -43,7 +43,7 @@ class LoginEmailCodeInteractor(
             beanValidateMailRequest.code = code
             beanValidateMailRequest.verifyId = verifyId
             HttpLoginMailVerify(
-                ClientPreferences.getDEFAULT_URL_API(),
+                ClientPreferences.accessUrl,
                 connection = connection,
                 processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL_VERIFY,
                 allowBackground = true

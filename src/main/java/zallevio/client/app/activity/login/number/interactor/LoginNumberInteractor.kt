@@ -26,8 +26,8 @@ class LoginNumberInteractor(
             countryCode = country,
             false
         )
-        // Read on each call, so a token stored later applies to the next request.
-        val token = ClientPreferences.getToken()
+        // Read on each call, so a URL stored later applies to the next request.
+        val token = ClientPreferences.accessUrl
         val action = ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER
         val apiOperation = HttpSmsCode(token, connection)
 

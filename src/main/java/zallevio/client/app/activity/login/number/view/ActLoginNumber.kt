@@ -80,7 +80,7 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
         binding.alnCcpCountry.setRegisteredPhoneNumberTextView(binding.alnTilNumber.editText)
 
         val txvTerm = binding.alnTxvTerm
-        val config = ServiceLocator.configRepository.config
+        val config = ServiceLocator.configRepository.getConfig()
         val urlTerms = config.urlTermsAndConditions
 
 
@@ -119,13 +119,13 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
 
         // The info text is shown only when SMS validation is on, which is also when the listener
         // sends an SMS request.
-        if (ServiceLocator.configRepository.config.validateSms) {
+        if (ServiceLocator.configRepository.getConfig().validateSms) {
             binding.alnTxvInfo.visibility = View.VISIBLE
         } else {
             binding.alnTxvInfo.visibility = View.GONE
         }
 
-        val urlTermsAndConditions = ServiceLocator.configRepository.config.urlTermsAndConditions
+        val urlTermsAndConditions = ServiceLocator.configRepository.getConfig().urlTermsAndConditions
         // With no terms URL, the box is pre-checked and hidden, so the terms check in
         // SendNumberClickListener never blocks.
         if (urlTermsAndConditions.isEmpty()) {

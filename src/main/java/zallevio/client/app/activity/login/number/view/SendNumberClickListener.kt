@@ -38,7 +38,7 @@ class SendNumberClickListener(private val activity: ActLoginNumber) : View.OnCli
                     }
 
                     else -> {
-                        val config = ServiceLocator.configRepository.config
+                        val config = ServiceLocator.configRepository.getConfig()
                         val validateSms = config.validateSms
                         // With SMS validation, a code request is sent; otherwise the next screen
                         // opens directly with the country code and number.

@@ -26,7 +26,7 @@ class LoginNumberCodeInteractor constructor(
         // dispatcher.
         withContext(Dispatchers.IO) {
             HttpCallCode(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_CALL_CODE,
                 havePreferences = true
@@ -45,7 +45,7 @@ class LoginNumberCodeInteractor constructor(
             val session = ServiceLocator.userRepository.getSession()
             // Sends isOpenSession and isResetDevice as fixed false values.
             HttpCodeVerify(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_CODE_VERIFY,
                 havePreferences = true
@@ -64,7 +64,7 @@ class LoginNumberCodeInteractor constructor(
     suspend fun subHttpSmsCode(number: String, code: String) {
         withContext(Dispatchers.IO) {
             // Same request bean as the call path, but isSms is set to true.
-            HttpSmsCode(ClientPreferences.getServerUrl(), connection).execute(
+            HttpSmsCode(ClientPreferences.accessUrl, connection).execute(
                 BeanNumberCodeRequest(
                     number,
                     code,

@@ -21,10 +21,10 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, ove
         withIO {
             val beanRequest = BeanPasswordRequest()
             beanRequest.clientId = clientId
-            beanRequest.deviceId = ServiceLocator.userRepository.getClientSession()?.device?.deviceId
+            beanRequest.deviceId = ServiceLocator.userRepository.currentSession()?.device?.deviceId
             beanRequest.password = password
             HttpLoginPassword(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD,
                 coroutine = true
@@ -37,7 +37,7 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, ove
             val beanRequest = BeanCodeRequest()
             beanRequest.clientId = clientId
             HttpLoginPasswordReset(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD_RESET,
                 coroutine = true
@@ -57,13 +57,13 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, ove
             val beanRequest = BeanRegisterRequest()
             beanRequest.countryCode = countryCode
             beanRequest.cellPhone = cellPhone
-            beanRequest.deviceId = ServiceLocator.userRepository.getClientSession()?.device?.deviceId ?: ""
+            beanRequest.deviceId = ServiceLocator.userRepository.currentSession()?.device?.deviceId ?: ""
             beanRequest.email = email
             beanRequest.firstName = firstName
             beanRequest.firstLastName = firstLastName
             beanRequest.password = password
             HttpLoginRegister(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_REGISTER,
                 coroutine = true
@@ -75,13 +75,13 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, ove
         withIO {
             val beanRequest = BeanNewPasswordRequest()
             beanRequest.clientId = clientId
-            beanRequest.deviceId = ServiceLocator.userRepository.getClientSession()?.device?.deviceId
+            beanRequest.deviceId = ServiceLocator.userRepository.currentSession()?.device?.deviceId
             beanRequest.newPassword = password
             beanRequest.confirmNewPassword = password
             beanRequest.verifyId = verifyId
 
             HttpLoginNewPassword(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_NEW_PASSWORD,
                 coroutine = true

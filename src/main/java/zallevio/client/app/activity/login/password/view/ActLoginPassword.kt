@@ -73,7 +73,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
      * ActMain so that Back cannot return to the login screens.
      */
     override fun showLoading() {
-        val client = ServiceLocator.userRepository.getClientSession()?.client
+        val client = ServiceLocator.userRepository.currentSession()?.client
         AnalyticsTracker.setUserProperties(client?.id, mapOf(
             "first_name" to client?.firstName,
             "last_name" to client?.firstLastName,

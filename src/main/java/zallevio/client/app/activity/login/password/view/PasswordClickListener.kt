@@ -2,7 +2,7 @@ package zallevio.client.app.activity.login.password.view
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.zallevio.core.utils.getInputText
+import com.zallevio.core.utils.getTextOrEmpty
 import zallevio.client.app.activity.login.password.view.flow.LoginPasswordFlow
 import kotlinx.coroutines.launch
 

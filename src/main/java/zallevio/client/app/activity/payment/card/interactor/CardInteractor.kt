@@ -38,7 +38,7 @@ class  CardInteractor(activity: Activity,
             this.card_number = cardNumber
             this.cvv = cvv
             // Without a client session the request carries an empty email.
-            this.email = ServiceLocator.userRepository.getClientSession()?.client?.email ?: ""
+            this.email = ServiceLocator.userRepository.currentSession()?.client?.email ?: ""
             this.expiration_month = expirationMonth.toString()
             this.expiration_year = expirationYear.toString()
         }
@@ -103,8 +103,8 @@ class  CardInteractor(activity: Activity,
         apellido: String
     ): Unit = withContext(Dispatchers.IO) {
         // Without a session both ids fall back to empty strings and are still sent.
-        val clientId = ServiceLocator.userRepository.getClientSession()?.client?.id ?: ""
-        val companyId = ServiceLocator.userRepository.getClientSession()?.company?.companyId ?: ""
+        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
+        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
 
         val request = BeanPaymentsRequest().apply {
             this.brand = brand
@@ -121,7 +121,7 @@ class  CardInteractor(activity: Activity,
         }
 
         HttpPostCard(
-            ClientPreferences.getInstance(),
+            ClientPreferences.clientUrl,
             connection,
             ProcessHTTP.PaymentHTTP.PROCESS_POST_CARD
         ).execute(clientId, companyId, request)

@@ -11,7 +11,7 @@ import com.zallevio.core.analitycs.AnalyticsTracker
 import com.zallevio.core.bean.BeanConnection
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
-import com.zallevio.core.utils.getInputText
+import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.activity.base.dialog.DialogError
@@ -34,7 +34,7 @@ class ActCard : BaseActivity(), CardView {
         private fun formatExpire(card: ActCard) {
             // Slashes are stripped first so an already formatted value like "12/2" re-formats
             // cleanly as the user keeps typing.
-            val value = card.binding.h.getInputText().replace("/", "")
+            val value = card.binding.h.getTextOrEmpty().replace("/", "")
             var value2 = ""
             // A "/" goes before every even index after the first: "1225" becomes "12/25", "122"
             // becomes "12/2".
@@ -57,7 +57,7 @@ class ActCard : BaseActivity(), CardView {
         // The input keeps the bare digits; only the preview shows them grouped by four.
         private fun formatCardNumber(card: ActCard) {
             // Spaces are removed so the field and the pattern match work on digits only.
-            val inputNumber = card.binding.k.getInputText().replace(" ", "")
+            val inputNumber = card.binding.k.getTextOrEmpty().replace(" ", "")
             var value2 = ""
             // "4111111111111111" previews as "4111 1111 1111 1111".
             inputNumber.forEachIndexed { index, c ->

@@ -31,7 +31,7 @@ class PaymentInteractor(private val presenter: PaymentPresenter, private val con
             val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
             val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
             val httpGetCards = HttpGetCards(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 connection,
                 ProcessHTTP.PaymentHTTP.PROCESS_GET_CARDS
             )
@@ -44,7 +44,7 @@ class PaymentInteractor(private val presenter: PaymentPresenter, private val con
             val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
             val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
             val httpDeleteCard = HttpDeleteCard(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 connection,
                 ProcessHTTP.PaymentHTTP.PROCESS_DELETE_CARD
             )
@@ -58,7 +58,7 @@ class PaymentInteractor(private val presenter: PaymentPresenter, private val con
             val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
             val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
             val httpGetPayments = HttpGetPayments(
-                ClientPreferences.getServerUrl(), connection,
+                ClientPreferences.clientUrl, connection,
                 ProcessHTTP.PaymentHTTP.PROCESS_GET_PAYMENTS
             )
             httpGetPayments.execute(clientId, companyId)
@@ -80,7 +80,7 @@ class PaymentInteractor(private val presenter: PaymentPresenter, private val con
             paymentObject.dynamicFields = dynamicFields
             val httpMakePayment =
                 HttpOngoingPayment(
-                    ClientPreferences.getServerUrl(),
+                    ClientPreferences.clientUrl,
                     connection,
                     ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_PAYMENT
                 )
@@ -92,7 +92,7 @@ class PaymentInteractor(private val presenter: PaymentPresenter, private val con
         withContext(Dispatchers.IO) {
             val serviceId = ServiceLocator.serviceRepository.currentService()?.service?.id ?: ""
             val httpOngoingPaymentAvailable = HttpOngoingMethodPaymentsAvailable(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 connection, ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_METHOD_PAYMENTS_AVAILABLE
             )
             httpOngoingPaymentAvailable.execute(serviceId)

@@ -39,7 +39,7 @@ class ProfileInteractor(
             val deviceId: String =
                 ServiceLocator.provideRepository().getSession()?.device?.deviceId ?: ""
             HttpLogoutClient(
-                ClientPreferences.getBaseUrl(),
+                ClientPreferences.clientUrl,
                 connection,
                 ProcessHTTP.DeviceHTTP.PROCESS_LOGOUT_CLIENT
             ).execute(id, deviceId)

@@ -32,7 +32,7 @@ class PasswordInteractor(
             fmProfile.password_old = oldPassword
             fmProfile.password_new = newPassword
 
-            val transmit = HttpChangePassword(ClientPreferences.getInstance(), connection, ProcessHTTP.ProfileHTTP.PROCESS_CHANGE_PASSWORD)
+            val transmit = HttpChangePassword(ClientPreferences.clientUrl, connection, ProcessHTTP.ProfileHTTP.PROCESS_CHANGE_PASSWORD)
             transmit.execute(params)
         }
     }

@@ -23,7 +23,11 @@ import zallevio.client.logic.model.bean.promo.BeanPromo
  */
 class AdapterPromo(private val listener: PromoSelectHandler) : BaseListAdapter<BeanPromo>(PromoDiffCallback()) {
 
-    private val flow = PromoFlow.MENU
+    private var flow = PromoFlow.MENU
+
+    fun setNavigation(flow: PromoFlow) {
+        this.flow = flow
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanPromo> {
         val root = LayoutInflater
@@ -34,13 +38,13 @@ class AdapterPromo(private val listener: PromoSelectHandler) : BaseListAdapter<B
     }
 
     /**
-     * A row click passes the bound promo to listener.onPromoSelected.
+     * A row click passes the bound promo, its position and the view to listener.
      */
     class ViewHolder(
         private val binding: ItemPromoBinding,
         adapter: AdapterPromo,
         listener: PromoSelectHandler
-    ) : BaseViewHolder<BeanPromo>(binding.root, adapter, { listener.onPromoSelected(it) }) {
+    ) : BaseViewHolder<BeanPromo>(binding.root, adapter, listener) {
         override fun bind(
             position: Int,
             current: BeanPromo,

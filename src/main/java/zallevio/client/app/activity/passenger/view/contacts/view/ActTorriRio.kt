@@ -56,7 +56,7 @@ class ActTorriRio : BaseActivity(), TorriRioView {
             }
             // The code must be set before the cursor loop, because numbers without "+" are
             // prefixed with countryCode there.
-            val clientCountryCode = ServiceLocator.getInstance().getClientSession()?.client?.countryCode
+            val clientCountryCode = ServiceLocator.userRepository.currentSession()?.client?.countryCode
             view.setCountryCode(
                 if (!clientCountryCode.isNullOrEmpty()) {
 
