@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -28,11 +29,23 @@ public final class DialogFlightBinding implements ViewBinding
    @NonNull
    public final MaterialButton dfBtnUpdate;
 
-   private DialogFlightBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton dfBtnClose, @NonNull MaterialButton dfBtnUpdate)
+   @NonNull
+   public final AppCompatTextView firstTextView;
+
+   @NonNull
+   public final AppCompatTextView secondTextView;
+
+   @NonNull
+   public final AppCompatTextView thirdTextView;
+
+   private DialogFlightBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton dfBtnClose, @NonNull MaterialButton dfBtnUpdate, @NonNull AppCompatTextView firstTextView, @NonNull AppCompatTextView secondTextView, @NonNull AppCompatTextView thirdTextView)
    {
       this.rootView = rootView;
       this.dfBtnClose = dfBtnClose;
       this.dfBtnUpdate = dfBtnUpdate;
+      this.firstTextView = firstTextView;
+      this.secondTextView = secondTextView;
+      this.thirdTextView = thirdTextView;
    }
 
    @Override
@@ -72,7 +85,19 @@ public final class DialogFlightBinding implements ViewBinding
       MaterialButton dfBtnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (dfBtnUpdate == null)
          throw missing(rootView, id);
-      return new DialogFlightBinding((MaterialCardView) rootView, dfBtnClose, dfBtnUpdate);
+      id = R.id.df_txvCity;
+      AppCompatTextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null)
+         throw missing(rootView, id);
+      id = R.id.df_txvCode;
+      AppCompatTextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null)
+         throw missing(rootView, id);
+      id = R.id.df_txvTime;
+      AppCompatTextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTextView == null)
+         throw missing(rootView, id);
+      return new DialogFlightBinding((MaterialCardView) rootView, dfBtnClose, dfBtnUpdate, firstTextView, secondTextView, thirdTextView);
    }
 
    private static NullPointerException missing(View rootView, int id)

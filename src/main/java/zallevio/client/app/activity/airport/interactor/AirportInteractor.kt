@@ -7,7 +7,7 @@ import zallevio.client.app.activity.airport.interfaces.AirportPresenter
 /**
  * Holds the presenter and connection that extension functions like subHttpAirportBody use.
  */
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class AirportInteractor(
     val presenter: AirportPresenter,
     val connection: IConnection

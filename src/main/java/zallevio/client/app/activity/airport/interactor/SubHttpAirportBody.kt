@@ -15,8 +15,8 @@ suspend fun AirportInteractor.subHttpAirportBody(date: String) {
 
     // The shared connection is passed in; it is not created per request.
     HttpAirport(
-        context = ClientPreferences.b(),
-        deferredConnection = connection,
-        type = ProcessHTTP.AirportHTTP.PROCESS_AIRPORT,
+        ClientPreferences.clientUrl,
+        connection,
+        ProcessHTTP.AirportHTTP.PROCESS_AIRPORT,
     ).execute(params)
 }

@@ -6,7 +6,7 @@ import zallevio.client.app.activity.airport.interactor.AirportInteractor
 import zallevio.client.app.activity.airport.interfaces.AirportPresenter
 import zallevio.client.app.activity.airport.interfaces.AirportView
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class AirlinePresenterImpl(
     private val view: AirportView,
     connection: IConnection
@@ -15,5 +15,5 @@ class AirlinePresenterImpl(
      * Lazy, so this is handed to the interactor only on first access, after construction
      * completes.
      */
-    private val interactor by lazy { AirportInteractor(this, connection) }
+    val interactor by lazy { AirportInteractor(this, connection) }
 }

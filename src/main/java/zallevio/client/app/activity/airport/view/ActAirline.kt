@@ -13,6 +13,7 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.utils.date.DateTimeHelper
 import com.zallevio.core.views.setSafeClickListener
+import zallevio.client.app.activity.airport.interactor.subHttpAirportBody
 import zallevio.client.app.activity.airport.interfaces.AirportView
 import zallevio.client.app.activity.airport.presenter.AirlinePresenterImpl
 import zallevio.client.app.activity.airport.view.adapter.AdapterFlight
@@ -116,7 +117,7 @@ class ActAirline : BaseActivity(), AirportView {
             }
         })
 
-        setSafeClickListener(binding.aaFabCalendar) {
+        binding.aaFabCalendar.setSafeClickListener {
             // The picker opens on the last chosen day, or on today before any pick.
             val cal = calendar ?: Calendar.getInstance()
             DatePickerDialog(this@ActAirline, { _, year, month, day ->
@@ -148,7 +149,7 @@ class ActAirline : BaseActivity(), AirportView {
         binding.aaTxvDate.text = getString(R.string.str_airline_day, date)
 
         lifecycleScope.launchIo {
-            presenter.interactor.subHttpAirport(date)
+            presenter.interactor.subHttpAirportBody(date)
         }
     }
 
@@ -209,7 +210,7 @@ class ActAirline : BaseActivity(), AirportView {
                     // Only codes 3002 and 5001 open the error dialog, whose callback logs the user
                     // out. Other failures are ignored here.
                     if (it.code == 3002 || it.code == 5001) {
-                        dialogError.show(it.detail, true)
+                        dialogError.show(it.detail ?: "", true)
                     }
                 }
             }

@@ -18,7 +18,7 @@ import oblelio.android.expandablerecyclerview.ExpandableAdapter
 class AdapterFlight(private val listener: FlightClickListener) :
     ExpandableAdapter<RecyclerView.ViewHolder>() {
 
-    private var airlines: List<Pair<CharSequence, List<BeanFlight>>> = emptyList()
+    private var airlines: List<Pair<CharSequence?, List<BeanFlight>>> = emptyList()
 
     override fun onCreateChildViewHolder(
         parent: ViewGroup, viewType: Int
@@ -108,7 +108,7 @@ class AdapterFlight(private val listener: FlightClickListener) :
      * Each pair is an airline name shown in its row plus that airline's flights, kept in the given
      * order.
      */
-    fun setAirlines(airlines: List<Pair<CharSequence, List<BeanFlight>>>) {
+    fun setAirlines(airlines: List<Pair<CharSequence?, List<BeanFlight>>>) {
         this.airlines = airlines
         notifyItemRangeChanged(0, airlines.size)
         // Every airline starts collapsed

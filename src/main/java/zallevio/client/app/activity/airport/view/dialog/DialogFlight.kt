@@ -29,7 +29,7 @@ class DialogFlight(
     val dialog: AlertDialog = DialogBuilder(context).apply {
         setCancelable(true)
         setView(binding.root)
-    }.getAlertDialog()
+    }.alertDialog
 
     /**
      * Until this is set, the update button does nothing.

@@ -99,7 +99,7 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ApplicationClass.instance.trackScreenViewed("email", "auth", false)
+        ApplicationClass.trackScreenViewed("email", "auth", false)
     }
 
     override fun fnSetControls() {
@@ -335,20 +335,20 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
                 // Code 5001 shows the social dialog with the phone instead of an error, e.g. code
                 // "51" and phone "987654321" show "+51 987654321". A missing extra shows "+ ".
                 if (response.code == 5001) {
-                    ApplicationClass.instance.trackAppErrorDefault(objectResponse, response)
+                    ApplicationClass.trackAppError(objectResponse, response)
                     dialogSocial.showPhone("+${extraLoginEmail?.countryCode ?: ""} ${extraLoginEmail?.cellPhone ?: ""}")
                     showDialogSafely(dialogSocial.dialog, dialogSocial.listener)
                     return
                 }
 
-                ApplicationClass.instance.trackAppErrorDefault(objectResponse, response)
+                ApplicationClass.trackAppError(objectResponse, response)
                 showError(objectResponse.message)
             } ?: run {
 
                 // A failed suggestion request with no body stays silent, because suggestions are
                 // optional. Every other failure is tracked and shown.
                 if (objectResponse.processID != ProcessHTTP.AccessHTTP.PROCESS_MAIL_SUGGESTION) {
-                    ApplicationClass.instance.trackAppErrorDefault(objectResponse)
+                    ApplicationClass.trackAppError(objectResponse)
                     showError(objectResponse.message)
                 }
             }

@@ -90,7 +90,7 @@ class ActLoginEmailCode : BaseActivity(), LoginEmailCodeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ApplicationClass.instance.let { ApplicationClass.getInstance() }.trackScreenViewed(
+        ApplicationClass.trackScreenViewed(
             when (flow) {
                 LoginEmailCodeFlow.FORGOT_PASSWORD -> "email_code_forgot_password"
                 LoginEmailCodeFlow.NEW_PASS -> "email_code_new_password"
@@ -133,7 +133,7 @@ class ActLoginEmailCode : BaseActivity(), LoginEmailCodeView {
 
         } else {
             // Any non-OK result, whatever the process, is tracked and then shown to the user.
-            ApplicationClass.instance.let { ApplicationClass.getInstance() }.trackAppErrorDefault(conObj)
+            ApplicationClass.trackAppError(conObj)
             DialogError(context) {}.show(conObj.message, false)
         }
     }

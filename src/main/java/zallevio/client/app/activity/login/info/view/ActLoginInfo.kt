@@ -70,7 +70,7 @@ class ActLoginInfo : BaseActivity(), LoginInfoView {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, so a recreated activity, after rotation for example, records
         // another view.
-        ApplicationClass.getInstance().trackScreenViewed("info", "auth", false)
+        ApplicationClass.trackScreenViewed("info", "auth", false)
     }
 
     override fun fnSetControls() {

@@ -20,11 +20,11 @@ class LoginNumberInteractor(
      * Runs on the IO dispatcher so the blocking call stays off the caller's thread; returns
      * execute's result.
      */
-    private suspend fun subHttpSmsCode(phoneNumber: String, country: String) = withContext(Dispatchers.IO) {
+    suspend fun subHttpSmsCode(phoneNumber: String, country: String) = withContext(Dispatchers.IO) {
         val request = BeanNumberCodeRequest(
-            phoneNumber = phoneNumber,
+            cellPhone = phoneNumber,
             countryCode = country,
-            false
+            isRetry = false
         )
         // Read on each call, so a URL stored later applies to the next request.
         val token = ClientPreferences.accessUrl

@@ -9,15 +9,15 @@ import zallevio.client.app.activity.login.number.interfaces.LoginNumberPresenter
 import zallevio.client.app.activity.login.number.interfaces.LoginNumberView
 
 class LoginNumberPresenterImpl(
-    private val context: Context,
-    private val view:LoginNumberView,
+    val context: Context,
+    val view:LoginNumberView,
     connection: IConnection
 ):LoginNumberPresenter {
 
     /**
      * Lazy, so the interactor receives this presenter only after it is fully constructed.
      */
-    private val interactor by lazy {
+    val interactor = lazy {
         LoginNumberInteractor(this, connection)
     }
 

@@ -17,7 +17,6 @@ import zallevio.client.app.ApplicationClass
 import zallevio.client.app.R
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.login.email.view.ActLoginEmail
-import zallevio.client.app.activity.login.email.view.LoginEmailLazyProvider
 import zallevio.client.app.activity.login.extras.ObjExtraLoginEmail
 import zallevio.client.app.activity.login.extras.ObjExtraLoginNumberCode
 import zallevio.client.app.activity.login.number.interfaces.LoginNumberView
@@ -32,7 +31,7 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
 
     lateinit var binding: ActivityLoginNumberBinding
 
-    val presenter : LoginNumberPresenterImpl by lazy { LoginNumberPresenterImpl(this, this) }
+    val presenter : LoginNumberPresenterImpl by lazy { LoginNumberPresenterImpl(this, this, this) }
 
     override suspend fun subHttpResponse(objectConnection: ConnectionObject) {
         // Only PROCESS_SMS_CODE is handled on success; other successful process IDs are ignored.
@@ -60,15 +59,15 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
             else -> {
                 // Every non-OK result is tracked first and then shown in an error dialog with the
                 // server message.
-                ApplicationClass.instance2.trackAppError(objectConnection = objectConnection)
+                ApplicationClass.trackAppError(connectionObject = objectConnection)
                 val message = objectConnection.message
-                DialogError(context, LoginEmailLazyProvider(3)).show(message, false)
+                DialogError(context) {}.show(message ?: "", false)
             }
         }
     }
 
-    override fun showError(message: String?) {
-        DialogError(context, LoginEmailLazyProvider(3)).show(message, false)
+    override fun showError(message: String) {
+        DialogError(context) {}.show(message ?: "", false)
     }
 
     override fun fnSetControls() {
@@ -141,7 +140,7 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
         binding.alnBtnNext.setSafeClickListener(SendNumberClickListener(this))
     }
 
-    override fun navigateToCode(code: String, phoneNumber: String?) {
+    override fun navigateToCode(code: String, phoneNumber: String) {
         val objExtraLoginEmail = ObjExtraLoginEmail()
         objExtraLoginEmail.email = code
         objExtraLoginEmail.code = phoneNumber
@@ -153,6 +152,6 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, including recreation after a configuration change.
-        ApplicationClass.instance2.trackScreenViewed("number", "auth", false)
+        ApplicationClass.trackScreenViewed("number", "auth", false)
     }
 }

@@ -43,7 +43,7 @@ class LoginNumberCodeInteractor constructor(
         withContext(Dispatchers.IO) {
             // With no stored session, the device id falls back to an empty string.
             val session = ServiceLocator.userRepository.getSession()
-            // Sends isOpenSession and isResetDevice as fixed false values.
+            // number is the verifyId that the SMS or call request answered with.
             HttpCodeVerify(
                 ClientPreferences.accessUrl,
                 connection,
@@ -51,11 +51,9 @@ class LoginNumberCodeInteractor constructor(
                 havePreferences = true
             ).execute(
                 BeanValidateNumberRequest(
-                    number,
-                    session?.device?.deviceId ?: "",
-                    isOpenSession = false,
                     code = code,
-                    isResetDevice = false,
+                    deviceId = session?.device?.deviceId ?: "",
+                    verifyId = number,
                 )
             )
         }

@@ -19,4 +19,10 @@ class LoginNumberCodePresenterImpl constructor(
     private val intentHandler: LoginNumberCodeInteractor by lazy {
         LoginNumberCodeInteractor(this, connection)
     }
+
+    suspend fun subHttpSmsCode(number: String, code: String) = intentHandler.subHttpSmsCode(number, code)
+
+    suspend fun subHttpCallCode(number: String, code: String) = intentHandler.subHttpCallCode(number, code)
+
+    suspend fun subHttpCodeVerify(number: String, code: String) = intentHandler.subHttpCodeVerify(number, code)
 }

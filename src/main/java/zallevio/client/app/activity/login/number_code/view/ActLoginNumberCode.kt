@@ -31,12 +31,12 @@ import kotlinx.coroutines.launch
 
 class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
 
-    private val presenter: Lazy<LoginNumberCodePresenterImpl> = lazy { LoginNumberCodePresenterImpl(this) }
+    private val presenter: Lazy<LoginNumberCodePresenterImpl> = lazy { LoginNumberCodePresenterImpl(this, this, this) }
     /**
      * Read lazily from the intent. This is null when the extra is absent, so every use is
      * null-safe.
      */
-    val extra: ObjExtraLoginNumberCode? by lazy { intent.getObjectExtra(ObjExtraLoginNumberCode::class.java) }
+    val extra: ObjExtraLoginNumberCode? by lazy { intent.getStringExtra("ObjExtraLoginNumberCode")?.let { BeanMapper.fromJson(it, ObjExtraLoginNumberCode::class.java) } }
     private val countDownTimer = lazy {
         // Runs COUNT_DOWN_SECONDS * 1000 ms (15000 ms) and ticks once per second.
         object : CountDownTimer(COUNT_DOWN_SECONDS * 1000L, 1000L) {
@@ -80,7 +80,7 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
     ///////////////////////////////////////////////////////////////////////////////////////////
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ApplicationClass.instance.trackScreen("number_code", "auth", false)
+        ApplicationClass.trackScreenViewed("number_code", "auth", false)
     }
 
 
@@ -102,21 +102,21 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
         binding.alncTxvCount.text = getString(R.string.str_login_number_code_count_param, COUNT_DOWN_SECONDS)
 
         binding.alncBtnResend.setSafeClickListener {
-            dialog.value.show(extra?.phoneNumber, extra?.code)
+            dialog.value.dialog.show()
         }
 
         binding.alncBtnNext.setSafeClickListener {
             val verifyCode = binding.alncPinCode.text.toString()
-            // Falls back to an empty number when no extra was passed.
-            val phoneNumber = extra?.phoneNumber ?: ""
+                        // ActLoginNumber keeps the verifyId of the SMS answer in countryCode.
+            val verifyId = extra?.countryCode ?: ""
             lifecycleScope.launch {
-                presenter.value.subHttpCodeVerify(verifyCode, phoneNumber)
+                presenter.value.subHttpCodeVerify(verifyId, verifyCode)
             }
         }
 
         // Hands the extra to the dialog up front, which also creates the dialog before the first
         // resend click.
-        dialog.value.fnSetExtra(extra)
+        dialog.value.extras = extra
 
         // Runs only after binding is assigned, because the timer callbacks write to binding.
         restartCountDown()
@@ -146,7 +146,7 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
 
         // Closes this screen before opening the email screen, so it is not left on the back stack.
         finish()
-        Intent(getContext(), ActLoginEmail::class.java).also {
+        Intent(context, ActLoginEmail::class.java).also {
             // The extra is sent as JSON under the key "ObjExtraLoginEmail".
             it.putExtra("ObjExtraLoginEmail", BeanMapper.toJson(email))
             startActivity(it)
@@ -156,7 +156,7 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
 
     // Show Message
     override fun showMessage(message: String) {
-        DialogError(getContext()) {}.show(message, false)
+        DialogError(context) {}.show(message, false)
     }
 
 
@@ -176,7 +176,7 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
                     val beanCode = connectionObject.objectResponse as BeanCode
                     // Each successful SMS or call request stores its new verifyId and starts a
                     // fresh countdown.
-                    extra?.verifyId = beanCode.verifyId
+                    extra?.countryCode = beanCode.verifyId
                     restartCountDown()
                 }
 
@@ -195,12 +195,12 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
                     // Clears the entered code after a failed verification so it must be typed
                     // again.
                     binding.alncPinCode.setText("")
-                    ApplicationClass.instance.trackError(connectionObject)
-                    DialogError(getContext()) {}.show(connectionObject.message, false)
+                    ApplicationClass.trackAppError(connectionObject)
+                    DialogError(context) {}.show(connectionObject.message, false)
                 }
                 else -> {
-                    ApplicationClass.instance.trackError(connectionObject)
-                    DialogError(getContext()) {}.show(connectionObject.message, false)
+                    ApplicationClass.trackAppError(connectionObject)
+                    DialogError(context) {}.show(connectionObject.message, false)
                 }
 
             }

@@ -187,7 +187,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
         // Any result other than SERVER_OK shows an error dialog and returns, so no processID
         // branch runs for a failed request.
         if (connectionObject.resultID != ConnectionStatus.SERVER_OK) {
-            ApplicationClass.trackAppErrorDefault(connectionObject)
+            ApplicationClass.trackAppError(connectionObject)
             return DialogError(context) {}.show(connectionObject.message, autoCancelable = false)
         }
 

@@ -67,7 +67,7 @@ class  CardInteractor(activity: Activity,
                 cardResponse.id ?: ""
             )
         }.onFailure { error ->
-            ApplicationClass.getInstance()
+            ApplicationClass.instance
             AnalyticsTracker.trackEvent(
                 AnalyticsEvents.APP_ERROR,
                 mapOf(

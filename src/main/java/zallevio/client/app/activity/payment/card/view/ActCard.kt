@@ -250,7 +250,7 @@ class ActCard : BaseActivity(), CardView {
                     this.showError(json.message)
                 }
             } else {
-                ApplicationClass.trackAppErrorDefault(json)
+                ApplicationClass.trackAppError(json)
                 this.showError(json.message)
             }
         }

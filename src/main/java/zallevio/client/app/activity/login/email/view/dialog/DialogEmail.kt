@@ -25,7 +25,7 @@ class DialogEmail(val context: Context, provider: LoginEmailActionProvider) {
         // the button handlers.
         setCancelable(false)
         setView(binding.root)
-    }.getAlertDialog()
+    }.alertDialog
 
     init {
         binding.drBtnClose.setSafeClickListener {

@@ -20,7 +20,7 @@ class DialogSocial(val context: Context, val listener: LoginEmailActionProvider)
         // Unlike DialogEmail, back presses and outside taps dismiss this dialog.
         setCancelable(true)
         setView(binding.root)
-    }.getAlertDialog()
+    }.alertDialog
 
     init {
         // Both buttons use the same listener type; 0 marks accept and 1 marks close.

@@ -8,9 +8,11 @@ import com.zallevio.core.views.dialog.BottomSheetDialog
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.R
 import zallevio.client.app.activity.login.extras.ObjExtraLoginNumberCode
-import zallevio.client.app.activity.login.number_code.view.DialogChoiceHandler
 
-class DialogResendCode(val context: Context, choiceHandler: DialogChoiceHandler) {
+/**
+ * choiceHandler gets true for a call, false for an SMS, then the phone code and the number.
+ */
+class DialogResendCode(val context: Context, choiceHandler: (Boolean, String, String) -> Unit) {
 
     val dialog: BottomSheetDialog
     var extras: ObjExtraLoginNumberCode? = null
@@ -35,7 +37,7 @@ class DialogResendCode(val context: Context, choiceHandler: DialogChoiceHandler)
             setHideable(true)
             build()
         }
-        drc_viewSMS.setSafeClickListener({ choiceHandler.invoke(1, extras!!.countryCode, extras!!.cellPhone) })
-        drc_viewCall.setSafeClickListener({ choiceHandler.invoke(0, extras!!.countryCode, extras!!.cellPhone) })
+        drc_viewSMS.setSafeClickListener({ choiceHandler.invoke(false, extras!!.phoneNumber ?: "", extras!!.code ?: "") })
+        drc_viewCall.setSafeClickListener({ choiceHandler.invoke(true, extras!!.phoneNumber ?: "", extras!!.code ?: "") })
     }
 }

@@ -27,7 +27,7 @@ class DialogCard(
         dialog = DialogBuilder(context).apply {
             setView(binding.root)
             setCancelable(true)
-        }.getAlertDialog()
+        }.alertDialog
 
         // The dialog is dismissed before the callback runs, and the callback always receives null.
         binding.dcBtnAccept.setSafeClickListener {
