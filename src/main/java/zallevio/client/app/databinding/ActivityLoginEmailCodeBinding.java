@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.chaos.view.PinView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -31,6 +32,9 @@ public final class ActivityLoginEmailCodeBinding implements ViewBinding
    public final MaterialButton alecBtnResend;
 
    @NonNull
+   public final PinView alecPinCode;
+
+   @NonNull
    public final MaterialToolbar alecToolbar;
 
    @NonNull
@@ -42,11 +46,12 @@ public final class ActivityLoginEmailCodeBinding implements ViewBinding
    @NonNull
    public final MaterialTextView alecTxvTitle;
 
-   private ActivityLoginEmailCodeBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton alecBtnNext, @NonNull MaterialButton alecBtnResend, @NonNull MaterialToolbar alecToolbar, @NonNull MaterialTextView alecTxvCount, @NonNull MaterialTextView alecTxvEmail, @NonNull MaterialTextView alecTxvTitle)
+   private ActivityLoginEmailCodeBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton alecBtnNext, @NonNull MaterialButton alecBtnResend, @NonNull PinView alecPinCode, @NonNull MaterialToolbar alecToolbar, @NonNull MaterialTextView alecTxvCount, @NonNull MaterialTextView alecTxvEmail, @NonNull MaterialTextView alecTxvTitle)
    {
       this.rootView = rootView;
       this.alecBtnNext = alecBtnNext;
       this.alecBtnResend = alecBtnResend;
+      this.alecPinCode = alecPinCode;
       this.alecToolbar = alecToolbar;
       this.alecTxvCount = alecTxvCount;
       this.alecTxvEmail = alecTxvEmail;
@@ -90,6 +95,10 @@ public final class ActivityLoginEmailCodeBinding implements ViewBinding
       MaterialButton alecBtnResend = ViewBindings.findChildViewById(rootView, id);
       if (alecBtnResend == null)
          throw missing(rootView, id);
+      id = R.id.alec_pinCode;
+      PinView alecPinCode = ViewBindings.findChildViewById(rootView, id);
+      if (alecPinCode == null)
+         throw missing(rootView, id);
       id = R.id.alec_toolbar;
       MaterialToolbar alecToolbar = ViewBindings.findChildViewById(rootView, id);
       if (alecToolbar == null)
@@ -106,7 +115,7 @@ public final class ActivityLoginEmailCodeBinding implements ViewBinding
       MaterialTextView alecTxvTitle = ViewBindings.findChildViewById(rootView, id);
       if (alecTxvTitle == null)
          throw missing(rootView, id);
-      return new ActivityLoginEmailCodeBinding((RelativeLayout) rootView, alecBtnNext, alecBtnResend, alecToolbar, alecTxvCount, alecTxvEmail, alecTxvTitle);
+      return new ActivityLoginEmailCodeBinding((RelativeLayout) rootView, alecBtnNext, alecBtnResend, alecPinCode, alecToolbar, alecTxvCount, alecTxvEmail, alecTxvTitle);
    }
 
    private static NullPointerException missing(View rootView, int id)

@@ -54,6 +54,15 @@ public final class FragmentHistoryBinding implements ViewBinding
     * add the root itself. Fails fast if any required child is absent.
     */
    @NonNull
+   public static FragmentHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      FragmentHistoryBinding binding = inflate(inflater, parent);
+      if (attachToParent)
+         parent.addView(binding.getRoot());
+      return binding;
+   }
+
+   @NonNull
    public static FragmentHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent)
    {
       View rootView = inflater.inflate(R.layout.fragment_history, parent, false);

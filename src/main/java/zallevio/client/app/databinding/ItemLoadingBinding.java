@@ -35,6 +35,15 @@ public final class ItemLoadingBinding implements ViewBinding
    }
 
    @NonNull
+   public static ItemLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
+   {
+      ItemLoadingBinding binding = inflate(inflater, parent);
+      if (attachToParent)
+         parent.addView(binding.getRoot());
+      return binding;
+   }
+
+   @NonNull
    public static ItemLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent)
    {
       View rootView = inflater.inflate(R.layout.item_loading, parent, false);

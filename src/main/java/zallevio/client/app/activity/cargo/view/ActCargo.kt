@@ -223,7 +223,7 @@ class ActCargo: BaseActivity(), CargoView{
                 if (response != null) when(response.code){
                     // Only these two codes use the logout dialog; any other code shows a plain
                     // error.
-                    3002, 5001 -> dialogError.show(response.detail, true)
+                    3002, 5001 -> dialogError.show(response.detail ?: "", true)
                     else -> showError(connectionObject.message)
                 } else showError(connectionObject.message)
             }

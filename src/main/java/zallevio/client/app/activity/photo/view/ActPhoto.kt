@@ -189,7 +189,7 @@ class ActPhoto : BaseActivity(), PhotoView {
                     when(mConnection.code) {
                         // These two codes use the logout dialog; any other code, or a missing
                         // body, shows the connection message instead.
-                        3002, 5001 -> dialogError.show(mConnection.detail, true)
+                        3002, 5001 -> dialogError.show(mConnection.detail ?: "", true)
 
                         else -> DialogError(context) {}.show(connectionObject.message, false)
                     }

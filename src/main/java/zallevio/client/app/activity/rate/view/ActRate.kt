@@ -266,7 +266,7 @@ class ActRate : BaseActivity(), RateView {
                         // These codes show the response detail in the shared dialog, whose accept
                         // logs the user out.
                         3002, 5001 -> {
-                            dialogError.show(objectResponse.detail, true)
+                            dialogError.show(objectResponse.detail ?: "", true)
                         }
 
                         // These codes also log out on accept but show the connection message

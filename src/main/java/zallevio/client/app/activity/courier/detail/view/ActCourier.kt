@@ -124,7 +124,7 @@ class ActCourier : BaseActivity(), CourierView {
      * selection.
      */
     fun navigateCourierToContact(isReceiver: Boolean) {
-        val intent = Intent(getContext(), ActCourierContact::class.java)
+        val intent = Intent(context, ActCourierContact::class.java)
         intent.putExtra("IsReceiver", isReceiver)
         intent.putExtra("ContactName",          contactName)
         intent.putExtra("ContactCountryCode",   contactCountryCode)
@@ -222,7 +222,7 @@ class ActCourier : BaseActivity(), CourierView {
     }
 
     override fun showError(message: String) {
-        DialogError(getContext(), {}).show(message, false)
+        DialogError(context, {}).show(message, false)
     }
 
     /**

@@ -110,7 +110,7 @@ class ActBookingDetail : BaseActivity(), BookingDetailView
                 {
                     // Codes 3002 and 5001 use the dialog that logs out on confirm. Others get a
                     // one-off dialog with no action.
-                    3002, 5001 -> dialogError.show(error.detail, true)
+                    3002, 5001 -> dialogError.show(error.detail ?: "", true)
                     else -> DialogError(context) {}.show(connectionObject.message, false)
                 }
             }

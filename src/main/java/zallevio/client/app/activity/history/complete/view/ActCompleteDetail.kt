@@ -72,7 +72,7 @@ class ActCompleteDetail: BaseActivity(), CompleteDetailView {
             //date
             acdTxvServiceDate.text = DateTimeHelper.strUTCtoNormal(historyResult?.serviceDateTime, "dd MMM yyyy | HH:mm")
             //price
-            acdTxvPrice.text = String.format("%s %s", historyResult?.currencyType?.symbol, historyResult?.price?.formatDecimals(2))
+            acdTxvPrice.text = String.format("%s %s", historyResult?.currencyType?.symbol, historyResult?.price?.let { formatDecimals(2, it) })
             //origin
             acdTxvServiceOrigin.text = historyResult?.origin?.mainText
             acdTxvServiceOriginSecondary.text = historyResult?.origin?.secondaryText
@@ -87,7 +87,7 @@ class ActCompleteDetail: BaseActivity(), CompleteDetailView {
             acdTxvDriverName.text = String.format("%s %s", historyResult?.driver?.firstName, historyResult?.driver?.firstLastName)
             acdTxvDriverModel.text = String.format("%s %s - %s", historyResult?.vehicle?.model, historyResult?.vehicle?.vehicleType, historyResult?.vehicle?.licensePlate)
             // A missing rating is shown as 5.0.
-            acdTxvDriverRating.text = (historyResult?.driver?.rating ?: 5.0).formatDecimals(1)
+            acdTxvDriverRating.text = formatDecimals(1, historyResult?.driver?.rating ?: 5.0)
             //secondary data
             acdTxvId.text = historyResult?.shortId
             //payment

@@ -45,7 +45,7 @@ class LoginButtonClickListener(
                     activity.lifecycleScope.launch { submitEmailLogin(activity, email, code, mobile) }
                 } else {
                     activity.showError(
-                        activity.getContext().getString(
+                        activity.context.getString(
                             R.string.str_login_email_error
                         )
                     )

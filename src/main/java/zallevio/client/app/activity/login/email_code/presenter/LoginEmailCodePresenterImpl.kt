@@ -17,7 +17,7 @@ class LoginEmailCodePresenterImpl (
      * Lazy creation defers the interactor until first access, after construction has finished, so
      * it receives a fully built presenter as this.
      */
-    private val interactor: LoginEmailCodeInteractor by lazy {
+    val interactor: LoginEmailCodeInteractor by lazy {
         LoginEmailCodeInteractor(this, connection)
     }
 }

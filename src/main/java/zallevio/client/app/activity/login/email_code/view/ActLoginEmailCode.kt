@@ -29,7 +29,7 @@ class ActLoginEmailCode : BaseActivity(), LoginEmailCodeView {
 
     //  Con esto podemos acceder a todas las vistas a traves de la variable binding
     lateinit var binding: ActivityLoginEmailCodeBinding
-    val presenter: LoginEmailCodePresenterImpl by lazy { LoginEmailCodePresenterImpl(this, this) }
+    val presenter: LoginEmailCodePresenterImpl by lazy { LoginEmailCodePresenterImpl(this, this, this) }
     /**
      * Parsed once from the JSON extra and cached, so the code id written after a resend is kept
      * for the later verify step. Null when the extra is absent.

@@ -33,7 +33,7 @@ class LoginEmailCodeClickListener(private val activity: ActLoginEmailCode, priva
                     }
 
                 activity.lifecycleScope.launch {
-                    activity.presenter.validate(smsCode, extra)
+                    activity.presenter.interactor.subHttpLoginMailVerify(smsCode, extra)
                 }
             }
         }

@@ -80,7 +80,7 @@ class ActLoginInfo : BaseActivity(), LoginInfoView {
         setContentView(binding.root)
 
         // Set up the toolbar.
-        setCompactToolbar(toolbar = binding.aliToolbar, enableBack = true)
+        setCompactToolbar(toolbar = binding.aliToolbar, displayHome = true)
 
         binding.aliBtnNext.setSafeClickListener {
             // A missing EditText or text becomes an empty string; nothing checks for blank names

@@ -160,7 +160,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
                     // For these codes the dialog's callback logs the user out; other codes show a
                     // plain error.
                     3002, 5001 -> {
-                        dialogError.show(bean.detail, true)
+                        dialogError.show(bean.detail ?: "", true)
                     }
                     else -> {
                         showErrorDialog(obj.message)

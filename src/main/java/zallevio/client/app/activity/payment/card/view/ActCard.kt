@@ -241,10 +241,10 @@ class ActCard : BaseActivity(), CardView {
                 // user out; any other code only shows the message.
                 if (code != null && code == 3002) {
                     ApplicationClass.trackAppError(json, obj, "card_error")
-                    dialogError.value.show(obj.detail, true)
+                    dialogError.value.show(obj.detail ?: "", true)
                 } else if (code != null && code == 5001) {
                     ApplicationClass.trackAppError(json, obj, "card_error")
-                    dialogError.value.show(obj.detail, true)
+                    dialogError.value.show(obj.detail ?: "", true)
                 } else {
                     ApplicationClass.trackAppError(json, obj, "card_error")
                     this.showError(json.message)

@@ -83,7 +83,7 @@ class ActEditProfile : BaseActivity(), EditProfileView {
             // Only codes 3002 and 5001 log out; a null body or other code shows
             // resultBean.message.
             if (beanConnection != null && (code == 3002 || code == 5001))
-                dialogError.show(beanConnection.detail, true)
+                dialogError.show(beanConnection.detail ?: "", true)
             else
                 DialogError(context) {}.show(resultBean.message, false)
         }

@@ -101,12 +101,12 @@ class ActProfile : BaseActivity(), ProfileView {
                         5001 -> {
                             // The other codes, or a missing payload, get a new dialog with an
                             // empty action that shows the connection message.
-                            dialogError.show(response.detail, true)
+                            dialogError.show(response.detail ?: "", true)
                         }
 
-                        else -> DialogError(getContext()) {}.show(objResponse.message, false)
+                        else -> DialogError(context) {}.show(objResponse.message, false)
                     }
-                } ?: DialogError(getContext()) {}.show(objResponse.message, false)
+                } ?: DialogError(context) {}.show(objResponse.message, false)
 
             }
         }

@@ -71,7 +71,7 @@ class ActPassword : BaseActivity(), PasswordView {
                 // null response, shows the connection message instead.
                 if (code != null && code == 3002 || code != null && code == 5001) {
                     errorOther = false
-                    dialogError.show(beanConnection.detail, true)
+                    dialogError.show(beanConnection.detail ?: "", true)
                 }
             }
             if (errorOther) {

@@ -61,7 +61,7 @@ class AdapterHistoryAssigned(
                     DateTimeHelper.strUTCtoNormal(current.serviceDateTime, "EEEE dd | HH:mm")
 
                 val currencySymbol = current.currencyType?.symbol ?: ""
-                val formattedPrice = current.price?.formatDecimals(2) ?: ""
+                val formattedPrice = current.price?.let { formatDecimals(2, it) } ?: ""
 
                 // Either part may be empty: with no currency the price shows alone, and with no
                 // price only the symbol shows.

@@ -110,9 +110,7 @@ class AdapterHistoryCompleted(
                     // Either part becomes empty when it is null.
                     binding.ihcTxvServicePrice.text =
                         "${item.currencyType?.symbol ?: ""}" + "${
-                            item.price?.formatDecimals(
-                                2
-                            ) ?: ""
+                            item.price?.let { formatDecimals(2, it) } ?: ""
                         }"
                     // The payment icon is looked up from the payment type id. A null type, null id
                     // or null lookup result falls back to the money icon.

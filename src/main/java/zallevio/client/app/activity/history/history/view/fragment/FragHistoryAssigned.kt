@@ -159,7 +159,7 @@ class FragHistoryAssigned : BaseFragment(), HistoryView {
                 // Only these two codes use the dialog whose closing logs the user out; every other
                 // failure shows a dialog whose close does nothing.
                 if (bean != null && (code == 3002 || code == 5001)) {
-                    dialogError.value.show(bean.detail, true)
+                    dialogError.value.show(bean.detail ?: "", true)
                 } else {
                     // Skipped when the fragment is no longer attached to a context.
                     context?.let { DialogError(it) {}.show(processObject.message, false) }

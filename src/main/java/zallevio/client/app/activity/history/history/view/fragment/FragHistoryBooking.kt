@@ -201,7 +201,7 @@ class FragHistoryBooking : BaseFragment(), HistoryView {
                                     beanConnection.code == 5001
                             )
                 ) {
-                    dialogError.show(beanConnection.detail, true)
+                    dialogError.show(beanConnection.detail ?: "", true)
                 } else {
                     val label = ConObj.message
                     context?.let { DialogError(it) { }.show(label, false) }
