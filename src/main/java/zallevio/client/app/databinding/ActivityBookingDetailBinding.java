@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.appbar.MaterialToolbar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -23,6 +24,9 @@ public final class ActivityBookingDetailBinding implements ViewBinding
 {
    @NonNull
    private final CoordinatorLayout rootView;
+
+   @NonNull
+   public final MaterialToolbar acdToolbar;
 
    @NonNull
    public final MaterialButton abdBtnCancel;
@@ -57,9 +61,10 @@ public final class ActivityBookingDetailBinding implements ViewBinding
    @NonNull
    public final MaterialTextView abdTxvTravelType;
 
-   private ActivityBookingDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull MaterialButton abdBtnCancel, @NonNull RecyclerView abdRvDestinations, @NonNull RecyclerView abdRvPassenger, @NonNull MaterialTextView abdTxvDateDay, @NonNull MaterialTextView abdTxvDateHour, @NonNull MaterialTextView abdTxvDateMonth, @NonNull MaterialTextView abdTxvTravelId, @NonNull MaterialTextView abdTxvTravelOrigin, @NonNull MaterialTextView abdTxvTravelPayment, @NonNull MaterialTextView abdTxvTravelPrice, @NonNull MaterialTextView abdTxvTravelType)
+   private ActivityBookingDetailBinding(@NonNull CoordinatorLayout rootView, @NonNull MaterialToolbar acdToolbar, @NonNull MaterialButton abdBtnCancel, @NonNull RecyclerView abdRvDestinations, @NonNull RecyclerView abdRvPassenger, @NonNull MaterialTextView abdTxvDateDay, @NonNull MaterialTextView abdTxvDateHour, @NonNull MaterialTextView abdTxvDateMonth, @NonNull MaterialTextView abdTxvTravelId, @NonNull MaterialTextView abdTxvTravelOrigin, @NonNull MaterialTextView abdTxvTravelPayment, @NonNull MaterialTextView abdTxvTravelPrice, @NonNull MaterialTextView abdTxvTravelType)
    {
       this.rootView = rootView;
+      this.acdToolbar = acdToolbar;
       this.abdBtnCancel = abdBtnCancel;
       this.abdRvDestinations = abdRvDestinations;
       this.abdRvPassenger = abdRvPassenger;
@@ -146,7 +151,11 @@ public final class ActivityBookingDetailBinding implements ViewBinding
       MaterialTextView abdTxvTravelType = ViewBindings.findChildViewById(rootView, id);
       if (abdTxvTravelType == null)
          throw missing(rootView, id);
-      return new ActivityBookingDetailBinding((CoordinatorLayout) rootView, abdBtnCancel, abdRvDestinations, abdRvPassenger, abdTxvDateDay, abdTxvDateHour, abdTxvDateMonth, abdTxvTravelId, abdTxvTravelOrigin, abdTxvTravelPayment, abdTxvTravelPrice, abdTxvTravelType);
+      id = R.id.acd_toolbar;
+      MaterialToolbar acdToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (acdToolbar == null)
+         throw missing(rootView, id);
+      return new ActivityBookingDetailBinding((CoordinatorLayout) rootView, acdToolbar, abdBtnCancel, abdRvDestinations, abdRvPassenger, abdTxvDateDay, abdTxvDateHour, abdTxvDateMonth, abdTxvTravelId, abdTxvTravelOrigin, abdTxvTravelPayment, abdTxvTravelPrice, abdTxvTravelType);
    }
 
    private static NullPointerException missing(View rootView, int id)

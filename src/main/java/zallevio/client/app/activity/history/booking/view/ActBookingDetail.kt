@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.bean.BeanConnection
+import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.utils.date.DateTimeHelper
@@ -16,6 +17,7 @@ import zallevio.client.app.activity.history.booking.interfaces.BookingDetailView
 import zallevio.client.app.activity.history.booking.presenter.BookingDetailPresenterImpl
 import zallevio.client.app.activity.history.booking.view.adapter.AdapterBookingDestination
 import zallevio.client.app.activity.history.booking.view.adapter.AdapterBookingPassenger
+import zallevio.client.app.activity.history.booking.view.dialog.DialogBookingCancel
 import zallevio.client.app.databinding.ActivityBookingDetailBinding
 import zallevio.client.app.util.logoutFromActivity
 import zallevio.client.logic.model.bean.history.BeanHistoryResult
@@ -26,16 +28,16 @@ import kotlinx.coroutines.launch
 class ActBookingDetail : BaseActivity(), BookingDetailView
 {
     private lateinit var binding: ActivityBookingDetailBinding
-    // Cast to a nullable type, so a missing extra gives null and every read below handles it.
-    private val bookingResult by lazy { intent.getSerializableExtra(Constants.Bundle.bookingResult.name) as BeanHistoryResult? }
-    private val presenter by lazy { BookingDetailPresenterImpl(this, httpConnection) }
+    // HistoryItemHandler sends the booking as JSON; a missing extra gives null and every read below handles it.
+    private val bookingResult by lazy { intent.getStringExtra("HistoryResult")?.let { BeanMapper.fromJson(it, BeanHistoryResult::class.java) } }
+    private val presenter by lazy { BookingDetailPresenterImpl(this, this) }
 
-    private val destinationAdapter by lazy { AdapterBookingDestination() }
-    private val passengerAdapter by lazy { AdapterBookingPassenger() }
+    private val destinationAdapter by lazy { AdapterBookingDestination(AdapterBookingDestination.BookingDestinationDiffCallback()) }
+    private val passengerAdapter by lazy { AdapterBookingPassenger(AdapterBookingPassenger.PassengerDiffCallback()) }
 
     // Confirming the dialog cancels the booking on the server
     private val dialog by lazy {
-        DialogWithAction(context)
+        DialogBookingCancel(context)
         {
             // Runs in lifecycleScope, so it stops if the activity is destroyed. Without a booking,
             // an empty id is still sent.
@@ -84,7 +86,7 @@ class ActBookingDetail : BaseActivity(), BookingDetailView
             abdTxvTravelPrice.text = "%s %s".format(bookingResult?.currencyType?.symbol, bookingResult?.price?.let { formatDecimals(2, it) })
 
             // Only opens the confirmation; the cancel request is sent from the dialog.
-            abdBtnCancel.setSafeClickListener { dialog.show() }
+            abdBtnCancel.setSafeClickListener { dialog.alertDialog.show() }
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zallevio.core.activity.BaseActivity
+import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.utils.date.DateTimeHelper
 import com.zallevio.core.utils.formatDecimals
 import com.zallevio.core.utils.loadImage
@@ -24,11 +25,11 @@ import zallevio.client.logic.util.ClientPreferences
 class ActCompleteDetail: BaseActivity(), CompleteDetailView {
     private lateinit var binding: ActivityCompleteDetailBinding
     /**
-     * Null when the extra is missing, so every read below goes through a safe call.
+     * HistoryItemHandler sends the result as JSON under "HistoryResult". Null when the extra is missing, so every read below goes through a safe call.
      */
-    private val historyResult by lazy { intent.getParcelableExtra<BeanHistoryResult>(BeanHistoryResult::class.java.name) }
-    private val adapter by lazy { AdapterDestination() }
-    private val adapterDestination by lazy { AdapterDestination() }
+    private val historyResult by lazy { intent.getStringExtra("HistoryResult")?.let { BeanMapper.fromJson(it, BeanHistoryResult::class.java) } }
+    private val adapter by lazy { AdapterDestination(AdapterDestination.DestinationDiffCallback()) }
+    private val adapterDestination by lazy { AdapterDestination(AdapterDestination.DestinationDiffCallback()) }
 
     override fun fnSetControls() {
         binding = ActivityCompleteDetailBinding.inflate(layoutInflater)

@@ -2,6 +2,7 @@ package zallevio.client.app.activity.history.history.presenter
 
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.activity.history.history.interactor.HistoryInteractor
+import zallevio.client.app.activity.history.history.interactor.subHttpHistoryAssigned
 import zallevio.client.app.activity.history.history.interfaces.HistoryPresenter
 import zallevio.client.app.activity.history.history.interfaces.HistoryView
 
@@ -13,7 +14,7 @@ class HistoryPresenterImpl(
      * Built on first use, so no interactor exists until history is loaded; it receives this
      * presenter.
      */
-    val interactor = lazy { HistoryInteractor(this, connection) }
+    internal val interactor = lazy { HistoryInteractor(this, connection) }
 
     // The interactor switches to the IO dispatcher itself
     suspend fun loadAssignedHistory() {

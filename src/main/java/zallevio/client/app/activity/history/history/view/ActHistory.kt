@@ -10,7 +10,10 @@ import zallevio.client.logic.locator.ServiceLocator
 
 class ActHistory : BaseActivity() {
     lateinit var binding: ActivityHistoryBinding
-    val pagerAdapter: Lazy<AdapterHistoryPager> = lazy { AdapterHistoryPager(this) }
+    val pagerAdapter: Lazy<AdapterHistoryPager> = lazy {
+        // One page per tab: the booking page only when config does not hide it.
+        AdapterHistoryPager(this, if (ServiceLocator.configRepository.getConfig().mobileBookingButtonHide) 2 else 3)
+    }
 
     override fun fnSetControls() {
         binding = ActivityHistoryBinding.inflate(layoutInflater)

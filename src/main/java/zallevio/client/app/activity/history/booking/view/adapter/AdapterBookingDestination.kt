@@ -15,7 +15,7 @@ class AdapterBookingDestination(
 ) : BaseListAdapter<BeanHistoryAddress>(differentItemCallback) {
 
     /** Creates a [ViewHolder] instance for destination item layout. */
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanHistoryAddress> {
         // attachToRoot must stay false because RecyclerView attaches the row itself and rejects a
         // view that already has a parent.
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_booking_destination, parent, false)
@@ -25,16 +25,11 @@ class AdapterBookingDestination(
     /** ViewHolder for rendering booking destination item. */
     class ViewHolder(
         val binding: ItemBookingDestinationBinding, adapter: AdapterBookingDestination
-    ) : BaseViewHolder(binding.root, adapter) {
+    ) : BaseViewHolder<BeanHistoryAddress>(binding.root, adapter) {
         /**
          * Binds destination info to the view.
          */
-        override fun bind(
-            position: Int,
-            current: Any,
-            previousItem: Any?,
-            nextItem: Any?
-        ) {
+        override fun bind(position: Int, current: BeanHistoryAddress, previousItem: BeanHistoryAddress?, nextItem: BeanHistoryAddress?) {
             // Throws ClassCastException if the list ever holds anything other than
             // BeanHistoryAddress.
             val historyStopPointer = current as BeanHistoryAddress

@@ -21,7 +21,7 @@ class AdapterBookingPassenger(
     /**
      * Creates the passenger item ViewHolder.
      */
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanPassenger> {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_passenger, parent, false)
         return ViewHolder(ItemPassengerBinding.bind(itemView), this)
     }
@@ -30,13 +30,13 @@ class AdapterBookingPassenger(
      * ViewHolder class.
      */
     class ViewHolder(val binding: ItemPassengerBinding, adapter: AdapterBookingPassenger) :
-        BaseViewHolder(binding.root, adapter) {
+        BaseViewHolder<BeanPassenger>(binding.root, adapter) {
 
         /**
          * Bind the passenger data to the view and handles the UI visibility logic.
          */
         @Suppress("NAME_SHADOWING")
-        override fun bind(position: Int, current: Any, previousItem: Any?, nextItem: Any?) {
+        override fun bind(position: Int, current: BeanPassenger, previousItem: BeanPassenger?, nextItem: BeanPassenger?) {
             // The cast shadows the parameter, which is why NAME_SHADOWING is suppressed; a
             // non-BeanPassenger item throws here.
             val current = current as BeanPassenger

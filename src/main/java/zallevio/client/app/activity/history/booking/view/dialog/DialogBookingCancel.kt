@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import com.zallevio.core.views.dialog.DialogBuilder
 import com.zallevio.core.views.setSafeClickListener
-import zallevio.client.app.activity.history.booking.view.BookingDetailLazyValues
 import zallevio.client.app.databinding.DialogBookingCancelBinding
 
 /**
@@ -14,7 +13,7 @@ import zallevio.client.app.databinding.DialogBookingCancelBinding
  */
 class DialogBookingCancel(
     val context: Context,
-    lazyValue: BookingDetailLazyValues
+    dialogBookingCancelHandler: () -> Unit
 ) {
     val alertDialog: AlertDialog
 
@@ -31,13 +30,13 @@ class DialogBookingCancel(
         alertDialog = alertDialogBuilder.alertDialog
 
         // Click actions for the accept and cancel buttons
-        setSafeClickListener(binding.dbcBtnAccept) {
+        binding.dbcBtnAccept.setSafeClickListener {
             // Dismissed before the handler runs, so the dialog is already closed whatever the
             // handler does or if it throws.
             alertDialog.dismiss()
-            lazyValue.dialogBookingCancelHandler()
+            dialogBookingCancelHandler()
         }
         // Cancel only closes the dialog; no handler is called.
-        setSafeClickListener(binding.dbcBtnCancel) { alertDialog.dismiss() }
+        binding.dbcBtnCancel.setSafeClickListener { alertDialog.dismiss() }
     }
 }

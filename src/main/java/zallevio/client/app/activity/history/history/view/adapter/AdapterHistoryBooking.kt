@@ -76,8 +76,8 @@ class AdapterHistoryBooking(
         fragment: AdapterHistoryBooking,
         listener: HistoryItemHandler
     ) : BaseViewHolder<BeanHistoryWrapper>(
-        itemView = binding.root,
-        fragment = fragment,
+        view = binding.root,
+        contract = fragment,
         onClick = ItemClickDispatcher(listener, 1)
     ) {
 
@@ -123,7 +123,7 @@ class AdapterHistoryBooking(
     }
 
     class LoadingViewHolder(
-        itemView: View, fragment: BaseAdapterContract
+        itemView: View, fragment: BaseAdapterContract<BeanHistoryWrapper>
     ) : BaseViewHolder<BeanHistoryWrapper>(itemView, fragment) {
         override fun bind(
             position: Int,

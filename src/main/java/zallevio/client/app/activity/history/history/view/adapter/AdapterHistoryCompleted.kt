@@ -82,8 +82,8 @@ class AdapterHistoryCompleted(
         fragment: AdapterHistoryCompleted,
         listener: HistoryItemHandler
     ) : BaseViewHolder<BeanHistoryWrapper>(
-        itemView = binding.root,
-        fragment = fragment,
+        view = binding.root,
+        contract = fragment,
         onClick = ItemClickDispatcher(listener, 2)
     ) {
 
@@ -131,7 +131,7 @@ class AdapterHistoryCompleted(
     }
 
     class LoadingViewHolder(
-        itemView: View, fragment: BaseAdapterContract
+        itemView: View, fragment: BaseAdapterContract<BeanHistoryWrapper>
     ) : BaseViewHolder<BeanHistoryWrapper>(itemView, fragment) {
         override fun bind(
             position: Int,

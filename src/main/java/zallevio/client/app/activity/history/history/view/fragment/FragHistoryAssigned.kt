@@ -15,6 +15,7 @@ import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.utils.data.PreferencesManager
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.base.dialog.DialogRetry
+import zallevio.client.app.activity.history.history.interactor.subLocalSaveService
 import zallevio.client.app.activity.history.history.interfaces.HistoryView
 import zallevio.client.app.activity.history.history.presenter.HistoryPresenterImpl
 import zallevio.client.app.activity.history.history.view.adapter.AdapterHistoryAssigned
@@ -34,21 +35,17 @@ class FragHistoryAssigned : BaseFragment(), HistoryView {
 
     lateinit var binding: FragmentHistoryBinding
 
-    val presenter: Lazy<HistoryPresenterImpl> = lazy { HistoryPresenterImpl(this) }
-    val adapter: Lazy<AdapterHistoryAssigned> = lazy {
-        // Saving runs on the lifecycle scope, so it is cancelled if the fragment is destroyed
-        // mid-save.
-        AdapterHistoryAssigned { response ->
-            lifecycleScope.launch { saveSelectedService(response) }
-        }
-    }
+    val presenter: Lazy<HistoryPresenterImpl> = lazy { HistoryPresenterImpl(this, this) }
+    // A row click saves that service (HistoryItemHandler mode 0), on the lifecycle scope, so it
+    // is cancelled if the fragment is destroyed mid-save.
+    val adapter: Lazy<AdapterHistoryAssigned> = lazy { AdapterHistoryAssigned(HistoryItemHandler(this, 0)) }
     // Closing this dialog logs the user out
     val dialogError: Lazy<DialogError> = lazy { DialogError(requireContext()) { logoutFromFragment() } }
 
     override fun fnCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentHistoryBinding.inflate(inflater, container)
-        if (!EventBus.b().e(this))
-            EventBus.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         return binding.root
     }
 
@@ -65,7 +62,7 @@ class FragHistoryAssigned : BaseFragment(), HistoryView {
     }
 
     override fun onDestroy() {
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -84,7 +81,7 @@ class FragHistoryAssigned : BaseFragment(), HistoryView {
     }
 
     // ---- Business Logic ----
-    private suspend fun saveSelectedService(response: BeanOngoingResponse) {
+    internal suspend fun saveSelectedService(response: BeanOngoingResponse) {
         val serviceType = BeanMapper.toJson(response.serviceType?.toOffer())
         PreferencesManager.save(
             "SELECTED_SERVICE_TYPE",

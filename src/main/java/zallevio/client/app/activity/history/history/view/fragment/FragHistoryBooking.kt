@@ -14,6 +14,7 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.base.dialog.DialogRetry
+import zallevio.client.app.activity.history.history.interactor.subHttpHistoryBooking
 import zallevio.client.app.activity.history.history.interfaces.HistoryView
 import zallevio.client.app.activity.history.history.presenter.HistoryPresenterImpl
 import zallevio.client.app.activity.history.history.view.adapter.AdapterHistoryBooking
@@ -32,13 +33,13 @@ import timber.log.Timber
 
 class FragHistoryBooking : BaseFragment(), HistoryView {
 
-    private val presenter by lazy { HistoryPresenterImpl(this) }
+    private val presenter by lazy { HistoryPresenterImpl(this, this) }
 
     private val items = arrayListOf<BeanHistoryWrapper>()
     private var isLoading = false
     private var page = 1
     private val pageNumber = 4
-    private val adapter by lazy { AdapterHistoryBooking() }
+    private val adapter by lazy { AdapterHistoryBooking(HistoryItemHandler(this, 1)) }
 
     // Shown when the session token has expired or is invalid; confirming logs the user out
     private val dialogError by lazy {

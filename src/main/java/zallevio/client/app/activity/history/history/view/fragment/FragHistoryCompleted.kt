@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +14,7 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.base.dialog.DialogRetry
+import zallevio.client.app.activity.history.history.interactor.subHttpHistoryCompleted
 import zallevio.client.app.activity.history.history.interfaces.HistoryView
 import zallevio.client.app.activity.history.history.presenter.HistoryPresenterImpl
 import zallevio.client.app.activity.history.history.view.adapter.AdapterHistoryCompleted
@@ -115,10 +115,10 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
         }
 
         // Passing a copy keeps later edits to items out of the list the adapter already holds.
-        adapter.setItems(items.toList())
+        adapter.submitList(items.toList())
 
         lifecycleScope.launch {
-            presenter.subHttpHistoryCompleted(page)
+            presenter.interactor.value.subHttpHistoryCompleted(page)
         }
     }
 
@@ -168,18 +168,18 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
 
                             if (results.isNotEmpty()) {
                                 items.addAll( results.map{ BeanHistoryWrapper.Item(it)})
-                                adapter.setItems(items.toList())
+                                adapter.submitList(items.toList())
                                 page+=1
                                 binding.recyclerView.visibility = View.VISIBLE
                             } else if (page == 1) {
                                 items.clear()
-                                adapter.setItems(emptyList())
+                                adapter.submitList(emptyList())
                                 binding.recyclerView.visibility = View.GONE
                             }
                         }
                         else -> {
                             items.clear()
-                            adapter.setItems(emptyList())
+                            adapter.submitList(emptyList())
                             binding.recyclerView.visibility = View.GONE
                         }
                     }
@@ -210,7 +210,7 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
                 // the generic error dialog.
                 val message: String = if (errorCode == 3002 || errorCode == 5001) {
                     errorDialog.show(
-                        error?.detail,
+                        error?.detail ?: "",
                         true
                     )
                     return
@@ -218,7 +218,7 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
                     connectionObject.message
                 }
                 context?.let {
-                    val dialogError = DialogError(it, p(2))
+                    val dialogError = DialogError(it) {}
                     dialogError.show(message, false)
                 }
             }

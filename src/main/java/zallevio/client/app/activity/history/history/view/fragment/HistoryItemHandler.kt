@@ -29,7 +29,7 @@ class HistoryItemHandler(
                 position as Int
                 view as View
                 fragment.lifecycleScope.launch {
-                    adapterAssignedItemClick(item, fragment)
+                    fragment.saveSelectedService(item)
                 }
             }
             1 -> {
