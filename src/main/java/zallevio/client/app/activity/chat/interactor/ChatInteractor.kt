@@ -24,7 +24,7 @@ class ChatInteractor(
 	suspend fun subHttpOngoingGetMessages(): Unit = withContext(Dispatchers.IO) {
 		// With no stored service the request still runs, using an empty id.
 		val serviceId =
-			ServiceLocator.serviceRepository.getServiceComplete()?.service?.id ?: ""
+			ServiceLocator.serviceRepository.getCurrentService?.service?.id ?: ""
 
 		val executor = HttpOngoingGetMessages(
 			ClientPreferences.clientUrl,
@@ -37,7 +37,7 @@ class ChatInteractor(
 
 	suspend fun subHttpOngoingPostMessage(body: String): Unit = withContext(Dispatchers.IO) {
 		val serviceId =
-			ServiceLocator.serviceRepository.getServiceComplete()?.service?.id ?: ""
+			ServiceLocator.serviceRepository.getCurrentService?.service?.id ?: ""
 
 		// Only the body is set on the outgoing message.
 		val messageRequest = BeanOngoingMessageRequest().apply {

@@ -22,7 +22,7 @@ class ChatPresenterImpl(
 	 * Reads the repository on the caller's thread.
 	 */
 	fun loadService() {
-		val service = ServiceLocator.serviceRepository.getServiceComplete()
+		val service = ServiceLocator.serviceRepository.getCurrentService
 		view.showService(service)
 	}
 

@@ -16,7 +16,7 @@ suspend fun RateInteractor.subHttAsyncOngoingServiceIdWithIO(
     val clientId = user?.client?.id ?: ""
     // Fall back to the active service only when no id was given
     val serviceIdSearch = if (serviceId.isNullOrEmpty()) {
-        val active = ServiceLocator.serviceRepository.getActiveServiceComplete()
+        val active = ServiceLocator.serviceRepository.getCurrentService
         // With no active service, an empty id is sent.
         active?.service?.id ?: ""
     } else serviceId

@@ -110,7 +110,7 @@ class ActRate : BaseActivity(), RateView {
             arTilComment.editText?.setRawInputType(InputType.TYPE_CLASS_TEXT)
             arTxvPrice.text = "%s %s".format(
                 ongoingResponse?.currencyType?.symbol,
-                ongoingResponse?.price?.formatDecimals(),
+                ongoingResponse?.price?.let { formatDecimals(2, it) },
             )
             arTxvPayment.text = ongoingResponse?.paymentType?.name
             // Every rating change submits at once, with no comment and no code.

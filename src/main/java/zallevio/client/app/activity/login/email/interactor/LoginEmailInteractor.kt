@@ -109,7 +109,7 @@ class LoginEmailInteractor(
                 this.firstLastName = ""
                 this.facebookId = facebookId
                 this.googleId = googleId
-                this.encrypted = false
+                this.isEncrypted = false
 
             }.also {
                 HttpRegisterClient(

@@ -110,7 +110,7 @@ class  CardInteractor(activity: Activity,
             this.brand = brand
             this.tokenId = tokenId
             this.documentNumber = documentNumber
-            this.encrypted = false
+            this.isEncrypted = false
             this.expirationMonth = month
             this.expirationYear = year
             this.lastCardNumber = card

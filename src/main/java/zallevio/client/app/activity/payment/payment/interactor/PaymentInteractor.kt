@@ -4,7 +4,7 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.app.activity.payment.payment.interfaces.PaymentPresenter
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
-import zallevio.client.logic.model.bean.ongoing.BeanPaymentFields
+import zallevio.client.logic.model.bean.booking.BeanBookingDynamicField
 import zallevio.client.logic.net.http.ongoing.HttpOngoingMethodPaymentsAvailable
 import zallevio.client.logic.net.http.ongoing.HttpOngoingPayment
 import zallevio.client.logic.net.http.payments.HttpDeleteCard
@@ -69,11 +69,11 @@ class PaymentInteractor(private val presenter: PaymentPresenter, private val con
      * Unlike the card calls, this one is keyed by the current service id instead of the company
      * id. The order id, card and fields travel in the request object.
      */
-    suspend fun subHttpOngoingPayment(orderId: Int, cardId: String, dynamicFields: List<BeanPaymentFields>) = coroutineScope {
+    suspend fun subHttpOngoingPayment(orderId: Int, cardId: String, dynamicFields: List<BeanBookingDynamicField>?) = coroutineScope {
         withContext(Dispatchers.IO) {
             val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
             // Empty when no service is current. The payment request is still sent.
-            val serviceId = ServiceLocator.serviceRepository.currentService()?.service?.id ?: ""
+            val serviceId = ServiceLocator.serviceRepository.getCurrentService?.service?.id ?: ""
             val paymentObject = BeanOngoingPaymentRequest()
             paymentObject.id = orderId
             paymentObject.card_id = cardId
@@ -90,7 +90,7 @@ class PaymentInteractor(private val presenter: PaymentPresenter, private val con
 
     suspend fun subHttpOngoingPaymentAvailable() = coroutineScope {
         withContext(Dispatchers.IO) {
-            val serviceId = ServiceLocator.serviceRepository.currentService()?.service?.id ?: ""
+            val serviceId = ServiceLocator.serviceRepository.getCurrentService?.service?.id ?: ""
             val httpOngoingPaymentAvailable = HttpOngoingMethodPaymentsAvailable(
                 ClientPreferences.clientUrl,
                 connection, ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_METHOD_PAYMENTS_AVAILABLE

@@ -8,28 +8,29 @@ import zallevio.client.app.activity.payment.payment.interactor.PaymentInteractor
 import zallevio.client.app.activity.payment.payment.interfaces.PaymentPresenter
 import zallevio.client.app.activity.payment.payment.interfaces.PaymentView
 import zallevio.client.app.activity.payment.payment.view.flow.PaymentFlow
+import zallevio.client.logic.model.bean.booking.BeanBookingDynamicField
 import zallevio.client.logic.model.bean.common.BeanPaymentType
 
 class PaymentPresenterImpl(context: Context, val view: PaymentView, connection : IConnection) : PaymentPresenter {
 
-    private val interactor: PaymentInteractor by lazy { PaymentInteractor(this, connection) }
+    val interactor: PaymentInteractor by lazy { PaymentInteractor(this, connection) }
 
-    suspend fun sendOngoingPayment(paymentId:Int, orderId :String,paymentTypes:List<BeanPaymentType>) {
-        interactor.subHttpOngoingPayment(paymentId, orderId,paymentTypes)
+    suspend fun sendOngoingPayment(code: Int, id: String, dynamicFields: List<BeanBookingDynamicField>?) {
+        interactor.subHttpOngoingPayment(code, id, dynamicFields)
     }
     /**
-     * paymentType is read only by FILTER_PAYMENT_TYPES; the other flows turn the loader on and
+     * paymentType is read only by OFFER; the other flows turn the loader on and
      * start a request.
      */
     suspend fun loadPaymentsForFlow(flow: PaymentFlow, paymentType: ArrayList<BeanPaymentType>) {
         when(flow){
-            PaymentFlow.GET_PAYMENTS -> {
+            PaymentFlow.MENU -> {
                 view.setLoading(true)
                 interactor.subHttpGetPayments()
             }
-            PaymentFlow.FILTER_PAYMENT_TYPES -> filterPaymentTypes(paymentType)
+            PaymentFlow.OFFER -> filterPaymentTypes(paymentType)
 
-            PaymentFlow.ONGOING_PAYMENT -> {
+            PaymentFlow.ONGOING -> {
                 view.setLoading(true)
                 interactor.subHttpOngoingPaymentAvailable()
             }

@@ -33,10 +33,10 @@ class PaymentCardCallback(val activity: ActPayment,val index:Int): (Any?) -> Uni
                 val data = data as BeanPaymentsCardResponse
 
                 when (activity.getPaymentFlow()) {
-                    PaymentFlow.GET_PAYMENTS -> {
+                    PaymentFlow.MENU -> {
 
                     }
-                    PaymentFlow.FILTER_PAYMENT_TYPES -> {
+                    PaymentFlow.OFFER -> {
                         val intent = Intent()
                         // Every card shares payment type 101, so the chosen card travels as JSON
                         // beside it.
@@ -46,7 +46,7 @@ class PaymentCardCallback(val activity: ActPayment,val index:Int): (Any?) -> Uni
                         activity.finish()
                     }
 
-                    PaymentFlow.ONGOING_PAYMENT -> {
+                    PaymentFlow.ONGOING -> {
                         // Only the last card digits are shown, and the card id goes along as the
                         // message.
                         dialogPayment.value.setMessage(
@@ -66,14 +66,14 @@ class PaymentCardCallback(val activity: ActPayment,val index:Int): (Any?) -> Uni
                 // A card opened from the menu acts only in GET_PAYMENTS. cardId must be set before
                 // the dialog shows.
                 when (activity.getPaymentFlow()) {
-                    PaymentFlow.GET_PAYMENTS -> {
+                    PaymentFlow.MENU -> {
                         val dialogCard = activity.dialogCard.value
                         dialogCard.cardId = data.card_id
                         showDialogSafely(dialogCard.getDialog(), dialogCard.getContext())
                     }
 
-                    PaymentFlow.FILTER_PAYMENT_TYPES -> {}
-                    PaymentFlow.ONGOING_PAYMENT -> {}
+                    PaymentFlow.OFFER -> {}
+                    PaymentFlow.ONGOING -> {}
                 }
 
             }

@@ -15,10 +15,10 @@ class PaymentItemClickListener(val activity: ActPayment) : (BeanPaymentType, pos
         // GET_PAYMENTS ignores taps. FILTER_PAYMENT_TYPES returns the chosen id to the caller.
         // ONGOING_PAYMENT asks for confirmation first.
         when (activity.getPaymentFlow()) {
-            PaymentFlow.GET_PAYMENTS -> {
+            PaymentFlow.MENU -> {
 
             }
-            PaymentFlow.FILTER_PAYMENT_TYPES -> {
+            PaymentFlow.OFFER -> {
                 val intent = Intent()
                 // The caller reads the chosen id back under the "PaymentId" key.
                 intent.putExtra("PaymentId", payment.id)
@@ -26,7 +26,7 @@ class PaymentItemClickListener(val activity: ActPayment) : (BeanPaymentType, pos
                 activity.finish()
 
             }
-            PaymentFlow.ONGOING_PAYMENT -> {
+            PaymentFlow.ONGOING -> {
                 dialogPayment.value.setMessage(payment.id, arrayOf(payment.name))
                 showDialogSafely(dialogPayment.value.getDialog(), dialogPayment.value.getContext())
             }

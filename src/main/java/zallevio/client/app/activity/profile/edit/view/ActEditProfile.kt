@@ -21,15 +21,20 @@ class ActEditProfile : BaseActivity(), EditProfileView {
 
     lateinit var binding: ActivityEditProfileBinding
 
-    val presenter by lazy { EditProfilePresenterImpl(this) }
+    val presenter by lazy { EditProfilePresenterImpl(this, this, this) }
     /**
      * Created once and reused; its callback logs out, so it serves only the codes that require
      * that.
      */
     private val dialogError by lazy { DialogError(context, ::logoutFromDialog) }
 
-    override fun showError(message: String) {
+    override fun showMessage(message: String) {
         DialogError(context) {}.show(message, false)
+    }
+
+    // The name is saved on the server and in the local client: the screen closes.
+    override fun onProfileUpdated() {
+        finish()
     }
 
     override fun showClient(client: RoomClient?) {
@@ -75,7 +80,7 @@ class ActEditProfile : BaseActivity(), EditProfileView {
                 val firstName = binding.aepTilFirstName.getTextOrEmpty()
                 val lastName = binding.aepTilLastName.getTextOrEmpty()
 
-                presenter.editClient(firstName, lastName)
+                presenter.updateClientDatabase(firstName, lastName)
             }
         } else {
             val beanConnection = resultBean.objectResponse as BeanConnection?

@@ -23,7 +23,7 @@ class ProfileInteractor(
      */
     suspend fun subClearFullDatabase() {
         withContext(Dispatchers.IO) {
-            val repository = ServiceLocator.provideRepository()
+            val repository = ServiceLocator.userRepository
             repository.delete()
             PreferencesManager.save("SERVICE_ID", "", "prefs_service")
         }
@@ -32,12 +32,12 @@ class ProfileInteractor(
     suspend fun subHttpLogoutClient() {
         withContext(Dispatchers.IO) {
             val session: ClientSession? =
-                ServiceLocator.provideRepository().getSession()
+                ServiceLocator.userRepository.getSession()
             // With no session or client, an empty id is sent instead of skipping the logout
             // request. The device id gets the same fallback.
             val id: String = session?.client?.id ?: ""
             val deviceId: String =
-                ServiceLocator.provideRepository().getSession()?.device?.deviceId ?: ""
+                ServiceLocator.userRepository.getSession()?.device?.deviceId ?: ""
             HttpLogoutClient(
                 ClientPreferences.clientUrl,
                 connection,

@@ -28,7 +28,7 @@ class PasswordInteractor(
             val fmProfile = BeanProfilePasswordRequest()
             params[1] = fmProfile
             // Both passwords are set exactly as entered and flagged as not encrypted.
-            fmProfile.encrypted = false
+            fmProfile.isEncrypted = false
             fmProfile.password_old = oldPassword
             fmProfile.password_new = newPassword
 

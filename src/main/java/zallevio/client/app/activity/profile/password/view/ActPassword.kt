@@ -25,7 +25,7 @@ class ActPassword : BaseActivity(), PasswordView {
      * The activity is passed as context, view and connection alike.
      */
     val presenter by lazy { PasswordPresenterImpl(this, this, this) }
-    private val passwordDialog by lazy { DialogPassword(this) }
+    private val passwordDialog by lazy { DialogPassword(this) { finish() } }
     /**
      * Shared dialog whose callback logs the user out; used only for response codes 3002 and 5001.
      */
@@ -59,7 +59,7 @@ class ActPassword : BaseActivity(), PasswordView {
         // process IDs do nothing.
         if (resultID == ConnectionStatus.SERVER_OK) {
             if (processID == ProcessHTTP.ProfileHTTP.PROCESS_CHANGE_PASSWORD) {
-                passwordDialog.dialog.showDialogSafely(passwordDialog.context)
+                passwordDialog.alertDialog.showDialogSafely(passwordDialog.context)
             }
         } else {
             var errorOther = true

@@ -24,7 +24,7 @@ class AdapterPayment(private val listener: PaymentItemClickListener) :
      */
     var flow = PaymentFlow.MENU
 
-    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanPaymentType> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanPaymentType> {
         val binding = ItemPaymentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding, this, listener)
     }

@@ -28,7 +28,7 @@ class AdapterPaymentCard(
      */
     var flow = PaymentFlow.MENU
 
-    override fun onCreateHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanPaymentsCardResponse> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanPaymentsCardResponse> {
         val binding = ItemPaymentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding, this,  onTap, onDelete)
     }

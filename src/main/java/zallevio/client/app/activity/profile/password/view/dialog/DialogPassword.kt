@@ -5,14 +5,12 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import com.zallevio.core.views.dialog.DialogBuilder
 import com.zallevio.core.views.setSafeClickListener
-import zallevio.client.app.activity.profile.password.view.PasswordActionFn
 import zallevio.client.app.databinding.DialogPasswordBinding
 
 /**
- * Wraps the password form in a cancelable dialog. The accept button passes this wrapper to the
- * action so the handler can reach alertDialog.
+ * Wraps the password form in a cancelable dialog. The accept button runs the action.
  */
-class DialogPassword(val context: Context, action: PasswordActionFn) {
+class DialogPassword(val context: Context, action: () -> Unit) {
 
     /**
      * The overall dialog component.
@@ -22,7 +20,7 @@ class DialogPassword(val context: Context, action: PasswordActionFn) {
     init {
         // Inflated with no parent because the dialog builder supplies the container.
         val binding = DialogPasswordBinding.inflate(LayoutInflater.from(context), null, false)
-        binding.dcBtnAccept.setSafeClickListener { action.changePassword(this@DialogPassword) }
+        binding.dcBtnAccept.setSafeClickListener { action() }
         this.alertDialog =
             DialogBuilder(context).apply {
                 setCancelable(true)
