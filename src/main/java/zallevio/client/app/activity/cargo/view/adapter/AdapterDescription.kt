@@ -46,7 +46,7 @@ class AdapterDescription(context: Context) : // Adapter para autocomplete de des
 
 		val text = view.findViewById<TextView>(android.R.id.text1)
 		val item = items.getOrNull(position)
-		text.text = item?.description ?: ""
+		text?.text = item?.description ?: ""
 		return view
 	}
 

@@ -3,7 +3,6 @@ package zallevio.client.app.activity.passenger.view.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.contextmenu.d
 import androidx.recyclerview.widget.DiffUtil
 import com.zallevio.core.R
 import com.zallevio.core.adapter.BaseListAdapter
@@ -46,9 +45,9 @@ class AdapterCorporate(private val listener: ContactRefreshCallback)
     inner class ViewHolder(private val binding: ItemChooseBinding,
          adapter: AdapterCorporate,
     listener:  ContactRefreshCallback) :
-        BaseViewHolder(binding.root,
+        BaseViewHolder<BeanProfileContact>(binding.root,
             adapter,
-            d(12, this@AdapterCorporate, listener)) {
+            listener) {
 
         /**
          * Binds the view to the given profile contact.
@@ -58,8 +57,7 @@ class AdapterCorporate(private val listener: ContactRefreshCallback)
          * @param itemPrevious The BeanProfileContact object for the previous item in the list.
          * @param itemNext The BeanProfileContact object for the next item in the list.
          */
-        override fun bind(
-            position: Int, itemCurrent: Any?, itemPrevious: Any?, itemNext: Any?) {
+        override fun bind(position: Int, itemCurrent: BeanProfileContact, itemPrevious: BeanProfileContact?, itemNext: BeanProfileContact?) {
 
             // The cast throws if an item is not a BeanProfileContact; the neighbours may be null
             // at either end of the list.
@@ -89,7 +87,7 @@ class AdapterCorporate(private val listener: ContactRefreshCallback)
      * @param viewType The view type for the new view holder.
      * @return The new view holder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanProfileContact> {
         val binding = ItemChooseBinding.inflate(LayoutInflater.from(parent.context),
             parent, false)
 

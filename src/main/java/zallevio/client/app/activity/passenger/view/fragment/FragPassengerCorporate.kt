@@ -36,7 +36,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
 
     private lateinit var binding: FragmentPassengerCorporateBinding
 
-    private var adapter: AdapterCorporate? = null
+    var adapter: AdapterCorporate? = null
     private var request: CancelableRequest? = null
 
     private val presenter by lazy { PassengerPresenterImpl(this) }
