@@ -26,7 +26,7 @@ class LoginNumberCodeInteractor constructor(
         // dispatcher.
         withContext(Dispatchers.IO) {
             HttpCallCode(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_CALL_CODE,
                 havePreferences = true
@@ -43,19 +43,17 @@ class LoginNumberCodeInteractor constructor(
         withContext(Dispatchers.IO) {
             // With no stored session, the device id falls back to an empty string.
             val session = ServiceLocator.userRepository.getSession()
-            // Sends isOpenSession and isResetDevice as fixed false values.
+            // number is the verifyId that the SMS or call request answered with.
             HttpCodeVerify(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_CODE_VERIFY,
                 havePreferences = true
             ).execute(
                 BeanValidateNumberRequest(
-                    number,
-                    session?.device?.deviceId ?: "",
-                    isOpenSession = false,
                     code = code,
-                    isResetDevice = false,
+                    deviceId = session?.device?.deviceId ?: "",
+                    verifyId = number,
                 )
             )
         }
@@ -64,7 +62,7 @@ class LoginNumberCodeInteractor constructor(
     suspend fun subHttpSmsCode(number: String, code: String) {
         withContext(Dispatchers.IO) {
             // Same request bean as the call path, but isSms is set to true.
-            HttpSmsCode(ClientPreferences.getServerUrl(), connection).execute(
+            HttpSmsCode(ClientPreferences.accessUrl, connection).execute(
                 BeanNumberCodeRequest(
                     number,
                     code,

@@ -28,11 +28,11 @@ class PasswordInteractor(
             val fmProfile = BeanProfilePasswordRequest()
             params[1] = fmProfile
             // Both passwords are set exactly as entered and flagged as not encrypted.
-            fmProfile.encrypted = false
+            fmProfile.isEncrypted = false
             fmProfile.password_old = oldPassword
             fmProfile.password_new = newPassword
 
-            val transmit = HttpChangePassword(ClientPreferences.getInstance(), connection, ProcessHTTP.ProfileHTTP.PROCESS_CHANGE_PASSWORD)
+            val transmit = HttpChangePassword(ClientPreferences.clientUrl, connection, ProcessHTTP.ProfileHTTP.PROCESS_CHANGE_PASSWORD)
             transmit.execute(params)
         }
     }
