@@ -6,7 +6,7 @@ package zallevio.client.app.compose.compositionroot
 // Locator mínimo ("poor man's DI") para el subgrafo Compose.
 // ======================================================================
 
-internal class ComposeLocator {
+class ComposeLocator {
     /**
      * Factories run on every resolve and their results are not stored, so each call may build a
      * new object.

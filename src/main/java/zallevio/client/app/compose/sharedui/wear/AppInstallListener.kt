@@ -24,7 +24,7 @@ class AppInstallListener(
                     // Si la aplicación está instalada, configura p2pClient
                     wearEngineUtil.p2pClient.setPeerPkgName(packageName)
                     wearEngineUtil.p2pClient.setPeerFingerPrint(fingerprint)
-                    Timber.f("App instalada: $packageName")
+                    Timber.i("App instalada: $packageName")
                 }
             }
 
@@ -34,7 +34,7 @@ class AppInstallListener(
                     // Si la aplicación está instalada, configura p2pClient
                     wearEngineUtil.p2pClient.setPeerPkgName(packageName)
                     wearEngineUtil.p2pClient.setPeerFingerPrint(fingerprint)
-                    Timber.f("App alternativa instalada: $packageName")
+                    Timber.i("App alternativa instalada: $packageName")
                 }
             }
         }

@@ -2,6 +2,7 @@ package zallevio.client.app.compose.sharedui.wear
 
 import android.content.Context
 
+import com.huawei.wearengine.HiWear
 import com.huawei.wearengine.auth.AuthCallback
 import com.huawei.wearengine.auth.AuthClient
 import com.huawei.wearengine.auth.Permission
@@ -20,7 +21,7 @@ import timber.log.Timber
 
 class WearEngineUtil : AuthCallback, SendCallback {
 
-    private var authClient: AuthClient? = null
+    lateinit var authClient: AuthClient
     /**
      * Both lateinit clients must be assigned before bindDevice or checkPermissions runs, or access
      * throws UninitializedPropertyAccessException.
@@ -28,18 +29,18 @@ class WearEngineUtil : AuthCallback, SendCallback {
     lateinit var deviceClient: DeviceClient
     lateinit var p2pClient: P2pClient
 
-    private var connectedDevice: Device? = null
-    private var firstPeerCallback: PeerCallback? = null
-    private var secondPeerCallback: PeerCallback? = null
-    private var thirdPeerCallback: PeerCallback? = null
+    var connectedDevice: Device? = null
+    var firstPeerCallback: ((List<Device>) -> Unit)? = null
+    var secondPeerCallback: ((String) -> Unit)? = null
+    var thirdPeerCallback: ((Boolean) -> Unit)? = null
 
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling its siblings.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val pendingTasks = mutableListOf<Any>()
-    private val taskListener = WearEventListener(this, 1)
+    private val pendingTasks = mutableListOf<Device>()
+    val receiver = WearEventListener(this, 1)
 
     companion object {
         // Volatile makes an instance published under the lock visible to threads that read it
@@ -47,6 +48,30 @@ class WearEngineUtil : AuthCallback, SendCallback {
         @Volatile
         private var instance: WearEngineUtil? = null
         private val instanceLock = Any()
+
+        fun getInstance(): WearEngineUtil =
+            instance ?: synchronized(instanceLock) { instance ?: WearEngineUtil().also { instance = it } }
+    }
+
+    fun getPendingTasks(): MutableList<Device> = pendingTasks
+
+    /**
+     * Takes the clients from the application context; the peer defaults to peer_package_name
+     * until bindDevice finds an installed app.
+     */
+    fun init(context: Context) {
+        authClient = HiWear.getAuthClient(context)
+        deviceClient = HiWear.getDeviceClient(context)
+        p2pClient = HiWear.getP2pClient(context)
+            .setPeerPkgName(context.getString(R.string.peer_package_name))
+            .setPeerFingerPrint(context.getString(R.string.peer_fingerprint))
+    }
+
+    /** Drops the callbacks of the view model that is going away. */
+    fun release() {
+        firstPeerCallback = null
+        secondPeerCallback = null
+        thirdPeerCallback = null
     }
 
     override fun onOk(permissions: Array<out Permission>) {
@@ -59,6 +84,8 @@ class WearEngineUtil : AuthCallback, SendCallback {
     override fun onCancel() {
         Timber.d("Permission request canceled")
     }
+
+    override fun onSendProgress(progress: Long) {}
 
     override fun onSendResult(resultCode: Int) {
         Timber.i("Send result: $resultCode")

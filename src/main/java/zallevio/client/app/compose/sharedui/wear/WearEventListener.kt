@@ -23,7 +23,7 @@ class WearEventListener(
         // UTF-8.
         p0.data?.let {
             val message = String(it.clone(), StandardCharsets.UTF_8)
-            Timber.f("Received message: $message")
+            Timber.i("Received message: $message")
             wearEngineUtil.secondPeerCallback?.invoke(message)
         }
     }

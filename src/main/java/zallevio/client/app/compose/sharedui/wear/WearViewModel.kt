@@ -90,7 +90,7 @@ class WearViewModel(
             }
 
             if (actionMessage == null) {
-                Timber.j("Mensaje desconocido del reloj: $data")
+                Timber.w("Mensaje desconocido del reloj: $data")
                 return
             }
 
@@ -100,7 +100,7 @@ class WearViewModel(
                 2 -> rateService(actionMessage.message)
             }
         } catch (e: Exception) {
-            Timber.c("Error procesando mensaje del reloj", e)
+            Timber.e("Error procesando mensaje del reloj", e)
         }
     }
 
@@ -121,9 +121,9 @@ class WearViewModel(
 
         try {
             api.sendMessage(clientId, apiRequest)
-            Timber.f("Mensaje enviado desde reloj: $data")
+            Timber.i("Mensaje enviado desde reloj: $data")
         } catch (e: Exception) {
-            Timber.c("Error enviando mensaje desde reloj", e)
+            Timber.e("Error enviando mensaje desde reloj", e)
         }
     }
 
@@ -139,9 +139,9 @@ class WearViewModel(
         val requestBean = BeanHistoryRateRequest().apply {
             // The body uses the current session's client id, with an empty fallback, while the
             // call itself is keyed by sessionId.
-            this.clientId = ServiceLocator.clientRepository()
+            this.clientId = ServiceLocator.userRepository
                 .currentSession()?.client?.id ?: ""
-            this.rating = rateMessage?.rate
+            this.rating = rateMessage?.rate?.toFloat()
             this.options = if (rateMessage != null) {
                 listOf(
                     BeanHistoryRateOption(
@@ -156,9 +156,9 @@ class WearViewModel(
 
         try {
             api.submitRate(clientId, requestBean)
-            Timber.f("Servicio calificado desde reloj")
+            Timber.i("Servicio calificado desde reloj")
         } catch (e: Exception) {
-            Timber.c("Error calificando desde reloj", e)
+            Timber.e("Error calificando desde reloj", e)
         }
     }
 
@@ -170,6 +170,6 @@ class WearViewModel(
                 .addOnSuccessListener(unregisterReceiver()).addOnFailureListener(unregisterReceiver())
         }
         wearEngineUtil.release()
-        Timber.f("WearEngineUtil released")
+        Timber.i("WearEngineUtil released")
     }
 }

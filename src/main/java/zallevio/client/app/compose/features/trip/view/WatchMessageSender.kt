@@ -47,7 +47,7 @@ suspend fun sendWatchUpdate(
     val msg = BeanMapper.toJson(bean).trim().replace("\n", "")
 
     val wearEngineUtil = wearViewModel.wearEngineUtil
-    val device = wearEngineUtil.device
+    val device = wearEngineUtil.connectedDevice
     // only sends while the watch's state is 2 (connected)
     if (device != null && device.isConnected) {
         val builder = Message.Builder()
