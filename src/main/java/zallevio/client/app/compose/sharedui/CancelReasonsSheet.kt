@@ -68,8 +68,8 @@ fun CancelReasonsSheet(
         onCommentChange = { txt -> onCommentChange(txt) },
         enabled = enabled,
         loading = loading,
-        titleFor = { it.getReason() },
-        commentEnabledFor = { it.getEnabledComment() }, // <-- habilita comentario según la razón
+        titleFor = { it.description ?: "\u2014" },
+        commentEnabledFor = { it.isCommentEnabled == true }, // <-- habilita comentario según la razón
         onConfirm = { sel, msg -> onConfirm(sel, msg) },
         onClose = onClose
     )
@@ -95,7 +95,7 @@ fun <T> CancelReasonsSheetContent(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = BrandColors.d,
+                color = BrandColors.placeholder,
                 shape = RectangleShape
             )
     ) {
@@ -112,8 +112,8 @@ fun <T> CancelReasonsSheetContent(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .align(Alignment.CenterHorizontally),
-                style = BrandFont.b(16f),
-                color = BrandColors.e
+                style = BrandFont.primaryMedium(16f),
+                color = BrandColors.neutral
             )
             if (label != null) {
                 androidx.compose.material3.Text(
@@ -122,8 +122,8 @@ fun <T> CancelReasonsSheetContent(
                         .padding(top = 4.dp)
                         .padding(horizontal = 16.dp)
                         .align(Alignment.CenterHorizontally),
-                    style = BrandFont.b(12f),
-                    color = BrandColors.a
+                    style = BrandFont.primaryMedium(12f),
+                    color = BrandColors.primary
                 )
             }
 
@@ -171,7 +171,7 @@ fun <T> CancelReasonsSheetContent(
                     modifier = Modifier
                         .weight(1f)
                         .height(44.dp),
-                    shape = RoundedCornerShape(BrandShapes.b),
+                    shape = RoundedCornerShape(BrandShapes.mediumCorner),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = Color.Transparent
                     ),
@@ -219,7 +219,7 @@ fun <T> CancelReasonsSheetContent(
 @Composable
 fun RadioIndicator(selected: Boolean) {
     val border = Color(0xFFD3D3D3)
-    val fill = BrandColors.a
+    val fill = BrandColors.primary
     Box(
         Modifier.size(22.dp),
         contentAlignment = Alignment.Center
@@ -253,12 +253,12 @@ fun CommentField(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(BrandShapes.b))
+            .clip(RoundedCornerShape(BrandShapes.mediumCorner))
             .background(Color(0xFFF2F2F7), RectangleShape)
             .border(
                 1.dp,
                 Color(0xFFD1D1D6),
-                RoundedCornerShape(BrandShapes.b)
+                RoundedCornerShape(BrandShapes.mediumCorner)
             )
             .padding(10.dp)
     ) {
@@ -268,8 +268,8 @@ fun CommentField(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 100.dp),
-            textStyle = BrandFont.c(12f).copy(color = BrandColors.e),
-            cursorBrush = SolidColor(BrandColors.a)
+            textStyle = BrandFont.primaryRegular(12f).copy(color = BrandColors.neutral),
+            cursorBrush = SolidColor(BrandColors.primary)
         )
         // The placeholder comes after the text field in the Box, so it is drawn over it, and only
         // while the value is empty.
@@ -277,7 +277,7 @@ fun CommentField(
             Text(
                 text = "Cuéntanos brevemente…",
                 modifier = Modifier.padding(horizontal = 2.dp, vertical = 2.dp),
-                style = BrandFont.c(12f),
+                style = BrandFont.primaryRegular(12f),
                 color = Color.Gray
             )
         }
@@ -298,7 +298,7 @@ fun TextActionButton(
                 .padding(horizontal = 0.dp)
                 .padding(vertical = 0.dp),
             colors = ButtonDefaults.textButtonColors(
-                contentColor = BrandColors.e
+                contentColor = BrandColors.neutral
             ),
             contentPadding = PaddingValues(0.dp)
         ) {

@@ -15,13 +15,18 @@ internal class FocusBringIntoViewHandler(
     override fun invoke(state: FocusState) {
         // Only the first a() callback while focused is false launches the request. Repeated a()
         // callbacks do nothing until a() turns false and resets the flag.
-        if (state.a() && !focused.value) {
+        if (state.isFocused && !focused.value) {
             focused.value = true
             scope.launch(
                 block = bringIntoViewBlock(bringIntoViewRequester),
             )
-        } else if (!state.a()) {
+        } else if (!state.isFocused) {
             focused.value = false
         }
     }
 }
+
+/** The coroutine body that scrolls the focused field into view. */
+internal fun bringIntoViewBlock(
+    bringIntoViewRequester: BringIntoViewRequester,
+): suspend CoroutineScope.() -> Unit = { bringIntoViewRequester.bringIntoView() }

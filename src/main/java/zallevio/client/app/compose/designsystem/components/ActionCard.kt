@@ -52,6 +52,6 @@ fun ActionCard(
             iconTint = iconColor,
             text = text,
             textColor = backgroundColor
-        )
+        )(this)
     }
 }

@@ -21,7 +21,7 @@ fun Card(
         modifier = modifier,
         shape = RoundedCornerShape(BrandShapes.mediumCorner),
         color = BrandColors.fallback,
-        shadowElevation = Elevation.defaultShadow,
+        shadowElevation = Elevation.defaultShadow.dy,
         content = content
     )
 }

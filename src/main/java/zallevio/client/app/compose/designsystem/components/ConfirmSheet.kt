@@ -95,7 +95,7 @@ fun ConfirmSheet(
                     enabled = confirmEnabled,
                     content = {
                         Icon(
-                            painter = painterResource(R.drawable.ui_cross),
+                            painter = painterResource(R.drawable.ui_close),
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
                             tint = BrandColors.neutral,
@@ -154,10 +154,10 @@ fun ConfirmSheet(
             Box(Modifier.weight(1f)) {
                 // The loading flag is passed to the secondary button too, so both footer buttons
                 // reflect the in-progress state.
-                BrandSecondaryButton(cancelText, loading, onClick = onCancel)
+                SecondaryButton(cancelText, loading, onClick = onCancel)
             }
             Box(Modifier.weight(1f)) {
-                BrandLoadingButton(
+                LoadingButton(
                     text = confirmText,
                     enabled = confirmEnabled,
                     loading = loading,

@@ -31,13 +31,13 @@ fun CountStepper(
     ) {
         // The click re-checks the bound even though enabled already does, so a click arriving
         // before recomposition can't emit a value below min.
-        BrandIconButton(
-            iconRes = R.drawable.ui_minus,
+        RoundIconButton(
+            icon = R.drawable.ui_minus,
             enabled = value > min,
             iconSize = 24.dp,
             size = 32.dp,
-            iconTint = BrandColors.primary,
-            backgroundColor = BrandColors.fallback,
+            iconColor = BrandColors.primary,
+            container = BrandColors.fallback,
             onClick = { if (value > min) onValueChange(value - 1) },
         )
         // Width 48dp minus 2 × 16dp padding leaves 16dp for the digits.
@@ -52,13 +52,13 @@ fun CountStepper(
         )
         // Like the minus button, this never emits a value above max. value itself is never clamped
         // here; the caller owns it.
-        BrandIconButton(
-            iconRes = R.drawable.ui_plus,
+        RoundIconButton(
+            icon = R.drawable.ui_plus,
             enabled = value < max,
             iconSize = 24.dp,
             size = 32.dp,
-            iconTint = BrandColors.primary,
-            backgroundColor = BrandColors.fallback,
+            iconColor = BrandColors.primary,
+            container = BrandColors.fallback,
             onClick = { if (value < max) onValueChange(value + 1) },
         )
     }

@@ -109,8 +109,8 @@ fun DatePickerSheet(
         ) {
             Text(
                 text = title,
-                color = BrandColors.TextPrimary,
-                style = BrandFont.textStyle(14f),
+                color = BrandColors.textPrimary,
+                style = BrandFont.primaryRegular(14f),
             )
         }
         HorizontalDivider()
@@ -312,10 +312,10 @@ private fun DatePickerGraphical(
             colors = DatePickerDefaults.colors(
                 selectedDayContainerColor = accentColor,
                 selectedDayContentColor = Color.White,
-                todayContentColor = BrandColors.TextPrimary,
+                todayContentColor = BrandColors.textPrimary,
                 todayDateBorderColor = accentColor,
                 containerColor = Color.Transparent,
-                dayContentColor = BrandColors.TextPrimary,
+                dayContentColor = BrandColors.textPrimary,
                 dateTextFieldColors = TextFieldDefaults.colors(
                     focusedIndicatorColor = Color.Transparent,
                 ),
@@ -364,12 +364,12 @@ fun TimePickerWheel(
             layoutType = TimePickerLayoutType.Vertical,
             colors = TimePickerDefaults.colors(
                 clockDialSelectedContentColor = Color.White,
-                clockDialUnselectedContentColor = BrandColors.TextPrimary,
+                clockDialUnselectedContentColor = BrandColors.textPrimary,
                 selectorColor = LocalContentColor.current,
                 timeSelectorSelectedContainerColor = LocalContentColor.current,
                 timeSelectorSelectedContentColor = Color.White,
                 timeSelectorUnselectedContainerColor = Color.Transparent,
-                timeSelectorUnselectedContentColor = BrandColors.TextPrimary,
+                timeSelectorUnselectedContentColor = BrandColors.textPrimary,
             ),
             modifier = Modifier.fillMaxWidth(),
         )

@@ -248,7 +248,7 @@ class DetentSheetContent(
             val shapedMod = ClipKt.a(boxScope0.f(sheetSize, Alignment.Companion.h), sheetShape)
             val shadowStyle = ShadowStyle(Color.DarkGray.copy(alpha = 0.08f), 20f, 0, -6)
             val elevatedMod = ElevationKt.b(shapedMod, shadowStyle)
-            val bgMod = BackgroundKt.b(elevatedMod, BrandColors.c, RectangleShapeKt.a)
+            val bgMod = BackgroundKt.b(elevatedMod, BrandColors.placeholder, RectangleShapeKt.a)
 
             // Every geometry input and the callback are part of the key because the handler
             // captures them. dragOffsetState and lvlState are stable state objects and are not
@@ -361,7 +361,7 @@ class DetentSheetContent(
             DividerKt.a(null, 0f, 0L, composer, 0, 7)
 
             // Footer box
-            val footerMod = BackgroundKt.b(modifierCompanion, BrandColors.c, RectangleShapeKt.a)
+            val footerMod = BackgroundKt.b(modifierCompanion, BrandColors.placeholder, RectangleShapeKt.a)
             val footerPolicy: MeasurePolicy = BoxKt.d(boxAlign, false)
             val keyHash4 = composer.compositeKeyHashCode.hashCode()
             val localMap4: PersistentCompositionLocalMap = composer.currentCompositionLocalMap

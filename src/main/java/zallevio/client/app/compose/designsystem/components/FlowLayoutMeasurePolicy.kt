@@ -83,10 +83,10 @@ internal class FlowLayoutMeasurePolicy(
         )
         val placer = FlowLayoutPlacer(
             rows = rows,
-            parentWidth = finalWidth,
-            vSpacing = vSpacing,
-            imageContainer = placeables,
-            hSpacing = hSpacing
+            maxWidth = finalWidth,
+            verticalSpacing = vSpacing,
+            placeables = placeables,
+            horizontalSpacing = hSpacing
         )
 
         return layout(

@@ -18,13 +18,13 @@ class GraphicsLayerBlock(
                 // ScaledItemContent passes its scale here despite the parameter name; mode 0
                 // writes it to both properties so they never diverge.
                 val obj = scope as GraphicsLayerScope
-                obj.r(s)
-                obj.C(s)
+                obj.scaleX = s
+                obj.scaleY = s
             }
 
             else -> {
                 val obj = scope as GraphicsLayerScope
-                obj.y(s)
+                obj.alpha = s
             }
         }
     }

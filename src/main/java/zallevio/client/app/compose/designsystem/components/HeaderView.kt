@@ -43,7 +43,7 @@ fun HeaderView(
             // The button stays in the layout even with no action, so the title keeps the same
             // start position in both cases, and a click then does nothing.
             IconButton(
-                modifier = Modifier.hiddenModifier(leadingAction == null),
+                modifier = hiddenModifier(leadingAction == null),
                 onClick = { leadingAction?.invoke() }
             ){
                 Icon(imageVector = Icons.Default.KeyboardArrowLeft, null)

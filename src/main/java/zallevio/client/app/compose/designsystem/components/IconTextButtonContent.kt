@@ -26,13 +26,13 @@ class IconTextButtonContent(
     val iconTint: Color,
     val text: String,
     val textColor: Color,
-) : @Composable (RowScope.() -> Unit) {
+) {
 
     /**
      * The RowScope receiver is not used. The icon and text are stacked in a Column.
      */
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Column(
             modifier= Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Center,

@@ -63,8 +63,8 @@ fun RoundedBottomBarCustom(
             .background(
                 BrandColors.CardBg,
                 RoundedCornerShape(
-                    topStart = BrandShapes.Panel,
-                    topEnd   = BrandShapes.Panel,
+                    topStart = BrandShapes.largeCorner,
+                    topEnd   = BrandShapes.largeCorner,
                 )
             )
             .navigationBarsPadding()
@@ -75,7 +75,7 @@ fun RoundedBottomBarCustom(
                 .height(80.dp)
                 .background(
                     BrandColors.CardBg,
-                    RoundedCornerShape(topStart = BrandShapes.Panel, topEnd = BrandShapes.Panel)
+                    RoundedCornerShape(topStart = BrandShapes.largeCorner, topEnd = BrandShapes.largeCorner)
                 ),
         ) {
             Row(
@@ -137,7 +137,7 @@ fun RoundedBottomBarCustom(
                             text     = item.label,
                             modifier = Modifier.padding(top = 6.dp),
                             color    = tint,
-                            style    = BrandFont.textStyle(10f),
+                            style    = BrandFont.primaryRegular(10f),
                         )
                     }
                 }

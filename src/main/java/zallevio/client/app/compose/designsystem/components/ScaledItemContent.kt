@@ -89,7 +89,7 @@ class ScaledItemContent(
             // index must be within items, otherwise ArrayList.get throws
             // IndexOutOfBoundsException.
             val l5 = items[index]
-            val w3: TextStyle = BrandFont.g(14f)
+            val w3: TextStyle = BrandFont.secondarySemiBold(14f)
 
             val modInner = SizeKt.x(SizeKt.h(SizeKt.f(Modifier.Companion.a, 1f), itemWidth2), 2)
 

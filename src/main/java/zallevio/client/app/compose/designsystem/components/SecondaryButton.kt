@@ -31,7 +31,7 @@ fun SecondaryButton(
         onClick   = onClick,
         modifier  = Modifier.fillMaxWidth(),
         enabled   = !enabled,
-        shape     = RoundedCornerShape(BrandShapes.Card),
+        shape     = RoundedCornerShape(BrandShapes.mediumCorner),
         colors    = ButtonDefaults.buttonColors(
             containerColor         = Color.Transparent,
             contentColor           = BrandColors.AccentBlue,
@@ -44,7 +44,7 @@ fun SecondaryButton(
         // This adds 4dp above and below the text, on top of the button's own content padding.
         Text(
             text       = text,
-            style      = BrandFont.textStyle(15f),
+            style      = BrandFont.primaryRegular(15f),
             fontWeight = FontWeight.Bold,
             modifier   = Modifier.padding(vertical = 4.dp),
         )

@@ -18,14 +18,14 @@ class WidthCapture(
                 val coords = value as LayoutCoordinates
                 // Only the low 32 bits are kept, so a packed value of 0x00000064000000C8 stores
                 // 200.
-                val width = (coords.b() and 0xFFFFFFFFL).toInt().toFloat()
-                sizeState.t(width)
+                val width = coords.size.height.toFloat()
+                sizeState.floatValue = width
             }
 
             else -> {
                 val delta = value as Float
                 // Deltas accumulate: +12 then -5 from 0 leaves 7.
-                sizeState.t(sizeState.a() + delta)
+                sizeState.floatValue = sizeState.floatValue + delta
             }
         }
     }

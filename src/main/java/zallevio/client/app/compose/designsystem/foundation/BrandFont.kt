@@ -10,7 +10,7 @@ object BrandFont {
      */
     fun primaryRegular(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.Normal)
 
-    fun primaryMedium(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.Medium)
+    fun primaryMedium(size: Float = 16f) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.Medium)
 
     fun primarySemiBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = interFontFamily, fontWeight = FontWeight.SemiBold)
 
@@ -18,6 +18,8 @@ object BrandFont {
      * The secondary styles reuse the primary weights but switch to poppinsFontFamily.
      */
     fun secondaryMedium(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.Medium)
+
+    fun secondaryRegular(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.Normal)
 
     fun secondarySemiBold(size: Float) = TextStyle(fontSize = size.sp, fontFamily = poppinsFontFamily, fontWeight = FontWeight.SemiBold)
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-import zallevio.client.app.compose.features.home.view.`ComposableSingletons$HomeLoadingViewKt`
+import zallevio.client.app.compose.features.home.view.HomeLoadingList
 import zallevio.client.logic.model.bean.campaign.BeanCampaign
 import zallevio.client.logic.model.bean.history.BeanHistoryResult
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelReasons
@@ -31,7 +31,7 @@ public class LambdaDispatcher(val `$id`: Int) : Function1<Any?, Any?> {
     public override operator fun invoke(p1: Any?): Any? {
         when (`$id`) {
             0 -> {
-                (p1 as SemanticsPropertyReceiver)[SemanticsProperties.p] = Unit
+                (p1 as SemanticsPropertyReceiver)[SemanticsProperties.InvisibleToUser] = Unit
                 return Unit
             }
             1 -> {
@@ -48,11 +48,11 @@ public class LambdaDispatcher(val `$id`: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             4 -> {
-                (p1 as GraphicsLayerScope).r(-1f)
+                (p1 as GraphicsLayerScope).scaleX = -1f
                 return Unit
             }
             5 -> {
-                (p1 as GraphicsLayerScope).r(-1f)
+                (p1 as GraphicsLayerScope).scaleX = -1f
                 return Unit
             }
             6 -> {
@@ -69,7 +69,7 @@ public class LambdaDispatcher(val `$id`: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             9 -> {
-                (p1 as SemanticsPropertyReceiver)[SemanticsProperties.i] = Unit
+                (p1 as SemanticsPropertyReceiver)[SemanticsProperties.Heading] = Unit
                 return Unit
             }
             10 -> {
@@ -100,7 +100,7 @@ public class LambdaDispatcher(val `$id`: Int) : Function1<Any?, Any?> {
                 return (p1 as BeanHistoryResult).id ?: p1.hashCode().toString()
             }
             18 -> {
-                (p1 as LazyListScope).item(content = `ComposableSingletons$HomeLoadingViewKt`.loadingItem)
+                (p1 as LazyListScope).item { HomeLoadingList() }
                 return Unit
             }
             19 -> {

@@ -34,7 +34,7 @@ fun courierLinkButtonContent(text: String): @Composable RowScope.() -> Unit = {
       text = text,
       color = tint,
       maxLines = 1,
-      style = BrandFont.buttonText(14f)
+      style = BrandFont.primarySemiBold(14f)
     )
     // The weighted spacer takes all leftover width, pushing the chevron to the row's end; without
     // it the chevron would sit right after the label.
@@ -57,7 +57,7 @@ fun commentPlaceholderDecoration(text: String): @Composable (@Composable () -> U
       text = "Ingresa tu comentario\u2026",
       modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
       color = Color.Gray,
-      style = BrandFont.bodyText(12f)
+      style = BrandFont.primaryRegular(12f)
     )
   }
   inner()
@@ -70,7 +70,7 @@ fun centeredButtonLabel(text: String): @Composable RowScope.() -> Unit = {
     modifier = Modifier.fillMaxWidth(),
     color = Color.White,
     textAlign = TextAlign.Center,
-    style = BrandFont.buttonText(16f)
+    style = BrandFont.primarySemiBold(16f)
   )
 }
 
@@ -83,7 +83,7 @@ fun optionRowLabel(text: String): @Composable RowScope.() -> Unit = {
     Text(
       text = text,
       color = Color.DarkGray,
-      style = BrandFont.bodyText(12f)
+      style = BrandFont.primaryRegular(12f)
     )
     // Absorbs the remaining width so the label keeps its natural size at the start.
     Spacer(Modifier.weight(1f))

@@ -297,7 +297,7 @@ fun AddContactButton(onTap: () -> Unit) {
         modifier =
             Modifier
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(BrandShapes.medium))
+                .clip(RoundedCornerShape(BrandShapes.mediumCorner))
                 .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 10.dp, 0.dp, 0.dp))
                 .background(Color.White)
                 .padding(horizontal = 16.dp, vertical = 16.dp)
@@ -340,7 +340,7 @@ fun CourierTypeContent(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(BrandShapes.large))
+                .clip(RoundedCornerShape(BrandShapes.largeCorner))
                 .background(BrandColors.surface)
                 .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -424,7 +424,7 @@ fun EditableContactRow(
     contact: EditableContact,
     onEdit: () -> Unit,
 ) {
-    val shape = RoundedCornerShape(BrandShapes.medium)
+    val shape = RoundedCornerShape(BrandShapes.mediumCorner)
     Row(
         modifier =
             Modifier
@@ -467,7 +467,7 @@ fun CourierOptionButton(
     label: String,
     onClick: () -> Unit,
 ) {
-    val shape = RoundedCornerShape(BrandShapes.medium)
+    val shape = RoundedCornerShape(BrandShapes.mediumCorner)
     Button(
         onClick = onClick,
         modifier =
@@ -475,7 +475,7 @@ fun CourierOptionButton(
                 .fillMaxWidth()
                 .height(56.dp)
                 .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.06f), 8.dp, 0.dp, 0.dp))
-                .border(1.dp, Color(0xFFD1D1D6), RoundedCornerShape(BrandShapes.medium)),
+                .border(1.dp, Color(0xFFD1D1D6), RoundedCornerShape(BrandShapes.mediumCorner)),
         shape = shape,
         colors = ButtonDefaults.buttonColors(containerColor = BrandColors.surface),
         contentPadding = PaddingValues(0.dp),

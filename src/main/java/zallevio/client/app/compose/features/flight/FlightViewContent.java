@@ -168,13 +168,13 @@ public final class FlightViewContent implements Function2 {
                     long textColor = Color.b;
                     // The question is split into a fixed prompt line and a date line, so the
                     // prompt text never depends on the date.
-                    TextKt.b("¿Confirmas el vuelo seleccionado del", null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.bodyStyle(16.0f), composer, 390, 0, 131066);
+                    TextKt.b("¿Confirmas el vuelo seleccionado del", null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.primaryRegular(16.0f), composer, 390, 0, 131066);
                     // The date must be non-null, because concat is called on it directly. A date
                     // of "D" renders as "D?".
-                    TextKt.b(this.date.concat("?"), null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.bodyStyle(16.0f), composer, 384, 0, 131066);
+                    TextKt.b(this.date.concat("?"), null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.primaryRegular(16.0f), composer, 384, 0, 131066);
                     // Only the route line takes its own modifier. It reuses spacing, so its offset
                     // follows the card gaps.
-                    TextKt.b(this.route, PaddingKt.i(companion, 0.0f, spacing, 0.0f, 0.0f, 13), textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.bodyStyle(16.0f), composer, 432, 0, 131064);
+                    TextKt.b(this.route, PaddingKt.i(companion, 0.0f, spacing, 0.0f, 0.0f, 13), textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.primaryRegular(16.0f), composer, 432, 0, 131064);
                     composer.endNode();
                     // Details row: airline, ticket and time, centered by weighted spacers
                     Alignment.Vertical vertical = Alignment.Companion.k;
@@ -231,7 +231,7 @@ public final class FlightViewContent implements Function2 {
                     IconKt.a(airplane, null, SizeKt.q(companion, 14), accent, composer, 3512, 0);
                     float iconGap = 4;
                     SpacerKt.a(composer, SizeKt.v(companion, iconGap));
-                    TextKt.b(this.airline, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.captionStyle(12.0f), composer, 384, 0, 131066);
+                    TextKt.b(this.airline, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.primaryRegular(12.0f), composer, 384, 0, 131066);
                     composer.endNode();
                     // These fixed 16 gaps sit between groups only, not before the first or after
                     // the last. The weighted spacers handle the outer edges.
@@ -258,7 +258,7 @@ public final class FlightViewContent implements Function2 {
                     SpacerKt.a(composer, SizeKt.v(companion, iconGap));
                     // This reads the ticket field, since no local named ticket exists in this
                     // method.
-                    TextKt.b(ticket, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.captionStyle(12.0f), composer, 384, 0, 131066);
+                    TextKt.b(ticket, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.primaryRegular(12.0f), composer, 384, 0, 131066);
                     composer.endNode();
                     SpacerKt.a(composer, SizeKt.v(companion, spacing));
                     RowMeasurePolicy timePolicy = RowKt.a(horizontal, vertical, composer, 48);
@@ -281,7 +281,7 @@ public final class FlightViewContent implements Function2 {
                     Updater.c(composer, timeMaterialized, ComposeUiNode.Companion.d);
                     IconKt.a(PainterResources_androidKt.a(zallevio.client.app.R.drawable.ui_clock, 0, composer), null, SizeKt.q(companion, 14), accent, composer, 3512, 0);
                     SpacerKt.a(composer, SizeKt.v(companion, iconGap));
-                    TextKt.b(this.time, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.captionStyle(12.0f), composer, 384, 0, 131066);
+                    TextKt.b(this.time, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, BrandFont.primaryRegular(12.0f), composer, 384, 0, 131066);
                     composer.endNode();
                     SpacerKt.a(composer, rowScopeInstance.a(1.0f));
                     composer.endNode();
@@ -307,7 +307,7 @@ public final class FlightViewContent implements Function2 {
                     // Both buttons are full width and 44 high and use the same corner radius, so
                     // they line up as a stacked pair.
                     Modifier confirmModifier = SizeKt.h(SizeKt.f(companion, 1.0f), 44);
-                    float cornerRadius = BrandShapes.buttonCornerRadius;
+                    float cornerRadius = BrandShapes.mediumCorner;
                     RoundedCornerShape confirmShape = RoundedCornerShapeKt.a(cornerRadius);
                     ButtonColors confirmColors = ButtonDefaults.a(accent, 0L, 0L, 0L, composer, 14);
                     // The button label comes from a shared singleton, so the label content is

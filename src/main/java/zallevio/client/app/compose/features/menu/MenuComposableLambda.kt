@@ -63,7 +63,7 @@ internal class MenuComposableLambda(private val lambdaId: Int) {
                 tint = Color.Gray
             )
             17 -> Text(
-                text = "Escribe aquí", style = BrandFont.textStyle(12f)
+                text = "Escribe aquí", style = BrandFont.primaryRegular(12f)
             )
             18 -> Icon(
                 painter = painterResource(R.drawable.ui_close),
@@ -108,7 +108,7 @@ internal class MenuComposableLambda(private val lambdaId: Int) {
                 tint = BrandColors.neutral
             )
             8 -> Text(
-                text = "Ingresa dirección", color = BrandColors.neutral.copy(alpha = 0.6f), style = BrandFont.textStyle(14f)
+                text = "Ingresa dirección", color = BrandColors.neutral.copy(alpha = 0.6f), style = BrandFont.primaryRegular(14f)
             )
             6 -> Icon(
                 painter = painterResource(R.drawable.ui_close),
@@ -117,7 +117,7 @@ internal class MenuComposableLambda(private val lambdaId: Int) {
                 tint = Color(0xFF4B545A)
             )
             10 -> Text(
-                text = "Casa, Trabajo, Colegio…", style = BrandFont.textStyle(12f)
+                text = "Casa, Trabajo, Colegio…", style = BrandFont.primaryRegular(12f)
             )
             11 -> Icon(
                 painter = painterResource(R.drawable.ui_home),
@@ -126,7 +126,7 @@ internal class MenuComposableLambda(private val lambdaId: Int) {
             )
             5 -> Text(
                 text = "Ingresa tu PIN",
-                style = BrandFont.textStyle(10f)
+                style = BrandFont.primaryRegular(10f)
             )
             2 -> Icon(
                 painter = painterResource(R.drawable.ui_arrow_left),

@@ -95,7 +95,7 @@ fun HelpOptionsSheet(
                 .fillMaxWidth()
                 .padding(top = 4.dp),
             textAlign = TextAlign.Center,
-            style = BrandFont.style(16f)
+            style = BrandFont.primaryRegular(16f)
         )
         Column(
             modifier = Modifier.padding(top = 4.dp),

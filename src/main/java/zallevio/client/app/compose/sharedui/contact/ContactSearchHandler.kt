@@ -13,7 +13,7 @@ class ContactSearchHandler(
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> ContactsSearchDisposable(viewModel)
+            0 -> ContactsSearchDisposer(viewModel)
             else -> {
                 viewModel.setQuery(p1 as String)
                 Unit

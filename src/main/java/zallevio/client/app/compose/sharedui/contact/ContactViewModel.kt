@@ -19,16 +19,16 @@ import kotlinx.coroutines.withContext
 class ContactViewModel(private val provider: ContactsProvider) {
     private val queryState = MutableStateFlow("")
     private val query: StateFlow<String> = queryState
-    private val filteredContacts = MutableStateFlow<List<ContactInfo>>(emptyList())
-    private val loading = MutableStateFlow(false)
-    private val hasMore = MutableStateFlow(false)
+    internal val filteredContacts = MutableStateFlow<List<ContactInfo>>(emptyList())
+    internal val loading = MutableStateFlow(false)
+    internal val hasMore = MutableStateFlow(false)
 
     val contactsFlow: StateFlow<List<ContactInfo>> = filteredContacts
     val loadingFlow: StateFlow<Boolean> = loading
     val hasMoreFlow: StateFlow<Boolean> = hasMore
 
     private val pageSize = 80
-    private val minSize = 16
+    internal val minSize = 16
 
     /**
      * Pages loaded straight after each rebuild: 80 * 3 = 240 items.
@@ -38,7 +38,7 @@ class ContactViewModel(private val provider: ContactsProvider) {
     private var filteredList: List<ContactInfo> = emptyList()
     private var shownCount = 0
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     init {
         scope.launch {
             // Trimming before distinctUntilChanged means edits that only add outer spaces trigger
@@ -74,7 +74,7 @@ class ContactViewModel(private val provider: ContactsProvider) {
         }
     }
 
-    private fun rebuildFilterAndReset() {
+    internal fun rebuildFilterAndReset() {
         loading.value = true
         val base = provider.contacts.value
         // Reads the current query, which may be newer than the value the debounce emitted.
@@ -92,8 +92,8 @@ class ContactViewModel(private val provider: ContactsProvider) {
                     // digit test is used only when the query holds digits.
                     val digits = raw.filter { it.isDigit() }
 
-                    if (digits.isEmpty()) base.filter { it.nameKey.contains(normName) }
-                    else base.filter { it.nameKey.contains(normName) || it.digitsKey.contains(digits) }
+                    if (digits.isEmpty()) base.filter { it.nameKey.orEmpty().contains(normName) }
+                    else base.filter { it.nameKey.orEmpty().contains(normName) || it.digitsKey.contains(digits) }
                 } ?: base
 
             // State is written only on Main, so this never overlaps loadNextPage.

@@ -15,5 +15,5 @@ internal suspend fun requestContactsAccess(
         provider.requestAccessAndFetch(it, region)
     }
     // Runs even when activity is null and nothing was fetched.
-    viewModel.applyFilter()
+    viewModel.rebuildFilterAndReset()
 }

@@ -25,6 +25,6 @@ fun CountryCodeItemContent(
             horizontal = 16.dp,
             vertical = 12.dp,
         ),
-        content = { CountryCodeButtonContent(code) },
+        content = DialCodeRowContent(code),
     )
 }

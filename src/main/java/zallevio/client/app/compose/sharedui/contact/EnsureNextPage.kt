@@ -14,6 +14,6 @@ internal suspend fun ensureNextPage(viewModel: ContactViewModel, info: ContactIn
     // With 50 contacts, index 45 and minSize 5, remaining is 5 and a load starts.
     if (remaining <= viewModel.minSize) {
         viewModel.loading.value = true
-        viewModel.scope.launch { loadMoreIfNeeded(viewModel) }
+        viewModel.loadMoreIfNeeded()
     }
 }

@@ -82,14 +82,14 @@ fun PromoCard(promo: BeanPromo, showUseButton: Boolean, enabled: Boolean, onUseP
         modifier = Modifier
             .fillMaxWidth()
             .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.05f), 8.dp, 0.dp, 2.dp))
-            .background(BrandColors.cardBackground, RoundedCornerShape(BrandShapes.cardRadius))
+            .background(BrandColors.cardBackground, RoundedCornerShape(BrandShapes.mediumCorner))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         // Header
         Row(Modifier.fillMaxWidth()) {
             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                Text(discount, color = Color.Unspecified, style = BrandFont.highlight(14f))
+                Text(discount, color = Color.Unspecified, style = BrandFont.primaryBold(14f))
             }
             // The weighted spacer pushes the use button to the trailing edge.
             Spacer(Modifier.weight(1f))
@@ -223,7 +223,7 @@ fun CouponScreenView(
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
 
-            Text("Agregar un cupón de descuento", color = Color.Unspecified, style = BrandFont.label(14f))
+            Text("Agregar un cupón de descuento", color = Color.Unspecified, style = BrandFont.primaryMedium(14f))
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 TextField(
                     value = code,
@@ -231,10 +231,10 @@ fun CouponScreenView(
                     modifier = Modifier
                         .weight(1f)
                         .height(48.dp)
-                        .background(Color(0xFFF2F2F7), RoundedCornerShape(BrandShapes.buttonRadius))
+                        .background(Color(0xFFF2F2F7), RoundedCornerShape(BrandShapes.mediumCorner))
                         .padding(horizontal = 24.dp),
-                    textStyle = BrandFont.label(12f),
-                    label = { Text("Agrega tu cupon aquí", color =  Color(0xFF9667F7), style = BrandFont.label(12f) ) },
+                    textStyle = BrandFont.primaryMedium(12f),
+                    label = { Text("Agrega tu cupon aquí", color =  Color(0xFF9667F7), style = BrandFont.primaryMedium(12f) ) },
                     singleLine = true,
                     colors = androidx.compose.material3.TextFieldDefaults.colors(
                         focusedContainerColor = Color.Transparent,
@@ -254,13 +254,13 @@ fun CouponScreenView(
                         }
                     },
                     modifier = Modifier.width(56.dp).height(48.dp),
-                    shape = RoundedCornerShape(BrandShapes.buttonRadius),
+                    shape = RoundedCornerShape(BrandShapes.mediumCorner),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = BrandColors.primary,
                         contentColor = Color.White
                     ),
                     contentPadding = PaddingValues(0.dp)
-                ) { Text("Buscar", style = BrandFont.label(14f)) }
+                ) { Text("Buscar", style = BrandFont.primaryMedium(14f)) }
             }
         }
 
@@ -274,7 +274,7 @@ fun CouponScreenView(
                     verticalArrangement = Arrangement.Top
                 ) {
 
-                    Text("Tus cupones", color = Color.Unspecified, style = BrandFont.label(14f))
+                    Text("Tus cupones", color = Color.Unspecified, style = BrandFont.primaryMedium(14f))
 
                     LazyColumn(
                         modifier = Modifier.fillMaxWidth(),
@@ -314,8 +314,8 @@ fun CouponScreenView(
                     contentDescription = null,
                     modifier = Modifier.width(230.dp).height(150.dp)
                 )
-                Text("Aún no tienes cupones", color = Color.Gray, style = BrandFont.title(16f))
-                Text("Disfruta de beneficios exclusivos", color = Color.Gray, style = BrandFont.body(14f))
+                Text("Aún no tienes cupones", color = Color.Gray, style = BrandFont.primarySemiBold(16f))
+                Text("Disfruta de beneficios exclusivos", color = Color.Gray, style = BrandFont.primaryRegular(14f))
             }
 
             Spacer(Modifier.weight(1f))
@@ -354,5 +354,5 @@ fun UseButton(enabled: Boolean, onClick: () -> Unit) {
             disabledContentColor = Color.White.copy(alpha = 0.8f)
         ),
         contentPadding = PaddingValues(0.dp)
-    ) { Text("Usar", style = BrandFont.label(11f)) }
+    ) { Text("Usar", style = BrandFont.primaryMedium(11f)) }
 }

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.designsystem.utils.palette.SkeletonContext
-import zallevio.client.app.compose.designsystem.utils.placeholders.skeleton
-import zallevio.client.app.compose.designsystem.utils.placeholders.skeletonSquare
+import zallevio.client.app.compose.designsystem.utils.placeholders.Skeleton
+import zallevio.client.app.compose.designsystem.utils.placeholders.SkeletonCircle
 
 // ---------------------------------------
 // HomeLoadingSkeleton
@@ -53,7 +53,7 @@ fun HomeLoadingSkeleton(
             modifier = Modifier.padding(16.dp)
         ) {
             // The 16dp Box padding surrounds the 48dp bar, so this block takes 80dp of height.
-            skeleton(
+            Skeleton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp),
@@ -74,7 +74,7 @@ fun HomeLoadingSkeleton(
             // The requested width is 5×160 + 4×10 = 840dp plus 32dp padding. The row does not
             // scroll, so whatever exceeds the screen width is not shown.
             repeat(5) {
-                skeleton(
+                Skeleton(
                     modifier = Modifier
                         .size(width = 160.dp, height = 40.dp),
                     0.dp,
@@ -103,17 +103,17 @@ fun HomeLoadingSkeleton(
                 ) {
                     // The icon square and the two text bars (14 + 8 + 12 = 34dp) are centered
                     // vertically inside the 56dp row.
-                    skeletonSquare(size = 24.dp, SkeletonContext.OnSurface)
+                    SkeletonCircle(size = 24.dp, SkeletonContext.OnSurface)
                     Spacer(modifier = Modifier.width(12.dp))
                     Column {
-                        skeleton(
+                        Skeleton(
                             modifier = Modifier
                                 .size(width = 180.dp, height = 14.dp),
                             0.dp,
                             SkeletonContext.OnSurface
                         )
                         Spacer(modifier = Modifier.height(8.dp))
-                        skeleton(
+                        Skeleton(
                             modifier = Modifier
                                 .size(width = 120.dp, height = 12.dp),
                             0.dp,
@@ -162,13 +162,13 @@ fun HomeHeaderSkeleton() {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    skeleton(
+                    Skeleton(
                         modifier = Modifier.size(width = 160.dp, height = 20.dp),
                         0.dp,
                         SkeletonContext.OnSurface
                     )
                     Spacer(modifier = Modifier.height(8.dp))
-                    skeleton(
+                    Skeleton(
                         modifier = Modifier.size(width = 120.dp, height = 16.dp),
                         0.dp,
                         SkeletonContext.OnSurface
@@ -189,7 +189,7 @@ fun HomeHeaderSkeleton() {
                 // The three bars split the width equally: (available width − 2×12dp) / 3. The
                 // Row's own 16dp padding adds to the Column's, giving a 32dp inset per side.
                 repeat(3) {
-                    skeleton(
+                    Skeleton(
                         modifier = Modifier
                             .weight(1f)
                             .height(72.dp),
@@ -216,7 +216,7 @@ fun HomeLoadingList() {
         items(18) {
 
             // Padding comes before height, so the bar is 64dp tall with 12dp of space around it.
-            skeleton(
+            Skeleton(
                 modifier = Modifier
                     .padding(12.dp)
                     .height(64.dp),

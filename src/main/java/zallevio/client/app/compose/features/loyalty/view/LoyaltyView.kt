@@ -206,7 +206,7 @@ fun ContentSurface(
 
     Column(
         modifier = modifier
-            .background(BrandColors.fallback, RoundedCornerShape(BrandShapes.large))
+            .background(BrandColors.fallback, RoundedCornerShape(BrandShapes.largeCorner))
     ) {
         // Caja de nivel con header en color del nivel
         val level = fans?.level

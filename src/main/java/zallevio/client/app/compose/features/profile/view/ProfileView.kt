@@ -406,7 +406,7 @@ fun ProfileContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(BrandShapes.large))
+            .clip(RoundedCornerShape(BrandShapes.largeCorner))
             .background(BrandColors.surface)
     ) {
         Spacer(modifier = Modifier.height(8.dp))
@@ -488,7 +488,7 @@ fun PasswordField(label: String, value: String, onValueChange: (String) -> Unit,
             onValueChange = onValueChange,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.small)),
+                .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.smallCorner)),
             textStyle = BrandFont.primaryRegular(14f),
             placeholder = { Text(placeholder) },
             visualTransformation = PasswordVisualTransformation(),
@@ -521,7 +521,7 @@ fun NameField(label: String, value: String, onValueChange: (String) -> Unit, pla
             onValueChange = onValueChange,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.small))
+                .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.smallCorner))
                 .padding(horizontal = 0.dp),
             textStyle = BrandFont.primaryRegular(14f),
             placeholder = { Text(placeholder) },

@@ -245,7 +245,7 @@ fun DestinationRow(
                 modifier = Modifier.weight(1f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = BrandFont.thin(12f)
+                style = BrandFont.primaryRegular(12f)
             )
             // spacedBy puts 8dp before this zero-width spacer, so the text always ends 8dp short
             // of the row's end.
@@ -361,13 +361,13 @@ fun InfoRow(icon: Int, title: String, subtitle: String?) {
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
             Text(
                 title,
-                style = BrandFont.light(12f)
+                style = BrandFont.primaryRegular(12f)
             )
             if (!subtitle.isNullOrEmpty()) {
                 Text(
                     subtitle,
                     color = Color.Black.copy(alpha = 0.6f),
-                    style = BrandFont.thin(12f)
+                    style = BrandFont.primaryRegular(12f)
                 )
             }
         }
@@ -483,7 +483,7 @@ fun LabeledText(
         Text(
             label,
             color = Color.Black,
-            style = BrandFont.thin(12f)
+            style = BrandFont.primaryRegular(12f)
         )
         // The value shows, struck through, only when it is non-empty and differs from the label. A
         // null, empty or equal value leaves the label alone.
@@ -492,7 +492,7 @@ fun LabeledText(
                 value,
                 color = Color.Black.copy(alpha = 0.6f),
                 textDecoration = TextDecoration.LineThrough,
-                style = BrandFont.thin(12f)
+                style = BrandFont.primaryRegular(12f)
             )
         }
     }
@@ -524,7 +524,7 @@ fun IconTextRow(icon: Int, title: String, subtitle: String?, trailing: (@Composa
                 Text(
                     subtitle,
                     color = Color.Black.copy(alpha = 0.6f),
-                    style = BrandFont.thin(14f)
+                    style = BrandFont.primaryRegular(14f)
                 )
             }
         }
@@ -591,7 +591,7 @@ fun InfoCard(description: String) {
                 Text(
                     description,
                     color = accent,
-                    style = BrandFont.light(10f)
+                    style = BrandFont.primaryRegular(10f)
                 )
             }
         }
@@ -607,7 +607,7 @@ fun CupertinoCard(content: @Composable ColumnScope.() -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .applyShadow(ShadowStyle(Color.Black.copy(alpha = 0.04f), 6.dp, 0.dp, 2.dp))
-            .background(BrandColors.CARD_COLOR, RoundedCornerShape(BrandShapes.CARD_RADIUS))
+            .background(BrandColors.CARD_COLOR, RoundedCornerShape(BrandShapes.mediumCorner))
             .padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
@@ -637,7 +637,7 @@ fun SharePanel(title: String?, url: String?, iconRes: Int?, onClose: () -> Unit)
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp),
-        shape = RoundedCornerShape(BrandShapes.CARD_RADIUS),
+        shape = RoundedCornerShape(BrandShapes.mediumCorner),
         color = BrandColors.CARD_COLOR
     ) {
         Column(
@@ -745,7 +745,7 @@ fun TitledSection(
             Text(
                 subtitle,
                 color = Color.Black.copy(alpha = 0.6f),
-                style = BrandFont.thin(12f)
+                style = BrandFont.primaryRegular(12f)
             )
         }
         content()
@@ -1103,7 +1103,7 @@ fun VehicleSummary(
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Text(
                 vehicle,
-                style = BrandFont.thin(12f)
+                style = BrandFont.primaryRegular(12f)
             )
 
             Text(
@@ -1201,7 +1201,7 @@ fun DriverVehicleCard(
                 Text(
                     text = vehicle,
                     color = Color.Black,
-                    style = BrandFont.thin(12f)
+                    style = BrandFont.primaryRegular(12f)
                 )
             }
         }
@@ -1269,7 +1269,7 @@ fun DriverShareRow(
                 Text(
                     text = vehicle,
                     color = Color.Black,
-                    style = BrandFont.thin(12f)
+                    style = BrandFont.primaryRegular(12f)
                 )
             }
         }
