@@ -5,7 +5,7 @@ import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
 /** Búsqueda de aeropuertos. */
-internal interface AirlineAPI {
+interface AirlineAPI {
     /**
      * Declares both exceptions for Java callers. The result is untyped Any, so callers cast it.
      */

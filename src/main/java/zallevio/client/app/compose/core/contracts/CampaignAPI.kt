@@ -1,9 +1,10 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.campaign.BeanCampaignResponse
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
-internal interface CampaignAPI {
+interface CampaignAPI {
     /**
      * Both exceptions are declared for Java callers, and the result is untyped.
      */
@@ -11,5 +12,5 @@ internal interface CampaignAPI {
     suspend fun fetchCampaign(
         token: String,
         clientId: String,
-    ): Any
+    ): BeanCampaignResponse
 }

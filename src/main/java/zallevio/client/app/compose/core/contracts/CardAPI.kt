@@ -5,7 +5,7 @@ import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
 /** alta de tarjeta. */
-internal interface CardAPI {
+interface CardAPI {
     /**
      * Declares ApiException and ServerException for Java callers. Callers must cast the Any
      * result.

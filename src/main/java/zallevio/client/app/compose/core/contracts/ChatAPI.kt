@@ -7,7 +7,7 @@ import zallevio.client.logic.net.retrofit.ServerException
 /**
  * Both calls take the same kind of id. Each declares both exceptions and returns untyped Any.
  */
-internal interface ChatAPI {
+interface ChatAPI {
     @Throws(ApiException::class, ServerException::class)
     suspend fun sendMessage(id: String, request: BeanOngoingMessageRequest): Any
 

@@ -1,5 +1,6 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.promo.BeanPromo
 import zallevio.client.logic.model.bean.promo.BeanPromoRequest
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
@@ -7,12 +8,12 @@ import zallevio.client.logic.net.retrofit.ServerException
 /**
  * Both calls take token and code first and declare both exceptions for Java callers.
  */
-internal interface CouponAPI {
+interface CouponAPI {
     @Throws(ApiException::class, ServerException::class)
     suspend fun getCoupon(
         token: String,
         code: String,
-    ): Any
+    ): List<BeanPromo>
 
     @Throws(ApiException::class, ServerException::class)
     suspend fun applyCoupon(

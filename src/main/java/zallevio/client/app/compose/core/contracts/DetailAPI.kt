@@ -6,7 +6,7 @@ import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
 /** Detalle + primitivos booking/ongoing. */
-internal interface DetailAPI {
+interface DetailAPI {
     @Throws(ApiException::class, ServerException::class)
     suspend fun updateOngoingActive(
         token: String,

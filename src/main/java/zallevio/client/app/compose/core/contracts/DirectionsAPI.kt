@@ -3,14 +3,14 @@ package zallevio.client.app.compose.core.contracts
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
-internal interface DirectionsAPI {
+interface DirectionsAPI {
     /**
      * ongoingId is an Int, unlike the String ids used by the other contracts.
      */
     @Throws(ApiException::class, ServerException::class)
-    suspend fun getDirections(
-        token: String,
-        id: String,
-        ongoingId: Int,
-    ): Any
+    suspend fun removeFavorite(
+        clientId: String,
+        companyId: String,
+        addressId: Int,
+    )
 }

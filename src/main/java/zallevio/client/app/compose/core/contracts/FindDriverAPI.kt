@@ -1,11 +1,12 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelRequest
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
 /** búsqueda de conductor. */
-internal interface FindDriverAPI {
+interface FindDriverAPI {
     @Throws(ApiException::class, ServerException::class)
     suspend fun getDriverStatus(token: String): Any
 
@@ -13,9 +14,9 @@ internal interface FindDriverAPI {
      * Declares no exceptions for Java callers, unlike the status and cancel calls.
      */
     suspend fun requestDriver(
-        token: String,
-        flow: String,
-    ): Any
+        clientId: String,
+        serviceId: String,
+    ): BeanOngoingResponse
 
     @Throws(ApiException::class, ServerException::class)
     suspend fun cancelDriverSearch(

@@ -1,16 +1,17 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.history.BeanHistoryResponse
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
-internal interface HistoryAPI {
+interface HistoryAPI {
     /**
      * page and size are passed through as given, with no range enforced here.
      */
     @Throws(ApiException::class, ServerException::class)
     suspend fun getHistory(
-        token: String,
+        conductorId: String,
         page: Int,
-        size: Int,
-    ): Any
+        pageSize: Int,
+    ): BeanHistoryResponse
 }

@@ -1,22 +1,24 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.address.BeanAddressFrequents
+import zallevio.client.logic.model.bean.profile.BeanProfileAddressResponse
 import zallevio.client.logic.model.bean.access.BeanMasterRequest
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
-internal interface HomeAPI {
+interface HomeAPI {
     /**
      * These two declare no exceptions for Java callers; only loadMaster does.
      */
     suspend fun getHomeSection(
         token: String,
         securityJustOps: String,
-    ): Any
+    ): List<BeanProfileAddressResponse>
 
     suspend fun updateHomeFlag(
         token: String,
         enable: Boolean,
-    ): Any
+    ): List<BeanAddressFrequents>
 
     @Throws(ApiException::class, ServerException::class)
     suspend fun loadMaster(request: BeanMasterRequest): Any

@@ -9,7 +9,7 @@ import zallevio.client.logic.net.retrofit.ServerException
  * Every call declares ApiException and ServerException for Java callers and returns untyped Any
  * that callers must cast.
  */
-internal interface PaymentsAPI {
+interface PaymentsAPI {
     @Throws(ApiException::class, ServerException::class)
     suspend fun tokenizeCard(
         token: String,

@@ -6,7 +6,7 @@ import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
 /** perfil de usuario. */
-internal interface ProfileAPI {
+interface ProfileAPI {
     /**
      * Each call takes the authorization value first. All declare both exceptions for Java callers,
      * and results are untyped.

@@ -5,7 +5,7 @@ import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
 /** revisión y oferta de ruta. */
-internal interface RouteReviewAPI {
+interface RouteReviewAPI {
     @Throws(ApiException::class, ServerException::class)
     suspend fun getRouteReview(token: String): Any
 

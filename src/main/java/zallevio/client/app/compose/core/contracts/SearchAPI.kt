@@ -5,7 +5,7 @@ import zallevio.client.logic.model.bean.profile.BeanProfileAddressRequest
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
-internal interface SearchAPI {
+interface SearchAPI {
     @Throws(ApiException::class, ServerException::class)
     suspend fun saveSearchAddress(
         token: String,

@@ -3,7 +3,7 @@ package zallevio.client.app.compose.core.contracts
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
-internal interface TripAPI {
+interface TripAPI {
     /**
      * Declares both exceptions for Java callers. The result is untyped Any.
      */

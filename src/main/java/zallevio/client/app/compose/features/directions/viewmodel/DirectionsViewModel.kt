@@ -53,8 +53,8 @@ class DirectionsViewModel(
 
     private suspend fun fetchFavorites() {
         // Without a session this returns before touching loading, so the flag stays false.
-        val clientId = ServiceLocator.userRepository.session?.client?.id ?: return
-        val companyId = ServiceLocator.userRepository.session?.company?.companyId ?: return
+        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
         // Also true while a removal refreshes the list, which makes loadInitial skip.
         _loading.value = true
         try {
@@ -91,8 +91,8 @@ class DirectionsViewModel(
         // Cleared before the session and id checks, so a missing session or address id drops the
         // request with no retry.
         _pendingRemoval.value = null
-        val profileId = ServiceLocator.userRepository.session?.client?.id ?: return
-        val companyId = ServiceLocator.userRepository.session?.company?.companyId ?: return
+        val profileId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
         val addressId = address.id ?: return
 
         // The pending address is already consumed, so a call rejected here is not retried later.

@@ -78,7 +78,7 @@ class HistoryViewModel(
                 mutableIsLoading.value = true
                 try {
                     val nextPage = mutablePage.value + 1
-                    val conductorId = ServiceLocator.userRepository.getCurrentSession()?.client?.id ?: ""
+                    val conductorId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                     
                     val response = historyApi.getHistory(
                         conductorId = conductorId,
@@ -114,7 +114,7 @@ class HistoryViewModel(
             mutableIsEmpty.value = mutableItems.value.isEmpty()
             
             try {
-                val conductorId = ServiceLocator.userRepository.getCurrentSession()?.client?.id ?: ""
+                val conductorId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                 
                 val response = historyApi.getHistory(
                     conductorId = conductorId,

@@ -95,7 +95,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
         claimJob?.cancel()
         claimJob = viewModelScope.launch {
             try {
-                val request = BeanProfileCampaignRequest(campaignId = campaignId)
+                val request = BeanProfileCampaignRequest(campaignId)
                 val session = ServiceLocator.userRepository.getSession()
                 val id = session?.client?.id ?: ""
                 // A null rewardId is sent as the string "null".

@@ -283,7 +283,7 @@ class PaymentsViewModel(
         claimJob?.cancel()
         claimJob = viewModelScope.launch {
             try {
-                val request = BeanProfileCampaignRequest(campaignId = campaignId)
+                val request = BeanProfileCampaignRequest(campaignId)
                 val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
                 // A null extraId is sent as the text "null".
                 loyaltyAPI.joinCampaign(clientId, extraId.toString(), request)

@@ -20,16 +20,16 @@ class ProfileViewModel(
     private val onLogout: ProfileLaunchAction?
 ) : ViewModel() {
 
-    val sessionFlow = ServiceLocator.userRepository.sessionFlow
+    val sessionFlow = ServiceLocator.userRepository.session
 
     /**
      * Seeded once from the session when the view model is built. Later session changes do not
      * refresh these fields.
      */
-    private val _firstName = MutableStateFlow(ServiceLocator.userRepository.session?.client?.firstName ?: "")
+    private val _firstName = MutableStateFlow(ServiceLocator.userRepository.currentSession()?.client?.firstName ?: "")
     val firstNameFlow = _firstName.asStateFlow()
 
-    private val _lastName = MutableStateFlow(ServiceLocator.userRepository.session?.client?.firstLastName ?: "")
+    private val _lastName = MutableStateFlow(ServiceLocator.userRepository.currentSession()?.client?.firstLastName ?: "")
     val lastNameFlow = _lastName.asStateFlow()
 
     private val _currentPassword = MutableStateFlow("")
@@ -85,7 +85,7 @@ class ProfileViewModel(
         viewModelScope.launch {
             try {
                 val request = BeanProfilePasswordRequest(false, _newPassword.value, _currentPassword.value)
-                api.changePassword(ServiceLocator.userRepository.session?.client?.id ?: "", request)
+                api.changePassword(ServiceLocator.userRepository.currentSession()?.client?.id ?: "", request)
                 _successMessage.value = "Contraseña cambiada"
                 // Inputs and the sheet are cleared only after success, so a failed attempt keeps
                 // what was typed.
@@ -105,7 +105,7 @@ class ProfileViewModel(
         _isLoggingOut.value = true
         viewModelScope.launch {
             try {
-                api.getProfile(ServiceLocator.userRepository.session?.client?.id ?: "", ServiceLocator.userRepository.session?.device?.deviceId ?: "")
+                api.getProfile(ServiceLocator.userRepository.currentSession()?.client?.id ?: "", ServiceLocator.userRepository.currentSession()?.device?.deviceId ?: "")
                 _activeSheet.value = null
                 // Reached only when the call did not throw. A null callback skips navigation.
                 onLogout?.invoke()
@@ -126,7 +126,7 @@ class ProfileViewModel(
         viewModelScope.launch {
             try {
                 val request = BeanProfileRequest(_firstName.value, _lastName.value)
-                api.updateProfile(ServiceLocator.userRepository.session?.client?.id ?: "", request)
+                api.updateProfile(ServiceLocator.userRepository.currentSession()?.client?.id ?: "", request)
                 // The local session is updated only after the server call returns, with the same
                 // values that were sent.
                 ServiceLocator.userRepository.updateClient(firstNameFlow.value, lastNameFlow.value)
