@@ -20,8 +20,8 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class AirlineAPIAdapter : AirlineAPI {
 
-    override suspend fun airline(request: BeanAirportRequest): BeanAirportResponse {
-        val appId = ClientPreferences.getAppID()
+    override suspend fun searchAirports(request: BeanAirportRequest): BeanAirportResponse {
+        val appId = ClientPreferences.clientUrl
         val bc = DummyConn
         val core: RetrofitSuspendCore = HttpAirport(appId, bc, "get_airline")
 
@@ -31,7 +31,7 @@ class AirlineAPIAdapter : AirlineAPI {
         // This is null whenever the response is not a BeanConnection, for example on success.
         val connErr = (o.objectResponse as? BeanConnection)
 
-        val result: HttpResult = when (o.resultID) {
+        val result: HttpResult<BeanAirportResponse> = when (o.resultID) {
             ConnectionStatus.SERVER_OK -> {
                 val resp = o.objectResponse as BeanAirportResponse
                 HttpResult.Success(resp)

@@ -1,6 +1,8 @@
 package zallevio.client.app.compose.features.airline.domain
 
+import zallevio.client.logic.model.bean.airport.BeanFlight
+
 /**
- * Flights are untyped, so readers must cast each element.
+ * The flights of one airline, in the order the grouping produced them.
  */
-data class AirlineSection(val airline: String, val flights: List<Any>)
+data class AirlineSection(val airline: String, val flights: List<BeanFlight>)

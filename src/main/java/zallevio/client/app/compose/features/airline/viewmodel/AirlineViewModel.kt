@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 
 class AirlineViewModel(private val api: AirlineAPI) : ViewModel() {
 
-    private val selectedDateFlow = MutableStateFlow(Date())
+    internal val selectedDateFlow = MutableStateFlow(Date())
     val selectedDateState: StateFlow<Date> = selectedDateFlow.asStateFlow()
 
-    private val searchQuery = MutableStateFlow("")
+    internal val searchQuery = MutableStateFlow("")
     private val sections = MutableStateFlow<List<AirlineSection>>(emptyList())
     val sectionsState: StateFlow<List<AirlineSection>> = sections.asStateFlow()
 
@@ -42,12 +42,12 @@ class AirlineViewModel(private val api: AirlineAPI) : ViewModel() {
 
     private val enabled = MutableStateFlow(true)
 
-    private val expanded = MutableStateFlow(false)
+    internal val expanded = MutableStateFlow(false)
 
     private var allSections: List<AirlineSection> = emptyList()
     private val windowMinutes = 30
-    private val today = startOfDay(Date())
-    private val tomorrow = Calendar.getInstance().apply {
+    internal val today = startOfDay(Date())
+    internal val tomorrow = Calendar.getInstance().apply {
         time = startOfDay(Date())
         add(Calendar.DAY_OF_YEAR, 1)
     }.time

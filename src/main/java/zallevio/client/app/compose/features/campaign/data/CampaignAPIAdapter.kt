@@ -18,12 +18,12 @@ class CampaignAPIAdapter : CampaignAPI {
     ): BeanCampaignResponse {
         // Each call builds a fresh request core against the current base URL.
         val core: RetrofitSuspendCore =
-            HttpGetCampaignPromotion(ClientPreferences.baseUrl(), DummyConn, "get_campaigns", null, true)
+            HttpGetCampaignPromotion(ClientPreferences.clientUrl, DummyConn, "get_campaigns", null, true)
         // Only Success returns data. Client errors throw ApiException with the connection, and
         // server or network failures throw ServerException with the message, so callers must
         // handle both.
         return when (val result = core.awaitResult<BeanCampaignResponse>(adultCount, kidCount)) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.connection)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }

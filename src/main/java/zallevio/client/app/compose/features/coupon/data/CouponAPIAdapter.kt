@@ -25,7 +25,7 @@ class CouponAPIAdapter : CouponAPI {
         airlineId: String,
     ): List<BeanPromo> {
         // The base URL is read on every call, so a changed preference applies to the next request.
-        val getPromos = HttpGetPromos(ClientPreferences.getBaseUrl(), DummyConn, "get_promos")
+        val getPromos = HttpGetPromos(ClientPreferences.clientUrl, DummyConn, "get_promos")
 
         // With no else branch, this when only compiles while these three results cover HttpResult.
         // A new result type therefore needs a branch here. A client error carries the response
@@ -46,7 +46,7 @@ class CouponAPIAdapter : CouponAPI {
         airlineId: String,
         request: BeanPromoRequest,
     ) {
-        val addPromo = HttpPostAddPromo(ClientPreferences.getBaseUrl(), DummyConn, "add_promo")
+        val addPromo = HttpPostAddPromo(ClientPreferences.clientUrl, DummyConn, "add_promo")
 
         // Any data in a successful response is discarded. Failures are thrown the same way as in
         // promos.

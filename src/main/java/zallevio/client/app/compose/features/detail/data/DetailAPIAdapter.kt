@@ -28,7 +28,7 @@ class DetailAPIAdapter : DetailAPI {
         companyId: String,
         request: BeanProfileOngoingActiveRequest
     ): BeanProfileOngoingActiveResponse {
-        val http = HttpOngoingActive(ClientPreferences.getUrl(), DummyConn, "get_actives", authenticated = true)
+        val http = HttpOngoingActive(ClientPreferences.clientUrl, DummyConn, "get_actives", authenticated = true)
 
         // Values are spread by position, so their order must match what HttpOngoingActive reads:
         // userId, companyId, then request.
@@ -69,7 +69,7 @@ class DetailAPIAdapter : DetailAPI {
     }
 
     override suspend fun booking(request: BeanBookingRequest): BeanBookingResponse {
-        val http = HttpBooking(ClientPreferences.getUrl(), DummyConn, "post_booking", authenticated = true)
+        val http = HttpBooking(ClientPreferences.clientUrl, DummyConn, "post_booking", authenticated = true)
 
         val connectionObject = http.executeSuspend(*arrayOf(request))
 
@@ -104,7 +104,7 @@ class DetailAPIAdapter : DetailAPI {
         userId: String,
         bookingId: String
     ): List<BeanProfileCostCenterResponse> {
-        val http = HttpGetCostCenters(ClientPreferences.getUrl(), DummyConn, "get_cost_center")
+        val http = HttpGetCostCenters(ClientPreferences.clientUrl, DummyConn, "get_cost_center")
 
         // The order here is companyId, userId, bookingId, which reverses the first two arguments
         // of active.

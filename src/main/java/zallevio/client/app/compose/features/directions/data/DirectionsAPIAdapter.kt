@@ -22,10 +22,10 @@ class DirectionsAPIAdapter : DirectionsAPI {
      */
     override suspend fun removeFavorite(clientId: String, companyId: String, addressId: Int) {
         val core = HttpDeleteAddressFavorite(
-            url = ClientPreferences.getClientUrl(),
-            connection = DummyConn,
+            ClientPreferences.clientUrl,
+            DummyConn,
             "delete_favorite",
-            canCancelProgress = true,
+            null, true, false,
         )
         // A response of any other type makes this cast throw.
         val response = core.executeSuspend(clientId, companyId, addressId) as ConnectionObject

@@ -25,7 +25,7 @@ class FindDriverAPIAdapter : FindDriverAPI {
         // The base URL is read from ClientPreferences on every call, so a changed URL applies to
         // the next request.
         val core = HttpOngoingCancelReasonsMessage(
-            ClientPreferences.getUrl(), DummyConn, "get_cancel_reasons", null, true
+            ClientPreferences.clientUrl, DummyConn, "get_cancel_reasons", null, true
         )
         return when (val r = awaitResult<BeanOngoingCancelReasonMessageResponse> {
             core.executeSuspend(*arrayOf<Any?>(driverId))
@@ -38,7 +38,7 @@ class FindDriverAPIAdapter : FindDriverAPI {
 
     override suspend fun ongoing(driverId: String, serviceId: String): BeanOngoingResponse {
         val core = HttpOngoingServiceId(
-            ClientPreferences.getUrl(), DummyConn, "get_ongoing"
+            ClientPreferences.clientUrl, DummyConn, "get_ongoing"
         )
         return when (val r = awaitResult<BeanOngoingResponse> {
             // Arguments are positional, driverId before serviceId; swapping them still compiles.
@@ -52,7 +52,7 @@ class FindDriverAPIAdapter : FindDriverAPI {
 
     override suspend fun cancel(driverId: String, request: BeanOngoingCancelRequest) {
         val core = HttpOngoingCancel(
-            ClientPreferences.getUrl(), DummyConn, "post_cancel", null, true
+            ClientPreferences.clientUrl, DummyConn, "post_cancel", null, true
         )
         // Success carries no data here; the call only has to raise on failure.
         when (val r = awaitResult<Unit> {
@@ -66,7 +66,7 @@ class FindDriverAPIAdapter : FindDriverAPI {
 
     suspend fun tryAgain() {
         val core = HttpOngoingServiceTryAgain(
-            ClientPreferences.getUrl(), DummyConn, "get_try_again", null, true
+            ClientPreferences.clientUrl, DummyConn, "get_try_again", null, true
         )
         when (val r = awaitResult<Unit> {
             // Both positional arguments are null, so this request carries no driver or service id.

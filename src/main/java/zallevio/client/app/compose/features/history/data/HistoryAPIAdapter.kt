@@ -12,8 +12,8 @@ import zallevio.client.logic.net.retrofit.ServerException
 import zallevio.client.logic.util.ClientPreferences
 
 class HistoryAPIAdapter : HistoryAPI {
-    override suspend fun completed(userUuid: String, page: Int, limit: Int): BeanHistoryResponse {
-        val preferences = ClientPreferences.getToken()
+    override suspend fun getHistory(conductorId: String, page: Int, pageSize: Int): BeanHistoryResponse {
+        val preferences = ClientPreferences.clientUrl
 
         val httpHistoryCompleted =
             HttpHistoryCompleted(preferences, DummyConn, "get_completes")
@@ -21,9 +21,9 @@ class HistoryAPIAdapter : HistoryAPI {
         // Arguments go in as user UUID, page, limit, in that order.
         val connectionObject: ConnectionObject = httpHistoryCompleted.executeSuspend(
             *arrayOf(
-                userUuid,
+                conductorId,
                 page,
-                limit
+                pageSize
             )
         )
 
@@ -55,7 +55,7 @@ class HistoryAPIAdapter : HistoryAPI {
         // Only success returns a value: client errors throw ApiException with the body, and every
         // other outcome throws ServerException.
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }

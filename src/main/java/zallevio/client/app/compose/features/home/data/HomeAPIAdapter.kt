@@ -24,7 +24,7 @@ import zallevio.client.logic.util.ClientPreferences
 class HomeAPIAdapter : HomeAPI {
 
     override suspend fun favorites(section: String, lastId: String): List<BeanProfileAddressResponse> {
-        val url = ClientPreferences.getServiceUrl()
+        val url = ClientPreferences.clientUrl
 
         val core = HttpGetAddressesFavorite(url, DummyConn, "get_favorites")
         val r = core.executeSuspend(*arrayOf(section, lastId)) as ConnectionObject
@@ -55,7 +55,7 @@ class HomeAPIAdapter : HomeAPI {
     }
 
     override suspend fun frequents(key: String, flag: Boolean): List<BeanAddressFrequents> {
-        val url = ClientPreferences.getServiceUrl()
+        val url = ClientPreferences.clientUrl
 
         val core = HttpAddressFrequents(url, DummyConn, "get_frequents")
         val r = core.executeSuspend(*arrayOf(key, flag)) as ConnectionObject
@@ -79,7 +79,7 @@ class HomeAPIAdapter : HomeAPI {
 
     override suspend fun master(request: BeanMasterRequest): BeanMasterResponse {
         // Uses the master URL, not the service URL the other calls use.
-        val url = ClientPreferences.getMasterUrl()
+        val url = ClientPreferences.accessUrl
 
         val core = HttpDownloadMaster(url, DummyConn, "get_master", false)
         val r = core.executeSuspend(*arrayOf(request)) as ConnectionObject

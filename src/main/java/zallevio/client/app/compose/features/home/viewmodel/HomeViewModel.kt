@@ -132,7 +132,7 @@ class HomeViewModel(
                 val today = LocalDate.now(ZoneId.systemDefault()).toString()
                 // With no stored date, the empty string never equals today, so the first run
                 // always downloads.
-                val lastDate = ClientPreferences.getDownloadMasterDate() ?: ""
+                val lastDate = ClientPreferences.downloadMasterDate ?: ""
                 if (lastDate == today) return@launch
 
                 PreferencesManager.save(

@@ -26,12 +26,12 @@ import zallevio.client.logic.util.ClientPreferences
 class LoyaltyAPIAdapter : LoyaltyAPI {
 
     /**
-     * A new request object is built per call, so ClientPreferences.baseUrl() is read again for
+     * A new request object is built per call, so ClientPreferences.clientUrl is read again for
      * every request.
      */
     override suspend fun loyalty(userId: String): BeanProfileLoyaltyResponse {
         val http: RetrofitSuspendCore = HttpGetLoyalty(
-            baseUrl = ClientPreferences.baseUrl(),
+            baseUrl = ClientPreferences.clientUrl,
             dummyConn = DummyConn,
             nameService = "get_loyalty",
             authenticated = true,
@@ -57,7 +57,7 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
 
     override suspend fun claims(userId: String, campaignId: String, request: BeanProfileCampaignRequest) {
         val http: RetrofitSuspendCore = HttpPostCampaign(
-            baseUrl = ClientPreferences.baseUrl(),
+            baseUrl = ClientPreferences.clientUrl,
             dummyConn = DummyConn,
             nameService = "claim_campaign",
             authenticated = true,
@@ -76,7 +76,7 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
 
     override suspend fun campaigns(userId: String): BeanProfileCampaignResponse {
         val http: RetrofitSuspendCore = HttpGetCampaigns(
-            baseUrl = ClientPreferences.baseUrl(),
+            baseUrl = ClientPreferences.clientUrl,
             dummyConn = DummyConn,
             nameService = "get_campaigns",
             authenticated = true,

@@ -35,7 +35,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
         // Only tokenization passes isSecure = true; the other requests use the constructor
         // default.
         val httpRequest: RetrofitSuspendCore = HttpTokenizeCard(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "post_tokenize",
             isSecure = true
@@ -56,7 +56,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
         request: BeanOngoingPaymentRequest
     ) {
         val httpRequest: RetrofitSuspendCore = HttpOngoingPayment(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "update_service_payment"
         )
@@ -70,7 +70,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
     }
 
     override suspend fun menu(userId: String, token: String): List<BeanPaymentType> {
-        val request = HttpGetPayments(ClientPreferences.getBaseUrl(), DummyConn, "get_payments")
+        val request = HttpGetPayments(ClientPreferences.clientUrl, DummyConn, "get_payments")
         // The cast checks only the outer type at runtime because element types are erased, so a
         // mismatched element fails later, where it is read.
         val connResult: List<BeanPaymentType> = when (val res = request.awaitResult<List<BeanPaymentType>>(userId, token)) {
@@ -85,7 +85,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
 
     override suspend fun service(id:String): List<BeanPaymentType> {
         val request = HttpOngoingMethodPaymentsAvailable(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "get_service_payments"
         )
@@ -101,7 +101,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
 
     override suspend fun cards(userId: String, token: String) : List<BeanPaymentsCardResponse> {
         val request: RetrofitSuspendCore = HttpGetCards(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "get_card"
         )
@@ -115,7 +115,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
 
     override suspend fun cardRemove(userId: String, token: String, cardId: String) {
         val request: RetrofitSuspendCore = HttpDeleteCard(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "delete_card"
         )

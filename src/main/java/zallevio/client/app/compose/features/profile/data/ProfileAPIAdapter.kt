@@ -27,7 +27,7 @@ class ProfileAPIAdapter : ProfileAPI {
         // become ServerException with only the message.
         when (
             val r = HttpLogoutClient(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 DummyConn,
                 "logout",
             ).awaitResult<Unit>(userId, sessionId)
@@ -44,7 +44,7 @@ class ProfileAPIAdapter : ProfileAPI {
     override suspend fun changePassword(userId: String, request: BeanProfilePasswordRequest) {
         when (
             val r = HttpChangePassword(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 DummyConn,
                 "change_password",
             ).awaitResult<Unit>(userId, request)
@@ -58,7 +58,7 @@ class ProfileAPIAdapter : ProfileAPI {
     override suspend fun editUser(userId: String, request: BeanProfileRequest) {
         when (
             val r = HttpEditClient(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 DummyConn,
                 "edit_client",
             ).awaitResult<Unit>(userId, request)

@@ -21,7 +21,7 @@ class RateAPIAdapter : RateAPI {
     override suspend fun rateOptions(code: String): List<BeanHistoryRateOptionResponse> {
         // The base URL is read on every call, so a changed preference applies to the next request.
         val http: RetrofitSuspendCore = HttpHistoryRateOptions(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "get_rate_options"
         )
@@ -64,7 +64,7 @@ class RateAPIAdapter : RateAPI {
         request: BeanHistoryRateRequest
     ): Unit {
         val http: RetrofitSuspendCore = HttpHistoryRate(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "rate_service"
         )

@@ -29,7 +29,7 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
      * generic error.
      */
     override suspend fun company(routeId: String): List<BeanProfileCompanyResponse> {
-        val baseUrl = ClientPreferences.getBaseUrl()
+        val baseUrl = ClientPreferences.clientUrl
         val http = HttpGetCompanies(baseUrl, DummyConn, "get_companies")
         val raw = http.executeSuspend(routeId)
         // Ordinales de ConnectionStatus: 0 = éxito, 1 = error del cliente, 2..4 = fallo de servidor o red
@@ -57,7 +57,7 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
     }
 
     override suspend fun offer(request: BeanOfferRequest): BeanOfferResponse {
-        val baseUrl = ClientPreferences.getBaseUrl()
+        val baseUrl = ClientPreferences.clientUrl
         // This is the only endpoint here built with authenticated = true.
         val http = HttpOffer(baseUrl, DummyConn, "get_offer", authenticated = true)
         val raw = http.executeSuspend(request)
@@ -83,7 +83,7 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
         routeId: String,
         detailId: String
     ): List<BeanProfileDynamicFieldResponse> {
-        val baseUrl = ClientPreferences.getBaseUrl()
+        val baseUrl = ClientPreferences.clientUrl
         val http = HttpGetDynamicFields(baseUrl, DummyConn, "get_dynamic_fields")
         val raw = http.executeSuspend(routeId, detailId)
         val result: HttpResult<List<BeanProfileDynamicFieldResponse>> = when (raw.resultID?.ordinal) {
@@ -107,7 +107,7 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
         latitude: Double,
         longitude: Double
     ): BeanGeoPlacesResponse {
-        val baseUrl = ClientPreferences.getBaseUrl()
+        val baseUrl = ClientPreferences.clientUrl
         val http = HttpGetAsyncGeoPlaces(baseUrl, DummyConn, "get_places")
         val raw = http.executeSuspend(latitude, longitude)
         val result: HttpResult<BeanGeoPlacesResponse> = when (raw.resultID?.ordinal) {

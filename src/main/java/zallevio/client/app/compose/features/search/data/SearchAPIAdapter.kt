@@ -29,12 +29,12 @@ class SearchAPIAdapter : SearchAPI {
         addressType: String,
         request: BeanProfileAddressRequest
     ): BeanProfileFavoriteResponse {
-        // Each call builds a new request object and reads ClientPreferences.apiUrl() at that
+        // Each call builds a new request object and reads ClientPreferences.clientUrl at that
         // moment, so a changed base URL applies from the next call on. A client error throws
         // ApiException carrying the response body, and a server or network failure throws
         // ServerException carrying the message. Callers must handle both.
         return when (val result = HttpPostAddressFavorite(
-            apiUrl = ClientPreferences.apiUrl(),
+            apiUrl = ClientPreferences.clientUrl,
             log = DummyConn,
             api = "add_favorite"
         ).awaitResult<BeanProfileFavoriteResponse>(token, addressType, request)) {
@@ -51,7 +51,7 @@ class SearchAPIAdapter : SearchAPI {
         // This destination call, and the update below, pass requiresAuth = true explicitly. The
         // favorite and geo calls leave it out.
         return when (val result = HttpOngoingDestination(
-            apiUrl = ClientPreferences.apiUrl(),
+            apiUrl = ClientPreferences.clientUrl,
             log = DummyConn,
             api = "add_destination",
             requiresAuth = true
@@ -66,7 +66,7 @@ class SearchAPIAdapter : SearchAPI {
         // The id is passed next to the token and request, so the update is aimed at that one
         // destination.
         return when (val result = HttpOngoingDestinationDropOff(
-            apiUrl = ClientPreferences.apiUrl(),
+            apiUrl = ClientPreferences.clientUrl,
             log = DummyConn,
             api = "update_destination",
             requiresAuth = true
@@ -82,7 +82,7 @@ class SearchAPIAdapter : SearchAPI {
      */
     override suspend fun autocomplete(token: String, lat: Double, lng: Double): List<BeanGeoResponse> {
         return when (val result = HttpGeoAutocomplete(
-            apiUrl = ClientPreferences.apiUrl(),
+            apiUrl = ClientPreferences.clientUrl,
             log = DummyConn,
             api = "get_autocomplete"
         ).awaitResult<List<BeanGeoResponse>>(token, lat, lng)) {
@@ -94,7 +94,7 @@ class SearchAPIAdapter : SearchAPI {
 
     override suspend fun geoCoordinate(token: String, placeId: String): BeanGeoReferenceResponse {
         return when (val result = HttpGeoReferenceId(
-            apiUrl = ClientPreferences.apiUrl(),
+            apiUrl = ClientPreferences.clientUrl,
             log = DummyConn,
             api = "get_reference"
         ).awaitResult<BeanGeoReferenceResponse>(token, placeId)) {

@@ -17,7 +17,7 @@ class TripAPIAdapter : TripAPI {
     override suspend fun share(shareId: String): BeanOngoingSharedResponse {
         // The server URL is read on every call, so preference changes apply to the next share.
         val core = HttpOngoingShared(
-            url = ClientPreferences.getServerUrl(),
+            url = ClientPreferences.clientUrl,
             connectionObject = DummyConn.INSTANCE,
             endpoint = "post_shared",
             requiresAuth = true,

@@ -26,7 +26,7 @@ class TripsAPIAdapter : TripsAPI {
         size: Int,
     ): BeanHistoryResponse {
         val core = HttpHistoryBooking(
-            ClientPreferences.getUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "get_bookings",
         )
@@ -55,7 +55,7 @@ class TripsAPIAdapter : TripsAPI {
         // other outcome throws ServerException with the fixed text above, so callers must handle
         // both exceptions.
         return when (r) {
-            is HttpResult.Success -> r.data
+            is HttpResult.Success -> r.data!!
             is HttpResult.ClientError -> throw ApiException(r.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(r.message)
         }
@@ -63,7 +63,7 @@ class TripsAPIAdapter : TripsAPI {
 
     override suspend fun cancelTrip(token: String, request: BeanBookingCancelRequest) {
         val core = HttpBookingCancel(
-            ClientPreferences.getUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "cancel_booking",
         )
@@ -86,7 +86,7 @@ class TripsAPIAdapter : TripsAPI {
         }
 
         return when (r) {
-            is HttpResult.Success -> r.data
+            is HttpResult.Success -> r.data!!
             is HttpResult.ClientError -> throw ApiException(r.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(r.message)
         }
@@ -94,7 +94,7 @@ class TripsAPIAdapter : TripsAPI {
 
     override suspend fun getTripDetail(token: String): List<BeanOngoingResponse> {
         val core = HttpHistoryAssigned(
-            ClientPreferences.getUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "get_assigned",
         )
@@ -119,7 +119,7 @@ class TripsAPIAdapter : TripsAPI {
         }
 
         return when (r) {
-            is HttpResult.Success -> r.data
+            is HttpResult.Success -> r.data!!
             is HttpResult.ClientError -> throw ApiException(r.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(r.message)
         }
@@ -127,9 +127,10 @@ class TripsAPIAdapter : TripsAPI {
 
     override suspend fun getTripStatus(token: String): List<BeanOngoingResponse> {
         val core = HttpOngoingUncalificated(
-            url = ClientPreferences.getUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "get_uncalificated",
+            "", false, false, 0,
         )
 
         val obj = core.executeSuspend(token)
@@ -151,7 +152,7 @@ class TripsAPIAdapter : TripsAPI {
         }
 
         return when (r) {
-            is HttpResult.Success -> r.data
+            is HttpResult.Success -> r.data!!
             is HttpResult.ClientError -> throw ApiException(r.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(r.message)
         }
