@@ -5,6 +5,7 @@ import pe.com.selnelia.bean.SDBean;
 public class BeanPunto extends SDBean {
 
     private String direccion;
+    private String distrito;
     private double latitud;
     private double longitud;
 
@@ -14,6 +15,14 @@ public class BeanPunto extends SDBean {
 
     public void setDireccion(String direccion) {
         this.direccion = direccion;
+    }
+
+    public String getDistrito() {
+        return distrito;
+    }
+
+    public void setDistrito(String distrito) {
+        this.distrito = distrito;
     }
 
     public double getLatitud() {

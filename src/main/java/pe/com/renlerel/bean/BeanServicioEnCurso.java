@@ -1,5 +1,9 @@
 package pe.com.renlerel.bean;
 
+import android.content.Context;
+
+import java.util.List;
+
 import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.selnelia.bean.BeanHTTP;
 
@@ -36,6 +40,7 @@ public class BeanServicioEnCurso extends BeanHTTP {
     private double destinoLongitud;
     private int idDestino;
     private int idDestinoActual;
+    private List<BeanDestinoServicio> listBeanDestino;
     private double distancia;
     private int tiempo;
     private BeanPromocion promocion;
@@ -367,5 +372,36 @@ public class BeanServicioEnCurso extends BeanHTTP {
 
     public void setTotalOtro(double totalOtro) {
         this.totalOtro = totalOtro;
+    }
+
+    /** The service's destinations, in order (the push that ends it carries them). */
+    public List<BeanDestinoServicio> getDestinos() {
+        return listBeanDestino;
+    }
+
+    public void setListBeanDestino(List<BeanDestinoServicio> listBeanDestino) {
+        this.listBeanDestino = listBeanDestino;
+    }
+
+    /**
+     * Fills this service in progress from the service the client asked for and the server's
+     * answer that names its driver.
+     */
+    public void copiarValores(Context context, BeanRptaServicio rptaServicio, BeanServicioDet servicioDet) {
+        idConductor = rptaServicio.getIdConductor();
+        idServicio = servicioDet.getIdServicio();
+        idCliente = servicioDet.getIdCliente();
+        idTipoPago = servicioDet.getIdTipoPago();
+        tipoServicio = servicioDet.getTipoServicio();
+        dtfechaServicio = servicioDet.getDtfechaServicio();
+        dirOrigen = servicioDet.getDirOrigen();
+        origenLatitud = servicioDet.getOrigenLatitud();
+        origenLongitud = servicioDet.getOrigenLongitud();
+        dirDestino = servicioDet.getDirDestino();
+        destinoLatitud = servicioDet.getDestinoLatitud();
+        destinoLongitud = servicioDet.getDestinoLongitud();
+        promocion = servicioDet.getPromocion();
+        factura = servicioDet.isFactura();
+        totalServicio = servicioDet.getTotalServicio();
     }
 }
