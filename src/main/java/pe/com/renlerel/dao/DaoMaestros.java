@@ -2,6 +2,7 @@ package pe.com.renlerel.dao;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -295,6 +296,142 @@ public class DaoMaestros extends DAOGestor {
             return true;
         } catch (Exception ex) {
             Log.d(getClass().getSimpleName(), "Error SQL <saveTiposPago>: " + ex.getMessage());
+            return false;
+        }
+    }
+
+    public boolean ejecutarQueryMaestro(List<String> sentencias, INotifyError notifyError) {
+        return ejecutarQueryMaestros(sentencias, notifyError);
+    }
+
+    public boolean guardarClienteUsuario(BeanClienteUsuario usuario, INotifyError notifyError) {
+        boolean guardado = guardarUsuario(usuario);
+        if (!guardado && notifyError != null) notifyError.sendError(new Exception("No se guardo el usuario"));
+        return guardado;
+    }
+
+    public BeanClienteUsuario getUsuario() {
+        return obtenerUsuario();
+    }
+
+    /** Stores the device id (push id) that the user signs in from. */
+    public boolean actualizarImei(BeanClienteUsuario usuario) {
+        return ejecutar("actualizarImei", "UPDATE TRClienteUsuario SET codigoIMEI = ? WHERE idCliente = ?",
+                new Object[]{usuario.getCodigoIMEI(), usuario.getIdCliente()});
+    }
+
+    /** Marks the client's row as the active one, once it is saved. */
+    public boolean actualizarClienteActivo(int idCliente) {
+        return ejecutar("actualizarClienteActivo", "UPDATE TRClienteUsuario SET activo = 1 WHERE idCliente = ?",
+                new Object[]{idCliente});
+    }
+
+    public boolean guardarClienteCuentas(int idCliente) {
+        return actualizarClienteActivo(idCliente);
+    }
+
+    /** Deletes the client's row, before it is saved again. */
+    public boolean deleteCliente(int idCliente) {
+        return ejecutar("deleteCliente", "DELETE FROM TRClienteUsuario WHERE idCliente = ?", new Object[]{idCliente});
+    }
+
+    public boolean borrarDatosCliente(int idCliente) {
+        return deleteCliente(idCliente);
+    }
+
+    public boolean borrarUsuario() {
+        return borrarTabla("TRClienteUsuario");
+    }
+
+    public boolean borrarUsuarios() {
+        return borrarUsuario();
+    }
+
+    public boolean borrarTiposPago() {
+        return borrarTabla("TRTipoPago");
+    }
+
+    public boolean borrarTiposServicio() {
+        return borrarTabla("TRTipoServicio");
+    }
+
+    public boolean borrarParametros() {
+        return borrarTabla("TRParametro");
+    }
+
+    public boolean borrarRecientes() {
+        return borrarTabla("TRRecientes");
+    }
+
+    public boolean borrarDirecciones() {
+        return borrarRecientes();
+    }
+
+    /* The tables below come with the masters statements of the server: named as their beans. */
+
+    public boolean borrarFavoritos() {
+        return borrarTabla("TRFavorito");
+    }
+
+    public boolean borrarCentrosCosto() {
+        return borrarTabla("TRCentroCosto");
+    }
+
+    public boolean borrarServicios() {
+        return borrarTabla("TRServicio");
+    }
+
+    public boolean borrarCuentas() {
+        return borrarTabla("TRClienteCuenta");
+    }
+
+    public boolean borrarTarjetas() {
+        return borrarTabla("TRTarjeta");
+    }
+
+    /** Ends the session on this device: the user and the server's parameters go. */
+    public boolean borrarSesion() {
+        return borrarUsuario() && borrarParametros() && verificarDatosBorrados();
+    }
+
+    /** True when no user, payment type, service type or parameter is left. */
+    public boolean verificarDatosBorrados() {
+        for (String tabla : new String[]{"TRClienteUsuario", "TRTipoPago", "TRTipoServicio", "TRParametro"}) {
+            SQLiteDatabase db = abrir();
+            try {
+                if (existeTabla(db, tabla) && DatabaseUtils.queryNumEntries(db, tabla) > 0) return false;
+            } finally {
+                db.close();
+            }
+        }
+        return true;
+    }
+
+    private boolean ejecutar(String metodo, String sql, Object[] args) {
+        try {
+            return execute(sql, args);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <" + metodo + ">: " + ex.getMessage());
+            return false;
+        }
+    }
+
+    private static boolean existeTabla(SQLiteDatabase db, String tabla) {
+        return DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?", new String[]{tabla}) > 0;
+    }
+
+    /** Empties a table; one that does not exist (its masters never came) counts as empty. */
+    private boolean borrarTabla(String tabla) {
+        try {
+            SQLiteDatabase db = abrir();
+            try {
+                if (existeTabla(db, tabla)) db.delete(tabla, null, null);
+            } finally {
+                db.close();
+            }
+            return true;
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <borrar " + tabla + ">: " + ex.getMessage());
             return false;
         }
     }
