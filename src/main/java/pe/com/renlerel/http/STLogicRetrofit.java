@@ -5,6 +5,20 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+import com.google.gson.JsonObject;
+
+import pe.com.renlerel.bean.BeanComentario;
+import pe.com.renlerel.bean.BeanServicio;
+import pe.com.renlerel.bean.BeanServicioCalif;
+import pe.com.renlerel.bean.BeanServicioCalifRef;
+import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.bean.BeanTarifa;
+import pe.com.renlerel.bean.oferta.BeanOferta;
+import pe.com.renlerel.bean.oferta.BeanOfertaAceptaResponse;
+import pe.com.renlerel.bean.oferta.BeanOfertaAumentar;
+import pe.com.renlerel.bean.oferta.BeanOfertaConsultarResponse;
+import pe.com.renlerel.bean.promocion.BeanPromocion;
+import pe.com.selnelia.bean.BeanHTTP;
 import pe.com.renlerel.bean.BeanCampoDinamico;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGuardarFactura;
@@ -48,6 +62,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
@@ -258,4 +273,49 @@ public interface STLogicRetrofit {
     /** named */
     @POST("api/service/SolicitarPrecio_V2")
     Call<BeanTarifaV2> SolicitarPrecio_V2(@Body BeanSolicitarTarifa solicitud);
+
+    @POST("api/service/wmGuardarServicio_EX2")
+    Call<BeanGeneric> wmGuardarServicio_EX2(@Body BeanServicioDet servicio);
+
+    @POST("api/service/wmGuardarServicio_refactor")
+    Call<BeanGeneric> wmGuardarServicioRefactor(@Body BeanServicioDet servicio);
+
+    @POST("api/Service/EditarReserva")
+    Call<BeanHistorialCarrera> actualizarReserva(@Body BeanServicioDet servicio);
+
+    @POST("api/service/wmSolicitarPrecioFormula")
+    Call<BeanTarifa> wmSolicitarPrecioformula(@Body BeanServicioDet servicio);
+
+    @POST("api/service/wmCalificarConductor")
+    Call<BeanServicio> getCalificarConductor(@Body BeanServicioCalif calificacion);
+
+    @POST("api/service/wmCalificarConductor_refactor")
+    Call<BeanServicio> getCalificarConductorV2(@Body BeanServicioCalifRef calificacion);
+
+    @POST("api/service/wmGuardarComentario")
+    Call<BeanComentario> wmGuardarComentario(@Body BeanComentario comentario);
+
+    @GET("api/promocion/wmObtenerPromocionCliente")
+    Call<ArrayList<BeanPromocion>> getPromocionCliente(@Query("idCliente") int idCliente);
+
+    /** Google's directions: origin, destination, key and the options in the query. */
+    @GET("maps/api/directions/json")
+    Call<ResponseBody> getDirectionString(@QueryMap Map<String, String> query);
+
+    /** The directions service that the client's settings name (a whole path, ends filled in). */
+    @GET
+    Call<ResponseBody> getDirectionStringSatelital(@Url String path);
+
+    /** Posts to the base URL itself (the offers' register address). */
+    @POST(".")
+    Call<BeanHTTP> registrarOferta(@Body JsonObject oferta);
+
+    @POST("api/oferta/Aceptar")
+    Call<BeanOfertaAceptaResponse> ofertaAcepta(@Body BeanOferta oferta);
+
+    @POST("api/oferta/Aumentar")
+    Call<BeanGeneric> ofertaAumentar(@Body BeanOfertaAumentar oferta);
+
+    @GET("api/oferta/Verificar")
+    Call<BeanOfertaConsultarResponse> ofertaVerifica(@Query("idVerificacion") String idVerificacion);
 }

@@ -61,7 +61,7 @@ public class HttpOfertaRegistrar extends CoroutineAsyncTask<Void, Void, Void> {
 
             String jsonInString = buildRequestJson(idServicio);
             Log.i(getClass().getSimpleName(), "HttpRegistrarOfertas.code:[ " + jsonInString + "]");
-            Response<BeanHTTP> response = actulizarMovil.registrarOferta(new JsonParser().parse(jsonInString).c()).execute();
+            Response<BeanHTTP> response = actulizarMovil.registrarOferta(new JsonParser().parse(jsonInString).getAsJsonObject()).execute();
 
             if (response.isSuccessful()) {
                 Log.i(getClass().getSimpleName(), "HttpRegistrarOfertas.code:[ " + response.code() + "]");
