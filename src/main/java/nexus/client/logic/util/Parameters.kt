@@ -228,4 +228,21 @@ object Parameters {
 
     fun isMobileLoginFacebook(): Boolean =
         readConfigFlag("MOBILE_LOGIN_FACEBOOK")
+
+    /** The address rows the search shows at most: the origin and the destinations allowed. */
+    fun getMaxSearchItems(): Int = getParMaxDestinationInApplication() + 1
+
+    /** The flight or airport entrance types that arrive, and the label shown for them. */
+    val airportArrivalTypes: List<String>
+        get() = readListConfig("AIRPORT_ARRIVAL_TYPES", "|")
+
+    val airportArrivalLabel: String
+        get() = readStringConfig("AIRPORT_ARRIVAL_LABEL")
+
+    /** The flight or airport entrance types that depart, and the label shown for them. */
+    val airportDepartureTypes: List<String>
+        get() = readListConfig("AIRPORT_DEPARTURE_TYPES", "|")
+
+    val airportDepartureLabel: String
+        get() = readStringConfig("AIRPORT_DEPARTURE_LABEL")
 }

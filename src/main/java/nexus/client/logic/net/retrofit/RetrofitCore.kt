@@ -39,7 +39,8 @@ open class RetrofitCore(
     iConnection: IConnection,
     process: Any,
     message: String? = null,
-    showProgress: Boolean = false
+    showProgress: Boolean = false,
+    withToken: Boolean = false
 ) : NXConnection(iConnection, process, message, showProgress) {
 
     private val urlServer: String
@@ -75,6 +76,11 @@ open class RetrofitCore(
             // This header is sent only when an intent session id exists.
             if (!intentId.isNullOrEmpty()) {
                 newRequest.addHeader("intent_session_id", intentId)
+            }
+            // Calls made withToken carry the device's session token, when it has one.
+            val token = NexusDao.getDevice()?.token
+            if (withToken && !token.isNullOrEmpty()) {
+                newRequest.addHeader("Authorization", "Bearer $token")
             }
             chain.proceed(newRequest.build())
         }
