@@ -13,20 +13,20 @@ import pe.com.renlerel.bean.BeanVerificacionTelefono;
 
 /**
  * Handler for the phone check. It reaches the private callWmComprobarTelefono only through
- * WSServiciosCliente.accessComprobarTelefono. Both fields must be set before a, c or d runs, since
- * each dereferences cliente.
+ * WSServiciosCliente.accessComprobarTelefono. Both fields must be set before onRequestFinished,
+ * onExecuteRequest or onPrepareRequest runs, since each dereferences cliente.
  */
 class WSServiciosCliente$20 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
     String verificacionTelefono;
     WSServiciosCliente cliente;
 
     @Override
-    public void b(HttpConexion conexion) {
+    public void onHttpResult(HttpConexion conexion) {
 
     }
 
     @Override
-    public void a(HttpConexion conexion) {
+    public void onRequestFinished(HttpConexion conexion) {
         if (conexion.getTag() != null) {
             BeanVerificacionTelefono obj = (BeanVerificacionTelefono) conexion.getTag();
             conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
@@ -35,7 +35,7 @@ class WSServiciosCliente$20 implements SOAPWebService.NexSOAPWebServiceHTTPConex
     }
 
     @Override
-    public void c(HttpConexion conexion) {
+    public void onExecuteRequest(HttpConexion conexion) {
         Log.v("TMA","1");
         String respuesta = "";
         BeanVerificacionTelefono beanVerificacionTelefono = new BeanVerificacionTelefono();
@@ -62,7 +62,7 @@ class WSServiciosCliente$20 implements SOAPWebService.NexSOAPWebServiceHTTPConex
     }
 
     @Override
-    public void d(HttpConexion conexion) {
+    public void onPrepareRequest(HttpConexion conexion) {
         if (!SDPhone.isNetworkAvailable(cliente.context))
             SDToast.show(cliente.context, cliente.context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
     }

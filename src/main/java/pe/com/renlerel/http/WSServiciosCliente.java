@@ -28,10 +28,10 @@ import pe.com.renlerel.util.Util;
 
 /**
  * Client for the customer web methods. Each public method hands connectHttp or startHttpConnection
- * an anonymous handler. In that handler, c calls the matching private callWm method, parses the
- * JSON reply into a result bean and stores it as the connection tag; a reads the tag back and
- * dispatches an error from it. The type cast in a must stay the type stored in c, or the cast
- * throws ClassCastException.
+ * an anonymous handler. In that handler, onExecuteRequest calls the matching private callWm method,
+ * parses the JSON reply into a result bean and stores it as the connection tag; onRequestFinished
+ * reads the tag back and dispatches an error from it. The type cast there must stay the type
+ * stored by onExecuteRequest, or the cast throws ClassCastException.
  */
 public class WSServiciosCliente extends SOAPWebService {
 
@@ -102,13 +102,13 @@ public class WSServiciosCliente extends SOAPWebService {
         connectHttp(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
-                // With a null tag this a dispatches nothing, unlike the handlers that fall back to
+            public void onRequestFinished(HttpConexion conexion) {
+                // With a null tag this handler dispatches nothing, unlike the handlers that fall back to
                 // ERROR_MSG with the generic retry text.
                 if (conexion.getTag() != null) {
                     BeanCamposXMLActualizados obj = (BeanCamposXMLActualizados) conexion.getTag();
@@ -120,7 +120,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 // respuesta starts as "" rather than null so the isEmpty check in finally works
                 // even when the call throws before assigning it.
@@ -155,8 +155,8 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
-                // The toast appears only when SDPhone reports no network; otherwise d does
+            public void onPrepareRequest(HttpConexion conexion) {
+                // The toast appears only when SDPhone reports no network; otherwise onPrepareRequest does
                 // nothing.
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
@@ -202,12 +202,12 @@ public class WSServiciosCliente extends SOAPWebService {
         connectHttp(context, context.getString(R.string.ws_msg_sincronizando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 // As in actualizarCampoXml, a null tag dispatches nothing here.
                 if (conexion.getTag() != null) {
                     BeanConfig obj = (BeanConfig) conexion.getTag();
@@ -216,7 +216,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
                 Log.v("TMA","1");
                 String respuesta = "";
                 BeanConfig conf = new BeanConfig();
@@ -240,7 +240,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }
@@ -289,12 +289,12 @@ public class WSServiciosCliente extends SOAPWebService {
         connectHttp(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 // With a null tag this falls back to ERROR_MSG and the generic retry text, so some
                 // error is always dispatched.
                 if (conexion.getTag() != null) {
@@ -305,7 +305,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanResetearClave resetearClave = new BeanResetearClave();
@@ -336,7 +336,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
 
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
@@ -382,12 +382,12 @@ public class WSServiciosCliente extends SOAPWebService {
         connectHttp(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
                     BeanClienteUsuario obj = (BeanClienteUsuario) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
@@ -397,7 +397,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanClienteUsuario beanClienteUsuario = new BeanClienteUsuario();
@@ -423,7 +423,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }
@@ -467,12 +467,12 @@ public class WSServiciosCliente extends SOAPWebService {
         startHttpConnection(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 // A null tag dispatches ERROR_NOMSG with a literal Spanish text, not the ERROR_MSG
                 // and string resource used by most other handlers.
                 if (conexion.getTag() != null) {
@@ -484,7 +484,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
                 Log.v("TMA","1");
                 String respuesta = "";
                 BeanVerificarTerminoServicio beanVerificarTerminoServicio = new BeanVerificarTerminoServicio();
@@ -510,7 +510,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }
@@ -554,12 +554,12 @@ public class WSServiciosCliente extends SOAPWebService {
     public void crearValeElectronico(final String stringBeanVerificaValeElectronico,final EnumTypeActivity typeActivity) {
         connectHttp(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 // A null tag dispatches nothing here, as in actualizarCampoXml and
                 // obtenerConfiguraciones.
                 if (conexion.getTag() != null) {
@@ -569,7 +569,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanVerificaValeElectronico beanVerificaValeElectronico = new BeanVerificaValeElectronico();
@@ -592,7 +592,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }
@@ -636,12 +636,12 @@ public class WSServiciosCliente extends SOAPWebService {
         startHttpConnection(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion){
+            public void onRequestFinished(HttpConexion conexion){
                 if(conexion.getTag()!=null) {
                     BeanGeneric generic = (BeanGeneric) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(generic.getIdResultado()),generic.getResultado());
@@ -657,7 +657,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanGeneric beanGeneric = new BeanGeneric();
@@ -691,7 +691,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 // The toast uses a literal text instead of sd_msg_fueracobertura; cancelarServicio
                 // and anularServicio use the same literal.
                 if (!SDPhone.isNetworkAvailable(context))
@@ -736,12 +736,12 @@ public class WSServiciosCliente extends SOAPWebService {
     public void cancelarServicio(final String stringBeanCancelarServip, EnumTypeActivity typeActivity) {
         connectHttp(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
                     // cancelarServicio and anularServicio both store and cast BeanServicio, so a
                     // change to that bean affects both flows.
@@ -753,7 +753,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanServicio servicio = new BeanServicio();
@@ -777,7 +777,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, "En estos momentos su equipo no tiene buena señal, vuelva a intentar");
             }
@@ -820,12 +820,12 @@ public class WSServiciosCliente extends SOAPWebService {
         connectHttp(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
                     BeanServicio servicio = (BeanServicio) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(servicio.getIdResultado()), servicio.getResultado());
@@ -835,7 +835,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanServicio servicio = new BeanServicio();
@@ -859,7 +859,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, "En estos momentos su equipo no tiene buena señal, vuelva a intentar");
             }
@@ -905,12 +905,12 @@ public class WSServiciosCliente extends SOAPWebService {
         connectHttp(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
                     BeanTerminarCalificar obj = (BeanTerminarCalificar) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
@@ -920,7 +920,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanTerminarCalificar beanCal = new BeanTerminarCalificar();
@@ -944,7 +944,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }
@@ -1007,12 +1007,12 @@ public class WSServiciosCliente extends SOAPWebService {
         startHttpConnection(context,textoEspera, typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion){
+            public void onRequestFinished(HttpConexion conexion){
                 if(conexion.getTag()!=null) {
                     BeanTarifa tarifa = (BeanTarifa) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(tarifa.getIdResultado()),tarifa.getResultado());
@@ -1027,7 +1027,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanTarifa beanTarifa = new BeanTarifa();
@@ -1054,7 +1054,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }
@@ -1098,12 +1098,12 @@ public class WSServiciosCliente extends SOAPWebService {
         connectHttp(context, context.getString(R.string.ws_msg_conectando), typeActivity, new NexSOAPWebServiceHTTPConexion() {
 
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
                     BeanDescMaestros obj = (BeanDescMaestros) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
@@ -1112,7 +1112,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanDescMaestros beanMaestros = new BeanDescMaestros();
@@ -1136,7 +1136,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }
@@ -1179,11 +1179,11 @@ public class WSServiciosCliente extends SOAPWebService {
         // An empty waiting text is passed here, where every other call passes a string resource.
         connectHttp(context, "", typeActivity, new NexSOAPWebServiceHTTPConexion() {
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
             @Override
-            public void a(HttpConexion conexion){
+            public void onRequestFinished(HttpConexion conexion){
                 if(conexion.getTag()!=null) {
                     BeanHistorialCarrera histCarrera = (BeanHistorialCarrera) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(histCarrera.getIdResultado()),histCarrera.getResultado());
@@ -1192,7 +1192,7 @@ public class WSServiciosCliente extends SOAPWebService {
 
             }
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanHistorialCarrera beanHistorialCarrera = new BeanHistorialCarrera();
@@ -1214,7 +1214,7 @@ public class WSServiciosCliente extends SOAPWebService {
                 }
             }
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }
@@ -1253,12 +1253,12 @@ public class WSServiciosCliente extends SOAPWebService {
     public void listarReservas(final String idCliente, EnumTypeActivity typeActivity) {
         connectHttp(context, context.getString(R.string.ws_msg_consultando_servicios), typeActivity, new NexSOAPWebServiceHTTPConexion() {
             @Override
-            public void b(HttpConexion conexion) {
+            public void onHttpResult(HttpConexion conexion) {
 
             }
 
             @Override
-            public void a(HttpConexion conexion) {
+            public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
                     // Reservation replies are parsed into BeanHistorialCarrera, the same bean as
                     // the trip history, so a and c must both use that class.
@@ -1270,7 +1270,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void c(HttpConexion conexion) {
+            public void onExecuteRequest(HttpConexion conexion) {
             Log.v("TMA","1");
                 String respuesta = "";
                 BeanHistorialCarrera beanHistorialCarrera = new BeanHistorialCarrera();
@@ -1293,7 +1293,7 @@ public class WSServiciosCliente extends SOAPWebService {
             }
 
             @Override
-            public void d(HttpConexion conexion) {
+            public void onPrepareRequest(HttpConexion conexion) {
                 if (!SDPhone.isNetworkAvailable(context))
                     SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             }

@@ -1,0 +1,48 @@
+package pe.com.renlerel.bean;
+
+import java.util.List;
+
+import pe.com.selnelia.bean.BeanHTTP;
+
+/**
+ * The masters data that the server sends a client that signs up or in: service and payment types,
+ * favourites, dynamic text fields, parameters, cancel reasons and favourite places.
+ */
+public class BeanDescMaestros extends BeanHTTP {
+
+    private List<BeanTipoServicio> listBeanTServicio;
+    private List<BeanTipoPago> listBeanTipoPago;
+    private List<BeanFavorito> listBeanFavoritos;
+    private List<BeanCamposXMLTexto> listBeanCamposXMLTexto;
+    private List listParametro;
+    private List listMotivoCancelacion;
+    private List listLugarFavorito;
+
+    public List<BeanTipoServicio> getListBeanTServicio() {
+        return listBeanTServicio;
+    }
+
+    public List<BeanTipoPago> getListBeanTipoPago() {
+        return listBeanTipoPago;
+    }
+
+    public List<BeanFavorito> getListBeanFavoritos() {
+        return listBeanFavoritos;
+    }
+
+    public List<BeanCamposXMLTexto> getListBeanCamposXMLTexto() {
+        return listBeanCamposXMLTexto;
+    }
+
+    public List getListParametro() {
+        return listParametro;
+    }
+
+    public List getListMotivoCancelacion() {
+        return listMotivoCancelacion;
+    }
+
+    public List getListLugarFavorito() {
+        return listLugarFavorito;
+    }
+}
