@@ -27,11 +27,11 @@ class WSServiciosClienteFragment$10 implements SOAPWebService.NexSOAPWebServiceH
 	}
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // A parsed reply also goes through dispatchError. The code from getIdResultado selects the
         // EnumServerResponse passed on.
         if (con.getTag() != null) {
@@ -46,7 +46,7 @@ class WSServiciosClienteFragment$10 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Starts empty, so a thrown call leaves it empty and the finally block falls back to the
         // local bean.
@@ -85,7 +85,7 @@ class WSServiciosClienteFragment$10 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         // Only warns the user. The request still goes ahead.
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             SDToast.show(

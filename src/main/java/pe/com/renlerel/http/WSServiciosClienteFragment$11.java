@@ -23,11 +23,11 @@ class WSServiciosClienteFragment$11 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // Every outcome, success included, is passed to dispatchError with the code the bean
         // carries.
         if (con.getTag() != null) {
@@ -41,7 +41,7 @@ class WSServiciosClienteFragment$11 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Stays empty when the call throws, so the finally block then tags the error bean.
         String responseSOAP = "";
@@ -72,7 +72,7 @@ class WSServiciosClienteFragment$11 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             // Warning only, with inline text instead of the shared string resource. The request is
             // not stopped.

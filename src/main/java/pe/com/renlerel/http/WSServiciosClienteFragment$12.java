@@ -23,11 +23,11 @@ class WSServiciosClienteFragment$12 implements SOAPWebService.NexSOAPWebServiceH
 	}
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // Even a successful parse is routed through dispatchError. The code from getIdResultado
         // picks the EnumServerResponse.
         if (con.getTag() != null) {
@@ -42,7 +42,7 @@ class WSServiciosClienteFragment$12 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Left empty if the call throws, which makes the finally block use the local error bean.
         String responseSOAP = "";
@@ -80,7 +80,7 @@ class WSServiciosClienteFragment$12 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         // Shows a warning only. The request is still made.
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             SDToast.show(

@@ -23,11 +23,11 @@ class WSServiciosClienteFragment$13 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // Success and failure both go through dispatchError, distinguished only by the bean's
         // result code.
         if (con.getTag() != null) {
@@ -41,7 +41,7 @@ class WSServiciosClienteFragment$13 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Remains empty when the call throws, so the finally block tags the error bean.
         String responseSOAP = "";
@@ -71,7 +71,7 @@ class WSServiciosClienteFragment$13 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         // Warning only, with inline text. The request is not cancelled.
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             SDToast.show(this.fragment.context, "En estos momentos su equipo no tiene buena señal, vuelva a intentar");

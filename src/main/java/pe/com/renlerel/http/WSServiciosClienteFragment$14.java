@@ -23,11 +23,11 @@ class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceH
 	}
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // A null tag dispatches nothing at all. Otherwise the bean's code selects the
         // EnumServerResponse.
         if (con.getTag() != null) {
@@ -38,7 +38,7 @@ class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Stays empty if the call throws, which selects the local error bean in the finally block.
         String responseSOAP = "";
@@ -71,7 +71,7 @@ class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         // Only warns. The request continues.
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             SDToast.show(

@@ -23,11 +23,11 @@ class WSServiciosClienteFragment$15 implements SOAPWebService.NexSOAPWebServiceH
 	}
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // The parsed reply is also passed to dispatchError. Its result code picks the
         // EnumServerResponse.
         if (con.getTag() != null) {
@@ -42,7 +42,7 @@ class WSServiciosClienteFragment$15 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Empty after a thrown call, so the finally block tags the error bean.
         String responseSOAP = "";
@@ -73,7 +73,7 @@ class WSServiciosClienteFragment$15 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         // Warning only. The request still runs.
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             SDToast.show(this.fragment.context,this.fragment.context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));

@@ -23,11 +23,11 @@ class WSServiciosClienteFragment$16 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // Success is dispatched the same way as errors, using the code the bean carries.
         if (con.getTag() != null) {
             final BeanVerificarTerminoServicio bean = (BeanVerificarTerminoServicio) con
@@ -44,7 +44,7 @@ class WSServiciosClienteFragment$16 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Left empty when the call throws, making the finally block tag the error bean.
         String responseSOAP = "";
@@ -78,7 +78,7 @@ class WSServiciosClienteFragment$16 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         // Only warns the user. The request goes ahead.
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             SDToast.show(this.fragment.context, this.fragment.context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));

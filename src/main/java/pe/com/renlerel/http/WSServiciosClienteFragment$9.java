@@ -23,11 +23,11 @@ class WSServiciosClienteFragment$9 implements SOAPWebService.NexSOAPWebServiceHT
     }
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // Every outcome, success included, reaches dispatchError with the bean's result code.
         if (con.getTag() != null) {
             final BeanServicio bean = (BeanServicio) con.getTag();
@@ -41,7 +41,7 @@ class WSServiciosClienteFragment$9 implements SOAPWebService.NexSOAPWebServiceHT
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Stays empty if the call throws, so the finally block uses the local error bean.
         String responseSOAP = "";
@@ -72,7 +72,7 @@ class WSServiciosClienteFragment$9 implements SOAPWebService.NexSOAPWebServiceHT
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             // Warning only, with inline text. The request is not stopped.
             SDToast.show(this.fragment.context, "En estos momentos su equipo no tiene buena señal, vuelva a intentar");

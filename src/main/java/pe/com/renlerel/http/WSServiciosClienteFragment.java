@@ -179,7 +179,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 	 * Passes null to the SOAPWebService constructor. Being protected, it is reachable only from
 	 * this package or subclasses.
 	 */
-	protected WSServiciosClienteFragment(){
+	protected WSServiciosClienteFragment() throws NexSOAPWebServiceException {
 		super(null);
 	}
 	
