@@ -12,8 +12,8 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 
 /**
- * Callback for wmListarReservas. doInBackground stores a BeanHistorialCarrera in the connection
- * tag, and onPostExecute reads it back from there.
+ * Callback for wmListarReservas. onExecuteRequest stores a BeanHistorialCarrera in the connection
+ * tag, and onRequestFinished reads it back from there.
  */
 class WSServiciosClienteFragment$10 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
     /**

@@ -12,7 +12,7 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanServicio;
 
 /**
- * Callback for wmCancelarServicio. The reply travels from doInBackground to onPostExecute as a
+ * Callback for wmCancelarServicio. The reply travels from onExecuteRequest to onRequestFinished as a
  * BeanServicio in the connection tag. argument and fragment must be set before it runs.
  */
 class WSServiciosClienteFragment$11 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {

@@ -12,8 +12,8 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 
 /**
- * Callback for wmListarHistCarrera. doInBackground puts a BeanHistorialCarrera in the connection
- * tag, and onPostExecute reads it back. Both fields must be assigned first.
+ * Callback for wmListarHistCarrera. onExecuteRequest puts a BeanHistorialCarrera in the connection
+ * tag, and onRequestFinished reads it back. Both fields must be assigned first.
  */
 class WSServiciosClienteFragment$12 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
     String argument;
@@ -73,7 +73,7 @@ class WSServiciosClienteFragment$12 implements SOAPWebService.NexSOAPWebServiceH
 
         } finally {
             // A non-empty reply replaces the local bean entirely. A parse exception here leaves no
-            // tag and propagates out of doInBackground.
+            // tag and propagates out of onExecuteRequest.
             con.setTag(!responseSOAP.isEmpty() ? (BeanHistorialCarrera) BeanMapper
                     .fromJson(responseSOAP, BeanHistorialCarrera.class) : bean);
         }

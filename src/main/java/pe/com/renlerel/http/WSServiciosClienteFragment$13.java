@@ -12,7 +12,7 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanGeneric;
 
 /**
- * Callback for wmGuardarServicio_EX2. The reply is handed from doInBackground to onPostExecute as
+ * Callback for wmGuardarServicio_EX2. The reply is handed from onExecuteRequest to onRequestFinished as
  * a BeanGeneric in the connection tag. argument and fragment must be set before execution.
  */
 class WSServiciosClienteFragment$13 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {

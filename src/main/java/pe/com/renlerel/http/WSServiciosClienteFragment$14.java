@@ -12,8 +12,8 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanConfig;
 
 /**
- * Callback for wmObtenerConfiguraciones. doInBackground leaves a BeanConfig in the connection tag
- * for onPostExecute. argument and fragment must be set before it runs.
+ * Callback for wmObtenerConfiguraciones. onExecuteRequest leaves a BeanConfig in the connection tag
+ * for onRequestFinished. argument and fragment must be set before it runs.
  */
 class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
     String argument;

@@ -12,7 +12,7 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanTarifa;
 
 /**
- * Callback for wmSolicitarPrecio. The reply goes from doInBackground to onPostExecute as a
+ * Callback for wmSolicitarPrecio. The reply goes from onExecuteRequest to onRequestFinished as a
  * BeanTarifa in the connection tag. argument and fragment must be assigned before it runs.
  */
 class WSServiciosClienteFragment$15 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {

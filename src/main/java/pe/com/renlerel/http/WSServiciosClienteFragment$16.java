@@ -13,7 +13,7 @@ import pe.com.renlerel.bean.BeanVerificarTerminoServicio;
 
 /**
  * Callback for wmVerificarEstadoServicio. The reply is parsed into BeanVerificarTerminoServicio
- * and handed to onPostExecute through the connection tag. argument and fragment must be set first.
+ * and handed to onRequestFinished through the connection tag. argument and fragment must be set first.
  */
 class WSServiciosClienteFragment$16 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
     String argument;

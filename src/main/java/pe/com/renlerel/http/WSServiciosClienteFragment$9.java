@@ -12,8 +12,8 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanServicio;
 
 /**
- * Callback for wmAnularServicio. doInBackground stores a BeanServicio in the connection tag for
- * onPostExecute. argument and fragment must be assigned before execution.
+ * Callback for wmAnularServicio. onExecuteRequest stores a BeanServicio in the connection tag for
+ * onRequestFinished. argument and fragment must be assigned before execution.
  */
 class WSServiciosClienteFragment$9 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
     String argument;
