@@ -10,7 +10,7 @@ import pe.com.selnelia.util.converter.SDGsonConverterFactory;
 import pe.com.selnelia.util.device.SDPhone;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
-import pe.com.renlerel.retrofit.IServicePayU;
+import pe.com.renlerel.retrofit.IServicePayment;
 import pe.com.renlerel.util.Util;
 
 import retrofit2.Call;
@@ -18,7 +18,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Revokes a stored card with IServicePayU.deleteMethodPayment; the card info from the constructor
+ * Revokes a stored card with IServicePayment.deleteMethodPayment; the card info from the constructor
  * is the request body.
  */
 public class HttpMethodPayUDelete extends HttpConexion {
@@ -48,7 +48,7 @@ public class HttpMethodPayUDelete extends HttpConexion {
                     .addConverterFactory(SDGsonConverterFactory.createDefault())
                     .build();
 
-            IServicePayU service = retrofit.create(IServicePayU.class);
+            IServicePayment service = retrofit.create(IServicePayment.class);
             Call<BeanGeneric> call = service.deleteMethodPayment(cardPaymentInfo);
 
             Response<BeanGeneric> response = call.execute();

@@ -15,7 +15,7 @@ import pe.com.selnelia.util.device.SDPhone;
 import pe.com.selnelia.view.SDToast;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
-import pe.com.renlerel.retrofit.IServicePayU;
+import pe.com.renlerel.retrofit.IServicePayment;
 import pe.com.renlerel.util.Util;
 
 import retrofit2.Call;
@@ -23,7 +23,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Registers a card with IServicePayU.saveMethodPayment, using its own OkHttp client instead of
+ * Registers a card with IServicePayment.saveMethodPayment, using its own OkHttp client instead of
  * Retrofit's default one.
  */
 public class HttpMethodPayUPost extends HttpConexion {
@@ -59,7 +59,7 @@ public class HttpMethodPayUPost extends HttpConexion {
                     .client(client)
                     .build();
 
-            IServicePayU service = retrofit.create(IServicePayU.class);
+            IServicePayment service = retrofit.create(IServicePayment.class);
             Call<BeanGeneric> call = service.saveMethodPayment(cardPaymentInfo);
 
 
