@@ -18,6 +18,7 @@ import pe.com.renlerel.bean.oferta.BeanOfertaAceptaResponse;
 import pe.com.renlerel.bean.oferta.BeanOfertaAumentar;
 import pe.com.renlerel.bean.oferta.BeanOfertaConsultarResponse;
 import pe.com.renlerel.bean.promocion.BeanPromocion;
+import pe.com.renlerel.bean.promocion.BeanPromocionSend;
 import pe.com.selnelia.bean.BeanHTTP;
 import pe.com.renlerel.bean.BeanCampoDinamico;
 import pe.com.renlerel.bean.BeanClienteUsuario;
@@ -318,4 +319,7 @@ public interface STLogicRetrofit {
 
     @GET("api/oferta/Verificar")
     Call<BeanOfertaConsultarResponse> ofertaVerifica(@Query("idVerificacion") String idVerificacion);
+
+    @POST("api/promocion/wmRegistrarPromocion")
+    Call<BeanPromocion> subRegistrarPromocion(@Body BeanPromocionSend promocion);
 }

@@ -14,7 +14,7 @@ import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.converter.SDGsonConverterFactory;
 import pe.com.selnelia.util.device.SDPhone;
 import pe.com.renlerel.bean.promocion.BeanPromocionSend;
-import pe.com.renlerel.bean.promocion.BeanServerError;
+import pe.com.renlerel.bean.bean.BeanServerError;
 import pe.com.renlerel.http.STLogicRetrofit;
 import pe.com.renlerel.util.Util;
 
