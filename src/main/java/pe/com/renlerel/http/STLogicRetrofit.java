@@ -8,6 +8,8 @@ import okhttp3.ResponseBody;
 import com.google.gson.JsonObject;
 
 import pe.com.renlerel.bean.BeanComentario;
+import pe.com.renlerel.bean.banner.BeanBannerRequest;
+import pe.com.renlerel.bean.banner.BeanBannerResponse;
 import pe.com.renlerel.bean.BeanServicio;
 import pe.com.renlerel.bean.BeanServicioCalif;
 import pe.com.renlerel.bean.BeanServicioCalifRef;
@@ -322,4 +324,7 @@ public interface STLogicRetrofit {
 
     @POST("api/promocion/wmRegistrarPromocion")
     Call<BeanPromocion> subRegistrarPromocion(@Body BeanPromocionSend promocion);
+
+    @POST("api/service/wmObtenerBannerDemanda")
+    Call<BeanBannerResponse> obtenerBannerDemanda(@Body BeanBannerRequest request);
 }
