@@ -24,6 +24,7 @@ import pe.com.renlerel.bean.promocion.BeanPromocionSend;
 import pe.com.selnelia.bean.BeanHTTP;
 import pe.com.renlerel.bean.BeanCampoDinamico;
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanClienteUsuarioV2;
 import pe.com.renlerel.bean.BeanGuardarFactura;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
@@ -327,4 +328,7 @@ public interface STLogicRetrofit {
 
     @POST("api/service/wmObtenerBannerDemanda")
     Call<BeanBannerResponse> obtenerBannerDemanda(@Body BeanBannerRequest request);
+
+    @POST("api/usuario/wmEditarPerfilV2")
+    Call<BeanClienteUsuarioV2> actualizarPerfil_V2(@Body BeanClienteUsuarioV2 usuario);
 }
