@@ -56,6 +56,12 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
     private var appLifecycleListener: AppLifecycleListener? = null
     private var foregroundPending: Boolean = false
 
+    /** The brand's company name and accent colour (#RRGGBB), read from the resources at start. */
+    var companyName: String? = null
+        private set
+    var accentColor: String? = null
+        private set
+
     override fun onCreate() {
         // Set before super.onCreate and the init steps, because initOneSignal reads instance;
         // reading the lateinit earlier would throw.
@@ -249,10 +255,10 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
         val primary = SDUtil.getColorHex(this, R.color.colorPrimary)
         val accent = SDUtil.getColorHex(this, R.color.colorAccentLib)
 
-        // aplicar a la aplicación
-        setCompanyName(company)
-        setPrimaryColor(primary)
-        setAccentColor(accent)
+        // aplicar a la aplicación (el color primario es el hexColor de la librería)
+        companyName = company
+        hexColor = primary
+        accentColor = accent
     }
 
     private fun initMaps() {
@@ -288,7 +294,7 @@ class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, Lifec
     fun loadUserPhoto(): Bitmap {
         // Reads the DAO, not the cached usuario. With no user or id, the suffix is 0.
         val oUsuario = fetchUsuario()
-        return SDUtilImage.getBitmapFromPath(
+        return SDUtilImage.loadBitmapFromPath(
                 SDUtilImage.getNamedImagePath(instance,
                         SDUtilImage.clientPrefix + (oUsuario?.idCliente ?: 0))
         )
