@@ -175,7 +175,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                 // All remote keys share this property prefix, so one Remote Config project can
                 // hold values for several brands. For example, prefix P reads P_SERVICE_NAME_PROD
                 // and P_URL_SERVER_PROD.
-                val codProperty = Enums.ParamProperties.COD_NEXUS_CLIENT.getProperty3(this)
+                val codProperty = Enums.ParamProperties.COD_NEXUS_CLIENT.getProperty(this)
                 val serviceName = Firebase.remoteConfig.getString("${codProperty}_SERVICE_NAME_PROD")
                 val serviceUrl = Firebase.remoteConfig.getString("${codProperty}_URL_SERVER_PROD")
                 val server = Firebase.remoteConfig.getString("${codProperty}_SERVER")
@@ -225,7 +225,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                         // were forced.
                         if (appVersion > 4575L) {
                             val bottomSheetDialog = SDDialogBottomSheet(this.context, updateMessage).apply {
-                                setLogo(R.drawable.png_company_logo)
+                                showImage(R.drawable.png_company_logo)
                                 setPositiveButton(getString(nexus.client.logic.R.string.str_splash_update_title)) {
                                     try {
                                         startActivity(
@@ -274,7 +274,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                     // resets the count to 0.
                     if (retryCount == 3) {
                         retryCount = 0
-                        SDDialog.showConfirm(
+                        SDDialog.showAlertWithButtons(
                             context,
                             getString(nexus.client.logic.R.string.str_splash_try_again),
                             { fetchRemoteConfig() },
@@ -291,7 +291,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                 // the dialog.
                 if (retryCount == 3) {
                     retryCount = 0
-                    SDDialog.showConfirm(
+                    SDDialog.showAlertWithButtons(
                         context,
                         getString(nexus.client.logic.R.string.str_splash_try_again),
                         { fetchRemoteConfig() },
@@ -474,7 +474,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             // maestrosProcessCode tags this request so that subAccDesMensaje can send its response
             // to the user and master handler.
             val httpDescMaestClienteData = HttpDescMaestClienteData(context, usrBean, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, maestrosProcessCode)
-            httpDescMaestClienteData.executeTask()
+            httpDescMaestClienteData.execute()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -510,7 +510,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             val beanGenUsrCli = getHttpConexion(process).tag as BeanClienteUsuario
             // With no client id, no user is saved; only the master queries run.
             if (beanGenUsrCli.idCliente == 0)
-                return DaoMaestros(this).ejecutarQueryMaestro(beanGenUsrCli.lstQueryMaestro, null)
+                return DaoMaestros(this).ejecutarQueryMaestros(beanGenUsrCli.lstQueryMaestro, null)
 
             beanGenUsrCli.setDefaults()
             beanGenUsrCli.codigoIMEI = UtilOneSignal.fnOneSignalID()
@@ -525,7 +525,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
 
             // Fails if either the user save or the master queries fail. Any exception also counts
             // as a failure.
-            return guardar1 && daoMaestros.ejecutarQueryMaestro(beanGenUsrCli.lstQueryMaestro, null)
+            return guardar1 && daoMaestros.ejecutarQueryMaestros(beanGenUsrCli.lstQueryMaestro, null)
         } catch (ex: Exception) {
             return false
         }
@@ -657,7 +657,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
 
     private fun subValidarUsuarioLogeado() {
         try {
-            val usrBeanDB = DaoMaestros(this).getUsuario()
+            val usrBeanDB = DaoMaestros(this).getClienteUsuario()
             // A stored user goes on to the service check. Without one, phone verification opens.
             if (usrBeanDB != null) {
                 subValidarEstadoServicio()
@@ -770,7 +770,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                             NexusDao.setDevice(device, deviceId)
                             ClientPreferences.setVersionCode(4575)
                             ClientPreferences.setOsVersion(Build.VERSION.RELEASE)
-                            AnalyticsTracker.logEvent2(AnalyticsEvents.TOKEN_UPDATE, JSONObject().apply {
+                            AnalyticsTracker.logEvent(AnalyticsEvents.TOKEN_UPDATE, JSONObject().apply {
                                 put("token", idToken)
                                 put("version_code", 4575)
                                 put("os_version", Build.VERSION.RELEASE)
