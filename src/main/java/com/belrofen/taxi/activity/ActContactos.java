@@ -18,23 +18,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.contacto.ContactosAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.contactos.AdapterContactos;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
+import pe.com.selnelia.binder.SDBindView;
 import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.view.SDFloatingActionButton;
 import pe.com.renlerel.bean.contacto.BeanContacto;
-import pe.com.renlerel.listener.OnItemClickListener;
+import pe.com.renlerel.listener.OnItemSelectedListener;
 
 /**
  * Lets the user pick a phone contact or type one in. The chosen contact goes back to the caller as
  * JSON under "result" with RESULT_OK.
  */
-public class ActContactos extends BaseActivity implements View.OnClickListener {
+public class ActContactos extends SDCompactActivityCustom implements View.OnClickListener {
 
 
     /**
@@ -50,28 +50,28 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
      * code.
      */
     private final int settingsRequestCode = 1;
-    @BindView(R.id.aco_rcvContactos)
+    @SDBindView(R.id.aco_rcvContactos)
     RecyclerView contactsRecycler;
 
-    @BindView(R.id.aco_fabContactosAnadir)
+    @SDBindView(R.id.aco_fabContactosAnadir)
     SDFloatingActionButton fabAdd;
 
-    @BindView(R.id.aco_viewMessage)
+    @SDBindView(R.id.aco_viewMessage)
     View emptyMessage;
-    @BindView(R.id.ve_img)
+    @SDBindView(R.id.ve_img)
     ImageView emptyImage;
-    @BindView(R.id.ve_title)
+    @SDBindView(R.id.ve_title)
     TextView emptyTitle;
-    @BindView(R.id.ve_button)
+    @SDBindView(R.id.ve_button)
     Button retryButton;
 
-    @BindView(R.id.aco_viewNewContact)
+    @SDBindView(R.id.aco_viewNewContact)
     View newContactView;
-    @BindView(R.id.aco_txvContactoNombre)
+    @SDBindView(R.id.aco_txvContactoNombre)
     EditText nameInput;
-    @BindView(R.id.aco_txvContactoTelefono)
+    @SDBindView(R.id.aco_txvContactoTelefono)
     EditText phoneInput;
-    @BindView(R.id.aco_btnContactoAnadir)
+    @SDBindView(R.id.aco_btnContactoAnadir)
     Button addContactButton;
 
     /**
@@ -137,7 +137,7 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
         emptyTitle.setText("Para continuar. permita que la aplicacion acceda a sus contactos a través de la Configuracion.");
         retryButton.setText("Ir a configuración");
         retryButton.setVisibility(View.VISIBLE);
-        retryButton.setOnClickListener(new OnClickListener() {
+        retryButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -159,14 +159,14 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
      * is shown, and any earlier adapter stays attached.
      */
     private void showContacts() {
-        contactsRecycler.setLayoutManager(new LinearLayoutManager(getActivityContext()));
+        contactsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         ArrayList<BeanContacto> contactsList = loadPhoneContacts();
         if (!contactsList.isEmpty()) {
             emptyMessage.setVisibility(View.GONE);
 
-            final ContactosAdapter contactsAdapter = new ContactosAdapter(contactsList, new OnItemClickListener() {
+            final AdapterContactos contactsAdapter = new AdapterContactos(contactsList, new OnItemSelectedListener() {
                 @Override
-                public void onItemClick(Object object) {
+                public void onItemSelected(Object object) {
                     returnContact((BeanContacto) object);
                 }
             });
@@ -199,20 +199,20 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
     }
 
     private void checkPermissionAndLoad() {
-        if (hasPermissions(PERMISSIONS)) {
+        if (checkPermission(PERMISSIONS)) {
             //Permission Granted
             showContacts();
         } else {
             //Permission not granted yet, request it
-            askPermissions(PERMISSIONS,
+            askPermission(PERMISSIONS,
                     100);
         }
     }
 
     @Override
-    protected void initView() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_contacts_operation);
-        setupToolbar(R.id.aco_toolbar, true);
+        setCompactToolbar(R.id.aco_toolbar, true);
 
         fabAdd.setVisibility(View.GONE);
         fabAdd.setOnClickListener(this);
@@ -229,7 +229,7 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
         // Returning from settings carries no grant result, so the permission is checked again. If
         // it is still missing, the denied message stays on screen.
         if (requestCode == settingsRequestCode) {
-            if (hasPermissions(PERMISSIONS)) {
+            if (checkPermission(PERMISSIONS)) {
                 showContacts();
             }
         }
@@ -241,20 +241,20 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
         if (v == fabAdd) {
             if (addingContact) {
                 nameInput.requestFocus();
-                showKeyboard(nameInput);
+                keyboardShow(nameInput);
 
                 fabAdd.setImageResource(R.drawable.vector_ic_perm_contact_calendar);
                 emptyMessage.setVisibility(View.GONE);
                 newContactView.setVisibility(View.VISIBLE);
                 contactsRecycler.setVisibility(View.GONE);
             } else {
-                hideKeyboard();
+                keyboardHideForce();
 
                 fabAdd.setImageResource(R.drawable.vector_ic_person_add);
                 newContactView.setVisibility(View.GONE);
                 // Leaving the form restores the list when the permission is granted, otherwise the
                 // message view.
-                if (hasPermissions(PERMISSIONS))
+                if (checkPermission(PERMISSIONS))
                     contactsRecycler.setVisibility(View.VISIBLE);
                 else
                     emptyMessage.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class ActContactos extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onPermissionResult(int requestCode, boolean isGranted) {
+    public void requestPermissions(int requestCode, boolean isGranted) {
         // Results for other request codes are ignored.
         if (requestCode == 100) {
             if (isGranted) {

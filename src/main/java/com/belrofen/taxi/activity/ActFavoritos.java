@@ -10,37 +10,37 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.favorito.FavoritosAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.place.AdapterPlacesFavorito;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 import java.util.Timer;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.http.HttpTypes;
-import pe.com.selnelia.view.MessageHelper;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.view.SDSnackBar;
 import pe.com.renlerel.bean.BeanFavorito;
 import pe.com.renlerel.bean.BeanGeneric;
-import pe.com.renlerel.dao.CamposDinamicosRepository;
-import pe.com.renlerel.http.favorito.FavoritoEstadoTask;
-import pe.com.renlerel.http.favorito.FavoritoTask;
-import pe.com.renlerel.listener.OnFavoritoActionListener;
-import pe.com.renlerel.listener.OnItemClickListener;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.place.HttpSaveFavoritos;
+import pe.com.renlerel.http.place.HttpUpdateFavoritos;
+import pe.com.renlerel.listener.OnItemFavoritoListener;
+import pe.com.renlerel.listener.OnItemSelectedListener;
 
 /**
  * Shows the custom and mix favorite lists. Server calls run as tasks tagged with an ACTION_ code,
  * and their outcome comes back in subAccDesMensaje.
  */
-public class ActFavoritos extends BaseActivity implements OnItemClickListener, OnFavoritoActionListener, View.OnClickListener {
-    @BindView(R.id.aspl_rcvFavoritosCustom)
+public class ActFavoritos extends SDCompactActivityCustom implements OnItemSelectedListener, OnItemFavoritoListener, View.OnClickListener {
+    @SDBindView(R.id.aspl_rcvFavoritosCustom)
     RecyclerView customRecycler;
-    private FavoritosAdapter customAdapter;
-    @BindView(R.id.aspl_rcvFavoritosMix)
+    private AdapterPlacesFavorito customAdapter;
+    @SDBindView(R.id.aspl_rcvFavoritosMix)
     RecyclerView mixRecycler;
-    private FavoritosAdapter mixAdapter;
-    @BindView(R.id.aspl_viewResultados)
+    private AdapterPlacesFavorito mixAdapter;
+    @SDBindView(R.id.aspl_viewResultados)
     CoordinatorLayout resultsLayout;
 
     /**
@@ -49,7 +49,7 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
      * item.
      */
     private BeanFavorito selectedFavorito;
-    private CamposDinamicosRepository favoritoDb;
+    private DaoMaestros favoritoDb;
 
     /**
      * These codes are passed to the tasks and switched on in subAccDesMensaje, so they must stay
@@ -74,39 +74,39 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
      * new lists.
      */
     private void refreshCustomList() {
-        final ArrayList<BeanFavorito> customList = new CamposDinamicosRepository(context).getFavoritosCustom();
+        final ArrayList<BeanFavorito> customList = new DaoMaestros(context).listFavoritosCustom();
         if (customAdapter == null) {
-            customAdapter = new FavoritosAdapter(FavoritosAdapter.Tipo.FAVORITO_EDIT, customList, context, this, this);
+            customAdapter = new AdapterPlacesFavorito(AdapterPlacesFavorito.EnumFavorito.FAVORITO_EDIT, customList, context, this, this);
             customRecycler.setAdapter(customAdapter);
         } else
-            customAdapter.updateList(customList);
+            customAdapter.swap(customList);
     }
 
     private void refreshMixList() {
-        final ArrayList<BeanFavorito> mixList = new CamposDinamicosRepository(context).getFavoritosMix();
+        final ArrayList<BeanFavorito> mixList = new DaoMaestros(context).listFavoritosMix();
         if (mixAdapter == null) {
-            mixAdapter = new FavoritosAdapter(FavoritosAdapter.Tipo.FAVORITO_EDIT, mixList, context, this, this);
+            mixAdapter = new AdapterPlacesFavorito(AdapterPlacesFavorito.EnumFavorito.FAVORITO_EDIT, mixList, context, this, this);
             mixRecycler.setAdapter(mixAdapter);
         } else
-            mixAdapter.updateList(mixList);
+            mixAdapter.swap(mixList);
     }
 
     private void showResultMessage(String mensaje) {
-        MessageHelper.getInstance().show(this, resultsLayout, mensaje, 0);
+        SDSnackBar.getInstance().show(this, resultsLayout, mensaje, 0);
     }
 
     @Override
     protected void subAccDesMensaje(long process) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         Log.i(getClass().getSimpleName(), "subAccDesMensaje.process[" + process + "],IdHttpResultado[" + getIdHttpResultado(process) + "]");
-        switch (this.getProcess(process).getAccion()) {
+        switch (this.getHttpConexion(process).getRequestCode()) {
             case ACTION_FAVORITE_CREATE:
 
                 // OK_MSG and OK_NOMSG both count as success. Any other result shows the
                 // save-problem message and leaves local data untouched.
-                if (getIdHttpResultado(process) == HttpTypes.IdHttpResultado.OK_MSG ||
-                        getIdHttpResultado(process) == HttpTypes.IdHttpResultado.OK_NOMSG) {
-                    BeanGeneric result = (BeanGeneric) getProcess(process).getResultado();
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG ||
+                        getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    BeanGeneric result = (BeanGeneric) getHttpConexion(process).getTag();
                     // The server's new id arrives as a string. Integer.parseInt throws
                     // NumberFormatException if it is not numeric.
                     selectedFavorito.setIdClienteFavorito(Integer.parseInt(result.getValue()));
@@ -125,9 +125,9 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
                 }
                 break;
             case ACTION_FAVORITE_CLIENT:
-                if (getIdHttpResultado(process) == HttpTypes.IdHttpResultado.OK_MSG ||
-                        getIdHttpResultado(process) == HttpTypes.IdHttpResultado.OK_NOMSG) {
-                    BeanGeneric result = (BeanGeneric) getProcess(process).getResultado();
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG ||
+                        getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    BeanGeneric result = (BeanGeneric) getHttpConexion(process).getTag();
                     selectedFavorito.setIdClienteFavorito(Integer.parseInt(result.getValue()));
                     selectedFavorito.setFavorito(true);
 
@@ -140,12 +140,12 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
                     showResultMessage(getString(R.string.msg_problema_guardar_favorito));
                 }
                 break;
-            // Both codes remove the local row. onFavoritoAction only ever sends ACTION_DELETE
+            // Both codes remove the local row. onItemFavsUpdate only ever sends ACTION_DELETE
             // here.
             case ACTION_FAVORITE_SAVE:
             case ACTION_DELETE:
-                if (getIdHttpResultado(process) == HttpTypes.IdHttpResultado.OK_MSG ||
-                        getIdHttpResultado(process) == HttpTypes.IdHttpResultado.OK_NOMSG) {
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG ||
+                        getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                     favoritoDb.deleteFavorito(selectedFavorito);
                     refreshAll();
                     showResultMessage(getString(R.string.mp_act_search_place_delete, selectedFavorito.getNombreOrigen()));
@@ -154,9 +154,9 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
                 }
                 break;
             case ACTION_FAVORITE_UPDATE:
-                if (getIdHttpResultado(process) == HttpTypes.IdHttpResultado.OK_MSG ||
-                        getIdHttpResultado(process) == HttpTypes.IdHttpResultado.OK_NOMSG) {
-                    // Stores the estado that onFavoritoAction set before the task was sent.
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG ||
+                        getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    // Stores the estado that onItemFavsUpdate set before the task was sent.
                     favoritoDb.updateFavorito(selectedFavorito);
                     refreshAll();
                     showResultMessage(getString(R.string.mp_act_search_place_update));
@@ -168,9 +168,9 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
     }
 
     @Override
-    protected void initView() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_favoritos);
-        setupToolbar(R.id.af_toolbar, true);
+        setCompactToolbar(R.id.af_toolbar, true);
 
         customRecycler.setLayoutManager(new LinearLayoutManager(this));
         mixRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -178,7 +178,7 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
         customRecycler.setNestedScrollingEnabled(false);
         mixRecycler.setNestedScrollingEnabled(false);
 
-        favoritoDb = new CamposDinamicosRepository(this);
+        favoritoDb = new DaoMaestros(this);
 
         refreshAll();
     }
@@ -186,7 +186,7 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
     @Override
     public void onCreate(final Bundle paramBundle) {
         super.onCreate(paramBundle);
-        initActivity();
+        initListenerKeyboard();
     }
 
     @Override
@@ -198,27 +198,27 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
     }
 
     @Override
-    public void onFavoritoAction(Object object, boolean isCreate, int positionList, boolean isFavorite) {
-        // isCreate sends a FavoritoTask with the current client id. Otherwise isFavorite sets
-        // estado and picks UPDATE (true) or DELETE (false) for FavoritoEstadoTask.
+    public void onItemFavsUpdate(Object object, boolean isCreate, int positionList, boolean isFavorite) {
+        // isCreate sends an HttpSaveFavoritos with the current client id. Otherwise isFavorite sets
+        // estado and picks UPDATE (true) or DELETE (false) for HttpUpdateFavoritos.
         selectedFavorito = ((BeanFavorito) object);
         if (isCreate) {//Aqui servirá para cuando se quiera crear una dirección
             int idCliente = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
             selectedFavorito.setIdCliente(idCliente);
-            new FavoritoTask(this, selectedFavorito, HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY, ACTION_FAVORITE_CREATE).execute();
+            new HttpSaveFavoritos(this, selectedFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, ACTION_FAVORITE_CREATE).execute();
         } else {
             if (isFavorite) {
                 ((BeanFavorito) object).setEstado(true);
-                new FavoritoEstadoTask(this, selectedFavorito, HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY, ACTION_FAVORITE_UPDATE).execute();
+                new HttpUpdateFavoritos(this, selectedFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, ACTION_FAVORITE_UPDATE).execute();
             } else {
                 ((BeanFavorito) object).setEstado(false);
-                new FavoritoEstadoTask(this, selectedFavorito, HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY, ACTION_DELETE).execute();
+                new HttpUpdateFavoritos(this, selectedFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, ACTION_DELETE).execute();
             }
         }
     }
 
     @Override
-    public void onFavoritoSelected(Object object, boolean isSelected) {
+    public void onItemFavsNew(Object object, boolean isSelected) {
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ActFavoritos extends BaseActivity implements OnItemClickListener, O
      * Tapping an item returns it to the caller as JSON under "result".
      */
     @Override
-    public void onItemClick(final Object object) {
+    public void onItemSelected(final Object object) {
         final Intent returnIntent = new Intent();
         returnIntent.putExtra("result", BeanMapper.toJson(object));
         setResult(RESULT_OK, returnIntent);

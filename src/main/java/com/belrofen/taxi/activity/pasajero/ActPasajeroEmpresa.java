@@ -14,45 +14,45 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.PasajeroAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterPasajero;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pe.com.selnelia.base.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.common.Enums;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.actividad.SDCompactActivity;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.BeanPasajero;
-import pe.com.renlerel.http.pasajero.PasajeroSearchTask;
-import pe.com.renlerel.listener.OnItemClickListener;
+import pe.com.renlerel.http.pasajero.HttpListarPasajerosSatelital;
+import pe.com.renlerel.listener.OnItemSelectedListener;
 
 /**
  * Lets the user search the company's passengers, confirm one and hand it back to the caller as
  * string extras. A passenger with no phone is asked for one first.
  */
-public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickListener,OnItemClickListener {
+public class ActPasajeroEmpresa extends SDCompactActivity implements View.OnClickListener,OnItemSelectedListener {
 
-    private PasajeroAdapter adapter;
-    @BindView(R.id.acp_edtBusquedaPasajeroEmpresa)
+    private AdapterPasajero adapter;
+    @SDBindView(R.id.acp_edtBusquedaPasajeroEmpresa)
     EditText edtBusquedaPasajero;
-    @BindView(R.id.acp_rcvPasajero)
+    @SDBindView(R.id.acp_rcvPasajero)
     RecyclerView rcvPasajero;
-    @BindView(R.id.acp_btnBuscarPasajero)
+    @SDBindView(R.id.acp_btnBuscarPasajero)
     View btnBuscarPasajero;
-    @BindView(R.id.ahc_layout_empty)
+    @SDBindView(R.id.ahc_layout_empty)
     View layoutEmpty;
-    @BindView(R.id.ve_img)
+    @SDBindView(R.id.ve_img)
     ImageView emptyImage;
-    @BindView(R.id.ve_title)
+    @SDBindView(R.id.ve_title)
     TextView emptyTitle;
 
     private EditText phoneEditText;
     private BeanPasajero selectedPasajero;
-    private androidx.appcompat.app.b_2 phoneDialog;
+    private androidx.appcompat.app.AlertDialog phoneDialog;
 
     private void showEmptyState() {
         emptyImage.setImageResource(R.drawable.ic_view_search_person);
@@ -96,7 +96,7 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
         // On an empty result the previous adapter stays attached but is hidden behind the empty
         // layout.
         if(listPasajero.size()>0) {
-            adapter = new PasajeroAdapter(listPasajero, this, this);
+            adapter = new AdapterPasajero(listPasajero, this, this);
             rcvPasajero.setAdapter(adapter);
             rcvPasajero.setVisibility(View.VISIBLE);
             layoutEmpty.setVisibility(View.GONE);
@@ -107,13 +107,13 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
     }
 
     private void setupPhoneDialog(){
-        DialogBuilder dialogBuilder = new DialogBuilder(this, R.layout.dialog_celular, R.string.msg_detalle_del_servicio);
+        SDDialogBuilder dialogBuilder = new SDDialogBuilder(this, R.layout.dialog_celular, R.string.msg_detalle_del_servicio);
         dialogBuilder.setPositiveButton(getString(R.string.mp_dlg_button_aceptar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String celular = phoneEditText.getText().toString();
                 if(celular.equals("")) {
-                    DialogUtils.showMessage(context,"Porfavor ingresar un numero de celular");
+                    SDToast.show(context,"Porfavor ingresar un numero de celular");
                 } else {
                     phoneDialog.dismiss();
                     // Storing the phone on the bean makes the repeated returnResult take the
@@ -124,9 +124,9 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
             }
         });
 
-        phoneDialog = dialogBuilder.create();
+        phoneDialog = dialogBuilder.getAlertDialog();
         // The field is looked up through the builder's inflated layout, after create.
-        phoneEditText= (EditText) dialogBuilder.findView(R.id.res_cal_edt_celular);
+        phoneEditText= (EditText) dialogBuilder.findViewById(R.id.res_cal_edt_celular);
     }
 
     private void searchPasajero(String strBusqueda) {
@@ -134,9 +134,9 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
         bean.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
         bean.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
         bean.setApellidoNombre(strBusqueda);
-        // Request code 1 is the one onMessageResult accepts before filling the list, so change
+        // Request code 1 is the one subAccDesMensaje accepts before filling the list, so change
         // both together.
-        new PasajeroSearchTask(this, bean, Enums.ActivityMode.SD_COMPACT_ACTIVITY, 1).execute();
+        new HttpListarPasajerosSatelital(this, bean, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1).execute();
     }
 
     /**
@@ -147,7 +147,7 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
         ArrayList<BeanPasajero> listado=new ArrayList<>();
         try {
             BeanPasajero bean;
-            bean = (BeanPasajero) getResponse(l).getData();
+            bean = (BeanPasajero) getHttpConexion(l).getTag();
             if(bean!=null){
                 listado=bean.getListaPasajero();
             }
@@ -158,22 +158,22 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onMessageResult(long l) {
+    public void subAccDesMensaje(long l) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         boolean flgVariable;
-        Enums.OperationType operationType = getResultStatus(l);
+        ConfiguracionLib.EnumServerResponse operationType = getIdHttpResultado(l);
         switch (operationType){
             case OK_MSG:
             case OK_NOMSG:
                 // Responses with any other request code are ignored.
-                flgVariable = getResponse(l).getRequestCode() == 1;
+                flgVariable = getHttpConexion(l).getRequestCode() == 1;
                 if (flgVariable){
                     loadPasajeros(l);
                 }
                 break;
             case ERROR_MSG:
             case ERROR_NOMSG:
-                getResponse(l).getRequestCode();
+                getHttpConexion(l).getRequestCode();
                 break;
             default:
                 break;
@@ -181,16 +181,16 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void setupContent() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_pasajero_empresa);
-        setupToolbar(R.id.ahc_toolbar,true);
+        setCompactToolbar(R.id.ahc_toolbar,true);
         rcvPasajero.setLayoutManager(new LinearLayoutManager(this));
         // A failure while reading the extras is only printed, and the toolbar keeps its default
         // title.
         try {
             String testcode = ""+getIntent().getExtras().getString("KEY_PASAJERO");
             if(!testcode.trim().isEmpty()){
-                setToolbarTitle(testcode);
+                setSubtitle(testcode);
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -215,7 +215,7 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
     }
 
     public void confirmPasajero(BeanPasajero beanPasajero){
-        AlertDialogs.showConfirmDialog(context,
+        SDDialog.showBottomSheetWithCancel(context,
                 "¿Deseas asignar a " + beanPasajero.getNombreCompleto() + " como pasajero?",
                 new View.OnClickListener() {
                     @Override
@@ -226,7 +226,7 @@ public class ActPasajeroEmpresa extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPasajeroSelected(Object pasajeroObject) {
+    public void onItemSelected(Object pasajeroObject) {
         // Kept in a field because the confirm and phone dialogs read it later.
         selectedPasajero = (BeanPasajero) pasajeroObject;
         confirmPasajero(selectedPasajero);
