@@ -17,52 +17,51 @@ import android.widget.TextView;
 
 import com.belrofen.taxi.ApplicationClass;
 import com.belrofen.taxi3555555.R;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import pe.com.selnelia.ImageLoader;
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
+import pe.com.selnelia.binder.SDBindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.Constants.ActivityMode;
-import pe.com.selnelia.util.Constants.ResultCode;
-import pe.com.selnelia.util.FormatUtils;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.view.DialogUtils;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.view.SDToast;
 import pe.com.renlerel.bean.BeanServicioCalif;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
-import pe.com.renlerel.http.CalificacionRequest;
-import pe.com.renlerel.util.AppFlavor;
-import pe.com.renlerel.util.DimensionUtil;
+import pe.com.renlerel.http.HttpCalificarConductor;
+import pe.com.renlerel.util.Enums;
+import pe.com.renlerel.util.Util;
 
-public class ActCalificar extends BaseActivity {
+public class ActCalificar extends SDCompactActivityCustom {
     //region View Binding
-    @BindView(R.id.calificar_scv_content)
+    @SDBindView(R.id.calificar_scv_content)
     ScrollView scvContent;
-    @BindView(R.id.calificar_txv_gracias)
+    @SDBindView(R.id.calificar_txv_gracias)
     TextView txvGracias;
-    @BindView(R.id.calificar_rtb_stars)
+    @SDBindView(R.id.calificar_rtb_stars)
     MaterialRatingBar rtbStars;
-    @BindView(R.id.calificar_lyt_mejoras)
+    @SDBindView(R.id.calificar_lyt_mejoras)
     LinearLayout lytMejoras;
-    @BindView(R.id.calificar_chb_calidad_auto)
+    @SDBindView(R.id.calificar_chb_calidad_auto)
     CheckBox chbCalidadAuto;
-    @BindView(R.id.calificar_chb_conduccion)
+    @SDBindView(R.id.calificar_chb_conduccion)
     CheckBox chbConduccion;
-    @BindView(R.id.calificar_chb_servicio)
+    @SDBindView(R.id.calificar_chb_servicio)
     CheckBox chbServicio;
-    @BindView(R.id.calificar_chb_tiempo_llegada)
+    @SDBindView(R.id.calificar_chb_tiempo_llegada)
     CheckBox chbTiempoLlegada;
-    @BindView(R.id.calificar_edt_comentario)
+    @SDBindView(R.id.calificar_edt_comentario)
     EditText edtComentario;
-    @BindView(R.id.calificar_btn_calificar)
+    @SDBindView(R.id.calificar_btn_calificar)
     Button btnCalificar;
     //endregion
-    @BindView(R.id.calificar_imv_conductor_foto)
+    @SDBindView(R.id.calificar_imv_conductor_foto)
     CircleImageView imvConductorFoto;
-    @BindView(R.id.calificar_txv_conductor_nombre)
+    @SDBindView(R.id.calificar_txv_conductor_nombre)
     TextView txvConductorNombre;
 
     //region Constants
@@ -77,7 +76,7 @@ public class ActCalificar extends BaseActivity {
     private double estrellas;            //Cantidad de estrellas ingresadas
     private StringBuilder observacion;      //observacion ingresada por el usuario
     private boolean enviado = false;
-    @BindView(R.id.calificar_imv_top_company_logo)
+    @SDBindView(R.id.calificar_imv_top_company_logo)
     ImageView imvTopCompanyLogo;
     //endregion
 
@@ -85,7 +84,7 @@ public class ActCalificar extends BaseActivity {
     private void validateAndSend() {
         // Zero is not below zero, so an untouched bar sends a rating of 0.
         if (estrellas < 0) {
-            DialogUtils.showMessage(this, getString(R.string.msg_ingrese_cantidad_estrellas));
+            SDToast.show(this, getString(R.string.msg_ingrese_cantidad_estrellas));
         } else if (!enviado) {
             sendRating();
         }
@@ -98,14 +97,14 @@ public class ActCalificar extends BaseActivity {
      * Carga la foto del conductor.
      */
     private void loadDriverPhoto() {
-        if (PrefsHelper.getString(this, "key_ParameterConnection").equals("key_pcCompany")) {
-            PrefsHelper.getString(this, "key_Server");
+        if (SDPreference.getMultiProcessString(this, "key_ParameterConnection").equals("key_pcCompany")) {
+            SDPreference.getMultiProcessString(this, "key_Server");
         } else {
-            FormatUtils.setServerValue(this, "SERVER");
+            Utilitario.loadDefaultProperties(this).getProperty("SERVER");
         }
         // This needs servicioEnCurso, so it runs only after loadCurrentService has parsed it.
         String mUrlDriver = ApplicationClass.getInstance().getDriverPhotoUrl(servicioEnCurso.getIdConductor());
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(mUrlDriver)
                 .placeholder(R.drawable.vector_driver_holder)
                 .error(R.drawable.vector_driver_holder)
@@ -155,7 +154,7 @@ public class ActCalificar extends BaseActivity {
 
             Log.i(getClass().getSimpleName(), "JSON:" + jsonCalificacion);
 
-            new CalificacionRequest(this, libBeanServCalif, ActivityMode.SD_COMPACT_ACTIVITY, requestCode).execute();
+            new HttpCalificarConductor(this, libBeanServCalif, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCode).execute();
         } catch (Exception e) {
             // Failures are only logged; no request goes out and the screen stays open.
             Log.e(getClass().getSimpleName(), "Error <subHttpCalifConductor>: " + e.getMessage());
@@ -174,7 +173,7 @@ public class ActCalificar extends BaseActivity {
      */
     private void loadCurrentService() {
         try {
-            String jsonServicio = PrefsHelper.getString(context, "ServicioCurso");
+            String jsonServicio = SDPreference.getMultiProcessString(context, "ServicioCurso");
             Log.i(getClass().getSimpleName(), "subObtenerDatosServicio.jsonServicio: [" + jsonServicio + "]");
             // A missing or empty entry means there is no service to rate; returnToHome stores ""
             // here, so a later open closes right away.
@@ -208,7 +207,7 @@ public class ActCalificar extends BaseActivity {
      */
     private void returnToHome() {
         //Clear SharedPrefs
-        PrefsHelper.putString(context, "ServicioCurso", "");
+        SDPreference.putMultiProcessString(context, "ServicioCurso", "");
         //Clear Activity Stack
         Intent nextIntent = new Intent(this, ApplicationClass.getInstance().getMainActivityClass());
         // CLEAR_TOP removes every activity above the home activity if it is already in the task.
@@ -225,16 +224,16 @@ public class ActCalificar extends BaseActivity {
     }
 
     @Override
-    protected void onResultReceived(long process) {
+    protected void subAccDesMensaje(long process) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         Log.v(getClass().getSimpleName(), "process:[" + process + "]");
-        Log.v(getClass().getSimpleName(), "getIdHttpResultado():[" + getResultCode(process) + "]");
+        Log.v(getClass().getSimpleName(), "getIdHttpResultado():[" + getIdHttpResultado(process) + "]");
         // Only the response to this screen's rating request, matched by requestCode, is handled.
-        if (getHttpResult(process).getRequestCode() == requestCode) {
-            if (getResultCode(process) != ResultCode.OK_MSG && getResultCode(process) != ResultCode.OK_NOMSG
-                    && getResultCode(process) != ResultCode.ERROR_MSG
-                    && getResultCode(process) != ResultCode.ERROR_NOMSG) {
-                getResultCode(process);
+        if (getHttpConexion(process).getRequestCode() == requestCode) {
+            if (getIdHttpResultado(process) != ConfiguracionLib.EnumServerResponse.OK_MSG && getIdHttpResultado(process) != ConfiguracionLib.EnumServerResponse.OK_NOMSG
+                    && getIdHttpResultado(process) != ConfiguracionLib.EnumServerResponse.ERROR_MSG
+                    && getIdHttpResultado(process) != ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
+                getIdHttpResultado(process);
             }
 
             // Any result for this request, success or error, clears the stored service and leaves
@@ -252,7 +251,7 @@ public class ActCalificar extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_act_calificar);
         btnCalificar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -285,7 +284,7 @@ public class ActCalificar extends BaseActivity {
         loadCurrentService();
 
         // The top company logo is shown only for the FASTINY flavor.
-        if (DimensionUtil.getFlavor(this).equals(AppFlavor.FASTINY.getName(this))) {
+        if (Util.getNexusClientCode(this).equals(Enums.EnumNexusClients.FASTINY.getNexusPrefix(this))) {
             imvTopCompanyLogo.setVisibility(View.VISIBLE);
         } else {
             imvTopCompanyLogo.setVisibility(View.GONE);

@@ -14,68 +14,68 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.PromocionAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterPromociones;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.task.BaseAsyncTask;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.renlerel.bean.promocion.BeanPromocionSend;
 import pe.com.renlerel.bean.promocion.BeanServerError;
-import pe.com.renlerel.http.promocion.GetPromocionesTask;
-import pe.com.renlerel.http.promocion.RegisterPromocionTask;
-import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.util.LocationProvider;
-import pe.com.renlerel.util.ServerErrors;
+import pe.com.renlerel.http.promocion.HttpObtenerPromocion;
+import pe.com.renlerel.http.promocion.HttpRegistrarPromocion;
+import pe.com.renlerel.listener.OnItemSelectedListener;
+import pe.com.renlerel.util.UtilClient;
+import pe.com.renlerel.util.UtilError;
 
-public class ActPromociones extends BaseActivity implements OnItemClickListener {
+public class ActPromociones extends SDCompactActivityCustom implements OnItemSelectedListener {
 
-    @BindView(R.id.ap_layout_main)
+    @SDBindView(R.id.ap_layout_main)
     View mainLayout;
 
-    @BindView(R.id.ap_layout_loading)
+    @SDBindView(R.id.ap_layout_loading)
     View loadingLayout;
 
-    @BindView(R.id.ap_layout_empty)
+    @SDBindView(R.id.ap_layout_empty)
     View emptyLayout;
 
-    @BindView(R.id.vl_message)
+    @SDBindView(R.id.vl_message)
     TextView loadingMessage;
 
-    @BindView(R.id.ve_img)
+    @SDBindView(R.id.ve_img)
     ImageView emptyImage;
 
-    @BindView(R.id.ve_title)
+    @SDBindView(R.id.ve_title)
     TextView emptyTitle;
 
-    @BindView(R.id.ve_message)
+    @SDBindView(R.id.ve_message)
     TextView emptyMessage;
 
     final Context context = this;
-    private androidx.appcompat.app.b_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
     private EditText editText;
     private TextInputLayout codeMsg;
     private RecyclerView myRV;
-    private PromocionAdapter adapter;
+    private AdapterPromociones adapter;
     private final int refreshAction = 1;
     private final int secondAction = 2;
     private Boolean isServicioDetail = false;
 
-    @BindView(R.id.ap_addProcmocion)
+    @SDBindView(R.id.ap_addProcmocion)
     View btnAddPromocion;
 
     @Override
-    protected void initComponents() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_promociones);
 
-        applyStyle(LocationProvider.getStyle(this));
+        setStatusBarDark(UtilClient.isSupportedClient(this));
 
-        setupToolbar(R.id.ap_toolbar, true);
+        setCompactToolbar(R.id.ap_toolbar, true);
 
         setEmptyTexts();
 
@@ -148,11 +148,11 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
 
     @Override
     public void onBackPressed() {
-        onBackAction();
+        goBackHome();
     }
 
     @Override
-    protected void onBackAction() {
+    protected void goBackHome() {
 
         finishWithResult(RESULT_CANCELED,null);
     }
@@ -162,7 +162,7 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
         int size = items.size();
 
         if(size > 0) {
-            adapter = new PromocionAdapter(items, this);
+            adapter = new AdapterPromociones(items, this);
             myRV.setAdapter(adapter);
         }
 
@@ -171,7 +171,7 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
     }
 
     private void setupDialog(){
-        DialogBuilder builder = new DialogBuilder(this, R.layout.dialog_promocion, R.string.mp_promociones_dialog_title);
+        SDDialogBuilder builder = new SDDialogBuilder(this, R.layout.dialog_promocion, R.string.mp_promociones_dialog_title);
 
         builder.setPositiveButton(getString(R.string.mp_dlg_button_registrar), new View.OnClickListener() {
             @Override
@@ -192,14 +192,14 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
             }
         });
 
-        dialog = builder.create();
+        dialog = builder.getAlertDialog();
 
-        editText = (EditText) builder.findView(R.id.dp_code);
-        codeMsg = (TextInputLayout) builder.findView(R.id.dp_code_msg);
+        editText = (EditText) builder.findViewById(R.id.dp_code);
+        codeMsg = (TextInputLayout) builder.findViewById(R.id.dp_code_msg);
     }
 
     private void dismissDialog(){
-        hideKeyboard();
+        keyboardHide();
         dialog.dismiss();
     }
 
@@ -208,24 +208,24 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
         updateVisibility(true, 0);
         int idCliente = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
 
-        final GetPromocionesTask subFetchPromociones = new GetPromocionesTask(this, idCliente, BaseAsyncTask.ActivityMode.SD_COMPACT_ACTIVITY, refreshAction);
+        final HttpObtenerPromocion subFetchPromociones = new HttpObtenerPromocion(this, idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, refreshAction);
         subFetchPromociones.execute();
     }
 
     private void registerPromocion(String codigo) {
 
-        int idCliente = ((ApplicationClass)getApplicationContext()).getClienteUsuario().getIdCliente();
+        int idCliente = ((ApplicationClass)getApplicationContext()).refreshUsuario().getIdCliente();
         BeanPromocionSend bean = new BeanPromocionSend();
         bean.setIdCliente(idCliente);
         bean.setActivacion(codigo);
-        final RegisterPromocionTask subRegisterPromocion = new RegisterPromocionTask(this, bean, BaseAsyncTask.ActivityMode.SD_COMPACT_ACTIVITY, secondAction);
+        final HttpRegistrarPromocion subRegisterPromocion = new HttpRegistrarPromocion(this, bean, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, secondAction);
         subRegisterPromocion.execute();
     }
 
     private void loadAdapter(long idNetOperation) {
         ArrayList<BeanPromocion> items = new ArrayList<>();
         try {
-            items = (ArrayList<BeanPromocion>) getNetResult(idNetOperation).getData();
+            items = (ArrayList<BeanPromocion>) getHttpConexion(idNetOperation).getTag();
 
             if (items==null) items= new ArrayList<>();
         }
@@ -241,7 +241,7 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
         editText.setText("");
         codeMsg.setErrorEnabled(false);
         dialog.show();
-        showKeyboard(editText);
+        keyboardShow(editText);
     }
 
     @Override
@@ -250,11 +250,11 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
         int errorCode = 0;
 
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
-        switch (getResultStatus(idNetOperation)){
+        switch (getIdHttpResultado(idNetOperation)){
             case OK_MSG:
             case OK_NOMSG:
 
-                switch (getNetResult(idNetOperation).getProcessId()){
+                switch (getHttpConexion(idNetOperation).getRequestCode()){
                     case refreshAction:
                         loadAdapter(idNetOperation);
                         break;
@@ -265,18 +265,18 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
                 }
                 break;
             case ERROR_NOMSG:
-                if (getNetResult(idNetOperation).getProcessId()==refreshAction)
+                if (getHttpConexion(idNetOperation).getRequestCode()==refreshAction)
                     loadAdapter(idNetOperation);
-                switch (getNetResult(idNetOperation).getProcessId()){
+                switch (getHttpConexion(idNetOperation).getRequestCode()){
                     case refreshAction:
                         finish();
                         break;
                     case secondAction:
-                        serverError = (BeanServerError) getNetResult(idNetOperation).getData();
+                        serverError = (BeanServerError) getHttpConexion(idNetOperation).getTag();
                         if (serverError != null)
                             errorCode = serverError.getCodeError();
 
-                        codeMsg.setError(ServerErrors.getMessage(errorCode));
+                        codeMsg.setError(UtilError.getPromotionErrorMessage(errorCode));
                         break;
                 }
                 break;
@@ -286,7 +286,7 @@ public class ActPromociones extends BaseActivity implements OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(Object bean) {
+    public void onItemSelected(Object bean) {
         BeanPromocion promocion = (BeanPromocion) bean;
         if(isServicioDetail) {
             finishWithResult(RESULT_OK, promocion);
