@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.HistorialCarrerasAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterHistorialCarreras;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+import com.bumptech.glide.Glide;
 import com.belrofen.taxi3555555.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -20,35 +22,33 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import pe.com.selnelia.ImageLoader;
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.ActivityMode;
-import pe.com.selnelia.util.FormatUtils;
-import pe.com.selnelia.view.dialog.DetailBottomSheetDialog;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.view.dialog.SDDialogBottomSheet;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanHistorialCarreraDet;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.listener.OnItemClickListener;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.listener.OnItemSelectedListener;
 import pe.com.renlerel.listener.OnLoadMoreListener;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.ConnectionUtil;
-import pe.com.renlerel.util.DateHelper;
-import pe.com.renlerel.util.ListPaginator;
-import pe.com.renlerel.util.LocationProvider;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.UtilArray;
+import pe.com.renlerel.util.UtilClient;
+import pe.com.renlerel.util.UtilDatetime;
 
-public class ActHistorialServicios extends BaseActivity implements OnItemClickListener {
+public class ActHistorialServicios extends SDCompactActivityCustom implements OnItemSelectedListener {
 
 
     // BindView
-    @BindView(R.id.ahc_layout_main)
+    @SDBindView(R.id.ahc_layout_main)
     View layoutMain;
-    @BindView(R.id.ahc_layout_loading)
+    @SDBindView(R.id.ahc_layout_loading)
     View layoutLoading;
-    @BindView(R.id.ahc_layout_empty)
+    @SDBindView(R.id.ahc_layout_empty)
     View layoutEmpty;
-    @BindView(R.id.ahc_listHistorial)
+    @SDBindView(R.id.ahc_listHistorial)
     RecyclerView listHistorial;
     // ///////////////////////////////////////////////////////////////////////////////
     // Core
@@ -56,7 +56,7 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
 
     private final int pageSize = 5;
 
-    private HistorialCarrerasAdapter adapter;
+    private AdapterHistorialCarreras adapter;
     private BottomSheetDialog detailDialog;
 
     private CircleImageView driverPhoto;
@@ -115,11 +115,11 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
         allCarreras = beanHistorialCarreras;
         displayedCarreras = new ArrayList<>();
         // Agregar a la lista los primeros 5
-        displayedCarreras.addAll(ListPaginator.getPage(allCarreras, 1, pageSize));
+        displayedCarreras.addAll(UtilArray.paginate(allCarreras, 1, pageSize));
         // With no rows, no adapter is attached. showLoadingState below then shows the empty
         // layout.
         if (cantidad > 0) {
-            adapter = new HistorialCarrerasAdapter(displayedCarreras, this, listHistorial);
+            adapter = new AdapterHistorialCarreras(displayedCarreras, this, listHistorial);
             adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
@@ -140,7 +140,7 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
                                 // had.
                                 adapter.notifyItemRemoved(displayedCarreras.size());
                                 // add items
-                                displayedCarreras.addAll(ListPaginator.getPage(allCarreras, (displayedCarreras.size() / pageSize) + 1, pageSize));
+                                displayedCarreras.addAll(UtilArray.paginate(allCarreras, (displayedCarreras.size() / pageSize) + 1, pageSize));
                                 adapter.notifyItemInserted(displayedCarreras.size());
                                 adapter.setLoaded();
                             }
@@ -161,9 +161,9 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
     // ///////////////////////////////////////////////////////////////////////////////
 
     private void createDetailDialog() {
-        DetailBottomSheetDialog dialog = new DetailBottomSheetDialog(this, R.layout.dialog_historial_carreras);
+        SDDialogBottomSheet dialog = new SDDialogBottomSheet(this, R.layout.dialog_historial_carreras);
         dialog.setCancelable(true);
-        dialog.setFullHeight(true);
+        dialog.setExpanded(true);
         detailDialog = dialog;
 
         driverPhoto = dialog.findViewById(R.id.dlg_hist_carr_photo);
@@ -176,19 +176,19 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
         contactNumberText = dialog.findViewById(R.id.dlg_hist_numero_contacto);
         plateText = dialog.findViewById(R.id.dlg_hist_placa_vehiculo);
 
-        contactNumberText.setText(ConfigHelper.getPhoneNumber(context));
+        contactNumberText.setText(Parameters.getCompanyPhone(context));
         contactView = dialog.findViewById(R.id.dlg_hist_view_contacto);
         contactView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + ConfigHelper.getPhoneNumber(context)));
+                callIntent.setData(Uri.parse("tel:" + Parameters.getCompanyPhone(context)));
                 startActivity(callIntent);
             }
         });
 
         // The same integer-mode flag that shows whole-number totals also hides the contact row.
-        if (ConnectionUtil.isIntegerMode(context))
+        if ((Client.isCorporateClient(context) || Client.isEnterpriseClient(context)))
             contactView.setVisibility(View.GONE);
         else contactView.setVisibility(View.VISIBLE);
     }
@@ -201,19 +201,19 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
         String idCliente = String.valueOf(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
 
         try {
-            CamposHttpTask task = new CamposHttpTask(this);
-            task.execute(idCliente, ActivityMode.Mode.SD_COMPACT_ACTIVITY);
+            WSServiciosCliente task = new WSServiciosCliente(this);
+            task.listarHistorialCarrera(idCliente, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e("ActHistorialServicios", "Error <subHistorialCarreras>: " + e.getMessage());
         }
     }
 
     @Override
-    public void onMessageResult(long oid) {
+    public void subAccDesMensaje(long oid) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         // Every result code, error ones included, goes through the same path. An error result with
         // no bean ends up as an empty list.
-        switch (getResultCode(oid)) {
+        switch (getIdHttpResultado(oid)) {
             case OK_MSG:
             case ERROR_NOMSG:
             case ERROR_MSG:
@@ -230,7 +230,7 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
     private void loadCarrerasFromCache(long oid) {
         ArrayList<BeanHistorialCarreraDet> array = new ArrayList<>();
         try {
-            Object data = getResult(oid).getData();
+            Object data = getHttpConexion(oid).getTag();
             BeanHistorialCarrera baHistCarrera = (BeanHistorialCarrera) data;
             if (baHistCarrera != null) {
                 array = baHistCarrera.getListHistorialCarrera();
@@ -250,7 +250,7 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
     }
 
     private void bindDetail(BeanHistorialCarreraDet carrera) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(ApplicationClass.getInstance().getDriverPhotoUrl(carrera.getIdConductor()))
                 .placeholder(R.drawable.vector_driver_holder)
                 .error(R.drawable.vector_driver_holder)
@@ -258,7 +258,7 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
 
         originText.setText(carrera.getDirOrigen());
         destinationText.setText(carrera.getDirDestino());
-        fromServiceText.setText(DateHelper.formatDate(
+        fromServiceText.setText(UtilDatetime.formatDateTimeForDisplay(
                 this,
                 carrera.getDtfechaServicio(),
                 "dd/MM/yyyy HH:mm:ss"));
@@ -272,14 +272,14 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
             if (montoTotal < 0) montoTotal = 0;
         }
 
-        if (ConnectionUtil.isIntegerMode(context)) {
+        if ((Client.isCorporateClient(context) || Client.isEnterpriseClient(context))) {
             // The BigDecimal is built from the string form of the double, so its value matches the
             // printed number. intValue then drops the fraction toward zero, so 14.5 shows as 14.
             BigDecimal bigDecimal = new BigDecimal(String.valueOf(montoTotal));
             int entero = bigDecimal.intValue();
             totalText.setText(context.getString(R.string.ms_money).concat(String.valueOf(entero)));
         } else {
-            totalText.setText(context.getString(R.string.ms_money).concat(String.valueOf(FormatUtils.round(montoTotal, 2))));
+            totalText.setText(context.getString(R.string.ms_money).concat(String.valueOf(Utilitario.formatDecimal(montoTotal, 2))));
         }
         driverNameText.setText(carrera.getNombreConductor());
         plateText.setText(carrera.getPlacaMovil());
@@ -291,10 +291,10 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
     // Flow
     // ///////////////////////////////////////////////////////////////////////////////
     @Override
-    protected void initViews() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_historial_carreras);
-        setLocationProvider(LocationProvider.create(this));
-        setupToolbar(R.id.ahc_toolbar, true);
+        setStatusBarDark(UtilClient.isSupportedClient(this));
+        setCompactToolbar(R.id.ahc_toolbar, true);
 
         listHistorial.setLayoutManager(new LinearLayoutManager(this));
         // The loading layout stays up until the request result reaches bindCarreras.
@@ -303,7 +303,7 @@ public class ActHistorialServicios extends BaseActivity implements OnItemClickLi
     }
 
     @Override
-    public void onItemClick(Object object) {
+    public void onItemSelected(Object object) {
         showDetail((BeanHistorialCarreraDet)object);
     }
 }

@@ -12,42 +12,42 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.ReservasAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterReservas;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.FormatUtils;
-import pe.com.selnelia.util.SdConstants.ActivityMode;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.BeanEstadoServicio;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanHistorialCarreraDet;
-import pe.com.renlerel.helper.TipoPagoIconUtil;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.util.ConnectionUtil;
-import pe.com.renlerel.util.LocationProvider;
+import pe.com.renlerel.estados.TipoPago;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.listener.OnItemSelectedListener;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.UtilClient;
 
 /**
  * Lists the client's reservations. Tapping one opens a reused detail dialog, and that dialog can
  * lead to a cancel confirmation. Each HTTP request is tagged with a code, and its result comes
  * back through subAccDesMensaje.
  */
-public class ActReservas extends BaseActivity implements OnItemClickListener {
+public class ActReservas extends SDCompactActivityCustom implements OnItemSelectedListener {
     //<editor-fold desc="Views">
-    @BindView(R.id.ar_listReserva)
+    @SDBindView(R.id.ar_listReserva)
     RecyclerView reservaList;
-    @BindView(R.id.ar_layout_empty)
+    @SDBindView(R.id.ar_layout_empty)
     View layoutEmpty;
-    @BindView(R.id.ar_layout_loading)
+    @SDBindView(R.id.ar_layout_loading)
     View layoutLoading;
-    @BindView(R.id.ar_layout_main)
+    @SDBindView(R.id.ar_layout_main)
     View layoutMain;
     //</editor-fold>
 
@@ -61,7 +61,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
     private TextView totalText;
     private TextView idServicioText;
     private BeanHistorialCarreraDet reserva;
-    private ReservasAdapter adapter;
+    private AdapterReservas adapter;
     final Context context = this;
     /*CODE HTTP METODOS*/
     private int codigoCancelar = 2;
@@ -99,7 +99,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
         // behind the empty view.
         int count = reservasArray.size();
         if (count > 0) {
-            adapter = new ReservasAdapter(reservasArray, this);
+            adapter = new AdapterReservas(reservasArray, this);
             reservaList.setAdapter(adapter);
         }
         showState(false, count);
@@ -126,7 +126,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
      * sends the cancellation for the current reserva.
      */
     private void mostrarDialogoCancelar() {
-        DialogBuilder dialogBuilder = new DialogBuilder(context, getString(R.string.mp_reservas_cancelar));
+        SDDialogBuilder dialogBuilder = new SDDialogBuilder(context, getString(R.string.mp_reservas_cancelar));
         dialogBuilder.setPositiveButton(getString(R.string.mp_reservas_cancelar_si),
                 new View.OnClickListener() {
                     @Override
@@ -142,7 +142,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
                         cancelDialog.dismiss();
                     }
                 });
-        cancelDialog = dialogBuilder.create();
+        cancelDialog = dialogBuilder.getAlertDialog();
         cancelDialog.show();
     }
     //</editor-fold>
@@ -151,7 +151,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
     private void crearDialogoRegistro() {
         // Runs once, on the first item click. It caches the dialog's TextViews in fields, and
         // llenarDatosDialogo needs those fields set before it runs.
-        DialogBuilder dialogBuilder = new DialogBuilder(this, R.layout.dialog_registro_reservas);
+        SDDialogBuilder dialogBuilder = new SDDialogBuilder(this, R.layout.dialog_registro_reservas);
         dialogBuilder.setCancelable(true);
         dialogBuilder.setPositiveButton(getString(R.string.mp_dlg_registro_reserva_cerrar),
                 new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
                         mostrarDialogoCancelar();
                     }
                 });
-        registroDialog = dialogBuilder.create();
+        registroDialog = dialogBuilder.getAlertDialog();
 
         origenText = (TextView) dialogBuilder.findViewById(R.id.dlg_registro_reservas_dir_o);
         destinoText = (TextView) dialogBuilder.findViewById(R.id.dlg_registro_reservas_dir_d);
@@ -186,11 +186,11 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
     private void mostrarCancelada() {
         // The item is removed only after the user acknowledges the message. Passing the remaining
         // count switches to the empty view when the last reservation is removed.
-        AlertDialogs.showMessageWithAction(context, getString(R.string.mp_reservas_reserva_cancelada), new View.OnClickListener() {
+        SDDialog.showAlertWithListener(context, getString(R.string.mp_reservas_reserva_cancelada), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adapter.removeSelectedItem();
-                showState(false, adapter.getItems().size());
+                showState(false, adapter.getLstBean().size());
             }
         });
     }
@@ -212,8 +212,8 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
             estadoServicio.setIdMotivoCancelacion(0);
             String json = BeanMapper.toJson(estadoServicio);
 
-            CamposHttpTask task = new CamposHttpTask(this, codigoCancelar);
-            task.actualizarEstadoServicio(json, ActivityMode.SD_COMPACT_ACTIVITY);
+            WSServiciosCliente task = new WSServiciosCliente(this, codigoCancelar);
+            task.cancelarServicio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpCancelarReserva>: " + e.getMessage());
@@ -226,8 +226,8 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
         // Despite the variable name, the body is the bare client id as a string.
         String json = String.valueOf(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
         try {
-            CamposHttpTask task = new CamposHttpTask(this, codigoListar);
-            task.listarReservas(json, ActivityMode.SD_COMPACT_ACTIVITY);
+            WSServiciosCliente task = new WSServiciosCliente(this, codigoListar);
+            task.listarReservas(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR <subHttpListarReservas>: " + e.getMessage());
@@ -242,7 +242,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
         ArrayList<BeanHistorialCarreraDet> reservasArray = new ArrayList<>();
         try {
             BeanHistorialCarrera historial;
-            historial = (BeanHistorialCarrera) getHttpResult(code).getData();
+            historial = (BeanHistorialCarrera) getHttpConexion(code).getTag();
             if (historial != null) {
                 reservasArray = historial.getListHistorialCarrera();
             }
@@ -273,21 +273,21 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
             fechaText.setText(reserva.getDtfechaServicio());
         }
         tipoServicioText.setText(String.valueOf(reserva.getTipoServicio()));
-        tipoPagoText.setText(TipoPagoIconUtil.getTipoPagoText(this, reserva.getTipoPago()));
+        tipoPagoText.setText(TipoPago.getPagoDisplayName(this, reserva.getTipoPago()));
         // For whole amounts intValue truncates rather than rounds, so 12.90 becomes "12".
         // Otherwise the amount is rounded to two decimals.
-        if (ConnectionUtil.isWholeAmount(context)) {
+        if ((Client.isWholeAmountClient(context) || Client.isRoundedAmountClient(context))) {
             String costoServicio = String.valueOf(reserva.getTotalServicio());
             BigDecimal total = new BigDecimal(costoServicio);
             totalText.setText(context.getString(R.string.ms_money).concat(String.valueOf(total.intValue())));
         } else {
-            totalText.setText(context.getString(R.string.ms_money).concat(String.valueOf(FormatUtils.round(reserva.getTotalServicio(), 2))));//los decimales se dejan fijos
+            totalText.setText(context.getString(R.string.ms_money).concat(String.valueOf(Utilitario.formatDecimal(reserva.getTotalServicio(), 2))));//los decimales se dejan fijos
         }
     }
 
     //<editor-fold desc="subTiempoFueraOMensajeError">
     private void mostrarErrorReintentar() {
-        AlertDialogs.showMessage(context,
+        SDDialog.showAlert(context,
                 getString(R.string.msg_lo_sentimos_intente_nuevamente));
     }
     //</editor-fold>
@@ -296,19 +296,19 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
     @Override
     public void subAccDesMensaje(long code) {
         Log.v(this.getClass().getSimpleName(), "subAccDesMensaje");
-        switch (getHttpStatus(code)) {
+        switch (getIdHttpResultado(code)) {
             case OK_MSG:
             case OK_NOMSG:
-                if (getHttpResult(code).getCode() == codigoListar) {
+                if (getHttpConexion(code).getRequestCode() == codigoListar) {
                     cargarReservas(code);
-                } else if (getHttpResult(code).getCode() == codigoCancelar) {
+                } else if (getHttpConexion(code).getRequestCode() == codigoCancelar) {
                     mostrarCancelada();
                 }
                 break;
             case ERROR_NOMSG:
-                if (getHttpResult(code).getCode() == codigoListar) {
+                if (getHttpConexion(code).getRequestCode() == codigoListar) {
                     cargarReservas(code);
-                } else if (getHttpResult(code).getCode() == codigoCancelar) {
+                } else if (getHttpConexion(code).getRequestCode() == codigoCancelar) {
                     mostrarErrorReintentar();
                 }
                 break;
@@ -318,10 +318,10 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
 
     //<editor-fold desc="subProcesarBundle">
     @Override
-    protected void initView() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_reservas);
-        setLocationProvider(LocationProvider.create(this));
-        setupToolbar(R.id.ar_toolbar, true);
+        setStatusBarDark(UtilClient.isSupportedClient(this));
+        setCompactToolbar(R.id.ar_toolbar, true);
 
         // The layout manager is set before the request starts, so the adapter attached later in
         // setReservas can lay out its rows.
@@ -334,7 +334,7 @@ public class ActReservas extends BaseActivity implements OnItemClickListener {
 
     //<editor-fold desc="Click boton item">
     @Override
-    public void onItemClick(Object object) {
+    public void onItemSelected(Object object) {
         // The selection is stored before filling the dialog, because llenarDatosDialogo and a
         // later cancellation both read reserva. The dialog is built only on the first click and
         // refilled on later clicks.
