@@ -21,18 +21,18 @@ public final class ActivityFavoriteBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
-    public final MaterialButton btnSave;
-    public final TextInputLayout tilName;
-    public final MaterialToolbar toolbar;
+    public final MaterialButton afBtnSave;
+    public final TextInputLayout afTilName;
+    public final MaterialToolbar afToolbar;
     public final MaterialTextView txvAddressMain;
     public final MaterialTextView txvAddressSecondary;
 
-    private ActivityFavoriteBinding(LinearLayout rootView, MaterialButton btnSave, TextInputLayout tilName,
-                                    MaterialToolbar toolbar, MaterialTextView txvAddressMain, MaterialTextView txvAddressSecondary) {
+    private ActivityFavoriteBinding(LinearLayout rootView, MaterialButton afBtnSave, TextInputLayout afTilName,
+                                    MaterialToolbar afToolbar, MaterialTextView txvAddressMain, MaterialTextView txvAddressSecondary) {
         this.rootView = rootView;
-        this.btnSave = btnSave;
-        this.tilName = tilName;
-        this.toolbar = toolbar;
+        this.afBtnSave = afBtnSave;
+        this.afTilName = afTilName;
+        this.afToolbar = afToolbar;
         this.txvAddressMain = txvAddressMain;
         this.txvAddressSecondary = txvAddressSecondary;
     }
@@ -44,19 +44,19 @@ public final class ActivityFavoriteBinding implements ViewBinding {
      */
     public static ActivityFavoriteBinding bind(View view) {
         int id;
-        MaterialButton btnSave = ViewBindings.findChildViewById(view, R.id.af_btnSave);
-        if (btnSave != null) {
-            TextInputLayout tilName = ViewBindings.findChildViewById(view, R.id.af_tilName);
-            if (tilName != null) {
-                MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.af_toolbar);
-                if (toolbar != null) {
+        MaterialButton afBtnSave = ViewBindings.findChildViewById(view, R.id.af_btnSave);
+        if (afBtnSave != null) {
+            TextInputLayout afTilName = ViewBindings.findChildViewById(view, R.id.af_tilName);
+            if (afTilName != null) {
+                MaterialToolbar afToolbar = ViewBindings.findChildViewById(view, R.id.af_toolbar);
+                if (afToolbar != null) {
                     MaterialTextView txvAddressMain = ViewBindings.findChildViewById(view, R.id.af_txvAddressMain);
                     if (txvAddressMain != null) {
                         MaterialTextView txvAddressSecondary = ViewBindings.findChildViewById(view, R.id.af_txvAddressSecondary);
                         if (txvAddressSecondary != null) {
                             // The cast throws ClassCastException unless the view passed in is
                             // itself a LinearLayout.
-                            return new ActivityFavoriteBinding((LinearLayout) view, btnSave, tilName, toolbar, txvAddressMain, txvAddressSecondary);
+                            return new ActivityFavoriteBinding((LinearLayout) view, afBtnSave, afTilName, afToolbar, txvAddressMain, txvAddressSecondary);
                         }
                         id = R.id.af_txvAddressSecondary;
                     } else {

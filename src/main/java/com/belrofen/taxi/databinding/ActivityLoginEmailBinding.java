@@ -29,11 +29,11 @@ public final class ActivityLoginEmailBinding implements ViewBinding {
      */
     public final RecyclerView recyclerView;
     public final LinearLayout viewEmail;
-    public final MaterialButton btnFacebook;
-    public final MaterialButton btnGoogle;
-    public final MaterialButton btnNext;
-    public final TextInputLayout tilEmail;
-    public final MaterialToolbar toolbar;
+    public final MaterialButton aleBtnFacebook;
+    public final MaterialButton aleBtnGoogle;
+    public final MaterialButton aleBtnNext;
+    public final TextInputLayout aleTilEmail;
+    public final MaterialToolbar aleToolbar;
     public final LinearLayout viewSocial;
     public final LinearLayout viewBottom;
     /**
@@ -43,16 +43,16 @@ public final class ActivityLoginEmailBinding implements ViewBinding {
     public final LinearLayout viewTop;
 
     private ActivityLoginEmailBinding(RelativeLayout rootView, RecyclerView recyclerView, LinearLayout viewEmail,
-                                      MaterialButton btnFacebook, MaterialButton btnGoogle, MaterialButton btnNext, TextInputLayout tilEmail,
-                                      MaterialToolbar toolbar, LinearLayout viewSocial, LinearLayout viewBottom, View viewLoad, LinearLayout viewTop) {
+                                      MaterialButton aleBtnFacebook, MaterialButton aleBtnGoogle, MaterialButton aleBtnNext, TextInputLayout aleTilEmail,
+                                      MaterialToolbar aleToolbar, LinearLayout viewSocial, LinearLayout viewBottom, View viewLoad, LinearLayout viewTop) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.viewEmail = viewEmail;
-        this.btnFacebook = btnFacebook;
-        this.btnGoogle = btnGoogle;
-        this.btnNext = btnNext;
-        this.tilEmail = tilEmail;
-        this.toolbar = toolbar;
+        this.aleBtnFacebook = aleBtnFacebook;
+        this.aleBtnGoogle = aleBtnGoogle;
+        this.aleBtnNext = aleBtnNext;
+        this.aleTilEmail = aleTilEmail;
+        this.aleToolbar = aleToolbar;
         this.viewSocial = viewSocial;
         this.viewBottom = viewBottom;
         this.viewLoad = viewLoad;
@@ -71,16 +71,16 @@ public final class ActivityLoginEmailBinding implements ViewBinding {
         if (recyclerView != null) {
             LinearLayout viewEmail = ViewBindings.findChildViewById(view, R.id.ace_viewEmail);
             if (viewEmail != null) {
-                MaterialButton btnFacebook = ViewBindings.findChildViewById(view, R.id.ale_btnFacebook);
-                if (btnFacebook != null) {
-                    MaterialButton btnGoogle = ViewBindings.findChildViewById(view, R.id.ale_btnGoogle);
-                    if (btnGoogle != null) {
-                        MaterialButton btnNext = ViewBindings.findChildViewById(view, R.id.ale_btnNext);
-                        if (btnNext != null) {
-                            TextInputLayout tilEmail = ViewBindings.findChildViewById(view, R.id.ale_tilEmail);
-                            if (tilEmail != null) {
-                                MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.ale_toolbar);
-                                if (toolbar != null) {
+                MaterialButton aleBtnFacebook = ViewBindings.findChildViewById(view, R.id.ale_btnFacebook);
+                if (aleBtnFacebook != null) {
+                    MaterialButton aleBtnGoogle = ViewBindings.findChildViewById(view, R.id.ale_btnGoogle);
+                    if (aleBtnGoogle != null) {
+                        MaterialButton aleBtnNext = ViewBindings.findChildViewById(view, R.id.ale_btnNext);
+                        if (aleBtnNext != null) {
+                            TextInputLayout aleTilEmail = ViewBindings.findChildViewById(view, R.id.ale_tilEmail);
+                            if (aleTilEmail != null) {
+                                MaterialToolbar aleToolbar = ViewBindings.findChildViewById(view, R.id.ale_toolbar);
+                                if (aleToolbar != null) {
                                     LinearLayout viewSocial = ViewBindings.findChildViewById(view, R.id.ale_viewSocial);
                                     if (viewSocial != null) {
                                         LinearLayout viewBottom = ViewBindings.findChildViewById(view, R.id.viewBottom);
@@ -92,7 +92,7 @@ public final class ActivityLoginEmailBinding implements ViewBinding {
                                                     // The root passed in must itself be a RelativeLayout
                                                     // or this cast throws.
                                                     return new ActivityLoginEmailBinding((RelativeLayout) view, recyclerView, viewEmail,
-                                                            btnFacebook, btnGoogle, btnNext, tilEmail, toolbar, viewSocial, viewBottom, viewLoad, viewTop);
+                                                            aleBtnFacebook, aleBtnGoogle, aleBtnNext, aleTilEmail, aleToolbar, viewSocial, viewBottom, viewLoad, viewTop);
                                                 }
                                                 id = R.id.viewTop;
                                             } else {

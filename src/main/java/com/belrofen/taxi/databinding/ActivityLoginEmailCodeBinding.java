@@ -22,26 +22,26 @@ public final class ActivityLoginEmailCodeBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
-    public final MaterialButton btnNext;
-    public final MaterialButton btnResend;
+    public final MaterialButton alecBtnNext;
+    public final MaterialButton alecBtnResend;
     /**
      * The generic lookup casts here, so a view of another type under alec_pinCode throws
      * ClassCastException.
      */
     public final PinView pinCode;
-    public final MaterialToolbar toolbar;
+    public final MaterialToolbar alecToolbar;
     public final MaterialTextView txvCount;
     public final MaterialTextView txvEmail;
     public final MaterialTextView txvTitle;
 
-    private ActivityLoginEmailCodeBinding(RelativeLayout rootView, MaterialButton btnNext,
-                                          MaterialButton btnResend, PinView pinCode, MaterialToolbar toolbar,
+    private ActivityLoginEmailCodeBinding(RelativeLayout rootView, MaterialButton alecBtnNext,
+                                          MaterialButton alecBtnResend, PinView pinCode, MaterialToolbar alecToolbar,
                                           MaterialTextView txvCount, MaterialTextView txvEmail, MaterialTextView txvTitle) {
         this.rootView = rootView;
-        this.btnNext = btnNext;
-        this.btnResend = btnResend;
+        this.alecBtnNext = alecBtnNext;
+        this.alecBtnResend = alecBtnResend;
         this.pinCode = pinCode;
-        this.toolbar = toolbar;
+        this.alecToolbar = alecToolbar;
         this.txvCount = txvCount;
         this.txvEmail = txvEmail;
         this.txvTitle = txvTitle;
@@ -53,14 +53,14 @@ public final class ActivityLoginEmailCodeBinding implements ViewBinding {
      */
     public static ActivityLoginEmailCodeBinding bind(View view) {
         int id;
-        MaterialButton btnNext = ViewBindings.findChildViewById(view, R.id.alec_btnNext);
-        if (btnNext != null) {
-            MaterialButton btnResend = ViewBindings.findChildViewById(view, R.id.alec_btnResend);
-            if (btnResend != null) {
+        MaterialButton alecBtnNext = ViewBindings.findChildViewById(view, R.id.alec_btnNext);
+        if (alecBtnNext != null) {
+            MaterialButton alecBtnResend = ViewBindings.findChildViewById(view, R.id.alec_btnResend);
+            if (alecBtnResend != null) {
                 PinView pinCode = ViewBindings.findChildViewById(view, R.id.alec_pinCode);
                 if (pinCode != null) {
-                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.alec_toolbar);
-                    if (toolbar != null) {
+                    MaterialToolbar alecToolbar = ViewBindings.findChildViewById(view, R.id.alec_toolbar);
+                    if (alecToolbar != null) {
                         MaterialTextView txvCount = ViewBindings.findChildViewById(view, R.id.alec_txvCount);
                         if (txvCount != null) {
                             MaterialTextView txvEmail = ViewBindings.findChildViewById(view, R.id.alec_txvEmail);
@@ -69,8 +69,8 @@ public final class ActivityLoginEmailCodeBinding implements ViewBinding {
                                 if (txvTitle != null) {
                                     // The root must be a RelativeLayout or the cast throws
                                     // ClassCastException.
-                                    return new ActivityLoginEmailCodeBinding((RelativeLayout) view, btnNext, btnResend,
-                                            pinCode, toolbar, txvCount, txvEmail, txvTitle);
+                                    return new ActivityLoginEmailCodeBinding((RelativeLayout) view, alecBtnNext, alecBtnResend,
+                                            pinCode, alecToolbar, txvCount, txvEmail, txvTitle);
                                 }
                                 id = R.id.alec_txvTitle;
                             } else {

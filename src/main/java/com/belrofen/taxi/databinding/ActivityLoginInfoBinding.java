@@ -20,36 +20,36 @@ public final class ActivityLoginInfoBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
-    public final MaterialButton btnNext;
-    public final TextInputLayout tilLastName;
-    public final TextInputLayout tilName;
-    public final MaterialToolbar toolbar;
+    public final MaterialButton aliBtnNext;
+    public final TextInputLayout aliTilLastName;
+    public final TextInputLayout aliTilName;
+    public final MaterialToolbar aliToolbar;
 
-    private ActivityLoginInfoBinding(RelativeLayout rootView, MaterialButton btnNext,
-                                     TextInputLayout tilLastName, TextInputLayout tilName, MaterialToolbar toolbar) {
+    private ActivityLoginInfoBinding(RelativeLayout rootView, MaterialButton aliBtnNext,
+                                     TextInputLayout aliTilLastName, TextInputLayout aliTilName, MaterialToolbar aliToolbar) {
         this.rootView = rootView;
-        this.btnNext = btnNext;
-        this.tilLastName = tilLastName;
-        this.tilName = tilName;
-        this.toolbar = toolbar;
+        this.aliBtnNext = aliBtnNext;
+        this.aliTilLastName = aliTilLastName;
+        this.aliTilName = aliTilName;
+        this.aliToolbar = aliToolbar;
     }
 
     /**
-     * Checks btnNext, tilLastName, tilName and toolbar in that order. The first absent one is
+     * Checks aliBtnNext, aliTilLastName, aliTilName and aliToolbar in that order. The first absent one is
      * named in the thrown NullPointerException, and later ones are not looked up.
      */
     public static ActivityLoginInfoBinding bind(View view) {
         int id;
-        MaterialButton btnNext = ViewBindings.findChildViewById(view, R.id.ali_btnNext);
-        if (btnNext != null) {
-            TextInputLayout tilLastName = ViewBindings.findChildViewById(view, R.id.ali_tilLastName);
-            if (tilLastName != null) {
-                TextInputLayout tilName = ViewBindings.findChildViewById(view, R.id.ali_tilName);
-                if (tilName != null) {
-                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.ali_toolbar);
-                    if (toolbar != null) {
+        MaterialButton aliBtnNext = ViewBindings.findChildViewById(view, R.id.ali_btnNext);
+        if (aliBtnNext != null) {
+            TextInputLayout aliTilLastName = ViewBindings.findChildViewById(view, R.id.ali_tilLastName);
+            if (aliTilLastName != null) {
+                TextInputLayout aliTilName = ViewBindings.findChildViewById(view, R.id.ali_tilName);
+                if (aliTilName != null) {
+                    MaterialToolbar aliToolbar = ViewBindings.findChildViewById(view, R.id.ali_toolbar);
+                    if (aliToolbar != null) {
                         // Throws ClassCastException unless the root is a RelativeLayout.
-                        return new ActivityLoginInfoBinding((RelativeLayout) view, btnNext, tilLastName, tilName, toolbar);
+                        return new ActivityLoginInfoBinding((RelativeLayout) view, aliBtnNext, aliTilLastName, aliTilName, aliToolbar);
                     }
                     id = R.id.ali_toolbar;
                 } else {

@@ -25,23 +25,23 @@ public final class ActivityLoginNumberBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
-    public final MaterialButton btnNext;
+    public final MaterialButton alnBtnNext;
     public final CountryCodePicker ccpCountry;
     public final MaterialCheckBox chcTerm;
     public final TextInputLayout tilNumber;
     public final MaterialToolbar toolbar;
-    public final MaterialTextView txvTerm;
+    public final MaterialTextView alnTxvTerm;
 
-    private ActivityLoginNumberBinding(RelativeLayout rootView, MaterialButton btnNext,
+    private ActivityLoginNumberBinding(RelativeLayout rootView, MaterialButton alnBtnNext,
                                        CountryCodePicker ccpCountry, MaterialCheckBox chcTerm,
-                                       TextInputLayout tilNumber, MaterialToolbar toolbar, MaterialTextView txvTerm) {
+                                       TextInputLayout tilNumber, MaterialToolbar toolbar, MaterialTextView alnTxvTerm) {
         this.rootView = rootView;
-        this.btnNext = btnNext;
+        this.alnBtnNext = alnBtnNext;
         this.ccpCountry = ccpCountry;
         this.chcTerm = chcTerm;
         this.tilNumber = tilNumber;
         this.toolbar = toolbar;
-        this.txvTerm = txvTerm;
+        this.alnTxvTerm = alnTxvTerm;
     }
 
     /**
@@ -50,8 +50,8 @@ public final class ActivityLoginNumberBinding implements ViewBinding {
      */
     public static ActivityLoginNumberBinding bind(View view) {
         int id;
-        MaterialButton btnNext = ViewBindings.findChildViewById(view, R.id.aln_btnNext);
-        if (btnNext != null) {
+        MaterialButton alnBtnNext = ViewBindings.findChildViewById(view, R.id.aln_btnNext);
+        if (alnBtnNext != null) {
             // The lookup casts to CountryCodePicker, so a different widget under aln_ccpCountry
             // throws ClassCastException here.
             CountryCodePicker ccpCountry = ViewBindings.findChildViewById(view, R.id.aln_ccpCountry);
@@ -62,10 +62,10 @@ public final class ActivityLoginNumberBinding implements ViewBinding {
                     if (tilNumber != null) {
                         MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.aln_toolbar);
                         if (toolbar != null) {
-                            MaterialTextView txvTerm = ViewBindings.findChildViewById(view, R.id.aln_txvTerm);
-                            if (txvTerm != null) {
+                            MaterialTextView alnTxvTerm = ViewBindings.findChildViewById(view, R.id.aln_txvTerm);
+                            if (alnTxvTerm != null) {
                                 // The root must be a RelativeLayout or this cast throws.
-                                return new ActivityLoginNumberBinding((RelativeLayout) view, btnNext, ccpCountry, chcTerm, tilNumber, toolbar, txvTerm);
+                                return new ActivityLoginNumberBinding((RelativeLayout) view, alnBtnNext, ccpCountry, chcTerm, tilNumber, toolbar, alnTxvTerm);
                             }
                             id = R.id.aln_txvTerm;
                         } else {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,11 +29,15 @@ public final class DialogPaymentBinding implements ViewBinding
    @NonNull
    public final MaterialButton dpBtnYes;
 
-   private DialogPaymentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton dpBtnNo, @NonNull MaterialButton dpBtnYes)
+   @NonNull
+   public final TextView txvMessage;
+
+   private DialogPaymentBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton dpBtnNo, @NonNull MaterialButton dpBtnYes, @NonNull TextView txvMessage)
    {
       this.rootView = rootView;
       this.dpBtnNo = dpBtnNo;
       this.dpBtnYes = dpBtnYes;
+      this.txvMessage = txvMessage;
    }
 
    @Override
@@ -72,7 +77,11 @@ public final class DialogPaymentBinding implements ViewBinding
       MaterialButton dpBtnYes = ViewBindings.findChildViewById(rootView, id);
       if (dpBtnYes == null)
          throw missing(rootView, id);
-      return new DialogPaymentBinding((LinearLayout) rootView, dpBtnNo, dpBtnYes);
+      id = R.id.txvMessage;
+      TextView txvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (txvMessage == null)
+         throw missing(rootView, id);
+      return new DialogPaymentBinding((LinearLayout) rootView, dpBtnNo, dpBtnYes, txvMessage);
    }
 
    private static NullPointerException missing(View rootView, int id)

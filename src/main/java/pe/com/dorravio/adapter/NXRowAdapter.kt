@@ -58,7 +58,7 @@ open class NXRowAdapter<Data> : ListAdapter<Data, NXRowViewHolder<Data>>(BaseIte
     /**
      * This is null until a row is selected, because the position starts at NO_POSITION.
      */
-    open val selectedItem: Any? get() = getDataPosition(getPosition())
+    open val selectedItem: Data? get() = getDataPosition(getPosition()) as Data?
 
     open fun getRecyclerView(): RecyclerView? {
         return recyclerView

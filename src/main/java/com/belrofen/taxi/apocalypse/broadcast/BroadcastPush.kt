@@ -38,7 +38,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
                 // A payload that parses to null, such as an empty string, makes the !! below
                 // throw.
                 val data = GsonBuilder()
-                    .d(BeanPushFirebase::class.java, BeanPushFirebaseDeserializer())
+                    .registerTypeAdapter(BeanPushFirebase::class.java, BeanPushFirebaseDeserializer())
                     .create().fromJson(dataPush, BeanPushFirebase::class.java)
 
                 routePush(

@@ -14,8 +14,8 @@ open class MasterInteractor(private val iConnection: IConnection) {
     fun downloadMaster(progress: Boolean) {
         // Both ids come from NexusDao and are null while no client or device is stored.
         val client: BeanMasterRequest = BeanMasterRequest(
-            idClient = NexusDao.getClient()?.id,
-            deviceId = NexusDao.getDevice()?.deviceId
+            client_id = NexusDao.getClient()?.id,
+            device_id = NexusDao.getDevice()?.deviceId
         )
 
         val url = ClientPreferences.accessUrl.orEmpty()

@@ -123,7 +123,7 @@ class ActAirline : NXActivity(), AirportView {
                 }
             }
             NXConnectionUtil.TIMEOUT, NXConnectionUtil.APP_ERROR -> {
-                if (id == ProcessHTTP.AirportHTTP.PROCESS_AIRPORT && !activity.a()) {
+                if (id == ProcessHTTP.AirportHTTP.PROCESS_AIRPORT && !isActivityFinished(activity)) {
                     // Retry re-requests the same date.
                     DialogRetry(this).showMessage(nxConnectionObject.message) { refreshFlights() }
                 }
@@ -132,7 +132,7 @@ class ActAirline : NXActivity(), AirportView {
                 val response = nxConnectionObject.objectResponse as BeanConnection?
                 response?.let {
                     // Only these two codes show the error dialog, and dismissing it logs out.
-                    if ((it.code == 3002 || it.code == 5001) && !activity.a()) {
+                    if ((it.code == 3002 || it.code == 5001) && !isActivityFinished(activity)) {
                         errorDialog.showMessage(it.detail, true)
                     }
                 }
@@ -166,7 +166,7 @@ class ActAirline : NXActivity(), AirportView {
     }
 
     private fun createAdapter() = AdapterFlight { flight ->
-        if (!activity.a()) {
+        if (!isActivityFinished(activity)) {
             dialogFlight.showFlight(flight)
         }
     }

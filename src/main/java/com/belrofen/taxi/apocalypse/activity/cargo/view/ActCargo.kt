@@ -65,8 +65,8 @@ class ActCargo : NXActivity(), CargoView {
     private var timer: Timer? = Timer()
 
     private fun createPresenter() = CargoPresenterImpl(this, this, this)
-    private fun createAdapter() = AdapterDescription(getContext())
-    private fun createErrorDialog() = DialogError(getContext()) { logout(this) }
+    private fun createAdapter() = AdapterDescription(context)
+    private fun createErrorDialog() = DialogError(context) { logout() }
 
     override fun fnSetControls() {
         binding = ActivityCargoBinding.inflate(layoutInflater)
@@ -167,10 +167,10 @@ class ActCargo : NXActivity(), CargoView {
 
     private fun submitCargo() {
         if (binding.acAcTxvDescription.text.toString().isEmpty()) {
-            showMessage(getContext().getString(nexus.client.logic.R.string.str_cargo_description_error)); return
+            showMessage(context.getString(nexus.client.logic.R.string.str_cargo_description_error)); return
         }
         if (photoReady == null) {
-            showMessage(getContext().getString(nexus.client.logic.R.string.str_cargo_photo_error)); return
+            showMessage(context.getString(nexus.client.logic.R.string.str_cargo_photo_error)); return
         }
         val item = selectedCargo
         // An empty id marks the typed-text entry added in handleDescriptions; it is posted first
@@ -181,7 +181,7 @@ class ActCargo : NXActivity(), CargoView {
         } else if (item != null) {
             finishWithCargoInfo(); return
         }
-        showMessage(getContext().getString(nexus.client.logic.R.string.str_cargo_description_error))
+        showMessage(context.getString(nexus.client.logic.R.string.str_cargo_description_error))
     }
 
     fun showMessage (message: String) {
@@ -189,8 +189,8 @@ class ActCargo : NXActivity(), CargoView {
     }
 
     private fun showError(message: String) {
-        if (!isActivityFinished(getActivity())) {
-            DialogError(getContext()) {}.showMessage(message, false)
+        if (!isActivityFinished(activity)) {
+            DialogError(context) {}.showMessage(message, false)
         }
     }
 
@@ -225,7 +225,7 @@ class ActCargo : NXActivity(), CargoView {
             // Only these two codes use errorDialog, whose action calls logout; any other failure
             // shows a plain dialog.
             if (exception.code == 3002 || exception.code == 5001) {
-                if (!isActivityFinished(getActivity()))
+                if (!isActivityFinished(activity))
                     errorDialog.showMessage(exception.detail, true)
                 return
             }
@@ -236,7 +236,7 @@ class ActCargo : NXActivity(), CargoView {
     override fun onPermissionsResponse(
         requestCode: Int,
         result: Boolean,
-        listPermissionDenied: MutableList<*>
+        listPermissionDenied: MutableList<String>
     ) {
         if (requestCode == 123) {
             if (result) launchPhotoActivity(referenceId)
@@ -245,13 +245,13 @@ class ActCargo : NXActivity(), CargoView {
     }
 
     fun launchPhotoActivity(referenceId: String) {
-        val intent = Intent(getContext(), ActPhoto::class.java)
+        val intent = Intent(context, ActPhoto::class.java)
         intent.putExtra("ReferenceId", referenceId)
-        getActivityLauncher().launch(intent, object: BetterActivityResult.OnActivityResult<ActivityResult> {
-            override fun onActivityResult(result: ActivityResult) {
+        activityLauncher.launch(intent, object: BetterActivityResult.OnActivityResult<ActivityResult> {
+            override fun onResult(of: Any?) { val result = of as ActivityResult
                 if (result.resultCode == RESULT_OK) {
-                    binding.acBtnPhoto.icon = AppCompatResources.getDrawable(getContext(), nexus.client.logic.R.drawable.svg_check)
-                    binding.acBtnPhoto.backgroundTintList = ContextCompat.getColorStateList(getContext(), pe.com.dorravio.core.R.color.md_green_500)
+                    binding.acBtnPhoto.icon = AppCompatResources.getDrawable(context, nexus.client.logic.R.drawable.svg_check)
+                    binding.acBtnPhoto.backgroundTintList = ContextCompat.getColorStateList(context, pe.com.dorravio.core.R.color.md_green_500)
                     // After a successful photo the button is locked, so the photo cannot be
                     // retaken from this screen.
                     binding.acBtnPhoto.isClickable = false

@@ -229,7 +229,7 @@ class ActCostCenter : NXActivity(), CostCenterView {
         with(adapter) {
             val items = list.toMutableList()
             this?.setPosition(-1)
-            this?.setItems(items)
+            this?.items = items
         }
         with(binding) {
             // An empty result hides the list.

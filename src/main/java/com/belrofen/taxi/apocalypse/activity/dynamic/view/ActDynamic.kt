@@ -50,7 +50,7 @@ class ActDynamic : NXActivity(), DynamicView {
     private val errorDialog by lazy {
         // Closing this dialog logs out, so it is used only for codes 3002 and 5001.
         DialogError(context) {
-            logout(this)
+            logout()
         }
     }
 
@@ -203,9 +203,8 @@ class ActDynamic : NXActivity(), DynamicView {
      */
     private fun showDynamicFields(responseObject: Any?) {
         // Ordena los campos por la propiedad 'order'
-        adapter.setItems(
-            ((responseObject as List<*>).sortedBy { ((it as BeanProfileDynamicFieldResponse).order) }) as List<BeanProfileDynamicFieldResponse>
-        )
+        adapter.items =
+            ((responseObject as List<*>).sortedBy { ((it as BeanProfileDynamicFieldResponse).order) }) as MutableList<BeanProfileDynamicFieldResponse>
     }
 
     fun returnResult(dynamic: List<BeanBookingDynamicField>) {

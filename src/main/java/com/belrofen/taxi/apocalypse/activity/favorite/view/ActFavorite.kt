@@ -38,7 +38,7 @@ class ActFavorite : NXActivity(), FavoriteView {
     /**
      * Closing the session-error dialog logs out instead of repeating the request.
      */
-    private fun retryService() = logout(this)
+    private fun retryService() = logout()
 
     private fun onErrorDismissed() {}
 
@@ -77,7 +77,7 @@ class ActFavorite : NXActivity(), FavoriteView {
             }
             // The listener captures the non-null coordinate; without a LOCATION extra, save does
             // nothing.
-            setSafeClickListener(binding.afBtnSave){ view -> onSaveClicked(it, view) }
+            binding.afBtnSave.setSafeClickListener { view -> onSaveClicked(it, view) }
         }
     }
 

@@ -185,7 +185,7 @@ class ViewMainAddress
                             addressView?.setOriginMode(itemSelected == 0)
                         }
                         // Clearing the field also clears the geo results.
-                        geoAdapter?.setItems(ArrayList())
+                        geoAdapter?.items = ArrayList()
                     }
                 }
             }
@@ -551,8 +551,8 @@ class ViewMainAddress
         if (search.length >= 3) {
             searching = true
             addressView?.showSearchResults(search)
-            favoriteAdapter?.setItems(ArrayList())
-            frequentAdapter?.setItems(ArrayList())
+            favoriteAdapter?.items = ArrayList()
+            frequentAdapter?.items = ArrayList()
         }
     }
 
@@ -679,7 +679,7 @@ class ViewMainAddress
         // are.
         itemSelected = 1
         searchAdapter?.reset()
-        frequentAdapter?.setItems(ArrayList())
+        frequentAdapter?.items = ArrayList()
         serviceDestination = null
         flight = null
         searching = false
@@ -713,7 +713,7 @@ class ViewMainAddress
     }
 
     fun clearFavorites() {
-        favoriteAdapter?.setItems(ArrayList())
+        favoriteAdapter?.items = ArrayList()
     }
 
     fun attachViews(mainView: MainView, addressView: MainAddressView) {
@@ -735,13 +735,13 @@ class ViewMainAddress
         // An unchecked cast: a non-List throws ClassCastException, while element types are not
         // checked until they are used. The list is also persisted through NexusDao.setFavorites.
         val list = responseObject as List<BeanProfileAddressResponse>
-        favoriteAdapter?.setItems(list.toMutableList())
+        favoriteAdapter?.items = list.toMutableList()
         NexusDao.setFavorites(list)
     }
 
     fun showFrequents(responseObject: Any?) {
         val list = (responseObject as List<BeanAddressFrequents>).toMutableList()
-        frequentAdapter?.setItems(list)
+        frequentAdapter?.items = list
     }
 
     fun notifyAddressesChanged() {
@@ -752,7 +752,7 @@ class ViewMainAddress
         binding.rvAddress.alpha = 1f
         binding.progressBar.visibility = View.INVISIBLE
         val list = responseObject as ArrayList<BeanGeoResponse>
-        geoAdapter?.setItems(list)
+        geoAdapter?.items = list
         if (list.isEmpty()) {
             // An empty result is logged as an event, not shown as an error.
             ApplicationClass.instance.log("empty_directions", "There are no addresses available for the user.")
@@ -806,14 +806,14 @@ class ViewMainAddress
         // they are not offered.
         if (!active) {
             if (navigation == NavigationFlow.ToAddress.SERVICE) {
-                frequentAdapter?.setItems(ArrayList())
-                favoriteAdapter?.setItems(ArrayList())
+                frequentAdapter?.items = ArrayList()
+                favoriteAdapter?.items = ArrayList()
             }
             mainView?.showLoading()
             visibility = View.VISIBLE
             mainView?.setBottomHeight(scrollOffset)
             mainView?.hideKeyboard()
-            geoAdapter?.setItems(ArrayList())
+            geoAdapter?.items = ArrayList()
             slideView(true, 0)
         }
     }

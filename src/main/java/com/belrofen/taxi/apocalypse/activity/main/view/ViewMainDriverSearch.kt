@@ -60,7 +60,7 @@ class ViewMainDriverSearch @JvmOverloads constructor (context: Context, attrs: A
                 if(ClientPreferences.onlineImage == true){
                     Glide.with(context).load(ClientPreferences.onlineServiceImage)
                         .h(com.belrofen.taxi3555555.R.drawable.image_service_type_estandar)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(binding.imgServiceType)
                 }else{
                     // Only an explicit true takes the remote-image path. A false or null

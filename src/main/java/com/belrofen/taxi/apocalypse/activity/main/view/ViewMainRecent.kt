@@ -140,7 +140,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
         // wrong elements fail only when they are read.
         @Suppress("UNCHECKED_CAST")
         (response as List<BeanAddressFrequents>).let {
-            adapter.setItems(it.toMutableList())
+            adapter.items = it.toMutableList()
         }
     }
 

@@ -208,7 +208,7 @@ class ViewMainService @JvmOverloads constructor(
             adapterDestinations.setHidden(statusId == 7)
 
             service.destinations?.also { destinations ->
-                adapterDestinations.setItems(destinations.toMutableList())
+                adapterDestinations.items = destinations.toMutableList()
 
                 // Takes at most one contact per destination, and skips destinations without
                 // contacts. So the courier list can be shorter than the destination list.
@@ -216,7 +216,7 @@ class ViewMainService @JvmOverloads constructor(
                     dest.contacts.orEmpty().firstOrNull()
                 }
 
-                adapterCourier.setItems(contacts)
+                adapterCourier.items = contacts
             }
 
             bottomBinding.serviceIdText.text = service.shortId

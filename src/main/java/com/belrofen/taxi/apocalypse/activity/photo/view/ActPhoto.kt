@@ -79,11 +79,11 @@ class ActPhoto : NXActivity(), PhotoView {
         setContentView(binding.root)
         initCamera()
 
-        setSafeClickListener(binding.apBtnTake) { takePhoto() }
-        setSafeClickListener(binding.apBtnCancel) { finish() }
-        setSafeClickListener(binding.apBtnLibrary) { openGallery() }
-        setSafeClickListener(binding.apBtnTakeAgain) { resetPreview() }
-        setSafeClickListener(binding.apBtnUpload) { startUpload() }
+        binding.apBtnTake.setSafeClickListener { takePhoto() }
+        binding.apBtnCancel.setSafeClickListener { finish() }
+        binding.apBtnLibrary.setSafeClickListener { openGallery() }
+        binding.apBtnTakeAgain.setSafeClickListener { resetPreview() }
+        binding.apBtnUpload.setSafeClickListener { startUpload() }
 
         executor = Executors.newSingleThreadExecutor()
     }
@@ -194,7 +194,7 @@ class ActPhoto : NXActivity(), PhotoView {
         activityLauncher.launch(
             Intent.createChooser(intent, context.getString(R.string.str_photo_choose)),
             object : BetterActivityResult.OnActivityResult<ActivityResult> {
-                override fun onActivityResult(result: ActivityResult) {
+                override fun onResult(of: Any?) { val result = of as ActivityResult
                     if (result.resultCode == RESULT_OK) {
                         showPhotoFromUri(result.data!!.data)
                     }

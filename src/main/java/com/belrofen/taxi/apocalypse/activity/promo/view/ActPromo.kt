@@ -139,7 +139,7 @@ class ActPromo : NXActivity(), PromoView {
     private fun showPromos(responseObject: Any?) {
         @Suppress("UNCHECKED_CAST")
         val items = responseObject as List<BeanPromo>
-        adapter.setItems(items.toList())
+        adapter.items = items.toMutableList()
         // An empty list shows the add container instead of the title.
         if (items.isNotEmpty()) {
             binding.addContainer.visibility = View.GONE

@@ -118,7 +118,7 @@ class ActRate : NXActivity(), RateView {
 
         // Closing still sends the current rating and selection, with no comment or code and
         // without the checks the rate button applies.
-        setSafeClickListener(binding.arImbClose) {
+        binding.arImbClose.setSafeClickListener {
             presenter.rateService(
                 response?.id,
                 rating = binding.ratingBar.rating,
@@ -128,7 +128,7 @@ class ActRate : NXActivity(), RateView {
             )
         }
 
-        setSafeClickListener(binding.arBtnRate) {
+        binding.arBtnRate.setSafeClickListener {
             val rating = binding.ratingBar.rating
             // A blank code is sent as null, not as an empty string.
             val code = getTextOrEmpty(binding.arTilCode).trim().ifEmpty { null }

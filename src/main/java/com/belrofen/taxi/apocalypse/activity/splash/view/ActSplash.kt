@@ -39,7 +39,7 @@ class ActSplash : NXActivity(), SplashView {
    * Shared dialog for codes 3002 and 5001; its action resets master and service state and
    * downloads again.
    */
-  private val errorDialog by lazy { DialogError(getContext()) { resetAndReload() } }
+  private val errorDialog by lazy { DialogError(context) { resetAndReload() } }
   private lateinit var binding: ActivitySplashBinding
 
   /**
@@ -59,7 +59,7 @@ class ActSplash : NXActivity(), SplashView {
 
   private fun showError(message: String) {
     // The dialog's action does nothing, so the splash flow does not continue from here.
-    DialogError(getContext()) { doNothing() }.showMessage(message, false)
+    DialogError(context) { doNothing() }.showMessage(message, false)
   }
 
   private fun doNothing() {
@@ -90,13 +90,13 @@ class ActSplash : NXActivity(), SplashView {
 
   private fun navigateToMain() {
     ClientPreferences.setApocalypse(isShowed = true)
-    startActivity(Intent(getContext(), ActMain::class.java))
+    startActivity(Intent(context, ActMain::class.java))
     // finish removes the splash from the back stack.
     finish()
   }
 
   private fun navigateToLogin() {
-    startActivity(Intent(getContext(), ActLoginNumber::class.java))
+    startActivity(Intent(context, ActLoginNumber::class.java))
     finish()
   }
 
@@ -114,8 +114,8 @@ class ActSplash : NXActivity(), SplashView {
   }
 
   override fun showPermissionRequired(alwaysGps: Boolean) {
-    if (!isActivityFinished(getActivity())) {
-      DialogError(getContext()) { retryPermissionCheck() }.showMessage(getString(R.string.str_splash_permission), true)
+    if (!isActivityFinished(activity)) {
+      DialogError(context) { retryPermissionCheck() }.showMessage(getString(R.string.str_splash_permission), true)
     }
   }
 
@@ -134,14 +134,14 @@ class ActSplash : NXActivity(), SplashView {
   }
 
   override fun showConnectionError(message: String) {
-    if (!isActivityFinished(getActivity())) {
+    if (!isActivityFinished(activity)) {
       // Shows the fixed out-of-coverage text whatever message is passed; retry reruns the
       // permission check.
-      DialogRetry(getContext()).showMessage(getString(com.belrofen.taxi3555555.R.string.sd_msg_fueracobertura)) { retryConnection() }
+      DialogRetry(context).showMessage(getString(com.belrofen.taxi3555555.R.string.sd_msg_fueracobertura)) { retryConnection() }
     }
   }
 
-  override fun onPermissionsResponse(requestCode: Int, grantResults: Boolean, permissionDenied: List<String>) {
+  override fun onPermissionsResponse(requestCode: Int, grantResults: Boolean, permissionDenied: MutableList<String>) {
     presenter.onPermissionsResult(permissions, requestCode, grantResults, permissionDenied)
   }
 

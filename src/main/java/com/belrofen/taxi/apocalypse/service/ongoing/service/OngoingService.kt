@@ -47,7 +47,7 @@ class OngoingService : NXService(), OngoingView {
 
     private val presenterImpl by lazy { OngoingPresenterImpl(this, this) }
 
-    override fun onBind(intent: Intent): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 

@@ -116,7 +116,7 @@ class ActCourierContact : NXActivity(), CourierContactView {
     }
 
     override fun viewError(message: String) {
-        if (!activity.a()) {
+        if (!isActivityFinished(activity)) {
             DialogError(context) {
             }.showMessage(message, false)
         }

@@ -62,7 +62,7 @@ class ActCourierContacts : NXActivity(),
                 // Positions from the previous list no longer match the new items, so the selection
                 // is reset first.
                 adapter.setPosition(-1)
-                adapter.setItems(
+                adapter.items =
                     if (query.isEmpty()) {
                         contacts
                     } else {
@@ -70,9 +70,8 @@ class ActCourierContacts : NXActivity(),
                         // characters widens the results again.
                         contacts.filter { contact ->
                             contact.name.lowercase().contains(query.lowercase())
-                        }
+                        }.toMutableList()
                     }
-                )
             }
         })
 
@@ -93,7 +92,7 @@ class ActCourierContacts : NXActivity(),
     override fun onPermissionsResponse(
         requestCode: Int,
         grantResult: Boolean,
-        permissionDeniedList: List<String>
+        permissionDeniedList: MutableList<String>
     ) {
         if (grantResult) {
             loadContacts()
@@ -134,7 +133,7 @@ class ActCourierContacts : NXActivity(),
 
         if (contacts.isNotEmpty()) {
             adapter.setPosition(-1)
-            adapter.setItems(contacts)
+            adapter.items = contacts
             return
         }
 
@@ -233,7 +232,7 @@ class ActCourierContacts : NXActivity(),
         activityLauncher.launch(
             intent,
             object : BetterActivityResult.OnActivityResult<ActivityResult> {
-                override fun onActivityResult(result: ActivityResult) {
+                override fun onResult(of: Any?) { val result = of as ActivityResult
                     checkPermissionsAndLoad()
                 }
             })

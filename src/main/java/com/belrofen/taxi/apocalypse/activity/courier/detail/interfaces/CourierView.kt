@@ -8,7 +8,7 @@ import nexus.client.logic.model.room.entity.client.RoomClient
  */
 interface CourierView {
 
-    fun showClient(client: RoomClient, isReceiver: Boolean)
+    fun showClient(client: RoomClient?, isReceiver: Boolean)
     fun showError(message: String)
     fun showCourierInfo(courierInfo: BeanBookingCourierInfo)
 

@@ -176,8 +176,8 @@ class ActCourier : NXActivity(), CourierView {
 
         // The callback reads the parameter isReceiver, not the field, so the mode that opened the
         // contact screen is restored even if it was toggled meanwhile.
-        getActivityLauncher().launch(intent, object : BetterActivityResult.OnActivityResult<ActivityResult> {
-            override fun onActivityResult(result: ActivityResult) {
+        activityLauncher.launch(intent, object : BetterActivityResult.OnActivityResult<ActivityResult> {
+            override fun onResult(of: Any?) { val result = of as ActivityResult
                 // A cancelled screen or a result without data leaves the stored contact untouched.
                 if (result.resultCode == RESULT_OK && result.data != null) {
                     contactName = result.data?.extras?.get("ContactName") as String?

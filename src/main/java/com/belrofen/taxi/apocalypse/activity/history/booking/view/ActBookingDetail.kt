@@ -53,7 +53,7 @@ class ActBookingDetail: NXActivity(), BookingDetailView {
         DialogError(context) {
             // Logging out is the only action of this dialog, and it is shown only for codes 3002
             // and 5001.
-            logout(this)
+            logout()
         }
     }
 

@@ -23,7 +23,7 @@ class ActHistory : NXActivity() {
         binding = ActivityHistoryBinding.inflate(layoutInflater)
         val rootView = binding.root
         setContentView(rootView)
-        setCompactToolbar(binding.ahToolbar, true)
+        setCompactToolbar(binding.toolbar, true)
 
         binding.tabLayout.setSelectedTabIndicatorColor(Color.BLACK)
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(nexus.client.logic.R.string.str_history_ongoing)))

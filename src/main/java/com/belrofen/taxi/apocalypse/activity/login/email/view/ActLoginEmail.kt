@@ -207,7 +207,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
     }
 
     override fun viewError(message: String) {
-        if (!activity.a()) {
+        if (!isActivityFinished(activity)) {
             val dialog = DialogError(context) { }
             dialog.showMessage(message, false)
         }
@@ -242,7 +242,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // The toolbar home press is consumed even when no dialog is shown.
-            if (!activity.a()) dialogBack.show()
+            if (!isActivityFinished(activity)) dialogBack.show()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -283,7 +283,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
                 // Code 5001 opens the social sign-up dialog instead of an error dialog
                 if (login.code == 5001) {
                     ApplicationClass.instance.v2LogIncomeConnectionError(nxConnectionObject, login)
-                    if (!activity.a()) {
+                    if (!isActivityFinished(activity)) {
                         // Blank parts stay in the labels. With no socialData the name is " ". With
                         // email "51" and code "987654321" the phone reads "+51 987654321".
                         dialogSocial.showContactInfo(
@@ -322,7 +322,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
     }
 
     private fun showErrorDialog(message: String) {
-        if (!activity.a()) {
+        if (!isActivityFinished(activity)) {
             val dialog = DialogError(context) { }
             dialog.showMessage(message, false)
         }

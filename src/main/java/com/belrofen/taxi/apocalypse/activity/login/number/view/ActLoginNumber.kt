@@ -83,7 +83,7 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
     }
 
     override fun viewError(message: String) {
-        if (!this.activity.a()) {
+        if (!isActivityFinished(this.activity)) {
             DialogError(context, ::onViewErrorDismissed).showMessage(message, false)
         }
     }
@@ -212,7 +212,7 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
     }
 
     private fun showDialogError(message: String) {
-        if (!this.activity.a()) {
+        if (!isActivityFinished(this.activity)) {
             DialogError(context, ::onDialogErrorDismissed).showMessage(message, false)
         }
     }

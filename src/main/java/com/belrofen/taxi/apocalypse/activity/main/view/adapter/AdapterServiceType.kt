@@ -58,7 +58,7 @@ class AdapterServiceType(private val listener: (BeanOffer) -> Unit) : NXRowAdapt
             if (data.serviceType?.id == 4) {
                 if (ClientPreferences.onlineImage == true) {
                     Glide.with(context).load(ClientPreferences.onlineServiceImage).h(R.drawable.image_service_type_estandar)
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(binding.serviceTypeIcon)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.serviceTypeIcon)
                 } else {
                     binding.serviceTypeIcon.setImageResource(data.serviceType?.icon() ?: R.drawable.svg_bug_report)
                 }

@@ -213,7 +213,7 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
 
     override fun viewError(pMessage: String) {
         context?.let {
-            if (!activity.a()) {
+            if (!isActivityFinished(activity)) {
                 DialogError(it) { doNothing() }.showMessage(
                     pMessage,
                     false
@@ -237,7 +237,7 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
         // arrive, so an old index cannot point into the new list.
         beanResponse.results?.let {
             adapter?.setPosition(-1)
-            adapter?.setItems(it.toMutableList())
+            adapter?.items = it.toMutableList()
 
             // An empty result hides the list.
             binding.recyclerView.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE

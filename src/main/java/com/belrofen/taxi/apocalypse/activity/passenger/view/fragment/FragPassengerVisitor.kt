@@ -99,7 +99,7 @@ class FragPassengerVisitor : NXFragment(), PassengerView {
 
     override fun viewError(pMessage: String) {
         context?.let {
-            if (!activity.a()) {
+            if (!isActivityFinished(activity)) {
                 DialogError(it) { doNothing() }.showMessage(
                     pMessage,
                     false

@@ -100,7 +100,7 @@ class CardInteractor(val presenter: CardPresenter, private val activity: Activit
             this.brand = brand; this.tokenId = tokenId; this.documentNumber = documentNumber
             // The full card number is not part of this request, only the token and the last
             // digits.
-            encrypted = false; this.expirationMonth = expireMonth
+            isEncrypted = false; this.expirationMonth = expireMonth
             this.expirationYear = expireYear; this.lastCardNumber = lastCardNumber
             this.nameOfOwner = nameOfOwner; this.lastNameOfOwner = lastNameOfOwner
             this.provider = provider; this.deviceSessionId = deviceSessionId

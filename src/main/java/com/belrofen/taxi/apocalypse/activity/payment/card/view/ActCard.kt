@@ -96,7 +96,7 @@ class ActCard : NXActivity(), CardView {
     }
 
     private fun onDismissErrorAction() {
-        logout(this@ActCard)
+        this@ActCard.logout()
     }
 
     private fun updateExpireField() {
@@ -243,7 +243,7 @@ class ActCard : NXActivity(), CardView {
             putExtra(CardIOActivity.EXTRA_HIDE_CARDIO_LOGO, true)
         }.let {
             activityLauncher.launch(it, object : BetterActivityResult.OnActivityResult<ActivityResult> {
-                override fun onActivityResult(result: ActivityResult) {
+                override fun onResult(of: Any?) { val result = of as ActivityResult
                     val data = result.data
                     if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
                         // A cancelled or failed scan returns no data or no scan result and is

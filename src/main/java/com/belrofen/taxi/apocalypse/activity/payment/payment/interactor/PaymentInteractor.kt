@@ -1,6 +1,7 @@
 package com.belrofen.taxi.apocalypse.activity.payment.payment.interactor
 
 import com.belrofen.taxi.apocalypse.activity.payment.payment.interfaces.PaymentPresenter
+import nexus.client.logic.model.bean.booking.BeanBookingDynamicField
 import nexus.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
 import nexus.client.logic.model.room.NexusDao
 import nexus.client.logic.net.http.ongoing.HttpOngoingMethodPaymentsAvailable
@@ -81,7 +82,8 @@ class PaymentInteractor(
         val request = BeanOngoingPaymentRequest().apply {
             this.id = id
             card_id = cardId
-            this.dynamicFields = dynamicFields
+            @Suppress("UNCHECKED_CAST")
+            this.dynamicFields = dynamicFields as List<BeanBookingDynamicField>
         }
         HttpOngoingPayment(
             ClientPreferences.clientUrl

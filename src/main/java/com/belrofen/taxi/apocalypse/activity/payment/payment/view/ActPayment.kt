@@ -142,7 +142,7 @@ class ActPayment : NXActivity(), PaymentView {
                     // whose "DynamicFields" parses. Cancelling or an unparseable result drops it
                     // without a message.
                     activity.activityLauncher.launch(dynamicIntent, object : BetterActivityResult.OnActivityResult<ActivityResult> {
-                        override fun onActivityResult(result: ActivityResult) {
+                        override fun onResult(of: Any?) { val result = of as ActivityResult
                             if (result.resultCode == Activity.RESULT_OK) {
                                 val data = result.data
                                 if (data != null) {
@@ -310,7 +310,7 @@ class ActPayment : NXActivity(), PaymentView {
     }
 
     override fun showPayments(payments: List<BeanPaymentType>) {
-        getPaymentAdapter().setItems(payments)
+        getPaymentAdapter().items = payments
     }
 
     private fun retryPayments() {

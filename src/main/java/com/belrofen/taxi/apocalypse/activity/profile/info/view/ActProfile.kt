@@ -7,7 +7,7 @@ import com.belrofen.taxi.apocalypse.activity.profile.edit.view.ActEditProfile
 import com.belrofen.taxi.apocalypse.activity.profile.info.interfaces.ProfileView
 import com.belrofen.taxi.apocalypse.activity.profile.info.presenter.ProfilePresenterImpl
 import com.belrofen.taxi.apocalypse.activity.profile.password.view.ActPassword
-import com.belrofen.taxi.apocalypse.util.logout
+import com.belrofen.taxi.apocalypse.util.logout as logoutSession
 import com.belrofen.taxi.databinding.ActivityProfileBinding
 import nexus.client.logic.model.room.entity.client.RoomClient
 import nexus.client.logic.model.room.entity.client.RoomCompany
@@ -45,7 +45,7 @@ class ActProfile : NXActivity(), ProfileView {
     private lateinit var binding: ActivityProfileBinding
 
     private fun logout() {
-        logout(this)
+        logoutSession()
     }
 
     private fun showMessageError(message: String?) {

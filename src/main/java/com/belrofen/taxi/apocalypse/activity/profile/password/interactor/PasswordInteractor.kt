@@ -16,7 +16,7 @@ class PasswordInteractor(
         // With no stored client the id is sent as an empty string; the request still goes out.
         val clientId = NexusDao.getClient()?.id ?: ""
         val request = BeanProfilePasswordRequest().apply {
-            this.encrypted = false
+            this.isEncrypted = false
             this.password_old = oldPassword
             this.password_new = newPassword
         }

@@ -89,7 +89,7 @@ class FragHistoryAssigned : NXFragment(), HistoryView {
             binding.recyclerView.visibility = View.GONE
         }
 
-        adapter.setItems(mItems.toMutableList())
+        adapter.items = mItems.toMutableList()
     }
 
     /**

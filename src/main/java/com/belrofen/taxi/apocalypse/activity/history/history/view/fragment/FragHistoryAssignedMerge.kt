@@ -68,7 +68,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
     private val dialog by lazy { DialogError(requireContext()) { restartService() } }
 
     private fun restartService() {
-        logoutFragment(this)
+        logoutFragment()
     }
 
     /**
@@ -79,7 +79,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
 
     private fun showError(message: String?) {
         val context = context
-        if (context != null && !activity.a()) {
+        if (context != null && !isActivityFinished(activity)) {
             DialogError(context) {}.showMessage(message, false)
         }
     }
@@ -173,7 +173,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
                 binding.swipeRefreshLayout.isRefreshing = false
 
                 if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED) {
-                    if (activity.a()) {
+                    if (isActivityFinished(activity)) {
                         val dialogRetry = DialogRetry(requireContext())
                         dialogRetry.showMessage(obj.message) {
                             presenter.loadPast()

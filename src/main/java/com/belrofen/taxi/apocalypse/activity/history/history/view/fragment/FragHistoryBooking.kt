@@ -68,12 +68,12 @@ class FragHistoryBooking : NXFragment(), HistoryView {
     private val dialog by lazy { DialogError(requireContext()) { restartService() } }
 
     private fun restartService() {
-        logoutFragment(this)
+        logoutFragment()
     }
 
     private fun showError(message: String?) {
         val context = context
-        if (context != null && !activity.a()) {
+        if (context != null && !isActivityFinished(activity)) {
             DialogError(context) {}.showMessage(message, false)
         }
     }
@@ -218,7 +218,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
             }
             NXConnectionUtil.TIMEOUT, NXConnectionUtil.APP_ERROR -> {
                 if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_BOOKING) {
-                    if (!activity.a()) {
+                    if (!isActivityFinished(activity)) {
                         val dialogRetry = DialogRetry(requireContext())
                         // Retry neither refreshes nor adds a footer. It requests the current
                         // pageNumber again.

@@ -110,7 +110,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
                 }
             }
         } catch (e: Exception) {
-            Timber.Forest.c(e)
+            Timber.e(e)
         }
     }
 
@@ -132,7 +132,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
             }
         } else if (resultID == NXConnectionUtil.TIMEOUT || resultID == NXConnectionUtil.APP_ERROR) {
             if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_COMPLETED) {
-                if (activity.a()) {
+                if (isActivityFinished(activity)) {
                     DialogRetry(requireContext()).showMessage(
                         nxConnectionObject.message
                     ) { reloadHistory() }
@@ -157,7 +157,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
 
     private fun showError(message: String?) {
         if (context != null) {
-            if (!activity.a()) {
+            if (!isActivityFinished(activity)) {
                 DialogError(requireContext()) { noOp() }.showMessage(
                     message, false
                 )

@@ -162,7 +162,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
     }
 
     private fun retryFromError() {
-        logoutFragment(this)
+        logoutFragment()
     }
 
     private fun refreshList() {
@@ -254,7 +254,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
             }
 
         } catch (e: Exception) {
-            Timber.a.c(e)
+            Timber.e(e)
         }
     }
 

@@ -198,7 +198,7 @@ class ActTorriRio : NXActivity(), TorriRioView {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
         // Whatever the settings screen returns, the permission is checked again afterwards.
         activityLauncher.launch(intent, object : BetterActivityResult.OnActivityResult<ActivityResult> {
-            override fun onActivityResult(result: ActivityResult) {
+            override fun onResult(of: Any?) { val result = of as ActivityResult
                 checkContactsPermission()
             }
         })
