@@ -110,12 +110,12 @@ public class ActCalificar extends SDCompactActivityCustom {
         }
 
         ApplicationClass ioApplicationClass = ApplicationClass.getInstance2();
-        // The same driver placeholder drawable is passed to both h and U.
+        // The same driver placeholder drawable is passed to both error and placeholder.
         String photoUrl = ioApplicationClass.getDriverPhotoUrl(ioBeanServicioEnCurso.getIdConductor());
         GlideApp.with(context)
                 .load( photoUrl )
-                .h( R.drawable.vector_driver_holder )
-                .U( R.drawable.vector_driver_holder )
+                .error( R.drawable.vector_driver_holder )
+                .placeholder( R.drawable.vector_driver_holder )
                 .into( imvConductorFoto );
     }
 

@@ -536,7 +536,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 	}
 
 	private void subVolverAGuardarXMl(long idHttp){
-		BeanCamposXMLActualizados beanCamposXMLActualizado = (BeanCamposXMLActualizados)getHttpConexion(idHttp).getBeanResultado();
+		BeanCamposXMLActualizados beanCamposXMLActualizado = (BeanCamposXMLActualizados)getHttpConexion(idHttp).getTag();
 		SDDialog.showAlertWithCancel(context,
 				beanCamposXMLActualizado.getResultado(), 
 				new View.OnClickListener() {
@@ -556,7 +556,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 		Log.v(getClass().getSimpleName(), "subAccDesMensaje");
 		if (getIdHttpResultado(idHttp) == ConfiguracionLib.EnumServerResponse.OK_MSG || 
 				getIdHttpResultado(idHttp) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
-			if (getHttpConexion(idHttp).getIdProceso() == PROCESS_ACTUALIZAR_XML) {
+			if (getHttpConexion(idHttp).getRequestCode() == PROCESS_ACTUALIZAR_XML) {
 				subValidarSiHayExtras();
 			}
 		} else if(getIdHttpResultado(idHttp) == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {

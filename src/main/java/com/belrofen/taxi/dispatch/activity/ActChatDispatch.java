@@ -394,7 +394,7 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
             // id.
             request.setIdCliente(beanServicioEnCurso.getIdCliente());
             request.setIdServicio(beanServicioEnCurso.getIdServicio());
-            new HttpChatListar(this, request, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CHAT_LISTAR).executeTask();
+            new HttpChatListar(this, request, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CHAT_LISTAR).execute();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -415,7 +415,7 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
                 BeanChatRequest request = new BeanChatRequest();
                 request.setIdServicio(beanServicioEnCurso.getIdServicio());
                 request.setMensaje(message);
-                new HttpChatRegistrar(this, request, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CHAT_REGISTRAR).executeTask();
+                new HttpChatRegistrar(this, request, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CHAT_REGISTRAR).execute();
 
                 ac_edtMensaje.setText("");
                 ac_edtMensaje.requestFocus();

@@ -599,7 +599,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
                 beanUpdatePass.setClave(nuevaClave);
                 beanUpdatePass.setUpdate(true);
                 new HttpActualizarClave(this, beanUpdatePass, getString(pe.com.renlerel.R.string.mp_editar_perfil_http_actualizar_clave),
-                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_ACTUALIZAR_CLAVE).executeTask();
+                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_ACTUALIZAR_CLAVE).execute();
             } catch (Exception ex) {
                 Log.e(getClass().getSimpleName(), "Error <subHttpEditarClave>: " + ex.getMessage());
             }
@@ -616,7 +616,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
             usuario.setPinSeguridad(pin);
             usuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
 
-            new HttpActualizarPerfil(this, usuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_EDITAR_PIN).executeTask();
+            new HttpActualizarPerfil(this, usuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_EDITAR_PIN).execute();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpActualizarPin>: " + ex.getMessage());
         }
@@ -654,7 +654,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
                 beanClienteUsuario.setDtfechaNacimiento(fecha);
                 beanClienteUsuario.setCelular(telefono);
                 beanClienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
-                new HttpActualizarPerfil(this, beanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_EDITAR_PERFIL).executeTask();
+                new HttpActualizarPerfil(this, beanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_EDITAR_PERFIL).execute();
             } catch (Exception ex) {
                 Log.e(getClass().getSimpleName(), "Error <subHttpEditarPerfil>: " + ex.getMessage());
             }
@@ -663,7 +663,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
 
     private void subHttpInformationCliente() {
         BeanClienteUsuario beanClienteUsuario = ApplicationClass.getInstance2().refreshUsuario();
-        new HttpInformacionCliente(this, beanClienteUsuario.getIdCliente(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_INFORMACION_CLIENTE).executeTask();
+        new HttpInformacionCliente(this, beanClienteUsuario.getIdCliente(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_INFORMACION_CLIENTE).execute();
     }
 
     private void subHttpVerificarClave() {
@@ -679,7 +679,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
                 beanUpdatePass.setClave(nuevaClave);
                 beanUpdatePass.setUpdate(false);
                 new HttpActualizarClave(this, beanUpdatePass, getString(pe.com.renlerel.R.string.mp_editar_perfil_http_validar_clave),
-                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_VERIFICAR_CLAVE).executeTask();
+                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_VERIFICAR_CLAVE).execute();
             } catch (Exception ex) {
                 Log.e(getClass().getSimpleName(), "Error <subHttpEditarClave>: " + ex.getMessage());
             }
@@ -808,7 +808,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
         BeanFotoPerfil fotoPerfil = new BeanFotoPerfil();
         fotoPerfil.setIdCliente(usuario.getIdCliente());
         fotoPerfil.setIdEmpresa(usuario.getIdEmpresa());
-        new HttpDownloadFotoPerfil(this, fotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_FOTO_CLIENTE).executeTask();
+        new HttpDownloadFotoPerfil(this, fotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_FOTO_CLIENTE).execute();
     }
 
     // --------------------------------------------------------------------------------
@@ -852,7 +852,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
         fotoPerfil.setIdEmpresa(usuario.getIdEmpresa());
         fotoPerfil.setPathImage(pathPhoto);
         fotoPerfil.setImage(image);
-        new HttpActualizarFotoPerfil(this, fotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, process).executeTask();
+        new HttpActualizarFotoPerfil(this, fotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, process).execute();
     }
 
 }

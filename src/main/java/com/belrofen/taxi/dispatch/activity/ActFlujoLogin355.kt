@@ -149,9 +149,9 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
 
     fun subGuardarUsuarioWithMaestros(process : Long): Boolean {
         try {
-            val usuario = getHttpConexion(process).getResponseObject() as BeanClienteUsuario
+            val usuario = getHttpConexion(process).getTag() as BeanClienteUsuario
 
-            if (getHttpConexion(process).getProcessId() == 7 ){
+            if (getHttpConexion(process).getRequestCode() == 7 ){
                 ApplicationClass.logLogin(usuario.getNombreCompleto(), true);
             } else{
                 ApplicationClass.logLogin(usuario.getNombreCompleto(), false);
@@ -942,9 +942,9 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
         val idHttpResultado = getIdHttpResultado(process)
         if (idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_MSG || idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
             Log.v("XXX","Entro al primer caso")
-            if (getHttpConexion(process).getProcessId() == PROCESS_VALIDAR_USUARIO_CORREO) {
+            if (getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_CORREO) {
 
-                val usuario = getHttpConexion(process).getResponseObject() as BeanClienteUsuario
+                val usuario = getHttpConexion(process).getTag() as BeanClienteUsuario
 
                 if (usuario.getValues().getFlujo() != null) {
                     Log.v("XXX","Entro al values")
@@ -1000,16 +1000,16 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                     }
                 }else{Log.e("XXX", "Error tipo de flujo nulo")}
 
-            } else if (getHttpConexion(process).getProcessId() == PROCESS_VALIDAR_USUARIO_WITH_MAESTROS) {
-                val usuario = getHttpConexion(process).getResponseObject() as BeanClienteUsuario
+            } else if (getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_WITH_MAESTROS) {
+                val usuario = getHttpConexion(process).getTag() as BeanClienteUsuario
                 Log.i(ActFlujoLogin355::class.java.simpleName, "info <PROCESS_VALIDAR_USUARIO_WITH_MAESTROS>:")
                 subValidarGuardarUsuarioWithMaestros(process)
-            } else if(getHttpConexion(process).getProcessId() == PROCESS_RECUPERAR_CONTRASENA) {
+            } else if(getHttpConexion(process).getRequestCode() == PROCESS_RECUPERAR_CONTRASENA) {
                 Log.i(ActFlujoLogin355::class.java.simpleName, "info <PROCESS_RECUPERAR_CONTRASENA>:")
                 subCorreoEnviado(process)
                 lytCorreoEnviado?.visibility = View.VISIBLE
                 lytLogin?.visibility = View.GONE
-            }else if  (getHttpConexion(process).getProcessId() == PROCESS_VALIDAR_USUARIO_RED_SOCIAL){
+            }else if  (getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_RED_SOCIAL){
                 Log.i(ActFlujoLogin355::class.java.simpleName, "info <PROCESS_VALIDAR_USUARIO>:<PROCESS_VALIDAR_USUARIO_FACEBOOK>")
                 try {
                     val path = SDUtilImage.getNamedImagePath(context, SDUtilImage.clientPrefix + ApplicationClass.getInstance2().refreshUsuario()!!.idCliente)
@@ -1028,14 +1028,14 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
             }
         }else  if (idHttpResultado == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG || idHttpResultado == ConfiguracionLib.EnumServerResponse.ERROR_MSG) {
             try {
-                if (getHttpConexion(process).getProcessId() == PROCESS_VALIDAR_USUARIO_WITH_MAESTROS) {
+                if (getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_WITH_MAESTROS) {
                     btnload?.visibility = View.GONE
                     Log.e("Validacion", "Error Conexion;")
                     Log.i(ActFlujoLogin355::class.java.simpleName, "info <PROCESS_VALIDAR_USUARIO_WITH_MAESTROS>:")
-                } else if(getHttpConexion(process).getProcessId() == PROCESS_RECUPERAR_CONTRASENA) {
+                } else if(getHttpConexion(process).getRequestCode() == PROCESS_RECUPERAR_CONTRASENA) {
                     Log.i(ActFlujoLogin355::class.java.simpleName, "info <PROCESS_RECUPERAR_CONTRASENA>:")
                     subVerificarRespuesta(process)
-                } else if  (getHttpConexion(process).getProcessId() == PROCESS_VALIDAR_USUARIO_RED_SOCIAL) {
+                } else if  (getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_RED_SOCIAL) {
                     Log.i(ActFlujoLogin355::class.java.simpleName, "info <PROCESS_VALIDAR_USUARIO_RED_SOCIAL>:")
                     subVerificarRespuesta(process)
                 }
@@ -1079,7 +1079,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
     }
 
     private fun subCorreoEnviado(process: Long) {
-        val ioRespuesta = getHttpConexion(process).getResponseObject() as BeanResetearClave
+        val ioRespuesta = getHttpConexion(process).getTag() as BeanResetearClave
         SDToast.show(this, ioRespuesta.getResultado())
         flagRecuperar = false
 
@@ -1087,7 +1087,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
     }
 
     private fun subVerificarRespuesta(process: Long) {
-        val ioRespuesta = getHttpConexion(process).getResponseObject() as BeanResetearClave
+        val ioRespuesta = getHttpConexion(process).getTag() as BeanResetearClave
         if(ioRespuesta.getFlagRespuestaWeb() == CORREO_NO_EXISTE) {
             SDToast.show(this, ioRespuesta.getResultado())
             return
@@ -1099,7 +1099,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
 
 
     private fun subValidarGuardarUsuarioWithMaestros(process: Long){
-        val usuario = getHttpConexion(process).getResponseObject() as BeanClienteUsuario
+        val usuario = getHttpConexion(process).getTag() as BeanClienteUsuario
 
         if(usuario.getIdResultado()!=-1){
             Log.v("XXX","Entro al subValidarGuardarUsuarioWithMaestros")

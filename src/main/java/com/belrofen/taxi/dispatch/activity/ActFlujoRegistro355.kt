@@ -271,35 +271,35 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
         // non-OK outcomes do nothing here.
         when (getIdHttpResultado(process)) {
             ConfiguracionLib.EnumServerResponse.OK_NOMSG -> {
-                when (getHttpConexion(process).getProcessId()) {
+                when (getHttpConexion(process).getRequestCode()) {
                     PROCESS_DESCARGAR_REGISTROPART -> subValidarGuardarUsuario(process)
                     PROCESS_DESCARGAR_MAESTROS -> subGuardarDataMaestra(process)
                     PROCESS_OBTENER_CONFIGURACIONES -> {
                         Log.i(ActFlujoRegistro355::class.java.simpleName, "info <PROCESS_VALIDAR_USUARIO>:")
                         Util.markImeiUpdated(thisContext)
-                        val oBeanConfig = getHttpConexion(process).getResponseObject() as BeanConfig
+                        val oBeanConfig = getHttpConexion(process).getTag() as BeanConfig
                         subGuardarParametrosConfig(oBeanConfig)
                     }
                 }
             }
 
             ConfiguracionLib.EnumServerResponse.OK_MSG -> {
-                if (getHttpConexion(process).getProcessId() == PROCESS_OBTENER_CONFIGURACIONES) {
+                if (getHttpConexion(process).getRequestCode() == PROCESS_OBTENER_CONFIGURACIONES) {
                     Util.markImeiUpdated(thisContext)
-                    val oBeanConfig = getHttpConexion(process).getResponseObject() as BeanConfig
+                    val oBeanConfig = getHttpConexion(process).getTag() as BeanConfig
                     subGuardarParametrosConfig(oBeanConfig)
                 }
             }
 
             ConfiguracionLib.EnumServerResponse.ERROR_MSG -> {
-                if (getHttpConexion(process).getProcessId() == PROCESS_OBTENER_CONFIGURACIONES) {
+                if (getHttpConexion(process).getRequestCode() == PROCESS_OBTENER_CONFIGURACIONES) {
                     btnload?.visibility = View.GONE
                     subGuardarParametrosConfig(null)
                 }
             }
 
             ConfiguracionLib.EnumServerResponse.ERROR_NOMSG -> {
-                when (getHttpConexion(process).getProcessId()) {
+                when (getHttpConexion(process).getRequestCode()) {
                     PROCESS_DESCARGAR_REGISTROPART -> subVolverConsultar(process)
                     PROCESS_DESCARGAR_MAESTROS -> subVolverConsultar(process)
                     PROCESS_OBTENER_CONFIGURACIONES -> subGuardarParametrosConfig(null)
@@ -586,7 +586,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
 
     private fun subGuardarDataMaestra(process_numero: Long) {
         Log.v(ActFlujoRegistro355::class.java.simpleName, "subGuardarDataMaestra")
-        val oBeanResDescMaestros = getHttpConexion(process_numero).getResponseObject() as BeanDescMaestros
+        val oBeanResDescMaestros = getHttpConexion(process_numero).getTag() as BeanDescMaestros
         val maestros = DaoMaestros(this)
 
         // Old masters are deleted before saving. The && chain stops at the first save that fails,
@@ -649,7 +649,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
      */
     fun subGuardarUsuario(process_numero: Long): Boolean {
         try {
-            val oBeanResSuscriptor = getHttpConexion(process_numero).getResponseObject() as BeanResSuscriptor
+            val oBeanResSuscriptor = getHttpConexion(process_numero).getTag() as BeanResSuscriptor
             //saber nuestro id cliente
             ioClienteUsuario!!.setIdCliente(oBeanResSuscriptor.getIdCliente())
             ioClienteUsuario!!.setIdEmpresa(oBeanResSuscriptor.getIdEmpresa())
@@ -680,7 +680,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
     }
 
     private fun subValidarGuardarUsuario(process_numero: Long) {
-        val oBeanResUsuario = getHttpConexion(process_numero).getResponseObject() as BeanClienteUsuario
+        val oBeanResUsuario = getHttpConexion(process_numero).getTag() as BeanClienteUsuario
         // An idResultado of -1 means the server refused the registration, and its message is shown
         // as is.
         if (oBeanResUsuario.getIdResultado() != -1) {

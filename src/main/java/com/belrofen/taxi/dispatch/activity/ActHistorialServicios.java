@@ -254,7 +254,7 @@ public class ActHistorialServicios extends SDCompactActivityCustom
         try {
             // If the cast or the lookup fails, the empty list stays in place and the empty view is
             // shown.
-            BeanHistorialCarrera objeto = (BeanHistorialCarrera) getHttpConexion(idHttp).getResult();
+            BeanHistorialCarrera objeto = (BeanHistorialCarrera) getHttpConexion(idHttp).getTag();
             if (objeto != null)
                 lstDetalle = objeto.getListHistorialCarrera();
         } catch (Exception e) {

@@ -234,7 +234,7 @@ public class ActPromociones extends SDCompactActivityCustom implements OnItemSel
         HttpObtenerPromocion httpHttpSesion = new HttpObtenerPromocion(this, idCliente,
                 ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                 PROCESS_LISTAR_PROMOCIONES);
-        httpHttpSesion.executeRequest();
+        httpHttpSesion.execute();
     }
 
     private void subHttpRegistrarPromocion(String activacion) {
@@ -247,7 +247,7 @@ public class ActPromociones extends SDCompactActivityCustom implements OnItemSel
                 new HttpRegistrarPromocion(this, beanSolicitarRegistro,
                         ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                         PROCESS_REGISTRAR_PROMOCION);
-        httpSolicitarRegistro.executeRequest();
+        httpSolicitarRegistro.execute();
     }
 
     private void subLlenarAdapterPromociones(long idHttp) {

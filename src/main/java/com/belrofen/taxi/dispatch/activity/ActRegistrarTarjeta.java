@@ -125,7 +125,7 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
         beanCard.setCvv(txtCardCVV.getText().toString());
         beanCard.setEmail(usuario.getEmail());
         showProgressDialog("Validando la tarjeta...", -1L);
-        (new HttpRegistrarToken(getBaseContext(), ActRegistrarTarjeta.this, beanCard)).execute3();
+        (new HttpRegistrarToken(getBaseContext(), ActRegistrarTarjeta.this, beanCard)).execute();
     }
 
     private void subGenerateTokenWompi()
@@ -142,7 +142,7 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
         beanCard.setCard_holder(txtCardName.getText().toString());
         beanCard.setEmail(usuario.getEmail());
         showProgressDialog("Validando la tarjeta...", -1L);
-        (new HttpWompiRegistrarToken(getBaseContext(), ActRegistrarTarjeta.this, beanCard)).execute3();
+        (new HttpWompiRegistrarToken(getBaseContext(), ActRegistrarTarjeta.this, beanCard)).execute();
     }
 
     private void subPayuAuthorization(String token, String acceptance, Date expireAt)
@@ -176,7 +176,7 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
         beanCard.setEmail(usuario.getEmail());
         beanCard.setPhone(usuario.getCelular());
 
-        (new HttpMethodPayUPost(ActRegistrarTarjeta.this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_POST_METHOD_PAYU, beanCard)).executeRequest();
+        (new HttpMethodPayUPost(ActRegistrarTarjeta.this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_POST_METHOD_PAYU, beanCard)).execute();
     }
 
     private boolean validate()

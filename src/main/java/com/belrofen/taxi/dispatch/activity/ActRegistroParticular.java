@@ -272,7 +272,7 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
             subSendAnswer();
 
             HttpRegistrarUsuario task = new HttpRegistrarUsuario(this, ioClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGAR_REGISTROPART);
-            task.executeTask();
+            task.execute();
         } catch (Exception e) {
             Log.e("ActRegistroParticular", "Error <subHttpRegistrarUsuarioParticular>: " + e.getMessage());
         }

@@ -550,13 +550,13 @@ public class ActSearchPlace extends SDMapActivityCustom
         // Routes each finished request by the process code it was created with. The favourite
         // cases read the beanFavorito field, so it must still hold the item of the request that
         // returned.
-        switch (getHttpConexion(process).getProcess()) {
+        switch (getHttpConexion(process).getRequestCode()) {
             case PROCESS_GET_PLACES:
                 subFillListPLaces(process);
                 break;
             case PROCESS_SAVE_PLACES:
                 if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
-                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getResult();
+                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                     // The server must return the new favourite id as an integer string in value;
                     // any other text throws NumberFormatException here.
                     beanFavorito.setIdClienteFavorito(Integer.parseInt(beanGeneric.getValue()));
@@ -573,7 +573,7 @@ public class ActSearchPlace extends SDMapActivityCustom
                 break;
             case PROCESS_SAVE_PLACES_RECENT:
                 if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
-                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getResult();
+                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                     beanFavorito.setIdClienteFavorito(Integer.parseInt(beanGeneric.getValue()));
                     beanFavorito.setFavorito(true);
                     DaoMaestros maestros = new DaoMaestros(context);
@@ -617,7 +617,7 @@ public class ActSearchPlace extends SDMapActivityCustom
                 break;
             case PROCESS_GET_PLACE_LAT_LNG:
                 if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
-                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getResult();
+                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                     BeanPlaceLatLng placeLatLng = readPlaceLatLng(beanGeneric.getList());
                     if (placeLatLng != null) {
                         currentPlace.setLatitud(placeLatLng.getLatitude());
@@ -636,7 +636,7 @@ public class ActSearchPlace extends SDMapActivityCustom
                 break;
             case PROCESS_GET_PLACE_LAT_LNG_FAV:
                 if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
-                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getResult();
+                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                     BeanPlaceLatLng placeLatLng = readPlaceLatLng(beanGeneric.getList());
                     if (placeLatLng != null) {
                         currentFavorite.setLatitud(placeLatLng.getLatitude());
@@ -1123,7 +1123,7 @@ public class ActSearchPlace extends SDMapActivityCustom
 
     private void subFillListPLaces(long process) {
         try {
-            BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getResult();
+            BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
             Log.i(getClass().getSimpleName(), "ioBeanGeneric [" + BeanMapper.toJson(beanGeneric) + "]");
             Log.e("devAqui", "subFillListPLaces: " + BeanMapper.toJson(beanGeneric));
             // An empty result shows a dialog that clears the field and cancels the activity with
@@ -1253,17 +1253,17 @@ public class ActSearchPlace extends SDMapActivityCustom
         try {
             if (asyncSearchAddressPlacePre == null) {
                 asyncSearchAddressPlacePre = new AsyncSearchAddressPlacePre(this, onAsyncSearchAddressPlace, locationPlaces);
-                asyncSearchAddressPlacePre.execute3(position);
+                asyncSearchAddressPlacePre.execute(position);
             } else {
                 // A running lookup is cancelled so that an older, slower result cannot replace the
                 // address for the newer camera position.
                 if (asyncSearchAddressPlacePre.getStatus() == CoroutineAsyncTask.Status.RUNNING) {
                     asyncSearchAddressPlacePre.cancel(true);
                     asyncSearchAddressPlacePre = new AsyncSearchAddressPlacePre(this, onAsyncSearchAddressPlace, locationPlaces);
-                    asyncSearchAddressPlacePre.execute3(position);
+                    asyncSearchAddressPlacePre.execute(position);
                 } else {
                     asyncSearchAddressPlacePre = new AsyncSearchAddressPlacePre(this, onAsyncSearchAddressPlace, locationPlaces);
-                    asyncSearchAddressPlacePre.execute3(position);
+                    asyncSearchAddressPlacePre.execute(position);
                 }
             }
 

@@ -162,8 +162,8 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		// was started with, so the PROCESS_* codes must stay distinct. Both confirm outcomes are
 		// routed the same way. A dismissed dialog retries the state check or the QR download.
 		switch (getIdHttpResultado(process)) {
-		case CONFIRM_YES:
-		case CONFIRM_NO:
+		case OK_MSG:
+		case OK_NOMSG:
 			switch (getHttpConexion(process).getRequestCode()) {
 			case PROCESS_ACTUALIZAR_DESTINO:
 				postActualizarDestino(process);
@@ -176,7 +176,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 				break;
 			}
 			break;
-		case CONFIRM_ON_CANCEL:
+		case ERROR_NOMSG:
 			if(getHttpConexion(process).getRequestCode()==PROCESS_VALIDAR_ESTADO_SERVICIO){
 				subVolverAConsultar();
 			}else if(getHttpConexion(process).getRequestCode()==PROCESS_DOWNLOAD_QRBANCOLOMBIA){
@@ -1185,7 +1185,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		GlideApp.with(getApplicationContext()).load(urlGif).signature(new ObjectKey(4575)).listener(new RequestListener<Drawable>() {
 			@Override public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) { edtrp_imv_foto_gif.setVisibility(View.VISIBLE); return false; }
 			@Override public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) { edtrp_imv_foto_gif.setVisibility(View.GONE); return false; }
-		}).apply(RequestOptions.l0()).timeout(60000).into(edtrp_imv_foto_gif);
+		}).apply(RequestOptions.circleCropTransform()).timeout(60000).into(edtrp_imv_foto_gif);
 	}
 
 	private void loadFotoConductor() {

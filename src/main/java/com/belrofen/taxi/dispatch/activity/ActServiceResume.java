@@ -577,8 +577,8 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
 
         GlideApp.with(context)
                 .load(url22)
-                .h(R.drawable.vector_driver_holder)
-                .U(R.drawable.vector_driver_holder)
+                .error(R.drawable.vector_driver_holder)
+                .placeholder(R.drawable.vector_driver_holder)
                 .into(imvFotoConductor);
 
         dlgTxvTipoPago.setText(Util.getTipoPagoDescription(this, ioBeanServicioEnCurso.getIdTipoPago()));

@@ -219,7 +219,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
                     }
                 },
                 idServicio
-        ).ejecutar();
+        ).execute();
     }
 
     /**
@@ -529,9 +529,9 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
             // other clients reply as PROCESS_DESCARGA_MAESTROS and go straight to the version
             // check.
             if(Client.isClienteEmail(context)) {
-                new HttpDescMaestClienteData(context, beanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_MAESTROS_DATA).ejecutarDescargaData();
+                new HttpDescMaestClienteData(context, beanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_MAESTROS_DATA).execute();
             } else {
-                new HttpDescMaestCliente(this, beanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_MAESTROS, false).ejecutarDescarga();
+                new HttpDescMaestCliente(this, beanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_MAESTROS, false).execute();
             }
         } catch (Exception e) {
             e.printStackTrace();

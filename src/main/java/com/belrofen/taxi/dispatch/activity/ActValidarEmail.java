@@ -119,7 +119,7 @@ public class ActValidarEmail extends SDCompactActivityCustom implements OnItemSe
     private void subLlenarAdapterHistCarreras(long tarea) {
         ArrayList<BeanHistorialCarreraDet> lstHistorialCarreraDet = new ArrayList<>();
         try {
-            BeanHistorialCarrera mBeanHistorialCarrera = (BeanHistorialCarrera) this.getHttpConexion(tarea).getResultado();
+            BeanHistorialCarrera mBeanHistorialCarrera = (BeanHistorialCarrera) this.getHttpConexion(tarea).getTag();
             if (mBeanHistorialCarrera != null) {
                 lstHistorialCarreraDet = mBeanHistorialCarrera.getListHistorialCarrera();
             }

@@ -164,7 +164,7 @@ public class ActVuelos extends SDCompactActivityCustom {
         ArrayList<BeanVueloDet> lstVuelos = new ArrayList<>();
         String Response = null;
         try {
-            Response = (String) getHttpConexion(idHttp).getResponse();
+            Response = (String) getHttpConexion(idHttp).getTag();
             BeanVuelo beanAirportResult = BeanMapper.fromJson(Response, BeanVuelo.class);
             if (beanAirportResult != null) {
                 lstVuelos = beanAirportResult.getResultados();

@@ -528,7 +528,7 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
     private void subLlenarAdapterAerolinea(long idHttp) {
         ArrayList<BeanVueloDet> lst = new ArrayList<>();
         try {
-            BeanVuelo vuelos = (BeanVuelo) BeanMapper.fromJson((String) getHttpConexion(idHttp).getResponse(), BeanVuelo.class);
+            BeanVuelo vuelos = (BeanVuelo) BeanMapper.fromJson((String) getHttpConexion(idHttp).getTag(), BeanVuelo.class);
             if (vuelos != null) {
                 lst = vuelos.getResultados();
             } else if (vuelos == null) {

@@ -17,7 +17,7 @@ public class DebugActivity2 extends SDCompactActivityCustom {
     }
     public void setReference() {
         getSupportFragmentManager()
-                .r()
-                .h();
+                .beginTransaction()
+                .commit();
     }
 }

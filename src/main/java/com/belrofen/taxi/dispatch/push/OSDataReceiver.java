@@ -66,7 +66,7 @@ public class OSDataReceiver implements OneSignal.OSRemoteNotificationReceivedHan
                 Log.e("SDOneSignalPush", "Request : " + BeanMapper.toJson(requestData[0]));
 
                 HttpGetNotification someTask = new HttpGetNotification(context, this);
-                someTask.executeTask(requestData);
+                someTask.execute(requestData);
             }
         }
         catch (Exception e) {

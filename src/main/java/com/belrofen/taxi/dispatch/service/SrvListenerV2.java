@@ -332,7 +332,7 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
                     handleGeneric(beanGeneric2);
 
                     consultar = new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, beanGeneric2);
-                    consultar.execute3();
+                    consultar.execute();
 
                     attemptCount = (attemptCount + 1);
                     return;
@@ -358,7 +358,7 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
                     //LLAMAMOS AL MÉTODO QUE SE COMUNICA AL WEB SERVICE
                     HttpConsultarEstado consultar;
                     consultar = new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, beanGeneric2);
-                    consultar.execute3();
+                    consultar.execute();
                     //NOS AVISAMOS QUE YA SE ANULO EL SERVICIO
                     annulled = true;
 

@@ -312,7 +312,7 @@ public class ActOfertas extends SDMapActivityCustom {
       @Override
       public void onItemSelected(Object item) {
         BeanOferta pulsatoOfertar = (BeanOferta) item;
-        new HttpOfertaAceptar(context, pulsatoOfertar.getIdOfertaDetalle(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_ACEPTAR_OFERTA).executeRequest();
+        new HttpOfertaAceptar(context, pulsatoOfertar.getIdOfertaDetalle(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_ACEPTAR_OFERTA).execute();
       }
     });
 
@@ -389,7 +389,7 @@ public class ActOfertas extends SDMapActivityCustom {
         aso_btnOfertarTarifaAumentar.setText("");
         aso_viewOfertarTarifaProgress.animate().scaleX(1).scaleY(1).start();
 
-        new HttpOfertaAumentar(context, beanOfertaAumentar, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_OFERTA_AUMENTAR).executeRequest();
+        new HttpOfertaAumentar(context, beanOfertaAumentar, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_OFERTA_AUMENTAR).execute();
       }
     });
 

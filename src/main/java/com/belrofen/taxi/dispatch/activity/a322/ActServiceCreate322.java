@@ -800,7 +800,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
 
     private void configFotoPerfil(long idProcess) {
-        BeanFotoPerfil oDescargaFoto = (BeanFotoPerfil) getHttpConexion(idProcess).getResult();
+        BeanFotoPerfil oDescargaFoto = (BeanFotoPerfil) getHttpConexion(idProcess).getTag();
         int idOpcion = oDescargaFoto.getIdResultado();
 
         // Only result 2 with a non-null image writes the file; any other result leaves the stored
@@ -922,7 +922,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     }
 
     private void guardarServicioOferta(long idProcess) {
-        BeanOfertaAceptaResponse beanOfertaAceptaResponse = (BeanOfertaAceptaResponse) getHttpConexion(idProcess).getResult();
+        BeanOfertaAceptaResponse beanOfertaAceptaResponse = (BeanOfertaAceptaResponse) getHttpConexion(idProcess).getTag();
         // The accepted service is passed to the listener service as a JSON string.
         String beanS_string = BeanMapper.toJson(beanOfertaAceptaResponse.getServicio());
         iniciarServicioOferta(1, beanS_string);
@@ -978,7 +978,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         lstBeanContactos.add(currentContactoActual);
         Type listType = new TypeToken<ArrayList<BeanContacto>>() {
         }.getType();
-        ArrayList<BeanContacto> lstBeanContactoLocal = (ArrayList<BeanContacto>) BeanMapper.fromJson(SDPreference.getString(context, "PREF_KEY_LIST_CONTACTCS"), listType);
+        ArrayList<BeanContacto> lstBeanContactoLocal = (ArrayList<BeanContacto>) BeanMapper.fromJson(SDPreference.getString2(context, "PREF_KEY_LIST_CONTACTCS"), listType);
         // the first stored contact is the user, who is already added above
         if (lstBeanContactoLocal != null && lstBeanContactoLocal.size() > 1) {
             lstBeanContactoLocal.remove(0);
@@ -988,7 +988,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         adapterContactosFrecuente = new AdapterContactosFrecuente(lstBeanContactos, new OnItemSelectedListener() {
             @Override
             public void onItemSelected(Object obj) {
-                ActServiceCreate322.setCurrentContactoActual(ActServiceCreate322.this, (BeanContacto) obj);
+                ActServiceCreate322.this.currentContactoActual = (BeanContacto) obj;
                 ActServiceCreate322.relayCloseContactosFrecuentes(ActServiceCreate322.this);
             }
         });
@@ -1010,7 +1010,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             adapterPuntos = new AdapterPuntos(lstDestinos, new OnItemEmptyListener() {
                 @Override
                 public void isEmpty() {
-                    ActServiceCreate322.callViewDestinosHecho(ActServiceCreate322.this);
+                    ActServiceCreate322.this.viewDestinosHecho();
                 }
             });
             rcvDestino.setAdapter(adapterPuntos);
@@ -1133,7 +1133,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
      */
     private void recrearDatos() {
         Log.i("XXX", "recrearDatos");
-        idServicio = SDPreference.getString(getContext(), "prefkey_IdServicio");
+        idServicio = SDPreference.getString2(getContext(), "prefkey_IdServicio");
         setDireccionDestino(beanServicioDetalle.getMDestino());
         txvDirectionsOrigen.setText(beanServicioDetalle.getMDestino().getDireccion());
         asbc_txvPrecio.setText(String.format("%s - %s", numberToString(beanServicioDetalle.getTotalServicio()), getTipoPago().getDescripcion()));
@@ -1288,7 +1288,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         btnCancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callViewTarifaMinimaClose();
+                viewTarifaMinimaClose();
             }
         });
 
@@ -1300,14 +1300,14 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                callViewTarifaMinimaClose();
+                viewTarifaMinimaClose();
 
                 BeanTarifa beanTarifaMin = new BeanTarifa();
                 double montoMax = beanTarifaMin.getMonto();
-                String precioTar = callNumberToString(montoMax);
-                callSetPrecio(precioTar);
+                String precioTar = numberToString(montoMax);
+                setPrecio(precioTar);
 
-                callSubBtnContinueClick();
+                subBtnContinueClick();
             }
         });
 
@@ -1316,7 +1316,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             public void onClick(View v) {
                 // With payment type 1, the price card opens only once a destination exists. The
                 // sheet's action clicks the destination row, so the user is sent to pick one.
-                if (getAdapterTipoPago().getBean().getIdTipoPago() == 1) {
+                if (adapterTipoPago.getBean().getIdTipoPago() == 1) {
                     if (beanServicioDetalle.isMDestinoEmpty()) {
                         SDDialog.showBottomSheetWithListener(context, "Para continuar ingrese su destino.", new View.OnClickListener() {
                             @Override
@@ -1327,21 +1327,21 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         return;
                     }
                 }
-                callViewOpcionesOpen(2);
+                viewOpcionesOpen(2);
             }
         });
 
         viewSalidaItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callViewOpcionesOpen(1);
+                viewOpcionesOpen(1);
             }
         });
 
         viewComentarioItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callViewOpcionesOpen(4);
+                viewOpcionesOpen(4);
             }
         });
         // Card tag codes used by every handler below: 1 departure, 2 price, 3 destinations, 4
@@ -1374,23 +1374,23 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                                 switch (idCodigo) {
                                     case 1:
                                         Log.e("vista1", "onEditorAction: " );
-                                        callViewSalidaCloseTerminar();
+                                        viewSalidaCloseTerminar();
                                         break;
                                     case 2:
                                         Log.e("vista2", "onEditorAction: " );
-                                        callViewPrecioCloseTerminar();
+                                        viewPrecioCloseTerminar();
                                         break;
                                     case 3:
                                         Log.e("vista3", "onEditorAction: " );
-                                        callViewDestinosHecho();
+                                        viewDestinosHecho();
                                         break;
                                     case 4:
                                         Log.e("vista4", "onEditorAction: " );
-                                        viewComentarioCloseTerminarFromInner();
+                                        viewComentarioCloseTerminar();
                                         break;
                                     case 5:
                                         Log.e("vista5", "onEditorAction: " );
-                                        callViewSinDireccionCloseTerminar();
+                                        viewSinDireccionCloseTerminar();
                                         break;
                                 }
                             }
@@ -1403,19 +1403,19 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
                         switch (idCodigo) {
                             case 1:
-                                callViewSalidaCloseTerminar();
+                                viewSalidaCloseTerminar();
                                 break;
                             case 2:
-                                callViewPrecioCloseTerminar();
+                                viewPrecioCloseTerminar();
                                 break;
                             case 3:
-                                callViewDestinosHecho();
+                                viewDestinosHecho();
                                 break;
                             case 4:
-                                viewComentarioCloseTerminarFromInner();
+                                viewComentarioCloseTerminar();
                                 break;
                             case 5:
-                                callViewSinDireccionCloseTerminar();
+                                viewSinDireccionCloseTerminar();
                                 break;
                         }
                     }
@@ -1440,7 +1440,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the Done action closes these cards. A hardware Enter key does nothing here.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    callViewSalidaCloseTerminar();
+                    viewSalidaCloseTerminar();
                 }
                 return false;
             }
@@ -1448,7 +1448,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         edtSinDireccion.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE) callViewSinDireccionCloseTerminar();
+                if (actionId == EditorInfo.IME_ACTION_DONE) viewSinDireccionCloseTerminar();
                 return false;
             }
         });
@@ -1456,7 +1456,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    viewComentarioCloseTerminarFromInner();
+                    viewComentarioCloseTerminar();
                 }
                 return false;
             }
@@ -1471,19 +1471,19 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
                 switch (idCodigo) {
                     case 1:
-                        callViewSalidaClose();
+                        viewSalidaClose();
                         break;
                     case 2:
-                        callViewPrecioClose();
+                        viewPrecioClose();
                         break;
                     case 3:
-                        callViewDestinosClose();
+                        viewDestinosClose();
                         break;
                     case 4:
-                        viewComentarioCloseFromInner();
+                        viewComentarioClose();
                         break;
                     case 5:
-                        callViewSinDireccionClose();
+                        viewSinDireccionClose();
                         break;
                 }
             }
@@ -1496,15 +1496,15 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     int idCodigo = Integer.parseInt(String.valueOf(viewOpcionesCard.getTag()).trim());
 
                     if (idCodigo == 1) {
-                        callViewSalidaCloseTerminar();
+                        viewSalidaCloseTerminar();
                     } else if (idCodigo == 2) {
-                        callViewPrecioCloseTerminar();
+                        viewPrecioCloseTerminar();
                     } else if (idCodigo == 3) {
-                        callViewDestinosHecho();
+                        viewDestinosHecho();
                     } else if (idCodigo == 4) {
-                        viewComentarioCloseTerminarFromInner();
+                        viewComentarioCloseTerminar();
                     } else if (idCodigo == 5) {
-                        callViewSinDireccionCloseTerminar();
+                        viewSinDireccionCloseTerminar();
                     }
                 } catch (NumberFormatException ex) {
                     ex.printStackTrace();
@@ -1540,12 +1540,12 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             // back to whatever the current status-bar setting is.
             @Override
             public void onDrawerOpened(View drawerView) {
-                callSubChangeToolColor(false);
+                subChangeToolColor(false);
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                callSubChangeToolColor(getLightStatusBarNow());
+                subChangeToolColor(isLightStatusBarNow);
             }
 
             @Override
@@ -1624,15 +1624,15 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             public void onCameraMoveStarted(int i) {
                 // Camera moves started by a search are ignored here. The reason is not stored, so
                 // the idle handler still sees the reason from the last user move.
-                if (isFromBusqueda(ActServiceCreate322.this)) {
+                if (ActServiceCreate322.this.fromBusqueda) {
                     return;
                 }
                 // The start reason is kept so the idle handler restores the main view only after a
                 // gesture that also hid it.
-                setMapReason(ActServiceCreate322.this, i);
+                ActServiceCreate322.this.mapReason = i;
                 viewTimeDriver.setVisibility(View.GONE);
-                if (getMapReason(ActServiceCreate322.this) == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                    callViewPrincipalOUT(ActServiceCreate322.this);
+                if (ActServiceCreate322.this.mapReason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+                    ActServiceCreate322.this.viewPrincipalOUT();
                 }
 
                 lytMarkerNoDriver.setVisibility(View.GONE);
@@ -1647,31 +1647,31 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             public void onCameraIdle() {
                 // This clears the search flag on the first idle after a search move, so the next
                 // camera move is handled as normal.
-                if (isFromBusqueda(ActServiceCreate322.this)) {
-                    setFromBusqueda(ActServiceCreate322.this, false);
+                if (ActServiceCreate322.this.fromBusqueda) {
+                    ActServiceCreate322.this.fromBusqueda = false;
                     return;
                 }
 
-                int pago = getAdapterTipoPago(ActServiceCreate322.this).getBean().getIdTipoPago();
+                int pago = adapterTipoPago.getBean().getIdTipoPago();
 
                 // For payment type 1, a new origin invalidates the quoted tariff. Clearing it
                 // makes the continue button ask for a price again. Other payment types only mark
                 // the origin as changed.
                 if (pago == 1) {
-                    setTieneTarifa(ActServiceCreate322.this, false);
-                    callSetPrecio(ActServiceCreate322.this, "");
+                    ActServiceCreate322.this.tieneTarifa = false;
+                    ActServiceCreate322.this.setPrecio("");
                 } else {
-                    setCambioOrigen(ActServiceCreate322.this, true);
+                    ActServiceCreate322.this.cambioOrigen = true;
                 }
 
-                if (getMapReason(ActServiceCreate322.this) == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
-                    callViewPrincipalIN(ActServiceCreate322.this);
+                if (ActServiceCreate322.this.mapReason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
+                    ActServiceCreate322.this.viewPrincipalIN();
                 }
 
-                CameraPosition cameraPosition = getMMap(ActServiceCreate322.this).getCameraPosition();
+                CameraPosition cameraPosition = ActServiceCreate322.this.mMap.getCameraPosition();
                 if (cameraPosition != null) {
                     Log.e("txvDirectionsDestino", "setOnCameraIdleListener");
-                    updateCameraPosition(ActServiceCreate322.this, cameraPosition);
+                    ActServiceCreate322.callSeachPlaceCameraPosition(ActServiceCreate322.this, cameraPosition);
                 }
             }
         });
@@ -2003,7 +2003,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         sdDialogBottomSheet.setPositiveButton(getString(pe.com.renlerel.R.string.mp_dialog_aceptar), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                relayCerrarSession(ActServiceCreate322.this);
+                ActServiceCreate322.relayHttpCerrarSession(ActServiceCreate322.this);
                 sdDialogBottomSheet.dismiss();
             }
         });
@@ -2062,14 +2062,14 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
                 BeanTipoPago bean = (BeanTipoPago) object;
 
-                validateFromInner(ActServiceCreate322.this, bean.getIdTipoPago());
+                ActServiceCreate322.this.validate(bean.getIdTipoPago());
                 // Type 7 also opens the payment method screen, after validateFromInner has run for
                 // it.
                 if (bean.getIdTipoPago() == 7) {
-                    callGoToMetodoPago(ActServiceCreate322.this);
+                    ActServiceCreate322.this.goToMetodoPago();
                 }
 
-                invokeTipocuenta(ActServiceCreate322.this);
+                ActServiceCreate322.runTipocuenta(ActServiceCreate322.this);
             }
         });
         lvTipoPagoR.setAdapter(adapterTipoPago);
@@ -2153,14 +2153,14 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         alertBuilder.setPositiveButton(getString(pe.com.renlerel.R.string.mp_dialog_si), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDlgConfirmarAnular(ActServiceCreate322.this).dismiss();
-                relayAnularServicioEx1(ActServiceCreate322.this);
+                ActServiceCreate322.this.dlgConfirmarAnular.dismiss();
+                ActServiceCreate322.relayHttpAnularServicio(ActServiceCreate322.this);
             }
         });
         alertBuilder.setNegativeButton(getString(pe.com.renlerel.R.string.mp_dialog_no), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDlgConfirmarAnular(ActServiceCreate322.this).dismiss();
+                ActServiceCreate322.this.dlgConfirmarAnular.dismiss();
             }
         });
 
@@ -2229,12 +2229,12 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 public void onClick(View v) {
                     // Submission is blocked only for a negative rating, so a rating of zero is
                     // accepted.
-                    if (getRtbCalificarStars(ActServiceCreate322.this).getRating() < 0) {
+                    if (ActServiceCreate322.this.rtbCalificarStars.getRating() < 0) {
                         SDToast.show(context, getString(pe.com.renlerel.R.string.msg_ingrese_cantidad_estrellas));
                         return;
                     }
-                    getDialogCalificar(ActServiceCreate322.this).dismiss();
-                    relayCalificarServicio(ActServiceCreate322.this);
+                    ActServiceCreate322.this.dialogCalificar.dismiss();
+                    ActServiceCreate322.relayHttpCalificarServicio(ActServiceCreate322.this);
                 }
             });
 
@@ -2296,17 +2296,17 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 // selected_item must be a valid index into the cost-centre list, or get() throws.
                 // Both the id and the code of the chosen entry are stored before the dialog
                 // closes.
-                BeanCentroCosto selected = (BeanCentroCosto) getLstCentroCosto(ActServiceCreate322.this).get(getAdapterCentroCosto(ActServiceCreate322.this).selected_item);
-                setIdCentroCosto(ActServiceCreate322.this, selected.getIdCentroCosto());
-                setCodigoCentroCosto(ActServiceCreate322.this, selected.getCodigo());
-                getDialogCentroCosto(ActServiceCreate322.this).dismiss();
+                BeanCentroCosto selected = (BeanCentroCosto) ActServiceCreate322.this.lstCentroCosto.get(ActServiceCreate322.this.adapterCentroCosto.selected_item);
+                ActServiceCreate322.this.idCentroCosto = selected.getIdCentroCosto();
+                ActServiceCreate322.this.codigoCentroCosto = selected.getCodigo();
+                ActServiceCreate322.this.dialogCentroCosto.dismiss();
             }
         });
 
         this.dialogCentroCosto.setNegativeButton(getString(pe.com.renlerel.R.string.mp_dialog_cancelar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDialogCentroCosto(ActServiceCreate322.this).dismiss();
+                ActServiceCreate322.this.dialogCentroCosto.dismiss();
             }
         });
 
@@ -2329,34 +2329,34 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             @Override
             public void onClick(View arg0) {
 
-                String numeroReferenciaOrigen = ActServiceCreate322.getTxtDialogDetalleOrigen(ActServiceCreate322.this).getText().toString();
-                String contactoTelefonoDestino = ActServiceCreate322.getTxtDialogDetalleContactoPhone(ActServiceCreate322.this).getText().toString();
+                String numeroReferenciaOrigen = ActServiceCreate322.this.txtDialogDetalleOrigen.getText().toString();
+                String contactoTelefonoDestino = ActServiceCreate322.this.txtDialogDetalleContactoPhone.getText().toString();
 
-                String comentario = ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).getText().toString();
+                String comentario = ActServiceCreate322.this.txtDialogDetalleContactoObs.getText().toString();
                 // Fields are checked in the order destination phone, origin reference, then
                 // comment. The first empty one gets focus and the dialog stays open. Only an
                 // exactly empty string fails, so spaces alone pass.
                 if (contactoTelefonoDestino.equals("")) {
                     SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio));
-                    ActServiceCreate322.getTxtDialogDetalleContactoPhone(ActServiceCreate322.this).requestFocus();
+                    ActServiceCreate322.this.txtDialogDetalleContactoPhone.requestFocus();
                 } else if (numeroReferenciaOrigen.equals("")) {
                     SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio));
-                    ActServiceCreate322.getTxtDialogDetalleOrigen(ActServiceCreate322.this).requestFocus();
+                    ActServiceCreate322.this.txtDialogDetalleOrigen.requestFocus();
                 } else if (comentario.equals("")) {
                     SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_observacion_obligatorio));
-                    ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).requestFocus();
+                    ActServiceCreate322.this.txtDialogDetalleContactoObs.requestFocus();
                 }else {
                     // The bean is filled before the continue callback runs, so that callback
                     // already sees the typed contact data. Only after that is the dialog
                     // dismissed.
-                    ActServiceCreate322.getBeanServicioDetalle(ActServiceCreate322.this).setTelefonoContactoOrigen(numeroReferenciaOrigen);
-                    ActServiceCreate322.getBeanServicioDetalle(ActServiceCreate322.this).setTelefonoContactoDestino(contactoTelefonoDestino);
-                    ActServiceCreate322.getBeanServicioDetalle(ActServiceCreate322.this).setDetalleEnvioCourrier(comentario);
-                    ActServiceCreate322.callSubBtnContinueClick(ActServiceCreate322.this);
+                    ActServiceCreate322.this.beanServicioDetalle.setTelefonoContactoOrigen(numeroReferenciaOrigen);
+                    ActServiceCreate322.this.beanServicioDetalle.setTelefonoContactoDestino(contactoTelefonoDestino);
+                    ActServiceCreate322.this.beanServicioDetalle.setDetalleEnvioCourrier(comentario);
+                    ActServiceCreate322.this.subBtnContinueClick();
 
-                    ActServiceCreate322.getDialogDetalleEnvio(ActServiceCreate322.this).dismiss();
+                    ActServiceCreate322.this.dialogDetalleEnvio.dismiss();
 
-                    Log.e("beandetalle", "onClick: "+ActServiceCreate322.getBeanServicioDetalle(ActServiceCreate322.this) );
+                    Log.e("beandetalle", "onClick: "+ActServiceCreate322.this.beanServicioDetalle );
 
                 }
             }
@@ -2367,12 +2367,12 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             @Override
             public void onClick(View arg0) {
 
-                ActServiceCreate322.getDialogDetalleEnvio(ActServiceCreate322.this).dismiss();
+                ActServiceCreate322.this.dialogDetalleEnvio.dismiss();
                 // Cancel resets the fields from the bean's numeroReferencia, numeroContacto and
                 // observacion, discarding what was typed.
-                ActServiceCreate322.getTxtDialogDetalleOrigen(ActServiceCreate322.this).setText(ActServiceCreate322.getBeanServicioDetalle(ActServiceCreate322.this).getNumeroReferencia());
-                ActServiceCreate322.getTxtDialogDetalleContactoPhone(ActServiceCreate322.this).setText(ActServiceCreate322.getBeanServicioDetalle(ActServiceCreate322.this).getNumeroContacto());
-                ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).setText(ActServiceCreate322.getBeanServicioDetalle(ActServiceCreate322.this).getObservacion());
+                ActServiceCreate322.this.txtDialogDetalleOrigen.setText(ActServiceCreate322.this.beanServicioDetalle.getNumeroReferencia());
+                ActServiceCreate322.this.txtDialogDetalleContactoPhone.setText(ActServiceCreate322.this.beanServicioDetalle.getNumeroContacto());
+                ActServiceCreate322.this.txtDialogDetalleContactoObs.setText(ActServiceCreate322.this.beanServicioDetalle.getObservacion());
             }
         });
 
@@ -2411,13 +2411,13 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
 
-                ActServiceCreate322.getBtnEnviar_paquete(ActServiceCreate322.this).setBackgroundColor(context.getResources().getColor((com.belrofen.taxi.R.color.colorButtoncardview2)));
-                ActServiceCreate322.getBtnEnviar_paquete(ActServiceCreate322.this).setTextColor(context.getResources().getColor((com.belrofen.taxi.R.color.background_white)));
-                ActServiceCreate322.getBtnRecibir_paquete(ActServiceCreate322.this).setBackgroundColor(context.getResources().getColor((com.belrofen.taxi.R.color.appCardStroke)));
-                ActServiceCreate322.getBtnRecibir_paquete(ActServiceCreate322.this).setTextColor(context.getResources().getColor((com.belrofen.taxi.R.color.colortextodesvolveraenviar)));
-                ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).setText("");
-                ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).setVisibility(View.VISIBLE);
-                ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).setText("Enviar Paquete : ");
+                ActServiceCreate322.getBtnEnviarPaquete(ActServiceCreate322.this).setBackgroundColor(context.getResources().getColor((com.belrofen.taxi.R.color.colorButtoncardview2)));
+                ActServiceCreate322.getBtnEnviarPaquete(ActServiceCreate322.this).setTextColor(context.getResources().getColor((com.belrofen.taxi.R.color.background_white)));
+                ActServiceCreate322.getBtnRecibirPaquete(ActServiceCreate322.this).setBackgroundColor(context.getResources().getColor((com.belrofen.taxi.R.color.appCardStroke)));
+                ActServiceCreate322.getBtnRecibirPaquete(ActServiceCreate322.this).setTextColor(context.getResources().getColor((com.belrofen.taxi.R.color.colortextodesvolveraenviar)));
+                ActServiceCreate322.this.txtDialogDetalleContactoObs.setText("");
+                ActServiceCreate322.this.txtDialogDetalleContactoObs.setVisibility(View.VISIBLE);
+                ActServiceCreate322.this.txtDialogDetalleContactoObs.setText("Enviar Paquete : ");
 
 
             }
@@ -2427,13 +2427,13 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         BtnRecibir_paquete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActServiceCreate322.getBtnRecibir_paquete(ActServiceCreate322.this).setBackgroundColor(context.getResources().getColor((com.belrofen.taxi.R.color.colorButtoncardview2)));
-                ActServiceCreate322.getBtnRecibir_paquete(ActServiceCreate322.this).setTextColor(context.getResources().getColor((com.belrofen.taxi.R.color.background_white)));
-                ActServiceCreate322.getBtnEnviar_paquete(ActServiceCreate322.this).setBackgroundColor(context.getResources().getColor((com.belrofen.taxi.R.color.appCardStroke)));
-                ActServiceCreate322.getBtnEnviar_paquete(ActServiceCreate322.this).setTextColor(context.getResources().getColor((com.belrofen.taxi.R.color.colortextodesvolveraenviar)));
-                ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).setText("");
-                ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).setVisibility(View.VISIBLE);
-                ActServiceCreate322.getTxtDialogDetalleContactoObs(ActServiceCreate322.this).setText("Recibir Paquete : ");
+                ActServiceCreate322.getBtnRecibirPaquete(ActServiceCreate322.this).setBackgroundColor(context.getResources().getColor((com.belrofen.taxi.R.color.colorButtoncardview2)));
+                ActServiceCreate322.getBtnRecibirPaquete(ActServiceCreate322.this).setTextColor(context.getResources().getColor((com.belrofen.taxi.R.color.background_white)));
+                ActServiceCreate322.getBtnEnviarPaquete(ActServiceCreate322.this).setBackgroundColor(context.getResources().getColor((com.belrofen.taxi.R.color.appCardStroke)));
+                ActServiceCreate322.getBtnEnviarPaquete(ActServiceCreate322.this).setTextColor(context.getResources().getColor((com.belrofen.taxi.R.color.colortextodesvolveraenviar)));
+                ActServiceCreate322.this.txtDialogDetalleContactoObs.setText("");
+                ActServiceCreate322.this.txtDialogDetalleContactoObs.setVisibility(View.VISIBLE);
+                ActServiceCreate322.this.txtDialogDetalleContactoObs.setText("Recibir Paquete : ");
 
             }
         });
@@ -2561,7 +2561,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
             String jsonStr = BeanMapper.toJson(request);
             Log.i(this.getClass().getSimpleName(), "JSON:" + jsonStr);
-            new HttpCalificarConductor(this, request, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 77).executeTask();
+            new HttpCalificarConductor(this, request, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 77).execute();
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "Error <subHttpCalifConductor>: " + e.getMessage());
         }
@@ -2672,7 +2672,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         request.setIdEmpresa(this.getCurrentUsuario().getIdEmpresa());
         request.setLatitud(lat);
         request.setLongitud(lon);
-        new HttpObtenerBannerDemanda(this,request,ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,99).executeTask();
+        new HttpObtenerBannerDemanda(this,request,ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,99).execute();
     }
 
     private void subHttpSolicitarPrecio() {
@@ -2710,7 +2710,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     if(Parameters.isRequestPriceFlag(context)){
                         // Both price paths pass request code 3, so their responses reach the same
                         // handler.
-                        new HttpSolicitarPrecioFormula(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 3).executeTask();
+                        new HttpSolicitarPrecioFormula(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 3).execute();
                         Log.v("XXX","Entrando al HttpSolicitarPrecioFormula");
                     }else{
                         // When the price-request flag is off, no call is made. A local fare of 6
@@ -2969,8 +2969,8 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     // The first address result fades out the GPS loading overlay once. The
                     // camera-change listener is attached only when the fade ends, so camera moves
                     // before that start no address searches.
-                    if (ActServiceCreate322.isFirstLoad(ActServiceCreate322.this)) {
-                        ActServiceCreate322.setFirstLoad(ActServiceCreate322.this, false);
+                    if (ActServiceCreate322.this.firstLoad) {
+                        ActServiceCreate322.this.firstLoad = false;
                         viewLoadingGPS.animate()
                                 .alpha(0.0f)
                                 .setDuration(2000)
@@ -2985,7 +2985,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                                         // GONE is set after the fade because alpha 0 alone leaves
                                         // the overlay in the layout.
                                         viewLoadingGPS.setVisibility(View.GONE);
-                                        ActServiceCreate322.callSetListenerCameraChange(ActServiceCreate322.this);
+                                        ActServiceCreate322.this.setListenerCameraChange();
                                     }
 
                                     @Override
@@ -3001,7 +3001,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     }
                 }
             }, beanLocationPlaces);
-            asyncSearchAddressPlacePre.execute3(cameraPosition);
+            asyncSearchAddressPlacePre.execute(cameraPosition);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(),
@@ -3067,7 +3067,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 beanTracking.setLongitud(getMapCenter().longitude);
 
                 Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConductoresCercanos> beanTrackingConductor :[" + BeanMapper.toJson(beanTracking) + "]");
-                new AsyncHttpGetDrivers(context, beanTracking, ActServiceCreate322.this).execute3();
+                new AsyncHttpGetDrivers(context, beanTracking, ActServiceCreate322.this).execute();
             }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subUpdatePosConductor>: " + e.getMessage());
@@ -3093,7 +3093,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
      */
     private void subValidarRespBeanVerifServ(long transactionId) {
         BeanVerificarTerminoServicio beanVerificarTerminoServicio =
-                (BeanVerificarTerminoServicio) getHttpConexion(transactionId).getResponse();
+                (BeanVerificarTerminoServicio) getHttpConexion(transactionId).getTag();
 
         switch (beanVerificarTerminoServicio.getResultado()) {
             case "1": {
@@ -3205,7 +3205,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         OneSignal.clearOneSignalNotifications();
-                        ActServiceCreate322.subGuardarServicioEx2(ActServiceCreate322.this);
+                        ActServiceCreate322.relayHttpGuardarServicio(ActServiceCreate322.this);
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -3213,7 +3213,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
                         try {
                             OneSignal.clearOneSignalNotifications();
-                            unregisterReceiver(ActServiceCreate322.getBroadcastListenerService(ActServiceCreate322.this));
+                            unregisterReceiver(ActServiceCreate322.this.broadcastListenerService);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3662,7 +3662,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                edtPrecio.addTextChangedListener(getTextWatcherPrecio(ActServiceCreate322.this));
+                edtPrecio.addTextChangedListener(ActServiceCreate322.this.textWatcherPrecio);
             }
         }, 200L);
 
@@ -3969,7 +3969,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 this,
                 beanFotoPerfil,
                 ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
-                7).executeTask();
+                7).execute();
     }
 
 
@@ -4479,8 +4479,8 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 adapterServicio.setOnItemClickListener(new AdapterTipoServicio322.onItemClickListener() {
                     @Override
                     public void onItemClick(int posicion, int IdTipoService, String urlImage) {
-                        ActServiceCreate322.getAdapterServicio(ActServiceCreate322.this).setSelectedItem(posicion);
-                        ActServiceCreate322.callSelectedTypeService(ActServiceCreate322.this, posicion);
+                        ActServiceCreate322.this.adapterServicio.setSelectedItem(posicion);
+                        ActServiceCreate322.this.selectedTypeService(posicion);
                     }
                 });
                 rcv_tiposervicios.setAdapter(adapterServicio);
@@ -4495,9 +4495,9 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     public void subAccDesMensaje(long mensaje) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje.process :[" + mensaje + "]");
         switch (getIdHttpResultado(mensaje)) {
-            // OK and TOAST results take the same path.
-            case OK:
-            case TOAST:
+            // Both OK results take the same path.
+            case OK_MSG:
+            case OK_NOMSG:
                 switch (getHttpConexion(mensaje).getRequestCode()) {
                     case 1:
                         subValidarRespBeanVerifServ(mensaje);
@@ -4551,7 +4551,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         break;
                 }
                 break;
-            case ERROR:
+            case ERROR_NOMSG:
                 switch (getHttpConexion(mensaje).getRequestCode()) {
                     case 1:
                         subVolverAConsultar();
@@ -4585,7 +4585,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         break;
                 }
                 break;
-            case EXCEPTION:
+            case ERROR_MSG:
                 switch (getHttpConexion(mensaje).getRequestCode()) {
                     case 3: {
                         tieneTarifa = false;
@@ -4618,11 +4618,11 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         // already exist when this response arrives, and the stored service is cleared each time.
         if (getHttpConexion(mensaje).getRequestCode() == 77) {
             switch (getIdHttpResultado(mensaje)) {
-                case OK:
+                case OK_MSG:
                     break;
-                case ERROR:
+                case ERROR_NOMSG:
                     break;
-                case EXCEPTION:
+                case ERROR_MSG:
                     break;
             }
             dialogCalificar.dismiss();
@@ -4675,7 +4675,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         fab_registrar_ofertas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new HttpOfertaRegistrar(ActServiceCreate322.getIdServicio(ActServiceCreate322.this)).executeRequest(new Void[0]);
+                new HttpOfertaRegistrar(ActServiceCreate322.this.idServicio).execute(new Void[0]);
             }
         });
         tarifaAumento = Parameters.getMontoAumentoOferta(context);
@@ -4690,11 +4690,11 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 // increase drops to 0 and the amount to 10.0. That reaches the floor, so lowering
                 // and sending are both disabled.
                 ActServiceCreate322.setAumentoOferta(create,
-                        ActServiceCreate322.getAumentoOferta(create) - ActServiceCreate322.getTarifaAumento(create));
-                double monto = ActServiceCreate322.getBeanServicioDetalle(create).getTotalServicio()
-                        + ActServiceCreate322.getAumentoOferta(create);
+                        create.aumentoOferta - create.tarifaAumento);
+                double monto = create.beanServicioDetalle.getTotalServicio()
+                        + create.aumentoOferta;
                 // No se permite ofertar por debajo de la tarifa del servicio.
-                if (monto <= ActServiceCreate322.getBeanServicioDetalle(create).getTotalServicio()) {
+                if (monto <= create.beanServicioDetalle.getTotalServicio()) {
                     btnTarifaOfertaDisminuir.setEnabled(false);
                     btnTarifaOfertaDisminuir.setAlpha(0.5f);
                     btnAumentarTarifa.setEnabled(false);
@@ -4702,7 +4702,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     btnTarifaOfertaDisminuir.setEnabled(true);
                     btnTarifaOfertaDisminuir.setAlpha(1.0f);
                 }
-                ActServiceCreate322.callSetearOfertaTarifa(create, monto);
+                create.setearOfertaTarifa(monto);
             }
         });
         btnTarifaOfertaAumentar.setText(String.format("+%s", numberToString(tarifaAumento)));
@@ -4711,15 +4711,15 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             public void onClick(View view) {
                 ActServiceCreate322 create = ActServiceCreate322.this;
                 ActServiceCreate322.setAumentoOferta(create,
-                        ActServiceCreate322.getAumentoOferta(create) + ActServiceCreate322.getTarifaAumento(create));
-                double monto = ActServiceCreate322.getBeanServicioDetalle(create).getTotalServicio()
-                        + ActServiceCreate322.getAumentoOferta(create);
-                Log.i("XXXX", "Aumento: " + ActServiceCreate322.getAumentoOferta(create));
+                        create.aumentoOferta + create.tarifaAumento);
+                double monto = create.beanServicioDetalle.getTotalServicio()
+                        + create.aumentoOferta;
+                Log.i("XXXX", "Aumento: " + create.aumentoOferta);
                 // Any increase moves the amount above the base fare, so lowering and sending
                 // become possible again.
                 btnTarifaOfertaDisminuir.setEnabled(true);
                 btnAumentarTarifa.setEnabled(true);
-                ActServiceCreate322.callSetearOfertaTarifa(create, monto);
+                create.setearOfertaTarifa(monto);
             }
         });
         btnAumentarTarifa.setOnClickListener(new View.OnClickListener() {
@@ -4733,9 +4733,9 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 BeanOfertaAumentar aumentar = new BeanOfertaAumentar();
                 // The service id must be a plain decimal integer string, or parseInt throws
                 // NumberFormatException before any request is sent.
-                aumentar.setIdServicio(Integer.parseInt(ActServiceCreate322.getIdServicio(create)));
-                aumentar.setMonto(ActServiceCreate322.getBeanServicioDetalle(create).getTotalServicio()
-                        + ActServiceCreate322.getAumentoOferta(create));
+                aumentar.setIdServicio(Integer.parseInt(create.idServicio));
+                aumentar.setMonto(create.beanServicioDetalle.getTotalServicio()
+                        + create.aumentoOferta);
                 btnAumentarTarifa.setText("");
                 // The progress view grows while the request runs, and every 4345 outcome shrinks
                 // it back to zero.
@@ -4779,7 +4779,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                                 pe.com.dorravio.core.R.color.md_black_1000_25));
                     }
                     // The adapter is reloaded even when the list is empty.
-                    ActServiceCreate322.getAdapterOfertas(ActServiceCreate322.this).loadData(ofertas.getOfertas(), rcvOfertas);
+                    ActServiceCreate322.this.adapterOfertas.loadData(ofertas.getOfertas(), rcvOfertas);
                     break;
                 case "action.gotoserviciocurso": {
                     ActServiceCreate322.relayGoToServicioEnCurso(ActServiceCreate322.this);

@@ -550,7 +550,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * path, and is then shown. Write errors are only printed.
      */
     private void configFotoPerfil(long process) {
-        BeanFotoPerfil beanFotoPerfil = (BeanFotoPerfil) getHttpConexion(process).getResponseBean();
+        BeanFotoPerfil beanFotoPerfil = (BeanFotoPerfil) getHttpConexion(process).getTag();
         if (beanFotoPerfil.getIdResultado() == 2 && beanFotoPerfil.getImage() != null) {
             File file = new File(SDUtilImage.getNamedImagePath(this.context, SDUtilImage.clientPrefix + getCurrentUsuario().getIdCliente()));
             file.mkdirs();
@@ -774,7 +774,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 }, new BeanLocationPlaces(build.target.latitude, build.target.longitude));
                 CameraPosition[] cameraPositionArr = new CameraPosition[1];
                 cameraPositionArr[0] = build;
-                searchTask.execute3(cameraPositionArr);
+                searchTask.execute(cameraPositionArr);
 
             } catch (Exception e) {
                 Log.e(this.TAG, "ERROR.initLocation + " + e.getMessage());
@@ -1569,7 +1569,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      */
     private void subGetAirportsResponse(long process) {
         try {
-            BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getResponseBean();
+            BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
             Log.e(getClass().getSimpleName(), "subGetAirportsResponse:[" + BeanMapper.toJson(beanGeneric) + "]");
             if (beanGeneric.getList() != null && beanGeneric.getList().size() > 0) {
                 List<BeanAirport> convertList = Util.convertList(beanGeneric.getList(), BeanAirport.class);
@@ -1625,7 +1625,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             values.put("ultimaConsulta", "1");
             values.put("intento", "100");
             beanGeneric.setValues(values);
-            new HttpConsultarEstado(this, this, beanGeneric).execute3(new Void[0]);
+            new HttpConsultarEstado(this, this, beanGeneric).execute(new Void[0]);
         } catch (Exception e) {
             SDPreference.putMultiProcessString(this, "key_beanGeneric", "");
             SDPreference.putMultiProcessString(this, "key_beanRptaServicio", "");
@@ -2115,7 +2115,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 Log.e("txvDirectionsDestino", "onAsyncSearchAddressPlace : " + this.ieCurrentProcessService);
                 subOnAsyncSearchAddressPlace(places);
             }, beanLocationPlaces);
-            this.ioAsyncSearchAddressPlacePre.execute3(new CameraPosition[]{position});
+            this.ioAsyncSearchAddressPlacePre.execute(new CameraPosition[]{position});
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION:[" + e.getMessage() + "]");
@@ -2220,7 +2220,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 beanTracking.setLatitud(getMapCenter().latitude);
                 beanTracking.setLongitud(getMapCenter().longitude);
                 Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConductoresCercanos> beanTrackingConductor :[" + BeanMapper.toJson(beanTracking) + "]");
-                new AsyncHttpGetDrivers(this, beanTracking, this).execute3(new Void[0]);
+                new AsyncHttpGetDrivers(this, beanTracking, this).execute(new Void[0]);
             }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subUpdatePosConductor>: " + e.getMessage());
@@ -2251,7 +2251,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * the string switch throw NullPointerException.
      */
     private void subValidarRespBeanVerifServ(long process) {
-        String resultado = ((BeanVerificarTerminoServicio) getHttpConexion(process).getResponseBean()).getResultado();
+        String resultado = ((BeanVerificarTerminoServicio) getHttpConexion(process).getTag()).getResultado();
         switch (resultado) {
             case "1":
                 Log.i(getClass().getSimpleName(), "INFO <subValidarRespBeanVerifServ> RESPUESTA_SERVICIO_ACTIVO");
@@ -2413,7 +2413,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     private void subVolverASolicitarPrecio(long process) {
-        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(process).getResponseBean();
+        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(process).getTag();
         SDDialog.showBottomSheetWithListener(this.context, beanTarifa.getResultado(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -3069,9 +3069,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     public void subAccDesMensaje(long process) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje.process :[" + process + "]");
         switch (getIdHttpResultado(process)) {
-            case SUCCESS:
-            case OK: {
-                int processId = getHttpConexion(process).getProcessId();
+            case OK_MSG:
+            case OK_NOMSG: {
+                int processId = getHttpConexion(process).getRequestCode();
                 if (processId != 1) {
                     if (processId != 2) {
                         if (processId != 3) {
@@ -3083,7 +3083,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                                 subGetAirportsResponse(process);
                             }
                         } else {
-                            subResponseCalcularTarifa(getHttpConexion(process).getResponseBean() != null ? (BeanTarifa) getHttpConexion(process).getResponseBean() : null);
+                            subResponseCalcularTarifa(getHttpConexion(process).getTag() != null ? (BeanTarifa) getHttpConexion(process).getTag() : null);
                         }
                     } else {
                         Util.logout(this);
@@ -3094,8 +3094,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 }
                 break;
             }
-            case ORIGIN_SERVICIOACTIVO: {
-                int processId = getHttpConexion(process).getProcessId();
+            case ERROR_NOMSG: {
+                int processId = getHttpConexion(process).getRequestCode();
                 if (processId == 1) {
                     subVolverAConsultar();
                 } else if (processId == 3) {
@@ -3103,15 +3103,15 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 }
                 break;
             }
-            case ERROR:
-                getHttpConexion(process).getProcessId();
+            case ERROR_MSG:
+                getHttpConexion(process).getRequestCode();
                 break;
             default:
                 break;
         }
         // Runs for every result of the rating request, ERROR included. The dialog closes and the
         // stored service is dropped, so the rating is not offered again.
-        if (getHttpConexion(process).getProcessId() == 77) {
+        if (getHttpConexion(process).getRequestCode() == 77) {
             this.dialogCalificar.dismiss();
             subBorrarPrefServicio();
         }

@@ -865,7 +865,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             public void onClick(View v) {
                 Void[] voids = {};
                 new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 2)
-                        .ejecutar(voids);
+                        .execute(voids);
             }
         });
     }
@@ -952,13 +952,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             }
         }             }
     private void solicitarServicio(){
-        // Only the first call sends the request. The flag is cleared after executeTask, so later
+        // Only the first call sends the request. The flag is cleared after execute, so later
         // calls do nothing until something sets it back to true.
         if(primeacarga) {
             Log.v("XXXsolicitarServicio","Entro al metodo solicitar servicio");
 
             HttpGuardarServicio httpGuardarServicio = new HttpGuardarServicio(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 10);
-            httpGuardarServicio.executeTask();
+            httpGuardarServicio.execute();
 
             Log.v("XXXFINsolicitarServicio","Entro al metodo solicitar servicio");
             primeacarga = false;
@@ -979,7 +979,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     private void subCargarListaNotas(long idTipoServicio) {
         try {
             //create list of items
-            BeanNotas bn = (BeanNotas) getHttpConexion(idTipoServicio).getResponseObject();
+            BeanNotas bn = (BeanNotas) getHttpConexion(idTipoServicio).getTag();
             itemNotas = bn.getListaNotas();
             adapterNota = new AdapterNota(itemNotas, this, this);
             rcvNotas.setAdapter(adapterNota);
@@ -1002,14 +1002,14 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 @Override
                 public void onItemSelected(Object object) {
 
-                    ActServiceDetail.setItemBeanTipoPago(ActServiceDetail.this, (BeanTipoPago) object);
+                    ActServiceDetail.this.itemBeanTipoPago = (BeanTipoPago) object;
                     //reset campo idservicio
                     beanServicioDetalle.setIdServicio(0);
-                    beanServicioDetalle.setIdTipoPago(ActServiceDetail.getItemBeanTipoPago(ActServiceDetail.this).getIdTipoPago());
+                    beanServicioDetalle.setIdTipoPago(ActServiceDetail.this.itemBeanTipoPago.getIdTipoPago());
                     ActServiceDetail.callSetTextIconTipoPago(ActServiceDetail.this,
-                            ActServiceDetail.getItemBeanTipoPago(ActServiceDetail.this).getIdTipoPago(),
-                            ActServiceDetail.getItemBeanTipoPago(ActServiceDetail.this).getDescripcion());
-                    ActServiceDetail.invokeValidateClientPayVisa(ActServiceDetail.this);
+                            ActServiceDetail.this.itemBeanTipoPago.getIdTipoPago(),
+                            ActServiceDetail.this.itemBeanTipoPago.getDescripcion());
+                    ActServiceDetail.this.subValidateClientPayVisa();
                 }
             });
             lvTipoPagoR.setAdapter(adapterTipoPago);
@@ -1051,13 +1051,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 @Override
                 public void onItemSelected(Object object) {
 
-                    ActServiceDetail.setItemBeanTipoServicio(ActServiceDetail.this, (BeanTipoServicio) object);
+                    ActServiceDetail.this.itemBeanTipoServicio = (BeanTipoServicio) object;
                     //reset campo idservicio
                     beanServicioDetalle.setIdServicio(0);
-                    beanServicioDetalle.setTipoServicio(ActServiceDetail.getItemBeanTipoServicio(ActServiceDetail.this).getIdTipoServicio());
+                    beanServicioDetalle.setTipoServicio(ActServiceDetail.this.itemBeanTipoServicio.getIdTipoServicio());
                     ActServiceDetail.setTextIconTipoServicio(ActServiceDetail.this,
-                            ActServiceDetail.getItemBeanTipoServicio(ActServiceDetail.this).getIdTipoServicio(),
-                            ActServiceDetail.getItemBeanTipoServicio(ActServiceDetail.this).getDescripcion());
+                            ActServiceDetail.this.itemBeanTipoServicio.getIdTipoServicio(),
+                            ActServiceDetail.this.itemBeanTipoServicio.getDescripcion());
                     YoYo.with(Techniques.TakingOff)
                             .duration(600)
                             .interpolate(new AccelerateDecelerateInterpolator())
@@ -1065,7 +1065,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     // The view is set to GONE right after the animation starts, so the panel
                     // disappears whether or not the animation finishes.
                     dialogTipoPago.setVisibility(View.GONE);
-                    ActServiceDetail.callSolicitarPrecio(ActServiceDetail.this, 3);
+                    ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, 3);
 
                 }
             });
@@ -1180,7 +1180,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 AdapterZonaRecojo adapterZonaRecojo = new AdapterZonaRecojo(this, elements, new OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(Object object) {
-                        ActServiceDetail.setMsgAerpuerto(ActServiceDetail.this, (String) object);
+                        ActServiceDetail.this.msgAerpuerto = (String) object;
                     }
                 });
                 lvZonaRecojo.setAdapter(adapterZonaRecojo);
@@ -1194,7 +1194,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                         // Accept keeps the sheet open until a zone has been chosen through the
                         // adapter listener. Only then does it close and show the airport message.
-                        if (ActServiceDetail.getMsgAerpuerto(ActServiceDetail.this).isEmpty()) {
+                        if (ActServiceDetail.this.msgAerpuerto.isEmpty()) {
                             SDToast.showWithGravity(getContext(), getString(pe.com.renlerel.R.string.str_asd_aeropuerto_dialog_title),
                                     16
                             );
@@ -1231,12 +1231,12 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             public void onClick(View v) {
                 // selected_item is used directly as an index into lstCentroCosto, so it must point
                 // inside that list when Accept is pressed.
-                BeanCentroCosto beanCentroCosto = (BeanCentroCosto) ActServiceDetail.getLstCentroCosto(ActServiceDetail.this)
+                BeanCentroCosto beanCentroCosto = (BeanCentroCosto) ActServiceDetail.this.lstCentroCosto
                         .get(ActServiceDetail.getAdapterCentroCosto(ActServiceDetail.this).selected_item);
                 // The id and the code are both stored, so a later setSelectedCentroCosto can find
                 // the row again by its code.
-                ActServiceDetail.setIdCentroCosto(ActServiceDetail.this, beanCentroCosto.getIdCentroCosto());
-                ActServiceDetail.setCodigoCentroCosto(ActServiceDetail.this, beanCentroCosto.getCodigo());
+                ActServiceDetail.this.idCentroCosto = beanCentroCosto.getIdCentroCosto();
+                ActServiceDetail.this.codigoCentroCosto = beanCentroCosto.getCodigo();
                 ActServiceDetail.getDialogCentroCosto(ActServiceDetail.this).dismiss();
             }
         });
@@ -1265,20 +1265,20 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                String pName = ActServiceDetail.getTxtDialogDetalleContactoName(ActServiceDetail.this).getText().toString();
-                String pPhone = ActServiceDetail.getTxtDialogDetalleContactoPhone(ActServiceDetail.this).getText().toString();
-                String pObs = ActServiceDetail.getTxtDialogDetalleContactoObs(ActServiceDetail.this).getText().toString();
+                String pName = ActServiceDetail.this.txtDialogDetalleContactoName.getText().toString();
+                String pPhone = ActServiceDetail.this.txtDialogDetalleContactoPhone.getText().toString();
+                String pObs = ActServiceDetail.this.txtDialogDetalleContactoObs.getText().toString();
                 // Name, phone and observation are all required and checked in that order. Only the
                 // first empty field is reported and gets focus.
                 if (pName.equals("")) {
                     SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_nombre_obligatorio));
-                    ActServiceDetail.getTxtDialogDetalleContactoName(ActServiceDetail.this).requestFocus();
+                    ActServiceDetail.this.txtDialogDetalleContactoName.requestFocus();
                 } else if (pPhone.equals("")) {
                     SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio));
-                    ActServiceDetail.getTxtDialogDetalleContactoPhone(ActServiceDetail.this).requestFocus();
+                    ActServiceDetail.this.txtDialogDetalleContactoPhone.requestFocus();
                 } else if (pObs.equals("")) {
                     SDToast.show(getContext(), getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_observacion_obligatorio));
-                    ActServiceDetail.getTxtDialogDetalleContactoObs(ActServiceDetail.this).requestFocus();
+                    ActServiceDetail.this.txtDialogDetalleContactoObs.requestFocus();
                 } else {
 
                     // The values are written into the bean before the dialog closes. The next step
@@ -1288,12 +1288,12 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     beanServicioDetalle.setDetalleEnvioCourrier(pObs);
                     ActServiceDetail.getDialogDetalleEnvio(ActServiceDetail.this).dismiss();
                     //hacer la acción
-                    switch (ActServiceDetail.getFlujoDeServicioMomento(ActServiceDetail.this)) {
+                    switch (ActServiceDetail.this.flujoDeServicioMomento) {
                         case 1:
-                            ActServiceDetail.invokeValidarEfectivoYParticular(ActServiceDetail.this);
+                            ActServiceDetail.this.subValidarEfectivoYParticular();
                             break;
                         case 2:
-                            ActServiceDetail.invokeValidarReservaConfig(ActServiceDetail.this);
+                            ActServiceDetail.this.subValidarReservaConfig();
                             break;
                     }
                 }
@@ -1305,9 +1305,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 ActServiceDetail.getDialogDetalleEnvio(ActServiceDetail.this).dismiss();
 
                 //reset
-                ActServiceDetail.getTxtDialogDetalleContactoName(ActServiceDetail.this).setText(beanServicioDetalle.getClienteCargo());
-                ActServiceDetail.getTxtDialogDetalleContactoPhone(ActServiceDetail.this).setText(beanServicioDetalle.getNumeroContacto());
-                ActServiceDetail.getTxtDialogDetalleContactoObs(ActServiceDetail.this).setText(beanServicioDetalle.getObservacion());
+                ActServiceDetail.this.txtDialogDetalleContactoName.setText(beanServicioDetalle.getClienteCargo());
+                ActServiceDetail.this.txtDialogDetalleContactoPhone.setText(beanServicioDetalle.getNumeroContacto());
+                ActServiceDetail.this.txtDialogDetalleContactoObs.setText(beanServicioDetalle.getObservacion());
             }
         });
 
@@ -1349,8 +1349,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                             beanServicioDetalle.setAireAcondicionado(false);
                         }
                         if (getChkDlgOpcionesFactura(ActServiceDetail.this).isChecked()) {
-                            String razonSocial = getEdtDlgOpcionesRazonSocial(ActServiceDetail.this).getText().toString();
-                            String ruc = getEdtDlgOpcionesRuc(ActServiceDetail.this).getText().toString();
+                            String razonSocial = ActServiceDetail.this.edtDlgOpcionesRazonSocial.getText().toString();
+                            String ruc = ActServiceDetail.this.edtDlgOpcionesRuc.getText().toString();
                             // Both invoice fields must be filled. Otherwise the dialog stays open
                             // and a toast is shown.
                             if (!razonSocial.isEmpty() && !ruc.isEmpty()){
@@ -1363,14 +1363,14 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                             }
                         } else {
                             setMsgNota1(ActServiceDetail.this,
-                                    getEdtDlgOpcionesNota1(ActServiceDetail.this).getText().toString().trim());
+                                    ActServiceDetail.this.edtDlgOpcionesNota1.getText().toString().trim());
                             setMsgNota2(ActServiceDetail.this,
-                                    getEdtDlgOpcionesNota2(ActServiceDetail.this).getText().toString().trim());
+                                    ActServiceDetail.this.edtDlgOpcionesNota2.getText().toString().trim());
                             // Turning the invoice off clears the stored flag and empties both
                             // fields, so reopening the dialog starts blank.
                             beanServicioDetalle.setFactura(false);
-                            getEdtDlgOpcionesRuc(ActServiceDetail.this).setText("");
-                            getEdtDlgOpcionesRazonSocial(ActServiceDetail.this).setText("");
+                            ActServiceDetail.this.edtDlgOpcionesRuc.setText("");
+                            ActServiceDetail.this.edtDlgOpcionesRazonSocial.setText("");
                             getDialogOpciones(ActServiceDetail.this).dismiss();
                         }
                     }
@@ -1382,8 +1382,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     public void onClick(final View view) {
                         // Cancel discards only the notes. The switches and the invoice fields keep
                         // their state.
-                        getEdtDlgOpcionesNota1(ActServiceDetail.this).setText("");
-                        getEdtDlgOpcionesNota2(ActServiceDetail.this).setText("");
+                        ActServiceDetail.this.edtDlgOpcionesNota1.setText("");
+                        ActServiceDetail.this.edtDlgOpcionesNota2.setText("");
                         getDialogOpciones(ActServiceDetail.this).dismiss();
                     }
                 });
@@ -1414,13 +1414,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             @Override
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 if (isChecked) {
-                    getEdtDlgOpcionesRuc(ActServiceDetail.this).setEnabled(true);
-                    getEdtDlgOpcionesRazonSocial(ActServiceDetail.this).setEnabled(true);
-                    getLytDlgOpcionesFactura(ActServiceDetail.this).setVisibility(View.VISIBLE);
+                    ActServiceDetail.this.edtDlgOpcionesRuc.setEnabled(true);
+                    ActServiceDetail.this.edtDlgOpcionesRazonSocial.setEnabled(true);
+                    ActServiceDetail.this.lytDlgOpcionesFactura.setVisibility(View.VISIBLE);
                 } else {
-                    getEdtDlgOpcionesRuc(ActServiceDetail.this).setEnabled(false);
-                    getEdtDlgOpcionesRazonSocial(ActServiceDetail.this).setEnabled(false);
-                    getLytDlgOpcionesFactura(ActServiceDetail.this).setVisibility(View.GONE);
+                    ActServiceDetail.this.edtDlgOpcionesRuc.setEnabled(false);
+                    ActServiceDetail.this.edtDlgOpcionesRazonSocial.setEnabled(false);
+                    ActServiceDetail.this.lytDlgOpcionesFactura.setVisibility(View.GONE);
                 }
             }
         });
@@ -1448,7 +1448,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        invokeValidarEfectivoYParticular(ActServiceDetail.this);
+                        ActServiceDetail.this.subValidarEfectivoYParticular();
                     }
                 });
         dialog.setNegativeButton(getString(pe.com.renlerel.R.string.mp_dlg_button_cancelar),
@@ -1499,21 +1499,21 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                             // is built, so it stays current however long the sheet stays open.
                             setFechaReservaMinima(ActServiceDetail.this,
                                     SDDateTime.addMinutes(SDDateTime.getCurrentDateTime(),
-                                            getIiMinutosSumar(ActServiceDetail.this)));
+                                            ActServiceDetail.this.iiMinutosSumar));
                             System.out.println("Fecha Hora Actual: " + SDDateTime.getCurrentDateTime());
-                            System.out.println("Fecha Hora ReservaMinima: " + getFechaReservaMinima(ActServiceDetail.this));
-                            System.out.println("Fecha Hora Reserva: " + getFechaReserva(ActServiceDetail.this) + " "
-                                    + getHoraReserva(ActServiceDetail.this));
+                            System.out.println("Fecha Hora ReservaMinima: " + ActServiceDetail.this.fechaReservaMinima);
+                            System.out.println("Fecha Hora Reserva: " + ActServiceDetail.this.fechaReserva + " "
+                                    + ActServiceDetail.this.horaReserva);
 
                             // The minimum is compared against the chosen date, a single space,
                             // then the chosen time, both parsed with DEFAULT_FORMAT_24H. With 30
                             // minutes to add and a click at 10:00, the minimum is 10:30: 10:45 is
                             // accepted and 10:20 is refused.
                             boolean isAfterMinimum =
-                                    SDDateTime.isBefore(getFechaReservaMinima(ActServiceDetail.this),
+                                    SDDateTime.isBefore(ActServiceDetail.this.fechaReservaMinima,
                                             SDDateTime.FORMAT.DEFAULT_FORMAT_24H,
-                                            getFechaReserva(ActServiceDetail.this) + " "
-                                                    + getHoraReserva(ActServiceDetail.this),
+                                            ActServiceDetail.this.fechaReserva + " "
+                                                    + ActServiceDetail.this.horaReserva,
                                             SDDateTime.FORMAT.DEFAULT_FORMAT_24H);
 
                             System.out.println("return fecha Before: " + isAfterMinimum);
@@ -1523,9 +1523,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                 beanServicioDetalle.setAnticipada(true);
                                 getDialogReservaNew(ActServiceDetail.this).dismiss();
                                 beanServicioDetalle
-                                        .setDtfechaServicio(getFechaReserva(ActServiceDetail.this) + " "
-                                                + getHoraReserva(ActServiceDetail.this));
-                                callSolicitarPrecioReserva(ActServiceDetail.this, 5);
+                                        .setDtfechaServicio(ActServiceDetail.this.fechaReserva + " "
+                                                + ActServiceDetail.this.horaReserva);
+                                ActServiceDetail.callHttpSolicitarPrecioReserva(ActServiceDetail.this, 5);
                             } else {
                                 String msg =
                                         getString(pe.com.renlerel.R.string.mp_solicicar_servicio_horas_minimas);
@@ -1533,7 +1533,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                 // replaced with the same minutes value used for the check.
                                 msg = msg.replace(
                                         getString(pe.com.renlerel.R.string.mp_solicicar_servicio_valor_remplazar),
-                                        String.valueOf(getIiMinutosSumar(ActServiceDetail.this)));
+                                        String.valueOf(ActServiceDetail.this.iiMinutosSumar));
                                 SDToast.show(getContext(), msg);
                             }
                         } catch (Exception e) {
@@ -1592,7 +1592,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        getDialogTerminosCondiciones(ActServiceDetail.this).dismiss();
+                        ActServiceDetail.this.dialogTerminosCondiciones.dismiss();
                     }
                 });
 
@@ -2578,7 +2578,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 String hora = hourOfDay < 10 ? "0" + String.valueOf(hourOfDay) : String.valueOf(hourOfDay);
                 String minuto = minute < 10 ? "0" + String.valueOf(minute) : String.valueOf(minute);
 
-                ActServiceDetail.setHoraReserva(ActServiceDetail.this, hora + ":" + minuto + ":59");
+                ActServiceDetail.this.horaReserva = hora + ":" + minuto + ":59";
             }
         });
     }
@@ -2659,7 +2659,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         sdTopSnackBar.findViewById(com.belrofen.taxi.R.id.vmd_view_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActServiceDetail.getSdTopSnackBar(ActServiceDetail.this).dismiss();
+                ActServiceDetail.this.sdTopSnackBar.dismiss();
             }
         });
 
@@ -2758,17 +2758,17 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         SDDialog.showAlertWithListener(context, getString(pe.com.renlerel.R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActServiceDetail.callVerificarEstadoServicio(ActServiceDetail.this);
+                ActServiceDetail.callHttpVerificarEstadoServicio(ActServiceDetail.this);
             }
         });
     }
 
     private void subVolverASolicitarPrecio(long idEvent) {
-        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(idEvent).getResult();
+        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(idEvent).getTag();
         SDDialog.showAlertWithListener(context, beanTarifa.getResultado(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActServiceDetail.callSolicitarPrecio(ActServiceDetail.this, 3);
+                ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, 3);
             }
         });
     }
@@ -2778,11 +2778,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      * request.
      */
     private void subVolverASolicitarPrecioReserva(long idEvent) {
-        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(idEvent).getResult();
+        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(idEvent).getTag();
         SDDialog.showAlertWithListener(context, beanTarifa.getResultado(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActServiceDetail.callSolicitarPrecio(ActServiceDetail.this, 5);
+                ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, 5);
             }
         });
     }
@@ -2862,7 +2862,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
 
     private void subValidarRespBeanVerifServ(long idEvent) {
-        BeanVerificarTerminoServicio ioBeanVerificarServicio = (BeanVerificarTerminoServicio) getHttpConexion(idEvent).getResult();
+        BeanVerificarTerminoServicio ioBeanVerificarServicio = (BeanVerificarTerminoServicio) getHttpConexion(idEvent).getTag();
         // Result "1" resumes the active service's screen and "2" goes to rating. "3" and any other
         // result, including unknown ones, only clear the stored service.
         switch (ioBeanVerificarServicio.getResultado()) {
@@ -2910,18 +2910,18 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActServiceDetail.setPrimeacarga(ActServiceDetail.this, Boolean.TRUE);
-                        ActServiceDetail.callGuardarServicioEx2(ActServiceDetail.this);
+                        ActServiceDetail.this.primeacarga = Boolean.TRUE;
+                        ActServiceDetail.callHttpGuardarServicio(ActServiceDetail.this);
                         ActServiceDetail.setSearchDriver(ActServiceDetail.this, Boolean.TRUE);
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
-                            ActServiceDetail.setPrimeacarga(ActServiceDetail.this, Boolean.TRUE);
+                            ActServiceDetail.this.primeacarga = Boolean.TRUE;
                             unregisterReceiver(ActServiceDetail.getBroadcastListenerService(ActServiceDetail.this));
                         } catch (Exception e) {
-                            ActServiceDetail.setPrimeacarga(ActServiceDetail.this, Boolean.TRUE);
+                            ActServiceDetail.this.primeacarga = Boolean.TRUE;
                             e.printStackTrace();
                         }
                     }
@@ -2935,7 +2935,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      */
     private void subValidarSiEsReserva(long idEvent) {
         try {
-            ioBeanGeneric = (BeanGeneric) getHttpConexion(idEvent).getResult();
+            ioBeanGeneric = (BeanGeneric) getHttpConexion(idEvent).getTag();
             Log.i(getClass().getSimpleName(), "subValidarSiEsReserva.BEAN ioBeanGeneric:[" + BeanMapper.toJson(ioBeanGeneric) + "]");
 
             if (beanServicioDetalle.isAnticipada()) {
@@ -3088,7 +3088,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             @Override
             public void onCameraMoveStarted(int reason) {
                 // The reason is recorded before the button changes, for every camera move.
-                ActServiceDetail.setMapReason(ActServiceDetail.this, reason);
+                ActServiceDetail.this.mapReason = reason;
                 // The recenter button appears for any camera move not started by an app animation,
                 // and is hidden while the app animates the camera.
                 if (reason != GoogleMap.OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION) {
@@ -3108,9 +3108,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     public void run() {
                         // The height returned for the origin popup is passed to both updates
                         // below, so this call must run before them.
-                        int popupViewHeight = popupMarkerOrigin(ActServiceDetail.this, getMarkerOrigen(ActServiceDetail.this), popupViewOrigen, getMarkerDestino(ActServiceDetail.this), popupViewDestino);
-                        updatePopupMarker(ActServiceDetail.this, getMarkerOrigen(ActServiceDetail.this), popupViewOrigen, true, popupViewHeight);
-                        updatePopupMarker(ActServiceDetail.this, getMarkerDestino(ActServiceDetail.this), popupViewDestino, false, popupViewHeight);
+                        int popupViewHeight = popupMarkerOrigin(ActServiceDetail.this, ActServiceDetail.this.markerOrigen, popupViewOrigen, ActServiceDetail.this.markerDestino, popupViewDestino);
+                        updatePopupMarker(ActServiceDetail.this, ActServiceDetail.this.markerOrigen, popupViewOrigen, true, popupViewHeight);
+                        updatePopupMarker(ActServiceDetail.this, ActServiceDetail.this.markerDestino, popupViewDestino, false, popupViewHeight);
                     }
                 });
             }
@@ -3554,18 +3554,18 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         switch (getIdHttpResultado(process)) {
             case OK_MSG:
             case OK_NOMSG:
-                switch (getHttpConexion(process).getIdProceso()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case 1:
                         subValidarRespBeanVerifServ(process);
                         break;
                     case 3:
-                        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(process).getResultado();
+                        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(process).getTag();
                         subResponseCalcularTarifa(beanTarifa, false);
                         break;
                     case 4:
                         // Same reply type as process 3; only the boolean passed to
                         // subResponseCalcularTarifa differs.
-                        subResponseCalcularTarifa((BeanTarifa) getHttpConexion(process).getResultado(), true);
+                        subResponseCalcularTarifa((BeanTarifa) getHttpConexion(process).getTag(), true);
                         break;
                     case 10:
                         subValidarSiEsReserva(process);
@@ -3574,7 +3574,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                         subCargarListaNotas(process);
                         break;
                     case 5:
-                        subResponseCalcularTarifaReserva((BeanTarifa) getHttpConexion(process).getResultado(), false);
+                        subResponseCalcularTarifaReserva((BeanTarifa) getHttpConexion(process).getTag(), false);
                         setDataDialogReserva();
                         break;
                     // Process 101 ends the service whatever the outcome; all three result branches
@@ -3586,7 +3586,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 }
                 break;
             case ERROR_MSG:
-                switch (getHttpConexion(process).getIdProceso()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case 10:
                         // A process 10 error with a message only raises primeacarga; it does not
                         // log the user out.
@@ -3598,7 +3598,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 }
                 break;
             case ERROR_NOMSG:
-                switch (getHttpConexion(process).getIdProceso()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case 1:
                         subVolverAConsultar();
                         break;
@@ -3630,7 +3630,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                                     ApplicationClass.getInstance2().setUsuarioS(null);
 
-                                    clearServicePreference(ActServiceDetail.this);
+                                    ActServiceDetail.callBorrarPrefServicio(ActServiceDetail.this);
                                     SDPreference.putMultiProcessString(context, "", "");
                                     SDPreference.putMultiProcessString(context, "PREF_KEY_HEADERS", "");
 
@@ -3659,9 +3659,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         // Process 2 saves a favourite. It is checked outside the switch, so it is seen for every
         // result type, and only OK_MSG or OK_NOMSG store it; any other result shows the failure
         // toast.
-        if (getHttpConexion(process).getIdProceso() == 2) {
+        if (getHttpConexion(process).getRequestCode() == 2) {
             if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
-                BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getResultado();
+                BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                 // beanFavorito must be set before the request is sent, and the returned value must
                 // be a decimal integer string, or parseInt throws here before the favourite is
                 // stored.
@@ -3758,16 +3758,16 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         mSDDialogBuilder.setPositiveButton(getString(pe.com.renlerel.R.string.mp_dialog_si), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDlgConfirmarAnular(ActServiceDetail.this).dismiss();
+                ActServiceDetail.this.dlgConfirmarAnular.dismiss();
                 // The cancel request is sent only after the dialog is dismissed, and only when the
                 // user confirms.
-                callAnularServicioEx1(ActServiceDetail.this);
+                ActServiceDetail.callHttpAnularServicio(ActServiceDetail.this);
             }
         });
         mSDDialogBuilder.setNegativeButton(getString(pe.com.renlerel.R.string.mp_dialog_no), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getDlgConfirmarAnular(ActServiceDetail.this).dismiss();
+                ActServiceDetail.this.dlgConfirmarAnular.dismiss();
             }
         });
         dlgConfirmarAnular = mSDDialogBuilder.getAlertDialog();
@@ -3783,7 +3783,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         mSDDialogBuilder.setPositiveButton(getString(pe.com.renlerel.R.string.mp_dlg_nro_telefono_ir), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getDlgNoTelefono(ActServiceDetail.this).dismiss();
+                ActServiceDetail.this.dlgNoTelefono.dismiss();
                 startActivity(new Intent(getContext(), ActEditarPerfil.class));
             }
         });

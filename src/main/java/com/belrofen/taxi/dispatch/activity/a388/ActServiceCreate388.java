@@ -481,7 +481,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 Log.e("INIT_MAP", "beanProximo = NULL");
 
-                new AsyncSearchAddressPlacePre(getContext(), onAsyncSearchAddressPlace, beanLocationPlaces).execute3(cameraPosition);
+                new AsyncSearchAddressPlacePre(getContext(), onAsyncSearchAddressPlace, beanLocationPlaces).execute(cameraPosition);
             } else {
                 // Set before moveCamera so the idle listener skips this move and does not start
                 // its own lookup.
@@ -627,7 +627,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             }
 
             asyncSearchAddressPlacePre = new AsyncSearchAddressPlacePre(this, onAsyncSearchAddressPlace, beanLocationPlaces);
-            asyncSearchAddressPlacePre.execute3(cameraPosition);
+            asyncSearchAddressPlacePre.execute(cameraPosition);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1524,15 +1524,15 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     }
 
     /**
-     * Single dispatch point for all HTTP responses, keyed by request code. SUCCESS_CANCELED is
-     * handled like SUCCESS_OK.
+     * Single dispatch point for all HTTP responses, keyed by request code. OK_NOMSG is
+     * handled like OK_MSG.
      */
     @Override
     public void subAccDesMensaje(long _id) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje.process :[" + _id + "]");
         switch (getIdHttpResultado(_id)) {
-            case SUCCESS_OK:
-            case SUCCESS_CANCELED:
+            case OK_MSG:
+            case OK_NOMSG:
                 int PROCESS = getHttpConexion(_id).getRequestCode();
                 switch (PROCESS) {
                     case PROCESS_DESCARGA_FOTO_CLIENTE:
@@ -1565,7 +1565,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                         break;
                 }
                 break;
-            case ERROR_WARNING_IN_DATA:
+            case ERROR_NOMSG:
                 int idWarning = getHttpConexion(_id).getRequestCode();
                 switch (idWarning) {
                     case PROCESS_VALIDAR_ESTADO_SERVICIO:
@@ -1578,7 +1578,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                         break;
                 }
                 break;
-            case ERROR_COMMUNICATION:
+            case ERROR_MSG:
                 if (getHttpConexion(_id).getRequestCode() == PROCESS_SOLICITAR_PRECIO) {
                     viewSolicitarPrecio(false);
                 }
@@ -2011,8 +2011,8 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
                         GlideApp.with(context)
                                 .load(urlDriverPhoto)
-                                .h(R.drawable.vector_driver_holder)
-                                .U(R.drawable.vector_driver_holder)
+                                .error(R.drawable.vector_driver_holder)
+                                .placeholder(R.drawable.vector_driver_holder)
                                 .into(imvConductorFoto);
 
                         dialogCalificar.show();
@@ -2387,7 +2387,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
                 Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConductoresCercanos> beanTrackingConductor :[" + BeanMapper.toJson(beanTracking) + "]");
                 AsyncHttpGetDrivers asyncHttpGetDrivers = new AsyncHttpGetDrivers(this, beanTracking, this);
-                asyncHttpGetDrivers.execute3();
+                asyncHttpGetDrivers.execute();
             }
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subUpdatePosConductor>: " + ex.getMessage());

@@ -1453,7 +1453,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
     @SuppressWarnings("deprecation")
     private void subFavoritoRuta() {
-        String json = SDPreference.getString(this, "key_beanFavorito");
+        String json = SDPreference.getString2(this, "key_beanFavorito");
         if (!"".equals(json) && json != null) {
 
             int idCliente = ApplicationClass.getInstance2().refreshUsuario().getIdCliente();
@@ -1561,7 +1561,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     private void subHttpAnularServicio_ex1() {
         try {
 
-            String jsonGeneric = SDPreference.getString(this, "key_beanGeneric");
+            String jsonGeneric = SDPreference.getString2(this, "key_beanGeneric");
             if (jsonGeneric == null || jsonGeneric.isEmpty()) {
                 SDToast.show(this, getString(pe.com.renlerel.R.string.mp_act_search_conductor_no_datos));
             } else {
@@ -2264,7 +2264,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subVAlidarTarjetaPreferences() {
-        String bCardInfo = SDPreference.getString(context, "PREF_KEY_TCARD");
+        String bCardInfo = SDPreference.getString2(context, "PREF_KEY_TCARD");
         if (!bCardInfo.isEmpty()) {
             String idCard = "";
             // A stored card supplies both the token and the label on the card button. An empty
@@ -2313,7 +2313,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subValidarEstadoServicio() {
-        String jsonServicio = SDPreference.getString(context, "ServicioCurso");
+        String jsonServicio = SDPreference.getString2(context, "ServicioCurso");
         Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + jsonServicio);
 
         // With no stored service, no status request is made.
@@ -2330,7 +2330,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subValidarRespBeanVerifServ(long process) {
-        BeanVerificarTerminoServicio beanVerificarTerminoServicio = (BeanVerificarTerminoServicio) getHttpConexion(process).getResult();
+        BeanVerificarTerminoServicio beanVerificarTerminoServicio = (BeanVerificarTerminoServicio) getHttpConexion(process).getTag();
         // "1" dispatches on the service state, "2" goes to rating, and "3" or anything else clears
         // the stored service.
         switch (beanVerificarTerminoServicio.getResultado()) {
@@ -2356,7 +2356,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
         try {
 
-            ioBeanGeneric = (BeanGeneric) getHttpConexion(process).getResult();
+            ioBeanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
             Log.i(getClass().getSimpleName(), "subValidarSiEsReserva.BEAN ioBeanGeneric:[" + BeanMapper.toJson(ioBeanGeneric) + "]");
 
             // An advance booking shows a confirmation with the service id, and accepting it
@@ -2519,7 +2519,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subVolverASolicitarPrecio(long process) {
-        BeanTarifa result = (BeanTarifa) getHttpConexion(process).getResult();
+        BeanTarifa result = (BeanTarifa) getHttpConexion(process).getTag();
 
         SDDialog.showBottomSheetWithListener(context, result.getResultado(), new View.OnClickListener() {
             @Override
@@ -2567,12 +2567,12 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             case OK_MSG:
 
             case OK_NOMSG:
-                switch (getHttpConexion(process).getProcessId()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case PROCESS_SOLICITAR_PRECIO:
-                        subResponseCalcularTarifa((BeanTarifa) getHttpConexion(process).getResult(), false);
+                        subResponseCalcularTarifa((BeanTarifa) getHttpConexion(process).getTag(), false);
                         break;
                     case PROCESS_SOLICITAR_PRECIO_REPAINT:
-                        subResponseCalcularTarifa((BeanTarifa) getHttpConexion(process).getResult(), true);
+                        subResponseCalcularTarifa((BeanTarifa) getHttpConexion(process).getTag(), true);
                         break;
                     case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subValidarRespBeanVerifServ(process);
@@ -2588,7 +2588,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                 }
                 break;
             case ERROR_MSG:
-                switch (getHttpConexion(process).getProcessId()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
@@ -2597,7 +2597,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                 }
                 break;
             case ERROR_NOMSG:
-                switch (getHttpConexion(process).getProcessId()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subVolverAConsultar();
                         break;
@@ -2653,12 +2653,12 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         // Favorite saves are handled after the main switch, whatever the response type.
         // PROCESS_SAVE_PLACES has to stay different from the other process ids (1, 3, 4, 10, 101);
         // if it matched one of them, a favorite reply would also run that branch.
-        if (getHttpConexion(process).getProcessId() == PROCESS_SAVE_PLACES) {
+        if (getHttpConexion(process).getRequestCode() == PROCESS_SAVE_PLACES) {
             if (getIdHttpResultado(process) != ConfiguracionLib.EnumServerResponse.OK_MSG && getIdHttpResultado(process) != ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 SDToast.show(this, getString(pe.com.renlerel.R.string.msg_problema_guardar_favorito));
             } else {
 
-                BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getResult();
+                BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                 beanFavorito.setIdClienteFavorito(Integer.parseInt(beanGeneric.getValue()));
                 beanFavorito.setFavorito(true);
                 DaoMaestros daoMaestros = new DaoMaestros(this);

@@ -483,7 +483,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
 
             this.asyncSearchAddressPlacePre = new AsyncSearchAddressPlacePre(this, (location) -> subOnAsyncSearchAddressPlace(location, false), point);
             CameraPosition[] parentTypes = {cameraPosition};
-            this.asyncSearchAddressPlacePre.execute3(parentTypes);
+            this.asyncSearchAddressPlacePre.execute(parentTypes);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION:[" + e.getMessage() + "]");
@@ -499,7 +499,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
      * again.
      */
     private void subVolverASolicitarPrecio(long process) {
-        BeanTarifa bTarifa1 = (BeanTarifa) getHttpConexion(process).getResult();
+        BeanTarifa bTarifa1 = (BeanTarifa) getHttpConexion(process).getTag();
         SDDialog.showBottomSheetWithListener(context, bTarifa1.getResultado(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -907,23 +907,23 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
         switch (getIdHttpResultado(process)) {
             case OK_MSG:
             case OK_NOMSG:
-                switch (getHttpConexion(process).getProcessId()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case PROCESS_SOLICITAR_PRECIO:
                         // A null result reaches postSolicitarPrecio, which shows the failure
                         // toast.
-                        BeanTarifa bTarifa = getHttpConexion(process).getResult() != null ? (BeanTarifa) getHttpConexion(process).getResult() : null;
+                        BeanTarifa bTarifa = getHttpConexion(process).getTag() != null ? (BeanTarifa) getHttpConexion(process).getTag() : null;
                         postSolicitarPrecio(bTarifa);
                         break;
                 }
 
                 break;
             case ERROR_MSG:
-                switch (getHttpConexion(process).getProcessId()) {
+                switch (getHttpConexion(process).getRequestCode()) {
 
                 }
                 break;
             case ERROR_NOMSG:
-                switch (getHttpConexion(process).getProcessId()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case PROCESS_SOLICITAR_PRECIO:
                         subVolverASolicitarPrecio(PROCESS_SOLICITAR_PRECIO);
                         break;

@@ -147,11 +147,11 @@ public class AdapterEmail extends RecyclerView.Adapter {
             rowViewHolder.hs_icon.setImageBitmap(null);
             String conductorUrlFoto = ApplicationClass.getInstance2().getDriverPhotoUrl(item.getIdConductor());
             GlideApp
-                    .a(context)
-                    .k(conductorUrlFoto)
-                    .h(R.drawable.vector_driver_holder)
-                    .U(R.drawable.vector_driver_holder)
-                    .z0(rowViewHolder.hs_icon);
+                    .with(context)
+                    .load(conductorUrlFoto)
+                    .error(R.drawable.vector_driver_holder)
+                    .placeholder(R.drawable.vector_driver_holder)
+                    .into(rowViewHolder.hs_icon);
             // Concatenating with "" turns a null preview URL into the text "null" instead of
             // throwing. The @alto and @ancho markers are replaced with 237 and 640.
             String conductorUrlFotoMapa = Util.buildServerUrl(context, Enums.ParamProperties.URL_SERVER)

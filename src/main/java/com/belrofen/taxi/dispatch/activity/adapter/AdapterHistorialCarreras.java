@@ -141,11 +141,11 @@ public class AdapterHistorialCarreras extends RecyclerView.Adapter {
             rowViewHolder.hs_icon.setImageBitmap(null);
             String conductorUrlFoto = ApplicationClass.getInstance2().getDriverPhotoUrl(item.getIdConductor());
             GlideApp
-                    .a(context)
-                    .k(conductorUrlFoto)
-                    .h(com.belrofen.taxi.R.drawable.vector_driver_holder)
-                    .U(com.belrofen.taxi.R.drawable.vector_driver_holder)
-                    .z0(rowViewHolder.hs_icon);
+                    .with(context)
+                    .load(conductorUrlFoto)
+                    .error(com.belrofen.taxi.R.drawable.vector_driver_holder)
+                    .placeholder(com.belrofen.taxi.R.drawable.vector_driver_holder)
+                    .into(rowViewHolder.hs_icon);
             // Concatenating with "" turns a null preview URL into the text "null". The @alto and
             // @ancho markers become 237 and 640.
             String conductorUrlFotoMapa = Util.buildServerUrl(context, Enums.ParamProperties.URL_SERVER)
@@ -154,11 +154,11 @@ public class AdapterHistorialCarreras extends RecyclerView.Adapter {
                     .replace("@ancho", "640");
             Log.e("HistorialCarreras","URL_FOTO_MAPA:[" + conductorUrlFotoMapa + "]");
             GlideApp
-                    .a(context)
-                    .k(conductorUrlFotoMapa)
-                    .h(com.belrofen.taxi.R.drawable.map_placeholder)
-                    .U(com.belrofen.taxi.R.drawable.map_placeholder)
-                    .z0(rowViewHolder.hs_map);
+                    .with(context)
+                    .load(conductorUrlFotoMapa)
+                    .error(com.belrofen.taxi.R.drawable.map_placeholder)
+                    .placeholder(com.belrofen.taxi.R.drawable.map_placeholder)
+                    .into(rowViewHolder.hs_map);
 
             // Refreshed on every bind because the click handler reports this field and holders are
             // reused.

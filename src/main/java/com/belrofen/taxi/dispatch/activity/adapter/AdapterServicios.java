@@ -80,8 +80,8 @@ public class AdapterServicios extends RecyclerView.Adapter<RecyclerView.ViewHold
         // recycled row does not end up with another driver's photo.
         GlideApp.with(context)
                 .load(DRIVER_PHOTO_URL)
-                .h(R.drawable.vector_driver_holder)
-                .U(R.drawable.vector_driver_holder)
+                .error(R.drawable.vector_driver_holder)
+                .placeholder(R.drawable.vector_driver_holder)
                 .into(mHolder.item_servicio_foto);
 
 

@@ -64,8 +64,8 @@ public class AdapterContactosFrecuente extends RecyclerView.Adapter{
 
             GlideApp.with(context)
                     .load(contactUri)
-                    .h(R.drawable.vector_client_holder)
-                    .U(R.drawable.vector_client_holder)
+                    .error(R.drawable.vector_client_holder)
+                    .placeholder(R.drawable.vector_client_holder)
                     .into(rowViewHolder.imvFoto);
         }
 

@@ -190,8 +190,8 @@ public class AdapterOfertas  extends RecyclerView.Adapter{
 
         GlideApp.with(context)
                 .load(driverPhotoUrl)
-                .h(R.drawable.vector_driver_holder)
-                .U(R.drawable.vector_driver_holder)
+                .error(R.drawable.vector_driver_holder)
+                .placeholder(R.drawable.vector_driver_holder)
                 .into(rowViewHolder.io_imvConductor);
 
         // The rating is rounded to one decimal. A one-character result such as "4" is padded to
