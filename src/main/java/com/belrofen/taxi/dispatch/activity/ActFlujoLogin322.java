@@ -487,7 +487,7 @@ public class ActFlujoLogin322 extends SDCompactActivityCustom implements View.On
         } else if (view == btnfacebook) {
             try {
                 if (AccessToken.getCurrentAccessToken() == null) {
-                    LoginManager.getInstance().t(getActivity(), Arrays.asList("email", "public_profile"));
+                    LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("email", "public_profile"));
                     LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                         @Override
                         public void onSuccess(LoginResult loginResult) {

@@ -812,7 +812,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                 )!!.length == 0
             ) {
 
-                builder.findViewById<Button>(R.id.dlg_bienvenido_aceptar)
+                builder.findViewById(R.id.dlg_bienvenido_aceptar)
                     .setOnClickListener {
                         SDPreference.putMultiProcessString(
                             context,

@@ -305,6 +305,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                     PROCESS_OBTENER_CONFIGURACIONES -> subGuardarParametrosConfig(null)
                 }
             }
+            else -> {}
         }
     }
 

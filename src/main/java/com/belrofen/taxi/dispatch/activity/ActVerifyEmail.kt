@@ -260,6 +260,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> {
 
                 }
+                else -> {}
             }
             if (idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_MSG || idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 // The tag carries the parsed response for this request code. The cast assumes the
@@ -334,6 +335,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                 }
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> {
                 }
+                else -> {}
             }
             if (idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_MSG || idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 val ioResultado = getHttpConexion(process).tag as BeanGeneric
@@ -366,6 +368,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> {
 
                 }
+                else -> {}
             }
         } else if(getHttpConexion(process).requestCode == PROCESS_VALIDAR_USUARIO_RED_SOCIAL) {
             idHttpResultado = getIdHttpResultado(process)
@@ -380,6 +383,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> {
 
                 }
+                else -> {}
             }
             if (idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_MSG || idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 subValidarGuardarUsuarioWithMaestros(process)

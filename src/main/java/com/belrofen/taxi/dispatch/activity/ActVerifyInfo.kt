@@ -78,7 +78,7 @@ class ActVerifyInfo : SDCompactActivityCustom(), View.OnClickListener {
     }
 
     override fun subAccDesMensaje(process: Long) {
-        if (getHttpConexion(process).getResultCode() == 0) {
+        if (getHttpConexion(process).getRequestCode() == 0) {
             if (getIdHttpResultado(process) == null) return
         }
     }

@@ -817,6 +817,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                         getHttpConexion(idProceso).tag as BeanResetearClave
                     SDToast.show(this, beanResResetearClave0.resultado)
                 }
+                else -> {}
             }
             PROCESS_VALIDAR_USUARIO_WITH_MAESTROS -> when (getIdHttpResultado(idProceso)) {
                 ConfiguracionLib.EnumServerResponse.OK_MSG -> subValidarGuardarUsuarioWithMaestros(
@@ -831,6 +832,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> {
                     binding.viewLoad.visibility = View.GONE
                 }
+                else -> {}
             }
 
             PROCESS_DESCARGAR_REGISTROPART -> when (getIdHttpResultado(idProceso)) {
@@ -838,12 +840,14 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                 ConfiguracionLib.EnumServerResponse.OK_NOMSG -> subValidarGuardarUsuario(idProceso)
                 ConfiguracionLib.EnumServerResponse.ERROR_NOMSG -> subVolverConsultar(idProceso)
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> subVolverConsultar(idProceso)
+                else -> {}
             }
             PROCESS_REGISTRO_CORPORATIVO-> when (getIdHttpResultado(idProceso)) {
                 ConfiguracionLib.EnumServerResponse.OK_MSG -> subValidarGuardarUsuario(idProceso)
                 ConfiguracionLib.EnumServerResponse.OK_NOMSG -> subValidarGuardarUsuario(idProceso)
                 ConfiguracionLib.EnumServerResponse.ERROR_NOMSG -> subVolverConsultar(idProceso)
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> subVolverConsultar(idProceso)
+                else -> {}
             }
         }
     }

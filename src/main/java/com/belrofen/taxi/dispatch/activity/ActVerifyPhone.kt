@@ -265,7 +265,7 @@ class ActVerifyPhone: SDCompactActivityCustom() {
 
         customTextView(binding.alnTxvTerm)
 
-        setSafeClickListener(binding.alnBtnNext) {
+        binding.alnBtnNext.setSafeClickListener {
             val isCheck = binding.alnChkTerms.isChecked
             val countryCode =binding.alnCcp.selectedCountryCode
             val phoneNumber =binding.alnCcp.numberOnly.trim().replace("\n", "")
@@ -281,13 +281,13 @@ class ActVerifyPhone: SDCompactActivityCustom() {
                 }
         }
 
-        setSafeClickListener(binding.alncBtnResend) {
+        binding.alncBtnResend.setSafeClickListener {
             if (!isActivityFinished(activity)){
                 dialog.showDialog()
             }
         }
 
-        setSafeClickListener(binding.alncBtnNext) {
+        binding.alncBtnNext.setSafeClickListener {
             val code =binding.alncPinCode.text.toString().replace("\n", "")
             val verifyId = objExtraLoginNumberCode?.verifyId ?: ""
 

@@ -201,12 +201,12 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
         binding.txvNumber.text = number
         binding.txvCount.text = getString(R.string.str_login_number_code_count_param_v2, STANDBY_TIME/1000)
 
-        setSafeClickListener(binding.btnResend) {
+        binding.btnResend.setSafeClickListener {
             val countryCode = objExtraLoginNumber?.countryCode.orEmpty()
             val phoneNumber = objExtraLoginNumber?.phoneNumber.orEmpty()
             subHttpComprobarTelefono(countryCode.replace("+","") + phoneNumber)
         }
-        setSafeClickListener(binding.btnNext) {
+        binding.btnNext.setSafeClickListener {
             val code = binding.pinCode.text.toString().replace("\n", "")
             val verifyCode = objExtraLoginNumber?.verificationCode
             if (binding.pinCode.text?.length == binding.pinCode.itemCount) {

@@ -325,7 +325,7 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
         BeanRptaServicio brptaServicio = null;
         try {
             List<BeanGeneric> beans = new ArrayList<BeanGeneric>();
-            beans.add(bean.getList().get(0));
+            beans.add((BeanGeneric) bean.getList().get(0));
             brptaServicio = Util.convertList(beans, BeanRptaServicio.class).get(0);
 
             Log.i(logTag, "*****************************************************************");
@@ -397,7 +397,7 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
             List<BeanGeneric> beans = new ArrayList<BeanGeneric>();
             // This is built from the latest response row. An empty list throws, and the catch
             // below turns the whole update into a no-op.
-            beans.add(beanGeneric.getList().get(0));
+            beans.add((BeanGeneric) beanGeneric.getList().get(0));
             brptaServicio = Util.convertList(beans, BeanRptaServicio.class).get(0);
             String str_servicioEnCurso = SDPreference.getMultiProcessString(this, "ServicioCurso"); //Obtener servicio en curso
             if (!str_servicioEnCurso.isEmpty()) {

@@ -4689,8 +4689,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 // For example, with a total of 10.0, an increase of 2.0 and a step of 2.0, the
                 // increase drops to 0 and the amount to 10.0. That reaches the floor, so lowering
                 // and sending are both disabled.
-                ActServiceCreate322.setAumentoOferta(create,
-                        create.aumentoOferta - create.tarifaAumento);
+                create.aumentoOferta = create.aumentoOferta - create.tarifaAumento;
                 double monto = create.beanServicioDetalle.getTotalServicio()
                         + create.aumentoOferta;
                 // No se permite ofertar por debajo de la tarifa del servicio.
@@ -4710,8 +4709,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 ActServiceCreate322 create = ActServiceCreate322.this;
-                ActServiceCreate322.setAumentoOferta(create,
-                        create.aumentoOferta + create.tarifaAumento);
+                create.aumentoOferta = create.aumentoOferta + create.tarifaAumento;
                 double monto = create.beanServicioDetalle.getTotalServicio()
                         + create.aumentoOferta;
                 Log.i("XXXX", "Aumento: " + create.aumentoOferta);

@@ -3243,7 +3243,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                             }
                         }
                     })
-                    .Z();
+                    .show();
         });
 
         this.stpPuntosInteres.setWrapSelectorWheel(false);

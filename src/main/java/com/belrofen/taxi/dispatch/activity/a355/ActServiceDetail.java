@@ -1055,9 +1055,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     //reset campo idservicio
                     beanServicioDetalle.setIdServicio(0);
                     beanServicioDetalle.setTipoServicio(ActServiceDetail.this.itemBeanTipoServicio.getIdTipoServicio());
-                    ActServiceDetail.setTextIconTipoServicio(ActServiceDetail.this,
-                            ActServiceDetail.this.itemBeanTipoServicio.getIdTipoServicio(),
-                            ActServiceDetail.this.itemBeanTipoServicio.getDescripcion());
+                    ActServiceDetail.this.subSetTextIconTipoServicio(ActServiceDetail.this.itemBeanTipoServicio.getIdTipoServicio(), ActServiceDetail.this.itemBeanTipoServicio.getDescripcion());
                     YoYo.with(Techniques.TakingOff)
                             .duration(600)
                             .interpolate(new AccelerateDecelerateInterpolator())
@@ -1362,10 +1360,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                 SDToast.show(getContext(), getString(pe.com.renlerel.R.string.mp_solicicar_servicio_ruc_no_vacio));
                             }
                         } else {
-                            setMsgNota1(ActServiceDetail.this,
-                                    ActServiceDetail.this.edtDlgOpcionesNota1.getText().toString().trim());
-                            setMsgNota2(ActServiceDetail.this,
-                                    ActServiceDetail.this.edtDlgOpcionesNota2.getText().toString().trim());
+                            ActServiceDetail.this.msgNota1 = ActServiceDetail.this.edtDlgOpcionesNota1.getText().toString().trim();
+                            ActServiceDetail.this.msgNota2 = ActServiceDetail.this.edtDlgOpcionesNota2.getText().toString().trim();
                             // Turning the invoice off clears the stored flag and empties both
                             // fields, so reopening the dialog starts blank.
                             beanServicioDetalle.setFactura(false);
@@ -3108,9 +3104,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     public void run() {
                         // The height returned for the origin popup is passed to both updates
                         // below, so this call must run before them.
-                        int popupViewHeight = popupMarkerOrigin(ActServiceDetail.this, ActServiceDetail.this.markerOrigen, popupViewOrigen, ActServiceDetail.this.markerDestino, popupViewDestino);
-                        updatePopupMarker(ActServiceDetail.this, ActServiceDetail.this.markerOrigen, popupViewOrigen, true, popupViewHeight);
-                        updatePopupMarker(ActServiceDetail.this, ActServiceDetail.this.markerDestino, popupViewDestino, false, popupViewHeight);
+                        int popupViewHeight = ActServiceDetail.callPopupMarkerOrigenUPY(ActServiceDetail.this, ActServiceDetail.this.markerOrigen, popupViewOrigen, ActServiceDetail.this.markerDestino, popupViewDestino);
+                        ActServiceDetail.callPopupMarkerUpdate(ActServiceDetail.this, ActServiceDetail.this.markerOrigen, popupViewOrigen, true, popupViewHeight);
+                        ActServiceDetail.callPopupMarkerUpdate(ActServiceDetail.this, ActServiceDetail.this.markerDestino, popupViewDestino, false, popupViewHeight);
                     }
                 });
             }
@@ -3518,7 +3514,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 } else {
                     extras.getString("keyContador");
                     // Cycles the map view: origin, destination, full route
-                    int tipo = getValor(ActServiceDetail.this);
+                    int tipo = ActServiceDetail.this.valor;
                     // Stored values outside 1 to 3 match no branch and are left unchanged, so the
                     // map stops cycling.
                     if (tipo == 1) {

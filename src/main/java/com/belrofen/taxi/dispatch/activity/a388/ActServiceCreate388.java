@@ -756,7 +756,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
      * redrawn for the new type.
      */
     private void selectedTypeService(int position) {
-        idTipoServicioGeneral = new DaoTipoServicio(this).getAllTipoServicios().get(position).getIdTipoServicio();
+        idTipoServicioGeneral = ((BeanTipoServicio) new DaoTipoServicio(this).getAllTipoServicios().get(position)).getIdTipoServicio();
         subRemoveDriversMarkersByType();
     }
     private ArrayList<Integer> idsMotivos = new ArrayList<>();
@@ -980,7 +980,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
      */
     private boolean validatePayu() {
         try {
-            for (BeanTipoPago beanTipoPago : new DaoMaestros(this).getAllTiposPago()) {
+            for (BeanTipoPago beanTipoPago : (List<BeanTipoPago>) new DaoMaestros(this).getAllTiposPago()) {
                 if (beanTipoPago.getIdTipoPago() == 7) {
                     return true;
                 }
