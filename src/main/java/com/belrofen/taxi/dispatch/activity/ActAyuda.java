@@ -39,7 +39,7 @@ public class ActAyuda extends SDCompactActivityCustom {
         btnLibroReclamaciones.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = Parameters.getLibroReclamacionesUrl(context);
+                String url = Parameters.getComplaintsBookUrl(context);
                 openUrl(url);
             }
         } );
@@ -47,7 +47,7 @@ public class ActAyuda extends SDCompactActivityCustom {
         btnTerminosCondiciones.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = Parameters.getTerminosCondicionesUrl(context);
+                String url = Parameters.getTermsAndConditionsUrl(context);
                 openUrl(url);
             }
         } );

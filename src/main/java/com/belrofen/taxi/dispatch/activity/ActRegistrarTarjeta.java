@@ -157,12 +157,12 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
         beanCard.setFechaTarjetaMes(txtCardMMYYYY.getText().toString().split("/")[0]);
         // Card CVV goes in this request only when neither Culqi nor Wompi is active. With those
         // providers it is sent only in the token request.
-        if(!Parameters.isPaymentCulqi(context)  && !Parameters.isPaymentWompi(context))  beanCard.setCvvTarjeta(txtCardCVV.getText().toString());
+        if(!Parameters.isCulquiEnabled(context)  && !Parameters.isWompiEnabled(context))  beanCard.setCvvTarjeta(txtCardCVV.getText().toString());
 
         beanCard.setIdToken(token);
 
         // Provider, acceptance and expire_at are set only for Wompi. Other paths leave them unset.
-        if (Parameters.isPaymentWompi(context))
+        if (Parameters.isWompiEnabled(context))
         {
             beanCard.setAcceptance(acceptance);
             beanCard.setProvider(Enums.ProviderPayment.WOMPI.getValue());
@@ -216,7 +216,7 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
             }
             else
             {
-                if(Parameters.isPaymentWompi(this) && ((cvv.length() == 3 || cvv.length() == 4))){
+                if(Parameters.isWompiEnabled(this) && ((cvv.length() == 3 || cvv.length() == 4))){
                     if (Luhn.isValid(numero))
                     {
                         return validateFecha(mes, anio);
@@ -408,13 +408,13 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
                 // Wompi is checked before Culqi, so it wins if both are enabled. With neither, the
                 // card goes straight to the PayU post with an empty token and null acceptance and
                 // expiry.
-                if(Parameters.isPaymentWompi(context))
+                if(Parameters.isWompiEnabled(context))
                 {
                     subGenerateTokenWompi();
                     return;
                 }
 
-                if(Parameters.isPaymentCulqi(context))
+                if(Parameters.isCulquiEnabled(context))
                 {
                     subGenerateToken();
                     return;

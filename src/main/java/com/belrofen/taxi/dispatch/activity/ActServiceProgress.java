@@ -332,9 +332,9 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	@Override protected void onCreate(final Bundle savedInstanceState) {
 		// The GPS interval is configured in seconds, so 4 becomes 4000 ms. It serves as the
 		// polling period, the route delay and the marker animation length.
-		TRACKING_FROM_NEXUS = Parameters.isTrackingFromNexus(context);
+		TRACKING_FROM_NEXUS = Parameters.isTrackingDriverNexus(context);
 		intervaloGPS = Parameters.getIntervaloGps(context) * 1000; // En milisegundos
-		CANTIDAD_CONSULTA_RUTA = Parameters.getCantidadConsultaRuta(context);
+		CANTIDAD_CONSULTA_RUTA = Parameters.getTrackingQueryCount(context);
 		Timber.e("onCreate");
 		// The stored service is loaded and the rating flag cleared before super.onCreate runs. An
 		// empty or unreadable store sends the user to the main screen.
@@ -876,7 +876,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 					imbPosicionActual.animate().scaleX(0).scaleY(0). start(); viewBack.setVisibility(View.INVISIBLE); } } });
 		viewCambiarDestino.setOnClickListener(this);
 		// The change-destination entry is shown only when the parameter enables it.
-		if (Parameters.isCambiarDestinoEnabled(context)) { viewCambiarDestino.setVisibility(View.VISIBLE); } else { viewCambiarDestino.setVisibility(View.GONE); }
+		if (Parameters.isEditDestinationShown(context)) { viewCambiarDestino.setVisibility(View.VISIBLE); } else { viewCambiarDestino.setVisibility(View.GONE); }
 		viewBack.setOnClickListener(this); imvCall.setOnClickListener(this); imvMsg.setOnClickListener(this);
 		imbShare.setOnClickListener(this); btnCancelar.setOnClickListener(this); viewNotificacion.setOnClickListener(this);
 		imbPosicionActual.setOnClickListener(this); btnPagar.setOnClickListener(this); btnSaveQRBanColombia.setOnClickListener(this);
@@ -998,12 +998,12 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	 * Only keys present in the response overwrite the stored URLs; keys left out keep their
 	 * previous values.
 	 */
-	private void verificarParametros(HashMap<String, String> values) { String url = values.get(Parameters.KEY_SATELITAL_TRACKING_URL); // Verificar URL PARA EL TRACKING DE SATELITAL
-		if (url != null) Parameters.setSatelitalTrackingUrl( context, url); url = values.get(Parameters.KEY_SATELITAL_TRACKING_INSTANCE_URL); // Verificar URL DE INSTANCIA DE LOS SERVICIOS DEL TRACKING DEL SATELITAL
-		if (url != null) Parameters.setSatelitalTrackingInstanceUrl( context, url); url = values.get(Parameters.KEY_DIRECTIONS_URL); // Verificar URL DE DIRECCIONES
+	private void verificarParametros(HashMap<String, String> values) { String url = values.get(Parameters.satelitalTrackingUrlParam); // Verificar URL PARA EL TRACKING DE SATELITAL
+		if (url != null) Parameters.setSatelitalTrackingUrl( context, url); url = values.get(Parameters.satelitalTrackingInstanceUrlParam); // Verificar URL DE INSTANCIA DE LOS SERVICIOS DEL TRACKING DEL SATELITAL
+		if (url != null) Parameters.setSatelitalTrackingInstanceUrl( context, url); url = values.get(Parameters.directionServiceUrlParam); // Verificar URL DE DIRECCIONES
 		// The banner slides in only while the screen is not paused, and slides out only if it is
 		// still visible.
-		if (url != null) Parameters.setDirectionsUrl( context, url); } private void mostrarNotificacion(boolean activate) { if (activate) { if (!onPause) { YoYo.with(Techniques.SlideInRight).duration(400L).interpolate(new AccelerateDecelerateInterpolator()).playOn( viewNotificacion); } } else { if (viewNotificacion.getAlpha() != 0) { YoYo.with(Techniques.SlideOutRight).duration(400L).interpolate(new AccelerateDecelerateInterpolator()).playOn( viewNotificacion); } } }
+		if (url != null) Parameters.setDirectionServiceUrl( context, url); } private void mostrarNotificacion(boolean activate) { if (activate) { if (!onPause) { YoYo.with(Techniques.SlideInRight).duration(400L).interpolate(new AccelerateDecelerateInterpolator()).playOn( viewNotificacion); } } else { if (viewNotificacion.getAlpha() != 0) { YoYo.with(Techniques.SlideOutRight).duration(400L).interpolate(new AccelerateDecelerateInterpolator()).playOn( viewNotificacion); } } }
 
 	/**
 	 * Messages are dispatched by type. Type 22 shows the chat banner, 2/4/6/7 reload the stored
@@ -1108,12 +1108,12 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	private void debug_subGetDrivers(BeanTracking beanTracking) {
 		try {
 			// The first fix creates the tracking list, the driver marker and the bitmap. Later
-			// fixes append only moved positions and animate whenever currentIndex lags behind the
+			// fixes append only moved positions and animate whenever currentPositionIndex lags behind the
 			// last item.
 			Log.i(getClass().getSimpleName(), "ID_CONDUCTOR:[" + beanTracking.getIdConductor()+ "]"); if (ioCurrentBeanTracking == null) { ioCurrentBeanTracking = new CustomArrayList<>();
-				ioCurrentBeanTracking.addItem(beanTracking); ioCurrentBeanTracking.idConductor = beanTracking.getIdConductor(); ioCurrentBeanTracking.marker = subAddMarkerDriver( new LatLng(beanTracking.getLatitud(), beanTracking.getLongitud()), ioBeanServicioEnCurso.getTipoServicio());
-				ioCurrentBeanTracking.bitmap = subAddBitmap(); } else { if (!subEqualsPosition(ioCurrentBeanTracking, beanTracking)) { ioCurrentBeanTracking.addItem(beanTracking); ioCurrentBeanTracking.marker.setVisible(true); }
-				if (ioCurrentBeanTracking.currentIndex < ioCurrentBeanTracking.size() - 1) { debug_subStartAnimation(ioCurrentBeanTracking); } else{ Log.e(getClass().getSimpleName(), ""); } } } catch (Exception e) { e.printStackTrace(); Log.e(getClass().getSimpleName(),	"subGetDrivers.Exception:[" + e.getMessage() + "]"); } }
+				ioCurrentBeanTracking.add(beanTracking); ioCurrentBeanTracking.idConductor = beanTracking.getIdConductor(); ioCurrentBeanTracking.marker = subAddMarkerDriver( new LatLng(beanTracking.getLatitud(), beanTracking.getLongitud()), ioBeanServicioEnCurso.getTipoServicio());
+				ioCurrentBeanTracking.bitmap = subAddBitmap(); } else { if (!subEqualsPosition(ioCurrentBeanTracking, beanTracking)) { ioCurrentBeanTracking.add(beanTracking); ioCurrentBeanTracking.marker.setVisible(true); }
+				if (ioCurrentBeanTracking.currentPositionIndex < ioCurrentBeanTracking.size() - 1) { debug_subStartAnimation(ioCurrentBeanTracking); } else{ Log.e(getClass().getSimpleName(), ""); } } } catch (Exception e) { e.printStackTrace(); Log.e(getClass().getSimpleName(),	"subGetDrivers.Exception:[" + e.getMessage() + "]"); } }
 	private Marker subAddMarkerDriver(LatLng latLng, int tipoServicio){ MarkerOptions markerOptions = new MarkerOptions();
 		markerOptions.position(latLng); markerOptions.anchor(0.5f, 0.5f);
 		final View upView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_marker_driver_v2, null);
@@ -1136,7 +1136,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	 * The animation lasts one polling interval, so the marker keeps moving until the next fix
 	 * arrives.
 	 */
-	private void debug_subStartAnimation(CustomArrayList<BeanTracking> loBeanTracking){ UtilMapAnim.animateMarker(loBeanTracking.marker, new LatLng(loBeanTracking.getCurrentItem().getLatitud(), loBeanTracking.getCurrentItem().getLongitud()), new LatLng(loBeanTracking.getNextItem().getLatitud(), loBeanTracking.getNextItem().getLongitud()), intervaloGPS, loBeanTracking); }
+	private void debug_subStartAnimation(CustomArrayList<BeanTracking> loBeanTracking){ UtilMapAnim.animateMarker(loBeanTracking.marker, new LatLng(loBeanTracking.getCurrent().getLatitud(), loBeanTracking.getCurrent().getLongitud()), new LatLng(loBeanTracking.getNext().getLatitud(), loBeanTracking.getNext().getLongitud()), intervaloGPS, loBeanTracking); }
 
 	@Override public void onAsyncUltimaPosConductor(final BeanGeneric resGeneric) {
 		getActivity().runOnUiThread(new Runnable() {

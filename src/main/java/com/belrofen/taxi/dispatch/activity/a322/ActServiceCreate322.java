@@ -845,11 +845,11 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     }
 
     private void debug_subStartAnimation(CustomArrayList<BeanTracking> list) {
-        // Animates the list's marker from its first to its last tracking point over 10000 ms; the
-        // list must not be empty.
+        // Animates the list's marker from its current to its next tracking point over 10000 ms; the
+        // next point must exist.
         UtilMapAnim.animateMarker(list.marker,
-                new LatLng(list.getFirstItem().getLatitud(), list.getFirstItem().getLongitud()),
-                new LatLng(list.getLastItem().getLatitud(), list.getLastItem().getLongitud()), 10000L,
+                new LatLng(list.getCurrent().getLatitud(), list.getCurrent().getLongitud()),
+                new LatLng(list.getNext().getLatitud(), list.getNext().getLongitud()), 10000L,
                 list);
     }
 
@@ -1105,12 +1105,12 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     }
 
     /**
-     * Returns the index in the order returned by getListTipoPago, or -1 when no payment type has
+     * Returns the index in the order returned by getAllTiposPago, or -1 when no payment type has
      * that id.
      */
     private int posicionTipoPago(int idTipoPago) {
         DaoMaestros daoMaestros = new DaoMaestros(context);
-        List<BeanTipoPago> lstBeanTipoPago = daoMaestros.getListTipoPago();
+        List<BeanTipoPago> lstBeanTipoPago = daoMaestros.getAllTiposPago();
         for (int i = 0; i < lstBeanTipoPago.size(); i++) {
             if (lstBeanTipoPago.get(i).getIdTipoPago() == idTipoPago) {
                 return i;
@@ -2050,7 +2050,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         lvTipoPagoR.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         DaoMaestros dao = new DaoMaestros(context);
-        List<BeanTipoPago> tipoPagoList = dao.listarTiposPago();
+        List<BeanTipoPago> tipoPagoList = dao.getAllTiposPago();
 
         this.itemsTipoPago = tipoPagoList;
         // The cast requires listarTiposPago to return an ArrayList, or ClassCastException is
@@ -3841,7 +3841,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         try {
             DaoMaestros dao = new DaoMaestros(this);
             /* Payment type 7 among the stored payment types */
-            ArrayList<BeanTipoPago> beanTipoPagos = (ArrayList<BeanTipoPago>) dao.getListaTipoPago();
+            ArrayList<BeanTipoPago> beanTipoPagos = (ArrayList<BeanTipoPago>) dao.getAllTiposPago();
             for (BeanTipoPago beanTipoPago : beanTipoPagos) {
                 if (beanTipoPago.getIdTipoPago() == 7) {
                     return true;
@@ -3903,7 +3903,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                             // updateCount counts the responses this driver has appeared in,
                             // starting at 1 here.
                             posDriver.updateCount = 1;
-                            posDriver.addTracking(beanTrakingRaw);
+                            posDriver.add(beanTrakingRaw);
                             posDriver.key = beanTrakingRaw.getIdConductor();
                             posDriver.marker = subAddMarkerMapp(
                                     new LatLng(beanTrakingRaw.getLatitud(), beanTrakingRaw.getLongitud()),
@@ -3928,17 +3928,17 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                             // driver's track does not grow.
                             boolean flagEqualsPositions = subEqualsPosition(posDriver,beanTrakingRaw);
                             if(!flagEqualsPositions){
-                                posDriver.addTracking(beanTrakingRaw);
+                                posDriver.add(beanTrakingRaw);
                                 if(existServiceInArray(beanTrakingRaw.getTipoServicio())){
                                     posDriver.marker.setVisible(true);
                                 }else{
                                     posDriver.marker.setVisible(false);
                                 }
                             }
-                            // Animate while the track holds points past currentIndex. For example,
-                            // currentIndex 2 with size 5 animates. Once caught up, the entry is
+                            // Animate while the track holds points past currentPositionIndex. For example,
+                            // currentPositionIndex 2 with size 5 animates. Once caught up, the entry is
                             // simply stored back.
-                            if(posDriver.currentIndex < (posDriver.size() - 1) ){
+                            if(posDriver.currentPositionIndex < (posDriver.size() - 1) ){
                                 debug_subStartAnimation(posDriver);
                             }else{
                                 hashMapCustom.put(posDriver.key,posDriver);
@@ -4678,7 +4678,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 new HttpOfertaRegistrar(ActServiceCreate322.this.idServicio).execute(new Void[0]);
             }
         });
-        tarifaAumento = Parameters.getMontoAumentoOferta(context);
+        tarifaAumento = Parameters.getTariffIncrement(context);
         // Both buttons use the same step from Parameters, so their labels and their arithmetic
         // always match.
         btnTarifaOfertaDisminuir.setText(String.format("-%s", numberToString(tarifaAumento)));

@@ -614,8 +614,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     private void debug_subStartAnimation(CustomArrayList<BeanTracking> customArrayList) {
-        // Animates the marker between getStartPosition and getEndPosition over 10000 ms.
-        UtilMapAnim.animateMarker(customArrayList.marker, new LatLng(((BeanTracking) customArrayList.getStartPosition()).getLatitud(), ((BeanTracking) customArrayList.getStartPosition()).getLongitud()), new LatLng(((BeanTracking) customArrayList.getEndPosition()).getLatitud(), ((BeanTracking) customArrayList.getEndPosition()).getLongitud()), 10000L, customArrayList);
+        // Animates the marker from the current to the next tracking point over 10000 ms.
+        UtilMapAnim.animateMarker(customArrayList.marker, new LatLng(((BeanTracking) customArrayList.getCurrent()).getLatitud(), ((BeanTracking) customArrayList.getCurrent()).getLongitud()), new LatLng(((BeanTracking) customArrayList.getNext()).getLatitud(), ((BeanTracking) customArrayList.getNext()).getLongitud()), 10000L, customArrayList);
     }
 
     /**
@@ -2570,7 +2570,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                             CustomArrayList customArrayList = new CustomArrayList();
                             // updateCount counts the responses that have included this driver.
                             customArrayList.updateCount = 1;
-                            customArrayList.addItem(beanTracking);
+                            customArrayList.add(beanTracking);
                             customArrayList.idConductor = beanTracking.getIdConductor();
                             boolean existServiceInArray = existServiceInArray(beanTracking.getTipoServicio());
                             Marker driverMarker = subAddMarkerMapp(new LatLng(beanTracking.getLatitud(), beanTracking.getLongitud()), beanTracking.getIdConductor(), existServiceInArray);
@@ -2586,17 +2586,17 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                             // A point is added only when the position changed, compared by exact
                             // coordinates.
                             if (!subEqualsPosition(arrayFromMap, beanTracking)) {
-                                arrayFromMap.addItem(beanTracking);
+                                arrayFromMap.add(beanTracking);
                                 if (existServiceInArray(beanTracking.getTipoServicio())) {
                                     markerDriverVisible(arrayFromMap.marker, true);
                                 } else {
                                     markerDriverVisible(arrayFromMap.marker, false);
                                 }
                             }
-                            // While animationIndex is behind the newest point, a 10 s animation
+                            // While currentPositionIndex is behind the newest point, a 10 s animation
                             // runs towards it. Otherwise the entry is stored again under the same
                             // key.
-                            if (arrayFromMap.animationIndex < arrayFromMap.size() - 1) {
+                            if (arrayFromMap.currentPositionIndex < arrayFromMap.size() - 1) {
                                 debug_subStartAnimation(arrayFromMap);
                             } else {
                                 this.hashMapCustom.put(arrayFromMap.idConductor, arrayFromMap);

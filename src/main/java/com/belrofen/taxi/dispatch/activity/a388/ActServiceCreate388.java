@@ -1118,7 +1118,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         } else {
             dMenuButtonMetodoPago.setVisibility(View.GONE);
         }
-        if (Parameters.isComplaintsBookHidden(this)) {
+        if (Parameters.isComplaintsMenuHidden(this)) {
             dMenuButtonLibroReclamaciones.setVisibility(View.GONE);
         } else {
             dMenuButtonLibroReclamaciones.setVisibility(View.VISIBLE);
@@ -1467,7 +1467,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                             Log.i(getClass().getSimpleName(), "posDriver:["+posDriver+"]");
                             posDriver = new CustomArrayList<>();
                             posDriver.count = 1;
-                            posDriver.addPosition(beanTracking);
+                            posDriver.add(beanTracking);
                             posDriver.key = beanTracking.getIdConductor();
 
                             visible = existServiceInArray(beanTracking.getTipoServicio());
@@ -1487,7 +1487,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                             // A repeated identical position is not appended, so the track only
                             // grows when the driver moved. The comparison is exact on the doubles.
                             if (!subEqualsPosition(posDriver, beanTracking)) {
-                                posDriver.addPosition(beanTracking);
+                                posDriver.add(beanTracking);
 
                                 if (existServiceInArray(beanTracking.getTipoServicio())) {
                                     markerDriverVisible(posDriver.marker, true);
@@ -1499,7 +1499,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                             // While index is below the last position there is a later point to go
                             // to, and the marker is animated from getCurrent() to getNext() over
                             // 10000 ms. Otherwise the track is only stored back in the map.
-                            if (posDriver.index < posDriver.size() - 1) {
+                            if (posDriver.currentPositionIndex < posDriver.size() - 1) {
                                 debug_subStartAnimation(posDriver);
                             } else {
                                 hashMapCustom.put(posDriver.key, posDriver);

@@ -786,7 +786,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             viewFavDestino.setVisibility(View.GONE);
         }
 
-        if (!Parameters.isPromocionesHabilitado(getContext())) {
+        if (!Parameters.isPromotionMenuShown(getContext())) {
             lytDetallePromocion.setVisibility(View.GONE);
         }
 
@@ -810,7 +810,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         subValidateMensaje();
         subConfigVuelo();
 
-        if (Parameters.isOcultarParqueoPeaje(context)) {
+        if (Parameters.isParkingTollHidden(context)) {
             asd3_viewParqueoPeaje.setVisibility(View.GONE);
         }
 
@@ -1865,7 +1865,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subObtenerMinutosMinimosReserva() {
-        iiMinutosSumar = Parameters.getMinutosMinimosReserva(context);
+        iiMinutosSumar = Parameters.getReservationMinInterval(context);
     }
 
     private void subObtenerPreferenceConfig() {
