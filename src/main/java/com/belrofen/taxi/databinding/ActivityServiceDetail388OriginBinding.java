@@ -1,7 +1,12 @@
 package com.belrofen.taxi.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
 public final class ActivityServiceDetail388OriginBinding implements ViewBinding {
-
+  @Override
+  public View getRoot() {
+    return null;
+  }
 }
