@@ -1001,7 +1001,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     private void loadDestinos() {
         // Copies the list so that removing the origin leaves the bean's own point list unchanged.
         // An empty point list makes remove(0) throw.
-        List lstDestinos = new ArrayList<>(beanServicioDetalle.getLstPuntos());
+        ArrayList<BeanPunto> lstDestinos = new ArrayList<>(beanServicioDetalle.getLstPuntos());
         // the first point is the origin
         lstDestinos.remove(0);
         // The adapter is created once. Later calls only swap in the new list, which keeps the
