@@ -449,7 +449,7 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
             new HttpCalificarConductor(this,
                     ioBeanServicioCalif,
                     ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
-                    PROCESS_CALIFICAR_CONDUCTOR).executeCalificacion();
+                    PROCESS_CALIFICAR_CONDUCTOR).execute();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(),
                     "Error <subHttpCalifConductor>: " + ex.getMessage());
@@ -498,7 +498,7 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
             // The progress dialog id 1L must match the closeProgressDialog call in
             // subValidarEstadoServicio_ex1.
             showProgressDialog("Obteniendo datos", 1L);
-            new HttpOfertaConsultar(this, String.valueOf(idServicio)).executeConsulta();
+            new HttpOfertaConsultar(this, String.valueOf(idServicio)).execute();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(),
                     "Error <subHttpObtenerVersionApp>: " + ex.getMessage());

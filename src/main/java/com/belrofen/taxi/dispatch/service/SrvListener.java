@@ -326,7 +326,7 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
         try {
             List<BeanGeneric> beans = new ArrayList<BeanGeneric>();
             beans.add((BeanGeneric) bean.getList().get(0));
-            brptaServicio = Util.convertList(beans, BeanRptaServicio.class).get(0);
+            brptaServicio = (BeanRptaServicio) Util.convertList(beans, BeanRptaServicio.class).get(0);
 
             Log.i(logTag, "*****************************************************************");
             Log.i(logTag, "****** UN CONDUCTOR ACEPTO EL SERVICIO Y SE AUTOASIGNO  *********");
@@ -398,7 +398,7 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
             // This is built from the latest response row. An empty list throws, and the catch
             // below turns the whole update into a no-op.
             beans.add((BeanGeneric) beanGeneric.getList().get(0));
-            brptaServicio = Util.convertList(beans, BeanRptaServicio.class).get(0);
+            brptaServicio = (BeanRptaServicio) Util.convertList(beans, BeanRptaServicio.class).get(0);
             String str_servicioEnCurso = SDPreference.getMultiProcessString(this, "ServicioCurso"); //Obtener servicio en curso
             if (!str_servicioEnCurso.isEmpty()) {
                 BeanServicioEnCurso servicioCurso = BeanMapper.fromJson(str_servicioEnCurso, BeanServicioEnCurso.class);

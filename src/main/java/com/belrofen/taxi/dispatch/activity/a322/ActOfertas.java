@@ -327,7 +327,7 @@ public class ActOfertas extends SDMapActivityCustom {
     aso_btnOfertaRegistrar.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        new HttpOfertaRegistrar(idServicio).sendRequest();
+        new HttpOfertaRegistrar(idServicio).execute();
       }
     });
 
