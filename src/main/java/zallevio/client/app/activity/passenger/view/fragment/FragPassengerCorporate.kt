@@ -36,7 +36,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
 
     private lateinit var binding: FragmentPassengerCorporateBinding
 
-    private var adapter: AdapterCorporate? = null
+    var adapter: AdapterCorporate? = null
     private var request: CancelableRequest? = null
 
     private val presenter by lazy { PassengerPresenterImpl(this) }
@@ -160,7 +160,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
                     // For these codes the dialog's callback logs the user out; other codes show a
                     // plain error.
                     3002, 5001 -> {
-                        dialogError.show(bean.detail, true)
+                        dialogError.show(bean.detail ?: "", true)
                     }
                     else -> {
                         showErrorDialog(obj.message)

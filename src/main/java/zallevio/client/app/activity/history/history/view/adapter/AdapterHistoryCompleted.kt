@@ -82,8 +82,8 @@ class AdapterHistoryCompleted(
         fragment: AdapterHistoryCompleted,
         listener: HistoryItemHandler
     ) : BaseViewHolder<BeanHistoryWrapper>(
-        itemView = binding.root,
-        fragment = fragment,
+        view = binding.root,
+        contract = fragment,
         onClick = ItemClickDispatcher(listener, 2)
     ) {
 
@@ -110,9 +110,7 @@ class AdapterHistoryCompleted(
                     // Either part becomes empty when it is null.
                     binding.ihcTxvServicePrice.text =
                         "${item.currencyType?.symbol ?: ""}" + "${
-                            item.price?.formatDecimals(
-                                2
-                            ) ?: ""
+                            item.price?.let { formatDecimals(2, it) } ?: ""
                         }"
                     // The payment icon is looked up from the payment type id. A null type, null id
                     // or null lookup result falls back to the money icon.
@@ -133,7 +131,7 @@ class AdapterHistoryCompleted(
     }
 
     class LoadingViewHolder(
-        itemView: View, fragment: BaseAdapterContract
+        itemView: View, fragment: BaseAdapterContract<BeanHistoryWrapper>
     ) : BaseViewHolder<BeanHistoryWrapper>(itemView, fragment) {
         override fun bind(
             position: Int,
