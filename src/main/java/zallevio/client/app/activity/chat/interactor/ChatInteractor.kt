@@ -41,7 +41,7 @@ class ChatInteractor(
 
 		// Only the body is set on the outgoing message.
 		val messageRequest = BeanOngoingMessageRequest().apply {
-			setBody(body)
+			this.body = body
 		}
 
 		val executor = HttpOngoingPostMessage(

@@ -2,6 +2,7 @@ package zallevio.client.app.activity.rate.presenter
 
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.activity.rate.interactor.RateInteractor
+import zallevio.client.app.activity.rate.interactor.subHttpHistoryRateWithIO
 import zallevio.client.app.activity.rate.interfaces.RatePresenter
 import zallevio.client.app.activity.rate.interfaces.RateView
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOptionResponse
@@ -21,11 +22,11 @@ class RatePresenterImpl(val view: RateView, connection: IConnection) : RatePrese
                            options: List<BeanHistoryRateOptionResponse>?,
                            url: String?) {
         // Arguments pass through unchanged, nulls included; this method checks nothing itself.
-        interactor.subHttpHistoryRate(
+        interactor.subHttpHistoryRateWithIO(
                 options = options,
                 serviceId = serviceId,
-                rating = rating,
-                url = url,
-                comment = comment)
+                score = rating,
+                serviceCloseCode = url,
+                commentRate = comment)
     }
 }

@@ -25,7 +25,7 @@ import java.util.TimeZone
 class AdapterMessage(callback: DiffUtil.ItemCallback<BeanOngoingMessageResponse>) :
     BaseListAdapter<BeanOngoingMessageResponse>(callback) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<BeanOngoingMessageResponse> {
         return ViewHolder(
             ItemMessageBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
@@ -35,7 +35,7 @@ class AdapterMessage(callback: DiffUtil.ItemCallback<BeanOngoingMessageResponse>
     }
 
     class ViewHolder(val binding: ItemMessageBinding, message: AdapterMessage) :
-        BaseViewHolder(binding.root, message) {
+        BaseViewHolder<BeanOngoingMessageResponse>(binding.root, message) {
 
         /**
          * True when the timestamp carries a zero offset. Strings without any zone or offset fail
@@ -60,7 +60,7 @@ class AdapterMessage(callback: DiffUtil.ItemCallback<BeanOngoingMessageResponse>
             }
         }
 
-        override fun bind(position: Int, current: Any, next: Any?, previous: Any?) {
+        override fun bind(position: Int, current: BeanOngoingMessageResponse, next: BeanOngoingMessageResponse?, previous: BeanOngoingMessageResponse?) {
             val message = current as BeanOngoingMessageResponse
             val nextMessage = next as BeanOngoingMessageResponse?
             val previousMessage = previous as BeanOngoingMessageResponse?

@@ -8,7 +8,6 @@ import zallevio.client.app.activity.base.MasterPresenter
 import zallevio.client.app.activity.login.email.interactor.LoginEmailInteractor
 import zallevio.client.app.activity.login.email.interfaces.LoginEmailPresenter
 import zallevio.client.app.activity.login.email.interfaces.LoginEmailView
-import zallevio.client.app.compose.features.rate.view.RateViewDispatcher
 
 class LoginEmailPresenterImpl(
     val context: Context,
@@ -17,13 +16,10 @@ class LoginEmailPresenterImpl(
 ) : LoginEmailPresenter, MasterPresenter {
 
     /**
-     * The dispatcher runs once, on the first read of interactor; later reads reuse its result.
+     * The interactor is built once, on the first read of interactor; later reads reuse it.
      */
-    val interactorLazy = lazy(RateViewDispatcher(29, this, connection))
+    val interactorLazy = lazy { LoginEmailInteractor(this, connection) }
 
-    /**
-     * The cast throws ClassCastException on access if the lazy result is another type.
-     */
     val interactor: LoginEmailInteractor
-        get() = interactorLazy.value as LoginEmailInteractor
+        get() = interactorLazy.value
 }

@@ -13,9 +13,9 @@ class LoginPasswordPresenterImpl(private val context: Context, private val view:
 
     /**
      * Built once, on the first getInteractor() call, with this presenter as its owner and the
-     * connection wrapped in SingleFactoryConnectionToServer.
+     * connection.
      */
-    private val interactorInstance by lazy { LoginPasswordInteractor(this, SingleFactoryConnectionToServer(connection)) }
+    private val interactorInstance by lazy { LoginPasswordInteractor(this, connection) }
     fun getInteractor(): LoginPasswordInteractor {
         return interactorInstance
     }

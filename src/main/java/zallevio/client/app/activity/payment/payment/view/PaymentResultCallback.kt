@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 
 class PaymentResultCallback(private val activity: ActPayment, private val code: Int, private val id: String) : BetterActivityResult.OnActivityResult<ActivityResult> {
     override
-    fun onResult(result: ActivityResult) {
+    fun onResult(result: ActivityResult?) {
         // A payment is sent only on RESULT_OK, with data present and the "DynamicFields" extra
         // mapped to a non-null bean. In every other case nothing happens.
-        if (result.resultCode == Activity.RESULT_OK) {
+        if (result?.resultCode == Activity.RESULT_OK) {
             result.data?.let { content ->
                 val bean = BeanMapper.fromJson(content.getStringExtra("DynamicFields"), ArrayBeanBookingDynamicField::class.java)
 
