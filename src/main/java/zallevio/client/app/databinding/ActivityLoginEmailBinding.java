@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -25,6 +27,12 @@ public final class ActivityLoginEmailBinding implements ViewBinding
    private final RelativeLayout rootView;
 
    @NonNull
+   public final LinearLayout aceViewEmail;
+
+   @NonNull
+   public final RecyclerView aceRvEmail;
+
+   @NonNull
    public final MaterialButton aleBtnFacebook;
 
    @NonNull
@@ -39,9 +47,11 @@ public final class ActivityLoginEmailBinding implements ViewBinding
    @NonNull
    public final MaterialToolbar aleToolbar;
 
-   private ActivityLoginEmailBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton aleBtnFacebook, @NonNull MaterialButton aleBtnGoogle, @NonNull MaterialButton aleBtnNext, @NonNull TextInputLayout aleTilEmail, @NonNull MaterialToolbar aleToolbar)
+   private ActivityLoginEmailBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout aceViewEmail, @NonNull RecyclerView aceRvEmail, @NonNull MaterialButton aleBtnFacebook, @NonNull MaterialButton aleBtnGoogle, @NonNull MaterialButton aleBtnNext, @NonNull TextInputLayout aleTilEmail, @NonNull MaterialToolbar aleToolbar)
    {
       this.rootView = rootView;
+      this.aceViewEmail = aceViewEmail;
+      this.aceRvEmail = aceRvEmail;
       this.aleBtnFacebook = aleBtnFacebook;
       this.aleBtnGoogle = aleBtnGoogle;
       this.aleBtnNext = aleBtnNext;
@@ -98,7 +108,15 @@ public final class ActivityLoginEmailBinding implements ViewBinding
       MaterialToolbar aleToolbar = ViewBindings.findChildViewById(rootView, id);
       if (aleToolbar == null)
          throw missing(rootView, id);
-      return new ActivityLoginEmailBinding((RelativeLayout) rootView, aleBtnFacebook, aleBtnGoogle, aleBtnNext, aleTilEmail, aleToolbar);
+      id = R.id.ace_rvEmail;
+      RecyclerView aceRvEmail = ViewBindings.findChildViewById(rootView, id);
+      if (aceRvEmail == null)
+         throw missing(rootView, id);
+      id = R.id.ace_viewEmail;
+      LinearLayout aceViewEmail = ViewBindings.findChildViewById(rootView, id);
+      if (aceViewEmail == null)
+         throw missing(rootView, id);
+      return new ActivityLoginEmailBinding((RelativeLayout) rootView, aceViewEmail, aceRvEmail, aleBtnFacebook, aleBtnGoogle, aleBtnNext, aleTilEmail, aleToolbar);
    }
 
    private static NullPointerException missing(View rootView, int id)

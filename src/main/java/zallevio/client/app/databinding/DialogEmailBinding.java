@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,14 +24,18 @@ public final class DialogEmailBinding implements ViewBinding
    private final MaterialCardView rootView;
 
    @NonNull
+   public final TextView tvMessage;
+
+   @NonNull
    public final MaterialButton drBtnClose;
 
    @NonNull
    public final MaterialButton drBtnContinue;
 
-   private DialogEmailBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton drBtnClose, @NonNull MaterialButton drBtnContinue)
+   private DialogEmailBinding(@NonNull MaterialCardView rootView, @NonNull TextView tvMessage, @NonNull MaterialButton drBtnClose, @NonNull MaterialButton drBtnContinue)
    {
       this.rootView = rootView;
+      this.tvMessage = tvMessage;
       this.drBtnClose = drBtnClose;
       this.drBtnContinue = drBtnContinue;
    }
@@ -72,7 +77,11 @@ public final class DialogEmailBinding implements ViewBinding
       MaterialButton drBtnContinue = ViewBindings.findChildViewById(rootView, id);
       if (drBtnContinue == null)
          throw missing(rootView, id);
-      return new DialogEmailBinding((MaterialCardView) rootView, drBtnClose, drBtnContinue);
+      id = R.id.de_txvMessage;
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null)
+         throw missing(rootView, id);
+      return new DialogEmailBinding((MaterialCardView) rootView, tvMessage, drBtnClose, drBtnContinue);
    }
 
    private static NullPointerException missing(View rootView, int id)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,14 +24,18 @@ public final class DialogSocialBinding implements ViewBinding
    private final MaterialCardView rootView;
 
    @NonNull
+   public final TextView dsTxvPhone;
+
+   @NonNull
    public final MaterialButton dsBtnAccept;
 
    @NonNull
    public final MaterialButton dsBtnClose;
 
-   private DialogSocialBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton dsBtnAccept, @NonNull MaterialButton dsBtnClose)
+   private DialogSocialBinding(@NonNull MaterialCardView rootView, @NonNull TextView dsTxvPhone, @NonNull MaterialButton dsBtnAccept, @NonNull MaterialButton dsBtnClose)
    {
       this.rootView = rootView;
+      this.dsTxvPhone = dsTxvPhone;
       this.dsBtnAccept = dsBtnAccept;
       this.dsBtnClose = dsBtnClose;
    }
@@ -72,7 +77,11 @@ public final class DialogSocialBinding implements ViewBinding
       MaterialButton dsBtnClose = ViewBindings.findChildViewById(rootView, id);
       if (dsBtnClose == null)
          throw missing(rootView, id);
-      return new DialogSocialBinding((MaterialCardView) rootView, dsBtnAccept, dsBtnClose);
+      id = R.id.ds_txvPhone;
+      TextView dsTxvPhone = ViewBindings.findChildViewById(rootView, id);
+      if (dsTxvPhone == null)
+         throw missing(rootView, id);
+      return new DialogSocialBinding((MaterialCardView) rootView, dsTxvPhone, dsBtnAccept, dsBtnClose);
    }
 
    private static NullPointerException missing(View rootView, int id)

@@ -7,4 +7,6 @@ class ObjExtraLoginInfo {
     var name: String? = null
     var lastName: String? = null
     var email: String? = null
+    var countryCode: String? = null
+    var cellPhone: String? = null
 }

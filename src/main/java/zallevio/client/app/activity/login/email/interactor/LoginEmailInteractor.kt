@@ -20,7 +20,7 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class LoginEmailInteractor(
     private val presenter: LoginEmailPresenter?,
-    private val connection: IConnection?
+    private val connection: IConnection
 ) : MasterInteractor(connection) {
 
     /**

@@ -8,6 +8,7 @@ import zallevio.client.app.activity.base.MasterPresenter
 import zallevio.client.app.activity.login.email.interactor.LoginEmailInteractor
 import zallevio.client.app.activity.login.email.interfaces.LoginEmailPresenter
 import zallevio.client.app.activity.login.email.interfaces.LoginEmailView
+import zallevio.client.logic.locator.ServiceLocator
 
 class LoginEmailPresenterImpl(
     val context: Context,
@@ -22,4 +23,11 @@ class LoginEmailPresenterImpl(
 
     val interactor: LoginEmailInteractor
         get() = interactorLazy.value
+
+    /**
+     * Once the master download has stored the client, the login is done and the view goes on.
+     */
+    fun checkSession() {
+        if (ServiceLocator.userRepository.currentSession()?.client != null) view.navigateNext()
+    }
 }

@@ -2,6 +2,7 @@ package zallevio.client.app.activity.login.email.view
 
 import android.content.Intent
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -17,6 +18,8 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.utils.showDialogSafely
 import com.zallevio.core.views.setSafeClickListener
+import com.zallevio.social.SocialManager
+import com.zallevio.social.enums.SocialNetwork
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.R
 import zallevio.client.app.activity.base.dialog.DialogBack
@@ -49,44 +52,41 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
  */
 class ActLoginEmail : BaseActivity(), LoginEmailView {
 
-    private lateinit var binding: ActivityLoginEmailBinding
+    internal lateinit var binding: ActivityLoginEmailBinding
 
     internal val presenter: LoginEmailPresenterImpl by lazy {
-        LoginEmailPresenterImpl(this)
+        LoginEmailPresenterImpl(this, this, this)
     }
 
     /**
      * Accepting leaves the login flow: the exit transition runs, then the activity finishes.
      */
     private val dialogBack: DialogBack by lazy {
-        DialogBack(context, isShowCancelButton = true, listener = object :
-            DialogBack.DialogBackListener {
-            override fun dialogBack_onClickAccept() {
-                finishAfterTransition()
-                this@ActLoginEmail.finish()
-            }
-        })
+        DialogBack(context) {
+            finishAfterTransition()
+            this@ActLoginEmail.finish()
+        }
     }
 
     private val dialogEmail: DialogEmail by lazy {
-        // Contact type 2 calls the help phone and 3 opens a help e-mail; any other type does
-        // nothing.
-        DialogEmail(context, dialogContactListener = { type ->
-            val config = ServiceLocator.configRepository.getConfig()
-            when (type) {
-                2 -> phoneCall(config.mobileHelpPhone)
-                3 -> sendEmail(config.mailHelp, getString(R.string.msg_help_email_subject) + " - ${config.siteName} - email")
-            }
-        })
+        // Contact opens an e-mail app addressed to the help mailbox, asking to update the e-mail.
+        DialogEmail(context) {
+            val intent = Intent(Intent.ACTION_SENDTO)
+            intent.data = Uri.parse("mailto:" + ServiceLocator.configRepository.getConfig().mailHelp +
+                    "?subject=" + Uri.encode("Solicitud de actualizaci\u00f3n de email"))
+            startActivity(Intent.createChooser(intent, "Enviar email"))
+        }
     }
 
-    private val adapter by lazy {
-        AdapterEmail()
+    internal val adapter by lazy {
+        AdapterEmail(AdapterEmail.EmailDiffCallback())
     }
 
     internal val extraLoginEmail: ObjExtraLoginEmail? by lazy {
-        intent.getParcelableExtra("ObjExtraLoginEmail")
+        getExtras("ObjExtraLoginEmail", String::class.java)?.let { BeanMapper.fromJson(it, ObjExtraLoginEmail::class.java) }
     }
+
+    private val socialManager by lazy { SocialManager(this, SocialResultCallback(this)) }
 
     private val dialogSocial: DialogSocial by lazy {
         DialogSocial(context) {
@@ -118,13 +118,7 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
         binding.aleBtnFacebook.visibility =
             if (ServiceLocator.configRepository.getConfig().mobileLoginFacebook) View.VISIBLE else View.GONE
 
-        KeyboardVisibilityEvent.setEventListener(this) {
-            if (it) {
-                performAnimationInOpenKeyBoard()
-            } else {
-                performAnimationInCloseKeyBoard()
-            }
-        }
+        KeyboardVisibilityEvent.setEventListener(this, KeyboardVisibilityHandler(this))
 
         binding.aleBtnNext.setSafeClickListener {
             // Without the ObjExtraLoginEmail extra, the prefix and phone are sent as empty
@@ -137,21 +131,10 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
             }
         }
 
-        binding.aleBtnGoogle.setSafeClickListener {
-            startGoogleLogin { result ->
-                lifecycleScope.launch {
-                    ActLoginEmailGoogleLogin(this@ActLoginEmail, result)()
-                }
-            }
-        }
+        // The result reaches SocialResultCallback, which logs in with the network's token.
+        binding.aleBtnGoogle.setSafeClickListener { socialManager.signIn(SocialNetwork.GOOGLE) }
 
-        binding.aleBtnFacebook.setSafeClickListener {
-            startFacebookLogin { result ->
-                lifecycleScope.launch {
-                    ActLoginEmailFacebookLogin(this@ActLoginEmail, result)()
-                }
-            }
-        }
+        binding.aleBtnFacebook.setSafeClickListener { socialManager.signIn(SocialNetwork.FACEBOOK) }
 
         // Suggestions are requested once, when the controls are built; the reply fills or hides
         // aceViewEmail.
@@ -165,7 +148,7 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
             // The isShowing check keeps repeated home taps from stacking a second back dialog; the
             // tap is consumed either way.
             if (!dialogBack.dialog.isShowing) {
-                showDialogSafely(dialogBack.dialog, dialogBack.callback)
+                dialogBack.dialog.showDialogSafely(context)
             }
             true
         } else {
@@ -193,8 +176,8 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
      */
     private suspend fun postLoginSocial(objectResponse: Any?) {
         val response = objectResponse as BeanValidateSocialResponse
-        presenter.postSubHttpRegisterClient(response.client)
-        presenter.subHttpDownloadMaster(true)
+        presenter.interactor.subHttpDownloadMasterClientPost(response.client)
+        presenter.interactor.subHttpDownloadMaster(true)
     }
 
     override suspend fun subHttpResponse(objectResponse: ConnectionObject) {
@@ -231,10 +214,12 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
 
                     // Debe generar clave
                     if (response.isSetNewPassword == true) {
+                        // ActLoginEmailCode sends email as the client id, code as the verify id,
+                        // and shows password as the e-mail.
                         val extra = ObjExtraLoginEmailCode().apply {
-                            clientId = response.clientId
-                            verifyId = response.verifyId
-                            this.email = email
+                            this.email = response.clientId
+                            code = response.verifyId
+                            password = email
                         }
 
                         // Clearing the field means the user finds it empty when coming back to
@@ -290,8 +275,8 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
                     // El correo no existe
                     keyboardHide()
 
-                    dialogEmail.binding.tvTitle.text = "Cuenta no asociada"
-                    dialogEmail.binding.btnAccept.text = "Contactar"
+                    dialogEmail.dialog.setTitle("Cuenta no asociada")
+                    dialogEmail.binding.drBtnContinue.text = "Contactar"
 
                     val message = SpannableStringBuilder()
                         .append("El mail no esta asociado al n\u00famero ingresado, por favor comun\u00edquese a ")
@@ -304,7 +289,7 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
 
                     dialogEmail.binding.tvMessage.text = message
 
-                    showDialogSafely(dialogEmail.dialog, dialogEmail.context)
+                    dialogEmail.dialog.showDialogSafely(dialogEmail.context)
                 }
                 return
             }
@@ -317,14 +302,14 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
             // Both this step and postLoginSocial lead to the master download, whose reply then
             // runs checkSession; the steps must stay in that order.
             if (objectResponse.processID == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_CLIENT) {
-                presenter.postSubHttpRegisterClient(objectResponse.objectResponse)
+                presenter.interactor.subHttpDownloadMasterClientPost(objectResponse.objectResponse)
 
-                presenter.subHttpDownloadMaster(true)
+                presenter.interactor.subHttpDownloadMaster(true)
                 return
             }
 
             if (objectResponse.processID == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
-                presenter.postSubHttpDownloadMaster(objectResponse.objectResponse)
+                presenter.interactor.subHttpDownloadMasterPost(objectResponse.objectResponse)
 
                 presenter.checkSession()
             }
@@ -337,7 +322,7 @@ class ActLoginEmail : BaseActivity(), LoginEmailView {
                 if (response.code == 5001) {
                     ApplicationClass.trackAppError(objectResponse, response)
                     dialogSocial.showPhone("+${extraLoginEmail?.countryCode ?: ""} ${extraLoginEmail?.cellPhone ?: ""}")
-                    showDialogSafely(dialogSocial.dialog, dialogSocial.listener)
+                    dialogSocial.dialog.showDialogSafely(dialogSocial.context)
                     return
                 }
 

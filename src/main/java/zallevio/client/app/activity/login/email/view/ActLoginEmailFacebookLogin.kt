@@ -11,6 +11,6 @@ internal class ActLoginEmailFacebookLogin(
      */
     suspend operator fun invoke() {
         val subProcess = (result as SocialResult.Success).data
-        activity.presenter.subHttpLoginFacebook(subProcess.token, subProcess.email)
+        activity.presenter.interactor.subHttpLoginFacebook(subProcess.idToken, subProcess.email)
     }
 }

@@ -11,6 +11,6 @@ internal class ActLoginEmailGoogleLogin(
      */
     suspend operator fun invoke() {
         val subProcess = (result as SocialResult.Success).data
-        activity.presenter.subHttpLoginGoogle(subProcess.token, subProcess.email)
+        activity.presenter.interactor.subHttpLoginGoogle(subProcess.idToken, subProcess.email)
     }
 }

@@ -7,7 +7,7 @@ internal class ActLoginEmailMailSuggestion(
      * Unlike registration, a missing extra sends empty strings here rather than null.
      */
     suspend operator fun invoke() {
-        activity.presenter.subHttpMailSuggestion(
+        activity.presenter.interactor.subHttpMailSuggestion(
             countryCode = activity.extraLoginEmail?.countryCode ?: "",
             cellPhone = activity.extraLoginEmail?.cellPhone ?: ""
         )

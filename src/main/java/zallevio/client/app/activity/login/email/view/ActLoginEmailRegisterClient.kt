@@ -7,7 +7,7 @@ internal class ActLoginEmailRegisterClient(
      * The phone fields stay null when the screen got no ObjExtraLoginEmail extra.
      */
     suspend operator fun invoke() {
-        activity.presenter.subHttpRegisterClient(
+        activity.presenter.interactor.subHttpRegisterClient(
             countryCode = activity.extraLoginEmail?.countryCode,
             cellPhone = activity.extraLoginEmail?.cellPhone
         )

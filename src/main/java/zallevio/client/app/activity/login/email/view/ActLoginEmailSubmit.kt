@@ -11,7 +11,7 @@ internal class ActLoginEmailSubmit(
 ) {
     // The presenter reports an error itself when the e-mail is empty
     suspend operator fun invoke() {
-        activity.presenter.subHttpLoginEmail(
+        activity.presenter.interactor.subHttpLoginEmail(
             countryCode = prefix,
             cellPhone = phone,
             email = password,

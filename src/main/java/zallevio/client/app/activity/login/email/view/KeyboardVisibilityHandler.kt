@@ -13,14 +13,14 @@ class KeyboardVisibilityHandler(val activity: ActLoginEmail) : KeyboardVisibilit
      * items.
      */
     override fun onVisibilityChanged(visible: Boolean) {
-        activity.binding.btnGoogle.visibility = if (visible) {
+        activity.binding.aleBtnGoogle.visibility = if (visible) {
             View.GONE
         } else if (ServiceLocator.configRepository.getConfig().mobileLoginGoogle) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        activity.binding.btnFacebook.visibility = if (visible) {
+        activity.binding.aleBtnFacebook.visibility = if (visible) {
             View.GONE
         } else if (ServiceLocator.configRepository.getConfig().mobileLoginFacebook) {
             View.VISIBLE
@@ -28,9 +28,9 @@ class KeyboardVisibilityHandler(val activity: ActLoginEmail) : KeyboardVisibilit
             View.GONE
         }
 
-        activity.binding.rvSuggestions.visibility = if (visible) {
+        activity.binding.aceViewEmail.visibility = if (visible) {
             View.GONE
-        } else if (activity.adapter.value.currentList.isNotEmpty()) {
+        } else if (activity.adapter.currentList.isNotEmpty()) {
             View.VISIBLE
         } else {
             View.GONE

@@ -19,15 +19,15 @@ class SocialResultCallback(val activity: ActLoginEmail) : (SocialResult) -> Unit
 
             is SocialResult.Success -> {
                 // Only Google and Facebook successes start a login; other networks are ignored.
-                when (result.network) {
+                when (result.socialNetwork) {
                     SocialNetwork.GOOGLE -> {
                         // The activity's lifecycle scope cancels the login if the activity is
                         // destroyed.
-                        activity.lifecycleScope.launch { loginWithGoogle(activity, result) }
+                        activity.lifecycleScope.launch { ActLoginEmailGoogleLogin(activity, result)() }
                     }
 
                     SocialNetwork.FACEBOOK -> {
-                        activity.lifecycleScope.launch { loginWithFacebook(activity, result) }
+                        activity.lifecycleScope.launch { ActLoginEmailFacebookLogin(activity, result)() }
                     }
                     else -> Unit
                 }

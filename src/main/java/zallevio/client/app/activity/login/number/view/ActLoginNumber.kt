@@ -142,8 +142,8 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
 
     override fun navigateToCode(code: String, phoneNumber: String) {
         val objExtraLoginEmail = ObjExtraLoginEmail()
-        objExtraLoginEmail.email = code
-        objExtraLoginEmail.code = phoneNumber
+        objExtraLoginEmail.countryCode = code
+        objExtraLoginEmail.cellPhone = phoneNumber
         val intent = Intent(context, ActLoginEmail::class.java)
         intent.putExtra("ObjExtraLoginEmail", BeanMapper.toJson(objExtraLoginEmail))
         startActivity(intent)

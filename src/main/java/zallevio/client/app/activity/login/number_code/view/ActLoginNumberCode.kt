@@ -140,8 +140,8 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
     internal fun goToLoginEmail() {
 
         val email = ObjExtraLoginEmail().also {
-            it.email = extra?.phoneNumber
-            it.code = extra?.code
+            it.countryCode = extra?.phoneNumber
+            it.cellPhone = extra?.code
         }
 
         // Closes this screen before opening the email screen, so it is not left on the back stack.

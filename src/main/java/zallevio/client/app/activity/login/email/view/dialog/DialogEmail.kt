@@ -10,10 +10,9 @@ import com.zallevio.core.views.dialog.DialogBuilder
 import com.zallevio.core.views.setSafeClickListener
 
 
-import zallevio.client.app.activity.login.email.view.LoginEmailActionProvider
 import zallevio.client.app.databinding.DialogEmailBinding
 
-class DialogEmail(val context: Context, provider: LoginEmailActionProvider) {
+class DialogEmail(val context: Context, provider: () -> Unit) {
 
     /**
      * Inflated without a parent; the dialog takes the root view as its whole content.

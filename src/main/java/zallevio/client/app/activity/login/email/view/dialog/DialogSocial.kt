@@ -8,12 +8,11 @@ import androidx.appcompat.app.AlertDialog
 import com.zallevio.core.views.dialog.DialogBuilder
 import com.zallevio.core.views.setSafeClickListener
 
-import zallevio.client.app.activity.login.email.view.LoginEmailActionProvider
 import zallevio.client.app.databinding.DialogSocialBinding
 
 import social.SocialDialogClickListener
 
-class DialogSocial(val context: Context, val listener: LoginEmailActionProvider) {
+class DialogSocial(val context: Context, val listener: () -> Unit) {
 
     val binding = DialogSocialBinding.inflate(LayoutInflater.from(context), null, false)
     val dialog: AlertDialog = DialogBuilder(context).apply {
@@ -36,5 +35,12 @@ class DialogSocial(val context: Context, val listener: LoginEmailActionProvider)
                 1
             )
         )
+    }
+
+    /**
+     * The number the account is registered with, shown before the dialog opens.
+     */
+    fun showPhone(phone: String) {
+        binding.dsTxvPhone.text = phone
     }
 }
