@@ -1,5 +1,7 @@
 package zallevio.client.app.activity.passenger.view
 
+import com.zallevio.core.bean.BeanMapper
+import zallevio.client.logic.model.bean.booking.BeanBookingForOtherUser
 import com.zallevio.core.activity.BaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import zallevio.client.app.R
@@ -15,10 +17,10 @@ class ActPassenger : BaseActivity() {
     private val pagerAdapter by lazy { AdapterPassengerPager(activity = this,
         tabCount = binding.apTabLayout.tabCount) }
 
-    // Use the 'by lazy' block to initialize the adapter when first called.
-    private val pagerAdapterHelper by lazy {
-        AdapterPassengerPager(activity = this,
-            tabCount = binding.apTabLayout.tabCount)
+    // The booking for another user that the visitor tab is prefilled from, sent as JSON in
+    // "ForOtherUserBooking"; null without it.
+    val pagerAdapterHelper: Lazy<BeanBookingForOtherUser?> = lazy {
+        intent.getStringExtra("ForOtherUserBooking")?.let { BeanMapper.fromJson(it, BeanBookingForOtherUser::class.java) }
     }
 
     // View binding is a feature that allows you to more easily write code that interacts with views.

@@ -24,7 +24,8 @@ class PhotoInteractor(private val presenter: PhotoPresenter, private val connect
                 connection,
                 ProcessHTTP.OfferHTTP.PROCESS_UPLOAD_PHOTO,
                 null,
-                true
+                true,
+                false
             ).execute(tripId, photo)
         }
     }

@@ -36,7 +36,7 @@ class LoginEmailInteractor(
                 ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_EMAIL,
-                encrypt = true
+                "", true, false
             ).execute(it)
         }
     }
@@ -54,7 +54,7 @@ class LoginEmailInteractor(
                 ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_FACEBOOK,
-                encrypt = true
+                "", true, false
             ).execute(it)
         }
     }
@@ -70,7 +70,7 @@ class LoginEmailInteractor(
                 ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_GOOGLE,
-                encrypt = true
+                "", true, false
             ).execute(it)
         }
     }
@@ -80,8 +80,7 @@ class LoginEmailInteractor(
             this.countryCode = countryCode
             this.cellPhone = cellPhone
         }.also {
-            // This is the only request here built without an explicit encrypt = true, so it takes
-            // HttpMailSuggestion's default.
+            // The only login request here sent without the progress shown.
             HttpMailSuggestion(
                 ClientPreferences.accessUrl,
                 connection,
@@ -115,8 +114,7 @@ class LoginEmailInteractor(
                 HttpRegisterClient(
                     ClientPreferences.accessUrl,
                     connection,
-                    ProcessHTTP.AccessHTTP.PROCESS_REGISTER_CLIENT,
-                    encrypt = true
+                    ProcessHTTP.AccessHTTP.PROCESS_REGISTER_CLIENT
                 ).execute(it)
             }
         }

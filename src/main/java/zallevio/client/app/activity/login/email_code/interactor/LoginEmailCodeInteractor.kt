@@ -26,9 +26,8 @@ class LoginEmailCodeInteractor(
             beanCodeRequest.clientId = clientId
             HttpLoginMail(
                 ClientPreferences.accessUrl,
-                connection = connection,
-                processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL,
-                allowBackground = true
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL
             ).execute(beanCodeRequest)
         }
     }
@@ -44,9 +43,8 @@ class LoginEmailCodeInteractor(
             beanValidateMailRequest.verifyId = verifyId
             HttpLoginMailVerify(
                 ClientPreferences.accessUrl,
-                connection = connection,
-                processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL_VERIFY,
-                allowBackground = true
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL_VERIFY
             ).execute(beanValidateMailRequest)
         }
     }

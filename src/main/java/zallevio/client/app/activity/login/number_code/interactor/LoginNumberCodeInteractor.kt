@@ -28,8 +28,7 @@ class LoginNumberCodeInteractor constructor(
             HttpCallCode(
                 ClientPreferences.accessUrl,
                 connection,
-                ProcessHTTP.AccessHTTP.PROCESS_CALL_CODE,
-                havePreferences = true
+                ProcessHTTP.AccessHTTP.PROCESS_CALL_CODE
             ).execute(
                 BeanNumberCodeRequest(
                     number,
@@ -47,8 +46,7 @@ class LoginNumberCodeInteractor constructor(
             HttpCodeVerify(
                 ClientPreferences.accessUrl,
                 connection,
-                ProcessHTTP.AccessHTTP.PROCESS_CODE_VERIFY,
-                havePreferences = true
+                ProcessHTTP.AccessHTTP.PROCESS_CODE_VERIFY
             ).execute(
                 BeanValidateNumberRequest(
                     code = code,
