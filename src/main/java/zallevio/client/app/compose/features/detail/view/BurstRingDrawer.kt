@@ -81,7 +81,7 @@ class BurstRingDrawer(
             close()
         }
 
-        receiver.drawPath(path, Brush.a(listOf(startColor, endColor)), alpha = 1f, style = Fill)
+        receiver.drawPath(path, Brush.linearGradient(listOf(startColor, endColor)), alpha = 1f, style = Fill)
         receiver.drawPath(path, Color.DarkGray.copy(alpha = 0.06f), alpha = 1f, style = Stroke(1.2f))
     }
 }

@@ -17,7 +17,7 @@ class FindDriverCallbacks(val viewModel: FindDriverViewModel, val kind: Int) : F
                 val model = this.viewModel
                 model.selectedCancelReason.value = payload
                 // A null isCommentEnabled counts as disabled.
-                val commentEnabled = payload.isCommentEnabled() == true
+                val commentEnabled = payload.isCommentEnabled == true
                 model.isCommentEnabled.value = commentEnabled
                 // The comment is cleared so text typed under an earlier reason does not stay with
                 // one that disallows comments.

@@ -28,7 +28,7 @@ class HistoryViewModel(
 ) : ViewModel() {
 
     // List of loaded history items
-    private val mutableItems = MutableStateFlow<List<BeanHistoryResult>>(emptyList())
+    internal val mutableItems = MutableStateFlow<List<BeanHistoryResult>>(emptyList())
     val items: StateFlow<List<BeanHistoryResult>> = mutableItems.asStateFlow()
 
     // Total records available on the server
