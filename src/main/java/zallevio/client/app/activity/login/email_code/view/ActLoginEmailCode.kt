@@ -29,7 +29,7 @@ class ActLoginEmailCode : BaseActivity(), LoginEmailCodeView {
 
     //  Con esto podemos acceder a todas las vistas a traves de la variable binding
     lateinit var binding: ActivityLoginEmailCodeBinding
-    val presenter: LoginEmailCodePresenterImpl by lazy { LoginEmailCodePresenterImpl(this, this) }
+    val presenter: LoginEmailCodePresenterImpl by lazy { LoginEmailCodePresenterImpl(this, this, this) }
     /**
      * Parsed once from the JSON extra and cached, so the code id written after a resend is kept
      * for the later verify step. Null when the extra is absent.
@@ -90,7 +90,7 @@ class ActLoginEmailCode : BaseActivity(), LoginEmailCodeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ApplicationClass.instance.let { ApplicationClass.getInstance() }.trackScreenViewed(
+        ApplicationClass.trackScreenViewed(
             when (flow) {
                 LoginEmailCodeFlow.FORGOT_PASSWORD -> "email_code_forgot_password"
                 LoginEmailCodeFlow.NEW_PASS -> "email_code_new_password"
@@ -133,7 +133,7 @@ class ActLoginEmailCode : BaseActivity(), LoginEmailCodeView {
 
         } else {
             // Any non-OK result, whatever the process, is tracked and then shown to the user.
-            ApplicationClass.instance.let { ApplicationClass.getInstance() }.trackAppErrorDefault(conObj)
+            ApplicationClass.trackAppError(conObj)
             DialogError(context) {}.show(conObj.message, false)
         }
     }

@@ -73,7 +73,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
      * ActMain so that Back cannot return to the login screens.
      */
     override fun showLoading() {
-        val client = ServiceLocator.userRepository.getClientSession()?.client
+        val client = ServiceLocator.userRepository.currentSession()?.client
         AnalyticsTracker.setUserProperties(client?.id, mapOf(
             "first_name" to client?.firstName,
             "last_name" to client?.firstLastName,
@@ -187,7 +187,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
         // Any result other than SERVER_OK shows an error dialog and returns, so no processID
         // branch runs for a failed request.
         if (connectionObject.resultID != ConnectionStatus.SERVER_OK) {
-            ApplicationClass.trackAppErrorDefault(connectionObject)
+            ApplicationClass.trackAppError(connectionObject)
             return DialogError(context) {}.show(connectionObject.message, autoCancelable = false)
         }
 
