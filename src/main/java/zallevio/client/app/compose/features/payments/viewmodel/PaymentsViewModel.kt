@@ -2,7 +2,6 @@ package zallevio.client.app.compose.features.payments.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.core.contracts.PaymentsAPI
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
@@ -36,7 +35,7 @@ class PaymentsViewModel(
 ) : ViewModel() {
 
     var onSelect: FindDriverResultHandler? = null
-    var onSuccess: RouterAction? = null
+    var onSuccess: (() -> Any?)? = null
     var onCardAdded: androidx.compose.foundation.gestures.d? = null
 
     private val loading = MutableStateFlow(false)

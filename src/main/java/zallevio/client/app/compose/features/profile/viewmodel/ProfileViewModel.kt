@@ -3,7 +3,6 @@ package zallevio.client.app.compose.features.profile.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import zallevio.client.app.compose.core.contracts.ProfileAPI
-import zallevio.client.app.compose.features.profile.view.ProfileLaunchAction
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.profile.BeanProfilePasswordRequest
 import zallevio.client.logic.model.bean.profile.BeanProfileRequest
@@ -17,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     private val api: ProfileAPI,
-    private val onLogout: ProfileLaunchAction?
+    private val onLogout: (() -> Any?)?
 ) : ViewModel() {
 
     val sessionFlow = ServiceLocator.userRepository.session
