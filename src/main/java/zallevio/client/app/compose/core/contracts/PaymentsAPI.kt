@@ -1,6 +1,9 @@
 package zallevio.client.app.compose.core.contracts
 
 import zallevio.client.logic.model.bean.card.BeanTokenizeRequest
+import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
+import zallevio.client.logic.model.bean.common.BeanPaymentType
+import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
@@ -15,7 +18,7 @@ interface PaymentsAPI {
         token: String,
         transactionId: String,
         request: BeanTokenizeRequest,
-    ): Any
+    ): BeanTokenizeResponse
 
     @Throws(ApiException::class, ServerException::class)
     suspend fun payOngoing(
@@ -28,10 +31,10 @@ interface PaymentsAPI {
     suspend fun getPaymentMethods(
         token: String,
         reference: String,
-    ): Any
+    ): List<BeanPaymentType>
 
     @Throws(ApiException::class, ServerException::class)
-    suspend fun getPaymentDetail(token: String): Any
+    suspend fun getPaymentDetail(token: String): List<BeanPaymentType>
 
     /**
      * Deletion is keyed by bookingId and needs the token.
@@ -40,7 +43,7 @@ interface PaymentsAPI {
     suspend fun deletePaymentMethod(
         token: String,
         bookingId: String,
-    ): Any
+    ): List<BeanPaymentsCardResponse>
 
     /**
      * request here is a raw String, not a request bean like the other calls use.

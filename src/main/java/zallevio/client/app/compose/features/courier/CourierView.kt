@@ -149,7 +149,7 @@ fun CourierScreenView(
 
         BottomModal(
             visible = showFirst,
-            onDismiss = { showFirst = false },
+            onDismissRequest = { showFirst = false },
         ) {
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -175,7 +175,7 @@ fun CourierScreenView(
 
         BottomModal(
             visible = showSecond,
-            onDismiss = { showSecond = false },
+            onDismissRequest = { showSecond = false },
         ) {
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -200,7 +200,7 @@ fun CourierScreenView(
 
         BottomModal(
             visible = showThird,
-            onDismiss = { showThird = false },
+            onDismissRequest = { showThird = false },
         ) {
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -221,7 +221,7 @@ fun CourierScreenView(
 
         BottomModal(
             visible = showLast,
-            onDismiss = { showLast = false },
+            onDismissRequest = { showLast = false },
         ) {
             Column(
                 modifier = Modifier.padding(16.dp),

@@ -138,7 +138,7 @@ fun FlightScreenView(section: AirlineSection, date: Date?, onBack: () -> Unit, o
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HeaderView(title = "Reserva aeropuerto", onBack = onBack)
+            HeaderView(title = "Reserva aeropuerto", leadingAction = onBack)
             Text(
                 section.airline,
                 color = Color.Gray,

@@ -7,6 +7,7 @@ data class BeanHistoryRateRequest(
         var clientId: String? = null,
         var options: List<BeanHistoryRateOption>? = null,
         var rating: Float? = null,
-        var service_close_code: String? = null
+        var service_close_code: String? = null,
+        var comment: String? = null
 
 )

@@ -37,7 +37,7 @@ fun AirlineFieldContent(
             if (currentQuery.isEmpty()) {
                 Text(
                     text = "Buscar aerolínea",
-                    style = BrandFont.primarySemiBold(sizeSp = 12f)
+                    style = BrandFont.primarySemiBold(size = 12f)
                 )
             }
             // The inner field must be composed in every case, or nothing shows and typing has no

@@ -141,7 +141,7 @@ fun AirlineScreenView(
         Column(Modifier.fillMaxSize()) {
             // The header's back button calls onBack directly and skips the resets done in the
             // system back handler.
-            HeaderView(title = "Reserva aeropuerto", onBackClick = onBack)
+            HeaderView(title = "Reserva aeropuerto", leadingAction = onBack)
             Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
                 Text("Ingresa la fecha de tu vuelo", style = BrandFont.secondaryMedium(12f), color = Color(0.28f, 0.33f, 0.4f, 1f))
                 Spacer(Modifier.height(8.dp))
@@ -237,13 +237,13 @@ fun AirlineScreenView(
         // visible at once, the error sheet draws on top.
         BottomModal(
             visible = calendarOpen,
-            onDismiss = vm::hideFields,
+            onDismissRequest = vm::hideFields,
             false
         ) {
             AirlineSheetContent(viewModel = vm)
         }
 
-        BottomModal(visible = errorOpen, onDismiss = vm::onClearError, true) {
+        BottomModal(visible = errorOpen, onDismissRequest = vm::onClearError, true) {
             AirlineSheetContent(text = errorMessage)
         }
     }

@@ -129,7 +129,7 @@ fun CampaignsScreenView(
                 }
             }
     ) {
-        HeaderView(title = "Campañas", onBack = onBack)
+        HeaderView(title = "Campañas", leadingAction = onBack)
 
         Column(
             modifier = Modifier

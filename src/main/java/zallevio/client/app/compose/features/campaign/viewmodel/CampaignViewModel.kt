@@ -42,8 +42,8 @@ class CampaignViewModel(
             val clientId: String
             val comerceId: String
             with(ServiceLocator) {
-                clientId = userRepository.getSession()?.client?.id.orEmpty()
-                comerceId = userRepository.getSession()?.company?.companyId.orEmpty()
+                clientId = userRepository.currentSession()?.client?.id.orEmpty()
+                comerceId = userRepository.currentSession()?.company?.companyId.orEmpty()
             }
             val response = api.fetchCampaign(clientId, comerceId)
             // A null campaign list is stored as empty, so campaigns never holds null.

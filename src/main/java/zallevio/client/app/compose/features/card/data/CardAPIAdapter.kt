@@ -19,12 +19,12 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class CardAPIAdapter : CardAPI {
 
-    override suspend fun cardAdd(clientId: String, companyId: String, data: CardTokenData) {
+    override suspend fun addCard(clientId: String, companyId: String, data: CardTokenData) {
         val beanCard = BeanPaymentsRequest().apply {
             brand = data.brand.uppercase()
             tokenId = data.token
             documentNumber = data.documentNumber
-            encrypted = false
+            isEncrypted = false
             expirationMonth = data.expirationMonth.toIntOrNull()
             // Two-digit years get a "20" prefix, so "27" becomes 2027. Other lengths pass through
             // unchanged, and non-numeric text becomes null.
@@ -45,7 +45,7 @@ class CardAPIAdapter : CardAPI {
             deviceSessionId = data.deviceSessionId
         }
 
-        val session = ClientPreferences.getSession()
+        val session = ClientPreferences.clientUrl
         val core = HttpPostCard(session, DummyConn, "post_card")
         val response = core.executeSuspend(*arrayOf(clientId, companyId, beanCard)) as ConnectionObject
         val result = when (response.resultID) {

@@ -161,7 +161,7 @@ fun CardScreenHost(
         ) {
             HeaderView(
                 title = "Agregar tarjeta",
-                onBack = { router.pop() }
+                leadingAction = { router.pop() }
             )
 
             // With no client session the email is empty and is sent that way in the card URL.
@@ -182,7 +182,7 @@ fun CardScreenHost(
         // set.
         BottomModal(
             isVisible = trigger,
-            onDismiss = {
+            onDismissRequest = {
                 viewModel.resetResult()
             },
             true,

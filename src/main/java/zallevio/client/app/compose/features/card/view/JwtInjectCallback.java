@@ -8,10 +8,9 @@ import timber.log.Timber;
  * Handles the result of a script evaluation. The received value is ignored and only a log line is
  * written.
  */
-public final class JwtInjectCallback implements ValueCallback {
+public final class JwtInjectCallback implements ValueCallback<String> {
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object value) {
-        int counter = CardViewKt$AddCardWebScreen$2$1$1$3.counter;
-        Timber.Forest.a("Injected JWT into Angular context");
+    public final void onReceiveValue(String value) {
+        Timber.Forest.d("Injected JWT into Angular context");
     }
 }

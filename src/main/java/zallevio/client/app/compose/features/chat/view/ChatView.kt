@@ -397,7 +397,7 @@ private fun ChatHeader(
     ) {
         HeaderView(
             title = "Chat con chofer",
-            onBack = onBack
+            leadingAction = onBack
         )
 
         Row(

@@ -20,7 +20,7 @@ class CouponAPIAdapter : CouponAPI {
      * Returns the available promos. Throws `ApiException` if the backend rejects the
      * request with a client error, or `ServerException` on network/server failure.
      */
-    override suspend fun promos(
+    override suspend fun getCoupon(
         userId: String,
         airlineId: String,
     ): List<BeanPromo> {
@@ -31,7 +31,7 @@ class CouponAPIAdapter : CouponAPI {
         // A new result type therefore needs a branch here. A client error carries the response
         // body into ApiException.
         return when (val result = getPromos.awaitResult<List<BeanPromo>>(userId, airlineId)) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
@@ -41,7 +41,7 @@ class CouponAPIAdapter : CouponAPI {
      * Adds the given promo. Throws `ApiException` if the backend rejects the request with
      * a client error, or `ServerException` on network/server failure.
      */
-    override suspend fun promo(
+    override suspend fun applyCoupon(
         userId: String,
         airlineId: String,
         request: BeanPromoRequest,

@@ -29,12 +29,12 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
      * A new request object is built per call, so ClientPreferences.clientUrl is read again for
      * every request.
      */
-    override suspend fun loyalty(userId: String): BeanProfileLoyaltyResponse {
+    override suspend fun getLoyaltyBalance(userId: String): BeanProfileLoyaltyResponse {
         val http: RetrofitSuspendCore = HttpGetLoyalty(
-            baseUrl = ClientPreferences.clientUrl,
-            dummyConn = DummyConn,
-            nameService = "get_loyalty",
-            authenticated = true,
+            url = ClientPreferences.clientUrl,
+            connection = DummyConn,
+            param = "get_loyalty",
+            secure = true,
         )
         val codeResult = http.executeSuspend(userId) as ConnectionObject
         // Branches match ConnectionStatus by ordinal, so reordering that enum's constants silently
@@ -55,12 +55,12 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
         }
     }
 
-    override suspend fun claims(userId: String, campaignId: String, request: BeanProfileCampaignRequest) {
+    override suspend fun joinCampaign(userId: String, campaignId: String, request: BeanProfileCampaignRequest) {
         val http: RetrofitSuspendCore = HttpPostCampaign(
-            baseUrl = ClientPreferences.clientUrl,
-            dummyConn = DummyConn,
-            nameService = "claim_campaign",
-            authenticated = true,
+            url = ClientPreferences.clientUrl,
+            connection = DummyConn,
+            params = "claim_campaign",
+            secure = true,
         )
         val codeResult = http.executeSuspend(userId, campaignId, request) as ConnectionObject
         return when (codeResult.resultID?.ordinal) {
@@ -74,12 +74,11 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
         }
     }
 
-    override suspend fun campaigns(userId: String): BeanProfileCampaignResponse {
+    override suspend fun getLoyaltyHistory(userId: String): BeanProfileCampaignResponse {
         val http: RetrofitSuspendCore = HttpGetCampaigns(
-            baseUrl = ClientPreferences.clientUrl,
-            dummyConn = DummyConn,
-            nameService = "get_campaigns",
-            authenticated = true,
+            url = ClientPreferences.clientUrl,
+            connection = DummyConn,
+            process = "get_campaigns",
         )
         val codeResult = http.executeSuspend(userId) as ConnectionObject
         return when (codeResult.resultID?.ordinal) {

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.core.ui.UIState
-import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.features.loyalty.domain.FansComputed
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.profile.BeanProfileCampaignRequest
@@ -47,7 +46,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
     private val _claimError = MutableStateFlow<String?>(null)
     val claimErrorFlow: StateFlow<String?> = _claimError.asStateFlow()
 
-    var onClaimed: RouterAction? = null
+    var onClaimed: (() -> Unit)? = null
 
     fun load() {
         // A load already in flight is not restarted. The job reference is cleared on completion,
@@ -61,7 +60,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
     }
 
     private suspend fun performLoad() {
-        val session = ServiceLocator.userRepository.getSession()
+        val session = ServiceLocator.userRepository.currentSession()
         // Without a client id nothing is fetched, but the screen still leaves Loading.
         val id = session?.client?.id ?: run {
             _uiState.value = UIState.Loaded
@@ -96,7 +95,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
         claimJob = viewModelScope.launch {
             try {
                 val request = BeanProfileCampaignRequest(campaignId)
-                val session = ServiceLocator.userRepository.getSession()
+                val session = ServiceLocator.userRepository.currentSession()
                 val id = session?.client?.id ?: ""
                 // A null rewardId is sent as the string "null".
                 api.joinCampaign(id, rewardId.toString(), request)

@@ -27,7 +27,7 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class PaymentsAPIAdapter : PaymentsAPI {
 
-    override suspend fun tokenize(
+    override suspend fun tokenizeCard(
         userId: String,
         token: String,
         request: BeanTokenizeRequest
@@ -38,7 +38,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
             ClientPreferences.clientUrl,
             DummyConn,
             "post_tokenize",
-            isSecure = true
+            authorized = true
         )
         // A ClientError surfaces as ApiException carrying the response body, while server and
         // network failures become ServerException with only a message, so callers tell the two
@@ -50,7 +50,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
         }
     }
 
-    override suspend fun updatePayment(
+    override suspend fun payOngoing(
         userId: String,
         token: String,
         request: BeanOngoingPaymentRequest
@@ -69,7 +69,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
         }
     }
 
-    override suspend fun menu(userId: String, token: String): List<BeanPaymentType> {
+    override suspend fun getPaymentMethods(userId: String, token: String): List<BeanPaymentType> {
         val request = HttpGetPayments(ClientPreferences.clientUrl, DummyConn, "get_payments")
         // The cast checks only the outer type at runtime because element types are erased, so a
         // mismatched element fails later, where it is read.
@@ -83,7 +83,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
 
 
 
-    override suspend fun service(id:String): List<BeanPaymentType> {
+    override suspend fun getPaymentDetail(id:String): List<BeanPaymentType> {
         val request = HttpOngoingMethodPaymentsAvailable(
             ClientPreferences.clientUrl,
             DummyConn,
@@ -99,7 +99,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
         return result
     }
 
-    override suspend fun cards(userId: String, token: String) : List<BeanPaymentsCardResponse> {
+    override suspend fun deletePaymentMethod(userId: String, token: String) : List<BeanPaymentsCardResponse> {
         val request: RetrofitSuspendCore = HttpGetCards(
             ClientPreferences.clientUrl,
             DummyConn,
@@ -113,7 +113,7 @@ class PaymentsAPIAdapter : PaymentsAPI {
         return result
     }
 
-    override suspend fun cardRemove(userId: String, token: String, cardId: String) {
+    override suspend fun updatePaymentMethod(userId: String, token: String, cardId: String) {
         val request: RetrofitSuspendCore = HttpDeleteCard(
             ClientPreferences.clientUrl,
             DummyConn,

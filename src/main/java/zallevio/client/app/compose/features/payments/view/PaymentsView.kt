@@ -135,7 +135,7 @@ fun PaymentsScreenView(
 
             HeaderView(
                 title = "Método de pago",
-                onBack = onBack
+                leadingAction = onBack
             )
 
             LazyColumn(
@@ -205,7 +205,7 @@ fun PaymentsScreenView(
         // through dismissLoyaltyDialog.
         BottomModal(
             visible = submittingState,
-            onDismiss = vm::dismissLoyaltyDialog
+            onDismissRequest = vm::dismissLoyaltyDialog
         ) {
             LoyaltyBadge(
                 text = loyalty.balance,
@@ -215,7 +215,7 @@ fun PaymentsScreenView(
 
         BottomModal(
             visible = extraRequired,
-            onDismiss = vm::dismissExtraDialog,
+            onDismissRequest = vm::dismissExtraDialog,
             true,
             true
         ) {
@@ -283,7 +283,7 @@ fun PaymentsScreenView(
 
         BottomModal(
             visible = deleteDialogVisible,
-            onDismiss = vm::resetCardDeletion,
+            onDismissRequest = vm::resetCardDeletion,
             true,
             true
         ) {
@@ -323,7 +323,7 @@ fun PaymentsScreenView(
 
         BottomModal(
             visible = hasErrorState,
-            onDismiss = vm::dismissError,
+            onDismissRequest = vm::dismissError,
             true
         ) {
             Column(

@@ -2,15 +2,14 @@ package zallevio.client.app.compose.features.payments.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.core.contracts.PaymentsAPI
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
-import zallevio.client.app.compose.features.finddriver.view.FindDriverResultHandler
 import zallevio.client.app.compose.features.loyalty.domain.FansComputed
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.booking.BeanBookingDynamicField
 import zallevio.client.logic.model.bean.card.BeanTokenizeRequest
+import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import zallevio.client.logic.model.bean.common.BeanPaymentType
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
 import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
@@ -35,9 +34,9 @@ class PaymentsViewModel(
     private val mode: PaymentsMode,
 ) : ViewModel() {
 
-    var onSelect: FindDriverResultHandler? = null
-    var onSuccess: RouterAction? = null
-    var onCardAdded: androidx.compose.foundation.gestures.d? = null
+    var onSelect: ((Int?, BeanPaymentsCardResponse?) -> Unit)? = null
+    var onSuccess: (() -> Unit)? = null
+    var onCardAdded: ((BeanTokenizeResponse) -> Unit)? = null
 
     private val loading = MutableStateFlow(false)
     val loadingState: StateFlow<Boolean> = loading
@@ -113,9 +112,9 @@ class PaymentsViewModel(
 
     fun addCard() {
         // Without a full session the call returns silently, with no loading and no error shown.
-        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: return
-        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: return
-        val deviceId = ServiceLocator.userRepository.getSession()?.device?.deviceId ?: return
+        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
+        val deviceId = ServiceLocator.userRepository.currentSession()?.device?.deviceId ?: return
 
         loading.value = true
         viewModelScope.launch {
@@ -141,8 +140,8 @@ class PaymentsViewModel(
     }
 
     fun confirmDeleteCard() {
-        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: return
-        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: return
+        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
         // Does nothing unless a card was marked for deletion first.
         val cardId = cardToDelete.value?.card_id ?: return
 
@@ -185,9 +184,9 @@ class PaymentsViewModel(
                     // PaymentsMode subtype.
                     when (val mode = mode) {
                         is PaymentsMode.Menu -> {
-                            val clientId = ServiceLocator.userRepository.getSession()?.client?.id
+                            val clientId = ServiceLocator.userRepository.currentSession()?.client?.id
                                 ?: return@supervisorScope
-                            val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId
+                            val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId
                                 ?: return@supervisorScope
 
                             paymentTypes.value = paymentsAPI.getPaymentMethods(clientId, companyId)
@@ -212,11 +211,11 @@ class PaymentsViewModel(
                             } else {
                                 selectedType.value = mode.selected
                             }
-                            paymentTypes.value = mode.payments
+                            paymentTypes.value = mode.payments as List<BeanPaymentType>
 
                             val loyalDef = async {
                                 loyaltyAPI.getLoyaltyBalance(
-                                    ServiceLocator.userRepository.getSession()?.client?.id ?: "")
+                                    ServiceLocator.userRepository.currentSession()?.client?.id ?: "")
                             }
                             this@PaymentsViewModel.loyaltyProfile.value = FansComputed.fromResponse(loyalDef.await())
                         }
@@ -227,8 +226,8 @@ class PaymentsViewModel(
                     hasCardType.value = paymentTypes.value.any { it.id == 101 }
                     /** After loading the types, if the card type is available, get all cards of the user */
                     if (hasCardType.value && cards.value.isEmpty()) {
-                        val clientId = ServiceLocator.userRepository.getSession()?.client?.id
-                        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId
+                        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id
+                        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId
                         if (clientId == null || companyId == null) return@supervisorScope
 
                         cards.value = paymentsAPI.deletePaymentMethod(clientId, companyId)
@@ -258,8 +257,8 @@ class PaymentsViewModel(
 
     fun loadCardsIfNeeded() {
         /** If the card type is available, get all cards of the user */
-        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: return
-        val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: return
+        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
         // Nothing is fetched until load has found the card type.
         if (!hasCardType.value) {
             return
@@ -284,7 +283,7 @@ class PaymentsViewModel(
         claimJob = viewModelScope.launch {
             try {
                 val request = BeanProfileCampaignRequest(campaignId)
-                val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
+                val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                 // A null extraId is sent as the text "null".
                 loyaltyAPI.joinCampaign(clientId, extraId.toString(), request)
                 // After joining, the normal confirm flow continues with the current selection.
@@ -344,15 +343,15 @@ class PaymentsViewModel(
                                         viewModelScope.launch {
                                             try {
                                                 val rrDefs = routeReviewAPI.getRouteReviewDetail(
-                                                    ServiceLocator.userRepository.getSession()?.client?.id ?: "",
-                                                    ServiceLocator.userRepository.getSession()?.company?.companyId ?: "")
+                                                    ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
+                                                    ServiceLocator.userRepository.currentSession()?.company?.companyId ?: "")
 
                                                 // Keeps values already entered, keyed by id. For
                                                 // example, held fields {3 to "A"} and new
                                                 // definitions with ids 3 and 5 give (3, "A") and (5,
                                                 // null). A held null value is carried over as "".
                                                 val prev = dynamicFields.value.associate { it.id to (it.value ?: "") }
-                                                dynamicFieldDefinitions.value = rrDefs
+                                                dynamicFieldDefinitions.value = rrDefs as List<BeanProfileDynamicFieldResponse>
                                                 dynamicFields.value = rrDefs.map { field ->
                                                     BeanBookingDynamicField(field.id, prev[field.id])
                                                 }
@@ -401,7 +400,7 @@ class PaymentsViewModel(
                 this.dynamicFields = dynamicFields
             }
             // With no session, an empty client id is sent.
-            val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
+            val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
 
             paymentsAPI.payOngoing(clientId, serviceId, request)
             // The extra form closes only on success. On failure it stays open with the error set.

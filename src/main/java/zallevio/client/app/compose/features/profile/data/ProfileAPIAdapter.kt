@@ -22,7 +22,7 @@ class ProfileAPIAdapter : ProfileAPI {
     /**
      * The server URL is read on every call, so a changed preference applies to the next request.
      */
-    override suspend fun logout(userId: String, sessionId: String) {
+    override suspend fun getProfile(userId: String, sessionId: String) {
         // ClientError passes the response body into ApiException; server or network failures
         // become ServerException with only the message.
         when (
@@ -55,7 +55,7 @@ class ProfileAPIAdapter : ProfileAPI {
         }
     }
 
-    override suspend fun editUser(userId: String, request: BeanProfileRequest) {
+    override suspend fun updateProfile(userId: String, request: BeanProfileRequest) {
         when (
             val r = HttpEditClient(
                 ClientPreferences.clientUrl,

@@ -234,7 +234,7 @@ fun ProfileScreenView(
             // Cabecera de la pantalla.
             HeaderView(
                 title = "Mi perfil",
-                onBack = onBack
+                leadingAction = onBack
             )
 
             // The whole profile card is a single item, so it scrolls as one block.

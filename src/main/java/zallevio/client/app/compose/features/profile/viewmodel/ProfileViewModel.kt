@@ -3,7 +3,6 @@ package zallevio.client.app.compose.features.profile.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import zallevio.client.app.compose.core.contracts.ProfileAPI
-import zallevio.client.app.compose.features.profile.view.ProfileLaunchAction
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.profile.BeanProfilePasswordRequest
 import zallevio.client.logic.model.bean.profile.BeanProfileRequest
@@ -17,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     private val api: ProfileAPI,
-    private val onLogout: ProfileLaunchAction?
+    private val onLogout: (() -> Unit)?
 ) : ViewModel() {
 
     val sessionFlow = ServiceLocator.userRepository.session
@@ -28,15 +27,19 @@ class ProfileViewModel(
      */
     private val _firstName = MutableStateFlow(ServiceLocator.userRepository.currentSession()?.client?.firstName ?: "")
     val firstNameFlow = _firstName.asStateFlow()
+    val firstNameState get() = _firstName
 
     private val _lastName = MutableStateFlow(ServiceLocator.userRepository.currentSession()?.client?.firstLastName ?: "")
     val lastNameFlow = _lastName.asStateFlow()
+    val lastNameState get() = _lastName
 
     private val _currentPassword = MutableStateFlow("")
     val currentPasswordFlow = _currentPassword.asStateFlow()
+    val currentPasswordState get() = _currentPassword
 
     private val _newPassword = MutableStateFlow("")
     val newPasswordFlow = _newPassword.asStateFlow()
+    val newPasswordState get() = _newPassword
 
     private val _isSaving = MutableStateFlow(false)
     val isSavingFlow = _isSaving.asStateFlow()

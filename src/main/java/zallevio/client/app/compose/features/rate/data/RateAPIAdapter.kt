@@ -18,7 +18,7 @@ import zallevio.client.logic.util.ClientPreferences
 class RateAPIAdapter : RateAPI {
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun rateOptions(code: String): List<BeanHistoryRateOptionResponse> {
+    override suspend fun getRate(code: String): List<BeanHistoryRateOptionResponse> {
         // The base URL is read on every call, so a changed preference applies to the next request.
         val http: RetrofitSuspendCore = HttpHistoryRateOptions(
             ClientPreferences.clientUrl,
@@ -53,13 +53,13 @@ class RateAPIAdapter : RateAPI {
         // Client errors become ApiException and server or network failures become ServerException,
         // so callers tell them apart by exception type.
         return when (result) {
-            is HttpResult.Success -> result.data
-            is HttpResult.ClientError -> throw ApiException(result.connection)
+            is HttpResult.Success -> result.data!!
+            is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun rate(
+    override suspend fun submitRate(
         hiloId: String,
         request: BeanHistoryRateRequest
     ): Unit {
@@ -90,7 +90,7 @@ class RateAPIAdapter : RateAPI {
         // Same mapping as rateOptions, but success returns nothing.
         when (result) {
             is HttpResult.Success -> Unit
-            is HttpResult.ClientError -> throw ApiException(result.connection)
+            is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }

@@ -328,7 +328,7 @@ fun RateScreenView(
     // MODAL DE ERROR
     BottomModal(
         show = errorFlag,
-        onDismiss = { vm.dismissError() },
+        onDismissRequest = { vm.dismissError() },
         true,
         content = {
             Column(

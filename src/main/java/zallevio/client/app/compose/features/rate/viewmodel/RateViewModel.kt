@@ -116,7 +116,7 @@ internal class RateViewModel(
                 // interval. A failed request is dropped and the last ongoingResponse is kept.
                 viewModelScope.launch {
                     val response = runCatching {
-                        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
+                        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                         findDriverAPI.requestDriver(clientId, id)
                     }.getOrNull()
 
@@ -169,8 +169,8 @@ internal class RateViewModel(
                     null
                 } else {
                     BeanHistoryRateOption(
-                        idOption = option.id,
-                        description = if (option.isCommentEnabled == true) {
+                        id = option.id,
+                        observation = if (option.isCommentEnabled == true) {
                             optionDescription.value.trim()
                         } else {
                             option.description
@@ -179,7 +179,7 @@ internal class RateViewModel(
                 }
             }
 
-            val clientId = ServiceLocator.userRepository.getSession()?.client?.id
+            val clientId = ServiceLocator.userRepository.currentSession()?.client?.id
             val request = BeanHistoryRateRequest(
                 clientId = clientId,
                 options = rateOptions.ifEmpty { null },
