@@ -48,8 +48,8 @@ import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.CouponAPI
-import zallevio.client.app.compose.designsystem.components.BottomModalView
-import zallevio.client.app.compose.designsystem.components.ErrorView
+import zallevio.client.app.compose.designsystem.components.BottomModal
+import zallevio.client.app.compose.designsystem.components.ErrorSheet
 import zallevio.client.app.compose.designsystem.components.HeaderView
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
@@ -156,7 +156,7 @@ fun CouponScreenHost(
         promoKey = promoKey,
         onBack = { router.pop() },
         onAddCode = { code ->
-            vm.validateCoupon(code)
+            vm.addCode(code)
         },
         onSelectedCoupon = { _ ->
             router.pop()
@@ -177,8 +177,8 @@ fun CouponScreenView(
     var code by remember { mutableStateOf("") }
 
     val promos = vm.promos.collectAsStateWithLifecycle()
-    val isLoading = vm.loading.collectAsStateWithLifecycle()
-    val isError = vm.failed.collectAsStateWithLifecycle()
+    val isLoading = vm.isLoading.collectAsStateWithLifecycle()
+    val isError = vm.didFail.collectAsStateWithLifecycle()
     val errorMessage = vm.errorMessage.collectAsStateWithLifecycle()
     // This fills the field when promoKey changes to a non-null value and replaces whatever was
     // typed. A null key leaves the field as it is.
@@ -214,7 +214,7 @@ fun CouponScreenView(
                 }
             }
     ) {
-        HeaderView(title = "Promociones", onLeftTap = onBack)
+        HeaderView(title = "Promociones", leadingAction = onBack)
 
         // Bloque: agregar cupón
         Column(Modifier
@@ -330,12 +330,10 @@ fun CouponScreenView(
     }
 
     // Visibility follows vm.failed, so both close paths hide the modal only through resetError.
-    BottomModalView(isVisible = isError.value,
-        onClose = { vm.resetError() },
-        isShowTitle = true,
-        isShowClose = false){
-        ErrorView(message = errorMessage.value,
-            onClose = { vm.resetError() })
+    BottomModal(visible = isError.value,
+        onDismissRequest = { vm.resetError() }){
+        ErrorSheet(message = "Error", detail = errorMessage.value,
+            onDismiss = { vm.resetError() })
     }
 }
 

@@ -83,6 +83,10 @@ class CouponViewModel(
         }
     }
 
+    fun resetError() {
+        _didFail.value = false
+    }
+
     fun onAppear() {
         // Each call starts a separate load, and overlapping loads leave whichever finishes last.
         viewModelScope.launch { fetchPromos() }

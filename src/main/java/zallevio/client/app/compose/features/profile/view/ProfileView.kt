@@ -109,7 +109,7 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
                             if (activity == null) return@launch
                             // If this throws, the coroutine ends here and none of the cleanup or
                             // navigation below runs.
-                            ServiceLocator.userRepository().logout()
+                            ServiceLocator.userRepository.delete()
                             router.reset()
                             val applicationContext = activity.applicationContext
                             // Each cleanup step is wrapped on its own, so a failure in one does
@@ -118,7 +118,7 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
                                 val manager = SystemLocationManager.getInstance()
                                 // This stops location updates so they do not keep arriving after
                                 // the session is closed.
-                                manager.fusedClient.removeLocationUpdates(manager.locationCallback)
+                                manager.fusedLocationClient.removeLocationUpdates(manager.locationCallback)
                             }
                             runCatching {
                                 (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -133,7 +133,7 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
                             runCatching {
                                 // This drops the shared composition root, so a new session cannot
                                 // reuse the old instance.
-                                CompositionRoot.instance = null
+                                CompositionRoot.locator = null
                             }
                             val intent = Intent(activity, ActLoginNumber::class.java)
                             // NEW_TASK with CLEAR_TASK makes login the only activity in the task,
@@ -247,7 +247,7 @@ fun ProfileScreenView(
                 content = {
                     item {
                         ProfileContent(
-                            header = { ProfileInfoCard(session, onEditClick) },
+                            header = { ProfileInfoCard(session?.client, onEditClick) },
                             body = { SecurityCard(onPasswordClick, onSecondaryAction) },
                             footer = { LogoutButton(onLogoutClick) }
                         )
@@ -299,7 +299,7 @@ fun ProfileScreenView(
                     onCancel = { vm.closeSheet() },
                     onSave = { vm.changePassword() }
                 )
-                ProfileViewModel.SheetKind.Logout -> LogoutConfirmSheet(
+                ProfileViewModel.SheetKind.ConfirmLogout -> LogoutConfirmSheet(
                     isLoading = isLoggingOut,
                     onCancel = { vm.closeSheet() },
                     onConfirmLogout = { vm.logout() }
@@ -588,8 +588,8 @@ fun LogoutButton(onClick: () -> Unit) {
 fun ProfileInfoCard(client: RoomClient?, onEdit: () -> Unit) {
     CardWithTitle {
         Column {
-            InfoRow("Nombre", client?.name.orEmpty())
-            InfoRow("Teléfono", client?.phone.orEmpty())
+            InfoRow("Nombre", client?.firstName.orEmpty())
+            InfoRow("Teléfono", client?.cellPhone.orEmpty())
             EditProfileButton(onEdit)
         }
     }

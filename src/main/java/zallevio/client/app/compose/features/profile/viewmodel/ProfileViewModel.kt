@@ -52,6 +52,7 @@ class ProfileViewModel(
 
     private val _successMessage = MutableStateFlow<String?>(null)
     val successMessageFlow = _successMessage.asStateFlow()
+    val successMessageState get() = _successMessage
 
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessageFlow = _errorMessage.asStateFlow()
@@ -142,6 +143,11 @@ class ProfileViewModel(
             }
         }
     }
+
+    fun openEditSheet() { _activeSheet.value = SheetKind.EditProfile }
+    fun openPasswordSheet() { _activeSheet.value = SheetKind.ChangePassword }
+    fun openLogoutSheet() { _activeSheet.value = SheetKind.ConfirmLogout }
+    fun closeSheet() { _activeSheet.value = null }
 
     /**
      * At most one sheet is active at a time. Null means no sheet is open.
