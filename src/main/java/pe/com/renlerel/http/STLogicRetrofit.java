@@ -8,6 +8,8 @@ import okhttp3.ResponseBody;
 import com.google.gson.JsonObject;
 
 import pe.com.renlerel.bean.BeanComentario;
+import pe.com.renlerel.bean.BeanPosicionCustom;
+import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.banner.BeanBannerRequest;
 import pe.com.renlerel.bean.banner.BeanBannerResponse;
 import pe.com.renlerel.bean.BeanServicio;
@@ -331,4 +333,19 @@ public interface STLogicRetrofit {
 
     @POST("api/usuario/wmEditarPerfilV2")
     Call<BeanClienteUsuarioV2> actualizarPerfil_V2(@Body BeanClienteUsuarioV2 usuario);
+
+    /** The satellite tracking service's last position of the service's driver (a whole address). */
+    @GET
+    Call<BeanPosicionCustom> getUltimaPosConductorCustom(@Url String url);
+
+    @GET("api/service/wmUltimaPosConductorV3")
+    Call<BeanStatusService> getUltimaPosConductorV3(@Query("idServicio") int idServicio);
+
+    /** Keeps a line of the geocoding log on the server. */
+    @POST("api/log/wmGuardarLog")
+    Call<Void> saveLog(@Body String texto);
+
+    /** The zone (with its address) that holds the point. */
+    @GET("api/zona/wmRecuperarZona")
+    Call<BeanGeneric> recuperarZona(@Query("latitud") double latitud, @Query("longitud") double longitud);
 }
