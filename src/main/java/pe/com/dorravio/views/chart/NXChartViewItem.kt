@@ -32,10 +32,10 @@ class NXChartViewItem(val context :Context, val chartInterface: ChartInterface) 
      */
     val rootView =  ViewChartstackedItemBinding.inflate(LayoutInflater.from(context), viewMain.bodyContainer,false)
 
-    val itemLabel: MaterialTextView = rootView.vChartItemLabel
-    private val itemProgress: View = rootView.vChartItemProgress
-    private val chartStackedItem: MaterialCardView = rootView.vChartItem
-    private val viewItemLine: View = rootView.vChartItemLine
+    val itemLabel: MaterialTextView = rootView.itemLabel
+    private val itemProgress: View = rootView.itemProgress
+    private val chartStackedItem: MaterialCardView = rootView.item
+    private val viewItemLine: View = rootView.itemLine
 
     init {
         // Aplicar color de fondo desde recursos usando el contexto proporcionado
