@@ -27,7 +27,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
         fun dispatchPush(context: Context, beanPushFirebase: BeanPushFirebase) {
             Timber.d("presInitPush: ${BeanMapper.toJson(beanPushFirebase)}")
             // Obtiene la información del usuario
-            val userSession = ServiceLocator.sessionRepository.loadUserSession()
+            val userSession = ServiceLocator.userRepository.currentSession()
 
             // Si el usuario no es nulo
             if (userSession != null) {
@@ -112,7 +112,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
                     val pushLog = PushLog()
                     val serviceLocator = ServiceLocator
                     // Obtenemos la información del usuario
-                    pushLog.user = serviceLocator.sessionRepository.loadUserSession()?.client
+                    pushLog.user = serviceLocator.userRepository.currentSession()?.client
                     pushLog.message = push
 
                     // Logging happens before parsing and routing, so pushes that are later
@@ -122,7 +122,7 @@ class BroadcastPush : BroadcastReceiver(), BroadcastPushPresenter {
                     // The GMS flavor parses the payload with Gson and the custom
                     // BeanPushFirebaseDeserializer. Other flavors use BeanMapper and skip a null
                     // result.
-                    if (ApplicationClass.getInstance().deferredInit.value == ProviderFlavor.GMS) {
+                    if (ApplicationClass.instance.providerFlavor == ProviderFlavor.GMS) {
                         val gson = GsonBuilder()
                             .registerTypeAdapter(
                                 BeanPushFirebase::class.java,

@@ -6,7 +6,7 @@ package zallevio.client.app.compose.compositionroot
 // Locator mínimo ("poor man's DI") para el subgrafo Compose.
 // ======================================================================
 
-internal class ComposeLocator {
+class ComposeLocator {
     /**
      * Factories run on every resolve and their results are not stored, so each call may build a
      * new object.
@@ -31,5 +31,13 @@ internal class ComposeLocator {
         val factory = factories[type] ?: error("ServiceLocator: no se pudo resolver $type")
         @Suppress("UNCHECKED_CAST")
         return factory() as T
+    }
+
+    /**
+     * The factory runs once, on the first resolve of [type]; later resolves get the same object.
+     */
+    fun <T : Any> lazyService(type: Class<T>, factory: () -> T) {
+        val service by lazy(factory)
+        factories[type] = { service }
     }
 }

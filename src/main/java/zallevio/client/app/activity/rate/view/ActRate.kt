@@ -110,7 +110,7 @@ class ActRate : BaseActivity(), RateView {
             arTilComment.editText?.setRawInputType(InputType.TYPE_CLASS_TEXT)
             arTxvPrice.text = "%s %s".format(
                 ongoingResponse?.currencyType?.symbol,
-                ongoingResponse?.price?.formatDecimals(),
+                ongoingResponse?.price?.let { formatDecimals(2, it) },
             )
             arTxvPayment.text = ongoingResponse?.paymentType?.name
             // Every rating change submits at once, with no comment and no code.
@@ -266,7 +266,7 @@ class ActRate : BaseActivity(), RateView {
                         // These codes show the response detail in the shared dialog, whose accept
                         // logs the user out.
                         3002, 5001 -> {
-                            dialogError.show(objectResponse.detail, true)
+                            dialogError.show(objectResponse.detail ?: "", true)
                         }
 
                         // These codes also log out on accept but show the connection message

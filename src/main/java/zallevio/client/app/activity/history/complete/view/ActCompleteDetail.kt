@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zallevio.core.activity.BaseActivity
+import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.utils.date.DateTimeHelper
 import com.zallevio.core.utils.formatDecimals
 import com.zallevio.core.utils.loadImage
@@ -24,11 +25,11 @@ import zallevio.client.logic.util.ClientPreferences
 class ActCompleteDetail: BaseActivity(), CompleteDetailView {
     private lateinit var binding: ActivityCompleteDetailBinding
     /**
-     * Null when the extra is missing, so every read below goes through a safe call.
+     * HistoryItemHandler sends the result as JSON under "HistoryResult". Null when the extra is missing, so every read below goes through a safe call.
      */
-    private val historyResult by lazy { intent.getParcelableExtra<BeanHistoryResult>(BeanHistoryResult::class.java.name) }
-    private val adapter by lazy { AdapterDestination() }
-    private val adapterDestination by lazy { AdapterDestination() }
+    private val historyResult by lazy { intent.getStringExtra("HistoryResult")?.let { BeanMapper.fromJson(it, BeanHistoryResult::class.java) } }
+    private val adapter by lazy { AdapterDestination(AdapterDestination.DestinationDiffCallback()) }
+    private val adapterDestination by lazy { AdapterDestination(AdapterDestination.DestinationDiffCallback()) }
 
     override fun fnSetControls() {
         binding = ActivityCompleteDetailBinding.inflate(layoutInflater)
@@ -41,7 +42,7 @@ class ActCompleteDetail: BaseActivity(), CompleteDetailView {
 
         binding.apply {
             //data
-            val baseUrl = ClientPreferences.getBaseUrl()
+            val baseUrl = ClientPreferences.clientUrl
             val baseMap = "${baseUrl}history/completed/preview"
             val clientId = ServiceLocator.userRepository.getSession()?.client?.id
             val serviceId = historyResult?.id
@@ -72,7 +73,7 @@ class ActCompleteDetail: BaseActivity(), CompleteDetailView {
             //date
             acdTxvServiceDate.text = DateTimeHelper.strUTCtoNormal(historyResult?.serviceDateTime, "dd MMM yyyy | HH:mm")
             //price
-            acdTxvPrice.text = String.format("%s %s", historyResult?.currencyType?.symbol, historyResult?.price?.formatDecimals(2))
+            acdTxvPrice.text = String.format("%s %s", historyResult?.currencyType?.symbol, historyResult?.price?.let { formatDecimals(2, it) })
             //origin
             acdTxvServiceOrigin.text = historyResult?.origin?.mainText
             acdTxvServiceOriginSecondary.text = historyResult?.origin?.secondaryText
@@ -87,7 +88,7 @@ class ActCompleteDetail: BaseActivity(), CompleteDetailView {
             acdTxvDriverName.text = String.format("%s %s", historyResult?.driver?.firstName, historyResult?.driver?.firstLastName)
             acdTxvDriverModel.text = String.format("%s %s - %s", historyResult?.vehicle?.model, historyResult?.vehicle?.vehicleType, historyResult?.vehicle?.licensePlate)
             // A missing rating is shown as 5.0.
-            acdTxvDriverRating.text = (historyResult?.driver?.rating ?: 5.0).formatDecimals(1)
+            acdTxvDriverRating.text = formatDecimals(1, historyResult?.driver?.rating ?: 5.0)
             //secondary data
             acdTxvId.text = historyResult?.shortId
             //payment
