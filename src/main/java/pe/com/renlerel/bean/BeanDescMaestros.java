@@ -15,7 +15,7 @@ public class BeanDescMaestros extends BeanHTTP {
     private List<BeanFavorito> listBeanFavoritos;
     private List<BeanCamposXMLTexto> listBeanCamposXMLTexto;
     private List listParametro;
-    private List listMotivoCancelacion;
+    private List<BeanMotivoCancelacion> listMotivoCancelacion;
     private List listLugarFavorito;
 
     public List<BeanTipoServicio> getListBeanTServicio() {
@@ -38,7 +38,7 @@ public class BeanDescMaestros extends BeanHTTP {
         return listParametro;
     }
 
-    public List getListMotivoCancelacion() {
+    public List<BeanMotivoCancelacion> getListMotivoCancelacion() {
         return listMotivoCancelacion;
     }
 

@@ -14,6 +14,7 @@ import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanMaestro;
+import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
 
 /**
@@ -36,6 +37,7 @@ public class DaoMaestros extends DAOGestor {
     private static final String[] ESQUEMA = {
             "CREATE TABLE IF NOT EXISTS TRParametro (nombre TEXT PRIMARY KEY, valor TEXT)",
             "CREATE TABLE IF NOT EXISTS TRTipoPago (idTipoPago INTEGER PRIMARY KEY, descripcion TEXT, ISOCountryCode TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRMotivoCancelacion (idMotivoCancel INTEGER PRIMARY KEY, descripcion TEXT)",
             "CREATE TABLE IF NOT EXISTS TRClienteUsuario (idCliente INTEGER PRIMARY KEY, idEmpresa INTEGER, nombreCompleto TEXT, "
                     + "nombres TEXT, dtfechaNacimiento TEXT, email TEXT, codigoActivacion TEXT, tipoCliente TEXT, paterno TEXT, "
                     + "materno TEXT, rol INTEGER, celular TEXT, codCentroCosto TEXT, nomEmpresa TEXT, codigoIMEI TEXT, dni TEXT, "
@@ -434,5 +436,49 @@ public class DaoMaestros extends DAOGestor {
             Log.d(getClass().getSimpleName(), "Error SQL <borrar " + tabla + ">: " + ex.getMessage());
             return false;
         }
+    }
+
+    public String getRawSettingValue(String nombre) {
+        return getParameterValue(nombre);
+    }
+
+    /** Stores the cancel reasons that the server sent in place of those kept, all or none. */
+    public boolean saveMotivosCancelacion(List<BeanMotivoCancelacion> motivos) {
+        if (motivos == null) return true;
+        try {
+            SQLiteDatabase db = abrir();
+            try {
+                db.beginTransaction();
+                db.execSQL("DELETE FROM TRMotivoCancelacion");
+                for (BeanMotivoCancelacion motivo : motivos) {
+                    db.execSQL("INSERT OR REPLACE INTO TRMotivoCancelacion (idMotivoCancel, descripcion) VALUES (?, ?)",
+                            new Object[]{motivo.getIdMotivoCancel(), motivo.getDescripcion()});
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
+            return true;
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <saveMotivosCancelacion>: " + ex.getMessage());
+            return false;
+        }
+    }
+
+    /** The cancel reasons of the masters data, by id. */
+    public ArrayList<BeanMotivoCancelacion> listarMotivosCancelacion() {
+        final ArrayList<BeanMotivoCancelacion> motivos = new ArrayList<>();
+        try {
+            queryRows("SELECT idMotivoCancel, descripcion FROM TRMotivoCancelacion ORDER BY idMotivoCancel", null,
+                    (row, cursor) -> motivos.add(new BeanMotivoCancelacion(cursor.getInt(0), cursor.getString(1))));
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <listarMotivosCancelacion>: " + ex.getMessage());
+        }
+        return motivos;
+    }
+
+    public List<BeanMotivoCancelacion> getListaMotivoCancelacion() {
+        return listarMotivosCancelacion();
     }
 }

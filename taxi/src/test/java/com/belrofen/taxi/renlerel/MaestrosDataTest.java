@@ -22,11 +22,14 @@ import java.util.List;
 
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanDescMaestros;
 import pe.com.renlerel.bean.BeanMaestro;
+import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.estados.TipoPago;
 import pe.com.renlerel.util.Maestros;
+import pe.com.selnelia.bean.BeanMapper;
 
 /** The masters data that the server sends, read back by the older screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +109,21 @@ public class MaestrosDataTest {
         nequi.setDescripcion("Nequi");
         assertTrue(new DaoMaestros(context).saveTiposPago(Arrays.asList(nequi)));
         assertEquals("Nequi", TipoPago.getPagoDisplayName(context, 15));
+    }
+
+    @Test
+    public void cancelReasonsSentAtSignUpAreListedAndReplacedByTheNextOnes() {
+        DaoMaestros dao = new DaoMaestros(context);
+        BeanDescMaestros maestros = BeanMapper.fromJson("{\"idResultado\":1,\"listMotivoCancelacion\":["
+                + "{\"idMotivoCancel\":3,\"descripcion\":\"Demora\"},{\"idMotivoCancel\":1,\"descripcion\":\"Otro\"}]}",
+                BeanDescMaestros.class);
+        assertTrue(dao.saveMotivosCancelacion(maestros.getListMotivoCancelacion()));
+        ArrayList<BeanMotivoCancelacion> motivos = dao.listarMotivosCancelacion();
+        assertEquals(2, motivos.size());
+        assertEquals(1, motivos.get(0).getIdMotivoCancel());
+        assertEquals("Demora", motivos.get(1).getDescripcion());
+
+        assertTrue(dao.saveMotivosCancelacion(Arrays.asList(new BeanMotivoCancelacion(7, "Cambio de planes"))));
+        assertEquals(1, dao.getListaMotivoCancelacion().size());
     }
 }
