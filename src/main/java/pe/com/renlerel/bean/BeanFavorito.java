@@ -132,4 +132,23 @@ public class BeanFavorito {
         this.tipoFavorito = tipoFavorito;
     }
 
+    public int getIdCliente() {
+        return idCliente;
+    }
+
+    public double getLatitudDestino() {
+        return latitudDestino;
+    }
+
+    public double getLongitudDestino() {
+        return longitudDestino;
+    }
+
+    public boolean isReciente() {
+        return reciente;
+    }
+
+    public String getReferenciaDireccionOrigen() {
+        return referenciaDireccionOrigen;
+    }
 }

@@ -13,6 +13,7 @@ import pe.com.selnelia.dao.DAOGestor;
 import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanFavorito;
 import pe.com.renlerel.bean.BeanMaestro;
 import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
@@ -33,10 +34,16 @@ public class DaoMaestros extends DAOGestor {
             + "codigoActivacion, tipoCliente, paterno, materno, rol, celular, codCentroCosto, nomEmpresa, codigoIMEI, dni, "
             + "userTokenId, flagRealizandoPago, activo, idCentroCosto, saldoInicial, saldoActual, saldoPrepago, descCentroCosto";
 
+    /** The favourite row, in the column order of the row listeners DaoMaestros$46 to $54. */
+    private static final String COLUMNAS_FAVORITO = "idClienteFavorito, idCliente, nombreOrigen, descripcionOrigen, "
+            + "latitudOrigen, longitudOrigen, nombreDestino, descripcionDestino, latitudDestino, longitudDestino, ruta, "
+            + "favorito, reciente, tipoFavorito, nombreFavorito, referenciaDireccionOrigen";
+
     /** The tables this DAO writes from beans; the masters tables come from the server's statements. */
     private static final String[] ESQUEMA = {
             "CREATE TABLE IF NOT EXISTS TRParametro (nombre TEXT PRIMARY KEY, valor TEXT)",
             "CREATE TABLE IF NOT EXISTS TRTipoPago (idTipoPago INTEGER PRIMARY KEY, descripcion TEXT, ISOCountryCode TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRFavorito (" + COLUMNAS_FAVORITO.replace("idClienteFavorito,", "idClienteFavorito INTEGER PRIMARY KEY,") + ")",
             "CREATE TABLE IF NOT EXISTS TRMotivoCancelacion (idMotivoCancel INTEGER PRIMARY KEY, descripcion TEXT)",
             "CREATE TABLE IF NOT EXISTS TRClienteUsuario (idCliente INTEGER PRIMARY KEY, idEmpresa INTEGER, nombreCompleto TEXT, "
                     + "nombres TEXT, dtfechaNacimiento TEXT, email TEXT, codigoActivacion TEXT, tipoCliente TEXT, paterno TEXT, "
@@ -480,5 +487,59 @@ public class DaoMaestros extends DAOGestor {
 
     public List<BeanMotivoCancelacion> getListaMotivoCancelacion() {
         return listarMotivosCancelacion();
+    }
+
+    private static Object[] valoresFavorito(BeanFavorito f) {
+        return new Object[]{f.getIdClienteFavorito(), f.getIdCliente(), f.getNombreOrigen(), f.getDescripcionOrigen(),
+                f.getLatitudOrigen(), f.getLongitudOrigen(), f.getNombreDestino(), f.getDescripcionDestino(),
+                f.getLatitudDestino(), f.getLongitudDestino(), f.isRuta() ? 1 : 0, f.isFavorito() ? 1 : 0,
+                f.isReciente() ? 1 : 0, f.getTipoFavorito(), f.getNombreFavorito(), f.getReferenciaDireccionOrigen()};
+    }
+
+    /** Stores a place (or route) by its server id, in place of the one with that id. */
+    public boolean insertFavorito(BeanFavorito favorito) {
+        return ejecutar("insertFavorito", "INSERT OR REPLACE INTO TRFavorito (" + COLUMNAS_FAVORITO + ") VALUES "
+                + "(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", valoresFavorito(favorito));
+    }
+
+    public boolean updateFavorito(BeanFavorito favorito) {
+        return insertFavorito(favorito);
+    }
+
+    public boolean deleteFavorito(BeanFavorito favorito) {
+        return ejecutar("deleteFavorito", "DELETE FROM TRFavorito WHERE idClienteFavorito = ?",
+                new Object[]{favorito.getIdClienteFavorito()});
+    }
+
+    /** Stores the favourites that the server sent at sign-up, in place of those kept. */
+    public boolean saveFavoritos(List<BeanFavorito> favoritos) {
+        if (favoritos == null) return true;
+        if (!borrarFavoritos()) return false;
+        for (BeanFavorito favorito : favoritos) {
+            if (!insertFavorito(favorito)) return false;
+        }
+        return true;
+    }
+
+    /** The places the client saved as favourites, by name. */
+    public ArrayList<BeanFavorito> listFavoritosCustom() {
+        ArrayList<BeanFavorito> favoritos = new ArrayList<>();
+        listarFavoritos("favorito = 1", new DaoMaestros$46(favoritos));
+        return favoritos;
+    }
+
+    /** The other places kept (recent ones and routes), by name. */
+    public ArrayList<BeanFavorito> listFavoritosMix() {
+        ArrayList<BeanFavorito> favoritos = new ArrayList<>();
+        listarFavoritos("favorito = 0", new DaoMaestros$47(favoritos));
+        return favoritos;
+    }
+
+    private void listarFavoritos(String filtro, RowListener listener) {
+        try {
+            queryRows("SELECT " + COLUMNAS_FAVORITO + " FROM TRFavorito WHERE " + filtro + " ORDER BY nombreOrigen", null, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <listarFavoritos>: " + ex.getMessage());
+        }
     }
 }
