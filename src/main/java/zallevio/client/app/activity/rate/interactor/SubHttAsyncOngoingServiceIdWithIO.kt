@@ -16,11 +16,11 @@ suspend fun RateInteractor.subHttAsyncOngoingServiceIdWithIO(
     val clientId = user?.client?.id ?: ""
     // Fall back to the active service only when no id was given
     val serviceIdSearch = if (serviceId.isNullOrEmpty()) {
-        val active = ServiceLocator.serviceRepository.getActiveServiceComplete()
+        val active = ServiceLocator.serviceRepository.getCurrentService
         // With no active service, an empty id is sent.
         active?.service?.id ?: ""
     } else serviceId
     HttpAsyncOngoingServiceId(
-        ClientPreferences.getToken(), connection
+        ClientPreferences.clientUrl, connection
     ).execute(clientId, serviceIdSearch)
 }

@@ -20,14 +20,14 @@ class LoginNumberInteractor(
      * Runs on the IO dispatcher so the blocking call stays off the caller's thread; returns
      * execute's result.
      */
-    private suspend fun subHttpSmsCode(phoneNumber: String, country: String) = withContext(Dispatchers.IO) {
+    suspend fun subHttpSmsCode(phoneNumber: String, country: String) = withContext(Dispatchers.IO) {
         val request = BeanNumberCodeRequest(
-            phoneNumber = phoneNumber,
+            cellPhone = phoneNumber,
             countryCode = country,
-            false
+            isRetry = false
         )
-        // Read on each call, so a token stored later applies to the next request.
-        val token = ClientPreferences.getToken()
+        // Read on each call, so a URL stored later applies to the next request.
+        val token = ClientPreferences.accessUrl
         val action = ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER
         val apiOperation = HttpSmsCode(token, connection)
 
