@@ -483,17 +483,17 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
 
     /**
      * The steps run in order. The first exception stops the rest and returns false. On success the
-     * result is whatever deleteClienteUsuario reports, and a false result keeps the user on this
+     * result is whatever borrarUsuario reports, and a false result keeps the user on this
      * screen.
      */
     private boolean subBorrarDatosDeSession() {
         try {
             DaoMaestros daoMaestros = new DaoMaestros(this);
 
-            daoMaestros.deleteTiposPago();
-            daoMaestros.deleteServicios();
-            daoMaestros.deleteDirecciones();
-            daoMaestros.deleteConfiguracion();
+            daoMaestros.borrarTiposPago();
+            daoMaestros.borrarServicios();
+            daoMaestros.borrarDirecciones();
+            daoMaestros.borrarParametros();
             daoMaestros.deleteMensajes();
 
             ApplicationClass.getInstance2().setUsuarioS(null);
@@ -502,7 +502,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
 
             SDPreference.putMultiProcessString(this, "PREF_KEY_HEADERS", "");
 
-            return daoMaestros.deleteClienteUsuario();
+            return daoMaestros.borrarUsuario();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR <>:" + e.getMessage());
             return false;

@@ -171,8 +171,8 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                 }
             }
 
-            return dao.guardarUsuario(ioClienteUsuario, iNotifyError)
-                    && dao.guardarQueryMaestros(usuario.getLstQueryMaestro(), iNotifyError)
+            return dao.guardarClienteUsuario(ioClienteUsuario, iNotifyError)
+                    && dao.ejecutarQueryMaestros(usuario.getLstQueryMaestro(), iNotifyError)
         } catch (ex : Exception){
             try {
                 FirebaseCrashlytics.getInstance().recordException(ex)

@@ -564,8 +564,8 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                     }
                 }
             };
-            if (ioDaoMaestros.saveClienteUsuario(this.ioClienteUsuario, error)
-                    && ioDaoMaestros.executeQueryMaestros(resSuscriptor.getLstQueryMaestro(), error)) {
+            if (ioDaoMaestros.guardarClienteUsuario(this.ioClienteUsuario, error)
+                    && ioDaoMaestros.ejecutarQueryMaestros(resSuscriptor.getLstQueryMaestro(), error)) {
                 return true;
             }
             return false;

@@ -667,8 +667,8 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                     ignored.printStackTrace()
                 }
             }
-            return (daoMaestros.saveClienteUsuario(ioClienteUsuario, onNotifyError)
-                    && daoMaestros.saveQueryMaestros(oBeanResSuscriptor.getLstQueryMaestro(), onNotifyError))
+            return (daoMaestros.guardarClienteUsuario(ioClienteUsuario, onNotifyError)
+                    && daoMaestros.ejecutarQueryMaestros(oBeanResSuscriptor.getLstQueryMaestro(), onNotifyError))
         } catch (e: Exception) {
             try {
                 FirebaseCrashlytics.getInstance().recordException(e)

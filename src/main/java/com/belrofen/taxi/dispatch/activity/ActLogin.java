@@ -639,7 +639,7 @@ public class ActLogin extends SDCompactActivityCustom {
 
 
             if (oDaoMaestros.guardarClienteUsuario(this.ioClienteUsuario, notifyError)) {
-                if (oDaoMaestros.ejecutarQueryMaestro(beanClienteUsuario.getLstQueryMaestro(), notifyError)) {
+                if (oDaoMaestros.ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), notifyError)) {
 
                     return true;
                 }

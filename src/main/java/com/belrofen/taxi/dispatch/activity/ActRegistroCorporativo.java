@@ -564,8 +564,8 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
             DaoMaestros daoMaestros = new DaoMaestros(ActRegistroCorporativo.this);
             // This returns true only when the client and its master queries both saved. The query
             // list is not written if the client save fails.
-            return daoMaestros.saveClienteUsuario(ioClienteUsuario, mThisNotify)
-                    && daoMaestros.saveQueryMaestros(ioResSuscriptor.getLstQueryMaestro(), mThisNotify);
+            return daoMaestros.guardarClienteUsuario(ioClienteUsuario, mThisNotify)
+                    && daoMaestros.ejecutarQueryMaestros(ioResSuscriptor.getLstQueryMaestro(), mThisNotify);
         }
         catch (Exception e) {
             try {

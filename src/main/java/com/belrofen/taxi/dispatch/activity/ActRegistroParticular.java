@@ -523,8 +523,8 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
                 }
             };
             // The query masters are saved only if the client user was saved first.
-            guardo = (loBeanDaoCliente.saveClienteUsuario(ioClienteUsuario, errorNotifier)
-                    && loBeanDaoCliente.saveQueryMaestros(loResSuscriptor.getLstQueryMaestro(), errorNotifier));
+            guardo = (loBeanDaoCliente.guardarClienteUsuario(ioClienteUsuario, errorNotifier)
+                    && loBeanDaoCliente.ejecutarQueryMaestros(loResSuscriptor.getLstQueryMaestro(), errorNotifier));
         } catch (Exception e) {
             try {
                 FirebaseCrashlytics.getInstance().recordException(e);

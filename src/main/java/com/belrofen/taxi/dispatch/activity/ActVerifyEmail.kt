@@ -478,7 +478,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-            }) && (daoMaestros.ejecutarQueryMaestro(ioClienteUsuario.lstQueryMaestro) { error ->
+            }) && (daoMaestros.ejecutarQueryMaestros(ioClienteUsuario.lstQueryMaestro) { error ->
                 try {
                     FirebaseCrashlytics.getInstance().recordException(error)
                 } catch (ex: Exception) {

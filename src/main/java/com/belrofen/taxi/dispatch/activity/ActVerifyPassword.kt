@@ -596,8 +596,8 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
             ioClienteUsuario.userTokenId = beanResSuscriptor.userTokenId
             ioClienteUsuario.flagRealizandoPago = 0
             val daoMaestros = DaoMaestros(this)
-            bmp = daoMaestros.guardarUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
-                override fun onError(ex: Exception) {
+            bmp = daoMaestros.guardarClienteUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
+                override fun sendError(ex: Exception) {
                     try {
                         FirebaseCrashlytics.getInstance().recordException(ex)
                     } catch (ex0: Exception) {
@@ -605,9 +605,9 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                     }
                 }
             })
-            bmp && daoMaestros.guardarMaestros(beanResSuscriptor.lstQueryMaestro,
+            bmp && daoMaestros.ejecutarQueryMaestros(beanResSuscriptor.lstQueryMaestro,
                 object : DaoMaestros.INotifyError {
-                    override fun onError(ex: Exception) {
+                    override fun sendError(ex: Exception) {
                         try {
                             FirebaseCrashlytics.getInstance().recordException(ex)
                         } catch (ex0: Exception) {
@@ -755,8 +755,8 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
 
             val daoMaestros = DaoMaestros(this)
 
-            bmp = daoMaestros.guardarUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
-                override fun onError(ex: Exception) {
+            bmp = daoMaestros.guardarClienteUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
+                override fun sendError(ex: Exception) {
                     try {
                         FirebaseCrashlytics.getInstance().recordException(ex)
                     } catch (ex0: Exception) {
@@ -766,9 +766,9 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
             })
 
 
-            bmp && daoMaestros.guardarMaestros(ioClienteUsuario.lstQueryMaestro,
+            bmp && daoMaestros.ejecutarQueryMaestros(ioClienteUsuario.lstQueryMaestro,
                 object : DaoMaestros.INotifyError {
-                    override fun onError(ex: Exception) {
+                    override fun sendError(ex: Exception) {
                         try {
                             FirebaseCrashlytics.getInstance().recordException(ex)
                         } catch (ex0: Exception) {

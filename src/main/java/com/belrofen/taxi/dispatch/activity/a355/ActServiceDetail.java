@@ -3618,11 +3618,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                             public void onClick(View v) {
                                 try {
                                     DaoMaestros daoMaestros = new DaoMaestros(context);
-                                    daoMaestros.deleteUsuarioData();
-                                    daoMaestros.deleteServicioData();
-                                    daoMaestros.deleteFavoritoData();
+                                    daoMaestros.borrarUsuario();
+                                    daoMaestros.borrarServicios();
+                                    daoMaestros.borrarFavoritos();
                                     daoMaestros.deleteTarifaData();
-                                    daoMaestros.deleteConfigData();
+                                    daoMaestros.borrarParametros();
 
                                     ApplicationClass.getInstance2().setUsuarioS(null);
 
@@ -3630,7 +3630,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                     SDPreference.putMultiProcessString(context, "", "");
                                     SDPreference.putMultiProcessString(context, "PREF_KEY_HEADERS", "");
 
-                                    daoMaestros.deleteSessionData();
+                                    daoMaestros.borrarSesion();
 
                                     Intent mainIntent = new Intent(context, ActLogin.class);
                                     // CLEAR_TOP, together with finish below, keeps the back button

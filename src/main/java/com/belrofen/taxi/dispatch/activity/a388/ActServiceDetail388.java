@@ -2610,16 +2610,16 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                             public void onClick(View v) {
                                 try {
                                     DaoMaestros daoMaestros = new DaoMaestros(context);
-                                    daoMaestros.clearUsuario();
-                                    daoMaestros.clearFavoritos();
-                                    daoMaestros.clearTiposPago();
-                                    daoMaestros.clearTiposServicio();
-                                    daoMaestros.clearCentrosCosto();
+                                    daoMaestros.borrarUsuario();
+                                    daoMaestros.borrarFavoritos();
+                                    daoMaestros.borrarTiposPago();
+                                    daoMaestros.borrarTiposServicio();
+                                    daoMaestros.borrarCentrosCosto();
                                     ApplicationClass.getInstance2().setUsuarioS(null);
 
                                     subBorrarPrefServicio();
                                     SDPreference.putString(context, "", "");
-                                    daoMaestros.clearConfiguracion();
+                                    daoMaestros.borrarParametros();
 
                                     SDPreference.putString(context, "PREF_KEY_HEADERS", "");
 
