@@ -358,7 +358,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 							// The first successful response reloads the stored service and
 							// refreshes all views once. Later responses rely on
 							// subResponseUltimaPosConductor alone.
-							if (primeraCarga){ primeraCarga = false; Timber.e("primeraCarga"); subCargaValidaPreferencia(); subSetValuesViews(); } } }); } }).start(); } } catch (Exception e)
+							if (primeraCarga){ primeraCarga = false; Timber.e("primeraCarga"); subCargaValidaPreferencia(); subSetValuesViews(); } } }); } }).execute(); } } catch (Exception e)
 		{ Log.e(getClass().getSimpleName(), "Error <subUpdatePosConductor>: " + e.getMessage()); }
 		// Without tracking from the main source, driver coordinates come from a second request and
 		// feed the map directly. The main response then leaves beanTrackingConductor untouched.
@@ -368,7 +368,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 						@Override public void run() { if (beanPosicionCustom != null) { beanTrackingConductor = new BeanTracking();
 								beanTrackingConductor.setLatitud(beanPosicionCustom.getLatitud());
 								beanTrackingConductor.setLongitud(beanPosicionCustom.getLongitud());
-								subUpdatePosConductorMapView_ex1(beanTrackingConductor); } } }); } }).start(); } }
+								subUpdatePosConductorMapView_ex1(beanTrackingConductor); } } }); } }).execute(); } }
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -567,7 +567,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 				request.latitudOrigen = positionDriver.latitude; request.longitudOrigen = positionDriver.longitude;  request.latitudDestino = origin.latitude;
 				request.longitudDestino = origin.longitude;
 				HttpDirectionPointsServer h = new HttpDirectionPointsServer(context, request, ActServiceProgress.this);
-				h.start(methodService); } }, intervaloGPS);
+				h.execute(methodService); } }, intervaloGPS);
 	} else { consultRouteDrive++; } }
 
 	private void subRatingPreferences(boolean ratingDrive){ Util.setRateDriveQualified(this,ratingDrive); }
