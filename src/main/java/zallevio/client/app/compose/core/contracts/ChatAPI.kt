@@ -1,6 +1,7 @@
 package zallevio.client.app.compose.core.contracts
 
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingMessageRequest
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingMessageResponse
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
 
@@ -12,5 +13,5 @@ interface ChatAPI {
     suspend fun sendMessage(id: String, request: BeanOngoingMessageRequest): Any
 
     @Throws(ApiException::class, ServerException::class)
-    suspend fun getMessages(id: String): Any
+    suspend fun getMessages(id: String): List<BeanOngoingMessageResponse>
 }

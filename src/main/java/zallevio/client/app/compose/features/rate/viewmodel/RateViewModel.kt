@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
-import zallevio.client.app.compose.features.rate.view.RouterNavigationAction
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOption
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOptionResponse
@@ -51,7 +50,7 @@ internal class RateViewModel(
     var ongoingResponse: BeanOngoingResponse? = null
         private set
 
-    var onCompleteCallback: RouterNavigationAction? = null
+    var onCompleteCallback: (() -> Unit)? = null
 
     private var pollingJob: Job? = null
 
