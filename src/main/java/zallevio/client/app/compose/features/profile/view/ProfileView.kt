@@ -110,7 +110,7 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
                             // If this throws, the coroutine ends here and none of the cleanup or
                             // navigation below runs.
                             ServiceLocator.userRepository.delete()
-                            router.reset()
+                            router.popToRoot()
                             val applicationContext = activity.applicationContext
                             // Each cleanup step is wrapped on its own, so a failure in one does
                             // not skip the others or the navigation at the end.

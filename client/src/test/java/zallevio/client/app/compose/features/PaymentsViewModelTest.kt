@@ -1,0 +1,97 @@
+package zallevio.client.app.compose.features
+
+import android.os.Looper
+import com.zallevio.core.CoreApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import zallevio.client.app.compose.core.contracts.LoyaltyAPI
+import zallevio.client.app.compose.core.contracts.PaymentsAPI
+import zallevio.client.app.compose.core.contracts.RouteReviewAPI
+import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
+import zallevio.client.app.compose.features.payments.viewmodel.PaymentsViewModel
+import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.card.BeanTokenizeRequest
+import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
+import zallevio.client.logic.model.bean.common.BeanPaymentType
+import zallevio.client.logic.model.bean.offer.BeanOfferRequest
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
+import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
+import zallevio.client.logic.model.bean.profile.BeanProfileCampaignRequest
+import zallevio.client.logic.model.bean.profile.BeanProfileCampaignResponse
+import zallevio.client.logic.model.bean.profile.BeanProfileLoyaltyResponse
+
+/** A running service is paid with the chosen method; a refused payment shows why and stays on the screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = CoreApplication::class)
+class PaymentsViewModelTest {
+    /** Offers cash (1), a wallet (5) and cards (101) for the service; refuses wallet payments. */
+    private class FakePayments : PaymentsAPI {
+        val paid = mutableListOf<Pair<String, Int?>>()
+        override suspend fun tokenizeCard(token: String, transactionId: String, request: BeanTokenizeRequest): BeanTokenizeResponse = error("unused")
+        override suspend fun payOngoing(token: String, id: String, request: BeanOngoingPaymentRequest): Any {
+            if (request.id == 5) throw IllegalStateException("Saldo insuficiente")
+            paid += id to request.id
+            return Unit
+        }
+        override suspend fun getPaymentMethods(token: String, reference: String): List<BeanPaymentType> = error("unused")
+        override suspend fun getPaymentDetail(token: String): List<BeanPaymentType> =
+            listOf(BeanPaymentType(id = 1, name = "Efectivo"), BeanPaymentType(id = 5, name = "Billetera"), BeanPaymentType(id = 101, name = "Tarjeta"))
+        override suspend fun deletePaymentMethod(token: String, bookingId: String): List<BeanPaymentsCardResponse> = emptyList()
+        override suspend fun updatePaymentMethod(token: String, transactionId: String, request: String): Any = Unit
+    }
+
+    private object NoRouteReview : RouteReviewAPI {
+        override suspend fun getRouteReview(token: String): Any = error("unused")
+        override suspend fun submitOffer(request: BeanOfferRequest): Any = error("unused")
+        override suspend fun getRouteReviewDetail(token: String, offerId: String): Any = emptyList<Any>()
+        override suspend fun getRouteEstimate(latitude: Double, longitude: Double): Any = error("unused")
+    }
+
+    private object NoLoyalty : LoyaltyAPI {
+        override suspend fun getLoyaltyBalance(token: String): BeanProfileLoyaltyResponse = error("unused")
+        override suspend fun joinCampaign(token: String, campaignCode: String, request: BeanProfileCampaignRequest): Any = error("unused")
+        override suspend fun getLoyaltyHistory(token: String): BeanProfileCampaignResponse = error("unused")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun screen(api: PaymentsAPI, selected: BeanPaymentType?): PaymentsViewModel {
+        ServiceLocator.databaseName = "payments-test.db"
+        return PaymentsViewModel(api, NoRouteReview, NoLoyalty, PaymentsMode.Service("srv-7", selected))
+    }
+
+    @Test
+    fun theServiceIsPaidWithTheChosenMethodAndTheCardTypeIsListedApart() {
+        val api = FakePayments()
+        var done = 0
+        val vm = screen(api, BeanPaymentType(id = 1))
+        vm.onSuccess = { done++ }
+        vm.load(); idle()
+        assertEquals(listOf(1, 5), vm.filteredTypes.value.map { it.id })
+        assertTrue(vm.hasCardTypeState.value)
+
+        vm.tapConfirm(); idle()
+        assertEquals(listOf("srv-7" to 1), api.paid)
+        assertEquals(1, done)
+    }
+
+    @Test
+    fun aRefusedPaymentShowsTheReasonAndDoesNotLeave() {
+        val api = FakePayments()
+        var done = 0
+        val vm = screen(api, BeanPaymentType(id = 5))
+        vm.onSuccess = { done++ }
+        vm.load(); idle()
+
+        vm.tapConfirm(); idle()
+        assertTrue(api.paid.isEmpty())
+        assertEquals(0, done)
+        assertTrue(vm.hasErrorState.value)
+        assertEquals("Saldo insuficiente", vm.errorMessageState.value)
+    }
+}
