@@ -18,12 +18,8 @@ import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.card.BeanTokenizeRequest
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import zallevio.client.logic.model.bean.common.BeanPaymentType
-import zallevio.client.logic.model.bean.offer.BeanOfferRequest
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
 import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
-import zallevio.client.logic.model.bean.profile.BeanProfileCampaignRequest
-import zallevio.client.logic.model.bean.profile.BeanProfileCampaignResponse
-import zallevio.client.logic.model.bean.profile.BeanProfileLoyaltyResponse
 
 /** A running service is paid with the chosen method; a refused payment shows why and stays on the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,24 +41,15 @@ class PaymentsViewModelTest {
         override suspend fun updatePaymentMethod(token: String, transactionId: String, request: String): Any = Unit
     }
 
-    private object NoRouteReview : RouteReviewAPI {
-        override suspend fun getRouteReview(token: String): Any = error("unused")
-        override suspend fun submitOffer(request: BeanOfferRequest): Any = error("unused")
-        override suspend fun getRouteReviewDetail(token: String, offerId: String): Any = emptyList<Any>()
-        override suspend fun getRouteEstimate(latitude: Double, longitude: Double): Any = error("unused")
-    }
-
-    private object NoLoyalty : LoyaltyAPI {
-        override suspend fun getLoyaltyBalance(token: String): BeanProfileLoyaltyResponse = error("unused")
-        override suspend fun joinCampaign(token: String, campaignCode: String, request: BeanProfileCampaignRequest): Any = error("unused")
-        override suspend fun getLoyaltyHistory(token: String): BeanProfileCampaignResponse = error("unused")
-    }
+    /** The other two services of the screen, not reached on these paths. */
+    private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(
+        T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> throw UnsupportedOperationException(m.name) } as T
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun screen(api: PaymentsAPI, selected: BeanPaymentType?): PaymentsViewModel {
         ServiceLocator.databaseName = "payments-test.db"
-        return PaymentsViewModel(api, NoRouteReview, NoLoyalty, PaymentsMode.Service("srv-7", selected))
+        return PaymentsViewModel(api, unused<RouteReviewAPI>(), unused<LoyaltyAPI>(), PaymentsMode.Service("srv-7", selected))
     }
 
     @Test

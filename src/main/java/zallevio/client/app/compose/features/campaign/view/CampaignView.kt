@@ -40,7 +40,8 @@ import androidx.compose.runtime.LaunchedEffect
 
 import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalRouter
-import zallevio.client.app.compose.RouterAction
+import zallevio.client.app.compose.campaignCodeHandler
+import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.CampaignAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -84,9 +85,9 @@ fun CampaignScreenHost(api: () -> CampaignAPI) {
 
     CampaignsScreenView(
         vm = vm,
-        onApply = { router.routeAction(RouterAction.PromoAdd(it)) },
-        onAddCard = { router.routeAction(RouterAction.PaymentMethod) },
-        onBack = { router.routeAction(RouterAction.Back) }
+        onApply = { campaignCodeHandler(router)(it.promotion?.promotionalCodeActivation.orEmpty()) },
+        onAddCard = { router.campaignHandler?.invoke(AppRouter.CampaignAction.AddCard) },
+        onBack = { router.pop() }
     )
 }
 
@@ -159,7 +160,7 @@ fun CampaignsScreenView(
                 ) {
                     items(
                         items = campaigns,
-                        key = { it.id ?: it.hashCode() }
+                        key = { it.campaignId ?: it.hashCode() }
                     ) { item ->
                         CampaignCard(campaign = item, onSelect = onApply, onAction = onAddCard)
                     }
@@ -305,9 +306,9 @@ private fun CampaignCard(
         campaign.button?.let { action ->
             Box(modifier = Modifier.padding(16.dp), contentAlignment = Alignment.TopStart) {
                 PrimaryButton(
-                    title = action.textButton.orEmpty(),
-                    isDisabled = false,
-                    action = { onSelect(campaign) }
+                    text = action.textButton.orEmpty(),
+                    loading = false,
+                    onClick = { onSelect(campaign) }
                 )
             }
         }

@@ -25,6 +25,10 @@ class CampaignViewModel(
     private val mutableErrorMessage = MutableStateFlow<String?>(null)
     val errorMessage = mutableErrorMessage.asStateFlow()
 
+    fun clearError() {
+        mutableHasError.value = false
+    }
+
     /**
      * Each call starts its own fetch; overlapping calls are not merged, so results may land in any
      * order.

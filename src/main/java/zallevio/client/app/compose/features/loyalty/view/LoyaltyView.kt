@@ -292,7 +292,7 @@ fun ContentSurface(
             Spacer(Modifier.height(32.dp))
 
             // Grilla de 2 columnas con alto fijo según la cantidad de filas
-            val campaigns = campaign?.getCampaigns()
+            val campaigns = campaign?.campaigns
             if (!campaigns.isNullOrEmpty()) {
                 Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                     // Ceiling division for 2 columns, e.g. 5 campaigns -> 3 rows.
@@ -501,7 +501,7 @@ fun GreetingHeader(points: Int) {
                     Text("Hola,", color = Color.White, style = BrandFont.primarySemiBold(14f))
                     // This is read from the session on each recomposition of this header and is
                     // not observed. A changed name shows only after something recomposes it.
-                    val clientName = ServiceLocator.userRepository.currentSession()?.getClient()?.getFirstName()
+                    val clientName = ServiceLocator.userRepository.currentSession()?.client?.firstName
                     Text(clientName ?: "", color = Color.White, style = BrandFont.primaryBold(18f))
                     Spacer(Modifier.height(6.dp))
                     Row(verticalAlignment = Alignment.Top) {
