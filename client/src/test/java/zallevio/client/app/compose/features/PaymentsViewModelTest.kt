@@ -53,14 +53,15 @@ class PaymentsViewModelTest {
     }
 
     @Test
-    fun theServiceIsPaidWithTheChosenMethodAndTheCardTypeIsListedApart() {
+    fun theServiceIsPaidWithTheMethodPickedAndTheCardTypeIsListedApart() {
         val api = FakePayments()
         var done = 0
-        val vm = screen(api, BeanPaymentType(id = 1))
+        val vm = screen(api, null)
         vm.onSuccess = { done++ }
         vm.load(); idle()
         assertEquals(listOf(1, 5), vm.filteredTypes.value.map { it.id })
         assertTrue(vm.hasCardTypeState.value)
+        vm.onSelectMethod("1")
 
         vm.tapConfirm(); idle()
         assertEquals(listOf("srv-7" to 1), api.paid)

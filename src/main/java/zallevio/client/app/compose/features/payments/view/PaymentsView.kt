@@ -156,11 +156,11 @@ fun PaymentsScreenView(
                         filteredTypes.forEach { typeItem ->
 
                             PaymentMethodRow(
-                                id = typeItem.getLabelId(),
-                                label = typeItem.getTitle(),
-                                selected = selectedType == typeItem.getId(),
+                                id = PaymentDisplayMapper.mapPaymentDisplay(typeItem, null).second,
+                                label = typeItem.name.orEmpty(),
+                                selected = selectedType?.id == typeItem.id,
                                 enabled = true,
-                                onClick = { onSelectMethod(typeItem.getId()) }
+                                onClick = { onSelectMethod(typeItem.id.toString()) }
                             )
                         }
 
@@ -171,8 +171,8 @@ fun PaymentsScreenView(
 
                             PaymentCardList(
                                 list = cards,
-                                selected = selectedType == PaymentsViewModel.CARD_PROVIDER_ID,
-                                selectedCardId = selectedCard?.getCard_id(),
+                                selected = selectedType?.id == 101,
+                                selectedCardId = selectedCard?.card_id,
                                 onCardSelected = onSelectCard,
                                 onAddCard = onAddNewCard,
                                 onDeleteCard = onDeleteCard,
@@ -264,7 +264,7 @@ fun PaymentsScreenView(
                             // This cast only holds when the screen was opened in
                             // PaymentsMode.Service. Any other mode throws ClassCastException on
                             // tap.
-                            vm.submitExtraForService((mode as PaymentsMode.Service).serviceId)
+                            vm.submitExtraAndUpdateForService((mode as PaymentsMode.Service).serviceId)
                         }
                     },
                     enabled = !dynamicFieldsLoading,
@@ -295,7 +295,7 @@ fun PaymentsScreenView(
                     verticalArrangement = Arrangement.spacedBy(18.dp)
                 ) {
                     Text(
-                        text = "••••" + (card.getLast_digit_card() ?: ""),
+                        text = "••••" + (card.last_digit_card ?: ""),
                         style = BrandFont.primarySemiBold(16f),
                         color = BrandColors.neutral
                     )
@@ -303,7 +303,7 @@ fun PaymentsScreenView(
                     Button(
                         onClick = {
                             coroutineScope.launch {
-                                vm.deleteCard()
+                                vm.confirmDeleteCard()
                             }
                         },
                         enabled = !isLoading,
@@ -443,7 +443,7 @@ fun PaymentCardList(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         list.forEach { card ->
-            val isSelected = selectedCardId == card.getCard_id() && selected
+            val isSelected = selectedCardId == card.card_id && selected
             PaymentCardItem(
                 response = card,
                 selected = isSelected,
@@ -531,7 +531,7 @@ fun PaymentCardItem(
         // colors.
         val painter = painterResource(
             id = PaymentDisplayMapper.getCardBrandIcon(
-                response.getBrand()
+                response.brand
             )
         )
         Icon(
@@ -544,7 +544,7 @@ fun PaymentCardItem(
         )
 
         Text(
-            text = "••••" + (response.getLast_digit_card() ?: ""),
+            text = "••••" + (response.last_digit_card ?: ""),
             style = BrandFont.primarySemiBold(12f),
             color = BrandColors.neutral
         )
@@ -654,7 +654,7 @@ fun PaymentsScreenHost(
             router.setPayment(false)
         }
 
-        viewModel.onSelect = {
+        viewModel.onSelect = { _, _ ->
             router.pop()
         }
 
@@ -677,7 +677,7 @@ fun PaymentsScreenHost(
         onSelectMethod = viewModel::onSelectMethod,
         onSelectCard = viewModel::onSelectCard,
         onAddNewCard = viewModel::addCard,
-        onConfirm = viewModel::deleteCard,
+        onConfirm = viewModel::tapConfirm,
         onDeleteCard = viewModel::onDeleteCard
     )
 }

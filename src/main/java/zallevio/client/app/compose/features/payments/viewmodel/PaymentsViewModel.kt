@@ -31,7 +31,7 @@ class PaymentsViewModel(
     private val paymentsAPI: PaymentsAPI,
     private val routeReviewAPI: RouteReviewAPI,
     private val loyaltyAPI: LoyaltyAPI,
-    private val mode: PaymentsMode,
+    val mode: PaymentsMode,
 ) : ViewModel() {
 
     var onSelect: ((Int?, BeanPaymentsCardResponse?) -> Unit)? = null
@@ -132,6 +132,33 @@ class PaymentsViewModel(
                 loading.value = false
             }
         }
+    }
+
+    fun onSelectMethod(id: String) {
+        selectedType.value = paymentTypes.value.find { it.id.toString() == id }
+        selectedCard.value = null
+    }
+
+    fun onSelectCard(card: BeanPaymentsCardResponse) {
+        selectedType.value = paymentTypes.value.find { it.id == 101 }
+        selectedCard.value = card
+    }
+
+    fun onDeleteCard(card: BeanPaymentsCardResponse) {
+        cardToDelete.value = card
+        deleteDialogVisible.value = true
+    }
+
+    fun dismissError() {
+        hasError.value = false
+    }
+
+    fun dismissExtraDialog() {
+        extraRequired.value = false
+    }
+
+    fun dismissLoyaltyDialog() {
+        submitting.value = false
     }
 
     fun resetCardDeletion() {
