@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.MainThread
 import androidx.core.content.ContextCompat
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -33,7 +34,7 @@ class ContactsProvider(private val context: Context) {
             val launcher = activity.activityResultRegistry.register(
                 key,
                 ActivityResultContracts.RequestPermission()
-            ) { isGranted -> cont.resume(isGranted) { _, _, _ -> } }
+            ) { isGranted -> cont.resume(isGranted) }
             launcher.launch(Manifest.permission.READ_CONTACTS)
             // If the caller is cancelled before a result arrives, the registration is dropped.
             cont.invokeOnCancellation { launcher.unregister() }
@@ -75,8 +76,8 @@ class ContactsProvider(private val context: Context) {
                     // Rows without a number are skipped, but nameless ones are kept.
                     if (raw.isEmpty()) continue
 
-                    // If q throws or returns null, the digit-count fallback below is used.
-                    val parsed = try { phoneUtil.q(raw, region) } catch (_: Exception) { null }
+                    // If parse throws or returns null, the digit-count fallback below is used.
+                    val parsed = try { phoneUtil.parse(raw, region) } catch (_: Exception) { null }
                     if (parsed != null) {
                         list.add(
                             ContactInfo.create(
