@@ -8,7 +8,7 @@ import zallevio.client.app.activity.base.MasterPresenter
 import zallevio.client.app.activity.login.email.interactor.LoginEmailInteractor
 import zallevio.client.app.activity.login.email.interfaces.LoginEmailPresenter
 import zallevio.client.app.activity.login.email.interfaces.LoginEmailView
-import zallevio.client.app.compose.features.rate.view.RateViewDispatcher
+import zallevio.client.logic.locator.ServiceLocator
 
 class LoginEmailPresenterImpl(
     val context: Context,
@@ -17,13 +17,17 @@ class LoginEmailPresenterImpl(
 ) : LoginEmailPresenter, MasterPresenter {
 
     /**
-     * The dispatcher runs once, on the first read of interactor; later reads reuse its result.
+     * The interactor is built once, on the first read of interactor; later reads reuse it.
      */
-    val interactorLazy = lazy(RateViewDispatcher(29, this, connection))
+    val interactorLazy = lazy { LoginEmailInteractor(this, connection) }
+
+    val interactor: LoginEmailInteractor
+        get() = interactorLazy.value
 
     /**
-     * The cast throws ClassCastException on access if the lazy result is another type.
+     * Once the master download has stored the client, the login is done and the view goes on.
      */
-    val interactor: LoginEmailInteractor
-        get() = interactorLazy.value as LoginEmailInteractor
+    fun checkSession() {
+        if (ServiceLocator.userRepository.currentSession()?.client != null) view.navigateNext()
+    }
 }

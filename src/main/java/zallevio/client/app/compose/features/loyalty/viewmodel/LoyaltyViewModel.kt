@@ -46,7 +46,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
     private val _claimError = MutableStateFlow<String?>(null)
     val claimErrorFlow: StateFlow<String?> = _claimError.asStateFlow()
 
-    var onClaimed: (() -> Any?)? = null
+    var onClaimed: (() -> Unit)? = null
 
     fun load() {
         // A load already in flight is not restarted. The job reference is cleared on completion,
@@ -60,7 +60,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
     }
 
     private suspend fun performLoad() {
-        val session = ServiceLocator.userRepository.getSession()
+        val session = ServiceLocator.userRepository.currentSession()
         // Without a client id nothing is fetched, but the screen still leaves Loading.
         val id = session?.client?.id ?: run {
             _uiState.value = UIState.Loaded
@@ -95,7 +95,7 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
         claimJob = viewModelScope.launch {
             try {
                 val request = BeanProfileCampaignRequest(campaignId)
-                val session = ServiceLocator.userRepository.getSession()
+                val session = ServiceLocator.userRepository.currentSession()
                 val id = session?.client?.id ?: ""
                 // A null rewardId is sent as the string "null".
                 api.joinCampaign(id, rewardId.toString(), request)
