@@ -1,5 +1,8 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.profile.BeanProfileOngoingActiveResponse
+import zallevio.client.logic.model.bean.profile.BeanProfileCostCenterResponse
+import zallevio.client.logic.model.bean.booking.BeanBookingResponse
 import zallevio.client.logic.model.bean.booking.BeanBookingRequest
 import zallevio.client.logic.model.bean.profile.BeanProfileOngoingActiveRequest
 import zallevio.client.logic.net.retrofit.ApiException
@@ -12,12 +15,12 @@ interface DetailAPI {
         token: String,
         id: String,
         request: BeanProfileOngoingActiveRequest,
-    ): Any
+    ): BeanProfileOngoingActiveResponse
 
     /**
      * Unlike its two siblings, this takes no token and declares no exceptions for Java callers.
      */
-    suspend fun createBooking(request: BeanBookingRequest): Any
+    suspend fun createBooking(request: BeanBookingRequest): BeanBookingResponse
 
     /**
      * bookingId is a separate argument from id, and both are required.
@@ -27,5 +30,5 @@ interface DetailAPI {
         token: String,
         id: String,
         bookingId: String,
-    ): Any
+    ): List<BeanProfileCostCenterResponse>
 }

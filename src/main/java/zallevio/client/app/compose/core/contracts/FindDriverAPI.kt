@@ -1,5 +1,6 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelReasonMessageResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelRequest
 import zallevio.client.logic.net.retrofit.ApiException
@@ -8,7 +9,7 @@ import zallevio.client.logic.net.retrofit.ServerException
 /** búsqueda de conductor. */
 interface FindDriverAPI {
     @Throws(ApiException::class, ServerException::class)
-    suspend fun getDriverStatus(token: String): Any
+    suspend fun getDriverStatus(token: String): BeanOngoingCancelReasonMessageResponse
 
     /**
      * Declares no exceptions for Java callers, unlike the status and cancel calls.
@@ -22,5 +23,5 @@ interface FindDriverAPI {
     suspend fun cancelDriverSearch(
         token: String,
         request: BeanOngoingCancelRequest,
-    ): Any
+    )
 }

@@ -1,5 +1,6 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.access.BeanMasterResponse
 import zallevio.client.logic.model.bean.address.BeanAddressFrequents
 import zallevio.client.logic.model.bean.profile.BeanProfileAddressResponse
 import zallevio.client.logic.model.bean.access.BeanMasterRequest
@@ -21,5 +22,5 @@ interface HomeAPI {
     ): List<BeanAddressFrequents>
 
     @Throws(ApiException::class, ServerException::class)
-    suspend fun loadMaster(request: BeanMasterRequest): Any
+    suspend fun loadMaster(request: BeanMasterRequest): BeanMasterResponse
 }

@@ -1,5 +1,9 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.profile.BeanProfileDynamicFieldResponse
+import zallevio.client.logic.model.bean.profile.BeanProfileCompanyResponse
+import zallevio.client.logic.model.bean.offer.BeanOfferResponse
+import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.offer.BeanOfferRequest
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
@@ -7,18 +11,18 @@ import zallevio.client.logic.net.retrofit.ServerException
 /** revisión y oferta de ruta. */
 interface RouteReviewAPI {
     @Throws(ApiException::class, ServerException::class)
-    suspend fun getRouteReview(token: String): Any
+    suspend fun getRouteReview(token: String): List<BeanProfileCompanyResponse>
 
     /**
      * submitOffer takes no token and declares no exceptions for Java callers.
      */
-    suspend fun submitOffer(request: BeanOfferRequest): Any
+    suspend fun submitOffer(request: BeanOfferRequest): BeanOfferResponse
 
     @Throws(ApiException::class, ServerException::class)
     suspend fun getRouteReviewDetail(
         token: String,
         offerId: String,
-    ): Any
+    ): List<BeanProfileDynamicFieldResponse>
 
     /**
      * The estimate takes only coordinates, with no token.
@@ -27,5 +31,5 @@ interface RouteReviewAPI {
     suspend fun getRouteEstimate(
         latitude: Double,
         longitude: Double,
-    ): Any
+    ): BeanGeoPlacesResponse
 }

@@ -1,5 +1,8 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.profile.BeanProfileFavoriteResponse
+import zallevio.client.logic.model.bean.geo.BeanGeoResponse
+import zallevio.client.logic.model.bean.geo.BeanGeoReferenceResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingDropOffRequest
 import zallevio.client.logic.model.bean.profile.BeanProfileAddressRequest
 import zallevio.client.logic.net.retrofit.ApiException
@@ -11,16 +14,16 @@ interface SearchAPI {
         token: String,
         address: String,
         request: BeanProfileAddressRequest,
-    ): Any
+    ): BeanProfileFavoriteResponse
 
     @Throws(ApiException::class, ServerException::class)
-    suspend fun setDropOff(token: String, request: BeanOngoingDropOffRequest): Any
+    suspend fun setDropOff(token: String, request: BeanOngoingDropOffRequest)
 
     /**
      * updateDropOff takes the same arguments as setDropOff plus a receiptId.
      */
     @Throws(ApiException::class, ServerException::class)
-    suspend fun updateDropOff(token: String, receiptId: String, request: BeanOngoingDropOffRequest): Any
+    suspend fun updateDropOff(token: String, receiptId: String, request: BeanOngoingDropOffRequest)
 
     /**
      * searchNearby is the only call here that declares no exceptions for Java callers.
@@ -29,11 +32,11 @@ interface SearchAPI {
         token: String,
         latitude: Double,
         longitude: Double,
-    ): Any
+    ): List<BeanGeoResponse>
 
     @Throws(ApiException::class, ServerException::class)
     suspend fun getSearchSuggestions(
         token: String,
         query: String,
-    ): Any
+    ): BeanGeoReferenceResponse
 }

@@ -43,7 +43,7 @@ internal suspend fun DetailAPIAdapter.monitoring(): List<BeanMonitoringResponse>
     }
 
     return when (result) {
-        is HttpResult.Success -> result.data
+        is HttpResult.Success -> result.data!!
         is HttpResult.ClientError -> throw ApiException(result.body)
         is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
     }
