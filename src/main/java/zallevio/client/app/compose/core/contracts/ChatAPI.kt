@@ -1,5 +1,6 @@
 package zallevio.client.app.compose.core.contracts
 
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingMessageResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingMessageRequest
 import zallevio.client.logic.net.retrofit.ApiException
 import zallevio.client.logic.net.retrofit.ServerException
@@ -9,8 +10,8 @@ import zallevio.client.logic.net.retrofit.ServerException
  */
 interface ChatAPI {
     @Throws(ApiException::class, ServerException::class)
-    suspend fun sendMessage(id: String, request: BeanOngoingMessageRequest): Any
+    suspend fun sendMessage(id: String, request: BeanOngoingMessageRequest)
 
     @Throws(ApiException::class, ServerException::class)
-    suspend fun getMessages(id: String): Any
+    suspend fun getMessages(id: String): List<BeanOngoingMessageResponse>
 }
