@@ -13,14 +13,13 @@ import zallevio.client.logic.net.retrofit.awaitResult
 import zallevio.client.logic.util.ClientPreferences
 
 /**
- * [ChatAPI] backed by the ongoing-service message endpoints, mapped like the other adapters: a
- * client error throws ApiException with the body, any other failure ServerException.
+ * Adapts the ride's chat requests to ChatAPI: a client error throws ApiException with the body,
+ * a server or network failure ServerException.
  */
 class ChatAPIAdapter : ChatAPI {
-
     override suspend fun sendMessage(id: String, request: BeanOngoingMessageRequest) {
-        val post = HttpOngoingPostMessage(ClientPreferences.clientUrl, DummyConn, "post_message")
-        when (val result = post.awaitResult<Unit>(id, request)) {
+        val core = HttpOngoingPostMessage(ClientPreferences.clientUrl, DummyConn, "post_message")
+        when (val result = core.awaitResult<Unit>(id, request)) {
             is HttpResult.Success -> Unit
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
@@ -28,8 +27,8 @@ class ChatAPIAdapter : ChatAPI {
     }
 
     override suspend fun getMessages(id: String): List<BeanOngoingMessageResponse> {
-        val get = HttpOngoingGetMessages(ClientPreferences.clientUrl, DummyConn, "get_messages")
-        return when (val result = get.awaitResult<List<BeanOngoingMessageResponse>>(id)) {
+        val core = HttpOngoingGetMessages(ClientPreferences.clientUrl, DummyConn, "get_messages")
+        return when (val result = core.awaitResult<List<BeanOngoingMessageResponse>>(id)) {
             is HttpResult.Success -> result.data.orEmpty()
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
