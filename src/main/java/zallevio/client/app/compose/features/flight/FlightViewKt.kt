@@ -85,7 +85,7 @@ fun FlightRoute(section: AirlineSection, date: Date?, coordinate: BeanCoordinate
     FlightScreenView(
         section = section,
         date = date,
-        onBack = { router.back() },
+        onBack = { router.pop() },
         onConfirmFlight = { flight -> router.push("main://cashPayment", mapOf("address" to coordinate, "flight" to flight)) }
     )
 }
