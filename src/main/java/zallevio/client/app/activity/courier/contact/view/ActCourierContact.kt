@@ -5,11 +5,11 @@ import android.content.Intent
 import android.view.View
 import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.views.setSafeClickListener
-import couriercontact.CourierClickListener
-import couriercontact.CourierExtraValue
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.courier.contact.interfaces.CourierContactView
-import zallevio.client.app.compose.compositionroot.ServiceFactory
+import com.zallevio.core.utils.getTextOrEmpty
+import zallevio.client.app.activity.courier.contact.presenter.CourierContactPresenterImpl
+import zallevio.client.app.activity.courier.contacts.view.ActCourierContacts
 import zallevio.client.app.databinding.ActivityCourierContactBinding
 import zallevio.client.logic.R
 import zallevio.client.logic.locator.ServiceLocator
@@ -19,20 +19,22 @@ class ActCourierContact : BaseActivity(), CourierContactView {
     companion object {
     }
 
+    private val presenter by lazy { CourierContactPresenterImpl(this, this, this) }
+
     /**
-     * Each value is computed from its CourierExtraValue on first access, then cached for the
-     * activity's lifetime.
+     * Each value is read from the extras ActCourier sends on first access, then cached for the
+     * activity's lifetime; a missing flag selects the send side.
      */
-    private val titleExtra: Boolean by lazy(CourierExtraValue(this, 0))
-    private val receiveFlag: Boolean by lazy(CourierExtraValue(this, 1))
-    private val nameExtra: String? by lazy(CourierExtraValue(this, 2))
-    private val countryCodeExtra: String? by lazy(CourierExtraValue(this, 3))
-    private val phoneExtra: String? by lazy(CourierExtraValue(this, 4))
+    private val titleExtra: Boolean by lazy { intent.getBooleanExtra("IsReceiver", false) }
+    private val receiveFlag: Boolean by lazy { intent.getBooleanExtra("IsReceiver", false) }
+    private val nameExtra: String? by lazy { intent.getStringExtra("ContactName") }
+    private val countryCodeExtra: String? by lazy { intent.getStringExtra("ContactCountryCode") }
+    private val phoneExtra: String? by lazy { intent.getStringExtra("ContactPhone") }
 
     private lateinit var binding: ActivityCourierContactBinding
 
     override fun showError(cErrorMessage: String) {
-        DialogError(context, ServiceFactory(22)).let {
+        DialogError(context) {}.let {
             it.show(cErrorMessage, false)
         }
     }
@@ -62,8 +64,26 @@ class ActCourierContact : BaseActivity(), CourierContactView {
         phoneExtra?.let { binding.accTilNumber.editText?.setText(it) }
         // Registers the number field with the country picker, after the prefilled number was set.
         binding.accCcpCountry.setRegisteredPhoneNumberTextView(binding.accTilNumber.editText)
-        setSafeClickListener(binding.accBtnContact, CourierClickListener(this, 0))
-        setSafeClickListener(binding.accBtnConfirm, CourierClickListener(this, 1))
+        binding.accBtnContact.setSafeClickListener {
+            // This screen finishes at once, so the picked contact goes straight back to the caller.
+            val intent = Intent(context, ActCourierContacts::class.java)
+            intent.putExtra("IsReceiver", receiveFlag)
+            intent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
+            startActivity(intent)
+            finish()
+        }
+        binding.accBtnConfirm.setSafeClickListener {
+            // An invalid number is reported before the name and phone checks of the presenter.
+            if (!binding.accCcpCountry.isValidNumber()) {
+                showError(getString(R.string.str_login_number_error))
+                return@setSafeClickListener
+            }
+            presenter.validateAndSubmit(
+                binding.accTilName.getTextOrEmpty().trim(),
+                binding.accCcpCountry.selectedCountryCode,
+                binding.accCcpCountry.numberOnly
+            )
+        }
 
         // The contact button's visibility follows the config flag each time controls are set,
         // regardless of the layout's default.
