@@ -12,6 +12,7 @@ import java.util.List;
 import pe.com.selnelia.dao.DAOGestor;
 import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanFavorito;
 import pe.com.renlerel.bean.BeanMaestro;
@@ -541,5 +542,41 @@ public class DaoMaestros extends DAOGestor {
         } catch (Exception ex) {
             Log.d(getClass().getSimpleName(), "Error SQL <listarFavoritos>: " + ex.getMessage());
         }
+    }
+
+    /**
+     * The cost centres of the masters data with the code given, or all of them for "" (none when
+     * the server sent no cost centres).
+     */
+    public ArrayList<BeanCentroCosto> getListCentroCosto(String codigo) {
+        final ArrayList<BeanCentroCosto> centros = new ArrayList<>();
+        boolean todos = codigo == null || codigo.isEmpty();
+        try {
+            queryRows("SELECT idCentroCosto, codigo, descripcion FROM TRCentroCosto" + (todos ? "" : " WHERE codigo = ?")
+                    + " ORDER BY descripcion", todos ? null : new String[]{codigo}, (row, cursor) -> {
+                BeanCentroCosto centro = new BeanCentroCosto();
+                centro.setIdCentroCosto(cursor.getInt(0));
+                centro.setCodigo(cursor.getString(1));
+                centro.setDescripcion(cursor.getString(2));
+                centros.add(centro);
+            });
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <getListCentroCosto>: " + ex.getMessage());
+        }
+        return centros;
+    }
+
+    public ArrayList<BeanCentroCosto> getCentrosCosto(String codigo) {
+        return getListCentroCosto(codigo);
+    }
+
+    /** Empties the masters tables before the masters of a new sign-up are stored. */
+    public boolean clearMaestros() {
+        return borrarTiposPago() && borrarTiposServicio() && borrarParametros() && borrarFavoritos()
+                && borrarTabla("TRMotivoCancelacion");
+    }
+
+    public boolean deleteMaestros() {
+        return clearMaestros();
     }
 }

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanDescMaestros;
 import pe.com.renlerel.bean.BeanMaestro;
@@ -125,5 +126,21 @@ public class MaestrosDataTest {
 
         assertTrue(dao.saveMotivosCancelacion(Arrays.asList(new BeanMotivoCancelacion(7, "Cambio de planes"))));
         assertEquals(1, dao.getListaMotivoCancelacion().size());
+    }
+
+    @Test
+    public void costCentresComeFromTheMastersAndFilterByCode() {
+        DaoMaestros dao = new DaoMaestros(context);
+        assertTrue(dao.getListCentroCosto("").isEmpty());
+        assertTrue(dao.ejecutarQueryMaestros(Arrays.asList(
+                "CREATE TABLE TRCentroCosto (idCentroCosto INTEGER, codigo TEXT, descripcion TEXT)",
+                "INSERT INTO TRCentroCosto VALUES (4, 'VTA', 'Ventas')",
+                "INSERT INTO TRCentroCosto VALUES (2, 'ADM', 'Administración')"), null));
+        ArrayList<BeanCentroCosto> todos = dao.getListCentroCosto("");
+        assertEquals(2, todos.size());
+        assertEquals("ADM", todos.get(0).getCodigo());
+        ArrayList<BeanCentroCosto> ventas = dao.getCentrosCosto("VTA");
+        assertEquals(1, ventas.size());
+        assertEquals(4, ventas.get(0).getIdCentroCosto());
     }
 }
