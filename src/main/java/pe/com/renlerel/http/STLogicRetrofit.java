@@ -8,6 +8,7 @@ import okhttp3.ResponseBody;
 import com.google.gson.JsonObject;
 
 import pe.com.renlerel.bean.BeanComentario;
+import pe.com.renlerel.bean.BeanNotas;
 import pe.com.renlerel.bean.BeanPosicionCustom;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.banner.BeanBannerRequest;
@@ -184,7 +185,7 @@ public interface STLogicRetrofit {
     Call<BeanGeneric> getAirports(@Body BeanGeneric request);
 
     @GET("api/service/notas")
-    Call<Object> getObtenerNotas();
+    Call<BeanNotas> getObtenerNotas();
     /** named */
     @POST("api/service/wmActualizarDestino")
     Call<BeanGeneric> actualizarDestino(@Body BeanActualizarDestinoResquest request);
