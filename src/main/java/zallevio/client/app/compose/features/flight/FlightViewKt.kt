@@ -85,7 +85,7 @@ fun FlightRoute(section: AirlineSection, date: Date?, coordinate: BeanCoordinate
     FlightScreenView(
         section = section,
         date = date,
-        onBack = { router.back() },
+        onBack = { router.pop() },
         onConfirmFlight = { flight -> router.push("main://cashPayment", mapOf("address" to coordinate, "flight" to flight)) }
     )
 }
@@ -138,7 +138,7 @@ fun FlightScreenView(section: AirlineSection, date: Date?, onBack: () -> Unit, o
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            HeaderView(title = "Reserva aeropuerto", onBack = onBack)
+            HeaderView(title = "Reserva aeropuerto", leadingAction = onBack)
             Text(
                 section.airline,
                 color = Color.Gray,

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
-import zallevio.client.app.compose.features.rate.view.RouterNavigationAction
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOption
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOptionResponse
@@ -51,7 +50,7 @@ internal class RateViewModel(
     var ongoingResponse: BeanOngoingResponse? = null
         private set
 
-    var onCompleteCallback: RouterNavigationAction? = null
+    var onCompleteCallback: (() -> Unit)? = null
 
     private var pollingJob: Job? = null
 
@@ -116,7 +115,7 @@ internal class RateViewModel(
                 // interval. A failed request is dropped and the last ongoingResponse is kept.
                 viewModelScope.launch {
                     val response = runCatching {
-                        val clientId = ServiceLocator.userRepository.getSession()?.client?.id ?: ""
+                        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                         findDriverAPI.requestDriver(clientId, id)
                     }.getOrNull()
 
@@ -169,8 +168,8 @@ internal class RateViewModel(
                     null
                 } else {
                     BeanHistoryRateOption(
-                        idOption = option.id,
-                        description = if (option.isCommentEnabled == true) {
+                        id = option.id,
+                        observation = if (option.isCommentEnabled == true) {
                             optionDescription.value.trim()
                         } else {
                             option.description
@@ -179,7 +178,7 @@ internal class RateViewModel(
                 }
             }
 
-            val clientId = ServiceLocator.userRepository.getSession()?.client?.id
+            val clientId = ServiceLocator.userRepository.currentSession()?.client?.id
             val request = BeanHistoryRateRequest(
                 clientId = clientId,
                 options = rateOptions.ifEmpty { null },
