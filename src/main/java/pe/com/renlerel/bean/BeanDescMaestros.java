@@ -16,7 +16,7 @@ public class BeanDescMaestros extends BeanHTTP {
     private List<BeanCamposXMLTexto> listBeanCamposXMLTexto;
     private List listParametro;
     private List<BeanMotivoCancelacion> listMotivoCancelacion;
-    private List listLugarFavorito;
+    private List<BeanLugarFavorito> listLugarFavorito;
 
     public List<BeanTipoServicio> getListBeanTServicio() {
         return listBeanTServicio;
@@ -42,7 +42,7 @@ public class BeanDescMaestros extends BeanHTTP {
         return listMotivoCancelacion;
     }
 
-    public List getListLugarFavorito() {
+    public List<BeanLugarFavorito> getListLugarFavorito() {
         return listLugarFavorito;
     }
 }

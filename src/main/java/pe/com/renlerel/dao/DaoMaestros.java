@@ -15,6 +15,7 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanFavorito;
+import pe.com.renlerel.bean.BeanLugarFavorito;
 import pe.com.renlerel.bean.BeanMaestro;
 import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
@@ -45,6 +46,7 @@ public class DaoMaestros extends DAOGestor {
             "CREATE TABLE IF NOT EXISTS TRParametro (nombre TEXT PRIMARY KEY, valor TEXT)",
             "CREATE TABLE IF NOT EXISTS TRTipoPago (idTipoPago INTEGER PRIMARY KEY, descripcion TEXT, ISOCountryCode TEXT)",
             "CREATE TABLE IF NOT EXISTS TRFavorito (" + COLUMNAS_FAVORITO.replace("idClienteFavorito,", "idClienteFavorito INTEGER PRIMARY KEY,") + ")",
+            "CREATE TABLE IF NOT EXISTS TRLugarFavorito (nombre TEXT, direccion TEXT)",
             "CREATE TABLE IF NOT EXISTS TRMotivoCancelacion (idMotivoCancel INTEGER PRIMARY KEY, descripcion TEXT)",
             "CREATE TABLE IF NOT EXISTS TRClienteUsuario (idCliente INTEGER PRIMARY KEY, idEmpresa INTEGER, nombreCompleto TEXT, "
                     + "nombres TEXT, dtfechaNacimiento TEXT, email TEXT, codigoActivacion TEXT, tipoCliente TEXT, paterno TEXT, "
@@ -573,10 +575,21 @@ public class DaoMaestros extends DAOGestor {
     /** Empties the masters tables before the masters of a new sign-up are stored. */
     public boolean clearMaestros() {
         return borrarTiposPago() && borrarTiposServicio() && borrarParametros() && borrarFavoritos()
-                && borrarTabla("TRMotivoCancelacion");
+                && borrarTabla("TRMotivoCancelacion") && borrarTabla("TRLugarFavorito");
     }
 
     public boolean deleteMaestros() {
         return clearMaestros();
+    }
+
+    /** Stores the favourite places of the masters data in place of those kept. */
+    public boolean saveLugaresFavoritos(List<BeanLugarFavorito> lugares) {
+        if (lugares == null) return true;
+        if (!borrarTabla("TRLugarFavorito")) return false;
+        for (BeanLugarFavorito lugar : lugares) {
+            if (!ejecutar("saveLugaresFavoritos", "INSERT INTO TRLugarFavorito (nombre, direccion) VALUES (?, ?)",
+                    new Object[]{lugar.getNombre(), lugar.getDireccion()})) return false;
+        }
+        return true;
     }
 }

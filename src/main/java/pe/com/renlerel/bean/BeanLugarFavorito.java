@@ -1,0 +1,17 @@
+package pe.com.renlerel.bean;
+
+/**
+ * A favourite place of the masters data: its name and address.
+ */
+public class BeanLugarFavorito {
+    private String nombre;
+    private String direccion;
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public String getDireccion() {
+        return direccion;
+    }
+}
