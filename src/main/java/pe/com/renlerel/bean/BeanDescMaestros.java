@@ -14,7 +14,7 @@ public class BeanDescMaestros extends BeanHTTP {
     private List<BeanTipoPago> listBeanTipoPago;
     private List<BeanFavorito> listBeanFavoritos;
     private List<BeanCamposXMLTexto> listBeanCamposXMLTexto;
-    private List listParametro;
+    private List<GrParametro> listParametro;
     private List<BeanMotivoCancelacion> listMotivoCancelacion;
     private List<BeanLugarFavorito> listLugarFavorito;
 
@@ -34,7 +34,7 @@ public class BeanDescMaestros extends BeanHTTP {
         return listBeanCamposXMLTexto;
     }
 
-    public List getListParametro() {
+    public List<GrParametro> getListParametro() {
         return listParametro;
     }
 

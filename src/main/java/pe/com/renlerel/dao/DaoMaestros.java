@@ -19,6 +19,7 @@ import pe.com.renlerel.bean.BeanLugarFavorito;
 import pe.com.renlerel.bean.BeanMaestro;
 import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
+import pe.com.renlerel.bean.GrParametro;
 
 /**
  * Reads and writes the masters data that the server sends: parameters (TRParametro) and the
@@ -589,6 +590,16 @@ public class DaoMaestros extends DAOGestor {
         for (BeanLugarFavorito lugar : lugares) {
             if (!ejecutar("saveLugaresFavoritos", "INSERT INTO TRLugarFavorito (nombre, direccion) VALUES (?, ?)",
                     new Object[]{lugar.getNombre(), lugar.getDireccion()})) return false;
+        }
+        return true;
+    }
+
+    /** Stores the server's parameters (code and value), each in place of the one of that code. */
+    public boolean saveParametros(List<GrParametro> parametros) {
+        if (parametros == null) return true;
+        for (GrParametro parametro : parametros) {
+            if (!ejecutar("saveParametros", "INSERT OR REPLACE INTO TRParametro (nombre, valor) VALUES (?, ?)",
+                    new Object[]{parametro.getCodParametro(), parametro.getValor()})) return false;
         }
         return true;
     }

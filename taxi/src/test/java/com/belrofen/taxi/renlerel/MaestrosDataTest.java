@@ -113,11 +113,15 @@ public class MaestrosDataTest {
     }
 
     @Test
-    public void cancelReasonsSentAtSignUpAreListedAndReplacedByTheNextOnes() {
+    public void mastersSentAtSignUpAreKeptAndCancelReasonsReplacedByTheNextOnes() {
         DaoMaestros dao = new DaoMaestros(context);
-        BeanDescMaestros maestros = BeanMapper.fromJson("{\"idResultado\":1,\"listMotivoCancelacion\":["
+        BeanDescMaestros maestros = BeanMapper.fromJson("{\"idResultado\":1,"
+                + "\"listParametro\":[{\"codParametro\":\"URL_DOMAIN\",\"valor\":\"https://viaje.example\"}],"
+                + "\"listMotivoCancelacion\":["
                 + "{\"idMotivoCancel\":3,\"descripcion\":\"Demora\"},{\"idMotivoCancel\":1,\"descripcion\":\"Otro\"}]}",
                 BeanDescMaestros.class);
+        assertTrue(dao.saveParametros(maestros.getListParametro()));
+        assertEquals("https://viaje.example", dao.getRawSettingValue("URL_DOMAIN"));
         assertTrue(dao.saveMotivosCancelacion(maestros.getListMotivoCancelacion()));
         ArrayList<BeanMotivoCancelacion> motivos = dao.listarMotivosCancelacion();
         assertEquals(2, motivos.size());
