@@ -5,7 +5,6 @@ import zallevio.client.logic.model.bean.booking.BeanBookingCourierInfo
 import zallevio.client.logic.model.bean.booking.BeanBookingDynamicField
 import zallevio.client.logic.model.bean.booking.BeanBookingFlight
 import zallevio.client.logic.model.bean.booking.BeanBookingForOtherUser
-import zallevio.client.logic.model.bean.booking.BeanBookingReference
 
 /**
  * Only dynamicFields, costCenterId and references are var, so they can change after construction.
@@ -21,5 +20,5 @@ data class BookingContext(
     val cargoInfo    : BeanBookingCargoInfo?,
     val flight       : BeanBookingFlight?,
     val placePickUpEntranceId : Int?,
-    var references            : List<BeanBookingReference>?
+    var references            : List<String>?
 )

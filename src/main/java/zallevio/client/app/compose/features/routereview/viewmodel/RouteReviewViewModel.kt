@@ -234,7 +234,7 @@ class RouteReviewViewModel(
                         // come first.
                         val payload = OfferRequestBuilder.buildRequest(
                             clientId = clientId, companyId = companyId,
-                            charterRequest = null, coordinator = coordinator,
+                            serviceTypeId = null, coordinator = coordinator,
                         )
                         val offerResponse = api.submitOffer(payload)
                         // The draft is committed only after the offer succeeds; on failure the
@@ -282,8 +282,8 @@ class RouteReviewViewModel(
 
                 val common = BeanProfileCostCenterResponse(
                     description = company.costcenter?.description,
-                    costCenterID = company.costcenter?.id,
-                    costCenterName = company.costcenter?.name,
+                    id = company.costcenter?.id,
+                    name = company.costcenter?.name,
                 )
                 coordinator.applyCostCenter(common, true)
             }
@@ -359,7 +359,7 @@ class RouteReviewViewModel(
             try {
                 val payload = OfferRequestBuilder.buildRequest(
                     clientId = clientId, companyId = companyId,
-                    charterRequest = null, coordinator = coordinator,
+                    serviceTypeId = null, coordinator = coordinator,
                 )
                 val offerResponse = api.submitOffer(payload)
                 // Tracking runs before the commit; if it throws, the catch sets the error state
