@@ -84,8 +84,8 @@ class DetailViewModel(
 
     val footerProps = MutableStateFlow(
         FooterBarProps(
-            paymentIconRes = R.drawable.ui_cash,
-            dateTimeText = "—",
+            paymentIcon = R.drawable.ui_cash,
+            dateText = "—",
             paymentText = "—"
         )
     )
@@ -475,8 +475,8 @@ class DetailViewModel(
         val payment = PaymentDisplayMapper.mapPaymentDisplay(response?.offerBasedOnPayment, coordinator.paymentCard.value)
 
         footerProps.value = FooterBarProps(
-            paymentIconRes = payment.second,
-            dateTimeText = scheduledAt,
+            paymentIcon = payment.second,
+            dateText = scheduledAt,
             paymentText = payment.first
         )
     }
@@ -566,7 +566,7 @@ class DetailViewModel(
             try {
                 val client_id = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                 val company_id = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
-                searchResults.value = detailAPI.search(client_id, company_id, query)
+                searchResults.value = detailAPI.getBookingDetail(client_id, company_id, query)
             } catch (e: Exception) {
                 searchResults.value = emptyList()
             } finally {

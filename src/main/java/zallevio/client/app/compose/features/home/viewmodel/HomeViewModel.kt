@@ -90,8 +90,8 @@ class HomeViewModel(
             // Both requests run concurrently; the lists are published only after both succeed, so
             // they never mix old and new data.
             supervisorScope {
-                val favoritesDeferred = async { api.getFavoriteAddresses(clientId, companyId) }
-                val frequentsDeferred = async { api.getFrequentAddresses(clientId, false) }
+                val favoritesDeferred = async { api.getHomeSection(clientId, companyId) }
+                val frequentsDeferred = async { api.updateHomeFlag(clientId, false) }
 
                 val favoriteList = favoritesDeferred.await()
                 val frequentList = frequentsDeferred.await()
@@ -138,7 +138,7 @@ class HomeViewModel(
                 PreferencesManager.save(
                     key = "DOWNLOAD_MASTER_DATE",
                     value = today,
-                    storePreferencesName = "prefs_daily_cache"
+                    prefsfile = "prefs_daily_cache"
                 )
 
                 val beanMaster = BeanMasterRequest()
@@ -168,7 +168,7 @@ class HomeViewModel(
 
     private suspend fun subHttpDownloadMasterClientPost(client: BeanClient): Boolean =
         withContext(Dispatchers.IO) {
-            ServiceLocator.userRepository.saveClient(client)
+            ServiceLocator.userRepository.setClient(client)
             true
         }
 }

@@ -14,7 +14,7 @@ import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 import kotlinx.coroutines.launch
 
 /** Route review callbacks that pass results on to the view model and router; [kind] picks the action. */
-internal class RouteReviewActions(
+class RouteReviewActions(
     private val router: AppRouter,
     private val viewModel: RouteReviewViewModel,
     private val kind: Int
@@ -59,7 +59,7 @@ internal class RouteReviewActions(
                 val offer = p as BeanOfferResponse
                 val backBehavior = viewModel.backBehavior
                 if (backBehavior is ReviewBackBehavior.RequoteAndReturn) {
-                    val rid = backBehavior.requestId
+                    val rid = backBehavior.id
                     val map = router.requoteCallbacks
                     val cb = map[rid]
                     // The callback is removed before it runs, so each requestId is answered at
@@ -79,13 +79,13 @@ internal class RouteReviewActions(
                 // The origin is written only when editing is allowed. The change notice and back
                 // navigation happen either way.
                 if (coordinator.canEditOrigin.value) {
-                    coordinator.origin.value = coord
+                    coordinator.mutableOrigin.value = coord
                     // Clears the place and entrance so they do not describe the previous origin.
-                    coordinator.originPlace.value = null
+                    coordinator.mutablePlace.value = null
                     coordinator.originEntrance.value = null
-                    coordinator.refreshRoute()
+                    coordinator.refreshDerivedState()
                 }
-                vm.onRouteChange(RouteChange.ORIGIN)
+                vm.revalidate(RouteChange.ORIGIN)
                 router.pendingSearch = null
                 router.pop()
             }

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Back behaviour has two outcomes, and only RequoteAndReturn carries an id.
  */
-internal sealed class ReviewBackBehavior {
+sealed class ReviewBackBehavior {
     data object PopPrevious : ReviewBackBehavior()
     data class RequoteAndReturn(val id: UUID) : ReviewBackBehavior()
 }

@@ -30,7 +30,7 @@ class RouteReviewViewModel(
     /** The API boundary the ViewModel calls. */
     private val api: RouteReviewAPI,
     /** Decides what [handleBack] does. */
-    private val backBehavior: ReviewBackBehavior,
+    val backBehavior: ReviewBackBehavior,
     /** Maximum number of destinations. */
     private val maxDestinations: Int,
 ) : ViewModel() {
@@ -212,8 +212,8 @@ class RouteReviewViewModel(
                 viewModelScope.launch {
                     // Without a session this returns before Loading is set, so nothing happens and
                     // backAction is not called.
-                    val clientId = ServiceLocator.userRepository.session?.client?.id ?: return@launch
-                    val companyId = ServiceLocator.userRepository.session?.company?.companyId ?: return@launch
+                    val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return@launch
+                    val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return@launch
 
                     _uiState.value = UIState.Loading
 
@@ -263,8 +263,8 @@ class RouteReviewViewModel(
      * Failures are ignored.
      */
     suspend fun loadEntitlementsOnce() {
-        val clientId = ServiceLocator.userRepository.session?.client?.id ?: return
-        val companyId = ServiceLocator.userRepository.session?.company?.companyId ?: return
+        val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
+        val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
 
         _uiState.value = UIState.Loading
         try {
@@ -348,8 +348,8 @@ class RouteReviewViewModel(
      */
     fun quoteAndGoToDetail() {
         viewModelScope.launch {
-            val clientId = ServiceLocator.userRepository.session?.client?.id ?: return@launch
-            val companyId = ServiceLocator.userRepository.session?.company?.companyId ?: return@launch
+            val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return@launch
+            val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return@launch
 
             // Reads the derived flows, so a fallback origin or fallback destinations are enough;
             // returning here leaves the state untouched.
