@@ -193,10 +193,10 @@ fun HomeScreenView(
     onWebBanner: () -> Unit,
     onAirportBanner: () -> Unit
 ) {
-    val state by vm.uiStateFlow.collectAsStateWithLifecycle()
+    val state by vm.uiState.collectAsStateWithLifecycle()
     val favorites by vm.favoritesFlow.collectAsStateWithLifecycle()
     val frequents by vm.frequentsFlow.collectAsStateWithLifecycle()
-    val isLocating by vm.locatingFlow.collectAsStateWithLifecycle()
+    val isLocating by vm.locating.collectAsStateWithLifecycle()
     val userRepo = ServiceLocator.userRepository
     val current = userRepo.getSession()
     // The session is read from the repository, not observed. A changed name shows only when
@@ -423,11 +423,11 @@ fun openReviewWith(vm: HomeViewModel, router: AppRouter, coordinate: BeanCoordin
     // composition, so leaving the screen does not cancel it.
     CoroutineScope(Dispatchers.Main).launch {
         try {
-            val coordinator: RouteReviewCoordinator = vm.prepareReview(coordinate)
+            val coordinator: RouteReviewCoordinator = vm.buildCoordinator(coordinate)
             router.openRouteReview(coordinator, ReviewBackBehavior.PopPrevious, null)
         } catch (e: Throwable) {
             // Route review could not be prepared: clear the locating flag
-            vm.locatingState.value = false
+            vm._locating.value = false
         }
     }
 }

@@ -49,7 +49,7 @@ class HomeViewModel(
     val _uiState = MutableStateFlow<UIState>(UIState.Idle)
     val uiState = _uiState.asStateFlow()
 
-    private val _locating = MutableStateFlow(false)
+    val _locating = MutableStateFlow(false)
     val locating = _locating.asStateFlow()
 
     private var loadJob: Job? = null
