@@ -25,6 +25,7 @@ public class BeanClienteUsuario extends BeanHTTP {
     private String nombreCompleto;
     private String nombres;
     private String paterno;
+    private String pinSeguridad;
     private int rol;
     private double saldoActual;
     private double saldoInicial;
@@ -236,5 +237,13 @@ public class BeanClienteUsuario extends BeanHTTP {
     /** The SQL statements of the masters data that the server sends with the user. */
     public List<String> getLstQueryMaestro() {
         return lstQueryMaestro;
+    }
+
+    public String getPinSeguridad() {
+        return pinSeguridad;
+    }
+
+    public void setPinSeguridad(String pinSeguridad) {
+        this.pinSeguridad = pinSeguridad;
     }
 }
