@@ -23,7 +23,11 @@ open class BaseListAdapter<T : Any>(
     override fun usesStableIds() = true
 
     private var recyclerView: RecyclerView? = null
-    private var selectedPosition: Int = -1
+    /**
+     * Read and reset by the screens; BaseViewHolder sets it through setSelectedPosition.
+     */
+    @set:JvmName("putSelectedPosition")
+    var selectedPosition: Int = -1
     /**
      * Layout setup reads this only on attach, so set it before attaching the adapter.
      */

@@ -36,7 +36,7 @@ open class MasterInteractor(private val connection: IConnection) {
      * @param client response
      * @return true
      */
-    private suspend fun subHttpDownloadMasterClientPost(client: Any?) = withContext(
+    suspend fun subHttpDownloadMasterClientPost(client: Any?) = withContext(
         Dispatchers.IO) {
         // A null or non-BeanClient argument throws ClassCastException instead of clearing the
         // client.

@@ -8,7 +8,7 @@ import zallevio.client.app.R
 import zallevio.client.app.databinding.DialogBackBinding
 
 class DialogBack(private val context: Context, private val callback: () -> Unit) {
-    private val dialog: BottomSheetDialog
+    val dialog: BottomSheetDialog
     private val binding: DialogBackBinding
 
     init {

@@ -15,7 +15,7 @@ import zallevio.client.logic.net.http.access.HttpLoginRegister
 import zallevio.client.logic.net.util.ProcessHTTP
 import zallevio.client.logic.util.ClientPreferences
 
-class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, override val connection: IConnection) : MasterInteractor(connection) {
+class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, private val connection: IConnection) : MasterInteractor(connection) {
 
     suspend fun subHttpLoginPassword(clientId: String, password: String) {
         withIO {
