@@ -12,10 +12,10 @@ import zallevio.client.app.databinding.DialogSocialBinding
 
 import social.SocialDialogClickListener
 
-class DialogSocial(val context: Context, val listener: () -> Unit) {
+class DialogSocial(@JvmField val context: Context, @JvmField val listener: () -> Unit) {
 
     val binding = DialogSocialBinding.inflate(LayoutInflater.from(context), null, false)
-    val dialog: AlertDialog = DialogBuilder(context).apply {
+    @JvmField val dialog: AlertDialog = DialogBuilder(context).apply {
         // Unlike DialogEmail, back presses and outside taps dismiss this dialog.
         setCancelable(true)
         setView(binding.root)
