@@ -5,6 +5,7 @@ import android.view.View
 import com.zallevio.core.CoreApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import zallevio.client.app.R
 import zallevio.client.app.activity.history.booking.view.dialog.DialogBookingCancel
+import zallevio.client.app.activity.login.email.view.dialog.DialogSocial
 import zallevio.client.app.activity.login.extras.ObjExtraLoginNumberCode
 import zallevio.client.app.activity.login.number_code.view.dialog.DialogResendCode
 import java.time.Duration
@@ -61,5 +63,22 @@ class ScreenDialogsTest {
         dialog.alertDialog.findViewById<View>(R.id.dbc_btnAccept)!!.performClick()
         assertEquals(1, cancels)
         assertFalse(dialog.alertDialog.isShowing)
+    }
+
+    @Test
+    fun socialDialogLogsInOnlyOnAcceptAndClosesOnBothButtons() {
+        var logins = 0
+        val social = DialogSocial(activity) { logins++ }
+
+        social.dialog.show()
+        assertTrue(social.dialog.isShowing)
+        social.binding.dsBtnClose.performClick()
+        assertEquals(0, logins)
+        assertFalse(social.dialog.isShowing)
+
+        social.dialog.show()
+        social.binding.dsBtnAccept.performClick()
+        assertEquals(1, logins)
+        assertFalse(social.dialog.isShowing)
     }
 }
