@@ -6,17 +6,25 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.util.Date
 import zallevio.client.app.compose.core.stores.BackBehavior
 import zallevio.client.app.compose.core.stores.PrebookingPayload
+import zallevio.client.app.compose.features.home.domain.RideCategory
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
+import zallevio.client.logic.model.bean.airport.BeanFlight
+import zallevio.client.logic.model.bean.booking.BeanBookingCourierInfo
+import zallevio.client.logic.model.bean.booking.BeanBookingFlight
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.promo.BeanPromo
+import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
 
 /**
  * Navegación de las pantallas Compose de ActMain: una pestaña activa y una pila de rutas encima.
@@ -50,6 +58,10 @@ class AppRouter {
         data class Coupon(val mode: CouponMode, val promo: BeanPromo? = null, val code: String? = null) : Route()
         data class Card(val card: BeanTokenizeResponse) : Route()
         data class Flight(val section: AirlineSection, val date: Date?, val coordinate: BeanCoordinate?) : Route()
+        data class Review(val id: String, val selectedIndex: Int? = null) : Route()
+        data class Place(val place: BeanGeoPlacesResponse) : Route()
+        data class Detail(val id: String) : Route()
+        data class Rate(val serviceId: String, val ongoing: BeanOngoingResponse) : Route()
     }
 
     sealed class CampaignAction {
@@ -141,8 +153,61 @@ class AppRouter {
 
     fun ownerFor(route: Route): ViewModelStoreOwner = RouteStoreOwner(this, route)
 
+    /** Acción de la pantalla de campañas (agregar tarjeta, aplicar código); la pone quien abre Campaign. */
+    var campaignHandler: ((CampaignAction) -> Any?)? = null
+
+    var campaignCallback: ((CampaignAction) -> Any?)?
+        get() = campaignHandler
+        set(value) { campaignHandler = value }
+
+    /** Medio de pago elegido (tipo, tarjeta) en Payments abierta desde el detalle. */
+    var paymentsCallback: ((Int?, BeanPaymentsCardResponse?) -> Any?)? = null
+
+    /** Se llama (y se limpia) cuando la ruta de la tarjeta agregada sale de la pila. */
+    private var cardAdded: (() -> Unit)? = null
+
+    /** El pago del servicio terminó: se cierra la pantalla de pagos salvo que [stay]. */
+    fun setPayment(stay: Boolean) {
+        if (!stay) pop()
+    }
+
+    /** Abre la tarjeta tokenizada; [onAdded] corre cuando su pantalla se cierra. */
+    fun openAddCard(card: BeanTokenizeResponse, onAdded: () -> Unit) {
+        cardAdded = onAdded
+        push(Route.Card(card))
+    }
+
+    /** Courier: con el teléfono del contacto se busca el destino del envío. */
+    fun pick(cellphone: String) {
+        openSearch(SearchMode.Normal(false, null), PrebookingPayload(courier = BeanBookingCourierInfo(cellphone = cellphone)))
+    }
+
+    /** Aeropuerto: [location] es "lat,lng" del aeropuerto [mainText]; abre sus vuelos del día. */
+    fun goToScanQR(mainText: String, location: String, section: AirlineSection, date: Date) {
+        val parts = location.split(",").map { it.trim().toDoubleOrNull() }
+        push(Route.Flight(section, date, BeanCoordinate(parts.getOrNull(0), parts.getOrNull(1), mainText)))
+    }
+
+    /** Unido a una campaña de lealtad: se abren las campañas para canjearla. */
+    fun openRedeem() = push(Route.Campaign)
+
+    /** Abre una ruta por su nombre; "main://cashPayment" busca destino desde el aeropuerto con el vuelo elegido. */
+    fun push(name: String, args: Map<String, Any?>?) {
+        when (name) {
+            "main://cashPayment" -> {
+                val flight = args?.get("flight") as BeanFlight
+                val booking = BeanBookingFlight(flight.aerolinea, flight.nrovuelo, flight.destino, flight.tiporigen)
+                val scheduled = "${flight.fechaprogramada ?: ""}T${flight.horaprogramada ?: ""}:00.000-05:00"
+                val at = runCatching { OffsetDateTime.parse(scheduled).atZoneSameInstant(ZoneId.systemDefault()).toInstant() }.getOrNull()
+                val payload = PrebookingPayload(category = RideCategory.AIRPORT, flight = booking, scheduleAt = at)
+                openSearch(SearchMode.Airport(args["address"] as BeanCoordinate), payload)
+            }
+        }
+    }
+
     private fun release(route: Route) {
         // Una ruta igual que siga en la pila conserva su store.
         if (route !in routeStack) stores.remove(route)?.clear()
+        if (route is Route.Card) cardAdded?.also { cardAdded = null }?.invoke()
     }
 }

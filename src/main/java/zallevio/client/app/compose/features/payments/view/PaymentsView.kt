@@ -659,7 +659,7 @@ fun PaymentsScreenHost(
         }
 
         viewModel.onCardAdded = {
-            router.openAddCard {
+            router.openAddCard(it) {
                 // The reload runs in the host's scope. If the host has left composition by the
                 // time the card screen returns, the reload is cancelled.
                 coroutineScope.launch {
