@@ -26,13 +26,13 @@ public final class MqttConnectionCallback implements kotlin.jvm.functions.Functi
             case 0: {
                 // MQTT connect result handler
                 if (throwable == null) {
-                    timber.log.Timber.Forest.f("MQTT connected ✅");
+                    timber.log.Timber.Forest.i("MQTT connected ✅");
                     java.util.concurrent.atomic.AtomicInteger attempts = ((ChatRealtimeManager) source).reconnectAttempts;
                     // Resetting here makes the next failure start again at a 2000 ms delay.
                     attempts.set(0);
                     ChatRealtimeInterface listener = ((ChatRealtimeManager) source).listener;
                     if (listener != null) {
-                        listener.onConnectionChanged(true);
+                        listener.chatRealtimeConnectionChanged(true);
                     }
                     // Resubscribes only when a topic was set. A null topic leaves the new
                     // connection with no subscription.
@@ -42,10 +42,10 @@ public final class MqttConnectionCallback implements kotlin.jvm.functions.Functi
                     }
                 } else {
                     timber.log.Timber.Forest forest = timber.log.Timber.Forest;
-                    forest.c("MQTT connect failed ❌", (Throwable) throwable);
+                    forest.e((Throwable) throwable, "MQTT connect failed ❌");
                     ChatRealtimeInterface listener = ((ChatRealtimeManager) source).listener;
                     if (listener != null) {
-                        listener.onConnectionChanged(false);
+                        listener.chatRealtimeConnectionChanged(false);
                     }
                     kotlinx.coroutines.Job job = ((ChatRealtimeManager) source).reconnectJob;
                     // Only schedule when no reconnect is already running
@@ -69,21 +69,12 @@ public final class MqttConnectionCallback implements kotlin.jvm.functions.Functi
                             int clamped = shifted > backoffCap ? backoffCap : shifted;
                             // Exponential backoff: 2^attempt seconds, exponent capped
                             long delay = 1000L * (1 << clamped);
-                            forest.j("MQTT scheduling reconnect in " + delay + "ms (attempt=" + shifted + ")");
+                            forest.d("MQTT scheduling reconnect in " + delay + "ms (attempt=" + shifted + ")");
                             kotlinx.coroutines.CoroutineScope scope =
                                     ((ChatRealtimeManager) source).scope;
                             // The returned Job is stored in reconnectJob, so the idle check above
                             // sees it on the next failure.
-                            kotlinx.coroutines.Job scheduled = kotlinx.coroutines.BuildersKt.c(
-                                    scope,
-                                    null,
-                                    null,
-                                    new ChatRealtimeManager$scheduleReconnect$1(
-                                            delay,
-                                            ((ChatRealtimeManager) source),
-                                            config,
-                                            null),
-                                    3);
+                            kotlinx.coroutines.Job scheduled = ((ChatRealtimeManager) source).scheduleReconnect(delay, config);
                             ((ChatRealtimeManager) source).reconnectJob = scheduled;
                         }
                     }
@@ -95,9 +86,9 @@ public final class MqttConnectionCallback implements kotlin.jvm.functions.Functi
                 String topic = (String) source;
                 // Subscribe failures are only logged, and no retry is made here.
                 if (throwable == null) {
-                    timber.log.Timber.Forest.f("MQTT subscribed to " + topic);
+                    timber.log.Timber.Forest.i("MQTT subscribed to " + topic);
                 } else {
-                    timber.log.Timber.Forest.c("MQTT subscribe failed for " + topic, (Throwable) throwable);
+                    timber.log.Timber.Forest.e((Throwable) throwable, "MQTT subscribe failed for " + topic);
                 }
                 return kotlin.Unit.INSTANCE;
             }
