@@ -26,7 +26,7 @@ internal fun tabSelectionHandler(router: AppRouter): (String) -> Unit = { key ->
 
 internal fun courierSearchHandler(router: AppRouter): (BeanBookingCourierInfo) -> Unit = { info ->
     router.openSearch(
-        SearchMode.Normal(isOrigin = info.isReceiver == false),
+        SearchMode.Normal(isOrigin = info.isReceiver == false, bean = null),
         PrebookingPayload(courier = info, category = RideCategory.RIDE)
     )
 }

@@ -166,6 +166,20 @@ class AppRouter {
     /** Se llama (y se limpia) cuando la ruta de la tarjeta agregada sale de la pila. */
     private var cardAdded: (() -> Unit)? = null
 
+    /** Reservas abiertas en su detalle (Route.Detail), por id. */
+    val ongoingDetails = HashMap<String, BeanOngoingResponse>()
+
+    /** Abre el detalle de una reserva; sin id no hay ruta que abrir. */
+    fun openOngoingDetail(bookingId: String?, booking: BeanOngoingResponse) {
+        ongoingDetails[bookingId ?: return] = booking
+        push(Route.Detail(bookingId))
+    }
+
+    /** Cierra la pantalla de cupones tras elegir uno. */
+    fun dismissPromo() {
+        if (current() is Route.Coupon) pop()
+    }
+
     /** El pago del servicio terminó: se cierra la pantalla de pagos salvo que [stay]. */
     fun setPayment(stay: Boolean) {
         if (!stay) pop()
