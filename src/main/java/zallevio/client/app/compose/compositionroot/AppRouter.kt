@@ -9,8 +9,11 @@ import androidx.lifecycle.ViewModelStoreOwner
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.util.Date
+import java.util.UUID
 import zallevio.client.app.compose.core.stores.BackBehavior
 import zallevio.client.app.compose.core.stores.PrebookingPayload
+import zallevio.client.app.compose.core.stores.RouteReviewCoordinator
+import zallevio.client.app.compose.features.routereview.viewmodel.ReviewBackBehavior
 import zallevio.client.app.compose.features.home.domain.RideCategory
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
@@ -25,6 +28,7 @@ import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.promo.BeanPromo
 import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
+import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 
 /**
  * Navegación de las pantallas Compose de ActMain: una pestaña activa y una pila de rutas encima.
@@ -180,6 +184,12 @@ class AppRouter {
         if (current() is Route.Coupon) pop()
     }
 
+    /** Coordinadores de las revisiones de ruta abiertas, por el id de su ruta Review. */
+    val reviewCoordinators = HashMap<String, RouteReviewCoordinator>()
+
+    /** Oferta recotizada que vuelve a quien abrió la revisión con RequoteAndReturn. */
+    val requoteCallbacks = HashMap<UUID, (BeanOfferResponse) -> Any?>()
+
     /** El pago del servicio terminó: se cierra la pantalla de pagos salvo que [stay]. */
     fun setPayment(stay: Boolean) {
         if (!stay) pop()
@@ -217,6 +227,14 @@ class AppRouter {
                 openSearch(SearchMode.Airport(args["address"] as BeanCoordinate), payload)
             }
         }
+    }
+
+    /** Abre la revisión de ruta de [coordinator]; con RequoteAndReturn la oferta vuelve a [onOffer]. */
+    fun openRouteReview(coordinator: RouteReviewCoordinator, behavior: ReviewBackBehavior, onOffer: ((BeanOfferResponse) -> Any?)?) {
+        val id = (behavior as? ReviewBackBehavior.RequoteAndReturn)?.id ?: UUID.randomUUID()
+        if (onOffer != null) requoteCallbacks[id] = onOffer
+        reviewCoordinators[id.toString()] = coordinator
+        push(Route.Review(id.toString()))
     }
 
     private fun release(route: Route) {
