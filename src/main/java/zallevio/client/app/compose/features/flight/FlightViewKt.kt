@@ -25,6 +25,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -288,14 +289,6 @@ private fun FlightDetailDialog(
         onDismissRequest = onCancel,
         properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)
     ) {
-        FlightViewContent(
-            variant = variant,
-            date = date,
-            route = route,
-            airline = airline,
-            time = time,
-            onConfirm = onConfirm,
-            onCancel = onCancel
-        )
+        FlightViewContent(variant, date, route, airline, time, onConfirm, onCancel).invoke(currentComposer, 0)
     }
 }
