@@ -11,6 +11,7 @@ import java.time.ZoneId
 import java.util.Date
 import java.util.UUID
 import zallevio.client.app.compose.core.stores.BackBehavior
+import zallevio.client.app.compose.ongoingBookingHandler
 import zallevio.client.app.compose.core.stores.PrebookingPayload
 import zallevio.client.app.compose.core.stores.RouteReviewCoordinator
 import zallevio.client.app.compose.features.routereview.viewmodel.ReviewBackBehavior
@@ -189,6 +190,26 @@ class AppRouter {
 
     /** Oferta recotizada que vuelve a quien abrió la revisión con RequoteAndReturn. */
     val requoteCallbacks = HashMap<UUID, (BeanOfferResponse) -> Any?>()
+
+    /** Ofertas abiertas en su detalle (Route.Detail): la oferta y la ruta que la pidió, por id. */
+    private val offers = HashMap<String, Pair<BeanOfferResponse, RouteReviewCoordinator>>()
+
+    /** Abre el detalle de la oferta cotizada para la ruta de [coordinator]. */
+    fun openOffer(offer: BeanOfferResponse, coordinator: RouteReviewCoordinator) {
+        val id = UUID.randomUUID().toString()
+        offers[id] = offer to coordinator
+        push(Route.Detail(id))
+    }
+
+    fun detailFor(id: String): Pair<BeanOfferResponse, RouteReviewCoordinator>? = offers[id]
+
+    /** Un viaje de la lista se abre según su estado, como los que llegan de la app. */
+    fun goTrip(trip: BeanOngoingResponse) = ongoingBookingHandler(this)(trip)
+
+    /** Cierra la pantalla de campañas tras aplicar un cupón. */
+    fun dismissCampaign() {
+        if (current() is Route.Campaign) pop()
+    }
 
     /** El pago del servicio terminó: se cierra la pantalla de pagos salvo que [stay]. */
     fun setPayment(stay: Boolean) {
