@@ -14,9 +14,9 @@ public class BeanDescMaestros extends BeanHTTP {
     private List<BeanTipoPago> listBeanTipoPago;
     private List<BeanFavorito> listBeanFavoritos;
     private List<BeanCamposXMLTexto> listBeanCamposXMLTexto;
-    private List listParametro;
+    private List<GrParametro> listParametro;
     private List<BeanMotivoCancelacion> listMotivoCancelacion;
-    private List listLugarFavorito;
+    private List<BeanLugarFavorito> listLugarFavorito;
 
     public List<BeanTipoServicio> getListBeanTServicio() {
         return listBeanTServicio;
@@ -34,7 +34,7 @@ public class BeanDescMaestros extends BeanHTTP {
         return listBeanCamposXMLTexto;
     }
 
-    public List getListParametro() {
+    public List<GrParametro> getListParametro() {
         return listParametro;
     }
 
@@ -42,7 +42,7 @@ public class BeanDescMaestros extends BeanHTTP {
         return listMotivoCancelacion;
     }
 
-    public List getListLugarFavorito() {
+    public List<BeanLugarFavorito> getListLugarFavorito() {
         return listLugarFavorito;
     }
 }

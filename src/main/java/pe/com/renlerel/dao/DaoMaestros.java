@@ -12,11 +12,14 @@ import java.util.List;
 import pe.com.selnelia.dao.DAOGestor;
 import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanFavorito;
+import pe.com.renlerel.bean.BeanLugarFavorito;
 import pe.com.renlerel.bean.BeanMaestro;
 import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
+import pe.com.renlerel.bean.GrParametro;
 
 /**
  * Reads and writes the masters data that the server sends: parameters (TRParametro) and the
@@ -44,6 +47,7 @@ public class DaoMaestros extends DAOGestor {
             "CREATE TABLE IF NOT EXISTS TRParametro (nombre TEXT PRIMARY KEY, valor TEXT)",
             "CREATE TABLE IF NOT EXISTS TRTipoPago (idTipoPago INTEGER PRIMARY KEY, descripcion TEXT, ISOCountryCode TEXT)",
             "CREATE TABLE IF NOT EXISTS TRFavorito (" + COLUMNAS_FAVORITO.replace("idClienteFavorito,", "idClienteFavorito INTEGER PRIMARY KEY,") + ")",
+            "CREATE TABLE IF NOT EXISTS TRLugarFavorito (nombre TEXT, direccion TEXT)",
             "CREATE TABLE IF NOT EXISTS TRMotivoCancelacion (idMotivoCancel INTEGER PRIMARY KEY, descripcion TEXT)",
             "CREATE TABLE IF NOT EXISTS TRClienteUsuario (idCliente INTEGER PRIMARY KEY, idEmpresa INTEGER, nombreCompleto TEXT, "
                     + "nombres TEXT, dtfechaNacimiento TEXT, email TEXT, codigoActivacion TEXT, tipoCliente TEXT, paterno TEXT, "
@@ -541,5 +545,62 @@ public class DaoMaestros extends DAOGestor {
         } catch (Exception ex) {
             Log.d(getClass().getSimpleName(), "Error SQL <listarFavoritos>: " + ex.getMessage());
         }
+    }
+
+    /**
+     * The cost centres of the masters data with the code given, or all of them for "" (none when
+     * the server sent no cost centres).
+     */
+    public ArrayList<BeanCentroCosto> getListCentroCosto(String codigo) {
+        final ArrayList<BeanCentroCosto> centros = new ArrayList<>();
+        boolean todos = codigo == null || codigo.isEmpty();
+        try {
+            queryRows("SELECT idCentroCosto, codigo, descripcion FROM TRCentroCosto" + (todos ? "" : " WHERE codigo = ?")
+                    + " ORDER BY descripcion", todos ? null : new String[]{codigo}, (row, cursor) -> {
+                BeanCentroCosto centro = new BeanCentroCosto();
+                centro.setIdCentroCosto(cursor.getInt(0));
+                centro.setCodigo(cursor.getString(1));
+                centro.setDescripcion(cursor.getString(2));
+                centros.add(centro);
+            });
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <getListCentroCosto>: " + ex.getMessage());
+        }
+        return centros;
+    }
+
+    public ArrayList<BeanCentroCosto> getCentrosCosto(String codigo) {
+        return getListCentroCosto(codigo);
+    }
+
+    /** Empties the masters tables before the masters of a new sign-up are stored. */
+    public boolean clearMaestros() {
+        return borrarTiposPago() && borrarTiposServicio() && borrarParametros() && borrarFavoritos()
+                && borrarTabla("TRMotivoCancelacion") && borrarTabla("TRLugarFavorito");
+    }
+
+    public boolean deleteMaestros() {
+        return clearMaestros();
+    }
+
+    /** Stores the favourite places of the masters data in place of those kept. */
+    public boolean saveLugaresFavoritos(List<BeanLugarFavorito> lugares) {
+        if (lugares == null) return true;
+        if (!borrarTabla("TRLugarFavorito")) return false;
+        for (BeanLugarFavorito lugar : lugares) {
+            if (!ejecutar("saveLugaresFavoritos", "INSERT INTO TRLugarFavorito (nombre, direccion) VALUES (?, ?)",
+                    new Object[]{lugar.getNombre(), lugar.getDireccion()})) return false;
+        }
+        return true;
+    }
+
+    /** Stores the server's parameters (code and value), each in place of the one of that code. */
+    public boolean saveParametros(List<GrParametro> parametros) {
+        if (parametros == null) return true;
+        for (GrParametro parametro : parametros) {
+            if (!ejecutar("saveParametros", "INSERT OR REPLACE INTO TRParametro (nombre, valor) VALUES (?, ?)",
+                    new Object[]{parametro.getCodParametro(), parametro.getValor()})) return false;
+        }
+        return true;
     }
 }

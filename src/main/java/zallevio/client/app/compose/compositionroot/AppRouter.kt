@@ -6,17 +6,30 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.util.Date
+import java.util.UUID
 import zallevio.client.app.compose.core.stores.BackBehavior
+import zallevio.client.app.compose.ongoingBookingHandler
 import zallevio.client.app.compose.core.stores.PrebookingPayload
+import zallevio.client.app.compose.core.stores.RouteReviewCoordinator
+import zallevio.client.app.compose.features.routereview.viewmodel.ReviewBackBehavior
+import zallevio.client.app.compose.features.home.domain.RideCategory
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
+import zallevio.client.logic.model.bean.airport.BeanFlight
+import zallevio.client.logic.model.bean.booking.BeanBookingCourierInfo
+import zallevio.client.logic.model.bean.booking.BeanBookingFlight
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.promo.BeanPromo
+import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
+import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 
 /**
  * Navegación de las pantallas Compose de ActMain: una pestaña activa y una pila de rutas encima.
@@ -50,6 +63,10 @@ class AppRouter {
         data class Coupon(val mode: CouponMode, val promo: BeanPromo? = null, val code: String? = null) : Route()
         data class Card(val card: BeanTokenizeResponse) : Route()
         data class Flight(val section: AirlineSection, val date: Date?, val coordinate: BeanCoordinate?) : Route()
+        data class Review(val id: String, val selectedIndex: Int? = null) : Route()
+        data class Place(val place: BeanGeoPlacesResponse) : Route()
+        data class Detail(val id: String) : Route()
+        data class Rate(val serviceId: String, val ongoing: BeanOngoingResponse) : Route()
     }
 
     sealed class CampaignAction {
@@ -141,8 +158,109 @@ class AppRouter {
 
     fun ownerFor(route: Route): ViewModelStoreOwner = RouteStoreOwner(this, route)
 
+    /** Acción de la pantalla de campañas (agregar tarjeta, aplicar código); la pone quien abre Campaign. */
+    var campaignHandler: ((CampaignAction) -> Any?)? = null
+
+    var campaignCallback: ((CampaignAction) -> Any?)?
+        get() = campaignHandler
+        set(value) { campaignHandler = value }
+
+    /** Medio de pago elegido (tipo, tarjeta) en Payments abierta desde el detalle. */
+    var paymentsCallback: ((Int?, BeanPaymentsCardResponse?) -> Any?)? = null
+
+    /** Se llama (y se limpia) cuando la ruta de la tarjeta agregada sale de la pila. */
+    private var cardAdded: (() -> Unit)? = null
+
+    /** Reservas abiertas en su detalle (Route.Detail), por id. */
+    val ongoingDetails = HashMap<String, BeanOngoingResponse>()
+
+    /** Abre el detalle de una reserva; sin id no hay ruta que abrir. */
+    fun openOngoingDetail(bookingId: String?, booking: BeanOngoingResponse) {
+        ongoingDetails[bookingId ?: return] = booking
+        push(Route.Detail(bookingId))
+    }
+
+    /** Cierra la pantalla de cupones tras elegir uno. */
+    fun dismissPromo() {
+        if (current() is Route.Coupon) pop()
+    }
+
+    /** Coordinadores de las revisiones de ruta abiertas, por el id de su ruta Review. */
+    val reviewCoordinators = HashMap<String, RouteReviewCoordinator>()
+
+    /** Oferta recotizada que vuelve a quien abrió la revisión con RequoteAndReturn. */
+    val requoteCallbacks = HashMap<UUID, (BeanOfferResponse) -> Any?>()
+
+    /** Ofertas abiertas en su detalle (Route.Detail): la oferta y la ruta que la pidió, por id. */
+    private val offers = HashMap<String, Pair<BeanOfferResponse, RouteReviewCoordinator>>()
+
+    /** Abre el detalle de la oferta cotizada para la ruta de [coordinator]. */
+    fun openOffer(offer: BeanOfferResponse, coordinator: RouteReviewCoordinator) {
+        val id = UUID.randomUUID().toString()
+        offers[id] = offer to coordinator
+        push(Route.Detail(id))
+    }
+
+    fun detailFor(id: String): Pair<BeanOfferResponse, RouteReviewCoordinator>? = offers[id]
+
+    /** Un viaje de la lista se abre según su estado, como los que llegan de la app. */
+    fun goTrip(trip: BeanOngoingResponse) = ongoingBookingHandler(this)(trip)
+
+    /** Cierra la pantalla de campañas tras aplicar un cupón. */
+    fun dismissCampaign() {
+        if (current() is Route.Campaign) pop()
+    }
+
+    /** El pago del servicio terminó: se cierra la pantalla de pagos salvo que [stay]. */
+    fun setPayment(stay: Boolean) {
+        if (!stay) pop()
+    }
+
+    /** Abre la tarjeta tokenizada; [onAdded] corre cuando su pantalla se cierra. */
+    fun openAddCard(card: BeanTokenizeResponse, onAdded: () -> Unit) {
+        cardAdded = onAdded
+        push(Route.Card(card))
+    }
+
+    /** Courier: con el teléfono del contacto se busca el destino del envío. */
+    fun pick(cellphone: String) {
+        openSearch(SearchMode.Normal(false, null), PrebookingPayload(courier = BeanBookingCourierInfo(cellphone = cellphone)))
+    }
+
+    /** Aeropuerto: [location] es "lat,lng" del aeropuerto [mainText]; abre sus vuelos del día. */
+    fun goToScanQR(mainText: String, location: String, section: AirlineSection, date: Date) {
+        val parts = location.split(",").map { it.trim().toDoubleOrNull() }
+        push(Route.Flight(section, date, BeanCoordinate(parts.getOrNull(0), parts.getOrNull(1), mainText)))
+    }
+
+    /** Unido a una campaña de lealtad: se abren las campañas para canjearla. */
+    fun openRedeem() = push(Route.Campaign)
+
+    /** Abre una ruta por su nombre; "main://cashPayment" busca destino desde el aeropuerto con el vuelo elegido. */
+    fun push(name: String, args: Map<String, Any?>?) {
+        when (name) {
+            "main://cashPayment" -> {
+                val flight = args?.get("flight") as BeanFlight
+                val booking = BeanBookingFlight(flight.aerolinea, flight.nrovuelo, flight.destino, flight.tiporigen)
+                val scheduled = "${flight.fechaprogramada ?: ""}T${flight.horaprogramada ?: ""}:00.000-05:00"
+                val at = runCatching { OffsetDateTime.parse(scheduled).atZoneSameInstant(ZoneId.systemDefault()).toInstant() }.getOrNull()
+                val payload = PrebookingPayload(category = RideCategory.AIRPORT, flight = booking, scheduleAt = at)
+                openSearch(SearchMode.Airport(args["address"] as BeanCoordinate), payload)
+            }
+        }
+    }
+
+    /** Abre la revisión de ruta de [coordinator]; con RequoteAndReturn la oferta vuelve a [onOffer]. */
+    fun openRouteReview(coordinator: RouteReviewCoordinator, behavior: ReviewBackBehavior, onOffer: ((BeanOfferResponse) -> Any?)?) {
+        val id = (behavior as? ReviewBackBehavior.RequoteAndReturn)?.id ?: UUID.randomUUID()
+        if (onOffer != null) requoteCallbacks[id] = onOffer
+        reviewCoordinators[id.toString()] = coordinator
+        push(Route.Review(id.toString()))
+    }
+
     private fun release(route: Route) {
         // Una ruta igual que siga en la pila conserva su store.
         if (route !in routeStack) stores.remove(route)?.clear()
+        if (route is Route.Card) cardAdded?.also { cardAdded = null }?.invoke()
     }
 }
