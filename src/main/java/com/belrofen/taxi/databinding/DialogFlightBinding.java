@@ -1,5 +1,6 @@
 package com.belrofen.taxi.databinding;
 
+import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +24,25 @@ public final class DialogFlightBinding implements ViewBinding
    private final MaterialCardView rootView;
 
    @NonNull
+   public final TextView txvTime;
+
+   @NonNull
+   public final TextView txvCode;
+
+   @NonNull
+   public final TextView txvCity;
+
+   @NonNull
    public final MaterialButton dfBtnClose;
 
    @NonNull
    public final MaterialButton dfBtnUpdate;
 
-   private DialogFlightBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton dfBtnClose, @NonNull MaterialButton dfBtnUpdate)
+   private DialogFlightBinding(@NonNull MaterialCardView rootView, @NonNull MaterialButton dfBtnClose, @NonNull MaterialButton dfBtnUpdate, @NonNull TextView txvCity, @NonNull TextView txvCode, @NonNull TextView txvTime)
    {
+      this.txvTime = txvTime;
+      this.txvCode = txvCode;
+      this.txvCity = txvCity;
       this.rootView = rootView;
       this.dfBtnClose = dfBtnClose;
       this.dfBtnUpdate = dfBtnUpdate;
@@ -72,7 +85,19 @@ public final class DialogFlightBinding implements ViewBinding
       MaterialButton dfBtnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (dfBtnUpdate == null)
          throw missing(rootView, id);
-      return new DialogFlightBinding((MaterialCardView) rootView, dfBtnClose, dfBtnUpdate);
+      id = R.id.txvCity;
+      TextView txvCity = ViewBindings.findChildViewById(rootView, id);
+      if (txvCity == null)
+         throw missing(rootView, id);
+      id = R.id.txvCode;
+      TextView txvCode = ViewBindings.findChildViewById(rootView, id);
+      if (txvCode == null)
+         throw missing(rootView, id);
+      id = R.id.txvTime;
+      TextView txvTime = ViewBindings.findChildViewById(rootView, id);
+      if (txvTime == null)
+         throw missing(rootView, id);
+      return new DialogFlightBinding((MaterialCardView) rootView, dfBtnClose, dfBtnUpdate, txvCity, txvCode, txvTime);
    }
 
    private static NullPointerException missing(View rootView, int id)

@@ -10,8 +10,10 @@ import coil.ImageLoader
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.decode.SvgDecoder
+import coil.load
 import coil.request.ImageRequest
 import coil.target.Target
+import coil.transform.CircleCropTransformation
 import coil.util.DebugLogger
 
 fun ImageView.loadImage(
@@ -64,8 +66,16 @@ fun ImageView.loadImage(
     )
 }
 
-
-
+/**
+ * Loads the picture cropped to a circle; a null or empty path leaves the placeholder.
+ */
+fun ImageView.loadCircleImage(path: String?, @DrawableRes idHolder: Int = 0) {
+    load(if (!path.isNullOrEmpty()) path else idHolder) {
+        transformations(CircleCropTransformation())
+        placeholder(idHolder)
+        error(idHolder)
+    }
+}
 
 /**
  * When the first animation ends, this sets the image and plays the same Animation again for 100

@@ -44,7 +44,7 @@ class BroadcastMessage : BroadcastBase(), BroadcastMessagePresenter {
         val push = BeanPushMessage().apply {
             title = context.getString(R.string.str_message_notification_title)
             // A null body becomes empty text rather than suppressing the notification.
-            setMessage(message.body ?: "")
+            message = message.body ?: ""
             notify = true
             uriSound = null
         }

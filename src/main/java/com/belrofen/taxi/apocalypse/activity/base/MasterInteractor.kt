@@ -39,7 +39,7 @@ open class MasterInteractor(private val iConnection: IConnection) {
         return true
     }
 
-    fun processResponse(responseObject: Any?): Boolean {
+    fun handleMasterResponse(responseObject: Any?): Boolean {
         // Same unchecked cast: a null or foreign object throws here, before configuration is
         // overwritten.
         val bean: BeanMasterResponse = responseObject as BeanMasterResponse

@@ -235,8 +235,8 @@ class MapOverlayLayout(
             if (marker.id == "driver") {
 
                 val currentLocation = Location("").apply {
-                    latitude = marker.getCoordinateOnMap().latitude
-                    longitude = marker.getCoordinateOnMap().longitude
+                    latitude = marker.coordinateOnMap.latitude
+                    longitude = marker.coordinateOnMap.longitude
                 }
                 val newLocation = Location("").apply {
                     latitude = location.latitude ?: 0.0
@@ -868,8 +868,8 @@ class MapOverlayLayout(
 
             if (monitoringObject != null) {
                 val currentLocation = Location("").apply {
-                    latitude = marker.getCoordinateOnMap().latitude
-                    longitude = marker.getCoordinateOnMap().longitude
+                    latitude = marker.coordinateOnMap.latitude
+                    longitude = marker.coordinateOnMap.longitude
                 }
                 val newLocation = Location("").apply {
                     latitude = monitoringObject.latitude ?: 0.0
@@ -1276,8 +1276,8 @@ class MapOverlayLayout(
 
         var i = 0
         placeMarkers.forEachIndexed { index, it ->
-            if (it.getCoordinateOnMap().latitude == coordinate.latitude &&
-                it.getCoordinateOnMap().longitude == coordinate.longitude) {
+            if (it.coordinateOnMap.latitude == coordinate.latitude &&
+                it.coordinateOnMap.longitude == coordinate.longitude) {
                 i = index
             }
         }

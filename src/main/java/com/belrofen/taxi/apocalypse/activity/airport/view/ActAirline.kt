@@ -69,7 +69,7 @@ class ActAirline : NXActivity(), AirportView {
         }
 
         // Listener de búsqueda
-        binding.aaSearch.editText?.addTextChangedListener(object : TextWatcher {
+        binding.tilName.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Matching is a case-insensitive substring test on the airline name. A null name never
@@ -96,7 +96,7 @@ class ActAirline : NXActivity(), AirportView {
             }.show(supportFragmentManager, "datePicker")
         }
 
-        binding.aaSearch.editText?.setOnEditorActionListener { _, actionId, _ ->
+        binding.tilName.editText?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 keyboardHide()
             }
@@ -114,7 +114,7 @@ class ActAirline : NXActivity(), AirportView {
     override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
         val id = nxConnectionObject.processID
         keyboardHide()
-        binding.aaLoading.visibility = View.GONE
+        binding.viewLoading.visibility = View.GONE
 
         when (nxConnectionObject.resultID) {
             NXConnectionUtil.SERVER_OK -> {
@@ -159,7 +159,7 @@ class ActAirline : NXActivity(), AirportView {
             binding.aaRecyclerView.visibility = View.VISIBLE
             // Clearing the query fires afterTextChanged with the unsorted groups. The sorted list
             // set next replaces it, so this order matters.
-            binding.aaSearch.editText?.setText("")
+            binding.tilName.editText?.setText("")
             // Null airline keys sort first.
             adapterFlight.setAirlines(dataFlight.sortedBy { it.first })
         }
@@ -190,9 +190,9 @@ class ActAirline : NXActivity(), AirportView {
      * Hides the list until the reply arrives; subHttpResponse hides the spinner again.
      */
     private fun refreshFlights() {
-        binding.aaLoading.visibility = View.VISIBLE
+        binding.viewLoading.visibility = View.VISIBLE
         binding.aaRecyclerView.visibility = View.GONE
-        binding.aaTxtDate.text = getString(R.string.str_airline_day, date)
+        binding.txvDate.text = getString(R.string.str_airline_day, date)
         presenter.fetchFlightsByDate(date)
     }
 

@@ -153,9 +153,9 @@ class ActCargo : NXActivity(), CargoView {
         }
         presenter.getDescriptions(
             referenceId = referenceId,
-            description = binding.acAcTxvDescription.editableText.toString(),
-            callback = { task ->
-                requestTask = task
+            query = binding.acAcTxvDescription.editableText.toString(),
+            http = { task ->
+                requestTask = task as CoroutinesAsyncTask<*, *, *>?
             }
         )
     }

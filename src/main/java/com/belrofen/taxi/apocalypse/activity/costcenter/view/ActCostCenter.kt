@@ -75,7 +75,7 @@ class ActCostCenter : NXActivity(), CostCenterView {
             )
 
             adapter = AdapterCostCenter(::onAdapterSelected)
-            adapter?.setSelectedCostCenterId(costCenterId)
+            adapter?.setSelectedCostCenter(costCenterId)
 
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.setHasFixedSize(true)
@@ -150,7 +150,7 @@ class ActCostCenter : NXActivity(), CostCenterView {
 
             // Confirming with nothing selected shows an error instead of finishing.
             accBtnConfirm.setSafeClickListener { view ->
-                adapter?.getSelectedItem()?.let {
+                adapter?.selectedItem?.let {
                     finishWithResult(it)
                 } ?: let {
                     showError(getString(R.string.str_cost_center_error))
@@ -241,7 +241,7 @@ class ActCostCenter : NXActivity(), CostCenterView {
      * Marks the tapped cost center as the selected one.
      */
     private fun onAdapterSelected(beanProfileCostCenterResponse: BeanProfileCostCenterResponse) {
-        adapter?.setSelectedCostCenterId(beanProfileCostCenterResponse.id)
+        adapter?.setSelectedCostCenter(beanProfileCostCenterResponse.id)
         // Redraws every row so the previously selected row loses its mark.
         adapter?.notifyDataSetChanged()
     }

@@ -68,25 +68,24 @@ class ActDynamic : NXActivity(), DynamicView {
         // Inicialización del adapter a partir de los datos ya almacenados
         bookingFields?.let {
             // Preset values go in before the field list arrives from the server.
-            adapter.setBookingFields(it)
+            adapter.bookingFields = it
         }
 
         // Layout y configuración del RecyclerView con los campos
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.P2(true)
+        linearLayoutManager.stackFromEnd = true
         binding.dynamicList.layoutManager = linearLayoutManager
         binding.dynamicList.setHasFixedSize(true)
         binding.dynamicList.adapter = adapter
 
         // Acción al presionar el botón continuar
-        binding.adBtnContinue.setSafeClickListener
-        {
+        binding.adBtnContinue.setSafeClickListener {
             // Verificacion de campos requeridos
-            for (field in adapter.getItems())
+            for (field in adapter.items)
                 // A required field passes only if some booking entry has the same id; the first
                 // missing one is reported and nothing is returned.
                 if (field.isRequired == true) {
-                    val response = adapter.getBookingFields().any { bean -> bean.id == field.id }
+                    val response = adapter.bookingFields.any { bean -> bean.id == field.id }
                     if (!response) {
                         showMessage(getString(R.string.str_dynamic_required_error, field.name))
                         return@setSafeClickListener
@@ -95,7 +94,7 @@ class ActDynamic : NXActivity(), DynamicView {
 
             // Obtiene solo aquellos campos con valor seleccionado válido
             val listResult =
-                adapter.getBookingFields().filter { bean -> bean.value != "-1" }
+                adapter.bookingFields.filter { bean -> bean.value != "-1" }
             returnResult(listResult)
         }
     }
@@ -204,7 +203,7 @@ class ActDynamic : NXActivity(), DynamicView {
     private fun showDynamicFields(responseObject: Any?) {
         // Ordena los campos por la propiedad 'order'
         adapter.items =
-            ((responseObject as List<*>).sortedBy { ((it as BeanProfileDynamicFieldResponse).order) }) as MutableList<BeanProfileDynamicFieldResponse>
+            ((responseObject as List<*>).sortedBy { ((it as BeanProfileDynamicFieldResponse).order) }) as List<BeanProfileDynamicFieldResponse>
     }
 
     fun returnResult(dynamic: List<BeanBookingDynamicField>) {

@@ -9,6 +9,7 @@ public class ObjExtraLoginEmailCode {
     private String userId;
     private String verifyId;
     private String code;
+    private String countryCode;
 
     public String getEmail() { return email; }
 
@@ -17,6 +18,12 @@ public class ObjExtraLoginEmailCode {
     public String getUserId() { return userId; }
 
     public void setClientId(String clientId) { this.userId = clientId; }
+
+    public void setUserId(String userId) { this.userId = userId; }
+
+    public String getCountryCode() { return countryCode; }
+
+    public void setCountryCode(String countryCode) { this.countryCode = countryCode; }
 
     public String getVerifyId() { return verifyId; }
 

@@ -35,7 +35,7 @@ class RateInteractor(private val presenter: RatePresenter, private val connectio
         serviceId: String?,
         rating: Float?,
         observation: String?,
-        options: MutableList<BeanHistoryRateOptionResponse>?,
+        options: List<BeanHistoryRateOptionResponse>?,
         code: String?,
     ) {
         val clientId = NexusDao.getClient()?.id ?: ""

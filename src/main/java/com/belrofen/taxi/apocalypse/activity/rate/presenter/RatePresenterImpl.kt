@@ -28,7 +28,7 @@ class RatePresenterImpl(
         serviceId: String?,
         rating: Float?,
         observation: String?,
-        options: MutableList<BeanHistoryRateOptionResponse>?,
+        options: List<BeanHistoryRateOptionResponse>?,
         code: String?
     ) {
         interactor.rateService(serviceId, rating, observation, options, code)

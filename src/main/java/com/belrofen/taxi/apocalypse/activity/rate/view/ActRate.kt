@@ -122,7 +122,7 @@ class ActRate : NXActivity(), RateView {
             presenter.rateService(
                 response?.id,
                 rating = binding.ratingBar.rating,
-                comment = null,
+                observation = null,
                 options = options,
                 code = null
             )
@@ -131,7 +131,7 @@ class ActRate : NXActivity(), RateView {
         binding.arBtnRate.setSafeClickListener {
             val rating = binding.ratingBar.rating
             // A blank code is sent as null, not as an empty string.
-            val code = getTextOrEmpty(binding.arTilCode).trim().ifEmpty { null }
+            val code = binding.arTilCode.getTextOrEmpty().trim().ifEmpty { null }
 
             if (rating == 0f) {
                 showMessage(context.getString(nexus.client.logic.R.string.str_rate_select))
@@ -142,7 +142,7 @@ class ActRate : NXActivity(), RateView {
 
             // A comment is required as soon as any selected option allows one.
             if (commentEnabled != null) {
-                val comment = getTextOrEmpty(binding.arTilComment).trim()
+                val comment = binding.arTilComment.getTextOrEmpty().trim()
                 if (comment.isEmpty()) {
                     showMessage(context.getString(nexus.client.logic.R.string.str_rate_comment_enable))
                     return@setSafeClickListener
@@ -151,7 +151,7 @@ class ActRate : NXActivity(), RateView {
                 presenter.rateService(
                     response?.id,
                     rating,
-                    comment = comment,
+                    observation = comment,
                     options,
                     code
                 )
@@ -159,7 +159,7 @@ class ActRate : NXActivity(), RateView {
                 presenter.rateService(
                     response?.id,
                     rating,
-                    comment = null,
+                    observation = null,
                     options = options,
                     code = code
                 )
@@ -235,7 +235,7 @@ class ActRate : NXActivity(), RateView {
         }
     }
 
-    override fun showMessage(message: String) {
+    fun showMessage(message: String) {
         showError(message)
     }
 

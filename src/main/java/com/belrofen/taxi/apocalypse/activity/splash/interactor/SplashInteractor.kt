@@ -57,7 +57,7 @@ class SplashInteractor(private val presenter: SplashPresenter, iConnection: ICon
   fun updateDevice(idToken: String, deviceId: String) {
     val client = NexusDao.getClient()
     // clientId is null when no client is stored; the update is still sent.
-    val clientId = client?.getId()
+    val clientId = client?.id
     val system = NXDevice.getOSName()
     val release = Build.VERSION.RELEASE
     val request = BeanDeviceUpdateRequest(deviceId, clientId, isCustomer = false, idToken, "ANDROID", system, release, 4575, "99.7.6.8.0")

@@ -54,12 +54,12 @@ class SplashPresenterImpl(private val context: Context, private val view: Splash
       if (device == null) {
         interactor.registerDevice(token)
       } else {
-        val firebaseToken = device.getNotificationToken()
+        val firebaseToken = device.notificationToken
         // The device is only updated when its token or the stored version code differ
         if (firebaseToken == token && ClientPreferences.versionCode == 4575) {
           showProgress(false)
         } else {
-          interactor.updateDevice(token, device.getDeviceId())
+          interactor.updateDevice(token, device.deviceId)
         }
       }
     } else {

@@ -150,8 +150,8 @@ class ActSplash : NXActivity(), SplashView {
    * master; master download is processed, then routes by session.
    */
   override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
-    val processId = nxConnectionObject.getProcessID()
-    when (nxConnectionObject.getResultID()) {
+    val processId = nxConnectionObject.processID
+    when (nxConnectionObject.resultID) {
       NXConnectionUtil.SERVER_OK -> {
         if (processId == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE) {
           presenter.onDeviceResponse(nxConnectionObject.objectResponse)
@@ -168,10 +168,10 @@ class ActSplash : NXActivity(), SplashView {
       NXConnectionUtil.TIMEOUT, NXConnectionUtil.APP_ERROR -> {
         if (processId == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE) {
           ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
-          DialogRetry(this).showMessage(nxConnectionObject.getMessage()) { retryRegisterDevice() }
+          DialogRetry(this).showMessage(nxConnectionObject.message) { retryRegisterDevice() }
         } else if (processId == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
           ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
-          DialogRetry(this).showMessage(nxConnectionObject.getMessage()) { retryDownloadMaster() }
+          DialogRetry(this).showMessage(nxConnectionObject.message) { retryDownloadMaster() }
         }
       }
       else -> {
@@ -179,10 +179,10 @@ class ActSplash : NXActivity(), SplashView {
         val response = nxConnectionObject.objectResponse
         if (response != null) {
           val bean = response as BeanConnection
-          when (bean.getCode()) {
+          when (bean.code) {
             3002, 5001 -> {
               ApplicationClass.getInstance().logConnectionError(nxConnectionObject, bean)
-              errorDialog.showMessage(bean.getDetail(), true)
+              errorDialog.showMessage(bean.detail, true)
             }
             else -> {
               // On master download, any other code wipes master, push and local data and downloads
@@ -197,13 +197,13 @@ class ActSplash : NXActivity(), SplashView {
                 presenter.showProgress(false)
               } else {
                 ApplicationClass.getInstance().logConnectionError(nxConnectionObject, bean)
-                showError(nxConnectionObject.getMessage())
+                showError(nxConnectionObject.message)
               }
             }
           }
         } else {
           ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
-          showError(nxConnectionObject.getMessage())
+          showError(nxConnectionObject.message)
         }
       }
     }

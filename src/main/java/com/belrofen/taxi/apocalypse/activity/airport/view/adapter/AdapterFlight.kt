@@ -17,7 +17,7 @@ internal class AdapterFlight(
      * Each pair holds an airline name and its flights; group positions index this list and child
      * positions index the inner list.
      */
-    private var airlines: List<Pair<String, List<BeanFlight>>> = emptyList()
+    private var airlines: List<Pair<String?, List<BeanFlight>>> = emptyList()
 
     override fun onCreateGroupViewHolder(viewGroup: ViewGroup, viewType: Int): AirlineParentViewHolder {
         val binding = ItemAirlineBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
@@ -76,10 +76,12 @@ internal class AdapterFlight(
     /**
      * Replaces the whole list with no diffing, so every group and child is rebound.
      */
-    fun setAirlines(airlines: List<Pair<String,  List<BeanFlight>>>) {
+    fun setAirlines(airlines: List<Pair<String?,  List<BeanFlight>>>) {
         this.airlines = airlines
         this.notifyDataSetChanged()
     }
+
+    fun clearFlights() = setAirlines(emptyList())
 
 
     class AirlineParentViewHolder(val binding: ItemAirlineBinding) : ExpandableAdapter.ViewHolder(binding.root)

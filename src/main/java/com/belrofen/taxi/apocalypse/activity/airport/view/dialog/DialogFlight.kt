@@ -26,7 +26,7 @@ internal class DialogFlight(
         dialog = NXDialogBuilder(context).run {
             setCancelable(true)
             setView(binding.root)
-            alertDialog
+            getAlertDialog()
         }
 
         with(binding) {

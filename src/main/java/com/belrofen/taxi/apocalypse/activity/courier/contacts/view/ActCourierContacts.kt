@@ -64,7 +64,7 @@ class ActCourierContacts : NXActivity(),
                 adapter.setPosition(-1)
                 adapter.items =
                     if (query.isEmpty()) {
-                        contacts
+                        contacts.toMutableList()
                     } else {
                         // Case-insensitive substring match against the full list, so deleting
                         // characters widens the results again.
@@ -133,7 +133,7 @@ class ActCourierContacts : NXActivity(),
 
         if (contacts.isNotEmpty()) {
             adapter.setPosition(-1)
-            adapter.items = contacts
+            adapter.items = contacts.toMutableList()
             return
         }
 

@@ -62,30 +62,30 @@ class ActBookingDetail: NXActivity(), BookingDetailView {
         binding = ActivityBookingDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setCompactToolbar(binding.acdToolbar, showLogo = true)
+        setCompactToolbar(binding.acdToolbar, displayHome = true)
 
         adapterDestinations.setDestinations(historyResult?.destination ?: listOf())
         adapterPassengers.setPassengers(historyResult?.passenger ?: listOf())
 
         binding.apply {
-            abdTxtDay.text = NXDateTime.strUTCtoNormal(historyResult?.serviceDateTime, "dd")
-            abdTxtMonth.text = NXDateTime.strUTCtoNormal(historyResult?.serviceDateTime, "MMM")
-            abdTxtHour.text = NXDateTime.strUTCtoNormal(historyResult?.serviceDateTime, "HH:mm")
-            abdTxtShortId.text = historyResult?.shortId
-            abdTxtServiceType.text = historyResult?.serviceType?.name
-            abdTxtOrigin.text = historyResult?.origin?.mainText
+            txvDateDay.text = NXDateTime.strUTCtoNormal(historyResult?.serviceDateTime, "dd")
+            txvDateMonth.text = NXDateTime.strUTCtoNormal(historyResult?.serviceDateTime, "MMM")
+            txvDateHour.text = NXDateTime.strUTCtoNormal(historyResult?.serviceDateTime, "HH:mm")
+            txvTravelId.text = historyResult?.shortId
+            txvTravelType.text = historyResult?.serviceType?.name
+            txvTravelOrigin.text = historyResult?.origin?.mainText
 
-            abdRvDestination.layoutManager = LinearLayoutManager(context)
-            abdRvDestination.setHasFixedSize(true)
-            abdRvDestination.adapter = adapterDestinations
+            rvDestinations.layoutManager = LinearLayoutManager(context)
+            rvDestinations.setHasFixedSize(true)
+            rvDestinations.adapter = adapterDestinations
 
             abdRvPassenger.layoutManager = LinearLayoutManager(context)
             abdRvPassenger.setHasFixedSize(true)
             abdRvPassenger.adapter = adapterPassengers
 
-            abdTxtPaymentType.text = historyResult?.paymentType?.name
+            txvTravelPayment.text = historyResult?.paymentType?.name
             // The currency symbol, a space, then the price with two decimals.
-            abdTxtPrice.text = "%s %s".format(historyResult?.currencyType?.symbol, historyResult?.price?.formatDecimal(2))
+            txvTravelPrice.text = "%s %s".format(historyResult?.currencyType?.symbol, historyResult?.price?.formatDecimal(2))
 
             abdBtnCancel.setSafeClickListener {
                 dialogCancel.show()

@@ -45,7 +45,7 @@ class ActCompleteDetail : NXActivity(), CompleteDetailView {
         setCompactToolbar(binding.acdToolbar, true)
 
         // A missing result gives an empty list, so no destination rows are shown.
-        destinationAdapter.setDestinations(historyResult?.destination ?: emptyList())
+        destinationAdapter.setDestinations(historyResult?.destination ?: emptyList<Any>())
 
         val wm = ApplicationClass.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()

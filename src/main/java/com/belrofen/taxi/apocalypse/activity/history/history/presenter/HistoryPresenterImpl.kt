@@ -17,11 +17,11 @@ class HistoryPresenterImpl(private val view: HistoryView, iConnection: IConnecti
     /**
      * Lists are forwarded to the view unchanged.
      */
-    override fun onServicesLoaded(dispatch: MutableList<*>) {
+    override fun onServicesLoaded(dispatch: List<*>) {
         view.showServices(dispatch)
     }
 
-    override fun onHistoryLoaded(dispatch: MutableList<*>) {
+    override fun onHistoryLoaded(dispatch: List<*>) {
         view.showHistory(dispatch)
     }
 

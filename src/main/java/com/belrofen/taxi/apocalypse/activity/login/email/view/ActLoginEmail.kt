@@ -227,7 +227,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
         binding.recyclerView.adapter = adapter
         binding.aleBtnGoogle.isVisible = Parameters.isLoginGoogleEnabled()
         binding.aleBtnFacebook.isVisible = Parameters.isMobileLoginFacebook()
-        KeyboardVisibilityEvent.e(this) { visible -> updateButtonsVisibility(this, visible) }
+        KeyboardVisibilityEvent.setEventListener(this) { visible -> updateButtonsVisibility(this, visible) }
         binding.aleBtnNext.setSafeClickListener { v -> onNextClicked(this, v) }
         binding.aleBtnGoogle.setSafeClickListener { v -> onGoogleClicked(this, v) }
         binding.aleBtnFacebook.setSafeClickListener { v -> onFacebookClicked(this, v) }
@@ -349,9 +349,9 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
                 startActivity(intent)
             } else {
                 val password = ObjExtraLoginPassword()
-                password.setUserId(response.clientId)
+                password.userId = response.clientId
                 // The typed email is stored through setCountryCode.
-                password.setCountryCode(email)
+                password.countryCode = email
                 binding.aleTilEmail.editText?.setText("")
                 val intent = Intent(this, ActLoginPassword::class.java)
                 intent.putExtra("ObjExtraLoginPassword", BeanMapper.toJson(password))

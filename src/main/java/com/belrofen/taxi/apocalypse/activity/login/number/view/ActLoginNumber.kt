@@ -78,7 +78,7 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
             }
         } else {
             ApplicationClass.getInstance().showConnectionError(nxConnectionObject)
-            showDialogError(nxConnectionObject.getMessage())
+            showDialogError(nxConnectionObject.message)
         }
     }
 
@@ -96,7 +96,7 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
         // cleared below.
         objExtraLoginNumberCode.setCountryCode(binding.ccpCountry.selectedCountryCode)
         objExtraLoginNumberCode.setNumber(binding.ccpCountry.numberOnly)
-        objExtraLoginNumberCode.setVerifyId(code.getVerifyId())
+        objExtraLoginNumberCode.setVerifyId(code.verifyId)
 
         // Cleared after copying, so returning to this screen shows an empty field.
         binding.tilNumber.getEditText()?.setText("")

@@ -15,8 +15,8 @@ class LoginNumberCodeInteractor(private val presenter : LoginNumberCodePresenter
                                 private val iConnection: IConnection) {
     fun requestCallCode(code: String, number: String){
         val beanRequest = BeanNumberCodeRequest(
-            number = number,
-            code = code
+            cellPhone = number,
+            countryCode = code
         )
         HttpCallCode(ClientPreferences.accessUrl ?: "",
             iConnection,
@@ -28,9 +28,9 @@ class LoginNumberCodeInteractor(private val presenter : LoginNumberCodePresenter
         val beanRequest = BeanValidateNumberRequest(
             code = code,
             deviceId = NexusDao.getDevice()?.deviceId ?: "",
-            requirePin = false,
+            isEncrypted = false,
             verifyId = verifyId,
-            changeVerify = ClientPreferences.apocalypse != true,
+            ignoreUser = ClientPreferences.apocalypse != true,
         )
         HttpCodeVerify(ClientPreferences.accessUrl ?: "",
             iConnection,
@@ -40,9 +40,9 @@ class LoginNumberCodeInteractor(private val presenter : LoginNumberCodePresenter
 
     fun requestSmsCode(code: String, number: String){
         val beanRequest = BeanNumberCodeRequest(
-            number = number,
-            code = code,
-            sms = true,
+            cellPhone = number,
+            countryCode = code,
+            isRetry = true,
         )
         HttpSmsCode(ClientPreferences.accessUrl ?: "",
             iConnection,

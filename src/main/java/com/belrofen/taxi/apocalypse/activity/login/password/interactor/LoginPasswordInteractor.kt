@@ -40,9 +40,9 @@ internal class LoginPasswordInteractor(
     // An unset access URL becomes an empty string. The ProcessHTTP value tags which access process
     // this request belongs to.
     HttpLoginNewPassword(
-      urlConnection = ClientPreferences.accessUrl.orEmpty(),
+      url = ClientPreferences.accessUrl.orEmpty(),
       iConnection = iConnection,
-      processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_NEW_PASSWORD
+      process = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_NEW_PASSWORD
     ).execute(beanNewPasswordRequest)
   }
 
@@ -53,9 +53,9 @@ internal class LoginPasswordInteractor(
       this.password = password
     }
     HttpLoginPassword(
-      urlConnection = ClientPreferences.accessUrl.orEmpty(),
+      url = ClientPreferences.accessUrl.orEmpty(),
       iConnection = iConnection,
-      processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD
+      process = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD
     ).execute(beanPasswordRequest)
   }
 
@@ -67,9 +67,9 @@ internal class LoginPasswordInteractor(
       this.clientId = clientId
     }
     HttpLoginPasswordReset(
-      urlConnection = ClientPreferences.accessUrl.orEmpty(),
+      url = ClientPreferences.accessUrl.orEmpty(),
       iConnection = iConnection,
-      processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD_RESET
+      process = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD_RESET
     ).execute(beanCodeRequest)
   }
 
@@ -96,9 +96,9 @@ internal class LoginPasswordInteractor(
       this.password = password
     }
     HttpLoginRegister(
-      urlConnection = ClientPreferences.accessUrl.orEmpty(),
+      url = ClientPreferences.accessUrl.orEmpty(),
       iConnection = iConnection,
-      processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_REGISTER
+      process = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_REGISTER
     ).execute(beanRegisterRequest)
   }
 }

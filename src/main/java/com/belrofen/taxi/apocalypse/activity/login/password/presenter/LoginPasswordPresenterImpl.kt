@@ -30,13 +30,13 @@ internal class LoginPasswordPresenterImpl(
   }
 
   /**
-   * These three overrides only forward to the MasterInteractor logic.
+   * These three only forward to the MasterInteractor logic.
    */
-  override fun showProgress(show: Boolean) = interactor.downloadMaster(show)
+  fun showProgress(show: Boolean) = interactor.downloadMaster(show)
 
-  override fun handleResponse(beanResponse: Any?) = interactor.saveClient(beanResponse)
+  fun handleResponse(beanResponse: Any?) = interactor.saveClient(beanResponse)
 
-  override fun checkResponse(beanResponse: Any?) = interactor.handleMasterResponse(beanResponse)
+  fun checkResponse(beanResponse: Any?) = interactor.handleMasterResponse(beanResponse)
 
   fun submitNewPassword(clientId: String, verifyId: String, password: String) {
     interactor.submitNewPassword(clientId, verifyId, password)

@@ -179,7 +179,7 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
 
         presenter.fetchContacts(
             binding.fpcTilName.getTextOrEmpty().trim()
-        ) { storeTask(it) }
+        ) { storeTask(it as CoroutinesAsyncTask<*, *, *>?) }
     }
 
     private fun storeTask(task: CoroutinesAsyncTask<*, *, *>?) {

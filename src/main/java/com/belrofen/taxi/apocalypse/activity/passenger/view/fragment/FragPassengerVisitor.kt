@@ -74,7 +74,7 @@ class FragPassengerVisitor : NXFragment(), PassengerView {
         binding.fpvBtnContact.setSafeClickListener {
             onContactButtonClick(it)
         }
-        (activity as ActPassenger).getBooking()?.let {
+        (activity as ActPassenger).booking?.let {
             binding.ccpCountry.setCountryForPhoneCode(it.countryCode?.toInt() ?: 51)
             binding.fpvTilName.editText?.setText(it.firstName.toString())
             binding.tilNumber.editText?.setText(it.cellphone)

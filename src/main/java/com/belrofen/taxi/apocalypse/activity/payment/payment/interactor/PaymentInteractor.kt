@@ -73,7 +73,7 @@ class PaymentInteractor(
      * @param cardId The ID of the card to be used for payment.
      * @param dynamicFields The dynamic fields required for the payment process.
      */
-    fun submitPayment(id: Int, cardId: String?, dynamicFields: List<*>) {
+    fun submitPayment(id: Int, cardId: String?, dynamicFields: List<*>?) {
         // This request is keyed by service, not company, and execute takes serviceId before
         // clientId, unlike the card calls.
         val clientId = NexusDao.getClient()?.id ?: ""
@@ -83,7 +83,7 @@ class PaymentInteractor(
             this.id = id
             card_id = cardId
             @Suppress("UNCHECKED_CAST")
-            this.dynamicFields = dynamicFields as List<BeanBookingDynamicField>
+            this.dynamicFields = dynamicFields as List<BeanBookingDynamicField>?
         }
         HttpOngoingPayment(
             ClientPreferences.clientUrl

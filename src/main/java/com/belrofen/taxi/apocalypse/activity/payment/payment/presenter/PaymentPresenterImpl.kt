@@ -80,7 +80,7 @@ class PaymentPresenterImpl(
      * @param cardId The ID of the card to use for the transaction.
      * @param dynamicFields The dynamic fields for the payment transaction.
      */
-    fun submitPayment(id: Int, cardId: String?, dynamicFields: List<*>) {
+    fun submitPayment(id: Int, cardId: String?, dynamicFields: List<*>?) {
         interactor.submitPayment(id, cardId, dynamicFields)
     }
 

@@ -126,11 +126,11 @@ class ActPayment : NXActivity(), PaymentView {
         }
 
         private fun createCardDialog(activity: ActPayment): DialogCard {
-            return DialogCard(activity.context, action = { activity.getPresenter().deleteCard(it) })
+            return DialogCard(activity.context, listener = { activity.getPresenter().deleteCard(it) })
         }
 
         private fun createErrorDialog(activity: ActPayment): DialogError {
-            return DialogError(activity.context, action = { activity.logout() })
+            return DialogError(activity.context, listener = { activity.logout() })
         }
 
         private fun createPaymentDialog(activity: ActPayment): DialogPayment {
@@ -310,7 +310,7 @@ class ActPayment : NXActivity(), PaymentView {
     }
 
     override fun showPayments(payments: List<BeanPaymentType>) {
-        getPaymentAdapter().items = payments
+        getPaymentAdapter().items = payments.toMutableList()
     }
 
     private fun retryPayments() {

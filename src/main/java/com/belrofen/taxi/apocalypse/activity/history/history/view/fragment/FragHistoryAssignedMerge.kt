@@ -92,7 +92,8 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
         presenter.loadOngoing()
     }
 
-    override fun showServices(dispatch: List<BeanOngoingResponse>) {
+    override fun showServices(services: List<*>) {
+        val dispatch = services.filterIsInstance<BeanOngoingResponse>()
         // On success the spinner stops only here, after the second load has answered.
         binding.swipeRefreshLayout.isRefreshing = false
         // Appends after the assigned services set by showHistory. For example, 3 assigned plus 2
@@ -105,14 +106,14 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
             binding.recyclerView.visibility = View.GONE
         }
 
-        adapter.setData(dispatches)
+        adapter.items = dispatches
     }
 
     override fun fnCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentHistoryBinding.inflate(inflater, container, false)
 
-        if (!EventBus.c().j(this))
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
 
         return binding.root
     }
@@ -127,7 +128,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
     }
 
     override fun onDestroy() {
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

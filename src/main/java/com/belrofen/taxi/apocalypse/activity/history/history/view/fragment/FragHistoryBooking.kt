@@ -81,7 +81,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
     override fun fnCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentHistoryBinding.inflate(inflater, container, false)
 
-        if (!EventBus.c().j(this)) EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         return binding.root
     }
@@ -92,7 +92,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
         // Loads the next page once the last item is reached
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -101,7 +101,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
                 if (listData.size > 3) {
                     val linearLayoutManager =
                         recyclerView.layoutManager as LinearLayoutManager?
-                    if (!isLoading && linearLayoutManager != null && linearLayoutManager.m2() == listData.size - 1) {
+                    if (!isLoading && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == listData.size - 1) {
                         loadBookings(true, false)
                     }
                 }
@@ -116,7 +116,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
     }
 
     override fun onDestroy() {
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

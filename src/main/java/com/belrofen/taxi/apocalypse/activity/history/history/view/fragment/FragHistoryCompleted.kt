@@ -50,8 +50,8 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
 
     override fun fnCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentHistoryBinding.inflate(inflater, container, false)
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         val windowManager =
@@ -62,7 +62,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
         val density = displayMetrics.density
         // Trims 40 dp off the screen width and converts back to pixels, truncating at each step.
         // For example, 1080 px at density 2.75 gives 392 dp, then 352 dp, then 968 px.
-        adapter.setPixels((((widthPixels / density).toInt() - 40) * density).toInt())
+        adapter.pixels = (((widthPixels / density).toInt() - 40) * density).toInt()
 
         return binding.root
     }
@@ -72,7 +72,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
@@ -81,7 +81,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
                     val layoutManager: LinearLayoutManager? =
                         recyclerView.layoutManager as LinearLayoutManager?
                     // Load the next page once the last item becomes visible
-                    if (!loading && layoutManager != null && layoutManager.m2() == items.size - 1) {
+                    if (!loading && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == items.size - 1) {
                         loadHistory(true, false)
                     }
                 }
@@ -92,7 +92,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
     }
 
     override fun onDestroy() {
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -141,7 +141,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
         // Throws ClassCastException if the response object is not a BeanHistoryResponse.
         val oResponse: BeanHistoryResponse = responseObject as BeanHistoryResponse
 
-        // Results accumulate in allResults; anything later passed to setHistoryDispatch is merged
+        // Results accumulate in allResults; anything later passed to showHistory is merged
         // and sorted with them.
         oResponse.results?.let { allResults.addAll(it) }
 
@@ -169,7 +169,8 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
         updateLoadState(loading = false,  refresh = true)
     }
 
-    override fun setHistoryDispatch(dispatch: List<BeanHistoryResult>) {
+    override fun showHistory(history: List<*>) {
+        val dispatch = history.filterIsInstance<BeanHistoryResult>()
         // Appends to earlier results and re-sorts everything, so currentPage still indexes the
         // next unseen page.
         allResults.addAll(dispatch)
@@ -185,11 +186,11 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
 
     }
 
-    override fun fnCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun fnCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = FragmentHistoryBinding.inflate(inflater, container, false)
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         val windowManager = ApplicationClass.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -203,7 +204,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
 
         // Content width is the screen width minus 40dp, back in pixels. For example, 1080px at
         // density 2.625 is 411dp, then 371dp, then 973px.
-        adapter.setPixels(((dpWidth - 40) * density).toInt())
+        adapter.pixels = ((dpWidth - 40) * density).toInt()
 
         return binding.root
     }
@@ -213,14 +214,14 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener(){
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // More than 3 rows is required before loading more, so a short list never triggers
                 // paging.
                 if(historyItems.size > 3) {
                     val linearLayoutManager: LinearLayoutManager? = recyclerView.layoutManager as LinearLayoutManager?
-                    if (!loadingMore && linearLayoutManager != null && linearLayoutManager.m2() == historyItems.size - 1) {
+                    if (!loadingMore && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == historyItems.size - 1) {
                         updateLoadState(loading = true, refresh = false)
                     }
                 }
@@ -235,7 +236,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
 
     override fun onDestroy() {
         // Unregisters so events stop arriving after the fragment is destroyed.
-        EventBus.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

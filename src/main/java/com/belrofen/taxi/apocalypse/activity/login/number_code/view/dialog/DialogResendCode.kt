@@ -27,10 +27,10 @@ internal class DialogResendCode(
   init {
     binding = DialogResendCodeBinding.inflate(LayoutInflater.from(context))
     bottomSheet = NXDialogBottomSheet(context).apply {
-      view = binding.root
+      setView(binding.root)
       setMensaje(context.getString(R.string.str_resend_code_message))
-      isRoundCorner = false
-      isHideable = true
+      setRoundCorner(false)
+      setHideable(true)
       build()
     }
 
@@ -68,7 +68,7 @@ internal class DialogResendCode(
 
     val loginNumber = "${loginNumberExtra?.countryCode} ${loginNumberExtra?.phoneNumber}"
     val titleValue = context.getString(R.string.str_resend_code_title, loginNumber)
-    bottomSheet.titulo = titleValue
+    bottomSheet.setTitulo(titleValue)
   }
 
   fun showDialog() = bottomSheet.show()

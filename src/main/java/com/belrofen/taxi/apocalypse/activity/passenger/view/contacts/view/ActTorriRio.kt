@@ -154,7 +154,7 @@ class ActTorriRio : NXActivity(), TorriRioView {
             // Clear the selection before swapping items so an old index can't mark a different
             // row.
             adapter?.setPosition(-1)
-            adapter?.items = contacts
+            adapter?.items = contacts.toMutableList()
         } else {
             // With no usable contacts, the dialog's flow 1 replaces the empty list.
             dialog.showFlow(1)
@@ -220,8 +220,8 @@ class ActTorriRio : NXActivity(), TorriRioView {
                 adapter?.setPosition(-1)
                 // Case-insensitive substring match on the name; for example, "ana" matches
                 // "Mariana". Empty text restores the full list.
-                adapter?.items = if (s.isNullOrEmpty()) contacts else contacts.filter {
-                        it.name.lowercase(Locale.ROOT).contains(s.toString().lowercase(Locale.ROOT)) }
+                adapter?.items = if (s.isNullOrEmpty()) contacts.toMutableList() else contacts.filter {
+                        it.name.lowercase(Locale.ROOT).contains(s.toString().lowercase(Locale.ROOT)) }.toMutableList()
             }
         })
 
