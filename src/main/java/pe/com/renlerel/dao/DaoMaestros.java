@@ -2,6 +2,7 @@ package pe.com.renlerel.dao;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -11,9 +12,14 @@ import java.util.List;
 import pe.com.selnelia.dao.DAOGestor;
 import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanFavorito;
+import pe.com.renlerel.bean.BeanLugarFavorito;
 import pe.com.renlerel.bean.BeanMaestro;
+import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
+import pe.com.renlerel.bean.GrParametro;
 
 /**
  * Reads and writes the masters data that the server sends: parameters (TRParametro) and the
@@ -31,10 +37,18 @@ public class DaoMaestros extends DAOGestor {
             + "codigoActivacion, tipoCliente, paterno, materno, rol, celular, codCentroCosto, nomEmpresa, codigoIMEI, dni, "
             + "userTokenId, flagRealizandoPago, activo, idCentroCosto, saldoInicial, saldoActual, saldoPrepago, descCentroCosto";
 
+    /** The favourite row, in the column order of the row listeners DaoMaestros$46 to $54. */
+    private static final String COLUMNAS_FAVORITO = "idClienteFavorito, idCliente, nombreOrigen, descripcionOrigen, "
+            + "latitudOrigen, longitudOrigen, nombreDestino, descripcionDestino, latitudDestino, longitudDestino, ruta, "
+            + "favorito, reciente, tipoFavorito, nombreFavorito, referenciaDireccionOrigen";
+
     /** The tables this DAO writes from beans; the masters tables come from the server's statements. */
     private static final String[] ESQUEMA = {
             "CREATE TABLE IF NOT EXISTS TRParametro (nombre TEXT PRIMARY KEY, valor TEXT)",
             "CREATE TABLE IF NOT EXISTS TRTipoPago (idTipoPago INTEGER PRIMARY KEY, descripcion TEXT, ISOCountryCode TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRFavorito (" + COLUMNAS_FAVORITO.replace("idClienteFavorito,", "idClienteFavorito INTEGER PRIMARY KEY,") + ")",
+            "CREATE TABLE IF NOT EXISTS TRLugarFavorito (nombre TEXT, direccion TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRMotivoCancelacion (idMotivoCancel INTEGER PRIMARY KEY, descripcion TEXT)",
             "CREATE TABLE IF NOT EXISTS TRClienteUsuario (idCliente INTEGER PRIMARY KEY, idEmpresa INTEGER, nombreCompleto TEXT, "
                     + "nombres TEXT, dtfechaNacimiento TEXT, email TEXT, codigoActivacion TEXT, tipoCliente TEXT, paterno TEXT, "
                     + "materno TEXT, rol INTEGER, celular TEXT, codCentroCosto TEXT, nomEmpresa TEXT, codigoIMEI TEXT, dni TEXT, "
@@ -297,5 +311,296 @@ public class DaoMaestros extends DAOGestor {
             Log.d(getClass().getSimpleName(), "Error SQL <saveTiposPago>: " + ex.getMessage());
             return false;
         }
+    }
+
+    public boolean ejecutarQueryMaestro(List<String> sentencias, INotifyError notifyError) {
+        return ejecutarQueryMaestros(sentencias, notifyError);
+    }
+
+    public boolean guardarClienteUsuario(BeanClienteUsuario usuario, INotifyError notifyError) {
+        boolean guardado = guardarUsuario(usuario);
+        if (!guardado && notifyError != null) notifyError.sendError(new Exception("No se guardo el usuario"));
+        return guardado;
+    }
+
+    public BeanClienteUsuario getUsuario() {
+        return obtenerUsuario();
+    }
+
+    /** Stores the device id (push id) that the user signs in from. */
+    public boolean actualizarImei(BeanClienteUsuario usuario) {
+        return ejecutar("actualizarImei", "UPDATE TRClienteUsuario SET codigoIMEI = ? WHERE idCliente = ?",
+                new Object[]{usuario.getCodigoIMEI(), usuario.getIdCliente()});
+    }
+
+    /** Marks the client's row as the active one, once it is saved. */
+    public boolean actualizarClienteActivo(int idCliente) {
+        return ejecutar("actualizarClienteActivo", "UPDATE TRClienteUsuario SET activo = 1 WHERE idCliente = ?",
+                new Object[]{idCliente});
+    }
+
+    public boolean guardarClienteCuentas(int idCliente) {
+        return actualizarClienteActivo(idCliente);
+    }
+
+    /** Deletes the client's row, before it is saved again. */
+    public boolean deleteCliente(int idCliente) {
+        return ejecutar("deleteCliente", "DELETE FROM TRClienteUsuario WHERE idCliente = ?", new Object[]{idCliente});
+    }
+
+    public boolean borrarDatosCliente(int idCliente) {
+        return deleteCliente(idCliente);
+    }
+
+    public boolean borrarUsuario() {
+        return borrarTabla("TRClienteUsuario");
+    }
+
+    public boolean borrarUsuarios() {
+        return borrarUsuario();
+    }
+
+    public boolean borrarTiposPago() {
+        return borrarTabla("TRTipoPago");
+    }
+
+    public boolean borrarTiposServicio() {
+        return borrarTabla("TRTipoServicio");
+    }
+
+    public boolean borrarParametros() {
+        return borrarTabla("TRParametro");
+    }
+
+    public boolean borrarRecientes() {
+        return borrarTabla("TRRecientes");
+    }
+
+    public boolean borrarDirecciones() {
+        return borrarRecientes();
+    }
+
+    /* The tables below come with the masters statements of the server: named as their beans. */
+
+    public boolean borrarFavoritos() {
+        return borrarTabla("TRFavorito");
+    }
+
+    public boolean borrarCentrosCosto() {
+        return borrarTabla("TRCentroCosto");
+    }
+
+    public boolean borrarServicios() {
+        return borrarTabla("TRServicio");
+    }
+
+    public boolean borrarCuentas() {
+        return borrarTabla("TRClienteCuenta");
+    }
+
+    public boolean borrarTarjetas() {
+        return borrarTabla("TRTarjeta");
+    }
+
+    /** Ends the session on this device: the user and the server's parameters go. */
+    public boolean borrarSesion() {
+        return borrarUsuario() && borrarParametros() && verificarDatosBorrados();
+    }
+
+    /** True when no user, payment type, service type or parameter is left. */
+    public boolean verificarDatosBorrados() {
+        for (String tabla : new String[]{"TRClienteUsuario", "TRTipoPago", "TRTipoServicio", "TRParametro"}) {
+            SQLiteDatabase db = abrir();
+            try {
+                if (existeTabla(db, tabla) && DatabaseUtils.queryNumEntries(db, tabla) > 0) return false;
+            } finally {
+                db.close();
+            }
+        }
+        return true;
+    }
+
+    private boolean ejecutar(String metodo, String sql, Object[] args) {
+        try {
+            return execute(sql, args);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <" + metodo + ">: " + ex.getMessage());
+            return false;
+        }
+    }
+
+    private static boolean existeTabla(SQLiteDatabase db, String tabla) {
+        return DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?", new String[]{tabla}) > 0;
+    }
+
+    /** Empties a table; one that does not exist (its masters never came) counts as empty. */
+    private boolean borrarTabla(String tabla) {
+        try {
+            SQLiteDatabase db = abrir();
+            try {
+                if (existeTabla(db, tabla)) db.delete(tabla, null, null);
+            } finally {
+                db.close();
+            }
+            return true;
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <borrar " + tabla + ">: " + ex.getMessage());
+            return false;
+        }
+    }
+
+    public String getRawSettingValue(String nombre) {
+        return getParameterValue(nombre);
+    }
+
+    /** Stores the cancel reasons that the server sent in place of those kept, all or none. */
+    public boolean saveMotivosCancelacion(List<BeanMotivoCancelacion> motivos) {
+        if (motivos == null) return true;
+        try {
+            SQLiteDatabase db = abrir();
+            try {
+                db.beginTransaction();
+                db.execSQL("DELETE FROM TRMotivoCancelacion");
+                for (BeanMotivoCancelacion motivo : motivos) {
+                    db.execSQL("INSERT OR REPLACE INTO TRMotivoCancelacion (idMotivoCancel, descripcion) VALUES (?, ?)",
+                            new Object[]{motivo.getIdMotivoCancel(), motivo.getDescripcion()});
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+                db.close();
+            }
+            return true;
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <saveMotivosCancelacion>: " + ex.getMessage());
+            return false;
+        }
+    }
+
+    /** The cancel reasons of the masters data, by id. */
+    public ArrayList<BeanMotivoCancelacion> listarMotivosCancelacion() {
+        final ArrayList<BeanMotivoCancelacion> motivos = new ArrayList<>();
+        try {
+            queryRows("SELECT idMotivoCancel, descripcion FROM TRMotivoCancelacion ORDER BY idMotivoCancel", null,
+                    (row, cursor) -> motivos.add(new BeanMotivoCancelacion(cursor.getInt(0), cursor.getString(1))));
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <listarMotivosCancelacion>: " + ex.getMessage());
+        }
+        return motivos;
+    }
+
+    public List<BeanMotivoCancelacion> getListaMotivoCancelacion() {
+        return listarMotivosCancelacion();
+    }
+
+    private static Object[] valoresFavorito(BeanFavorito f) {
+        return new Object[]{f.getIdClienteFavorito(), f.getIdCliente(), f.getNombreOrigen(), f.getDescripcionOrigen(),
+                f.getLatitudOrigen(), f.getLongitudOrigen(), f.getNombreDestino(), f.getDescripcionDestino(),
+                f.getLatitudDestino(), f.getLongitudDestino(), f.isRuta() ? 1 : 0, f.isFavorito() ? 1 : 0,
+                f.isReciente() ? 1 : 0, f.getTipoFavorito(), f.getNombreFavorito(), f.getReferenciaDireccionOrigen()};
+    }
+
+    /** Stores a place (or route) by its server id, in place of the one with that id. */
+    public boolean insertFavorito(BeanFavorito favorito) {
+        return ejecutar("insertFavorito", "INSERT OR REPLACE INTO TRFavorito (" + COLUMNAS_FAVORITO + ") VALUES "
+                + "(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", valoresFavorito(favorito));
+    }
+
+    public boolean updateFavorito(BeanFavorito favorito) {
+        return insertFavorito(favorito);
+    }
+
+    public boolean deleteFavorito(BeanFavorito favorito) {
+        return ejecutar("deleteFavorito", "DELETE FROM TRFavorito WHERE idClienteFavorito = ?",
+                new Object[]{favorito.getIdClienteFavorito()});
+    }
+
+    /** Stores the favourites that the server sent at sign-up, in place of those kept. */
+    public boolean saveFavoritos(List<BeanFavorito> favoritos) {
+        if (favoritos == null) return true;
+        if (!borrarFavoritos()) return false;
+        for (BeanFavorito favorito : favoritos) {
+            if (!insertFavorito(favorito)) return false;
+        }
+        return true;
+    }
+
+    /** The places the client saved as favourites, by name. */
+    public ArrayList<BeanFavorito> listFavoritosCustom() {
+        ArrayList<BeanFavorito> favoritos = new ArrayList<>();
+        listarFavoritos("favorito = 1", new DaoMaestros$46(favoritos));
+        return favoritos;
+    }
+
+    /** The other places kept (recent ones and routes), by name. */
+    public ArrayList<BeanFavorito> listFavoritosMix() {
+        ArrayList<BeanFavorito> favoritos = new ArrayList<>();
+        listarFavoritos("favorito = 0", new DaoMaestros$47(favoritos));
+        return favoritos;
+    }
+
+    private void listarFavoritos(String filtro, RowListener listener) {
+        try {
+            queryRows("SELECT " + COLUMNAS_FAVORITO + " FROM TRFavorito WHERE " + filtro + " ORDER BY nombreOrigen", null, listener);
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <listarFavoritos>: " + ex.getMessage());
+        }
+    }
+
+    /**
+     * The cost centres of the masters data with the code given, or all of them for "" (none when
+     * the server sent no cost centres).
+     */
+    public ArrayList<BeanCentroCosto> getListCentroCosto(String codigo) {
+        final ArrayList<BeanCentroCosto> centros = new ArrayList<>();
+        boolean todos = codigo == null || codigo.isEmpty();
+        try {
+            queryRows("SELECT idCentroCosto, codigo, descripcion FROM TRCentroCosto" + (todos ? "" : " WHERE codigo = ?")
+                    + " ORDER BY descripcion", todos ? null : new String[]{codigo}, (row, cursor) -> {
+                BeanCentroCosto centro = new BeanCentroCosto();
+                centro.setIdCentroCosto(cursor.getInt(0));
+                centro.setCodigo(cursor.getString(1));
+                centro.setDescripcion(cursor.getString(2));
+                centros.add(centro);
+            });
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <getListCentroCosto>: " + ex.getMessage());
+        }
+        return centros;
+    }
+
+    public ArrayList<BeanCentroCosto> getCentrosCosto(String codigo) {
+        return getListCentroCosto(codigo);
+    }
+
+    /** Empties the masters tables before the masters of a new sign-up are stored. */
+    public boolean clearMaestros() {
+        return borrarTiposPago() && borrarTiposServicio() && borrarParametros() && borrarFavoritos()
+                && borrarTabla("TRMotivoCancelacion") && borrarTabla("TRLugarFavorito");
+    }
+
+    public boolean deleteMaestros() {
+        return clearMaestros();
+    }
+
+    /** Stores the favourite places of the masters data in place of those kept. */
+    public boolean saveLugaresFavoritos(List<BeanLugarFavorito> lugares) {
+        if (lugares == null) return true;
+        if (!borrarTabla("TRLugarFavorito")) return false;
+        for (BeanLugarFavorito lugar : lugares) {
+            if (!ejecutar("saveLugaresFavoritos", "INSERT INTO TRLugarFavorito (nombre, direccion) VALUES (?, ?)",
+                    new Object[]{lugar.getNombre(), lugar.getDireccion()})) return false;
+        }
+        return true;
+    }
+
+    /** Stores the server's parameters (code and value), each in place of the one of that code. */
+    public boolean saveParametros(List<GrParametro> parametros) {
+        if (parametros == null) return true;
+        for (GrParametro parametro : parametros) {
+            if (!ejecutar("saveParametros", "INSERT OR REPLACE INTO TRParametro (nombre, valor) VALUES (?, ?)",
+                    new Object[]{parametro.getCodParametro(), parametro.getValor()})) return false;
+        }
+        return true;
     }
 }

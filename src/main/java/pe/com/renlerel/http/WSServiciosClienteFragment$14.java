@@ -12,8 +12,8 @@ import pe.com.renlerel.R;
 import pe.com.renlerel.bean.BeanConfig;
 
 /**
- * Callback for wmObtenerConfiguraciones. doInBackground leaves a BeanConfig in the connection tag
- * for onPostExecute. argument and fragment must be set before it runs.
+ * Callback for wmObtenerConfiguraciones. onExecuteRequest leaves a BeanConfig in the connection tag
+ * for onRequestFinished. argument and fragment must be set before it runs.
  */
 class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
     String argument;
@@ -23,11 +23,11 @@ class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceH
 	}
 
     @Override
-    public void onCancelled(final HttpConexion con) {
+    public void onHttpResult(final HttpConexion con) {
     }
 
     @Override
-    public void onPostExecute(final HttpConexion con) {
+    public void onRequestFinished(final HttpConexion con) {
         // A null tag dispatches nothing at all. Otherwise the bean's code selects the
         // EnumServerResponse.
         if (con.getTag() != null) {
@@ -38,7 +38,7 @@ class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void doInBackground(final HttpConexion con) {
+    public void onExecuteRequest(final HttpConexion con) {
         Log.v("TMA", "1");
         // Stays empty if the call throws, which selects the local error bean in the finally block.
         String responseSOAP = "";
@@ -71,7 +71,7 @@ class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceH
     }
 
     @Override
-    public void onPreExecute(final HttpConexion con) {
+    public void onPrepareRequest(final HttpConexion con) {
         // Only warns. The request continues.
         if (!SDPhone.isNetworkAvailable(this.fragment.context)) {
             SDToast.show(

@@ -334,7 +334,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                     // Request code 7 brings the result back to subAccDesMensaje as
                     // PROCESS_DESCARGAR_REGISTROPART.
                     new HttpRegistrarUsuario(ActFlujoRegistro322.this, ioClienteUsuario,
-                            ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 7).executeTask(new Void[0]);
+                            ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 7).execute(new Void[0]);
 
 
                 } catch (Exception e) {
@@ -564,8 +564,8 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                     }
                 }
             };
-            if (ioDaoMaestros.saveClienteUsuario(this.ioClienteUsuario, error)
-                    && ioDaoMaestros.executeQueryMaestros(resSuscriptor.getLstQueryMaestro(), error)) {
+            if (ioDaoMaestros.guardarClienteUsuario(this.ioClienteUsuario, error)
+                    && ioDaoMaestros.ejecutarQueryMaestros(resSuscriptor.getLstQueryMaestro(), error)) {
                 return true;
             }
             return false;

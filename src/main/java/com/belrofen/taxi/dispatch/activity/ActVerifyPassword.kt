@@ -596,8 +596,8 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
             ioClienteUsuario.userTokenId = beanResSuscriptor.userTokenId
             ioClienteUsuario.flagRealizandoPago = 0
             val daoMaestros = DaoMaestros(this)
-            bmp = daoMaestros.guardarUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
-                override fun onError(ex: Exception) {
+            bmp = daoMaestros.guardarClienteUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
+                override fun sendError(ex: Exception) {
                     try {
                         FirebaseCrashlytics.getInstance().recordException(ex)
                     } catch (ex0: Exception) {
@@ -605,9 +605,9 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                     }
                 }
             })
-            bmp && daoMaestros.guardarMaestros(beanResSuscriptor.lstQueryMaestro,
+            bmp && daoMaestros.ejecutarQueryMaestros(beanResSuscriptor.lstQueryMaestro,
                 object : DaoMaestros.INotifyError {
-                    override fun onError(ex: Exception) {
+                    override fun sendError(ex: Exception) {
                         try {
                             FirebaseCrashlytics.getInstance().recordException(ex)
                         } catch (ex0: Exception) {
@@ -755,8 +755,8 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
 
             val daoMaestros = DaoMaestros(this)
 
-            bmp = daoMaestros.guardarUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
-                override fun onError(ex: Exception) {
+            bmp = daoMaestros.guardarClienteUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
+                override fun sendError(ex: Exception) {
                     try {
                         FirebaseCrashlytics.getInstance().recordException(ex)
                     } catch (ex0: Exception) {
@@ -766,9 +766,9 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
             })
 
 
-            bmp && daoMaestros.guardarMaestros(ioClienteUsuario.lstQueryMaestro,
+            bmp && daoMaestros.ejecutarQueryMaestros(ioClienteUsuario.lstQueryMaestro,
                 object : DaoMaestros.INotifyError {
-                    override fun onError(ex: Exception) {
+                    override fun sendError(ex: Exception) {
                         try {
                             FirebaseCrashlytics.getInstance().recordException(ex)
                         } catch (ex0: Exception) {
@@ -817,6 +817,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                         getHttpConexion(idProceso).tag as BeanResetearClave
                     SDToast.show(this, beanResResetearClave0.resultado)
                 }
+                else -> {}
             }
             PROCESS_VALIDAR_USUARIO_WITH_MAESTROS -> when (getIdHttpResultado(idProceso)) {
                 ConfiguracionLib.EnumServerResponse.OK_MSG -> subValidarGuardarUsuarioWithMaestros(
@@ -831,6 +832,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> {
                     binding.viewLoad.visibility = View.GONE
                 }
+                else -> {}
             }
 
             PROCESS_DESCARGAR_REGISTROPART -> when (getIdHttpResultado(idProceso)) {
@@ -838,12 +840,14 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                 ConfiguracionLib.EnumServerResponse.OK_NOMSG -> subValidarGuardarUsuario(idProceso)
                 ConfiguracionLib.EnumServerResponse.ERROR_NOMSG -> subVolverConsultar(idProceso)
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> subVolverConsultar(idProceso)
+                else -> {}
             }
             PROCESS_REGISTRO_CORPORATIVO-> when (getIdHttpResultado(idProceso)) {
                 ConfiguracionLib.EnumServerResponse.OK_MSG -> subValidarGuardarUsuario(idProceso)
                 ConfiguracionLib.EnumServerResponse.OK_NOMSG -> subValidarGuardarUsuario(idProceso)
                 ConfiguracionLib.EnumServerResponse.ERROR_NOMSG -> subVolverConsultar(idProceso)
                 ConfiguracionLib.EnumServerResponse.ERROR_MSG -> subVolverConsultar(idProceso)
+                else -> {}
             }
         }
     }

@@ -21,12 +21,16 @@ import java.util.Arrays;
 import java.util.List;
 
 import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanDescMaestros;
 import pe.com.renlerel.bean.BeanMaestro;
+import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.estados.TipoPago;
 import pe.com.renlerel.util.Maestros;
+import pe.com.selnelia.bean.BeanMapper;
 
 /** The masters data that the server sends, read back by the older screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +110,41 @@ public class MaestrosDataTest {
         nequi.setDescripcion("Nequi");
         assertTrue(new DaoMaestros(context).saveTiposPago(Arrays.asList(nequi)));
         assertEquals("Nequi", TipoPago.getPagoDisplayName(context, 15));
+    }
+
+    @Test
+    public void mastersSentAtSignUpAreKeptAndCancelReasonsReplacedByTheNextOnes() {
+        DaoMaestros dao = new DaoMaestros(context);
+        BeanDescMaestros maestros = BeanMapper.fromJson("{\"idResultado\":1,"
+                + "\"listParametro\":[{\"codParametro\":\"URL_DOMAIN\",\"valor\":\"https://viaje.example\"}],"
+                + "\"listMotivoCancelacion\":["
+                + "{\"idMotivoCancel\":3,\"descripcion\":\"Demora\"},{\"idMotivoCancel\":1,\"descripcion\":\"Otro\"}]}",
+                BeanDescMaestros.class);
+        assertTrue(dao.saveParametros(maestros.getListParametro()));
+        assertEquals("https://viaje.example", dao.getRawSettingValue("URL_DOMAIN"));
+        assertTrue(dao.saveMotivosCancelacion(maestros.getListMotivoCancelacion()));
+        ArrayList<BeanMotivoCancelacion> motivos = dao.listarMotivosCancelacion();
+        assertEquals(2, motivos.size());
+        assertEquals(1, motivos.get(0).getIdMotivoCancel());
+        assertEquals("Demora", motivos.get(1).getDescripcion());
+
+        assertTrue(dao.saveMotivosCancelacion(Arrays.asList(new BeanMotivoCancelacion(7, "Cambio de planes"))));
+        assertEquals(1, dao.getListaMotivoCancelacion().size());
+    }
+
+    @Test
+    public void costCentresComeFromTheMastersAndFilterByCode() {
+        DaoMaestros dao = new DaoMaestros(context);
+        assertTrue(dao.getListCentroCosto("").isEmpty());
+        assertTrue(dao.ejecutarQueryMaestros(Arrays.asList(
+                "CREATE TABLE TRCentroCosto (idCentroCosto INTEGER, codigo TEXT, descripcion TEXT)",
+                "INSERT INTO TRCentroCosto VALUES (4, 'VTA', 'Ventas')",
+                "INSERT INTO TRCentroCosto VALUES (2, 'ADM', 'Administración')"), null));
+        ArrayList<BeanCentroCosto> todos = dao.getListCentroCosto("");
+        assertEquals(2, todos.size());
+        assertEquals("ADM", todos.get(0).getCodigo());
+        ArrayList<BeanCentroCosto> ventas = dao.getCentrosCosto("VTA");
+        assertEquals(1, ventas.size());
+        assertEquals(4, ventas.get(0).getIdCentroCosto());
     }
 }

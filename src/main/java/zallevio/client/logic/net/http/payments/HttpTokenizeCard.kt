@@ -12,9 +12,9 @@ class HttpTokenizeCard(
     url: String,
     connection: IConnection,
     extra: Any,
-    path: String?,
-    authorized: Boolean,
-    shadow: Boolean
+    path: String? = null,
+    authorized: Boolean = false,
+    shadow: Boolean = false
 ) : RetrofitSuspendCore(url, connection, extra, path, authorized, shadow) {
 
     override suspend fun execute(vararg arguments: Any?): Any? {
@@ -28,8 +28,8 @@ class HttpTokenizeCard(
             create(RFPayments::class.java).tokenizeCard(clientId, companyId, tokenizeRequest)
         }
 
-        launchShadow(RFPayments::class.java, false) { r ->
-            r.tokenizeCard(clientId, companyId, tokenizeRequest)
+        launchShadow(RFPayments::class.java, false) {
+            tokenizeCard(clientId, companyId, tokenizeRequest)
         }
 
         return Unit

@@ -115,7 +115,7 @@ class ActCourier : BaseActivity(), CourierView {
         }
 
         // With no session client showClient changes nothing, so only the tab colors update.
-        val user = ServiceLocator.userRepository.getClientSession()?.client
+        val user = ServiceLocator.userRepository.currentSession()?.client
         showClient(user, isReceiver)
     }
 
@@ -124,7 +124,7 @@ class ActCourier : BaseActivity(), CourierView {
      * selection.
      */
     fun navigateCourierToContact(isReceiver: Boolean) {
-        val intent = Intent(getContext(), ActCourierContact::class.java)
+        val intent = Intent(context, ActCourierContact::class.java)
         intent.putExtra("IsReceiver", isReceiver)
         intent.putExtra("ContactName",          contactName)
         intent.putExtra("ContactCountryCode",   contactCountryCode)
@@ -222,7 +222,7 @@ class ActCourier : BaseActivity(), CourierView {
     }
 
     override fun showError(message: String) {
-        DialogError(getContext(), {}).show(message, false)
+        DialogError(context, {}).show(message, false)
     }
 
     /**

@@ -20,7 +20,7 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class LoginEmailInteractor(
     private val presenter: LoginEmailPresenter?,
-    private val connection: IConnection?
+    private val connection: IConnection
 ) : MasterInteractor(connection) {
 
     /**
@@ -33,10 +33,10 @@ class LoginEmailInteractor(
             this.email = email
         }.also {
             HttpLoginEmail(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_EMAIL,
-                encrypt = true
+                "", true, false
             ).execute(it)
         }
     }
@@ -51,10 +51,10 @@ class LoginEmailInteractor(
             socialEmail
         ).also {
             HttpLoginFacebook(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_FACEBOOK,
-                encrypt = true
+                "", true, false
             ).execute(it)
         }
     }
@@ -67,10 +67,10 @@ class LoginEmailInteractor(
             socialEmail
         ).also {
             HttpLoginGoogle(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_LOGIN_GOOGLE,
-                encrypt = true
+                "", true, false
             ).execute(it)
         }
     }
@@ -80,10 +80,9 @@ class LoginEmailInteractor(
             this.countryCode = countryCode
             this.cellPhone = cellPhone
         }.also {
-            // This is the only request here built without an explicit encrypt = true, so it takes
-            // HttpMailSuggestion's default.
+            // The only login request here sent without the progress shown.
             HttpMailSuggestion(
-                ClientPreferences.getUrl(),
+                ClientPreferences.accessUrl,
                 connection,
                 ProcessHTTP.AccessHTTP.PROCESS_MAIL_SUGGESTION
             ).execute(it)
@@ -109,14 +108,13 @@ class LoginEmailInteractor(
                 this.firstLastName = ""
                 this.facebookId = facebookId
                 this.googleId = googleId
-                this.encrypted = false
+                this.isEncrypted = false
 
             }.also {
                 HttpRegisterClient(
-                    ClientPreferences.getUrl(),
+                    ClientPreferences.accessUrl,
                     connection,
-                    ProcessHTTP.AccessHTTP.PROCESS_REGISTER_CLIENT,
-                    encrypt = true
+                    ProcessHTTP.AccessHTTP.PROCESS_REGISTER_CLIENT
                 ).execute(it)
             }
         }

@@ -25,10 +25,9 @@ class LoginEmailCodeInteractor(
             val beanCodeRequest = BeanCodeRequest()
             beanCodeRequest.clientId = clientId
             HttpLoginMail(
-                ClientPreferences.getDEFAULT_URL_API(),
-                connection = connection,
-                processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL,
-                allowBackground = true
+                ClientPreferences.accessUrl,
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL
             ).execute(beanCodeRequest)
         }
     }
@@ -43,10 +42,9 @@ class LoginEmailCodeInteractor(
             beanValidateMailRequest.code = code
             beanValidateMailRequest.verifyId = verifyId
             HttpLoginMailVerify(
-                ClientPreferences.getDEFAULT_URL_API(),
-                connection = connection,
-                processHTTP = ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL_VERIFY,
-                allowBackground = true
+                ClientPreferences.accessUrl,
+                connection,
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_MAIL_VERIFY
             ).execute(beanValidateMailRequest)
         }
     }

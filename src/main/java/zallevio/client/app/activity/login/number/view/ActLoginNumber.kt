@@ -17,7 +17,6 @@ import zallevio.client.app.ApplicationClass
 import zallevio.client.app.R
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.login.email.view.ActLoginEmail
-import zallevio.client.app.activity.login.email.view.LoginEmailLazyProvider
 import zallevio.client.app.activity.login.extras.ObjExtraLoginEmail
 import zallevio.client.app.activity.login.extras.ObjExtraLoginNumberCode
 import zallevio.client.app.activity.login.number.interfaces.LoginNumberView
@@ -32,7 +31,7 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
 
     lateinit var binding: ActivityLoginNumberBinding
 
-    val presenter : LoginNumberPresenterImpl by lazy { LoginNumberPresenterImpl(this, this) }
+    val presenter : LoginNumberPresenterImpl by lazy { LoginNumberPresenterImpl(this, this, this) }
 
     override suspend fun subHttpResponse(objectConnection: ConnectionObject) {
         // Only PROCESS_SMS_CODE is handled on success; other successful process IDs are ignored.
@@ -60,15 +59,15 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
             else -> {
                 // Every non-OK result is tracked first and then shown in an error dialog with the
                 // server message.
-                ApplicationClass.instance2.trackAppError(objectConnection = objectConnection)
+                ApplicationClass.trackAppError(connectionObject = objectConnection)
                 val message = objectConnection.message
-                DialogError(context, LoginEmailLazyProvider(3)).show(message, false)
+                DialogError(context) {}.show(message ?: "", false)
             }
         }
     }
 
-    override fun showError(message: String?) {
-        DialogError(context, LoginEmailLazyProvider(3)).show(message, false)
+    override fun showError(message: String) {
+        DialogError(context) {}.show(message ?: "", false)
     }
 
     override fun fnSetControls() {
@@ -80,7 +79,7 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
         binding.alnCcpCountry.setRegisteredPhoneNumberTextView(binding.alnTilNumber.editText)
 
         val txvTerm = binding.alnTxvTerm
-        val config = ServiceLocator.configRepository.config
+        val config = ServiceLocator.configRepository.getConfig()
         val urlTerms = config.urlTermsAndConditions
 
 
@@ -119,13 +118,13 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
 
         // The info text is shown only when SMS validation is on, which is also when the listener
         // sends an SMS request.
-        if (ServiceLocator.configRepository.config.validateSms) {
+        if (ServiceLocator.configRepository.getConfig().validateSms) {
             binding.alnTxvInfo.visibility = View.VISIBLE
         } else {
             binding.alnTxvInfo.visibility = View.GONE
         }
 
-        val urlTermsAndConditions = ServiceLocator.configRepository.config.urlTermsAndConditions
+        val urlTermsAndConditions = ServiceLocator.configRepository.getConfig().urlTermsAndConditions
         // With no terms URL, the box is pre-checked and hidden, so the terms check in
         // SendNumberClickListener never blocks.
         if (urlTermsAndConditions.isEmpty()) {
@@ -141,10 +140,10 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
         binding.alnBtnNext.setSafeClickListener(SendNumberClickListener(this))
     }
 
-    override fun navigateToCode(code: String, phoneNumber: String?) {
+    override fun navigateToCode(code: String, phoneNumber: String) {
         val objExtraLoginEmail = ObjExtraLoginEmail()
-        objExtraLoginEmail.email = code
-        objExtraLoginEmail.code = phoneNumber
+        objExtraLoginEmail.countryCode = code
+        objExtraLoginEmail.cellPhone = phoneNumber
         val intent = Intent(context, ActLoginEmail::class.java)
         intent.putExtra("ObjExtraLoginEmail", BeanMapper.toJson(objExtraLoginEmail))
         startActivity(intent)
@@ -153,6 +152,6 @@ class ActLoginNumber : BaseActivity(), LoginNumberView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, including recreation after a configuration change.
-        ApplicationClass.instance2.trackScreenViewed("number", "auth", false)
+        ApplicationClass.trackScreenViewed("number", "auth", false)
     }
 }

@@ -25,6 +25,10 @@ class CampaignViewModel(
     private val mutableErrorMessage = MutableStateFlow<String?>(null)
     val errorMessage = mutableErrorMessage.asStateFlow()
 
+    fun clearError() {
+        mutableHasError.value = false
+    }
+
     /**
      * Each call starts its own fetch; overlapping calls are not merged, so results may land in any
      * order.
@@ -42,8 +46,8 @@ class CampaignViewModel(
             val clientId: String
             val comerceId: String
             with(ServiceLocator) {
-                clientId = userRepository.getSession()?.client?.id.orEmpty()
-                comerceId = userRepository.getSession()?.company?.companyId.orEmpty()
+                clientId = userRepository.currentSession()?.client?.id.orEmpty()
+                comerceId = userRepository.currentSession()?.company?.companyId.orEmpty()
             }
             val response = api.fetchCampaign(clientId, comerceId)
             // A null campaign list is stored as empty, so campaigns never holds null.

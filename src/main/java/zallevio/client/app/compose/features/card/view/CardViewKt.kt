@@ -129,8 +129,8 @@ fun CardScreenHost(
     // Keyed on Unit, so this runs once per entry into composition. A successful save then pops
     // this route.
     LaunchedEffect(Unit) {
-        ApplicationClass.getInstance()
-        ApplicationClass.getInstance().trackScreenViewed("card_add", "payment", false)
+        ApplicationClass.instance
+        ApplicationClass.trackScreenViewed("card_add", "payment", false)
 
         viewModel.onSuccess = { router.pop() }
     }
@@ -141,8 +141,8 @@ fun CardScreenHost(
     val error by viewModel.error.collectAsStateWithLifecycle()
 
     LaunchedEffect(Unit) {
-        ApplicationClass.getInstance()
-        ApplicationClass.getInstance().trackScreenViewed("card_add", "payment", false)
+        ApplicationClass.instance
+        ApplicationClass.trackScreenViewed("card_add", "payment", false)
 
         viewModel.onSuccess = {
             router.pop()
@@ -161,7 +161,7 @@ fun CardScreenHost(
         ) {
             HeaderView(
                 title = "Agregar tarjeta",
-                onBack = { router.pop() }
+                leadingAction = { router.pop() }
             )
 
             // With no client session the email is empty and is sent that way in the card URL.
@@ -182,7 +182,7 @@ fun CardScreenHost(
         // set.
         BottomModal(
             isVisible = trigger,
-            onDismiss = {
+            onDismissRequest = {
                 viewModel.resetResult()
             },
             true,

@@ -20,18 +20,18 @@ class CouponAPIAdapter : CouponAPI {
      * Returns the available promos. Throws `ApiException` if the backend rejects the
      * request with a client error, or `ServerException` on network/server failure.
      */
-    override suspend fun promos(
+    override suspend fun getCoupon(
         userId: String,
         airlineId: String,
     ): List<BeanPromo> {
         // The base URL is read on every call, so a changed preference applies to the next request.
-        val getPromos = HttpGetPromos(ClientPreferences.getBaseUrl(), DummyConn, "get_promos")
+        val getPromos = HttpGetPromos(ClientPreferences.clientUrl, DummyConn, "get_promos")
 
         // With no else branch, this when only compiles while these three results cover HttpResult.
         // A new result type therefore needs a branch here. A client error carries the response
         // body into ApiException.
         return when (val result = getPromos.awaitResult<List<BeanPromo>>(userId, airlineId)) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
@@ -41,12 +41,12 @@ class CouponAPIAdapter : CouponAPI {
      * Adds the given promo. Throws `ApiException` if the backend rejects the request with
      * a client error, or `ServerException` on network/server failure.
      */
-    override suspend fun promo(
+    override suspend fun applyCoupon(
         userId: String,
         airlineId: String,
         request: BeanPromoRequest,
     ) {
-        val addPromo = HttpPostAddPromo(ClientPreferences.getBaseUrl(), DummyConn, "add_promo")
+        val addPromo = HttpPostAddPromo(ClientPreferences.clientUrl, DummyConn, "add_promo")
 
         // Any data in a successful response is discarded. Failures are thrown the same way as in
         // promos.

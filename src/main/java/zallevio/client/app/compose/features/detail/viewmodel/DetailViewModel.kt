@@ -84,8 +84,8 @@ class DetailViewModel(
 
     val footerProps = MutableStateFlow(
         FooterBarProps(
-            paymentIconRes = R.drawable.ui_cash,
-            dateTimeText = "—",
+            paymentIcon = R.drawable.ui_cash,
+            dateText = "—",
             paymentText = "—"
         )
     )
@@ -283,7 +283,7 @@ class DetailViewModel(
                 val offerBasedOnPayment = vm.offerList.value?.offerBasedOnPayment?.id ?: return
                 val serviceTypeId = selectedRide.serviceType?.id ?: return
 
-                ApplicationClass.getInstance().trackServiceRequested(response, "immediate")
+                ApplicationClass.trackServiceRequested(response, "immediate")
 
                 vm.router?.invoke(
                     serviceId,
@@ -298,7 +298,7 @@ class DetailViewModel(
                 return
             }
 
-            ApplicationClass.getInstance().trackServiceRequested(response, "scheduled")
+            ApplicationClass.trackServiceRequested(response, "scheduled")
 
             val shortId = response.shortId
             val fechaHora = coordinator.offerContext.value.scheduledAt?.let {
@@ -475,8 +475,8 @@ class DetailViewModel(
         val payment = PaymentDisplayMapper.mapPaymentDisplay(response?.offerBasedOnPayment, coordinator.paymentCard.value)
 
         footerProps.value = FooterBarProps(
-            paymentIconRes = payment.second,
-            dateTimeText = scheduledAt,
+            paymentIcon = payment.second,
+            dateText = scheduledAt,
             paymentText = payment.first
         )
     }
@@ -566,7 +566,7 @@ class DetailViewModel(
             try {
                 val client_id = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                 val company_id = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
-                searchResults.value = detailAPI.search(client_id, company_id, query)
+                searchResults.value = detailAPI.getBookingDetail(client_id, company_id, query)
             } catch (e: Exception) {
                 searchResults.value = emptyList()
             } finally {

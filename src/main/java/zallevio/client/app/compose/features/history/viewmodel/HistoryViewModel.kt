@@ -28,7 +28,7 @@ class HistoryViewModel(
 ) : ViewModel() {
 
     // List of loaded history items
-    private val mutableItems = MutableStateFlow<List<BeanHistoryResult>>(emptyList())
+    internal val mutableItems = MutableStateFlow<List<BeanHistoryResult>>(emptyList())
     val items: StateFlow<List<BeanHistoryResult>> = mutableItems.asStateFlow()
 
     // Total records available on the server
@@ -78,7 +78,7 @@ class HistoryViewModel(
                 mutableIsLoading.value = true
                 try {
                     val nextPage = mutablePage.value + 1
-                    val conductorId = ServiceLocator.userRepository.getCurrentSession()?.client?.id ?: ""
+                    val conductorId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                     
                     val response = historyApi.getHistory(
                         conductorId = conductorId,
@@ -114,7 +114,7 @@ class HistoryViewModel(
             mutableIsEmpty.value = mutableItems.value.isEmpty()
             
             try {
-                val conductorId = ServiceLocator.userRepository.getCurrentSession()?.client?.id ?: ""
+                val conductorId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                 
                 val response = historyApi.getHistory(
                     conductorId = conductorId,

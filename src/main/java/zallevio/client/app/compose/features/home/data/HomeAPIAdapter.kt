@@ -23,8 +23,8 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class HomeAPIAdapter : HomeAPI {
 
-    override suspend fun favorites(section: String, lastId: String): List<BeanProfileAddressResponse> {
-        val url = ClientPreferences.getServiceUrl()
+    override suspend fun getHomeSection(section: String, lastId: String): List<BeanProfileAddressResponse> {
+        val url = ClientPreferences.clientUrl
 
         val core = HttpGetAddressesFavorite(url, DummyConn, "get_favorites")
         val r = core.executeSuspend(*arrayOf(section, lastId)) as ConnectionObject
@@ -48,14 +48,14 @@ class HomeAPIAdapter : HomeAPI {
         // This when has no else branch, so a new HttpResult subtype must be handled here before
         // the code compiles.
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun frequents(key: String, flag: Boolean): List<BeanAddressFrequents> {
-        val url = ClientPreferences.getServiceUrl()
+    override suspend fun updateHomeFlag(key: String, flag: Boolean): List<BeanAddressFrequents> {
+        val url = ClientPreferences.clientUrl
 
         val core = HttpAddressFrequents(url, DummyConn, "get_frequents")
         val r = core.executeSuspend(*arrayOf(key, flag)) as ConnectionObject
@@ -71,15 +71,15 @@ class HomeAPIAdapter : HomeAPI {
         }
 
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun master(request: BeanMasterRequest): BeanMasterResponse {
+    override suspend fun loadMaster(request: BeanMasterRequest): BeanMasterResponse {
         // Uses the master URL, not the service URL the other calls use.
-        val url = ClientPreferences.getMasterUrl()
+        val url = ClientPreferences.accessUrl
 
         val core = HttpDownloadMaster(url, DummyConn, "get_master", false)
         val r = core.executeSuspend(*arrayOf(request)) as ConnectionObject
@@ -95,7 +95,7 @@ class HomeAPIAdapter : HomeAPI {
         }
 
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }

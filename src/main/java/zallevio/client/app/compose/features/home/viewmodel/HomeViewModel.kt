@@ -49,7 +49,7 @@ class HomeViewModel(
     val _uiState = MutableStateFlow<UIState>(UIState.Idle)
     val uiState = _uiState.asStateFlow()
 
-    private val _locating = MutableStateFlow(false)
+    val _locating = MutableStateFlow(false)
     val locating = _locating.asStateFlow()
 
     private var loadJob: Job? = null
@@ -90,8 +90,8 @@ class HomeViewModel(
             // Both requests run concurrently; the lists are published only after both succeed, so
             // they never mix old and new data.
             supervisorScope {
-                val favoritesDeferred = async { api.getFavoriteAddresses(clientId, companyId) }
-                val frequentsDeferred = async { api.getFrequentAddresses(clientId, false) }
+                val favoritesDeferred = async { api.getHomeSection(clientId, companyId) }
+                val frequentsDeferred = async { api.updateHomeFlag(clientId, false) }
 
                 val favoriteList = favoritesDeferred.await()
                 val frequentList = frequentsDeferred.await()
@@ -132,13 +132,13 @@ class HomeViewModel(
                 val today = LocalDate.now(ZoneId.systemDefault()).toString()
                 // With no stored date, the empty string never equals today, so the first run
                 // always downloads.
-                val lastDate = ClientPreferences.getDownloadMasterDate() ?: ""
+                val lastDate = ClientPreferences.downloadMasterDate ?: ""
                 if (lastDate == today) return@launch
 
                 PreferencesManager.save(
                     key = "DOWNLOAD_MASTER_DATE",
                     value = today,
-                    storePreferencesName = "prefs_daily_cache"
+                    prefsfile = "prefs_daily_cache"
                 )
 
                 val beanMaster = BeanMasterRequest()
@@ -168,7 +168,7 @@ class HomeViewModel(
 
     private suspend fun subHttpDownloadMasterClientPost(client: BeanClient): Boolean =
         withContext(Dispatchers.IO) {
-            ServiceLocator.userRepository.saveClient(client)
+            ServiceLocator.userRepository.setClient(client)
             true
         }
 }

@@ -27,7 +27,7 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class PaymentsAPIAdapter : PaymentsAPI {
 
-    override suspend fun tokenize(
+    override suspend fun tokenizeCard(
         userId: String,
         token: String,
         request: BeanTokenizeRequest
@@ -35,10 +35,10 @@ class PaymentsAPIAdapter : PaymentsAPI {
         // Only tokenization passes isSecure = true; the other requests use the constructor
         // default.
         val httpRequest: RetrofitSuspendCore = HttpTokenizeCard(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "post_tokenize",
-            isSecure = true
+            authorized = true
         )
         // A ClientError surfaces as ApiException carrying the response body, while server and
         // network failures become ServerException with only a message, so callers tell the two
@@ -50,13 +50,13 @@ class PaymentsAPIAdapter : PaymentsAPI {
         }
     }
 
-    override suspend fun updatePayment(
+    override suspend fun payOngoing(
         userId: String,
         token: String,
         request: BeanOngoingPaymentRequest
     ) {
         val httpRequest: RetrofitSuspendCore = HttpOngoingPayment(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "update_service_payment"
         )
@@ -69,8 +69,8 @@ class PaymentsAPIAdapter : PaymentsAPI {
         }
     }
 
-    override suspend fun menu(userId: String, token: String): List<BeanPaymentType> {
-        val request = HttpGetPayments(ClientPreferences.getBaseUrl(), DummyConn, "get_payments")
+    override suspend fun getPaymentMethods(userId: String, token: String): List<BeanPaymentType> {
+        val request = HttpGetPayments(ClientPreferences.clientUrl, DummyConn, "get_payments")
         // The cast checks only the outer type at runtime because element types are erased, so a
         // mismatched element fails later, where it is read.
         val connResult: List<BeanPaymentType> = when (val res = request.awaitResult<List<BeanPaymentType>>(userId, token)) {
@@ -83,9 +83,9 @@ class PaymentsAPIAdapter : PaymentsAPI {
 
 
 
-    override suspend fun service(id:String): List<BeanPaymentType> {
+    override suspend fun getPaymentDetail(id:String): List<BeanPaymentType> {
         val request = HttpOngoingMethodPaymentsAvailable(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "get_service_payments"
         )
@@ -99,9 +99,9 @@ class PaymentsAPIAdapter : PaymentsAPI {
         return result
     }
 
-    override suspend fun cards(userId: String, token: String) : List<BeanPaymentsCardResponse> {
+    override suspend fun deletePaymentMethod(userId: String, token: String) : List<BeanPaymentsCardResponse> {
         val request: RetrofitSuspendCore = HttpGetCards(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "get_card"
         )
@@ -113,9 +113,9 @@ class PaymentsAPIAdapter : PaymentsAPI {
         return result
     }
 
-    override suspend fun cardRemove(userId: String, token: String, cardId: String) {
+    override suspend fun updatePaymentMethod(userId: String, token: String, cardId: String) {
         val request: RetrofitSuspendCore = HttpDeleteCard(
-            ClientPreferences.getBaseUrl(),
+            ClientPreferences.clientUrl,
             DummyConn,
             "delete_card"
         )

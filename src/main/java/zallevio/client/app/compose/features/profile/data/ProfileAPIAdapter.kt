@@ -22,12 +22,12 @@ class ProfileAPIAdapter : ProfileAPI {
     /**
      * The server URL is read on every call, so a changed preference applies to the next request.
      */
-    override suspend fun logout(userId: String, sessionId: String) {
+    override suspend fun getProfile(userId: String, sessionId: String) {
         // ClientError passes the response body into ApiException; server or network failures
         // become ServerException with only the message.
         when (
             val r = HttpLogoutClient(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 DummyConn,
                 "logout",
             ).awaitResult<Unit>(userId, sessionId)
@@ -44,7 +44,7 @@ class ProfileAPIAdapter : ProfileAPI {
     override suspend fun changePassword(userId: String, request: BeanProfilePasswordRequest) {
         when (
             val r = HttpChangePassword(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 DummyConn,
                 "change_password",
             ).awaitResult<Unit>(userId, request)
@@ -55,10 +55,10 @@ class ProfileAPIAdapter : ProfileAPI {
         }
     }
 
-    override suspend fun editUser(userId: String, request: BeanProfileRequest) {
+    override suspend fun updateProfile(userId: String, request: BeanProfileRequest) {
         when (
             val r = HttpEditClient(
-                ClientPreferences.getServerUrl(),
+                ClientPreferences.clientUrl,
                 DummyConn,
                 "edit_client",
             ).awaitResult<Unit>(userId, request)

@@ -109,8 +109,8 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
                             if (activity == null) return@launch
                             // If this throws, the coroutine ends here and none of the cleanup or
                             // navigation below runs.
-                            ServiceLocator.userRepository().logout()
-                            router.reset()
+                            ServiceLocator.userRepository.delete()
+                            router.popToRoot()
                             val applicationContext = activity.applicationContext
                             // Each cleanup step is wrapped on its own, so a failure in one does
                             // not skip the others or the navigation at the end.
@@ -118,7 +118,7 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
                                 val manager = SystemLocationManager.getInstance()
                                 // This stops location updates so they do not keep arriving after
                                 // the session is closed.
-                                manager.fusedClient.removeLocationUpdates(manager.locationCallback)
+                                manager.fusedLocationClient.removeLocationUpdates(manager.locationCallback)
                             }
                             runCatching {
                                 (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
@@ -133,7 +133,7 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
                             runCatching {
                                 // This drops the shared composition root, so a new session cannot
                                 // reuse the old instance.
-                                CompositionRoot.instance = null
+                                CompositionRoot.locator = null
                             }
                             val intent = Intent(activity, ActLoginNumber::class.java)
                             // NEW_TASK with CLEAR_TASK makes login the only activity in the task,
@@ -234,7 +234,7 @@ fun ProfileScreenView(
             // Cabecera de la pantalla.
             HeaderView(
                 title = "Mi perfil",
-                onBack = onBack
+                leadingAction = onBack
             )
 
             // The whole profile card is a single item, so it scrolls as one block.
@@ -247,7 +247,7 @@ fun ProfileScreenView(
                 content = {
                     item {
                         ProfileContent(
-                            header = { ProfileInfoCard(session, onEditClick) },
+                            header = { ProfileInfoCard(session?.client, onEditClick) },
                             body = { SecurityCard(onPasswordClick, onSecondaryAction) },
                             footer = { LogoutButton(onLogoutClick) }
                         )
@@ -299,7 +299,7 @@ fun ProfileScreenView(
                     onCancel = { vm.closeSheet() },
                     onSave = { vm.changePassword() }
                 )
-                ProfileViewModel.SheetKind.Logout -> LogoutConfirmSheet(
+                ProfileViewModel.SheetKind.ConfirmLogout -> LogoutConfirmSheet(
                     isLoading = isLoggingOut,
                     onCancel = { vm.closeSheet() },
                     onConfirmLogout = { vm.logout() }
@@ -406,7 +406,7 @@ fun ProfileContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(BrandShapes.large))
+            .clip(RoundedCornerShape(BrandShapes.largeCorner))
             .background(BrandColors.surface)
     ) {
         Spacer(modifier = Modifier.height(8.dp))
@@ -488,7 +488,7 @@ fun PasswordField(label: String, value: String, onValueChange: (String) -> Unit,
             onValueChange = onValueChange,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.small)),
+                .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.smallCorner)),
             textStyle = BrandFont.primaryRegular(14f),
             placeholder = { Text(placeholder) },
             visualTransformation = PasswordVisualTransformation(),
@@ -521,7 +521,7 @@ fun NameField(label: String, value: String, onValueChange: (String) -> Unit, pla
             onValueChange = onValueChange,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.small))
+                .background(Color(0xFFEFEFF4), RoundedCornerShape(BrandShapes.smallCorner))
                 .padding(horizontal = 0.dp),
             textStyle = BrandFont.primaryRegular(14f),
             placeholder = { Text(placeholder) },
@@ -588,8 +588,8 @@ fun LogoutButton(onClick: () -> Unit) {
 fun ProfileInfoCard(client: RoomClient?, onEdit: () -> Unit) {
     CardWithTitle {
         Column {
-            InfoRow("Nombre", client?.name.orEmpty())
-            InfoRow("Teléfono", client?.phone.orEmpty())
+            InfoRow("Nombre", client?.firstName.orEmpty())
+            InfoRow("Teléfono", client?.cellPhone.orEmpty())
             EditProfileButton(onEdit)
         }
     }

@@ -3,7 +3,6 @@ package zallevio.client.app.compose.features.profile.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import zallevio.client.app.compose.core.contracts.ProfileAPI
-import zallevio.client.app.compose.features.profile.view.ProfileLaunchAction
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.profile.BeanProfilePasswordRequest
 import zallevio.client.logic.model.bean.profile.BeanProfileRequest
@@ -17,26 +16,30 @@ import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     private val api: ProfileAPI,
-    private val onLogout: ProfileLaunchAction?
+    private val onLogout: (() -> Unit)?
 ) : ViewModel() {
 
-    val sessionFlow = ServiceLocator.userRepository.sessionFlow
+    val sessionFlow = ServiceLocator.userRepository.session
 
     /**
      * Seeded once from the session when the view model is built. Later session changes do not
      * refresh these fields.
      */
-    private val _firstName = MutableStateFlow(ServiceLocator.userRepository.session?.client?.firstName ?: "")
+    private val _firstName = MutableStateFlow(ServiceLocator.userRepository.currentSession()?.client?.firstName ?: "")
     val firstNameFlow = _firstName.asStateFlow()
+    val firstNameState get() = _firstName
 
-    private val _lastName = MutableStateFlow(ServiceLocator.userRepository.session?.client?.firstLastName ?: "")
+    private val _lastName = MutableStateFlow(ServiceLocator.userRepository.currentSession()?.client?.firstLastName ?: "")
     val lastNameFlow = _lastName.asStateFlow()
+    val lastNameState get() = _lastName
 
     private val _currentPassword = MutableStateFlow("")
     val currentPasswordFlow = _currentPassword.asStateFlow()
+    val currentPasswordState get() = _currentPassword
 
     private val _newPassword = MutableStateFlow("")
     val newPasswordFlow = _newPassword.asStateFlow()
+    val newPasswordState get() = _newPassword
 
     private val _isSaving = MutableStateFlow(false)
     val isSavingFlow = _isSaving.asStateFlow()
@@ -49,6 +52,7 @@ class ProfileViewModel(
 
     private val _successMessage = MutableStateFlow<String?>(null)
     val successMessageFlow = _successMessage.asStateFlow()
+    val successMessageState get() = _successMessage
 
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessageFlow = _errorMessage.asStateFlow()
@@ -85,7 +89,7 @@ class ProfileViewModel(
         viewModelScope.launch {
             try {
                 val request = BeanProfilePasswordRequest(false, _newPassword.value, _currentPassword.value)
-                api.changePassword(ServiceLocator.userRepository.session?.client?.id ?: "", request)
+                api.changePassword(ServiceLocator.userRepository.currentSession()?.client?.id ?: "", request)
                 _successMessage.value = "Contraseña cambiada"
                 // Inputs and the sheet are cleared only after success, so a failed attempt keeps
                 // what was typed.
@@ -105,7 +109,7 @@ class ProfileViewModel(
         _isLoggingOut.value = true
         viewModelScope.launch {
             try {
-                api.getProfile(ServiceLocator.userRepository.session?.client?.id ?: "", ServiceLocator.userRepository.session?.device?.deviceId ?: "")
+                api.getProfile(ServiceLocator.userRepository.currentSession()?.client?.id ?: "", ServiceLocator.userRepository.currentSession()?.device?.deviceId ?: "")
                 _activeSheet.value = null
                 // Reached only when the call did not throw. A null callback skips navigation.
                 onLogout?.invoke()
@@ -126,7 +130,7 @@ class ProfileViewModel(
         viewModelScope.launch {
             try {
                 val request = BeanProfileRequest(_firstName.value, _lastName.value)
-                api.updateProfile(ServiceLocator.userRepository.session?.client?.id ?: "", request)
+                api.updateProfile(ServiceLocator.userRepository.currentSession()?.client?.id ?: "", request)
                 // The local session is updated only after the server call returns, with the same
                 // values that were sent.
                 ServiceLocator.userRepository.updateClient(firstNameFlow.value, lastNameFlow.value)
@@ -139,6 +143,11 @@ class ProfileViewModel(
             }
         }
     }
+
+    fun openEditSheet() { _activeSheet.value = SheetKind.EditProfile }
+    fun openPasswordSheet() { _activeSheet.value = SheetKind.ChangePassword }
+    fun openLogoutSheet() { _activeSheet.value = SheetKind.ConfirmLogout }
+    fun closeSheet() { _activeSheet.value = null }
 
     /**
      * At most one sheet is active at a time. Null means no sheet is open.
