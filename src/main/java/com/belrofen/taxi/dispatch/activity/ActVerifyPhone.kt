@@ -231,7 +231,7 @@ class ActVerifyPhone: SDCompactActivityCustom() {
     private fun validateCode(code: String, verifyId: String) {
         try {
             // The default code is accepted without asking the server.
-            val sdf = Util.getCodeDefault().trim { it <= ' ' }
+            val sdf = Util.generateDateHourCode().trim { it <= ' ' }
             if (code == sdf) {
                 goTo()
             } else {

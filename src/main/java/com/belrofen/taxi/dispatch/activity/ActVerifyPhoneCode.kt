@@ -121,7 +121,7 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
     private fun validateCode(codVeri: String, verifyId: String?) {
         try {
             // Either the default code or the code returned by the server is accepted
-            val currentDateTime = Util.getCodeDefault().toString().trim { it <= ' ' }
+            val currentDateTime = Util.generateDateHourCode().toString().trim { it <= ' ' }
 
             if (codVeri != currentDateTime && codVeri != verifyId) {
                 SDDialog.showAlert(context, getString(pe.com.renlerel.R.string.mp_verificar_codigo_incorrecto))

@@ -151,7 +151,7 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
                             return@setSafeClickListener
                         }
                         // The locally generated default code also skips server verification
-                        val autoCode = Util.getCodeDefault().trim()
+                        val autoCode = Util.generateDateHourCode().trim()
                         if(code == autoCode) {
                             navigateAfterVerify(null)
                             return@setSafeClickListener
