@@ -23,12 +23,12 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class DetailAPIAdapter : DetailAPI {
 
-    override suspend fun active(
+    override suspend fun updateOngoingActive(
         userId: String,
         companyId: String,
         request: BeanProfileOngoingActiveRequest
     ): BeanProfileOngoingActiveResponse {
-        val http = HttpOngoingActive(ClientPreferences.clientUrl, DummyConn, "get_actives", authenticated = true)
+        val http = HttpOngoingActive(ClientPreferences.clientUrl, DummyConn, "get_actives", null, true)
 
         // Values are spread by position, so their order must match what HttpOngoingActive reads:
         // userId, companyId, then request.
@@ -62,14 +62,14 @@ class DetailAPIAdapter : DetailAPI {
         // ClientError keeps the server's body, while the other failure keeps only the user-facing
         // text.
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun booking(request: BeanBookingRequest): BeanBookingResponse {
-        val http = HttpBooking(ClientPreferences.clientUrl, DummyConn, "post_booking", authenticated = true)
+    override suspend fun createBooking(request: BeanBookingRequest): BeanBookingResponse {
+        val http = HttpBooking(ClientPreferences.clientUrl, DummyConn, "post_booking", null, true)
 
         val connectionObject = http.executeSuspend(*arrayOf(request))
 
@@ -93,13 +93,13 @@ class DetailAPIAdapter : DetailAPI {
         }
 
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun costCenter(
+    override suspend fun getBookingDetail(
         companyId: String,
         userId: String,
         bookingId: String
@@ -134,7 +134,7 @@ class DetailAPIAdapter : DetailAPI {
         }
 
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }

@@ -21,7 +21,7 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class FindDriverAPIAdapter : FindDriverAPI {
 
-    override suspend fun reasons(driverId: String): BeanOngoingCancelReasonMessageResponse {
+    override suspend fun getDriverStatus(driverId: String): BeanOngoingCancelReasonMessageResponse {
         // The base URL is read from ClientPreferences on every call, so a changed URL applies to
         // the next request.
         val core = HttpOngoingCancelReasonsMessage(
@@ -30,13 +30,13 @@ class FindDriverAPIAdapter : FindDriverAPI {
         return when (val r = awaitResult<BeanOngoingCancelReasonMessageResponse> {
             core.executeSuspend(*arrayOf<Any?>(driverId))
         }) {
-            is HttpResult.Success -> r.data
+            is HttpResult.Success -> r.data!!
             is HttpResult.ClientError -> throw ApiException(r.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(r.message)
         }
     }
 
-    override suspend fun ongoing(driverId: String, serviceId: String): BeanOngoingResponse {
+    override suspend fun requestDriver(driverId: String, serviceId: String): BeanOngoingResponse {
         val core = HttpOngoingServiceId(
             ClientPreferences.clientUrl, DummyConn, "get_ongoing"
         )
@@ -44,13 +44,13 @@ class FindDriverAPIAdapter : FindDriverAPI {
             // Arguments are positional, driverId before serviceId; swapping them still compiles.
             core.executeSuspend(*arrayOf<Any?>(driverId, serviceId))
         }) {
-            is HttpResult.Success -> r.data
+            is HttpResult.Success -> r.data!!
             is HttpResult.ClientError -> throw ApiException(r.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(r.message)
         }
     }
 
-    override suspend fun cancel(driverId: String, request: BeanOngoingCancelRequest) {
+    override suspend fun cancelDriverSearch(driverId: String, request: BeanOngoingCancelRequest) {
         val core = HttpOngoingCancel(
             ClientPreferences.clientUrl, DummyConn, "post_cancel", null, true
         )

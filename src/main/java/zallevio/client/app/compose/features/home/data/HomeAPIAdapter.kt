@@ -23,7 +23,7 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class HomeAPIAdapter : HomeAPI {
 
-    override suspend fun favorites(section: String, lastId: String): List<BeanProfileAddressResponse> {
+    override suspend fun getHomeSection(section: String, lastId: String): List<BeanProfileAddressResponse> {
         val url = ClientPreferences.clientUrl
 
         val core = HttpGetAddressesFavorite(url, DummyConn, "get_favorites")
@@ -48,13 +48,13 @@ class HomeAPIAdapter : HomeAPI {
         // This when has no else branch, so a new HttpResult subtype must be handled here before
         // the code compiles.
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun frequents(key: String, flag: Boolean): List<BeanAddressFrequents> {
+    override suspend fun updateHomeFlag(key: String, flag: Boolean): List<BeanAddressFrequents> {
         val url = ClientPreferences.clientUrl
 
         val core = HttpAddressFrequents(url, DummyConn, "get_frequents")
@@ -71,13 +71,13 @@ class HomeAPIAdapter : HomeAPI {
         }
 
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun master(request: BeanMasterRequest): BeanMasterResponse {
+    override suspend fun loadMaster(request: BeanMasterRequest): BeanMasterResponse {
         // Uses the master URL, not the service URL the other calls use.
         val url = ClientPreferences.accessUrl
 
@@ -95,7 +95,7 @@ class HomeAPIAdapter : HomeAPI {
         }
 
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }

@@ -28,7 +28,7 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
      * reordering that enum silently remaps every branch below. A null resultID falls to the
      * generic error.
      */
-    override suspend fun company(routeId: String): List<BeanProfileCompanyResponse> {
+    override suspend fun getRouteReview(routeId: String): List<BeanProfileCompanyResponse> {
         val baseUrl = ClientPreferences.clientUrl
         val http = HttpGetCompanies(baseUrl, DummyConn, "get_companies")
         val raw = http.executeSuspend(routeId)
@@ -50,16 +50,16 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
         // This when has no else, so the compiler requires it to cover every HttpResult subtype.
         // Adding a subtype breaks compilation until it is handled here.
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun offer(request: BeanOfferRequest): BeanOfferResponse {
+    override suspend fun submitOffer(request: BeanOfferRequest): BeanOfferResponse {
         val baseUrl = ClientPreferences.clientUrl
         // This is the only endpoint here built with authenticated = true.
-        val http = HttpOffer(baseUrl, DummyConn, "get_offer", authenticated = true)
+        val http = HttpOffer(baseUrl, DummyConn, "get_offer", null, true)
         val raw = http.executeSuspend(request)
         val result: HttpResult<BeanOfferResponse> = when (raw.resultID?.ordinal) {
             // A null or differently typed payload throws at this cast instead of producing a
@@ -73,13 +73,13 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun dynamics(
+    override suspend fun getRouteReviewDetail(
         routeId: String,
         detailId: String
     ): List<BeanProfileDynamicFieldResponse> {
@@ -97,18 +97,18 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun places(
+    override suspend fun getRouteEstimate(
         latitude: Double,
         longitude: Double
     ): BeanGeoPlacesResponse {
         val baseUrl = ClientPreferences.clientUrl
-        val http = HttpGetAsyncGeoPlaces(baseUrl, DummyConn, "get_places")
+        val http = HttpGetAsyncGeoPlaces(baseUrl, DummyConn, "get_places", null, false, false)
         val raw = http.executeSuspend(latitude, longitude)
         val result: HttpResult<BeanGeoPlacesResponse> = when (raw.resultID?.ordinal) {
             // A null or differently typed payload throws at this cast rather than mapping to a
@@ -122,7 +122,7 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
         return when (result) {
-            is HttpResult.Success -> result.data
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }

@@ -24,7 +24,7 @@ import zallevio.client.logic.util.ClientPreferences
  */
 class SearchAPIAdapter : SearchAPI {
 
-    override suspend fun addFavorite(
+    override suspend fun saveSearchAddress(
         token: String,
         addressType: String,
         request: BeanProfileAddressRequest
@@ -33,12 +33,8 @@ class SearchAPIAdapter : SearchAPI {
         // moment, so a changed base URL applies from the next call on. A client error throws
         // ApiException carrying the response body, and a server or network failure throws
         // ServerException carrying the message. Callers must handle both.
-        return when (val result = HttpPostAddressFavorite(
-            apiUrl = ClientPreferences.clientUrl,
-            log = DummyConn,
-            api = "add_favorite"
-        ).awaitResult<BeanProfileFavoriteResponse>(token, addressType, request)) {
-            is HttpResult.Success -> result.data
+        return when (val result = HttpPostAddressFavorite(ClientPreferences.clientUrl, DummyConn, "add_favorite").awaitResult<BeanProfileFavoriteResponse>(token, addressType, request)) {
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
@@ -47,31 +43,21 @@ class SearchAPIAdapter : SearchAPI {
     /**
      * Success yields Unit, so returning result.data only ends the call normally.
      */
-    override suspend fun addDestination(token: String, request: BeanOngoingDropOffRequest) {
+    override suspend fun setDropOff(token: String, request: BeanOngoingDropOffRequest) {
         // This destination call, and the update below, pass requiresAuth = true explicitly. The
         // favorite and geo calls leave it out.
-        return when (val result = HttpOngoingDestination(
-            apiUrl = ClientPreferences.clientUrl,
-            log = DummyConn,
-            api = "add_destination",
-            requiresAuth = true
-        ).awaitResult<Unit>(token, request)) {
-            is HttpResult.Success -> result.data
+        return when (val result = HttpOngoingDestination(ClientPreferences.clientUrl, DummyConn, "add_destination", null, true).awaitResult<Unit>(token, request)) {
+            is HttpResult.Success -> Unit
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun updateDestination(token: String, id: String, request: BeanOngoingDropOffRequest) {
+    override suspend fun updateDropOff(token: String, id: String, request: BeanOngoingDropOffRequest) {
         // The id is passed next to the token and request, so the update is aimed at that one
         // destination.
-        return when (val result = HttpOngoingDestinationDropOff(
-            apiUrl = ClientPreferences.clientUrl,
-            log = DummyConn,
-            api = "update_destination",
-            requiresAuth = true
-        ).awaitResult<Unit>(token, id, request)) {
-            is HttpResult.Success -> result.data
+        return when (val result = HttpOngoingDestinationDropOff(ClientPreferences.clientUrl, DummyConn, "update_destination", null, true).awaitResult<Unit>(token, id, request)) {
+            is HttpResult.Success -> Unit
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
@@ -80,25 +66,17 @@ class SearchAPIAdapter : SearchAPI {
     /**
      * Returns the decoded list exactly as the server sent it, with no filtering or sorting here.
      */
-    override suspend fun autocomplete(token: String, lat: Double, lng: Double): List<BeanGeoResponse> {
-        return when (val result = HttpGeoAutocomplete(
-            apiUrl = ClientPreferences.clientUrl,
-            log = DummyConn,
-            api = "get_autocomplete"
-        ).awaitResult<List<BeanGeoResponse>>(token, lat, lng)) {
-            is HttpResult.Success -> result.data
+    override suspend fun searchNearby(token: String, lat: Double, lng: Double): List<BeanGeoResponse> {
+        return when (val result = HttpGeoAutocomplete(ClientPreferences.clientUrl, DummyConn, "get_autocomplete").awaitResult<List<BeanGeoResponse>>(token, lat, lng)) {
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }
     }
 
-    override suspend fun geoCoordinate(token: String, placeId: String): BeanGeoReferenceResponse {
-        return when (val result = HttpGeoReferenceId(
-            apiUrl = ClientPreferences.clientUrl,
-            log = DummyConn,
-            api = "get_reference"
-        ).awaitResult<BeanGeoReferenceResponse>(token, placeId)) {
-            is HttpResult.Success -> result.data
+    override suspend fun getSearchSuggestions(token: String, placeId: String): BeanGeoReferenceResponse {
+        return when (val result = HttpGeoReferenceId(ClientPreferences.clientUrl, DummyConn, "get_reference").awaitResult<BeanGeoReferenceResponse>(token, placeId)) {
+            is HttpResult.Success -> result.data!!
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
         }

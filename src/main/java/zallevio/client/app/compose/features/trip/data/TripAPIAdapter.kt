@@ -14,14 +14,9 @@ import zallevio.client.logic.util.ClientPreferences
  * Adapter for [TripAPI] that calls `post_shared` over the retrofit core.
  */
 class TripAPIAdapter : TripAPI {
-    override suspend fun share(shareId: String): BeanOngoingSharedResponse {
+    override suspend fun getTrip(shareId: String): BeanOngoingSharedResponse {
         // The server URL is read on every call, so preference changes apply to the next share.
-        val core = HttpOngoingShared(
-            url = ClientPreferences.clientUrl,
-            connectionObject = DummyConn.INSTANCE,
-            endpoint = "post_shared",
-            requiresAuth = true,
-        )
+        val core = HttpOngoingShared(ClientPreferences.clientUrl, DummyConn, "post_shared", "", true, false, 0)
         val connection = core.executeSuspend(shareId)
         // Only SERVER_OK returns; every other status throws ApiException or ServerException.
         return when (connection.resultID) {
