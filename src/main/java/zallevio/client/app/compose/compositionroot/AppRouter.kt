@@ -15,6 +15,7 @@ import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.promo.BeanPromo
 
@@ -50,6 +51,10 @@ class AppRouter {
         data class Coupon(val mode: CouponMode, val promo: BeanPromo? = null, val code: String? = null) : Route()
         data class Card(val card: BeanTokenizeResponse) : Route()
         data class Flight(val section: AirlineSection, val date: Date?, val coordinate: BeanCoordinate?) : Route()
+        data class Review(val id: String, val selectedIndex: Int? = null) : Route()
+        data class Place(val place: BeanGeoPlacesResponse) : Route()
+        data class Detail(val id: String) : Route()
+        data class Rate(val serviceId: String, val ongoing: BeanOngoingResponse) : Route()
     }
 
     sealed class CampaignAction {

@@ -36,28 +36,46 @@ import zallevio.client.app.compose.SystemLocationManager
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.AppSession
 import zallevio.client.app.compose.compositionroot.ComposeLocator
-import zallevio.client.app.compose.features.airline.view.AirlineView
-import zallevio.client.app.compose.features.campaign.view.CampaignView
-import zallevio.client.app.compose.features.card.view.CardView
-import zallevio.client.app.compose.features.chat.view.ChatView
-import zallevio.client.app.compose.features.coupon.view.CouponView
+import zallevio.client.app.compose.core.contracts.AirlineAPI
+import zallevio.client.app.compose.core.contracts.CampaignAPI
+import zallevio.client.app.compose.core.contracts.CardAPI
+import zallevio.client.app.compose.core.contracts.ChatAPI
+import zallevio.client.app.compose.core.contracts.CouponAPI
+import zallevio.client.app.compose.core.contracts.DetailAPI
+import zallevio.client.app.compose.core.contracts.DirectionsAPI
+import zallevio.client.app.compose.core.contracts.FindDriverAPI
+import zallevio.client.app.compose.core.contracts.HistoryAPI
+import zallevio.client.app.compose.core.contracts.HomeAPI
+import zallevio.client.app.compose.core.contracts.LoyaltyAPI
+import zallevio.client.app.compose.core.contracts.PaymentsAPI
+import zallevio.client.app.compose.core.contracts.ProfileAPI
+import zallevio.client.app.compose.core.contracts.RateAPI
+import zallevio.client.app.compose.core.contracts.RouteReviewAPI
+import zallevio.client.app.compose.core.contracts.SearchAPI
+import zallevio.client.app.compose.core.contracts.TripAPI
+import zallevio.client.app.compose.core.contracts.TripsAPI
+import zallevio.client.app.compose.features.airline.view.AirlineScreenHost
+import zallevio.client.app.compose.features.campaign.view.CampaignScreenHost
+import zallevio.client.app.compose.features.card.view.CardScreenHost
+import zallevio.client.app.compose.features.chat.view.ChatScreenHost
+import zallevio.client.app.compose.features.coupon.view.CouponScreenHost
 import zallevio.client.app.compose.features.courier.CourierView
-import zallevio.client.app.compose.features.detail.view.DetailView
-import zallevio.client.app.compose.features.directions.view.DirectionsView
-import zallevio.client.app.compose.features.finddriver.view.FindDriverView
+import zallevio.client.app.compose.features.detail.view.DetailScreenHost
+import zallevio.client.app.compose.features.directions.view.DirectionsScreenHost
+import zallevio.client.app.compose.features.finddriver.view.FindDriverScreenHost
 import zallevio.client.app.compose.features.flight.FlightView
 import zallevio.client.app.compose.features.history.view.HistoryView
-import zallevio.client.app.compose.features.home.view.HomeView
-import zallevio.client.app.compose.features.loyalty.view.LoyaltyView
+import zallevio.client.app.compose.features.home.view.HomeScreenHost
+import zallevio.client.app.compose.features.loyalty.view.LoyaltyScreenHost
 import zallevio.client.app.compose.features.menu.MenuView
-import zallevio.client.app.compose.features.payments.view.PaymentsView
+import zallevio.client.app.compose.features.payments.view.PaymentsScreenHost
 import zallevio.client.app.compose.features.place.PlaceView
-import zallevio.client.app.compose.features.profile.view.ProfileView
-import zallevio.client.app.compose.features.rate.view.RateView
+import zallevio.client.app.compose.features.profile.view.ProfileScreenHost
+import zallevio.client.app.compose.features.rate.view.RateScreenHost
 import zallevio.client.app.compose.features.routereview.view.RouteReviewView
-import zallevio.client.app.compose.features.search.view.SearchView
-import zallevio.client.app.compose.features.trip.view.TripView
-import zallevio.client.app.compose.features.trips.view.TripsView
+import zallevio.client.app.compose.features.search.view.SearchScreenHost
+import zallevio.client.app.compose.features.trip.view.TripScreenHost
+import zallevio.client.app.compose.features.trips.view.TripsScreenHost
 import zallevio.client.app.compose.sharedui.wear.WearEngineUtil
 import zallevio.client.app.compose.sharedui.wear.WearViewModel
 import zallevio.client.logic.locator.ServiceLocator
@@ -101,62 +119,64 @@ internal fun AppRootView(cl: ComposeLocator, router: AppRouter, session: AppSess
 
 @Composable
 internal fun RouteContent(route: AppRouter.Route, locator: ComposeLocator, router: AppRouter) {
+    val config = ServiceLocator.configRepository.getConfig()
     when (route) {
-        is AppRouter.Route.Airline -> AirlineView(ServiceLocator.getInstance().getConfig().getAirportName(), ServiceLocator.getInstance().getConfig().getAirportLocation()) { locator.navigator()?.back() }
-        is AppRouter.Route.Flight -> FlightView(route.flightNumber, route.airlineCode, route.date)
-        is AppRouter.Route.Courier -> CourierView(ServiceLocator.getInstance().getConfig().getCourtesyTime())
-        is AppRouter.Route.Campaign -> CampaignView { locator.navigator()?.back() }
-        is AppRouter.Route.Search -> SearchView({ locator.navigator()?.back() }, { locator.navigator()?.back() }, route.mode, ServiceLocator.getInstance().getConfig().getMobileAutocompleteDirectionDelay(), ServiceLocator.getInstance().getConfig().getMobileCorporatePayments())
+        is AppRouter.Route.Airline -> AirlineScreenHost(config.airportName, config.airportLocation) { locator.resolve(AirlineAPI::class.java) }
+        is AppRouter.Route.Flight -> FlightView(route.section, route.date, route.coordinate)
+        is AppRouter.Route.Courier -> CourierView(config.courtesyTime)
+        is AppRouter.Route.Campaign -> CampaignScreenHost { locator.resolve(CampaignAPI::class.java) }
+        is AppRouter.Route.Search -> SearchScreenHost({ locator.resolve(HomeAPI::class.java) }, { locator.resolve(SearchAPI::class.java) }, route.mode, config.mobileAutocompleteDirectionDelay, config.mobileCorporatePayments)
         is AppRouter.Route.Review -> {
             // If no coordinator is registered for this id, the route renders nothing.
             val coordinator = router.reviewCoordinators[route.id]
             if (coordinator != null) {
-                RouteReviewView(coordinator, { locator.navigator()?.back() }, ServiceLocator.getInstance().getConfig().getParMaxDestinationInApplication(), route.selectedIndex)
+                RouteReviewView(coordinator, { locator.resolve(RouteReviewAPI::class.java) }, config.parMaxDestinationInApplication, route.selectedIndex)
             }
         }
         is AppRouter.Route.Place -> PlaceView(route.place)
         is AppRouter.Route.Detail -> {
             // A null result renders nothing. Otherwise `second` is the first argument to
-            // DetailView and `first` the fourth.
+            // DetailScreenHost and `first` the fourth.
             val ongoingData = router.detailFor(route.id)
             if (ongoingData != null) {
                 // When the key is not stored, the value falls back to the given default.
-                DetailView(ongoingData.second, { locator.navigator()?.back() }, { locator.navigator()?.back() }, ongoingData.first, ServiceLocator.getInstance().getConfig().getMobileTimePullOnMonitoring(), ServiceLocator.getInstance().getConfig().getMobileBookingButtonHide(), ServiceLocator.getInstance().getConfig().getMobileMinutesReserve(), ServiceLocator.getInstance().getConfig().getMobileServicePromoHide(), ServiceLocator.getInstance().getConfig().getTimeMaxRequestBooking(), PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
+                DetailScreenHost(ongoingData.second, { locator.resolve(RouteReviewAPI::class.java) }, { locator.resolve(DetailAPI::class.java) }, ongoingData.first, config.mobileTimePullOnMonitoring, config.mobileBookingButtonHide, config.mobileMinutesReserve, config.mobileServicePromoHide, config.timeMaxRequestBooking, PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
             }
         }
-        is AppRouter.Route.FindDriver -> FindDriverView({ locator.navigator()?.back() }, { locator.navigator()?.back() }, route.serviceId, route.offerId, route.origin, route.destination, route.paymentMethod, route.categoryId, route.passengers, ServiceLocator.getInstance().getConfig().getMobileTimePullServiceOnSearch(), ServiceLocator.getInstance().getConfig().getMobileTimePullOnMonitoring(), PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
-        is AppRouter.Route.Trip -> TripView({ locator.navigator()?.back() }, { locator.navigator()?.back() }, route.serviceId, route.ongoing, ServiceLocator.getInstance().getConfig().getMobileTimePullServiceOnGoingDirections(), ServiceLocator.getInstance().getConfig().getMobileSpliceMessage(), ServiceLocator.getInstance().getConfig().getMobileSharedLinkEnable(), ServiceLocator.getInstance().getConfig().getCourtesyTime(), ServiceLocator.getInstance().getConfig().getAirportZoneId(), ServiceLocator.getInstance().getConfig().getMaxDistancePoint(), ServiceLocator.getInstance().getConfig().getMobileOffRouteThreshold(), PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
-        is AppRouter.Route.Rate -> RateView({ locator.navigator()?.back() }, { locator.navigator()?.back() }, route.serviceId, route.ongoing, ServiceLocator.getInstance().getConfig().getMobileTimePullServiceOnGoingDirections())
-        is AppRouter.Route.Chat -> ChatView(route.serviceId) { locator.navigator()?.back() }
-        is AppRouter.Route.Profile -> ProfileView { locator.navigator()?.back() }
-        is AppRouter.Route.Coupon -> CouponView({ locator.navigator()?.back() }, route.code, route.title, route.description)
-        is AppRouter.Route.Directions -> DirectionsView({ locator.navigator()?.back() }, { locator.navigator()?.back() })
-        is AppRouter.Route.Trips -> TripsView({ locator.navigator()?.back() }, { router.pop() })
-        is AppRouter.Route.History -> HistoryView(ServiceLocator.getInstance().getConfig().getParMaxHistoryServiceShowPerPage()) { locator.navigator()?.back() }
-        is AppRouter.Route.Payments -> PaymentsView({ locator.navigator()?.back() }, { locator.navigator()?.back() }, { locator.navigator()?.back() }, route.selectMode)
-        is AppRouter.Route.Card -> CardView({ locator.navigator()?.back() }, route.card)
+        is AppRouter.Route.FindDriver -> FindDriverScreenHost({ locator.resolve(DetailAPI::class.java) }, { locator.resolve(FindDriverAPI::class.java) }, route.id, route.displayId, route.pickup, route.destination, route.encodedPolyline, route.paymentTypeId, route.serviceTypeId, config.mobileTimePullServiceOnSearch, config.mobileTimePullOnMonitoring, PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
+        is AppRouter.Route.Trip -> TripScreenHost({ locator.resolve(FindDriverAPI::class.java) }, { locator.resolve(TripAPI::class.java) }, route.serviceId, route.service, config.mobileTimePullServiceOnGoingDirections, config.mobileSpliceMessage, config.mobileSharedLinkEnable, config.courtesyTime, config.airportZoneId, config.maxDistancePoint, config.mobileOffRouteThreshold, PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
+        is AppRouter.Route.Rate -> RateScreenHost({ locator.resolve(FindDriverAPI::class.java) }, { locator.resolve(RateAPI::class.java) }, route.serviceId, route.ongoing, config.mobileTimePullServiceOnGoingDirections)
+        is AppRouter.Route.Chat -> ChatScreenHost({ locator.resolve(ChatAPI::class.java) }, route.service)
+        is AppRouter.Route.Profile -> ProfileScreenHost { locator.resolve(ProfileAPI::class.java) }
+        is AppRouter.Route.Coupon -> CouponScreenHost({ locator.resolve(CouponAPI::class.java) }, route.mode, route.promo, route.code)
+        is AppRouter.Route.Directions -> DirectionsScreenHost({ locator.resolve(HomeAPI::class.java) }, { locator.resolve(DirectionsAPI::class.java) })
+        is AppRouter.Route.Trips -> TripsScreenHost({ locator.resolve(TripsAPI::class.java) }, { router.pop() })
+        is AppRouter.Route.History -> HistoryView(config.parMaxHistoryServiceShowPerPage) { locator.resolve(HistoryAPI::class.java) }
+        is AppRouter.Route.Payments -> PaymentsScreenHost({ locator.resolve(PaymentsAPI::class.java) }, { locator.resolve(RouteReviewAPI::class.java) }, { locator.resolve(LoyaltyAPI::class.java) }, route.selectMode)
+        is AppRouter.Route.Card -> CardScreenHost({ locator.resolve(CardAPI::class.java) }, route.card)
     }
 }
 
 @Composable
 internal fun TabContent(tab: AppRouter.Tab, locator: ComposeLocator) {
+    val config = ServiceLocator.configRepository.getConfig()
     when (tab) {
-        AppRouter.Tab.HOME -> HomeView(
-            { locator.navigator()?.back() },
-            ServiceLocator.getInstance().getConfig().getUrlSatelitalWeb(),
-            ServiceLocator.getInstance().getConfig().getMobileCorporatePayments()
+        AppRouter.Tab.HOME -> HomeScreenHost(
+            { locator.resolve(HomeAPI::class.java) },
+            config.urlSatelitalWeb,
+            config.mobileCorporatePayments
         )
-        // This TripsView call takes a single back callback, unlike the Trips route, which also
-        // pops the router.
-        AppRouter.Tab.TRIPS -> TripsView({ locator.navigator()?.back() })
-        AppRouter.Tab.LOYALTY -> LoyaltyView(
-            ServiceLocator.getInstance().getConfig().getUrlSatelifansWeb()
-        ) { locator.navigator()?.back() }
+        // This TripsScreenHost call takes a single API provider, unlike the Trips route, which
+        // also pops the router.
+        AppRouter.Tab.TRIPS -> TripsScreenHost({ locator.resolve(TripsAPI::class.java) })
+        AppRouter.Tab.LOYALTY -> LoyaltyScreenHost(
+            urlLoyalty = config.urlSatelifansWeb
+        , api = { locator.resolve(LoyaltyAPI::class.java) })
         AppRouter.Tab.MENU -> MenuView(
-            ServiceLocator.getInstance().getConfig().getNumberHelp(),
-            ServiceLocator.getInstance().getConfig().getMailHelp(),
-            ServiceLocator.getInstance().getConfig().getUrlClaimsBook(),
-            ServiceLocator.getInstance().getConfig().getMobilePromoButtonHide()
+            config.numberHelp,
+            config.mailHelp,
+            config.urlClaimsBook,
+            config.mobilePromoButtonHide
         )
     }
 }
