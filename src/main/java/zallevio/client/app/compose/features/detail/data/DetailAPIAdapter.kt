@@ -40,7 +40,7 @@ class DetailAPIAdapter : DetailAPI {
             ConnectionStatus.SERVER_OK -> HttpResult.Success(
                 connectionObject.objectResponse as BeanProfileOngoingActiveResponse
             )
-            ConnectionStatus.CLIENT_ERROR -> {
+            ConnectionStatus.USER_ERROR -> {
                 // A missing or non-BeanConnection body is replaced by one holding the connection
                 // message as detail, so ApiException always has a body.
                 val body = connectionObject.objectResponse as? BeanConnection
@@ -51,7 +51,7 @@ class DetailAPIAdapter : DetailAPI {
             // the unexpected-error message.
             ConnectionStatus.SERVER_ERROR,
             ConnectionStatus.BAD_GATEWAY,
-            ConnectionStatus.NETWORK_ERROR -> HttpResult.ServerOrNetworkError(
+            ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente."
             )
             else -> HttpResult.ServerOrNetworkError(
@@ -77,14 +77,14 @@ class DetailAPIAdapter : DetailAPI {
             ConnectionStatus.SERVER_OK -> HttpResult.Success(
                 connectionObject.objectResponse as BeanBookingResponse
             )
-            ConnectionStatus.CLIENT_ERROR -> {
+            ConnectionStatus.USER_ERROR -> {
                 val body = connectionObject.objectResponse as? BeanConnection
                     ?: BeanConnection().apply { detail = connectionObject.message }
                 HttpResult.ClientError(body)
             }
             ConnectionStatus.SERVER_ERROR,
             ConnectionStatus.BAD_GATEWAY,
-            ConnectionStatus.NETWORK_ERROR -> HttpResult.ServerOrNetworkError(
+            ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente."
             )
             else -> HttpResult.ServerOrNetworkError(
@@ -118,14 +118,14 @@ class DetailAPIAdapter : DetailAPI {
             ConnectionStatus.SERVER_OK -> HttpResult.Success(
                 connectionObject.objectResponse as List<BeanProfileCostCenterResponse>
             )
-            ConnectionStatus.CLIENT_ERROR -> {
+            ConnectionStatus.USER_ERROR -> {
                 val body = connectionObject.objectResponse as? BeanConnection
                     ?: BeanConnection().apply { detail = connectionObject.message }
                 HttpResult.ClientError(body)
             }
             ConnectionStatus.SERVER_ERROR,
             ConnectionStatus.BAD_GATEWAY,
-            ConnectionStatus.NETWORK_ERROR -> HttpResult.ServerOrNetworkError(
+            ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente."
             )
             else -> HttpResult.ServerOrNetworkError(

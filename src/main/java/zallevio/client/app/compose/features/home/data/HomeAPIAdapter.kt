@@ -1,6 +1,7 @@
 package zallevio.client.app.compose.features.home.data
 
 import com.zallevio.core.bean.BeanConnection
+import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.connection.ConnectionObject
 import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.logic.model.bean.access.BeanMasterRequest
@@ -29,19 +30,19 @@ class HomeAPIAdapter : HomeAPI {
         val core = HttpGetAddressesFavorite(url, DummyConn, "get_favorites")
         val r = core.executeSuspend(*arrayOf(section, lastId)) as ConnectionObject
 
-        // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
-        val result = when (r.resultID?.ordinal) {
+        // Status: SERVER_OK success, USER_ERROR (4xx) client error, SERVER_ERROR/TIMEOUT server or network failure
+        val result = when (r.resultID) {
             // The cast checks only that the payload is a List, so a list holding the wrong element
             // type fails later, when its items are read.
-            0 -> HttpResult.Success(r.objectResponse as List<BeanProfileAddressResponse>)
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(r.objectResponse as List<BeanProfileAddressResponse>)
             // A payload that is not a BeanConnection falls back to a new one carrying the
             // connection message, so ApiException always has a body.
-            1 -> HttpResult.ClientError(
+            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
                 (r.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = r.message }
             )
             // Statuses 2, 3 and 4 get the same retry message. A null or unknown status falls to
             // the generic message below.
-            2, 4, 3 -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
 
@@ -60,13 +61,13 @@ class HomeAPIAdapter : HomeAPI {
         val core = HttpAddressFrequents(url, DummyConn, "get_frequents")
         val r = core.executeSuspend(*arrayOf(key, flag)) as ConnectionObject
 
-        // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
-        val result = when (r.resultID?.ordinal) {
-            0 -> HttpResult.Success(r.objectResponse as List<BeanAddressFrequents>)
-            1 -> HttpResult.ClientError(
+        // Status: SERVER_OK success, USER_ERROR (4xx) client error, SERVER_ERROR/TIMEOUT server or network failure
+        val result = when (r.resultID) {
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(r.objectResponse as List<BeanAddressFrequents>)
+            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
                 (r.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = r.message }
             )
-            2, 4, 3 -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
 
@@ -84,13 +85,13 @@ class HomeAPIAdapter : HomeAPI {
         val core = HttpDownloadMaster(url, DummyConn, "get_master", false)
         val r = core.executeSuspend(*arrayOf(request)) as ConnectionObject
 
-        // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
-        val result: HttpResult<BeanMasterResponse> = when (r.resultID?.ordinal) {
-            0 -> HttpResult.Success(r.objectResponse as BeanMasterResponse)
-            1 -> HttpResult.ClientError(
+        // Status: SERVER_OK success, USER_ERROR (4xx) client error, SERVER_ERROR/TIMEOUT server or network failure
+        val result: HttpResult<BeanMasterResponse> = when (r.resultID) {
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(r.objectResponse as BeanMasterResponse)
+            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
                 (r.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = r.message }
             )
-            2, 4, 3 -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
 

@@ -1,6 +1,7 @@
 package zallevio.client.app.compose.features.rate.data
 
 import com.zallevio.core.bean.BeanConnection
+import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.connection.ConnectionObject
 import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOptionResponse
@@ -31,11 +32,11 @@ class RateAPIAdapter : RateAPI {
 
         var client: BeanConnection? = data.objectResponse as? BeanConnection
         // posiciones de ConnectionStatus: 0 correcto, 1 error del cliente, 2 a 4 fallo de servidor o red
-        val result = when (data.resultID?.ordinal) {
+        val result = when (data.resultID) {
             // This cast is unchecked: only the list itself is checked, so a wrong element type
             // fails later, where an element is read.
-            0 -> HttpResult.Success(data.objectResponse as List<BeanHistoryRateOptionResponse>)
-            1 -> {
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(data.objectResponse as List<BeanHistoryRateOptionResponse>)
+            ConnectionStatus.USER_ERROR -> {
                 // A client error without a BeanConnection body still gets one, with the response
                 // message as detail, so ApiException always has a connection.
                 if (client == null) {
@@ -46,7 +47,7 @@ class RateAPIAdapter : RateAPI {
             }
             // A null resultID or any other position falls through to the generic unexpected-error
             // message.
-            2, 3, 4 -> HttpResult.ServerOrNetworkError("No se pudo completar la operaci\u00f3n. Int\u00e9ntalo nuevamente.")
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operaci\u00f3n. Int\u00e9ntalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Int\u00e9ntalo nuevamente.")
         }
 
@@ -74,16 +75,16 @@ class RateAPIAdapter : RateAPI {
 
         var client: BeanConnection? = data.objectResponse as? BeanConnection
         // posiciones de ConnectionStatus: 0 correcto, 1 error del cliente, 2 a 4 fallo de servidor o red
-        val result = when (data.resultID?.ordinal) {
-            0 -> HttpResult.Success(data.objectResponse as Unit)
-            1 -> {
+        val result = when (data.resultID) {
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(data.objectResponse as Unit)
+            ConnectionStatus.USER_ERROR -> {
                 if (client == null) {
                     client = BeanConnection()
                     client.detail = data.message
                 }
                 HttpResult.ClientError(client)
             }
-            2, 3, 4 -> HttpResult.ServerOrNetworkError("No se pudo completar la operaci\u00f3n. Int\u00e9ntalo nuevamente.")
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operaci\u00f3n. Int\u00e9ntalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Int\u00e9ntalo nuevamente.")
         }
 

@@ -25,7 +25,7 @@ class TripAPIAdapter : TripAPI {
                 connection.objectResponse as BeanOngoingSharedResponse
             }
 
-            ConnectionStatus.UNPROCESSABLE_ENTITY -> {
+            ConnectionStatus.USER_ERROR -> {
                 // Fall back to an empty bean carrying the message when the server sent no error body
                 val error = connection.objectResponse as? BeanConnection
                     ?: BeanConnection().apply { detail = connection.message }
@@ -34,9 +34,9 @@ class TripAPIAdapter : TripAPI {
 
             // Server, availability and timeout failures get a retry message; unlisted statuses get
             // the generic one.
-            ConnectionStatus.INTERNAL_SERVER_ERROR,
+            ConnectionStatus.SERVER_ERROR,
             ConnectionStatus.UNAVAILABLE_SERVICE,
-            ConnectionStatus.TIME_OUT,
+            ConnectionStatus.TIMEOUT,
             ->
                 throw ServerException("No se pudo completar la operación. Inténtalo nuevamente.")
 

@@ -1,6 +1,7 @@
 package zallevio.client.app.compose.features.trips.data
 
 import com.zallevio.core.bean.BeanConnection
+import com.zallevio.core.connection.ConnectionStatus
 import zallevio.client.app.compose.core.contracts.TripsAPI
 import zallevio.client.logic.model.bean.booking.BeanBookingCancelRequest
 import zallevio.client.logic.model.bean.history.BeanHistoryResponse
@@ -34,18 +35,18 @@ class TripsAPIAdapter : TripsAPI {
         val obj = core.executeSuspend(token, page, size)
         val b = obj.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID?.ordinal) {
-            0 -> HttpResult.Success(obj.objectResponse as BeanHistoryResponse)
+        val r = when (obj.resultID) {
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(obj.objectResponse as BeanHistoryResponse)
             // The server's own BeanConnection body is used when the response is one. Otherwise a
             // new one carries obj.message in detail, so ApiException always gets a body.
-            1 -> HttpResult.ClientError(
+            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
                     it.detail = obj.message
                 },
             )
             // Fixed text replaces obj.message here, so failure details are not passed on to
             // callers.
-            2, 3, 4 -> HttpResult.ServerOrNetworkError(
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
             )
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
@@ -71,15 +72,15 @@ class TripsAPIAdapter : TripsAPI {
         val obj = core.executeSuspend(token, request)
         val b = obj.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID?.ordinal) {
+        val r = when (obj.resultID) {
             // cancelBooking has no payload, so success only means the status ordinal was 0.
-            0 -> HttpResult.Success(obj.objectResponse as Unit)
-            1 -> HttpResult.ClientError(
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(obj.objectResponse as Unit)
+            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
                     it.detail = obj.message
                 },
             )
-            2, 3, 4 -> HttpResult.ServerOrNetworkError(
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
             )
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
@@ -102,17 +103,17 @@ class TripsAPIAdapter : TripsAPI {
         val obj = core.executeSuspend(token)
         val b = obj.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID?.ordinal) {
+        val r = when (obj.resultID) {
             // An empty list is still a success, because only the status decides the branch.
-            0 -> HttpResult.Success(
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(
                 obj.objectResponse as List<BeanOngoingResponse>,
             )
-            1 -> HttpResult.ClientError(
+            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
                     it.detail = obj.message
                 },
             )
-            2, 3, 4 -> HttpResult.ServerOrNetworkError(
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
             )
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
@@ -136,16 +137,16 @@ class TripsAPIAdapter : TripsAPI {
         val obj = core.executeSuspend(token)
         val b = obj.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID?.ordinal) {
-            0 -> HttpResult.Success(
+        val r = when (obj.resultID) {
+            ConnectionStatus.SERVER_OK -> HttpResult.Success(
                 obj.objectResponse as List<BeanOngoingResponse>,
             )
-            1 -> HttpResult.ClientError(
+            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
                     it.detail = obj.message
                 },
             )
-            2, 3, 4 -> HttpResult.ServerOrNetworkError(
+            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
             )
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
