@@ -16,12 +16,7 @@ import zallevio.client.logic.util.ClientPreferences
 class TripAPIAdapter : TripAPI {
     override suspend fun getTrip(shareId: String): BeanOngoingSharedResponse {
         // The server URL is read on every call, so preference changes apply to the next share.
-        val core = HttpOngoingShared(
-            ClientPreferences.clientUrl,
-            DummyConn,
-            "post_shared",
-            "", true, false, 0,
-        )
+        val core = HttpOngoingShared(ClientPreferences.clientUrl, DummyConn, "post_shared", "", true, false, 0)
         val connection = core.executeSuspend(shareId)
         // Only SERVER_OK returns; every other status throws ApiException or ServerException.
         return when (connection.resultID) {
@@ -30,7 +25,7 @@ class TripAPIAdapter : TripAPI {
                 connection.objectResponse as BeanOngoingSharedResponse
             }
 
-            ConnectionStatus.UNPROCESSABLE_ENTITY -> {
+            ConnectionStatus.USER_ERROR -> {
                 // Fall back to an empty bean carrying the message when the server sent no error body
                 val error = connection.objectResponse as? BeanConnection
                     ?: BeanConnection().apply { detail = connection.message }
@@ -39,9 +34,9 @@ class TripAPIAdapter : TripAPI {
 
             // Server, availability and timeout failures get a retry message; unlisted statuses get
             // the generic one.
-            ConnectionStatus.INTERNAL_SERVER_ERROR,
+            ConnectionStatus.SERVER_ERROR,
             ConnectionStatus.UNAVAILABLE_SERVICE,
-            ConnectionStatus.TIME_OUT,
+            ConnectionStatus.TIMEOUT,
             ->
                 throw ServerException("No se pudo completar la operación. Inténtalo nuevamente.")
 
