@@ -12,7 +12,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.PolyUtil;
 
-import java.util.Locale;
 
 import pe.com.renlerel.retrofit.request.HttpMapStyle;
 import pe.com.renlerel.util.UtilMap;
@@ -64,8 +63,8 @@ public class SDUtilMap {
         return km / VELOCIDAD_KMH * 60.0 + minutosAdicionales;
     }
 
-    /** The travel time as the screens show it, e.g. "12 min". */
+    /** The travel time in whole minutes, as plain digits (ActServiceProgress parses it back). */
     public static String getTravelTimeText(double km, int minutosAdicionales) {
-        return String.format(Locale.getDefault(), "%d min", Math.round(getTravelTimeMinutes(km, minutosAdicionales)));
+        return String.valueOf(Math.round(getTravelTimeMinutes(km, minutosAdicionales)));
     }
 }
