@@ -198,7 +198,7 @@ class MainInteractor(
             }
             // "key_UrlName" is read on every call and "/" is appended to form the base URL, so a
             // changed preference applies from the next request onward.
-            val retrofitCustom = RetrofitCustom(SDPreference.getString(ApplicationClass.instance, "key_UrlName") + "/")
+            val retrofitCustom = RetrofitCustom(SDPreference.getString2(ApplicationClass.instance, "key_UrlName") + "/")
             val service = retrofitCustom.createService()
             service.saveServiceDispatch(request).enqueue(object : Callback<BeanGeneric> {
                 override fun onResponse(call: Call<BeanGeneric>, response: Response<BeanGeneric?>) {
@@ -206,7 +206,7 @@ class MainInteractor(
                     // null idResultado or a missing body ends in retryRequest(true).
                     if (response.body()?.idResultado == 1 || response.body()?.idResultado == 2)
                         response.body()?.let {
-                            presenter.onServiceDetail(response = it, request = request)
+                            presenter.onServiceDetail(beanGeneric = it, beanServicioDet = request)
                         }
                     else
                         presenter.retryRequest(true)
@@ -334,7 +334,7 @@ class MainInteractor(
      */
     fun presHttpValidarEstado(request: BeanGeneric, init: Boolean) {
         try {
-            val retrofitCustom = RetrofitCustom(SDPreference.getString(ApplicationClass.instance, "key_UrlName") + "/")
+            val retrofitCustom = RetrofitCustom(SDPreference.getString2(ApplicationClass.instance, "key_UrlName") + "/")
             val service = retrofitCustom.createService()
             service.consultarEstado(request).enqueue(object : Callback<BeanGeneric> {
                 override fun onResponse(call: Call<BeanGeneric>, response: Response<BeanGeneric?>) {
@@ -459,8 +459,8 @@ class MainInteractor(
             promotionalCodeId = pCodePromotionId
             dateTimeService = pDate
             this.origin = origin
-            // asList keeps the destinations in the order they were passed.
-            this.destinations = destinations.asList()
+            // toMutableList keeps the destinations in the order they were passed.
+            this.destinations = destinations.toMutableList()
         }
         HttpAsyncGetOffer(ApplicationClass.instance, ClientPreferences.accessUrl ?: "", iConnection, PROCESS_ASYNC_OFFER).execute(request)
     }
@@ -539,15 +539,15 @@ class MainInteractor(
     fun cancelService(serviceId: Int, onlyTransmit: Boolean) {
         try {
             val servicio = BeanEstadoServicio()
-            servicio.idServicio = serviceId
+            servicio.setIdServicio(serviceId)
             // The cancel uses fixed values: state 10, reason id 0 and empty reason text. The
             // driver is notified and the client is not.
-            servicio.estado = 10
-            servicio.motivoCancelacion = ""
-            servicio.idMotivoCancelacion = 0
-            servicio.notificarConductor = true
-            servicio.notificarCliente = false
-            val retrofitCustom = RetrofitCustom(SDPreference.getString(ApplicationClass.instance, "key_UrlName") + "/")
+            servicio.setEstado(10)
+            servicio.setMotivoCancelacion("")
+            servicio.setIdMotivoCancelacion(0)
+            servicio.setNotificarConductor(true)
+            servicio.setNotificarCliente(false)
+            val retrofitCustom = RetrofitCustom(SDPreference.getString2(ApplicationClass.instance, "key_UrlName") + "/")
             val service = retrofitCustom.createService()
             service.cancelServiceDispatch(servicio).enqueue(object : Callback<Unit> {
                 override fun onResponse(call: Call<Unit?>, response: Response<Unit?>) {
@@ -664,7 +664,7 @@ class MainInteractor(
             promotionalCodeId = pCodePromotionId
             dateTimeService = pDate
             this.origin = origin
-            this.destinations = destinations.asList()
+            this.destinations = destinations.toMutableList()
         }
         // Builds the same request as requestOffer but sends it through HttpOffer with
         // PROCESS_OFFER. The origin and destinations are also handed over through extra, with

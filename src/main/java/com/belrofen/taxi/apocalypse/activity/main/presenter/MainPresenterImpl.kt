@@ -96,15 +96,15 @@ class MainPresenterImpl(
     }
 
     fun loadServiceDetail(request: BeanGeneric, init: Boolean) {
-        interactor.validateServiceState(request, init)
+        interactor.presHttpValidarEstado(request, init)
     }
 
     /**
-     * Suspends until the interactor returns. The result is typed Any, so callers must check its
+     * Suspends until the interactor returns. The result is typed Any?, so callers must check its
      * type before use.
      */
-    suspend fun fetchAddress(latitude: Double, longitude: Double): Any {
-        return interactor.reverseGeocode(latitude, longitude)
+    suspend fun fetchAddress(latitude: Double, longitude: Double): Any? {
+        return interactor.subMapsGeocode(latitude, longitude)
     }
 
     fun loadNearbyDrivers(latitude: Double, longitude: Double) {
@@ -143,7 +143,7 @@ class MainPresenterImpl(
      * view.
      */
     fun loadClient() {
-        val response: RoomClient? = interactor.client2
+        val response: RoomClient? = interactor.getClient2()
         view.showClient(response)
     }
 
