@@ -21,12 +21,11 @@ import nexus.client.logic.model.bean.ongoing.BeanOngoingCancelReason
 import nexus.client.logic.model.bean.ongoing.BeanOngoingCancelRequest
 import nexus.client.logic.model.bean.ongoing.BeanOngoingDropOffRequest
 import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse
-import nexus.client.logic.model.bean.profile.BeanDynamicFieldsAnswer
+import nexus.client.logic.model.bean.booking.BeanBookingDynamicField
 import nexus.client.logic.model.bean.profile.BeanProfileOngoingActiveRequest
 import nexus.client.logic.model.room.NexusDao
 import nexus.client.logic.model.room.entity.client.RoomClient
 import nexus.client.logic.model.room.entity.favorite.RoomFavorite
-import nexus.client.logic.model.room.entity.service.RoomServiceReference
 import nexus.client.logic.net.http.address.HttpAddressFrequents
 import nexus.client.logic.net.http.booking.HttpBooking
 import nexus.client.logic.net.http.device.HttpLogoutClient
@@ -488,16 +487,16 @@ class MainInteractor(
         time: String,
         pSmsCargoInfo: BeanBookingCargoInfo?,
         pEmailCourierInfo: BeanBookingCourierInfo?,
-        pDynamicFieldResponses: List<BeanDynamicFieldsAnswer?>?,
+        pDynamicFieldResponses: List<BeanBookingDynamicField?>?,
         pFlight: BeanBookingFlight?,
         pForOtherUser: BeanBookingForOtherUser?,
         pCostCenterId: Int?,
         pPlaceId: Int?,
-        pReferences: List<RoomServiceReference>?,
+        pReferences: List<String?>?,
         dangerousZone: Boolean
     ) {
         // The dangerous-zone process applies only to immediate bookings. A reservation always uses
-        // PROCESS_BOOKING_RESERVE, although isDangerousZone is still sent in the body.
+        // PROCESS_BOOKING_RESERVE, although dangerousZone is still sent in the body.
         val typeService =
             if (isImmediate)
                 if (dangerousZone) PROCESS_BOOKING_DANGEROUS else PROCESS_BOOKING_IMMEDIATE
@@ -518,14 +517,14 @@ class MainInteractor(
             immediate = isImmediate
             cargoInfo = pSmsCargoInfo
             courierInfo = pEmailCourierInfo
-            dynamicFields = pDynamicFieldResponses
+            dynamicFields = pDynamicFieldResponses?.filterNotNull()
             flight = pFlight
             forOtherUser = pForOtherUser
             cost_center_id = pCostCenterId
             request_by = clientC?.id
             placePickUpEntranceId = pPlaceId
-            references = pReferences
-            isDangerousZone = dangerousZone
+            references = pReferences?.filterNotNull()
+            this.dangerousZone = dangerousZone
         }
         HttpBooking(ClientPreferences.accessUrl ?: "", iConnection, typeService).execute(request)
     }

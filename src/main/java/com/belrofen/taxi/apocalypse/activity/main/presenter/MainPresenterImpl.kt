@@ -52,7 +52,7 @@ class MainPresenterImpl(
         origin: BeanCoordinate,
         vararg destinations: BeanCoordinate?
     ) {
-        interactor.requestOfferWithExtra(paymentId, paymentCardId, promoId, promoCodeId, date, origin, *destinations)
+        interactor.requestOfferWithExtra(paymentId, paymentCardId, promoId, promoCodeId, date, origin, *destinations.filterNotNull().toTypedArray())
     }
 
     fun setLoading(progress: Boolean) {
@@ -60,7 +60,7 @@ class MainPresenterImpl(
     }
 
     fun loadRoute(origin: BeanCoordinate?, destinations: List<BeanCoordinate?>?) {
-        interactor.requestOngoingActive(origin, destinations)
+        interactor.requestOngoingActive(origin, destinations?.filterNotNull())
     }
 
     fun submitObservation(serviceId: String, id: Int?, observation: String?) {
@@ -183,7 +183,7 @@ class MainPresenterImpl(
         origin: BeanCoordinate,
         vararg destinations: BeanCoordinate?
     ) {
-        interactor.requestOffer(paymentId,paymentCardId,promoId,promoCodeId,date,origin,*destinations)
+        interactor.requestOffer(paymentId,paymentCardId,promoId,promoCodeId,date,origin,*destinations.filterNotNull().toTypedArray())
     }
 
     fun cancelBooking(pServiceId: String?) {
