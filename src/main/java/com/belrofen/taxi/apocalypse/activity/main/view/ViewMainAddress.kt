@@ -203,14 +203,14 @@ class ViewMainAddress
                 NavigationFlow.ToAddress.RECENT, NavigationFlow.ToAddress.TAG -> {
                     if (flight != null) {
                         currentLocation = BeanCoordinate()
-                        currentLocation.setMainText(response.getMainText())
-                        currentLocation.setSecondaryText(response.getSecondaryText())
-                        currentLocation.setLatitude(response.getLatitude())
-                        currentLocation.setLongitude(response.getLongitude())
-                        currentLocation.setFavoriteAddressId(response.getId())
-                        currentLocation.setFavoriteAlias(response.getAlias())
+                        currentLocation.mainText = response.mainText
+                        currentLocation.secondaryText = response.secondaryText
+                        currentLocation.latitude = response.latitude
+                        currentLocation.longitude = response.longitude
+                        currentLocation.favoriteAddressId = response.id
+                        currentLocation.favoriteAlias = response.alias
                         binding.progressBar.visibility = View.INVISIBLE
-                        searchText = response.getMainText() ?: ""
+                        searchText = response.mainText ?: ""
                         if (addressView != null) {
                             addressView?.openAddressFlow(
                                 navigation,
@@ -229,14 +229,14 @@ class ViewMainAddress
                         }
                     }
                     currentLocation = BeanCoordinate()
-                    currentLocation.setMainText(response.getMainText())
-                    currentLocation.setSecondaryText(response.getSecondaryText())
-                    currentLocation.setLatitude(response.getLatitude())
-                    currentLocation.setLongitude(response.getLongitude())
-                    currentLocation.setFavoriteAddressId(response.getId())
-                    currentLocation.setFavoriteAlias(response.getAlias())
+                    currentLocation.mainText = response.mainText
+                    currentLocation.secondaryText = response.secondaryText
+                    currentLocation.latitude = response.latitude
+                    currentLocation.longitude = response.longitude
+                    currentLocation.favoriteAddressId = response.id
+                    currentLocation.favoriteAlias = response.alias
                     binding.progressBar.visibility = View.INVISIBLE
-                    searchText = response.getMainText() ?: ""
+                    searchText = response.mainText ?: ""
                     // A null position means replaceItem writes into the row at itemSelected.
                     replaceItem(null, currentLocation)
                     // A null row keeps tapRow in step with itemSelected without reopening the
@@ -248,14 +248,14 @@ class ViewMainAddress
                 }
                 NavigationFlow.ToAddress.FLIGHT -> {
                     currentLocation = BeanCoordinate()
-                    currentLocation.setMainText(response.getMainText())
-                    currentLocation.setSecondaryText(response.getSecondaryText())
-                    currentLocation.setLatitude(response.getLatitude())
-                    currentLocation.setLongitude(response.getLongitude())
-                    currentLocation.setFavoriteAddressId(response.getId())
-                    currentLocation.setFavoriteAlias(response.getAlias())
+                    currentLocation.mainText = response.mainText
+                    currentLocation.secondaryText = response.secondaryText
+                    currentLocation.latitude = response.latitude
+                    currentLocation.longitude = response.longitude
+                    currentLocation.favoriteAddressId = response.id
+                    currentLocation.favoriteAlias = response.alias
                     binding.progressBar.visibility = View.INVISIBLE
-                    searchText = response.getMainText() ?: ""
+                    searchText = response.mainText ?: ""
                     addressView?.openAddressFlow(
                         navigation,
                         NavigationFlow.ToValidate.LIST,
@@ -270,21 +270,21 @@ class ViewMainAddress
                 }
             }
         }, { response ->
-            addressView?.removeFavorite(response.getId())
+            addressView?.removeFavorite(response.id)
         })
         // Frequent addresses may lack a coordinate. In that case the location keeps no latitude or
         // longitude.
         frequentAdapter = AdapterAddressFrequent({ response ->
             currentLocation = BeanCoordinate()
-            currentLocation.setMainText(response.getMainText())
-            currentLocation.setSecondaryText(response.getSecondaryText())
-            val coordinate  = response.getCoordinate()
+            currentLocation.mainText = response.mainText
+            currentLocation.secondaryText = response.secondaryText
+            val coordinate  = response.coordinate
             if (coordinate != null) {
-                currentLocation.setLatitude(coordinate.getLatitude())
-                currentLocation.setLongitude(coordinate.getLongitude())
+                currentLocation.latitude = coordinate.latitude
+                currentLocation.longitude = coordinate.longitude
             }
             binding.progressBar.visibility = View.INVISIBLE
-            searchText = response.getMainText() ?: ""
+            searchText = response.mainText ?: ""
             addressView?.openAddressFlow(
                 navigation,
                 NavigationFlow.ToValidate.LIST,
@@ -298,26 +298,26 @@ class ViewMainAddress
             )
         }, { response ->
             val beanCoordinate = BeanCoordinate()
-            beanCoordinate.setSecondaryText(response.getSecondaryText())
-            beanCoordinate.setMainText(response.getMainText())
-            beanCoordinate.setLongitude(response.getCoordinate()?.getLongitude())
-            beanCoordinate.setLatitude(response.getCoordinate()?.getLatitude())
+            beanCoordinate.secondaryText = response.secondaryText
+            beanCoordinate.mainText = response.mainText
+            beanCoordinate.longitude = response.coordinate?.getLongitude()
+            beanCoordinate.latitude = response.coordinate?.getLatitude()
             addressView?.showPickupLocation(beanCoordinate)
         })
         // A geo result without a coordinate is handed to showGeoResult. Its coordinate later
         // arrives in onGeoReferenceResult, which fills currentLocation set here.
         geoAdapter = AdapterAddressGeo({ response ->
             currentLocation = BeanCoordinate()
-            currentLocation.setMainText(response.getMainText())
-            currentLocation.setSecondaryText(response.getSecondaryText())
-            if (response.getContainsCoordinate() == true) {
-                val coordinate  = response.getCoordinate()
+            currentLocation.mainText = response.mainText
+            currentLocation.secondaryText = response.secondaryText
+            if (response.containsCoordinate == true) {
+                val coordinate  = response.coordinate
                 if (coordinate != null) {
-                    currentLocation.setLatitude(coordinate.getLatitude())
-                    currentLocation.setLongitude(coordinate.getLongitude())
+                    currentLocation.latitude = coordinate.latitude
+                    currentLocation.longitude = coordinate.longitude
                 }
                 binding.progressBar.visibility = View.INVISIBLE
-                searchText = response.getMainText() ?: ""
+                searchText = response.mainText ?: ""
                 addressView?.openAddressFlow(
                     navigation,
                     NavigationFlow.ToValidate.LIST,
@@ -335,14 +335,14 @@ class ViewMainAddress
             binding.progressBar.visibility = View.VISIBLE
         }, { response ->
             currentLocation = BeanCoordinate()
-            currentLocation.setMainText(response.getMainText())
-            currentLocation.setSecondaryText(response.getSecondaryText())
-            if (response.getContainsCoordinate() == true) {
+            currentLocation.mainText = response.mainText
+            currentLocation.secondaryText = response.secondaryText
+            if (response.containsCoordinate == true) {
                 val beanCoordinate = BeanCoordinate()
-                beanCoordinate.setSecondaryText(response.getSecondaryText())
-                beanCoordinate.setMainText(response.getMainText())
-                beanCoordinate.setLongitude(response.getCoordinate()?.getLongitude())
-                beanCoordinate.setLatitude(response.getCoordinate()?.getLatitude())
+                beanCoordinate.secondaryText = response.secondaryText
+                beanCoordinate.mainText = response.mainText
+                beanCoordinate.longitude = response.coordinate?.getLongitude()
+                beanCoordinate.latitude = response.coordinate?.getLatitude()
                 addressView?.showPickupLocation(beanCoordinate)
             } else {
                 geoLookupPending = true
@@ -462,7 +462,7 @@ class ViewMainAddress
                 navigation,
                 NavigationFlow.ToValidate.MAP,
                 searchAdapter?.getItems()?.get(itemSelected)?.let {
-                    if (it.getLatitude() != null) {
+                    if (it.latitude != null) {
                         it
                     } else {
                         null
@@ -521,13 +521,13 @@ class ViewMainAddress
                 }
                 NavigationFlow.ToAddress.SERVICE -> {
                     val address = searchAdapter?.getItems()?.firstOrNull()
-                    mainView?.showDriverLocation(serviceDestination?.getId(), address)
+                    mainView?.showDriverLocation(serviceDestination?.id, address)
                 }
                 NavigationFlow.ToAddress.FLIGHT -> {
                     val address = searchAdapter?.getItems()?.firstOrNull()
                     // Scheduled date and time are joined with a space to match the "yyyy-MM-dd
                     // HH:mm" pattern.
-                    val date = NXDateTime.getDate("${flight?.getFechaprogramada()} ${flight?.getHoraprogramada()}", "yyyy-MM-dd HH:mm")
+                    val date = NXDateTime.getDate("${flight?.fechaprogramada} ${flight?.horaprogramada}", "yyyy-MM-dd HH:mm")
                     Timber.d("date: ${date}")
                     // The airport is sent as origin. The destination is the first search row, or
                     // none if there are no rows.
@@ -620,10 +620,10 @@ class ViewMainAddress
             binding.vmaEdtSingle.hint = context.getString(R.string.str_address_destination)
         }
         if (location != null) {
-            searchText = location.getMainText() ?: ""
+            searchText = location.mainText ?: ""
             // The text is set before requestFocus below, so when the field was unfocused it does
             // not trigger the search watcher.
-            binding.vmaEdtSingle.setText(location.getMainText())
+            binding.vmaEdtSingle.setText(location.mainText)
         } else {
             binding.vmaEdtSingle.setText("")
         }
@@ -763,10 +763,10 @@ class ViewMainAddress
     // coordinate leaves it without latitude and longitude.
     fun onGeoReferenceResult(responseObject: Any?) {
         binding.progressBar.visibility = View.INVISIBLE
-        val coordinate = (responseObject as BeanGeoReferenceResponse).getCoordinate()
+        val coordinate = (responseObject as BeanGeoReferenceResponse).coordinate
         if(coordinate != null) {
-            currentLocation.setLatitude(coordinate.getLatitude())
-            currentLocation.setLongitude(coordinate.getLongitude())
+            currentLocation.latitude = coordinate.latitude
+            currentLocation.longitude = coordinate.longitude
         }
         binding.progressBar.visibility = View.INVISIBLE
         if (geoLookupPending) {
@@ -775,7 +775,7 @@ class ViewMainAddress
             // The pickup path returns before the slide-out, so the panel stays in place.
             return
         } else {
-            searchText = currentLocation.getMainText() ?: ""
+            searchText = currentLocation.mainText ?: ""
             // geoLookupPending is always false on this path.
             addressView?.openAddressFlow(
                 navigation,
@@ -848,10 +848,10 @@ class ViewMainAddress
         itemSelected = Integer.valueOf(0)
         if (destination != null) {
             currentLocation = BeanCoordinate()
-            currentLocation.setSecondaryText(destination.getSecondaryText() ?: "")
-            currentLocation.setMainText(destination.getMainText() ?: "")
-            currentLocation.setLongitude(destination.getLongitude())
-            currentLocation.setLatitude(destination.getLatitude())
+            currentLocation.secondaryText = destination.secondaryText ?: ""
+            currentLocation.mainText = destination.mainText ?: ""
+            currentLocation.longitude = destination.longitude
+            currentLocation.latitude = destination.latitude
             setupSingleView(currentLocation)
         } else {
             setupSingleView(null)

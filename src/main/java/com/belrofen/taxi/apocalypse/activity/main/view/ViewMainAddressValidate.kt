@@ -390,7 +390,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
     fun scrollToIndex(index: Int) {
         if (visibility == VISIBLE) {
             binding.wheelPlaces.apply {
-                setSelectedPosition(index, true)
+                selectedPosition = index, true
             }
         }
     }
