@@ -216,7 +216,7 @@ class ViewMainAddress
                                 navigation,
                                 NavigationFlow.ToValidate.LIST,
                                 currentLocation,
-                                searchAdapter?.getItems(),
+                                searchAdapter?.getItems().orEmpty(),
                                 if (navigation == NavigationFlow.ToAddress.SERVICE) serviceDestination else null,
                                 if (navigation == NavigationFlow.ToAddress.FLIGHT) flight else null,
                                 if (navigation == NavigationFlow.ToAddress.FLIGHT) airport else null,
@@ -260,7 +260,7 @@ class ViewMainAddress
                         navigation,
                         NavigationFlow.ToValidate.LIST,
                         currentLocation,
-                        searchAdapter?.getItems(),
+                        searchAdapter?.getItems().orEmpty(),
                         null,
                         flight,
                         airport,
@@ -289,7 +289,7 @@ class ViewMainAddress
                 navigation,
                 NavigationFlow.ToValidate.LIST,
                 currentLocation,
-                searchAdapter?.getItems(),
+                searchAdapter?.getItems().orEmpty(),
                 if (navigation == NavigationFlow.ToAddress.SERVICE) serviceDestination else null,
                 if (navigation == NavigationFlow.ToAddress.FLIGHT) flight else null,
                 if (navigation == NavigationFlow.ToAddress.FLIGHT) airport else null,
@@ -322,7 +322,7 @@ class ViewMainAddress
                     navigation,
                     NavigationFlow.ToValidate.LIST,
                     currentLocation,
-                    searchAdapter?.getItems(),
+                    searchAdapter?.getItems().orEmpty(),
                     if (navigation == NavigationFlow.ToAddress.SERVICE) serviceDestination else null,
                     if (navigation == NavigationFlow.ToAddress.FLIGHT) flight else null,
                     if (navigation == NavigationFlow.ToAddress.FLIGHT) airport else null,
@@ -468,7 +468,7 @@ class ViewMainAddress
                         null
                     }
                 },
-                searchAdapter?.getItems(),
+                searchAdapter?.getItems().orEmpty(),
                 if (navigation == NavigationFlow.ToAddress.SERVICE) serviceDestination else null,
                 if (navigation == NavigationFlow.ToAddress.FLIGHT) flight else null,
                 if (navigation == NavigationFlow.ToAddress.FLIGHT) airport else null,
@@ -755,7 +755,7 @@ class ViewMainAddress
         geoAdapter?.items = list
         if (list.isEmpty()) {
             // An empty result is logged as an event, not shown as an error.
-            ApplicationClass.instance.log("empty_directions", "There are no addresses available for the user.")
+            ApplicationClass.instance.logError("empty_directions", "There are no addresses available for the user.")
         }
     }
 
@@ -781,7 +781,7 @@ class ViewMainAddress
                 navigation,
                 NavigationFlow.ToValidate.LIST,
                 currentLocation,
-                searchAdapter?.getItems(),
+                searchAdapter?.getItems().orEmpty(),
                 if (navigation == NavigationFlow.ToAddress.SERVICE) serviceDestination else null,
                 if (navigation == NavigationFlow.ToAddress.FLIGHT) flight else null,
                 if (navigation == NavigationFlow.ToAddress.FLIGHT) airport else null,

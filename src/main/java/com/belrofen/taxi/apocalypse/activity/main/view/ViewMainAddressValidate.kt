@@ -182,7 +182,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
                 when (flow) {
                     ToAddress.TAG -> {
                         if (favorite) {
-                            addressValidateView?.validateLocation(selectedLocation)
+                            addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
                             // The edited point replaces the entry at selected. Then addresses[0]
                             // becomes the start and the rest become stops. For [A, B, C] with
@@ -199,25 +199,25 @@ class ViewMainAddressValidate @JvmOverloads constructor(
                     }
                     ToAddress.RECENT -> {
                         if (favorite) {
-                            addressValidateView?.validateLocation(selectedLocation)
+                            addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
                             if (selected == 0) {
-                                addressValidateView?.showLocation(selectedLocation)
+                                addressValidateView?.showLocation(selectedLocation!!)
                             } else {
-                                addressValidateView?.showLocation(selectedLocation)
+                                addressValidateView?.showLocation(selectedLocation!!)
                             }
                         }
                     }
                     ToAddress.SERVICE -> {
                         if (favorite) {
-                            addressValidateView?.validateLocation(selectedLocation)
+                            addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
                             mainView?.showDriverLocation(destination?.id, selectedLocation)
                         }
                     }
                     ToAddress.FLIGHT -> {
                         if (favorite) {
-                            addressValidateView?.validateLocation(selectedLocation)
+                            addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
                             // Joins date and time with one space to match "yyyy-MM-dd HH:mm". A
                             // null flight gives the text "null null". If parsing returns null, the
@@ -247,7 +247,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
                 when (flow) {
                     ToAddress.TAG -> {
                         if (favorite) {
-                            addressValidateView?.validateLocation(selectedLocation)
+                            addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
                             addresses[selected] = selectedLocation!!
                             val temp = addresses.subList(1, addresses.size)
@@ -260,25 +260,25 @@ class ViewMainAddressValidate @JvmOverloads constructor(
                     }
                     ToAddress.RECENT -> {
                         if (favorite) {
-                            addressValidateView?.validateLocation(selectedLocation)
+                            addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
                             if (selected == 0) {
-                                addressValidateView?.showLocation(selectedLocation)
+                                addressValidateView?.showLocation(selectedLocation!!)
                             } else {
-                                addressValidateView?.showLocation(selectedLocation)
+                                addressValidateView?.showLocation(selectedLocation!!)
                             }
                         }
                     }
                     ToAddress.SERVICE -> {
                         if (favorite) {
-                            addressValidateView?.validateLocation(selectedLocation)
+                            addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
                             mainView?.showDriverLocation(destination?.id, selectedLocation)
                         }
                     }
                     ToAddress.FLIGHT -> {
                         if (favorite) {
-                            addressValidateView?.validateLocation(selectedLocation)
+                            addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
                             val d = flight?.fechaprogramada + " " + flight?.horaprogramada
                             val date = NXDateTime.getDate(d, "yyyy-MM-dd HH:mm")
@@ -389,8 +389,8 @@ class ViewMainAddressValidate @JvmOverloads constructor(
      */
     fun scrollToIndex(index: Int) {
         if (visibility == VISIBLE) {
-            binding.wheelPlaces.apply {
-                selectedPosition = index, true
+            binding.wvPlaces.apply {
+                setSelectedPosition(index, true)
             }
         }
     }
@@ -451,26 +451,26 @@ class ViewMainAddressValidate @JvmOverloads constructor(
             if (selected == 0) {
                 if (show) {
                     val entrances = places?.entrances
-                    binding.txtZone.text = places?.description
+                    binding.txvZone.text = places?.description
                     entrances?.let {
-                        binding.wheelPlaces.setData(entrances.map { it.description })
+                        binding.wvPlaces.setData(entrances.map { it.description })
                     }
                     // The scroll runs 100 ms later, against data already replaced by setData
                     // above.
                     placeSelected?.let { p ->
                         runDelayed({
-                            binding.wheelPlaces.setSelectedPosition(p, true)
+                            binding.wvPlaces.setSelectedPosition(p, true)
                         }, 100L)
                     }
                     // While places are shown, the footer's confirm button replaces vmavBtnConfirm.
                     // Both buttons run the same confirm logic.
                     binding.vmavBtnConfirm.visibility = GONE
-                    binding.cardFooter.visibility = VISIBLE
+                    binding.viewFooter.visibility = VISIBLE
                 } else {
                     addressValidateView?.dismiss()
-                    binding.txtZone.text = ""
-                    binding.wheelPlaces.setData(listOf())
-                    binding.cardFooter.visibility = GONE
+                    binding.txvZone.text = ""
+                    binding.wvPlaces.setData(listOf())
+                    binding.viewFooter.visibility = GONE
                     binding.vmavBtnConfirm.visibility = VISIBLE
                 }
             }
@@ -490,7 +490,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
         binding.vmavImbLocated.setSafeClickListener {
             onLocateClick(it)
         }
-        binding.wheelPlaces.setOnItemPositionChangedListener(object : OnItemPositionChangedListener {
+        binding.wvPlaces.setOnItemPositionChangedListener(object : OnItemPositionChangedListener {
             override fun onItemChanged(wheelView: WheelView, oldPosition: Int, newPosition: Int) {
                 // Events for an unchanged position, or while this view is not VISIBLE, are
                 // ignored. newPosition indexes mainView's current entrances, which must match the

@@ -59,32 +59,32 @@ class ViewMainDriverSearch @JvmOverloads constructor (context: Context, attrs: A
                 // Service type 4 may show a remote image configured in the preferences
                 if(ClientPreferences.onlineImage == true){
                     Glide.with(context).load(ClientPreferences.onlineServiceImage)
-                        .h(com.belrofen.taxi3555555.R.drawable.image_service_type_estandar)
+                        .placeholder(com.belrofen.taxi3555555.R.drawable.image_service_type_estandar)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(binding.imgServiceType)
+                        .into(binding.ivServiceType)
                 }else{
                     // Only an explicit true takes the remote-image path. A false or null
                     // preference falls back to the bundled icon.
-                    binding.imgServiceType.setImageResource(serviceType.icon())
+                    binding.ivServiceType.setImageResource(serviceType.icon())
                 }
             }else{
-                 binding.imgServiceType.setImageResource(serviceType.icon())
+                 binding.ivServiceType.setImageResource(serviceType.icon())
             }
             // The label is always the generic wait text here, while the ongoing overloads prefer
             // the type's own description.
-            binding.txtDescription.text = context.getString(R.string.str_main_wait)
+            binding.txvDescription.text = context.getString(R.string.str_main_wait)
         }
     }
 
     fun setOngoingServiceType(serviceType:RoomServiceType?){
         serviceType?.let {
-            binding.imgServiceType.setImageResource(serviceType.icon())
+            binding.ivServiceType.setImageResource(serviceType.icon())
             // A null or empty description falls back to the wait text, so the label is never left
             // blank.
             if(serviceType.description.isNullOrEmpty()){
-                binding.txtDescription.text = context.getString(R.string.str_main_wait)
+                binding.txvDescription.text = context.getString(R.string.str_main_wait)
             }else{
-                binding.txtDescription.text = serviceType.description
+                binding.txvDescription.text = serviceType.description
             }
 
         }
@@ -92,11 +92,11 @@ class ViewMainDriverSearch @JvmOverloads constructor (context: Context, attrs: A
 
     fun setOngoingServiceType(serviceType:BeanOngoingServiceType?){
         serviceType?.let {
-            binding.imgServiceType.setImageResource(serviceType.icon())
+            binding.ivServiceType.setImageResource(serviceType.icon())
             if(serviceType.description.isNullOrEmpty()){
-                binding.txtDescription.text = context.getString(R.string.str_main_wait)
+                binding.txvDescription.text = context.getString(R.string.str_main_wait)
             }else{
-                binding.txtDescription.text = serviceType.description
+                binding.txvDescription.text = serviceType.description
             }
 
         }

@@ -54,7 +54,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
     private val binding = ViewMainOfferInfoBinding.inflate(LayoutInflater.from(context), this, true)
-    private val bottomBinding: ViewMainOfferInfoBottomBinding by lazy { binding.bottom }
+    private val bottomBinding: ViewMainOfferInfoBottomBinding by lazy { binding.viewBottom }
 
     private val bottomSheetMain: BottomSheetBehavior<MaterialCardView> by lazy { BottomSheetBehavior.from(bottomBinding.root) }
 
@@ -114,7 +114,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // The status bar is transparent when collapsed (offset 0) and opaque when fully
                 // expanded (offset 1).
-                binding.statusBar.alpha = slideOffset
+                binding.viewStatusBar.alpha = slideOffset
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) { }
@@ -170,7 +170,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         promo = null
         reference = null
         // Views initialization
-        binding.txtCostCenter.text = context.getString(R.string.str_offer_info_cost_center)
+        binding.txvCostCenter.text = context.getString(R.string.str_offer_info_cost_center)
         binding.vmoiBtnConfirm.text = context.getString(R.string.str_offer_info_confirm)
     }
 
@@ -234,7 +234,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         get() = serviceTypeId
 
     private fun computeListHeight(): Int {
-        val headerHeight = bottomBinding.layoutHeader.height
+        val headerHeight = bottomBinding.viewHeader.height
         val itemHeight = context.resources.getDimension(R.dimen.view_main_offer_info_item).toInt()
         val itemCount = adapter.itemCount
         // Shows at most two and a half rows so a partly visible third row hints that the list
@@ -245,7 +245,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
 
     private val bottomHeight: Int
         get() {
-            return binding.cardFooter.height + computeListHeight()
+            return binding.viewFooter.height + computeListHeight()
         }
 
     /**
@@ -376,17 +376,17 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         bottomSheetMain.state = BottomSheetBehavior.STATE_COLLAPSED
         // Payment information
         val paymentType = offer.offerBasedOnPayment
-        binding.vmoiImgPayment.setImageResource(
+        binding.imvPaymentIcon.setImageResource(
             paymentType?.icon() ?: com.belrofen.taxi3555555.R.drawable.svg_bug_report
         )
-        binding.vmoiTxtPayment.text = context.getString(R.string.str_offer_info_pay, paymentType?.name)
+        binding.txvPaymentType.text = context.getString(R.string.str_offer_info_pay, paymentType?.name)
         payment = paymentType?.id
         // For payment 101 a stored card replaces the generic icon and label with the card icon and
         // its last digits.
         if (paymentType?.id == 101) {
             paymentCard?.let {
-                binding.vmoiImgPayment.setImageResource(it.icon())
-                binding.vmoiTxtPayment.text = context.getString(R.string.str_offer_info_pay_card, it.last_digit_card)
+                binding.imvPaymentIcon.setImageResource(it.icon())
+                binding.txvPaymentType.text = context.getString(R.string.str_offer_info_pay_card, it.last_digit_card)
             }
         }
         // The promo button is hidden for payments in the hide list, for airport places, whenever a
@@ -411,31 +411,31 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         // Airport information
         val flight = this.flight
         if (flight != null) {
-            binding.vmoiTxtFlight.text = when {
+            binding.txvAiport.text = when {
                 Parameters.airportArrivalTypes.contains("${flight.flightType}") -> Parameters.airportArrivalLabel
                 Parameters.airportDepartureTypes.contains("${flight.flightType}") -> Parameters.airportDepartureLabel
                 else -> ""
             }
-            binding.vmoiViewFlight.visibility = VISIBLE
-            val params = binding.vmoiViewFlight.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+            binding.viewAiport.visibility = VISIBLE
+            val params = binding.viewAiport.layoutParams as? ViewGroup.MarginLayoutParams ?: return
             // The 10 dp margin is converted to pixels; at density 2.0 it is 20 px.
             params.marginEnd = (10 * context.resources.displayMetrics.density).toInt()
-            binding.vmoiViewFlight.layoutParams = params
+            binding.viewAiport.layoutParams = params
         } else {
             val entrance = this.entrance
             if (entrance != null && Parameters.getAirportPlaceList().contains("${geoPlace?.id}")) {
-                binding.vmoiTxtFlight.text = when {
+                binding.txvAiport.text = when {
                     Parameters.airportArrivalTypes.contains("${entrance.id}") -> Parameters.airportArrivalLabel
                     Parameters.airportDepartureTypes.contains("${entrance.id}") -> Parameters.airportDepartureLabel
                     else -> ""
                 }
-                binding.vmoiViewFlight.visibility = VISIBLE
-                val params = binding.vmoiViewFlight.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+                binding.viewAiport.visibility = VISIBLE
+                val params = binding.viewAiport.layoutParams as? ViewGroup.MarginLayoutParams ?: return
                 // Leaves room for the promo button when it is shown
                 params.marginEnd = ((if (binding.vmoiFabPromo.visibility == VISIBLE) 74 else 10) *
                         context.resources.displayMetrics.density).toInt()
-                binding.vmoiViewFlight.layoutParams = params
-            } else binding.vmoiViewFlight.visibility = GONE
+                binding.viewAiport.layoutParams = params
+            } else binding.viewAiport.visibility = GONE
         }
         // Sorted offers
         val index = offer.offers?.indexOfFirst { it.serviceType?.id == serviceTypeId }?.takeIf { it >= 0 }
@@ -691,12 +691,12 @@ class ViewMainOfferInfo @JvmOverloads constructor(
 
     fun setupIncrement(increment: String?) {
         if (increment != null) {
-            bottomBinding.txtIncrement.visibility = VISIBLE
-            bottomBinding.txtIncrement.text = increment
-            bottomBinding.txtIncrement.setTextColor(ContextCompat.getColor(context, com.belrofen.taxi.R.color.colorPrimary))
+            bottomBinding.txvIncrement.visibility = VISIBLE
+            bottomBinding.txvIncrement.text = increment
+            bottomBinding.txvIncrement.setTextColor(ContextCompat.getColor(context, com.belrofen.taxi.R.color.colorPrimary))
         } else {
-            bottomBinding.txtIncrement.visibility = GONE
-            bottomBinding.txtIncrement.setTextColor(ContextCompat.getColor(context, pe.com.dorravio.core.R.color.appTextColorBW))
+            bottomBinding.txvIncrement.visibility = GONE
+            bottomBinding.txvIncrement.setTextColor(ContextCompat.getColor(context, pe.com.dorravio.core.R.color.appTextColorBW))
         }
     }
 
@@ -782,7 +782,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
 
     fun setCostCenter(id: Int?, description: String?) {
         costCenterId = id
-        binding.txtCostCenter.text = description?.trim()
+        binding.txvCostCenter.text = description?.trim()
     }
 
     fun setPlaceEntrance(place: BeanGeoPlacesResponse?, entrance: BeanGeoPlaceEntrance?) {

@@ -94,14 +94,14 @@ class ViewMainService @JvmOverloads constructor(
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // The return leaves onStateChanged, not just the when. The animated driver
                         // photo is opaque only while the sheet is expanded.
-                        if (binding.bottomBinding.vmsIvDriverAnimPhoto.alpha == 1f) return
-                        binding.bottomBinding.vmsIvDriverAnimPhoto.alpha = 1f
+                        if (binding.bottomBinding.driverAnimPhoto.alpha == 1f) return
+                        binding.bottomBinding.driverAnimPhoto.alpha = 1f
                     }
                     BottomSheetBehavior.STATE_COLLAPSED -> {
                         // Collapsing hides the animated photo again, so only the static photo
                         // stays visible.
-                        if (binding.bottomBinding.vmsIvDriverAnimPhoto.alpha == 0f) return
-                        binding.bottomBinding.vmsIvDriverAnimPhoto.alpha = 0f
+                        if (binding.bottomBinding.driverAnimPhoto.alpha == 0f) return
+                        binding.bottomBinding.driverAnimPhoto.alpha = 0f
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> null
                     BottomSheetBehavior.STATE_HALF_EXPANDED -> null
@@ -109,13 +109,13 @@ class ViewMainService @JvmOverloads constructor(
             }
         })
 
-        bottomBinding.vmsViewMessage.setSafeClickListener { serviceView?.showServiceEmpty() }
-        bottomBinding.vmsIvCall.setSafeClickListener { serviceView?.showServiceLoading() }
-        bottomBinding.vmsBtnChange.setSafeClickListener { serviceView?.refreshServices() }
-        bottomBinding.vmsBtnShare.setSafeClickListener { serviceView?.showServiceError() }
+        bottomBinding.messageLayout.setSafeClickListener { serviceView?.showServiceEmpty() }
+        bottomBinding.callButton.setSafeClickListener { serviceView?.showServiceLoading() }
+        bottomBinding.changeButton.setSafeClickListener { serviceView?.refreshServices() }
+        bottomBinding.shareButton.setSafeClickListener { serviceView?.showServiceError() }
 
-        bottomBinding.vmsBtnCancel.setSafeClickListener { serviceView?.onServiceCancelled() }
-        bottomBinding.vmsBtnDestination.setSafeClickListener { serviceView?.showServiceDestination(null) }
+        bottomBinding.cancelButton.setSafeClickListener { serviceView?.onServiceCancelled() }
+        bottomBinding.destinationLayout.setSafeClickListener { serviceView?.showServiceDestination(null) }
     }
 
     /**
@@ -137,17 +137,17 @@ class ViewMainService @JvmOverloads constructor(
 
             service.vehicle?.also { vehicle ->
                 val layerOneUrl = vehicle.layerOneUrl
-                if (layerOneUrl != null) bottomBinding.vmsIvCarBase.loadImage(layerOneUrl, vehicle.layerOne())
-                else bottomBinding.vmsIvCarBase.setImageResource(vehicle.layerOne())
+                if (layerOneUrl != null) bottomBinding.carBaseImage.loadImage(layerOneUrl, vehicle.layerOne())
+                else bottomBinding.carBaseImage.setImageResource(vehicle.layerOne())
 
                 val layerTwoUrl = vehicle.layerTwoUrl
-                if (layerTwoUrl != null) bottomBinding.vmsIvCar.loadImage(layerTwoUrl, vehicle.layerTwo())
-                else bottomBinding.vmsIvCar.setImageResource(vehicle.layerTwo())
+                if (layerTwoUrl != null) bottomBinding.carImage.loadImage(layerTwoUrl, vehicle.layerTwo())
+                else bottomBinding.carImage.setImageResource(vehicle.layerTwo())
 
                 // Color.parseColor throws on a null or malformed colorHex. Either case falls back
                 // to the fixed tint, so the base layer is always tinted.
                 val tint = runCatching { Color.parseColor(vehicle.colorHex) }.getOrElse { Color.parseColor("#293133") }
-                ImageViewCompat.setImageTintList(bottomBinding.vmsIvCarBase, ColorStateList.valueOf(tint))
+                ImageViewCompat.setImageTintList(bottomBinding.carBaseImage, ColorStateList.valueOf(tint))
 
                 bottomBinding.plateText.text = vehicle.licensePlate
                 bottomBinding.modelText.text = "${vehicle.make} ${vehicle.model}"
@@ -158,13 +158,13 @@ class ViewMainService @JvmOverloads constructor(
                 // A missing rating shows as 5.0.
                 bottomBinding.driverRatingText.text = (driver.rating ?: 5.0).formatDecimal(1)
 
-                bottomBinding.vmsIvDriverPhoto.loadImage(
+                bottomBinding.driverPhoto.loadImage(
                     driver.pictureUrl,
                     nexus.client.logic.R.drawable.unnamed
                 )
 
                 // Without an animated picture, the static picture URL is animated instead.
-                bottomBinding.vmsIvDriverAnimPhoto.loadAnimatedImage(
+                bottomBinding.driverAnimPhoto.loadAnimatedImage(
                     driver.pictureAnimatedUrl ?: driver.pictureUrl,
                     R.drawable.icon_tran
                 )
@@ -197,11 +197,11 @@ class ViewMainService @JvmOverloads constructor(
                     if (this != null) {
                         // Only an explicit false shows the button. A null flag or a missing
                         // service type hides it.
-                        if (this) bottomBinding.vmsBtnDestination.visibility = View.GONE
-                        else bottomBinding.vmsBtnDestination.visibility = View.VISIBLE
-                    } else bottomBinding.vmsBtnDestination.visibility = View.GONE
+                        if (this) bottomBinding.destinationLayout.visibility = View.GONE
+                        else bottomBinding.destinationLayout.visibility = View.VISIBLE
+                    } else bottomBinding.destinationLayout.visibility = View.GONE
                 }
-            } ?: run { bottomBinding.vmsBtnDestination.visibility = View.GONE }
+            } ?: run { bottomBinding.destinationLayout.visibility = View.GONE }
 
             // A missing status maps to -1, so it never matches 7 and destinations stay shown.
             val statusId = service.statusType?.id ?: -1
@@ -216,7 +216,7 @@ class ViewMainService @JvmOverloads constructor(
                     dest.contacts.orEmpty().firstOrNull()
                 }
 
-                adapterCourier.items = contacts
+                adapterCourier.items = contacts.toMutableList()
             }
 
             bottomBinding.serviceIdText.text = service.shortId
@@ -226,7 +226,7 @@ class ViewMainService @JvmOverloads constructor(
             val paymentType = service.paymentType
             bottomBinding.paymentImage.setImageResource(paymentType?.icon() ?: com.belrofen.taxi3555555.R.drawable.svg_bug_report)
             // Payment id 101 never allows a change; id 106 only for immediate services; multi-destination services never
-            bottomBinding.vmsBtnChange.visibility = when (service.paymentType?.id == 101 || service.paymentType?.id != 106 && (service.destinations?.size ?: 0) > 1 || service.paymentType?.id == 106 && (service.immediate != true || (service.destinations?.size ?: 0) > 1)) {
+            bottomBinding.changeButton.visibility = when (service.paymentType?.id == 101 || service.paymentType?.id != 106 && (service.destinations?.size ?: 0) > 1 || service.paymentType?.id == 106 && (service.immediate != true || (service.destinations?.size ?: 0) > 1)) {
                 // Example: payment id 106, an immediate service and one destination make the
                 // condition false, so the button shows. A null payment type with two destinations
                 // hides it.
