@@ -300,8 +300,8 @@ class ViewMainAddress
             val beanCoordinate = BeanCoordinate()
             beanCoordinate.secondaryText = response.secondaryText
             beanCoordinate.mainText = response.mainText
-            beanCoordinate.longitude = response.coordinate?.getLongitude()
-            beanCoordinate.latitude = response.coordinate?.getLatitude()
+            beanCoordinate.longitude = response.coordinate?.longitude
+            beanCoordinate.latitude = response.coordinate?.latitude
             addressView?.showPickupLocation(beanCoordinate)
         })
         // A geo result without a coordinate is handed to showGeoResult. Its coordinate later
@@ -341,8 +341,8 @@ class ViewMainAddress
                 val beanCoordinate = BeanCoordinate()
                 beanCoordinate.secondaryText = response.secondaryText
                 beanCoordinate.mainText = response.mainText
-                beanCoordinate.longitude = response.coordinate?.getLongitude()
-                beanCoordinate.latitude = response.coordinate?.getLatitude()
+                beanCoordinate.longitude = response.coordinate?.longitude
+                beanCoordinate.latitude = response.coordinate?.latitude
                 addressView?.showPickupLocation(beanCoordinate)
             } else {
                 geoLookupPending = true

@@ -469,7 +469,7 @@ class ViewMainAddressValidate @JvmOverloads constructor(
                 } else {
                     addressValidateView?.dismiss()
                     binding.txvZone.text = ""
-                    binding.wvPlaces.setData(listOf())
+                    binding.wvPlaces.setData(listOf<String>())
                     binding.viewFooter.visibility = GONE
                     binding.vmavBtnConfirm.visibility = VISIBLE
                 }

@@ -122,16 +122,16 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         // Actions listeners
         binding.vmoiFabBack.setSafeClickListener { offerInfoView?.hideOfferInfo() }
         binding.vmoiFabPromo.setSafeClickListener { offerInfoView?.clearOffer() }
-        binding.vmoiViewPayment.setSafeClickListener { offerInfoView?.showOffer(offer, extras) }
+        binding.vmoiViewPayment.setSafeClickListener { offerInfoView?.showOffer(offer, extras as ArrayList<BeanGeoPlacesResponse>?) }
         binding.vmoiViewSchedule.setSafeClickListener { offerInfoView?.setSchedule(asap, date) }
-        binding.vmoiViewOtherPerson.setSafeClickListener { offerInfoView?.showOtherPerson(otherUser) }
+        binding.vmoiViewOtherPerson.setSafeClickListener { offerInfoView?.showOtherUser(otherUser) }
         binding.vmoiViewCostCenter.setSafeClickListener { offerInfoView?.showCostCenter(otherUser, costCenterId) }
         binding.vmoiViewDataRequired.setSafeClickListener { offerInfoView?.showDynamicFields(dynamicFields) }
         binding.vmoiViewReference.setSafeClickListener { offerInfoView?.showBookingReference(reference.orEmpty()) }
         binding.vmoiBtnConfirm.setSafeClickListener {
             // Nothing happens when mainView is unset, because a null isMapReady is not equal to
             // false.
-            if (mainView?.isMapReady == false) {
+            if (mainView?.isMapReady() == false) {
                 if (offer?.offerBasedOnPayment?.id == 106) {
                     // With payment 106, required dynamic fields must have been filled through
                     // setDynamicFields before scheduling is checked.
@@ -344,7 +344,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             newList.add(selected)
             newList.addAll(this)
             adapter.items = newList
-            adapter.position = 0
+            adapter.setPosition(0)
         }
         // Prefers the increment text of the offer the user already picked, and otherwise uses the
         // first incoming offer.
@@ -445,7 +445,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             newList.add(selected)
             newList.addAll(this)
             adapter.items = newList
-            adapter.position = 0
+            adapter.setPosition(0)
         }
         selectedOffer?.let { if (Parameters.isMobileShowIncrementDescription()) setupIncrement(it.incrementDescription) }
             ?: run {
@@ -634,7 +634,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             pendingScroll = false
             // Position of the selected service type
             val id = (adapter.items.indexOfFirst { (it as BeanOffer).serviceType?.id == serviceTypeId }).takeIf { it >= 0 }
-            adapter.position = id ?: 0
+            adapter.setPosition(id ?: 0)
             // The delay gives the RecyclerView time to lay out rows. If the holder is still
             // missing, no click happens, but loading is hidden anyway.
             bottomBinding.rvTypeService.postDelayed({ clickOfferItem(id) }, 500)
@@ -651,7 +651,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             BeanCoordinate(
                 latitude = mEntrance?.latitude,
                 longitude = mEntrance?.longitude,
-                primaryText = when (Parameters.getAirportPlaceList().contains("${mPlace.id}")) {
+                mainText = when (Parameters.getAirportPlaceList().contains("${mPlace.id}")) {
                     true -> Parameters.getAirportName()
                     else -> mPlace.description
                 },

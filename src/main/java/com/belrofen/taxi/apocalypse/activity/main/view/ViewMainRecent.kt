@@ -80,7 +80,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
                 // The wheel position doubles as an entrance index because showPlaces builds the
                 // wheel data from the entrances in the same order.
                 mainView?.getPlaces()?.entrances?.get(newPosition)?.let {
-                    recentView?.selectPlace(mainView?.getPlaces(),it)
+                    recentView?.selectPlace(mainView?.getPlaces() ?: return@let, it)
                 }
             }
         })
@@ -111,7 +111,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
         coordinate.longitude = frequents.coordinate?.longitude
         coordinate.mainText = frequents.mainText
         coordinate.secondaryText = frequents.secondaryText
-        mainView?.requestOffer(null, null, cReference = null, cDestination = *arrayListOf(coordinate).toTypedArray(), cOrigin = location ?: return)
+        mainView?.requestOffer(null, null, destinations = *arrayListOf(coordinate).toTypedArray(), origin = location ?: return)
     }
 
     private fun scrollWheelTo(index:Int) {
@@ -177,7 +177,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
             // still runs.
             try {
                 bottomBinding.zoneText.text = ""
-                bottomBinding.placesWheel.setData(listOf())
+                bottomBinding.placesWheel.setData(listOf<String>())
                 bottomBinding.placesLayout.visibility = View.GONE
                 bottomBinding.hereLayout.visibility = View.VISIBLE
             } catch (e: Exception) {
@@ -211,7 +211,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
     }
 
     fun disable(){
-        adapter.clickable = false
+        adapter.setClickable(false)
         binding.vmrBtnPickup.isClickable = false
         bottomBinding.vmrViewDirectionOrigin.alpha = 0.5f
         bottomBinding.frequentsList.alpha = 0.5f
@@ -221,7 +221,7 @@ class ViewMainRecent @JvmOverloads constructor (context: Context, attrs: Attribu
     }
 
     fun enable(){
-        adapter.clickable = true
+        adapter.setClickable(true)
         binding.vmrBtnPickup.isClickable = true
         bottomBinding.vmrViewDirectionOrigin.alpha = 1.0f
         bottomBinding.frequentsList.alpha = 1.0f
