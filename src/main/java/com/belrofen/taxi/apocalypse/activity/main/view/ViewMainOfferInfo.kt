@@ -402,11 +402,11 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         // Promotional code information
         val promotionalCode = offer.offerBasedOnPromotionalCode
         if (promotionalCode != null) {
-            bottomBinding.txtPromo.text = context.getString(R.string.str_offer_info_prom, promotionalCode.code.orEmpty())
-            bottomBinding.txtPromo.setTextColor(ContextCompat.getColor(context, com.belrofen.taxi.R.color.colorPrimary))
+            bottomBinding.txvHeader.text = context.getString(R.string.str_offer_info_prom, promotionalCode.code.orEmpty())
+            bottomBinding.txvHeader.setTextColor(ContextCompat.getColor(context, com.belrofen.taxi.R.color.colorPrimary))
         } else {
-            bottomBinding.txtPromo.text = context.getString(R.string.str_offer_info_info)
-            bottomBinding.txtPromo.setTextColor(ContextCompat.getColor(context, pe.com.dorravio.core.R.color.appTextColorBW))
+            bottomBinding.txvHeader.text = context.getString(R.string.str_offer_info_info)
+            bottomBinding.txvHeader.setTextColor(ContextCompat.getColor(context, pe.com.dorravio.core.R.color.appTextColorBW))
         }
         // Airport information
         val flight = this.flight
