@@ -80,20 +80,20 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
         p2pClient.isAppInstalled(device, peerPkgName).addOnSuccessListener { isInstalled ->
             if (isInstalled) {
                 p2pClient.setPeerPkgName(peerPkgName).setPeerFingerPrint(peerFingerPrint)
-                Timber.tag("WearEngineUtil").h("App instalada: $peerPkgName")
+                Timber.tag("WearEngineUtil").i("App instalada: $peerPkgName")
             }
         }.addOnFailureListener {
-            Timber.tag("WearEngineUtil").b("isAppInstalled failed: ${it.message}")
+            Timber.tag("WearEngineUtil").e("isAppInstalled failed: ${it.message}")
         }
 
         p2pClient.isAppInstalled(device, doublePeerPkgName).addOnSuccessListener { isInstalled ->
             if (isInstalled) {
                 p2pClient.setPeerPkgName(doublePeerPkgName)
                     .setPeerFingerPrint(doublePeerFingerPrint)
-                Timber.tag("WearEngineUtil").h("App doble instalada: $doublePeerPkgName")
+                Timber.tag("WearEngineUtil").i("App doble instalada: $doublePeerPkgName")
             }
         }.addOnFailureListener {
-            Timber.tag("WearEngineUtil").b("double isAppInstalled failed: ${it.message}")
+            Timber.tag("WearEngineUtil").e("double isAppInstalled failed: ${it.message}")
         }
     }
 
@@ -114,7 +114,7 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
             }
             val id = it.id
             val rating: Float = messageBean.rate.toFloat()
-            val observation: String = messageBean.optionRate
+            val observation: String = messageBean.optionRate.orEmpty()
             val options = listOf(messageBean.optionRateId)
             sendRating(id, rating, observation, options)
         }
@@ -169,7 +169,7 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
             ).execute(serviceId, requestBean)
         } catch (e: Exception) {
             Timber.tag("WearEngineUtil")
-                .b("Error in rating driver: ${e.message}")
+                .e("Error in rating driver: ${e.message}")
         }
         // Runs whether or not building or executing the request threw.
         clearService()
@@ -197,20 +197,20 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
     private fun checkAvailableDevices() {
         client.hasAvailableDevices().addOnSuccessListener {
             checkDeviceManagerPermission()
-        }.addOnFailureListener { Timber.tag("WearEngineUtil").b("Error checking available devices") }
+        }.addOnFailureListener { Timber.tag("WearEngineUtil").e("Error checking available devices") }
     }
 
     private fun checkDeviceManagerPermission() {
         auth.checkPermission(Permission.DEVICE_MANAGER).addOnSuccessListener { hasPermission ->
             if (!hasPermission) requestPermission()
-        }.addOnFailureListener { Timber.tag("WearEngineUtil").b("Error checking permission") }
+        }.addOnFailureListener { Timber.tag("WearEngineUtil").e("Error checking permission") }
     }
 
     private fun loadBondedDevices() {
         client.bondedDevices.addOnSuccessListener { devices ->
             val connected = devices.filter { it.isConnected }
             connectedDevices.addAll(connected)
-        }.addOnFailureListener { Timber.tag("WearEngineUtil").b("Failed to get connected devices") }
+        }.addOnFailureListener { Timber.tag("WearEngineUtil").e("Failed to get connected devices") }
     }
 
     /**
@@ -223,7 +223,7 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
             checkPeerApps(device)
             p2pClient.ping(connectedDevice) { logPingResult(it) }
                 .addOnSuccessListener { registerMessageReceiver() }
-                .addOnFailureListener { Timber.tag("WearEngineUtil").b("Ping failed") }
+                .addOnFailureListener { Timber.tag("WearEngineUtil").e("Ping failed") }
         }
     }
 
@@ -234,25 +234,25 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
         val device = connectedDevice ?: return
         if (!device.isConnected) return
         p2pClient.registerReceiver(device) { onReceiveMessage(it) }
-            .addOnSuccessListener { Timber.tag("WearEngineUtil").h("Receiver registered") }
-            .addOnFailureListener { Timber.tag("WearEngineUtil").b("Receiver registration failed") }
+            .addOnSuccessListener { Timber.tag("WearEngineUtil").i("Receiver registered") }
+            .addOnFailureListener { Timber.tag("WearEngineUtil").e("Receiver registration failed") }
     }
 
     private fun logPingResult(result: Int) {
-        Timber.tag("WearEngineUtil").h("Ping result: $result")
+        Timber.tag("WearEngineUtil").i("Ping result: $result")
     }
 
     private fun requestPermission() {
         auth.requestPermission(this, Permission.DEVICE_MANAGER)
-            .addOnFailureListener { Timber.tag("WearEngineUtil").b("Permission request failed") }
+            .addOnFailureListener { Timber.tag("WearEngineUtil").e("Permission request failed") }
     }
 
     private fun unregisterMessageReceiver() {
         val device = connectedDevice ?: return
         if (!device.isConnected) return
         p2pClient.unregisterReceiver { onReceiveMessage(it) }
-            .addOnSuccessListener { Timber.tag("WearEngineUtil").h("Receiver unregistered") }
-            .addOnFailureListener { Timber.tag("WearEngineUtil").b("Unregister receiver failed") }
+            .addOnSuccessListener { Timber.tag("WearEngineUtil").i("Receiver unregistered") }
+            .addOnFailureListener { Timber.tag("WearEngineUtil").e("Unregister receiver failed") }
     }
 
     fun unregisterReceiver() {
@@ -263,15 +263,15 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
      * The payload is UTF-8 bytes. The outcome arrives through onSendResult on this instance.
      */
     fun sendMessageToWatch(message: String, device: Device?) {
-        Timber.tag("WearEngineUtil").h("sendMessageToWatch $message")
+        Timber.tag("WearEngineUtil").i("sendMessageToWatch $message")
         if (device == null || !device.isConnected) {
-            Timber.tag("WearEngineUtil").b("Failed to connected device")
+            Timber.tag("WearEngineUtil").e("Failed to connected device")
             return
         }
         val sendMessage = Message.Builder()
             .setPayload(message.toByteArray(StandardCharsets.UTF_8)).build()
         p2pClient.send(device, sendMessage, this) ?: run {
-            Timber.tag("WearEngineUtil").b("Failed to connected device")
+            Timber.tag("WearEngineUtil").e("Failed to connected device")
         }
     }
 
@@ -282,12 +282,12 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
     override fun onReceiveMessage(message: Message) {
         if (message.type == 1) {
             val data = String(message.data, StandardCharsets.UTF_8)
-            Timber.tag("WearEngineUtil").h("Received message: $data")
+            Timber.tag("WearEngineUtil").i("Received message: $data")
             val messageBean =
                 BeanMapper.fromJson<BeanWatchMessage>(data, BeanWatchMessage::class.java)
             when (messageBean.type) {
-                1 -> sendOngoingMessage(messageBean.message)
-                2 -> handleRating(messageBean.message)
+                1 -> sendOngoingMessage(messageBean.message.orEmpty())
+                2 -> handleRating(messageBean.message.orEmpty())
             }
         }
     }
@@ -300,12 +300,12 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
     }
 
     override fun onCancel() {
-        Timber.tag("WearEngineUtil").b("Permission request canceled")
+        Timber.tag("WearEngineUtil").e("Permission request canceled")
     }
 
     override fun onSendProgress(progress: Long) {}
     override fun onSendResult(resultCode: Int) {
-        Timber.tag("WearEngineUtil").h("Send result: $resultCode")
+        Timber.tag("WearEngineUtil").i("Send result: $resultCode")
     }
 
     /**
