@@ -13,6 +13,7 @@ public class BeanGeneric extends BeanHTTP {
     private String value;
     private HashMap<String, String> values;
     private List<Object> list;
+    private BeanServicioEnCurso servicio; public BeanServicioEnCurso getServicio() { return servicio; }
 
     public String getValue() {
         return value;

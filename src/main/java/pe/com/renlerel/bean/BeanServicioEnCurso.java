@@ -15,6 +15,7 @@ public class BeanServicioEnCurso extends BeanHTTP {
     private int idServicio;
     private int idCliente;
     private String idConductor;
+    private String idEncriptado; public String getIdEncriptado() { return idEncriptado; }
     private int flagEstado;
     private int idTipoPago;
     private int tipoServicio;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
  */
 public class CustomArrayList<T> extends ArrayList<T> {
 
+    public String idConductor;
     public Marker marker;
     public Bitmap bitmap;
     public int currentPositionIndex = 0;

@@ -333,7 +333,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		// The GPS interval is configured in seconds, so 4 becomes 4000 ms. It serves as the
 		// polling period, the route delay and the marker animation length.
 		TRACKING_FROM_NEXUS = Parameters.isTrackingDriverNexus(context);
-		intervaloGPS = Parameters.getIntervaloGps(context) * 1000; // En milisegundos
+		intervaloGPS = Parameters.getGpsIntervalCliente(context) * 1000; // En milisegundos
 		CANTIDAD_CONSULTA_RUTA = Parameters.getTrackingQueryCount(context);
 		Timber.e("onCreate");
 		// The stored service is loaded and the rating flag cleared before super.onCreate runs. An
@@ -431,9 +431,9 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 			subCompartirViaje();
 		} else if (v == btnCancelar || v == btnDialogNoConductorCancelar) { // Cancelar servicio
 			subShowDialogMotivoCancel();
-		} else if (v == btnDialogCanceladoOperadorCancelar) { UtilNotification.subBorrarPrefServicioCurso( ioContext); Intent i = new Intent(ioContext, ApplicationClass.getInstance().getMainActivityClass()); goTO(i); }
+		} else if (v == btnDialogCanceladoOperadorCancelar) { UtilNotification.subBorrarPrefServicioCurso( ioContext); Intent i = new Intent(ioContext, ApplicationClass.getInstance2().getMainActivityClass()); goTO(i); }
 		else if (v == viewBack) { // eliminar Servicio
-			UtilNotification.subBorrarPrefServicioCurso(ioContext); Intent i = new Intent(ioContext, ApplicationClass.getInstance().getMainActivityClass()); goTO(i); }
+			UtilNotification.subBorrarPrefServicioCurso(ioContext); Intent i = new Intent(ioContext, ApplicationClass.getInstance2().getMainActivityClass()); goTO(i); }
 		else if (v == imbPosicionActual) {
 			// Each tap switches between framing target and driver, and following the driver at
 			// zoom 17. The icon then shows what the next tap will do.
@@ -770,7 +770,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	private void subBorrarPrefServicio() { SDPreference.putMultiProcessString(context, "ServicioCurso", "");
 		subGoToSolicitaServicio(); }
 
-	public void subGoToSolicitaServicio() { Intent i = new Intent(context, ApplicationClass.getInstance().getMainActivityClass());
+	public void subGoToSolicitaServicio() { Intent i = new Intent(context, ApplicationClass.getInstance2().getMainActivityClass());
 		// SINGLE_TOP with CLEAR_TOP reuses an existing main-screen instance instead of creating
 		// another.
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1015,12 +1015,12 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 			case 22: runOnUiThread(new Runnable() { @Override public void run() {
 					txvNotificacion.setText(beanMensajePush.getBody()); mostrarNotificacion(true); } }); break;
 			case 2: case 4: case 6: case 7: reconfigNotification(); break;
-			case TIPO_MENSAJE_ERROR: SDToast.show(ActServiceProgress.this, getString(pe.com.renlerel.R.string.msg_lo_sentimos_error_recibir_datos)); UtilNotification.subBorrarPrefServicioCurso(ActServiceProgress.this); Intent i = new Intent(this, ApplicationClass.getInstance().getMainActivityClass()); goTO(i); break;
+			case TIPO_MENSAJE_ERROR: SDToast.show(ActServiceProgress.this, getString(pe.com.renlerel.R.string.msg_lo_sentimos_error_recibir_datos)); UtilNotification.subBorrarPrefServicioCurso(ActServiceProgress.this); Intent i = new Intent(this, ApplicationClass.getInstance2().getMainActivityClass()); goTO(i); break;
 			case 5: case 8: case 10: goToResumenServicio(); break;
 			default: Log.e(getClass().getSimpleName(),	"idTipoMensaje: " + beanMensajePush.getType());
 							SDToast.show(ActServiceProgress.this, getString(pe.com.renlerel.R.string.msg_lo_sentimos_error_recibir_datos));
 							UtilNotification.subBorrarPrefServicioCurso(ActServiceProgress.this);
-							Intent intent = new Intent(this, ApplicationClass.getInstance().getMainActivityClass());
+							Intent intent = new Intent(this, ApplicationClass.getInstance2().getMainActivityClass());
 							goTO(intent); break; } }
 
 	/**
@@ -1179,7 +1179,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	}
 
 	private void loadConductorGIF() {
-		String urlGif = ApplicationClass.getInstance().getDriverPhotoGifUrl(ioBeanServicioEnCurso.getIdConductor());
+		String urlGif = ApplicationClass.getInstance2().getDriverPhotoGifUrl(ioBeanServicioEnCurso.getIdConductor());
 		// Success shows the GIF over the photo. Failure hides it, leaving the static photo. The
 		// timeout is 60 s.
 		GlideApp.with(getApplicationContext()).load(urlGif).signature(new ObjectKey(4575)).listener(new RequestListener<Drawable>() {
@@ -1189,8 +1189,8 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	}
 
 	private void loadFotoConductor() {
-		String urlFoto = ApplicationClass.getInstance().getDriverPhotoUrl(ioBeanServicioEnCurso.getIdConductor());
-		String urlGif = ApplicationClass.getInstance().getDriverPhotoGifUrl(ioBeanServicioEnCurso.getIdConductor());
+		String urlFoto = ApplicationClass.getInstance2().getDriverPhotoUrl(ioBeanServicioEnCurso.getIdConductor());
+		String urlGif = ApplicationClass.getInstance2().getDriverPhotoGifUrl(ioBeanServicioEnCurso.getIdConductor());
 		Log.e("URL-FOTO", urlFoto);
 		Log.e("URL-FOTO-GIF", urlGif);
 		// Both success and failure go on to the animated photo, and a failure leaves the
