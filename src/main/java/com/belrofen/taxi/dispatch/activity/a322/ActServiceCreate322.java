@@ -3904,7 +3904,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                             // starting at 1 here.
                             posDriver.updateCount = 1;
                             posDriver.add(beanTrakingRaw);
-                            posDriver.key = beanTrakingRaw.getIdConductor();
+                            posDriver.idConductor = beanTrakingRaw.getIdConductor();
                             posDriver.marker = subAddMarkerMapp(
                                     new LatLng(beanTrakingRaw.getLatitud(), beanTrakingRaw.getLongitud()),
                                     idTipoServicio, beanTrakingRaw.getIdConductor());
@@ -3921,7 +3921,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                                 posDriver.marker.setVisible(false);
                             }
 
-                            hashMapCustom.put(posDriver.key,posDriver);
+                            hashMapCustom.put(posDriver.idConductor,posDriver);
                         }else{
                             posDriver.updateCount+=1;
                             // A position equal to the last one is not appended, so a stationary
@@ -3941,7 +3941,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                             if(posDriver.currentPositionIndex < (posDriver.size() - 1) ){
                                 debug_subStartAnimation(posDriver);
                             }else{
-                                hashMapCustom.put(posDriver.key,posDriver);
+                                hashMapCustom.put(posDriver.idConductor,posDriver);
                             }
                         }
                     }

@@ -1235,21 +1235,21 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     /**
-     * Clears the local tables, the user and the headers. Returns the result of clearSesion, or
+     * Clears the local tables, the user and the headers. Returns the result of borrarSesion, or
      * false on any exception.
      */
     private boolean subBorrarDatosDeSession() {
         try {
             DaoMaestros maestros = new DaoMaestros(this);
-            maestros.clearDatosCliente();
-            maestros.clearDatosServicio();
-            maestros.clearDatosPago();
+            maestros.borrarUsuarios();
+            maestros.borrarServicios();
+            maestros.borrarTiposPago();
             maestros.clearDatosZonas();
-            maestros.clearDatosMaestros();
+            maestros.clearMaestros();
             ApplicationClass.getInstance2().setUsuarioS((BeanClienteUsuario) null);
             subBorrarFechaDescargaDiaria();
             SDPreference.putMultiProcessString(this, "PREF_KEY_HEADERS", "");
-            return maestros.clearSesion();
+            return maestros.borrarSesion();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR <>:" + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -1466,9 +1466,9 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                         if (posDriver == null){
                             Log.i(getClass().getSimpleName(), "posDriver:["+posDriver+"]");
                             posDriver = new CustomArrayList<>();
-                            posDriver.count = 1;
+                            posDriver.updateCount = 1;
                             posDriver.add(beanTracking);
-                            posDriver.key = beanTracking.getIdConductor();
+                            posDriver.idConductor = beanTracking.getIdConductor();
 
                             visible = existServiceInArray(beanTracking.getTipoServicio());
                             marker = subAddMarkerMapp(new LatLng(beanTracking.getLatitud(), beanTracking.getLongitud()),
@@ -1481,9 +1481,9 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                                 markerDriverVisible(marker, false);
                             }
 
-                            hashMapCustom.put(posDriver.key, posDriver);
+                            hashMapCustom.put(posDriver.idConductor, posDriver);
                         } else {
-                            posDriver.count++;
+                            posDriver.updateCount++;
                             // A repeated identical position is not appended, so the track only
                             // grows when the driver moved. The comparison is exact on the doubles.
                             if (!subEqualsPosition(posDriver, beanTracking)) {
@@ -1502,7 +1502,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                             if (posDriver.currentPositionIndex < posDriver.size() - 1) {
                                 debug_subStartAnimation(posDriver);
                             } else {
-                                hashMapCustom.put(posDriver.key, posDriver);
+                                hashMapCustom.put(posDriver.idConductor, posDriver);
                             }
                         }
                     }
