@@ -957,7 +957,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         BeanTipoServicio beanTipoServicio = (BeanTipoServicio) new DaoTipoServicio(this).getAllTipoServicios().get(i);
         this.idTipoServicioGeneral = beanTipoServicio.getIdTipoServicio();
         View inflate = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_tipo_servicio, null);
-        ((SDImageViewCompat) inflate.findViewById(R.id.its_imagen)).setImageResource(TipoServicios.getImageResource(beanTipoServicio.getIdTipoServicio()));
+        ((SDImageViewCompat) inflate.findViewById(R.id.its_imagen)).setImageResource(TipoServicios.getServicioIcon(beanTipoServicio.getIdTipoServicio()));
         ((TextView) inflate.findViewById(R.id.its_descripcion)).setText(String.valueOf(TipoServicios.getLabel(beanTipoServicio.getIdTipoServicio())));
         Log.e("selectedTypeService", String.valueOf(beanTipoServicio.getIdTipoServicio()));
         // Type 13 hides its_body on the thumb. Every type uses the same pin icon.
@@ -1186,7 +1186,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             return this.hashMapDriverBitmap.get(Integer.valueOf(this.idTipoServicioGeneral));
         }
         View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.custom_marker_driver, null);
-        int markerIcon = TipoServicios.getMarkerIconResource(this.idTipoServicioGeneral);
+        int markerIcon = TipoServicios.getMovilIcon(this.idTipoServicioGeneral);
         ((ImageView) inflate.findViewById(R.id.cmd_imv_icon)).setImageResource(markerIcon);
         Bitmap bitmap = UtilMap.createBitmapFromView(this, inflate);
         this.hashMapDriverBitmap.put(Integer.valueOf(this.idTipoServicioGeneral), bitmap);
