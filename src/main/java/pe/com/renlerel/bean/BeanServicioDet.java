@@ -46,6 +46,7 @@ public class BeanServicioDet extends SDBean {
     private String referenciaDestino;
     private String nombreContactoDestino;
     private String telefonoContactoDestino;
+    private String telefonoContactoOrigen;
     private String detalleEnvioCourrier;
     private String numeroContacto;
     private String clienteCargo;
@@ -288,6 +289,8 @@ public class BeanServicioDet extends SDBean {
     public String getTelefonoContactoDestino() {
         return telefonoContactoDestino;
     }
+
+    public void setTelefonoContactoOrigen(String telefonoContactoOrigen) { this.telefonoContactoOrigen = telefonoContactoOrigen; }
 
     public void setTelefonoContactoDestino(String telefonoContactoDestino) {
         this.telefonoContactoDestino = telefonoContactoDestino;

@@ -2102,9 +2102,9 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 setearOfertaTarifa(beanServicioDetalle.getTotalOfertado());
                 dlyMenu.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 LatLng origin = new LatLng(beanServicioDetalle.getMOrigen().getLatitud(), beanServicioDetalle.getMOrigen().getLongitud());
-                // The adapter takes its own LatLng type, so the map LatLng is copied coordinate by
-                // coordinate. The origin is set before the offer list is emptied.
-                this.adapterOfertas.setOrigen(new pe.com.renlerel.util.LatLng(origin.latitude, origin.longitude));
+                // The map LatLng is copied coordinate by coordinate for the adapter.
+                // The origin is set before the offer list is emptied.
+                this.adapterOfertas.setOrigen(new LatLng(origin.latitude, origin.longitude));
                 adapterOfertas.clearData();
                 YoYo.with(Techniques.SlideInUp).duration(400).interpolate(new AccelerateDecelerateInterpolator()).playOn(viewFooterCancelar);
                 viewFooterCancelar.setVisibility(View.VISIBLE);
