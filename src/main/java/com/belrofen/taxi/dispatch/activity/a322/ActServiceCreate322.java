@@ -2102,9 +2102,9 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 setearOfertaTarifa(beanServicioDetalle.getTotalOfertado());
                 dlyMenu.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 LatLng origin = new LatLng(beanServicioDetalle.getMOrigen().getLatitud(), beanServicioDetalle.getMOrigen().getLongitud());
-                // The adapter takes its own LatLng type, so the map LatLng is copied coordinate by
-                // coordinate. The origin is set before the offer list is emptied.
-                this.adapterOfertas.setOrigen(new pe.com.renlerel.util.LatLng(origin.latitude, origin.longitude));
+                // The map LatLng is copied coordinate by coordinate for the adapter.
+                // The origin is set before the offer list is emptied.
+                this.adapterOfertas.setOrigen(new LatLng(origin.latitude, origin.longitude));
                 adapterOfertas.clearData();
                 YoYo.with(Techniques.SlideInUp).duration(400).interpolate(new AccelerateDecelerateInterpolator()).playOn(viewFooterCancelar);
                 viewFooterCancelar.setVisibility(View.VISIBLE);
@@ -3904,7 +3904,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                             // starting at 1 here.
                             posDriver.updateCount = 1;
                             posDriver.add(beanTrakingRaw);
-                            posDriver.key = beanTrakingRaw.getIdConductor();
+                            posDriver.idConductor = beanTrakingRaw.getIdConductor();
                             posDriver.marker = subAddMarkerMapp(
                                     new LatLng(beanTrakingRaw.getLatitud(), beanTrakingRaw.getLongitud()),
                                     idTipoServicio, beanTrakingRaw.getIdConductor());
@@ -3921,7 +3921,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                                 posDriver.marker.setVisible(false);
                             }
 
-                            hashMapCustom.put(posDriver.key,posDriver);
+                            hashMapCustom.put(posDriver.idConductor,posDriver);
                         }else{
                             posDriver.updateCount+=1;
                             // A position equal to the last one is not appended, so a stationary
@@ -3941,7 +3941,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                             if(posDriver.currentPositionIndex < (posDriver.size() - 1) ){
                                 debug_subStartAnimation(posDriver);
                             }else{
-                                hashMapCustom.put(posDriver.key,posDriver);
+                                hashMapCustom.put(posDriver.idConductor,posDriver);
                             }
                         }
                     }
