@@ -17,7 +17,6 @@ public class CustomArrayList<T> extends ArrayList<T> {
     public Bitmap bitmap;
     public int currentPositionIndex = 0;
     public boolean isAnimating = false;
-    public String idConductor;
     public int updateCount;
 
     public T getPrevious() {
