@@ -37,10 +37,6 @@ public class SDUtilImage {
         return BitmapFactory.decodeFile(path);
     }
 
-    public static Bitmap getBitmapFromPath(String path) {
-        return loadBitmapFromPath(path);
-    }
-
     public static Bitmap decodeBitmap(byte[] image) {
         return BitmapFactory.decodeByteArray(image, 0, image.length);
     }
