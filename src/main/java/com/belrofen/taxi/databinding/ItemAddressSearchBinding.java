@@ -35,7 +35,7 @@ public final class ItemAddressSearchBinding implements ViewBinding {
   public final LinearLayout optionsView;
 
   @NonNull
-  public final LinearLayoutCompat removeView;
+  public final LinearLayoutCompat iasViewRemove;
 
   private ItemAddressSearchBinding(@NonNull LinearLayout rootView,
       @NonNull CircleView addressCircle, @NonNull MaterialTextView iasTxvAddress,
@@ -46,7 +46,7 @@ public final class ItemAddressSearchBinding implements ViewBinding {
     this.iasTxvAddress = iasTxvAddress;
     this.focusView = focusView;
     this.optionsView = optionsView;
-    this.removeView = removeView;
+    this.iasViewRemove = removeView;
   }
 
   @Override

@@ -21,7 +21,7 @@ public final class ItemCheckBoxBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialCardView checkBox;
+  public final MaterialCardView icbCardView;
 
   @NonNull
   public final MaterialTextView icbTxvMessage;
@@ -29,7 +29,7 @@ public final class ItemCheckBoxBinding implements ViewBinding {
   private ItemCheckBoxBinding(@NonNull MaterialCardView rootView,
       @NonNull MaterialCardView checkBox, @NonNull MaterialTextView icbTxvMessage) {
     this.rootView = rootView;
-    this.checkBox = checkBox;
+    this.icbCardView = checkBox;
     this.icbTxvMessage = icbTxvMessage;
   }
 

@@ -83,7 +83,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         override fun selectPlace(place: BeanGeoPlacesResponse?, entrance: BeanGeoPlaceEntrance?) {
             entrance?.let { moveMapTo(it.latitude ?: return, it.longitude ?: return) }
         }
-        override fun showLocation(location: BeanCoordinate) = moveTo(location)
+        override fun showLocation(location: BeanCoordinate?) {
+            if (location != null) moveTo(location) else dismiss()
+        }
         override fun setPaused(pause: Boolean) = binding.viewContent.mapOverlay.pauseCallbacks(pause)
         override fun dismiss() = addressValidateView.hide()
     }
@@ -267,7 +269,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun setOriginMode(origin: Boolean) = presenter.selectOrigin(origin)
     override fun removeFavorite(favoriteId: Int?) = presenter.removeFavorite(favoriteId)
     override fun openAddressFlow(
-        navigation: NavigationFlow.ToAddress, flow: NavigationFlow.ToValidate?, location: BeanCoordinate,
+        navigation: NavigationFlow.ToAddress, flow: NavigationFlow.ToValidate?, location: BeanCoordinate?,
         addresses: List<BeanCoordinate>, destination: RoomServiceDestination?, flight: BeanFlight?,
         airport: BeanCoordinate?, favorite: Boolean, position: Int
     ) {
@@ -298,7 +300,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun showRouteInfo(origin: BeanCoordinate?, destination: BeanCoordinate?, courier: BeanBookingCourierInfo?) =
         presenter.loadRoute(origin, listOf(destination))
     override fun setCourierVisible(show: Boolean) = Unit
-    override fun showLocationRow(row: Int, locations: List<RoomServiceDestination?>?, flight: Boolean) = Unit
+    override fun showLocationRow(row: Int, locations: List<BeanCoordinate>?, flight: Boolean) = Unit
     override fun submitBooking(
         referenceId: String?, immediate: Boolean, date: String?, cargoInfo: BeanBookingCargoInfo?,
         courierInfo: BeanBookingCourierInfo?, dynamicFields: List<BeanBookingDynamicField?>?,

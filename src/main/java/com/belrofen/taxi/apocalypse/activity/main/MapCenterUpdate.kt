@@ -13,7 +13,7 @@ internal suspend fun updateMapCenter(main: ActMain, latLng: LatLng) {
   when {
     main.recentView.active -> {
       if (location != null) {
-        main.recentView.location = location
+        main.recentView.setLocation(location)
         main.presenter.estimatePrice(
           null,
           null,
@@ -23,13 +23,13 @@ internal suspend fun updateMapCenter(main: ActMain, latLng: LatLng) {
           )
         )
         // The refresh runs 200 ms later instead of immediately.
-        runDelayed({ main.recentView.refreshRecent() }, 200L)
+        runDelayed({ main.recentView.enable() }, 200L)
       }
     }
     main.addressValidateView.active -> {
       if (location != null) {
-        main.addressValidateView.location = location
-        runDelayed({ main.addressValidateView.refreshAddress() }, 200L)
+        main.addressValidateView.setLocation(location)
+        runDelayed({ main.addressValidateView.enableConfirm() }, 200L)
       }
     }
   }

@@ -18,7 +18,7 @@ internal fun navigateToService(
       main.polylineManager?.isOffRoute(
         location,
         origin,
-        Parameters.getMobileOffRouteThreshold(),
+        Parameters.getMobileOffRouteThreshold().toDouble(),
         main.getEnabledFlag(),
         { endOffRouteCheck(main) }
       ) ?: false

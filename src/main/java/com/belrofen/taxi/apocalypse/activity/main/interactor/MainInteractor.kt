@@ -584,14 +584,13 @@ class MainInteractor(
      * @param pLatitude
      * @param pLongitude
      */
-    fun requestGeoAutocomplete(query: String, pLatitude: Double, pLongitude: Double, http: (BeanGeoResponse?) -> Unit) {
+    fun requestGeoAutocomplete(query: String, pLatitude: Double, pLongitude: Double) {
         // A stored location takes priority over the given coordinates, and each coordinate falls
         // back on its own.
         val latitude = NexusDao.getLocation()?.latitude ?: pLatitude
         val longitude = NexusDao.getLocation()?.longitude ?: pLongitude
-        // The lookup result is passed to http within this same call, on the caller's thread,
-        // rather than arriving through iConnection.
-        http(HttpGeoAutocomplete(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_GEO_AUTOCOMPLETE).execute(query, latitude, longitude))
+        // The lookup result arrives through iConnection, as for the other requests.
+        HttpGeoAutocomplete(ClientPreferences.accessUrl ?: "", iConnection, PROCESS_GEO_AUTOCOMPLETE).execute(query, latitude, longitude)
     }
 
     /**

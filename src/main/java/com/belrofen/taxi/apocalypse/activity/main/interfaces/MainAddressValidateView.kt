@@ -17,7 +17,7 @@ interface MainAddressValidateView {
         entrance: BeanGeoPlaceEntrance?
     )
     //mostrar ubicacion
-    fun showLocation(location: BeanCoordinate)
+    fun showLocation(location: BeanCoordinate?)
     //mapa pausado o reanudado
     fun setPaused(pause: Boolean)
     //cerrar

@@ -8,8 +8,8 @@ import nexus.client.logic.model.room.entity.service.RoomServiceDestination
 
 /**
  * View for choosing pickup and destination addresses. removeFavorite accepts a null id.
- * openAddressFlow requires the navigation target, current location and address list, while the
- * validation flow, destination, flight and airport may each be null.
+ * openAddressFlow requires the navigation target and address list, while the validation flow,
+ * location, destination, flight and airport may each be null.
  */
 interface MainAddressView {
     //obtener valor geografico
@@ -24,7 +24,7 @@ interface MainAddressView {
     fun openAddressFlow(
         navigation: NavigationFlow.ToAddress,
         flow: NavigationFlow.ToValidate?,
-        location: BeanCoordinate,
+        location: BeanCoordinate?,
         addresses: List<BeanCoordinate>,
         destination: RoomServiceDestination?,
         flight: BeanFlight?,

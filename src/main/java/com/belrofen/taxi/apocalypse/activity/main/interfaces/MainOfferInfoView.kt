@@ -44,7 +44,7 @@ interface MainOfferInfoView {
     //Mostrar ubicaciones de la ruta
     fun showLocationRow(
         row: Int,
-        locations: List<RoomServiceDestination?>?,
+        locations: List<BeanCoordinate>?,
         flight: Boolean
     )
 

@@ -100,10 +100,9 @@ class MainPresenterImpl(
     }
 
     /**
-     * Suspends until the interactor returns. The result is typed Any?, so callers must check its
-     * type before use.
+     * Suspends until the interactor returns. A null result means no address was found.
      */
-    suspend fun fetchAddress(latitude: Double, longitude: Double): Any? {
+    suspend fun fetchAddress(latitude: Double, longitude: Double): BeanCoordinate? {
         return interactor.subMapsGeocode(latitude, longitude)
     }
 
@@ -235,11 +234,10 @@ class MainPresenterImpl(
     }
 
     /**
-     * The interactor delivers its result through the callback, which can receive null. Callers
-     * must not expect a return value.
+     * The result arrives through the connection (PROCESS_GEO_AUTOCOMPLETE), not as a return value.
      */
-    fun searchAddress(query: String, latitude: Double, longitude: Double, http: (String?) -> Unit) {
-        interactor.requestGeoAutocomplete(query,latitude,longitude,http)
+    fun searchAddress(query: String, latitude: Double, longitude: Double) {
+        interactor.requestGeoAutocomplete(query,latitude,longitude)
     }
 
     fun loadGeoResponse(bean: BeanGeoResponse) {

@@ -49,7 +49,7 @@ class AdapterServiceType(private val listener: (BeanOffer) -> Unit) : NXRowAdapt
             // The text is set even when there is no estimate, but the view is hidden then. It is
             // the currency symbol and the estimate, joined by one space.
             binding.servicePrice.apply {
-                text = String.format("%s %s", data.currencyType?.symbol, data.priceEstimate?.let { formatDecimal(it, 2) })
+                text = String.format("%s %s", data.currencyType?.symbol, data.priceEstimate?.let { it.formatDecimal(2) })
                 visibility = if (data.priceEstimate == null) View.GONE else View.VISIBLE
             }
             // Only service type id 4 can use the remote image, and only when
@@ -57,7 +57,7 @@ class AdapterServiceType(private val listener: (BeanOffer) -> Unit) : NXRowAdapt
             // the bug icon when none maps.
             if (data.serviceType?.id == 4) {
                 if (ClientPreferences.onlineImage == true) {
-                    Glide.with(context).load(ClientPreferences.onlineServiceImage).h(R.drawable.image_service_type_estandar)
+                    Glide.with(context).load(ClientPreferences.onlineServiceImage).error(R.drawable.image_service_type_estandar)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.serviceTypeIcon)
                 } else {
                     binding.serviceTypeIcon.setImageResource(data.serviceType?.icon() ?: R.drawable.svg_bug_report)
@@ -70,7 +70,7 @@ class AdapterServiceType(private val listener: (BeanOffer) -> Unit) : NXRowAdapt
                     visibility = View.VISIBLE
                     // The flag is OR'ed in so the other paint flags on the view are kept.
                     paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    text = String.format("%s %s", data.currencyType?.symbol, formatDecimal(it, 2))
+                    text = String.format("%s %s", data.currencyType?.symbol, it.formatDecimal(2))
                 }
             } ?: kotlin.run {
                 binding.servicePriceUndiscounted.visibility = View.GONE
@@ -79,7 +79,7 @@ class AdapterServiceType(private val listener: (BeanOffer) -> Unit) : NXRowAdapt
             binding.apply {
                 // The description shows only on the selected row. This overrides the visibility
                 // set above for every other row.
-                if (position == rowAdapterInterface.position) {
+                if (position == rowAdapterInterface.getPosition()) {
                     binding.selectedView.alpha = 1f
                     if ((data.serviceType?.description ?: "").isEmpty()) {
                         binding.serviceDescription.visibility = View.GONE
@@ -106,7 +106,7 @@ class AdapterServiceType(private val listener: (BeanOffer) -> Unit) : NXRowAdapt
                     add(data)
                     addAll(rowAdapterInterface.items)
                 }
-                rowAdapterInterface.position = 0
+                rowAdapterInterface.setPosition(0)
             }
             itemSelected(data)
             // Positions may have shifted, so every row is rebound.
