@@ -42,7 +42,10 @@ import nexus.client.logic.model.room.entity.client.RoomClient
 import nexus.client.logic.model.room.entity.service.RoomService
 import nexus.client.logic.model.room.entity.service.RoomServiceLocation
 import nexus.client.logic.model.room.entity.service.RoomServiceDestination
+import nexus.client.logic.net.util.ProcessHTTP
 import pe.com.dorravio.activity.NXActivity
+import pe.com.dorravio.connection.NXConnectionObject
+import pe.com.dorravio.connection.NXConnectionUtil
 import pe.com.dorravio.views.NXToast
 import pe.com.renlerel.bean.BeanGeneric
 import pe.com.renlerel.bean.BeanServicioDet
@@ -280,7 +283,8 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         addressValidateView.setFlight(flight, airport)
         addressValidateView.show()
     }
-    override fun showSearchResults(search: String) = Unit
+    override fun showSearchResults(search: String) =
+        presenter.searchAddress(search, lastLocation?.latitude ?: 0.0, lastLocation?.longitude ?: 0.0)
     override fun showError() = showMessage(getString(R.string.str_address_direction_error))
     override fun hideProgress() = setLoadingVisible(false)
     override fun showAddressList() = binding.viewContent.viewMainAddress.show()
@@ -332,6 +336,19 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         binding.viewContent.viewMainAddress.setServiceDestination(destination)
     override fun showServiceEmpty() = hideServicePanel()
     override fun showServiceLoading() = setLoadingVisible(true)
+
+    /** Respuestas de las consultas de direcciones: van a la vista de direcciones. */
+    override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
+        val address = binding.viewContent.viewMainAddress
+        val ok = nxConnectionObject.resultID == NXConnectionUtil.SERVER_OK
+        val response = nxConnectionObject.objectResponse
+        when (nxConnectionObject.processID) {
+            ProcessHTTP.GeoHTTP.PROCESS_GEO_AUTOCOMPLETE -> if (ok) address.showGeoList(response) else showError()
+            ProcessHTTP.GeoHTTP.PROCESS_GEO_REFERENCE_ID -> if (ok) address.onGeoReferenceResult(response) else showError()
+            ProcessHTTP.ProfileHTTP.PROCESS_GET_ADDRESSES_FAVORITE -> if (ok) address.showFavorites(response)
+            ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
+        }
+    }
 
     override fun onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
