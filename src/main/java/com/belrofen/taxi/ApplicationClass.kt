@@ -51,7 +51,7 @@ import pe.com.renlerel.util.Client
 import pe.com.renlerel.util.Parameters
 import timber.log.Timber
 
-class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, LifecycleObserver {
+open class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, LifecycleObserver {
     private var usuario: BeanClienteUsuario? = null
     private var appLifecycleListener: AppLifecycleListener? = null
     private var foregroundPending: Boolean = false
