@@ -19,7 +19,7 @@ import com.belrofen.taxi.R;
 
 /**
  * Typed handles to the views of activity_card; acTxvCvv, acTxvDocument, acTxvExpire, acTxvLastNameOwner,
- * acTxvNameOwner and acTxvNumber are TextInputLayout, while txvCardExpire and txvCardNumber are
+ * acTxvNameOwner and acTxvNumber are TextInputLayout, while acTvExpirePreview and acTvNumberPreview are
  * MaterialTextView.
  */
 public final class ActivityCardBinding implements ViewBinding {
@@ -30,7 +30,7 @@ public final class ActivityCardBinding implements ViewBinding {
   public final MaterialButton acBtnSendCard;
 
   @NonNull
-  public final AppCompatImageView ivCardIcon;
+  public final AppCompatImageView acImgBrand;
 
   @NonNull
   public final MaterialButton acMbScan;
@@ -39,10 +39,10 @@ public final class ActivityCardBinding implements ViewBinding {
   public final MaterialToolbar acToolbar;
 
   @NonNull
-  public final MaterialTextView txvCardExpire;
+  public final MaterialTextView acTvExpirePreview;
 
   @NonNull
-  public final MaterialTextView txvCardNumber;
+  public final MaterialTextView acTvNumberPreview;
 
   @NonNull
   public final TextInputLayout acTxvCvv;
@@ -66,33 +66,33 @@ public final class ActivityCardBinding implements ViewBinding {
    * Typed as plain View, so any view class carrying this id is accepted.
    */
   @NonNull
-  public final View viewLoading;
+  public final View acProgress;
 
   /**
    * Six TextInputLayout parameters are adjacent, so a swapped argument in bind compiles and binds
    * the wrong field.
    */
   private ActivityCardBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton acBtnSendCard,
-      @NonNull AppCompatImageView ivCardIcon, @NonNull MaterialButton acMbScan,
-      @NonNull MaterialToolbar acToolbar, @NonNull MaterialTextView txvCardExpire,
-      @NonNull MaterialTextView txvCardNumber, @NonNull TextInputLayout acTxvCvv,
+      @NonNull AppCompatImageView acImgBrand, @NonNull MaterialButton acMbScan,
+      @NonNull MaterialToolbar acToolbar, @NonNull MaterialTextView acTvExpirePreview,
+      @NonNull MaterialTextView acTvNumberPreview, @NonNull TextInputLayout acTxvCvv,
       @NonNull TextInputLayout acTxvDocument, @NonNull TextInputLayout acTxvExpire,
       @NonNull TextInputLayout acTxvLastNameOwner, @NonNull TextInputLayout acTxvNameOwner,
-      @NonNull TextInputLayout acTxvNumber, @NonNull View viewLoading) {
+      @NonNull TextInputLayout acTxvNumber, @NonNull View acProgress) {
     this.rootView = rootView;
     this.acBtnSendCard = acBtnSendCard;
-    this.ivCardIcon = ivCardIcon;
+    this.acImgBrand = acImgBrand;
     this.acMbScan = acMbScan;
     this.acToolbar = acToolbar;
-    this.txvCardExpire = txvCardExpire;
-    this.txvCardNumber = txvCardNumber;
+    this.acTvExpirePreview = acTvExpirePreview;
+    this.acTvNumberPreview = acTvNumberPreview;
     this.acTxvCvv = acTxvCvv;
     this.acTxvDocument = acTxvDocument;
     this.acTxvExpire = acTxvExpire;
     this.acTxvLastNameOwner = acTxvLastNameOwner;
     this.acTxvNameOwner = acTxvNameOwner;
     this.acTxvNumber = acTxvNumber;
-    this.viewLoading = viewLoading;
+    this.acProgress = acProgress;
   }
 
   @Override
@@ -133,8 +133,8 @@ public final class ActivityCardBinding implements ViewBinding {
       }
 
       id = R.id.ac_ivCardIcon;
-      AppCompatImageView ivCardIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivCardIcon == null) {
+      AppCompatImageView acImgBrand = ViewBindings.findChildViewById(rootView, id);
+      if (acImgBrand == null) {
         break missingId;
       }
 
@@ -151,14 +151,14 @@ public final class ActivityCardBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvCardExpire;
-      MaterialTextView txvCardExpire = ViewBindings.findChildViewById(rootView, id);
-      if (txvCardExpire == null) {
+      MaterialTextView acTvExpirePreview = ViewBindings.findChildViewById(rootView, id);
+      if (acTvExpirePreview == null) {
         break missingId;
       }
 
       id = R.id.ac_txvCardNumber;
-      MaterialTextView txvCardNumber = ViewBindings.findChildViewById(rootView, id);
-      if (txvCardNumber == null) {
+      MaterialTextView acTvNumberPreview = ViewBindings.findChildViewById(rootView, id);
+      if (acTvNumberPreview == null) {
         break missingId;
       }
 
@@ -200,16 +200,16 @@ public final class ActivityCardBinding implements ViewBinding {
 
       id = R.id.ac_viewLoading;
       // Unlike the other lookups, this one cannot fail on type, because View accepts every widget.
-      View viewLoading = ViewBindings.findChildViewById(rootView, id);
-      if (viewLoading == null) {
+      View acProgress = ViewBindings.findChildViewById(rootView, id);
+      if (acProgress == null) {
         break missingId;
       }
 
       // The root must be a RelativeLayout, and arguments must follow the constructor's parameter
       // order exactly.
-      return new ActivityCardBinding((RelativeLayout) rootView, acBtnSendCard, ivCardIcon, acMbScan,
-          acToolbar, txvCardExpire, txvCardNumber, acTxvCvv, acTxvDocument, acTxvExpire, acTxvLastNameOwner,
-          acTxvNameOwner, acTxvNumber, viewLoading);
+      return new ActivityCardBinding((RelativeLayout) rootView, acBtnSendCard, acImgBrand, acMbScan,
+          acToolbar, acTvExpirePreview, acTvNumberPreview, acTxvCvv, acTxvDocument, acTxvExpire, acTxvLastNameOwner,
+          acTxvNameOwner, acTxvNumber, acProgress);
     }
     // id still holds the lookup that failed, so the message names only the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -33,10 +33,10 @@ public final class ActivityCourierBinding implements ViewBinding {
   public final MaterialButton acBtnApply;
 
   @NonNull
-  public final AppCompatImageView destinationIcon;
+  public final AppCompatImageView destinationContactAction;
 
   @NonNull
-  public final AppCompatImageView originIcon;
+  public final AppCompatImageView originContactAction;
 
   @NonNull
   public final TextInputLayout acTilDescription;
@@ -45,31 +45,31 @@ public final class ActivityCourierBinding implements ViewBinding {
   public final MaterialToolbar acToolbar;
 
   @NonNull
-  public final MaterialTextView destinationText;
+  public final MaterialTextView destinationContactHint;
 
   @NonNull
   public final MaterialTextView destinationMainText;
 
   @NonNull
-  public final MaterialTextView destinationNameText;
+  public final MaterialTextView destinationContactName;
 
   @NonNull
-  public final MaterialTextView destinationPhoneText;
+  public final MaterialTextView destinationContactPhone;
 
   @NonNull
   public final MaterialTextView destinationSecondaryText;
 
   @NonNull
-  public final MaterialTextView originText;
+  public final MaterialTextView originContactHint;
 
   @NonNull
   public final MaterialTextView originMainText;
 
   @NonNull
-  public final MaterialTextView originNameText;
+  public final MaterialTextView originContactName;
 
   @NonNull
-  public final MaterialTextView originPhoneText;
+  public final MaterialTextView originContactPhone;
 
   @NonNull
   public final MaterialTextView originSecondaryText;
@@ -100,34 +100,34 @@ public final class ActivityCourierBinding implements ViewBinding {
    * has returned a view.
    */
   private ActivityCourierBinding(@NonNull RelativeLayout rootView,
-      @NonNull MaterialButton acBtnApply, @NonNull AppCompatImageView destinationIcon,
-      @NonNull AppCompatImageView originIcon, @NonNull TextInputLayout acTilDescription,
-      @NonNull MaterialToolbar acToolbar, @NonNull MaterialTextView destinationText,
+      @NonNull MaterialButton acBtnApply, @NonNull AppCompatImageView destinationContactAction,
+      @NonNull AppCompatImageView originContactAction, @NonNull TextInputLayout acTilDescription,
+      @NonNull MaterialToolbar acToolbar, @NonNull MaterialTextView destinationContactHint,
       @NonNull MaterialTextView destinationMainText,
-      @NonNull MaterialTextView destinationNameText,
-      @NonNull MaterialTextView destinationPhoneText,
-      @NonNull MaterialTextView destinationSecondaryText, @NonNull MaterialTextView originText,
-      @NonNull MaterialTextView originMainText, @NonNull MaterialTextView originNameText,
-      @NonNull MaterialTextView originPhoneText, @NonNull MaterialTextView originSecondaryText,
+      @NonNull MaterialTextView destinationContactName,
+      @NonNull MaterialTextView destinationContactPhone,
+      @NonNull MaterialTextView destinationSecondaryText, @NonNull MaterialTextView originContactHint,
+      @NonNull MaterialTextView originMainText, @NonNull MaterialTextView originContactName,
+      @NonNull MaterialTextView originContactPhone, @NonNull MaterialTextView originSecondaryText,
       @NonNull MaterialTextView acTxvReceive, @NonNull MaterialTextView acTxvSend,
       @NonNull LinearLayout acViewDestination, @NonNull LinearLayout acViewOrigin,
       @NonNull MaterialCardView acViewReceive, @NonNull MaterialCardView acViewSend,
       @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.acBtnApply = acBtnApply;
-    this.destinationIcon = destinationIcon;
-    this.originIcon = originIcon;
+    this.destinationContactAction = destinationContactAction;
+    this.originContactAction = originContactAction;
     this.acTilDescription = acTilDescription;
     this.acToolbar = acToolbar;
-    this.destinationText = destinationText;
+    this.destinationContactHint = destinationContactHint;
     this.destinationMainText = destinationMainText;
-    this.destinationNameText = destinationNameText;
-    this.destinationPhoneText = destinationPhoneText;
+    this.destinationContactName = destinationContactName;
+    this.destinationContactPhone = destinationContactPhone;
     this.destinationSecondaryText = destinationSecondaryText;
-    this.originText = originText;
+    this.originContactHint = originContactHint;
     this.originMainText = originMainText;
-    this.originNameText = originNameText;
-    this.originPhoneText = originPhoneText;
+    this.originContactName = originContactName;
+    this.originContactPhone = originContactPhone;
     this.originSecondaryText = originSecondaryText;
     this.acTxvReceive = acTxvReceive;
     this.acTxvSend = acTxvSend;
@@ -186,14 +186,14 @@ public final class ActivityCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_ivDestination;
-      AppCompatImageView destinationIcon = ViewBindings.findChildViewById(rootView, id);
-      if (destinationIcon == null) {
+      AppCompatImageView destinationContactAction = ViewBindings.findChildViewById(rootView, id);
+      if (destinationContactAction == null) {
         break missingId;
       }
 
       id = R.id.ac_ivOrigin;
-      AppCompatImageView originIcon = ViewBindings.findChildViewById(rootView, id);
-      if (originIcon == null) {
+      AppCompatImageView originContactAction = ViewBindings.findChildViewById(rootView, id);
+      if (originContactAction == null) {
         break missingId;
       }
 
@@ -210,8 +210,8 @@ public final class ActivityCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvDestination;
-      MaterialTextView destinationText = ViewBindings.findChildViewById(rootView, id);
-      if (destinationText == null) {
+      MaterialTextView destinationContactHint = ViewBindings.findChildViewById(rootView, id);
+      if (destinationContactHint == null) {
         break missingId;
       }
 
@@ -222,14 +222,14 @@ public final class ActivityCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvDestinationName;
-      MaterialTextView destinationNameText = ViewBindings.findChildViewById(rootView, id);
-      if (destinationNameText == null) {
+      MaterialTextView destinationContactName = ViewBindings.findChildViewById(rootView, id);
+      if (destinationContactName == null) {
         break missingId;
       }
 
       id = R.id.ac_txvDestinationPhone;
-      MaterialTextView destinationPhoneText = ViewBindings.findChildViewById(rootView, id);
-      if (destinationPhoneText == null) {
+      MaterialTextView destinationContactPhone = ViewBindings.findChildViewById(rootView, id);
+      if (destinationContactPhone == null) {
         break missingId;
       }
 
@@ -240,8 +240,8 @@ public final class ActivityCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvOrigin;
-      MaterialTextView originText = ViewBindings.findChildViewById(rootView, id);
-      if (originText == null) {
+      MaterialTextView originContactHint = ViewBindings.findChildViewById(rootView, id);
+      if (originContactHint == null) {
         break missingId;
       }
 
@@ -252,14 +252,14 @@ public final class ActivityCourierBinding implements ViewBinding {
       }
 
       id = R.id.ac_txvOriginName;
-      MaterialTextView originNameText = ViewBindings.findChildViewById(rootView, id);
-      if (originNameText == null) {
+      MaterialTextView originContactName = ViewBindings.findChildViewById(rootView, id);
+      if (originContactName == null) {
         break missingId;
       }
 
       id = R.id.ac_txvOriginPhone;
-      MaterialTextView originPhoneText = ViewBindings.findChildViewById(rootView, id);
-      if (originPhoneText == null) {
+      MaterialTextView originContactPhone = ViewBindings.findChildViewById(rootView, id);
+      if (originContactPhone == null) {
         break missingId;
       }
 
@@ -314,10 +314,10 @@ public final class ActivityCourierBinding implements ViewBinding {
       // All 22 lookups have succeeded at this point. The arguments must stay in constructor order:
       // twelve of them are MaterialTextView, so swapping two would compile and silently bind the
       // wrong text views.
-      return new ActivityCourierBinding((RelativeLayout) rootView, acBtnApply, destinationIcon,
-          originIcon, acTilDescription, acToolbar, destinationText, destinationMainText,
-          destinationNameText, destinationPhoneText, destinationSecondaryText, originText,
-          originMainText, originNameText, originPhoneText, originSecondaryText, acTxvReceive,
+      return new ActivityCourierBinding((RelativeLayout) rootView, acBtnApply, destinationContactAction,
+          originContactAction, acTilDescription, acToolbar, destinationContactHint, destinationMainText,
+          destinationContactName, destinationContactPhone, destinationSecondaryText, originContactHint,
+          originMainText, originContactName, originContactPhone, originSecondaryText, acTxvReceive,
           acTxvSend, acViewDestination, acViewOrigin, acViewReceive, acViewSend, scrollView);
     }
     // getResourceName returns the package:type/entry form, so the message reads like "Missing

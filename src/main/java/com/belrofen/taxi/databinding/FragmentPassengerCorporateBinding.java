@@ -36,18 +36,18 @@ public final class FragmentPassengerCorporateBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final TextInputLayout tilName;
+    public final TextInputLayout fpcTilName;
 
     private FragmentPassengerCorporateBinding(@NonNull RelativeLayout root,
             @NonNull MaterialButton fpcBtnConfirm,
             @NonNull MaterialProgressBar progressBar,
             @NonNull RecyclerView recyclerView,
-            @NonNull TextInputLayout tilName) {
+            @NonNull TextInputLayout fpcTilName) {
         this.root = root;
         this.fpcBtnConfirm = fpcBtnConfirm;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
-        this.tilName = tilName;
+        this.fpcTilName = fpcTilName;
     }
 
     @Override
@@ -95,14 +95,14 @@ public final class FragmentPassengerCorporateBinding implements ViewBinding {
 
             id = R.id.fpc_tilName;
             // Bound as the TextInputLayout container, not as the text field inside it.
-            TextInputLayout tilName = ViewBindings.findChildViewById(rootView, id);
-            if (tilName == null) {
+            TextInputLayout fpcTilName = ViewBindings.findChildViewById(rootView, id);
+            if (fpcTilName == null) {
                 break missingId;
             }
 
             // Throws ClassCastException if the layout root is not a RelativeLayout.
             return new FragmentPassengerCorporateBinding((RelativeLayout) rootView, fpcBtnConfirm,
-                    progressBar, recyclerView, tilName);
+                    progressBar, recyclerView, fpcTilName);
         }
         // The message names the first id not found, e.g. one ending in "id/fpc_btnConfirm".
         String missingId = rootView.getResources().getResourceName(id);

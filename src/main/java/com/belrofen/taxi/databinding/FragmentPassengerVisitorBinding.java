@@ -30,7 +30,7 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
     public final MaterialButton fpvBtnConfirm;
 
     @NonNull
-    public final MaterialCardView btnContact;
+    public final MaterialCardView fpvBtnContact;
 
     @NonNull
     public final CountryCodePicker ccpCountry;
@@ -45,12 +45,12 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
      * fpvTilName and tilNumber share a type, so swapping them here compiles but mis-wires the fields.
      */
     private FragmentPassengerVisitorBinding(@NonNull RelativeLayout root,
-            @NonNull MaterialButton fpvBtnConfirm, @NonNull MaterialCardView btnContact,
+            @NonNull MaterialButton fpvBtnConfirm, @NonNull MaterialCardView fpvBtnContact,
             @NonNull CountryCodePicker ccpCountry, @NonNull TextInputLayout fpvTilName,
             @NonNull TextInputLayout tilNumber) {
         this.root = root;
         this.fpvBtnConfirm = fpvBtnConfirm;
-        this.btnContact = btnContact;
+        this.fpvBtnContact = fpvBtnContact;
         this.ccpCountry = ccpCountry;
         this.fpvTilName = fpvTilName;
         this.tilNumber = tilNumber;
@@ -87,8 +87,8 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
             id = R.id.fpv_btnContact;
             // Bound as a MaterialCardView, so the view under fpv_btnContact must be that class or
             // a subclass, not a button class.
-            MaterialCardView btnContact = ViewBindings.findChildViewById(rootView, id);
-            if (btnContact == null) {
+            MaterialCardView fpvBtnContact = ViewBindings.findChildViewById(rootView, id);
+            if (fpvBtnContact == null) {
                 break missingId;
             }
 
@@ -116,7 +116,7 @@ public final class FragmentPassengerVisitorBinding implements ViewBinding {
 
             // The root cast requires a RelativeLayout, else ClassCastException.
             return new FragmentPassengerVisitorBinding((RelativeLayout) rootView, fpvBtnConfirm,
-                    btnContact, ccpCountry, fpvTilName, tilNumber);
+                    fpvBtnContact, ccpCountry, fpvTilName, tilNumber);
         }
         // For example, a missing number field gives a message ending in "id/fpv_tilNumber".
         String missingId = rootView.getResources().getResourceName(id);

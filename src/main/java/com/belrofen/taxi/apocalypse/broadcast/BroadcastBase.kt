@@ -42,8 +42,11 @@ open class BroadcastBase  : BroadcastReceiver(), IConnection {
         firebase: BeanPushFirebase? = null,
         notify: Boolean = true,
         groupKey: String = "",
-        timeout: Long = 30 * 60 * 1_000
+        timeout: Long = 30 * 60 * 1_000,
+        broadcastAction: String? = null
     ) {
+        // A given broadcastAction becomes the action of the intent that a tap opens.
+        broadcastAction?.let { intent.action = it }
         if (push != null) {
             if (notify && firebase != null && firebase.format == "SHOW_NOTIFY") {
                 // Request code 0 is shared by every call, so pending intents for the same target
@@ -65,7 +68,7 @@ open class BroadcastBase  : BroadcastReceiver(), IConnection {
                 data = value
             }
 
-            EventBus.getDefault().l(event)
+            EventBus.getDefault().post(event)
         }
     }
 
@@ -81,8 +84,8 @@ open class BroadcastBase  : BroadcastReceiver(), IConnection {
     ) {
         if (push != null) {
             if (notify && firebase != null && firebase.format == "SHOW_NOTIFY") {
-                val builder = TaskStackBuilder.g(context).apply {
-                    c(intent)
+                val builder = TaskStackBuilder.create(context).apply {
+                    addNextIntentWithParentStack(intent)
                 }
 
                 val pintent = builder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -101,7 +104,7 @@ open class BroadcastBase  : BroadcastReceiver(), IConnection {
                 data = value
             }
 
-            EventBus.getDefault().l(event)
+            EventBus.getDefault().post(event)
         }
     }
 

@@ -23,7 +23,7 @@ class BroadcastConfiguration : BroadcastBase(), BroadcastConfigurationPresenter 
         private fun storeRemoteUrls(it: Task<Boolean>) {
             if (it.isSuccessful) {
                 val remoteConfig = Firebase.remoteConfig
-                val conf = Enums.ParamProperties.COD_NEXUS_CLIENT.getProperty3(ApplicationClass.usuario)
+                val conf = Enums.ParamProperties.COD_NEXUS_CLIENT.getProperty(ApplicationClass.instance)
                 val accessUrl = remoteConfig.getString("$conf" + "_APO_ACCESS_URL_PROD")
                 val clientUrl = remoteConfig.getString("$conf" + "_APO_CLIENT_URL_PROD")
 

@@ -2,7 +2,7 @@ package com.belrofen.taxi.apocalypse.broadcast
 
 import android.content.Context
 import android.content.Intent
-import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat
+import com.belrofen.taxi.dispatch.activity.ActChatDispatch
 import com.belrofen.taxi.apocalypse.broadcast.interfaces.BroadcastMessagePresenter
 import nexus.client.logic.R
 import nexus.client.logic.model.push.BeanNotificationMessage
@@ -44,14 +44,14 @@ class BroadcastMessage : BroadcastBase(), BroadcastMessagePresenter {
         val push = BeanPushMessage().apply {
             title = context.getString(R.string.str_message_notification_title)
             // A null body becomes empty text rather than suppressing the notification.
-            message = message.body ?: ""
+            this.message = message.body ?: ""
             notify = true
             uriSound = null
         }
 
         // This goes through notifyWithBack, so it appears only when firebase.format is
         // "SHOW_NOTIFY". All chat messages share id 6443.
-        val eventIntent = Intent(context,ActChat::class.java)
+        val eventIntent = Intent(context, ActChatDispatch::class.java)
         notifyWithBack(
             context = context,
             intent = eventIntent,

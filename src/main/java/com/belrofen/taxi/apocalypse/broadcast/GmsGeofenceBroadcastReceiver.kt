@@ -111,10 +111,10 @@ class GmsGeofenceBroadcastReceiver : BroadcastReceiver() {
         // 1,800,000 ms is thirty minutes, the same as BroadcastBase's default timeout.
         UtilNotification.showNotification(
             channelId = "CLIENT_PUSH_GEOFENCE",
-            id = 6447,
+            notificationId = 6447,
             push = pushMessage,
             pendingIntent = pendingIntent,
-            false,
+            notInsistent = false,
             timeout = 1_800_000
         )
 

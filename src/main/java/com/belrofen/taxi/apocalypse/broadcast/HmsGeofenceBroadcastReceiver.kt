@@ -40,7 +40,7 @@ class HmsGeofenceBroadcastReceiver : BroadcastReceiver() {
 
             // Usamos ArrayBeanGeofence de nexus-client-logic
             val geofenceList =
-                BeanMapper.fromJson<ArrayBeanGeofence?>(
+                BeanMapper.fromJson<ArrayBeanGeofence>(
                     Parameters.getNotificationGeofencingJson(),
                     ArrayBeanGeofence::class.java
                 )
@@ -91,7 +91,7 @@ class HmsGeofenceBroadcastReceiver : BroadcastReceiver() {
      */
     private fun sendGeofenceNotification(context: Context, id: Int) {
         val remainingList =
-            BeanMapper.fromJson<ArrayBeanGeofencesPush?>(
+            BeanMapper.fromJson<ArrayBeanGeofencesPush>(
                 Parameters.getNotificationGeofencingMessageJson(),
                 ArrayBeanGeofencesPush::class.java
             )?.filter { it.notificationGeofencingid == id }
@@ -128,14 +128,14 @@ class HmsGeofenceBroadcastReceiver : BroadcastReceiver() {
         } else null
 
         // All geofence notifications share one channel and id, so a new one replaces the last.
-        // cooldownMs is 30 minutes (1,800,000 ms).
+        // The timeout is 30 minutes (1,800,000 ms).
         UtilNotification.showNotification(
             PUSH_CHANNEL,
             PUSH_ID,
             pushMessage,
             pendingIntent,
-            shouldShowLaunchIntent = false,
-            cooldownMs = 1800000L
+            notInsistent = false,
+            timeout = 1800000L
         )
     }
 }

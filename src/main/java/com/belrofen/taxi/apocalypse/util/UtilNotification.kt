@@ -60,33 +60,33 @@ object UtilNotification : NXCore() {
             // Crear un constructor de notificación usando el método createNotificationCompatBuilder
             NXNotificationManager.createNotificationCompatBuilder(channelId).run {
                 // Configurar propiedades generales de la notificación
-                f(true)
-                m(push.title) // Título
-                l(push.message) // Mensaje
-                h(ContextCompat.getColor(ApplicationClass.instance, R.color.colorPrimary)) // Color de la notificación
-                k(pendingIntent) // Intent de la notificación
+                setAutoCancel(true)
+                setContentTitle(push.title) // Título
+                setContentText(push.message) // Mensaje
+                setColor(ContextCompat.getColor(ApplicationClass.instance, R.color.colorPrimary)) // Color de la notificación
+                setContentIntent(pendingIntent) // Intent de la notificación
                 // Per the Android pattern format, this waits 500 ms and then vibrates for 1000 ms.
                 setVibrate(longArrayOf(500, 1000)) // Patrón de vibración
-                A(R.drawable.ic_stat_onesignal_default) // Icono de notificación
+                setSmallIcon(R.drawable.ic_stat_onesignal_default) // Icono de notificación
 
                 // Configurar estilo grande con texto detallado
-                val bigTextStyle = NotificationCompat.BigTextStyle().h(push.message)
+                val bigTextStyle = NotificationCompat.BigTextStyle().bigText(push.message)
                 setStyle(bigTextStyle) // Establecer el estilo grande
 
                 // Establecer la duración de la notificación
-                E(timeout)
+                setTimeoutAfter(timeout)
 
                 // Agrupar notificaciones si aplica
                 if (groupKey.isNotEmpty()) {
                     // The default empty groupKey leaves the notification ungrouped.
-                    q(groupKey)
+                    setGroup(groupKey)
                 }
 
                 // A null notify counts as false, so the extra ringtone plays only when the push
                 // explicitly asks for it.
                 val notify = push.notify ?: false
                 // Construir la notificación
-                val builtNotification = b()
+                val builtNotification = build()
 
                 // Ajustar las banderas según el valor de notInsistent
                 builtNotification.flags =

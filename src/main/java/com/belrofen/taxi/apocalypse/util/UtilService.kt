@@ -23,7 +23,7 @@ import pe.com.renlerel.dao.DaoMaestros
  */
 fun Context.stopGeofencing() {
     try {
-        registerGeofences(this)
+        registerGeofences()
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -38,7 +38,7 @@ fun AppCompatActivity.logout() {
     FirebaseMessaging.getInstance().deleteToken()
     FirebaseInstallations.getInstance().delete()
     AnalyticsTracker.clearUser()
-    ClientPreferences.setInService()
+    ClientPreferences.setInService(false)
     NexusDao.deleteDataMaster()
     PushDao.clearAll()
     ClientPreferences.setDispatchServiceId()
@@ -57,7 +57,7 @@ fun Fragment.logoutFragment() {
         FirebaseMessaging.getInstance().deleteToken()
         FirebaseInstallations.getInstance().delete()
         AnalyticsTracker.clearUser()
-        ClientPreferences.setInService()
+        ClientPreferences.setInService(false)
         NexusDao.deleteDataMaster()
         PushDao.clearAll()
         SDPreference.putMultiProcessString(activity, "ServicioCurso", "")
@@ -69,22 +69,22 @@ fun Fragment.logoutFragment() {
 }
 
 /**
- * Returns false on any exception. Otherwise it returns what isCleared() reports after all master
+ * Returns false on any exception. Otherwise it returns what verificarDatosBorrados() reports after all master
  * tables are deleted.
  */
 fun Context.clearLocalData(): Boolean {
     return try {
         val maestros = DaoMaestros(this).apply {
-            deleteMasterData()
-            deleteMasterConfig()
-            deleteMasterCatalogs()
-            deleteMasterParameters()
-            deleteMasterRecords()
+            borrarTiposServicio()
+            borrarTiposPago()
+            borrarFavoritos()
+            borrarParametros()
+            borrarRecientes()
         }
-        ApplicationClass.instance.bean = null
+        ApplicationClass.instance.setUsuarioS(null)
         SDPreference.putMultiProcessString(this, "", "")
         SDPreference.putMultiProcessString(this, "PREF_KEY_HEADERS", "")
-        maestros.isCleared()
+        maestros.verificarDatosBorrados()
     } catch (e: Exception) {
         false
     }

@@ -462,12 +462,12 @@ class MapOverlayLayout(
                     return@setOnCameraIdleListener
                 }
                 // With no zone loaded, consult at the camera target. With a zone polygon, a failed
-                // PolyUtil.b check against its points consults with null, and a passing check
+                // PolyUtil.containsLocation check against its points consults with null, and a passing check
                 // calls onLoadPlaces(false).
                 if (places == null) {
                     onPlaceConsult(googleMap.cameraPosition.target)
                 } else if (polygon != null) {
-                    if (!PolyUtil.b(googleMap.cameraPosition.target, polygon!!.points, true)) {
+                    if (!PolyUtil.containsLocation(googleMap.cameraPosition.target, polygon!!.points, true)) {
                         onPlaceConsult(null)
                     } else {
                         onLoadPlaces(false)
@@ -769,7 +769,7 @@ class MapOverlayLayout(
         }
 
         val latLng = LatLng(near.latitude, near.longitude)
-        val distance = SphericalUtil.b(polygon?.points)
+        val distance = SphericalUtil.computeArea(polygon?.points)
         val zoom = if (distance > 99999.0) 16f else 17f
         val camera = CameraPosition.Builder().target(latLng).zoom(zoom)
 
@@ -978,8 +978,8 @@ class MapOverlayLayout(
             animatePolyline?.removePolylines()
             animatePolyline = GoogleAnimatePolyline(
                 googleMap,
-                listOf(origin, poly.first()),
-                listOf(lastDestination, poly.last())
+                listOf(origin!!, poly.first()),
+                listOf(lastDestination!!, poly.last())
             )
             animatePolyline?.setPoints(poly)
             animatePolyline?.setColor(colorPrimary)
@@ -1018,7 +1018,7 @@ class MapOverlayLayout(
                 // When true, fit the route bounds, falling back to centring at zoom 14 if either
                 // screen side is 200 px or less or the fit throws. When false, centre on the
                 // midpoint of the first and last points at zoom 16.5.
-                val isSmallBounds = meters > 500 || SphericalUtil.c(bounds.northeast, bounds.southwest) > 300
+                val isSmallBounds = meters > 500 || SphericalUtil.computeDistanceBetween(bounds.northeast, bounds.southwest) > 300
                 val isTooLargeBounds = width <= 200 || height <= 200
 
                 if (isSmallBounds) {
@@ -1036,7 +1036,7 @@ class MapOverlayLayout(
                     val startDriver = LatLng(locationLastDriver.latitude, locationLastDriver.longitude)
                     val endDriver = poly.last()
 
-                    animateCenterCamera(NexGoogleMapUtil.midpoint(startDriver, endDriver), 16.5f)
+                    animateCenterCamera(with(NexGoogleMapUtil) { startDriver.midpoint(endDriver) }, 16.5f)
                 }
             }
         } catch (e: Exception) {
@@ -1145,7 +1145,7 @@ class MapOverlayLayout(
                     val startDriver = LatLng(locationLastDriver.latitude, locationLastDriver.longitude)
                     val endDriver = poly.last()
 
-                    animateCenterCamera(NexGoogleMapUtil.midpoint(startDriver, endDriver), 16.5f)
+                    animateCenterCamera(with(NexGoogleMapUtil) { startDriver.midpoint(endDriver) }, 16.5f)
                 }
                 return
             }
@@ -1186,7 +1186,7 @@ class MapOverlayLayout(
                     val startDriver = LatLng(locationLastDriver.latitude, locationLastDriver.longitude)
                     val endDriver = poly.last()
 
-                    animateCenterCamera(NexGoogleMapUtil.midpoint(startDriver, endDriver), 16.5f)
+                    animateCenterCamera(with(NexGoogleMapUtil) { startDriver.midpoint(endDriver) }, 16.5f)
                 }
             } else {
                 val locationDriver = LatLng(service.location?.latitude ?: 0.0, service.location?.longitude ?: 0.0)
@@ -1198,7 +1198,7 @@ class MapOverlayLayout(
                 } else {
                     val currentOnRoute = LatLng(locationOnRoute?.latitude ?: 0.0, locationOnRoute?.longitude ?: 0.0)
 
-                    animateCenterCamera(NexGoogleMapUtil.midpoint(locationDriver, currentOnRoute), 16.5f)
+                    animateCenterCamera(with(NexGoogleMapUtil) { locationDriver.midpoint(currentOnRoute) }, 16.5f)
                 }
             }
         } catch (e: Exception) {

@@ -34,7 +34,8 @@ import timber.log.Timber
 class PolylineManager(private val context: Context, private val map: GoogleMap) {
 
     private var polyline: Polyline? = null
-    private var latLngs: MutableList<LatLng> = mutableListOf()
+    var latLngs: MutableList<LatLng> = mutableListOf()
+        private set
     private var lastDestination: RoomServiceAddress? = null
 
     /**
@@ -50,7 +51,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
 
     fun calculateDistanceInKilometers(): Double {
         val distances = latLngs.zipWithNext { current, next ->
-            SphericalUtil.c(current, next)
+            SphericalUtil.computeDistanceBetween(current, next)
         }
         // Sums the values for each consecutive pair and divides by 1000. Fewer than two points
         // gives 0.0.
@@ -69,7 +70,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
         refinedPolyline.add(rawPolyline.first())
 
         var lastPoint = rawPolyline.first()
-        var lastDirection = angleInDegrees(rawPolyline[0], rawPolyline[1])
+        var lastDirection = rawPolyline[0].angleInDegrees(rawPolyline[1])
         // Interpolation step derived from the directions pull interval. For example, a value of 6
         // gives 6 × 50 / 3.6 ≈ 83.3.
         val segmentLength = calculateSegmentLength()
@@ -79,7 +80,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
 
             // Compare to last added point, not last raw point
             val distance = lastPoint.toLocation().distanceTo(currentPoint.toLocation())
-            val currentDirection = angleInDegrees(lastPoint, currentPoint)
+            val currentDirection = lastPoint.angleInDegrees(currentPoint)
             val angleDifference = abs(currentDirection - lastDirection)
             val isCurve = angleDifference >= angleThreshold
 
@@ -129,7 +130,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
 
     fun calculateInitialBearing(): Double {
         if (latLngs.size < 2) return 0.0
-        return angleInDegrees(latLngs[0], latLngs[1])
+        return latLngs[0].angleInDegrees(latLngs[1])
     }
 
     fun savePolyline(polyline: List<LatLng>) {
@@ -204,7 +205,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
     fun calculateTravelTime(): Int? {
         return try {
             val distances = latLngs.zipWithNext { current, next ->
-                SphericalUtil.c(current, next)
+                SphericalUtil.computeDistanceBetween(current, next)
             }
             val totalDistance = distances.sum()
             // 20 × 1000 / 3600 ≈ 5.556, so a total of 1000 gives 180.
@@ -281,12 +282,12 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
 
         }
 
-        val closestPoint = getClosestPointOnPolyline(currentPosition, latLngs)
+        val closestPoint = currentPosition.getClosestPointOnPolyline(latLngs)
         return currentPosition.toLocation().distanceTo(closestPoint.toLocation()) > threshold
     }
 
     fun moveDirectlyToClosestPointOnPolyline(currentPosition: RoomServiceLocation): LatLng? {
-        return if (latLngs.isEmpty()) null else getClosestPointOnPolyline(currentPosition, latLngs)
+        return if (latLngs.isEmpty()) null else currentPosition.getClosestPointOnPolyline(latLngs)
     }
 
     fun getClosestPointIndex(currentPosition: RoomServiceLocation): Int {

@@ -26,7 +26,7 @@ class RateInteractor(private val presenter: RatePresenter, private val connectio
         val service_id =
             if (pServiceId.isNullOrEmpty()) NexusDao.getService()?.id ?: "" else pServiceId
         HttpAsyncOngoingServiceId(
-            ApplicationClass.getContext(), ClientPreferences.clientUrl ?: "", connection,
+            ApplicationClass.getInstance2(), ClientPreferences.clientUrl ?: "", connection,
             ProcessHTTP.OngoingHTTP.PROCESS_ASYNC_ONGOING_SERVICE_ID
         ).execute(client_id, service_id)
     }

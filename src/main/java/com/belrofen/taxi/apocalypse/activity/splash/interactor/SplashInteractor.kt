@@ -42,7 +42,7 @@ class SplashInteractor(private val presenter: SplashPresenter, iConnection: ICon
     val release = Build.VERSION.RELEASE
     // 4575 must match the value SplashPresenterImpl compares with getVersionCode, or every launch
     // takes the update path.
-    val request = BeanDeviceRequest(brand, model, uuid, terminalEmulator = false, testLabDevice = false, product, idToken, "ANDROID", system, release, 4575, "99.7.6.8.0")
+    val request = BeanDeviceRequest(brand = brand, model = model, imei = uuid, isDebug = false, isEncrypted = false, comercialModel = product, notificationToken = idToken, os = "ANDROID", osName = system, osVersion = release, versionCode = 4575, versionName = "99.7.6.8.0")
     // A missing access URL becomes an empty string; the request is still executed.
     val url = ClientPreferences.accessUrl ?: ""
     HttpRegisterDevice(url, connection, ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE).execute(request)
@@ -60,7 +60,7 @@ class SplashInteractor(private val presenter: SplashPresenter, iConnection: ICon
     val clientId = client?.id
     val system = NXDevice.getOSName()
     val release = Build.VERSION.RELEASE
-    val request = BeanDeviceUpdateRequest(deviceId, clientId, isCustomer = false, idToken, "ANDROID", system, release, 4575, "99.7.6.8.0")
+    val request = BeanDeviceUpdateRequest(deviceId, clientId, isEncrypted = false, idToken, "ANDROID", system, release, 4575, "99.7.6.8.0")
     val url = ClientPreferences.accessUrl ?: ""
     HttpUpdateDevice(url, connection, ProcessHTTP.AccessHTTP.PROCESS_UPDATE_DEVICE).extra(idToken).execute(request)
   }

@@ -89,7 +89,7 @@ class ActSplash : NXActivity(), SplashView {
   }
 
   private fun navigateToMain() {
-    ClientPreferences.setApocalypse(isShowed = true)
+    ClientPreferences.setApocalypse(data = true)
     startActivity(Intent(context, ActMain::class.java))
     // finish removes the splash from the back stack.
     finish()
@@ -129,7 +129,7 @@ class ActSplash : NXActivity(), SplashView {
     setContentView(binding.root)
     // Stored service data is cleared on every launch, before permissions or the token are handled.
     presenter.clearData()
-    ClientPreferences.setInService(flag = true)
+    ClientPreferences.setInService(data = true)
     runDelayed({ showContent() }, 1000)
   }
 
@@ -167,10 +167,10 @@ class ActSplash : NXActivity(), SplashView {
       // dialog.
       NXConnectionUtil.TIMEOUT, NXConnectionUtil.APP_ERROR -> {
         if (processId == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE) {
-          ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
+          ApplicationClass.getInstance2().logConnectionError(nxConnectionObject)
           DialogRetry(this).showMessage(nxConnectionObject.message) { retryRegisterDevice() }
         } else if (processId == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
-          ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
+          ApplicationClass.getInstance2().logConnectionError(nxConnectionObject)
           DialogRetry(this).showMessage(nxConnectionObject.message) { retryDownloadMaster() }
         }
       }
@@ -181,7 +181,7 @@ class ActSplash : NXActivity(), SplashView {
           val bean = response as BeanConnection
           when (bean.code) {
             3002, 5001 -> {
-              ApplicationClass.getInstance().logConnectionError(nxConnectionObject, bean)
+              ApplicationClass.getInstance2().logConnectionError(nxConnectionObject, bean)
               errorDialog.showMessage(bean.detail, true)
             }
             else -> {
@@ -189,20 +189,20 @@ class ActSplash : NXActivity(), SplashView {
               // again without asking the user.
               if (processId == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
                 // Drop the cached master data and download it again
-                ApplicationClass.getInstance().logConnectionError(nxConnectionObject, bean)
+                ApplicationClass.getInstance2().logConnectionError(nxConnectionObject, bean)
                 ClientPreferences.resetMaster()
                 NexusDao.deleteDataMaster()
                 PushDao.clearAll()
-                clearLocalData(this)
+                clearLocalData()
                 presenter.showProgress(false)
               } else {
-                ApplicationClass.getInstance().logConnectionError(nxConnectionObject, bean)
+                ApplicationClass.getInstance2().logConnectionError(nxConnectionObject, bean)
                 showError(nxConnectionObject.message)
               }
             }
           }
         } else {
-          ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
+          ApplicationClass.getInstance2().logConnectionError(nxConnectionObject)
           showError(nxConnectionObject.message)
         }
       }

@@ -55,6 +55,10 @@ data class InfoMarker(
         marker?.remove()
     }
 
+    fun move(position: LatLng) {
+        marker?.position = position
+    }
+
     fun changeType(type: Int, flow: Int = 0) {
         if (flow == 0) {
             // type indexes locations and must be in range. A favorite's alias wins over its main

@@ -90,7 +90,7 @@ class Marker3DView(
         if (marker?.isVisible != true) {
             animator?.cancel()
             coordinateOnMap = position
-            currentAngle = angleInDegrees(coordinateOnMap, position)
+            currentAngle = coordinateOnMap.angleInDegrees(position)
         } else {
             animationQueue.addToQueue(position, timeSinceLastUpdate)
         }
@@ -107,7 +107,7 @@ class Marker3DView(
                 val animatedFraction = animation.animatedFraction
                 val interpolator = LinearLatLngInterpolator.shared
                 coordinateOnMap = interpolator.interpolate(animatedFraction, startPosition, endPosition)
-                manager?.updatePolylineAfterProgress(coordinateOnMap, remainingDistance = 5.0)
+                manager?.updatePolylineAfterProgress(coordinateOnMap, threshold = 5.0)
             }
 
             addListener(object : Animator.AnimatorListener {
@@ -184,7 +184,7 @@ class Marker3DView(
 
         // Определяем более удаленную точку для расчета угла
         val newTarget = getDistantPoint(currentIndex = 0, minDistance = 10.0, polyline = polyline)
-        val calculatedAngle = angleInDegrees(currentPosition, newTarget)
+        val calculatedAngle = currentPosition.angleInDegrees(newTarget)
 
         // Применяем скользящее среднее для плавного изменения угла
         val smoothedAngle = calculateSmoothedAngleWithHistory(calculatedAngle)
@@ -242,14 +242,14 @@ class Marker3DView(
     }
 
     fun animateThroughPolyline(endIndex: Int?, totalDurationMs: Long) {
-        val polyline = manager?.polyline
+        val polyline = manager?.latLngs
         if (polyline != null && (endIndex == null || endIndex >= polyline.size)) {
             Timber.d("Invalid endIndex or empty polyline")
             return
         }
 
         // Получаем отрезок полилинии
-        val points = (0..endIndex!!).mapNotNull { manager?.polyline?.get(it) }
+        val points = (0..endIndex!!).mapNotNull { manager?.latLngs?.get(it) }
 
         // Рассчитываем общую длину отрезка
         val totalDistance = points.zipWithNext { a, b ->
@@ -297,7 +297,7 @@ class Marker3DView(
         // Heading is only recomputed for moves over 5 metres, where the direction between two
         // close points would be unreliable.
         if (distance > 5.0f) { // Например, если предыдущая позиция не близка
-            currentAngle = angleInDegrees(coordinateOnMap, endPosition)
+            currentAngle = coordinateOnMap.angleInDegrees(endPosition)
         }
 
         isAnimating = true
@@ -331,8 +331,8 @@ class Marker3DView(
         coordinateOnMap = newPosition
         // Aims at the second polyline point. With fewer than two points this is newPosition
         // itself.
-        val nextPosition = manager?.polyline.orEmpty().getOrNull(1) ?: newPosition
-        currentAngle = angleInDegrees(coordinateOnMap, nextPosition)
+        val nextPosition = manager?.latLngs.orEmpty().getOrNull(1) ?: newPosition
+        currentAngle = coordinateOnMap.angleInDegrees(nextPosition)
     }
 
     fun show() {

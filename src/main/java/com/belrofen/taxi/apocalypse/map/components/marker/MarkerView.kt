@@ -165,9 +165,9 @@ class MarkerView(val id: String,
 
         // Location.distanceTo gives metres. The heading changes only on moves over 5 m, so GPS
         // jitter does not spin the car.
-        val distance = toLocation(endPosition).distanceTo(toLocation(coordinateOnMap))
+        val distance = endPosition.toLocation().distanceTo(coordinateOnMap.toLocation())
         if (distance > 5f) {
-            currentAngle = angleInDegrees(coordinateOnMap, endPosition)
+            currentAngle = coordinateOnMap.angleInDegrees(endPosition)
         }
         isAnimating = true
         Timber.i("isAnimating set to true")
@@ -227,7 +227,7 @@ class MarkerView(val id: String,
             this.polyline?.remove()
             this.polyline = null
             this.coordinateOnMap = position
-            currentAngle = angleInDegrees(coordinateOnMap, position)
+            currentAngle = coordinateOnMap.angleInDegrees(position)
         }
     }
 

@@ -17,7 +17,7 @@ class OngoingInteractor(private val presenter: OngoingPresenter, private val con
     fun requestOngoingServiceId(serviceId: String) {
         val dao = NexusDao.getClient()
         val async = HttpAsyncOngoingServiceId(
-            ApplicationClass.instance(),
+            ApplicationClass.getInstance2(),
             ClientPreferences.clientUrl ?: "",
             connection,
             ProcessHTTP.OngoingHTTP.PROCESS_ASYNC_ONGOING_SERVICE_ID

@@ -32,9 +32,9 @@ class ActCourier : NXActivity(), CourierView {
 
     private val presenter by lazy {
         CourierPresenterImpl(
-            act = this,
             context = this,
             view = this,
+            iConnection = this,
         )
     }
 
@@ -121,11 +121,11 @@ class ActCourier : NXActivity(), CourierView {
         }
 
         setReceiverMode(isReceiver)
-        KeyboardVisibilityEvent.e(this) { isOpen ->
+        KeyboardVisibilityEvent.setEventListener(this) { isOpen ->
             if (isOpen) {
                 // Runs 100 ms after the keyboard opens and only on opening; closing the keyboard
                 // does nothing.
-                runDelayed({ binding.scrollView.w(130) }, 100L)
+                runDelayed({ binding.scrollView.fullScroll(View.FOCUS_DOWN) }, 100L)
             }
         }
 
@@ -157,9 +157,9 @@ class ActCourier : NXActivity(), CourierView {
 
         binding.acBtnApply.setSafeClickListener {
             presenter.submitCourier(
-                contactName = contactName,
-                contactCountryCode = contactCountryCode,
-                contactPhone = contactPhone,
+                firstName = contactName,
+                countryCode = contactCountryCode,
+                cellphone = contactPhone,
                 isReceiver = isReceiver,
                 packageInfo = binding.acTilDescription.getTextOrEmpty().trim(),
             )

@@ -47,7 +47,7 @@ class ActCompleteDetail : NXActivity(), CompleteDetailView {
         // A missing result gives an empty list, so no destination rows are shown.
         destinationAdapter.setDestinations(historyResult?.destination ?: emptyList<Any>())
 
-        val wm = ApplicationClass.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = ApplicationClass.getInstance2().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
         wm.defaultDisplay.getMetrics(metrics)
         // Screen width in dp minus 48, then back to pixels. Example: 1080 px at density 3.0 gives
@@ -56,7 +56,7 @@ class ActCompleteDetail : NXActivity(), CompleteDetailView {
         // Dispatch services use the server preview path. All others build a client history URL
         // with the same 150 height and computed width.
         val mapUrl = if (historyResult != null && historyResult!!.dispatch){
-            val url = Util.buildServerUrl(ApplicationClass.getInstance(), Enums.ParamProperties.URL_SERVER)
+            val url = Util.buildServerUrl(ApplicationClass.getInstance2(), Enums.ParamProperties.URL_SERVER)
             // The replace calls bind to the preview string only. Its @alto and @ancho placeholders
             // are filled before it is appended to the server URL.
             url + "${historyResult?.preview}"

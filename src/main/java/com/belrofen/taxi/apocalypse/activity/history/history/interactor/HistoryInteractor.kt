@@ -36,7 +36,7 @@ class HistoryInteractor(
             // requires base URLs to end in "/".
             RetrofitCustom(
                 SDPreference.getMultiProcessString(
-                    ApplicationClass.getContext(), "key_UrlName"
+                    ApplicationClass.getInstance2(), "key_UrlName"
                 ) + "/"
             ).createService()
                 .servicesDispatch(idClient.toString())
@@ -73,7 +73,7 @@ class HistoryInteractor(
             val idClient = NexusDao.getClient()?.idClientOld ?: 0
             RetrofitCustom(
                 SDPreference.getMultiProcessString(
-                    ApplicationClass.getContext(), "key_UrlName"
+                    ApplicationClass.getInstance2(), "key_UrlName"
                 ) + "/"
             ).createService()
                 .historyDispatch(idClient)

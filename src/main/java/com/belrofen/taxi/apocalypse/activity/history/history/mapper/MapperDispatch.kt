@@ -68,69 +68,69 @@ fun Int.mapPaymentTypeToLabel(): String? = when (this) {
  */
 fun BeanHistorialCarreraDet.toHistoryResult(): BeanHistoryResult {
     return BeanHistoryResult(
-        currency = BeanHistoryCurrencyType(symbol = currencySymbol ?: "S/"),
-        addressDestination = listOf(
+        currencyType = BeanHistoryCurrencyType(symbol = currencySymbol ?: "S/"),
+        destination = listOf(
             BeanHistoryAddress(
-                mainLatitude = destinos[0].destinoLat,
-                mainLongitude = destinos[0].destinoLong,
+                latitude = destinos[0].destinoLat,
+                longitude = destinos[0].destinoLong,
                 mainText = destinos[0].dirDestino
             )
         ),
         driver = BeanDriver(
-            lastNames = "",
-            names = nombreConductor
+            firstLastName = "",
+            firstName = nombreConductor
         ),
-        orderId = idServicio.toString(),
-        addressOrigin = BeanHistoryAddress(
-            mainLatitude = destinos[0].origenLat,
-            mainLongitude = destinos[0].origenLong,
+        shortId = idServicio.toString(),
+        origin = BeanHistoryAddress(
+            latitude = destinos[0].origenLat,
+            longitude = destinos[0].origenLong,
             mainText = destinos[0].dirOrigen
         ),
         paymentType = BeanHistoryType(
-            code = tipoPago.mapPaymentTypeToId(),
+            id = tipoPago.mapPaymentTypeToId(),
             name = tipoPago.mapPaymentTypeToLabel(),
         ),
-        totalServicio = totalServicio,
-        dateScheduler = dtfechaServicio.toIsoDateTime(),
+        price = totalServicio,
+        serviceDateTime = dtfechaServicio.toIsoDateTime(),
         serviceType = BeanHistoryType(
             name = tipoServicio
         ),
-        clientId = idServicio.toString(),
+        id = idServicio.toString(),
         vehicle = BeanVehicle(
-            color = colorHex,
-            brand = vehiculoMarca,
+            colorHex = colorHex,
+            make = vehiculoMarca,
             model = vehiculoModelo,
-            typeService = tipoVehiculo
+            vehicleType = tipoVehiculo
         ),
-        isOld = true,
-        urlPreview = urlPreview,
+        dispatch = true,
+        preview = urlPreview ?: "",
     )
 }
 
 /**
- * The currency is always "S/". Only the first destination's text is kept, and an empty destinos
- * list throws. The whole source bean is serialized to JSON in data.
+ * The currency is always "S/". Only the first destination's text is kept, and an empty
+ * listBeanDestino throws. The whole source bean is serialized to JSON in data.
  */
 fun BeanServicioEnCurso.toOngoingResponse(): BeanOngoingResponse {
     return BeanOngoingResponse(
         driver = BeanDriver(
-            lastNames = "",
-            names = nombreCompleto
+            firstLastName = "",
+            firstName = nombreCompleto
         ),
-        dateScheduler = dtfechaServicio.toIsoDateTime(),
+        serviceDateTime = dtfechaServicio.toIsoDateTime(),
         currencyType = BeanOngoingCurrencyType(
             symbol = "S/"
         ),
-        totalService = totalServicio,
-        addressDestination = listOf(
+        price = totalServicio,
+        destinations = listOf(
             BeanOngoingAddress().apply {
-                mainText = destinos[0].dirDestino
+                mainText = listBeanDestino[0].dirDestino
             }
         ),
-        otherStatusType = BeanStatusType(
-            code = estado
+        statusType = BeanStatusType(
+            id = flagEstado
         ),
-        isOld = true,
-        data = BeanMapper.toJson(this)
+        dispatch = true,
+        jsonDispatch = BeanMapper.toJson(this)
     )
 }

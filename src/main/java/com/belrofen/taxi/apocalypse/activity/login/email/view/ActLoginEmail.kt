@@ -236,7 +236,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ApplicationClass.instance.v2LogIncome("email", "auth", false)
+        ApplicationClass.instance.logScreenView("email", "auth", false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -282,7 +282,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
             (nxConnectionObject.objectResponse as BeanConnection?)?.let { login ->
                 // Code 5001 opens the social sign-up dialog instead of an error dialog
                 if (login.code == 5001) {
-                    ApplicationClass.instance.v2LogIncomeConnectionError(nxConnectionObject, login)
+                    ApplicationClass.instance.logConnectionError(nxConnectionObject, login)
                     if (!isActivityFinished(activity)) {
                         // Blank parts stay in the labels. With no socialData the name is " ". With
                         // email "51" and code "987654321" the phone reads "+51 987654321".
@@ -295,14 +295,14 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
                         )
                     }
                 } else {
-                    ApplicationClass.instance.v2LogIncomeConnectionError(nxConnectionObject, login)
+                    ApplicationClass.instance.logConnectionError(nxConnectionObject, login)
                     showErrorDialog(nxConnectionObject.message)
                 }
             } ?: run {
                 when (nxConnectionObject.processID) {
                     ProcessHTTP.AccessHTTP.PROCESS_MAIL_SUGGESTION -> Unit
                     else -> {
-                        ApplicationClass.instance.v2LogIncomeConnectionError(nxConnectionObject)
+                        ApplicationClass.instance.logConnectionError(nxConnectionObject)
                         showErrorDialog(nxConnectionObject.message)
                     }
                 }

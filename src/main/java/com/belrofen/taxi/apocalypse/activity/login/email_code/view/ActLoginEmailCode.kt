@@ -157,7 +157,7 @@ class ActLoginEmailCode
             LoginEmailCodeFlow.NEW_PASSWORD -> "email_code_new_password"
             LoginEmailCodeFlow.FORGOT_PASSWORD -> "email_code_forgot_password"
         }
-        ApplicationClass.getInstance().logScreenView(screenName, "auth", false)
+        ApplicationClass.getInstance2().logScreenView(screenName, "auth", false)
     }
 
     override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
@@ -175,7 +175,7 @@ class ActLoginEmailCode
             }
 
             else -> {
-                ApplicationClass.getInstance().logNxResponse(nxConnectionObject)
+                ApplicationClass.getInstance2().logConnectionError(nxConnectionObject)
                 showErrorDialog(nxConnectionObject.message)
             }
         }

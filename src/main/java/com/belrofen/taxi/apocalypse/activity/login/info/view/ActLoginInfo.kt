@@ -36,7 +36,7 @@ class ActLoginInfo : NXActivity(), LoginInfoView {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        ApplicationClass.getInstance().logScreenView("info", "auth", false)
+        ApplicationClass.getInstance2().logScreenView("info", "auth", false)
     }
 
     /**

@@ -56,10 +56,10 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ApplicationClass.getInstance().logScreenView(
-            screenName = "number",
-            screenClass = "auth",
-            leaveBreadcrumb = false
+        ApplicationClass.getInstance2().logScreenView(
+            screen = "number",
+            group = "auth",
+            once = false
         )
     }
 
@@ -77,7 +77,7 @@ class ActLoginNumber : NXActivity(), LoginNumberView {
                 }
             }
         } else {
-            ApplicationClass.getInstance().showConnectionError(nxConnectionObject)
+            ApplicationClass.getInstance2().logConnectionError(nxConnectionObject)
             showDialogError(nxConnectionObject.message)
         }
     }

@@ -75,11 +75,11 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
         } else {
             if(nxConnectionObject.processID == AccessHTTP.PROCESS_CODE_VERIFY ) {
                 binding.pinCode.setText("")
-                ApplicationClass.instance.handleConnectionError(nxConnectionObject)
+                ApplicationClass.instance.logConnectionError(nxConnectionObject)
                 showError(nxConnectionObject.message ?: "")
                 return
             }
-            ApplicationClass.instance.handleConnectionError(nxConnectionObject)
+            ApplicationClass.instance.logConnectionError(nxConnectionObject)
             showError(nxConnectionObject.message ?: "")
         }
     }
@@ -124,7 +124,7 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ApplicationClass.instance.fnLogEvent("number_code", "auth", false)
+        ApplicationClass.instance.logScreenView("number_code", "auth", false)
     }
 
     override fun fnSetControls() {

@@ -15,7 +15,7 @@ import pe.com.dorravio.connection.IConnection
 /**
  * Contrato implementado por el passwordPresenter de la pantalla login password.
  */
-internal class LoginPasswordPresenterImpl(
+class LoginPasswordPresenterImpl(
   private val context: Context,
   private val view: LoginPasswordView,
   iConnection: IConnection

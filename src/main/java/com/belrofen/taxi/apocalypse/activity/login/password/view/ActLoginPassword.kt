@@ -164,7 +164,7 @@ class ActLoginPassword: NXActivity(), LoginPasswordView {
             LoginPasswordFlow.NEW_PASSWORD -> "password_new"
             LoginPasswordFlow.LOGIN -> "password_login"
         }
-        ApplicationClass.getInstance().logScreenView(screenName, "auth", false)
+        ApplicationClass.getInstance2().logScreenView(screenName, "auth", false)
 
     }
 
@@ -241,7 +241,7 @@ class ActLoginPassword: NXActivity(), LoginPasswordView {
             } else {
                 // Any non-OK result goes to the application-wide handler first, then the server
                 // message is shown to the user.
-                ApplicationClass.getInstance().handleConnectionError(it)
+                ApplicationClass.getInstance2().logConnectionError(it)
                 showErrorDialog(it.message)
             }
         }

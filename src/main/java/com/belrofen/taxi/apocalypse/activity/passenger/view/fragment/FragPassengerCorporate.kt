@@ -211,7 +211,7 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
         }
     }
 
-    override fun viewError(pMessage: String) {
+    override fun viewError(pMessage: String?) {
         context?.let {
             if (!isActivityFinished(activity)) {
                 DialogError(it) { doNothing() }.showMessage(

@@ -97,7 +97,7 @@ class FragPassengerVisitor : NXFragment(), PassengerView {
         finish()
     }
 
-    override fun viewError(pMessage: String) {
+    override fun viewError(pMessage: String?) {
         context?.let {
             if (!isActivityFinished(activity)) {
                 DialogError(it) { doNothing() }.showMessage(

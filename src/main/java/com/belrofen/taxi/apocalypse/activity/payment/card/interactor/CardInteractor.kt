@@ -45,11 +45,10 @@ class CardInteractor(val presenter: CardPresenter, private val activity: Activit
             // Retrofit requires a base URL ending in "/", so one is appended.
             RetrofitCustom(Parameters.getCulqiUrl()+"/")
                 .createService()
-                .createCardToken(authorization = "Bearer ${Parameters.getCulqiPublicKey()}", request = beanCardRequest)
+                .card(authorization = "Bearer ${Parameters.getCulqiPublicKey()}", beanCardRequest = beanCardRequest)
                 .enqueue(object : Callback<BeanCardResponse> {
                     override fun onFailure(call: Call<BeanCardResponse>, t: Throwable) {
-                        ApplicationClass.instance.logEvent("retrofit_failure",
-                            t.message, errorDetail = t.localizedMessage)
+                        ApplicationClass.instance.logError("retrofit_failure", t.message)
                         // A null message is passed on as an empty string.
                         presenter.onError(t.message ?: "")
                     }
@@ -70,15 +69,14 @@ class CardInteractor(val presenter: CardPresenter, private val activity: Activit
                                 nameOfOwner, lastNameOfOwner, body.id ?: "",
                                 "CULQI", null)
                         } else {
-                            ApplicationClass.instance.logEvent("retrofit_no_body",
+                            ApplicationClass.instance.logError("retrofit_no_body",
                                 "The server response was successful but did not contain a body")
                             presenter.onError("No se pudo obtener información del servidor. Intenta nuevamente más tarde.")
                         }
                     }
                 })
         } catch (e:Exception) {
-            ApplicationClass.instance.logEvent("exception", e.message,
-                errorDetail = e.localizedMessage)
+            ApplicationClass.instance.logError("exception", e.message)
             presenter.onError(e.message.toString())
         }
     }

@@ -277,7 +277,7 @@ class ActCard : NXActivity(), CardView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ApplicationClass.getInstance().logScreenView("card_add", "payment", false)
+        ApplicationClass.getInstance2().logScreenView("card_add", "payment", false)
     }
 
     override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
@@ -302,17 +302,17 @@ class ActCard : NXActivity(), CardView {
                     // These codes use the shared errorDialog, whose dismissal logs the user out.
                     // All other failures show a dialog whose dismissal does nothing.
                     3002, 5001 -> {
-                        ApplicationClass.getInstance().logConnectionError(nxConnectionObject, responseErrorObject)
+                        ApplicationClass.getInstance2().logConnectionError(nxConnectionObject, responseErrorObject)
                         errorDialog.showMessage(responseErrorObject.detail, true)
                     }
 
                     else -> {
-                        ApplicationClass.getInstance().logConnectionError(nxConnectionObject, responseErrorObject)
+                        ApplicationClass.getInstance2().logConnectionError(nxConnectionObject, responseErrorObject)
                         showErrorDialog(nxConnectionObject.message)
                     }
                 }
             } else {
-                ApplicationClass.getInstance().logConnectionError(nxConnectionObject)
+                ApplicationClass.getInstance2().logConnectionError(nxConnectionObject)
                 showErrorDialog(nxConnectionObject.message)
             }
         }

@@ -75,7 +75,7 @@ class AdapterHistoryCompleted(
 
             if (data.dispatch) {
                 // The preview URL is built here but not displayed
-                Util.buildServerUrl(ApplicationClass.getAppContext(), Enums.ParamProperties.URL_SERVER)
+                Util.buildServerUrl(ApplicationClass.getInstance2(), Enums.ParamProperties.URL_SERVER)
                 "${data.preview}".replace("@alto", "100").replace("@ancho", pixels.toString())
                 // Visibility is set in both branches because recycled holders keep the previous
                 // row's state.

@@ -48,7 +48,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
                 // stored by the time that screen opens.
                 SDPreference.putMultiProcessString(context, "ServicioCurso", beanHistoryResponse.jsonDispatch)
                 finish()
-                val intent = Intent(context, ApplicationClass.instance.progressActivityClass)
+                val intent = Intent(context, ApplicationClass.instance.getProgressActivityClass())
                 startActivity(intent)
             } else {
                 // Both preferences are overwritten on every non-dispatched tap. A missing route

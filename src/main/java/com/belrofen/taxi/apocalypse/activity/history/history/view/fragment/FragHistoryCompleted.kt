@@ -55,7 +55,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
         }
 
         val windowManager =
-            ApplicationClass.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            ApplicationClass.getInstance2().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         val widthPixels = displayMetrics.widthPixels

@@ -193,7 +193,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
             EventBus.getDefault().register(this)
         }
 
-        val windowManager = ApplicationClass.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val windowManager = ApplicationClass.getInstance2().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = windowManager.defaultDisplay
 
         val outMetrics = DisplayMetrics()
