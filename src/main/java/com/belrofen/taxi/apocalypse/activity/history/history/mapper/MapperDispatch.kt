@@ -108,8 +108,8 @@ fun BeanHistorialCarreraDet.toHistoryResult(): BeanHistoryResult {
 }
 
 /**
- * The currency is always "S/". Only the first destination's text is kept, and an empty
- * listBeanDestino throws. The whole source bean is serialized to JSON in data.
+ * The currency is always "S/". Only the first destination's text is kept, and an empty destinos
+ * list throws. The whole source bean is serialized to JSON in jsonDispatch.
  */
 fun BeanServicioEnCurso.toOngoingResponse(): BeanOngoingResponse {
     return BeanOngoingResponse(
@@ -124,7 +124,7 @@ fun BeanServicioEnCurso.toOngoingResponse(): BeanOngoingResponse {
         price = totalServicio,
         destinations = listOf(
             BeanOngoingAddress().apply {
-                mainText = listBeanDestino[0].dirDestino
+                mainText = destinos[0].dirDestino
             }
         ),
         statusType = BeanStatusType(
