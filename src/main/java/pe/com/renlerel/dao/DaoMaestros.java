@@ -402,6 +402,11 @@ public class DaoMaestros extends DAOGestor {
         return borrarTabla("TRTarjeta");
     }
 
+    /** The zones, their outline points and their points of interest (read by DaoZonas). */
+    public boolean clearDatosZonas() {
+        return borrarTabla("GRZona") && borrarTabla("GRZonaPuntos") && borrarTabla("GRZonaPuntosInteres");
+    }
+
     /** Ends the session on this device: the user and the server's parameters go. */
     public boolean borrarSesion() {
         return borrarUsuario() && borrarParametros() && verificarDatosBorrados();

@@ -58,6 +58,22 @@ public class Util {
         }
     }
 
+    /**
+     * Repeats the WakeUpServices broadcast every fifteen minutes, with the PendingIntent that
+     * cancelWakeUpAlarm cancels. Any failure is printed and ignored.
+     */
+    public static void startWakeUpAlarm(Context context){
+        try{
+            AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            Intent _intent = new Intent(WakeUpServices.actionVerifyService);
+            PendingIntent _pendingIntent = PendingIntent.getBroadcast(context, 0, _intent, PendingIntent.FLAG_IMMUTABLE);
+            mgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES,
+                    AlarmManager.INTERVAL_FIFTEEN_MINUTES, _pendingIntent);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
     public static int dpToPx(Context context, int dp) {
         // Scale is xdpi over 160. For example, xdpi 320 gives 2, so 10 dp becomes 20 px.
         float d = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;

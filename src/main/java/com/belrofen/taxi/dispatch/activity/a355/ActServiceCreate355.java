@@ -958,7 +958,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         this.idTipoServicioGeneral = beanTipoServicio.getIdTipoServicio();
         View inflate = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_tipo_servicio, null);
         ((SDImageViewCompat) inflate.findViewById(R.id.its_imagen)).setImageResource(TipoServicios.getServicioIcon(beanTipoServicio.getIdTipoServicio()));
-        ((TextView) inflate.findViewById(R.id.its_descripcion)).setText(String.valueOf(TipoServicios.getLabel(beanTipoServicio.getIdTipoServicio())));
+        ((TextView) inflate.findViewById(R.id.its_descripcion)).setText(String.valueOf(TipoServicios.mapTipoServicio(beanTipoServicio.getIdTipoServicio())));
         Log.e("selectedTypeService", String.valueOf(beanTipoServicio.getIdTipoServicio()));
         // Type 13 hides its_body on the thumb. Every type uses the same pin icon.
         if (beanTipoServicio.getIdTipoServicio() == 13) {
@@ -3086,7 +3086,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                             subResponseCalcularTarifa(getHttpConexion(process).getTag() != null ? (BeanTarifa) getHttpConexion(process).getTag() : null);
                         }
                     } else {
-                        Util.logout(this);
+                        Util.cancelWakeUpAlarm(this);
                         subGotoLogin();
                     }
                 } else {
