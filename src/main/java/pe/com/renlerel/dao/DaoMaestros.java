@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -402,6 +403,11 @@ public class DaoMaestros extends DAOGestor {
         return borrarTabla("TRTarjeta");
     }
 
+    /** The masters a fare is asked with: payment types, service types and cost centres. */
+    public boolean deleteTarifaData() {
+        return borrarTiposPago() && borrarTiposServicio() && borrarCentrosCosto();
+    }
+
     /** The zones, their outline points and their points of interest (read by DaoZonas). */
     public boolean clearDatosZonas() {
         return borrarTabla("GRZona") && borrarTabla("GRZonaPuntos") && borrarTabla("GRZonaPuntosInteres");
@@ -528,6 +534,25 @@ public class DaoMaestros extends DAOGestor {
             if (!insertFavorito(favorito)) return false;
         }
         return true;
+    }
+
+    /** True when the favourite holds a destination: a name and a point. */
+    public boolean isFavoritoRutaValido(BeanFavorito favorito) {
+        return favorito != null && favorito.getNombreDestino() != null && !favorito.getNombreDestino().trim().isEmpty()
+                && (favorito.getLatitudDestino() != 0 || favorito.getLongitudDestino() != 0);
+    }
+
+    /** True when no place saved as favourite stands at the favourite's destination. */
+    public boolean isFavoritoDestinoNuevo(BeanFavorito favorito) {
+        SQLiteDatabase db = abrir();
+        try (SQLiteStatement consulta = db.compileStatement(
+                "SELECT COUNT(*) FROM TRFavorito WHERE favorito = 1 AND latitudOrigen = ? AND longitudOrigen = ?")) {
+            consulta.bindDouble(1, favorito.getLatitudDestino());
+            consulta.bindDouble(2, favorito.getLongitudDestino());
+            return consulta.simpleQueryForLong() == 0;
+        } finally {
+            db.close();
+        }
     }
 
     /** The places the client saved as favourites, by name. */

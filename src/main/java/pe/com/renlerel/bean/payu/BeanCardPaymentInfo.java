@@ -3,6 +3,7 @@ package pe.com.renlerel.bean.payu;
 import java.util.Date;
 
 import pe.com.selnelia.bean.SDBean;
+import pe.com.renlerel.bean.promocion.BeanPromocion;
 
 /**
  * A client's stored card as the payment services keep it: its token, the number and name shown,
@@ -24,6 +25,8 @@ public class BeanCardPaymentInfo extends SDBean {
     private int provider;
     private String acceptance;
     private Date expire_at;
+    /** The promotion that comes with the card, when the payment screen hands one on. */
+    private BeanPromocion promocion;
 
     public void setIdCliente(int idCliente) {
         this.idCliente = idCliente;
@@ -99,5 +102,9 @@ public class BeanCardPaymentInfo extends SDBean {
 
     public void setExpire_at(Date expire_at) {
         this.expire_at = expire_at;
+    }
+
+    public BeanPromocion getPromocion() {
+        return promocion;
     }
 }

@@ -676,7 +676,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      */
     private BeanTipoServicio getTipoServicio(int iTipoServicio) {
         DaoTipoServicio daoTipoServicio = new DaoTipoServicio(this.context);
-        List<BeanTipoServicio> lstTipoServicio = daoTipoServicio.listar();
+        List<BeanTipoServicio> lstTipoServicio = daoTipoServicio.getAllTipoServicios();
 
         for (int i = 0; i < lstTipoServicio.size(); i++) {
             BeanTipoServicio beanTipoServicio = lstTipoServicio.get(i);
@@ -1210,13 +1210,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     public void onClick(View v) {
                         // Cancel hides any toast still showing and leaves the screen through
                         // onBackPressed, so no service goes ahead without a pickup zone.
-                        SDToast.cancelToast();
+                        SDToast.cancel();
                         onBackPressed();
                     }
                 });
                 sdDialogBottomSheet.show();
             } else {
-                SDToast.showWithGravityAndDuration(getContext(), message, 16, 15 * 1000);
+                SDToast.showWithDuration(getContext(), message, 16, 15 * 1000);
             }
         }
     }
@@ -1493,9 +1493,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                         try {
                             // The minimum is recomputed on every click rather than when the dialog
                             // is built, so it stays current however long the sheet stays open.
-                            setFechaReservaMinima(ActServiceDetail.this,
+                            ActServiceDetail.this.fechaReservaMinima =
                                     SDDateTime.addMinutes(SDDateTime.getCurrentDateTime(),
-                                            ActServiceDetail.this.iiMinutosSumar));
+                                            ActServiceDetail.this.iiMinutosSumar);
                             System.out.println("Fecha Hora Actual: " + SDDateTime.getCurrentDateTime());
                             System.out.println("Fecha Hora ReservaMinima: " + ActServiceDetail.this.fechaReservaMinima);
                             System.out.println("Fecha Hora Reserva: " + ActServiceDetail.this.fechaReserva + " "
@@ -1652,7 +1652,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         DaoMaestros favoritosDAO = new DaoMaestros(this);
 
         // Continues only when both validations pass.
-        if (!favoritosDAO.validarFavorito(favorito) || !favoritosDAO.validarRutaFavorito(favorito)) {
+        if (!favoritosDAO.isFavoritoDestinoNuevo(favorito) || !favoritosDAO.isFavoritoRutaValido(favorito)) {
             return;
         }
 
@@ -1668,7 +1668,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         favorito.setDescripcionDestino("");
         favorito.setLatitudDestino(0.0);
         favorito.setLongitudDestino(0.0);
-        favoritosDAO.insertarFavorito(favorito);
+        favoritosDAO.insertFavorito(favorito);
     }
 
     /**
@@ -2341,8 +2341,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     private void subObtenerPreferenceConfig()
     {
         try {
-            boolean isServicio = new DaoMaestros(getContext()).isConfigEnabled("CONFIG_SERVICIO");
-            boolean isReserva = new DaoMaestros(getContext()).isConfigEnabled("CONFIG_RESERVA");
+            boolean isServicio = new DaoMaestros(getContext()).isParameterEnabled("CONFIG_SERVICIO");
+            boolean isReserva = new DaoMaestros(getContext()).isParameterEnabled("CONFIG_RESERVA");
             boolean sinConfig = !(isServicio || isReserva);
 
             Log.i(getClass().getSimpleName(), "subObtenerPreferenceConfig.isServicio[" + isServicio + "]");
@@ -3907,7 +3907,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     public String subSumarMinutosFecha(String fechaInicial, int minutos) {
         String fechaFinal = null;
         try {
-            fechaFinal = SDDateTime.sumarMinutos(fechaInicial, minutos);
+            fechaFinal = SDDateTime.addMinutes(fechaInicial, minutos);
         } catch (Exception e) {
             fechaFinal = fechaInicial;
             Log.e(getClass().getSimpleName(), "ERROR <subSumarMinutosFecha> " + e.getMessage());

@@ -737,7 +737,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         mapFragment.getMapAsync(this);
 
 
-        if (Parameters.isSeleccionTarjeta(context)) {
+        if (Parameters.isCreditCardFlowEnabled(context)) {
             viewSeleccionarTarjeta.setVisibility(View.VISIBLE);
             asd3_viewTipoPago.setVisibility(View.GONE);
         } else {
@@ -781,7 +781,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         btnSetPosition.setOnClickListener(this);
         viewSeleccionarTarjeta.setOnClickListener(this);
 
-        if (!Parameters.isFavoritosHabilitado(this)) {
+        if (!Parameters.isSavePointMarkerFav(this)) {
             viewFavOrigen.setVisibility(View.GONE);
             viewFavDestino.setVisibility(View.GONE);
         }
@@ -1842,7 +1842,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
             int tipoServicioInt = beanServicioDetalle.getTipoServicio();
 
-            int res = TipoServicios.getIconoCabecera(tipoServicioInt);
+            int res = TipoServicios.getSatelitalIcon(tipoServicioInt);
             imvTipoServicio.setImageResource(res);
 
             if (beanServicioDetalle != null) {
@@ -1872,9 +1872,9 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         try {
 
             boolean configServicio = false;
-            configServicio = new DaoMaestros(getContext()).isConfigActiva("CONFIG_SERVICIO");
+            configServicio = new DaoMaestros(getContext()).isParameterEnabled("CONFIG_SERVICIO");
             boolean configReserva = false;
-            configReserva = new DaoMaestros(getContext()).isConfigActiva("CONFIG_RESERVA");
+            configReserva = new DaoMaestros(getContext()).isParameterEnabled("CONFIG_RESERVA");
 
             boolean setReserva = false;
 
@@ -2083,7 +2083,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
             int idTipoServicio = extras.getInt("keyIdTipoServicio", 0);
 
-            int resIdIcon = TipoServicios.getIconoBusqueda(idTipoServicio);
+            int resIdIcon = TipoServicios.getServicioIcon(idTipoServicio);
             imvIcono.setImageResource(resIdIcon);
         }
     }
@@ -2107,7 +2107,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             }
         }
 
-        int res = TipoPago.getIcono(id);
+        int res = TipoPago.getPagoIconWithCard(id);
         fabTipoPago.setImageResource(res);
 
         txvTipoPago.setText(name.toUpperCase());
@@ -2123,7 +2123,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subSetTextIconTipoServicio(int id, String name){
-        int res = TipoServicios.getIconoBoton(id);
+        int res = TipoServicios.getMovilIcon(id);
         fabTipoServicio.setImageResource(res);
         txvTipoServicio.setText(name.toUpperCase());
     }
@@ -2500,7 +2500,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subValidateRating() {
-        if (Util.isCalificacionDeshabilitada(this)) {
+        if (Util.isRateDrivePending(this)) {
             subBorrarPrefServicio();
         } else {
             Intent intent = new Intent(this, ActCalificar.class);
@@ -2662,7 +2662,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                 beanFavorito.setIdClienteFavorito(Integer.parseInt(beanGeneric.getValue()));
                 beanFavorito.setFavorito(true);
                 DaoMaestros daoMaestros = new DaoMaestros(this);
-                daoMaestros.guardarFavorito(beanFavorito);
+                daoMaestros.insertFavorito(beanFavorito);
 
                 SDToast.show(this, getString(pe.com.renlerel.R.string.mp_act_search_place_fav, beanFavorito.getNombreOrigen()));
 
