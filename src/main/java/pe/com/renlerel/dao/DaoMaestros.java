@@ -542,11 +542,11 @@ public class DaoMaestros extends DAOGestor {
                 && (favorito.getLatitudDestino() != 0 || favorito.getLongitudDestino() != 0);
     }
 
-    /** True when no place saved as favourite stands at the favourite's destination. */
+    /** True when no kept place stands at the favourite's destination. */
     public boolean isFavoritoDestinoNuevo(BeanFavorito favorito) {
         SQLiteDatabase db = abrir();
         try (SQLiteStatement consulta = db.compileStatement(
-                "SELECT COUNT(*) FROM TRFavorito WHERE favorito = 1 AND latitudOrigen = ? AND longitudOrigen = ?")) {
+                "SELECT COUNT(*) FROM TRFavorito WHERE latitudOrigen = ? AND longitudOrigen = ?")) {
             consulta.bindDouble(1, favorito.getLatitudDestino());
             consulta.bindDouble(2, favorito.getLongitudDestino());
             return consulta.simpleQueryForLong() == 0;

@@ -1,6 +1,7 @@
 package com.belrofen.taxi.renlerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -51,5 +52,27 @@ public class FavoritePlacesTest {
 
         assertTrue(dao.deleteFavorito(favoritos.get(0)));
         assertEquals(2, dao.listFavoritosCustom().size());
+    }
+
+    @Test
+    public void aRouteDestinationIsKeptAsAPlaceOnlyOnce() {
+        DaoMaestros dao = new DaoMaestros(ApplicationProvider.getApplicationContext());
+        BeanFavorito ruta = BeanMapper.fromJson("{\"idClienteFavorito\":7,\"nombreOrigen\":\"Casa\",\"nombreDestino\":\"Oficina\","
+                + "\"latitudDestino\":-12.09,\"longitudDestino\":-77.05,\"ruta\":true,\"favorito\":true}", BeanFavorito.class);
+        assertTrue(dao.isFavoritoRutaValido(ruta) && dao.isFavoritoDestinoNuevo(ruta));
+
+        // As the detail screens do: the destination is kept as the origin of a place
+        BeanFavorito lugar = BeanMapper.fromJson(BeanMapper.toJson(ruta), BeanFavorito.class);
+        lugar.setNombreOrigen(lugar.getNombreDestino());
+        lugar.setLatitudOrigen(lugar.getLatitudDestino());
+        lugar.setLongitudOrigen(lugar.getLongitudDestino());
+        lugar.setNombreDestino("");
+        lugar.setLatitudDestino(0.0);
+        lugar.setLongitudDestino(0.0);
+        assertTrue(dao.insertFavorito(lugar));
+        assertFalse(dao.isFavoritoDestinoNuevo(ruta));
+
+        // A place has no destination to keep
+        assertFalse(dao.isFavoritoRutaValido(lugar));
     }
 }
