@@ -33,6 +33,13 @@ public class BeanClienteUsuario extends BeanHTTP {
     private String tipoCliente;
     private String userTokenId;
     private List<String> lstQueryMaestro;
+    private String redSocial;
+    private String apellidos;
+    private String tokenId;
+    private String countryCode;
+    private String emailHasheado;
+    private BeanConfig clientConfig;
+    private BeanValues values;
 
     public void setActivo(boolean activo) {
         this.activo = activo;
@@ -245,5 +252,50 @@ public class BeanClienteUsuario extends BeanHTTP {
 
     public void setPinSeguridad(String pinSeguridad) {
         this.pinSeguridad = pinSeguridad;
+    }
+
+    /** The social network of a sign-in through one (its name, e.g. FACEBOOK). */
+    public void setRedSocial(String redSocial) {
+        this.redSocial = redSocial;
+    }
+
+    public void setApellidos(String apellidos) {
+        this.apellidos = apellidos;
+    }
+
+    /** The social network's id of the user. */
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    /** The suggested e-mail (hashed, as the server sent it) that an account restore asks for. */
+    public String getEmailHasheado() {
+        return emailHasheado;
+    }
+
+    public void setEmailHasheado(String emailHasheado) {
+        this.emailHasheado = emailHasheado;
+    }
+
+    /** The app and device settings sent with a sign-in or sign-up. */
+    public BeanConfig getClientConfig() {
+        return clientConfig;
+    }
+
+    public void setClientConfig(BeanConfig clientConfig) {
+        this.clientConfig = clientConfig;
+    }
+
+    /** The server's answer to an e-mail validation: which flow the sign-in goes on with. */
+    public BeanValues getValues() {
+        return values;
     }
 }

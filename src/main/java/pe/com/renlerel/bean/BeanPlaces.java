@@ -65,6 +65,10 @@ public class BeanPlaces {
         return favorite;
     }
 
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
     public boolean isPointOfInterest() {
         return pointOfInterest;
     }

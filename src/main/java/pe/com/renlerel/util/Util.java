@@ -269,7 +269,7 @@ public class Util {
      * Returns null for a null or empty list, or when an element fails to map. Otherwise each
      * element is round-tripped through JSON into certainBeanClass.
      */
-    public static List convertList(List list, Class certainBeanClass) {
+    public static <T> List<T> convertList(List list, Class<T> certainBeanClass) {
 
         List converted = null;
 

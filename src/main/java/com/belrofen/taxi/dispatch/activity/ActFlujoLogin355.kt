@@ -114,11 +114,11 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                                 SocialNetwork.FACEBOOK -> {
 
                                     val email = socialResult.data.email
-                                    val socialType = socialResult.data.socialType.toString()
+                                    val socialType = socialResult.data.socialNetwork.toString()
 
-                                    val token = socialResult.data.token
+                                    val token = socialResult.data.idToken
 
-                                    val name = socialResult.data.name
+                                    val name = socialResult.data.firstName
                                     val lastName = socialResult.data.lastName
 
                                     val fullName = "$name $lastName"
@@ -511,9 +511,9 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
             val usuario = ApplicationClass.getInstance2().refreshUsuario()
             val nexusDevice = NexusDao.getDevice()
             val request = BeanMasterRequest(
-                    nexusClient?.getId(),
+                    nexusClient?.id,
                     usuario?.idCliente,
-                    nexusDevice?.getDeviceId()
+                    nexusDevice?.deviceId
             )
 
             val urlBase = ClientPreferences.accessUrl ?: ""
@@ -563,7 +563,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
     fun subHttpDownloadMasterPost(responseObject: Any?): Boolean {
         val response = responseObject as BeanMasterResponse
         NexusDao.setConfiguration(response)
-        response.getClient()?.let {
+        response.client?.let {
             subHttpDownloadMasterClientPost(it)
         }
         return true
@@ -577,7 +577,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                 val nexusDevice = NexusDao.getDevice()
 
                 if (nexusDevice != null) {
-                    if (nexusDevice.getNotificationToken() == token) {
+                    if (nexusDevice.notificationToken == token) {
                         val oldVersion = ClientPreferences.versionCode
                         if (oldVersion != null && oldVersion == 4575) {
                             subDownloadMasterApo()
@@ -587,7 +587,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
 
                     NexusDao.setDevice(nexusDevice, token!!)
                     ClientPreferences.setVersionCode(4575)
-                    subHttpUpdateDevice(token, nexusDevice.getDeviceId())
+                    subHttpUpdateDevice(token, nexusDevice.deviceId)
                     return@addOnCompleteListener
                 }
 
@@ -1151,7 +1151,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
     fun subHttpUpdateDevice(idToken: String, deviceId: String) {
         try {
             val nexusClient = NexusDao.getClient()
-            val clientId = nexusClient?.getId()
+            val clientId = nexusClient?.id
             val operatingSystem = NXDevice.getOSName()
             val operatingSystemVersion = Build.VERSION.RELEASE
 

@@ -161,9 +161,9 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
             val cDevice = NexusDao.getDevice()
 
             // Any of these ids may be null if nothing has been stored yet.
-            val masterRequest = BeanMasterRequest(cClient?.getId(),
+            val masterRequest = BeanMasterRequest(cClient?.id,
                 ioClienteUsuario?.getIdCliente(),
-                cDevice?.getDeviceId())
+                cDevice?.deviceId)
 
             // With no stored access URL, an empty base URL is used.
             RetrofitCustom(ClientPreferences.accessUrl ?: "")
@@ -249,13 +249,13 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                     subRegisterDevice(tk)
                 } else {
                     // Check if settings need to be updated
-                    if (cDevice.getNotificationToken() != tk ||
+                    if (cDevice.notificationToken != tk ||
                         ClientPreferences.versionCode != 4575) {
                         // update device settings
                         NexusDao.setDevice(cDevice, tk)
                         // The version code is stored before the update request is answered.
                         ClientPreferences.setVersionCode(4575)
-                        subHttpUpdateDevice(tk, cDevice.getDeviceId())
+                        subHttpUpdateDevice(tk, cDevice.deviceId)
                     } else
                         subDownloadMasterApo()
                 }
@@ -448,7 +448,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
         NexusDao.setConfiguration(cMaster)
         // save of client
 
-        cMaster.getClient()?.let {
+        cMaster.client?.let {
             subHttpDownloadMasterClientPost(it)
         }
         return true
@@ -725,7 +725,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
         try {
             val cClient = NexusDao.getClient()
             // The client id is null when no client has been stored.
-            val clientId = cClient?.getId()
+            val clientId = cClient?.id
 
             val registration = BeanDeviceUpdateRequest(deviceId,
                 clientId,

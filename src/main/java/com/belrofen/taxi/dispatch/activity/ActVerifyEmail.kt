@@ -125,11 +125,11 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                             // ignored.
                             subHttpValidarNewUsuarioRedSocial(
                                 result.data.email,
-                                result.data.provider.toString(),
+                                result.data.socialNetwork.toString(),
                                 result.data.firstName,
                                 result.data.firstName + " " + result.data.lastName,
                                 result.data.lastName,
-                                result.data.token)
+                                result.data.idToken)
                         }
                         SocialNetwork.GOOGLE -> {}
                         else -> {}
@@ -287,7 +287,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                         startActivity(intent)
                     } else if (ioResultado.values.flujo.toInt() == 2) {
                         val objExtraLoginEmailCode = ObjExtraLoginEmailCode().apply {
-                            activationCode = ioResultado.values.codigoActivacion
+                            code = ioResultado.values.codigoActivacion
                             email = binding.aleTilEmail.getTextOrEmpty().trim().toString()
                         }
                         val intent =
@@ -317,8 +317,8 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                             startActivity(intent)
                         } else {
                             keyboardHide()
-                            dialogEmail.errorMessage = "Cuenta no asociada"
-                            dialogEmail.contactLabel()
+                            dialogEmail.setErrorMessage("Cuenta no asociada")
+                            dialogEmail.setContactLabel()
                             dialogEmail.showEmailNotAssociated()
                             dialogEmail.show()
                         }

@@ -246,7 +246,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
     fun presValidateClient() {
         binding.viewLoad.visibility = View.GONE
         if (NexusDao.getClient() != null) {
-            ClientPreferences.isLoggedIn = true
+            ClientPreferences.setApocalypse(true)
             finish()
             val starter = Intent(context, ActMain::class.java)
             starter.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -291,7 +291,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
     private fun subHttpRecuperarContrasena() {
         try {
             val ioResetearClave = BeanResetearClave()
-            ioResetearClave.email = objExtraLoginPassword?.countryCode
+            ioResetearClave.setEmail(objExtraLoginPassword?.countryCode)
             WSServiciosCliente(this, PROCESS_RECUPERAR_CONTRASENA)
                 .resetearClave(
                     pe.com.selnelia.bean.BeanMapper.toJson(ioResetearClave),
@@ -640,13 +640,13 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
 
             val request = BeanDeviceUpdateRequest(
                 deviceId,
-                hasCard = false,
-                token = idToken,
-                typeDevice = "ANDROID",
-                operativeSystem = NXDevice.getOSName(),
-                versionOperating = Build.VERSION.RELEASE,
-                codVersion = 4575,
-                versionApp = "99.7.6.8.0"
+                isEncrypted = false,
+                notificationToken = idToken,
+                os = "ANDROID",
+                osName = NXDevice.getOSName(),
+                osVersion = Build.VERSION.RELEASE,
+                versionCode = 4575,
+                versionName = "99.7.6.8.0"
             )
 
             RetrofitCustom(ClientPreferences.accessUrl ?: "").createService().updateDevice(request)
@@ -682,17 +682,17 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
             // A new random hash is created for every registration call.
             val request = BeanDeviceRequest(
                 brand = Build.BRAND,
-                model = Build.MODEL,
-                fabricant = Build.PRODUCT,
-                hash = UUID.randomUUID().toString(),
-                userId = false,
-                hasCard = false,
-                operativeSystem = NXDevice.getOSName(),
-                token = idToken,
-                typeDevice = "ANDROID",
-                versionOperating = Build.VERSION.RELEASE,
-                codVersion = 4575,
-                versionApp = "99.7.6.8.0"
+                comercialModel = Build.MODEL,
+                model = Build.PRODUCT,
+                imei = UUID.randomUUID().toString(),
+                isDebug = false,
+                isEncrypted = false,
+                osName = NXDevice.getOSName(),
+                notificationToken = idToken,
+                os = "ANDROID",
+                osVersion = Build.VERSION.RELEASE,
+                versionCode = 4575,
+                versionName = "99.7.6.8.0"
             )
 
             RetrofitCustom(ClientPreferences.accessUrl ?: "").createService().registerDevice(request)
@@ -940,10 +940,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
         if (!isActivityFinished(this)) {
             DialogError(context) {
 
-            }.show(
-                message = message,
-                cancelable = false
-            )
+            }.showMessage(message, false)
         }
     }
 

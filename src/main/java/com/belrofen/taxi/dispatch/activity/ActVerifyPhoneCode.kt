@@ -99,8 +99,8 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
         try {
             val telefono: BeanVerificacionTelefono
             telefono = BeanVerificacionTelefono()
-            telefono.nroTelefono = nroTelefono
-            telefono.versionApp = "99.7.6.8.0"
+            telefono.setNroTelefono(nroTelefono)
+            telefono.setVersionApp("99.7.6.8.0")
 
             var urlSe: String
             if (reenvio) {
