@@ -5,8 +5,9 @@ import pe.com.selnelia.bean.SDBean;
 /**
  * One flight of the airport's board as the server lists it (the same keys as nexus' BeanFlight):
  * airline, flight code, destination, state, operation type and the scheduled and estimated times.
+ * Flights sort by airline name.
  */
-public class BeanVueloDet extends SDBean {
+public class BeanVueloDet extends SDBean implements Comparable<BeanVueloDet> {
 
     private String aerolinea;
     private String codvuelo;
@@ -47,5 +48,10 @@ public class BeanVueloDet extends SDBean {
 
     public String getHoraestimada() {
         return horaestimada;
+    }
+
+    @Override
+    public int compareTo(BeanVueloDet other) {
+        return aerolinea.compareTo(other.aerolinea);
     }
 }

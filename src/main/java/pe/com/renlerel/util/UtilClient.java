@@ -1,8 +1,12 @@
 package pe.com.renlerel.util;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.Properties;
+
+import androidx.core.content.ContextCompat;
 
 import pe.com.selnelia.util.Utilitario;
 
@@ -52,5 +56,11 @@ public class UtilClient {
     public static boolean hasClientParameters(Context context) {
         getNexusClientCode(context);
         return Parameters.isPhoneVerifiedBySms(context);
+    }
+
+    /** Whether the app may read the phone's state (READ_PHONE_STATE). */
+    public static boolean hasPhonePermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 }

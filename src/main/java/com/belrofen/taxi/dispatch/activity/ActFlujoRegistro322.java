@@ -286,7 +286,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                     // Id 0 is sent before the server assigns one. subGuardarUsuario replaces it
                     // with the id from the response.
                     ioClienteUsuario.setIdCliente(0);
-                    ioClienteUsuario.setIdEmpresa(Configuracion.ID_EMPRESA);
+                    ioClienteUsuario.setIdEmpresa(Configuracion.defaultMode);
                     ioClienteUsuario.setNombreCompleto(sNombreCompleto);
                     ioClienteUsuario.setDtfechaNacimiento("");
                     ioClienteUsuario.setNombres(sNombre);
