@@ -287,7 +287,7 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                         startActivity(intent)
                     } else if (ioResultado.values.flujo.toInt() == 2) {
                         val objExtraLoginEmailCode = ObjExtraLoginEmailCode().apply {
-                            code = ioResultado.values.codigoActivacion
+                            setActivationCode(ioResultado.values.codigoActivacion)
                             email = binding.aleTilEmail.getTextOrEmpty().trim().toString()
                         }
                         val intent =
