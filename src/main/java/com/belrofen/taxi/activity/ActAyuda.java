@@ -38,14 +38,14 @@ public class ActAyuda extends SDCompactActivityCustom {
             public void onClick(View v) {
                 // This is read at click time, so each tap uses the value Parameters returns
                 // then.
-                String url = Parameters.getLibroReclamacionesUrl(context);
+                String url = Parameters.getComplaintsBookUrl(context);
                 openUrl(url);
             }
         });
         btnTerminosCondiciones.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = Parameters.getTerminosCondicionesUrl(context);
+                String url = Parameters.getTermsAndConditionsUrl(context);
                 openUrl(url);
             }
         });

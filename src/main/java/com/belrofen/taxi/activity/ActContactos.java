@@ -95,7 +95,7 @@ public class ActContactos extends SDCompactActivityCustom implements View.OnClic
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.PHOTO_THUMBNAIL_URI,
                 ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY,
-                ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE
+                ContactsContract.RawContacts.ACCOUNT_TYPE
         };
 
         // The cursor will query all the contacts with a phone number and sort them alphabetically by name

@@ -108,49 +108,49 @@ public final class ActivityChatBinding implements ViewBinding {
     int id;
     missingId: {
       // If several views are missing, the error names the first one in this order.
-      id = R.ViewIds.ac_cvMessage;
+      id = R.id.ac_cvMessage;
       MaterialCardView messageCard = ViewBindings.findChildViewById(rootView, id);
       if (messageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_fabSend;
+      id = R.id.ac_fabSend;
       FloatingActionButton sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_ivDriverPhoto;
+      id = R.id.ac_ivDriverPhoto;
       CircularImageView driverPhoto = ViewBindings.findChildViewById(rootView, id);
       if (driverPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_rvChat;
+      id = R.id.ac_rvChat;
       RecyclerView chatList = ViewBindings.findChildViewById(rootView, id);
       if (chatList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_toolbar;
+      id = R.id.ac_toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvCarInfo;
+      id = R.id.ac_txvCarInfo;
       MaterialTextView carInfoText = ViewBindings.findChildViewById(rootView, id);
       if (carInfoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvDriverName;
+      id = R.id.ac_txvDriverName;
       MaterialTextView driverNameText = ViewBindings.findChildViewById(rootView, id);
       if (driverNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ac_txvMessage;
+      id = R.id.ac_txvMessage;
       AppCompatEditText messageInput = ViewBindings.findChildViewById(rootView, id);
       if (messageInput == null) {
         break missingId;

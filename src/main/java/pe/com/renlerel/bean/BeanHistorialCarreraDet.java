@@ -1,8 +1,70 @@
 package pe.com.renlerel.bean;
 
+import pe.com.renlerel.bean.promocion.BeanPromocion;
+
 /**
- * One past ride or reservation of BeanHistorialCarrera's list. Its fields are those that the
- * history and reservation screens read; none of them is in the build yet.
+ * One past ride or reservation of BeanHistorialCarrera's list, with the fields that the history
+ * and reservation screens read.
  */
 public class BeanHistorialCarreraDet {
+    private int idServicio;
+    private String idConductor;
+    private String dirOrigen;
+    private String dirDestino;
+    private String dtfechaServicio;
+    private String tipoServicio;
+    private int tipoPago;
+    private double totalServicio;
+    private BeanPromocion promocion;
+    private String nombreConductor;
+    private String placaMovil;
+    private String urlPreview;
+
+    public int getIdServicio() {
+        return idServicio;
+    }
+
+    public String getIdConductor() {
+        return idConductor;
+    }
+
+    public String getDirOrigen() {
+        return dirOrigen;
+    }
+
+    public String getDirDestino() {
+        return dirDestino;
+    }
+
+    public String getDtfechaServicio() {
+        return dtfechaServicio;
+    }
+
+    public String getTipoServicio() {
+        return tipoServicio;
+    }
+
+    public int getTipoPago() {
+        return tipoPago;
+    }
+
+    public double getTotalServicio() {
+        return totalServicio;
+    }
+
+    public BeanPromocion getPromocion() {
+        return promocion;
+    }
+
+    public String getNombreConductor() {
+        return nombreConductor;
+    }
+
+    public String getPlacaMovil() {
+        return placaMovil;
+    }
+
+    public String getUrlPreview() {
+        return urlPreview;
+    }
 }

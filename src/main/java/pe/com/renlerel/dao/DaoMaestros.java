@@ -402,6 +402,11 @@ public class DaoMaestros extends DAOGestor {
         return borrarTabla("TRTarjeta");
     }
 
+    /** The chat messages kept on this device. */
+    public boolean deleteMensajes() {
+        return borrarTabla("TRMensaje");
+    }
+
     /** Ends the session on this device: the user and the server's parameters go. */
     public boolean borrarSesion() {
         return borrarUsuario() && borrarParametros() && verificarDatosBorrados();

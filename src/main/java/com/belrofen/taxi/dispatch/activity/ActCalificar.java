@@ -106,7 +106,7 @@ public class ActCalificar extends SDCompactActivityCustom {
         if (server.equals("key_pcCompany")) {
             prefixImg = SDPreference.getMultiProcessString(this,"key_Server");
         }else {
-            prefixImg = Utilitario.getConfigProperty(this,"SERVER");
+            prefixImg = Utilitario.loadDefaultProperties(this).getProperty("SERVER");
         }
 
         ApplicationClass ioApplicationClass = ApplicationClass.getInstance2();

@@ -206,7 +206,7 @@ public class ActHistorialServicios extends SDCompactActivityCustom
 
         txtDirOrigen.setText(obj.getDirOrigen());
         txtDirDestino.setText(obj.getDirDestino());
-        txtDtfechaServicio.setText(UtilDatetime.formatDate(this, obj.getDtfechaServicio(), "dd/MM/yyyy HH:mm:ss"));
+        txtDtfechaServicio.setText(UtilDatetime.formatDateTimeForDisplay(this, obj.getDtfechaServicio(), "dd/MM/yyyy HH:mm:ss"));
         txtTipoServicio.setText(obj.getTipoServicio());
 
         // Total menos la promocion, nunca negativo

@@ -28,7 +28,7 @@ import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.renlerel.bean.promocion.BeanPromocionSend;
-import pe.com.renlerel.bean.promocion.BeanServerError;
+import pe.com.renlerel.bean.bean.BeanServerError;
 import pe.com.renlerel.http.promocion.HttpObtenerPromocion;
 import pe.com.renlerel.http.promocion.HttpRegistrarPromocion;
 import pe.com.renlerel.listener.OnItemSelectedListener;

@@ -165,7 +165,7 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
         if (Parameters.isWompiEnabled(context))
         {
             beanCard.setAcceptance(acceptance);
-            beanCard.setProvider(Enums.ProviderPayment.WOMPI.getValue());
+            beanCard.setProvider(Enums.ProviderPayment.WOMPI.getCode());
             beanCard.setExpire_at(expireAt);
         }
 

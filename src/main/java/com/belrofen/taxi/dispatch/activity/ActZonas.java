@@ -32,7 +32,7 @@ import pe.com.renlerel.bean.BeanLocationPlaces;
 import pe.com.renlerel.bean.zona.BeanZona;
 import pe.com.renlerel.bean.zona.BeanZonaPunto;
 import pe.com.renlerel.bean.zona.BeanZonaPuntoInteres;
-import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.dao.DaoZonas;
 import pe.com.renlerel.util.UtilMap;
 
 /**
@@ -163,11 +163,11 @@ public class ActZonas {
     }
 
     /**
-     * Reads the zone list from DaoMaestros on every call. Returns null when ZONA_ACTUAL matches no
+     * Reads the zone list from DaoZonas on every call. Returns null when ZONA_ACTUAL matches no
      * zone, including ZONA_NO_EXISTE.
      */
     public BeanZona getZonaActual() {
-        ArrayList<BeanZona> list_zonas = new DaoMaestros(context).getZonas();
+        ArrayList<BeanZona> list_zonas = new DaoZonas(context).getAllZonas();
 
         for (BeanZona zona : list_zonas) {
             if (zona.getIdZona() == ZONA_ACTUAL) return zona;
@@ -177,8 +177,8 @@ public class ActZonas {
     }
 
     public ArrayList<BeanZonaPuntoInteres> getZonaActualPuntos() {
-        DaoMaestros dao = new DaoMaestros(context);
-        return dao.getPuntosInteres(ZONA_ACTUAL);
+        DaoZonas dao = new DaoZonas(context);
+        return dao.getZonaPuntosInteres(ZONA_ACTUAL);
     }
 
     public void pintarMarker(LatLng marcadorSelecionado) {
@@ -206,12 +206,12 @@ public class ActZonas {
 
     public void zonasCargarDatos() {
 
-        DaoMaestros dao = new DaoMaestros(context);
-        ArrayList<BeanZona> list = dao.getZonas();
+        DaoZonas dao = new DaoZonas(context);
+        ArrayList<BeanZona> list = dao.getAllZonas();
 
         for (BeanZona entity : list) {
 
-            DaoMaestros dao_p = new DaoMaestros(context);
+            DaoZonas dao_p = new DaoZonas(context);
             ArrayList<BeanZonaPunto> list_p = dao_p.getZonaPuntos(entity.getIdZona());
 
             List<LatLng> listLatLng = new ArrayList<>();
@@ -296,8 +296,8 @@ public class ActZonas {
             return;
         }
 
-        DaoMaestros dao_i = new DaoMaestros(context);
-        ArrayList<BeanZonaPuntoInteres> listInteres = dao_i.getPuntosInteres(zona);
+        DaoZonas dao_i = new DaoZonas(context);
+        ArrayList<BeanZonaPuntoInteres> listInteres = dao_i.getZonaPuntosInteres(zona);
 
         List<Marker> listMarker = new ArrayList<>();
         for (BeanZonaPuntoInteres p_entity : listInteres) {

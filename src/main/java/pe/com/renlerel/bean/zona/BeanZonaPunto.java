@@ -32,6 +32,14 @@ public class BeanZonaPunto {
         this.idZona = idZona;
     }
 
+    public float getLatitud() {
+        return latitud;
+    }
+
+    public float getLongitud() {
+        return longitud;
+    }
+
     public void setLatitud(float latitud) {
         this.latitud = latitud;
     }
