@@ -360,6 +360,11 @@ public class DaoMaestros extends DAOGestor {
         return borrarUsuario();
     }
 
+    /** The chat messages kept on this device. */
+    public boolean deleteMensajes() {
+        return borrarTabla("TRMensaje");
+    }
+
     public boolean borrarTiposPago() {
         return borrarTabla("TRTipoPago");
     }
@@ -400,11 +405,6 @@ public class DaoMaestros extends DAOGestor {
 
     public boolean borrarTarjetas() {
         return borrarTabla("TRTarjeta");
-    }
-
-    /** The chat messages kept on this device. */
-    public boolean deleteMensajes() {
-        return borrarTabla("TRMensaje");
     }
 
     /** Ends the session on this device: the user and the server's parameters go. */
