@@ -6,6 +6,10 @@ public class BeanCamposXMLComboItems {
     private int idCombo;
     private String nombre;
 
+    public String getCodigoCombo() {
+        return codigoCombo;
+    }
+
     public void setCodigoCombo(String codigoCombo) {
         this.codigoCombo = codigoCombo;
     }

@@ -32,6 +32,10 @@ public class BeanCamposXMLTexto {
         this.requerido = requerido;
     }
 
+    public String getValorDefault() {
+        return valorDefault;
+    }
+
     public void setValorDefault(String valorDefault) {
         this.valorDefault = valorDefault;
     }

@@ -6,7 +6,7 @@ import pe.com.selnelia.bean.BeanHTTP;
 
 /**
  * The masters data that the server sends a client that signs up or in: service and payment types,
- * favourites, dynamic text fields, parameters, cancel reasons and favourite places.
+ * favourites, dynamic text and combo fields, parameters, cancel reasons and favourite places.
  */
 public class BeanDescMaestros extends BeanHTTP {
 
@@ -14,6 +14,7 @@ public class BeanDescMaestros extends BeanHTTP {
     private List<BeanTipoPago> listBeanTipoPago;
     private List<BeanFavorito> listBeanFavoritos;
     private List<BeanCamposXMLTexto> listBeanCamposXMLTexto;
+    private List<BeanCamposXMLCombo> listBeanCamposXMLCombo;
     private List<GrParametro> listParametro;
     private List<BeanMotivoCancelacion> listMotivoCancelacion;
     private List<BeanLugarFavorito> listLugarFavorito;
@@ -32,6 +33,10 @@ public class BeanDescMaestros extends BeanHTTP {
 
     public List<BeanCamposXMLTexto> getListBeanCamposXMLTexto() {
         return listBeanCamposXMLTexto;
+    }
+
+    public List<BeanCamposXMLCombo> getListBeanCamposXMLCombo() {
+        return listBeanCamposXMLCombo;
     }
 
     public List<GrParametro> getListParametro() {

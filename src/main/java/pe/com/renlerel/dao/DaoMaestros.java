@@ -12,6 +12,9 @@ import java.util.List;
 import pe.com.selnelia.dao.DAOGestor;
 import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.R;
+import pe.com.renlerel.bean.BeanCamposXMLCombo;
+import pe.com.renlerel.bean.BeanCamposXMLComboItems;
+import pe.com.renlerel.bean.BeanCamposXMLTexto;
 import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanFavorito;
@@ -53,7 +56,12 @@ public class DaoMaestros extends DAOGestor {
                     + "nombres TEXT, dtfechaNacimiento TEXT, email TEXT, codigoActivacion TEXT, tipoCliente TEXT, paterno TEXT, "
                     + "materno TEXT, rol INTEGER, celular TEXT, codCentroCosto TEXT, nomEmpresa TEXT, codigoIMEI TEXT, dni TEXT, "
                     + "userTokenId TEXT, flagRealizandoPago INTEGER, activo INTEGER, idCentroCosto INTEGER, saldoInicial REAL, "
-                    + "saldoActual REAL, saldoPrepago REAL, descCentroCosto TEXT)"
+                    + "saldoActual REAL, saldoPrepago REAL, descCentroCosto TEXT)",
+            // Dynamic fields, in the column order of the row listeners DaoMaestros$7 and $6.
+            "CREATE TABLE IF NOT EXISTS TRCamposXMLTexto (codigoTexto TEXT PRIMARY KEY, nombre TEXT, valorTexto TEXT, requerido INTEGER)",
+            "CREATE TABLE IF NOT EXISTS TRCamposXMLCombo (codigoCombo TEXT, idCombo INTEGER, nombre TEXT)",
+            "CREATE TABLE IF NOT EXISTS TRCamposXMLComboCab (codigoCombo TEXT PRIMARY KEY, nombre TEXT, requerido INTEGER, "
+                    + "idCombo INTEGER, valorCombo TEXT)"
     };
 
     private final Context context;
@@ -202,6 +210,84 @@ public class DaoMaestros extends DAOGestor {
         listener.combos = new ArrayList();
         leerCamposXML("SELECT * FROM TRCamposXMLFiltro", listener, "getCamposXMLFiltros");
         return listener.combos;
+    }
+
+    /** Stores the dynamic text fields of the masters data, each with its default as value. */
+    public boolean guardarCamposXMLTexto(List<BeanCamposXMLTexto> textos) {
+        for (BeanCamposXMLTexto t : textos) {
+            String valor = t.getValorTexto() != null ? t.getValorTexto() : t.getValorDefault() != null ? t.getValorDefault() : "";
+            if (!ejecutar("guardarCamposXMLTexto", "INSERT OR REPLACE INTO TRCamposXMLTexto VALUES (?, ?, ?, ?)",
+                    new Object[]{t.getCodigoTexto(), t.getNombre(), valor, t.isRequerido() ? 1 : 0})) return false;
+        }
+        return true;
+    }
+
+    /** Stores the dynamic combos of the masters data, none chosen yet. */
+    public boolean guardarCamposXMLCombo(List<BeanCamposXMLCombo> combos) {
+        if (!borrarTabla("TRCamposXMLComboCab") || !borrarTabla("TRCamposXMLCombo")) return false;
+        for (BeanCamposXMLCombo c : combos) {
+            if (!ejecutar("guardarCamposXMLCombo", "INSERT OR REPLACE INTO TRCamposXMLComboCab VALUES (?, ?, ?, -1, '')",
+                    new Object[]{c.getCodigoCombo(), c.getNombre(), c.isRequerido() ? 1 : 0})) return false;
+        }
+        return true;
+    }
+
+    public boolean guardarCamposXMLComboItems(List<BeanCamposXMLComboItems> items) {
+        for (BeanCamposXMLComboItems i : items) {
+            if (!ejecutar("guardarCamposXMLComboItems", "INSERT INTO TRCamposXMLCombo VALUES (?, ?, ?)",
+                    new Object[]{i.getCodigoCombo(), i.getIdCombo(), i.getNombre()})) return false;
+        }
+        return true;
+    }
+
+    /** The dynamic combos, each with the position of its stored choice in the screen's list. */
+    public List<BeanCamposXMLCombo> obtenerCamposXMLCombo() {
+        final List<BeanCamposXMLCombo> combos = new ArrayList<>();
+        final List<Integer> elegidos = new ArrayList<>();
+        leerCamposXML("SELECT codigoCombo, nombre, requerido, idCombo FROM TRCamposXMLComboCab", new RowListener() {
+            public void onRow(long row, Cursor c) {
+                BeanCamposXMLCombo combo = new BeanCamposXMLCombo();
+                combo.setCodigoCombo(c.getString(0));
+                combo.setNombre(c.getString(1));
+                combo.setRequerido(c.getInt(2) == 1);
+                combos.add(combo);
+                elegidos.add(c.getInt(3));
+            }
+        }, "obtenerCamposXMLCombo");
+        for (int i = 0; i < combos.size(); i++) {
+            List<BeanCamposXMLComboItems> items = obtenerCamposXMLComboItems(combos.get(i).getCodigoCombo());
+            for (int j = 0; j < items.size(); j++) {
+                if (items.get(j).getIdCombo() == elegidos.get(i)) combos.get(i).setItemSelected(j + 1);
+            }
+        }
+        return combos;
+    }
+
+    public List<BeanCamposXMLComboItems> obtenerCamposXMLComboItems(String codigoCombo) {
+        List items = new ArrayList();
+        try {
+            queryRows("SELECT codigoCombo, idCombo, nombre FROM TRCamposXMLCombo WHERE codigoCombo = ?",
+                    new String[]{codigoCombo}, new DaoMaestros$6(items));
+        } catch (Exception ex) {
+            Log.d(getClass().getSimpleName(), "Error SQL <obtenerCamposXMLComboItems>: " + ex.getMessage());
+        }
+        return items;
+    }
+
+    /** The name of the item at a position of the screen's list (0, the placeholder: ""). */
+    public String obtenerValorComboSeleccionado(String codigoCombo, int itemSelected) {
+        List<BeanCamposXMLComboItems> items = obtenerCamposXMLComboItems(codigoCombo);
+        return itemSelected > 0 && itemSelected <= items.size() ? items.get(itemSelected - 1).getNombre() : "";
+    }
+
+    public boolean actualizarValorTexto(String valor, String codigoTexto) {
+        return ejecutar("actualizarValorTexto", "UPDATE TRCamposXMLTexto SET valorTexto = ? WHERE codigoTexto = ?",
+                new Object[]{valor, codigoTexto});
+    }
+
+    public boolean actualizarValorCombo(String valor, String codigoCombo, int idCombo) {
+        return ejecutar("actualizarValorCombo", "UPDATE TRCamposXMLComboCab SET valorCombo = ?, idCombo = ? WHERE codigoCombo = ?",
+                new Object[]{valor, idCombo, codigoCombo});
     }
 
     private void leerCamposXML(String sql, RowListener listener, String metodo) {

@@ -214,7 +214,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 
 	private void subCargarCamposDinamicosTexto() {
 		try {
-			beanCamposXMLTextos = new DaoMaestros(ioContext).obtenerCamposXMLTexto();
+			beanCamposXMLTextos = new DaoMaestros(ioContext).getCamposXMLTextos();
 			Log.i(getClass().getSimpleName(), "Info <subCargarCamposDinamicosTexto>: JSON: "+ BeanMapper.toJson(this.beanCamposXMLTextos));
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "Error <subCargarCamposDinamicosTexto>: "+ e.getMessage());
