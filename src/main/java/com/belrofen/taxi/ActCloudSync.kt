@@ -604,7 +604,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                 }
             },
             idServicio
-        ).executeAsync()
+        ).execute()
     }
 
     private fun subGoToServicioEnCurso() {

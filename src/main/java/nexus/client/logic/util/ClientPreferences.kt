@@ -70,6 +70,9 @@ object ClientPreferences {
 
     // Llave donde almacenare el ultimo click en el menu reciente
     internal val lastRecentViewKey = longPreferencesKey("LAST_RECENT_VIEW")
+
+    // Llave donde almacenare si el arranque (ActCloudSync) dejo la app iniciada
+    internal val appStartedKey = booleanPreferencesKey("APP_STARTED")
     // endregion
 
     // region --- Getters from stored data
@@ -297,6 +300,16 @@ object ClientPreferences {
     // Olvida la fecha de descarga de la master, para que se descargue de nuevo
     fun resetMaster() {
         setDownloadMasterDate("")
+    }
+
+    // Guarda si el arranque dejo la app iniciada
+    fun setAppStarted(flag: Boolean) {
+        runBlocking { NXDataStore.save(appStartedKey, flag) }
+    }
+
+    // Olvida el arranque anterior: la app no cuenta como iniciada hasta que termine el nuevo
+    fun resetStartupState() {
+        setAppStarted(false)
     }
     // endregion
 }
