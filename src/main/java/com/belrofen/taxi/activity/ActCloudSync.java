@@ -11,6 +11,7 @@ import android.view.Window;
 
 import androidx.core.app.ActivityCompat;
 
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
@@ -18,19 +19,19 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import pe.com.selnelia.activity.BaseActivity;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.view.dialog.AlertDialogs;
+import pe.com.selnelia.dao.DaoConfiguracion;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.view.dialog.SDDialog;
 import pe.com.renlerel.bean.BeanRespuesta;
 import pe.com.renlerel.bean.GrParametro;
-import pe.com.renlerel.util.LocationProvider;
+import pe.com.renlerel.util.UtilClient;
 
 /**
  * Downloads connection parameters, stores them in preferences and then opens the splash screen.
  * Every failure path falls back to the default URL setting before moving on.
  */
-public class ActCloudSync extends BaseActivity implements ActivityCompat.OnRequestPermissionsResultCallback
+public class ActCloudSync extends SDCompactActivityCustom implements ActivityCompat.OnRequestPermissionsResultCallback
 {
     /**
      * Request id of the configuration download. Success and ERROR_MSG results for other ids are
@@ -49,7 +50,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
 
         // Both branches add READ_PHONE_STATE, so the array always holds exactly that one
         // permission.
-        if (LocationProvider.isEnabled(this))
+        if (UtilClient.isSupportedClient(this))
         {
             permissionsList.add(Manifest.permission.READ_PHONE_STATE);
         }
@@ -77,7 +78,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
      */
     private void resetConfigAndProceed()
     {
-        PrefsHelper.savePreference(getApplicationContext(), "key_ParameterConnection", "key_UrlName");
+        SDPreference.putMultiProcessString(getApplicationContext(), "key_ParameterConnection", "key_UrlName");
         goToSplash();
     }
 
@@ -85,7 +86,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
     {
         try
         {
-            BeanRespuesta respuesta = (BeanRespuesta) getHttpProcess(processResponse).getResponse();
+            BeanRespuesta respuesta = (BeanRespuesta) getHttpConexion(processResponse).getTag();
 
             List<Object> listObject = respuesta.getLista();
             // Parameters are keyed by code, and a later duplicate code overwrites an earlier one.
@@ -108,7 +109,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
                     }
                     // Company mode is set before validation. Each failure path then overwrites it
                     // through resetConfigAndProceed.
-                    PrefsHelper.savePreference(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
+                    SDPreference.putMultiProcessString(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
                     HashMap<String, String> savingPrefs = new HashMap<>();
                     savingPrefs.put("key_ServiceName", resultado.get("SERVICE_NAME").trim());
                     savingPrefs.put("key_UrlName", resultado.get("URL_SERVER").trim());
@@ -123,10 +124,10 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
 
                         Log.i(getClass().getSimpleName(), "ACTUALIZADO CORRECTAMENTE");
 
-                        PrefsHelper.savePreference(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
+                        SDPreference.putMultiProcessString(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
                         // CONTINUA AL SPLASH
 
-                        PrefsHelper.savePreference(this, "PREFERENCE_KEY_FECHA_AMAZON", String.valueOf(Calendar.getInstance().getTimeInMillis()));
+                        SDPreference.putMultiProcessString(this, "PREFERENCE_KEY_FECHA_AMAZON", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
                         goToSplash();
                     }
@@ -165,7 +166,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
         String currentValue;
         for (String key : newValues.keySet())
         {
-            currentValue = PrefsHelper.getPreference(getApplicationContext(), key);
+            currentValue = SDPreference.getMultiProcessString(getApplicationContext(), key);
 
             // Blank values never overwrite what is stored. Only non-empty values are saved.
             if (newValues.get(key).equals(""))
@@ -176,7 +177,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
             }
             else
             {
-                PrefsHelper.savePreference(getApplicationContext(), key, newValues.get(key));
+                SDPreference.putMultiProcessString(getApplicationContext(), key, newValues.get(key));
             }
         }
     }
@@ -186,7 +187,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
      */
     private void useDefaultConfig()
     {
-        PrefsHelper.savePreference(getApplicationContext(), "key_ParameterConnection", "key_UrlName");
+        SDPreference.putMultiProcessString(getApplicationContext(), "key_ParameterConnection", "key_UrlName");
         goToSplash();
     }
 
@@ -201,7 +202,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
         String currentValue;
         for (String key : urlsList.keySet())
         {
-            currentValue = PrefsHelper.getPreference(getApplicationContext(), key);
+            currentValue = SDPreference.getMultiProcessString(getApplicationContext(), key);
             // A key fails only when both the new value and the stored value are empty. For
             // example, URL_SERVER "" with a stored "x" passes.
             if (urlsList.get(key).equals("") && currentValue.equals(""))
@@ -249,7 +250,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
      */
     private void checkPermissions()
     {
-        if (hasPermissions(permissions))
+        if (checkPermission(permissions))
         {
             // With the permission already granted, this goes straight to the splash screen with
             // the default URL setting.
@@ -257,12 +258,12 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
         }
         else
         {
-            askPermissions(permissions, 100);
+            askPermission(permissions, 100);
         }
     }
 
     @Override
-    public void onProcessResult(long processResponse)
+    public void subAccDesMensaje(long processResponse)
     {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         Log.v(getClass().getSimpleName(), "process:" + processResponse);
@@ -277,7 +278,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
                 break;
             case OK_NOMSG:
             case OK_MSG:
-                int idTarea = getHttpProcess(processResponse).getRequestId();
+                int idTarea = getHttpConexion(processResponse).getRequestCode();
 
                 if (idTarea == codeStatus)
                 {
@@ -285,7 +286,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
                 }
                 break;
             case ERROR_MSG:
-                idTarea = getHttpProcess(processResponse).getRequestId();
+                idTarea = getHttpConexion(processResponse).getRequestCode();
 
                 if (idTarea == codeStatus)
                 {
@@ -297,7 +298,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
     }
 
     @Override
-    protected void initViews()
+    protected void subSetControles()
     {
         // Window features must be requested before setContentView, otherwise Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -334,7 +335,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
             @Override
             public void onFinish()
             {
-                if (getHttpProcess(process).getRequestId() == codeStatus)
+                if (getHttpConexion(process).getRequestCode() == codeStatus)
                 {
                     resetConfigAndProceed();
                 }
@@ -348,16 +349,16 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        c.d.a.a_2.a(this, getPackageName());
+        new DaoConfiguracion(this).saveConfig(getPackageName());
         buildPermissionsList();
         checkPermissions();
 
         // The notification user preference is cleared each time this activity is created.
-        PrefsHelper.savePreference(this, "key_NotificationUser", "");
+        SDPreference.putMultiProcessString(this, "key_NotificationUser", "");
     }
 
     @Override
-    public void onPermissionsResult(int requestCode, boolean granted)
+    public void requestPermissions(int requestCode, boolean granted)
     {
         // 100 is the request code passed to askPermissions in checkPermissions. On denial, tapping
         // the alert closes the activity.
@@ -369,7 +370,7 @@ public class ActCloudSync extends BaseActivity implements ActivityCompat.OnReque
             }
             else
             {
-                AlertDialogs.showAlert(this, getString(R.string.mp_act_cloud_no_permisos), new View.OnClickListener()
+                SDDialog.showAlertWithListener(this, getString(R.string.mp_act_cloud_no_permisos), new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)

@@ -18,53 +18,52 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
+import pe.com.selnelia.binder.SDBindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.Constants.ActivityMode;
-import pe.com.selnelia.util.Constants.ResultCode;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DetailBottomSheetDialog;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBottomSheet;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
-import pe.com.renlerel.http.payment.DeletePaymentMethodTask;
-import pe.com.renlerel.http.payment.GetPaymentMethodsTask;
-import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.util.ConversionUtil;
-import pe.com.renlerel.util.LocationProvider;
-import pe.com.renlerel.util.PaymentUtil;
+import pe.com.renlerel.http.payu.HttpMethodPayUDelete;
+import pe.com.renlerel.http.payu.HttpMethodPayUGet;
+import pe.com.renlerel.listener.OnItemSelectedListener;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilClient;
 
 /**
  * Lists the client's saved cards. With ExtraKeyIsPayment set, tapping a card returns its token and
  * name to the caller. Otherwise tapping opens a detail dialog from which the card can be deleted.
  */
-public class ActMetodoPago extends BaseActivity{
+public class ActMetodoPago extends SDCompactActivityCustom {
 
-    @BindView(R.id.ap_layout_main)
+    @SDBindView(R.id.ap_layout_main)
     View mainLayout;
-    @BindView(R.id.ap_layout_loading) View loadingLayout;
-    @BindView(R.id.ap_layout_empty) View emptyLayout;
-    @BindView(R.id.ve_img) ImageView emptyImage;
-    @BindView(R.id.ve_message) TextView emptyMessage;
-    @BindView(R.id.ve_title) TextView emptyTitle;
-    @BindView(R.id.vl_message) TextView loadingMessage;
+    @SDBindView(R.id.ap_layout_loading) View loadingLayout;
+    @SDBindView(R.id.ap_layout_empty) View emptyLayout;
+    @SDBindView(R.id.ve_img) ImageView emptyImage;
+    @SDBindView(R.id.ve_message) TextView emptyMessage;
+    @SDBindView(R.id.ve_title) TextView emptyTitle;
+    @SDBindView(R.id.vl_message) TextView loadingMessage;
 
-    @BindView(R.id.metodo_pago_list) RecyclerView metodoPagoList;
-    @BindView(R.id.metodo_pago_add) View addButton;
+    @SDBindView(R.id.metodo_pago_list) RecyclerView metodoPagoList;
+    @SDBindView(R.id.metodo_pago_add) View addButton;
     /**
      * Must match the check in onActivityResult, so that only a return from ActRegistrarTarjeta
      * reloads the list.
      */
     private final int requestCode = 1;
     private Boolean isPayment = false;
-    private DetailBottomSheetDialog dialog;
+    private SDDialogBottomSheet dialog;
     private ArrayList<BeanCardPaymentInfo> cards;
     private BeanCardPaymentInfo selectedCard;
     private BeanClienteUsuario clienteUsuario;
@@ -77,15 +76,15 @@ public class ActMetodoPago extends BaseActivity{
     private TextView tokenField;
 
     @Override
-    protected void initView() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_metodo_pago);
-        setLocationEnabled(LocationProvider.isLocationEnabled(this));
-        setupToolbar(R.id.amp_toolbar, true);
+        setStatusBarDark(UtilClient.isSupportedClient(this));
+        setCompactToolbar(R.id.amp_toolbar, true);
         addButton.setOnClickListener(view -> openRegisterCard());
-        clienteUsuario = ApplicationClass.getInstance().refreshUsuario();
+        clienteUsuario = ApplicationClass.getInstance2().refreshUsuario();
         readExtras();
         // Must run before requestCards, because the list task is built with clienteId.
-        clienteId = String.valueOf(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+        clienteId = String.valueOf(ApplicationClass.getInstance2().refreshUsuario().getIdCliente());
         requestCards(false);
         metodoPagoList.setLayoutManager(new LinearLayoutManager(this));
         // Only sets the texts of the empty and loading views; which layout is visible is decided
@@ -164,7 +163,7 @@ public class ActMetodoPago extends BaseActivity{
      * to delete from it.
      */
     private void createDialog(){
-        DetailBottomSheetDialog dialog = new DetailBottomSheetDialog(this, R.layout.dialog_registrar_tarjeta, "Detalle de la tarjeta");
+        SDDialogBottomSheet dialog = new SDDialogBottomSheet(this, R.layout.dialog_registrar_tarjeta, "Detalle de la tarjeta");
         dialog.setCancelable(true);
         dialog.setNegativeButton(getString(R.string.mp_historial_carreras_cerrar), view -> this.dialog.dismiss());
         dialog.setPositiveButton(getString(R.string.mp_dlg_button_eliminar), view -> deleteCard());
@@ -182,7 +181,7 @@ public class ActMetodoPago extends BaseActivity{
         try{
             showLoadingOrContent(true, 0);
             // Process id 1 routes the result to the list branch of subAccDesMensaje.
-            new GetPaymentMethodsTask(this, clienteId, ActivityMode.SD_COMPACT_ACTIVITY, 1, getFromCache).execute();
+            new HttpMethodPayUGet(this, clienteId, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 1, getFromCache).execute();
         }catch (Exception e){
             Log.e("ActMetodoPago", "Error <subMetodosPago>: " + e.getMessage());
         }
@@ -193,9 +192,9 @@ public class ActMetodoPago extends BaseActivity{
      */
     private void loadCards(long idResultado){
         try{
-            final BeanGeneric bean = (BeanGeneric) getProcess(idResultado).getResult();
+            final BeanGeneric bean = (BeanGeneric) getHttpConexion(idResultado).getTag();
             final List listaTarjetas = bean.getList();
-            final List list = ConversionUtil.convertList(listaTarjetas, BeanCardPaymentInfo.class);
+            final List list = Util.convertList(listaTarjetas, BeanCardPaymentInfo.class);
             if(list != null){
                 cards = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
@@ -209,7 +208,7 @@ public class ActMetodoPago extends BaseActivity{
             if(cards.isEmpty()){
                 // When the account has no cards left, the stored card under PREF_KEY_TCARD is
                 // cleared.
-                PrefsHelper.putString(context, "PREF_KEY_TCARD", "");
+                SDPreference.putMultiProcessString(context, "PREF_KEY_TCARD", "");
             }
             showLoadingOrContent(false, cards.size());
 
@@ -219,9 +218,9 @@ public class ActMetodoPago extends BaseActivity{
                 if(isPayment){
                     // The selected card is stored as JSON only when saving cards is enabled. The
                     // token is returned either way.
-                    if(PaymentUtil.isSaveCardEnabled(context)){
+                    if(Parameters.isCreditCardFlowEnabled(context)){
                         final String tcardJson = BeanMapper.toJson(selectedCard);
-                        PrefsHelper.putString(context, "PREF_KEY_TCARD", tcardJson);
+                        SDPreference.putMultiProcessString(context, "PREF_KEY_TCARD", tcardJson);
                     }
                     finishWithResult(RESULT_OK, selectedCard.getIdToken(), selectedCard.getNombreTarjeta());
 
@@ -238,41 +237,41 @@ public class ActMetodoPago extends BaseActivity{
 
     @Override
     public void subAccDesMensaje(long idResultado){
-        Log.v(getClass().getSimpleName(), "subAccDesMensaje idResultado " + getResultCode(idResultado).toString());
-        if(getProcess(idResultado).getProcessId() == 1) {
-            if (getResultCode(idResultado) == ResultCode.OK_MSG || getResultCode(idResultado) == ResultCode.OK_NOMSG) {
+        Log.v(getClass().getSimpleName(), "subAccDesMensaje idResultado " + getIdHttpResultado(idResultado).toString());
+        if(getHttpConexion(idResultado).getRequestCode() == 1) {
+            if (getIdHttpResultado(idResultado) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(idResultado) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 loadCards(idResultado);
                 return;
             }
-            if (getResultCode(idResultado) == ResultCode.ERROR_MSG || getResultCode(idResultado) == ResultCode.ERROR_NOMSG) {
-                AlertDialogs.showMessage(getActivityContext(), getString(R.string.mp_metodo_pago_no_tarjeta));
+            if (getIdHttpResultado(idResultado) == ConfiguracionLib.EnumServerResponse.ERROR_MSG || getIdHttpResultado(idResultado) == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
+                SDDialog.showAlert(getContext(), getString(R.string.mp_metodo_pago_no_tarjeta));
             }
 
-        } else if(getProcess(idResultado).getProcessId() == 2){
+        } else if(getHttpConexion(idResultado).getRequestCode() == 2){
             Log.v(getClass().getSimpleName(), "PROCESS_DELETE_METHOD_PAYMENT");
-            Log.v(getClass().getSimpleName(), "BeanGeneric " + getProcess(idResultado).getResult());
+            Log.v(getClass().getSimpleName(), "BeanGeneric " + getHttpConexion(idResultado).getTag());
             // Both OK codes close the dialog and reload the list. ERROR_MSG shows a fixed message,
             // while ERROR_NOMSG shows the resultado text from the response bean.
-            switch (getResultCode(idResultado)){
+            switch (getIdHttpResultado(idResultado)){
                 case OK_MSG:
                     dialog.dismiss();
-                    AlertDialogs.showMessage(context, getString(R.string.mp_metodo_pago_eliminar_tarjeta_ok));
+                    SDDialog.showAlert(context, getString(R.string.mp_metodo_pago_eliminar_tarjeta_ok));
                     requestCards(false);
                     break;
 
                 case OK_NOMSG:
                     dialog.dismiss();
-                    AlertDialogs.showMessage(context, getString(R.string.mp_metodo_pago_eliminar_tarjeta_ok));
+                    SDDialog.showAlert(context, getString(R.string.mp_metodo_pago_eliminar_tarjeta_ok));
                     requestCards(false);
                     break;
 
                 case ERROR_MSG:
-                    AlertDialogs.showMessage(context, getString(R.string.mp_metodo_pago_server_error));
+                    SDDialog.showAlert(context, getString(R.string.mp_metodo_pago_server_error));
                     break;
 
                 case ERROR_NOMSG:
-                    final BeanGeneric beanGeneric = (BeanGeneric) getProcess(idResultado).getResult();
-                    AlertDialogs.showMessage(context, beanGeneric.getResultado());
+                    final BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(idResultado).getTag();
+                    SDDialog.showAlert(context, beanGeneric.getResultado());
                     break;
             }
         }
@@ -291,7 +290,7 @@ public class ActMetodoPago extends BaseActivity{
         beanCardPaymentInfo.setIdToken(tokenId);
 
         // REQUEST DELETE METHOD PAYMENT
-        new DeletePaymentMethodTask(this, ActivityMode.SD_COMPACT_ACTIVITY, 2, beanCardPaymentInfo).execute();
+        new HttpMethodPayUDelete(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 2, beanCardPaymentInfo).execute();
     }
 
     private void fillDialogFields(){
@@ -344,10 +343,10 @@ public class ActMetodoPago extends BaseActivity{
 
     public class PaymentMethodAdapter extends RecyclerView.Adapter {
         protected Context context;
-        public OnItemClickListener onCardSelected;
+        public OnItemSelectedListener onCardSelected;
         protected ArrayList<BeanCardPaymentInfo> cards;
 
-        public PaymentMethodAdapter(Context context, ArrayList<BeanCardPaymentInfo> cards, OnItemClickListener onCardSelected) {
+        public PaymentMethodAdapter(Context context, ArrayList<BeanCardPaymentInfo> cards, OnItemSelectedListener onCardSelected) {
             this.context = context;
             this.cards = cards;
             this.onCardSelected = onCardSelected;
@@ -392,7 +391,7 @@ public class ActMetodoPago extends BaseActivity{
                     public void onClick(View v) {
                         // The click is passed to the adapter's listener with the card bound at
                         // that moment.
-                        getAdapter().onCardSelected.onItemClick(card);
+                        getAdapter().onCardSelected.onItemSelected(card);
                     }
                 });
             }

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.belrofen.taxi.activity.adapter.AirlineAdapter;
-import com.belrofen.taxi.activity.adapter.FlightAdapter;
+import com.belrofen.taxi.common.RetrofitCustom;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterAerolineas;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterAerolineasVuelos;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.text.SimpleDateFormat;
@@ -25,66 +27,70 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.base.BaseActivity;
+import nexus.client.logic.model.bean.airport.BeanAirportRequest;
+import nexus.client.logic.util.ClientPreferences;
+
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.Constants;
-import pe.com.selnelia.util.DateUtil;
-import pe.com.selnelia.view.dialog.DetailBottomSheetDialog;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDDateTime;
+import pe.com.selnelia.view.dialog.SDDialogBottomSheet;
 import pe.com.renlerel.bean.BeanVuelo;
 import pe.com.renlerel.bean.BeanVueloDet;
 import pe.com.renlerel.bean.BeanVuelosFiltro;
-import pe.com.renlerel.http.FlightSearchTask;
-import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.provider.LocationProvider;
+import pe.com.renlerel.listener.OnItemSelectedListener;
+import pe.com.renlerel.util.UtilClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lets the user pick a flight. It searches flights for a chosen day, lists one row per airline,
  * then lists that airline's upcoming flights; a tapped flight is returned to the caller as JSON.
  */
-public class ActVuelosAerolineas extends BaseActivity {
+public class ActVuelosAerolineas extends SDCompactActivityCustom {
 
-    @BindView(R.id.av_listAerolineas)
+    @SDBindView(R.id.av_listAerolineas)
     RecyclerView                airlinesList;
-    @BindView(R.id.av_layout_aerolineas_main)
+    @SDBindView(R.id.av_layout_aerolineas_main)
     View                        airlinesMainLayout;
-    @BindView(R.id.av_layout_aerolinea_empty)
+    @SDBindView(R.id.av_layout_aerolinea_empty)
     View airlineEmptyLayout;
-    @BindView(R.id.av_layout_aerolinea_loading)
+    @SDBindView(R.id.av_layout_aerolinea_loading)
     View airlineLoadingLayout;
-    @BindView(R.id.av_listVuelos)
+    @SDBindView(R.id.av_listVuelos)
     RecyclerView                flightsList;
-    @BindView(R.id.av_layout_vuelos_main)
+    @SDBindView(R.id.av_layout_vuelos_main)
     View                        flightsMainLayout;
-    @BindView(R.id.av_layout_vuelos_empty)
+    @SDBindView(R.id.av_layout_vuelos_empty)
     View                        flightsEmptyLayout;
-    @BindView(R.id.viewSearchBlack)
+    @SDBindView(R.id.viewSearchBlack)
     View                        selectedAirlineView;
-    @BindView(R.id.viewSearchWhite)
+    @SDBindView(R.id.viewSearchWhite)
     View                        searchWhiteView;
 
-    @BindView(R.id.txvAerolinea)
+    @SDBindView(R.id.txvAerolinea)
     TextView                    airlineTitle;
 
-    @BindView(R.id.autoCompleteTextView)
+    @SDBindView(R.id.autoCompleteTextView)
     AutoCompleteTextView        searchEditText;
-    @BindView(R.id.vuelos_toolbar_imb_clear)
+    @SDBindView(R.id.vuelos_toolbar_imb_clear)
     View                        clearButton;
-    @BindView(R.id.vuelos_toolbar_imb_search)
+    @SDBindView(R.id.vuelos_toolbar_imb_search)
     View                        searchButton;
-    @BindView(R.id.vl_message)
+    @SDBindView(R.id.vl_message)
     TextView searchHintText;
 
-    @BindView(R.id.ve_img)
+    @SDBindView(R.id.ve_img)
     ImageView emptyImage;
-    @BindView(R.id.ve_title)
+    @SDBindView(R.id.ve_title)
     TextView emptyTitle;
-    @BindView(R.id.ve_message)
+    @SDBindView(R.id.ve_message)
     TextView emptyMessage;
 
-    private DetailBottomSheetDialog dateDialog;
-    private       AirlineAdapter              airlineAdapter;
-    private       FlightAdapter               flightAdapter;
+    private SDDialogBottomSheet dateDialog;
+    private       AdapterAerolineas              airlineAdapter;
+    private       AdapterAerolineasVuelos               flightAdapter;
     private final int                         pageSize        = 50;
     private       int                         page            = 1;
     private       BeanVuelosFiltro            filter          = new BeanVuelosFiltro();
@@ -118,7 +124,7 @@ public class ActVuelosAerolineas extends BaseActivity {
      * so clearing the text restores the full list. Every entry needs a non-null airline name.
      */
     private ArrayList<BeanVueloDet> filterByAirline(ArrayList<BeanVueloDet> list, String criteria) {
-        DateUtil.getCurrentDateTime( 30 );
+        SDDateTime.getCurrentDate( 30 );
         ArrayList<BeanVueloDet> resultList = new ArrayList<>();
         for (BeanVueloDet flights : list) {
             if (flights.getAerolinea().toLowerCase().contains( criteria.toLowerCase() )) {
@@ -131,18 +137,18 @@ public class ActVuelosAerolineas extends BaseActivity {
 
     /**
      * Keeps flights whose airline name contains the given name, ignoring case, and whose scheduled
-     * date and time compare as later than the reference from DateUtil.getCurrentDateTime(30).
+     * date and time compare as later than the reference from SDDateTime.getCurrentDate(30).
      */
     private ArrayList<BeanVueloDet> filterFlightsByAirline(ArrayList<BeanVueloDet> list, String aerolinea) {
-        String actualDateTime = DateUtil.getCurrentDateTime( 30 );
+        String actualDateTime = SDDateTime.getCurrentDate( 30 );
         ArrayList<BeanVueloDet> resultList = new ArrayList<>();
         for (BeanVueloDet flights : list) {
             if (flights.getAerolinea().toLowerCase().contains( aerolinea.toLowerCase() )) {
                 try {
                     // Date and time are joined with one space to match
-                    // DateUtil.Format.DATE_AIRPORT.
+                    // SDDateTime.FORMAT.DATE_AIRPORT.
                     String departureTime = flights.getFechaprogramada() + " " + flights.getHoraprogramada();
-                    int compareResult = DateUtil.compareDates( departureTime, DateUtil.Format.DATE_AIRPORT, actualDateTime, DateUtil.Format.DEFAULT_FORMAT_24H );
+                    int compareResult = SDDateTime.compareDates( departureTime, SDDateTime.FORMAT.DATE_AIRPORT, actualDateTime, SDDateTime.FORMAT.DEFAULT_FORMAT_24H );
                     // Only a result of 1 keeps the flight; equal or earlier departures are
                     // dropped.
                     if (compareResult == 1)
@@ -172,7 +178,7 @@ public class ActVuelosAerolineas extends BaseActivity {
             String criteria = sequence.toString();
             ArrayList<BeanVueloDet> filteredList = filterByAirline( uniqueAirlines, criteria );
             updateEmptyState( false, filteredList.size() );
-            airlineAdapter.updateItems( filteredList );
+            airlineAdapter.setFilter( filteredList );
         }
 
         @Override
@@ -261,10 +267,10 @@ public class ActVuelosAerolineas extends BaseActivity {
         allFlights = items;
         uniqueAirlines = distinctByAirline( items );
         int itemCount = uniqueAirlines.size();
-        airlineAdapter = new AirlineAdapter( uniqueAirlines, this );
-        airlineAdapter.setOnItemClickListener( new OnItemClickListener() {
+        airlineAdapter = new AdapterAerolineas( uniqueAirlines, this );
+        airlineAdapter.setOnItemSelectedListener( new OnItemSelectedListener() {
             @Override
-            public void onItemClick(Object object) {
+            public void onItemSelected(Object object) {
                 BeanVueloDet beanVuelo = (BeanVueloDet) object;
                 selectedAirlineView.setVisibility( View.VISIBLE );
                 airlineTitle.setText( beanVuelo.getAerolinea() );
@@ -277,10 +283,10 @@ public class ActVuelosAerolineas extends BaseActivity {
                     flightsMainLayout.setVisibility( View.VISIBLE );
                     flightsEmptyLayout.setVisibility( View.GONE );
                     // A new adapter per selection replaces any earlier flight list.
-                    flightAdapter = new FlightAdapter( vuelos );
-                    flightAdapter.setOnItemClickListener( new OnItemClickListener() {
+                    flightAdapter = new AdapterAerolineasVuelos( vuelos );
+                    flightAdapter.setOnItemSelectedListener( new OnItemSelectedListener() {
                         @Override
-                        public void onItemClick(Object object) {
+                        public void onItemSelected(Object object) {
                             BeanVueloDet vueloDet = (BeanVueloDet) object;
                             Intent intent = new Intent();
                             // The caller reads the chosen flight as JSON under this key.
@@ -307,7 +313,7 @@ public class ActVuelosAerolineas extends BaseActivity {
     private void setupDateDialog() {
         // The dialog picks today or tomorrow as the search date; filter keeps that choice until
         // the next search.
-        dateDialog = new DetailBottomSheetDialog( this, R.layout.dialog_vuelos_aerolinea, getString( R.string.mp_aerolinea_dialog_title ) );
+        dateDialog = new SDDialogBottomSheet( this, R.layout.dialog_vuelos_aerolinea, getString( R.string.mp_aerolinea_dialog_title ) );
         dateDialog.setPositiveButton( getString( R.string.mp_vuelos_buscar ), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -335,8 +341,8 @@ public class ActVuelosAerolineas extends BaseActivity {
         today.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bckToday.setBackgroundColor( getColorCompat( getContext(), R.color.colorPrimary ) );
-                bckTomorrow.setBackgroundColor( getColorCompat( getContext(), R.color.sd_transparent ) );
+                bckToday.setBackgroundColor( getColor( getContext(), R.color.colorPrimary ) );
+                bckTomorrow.setBackgroundColor( getColor( getContext(), R.color.sd_transparent ) );
                 Calendar calendar = Calendar.getInstance();
                 filter.setFecha( formatDate( calendar ) );
             }
@@ -344,8 +350,8 @@ public class ActVuelosAerolineas extends BaseActivity {
         tomorrow.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bckToday.setBackgroundColor( getColorCompat( getContext(), R.color.sd_transparent ) );
-                bckTomorrow.setBackgroundColor( getColorCompat( getContext(), R.color.colorPrimary ) );
+                bckToday.setBackgroundColor( getColor( getContext(), R.color.sd_transparent ) );
+                bckTomorrow.setBackgroundColor( getColor( getContext(), R.color.colorPrimary ) );
                 Calendar calendar = Calendar.getInstance();
                 // Calendar carries over month and year ends, so the last day of a month gives the
                 // first day of the next.
@@ -370,14 +376,24 @@ public class ActVuelosAerolineas extends BaseActivity {
 
     private void requestFlightSearch() {
         try {
-            // Operation and origin are reset before each serialisation; page stays 1 in this
-            // class.
+            // Operation and origin are reset before each serialisation.
             filter.setOperacion( "L" );
             filter.setOrigen( "" );
             String jsonFilter = BeanMapper.toJson( filter, false );
             Log.v( getClass().getSimpleName(), "<subHttpConsultarVuelos> jsonBeanVuelosFiltro : " + jsonFilter );
-            FlightSearchTask request = new FlightSearchTask( this, jsonFilter, Constants.ActivityMode.SD_COMPACT_ACTIVITY, page );
-            request.execute();
+            // The filter reaches the request type through JSON, as in the dispatch twin.
+            BeanAirportRequest request = BeanMapper.fromJson( jsonFilter, BeanAirportRequest.class );
+            new RetrofitCustom( ClientPreferences.INSTANCE.getClientUrl() ).createService().airport( request ).enqueue( new Callback<BeanVuelo>() {
+                @Override
+                public void onResponse(Call<BeanVuelo> call, Response<BeanVuelo> response) {
+                    showAirlines( response.body() != null && response.body().getResultados() != null ? response.body().getResultados() : new ArrayList<>() );
+                }
+
+                @Override
+                public void onFailure(Call<BeanVuelo> call, Throwable t) {
+                    Log.e( getClass().getSimpleName(), "Error: " + t.getMessage() );
+                }
+            } );
         } catch (Exception ex) {
             // Failures are only logged; the panels stay as they were, including the loading state.
             Log.e( getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + ex.getMessage() );
@@ -389,10 +405,10 @@ public class ActVuelosAerolineas extends BaseActivity {
     }
 
     @Override
-    protected void setupView() {
+    protected void subSetControles() {
         setContentView( R.layout.activity_vuelos_aerolineas );
-        setProvider( LocationProvider.from( this ) );
-        setupToolbar( R.id.ave_toolbar, true );
+        setStatusBarDark( UtilClient.isSupportedClient( this ) );
+        setCompactToolbar( R.id.ave_toolbar, true );
 
         clearButton.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -400,7 +416,7 @@ public class ActVuelosAerolineas extends BaseActivity {
                 searchEditText.setText( "" );
                 setSearchMode( true );
                 updateEmptyState( false, uniqueAirlines.size() );
-                airlineAdapter.updateItems( uniqueAirlines );
+                airlineAdapter.setFilter( uniqueAirlines );
                 searchEditText.requestFocus();
             }
         } );
@@ -422,10 +438,10 @@ public class ActVuelosAerolineas extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId) {
+    public void subAccDesMensaje(long requestId) {
         Log.v( getClass().getSimpleName(), "subAccDesMensaje" );
         // Only OK_MSG and OK_NOMSG load results; any other code leaves the panels unchanged.
-        if (getResultCode( requestId ) == Constants.ResultCode.OK_MSG || getResultCode( requestId ) == Constants.ResultCode.OK_NOMSG) {
+        if (getIdHttpResultado( requestId ) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado( requestId ) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
             Log.e( getClass().getSimpleName(), " <entro>" );
             loadAirlineFlights( requestId );
         }
@@ -434,7 +450,7 @@ public class ActVuelosAerolineas extends BaseActivity {
     private void loadAirlineFlights(long requestId) {
         ArrayList<BeanVueloDet> listVuelos = new ArrayList<>();
         try {
-            String responseJson = (String) getResponse( requestId ).getData();
+            String responseJson = (String) getHttpConexion( requestId ).getTag();
             BeanVuelo beanVuelo = BeanMapper.fromJson( responseJson, BeanVuelo.class );
             if (beanVuelo != null) {
                 listVuelos = beanVuelo.getResultados();
