@@ -19,74 +19,74 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.chat.ChatAdapter;
-import com.belrofen.taxi.activity.adapter.chat.QuickMessageAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.chat.AdapterChat;
+import com.belrofen.taxi.dispatch.activity.adapter.chat.AdapterChatTemplate;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.Constants.ActivityMode;
-import pe.com.selnelia.util.PrefsHelper;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDPreference;
 import pe.com.renlerel.bean.BeanMaestro;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.chat.BeanChat;
 import pe.com.renlerel.bean.chat.BeanChatRequest;
 import pe.com.renlerel.bean.chat.BeanChatResponse;
 import pe.com.renlerel.bean.push.BeanNotificationOS;
-import pe.com.renlerel.http.chat.ChatListTask;
-import pe.com.renlerel.http.chat.ChatSendTask;
-import pe.com.renlerel.listener.OnItemClickListener;
+import pe.com.renlerel.http.chat.HttpChatListar;
+import pe.com.renlerel.http.chat.HttpChatRegistrar;
+import pe.com.renlerel.listener.OnItemSelectedListener;
 import pe.com.renlerel.listener.observable.ObservablePush;
-import pe.com.renlerel.util.MaestroProvider;
+import pe.com.renlerel.util.Maestros;
 
 /**
  * Chat screen for the service in progress. It observes push notifications and reloads the whole
  * history on each one, and it reloads again on every resume.
  */
-public class ActChat extends BaseActivity implements View.OnClickListener, Observer
+public class ActChat extends SDCompactActivityCustom implements View.OnClickListener, Observer
 {
     /**
-     * These ids are matched as case labels in onProcessResult to tell the history load from the
+     * These ids are matched as case labels in subAccDesMensaje to tell the history load from the
      * send reply, so they must stay distinct constants.
      */
     private final int requestLoadId = 1;
     private final int requestSendId = 2;
     private final int requestRefreshId = 3;
 
-    @BindView(R.id.ac_edtMensaje)
+    @SDBindView(R.id.ac_edtMensaje)
     EditText messageInput;
 
-    @BindView(R.id.ac_btnEnviar)
+    @SDBindView(R.id.ac_btnEnviar)
     FloatingActionButton sendButton;
 
-    @BindView(R.id.ac_rcvChat)
+    @SDBindView(R.id.ac_rcvChat)
     RecyclerView chatList;
 
-    @BindView(R.id.ac_rcvChatDemo)
+    @SDBindView(R.id.ac_rcvChatDemo)
     RecyclerView demoList;
 
-    @BindView(R.id.ac_btnLlamar)
+    @SDBindView(R.id.ac_btnLlamar)
     View callButton;
 
-    @BindView(R.id.ac_txvNombreConductor)
+    @SDBindView(R.id.ac_txvNombreConductor)
     TextView driverNameText;
 
-    @BindView(R.id.ac_txvMovilModelo)
+    @SDBindView(R.id.ac_txvMovilModelo)
     TextView vehicleModelText;
 
-    @BindView(R.id.ac_txvMovilPlaca)
+    @SDBindView(R.id.ac_txvMovilPlaca)
     TextView plateText;
 
-    @BindView(R.id.ac_viewLoading)
+    @SDBindView(R.id.ac_viewLoading)
     View loadingView;
 
     private BeanServicioEnCurso currentService;
-    private ChatAdapter chatAdapter;
+    private AdapterChat chatAdapter;
     /**
      * True while the list can still scroll further down. A layout shrink only snaps to the newest
      * message when this is false, so a user reading older messages is not moved.
@@ -115,13 +115,13 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
         {
             BeanChat beanChat = new BeanChat(isClient, message);
             beanChat.setDemo(true);
-            chatAdapter.addMessage(beanChat);
+            chatAdapter.add(beanChat);
 
-            chatList.g1(chatList.getAdapter().getItemCount() - 1);
+            chatList.scrollToPosition(chatList.getAdapter().getItemCount() - 1);
         }
         else
         {
-            chatAdapter.removeDemoMessage();
+            chatAdapter.clearDemo();
         }
     }
 
@@ -129,7 +129,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
     {
         // The service is read from the "ServicioCurso" preference as JSON. An empty value or
         // unparsable JSON leads to finish().
-        String stringValue = PrefsHelper.getPreference(activityContext, "ServicioCurso");
+        String stringValue = SDPreference.getMultiProcessString(context, "ServicioCurso");
 
         if (stringValue.isEmpty())
         {
@@ -152,14 +152,14 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
      */
     private void onChatLoaded(long processResponse)
     {
-        BeanChatResponse beanChatResponse = (BeanChatResponse) getHttpProcess(processResponse).getResponse();
+        BeanChatResponse beanChatResponse = (BeanChatResponse) getHttpConexion(processResponse).getTag();
         beanChatResponse.setDefaults();
 
         ArrayList<BeanChat> chatDataList = beanChatResponse.getMensajes();
 
         if (!chatDataList.isEmpty())
         {
-            chatAdapter.setMessages(chatDataList);
+            chatAdapter.update(chatDataList);
         }
 
         RecyclerView.Adapter adapter = chatList.getAdapter();
@@ -169,7 +169,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
             return;
         }
 
-        chatList.g1(adapter.getItemCount() - 1);
+        chatList.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     /**
@@ -178,12 +178,12 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
      */
     private void onSendResponse(long processResponse)
     {
-        BeanChatResponse beanChatResponse = (BeanChatResponse) getHttpProcess(processResponse).getResponse();
+        BeanChatResponse beanChatResponse = (BeanChatResponse) getHttpConexion(processResponse).getTag();
         addLocalMessage(false, "");
     }
 
     /**
-     * The loading view shown here is hidden in onProcessResult for requestLoadId, whatever the
+     * The loading view shown here is hidden in subAccDesMensaje for requestLoadId, whatever the
      * result code.
      */
     private void requestChatHistory()
@@ -195,7 +195,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
         beanChatRequest.setIdCliente(currentService.getIdCliente());
         beanChatRequest.setIdServicio(currentService.getIdServicio());
 
-        ChatListTask request = new ChatListTask(this, beanChatRequest, ActivityMode.SD_COMPACT_ACTIVITY, requestLoadId);
+        HttpChatListar request = new HttpChatListar(this, beanChatRequest, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestLoadId);
         request.execute();
     }
 
@@ -215,14 +215,14 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
         beanChatRequest.setIdServicio(currentService.getIdServicio());
         beanChatRequest.setMensaje(message);
 
-        ChatSendTask sendRequest = new ChatSendTask(this, beanChatRequest, ActivityMode.SD_COMPACT_ACTIVITY, requestSendId);
+        HttpChatRegistrar sendRequest = new HttpChatRegistrar(this, beanChatRequest, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestSendId);
         sendRequest.execute();
 
         // The input is cleared only after the request was built from the captured text.
         messageInput.setText("");
         messageInput.requestFocus();
 
-        chatList.o1(chatAdapter.getItemCount());
+        chatList.smoothScrollToPosition(chatAdapter.getItemCount());
     }
 
     private void callDriver()
@@ -237,14 +237,14 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
     }
 
     @Override
-    public void onProcessResult(long processResponse)
+    public void subAccDesMensaje(long processResponse)
     {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         Log.i(getClass().getSimpleName(), "info <process>: " + processResponse);
         Log.i(getClass().getSimpleName(), "info <getIdHttpResultado>: " + getIdHttpResultado(processResponse));
 
         // Results other than OK_NOMSG and OK_MSG are ignored for both requests.
-        int idTarea = getHttpProcess(processResponse).getRequestId();
+        int idTarea = getHttpConexion(processResponse).getRequestCode();
         switch (idTarea)
         {
             case requestLoadId:
@@ -270,10 +270,10 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
     }
 
     @Override
-    protected void initViews()
+    protected void subSetControles()
     {
         setContentView(R.layout.activity_chat);
-        setupToolbar(R.id.ac_toolbar, true);
+        setCompactToolbar(R.id.ac_toolbar, true);
         // Must run before the text fields below read from currentService.
         loadCurrentService();
 
@@ -281,14 +281,14 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
         vehicleModelText.setText(currentService.getTipovehiculo());
         plateText.setText(currentService.getPlaca());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activityContext);
-        layoutManager.N2(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setStackFromEnd(true);
 
         chatList.setLayoutManager(layoutManager);
 
         // Recomputed whenever the scroll state changes. canScrollVertically(1) is false once the
         // list is at its bottom.
-        chatList.k(new RecyclerView.OnScrollListener()
+        chatList.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -331,7 +331,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
                                     return;
                                 }
 
-                                chatList.g1(adapter.getItemCount() - 1);
+                                chatList.scrollToPosition(adapter.getItemCount() - 1);
                             }
                         }
                     });
@@ -341,8 +341,8 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
 
         // chatAdapter must exist before addLocalMessage or onChatLoaded run, since both use it
         // directly.
-        String idConductor = ApplicationClass.getInstance().getDriverPhotoUrl(currentService.getIdConductor());
-        chatAdapter = new ChatAdapter(activityContext, idConductor);
+        String idConductor = ApplicationClass.getInstance2().getDriverPhotoUrl(currentService.getIdConductor());
+        chatAdapter = new AdapterChat(context, idConductor);
         chatList.setAdapter(chatAdapter);
 
         /* LISTENERS */
@@ -351,7 +351,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
         messageInput.addTextChangedListener(textWatcher);
 
         /* DEMO CHAT */
-        ArrayList<BeanMaestro> beanMaestroArrayList = MaestroProvider.getChatMessages(activityContext);
+        ArrayList<BeanMaestro> beanMaestroArrayList = Maestros.getChatMessages(context);
 
         // With no quick messages the strip is hidden and gets no adapter.
         if (beanMaestroArrayList.isEmpty())
@@ -363,10 +363,10 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
             LinearLayoutManager layoutManagerHorizontal = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             demoList.setLayoutManager(layoutManagerHorizontal);
 
-            QuickMessageAdapter beanMaestroAdapter = new QuickMessageAdapter(activityContext, beanMaestroArrayList, new OnItemClickListener()
+            AdapterChatTemplate beanMaestroAdapter = new AdapterChatTemplate(context, beanMaestroArrayList, new OnItemSelectedListener()
             {
                 @Override
-                public void onItemClick(Object data)
+                public void onItemSelected(Object data)
                 {
                     BeanMaestro obj = (BeanMaestro) data;
 
@@ -419,11 +419,11 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Obser
         {
             if (s.toString().trim().isEmpty())
             {
-                sendButton.setSupportImageTintList(ContextCompat.getColorStateList(activityContext, R.color.colorTextGray_alpha));
+                sendButton.setSupportImageTintList(ContextCompat.getColorStateList(context, R.color.colorTextGray_alpha));
             }
             else
             {
-                sendButton.setSupportImageTintList(ContextCompat.getColorStateList(activityContext, R.color.colorPrimary));
+                sendButton.setSupportImageTintList(ContextCompat.getColorStateList(context, R.color.colorPrimary));
             }
         }
 
