@@ -20,46 +20,45 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.adapter.ComboItemsAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.CampoDinamicoComboAdapter;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.util.List;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.config.enums.EstadoRespuesta;
-import pe.com.selnelia.config.enums.TipoActividad;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.dialog.AlertDialogs;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.dialog.SDDialog;
 import pe.com.renlerel.bean.BeanCamposXMLActualizados;
 import pe.com.renlerel.bean.BeanCamposXMLCombo;
 import pe.com.renlerel.bean.BeanCamposXMLComboItems;
 import pe.com.renlerel.bean.BeanCamposXMLTexto;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.repository.CamposDinamicosRepository;
-import pe.com.renlerel.util.LocationProvider;
-import pe.com.renlerel.util.MensajeEmpresaFormatter;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.util.UtilClient;
+import pe.com.renlerel.util.UtilText;
 
 /**
  * Builds one label plus one input per dynamic field, stores the answers locally, then sends them
  * all as a single XML string. All text fields come first, then all combos.
  */
-public class ActCamposDinamicos extends BaseActivity {
+public class ActCamposDinamicos extends SDCompactActivityCustom {
 
-    @BindView(R.id.campos_dinamicos_btn_omitir)
+    @SDBindView(R.id.campos_dinamicos_btn_omitir)
     Button btnOmitir;
 
-    @BindView(R.id.campos_dinamicos_btn_guardar)
+    @SDBindView(R.id.campos_dinamicos_btn_guardar)
     Button btnGuardar;
 
-    @BindView(R.id.campos_dinamicos_txv_mensaje)
+    @SDBindView(R.id.campos_dinamicos_txv_mensaje)
     TextView txvMensaje;
 
-    @BindView(R.id.campos_dinamicos_lyt_campos)
+    @SDBindView(R.id.campos_dinamicos_lyt_campos)
     LinearLayout lytCampos;
 
-    private ComboItemsAdapter adapter;
+    private CampoDinamicoComboAdapter adapter;
     private List<BeanCamposXMLCombo> combos;
     private List<BeanCamposXMLComboItems> comboItems;
     private List<BeanCamposXMLTexto> textos;
@@ -166,8 +165,8 @@ public class ActCamposDinamicos extends BaseActivity {
      */
     private void cargarCombos() {
         try {
-            CamposDinamicosRepository repository = new CamposDinamicosRepository(contexto);
-            combos = repository.listarCombos();
+            DaoMaestros repository = new DaoMaestros(contexto);
+            combos = repository.obtenerCamposXMLCombo();
             Log.i(getClass().getSimpleName(), "Info <subCargarCamposDinamicosCombo>: JSON: " + BeanMapper.toJson(combos));
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subCargarCamposDinamicosCombo>: " + e.getMessage());
@@ -176,8 +175,8 @@ public class ActCamposDinamicos extends BaseActivity {
 
     private void cargarComboItems(String codigoCombo) {
         try {
-            CamposDinamicosRepository repository = new CamposDinamicosRepository(contexto);
-            comboItems = repository.listarComboItems(codigoCombo);
+            DaoMaestros repository = new DaoMaestros(contexto);
+            comboItems = repository.obtenerCamposXMLComboItems(codigoCombo);
             Log.i(getClass().getSimpleName(), "Info <subCargarCamposDinamicosComboItem>: JSON: " + BeanMapper.toJson(comboItems));
 
             BeanCamposXMLComboItems beanCamposXMLComboItems = new BeanCamposXMLComboItems();
@@ -190,7 +189,7 @@ public class ActCamposDinamicos extends BaseActivity {
             // and adapter is not replaced.
             comboItems.add(0, beanCamposXMLComboItems);
 
-            adapter = new ComboItemsAdapter(this, comboItems);
+            adapter = new CampoDinamicoComboAdapter(this, comboItems);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subCargarCamposDinamicosComboItem>: " + e.getMessage());
         }
@@ -198,8 +197,8 @@ public class ActCamposDinamicos extends BaseActivity {
 
     private void cargarTextos() {
         try {
-            CamposDinamicosRepository repository = new CamposDinamicosRepository(contexto);
-            textos = repository.listarTextos();
+            DaoMaestros repository = new DaoMaestros(contexto);
+            textos = repository.getCamposXMLTextos();
             Log.i(getClass().getSimpleName(), "Info <subCargarCamposDinamicosTexto>: JSON: " + BeanMapper.toJson(textos));
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subCargarCamposDinamicosTexto>: " + e.getMessage());
@@ -278,7 +277,7 @@ public class ActCamposDinamicos extends BaseActivity {
     private void armarXmlCampos() {
         try {
             StringBuffer stringBuffer = new StringBuffer();
-            CamposDinamicosRepository repository = new CamposDinamicosRepository(this);
+            DaoMaestros repository = new DaoMaestros(this);
 
             stringBuffer.append("<r>");
             for (BeanCamposXMLCombo bCXMLCombos : combos) {
@@ -293,7 +292,7 @@ public class ActCamposDinamicos extends BaseActivity {
                 stringBuffer.append("t=\"");
                 // The value is looked up by code and selected index from the combos just reloaded
                 // from the repository.
-                stringBuffer.append(escaparXml(repository.obtenerValorCombo(bCXMLCombos.getCodigoCombo(), bCXMLCombos.getItemSelected())));
+                stringBuffer.append(escaparXml(repository.obtenerValorComboSeleccionado(bCXMLCombos.getCodigoCombo(), bCXMLCombos.getItemSelected())));
                 stringBuffer.append("\" ");
                 stringBuffer.append("/>");
             }
@@ -324,10 +323,10 @@ public class ActCamposDinamicos extends BaseActivity {
         try {
             // getCliente must not be null. The response arrives in subAccDesMensaje under the
             // tipoActualizar code.
-            actualizados.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+            actualizados.setIdCliente(ApplicationClass.getInstance2().refreshUsuario().getIdCliente());
             String dataJson = BeanMapper.toJson(actualizados);
-            CamposHttpTask camposHttpTask = new CamposHttpTask(this, tipoActualizar);
-            camposHttpTask.actualizarCamposXml(dataJson, TipoActividad.SD_COMPACT_ACTIVITY);
+            WSServiciosCliente camposHttpTask = new WSServiciosCliente(this, tipoActualizar);
+            camposHttpTask.actualizarCampoXml(dataJson, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpActualizarXml>: " + e.getMessage());
@@ -341,9 +340,9 @@ public class ActCamposDinamicos extends BaseActivity {
     private void mostrarEncabezadoEmpresa() {
         if (origen.equals("login")) {
             try {
-                String sNombre = ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ?
-                        ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "";
-                MensajeEmpresaFormatter.formatear(sNombre,
+                String sNombre = ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() != null ?
+                        ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : "";
+                UtilText.setStyledTexts(sNombre,
                         Color.BLACK, " " +
                                 getResources().getString(R.string.mp_calificar_conductor_info_campos),
                         Color.GRAY, txvMensaje);
@@ -352,15 +351,15 @@ public class ActCamposDinamicos extends BaseActivity {
                 // The fallback shows the same text unstyled.
                 e.printStackTrace();
                 Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION[" + e.getMessage() + "]");
-                txvMensaje.setText((ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
+                txvMensaje.setText((ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
                         getString(R.string.mp_calificar_conductor_info_campos));
             }
         } else if (origen.equals("guardarServicio")) {
             try {
-                String sNombre = ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ?
-                        ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "";
+                String sNombre = ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() != null ?
+                        ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : "";
 
-                MensajeEmpresaFormatter.formatear(sNombre,
+                UtilText.setStyledTexts(sNombre,
                         Color.RED, " " +
                                 getResources().getString(R.string.mp_calificar_conductor_info_campos_obligatorio),
                         Color.RED, txvMensaje);
@@ -369,22 +368,22 @@ public class ActCamposDinamicos extends BaseActivity {
                 e.printStackTrace();
                 Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION[" + e.getMessage() + "]");
                 txvMensaje.setTextColor(Color.parseColor("#FF4C4C"));
-                txvMensaje.setText((ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
+                txvMensaje.setText((ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
                         getString(R.string.mp_calificar_conductor_info_campos_obligatorio));
             }
             btnOmitir.setVisibility(View.GONE);
         } else if (origen.equals("solicitarServicio")) {
             try {
-                String sNombre = ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ?
-                        ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "";
-                MensajeEmpresaFormatter.formatear(sNombre,
+                String sNombre = ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() != null ?
+                        ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : "";
+                UtilText.setStyledTexts(sNombre,
                         Color.BLACK, " " +
                                 getResources().getString(R.string.mp_calificar_conductor_info_campos),
                         Color.GRAY, txvMensaje);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION[" + e.getMessage() + "]");
-                txvMensaje.setText((ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
+                txvMensaje.setText((ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() != null ? ApplicationClass.getInstance2().refreshUsuario().getNomEmpresa() : "") + " " + getResources().
                         getString(R.string.mp_calificar_conductor_info_campos));
             }
         }
@@ -408,7 +407,7 @@ public class ActCamposDinamicos extends BaseActivity {
                 View vistaActual = lytCampos.getChildAt(i);
                 Log.w("VIEW", "POSICION: " + i + "VIEW ACTUAL: " + vistaActual);
                 Log.v(getClass().getSimpleName(), "tag=" + vistaActual.getTag());
-                CamposDinamicosRepository repository = new CamposDinamicosRepository(this);
+                DaoMaestros repository = new DaoMaestros(this);
 
                 if (vistaActual instanceof EditText) {
                     Log.i("1111", "resultado " + ((EditText) vistaActual).getText());
@@ -420,22 +419,22 @@ public class ActCamposDinamicos extends BaseActivity {
                     if (valor.isEmpty() || valor.equals("")) {
 
                         if (camposXMLTexto.isRequerido()) {
-                            DialogUtils.mostrarMensaje(this, getString(R.string.mp_calificar_conductor_campo_requerido)
+                            SDToast.show(this, getString(R.string.mp_calificar_conductor_campo_requerido)
                                     .replace(getString(R.string.mp_calificar_conductor_campo_remplazar),
                                             camposXMLTexto.getNombre()));
                             return;
 
                         } else {
-                            bRespuesta = repository.actualizarTexto("", camposXMLTexto.getCodigoTexto());
+                            bRespuesta = repository.actualizarValorTexto("", camposXMLTexto.getCodigoTexto());
                             if (bRespuesta == false) {
-                                DialogUtils.mostrarMensaje(this, getString(R.string.mg_inconveniente));
+                                SDToast.show(this, getString(R.string.mg_inconveniente));
                                 return;
                             }
                         }
                     } else {
-                        bRespuesta = repository.actualizarTexto(valor, camposXMLTexto.getCodigoTexto());
+                        bRespuesta = repository.actualizarValorTexto(valor, camposXMLTexto.getCodigoTexto());
                         if (bRespuesta == false) {
-                            DialogUtils.mostrarMensaje(this, getString(R.string.mg_inconveniente));
+                            SDToast.show(this, getString(R.string.mg_inconveniente));
                             return;
                         }
                     }
@@ -450,22 +449,22 @@ public class ActCamposDinamicos extends BaseActivity {
                     // what gets stored when nothing is chosen.
                     if (posicion == 0) {
                         if (beanCamposXMLCombo.isRequerido()) {
-                            DialogUtils.mostrarMensaje(this, getString(R.string.mp_calificar_conductor_campo_requerido)
+                            SDToast.show(this, getString(R.string.mp_calificar_conductor_campo_requerido)
                                     .replace(getString(R.string.mp_calificar_conductor_campo_remplazar),
                                             beanCamposXMLCombo.getNombre()));
                             return;
 
                         } else {
-                            bRespuesta = repository.actualizarCombo("", beanCamposXMLCombo.getCodigoCombo(), beanCamposXMLComboItems.getIdCombo());
+                            bRespuesta = repository.actualizarValorCombo("", beanCamposXMLCombo.getCodigoCombo(), beanCamposXMLComboItems.getIdCombo());
                             if (bRespuesta == false) {
-                                DialogUtils.mostrarMensaje(this, getString(R.string.mg_inconveniente));
+                                SDToast.show(this, getString(R.string.mg_inconveniente));
                                 return;
                             }
                         }
                     } else {
-                        bRespuesta = repository.actualizarCombo(beanCamposXMLComboItems.getNombre().toString(), beanCamposXMLCombo.getCodigoCombo(), beanCamposXMLComboItems.getIdCombo());
+                        bRespuesta = repository.actualizarValorCombo(beanCamposXMLComboItems.getNombre().toString(), beanCamposXMLCombo.getCodigoCombo(), beanCamposXMLComboItems.getIdCombo());
                         if (bRespuesta == false) {
-                            DialogUtils.mostrarMensaje(this, getString(R.string.mg_inconveniente));
+                            SDToast.show(this, getString(R.string.mg_inconveniente));
                             return;
                         }
                     }
@@ -505,14 +504,14 @@ public class ActCamposDinamicos extends BaseActivity {
      */
     private void procesarRespuestaOk() {
         if (origen.equals("guardarServicio")) {
-            DialogUtils.mostrarMensaje(this, getString(R.string.mp_calificar_conductor_datos_actualizados));
+            SDToast.show(this, getString(R.string.mp_calificar_conductor_datos_actualizados));
             finalizarConExito();
 
         } else if (origen.equals("login")) {
             irALogin();
 
         } else if (origen.equals("solicitarServicio")) {
-            DialogUtils.mostrarMensaje(this, getString(R.string.mp_calificar_conductor_datos_actualizados));
+            SDToast.show(this, getString(R.string.mp_calificar_conductor_datos_actualizados));
             cerrar();
         }
     }
@@ -535,10 +534,10 @@ public class ActCamposDinamicos extends BaseActivity {
      * validating again.
      */
     private void mostrarErrorConReintento(long customTag) {
-        BeanCamposXMLActualizados beanCamposXMLActualizados = (BeanCamposXMLActualizados) obtenerEvento(customTag).getDatos();
+        BeanCamposXMLActualizados beanCamposXMLActualizados = (BeanCamposXMLActualizados) getHttpConexion(customTag).getTag();
         String sMensaje = beanCamposXMLActualizados.getResultado();
 
-        AlertDialogs.mostrarErrorReintento(actividad, sMensaje, new View.OnClickListener() {
+        SDDialog.showAlertWithCancel(context, sMensaje, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 enviarCamposActualizados();
@@ -551,23 +550,23 @@ public class ActCamposDinamicos extends BaseActivity {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         // Only a successful response for tipoActualizar is acted on. ERROR_NOMSG offers a retry,
         // and any other state is left unhandled here.
-        if (obtenerEstado(customTag) == EstadoRespuesta.OK_MSG || obtenerEstado(customTag) == EstadoRespuesta.OK_NOMSG) {
-            if (obtenerEvento(customTag).getCodigo() == tipoActualizar) {
+        if (getIdHttpResultado(customTag) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(customTag) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+            if (getHttpConexion(customTag).getRequestCode() == tipoActualizar) {
                 procesarRespuestaOk();
             }
-        } else if (obtenerEstado(customTag) == EstadoRespuesta.ERROR_NOMSG) {
+        } else if (getIdHttpResultado(customTag) == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
             mostrarErrorConReintento(customTag);
         }
     }
 
     @Override
-    protected void inicializarVista() {
+    protected void subSetControles() {
 
         setContentView(R.layout.activity_campos_dinamicos);
 
-        configurarVentana(LocationProvider.estaHabilitado(this));
+        setStatusBarDark(UtilClient.isSupportedClient(this));
 
-        configurarToolbar(R.id.campos_dinamicos_tlb_toolbar, false);
+        setCompactToolbar(R.id.campos_dinamicos_tlb_toolbar, false);
 
         btnGuardar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -600,7 +599,7 @@ public class ActCamposDinamicos extends BaseActivity {
     }
 
     public void irALogin() {
-        Intent intent = new Intent(ActCamposDinamicos.this, ApplicationClass.getInstance().getMainActivityClass());
+        Intent intent = new Intent(ActCamposDinamicos.this, ApplicationClass.getInstance2().getMainActivityClass());
         // Clears the activities above an existing instance of the main activity in this task.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
