@@ -9,11 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrofen.taxi.activity.adapter.VuelosAdapter;
+import com.belrofen.taxi.common.RetrofitCustom;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterVuelos;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import java.text.DateFormat;
@@ -21,35 +24,38 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.base.BaseActivity;
+import nexus.client.logic.model.bean.airport.BeanAirportRequest;
+import nexus.client.logic.util.ClientPreferences;
+
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.HttpConstants.ActivityMode;
-import pe.com.selnelia.util.HttpConstants.HttpResult;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.BeanVuelo;
 import pe.com.renlerel.bean.BeanVueloDet;
 import pe.com.renlerel.bean.BeanVuelosFiltro;
-import pe.com.renlerel.http.HttpConsultarVuelos;
 import pe.com.renlerel.listener.OnLoadMoreListener;
-import pe.com.renlerel.util.LocationProvider;
-import pe.com.renlerel.util.Paginator;
+import pe.com.renlerel.util.UtilArray;
+import pe.com.renlerel.util.UtilClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ActVuelos extends BaseActivity {
-    @BindView(R.id.av_listHistorial)
+public class ActVuelos extends SDCompactActivityCustom {
+    @SDBindView(R.id.av_listHistorial)
     RecyclerView resultsList;
-    @BindView(R.id.av_layout_aerolinea_empty)
+    @SDBindView(R.id.av_layout_aerolinea_empty)
     View emptyView;
-    @BindView(R.id.av_layout_aerolinea_loading)
+    @SDBindView(R.id.av_layout_aerolinea_loading)
     View loadingView;
-    @BindView(R.id.av_layout_aerolineas_main)
+    @SDBindView(R.id.av_layout_aerolineas_main)
     View mainLayout;
 
-    private androidx.appcompat.app.b_2 searchDialog;
+    private AlertDialog searchDialog;
     private RadioGroup flightTypeGroup;
     private AppCompatCheckBox nationalCheckBox, internationalCheckBox;
     private EditText destinationEditText, flightEditText;
-    private VuelosAdapter adapter;
+    private AdapterVuelos adapter;
 
     private final int pageSize = 50;
     private int currentPage = 1;
@@ -83,10 +89,10 @@ public class ActVuelos extends BaseActivity {
         allFlights = lst;
 
         pageItems = new ArrayList<>();
-        pageItems.addAll(Paginator.getPage(allFlights, 1, pageSize));
+        pageItems.addAll(UtilArray.paginate(allFlights, 1, pageSize));
 
         if (total > 0) {
-            adapter = new VuelosAdapter(pageItems, resultsList);
+            adapter = new AdapterVuelos(pageItems, resultsList);
             adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
@@ -96,16 +102,16 @@ public class ActVuelos extends BaseActivity {
 
                     // A null item shows the loading row until the next page is appended
                     pageItems.add(null);
-                    adapter.notifyItemAdded(pageItems.size() - 1);
+                    adapter.notifyItemInserted(pageItems.size() - 1);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             pageItems.remove(pageItems.size() - 1);
-                            adapter.notifyItemDeleted(pageItems.size());
+                            adapter.notifyItemRemoved(pageItems.size());
 
-                            pageItems.addAll(Paginator.getPage(allFlights, (pageItems.size() / pageSize) + 1, pageSize));
-                            adapter.notifyItemAdded(pageItems.size());
+                            pageItems.addAll(UtilArray.paginate(allFlights, (pageItems.size() / pageSize) + 1, pageSize));
+                            adapter.notifyItemInserted(pageItems.size());
                             adapter.setLoaded();
                         }
                     }, 1000);
@@ -121,12 +127,12 @@ public class ActVuelos extends BaseActivity {
     }
 
     private void closeDialog() {
-        hideKeyboard();
+        keyboardHide();
         searchDialog.dismiss();
     }
 
     private void showSearchDialog() {
-        DialogBuilder displayDialog = new DialogBuilder(this, R.layout.dialog_vuelos, R.string.mp_vuelos_title_vuelo);
+        SDDialogBuilder displayDialog = new SDDialogBuilder(this, R.layout.dialog_vuelos, R.string.mp_vuelos_title_vuelo);
         displayDialog.setPositiveButton(getString(R.string.mp_vuelos_buscar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,13 +152,13 @@ public class ActVuelos extends BaseActivity {
             }
         });
 
-        searchDialog = displayDialog.create();
+        searchDialog = displayDialog.getAlertDialog();
 
-        flightTypeGroup = (RadioGroup) displayDialog.findView(R.id.dlg_vuelos_rgp_tipo_vuelo);
-        nationalCheckBox = (AppCompatCheckBox) displayDialog.findView(R.id.dlg_vuelos_chb_nacional);
-        internationalCheckBox = (AppCompatCheckBox) displayDialog.findView(R.id.dlg_vuelos_chb_internacional);
-        destinationEditText = (EditText) displayDialog.findView(R.id.dlg_vuelos_edt_destino_procedencia);
-        flightEditText = (EditText) displayDialog.findView(R.id.dlg_vuelos_edt_vuelo);
+        flightTypeGroup = (RadioGroup) displayDialog.findViewById(R.id.dlg_vuelos_rgp_tipo_vuelo);
+        nationalCheckBox = (AppCompatCheckBox) displayDialog.findViewById(R.id.dlg_vuelos_chb_nacional);
+        internationalCheckBox = (AppCompatCheckBox) displayDialog.findViewById(R.id.dlg_vuelos_chb_internacional);
+        destinationEditText = (EditText) displayDialog.findViewById(R.id.dlg_vuelos_edt_destino_procedencia);
+        flightEditText = (EditText) displayDialog.findViewById(R.id.dlg_vuelos_edt_vuelo);
 
         filter.setOperacion("S");
         destinationEditText.setHint(getString(R.string.mp_vuelos_salida));
@@ -217,8 +223,19 @@ public class ActVuelos extends BaseActivity {
 
             Log.v(getClass().getSimpleName(), "<subHttpConsultarVuelos> jsonBeanVuelosFiltro : " + jsonBeanVuelosFiltro);
 
-            HttpConsultarVuelos http = new HttpConsultarVuelos(this, jsonBeanVuelosFiltro, ActivityMode.SD_COMPACT_ACTIVITY, currentPage);
-            http.execute();
+            // The filter reaches the request type through JSON, as in the dispatch twin.
+            BeanAirportRequest request = BeanMapper.fromJson(jsonBeanVuelosFiltro, BeanAirportRequest.class);
+            new RetrofitCustom(ClientPreferences.INSTANCE.getClientUrl()).createService().airport(request).enqueue(new Callback<BeanVuelo>() {
+                @Override
+                public void onResponse(Call<BeanVuelo> call, Response<BeanVuelo> response) {
+                    showResults(response.body() != null && response.body().getResultados() != null ? response.body().getResultados() : new ArrayList<>());
+                }
+
+                @Override
+                public void onFailure(Call<BeanVuelo> call, Throwable t) {
+                    Log.e(getClass().getSimpleName(), "Error: " + t.getMessage());
+                }
+            });
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + ex.getMessage());
         }
@@ -238,7 +255,7 @@ public class ActVuelos extends BaseActivity {
         ArrayList<BeanVueloDet> lst = new ArrayList<>();
 
         try {
-            json = (String) getHttpResponse(identificador).getData();
+            json = (String) getHttpConexion(identificador).getTag();
 
             BeanVuelo objetoVuelo = BeanMapper.fromJson(json, BeanVuelo.class);
             if (objetoVuelo != null) {
@@ -255,17 +272,17 @@ public class ActVuelos extends BaseActivity {
     public void subAccDesMensaje(long identificador) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
 
-        if (getIdHttpResultado(identificador) == HttpResult.OK_MSG || getIdHttpResultado(identificador) == HttpResult.OK_NOMSG) {
+        if (getIdHttpResultado(identificador) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(identificador) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
             Log.e(getClass().getSimpleName(), " <entro>");
             fillAdapter(identificador);
         }
     }
 
     @Override
-    protected void initComponents() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_vuelos);
-        setLocationProvider(LocationProvider.getInstance(this));
-        setupToolbar(R.id.av_toolbar, true);
+        setStatusBarDark(UtilClient.isSupportedClient(this));
+        setCompactToolbar(R.id.av_toolbar, true);
 
         resultsList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -275,7 +292,7 @@ public class ActVuelos extends BaseActivity {
 
     @Override
     public void finish() {
-        hideKeyboard();
+        keyboardHide();
         super.finish();
     }
 
