@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import io.card.payment.CardIOActivity;
@@ -17,64 +18,63 @@ import io.card.payment.CreditCard;
 import java.util.Calendar;
 import java.util.Date;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.task.BaseAsyncTask;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.mask.MaskWatcher;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.mask.TextMask;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanIP;
 import pe.com.renlerel.bean.culqui.BeanCulquiCard;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
 import pe.com.renlerel.bean.wompi.BeanWompiCard;
-import pe.com.renlerel.http.CulquiTokenTask;
-import pe.com.renlerel.http.WompiTokenTask;
-import pe.com.renlerel.http.payment.RegisterCardTask;
-import pe.com.renlerel.util.CardValidator;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.LocationProvider;
-import pe.com.renlerel.util.PaymentProvider;
+import pe.com.renlerel.http.HttpRegistrarToken;
+import pe.com.renlerel.http.HttpWompiRegistrarToken;
+import pe.com.renlerel.http.payu.HttpMethodPayUPost;
+import pe.com.renlerel.util.Enums;
+import pe.com.renlerel.util.Luhn;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.UtilClient;
 
-public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask.Callback, WompiTokenTask.Callback, View.OnClickListener {
+public class ActRegistrarTarjeta extends SDCompactActivityCustom implements HttpRegistrarToken.OnAsyncRegistrarToken, HttpWompiRegistrarToken.OnAsyncRegistrarTokenWompi, View.OnClickListener {
 
-    @BindView(R.id.registrar_tarjeta_card_number)
+    @SDBindView(R.id.registrar_tarjeta_card_number)
     EditText numberInput;
-    @BindView(R.id.registrar_tarjeta_card_mm)
+    @SDBindView(R.id.registrar_tarjeta_card_mm)
     EditText expiryInput;
-    @BindView(R.id.registrar_tarjeta_card_cvv)
+    @SDBindView(R.id.registrar_tarjeta_card_cvv)
     EditText cvvInput;
-    @BindView(R.id.registrar_tarjeta_card_name)
+    @SDBindView(R.id.registrar_tarjeta_card_name)
     EditText nameInput;
-    @BindView(R.id.registrar_tarjeta_card_dni)
+    @SDBindView(R.id.registrar_tarjeta_card_dni)
     EditText dniInput;
-    @BindView(R.id.registrar_tarjeta_card_bank)
+    @SDBindView(R.id.registrar_tarjeta_card_bank)
     AutoCompleteTextView bankInput;
-    @BindView(R.id.registrar_tarjeta_scan_card)
+    @SDBindView(R.id.registrar_tarjeta_scan_card)
     View scanButton;
-    @BindView(R.id.registrar_tarjeta_btn_guardar)
+    @SDBindView(R.id.registrar_tarjeta_btn_guardar)
     View saveButton;
 
-    @BindView(R.id.registrar_tarjeta_cvv_info)
+    @SDBindView(R.id.registrar_tarjeta_cvv_info)
     View cvvInfoIcon;
-    @BindView(R.id.registrar_tarjeta_bank_info)
+    @SDBindView(R.id.registrar_tarjeta_bank_info)
     View bankInfoIcon;
 
     private static final String[] banks = new String[]{"Bcp", "Scotiabank", "Continental", "Interbank"};
     private final int requestCodeScan = 1;
 
     @Override
-    protected void initComponents() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_registrar_tarjeta);
 
-        applyStyle(LocationProvider.getStyle(this));
+        setStatusBarDark(UtilClient.isSupportedClient(this));
 
-        setupToolbar(R.id.art_toolbar, true);
+        setCompactToolbar(R.id.art_toolbar, true);
 
-        numberInput.addTextChangedListener(MaskWatcher.create(numberInput, "#### #### #### ####"));
-        expiryInput.addTextChangedListener(MaskWatcher.create(expiryInput, "##/##"));
+        numberInput.addTextChangedListener(TextMask.mask(numberInput, "#### #### #### ####"));
+        expiryInput.addTextChangedListener(TextMask.mask(expiryInput, "##/##"));
 
         scanButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -107,21 +107,21 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
             startActivityForResult(scanIntent, requestCodeScan);
         } else if (v == saveButton) {
 
-            hideKeyboard();
+            keyboardHide();
 
             if (validateForm()) {
-                if (ConfigHelper.isWompi(activityContext)) {
+                if (Parameters.isWompiEnabled(context)) {
                     submitWompi();
-                } else if (ConfigHelper.isCulqui(activityContext)) {
+                } else if (Parameters.isCulquiEnabled(context)) {
                     submitCulqui();
                 } else {
                     submitPayment("", null, null);
                 }
             }
         } else if (v == cvvInfoIcon) {
-            AlertDialogs.showInfo(this, getString(R.string.mp_metodo_registrar_cvv_info));
+            SDDialog.showBottomSheet(this, getString(R.string.mp_metodo_registrar_cvv_info));
         } else if (v == bankInfoIcon) {
-            AlertDialogs.showInfo(this, getString(R.string.mp_metodo_registrar_bank_info));
+            SDDialog.showBottomSheet(this, getString(R.string.mp_metodo_registrar_bank_info));
         }
 
     }
@@ -148,7 +148,7 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
 
                 cvvInput.requestFocus();
 
-                showKeyboard(numberInput);
+                keyboardShow(numberInput);
 
                 if (scanResult.isExpiryValid()) {
                     resultDisplayStr += "Expiration Date: " + scanResult.expiryMonth + "/" + scanResult.expiryYear + "\n";
@@ -179,51 +179,51 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
 
     @Override
     public void subAccDesMensaje(long idNetOperation) {
-        Log.v(getClass().getSimpleName(), "subAccDesMensaje idResultado " + getResultStatus(idNetOperation).toString());
+        Log.v(getClass().getSimpleName(), "subAccDesMensaje idResultado " + getIdHttpResultado(idNetOperation).toString());
 
-        if (getNetResult(idNetOperation).getProcessId() == 3) {
+        if (getHttpConexion(idNetOperation).getRequestCode() == 3) {
 
             Log.v(getClass().getSimpleName(), "PROCESS_POST_METHOD_PAYU");
-            Log.v(getClass().getSimpleName(), "BeanGeneric " + BeanMapper.toJson(getNetResult(idNetOperation).getData()));
+            Log.v(getClass().getSimpleName(), "BeanGeneric " + BeanMapper.toJson(getHttpConexion(idNetOperation).getTag()));
 
-            switch (getResultStatus(idNetOperation)) {
+            switch (getIdHttpResultado(idNetOperation)) {
                 case OK_MSG:
-                    DialogUtils.showMessage(this,
+                    SDToast.show(this,
                             getString(R.string.mp_metodo_pago_server_ok));
                     finishWithResult(RESULT_OK);
                     break;
                 case OK_NOMSG:
-                    DialogUtils.showMessage(this,
+                    SDToast.show(this,
                             getString(R.string.mp_metodo_pago_server_ok));
                     finishWithResult(RESULT_OK);
                     break;
                 case ERROR_MSG:
-                    AlertDialogs.showError(this,
+                    SDDialog.showAlert(this,
                             getString(R.string.mp_metodo_pago_server_error));
                     break;
                 case ERROR_NOMSG:
-                    BeanGeneric beanGeneric = (BeanGeneric) getNetResult(idNetOperation).getData();
-                    AlertDialogs.showError(this,
+                    BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(idNetOperation).getTag();
+                    SDDialog.showAlert(this,
                             beanGeneric.getResultado());
                     break;
                 default:
                     break;
             }
-        } else if (getNetResult(idNetOperation).getProcessId() == 1) {
+        } else if (getHttpConexion(idNetOperation).getRequestCode() == 1) {
 
             Log.v(getClass().getSimpleName(), "PROCESS_POST_METHOD_PAYU");
-            Log.v(getClass().getSimpleName(), "BeanGeneric " + BeanMapper.toJson(getNetResult(idNetOperation).getData()));
+            Log.v(getClass().getSimpleName(), "BeanGeneric " + BeanMapper.toJson(getHttpConexion(idNetOperation).getTag()));
 
-            switch (getResultStatus(idNetOperation)) {
+            switch (getIdHttpResultado(idNetOperation)) {
                 case OK_MSG:
-                    BeanIP beanip = (BeanIP) getNetResult(idNetOperation).getData();
+                    BeanIP beanip = (BeanIP) getHttpConexion(idNetOperation).getTag();
                     break;
                 case OK_NOMSG:
-                    BeanIP beanipno = (BeanIP) getNetResult(idNetOperation).getData();
+                    BeanIP beanipno = (BeanIP) getHttpConexion(idNetOperation).getTag();
                     break;
                 case ERROR_MSG:
                 case ERROR_NOMSG:
-                    DialogUtils.showMessage(this,
+                    SDToast.show(this,
                             getString(R.string.mp_metodo_pago_server_ok));
                     break;
                 default:
@@ -237,7 +237,7 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
     private void submitCulqui() {
         BeanCulquiCard param = new BeanCulquiCard();
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance().refreshUsuario();
+        BeanClienteUsuario cu = ApplicationClass.getInstance2().refreshUsuario();
 
         param.setCard_number(numberInput.getText().toString().replace(" ", "").trim());
         param.setExpiration_year("20" + expiryInput.getText().toString().split("/")[1]);
@@ -246,13 +246,13 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
         param.setCvv(cvvInput.getText().toString());
         param.setEmail(cu.getEmail());
 
-        showProgress("Validando la tarjeta...", -1L);
-        new CulquiTokenTask(getBaseContext(), this, param).execute();
+        showProgressDialog("Validando la tarjeta...", -1L);
+        new HttpRegistrarToken(getBaseContext(), this, param).execute();
     }
 
     @Override
-    public void onCulquiToken(Object o) {
-        hideProgress(-1L);
+    public void subRegistrarToken(Object o) {
+        closeProgressDialog(-1L);
         if (o != null) {
             BeanCulquiCard culquiCard = (BeanCulquiCard) o;
             submitPayment(culquiCard.getId(),null,null);
@@ -262,15 +262,15 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
     }
 
     @Override
-    public void onTokenError(String message) {
-        hideProgress(-1L);
-        AlertDialogs.showError(this, message);
+    public void subRegistrarTokenErrorWompi(String message) {
+        closeProgressDialog(-1L);
+        SDDialog.showAlert(this, message);
     }
 
     private void submitWompi() {
         BeanWompiCard param = new BeanWompiCard();
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance().refreshUsuario();
+        BeanClienteUsuario cu = ApplicationClass.getInstance2().refreshUsuario();
 
         param.setCard_number(numberInput.getText().toString().replace(" ", "").trim());
         param.setExpiration_year(expiryInput.getText().toString().split("/")[1]);
@@ -281,13 +281,13 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
         param.setCard_holder(nameInput.getText().toString());
         param.setEmail(cu.getEmail());
 
-        showProgress("Validando la tarjeta...", -1L);
-        new WompiTokenTask(getBaseContext(), this, param).execute();
+        showProgressDialog("Validando la tarjeta...", -1L);
+        new HttpWompiRegistrarToken(getBaseContext(), this, param).execute();
     }
 
     @Override
-    public void onWompiToken(BeanWompiCard beanWompiCard) {
-        hideProgress(-1L);
+    public void subRegistrarTokenOkWompi(BeanWompiCard beanWompiCard) {
+        closeProgressDialog(-1L);
         if (beanWompiCard != null) {
             submitPayment(beanWompiCard.getToken(), beanWompiCard.getAcceptance(), beanWompiCard.getExpire_at());
         } else {
@@ -297,7 +297,7 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
 
     private void submitPayment(String token, String acceptance, Date expire_at) {
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance().refreshUsuario();
+        BeanClienteUsuario cu = ApplicationClass.getInstance2().refreshUsuario();
 
         BeanCardPaymentInfo cardPaymentInfo = new BeanCardPaymentInfo();
         cardPaymentInfo.setIdCliente(cu.getIdCliente());
@@ -306,12 +306,12 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
         cardPaymentInfo.setFechaTarjetaAnio("20" + expiryInput.getText().toString().split("/")[1]);
 
         cardPaymentInfo.setFechaTarjetaMes(expiryInput.getText().toString().split("/")[0]);
-        if (!ConfigHelper.isCulqui(activityContext) && !ConfigHelper.isWompi(activityContext))
+        if (!Parameters.isCulquiEnabled(context) && !Parameters.isWompiEnabled(context))
             cardPaymentInfo.setCvvTarjeta(cvvInput.getText().toString());
         cardPaymentInfo.setIdToken(token);
-        if (ConfigHelper.isWompi(activityContext)) {
+        if (Parameters.isWompiEnabled(context)) {
             cardPaymentInfo.setAcceptance(acceptance);
-            cardPaymentInfo.setProvider(PaymentProvider.WOMPI.getCode());
+            cardPaymentInfo.setProvider(Enums.ProviderPayment.WOMPI.getCode());
             cardPaymentInfo.setExpire_at(expire_at);
         }
         cardPaymentInfo.setDni(dniInput.getText().toString());
@@ -323,7 +323,7 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
         cardPaymentInfo.setPhone(cu.getCelular());
 
 
-        RegisterCardTask ta = new RegisterCardTask(this, BaseAsyncTask.ActivityMode.SD_COMPACT_ACTIVITY, 3, cardPaymentInfo);
+        HttpMethodPayUPost ta = new HttpMethodPayUPost(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 3, cardPaymentInfo);
         ta.execute();
     }
 
@@ -351,24 +351,24 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
 
 
             if (cvv.length() == 3) {
-                if (CardValidator.isValid(number)) {
+                if (Luhn.isValid(number)) {
                     return validateExpiry(mes, year);
                 } else {
-                    AlertDialogs.showError(this, getString(R.string.mp_metodo_pago_card_invalid));
+                    SDDialog.showAlert(this, getString(R.string.mp_metodo_pago_card_invalid));
                 }
             } else{
-                if (ConfigHelper.isWompi(this) && (cvv.length() == 3 || cvv.length() == 4)) {
-                    if (CardValidator.isValid(number)) {
+                if (Parameters.isWompiEnabled(this) && (cvv.length() == 3 || cvv.length() == 4)) {
+                    if (Luhn.isValid(number)) {
                         return validateExpiry(mes, year);
                     } else {
-                        AlertDialogs.showError(this, getString(R.string.mp_metodo_pago_card_invalid));
+                        SDDialog.showAlert(this, getString(R.string.mp_metodo_pago_card_invalid));
                     }
                 } else {
-                    AlertDialogs.showError(this, getString(R.string.mp_metodo_pago_card_cvv_invalid));
+                    SDDialog.showAlert(this, getString(R.string.mp_metodo_pago_card_cvv_invalid));
                 }
             }
         } else {
-            AlertDialogs.showError(this, getString(R.string.mp_metodo_pago_card_empty));
+            SDDialog.showAlert(this, getString(R.string.mp_metodo_pago_card_empty));
         }
         return false;
     }
@@ -384,16 +384,16 @@ public class ActRegistrarTarjeta extends BaseActivity implements CulquiTokenTask
 
         if (inputYear == currentYear) {
             if (inputMonth < currentMonth || inputMonth > 12) {
-                AlertDialogs.showError(this, getString(R.string.mp_metodo_pago_card_month_invalid));
+                SDDialog.showAlert(this, getString(R.string.mp_metodo_pago_card_month_invalid));
                 return false;
             }
         } else if (inputYear > currentYear) {
             if (inputMonth < 1 || inputMonth > 12) {
-                AlertDialogs.showError(this, getString(R.string.mp_metodo_pago_card_month_invalid));
+                SDDialog.showAlert(this, getString(R.string.mp_metodo_pago_card_month_invalid));
                 return false;
             }
         } else {
-            AlertDialogs.showError(this, getString(R.string.mp_metodo_pago_card_year_invalid));
+            SDDialog.showAlert(this, getString(R.string.mp_metodo_pago_card_year_invalid));
             return false;
         }
 
