@@ -264,6 +264,9 @@ abstract class NexusDatabase : RoomDatabase() {
                         MIGRATION_4_5
                     )
                     .fallbackToDestructiveMigration()
+                    // NexusDao is read synchronously on the calling thread, the main one included
+                    // (the Application's start, presenters).
+                    .allowMainThreadQueries()
                     .build()
                 INSTANCE = instance
                 return instance
