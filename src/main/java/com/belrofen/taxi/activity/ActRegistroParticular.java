@@ -22,6 +22,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
@@ -31,44 +32,43 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.ActivityHelper.ActivityMode;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.util.device.DeviceUtils;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DialogBuilder;
-import pe.com.renlerel.AppConstants;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanConfig;
 import pe.com.renlerel.bean.BeanDescMaestros;
 import pe.com.renlerel.bean.BeanResSuscriptor;
-import pe.com.renlerel.database.CamposDinamicosRepository;
-import pe.com.renlerel.database.MasterDataValidator;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.http.RegisterUserTask;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.ConnectionUtil;
-import pe.com.renlerel.util.DimensionUtil;
-import pe.com.renlerel.util.LocationProvider;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.dao.DaoTipoServicio;
+import pe.com.renlerel.http.HttpRegistrarUsuario;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilClient;
 
-public class ActRegistroParticular extends BaseActivity {
+public class ActRegistroParticular extends SDCompactActivityCustom {
 
-    @BindView(R.id.regp_edt_nombre) EditText nameField;
-    @BindView(R.id.regp_edt_email) EditText emailField;
-    @BindView(R.id.regp_edt_dni) EditText dniField;
-    @BindView(R.id.regp_edt_contra) EditText passwordField;
-    @BindView(R.id.regp_edt_rcontra) EditText repeatPasswordField;
-    @BindView(R.id.regp_edt_telefono) EditText phoneField;
-    @BindView(R.id.regp_layout_terminos)
+    @SDBindView(R.id.regp_edt_nombre) EditText nameField;
+    @SDBindView(R.id.regp_edt_email) EditText emailField;
+    @SDBindView(R.id.regp_edt_dni) EditText dniField;
+    @SDBindView(R.id.regp_edt_contra) EditText passwordField;
+    @SDBindView(R.id.regp_edt_rcontra) EditText repeatPasswordField;
+    @SDBindView(R.id.regp_edt_telefono) EditText phoneField;
+    @SDBindView(R.id.regp_layout_terminos)
     View termsLayout;
-    @BindView(R.id.regp_txv_terminos) TextView termsText;
-    @BindView(R.id.regp_btn_reg) Button registerButton;
-    @BindView(R.id.btn_registro_corporativo) Button corporateButton;
-    @BindView(R.id.btn_ingresar) TextView loginLink;
-    @BindView(R.id.regp_btn_reg_fb)
+    @SDBindView(R.id.regp_txv_terminos) TextView termsText;
+    @SDBindView(R.id.regp_btn_reg) Button registerButton;
+    @SDBindView(R.id.btn_registro_corporativo) Button corporateButton;
+    @SDBindView(R.id.btn_ingresar) TextView loginLink;
+    @SDBindView(R.id.regp_btn_reg_fb)
     Button facebookButton;
 
     private AlertDialog dialog;
@@ -76,7 +76,7 @@ public class ActRegistroParticular extends BaseActivity {
     private CallbackManager callbackManager;
     private BeanClienteUsuario clientUser;
     /**
-     * These process ids tag each request so onAccountResult can route its reply. They must stay
+     * These process ids tag each request so subAccDesMensaje can route its reply. They must stay
      * distinct from each other.
      */
     private final int validateUserProcess = 2;
@@ -91,11 +91,11 @@ public class ActRegistroParticular extends BaseActivity {
      */
     private void saveMasterData(long p) {
         Log.v(getClass().getSimpleName(), "subGuardarDataMaestra");
-        BeanDescMaestros data = (BeanDescMaestros) getResponse(p).getData();
-        CamposDinamicosRepository campos = new CamposDinamicosRepository(this);
-        campos.init();
-        MasterDataValidator validator = new MasterDataValidator(activityContext);
-        boolean guardado = validator.validateServicios(data.getListBeanTServicio());
+        BeanDescMaestros data = (BeanDescMaestros) getHttpConexion(p).getTag();
+        DaoMaestros campos = new DaoMaestros(this);
+        campos.clearMaestros();
+        DaoTipoServicio validator = new DaoTipoServicio(context);
+        boolean guardado = validator.saveTipoServicios(data.getListBeanTServicio());
         guardado = guardado && campos.saveParametros(data.getListParametro());
         guardado = guardado && campos.saveMotivosCancelacion(data.getListMotivoCancelacion());
         guardado = guardado && campos.saveLugaresFavoritos(data.getListLugarFavorito());
@@ -104,7 +104,7 @@ public class ActRegistroParticular extends BaseActivity {
         if (guardado) {
             fetchConfigurations();
         } else {
-            DialogUtils.showMessage(this,
+            SDToast.show(this,
                     getString(R.string.msg_intente_otra_vez));
         }
     }
@@ -116,14 +116,14 @@ public class ActRegistroParticular extends BaseActivity {
      */
     private void saveConfig(BeanConfig c) {
         try {
-            PrefsHelper.putString(this, "ConfiguracionServicio",
+            SDPreference.putMultiProcessString(this, "ConfiguracionServicio",
                     c != null ? BeanMapper.toJson(c) : "");
             openMainActivity();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(),
                     "EROR <subGuardarParametrosConfig>:" + e.getMessage());
-            PrefsHelper.putString(this, "ConfiguracionServicio", "");
+            SDPreference.putMultiProcessString(this, "ConfiguracionServicio", "");
             goNextScreen();
         }
     }
@@ -131,9 +131,9 @@ public class ActRegistroParticular extends BaseActivity {
     private void validateUserHttp() {
 
         try {
-            new CamposHttpTask(this, validateUserProcess)
-                    .validateUser(BeanMapper.toJson(clientUser),
-                            ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, validateUserProcess)
+                    .descargarMaestrosCliente(BeanMapper.toJson(clientUser),
+                            ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception err) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + err.getMessage());
         }
@@ -141,7 +141,7 @@ public class ActRegistroParticular extends BaseActivity {
 
     /**
      * Needs clientUser to be set already, since its type and id go into the request. The reply
-     * comes back through onAccountResult under configProcess.
+     * comes back through subAccDesMensaje under configProcess.
      */
     private void fetchConfigurations() {
 
@@ -154,14 +154,14 @@ public class ActRegistroParticular extends BaseActivity {
             // same in both places.
             bean.setVersionName("28.5.3");
             bean.setVersionCode(4365);
-            bean.setDeviceName(DeviceUtils.getDeviceName());
+            bean.setDeviceName(SDPhone.getDeviceName());
             bean.setVersionSDK(android.os.Build.VERSION.SDK_INT);
             bean.setImei(UtilOneSignal.fnOneSignalID());
             bean.setUpdateImei(true);
 
             Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConfiguraciones>: " + BeanMapper.toJson(bean));
-            new CamposHttpTask(this, configProcess).fetchConfigurations(BeanMapper.toJson(bean),
-                    ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, configProcess).obtenerConfiguraciones(BeanMapper.toJson(bean),
+                    ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception err) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + err.getMessage());
         }
@@ -183,21 +183,21 @@ public class ActRegistroParticular extends BaseActivity {
         Matcher matcher = pat.matcher(correo);
         if (nombreCompleto.isEmpty() || correo.isEmpty() || clave.isEmpty()
                 || confirmacion.isEmpty()) {
-            DialogUtils.showMessage(this, getString(R.string.mg_datos_requeridos));
+            SDToast.show(this, getString(R.string.mg_datos_requeridos));
             return;
         }
         // The length is taken after trim, so "  abcd " counts as 4 characters and is rejected.
         if (clave.length()<5){
-            DialogUtils.showMessage(this, getString(R.string.msg_contrasena_minimo));
+            SDToast.show(this, getString(R.string.msg_contrasena_minimo));
             return;
         }
         if (!confirmacion.equals(clave)) {
-            DialogUtils.showMessage(this,
+            SDToast.show(this,
                     getString(R.string.msg_contrasena_no_coincide));
             return;
         }
         if (!matcher.matches()) {
-            DialogUtils.showMessage(this, getString(R.string.mp_reg_particular_mail_incorrect));
+            SDToast.show(this, getString(R.string.mp_reg_particular_mail_incorrect));
             return;
         }
         try {
@@ -205,7 +205,7 @@ public class ActRegistroParticular extends BaseActivity {
             // Id 0 marks a client that has not been registered yet. saveSubscriberData replaces it
             // with the id the server returns.
             clientUser.setIdCliente(0);
-            clientUser.setIdEmpresa(AppConstants.ID_EMPRESA);
+            clientUser.setIdEmpresa(Configuracion.defaultMode);
             clientUser.setNombreCompleto(nombreCompleto);
             clientUser.setDtfechaNacimiento("");
             clientUser.setNombres(nombreCompleto);
@@ -225,7 +225,7 @@ public class ActRegistroParticular extends BaseActivity {
             bean.setIdCliente(clientUser.getIdCliente());
             bean.setVersionName("28.5.3");
             bean.setVersionCode(4365);
-            bean.setDeviceName(DeviceUtils.getDeviceName());
+            bean.setDeviceName(SDPhone.getDeviceName());
             bean.setVersionSDK(android.os.Build.VERSION.SDK_INT);
             bean.setImei(UtilOneSignal.fnOneSignalID());
             bean.setUpdateImei(true);
@@ -236,15 +236,15 @@ public class ActRegistroParticular extends BaseActivity {
             // This runs before the request is sent, so the registration event is reported even if
             // the server later rejects the user.
             notifyUserSaved();
-            new RegisterUserTask(this, clientUser,
-                    ActivityMode.SD_COMPACT_ACTIVITY, registerProcess).execute();
+            new HttpRegistrarUsuario(this, clientUser,
+                    ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, registerProcess).execute();
         } catch (Exception e) {
             Log.e("ActRegistroParticular","Error <subHttpRegistrarUsuarioParticular>: " + e.getMessage());
         }
     }
 
     private void showWelcomeDialog() {
-        DialogBuilder builder = new DialogBuilder(activityContext,
+        SDDialogBuilder builder = new SDDialogBuilder(context,
                 getString(R.string.msg_bienvenido) +
                         clientUser.getNombreCompleto());
         builder.setPositiveButton(getString(R.string.msg_continuar),
@@ -257,7 +257,7 @@ public class ActRegistroParticular extends BaseActivity {
                     }
                 }
         );
-        dialog = builder.create();
+        dialog = builder.getAlertDialog();
         dialog.show();
     }
 
@@ -266,7 +266,7 @@ public class ActRegistroParticular extends BaseActivity {
      * hidden only after the name and email were filled in from Facebook or from the intent extras.
      */
     private void notifyUserSaved() {
-        if (LocationProvider.isEnabled(activityContext)) {
+        if (UtilClient.isSpecialClient(context)) {
             if (facebookButton.getVisibility() == View.GONE) {
                 ApplicationClass.logSignUp(clientUser.getNombreCompleto(), true);
             } else {
@@ -286,14 +286,14 @@ public class ActRegistroParticular extends BaseActivity {
             showWelcomeDialog();
 
         } else {
-            DialogUtils.showMessage(this,
+            SDToast.show(this,
                     getString(R.string.msg_no_guarda_datos_equipo));
         }
     }
 
     private void goNextScreen() {
 
-        if (DimensionUtil.hasDynamicFields(this)) {
+        if (Util.hasCamposDinamicos(this)) {
             openDynamicFields();
         } else {
             openMainActivity();
@@ -305,7 +305,7 @@ public class ActRegistroParticular extends BaseActivity {
      * button is pressed.
      */
     private void showRetryDialog(final long action) {
-        AlertDialogs.showRetry(activityContext,
+        SDDialog.showBottomSheetWithListener(context,
                 getString(R.string.msg_lo_sentimos_no_se_envio_data),
                 new View.OnClickListener() {
                     @Override
@@ -325,19 +325,19 @@ public class ActRegistroParticular extends BaseActivity {
      * handled here.
      */
     @Override
-    public void onAccountResult(long p) {
+    public void subAccDesMensaje(long p) {
 
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
-        switch (getResponseType(p)) {
+        switch (getIdHttpResultado(p)) {
             case OK_MSG:
                 // With OK_MSG, only the configuration reply is handled.
-                if (getResponse(p).getProcess() == configProcess) {
-                    DimensionUtil.refresh(context);
-                    saveConfig((BeanConfig) getResponse(p).getData());
+                if (getHttpConexion(p).getRequestCode() == configProcess) {
+                    Util.markImeiUpdated(context);
+                    saveConfig((BeanConfig) getHttpConexion(p).getTag());
                 }
                 break;
             case OK_NOMSG:
-                switch ((int) getResponse(p).getProcess()) {
+                switch ((int) getHttpConexion(p).getRequestCode()) {
                     case (int) registerProcess:
                         saveUserOrWarn(p);
                         break;
@@ -346,13 +346,13 @@ public class ActRegistroParticular extends BaseActivity {
                         break;
                     case (int) configProcess:
                         Log.i(getClass().getSimpleName(), "info <PROCESS_VALIDAR_USUARIO>:");
-                        DimensionUtil.refresh(context);
-                        saveConfig((BeanConfig) getResponse(p).getData());
+                        Util.markImeiUpdated(context);
+                        saveConfig((BeanConfig) getHttpConexion(p).getTag());
                         break;
                 }
                 break;
             case ERROR_NOMSG:
-                switch ((int) getResponse(p).getProcess()) {
+                switch ((int) getHttpConexion(p).getRequestCode()) {
                     case (int) registerProcess:
                         showRetryDialog(p);
                         break;
@@ -365,7 +365,7 @@ public class ActRegistroParticular extends BaseActivity {
                 }
                 break;
             case ERROR_MSG:
-                switch ((int)getResponse(p).getProcess()) {
+                switch ((int)getHttpConexion(p).getRequestCode()) {
                     case (int)configProcess:
                         saveConfig((BeanConfig) null);
                         break;
@@ -376,13 +376,13 @@ public class ActRegistroParticular extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void subSetControles() {
 
         setContentView(R.layout.activity_reg_particular);
 
         // A phone number stored as already verified is filled in and locked so it cannot be
         // edited.
-        String telefono = PrefsHelper.getString(activityContext, "VerificarTelefono");
+        String telefono = SDPreference.getMultiProcessString(context, "VerificarTelefono");
         if (!telefono.isEmpty()) {
             phoneField.setText(telefono);
             phoneField.setEnabled(false);
@@ -471,8 +471,8 @@ public class ActRegistroParticular extends BaseActivity {
             }
         }
 
-        ConnectionUtil.update(activityContext);
-        final String termsUrl = ConfigHelper.getTermsUrl(activityContext);
+        Client.init(context);
+        final String termsUrl = Parameters.getTermsAndConditionsUrl(context);
         // With no terms URL there is nothing to accept, so the terms row is hidden and
         // registration is enabled directly. Otherwise the button keeps the state set in the
         // layout.
@@ -540,7 +540,7 @@ public class ActRegistroParticular extends BaseActivity {
 
     public void openMainActivity() {
 
-        Intent intent = new Intent(this, ApplicationClass.getInstance().getMainActivityClass());
+        Intent intent = new Intent(this, ApplicationClass.getInstance2().getMainActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -566,17 +566,17 @@ public class ActRegistroParticular extends BaseActivity {
 
         boolean isSaved = false;
         try {
-            BeanResSuscriptor bean = (BeanResSuscriptor) getResponse(
-                    p).getData();
+            BeanResSuscriptor bean = (BeanResSuscriptor) getHttpConexion(
+                    p).getTag();
             clientUser.setIdCliente(bean.getIdCliente());
             clientUser.setIdEmpresa(bean.getIdEmpresa());
             clientUser.setUserTokenId(bean.getUserTokenId());
             clientUser.setFlagRealizandoPago(0);
-            CamposDinamicosRepository pius = new CamposDinamicosRepository(this);
-            final CamposDinamicosRepository.ErrorCallback callback = new CamposDinamicosRepository.ErrorCallback() {
+            DaoMaestros pius = new DaoMaestros(this);
+            final DaoMaestros.INotifyError callback = new DaoMaestros.INotifyError() {
 
                 @Override
-                public void onError(Exception e) {
+                public void sendError(Exception e) {
                     try {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } catch (Exception e1) {
@@ -584,8 +584,8 @@ public class ActRegistroParticular extends BaseActivity {
                     }
                 }
             };
-            isSaved = pius.saveUsuario(clientUser,
-                    callback) && pius.saveQueryMaestro(bean.getLstQueryMaestro(), callback);
+            isSaved = pius.guardarClienteUsuario(clientUser,
+                    callback) && pius.ejecutarQueryMaestros(bean.getLstQueryMaestro(), callback);
 
         } catch (Exception e1) {
             try {
@@ -602,14 +602,14 @@ public class ActRegistroParticular extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Passes the result to the Facebook callback manager so the login started in initViews can
-        // finish. This relies on initViews having created callbackManager.
+        // Passes the result to the Facebook callback manager so the login started in subSetControles can
+        // finish. This relies on subSetControles having created callbackManager.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarEnabled(false);
+        setStatusBarDark(false);
     }
 }
