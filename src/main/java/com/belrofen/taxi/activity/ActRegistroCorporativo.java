@@ -28,71 +28,72 @@ import com.belrofen.taxi.ApplicationClass;
 import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.ActivityConstants.ActivityMode;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.util.device.DeviceUtils;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanConfig;
 import pe.com.renlerel.bean.BeanDescMaestros;
 import pe.com.renlerel.bean.BeanResSuscriptor;
-import pe.com.renlerel.db.CamposDinamicosRepository;
-import pe.com.renlerel.db.MasterDataValidator;
-import pe.com.renlerel.http.ActivationCodeTask;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.http.SubscriberRegistrationTask;
-import pe.com.renlerel.util.DimensionUtil;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.dao.DaoTipoServicio;
+import pe.com.renlerel.http.HttpRegistrarUsuario;
+import pe.com.renlerel.http.HttpValidarCorporativo;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.util.Util;
 
-public class ActRegistroCorporativo extends BaseActivity {
+public class ActRegistroCorporativo extends SDCompactActivityCustom {
 
-    @BindView(R.id.regc_btn_codigo_activacion)
+    @SDBindView(R.id.regc_btn_codigo_activacion)
     Button activationButton;
 
-    @BindView(R.id.regc_btn_reg)
+    @SDBindView(R.id.regc_btn_reg)
     Button registerButton;
 
-    @BindView(R.id.regc_chk_terminos)
+    @SDBindView(R.id.regc_chk_terminos)
     CheckBox termsCheckBox;
 
-    @BindView(R.id.regc_edt_codigo_activacion)
+    @SDBindView(R.id.regc_edt_codigo_activacion)
     EditText activationCodeInput;
 
-    @BindView(R.id.regc_edt_pin)
+    @SDBindView(R.id.regc_edt_pin)
     EditText pinInput;
 
-    @BindView(R.id.regc_edt_email)
+    @SDBindView(R.id.regc_edt_email)
     EditText emailInput;
 
-    @BindView(R.id.regc_edt_empresa)
+    @SDBindView(R.id.regc_edt_empresa)
     EditText companyInput;
 
-    @BindView(R.id.regc_edt_nombre)
+    @SDBindView(R.id.regc_edt_nombre)
     EditText nameInput;
 
-    @BindView(R.id.regc_edt_contra)
+    @SDBindView(R.id.regc_edt_contra)
     EditText passwordInput;
 
-    @BindView(R.id.regc_lyt_codigo_activacion)
+    @SDBindView(R.id.regc_lyt_codigo_activacion)
     LinearLayout activationLayout;
 
 
-    @BindView(R.id.regc_lyt_registro_corporativo)
+    @SDBindView(R.id.regc_lyt_registro_corporativo)
     LinearLayout registrationLayout;
 
-    @BindView(R.id.regc_lyt_terminos_condiciones)
+    @SDBindView(R.id.regc_lyt_terminos_condiciones)
     LinearLayout termsLayout;
 
-    @BindView(R.id.regc_txv_terminos)
+    @SDBindView(R.id.regc_txv_terminos)
     TextView termsTextView;
 
 
     /**
-     * Task IDs are matched against getTaskResult(...).getTaskId() in onServiceMessage and used
+     * Task IDs are matched against getHttpConexion(...).getRequestCode() in subAccDesMensaje and used
      * there as switch case labels, so they must stay distinct compile-time int constants.
      */
     private final int codeTaskId = 5;
@@ -106,7 +107,7 @@ public class ActRegistroCorporativo extends BaseActivity {
     private AlertDialog dialog;
 
     @Override
-    protected void setupViews() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_reg_corporativo);
 
         setupTermsLink();
@@ -155,36 +156,36 @@ public class ActRegistroCorporativo extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setToolbarEnabled(false);
+        setStatusBarDark(false);
     }
 
     private void saveMasterData(long taskID) {
         Log.v(getClass().getSimpleName(), "subGuardarDataMaestra");
 
-        BeanDescMaestros masters = (BeanDescMaestros) getTaskResult(taskID).getData();
+        BeanDescMaestros masters = (BeanDescMaestros) getHttpConexion(taskID).getTag();
 
         //1.- Abrir DBHelper
-        CamposDinamicosRepository dBHelperAdapter = new CamposDinamicosRepository(this);
-        dBHelperAdapter.open();
+        DaoMaestros dBHelperAdapter = new DaoMaestros(this);
+        dBHelperAdapter.clearMaestros();
 
         //3.- Valida data maestra
-        MasterDataValidator validator = new MasterDataValidator(activityContext);
+        DaoTipoServicio validator = new DaoTipoServicio(context);
 
         // The checks short-circuit in this order, so the first failing list skips the rest.
         // Configuration is requested only when every list passes; otherwise the user only sees the
         // retry message.
-        if (validator.validateServiceTypes(masters.getListBeanTServicio())
-                && dBHelperAdapter.validateParams(masters.getListParametro())
-                && dBHelperAdapter.validateMotivos(masters.getListMotivoCancelacion())
-                && dBHelperAdapter.validateLugares(masters.getListLugarFavorito())
-                && dBHelperAdapter.validateFavoritos(masters.getListBeanFavoritos())
-                && dBHelperAdapter.validatePagos(masters.getListBeanTipoPago())
+        if (validator.saveTipoServicios(masters.getListBeanTServicio())
+                && dBHelperAdapter.saveParametros(masters.getListParametro())
+                && dBHelperAdapter.saveMotivosCancelacion(masters.getListMotivoCancelacion())
+                && dBHelperAdapter.saveLugaresFavoritos(masters.getListLugarFavorito())
+                && dBHelperAdapter.saveFavoritos(masters.getListBeanFavoritos())
+                && dBHelperAdapter.saveTiposPago(masters.getListBeanTipoPago())
                 ) {
 
             //5.- Realiza la peticion de configuracion
             requestConfigurations();
         } else {
-            DialogUtils.showMessage(this, getString(R.string.msg_intente_otra_vez));
+            SDToast.show(this, getString(R.string.msg_intente_otra_vez));
         }
     }
 
@@ -195,11 +196,11 @@ public class ActRegistroCorporativo extends BaseActivity {
      */
     private void saveConfigParams(BeanConfig config) {
         try {
-            PrefsHelper.saveString(this, "ConfiguracionServicio", config != null ? BeanMapper.toJson(config) : "");
+            SDPreference.putMultiProcessString(this, "ConfiguracionServicio", config != null ? BeanMapper.toJson(config) : "");
             navigateNext();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "EROR <subGuardarParametrosConfig>:" + e.getMessage());
-            PrefsHelper.saveString(this, "ConfiguracionServicio", "");
+            SDPreference.putMultiProcessString(this, "ConfiguracionServicio", "");
             navigateNext();
         }
     }
@@ -207,7 +208,7 @@ public class ActRegistroCorporativo extends BaseActivity {
     private void validateUser() {
         try {
             String json = BeanMapper.toJson(clientUser);
-            new CamposHttpTask(this, userValidationTaskId).sendUser(json, ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, userValidationTaskId).descargarMaestrosCliente(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + e.getMessage());
         }
@@ -224,7 +225,7 @@ public class ActRegistroCorporativo extends BaseActivity {
             clientConfig.setIdCliente(clientUser.getIdCliente());
             clientConfig.setVersionName("28.5.3");
             clientConfig.setVersionCode(4365);
-            clientConfig.setDeviceName(DeviceUtils.getDeviceName());
+            clientConfig.setDeviceName(SDPhone.getDeviceName());
             clientConfig.setVersionSDK(Build.VERSION.SDK_INT);
 
             //Imei
@@ -241,7 +242,7 @@ public class ActRegistroCorporativo extends BaseActivity {
 
             Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConfiguraciones>: " + BeanMapper.toJson(clientConfig));
 
-            new CamposHttpTask(this, configTaskId).sendConfig(BeanMapper.toJson(clientConfig), ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, configTaskId).obtenerConfiguraciones(BeanMapper.toJson(clientConfig), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + e.getMessage());
         }
@@ -260,13 +261,13 @@ public class ActRegistroCorporativo extends BaseActivity {
 
         // Email and password are required; name and DNI may be empty.
         if (email.isEmpty() || password.isEmpty()) {
-            AlertDialogs.showAlert(this, getString(R.string.mp_reg_corporativo_complete_datos));
+            SDDialog.showAlert(this, getString(R.string.mp_reg_corporativo_complete_datos));
             return;
         }
 
         // The minimum of 5 characters is counted after trim, so surrounding spaces don't count.
         if (password.length() < 5) {
-            AlertDialogs.showAlert(this, getString(R.string.msg_contrasena_minimo));
+            SDDialog.showAlert(this, getString(R.string.msg_contrasena_minimo));
             return;
         }
 
@@ -277,7 +278,7 @@ public class ActRegistroCorporativo extends BaseActivity {
             clientUser.setClave(password);
             clientUser.setDni(dni);
             clientUser.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
-            celular = DimensionUtil.getPhoneNumber(context);
+            celular = Util.getPhoneId(context);
 
             clientUser.setCelular(celular);
             clientUser.setTipoCliente("C");
@@ -291,7 +292,7 @@ public class ActRegistroCorporativo extends BaseActivity {
             clientConfig.setIdCliente(clientUser.getIdCliente());
             clientConfig.setVersionName("28.5.3");
             clientConfig.setVersionCode(4365);
-            clientConfig.setDeviceName(DeviceUtils.getDeviceName());
+            clientConfig.setDeviceName(SDPhone.getDeviceName());
             clientConfig.setVersionSDK(Build.VERSION.SDK_INT);
 
             //Imei
@@ -308,7 +309,7 @@ public class ActRegistroCorporativo extends BaseActivity {
             clientUser.setClientConfig(clientConfig);
 
 
-            new SubscriberRegistrationTask(this, clientUser, ActivityMode.SD_COMPACT_ACTIVITY, registerTaskId).execute();
+            new HttpRegistrarUsuario(this, clientUser, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, registerTaskId).execute();
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subValidarCodigoActivacion>: " + e.getMessage());
@@ -319,10 +320,10 @@ public class ActRegistroCorporativo extends BaseActivity {
         String activationCode = activationCodeInput.getText().toString().trim();
 
         if (activationCode.isEmpty()) {
-            AlertDialogs.showAlert(this, getString(R.string.mp_codigo_activacion_ingrese_codigo));
+            SDDialog.showAlert(this, getString(R.string.mp_codigo_activacion_ingrese_codigo));
         } else {
             try {
-                new ActivationCodeTask(this, activationCode, ActivityMode.SD_COMPACT_ACTIVITY, codeTaskId).execute();
+                new HttpValidarCorporativo(this, activationCode, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codeTaskId).execute();
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), "Error <subValidarCodigoActivacion>: " + e.getMessage());
             }
@@ -331,20 +332,20 @@ public class ActRegistroCorporativo extends BaseActivity {
 
 
     @Override
-    public void onServiceMessage(long taskID) {
+    public void subAccDesMensaje(long taskID) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
 
-        switch (getMessageType(taskID)) {
+        switch (getIdHttpResultado(taskID)) {
             case OK_MSG:
                 // The config and activation code tasks are handled the same way whether or not the
                 // result carries a message.
-                if (getTaskResult(taskID).getTaskId() == configTaskId) {
+                if (getHttpConexion(taskID).getRequestCode() == configTaskId) {
                     Log.i(getClass().getSimpleName(), "info <PROCESS_VALIDAR_USUARIO>:");
                     // The cache is cleared before saveConfigParams, which navigates right away.
-                    DimensionUtil.clearCache(context);
+                    Util.markImeiUpdated(context);
 
-                    saveConfigParams((BeanConfig) getTaskResult(taskID).getData());
-                } else if (getTaskResult(taskID).getTaskId() == codeTaskId) {
+                    saveConfigParams((BeanConfig) getHttpConexion(taskID).getTag());
+                } else if (getHttpConexion(taskID).getRequestCode() == codeTaskId) {
                     loadClientUser(taskID);
                 }
                 break;
@@ -352,16 +353,16 @@ public class ActRegistroCorporativo extends BaseActivity {
             case OK_NOMSG:
                 // The task ID is a long, but the case labels are the int constants above, so the
                 // value is cast to int here.
-                switch ((int) getTaskResult(taskID).getTaskId()) {
+                switch ((int) getHttpConexion(taskID).getRequestCode()) {
                     case userValidationTaskId:
                         saveMasterData(taskID);
                         break;
 
                     case configTaskId:
                         Log.i(getClass().getSimpleName(), "info <PROCESS_VALIDAR_USUARIO>:");
-                        DimensionUtil.clearCache(context);
+                        Util.markImeiUpdated(context);
 
-                        saveConfigParams((BeanConfig) getTaskResult(taskID).getData());
+                        saveConfigParams((BeanConfig) getHttpConexion(taskID).getTag());
                         break;
 
                     case codeTaskId:
@@ -379,16 +380,16 @@ public class ActRegistroCorporativo extends BaseActivity {
             case ERROR_MSG:
                 // A failed configuration request still goes through saveConfigParams with null, so
                 // the flow goes on with an empty stored configuration instead of stopping.
-                if (getTaskResult(taskID).getTaskId() == configTaskId) {
+                if (getHttpConexion(taskID).getRequestCode() == configTaskId) {
                     saveConfigParams(null);
                 }
                 break;
             case ERROR_NOMSG:
                 // Only the user validation task offers a retry; a failed configuration falls back
                 // as in ERROR_MSG.
-                if (getTaskResult(taskID).getTaskId() == userValidationTaskId) {
+                if (getHttpConexion(taskID).getRequestCode() == userValidationTaskId) {
                     showResendDialog(taskID);
-                } else if (getTaskResult(taskID).getTaskId() == configTaskId) {
+                } else if (getHttpConexion(taskID).getRequestCode() == configTaskId) {
                     saveConfigParams(null);
                 }
                 break;
@@ -396,7 +397,7 @@ public class ActRegistroCorporativo extends BaseActivity {
     }
 
     private void showWelcomeDialog() {
-        DialogBuilder builder = new DialogBuilder(activityContext, getString(R.string.msg_bienvenido) + clientUser.getNombreCompleto());
+        SDDialogBuilder builder = new SDDialogBuilder(context, getString(R.string.msg_bienvenido) + clientUser.getNombreCompleto());
 
         builder.setPositiveButton(getString(R.string.msg_continuar), new View.OnClickListener() {
             @Override
@@ -409,18 +410,18 @@ public class ActRegistroCorporativo extends BaseActivity {
             }
         });
 
-        dialog = builder.create();
+        dialog = builder.getAlertDialog();
         dialog.show();
     }
 
     /**
-     * The parameter is the task ID passed to getTaskResult. If reading the result fails,
+     * The parameter is the task ID passed to getHttpConexion. If reading the result fails,
      * clientUser keeps its previous value (null on first use), and fillClientData then shows the
      * error and finishes.
      */
     private void loadClientUser(long messageType) {
         try {
-            clientUser = (BeanClienteUsuario) getTaskResult((messageType)).getData();
+            clientUser = (BeanClienteUsuario) getHttpConexion((messageType)).getTag();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "EXCEPTION.ERROR");
             e.printStackTrace();
@@ -493,7 +494,7 @@ public class ActRegistroCorporativo extends BaseActivity {
             activationButton.setVisibility(View.GONE);
             registerButton.setVisibility(View.VISIBLE);
         } else {
-            AlertDialogs.showAlertWithListener(this, getString(R.string.mp_reg_corporativo_msg_error), new View.OnClickListener() {
+            SDDialog.showAlertWithListener(this, getString(R.string.mp_reg_corporativo_msg_error), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -508,16 +509,16 @@ public class ActRegistroCorporativo extends BaseActivity {
             ApplicationClass.logEvent3("Registro corporativo");
             showWelcomeDialog();
         } else {
-            DialogUtils.showMessage(this, getString(R.string.msg_no_guarda_datos_equipo));
+            SDToast.show(this, getString(R.string.msg_no_guarda_datos_equipo));
         }
     }
 
     /**
-     * The screen goes to the dynamic fields when DimensionUtil reports the app as configured,
+     * The screen goes to the dynamic fields when Util reports dynamic fields,
      * otherwise to the main activity.
      */
     private void navigateNext() {
-        if (DimensionUtil.isConfigured(this)) {
+        if (Util.hasCamposDinamicos(this)) {
             openDynamicFields();
         } else {
             openMainActivity();
@@ -525,7 +526,7 @@ public class ActRegistroCorporativo extends BaseActivity {
     }
 
     private void showResendDialog(final long taskKey) {
-        AlertDialogs.showAlertWithListener(activityContext, getString(R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
+        SDDialog.showAlertWithListener(context, getString(R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A retry is only issued for the user validation task; any other key just closes
@@ -563,16 +564,16 @@ public class ActRegistroCorporativo extends BaseActivity {
     public boolean saveSubscriber(long taskID) {
         boolean flag = false;
         try {
-            BeanResSuscriptor dataSubscriber = (BeanResSuscriptor) getTaskResult(taskID).getData();
+            BeanResSuscriptor dataSubscriber = (BeanResSuscriptor) getHttpConexion(taskID).getTag();
 
             clientUser.setIdCliente(dataSubscriber.getIdCliente());
             clientUser.setIdEmpresa(dataSubscriber.getIdEmpresa());
             clientUser.setUserTokenId(dataSubscriber.getUserTokenId());
             // The payment flag is reset to 0 before the user is stored.
             clientUser.setFlagRealizandoPago(0);
-            CamposDinamicosRepository.ErrorCallback errorCallback = new CamposDinamicosRepository.ErrorCallback() {
+            DaoMaestros.INotifyError errorCallback = new DaoMaestros.INotifyError() {
                 @Override
-                public void onError(Exception e) {
+                public void sendError(Exception e) {
                     try {
                         // Reporting is wrapped on its own so a failure inside Crashlytics can't
                         // escape the callback.
@@ -582,9 +583,9 @@ public class ActRegistroCorporativo extends BaseActivity {
                     }
                 }
             };
-            CamposDinamicosRepository camposDinamicosRepository = new CamposDinamicosRepository(this);
-            flag = camposDinamicosRepository.saveClientUser(clientUser, errorCallback)
-                    && camposDinamicosRepository.saveMasterList(dataSubscriber.getLstQueryMaestro(), errorCallback);
+            DaoMaestros camposDinamicosRepository = new DaoMaestros(this);
+            flag = camposDinamicosRepository.guardarClienteUsuario(clientUser, errorCallback)
+                    && camposDinamicosRepository.ejecutarQueryMaestros(dataSubscriber.getLstQueryMaestro(), errorCallback);
             return flag;
 
         } catch (Exception e) {
