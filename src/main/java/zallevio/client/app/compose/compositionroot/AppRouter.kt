@@ -25,6 +25,7 @@ import zallevio.client.logic.model.bean.booking.BeanBookingCourierInfo
 import zallevio.client.logic.model.bean.booking.BeanBookingFlight
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.geo.BeanGeoPlaceEntrance
 import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.promo.BeanPromo
@@ -64,7 +65,7 @@ class AppRouter {
         data class Card(val card: BeanTokenizeResponse) : Route()
         data class Flight(val section: AirlineSection, val date: Date?, val coordinate: BeanCoordinate?) : Route()
         data class Review(val id: String, val selectedIndex: Int? = null) : Route()
-        data class Place(val place: BeanGeoPlacesResponse) : Route()
+        data class Place(val place: UUID) : Route()
         data class Detail(val id: String) : Route()
         data class Rate(val serviceId: String, val ongoing: BeanOngoingResponse) : Route()
     }
@@ -202,6 +203,18 @@ class AppRouter {
     }
 
     fun detailFor(id: String): Pair<BeanOfferResponse, RouteReviewCoordinator>? = offers[id]
+
+    /** Lugares abiertos para elegir su entrada (Route.Place) y quien recibe la elegida, por id. */
+    private val places = HashMap<UUID, Pair<BeanGeoPlacesResponse, (BeanGeoPlaceEntrance) -> Unit>>()
+
+    /** Abre la elección de entrada de [place]; la entrada confirmada va a [onEntrance]. */
+    fun openEntrancePicker(place: BeanGeoPlacesResponse, onEntrance: (BeanGeoPlaceEntrance) -> Unit) {
+        val id = UUID.randomUUID()
+        places[id] = place to onEntrance
+        push(Route.Place(id))
+    }
+
+    fun findPlace(id: UUID): Pair<BeanGeoPlacesResponse, (BeanGeoPlaceEntrance) -> Unit>? = places[id]
 
     /** Un viaje de la lista se abre según su estado, como los que llegan de la app. */
     fun goTrip(trip: BeanOngoingResponse) = ongoingBookingHandler(this)(trip)

@@ -42,9 +42,7 @@ import zallevio.client.app.compose.core.contracts.CardAPI
 import zallevio.client.app.compose.core.contracts.ChatAPI
 import zallevio.client.app.compose.core.contracts.CouponAPI
 import zallevio.client.app.compose.core.contracts.DetailAPI
-import zallevio.client.app.compose.core.contracts.DirectionsAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
-import zallevio.client.app.compose.core.contracts.HistoryAPI
 import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.core.contracts.PaymentsAPI
@@ -59,20 +57,17 @@ import zallevio.client.app.compose.features.campaign.view.CampaignScreenHost
 import zallevio.client.app.compose.features.card.view.CardScreenHost
 import zallevio.client.app.compose.features.chat.view.ChatScreenHost
 import zallevio.client.app.compose.features.coupon.view.CouponScreenHost
-import zallevio.client.app.compose.features.courier.CourierView
+import zallevio.client.app.compose.features.courier.CourierRoute
 import zallevio.client.app.compose.features.detail.view.DetailScreenHost
-import zallevio.client.app.compose.features.directions.view.DirectionsScreenHost
 import zallevio.client.app.compose.features.finddriver.view.FindDriverScreenHost
-import zallevio.client.app.compose.features.flight.FlightView
-import zallevio.client.app.compose.features.history.view.HistoryView
+import zallevio.client.app.compose.features.flight.FlightRoute
 import zallevio.client.app.compose.features.home.view.HomeScreenHost
 import zallevio.client.app.compose.features.loyalty.view.LoyaltyScreenHost
 import zallevio.client.app.compose.features.menu.MenuView
 import zallevio.client.app.compose.features.payments.view.PaymentsScreenHost
-import zallevio.client.app.compose.features.place.PlaceView
+import zallevio.client.app.compose.features.place.PlaceScreen
 import zallevio.client.app.compose.features.profile.view.ProfileScreenHost
 import zallevio.client.app.compose.features.rate.view.RateScreenHost
-import zallevio.client.app.compose.features.routereview.view.RouteReviewView
 import zallevio.client.app.compose.features.search.view.SearchScreenHost
 import zallevio.client.app.compose.features.trip.view.TripScreenHost
 import zallevio.client.app.compose.features.trips.view.TripsScreenHost
@@ -122,36 +117,36 @@ internal fun RouteContent(route: AppRouter.Route, locator: ComposeLocator, route
     val config = ServiceLocator.configRepository.getConfig()
     when (route) {
         is AppRouter.Route.Airline -> AirlineScreenHost(config.airportName, config.airportLocation) { locator.resolve(AirlineAPI::class.java) }
-        is AppRouter.Route.Flight -> FlightView(route.section, route.date, route.coordinate)
-        is AppRouter.Route.Courier -> CourierView(config.courtesyTime)
+        is AppRouter.Route.Flight -> FlightRoute(route.section, route.date, route.coordinate)
+        is AppRouter.Route.Courier -> CourierRoute(config.courtesyTime)
         is AppRouter.Route.Campaign -> CampaignScreenHost { locator.resolve(CampaignAPI::class.java) }
-        is AppRouter.Route.Search -> SearchScreenHost({ locator.resolve(HomeAPI::class.java) }, { locator.resolve(SearchAPI::class.java) }, route.mode, config.mobileAutocompleteDirectionDelay, config.mobileCorporatePayments)
-        is AppRouter.Route.Review -> {
-            // If no coordinator is registered for this id, the route renders nothing.
-            val coordinator = router.reviewCoordinators[route.id]
-            if (coordinator != null) {
-                RouteReviewView(coordinator, { locator.resolve(RouteReviewAPI::class.java) }, config.parMaxDestinationInApplication, route.selectedIndex)
-            }
-        }
-        is AppRouter.Route.Place -> PlaceView(route.place)
+        is AppRouter.Route.Search -> SearchScreenHost({ locator.resolve(HomeAPI::class.java) }, { locator.resolve(SearchAPI::class.java) }, route.mode, config.mobileAutocompleteDirectionDelay.toDouble(), config.mobileCorporatePayments)
+        // The route review screen (RouteReviewView) is in no file: only its decompiled pieces are,
+        // so this route renders nothing.
+        is AppRouter.Route.Review -> Unit
+        is AppRouter.Route.Place -> PlaceScreen(route.place)
         is AppRouter.Route.Detail -> {
             // A null result renders nothing. Otherwise `second` is the first argument to
             // DetailScreenHost and `first` the fourth.
             val ongoingData = router.detailFor(route.id)
             if (ongoingData != null) {
                 // When the key is not stored, the value falls back to the given default.
-                DetailScreenHost(ongoingData.second, { locator.resolve(RouteReviewAPI::class.java) }, { locator.resolve(DetailAPI::class.java) }, ongoingData.first, config.mobileTimePullOnMonitoring, config.mobileBookingButtonHide, config.mobileMinutesReserve, config.mobileServicePromoHide, config.timeMaxRequestBooking, PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
+                DetailScreenHost(ongoingData.second, { locator.resolve(RouteReviewAPI::class.java) }, { locator.resolve(DetailAPI::class.java) }, ongoingData.first, config.mobileTimePullOnMonitoring.toDouble(), config.mobileBookingButtonHide, config.mobileMinutesReserve, config.mobileServicePromoHide.mapNotNull { it.toIntOrNull() }, config.timeMaxRequestBooking, PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
             }
         }
-        is AppRouter.Route.FindDriver -> FindDriverScreenHost({ locator.resolve(DetailAPI::class.java) }, { locator.resolve(FindDriverAPI::class.java) }, route.id, route.displayId, route.pickup, route.destination, route.encodedPolyline, route.paymentTypeId, route.serviceTypeId, config.mobileTimePullServiceOnSearch, config.mobileTimePullOnMonitoring, PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
-        is AppRouter.Route.Trip -> TripScreenHost({ locator.resolve(FindDriverAPI::class.java) }, { locator.resolve(TripAPI::class.java) }, route.serviceId, route.service, config.mobileTimePullServiceOnGoingDirections, config.mobileSpliceMessage, config.mobileSharedLinkEnable, config.courtesyTime, config.airportZoneId, config.maxDistancePoint, config.mobileOffRouteThreshold, PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
-        is AppRouter.Route.Rate -> RateScreenHost({ locator.resolve(FindDriverAPI::class.java) }, { locator.resolve(RateAPI::class.java) }, route.serviceId, route.ongoing, config.mobileTimePullServiceOnGoingDirections)
+        is AppRouter.Route.FindDriver -> FindDriverScreenHost({ locator.resolve(DetailAPI::class.java) }, { locator.resolve(FindDriverAPI::class.java) }, route.id, route.displayId, route.pickup, route.destination, route.encodedPolyline, route.paymentTypeId, route.serviceTypeId, config.mobileTimePullServiceOnSearch.toDouble(), config.mobileTimePullOnMonitoring.toDouble(), PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
+        // Every caller opens a trip with its service; without one there is nothing to show.
+        is AppRouter.Route.Trip -> if (route.service != null) TripScreenHost({ locator.resolve(FindDriverAPI::class.java) }, { locator.resolve(TripAPI::class.java) }, route.serviceId, route.service, config.mobileTimePullServiceOnGoingDirections.toDouble(), config.mobileSpliceMessage, config.mobileSharedLinkEnable, config.courtesyTime, config.airportZoneId, config.maxDistancePoint.toDouble(), config.mobileOffRouteThreshold.toDouble(), PreferencesManager.get("MARKER_MEDIA_URL", "", "prefs_remote_config"))
+        is AppRouter.Route.Rate -> RateScreenHost({ locator.resolve(FindDriverAPI::class.java) }, { locator.resolve(RateAPI::class.java) }, route.serviceId, route.ongoing, config.mobileTimePullServiceOnGoingDirections.toDouble())
         is AppRouter.Route.Chat -> ChatScreenHost({ locator.resolve(ChatAPI::class.java) }, route.service)
         is AppRouter.Route.Profile -> ProfileScreenHost { locator.resolve(ProfileAPI::class.java) }
         is AppRouter.Route.Coupon -> CouponScreenHost({ locator.resolve(CouponAPI::class.java) }, route.mode, route.promo, route.code)
-        is AppRouter.Route.Directions -> DirectionsScreenHost({ locator.resolve(HomeAPI::class.java) }, { locator.resolve(DirectionsAPI::class.java) })
+        // The directions screen (DirectionsView) is in no file: only its decompiled pieces are.
+        is AppRouter.Route.Directions -> Unit
         is AppRouter.Route.Trips -> TripsScreenHost({ locator.resolve(TripsAPI::class.java) }, { router.pop() })
-        is AppRouter.Route.History -> HistoryView(config.parMaxHistoryServiceShowPerPage) { locator.resolve(HistoryAPI::class.java) }
+        // The history screen (HistoryView, HistoryItemCard, LoadMoreFooter) is in no file: only
+        // its decompiled pieces are.
+        is AppRouter.Route.History -> Unit
         is AppRouter.Route.Payments -> PaymentsScreenHost({ locator.resolve(PaymentsAPI::class.java) }, { locator.resolve(RouteReviewAPI::class.java) }, { locator.resolve(LoyaltyAPI::class.java) }, route.selectMode)
         is AppRouter.Route.Card -> CardScreenHost({ locator.resolve(CardAPI::class.java) }, route.card)
     }
