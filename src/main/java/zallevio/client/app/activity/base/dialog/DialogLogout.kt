@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import com.zallevio.core.views.dialog.BottomSheetDialog
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.R
-import zallevio.client.app.activity.profile.info.view.ProfileLambda
 import zallevio.client.app.databinding.DialogLogoutBinding
 
-class DialogLogout(private val context: Context, profileLambda: ProfileLambda) {
+class DialogLogout(private val context: Context, profileLambda: () -> Unit) {
 
     private val binding: DialogLogoutBinding
-    private val dialog: BottomSheetDialog
+    val dialog: BottomSheetDialog
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_logout, null, false)

@@ -92,7 +92,7 @@ class  CardInteractor(activity: Activity,
      * Permite guardar en el servidor el token retornado por el servicio de tarjetas.
      */
     @Throws(Exception::class)
-    private suspend fun subHttpPostCard(
+    suspend fun subHttpPostCard(
         brand: String,
         tokenId: String,
         documentNumber: String,

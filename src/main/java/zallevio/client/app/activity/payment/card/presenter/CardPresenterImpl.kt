@@ -22,7 +22,7 @@ class CardPresenterImpl(
     /**
      * Created on first use, so a form that fails validation never builds an interactor.
      */
-    private val interactor by lazy { CardInteractor(connection, this) }
+    private val interactor by lazy { CardInteractor(activity, this, connection) }
 
     /**
      * Clears the spinner before showing the error, so the form becomes usable again.
@@ -115,7 +115,19 @@ class CardPresenterImpl(
         }
         // Loading is shown only once every check has passed.
         this.view.setLoading(true)
-        this.interactor.requestCulqiToken(
+        this.interactor.culqi(
             number, cvv, expireMonth, expireYear, type, typeData, ownerName, ownerSurname)
+    }
+
+    /**
+     * Saves on the server the token that the card service returned.
+     */
+    suspend fun submitCardData(
+        brand: String, document: String, expireMonth: Int, expireYear: Int, pan: String?,
+        name: String, lastName: String, token: String?
+    ) {
+        interactor.subHttpPostCard(
+            brand, token ?: "", document, expireMonth, expireYear, pan ?: "", name, lastName
+        )
     }
 }

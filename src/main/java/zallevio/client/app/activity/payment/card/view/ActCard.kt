@@ -105,7 +105,7 @@ class ActCard : BaseActivity(), CardView {
     }
 
     val presenter: Lazy<CardPresenterImpl> = lazy {
-        CardPresenterImpl(this, this)
+        CardPresenterImpl(this, this, this)
     }
 
     lateinit var binding: ActivityCardBinding
@@ -134,10 +134,10 @@ class ActCard : BaseActivity(), CardView {
         return null
     }
 
-    override fun showError(msg: String) {
+    override fun showError(msg: String?) {
         DialogError(
             context
-        ) {}.show(msg, false)
+        ) {}.show(msg ?: "", false)
     }
 
     override fun fnSetControls() {
@@ -271,15 +271,15 @@ class ActCard : BaseActivity(), CardView {
         binding.l.setVisibility(if (isLoading) 0 else 8)
     }
 
-    override fun viewCreateCard(
+    override fun showCardData(
         brand: String,
         document: String,
         expireMonth: Int,
         expireYear: Int,
-        cvv: String,
+        cvv: String?,
         name: String,
         lastName: String,
-        token: String
+        token: String?
     ) {
         // Runs on lifecycleScope, so the submission is cancelled if the activity is destroyed.
         lifecycleScope.launch {

@@ -14,15 +14,28 @@ class CardClickListener (
      * the work is cancelled if the activity is destroyed.
      */
     override fun onClick(v: View?) {
-        val option = activity.binding.inputOption.getTextOrEmpty()
-        val pan = activity.binding.inputPan.getTextOrEmpty()
-        val ownerName = activity.binding.inputOwnerName.getTextOrEmpty()
-        val ownerSurname = activity.binding.inputOwnerSurname.getTextOrEmpty()
-        val expireMonth = activity.binding.inputExpireMonth.getTextOrEmpty()
-        val cvv = activity.binding.inputCvv.getTextOrEmpty()
+        val option = activity.binding.g.getTextOrEmpty()
+        val pan = activity.binding.k.getTextOrEmpty()
+        val ownerName = activity.binding.j.getTextOrEmpty()
+        val ownerSurname = activity.binding.i.getTextOrEmpty()
+        val expireMonth = activity.binding.h.getTextOrEmpty()
+        val cvv = activity.binding.f.getTextOrEmpty()
 
         activity.lifecycleScope.launch {
             submitCard(activity, option, pan, ownerName, ownerSurname, expireMonth, cvv)
         }
     }
+}
+
+/**
+ * The brand comes from the card number (empty when no pattern matches); the presenter checks the
+ * fields and asks for the card token.
+ */
+internal suspend fun submitCard(
+    card: ActCard, option: String, pan: String, ownerName: String, ownerSurname: String,
+    expire: String, cvv: String
+) {
+    card.presenter.value.presHttpGateway(
+        pan, cvv, expire, card.findBrand(pan)?.name ?: "", option, ownerName, ownerSurname
+    )
 }

@@ -9,11 +9,11 @@ import zallevio.client.logic.model.room.entity.device.RoomDevice
  */
 interface ProfileView {
 
-    fun showClient(client: RoomClient)
+    fun showClient(client: RoomClient?)
 
-    fun showCompany(company: RoomCompany)
+    fun showCompany(company: RoomCompany?)
 
-    fun showDevice(device: RoomDevice)
+    fun showDevice(device: RoomDevice?)
 
     fun showEmpty()
 

@@ -1,6 +1,7 @@
 package zallevio.client.app.activity.profile.info.presenter
 
 import com.zallevio.core.connection.IConnection
+import zallevio.client.logic.locator.ServiceLocator
 
 import zallevio.client.app.activity.profile.info.interactor.ProfileInteractor
 import zallevio.client.app.activity.profile.info.interfaces.ProfilePresenter
@@ -16,4 +17,20 @@ class ProfilePresenterImpl(
      * presenter and the connection.
      */
     val lazyState = lazy { ProfileInteractor(this, connection) }
+
+    fun showClient() {
+        view.showClient(ServiceLocator.userRepository.currentSession()?.client)
+    }
+
+    fun showCompany() {
+        view.showCompany(ServiceLocator.userRepository.currentSession()?.company)
+    }
+
+    fun showDevice() {
+        view.showDevice(ServiceLocator.userRepository.currentSession()?.device)
+    }
+
+    fun showEmpty() {
+        view.showEmpty()
+    }
 }

@@ -7,7 +7,7 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.activity.base.dialog.DialogError
-import zallevio.client.app.activity.base.dialog.DialogProgress
+import zallevio.client.app.activity.base.dialog.DialogLogout
 import zallevio.client.app.activity.profile.info.interfaces.ProfileView
 import zallevio.client.app.activity.profile.info.presenter.ProfilePresenterImpl
 import zallevio.client.app.databinding.ActivityProfileBinding
@@ -30,13 +30,13 @@ class ActProfile : BaseActivity(), ProfileView {
     /**
      * Atributos Lazy
      */
-    internal val presenterLazy by lazy { ProfilePresenterImpl(this) }
+    internal val presenterLazy by lazy { ProfilePresenterImpl(this, this) }
     /**
      * The progress dialog's action runs the logout request on lifecycleScope, so the request is
      * cancelled if the activity is destroyed.
      */
     internal val dialog by lazy {
-        DialogProgress(this) {
+        DialogLogout(this) {
             lifecycleScope.launch { logoutDialogAction() }
         }
     }

@@ -4,13 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import com.zallevio.core.views.dialog.BottomSheetDialog
 import com.zallevio.core.views.setSafeClickListener
-import zallevio.client.app.activity.payment.payment.view.PaymentDialogAction
 import zallevio.client.app.databinding.DialogPaymentBinding
 
 /**
  * Yes/No bottom sheet; action is only ever called with true.
  */
-class DialogPayment(private val context: Context, action: PaymentDialogAction) {
+class DialogPayment(private val context: Context, action: (Boolean) -> Unit) {
 
     private val dialog: BottomSheetDialog
 
