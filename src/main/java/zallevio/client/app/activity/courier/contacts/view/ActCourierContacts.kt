@@ -30,11 +30,13 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
 
     companion object {
         val permissions = listOf(permission.READ_CONTACTS).toTypedArray()
+        // The key ActCourierContact writes the mode under.
+        const val RECEIVE_FLAG = "IsReceiver"
     } // companion object
 
     private lateinit var binding: ActivityCourierContactsBinding
     private var adapter: AdapterContact? = null
-    private val presenterLazy by lazy { CourierContactsPresenterImpl(this, connection) }
+    private val presenterLazy by lazy { CourierContactsPresenterImpl(this, this) }
     /**
      * Defaults to false when the intent or the extra is missing. It picks the title text.
      */
@@ -70,7 +72,7 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
                 // space, so "987654321" becomes "+51 987654321". A null number throws.
                 val number = if (phone!!.contains("+")) phone else countryCode + " " + phone
                 // A null display name throws here.
-                mContactsWNA.add(Contact(name!!, id, number))
+                mContactsWNA.add(Contact(id, name!!, number))
             }
         }
         cursor?.close()
@@ -93,14 +95,14 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
             adapter?.submitItems(contacts)
         } else {
             dialogLazy.showContactState(1)
-            dialogLazy.context.showDialogSafely(dialogLazy.dialog)
+            dialogLazy.dialog.showDialogSafely(dialogLazy.context)
         }
     }
 
     fun requestContactsAndLoad() {
         // Closes any open dialog before retrying, since the dialog's retry action calls back into
         // this method.
-        dialogLazy.context.dismissDialogSafely(dialogLazy.dialog)
+        dialogLazy.dialog.dismissDialogSafely(dialogLazy.context)
         // Request code 100 ends up in onPermissionsResponse.
         if (onPermissionsCheck(*permissions)) loadContacts()
         else onPermissionsRequest(100, *permissions)
@@ -119,7 +121,7 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
         binding = ActivityCourierContactsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setCompactToolbar(binding.accToolbar, true)
-        adapter = AdapterContact { contact, position ->
+        adapter = AdapterContact { contact ->
             // Maneja la selección de un contacto de la lista.
         }.apply {
             binding.accRvContacts.layoutManager = LinearLayoutManager(context).apply {
@@ -159,17 +161,17 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
         requestContactsAndLoad()
     }
 
-    override fun onPermissionsResponse(requestCode: Int, granted: Boolean, permissionDenied: MutableList<String>) {
+    override fun onPermissionsResponse(requestCode: Int, granted: Boolean, permissionDenied: List<String>) {
         if (granted) {
             loadContacts()
         } else {
             dialogLazy.showContactState(0)
-            dialogLazy.context.showDialogSafely(dialogLazy.dialog)
+            dialogLazy.dialog.showDialogSafely(dialogLazy.context)
         }
     }
 
     /**
      * Retrying from the dialog runs the permission check and load again.
      */
-    private val dialogLazy by lazy { DialogContact(context, ::requestContactsAndLoad) }
+    private val dialogLazy by lazy { DialogContact(context, ::requestContactsAndLoad, ::finish) }
 }

@@ -11,7 +11,7 @@ class NavigateToConfigurationResult(
     /**
      * Coming back from settings checks the permission again and reloads.
      */
-    override fun onResult(result: ActivityResult) {
+    override fun onResult(result: ActivityResult?) {
         activity.requestContactsAndLoad()
     }
 }

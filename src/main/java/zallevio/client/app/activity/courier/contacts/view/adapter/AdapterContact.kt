@@ -9,7 +9,7 @@ import com.zallevio.core.adapter.BaseListAdapter
 import com.zallevio.core.adapter.BaseViewHolder
 import zallevio.client.app.databinding.ItemChooseBinding
 
-class AdapterContact(private val clickListener: (Contact?, Contact?, Int) -> Unit) :
+class AdapterContact(private val clickListener: (Contact) -> Unit) :
     BaseListAdapter<AdapterContact.Contact>(ContactDiffCallback()) {
 
     data class Contact(
@@ -33,19 +33,14 @@ class AdapterContact(private val clickListener: (Contact?, Contact?, Int) -> Uni
     class ViewHolder(
         private val binding: ItemChooseBinding,
         adapter: AdapterContact,
-        listener: (Contact?, Contact?, Int) -> Unit
-    ) : BaseViewHolder(binding.root, adapter, listener) {
+        listener: (Contact) -> Unit
+    ) : BaseViewHolder<Contact>(binding.root, adapter, { contact, _, _ -> listener(contact) }) {
         override fun bind(
             position: Int,
-            current: Any,
-            previous: Any?,
-            next: Any?,
+            current: Contact,
+            previous: Contact?,
+            next: Contact?,
         ) {
-            // These casts smart-cast the parameters. An item that is not a Contact throws
-            // ClassCastException here.
-            current as Contact
-            previous as Contact?
-            next as Contact?
 
             binding.chooseImageView.setImageResource(R.drawable.vector_ic_user_alt)
             binding.primaryTextView.text = current.name
@@ -55,7 +50,7 @@ class AdapterContact(private val clickListener: (Contact?, Contact?, Int) -> Uni
         }
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Contact> {
         // attachToRoot is false because RecyclerView attaches the row itself.
         val binding = ItemChooseBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding, this, clickListener)

@@ -11,7 +11,7 @@ import zallevio.client.app.databinding.DialogContactBinding
 import zallevio.client.logic.R as LogicR
 
 class DialogContact(
-    private val context: Context,
+    val context: Context,
     onAccept: () -> Unit,
     onCancel: () -> Unit,
 ) {

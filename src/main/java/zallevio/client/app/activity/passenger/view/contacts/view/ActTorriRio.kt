@@ -36,7 +36,7 @@ class ActTorriRio : BaseActivity(), TorriRioView {
     var adapter: AdapterContact? = null
 
     val presenter by lazy {
-        TorriRioPresenterImpl(this, ServiceLocator.getInstance().getConnection())
+        TorriRioPresenterImpl(this, this)
     }
 
     var contacts = ArrayList<AdapterContact.Contact>()
@@ -46,7 +46,7 @@ class ActTorriRio : BaseActivity(), TorriRioView {
     var countryCode: String = ""
 
     val permissionDialog by lazy {
-        DialogContact(this)
+        DialogContact(this, ::checkPermissionAndLoad, ::finish)
     }
 
     fun loadContacts() {
@@ -89,7 +89,7 @@ class ActTorriRio : BaseActivity(), TorriRioView {
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                 ContactsContract.CommonDataKinds.Phone.NUMBER,
                 ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY,
-                ContactsContract.CommonDataKinds.Phone.ACCOUNT_TYPE
+                ContactsContract.RawContacts.ACCOUNT_TYPE
             ),
             "${ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER} = 1",
             null,
@@ -104,11 +104,11 @@ class ActTorriRio : BaseActivity(), TorriRioView {
                     // 987654321".
                     nameToLocalContact.add(
                         AdapterContact.Contact(
-                            it.getString(
-                                it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
-                            ),
                             it.getLong(
                                 it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)
+                            ),
+                            it.getString(
+                                it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                             ),
                             it.getString(
                                 it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
@@ -142,7 +142,7 @@ class ActTorriRio : BaseActivity(), TorriRioView {
         // The selection is cleared before items are replaced so it cannot point past the new list.
         if (contacts.isNotEmpty()) {
             adapter?.selectedPosition = -1
-            adapter?.array_items(contacts)
+            adapter?.submitItems(contacts)
 
             return
         }
@@ -151,13 +151,13 @@ class ActTorriRio : BaseActivity(), TorriRioView {
         permissionDialog.showContactState(1)
 
 
-        permissionDialog.dialog.showDialogSafely(permissionDialog.activity)
+        permissionDialog.dialog.showDialogSafely(permissionDialog.context)
     }
 
     fun checkPermissionAndLoad() {
         // Any open dialog is closed first, so a re-check does not leave a stale dialog over the
         // list.
-        permissionDialog.dialog.dismissDialogSafely(permissionDialog.activity)
+        permissionDialog.dialog.dismissDialogSafely(permissionDialog.context)
 
         if (onPermissionsCheck(*PERMISSIONS))
             loadContacts()
@@ -181,12 +181,12 @@ class ActTorriRio : BaseActivity(), TorriRioView {
         // animation.
         adapter = AdapterContact {
             adapter?.selectedPosition = -1
-            adapter?.array_items(contacts)
+            adapter?.submitItems(contacts)
 
             finish()
             overridePendingTransition(
-                R.anim.fade_in_scale_up,
-                R.anim.fade_out
+                com.zallevio.core.R.anim.frag_fade_in,
+                com.zallevio.core.R.anim.frag_fade_out
             )
         }
 
@@ -198,15 +198,15 @@ class ActTorriRio : BaseActivity(), TorriRioView {
 
                 // Always filters the full list, not the previous result, so deleting characters
                 // widens it again.
-                adapter?.array_items(
+                adapter?.submitItems(
                     if (editable == null || editable.isEmpty())
                         contacts
                     else
-                        contacts.filter {
+                        ArrayList(contacts.filter {
                             // Case is ignored using Locale.ROOT, so the match does not depend on
                             // the device language.
                             it.name.lowercase(Locale.ROOT).contains(editable.toString().lowercase(Locale.ROOT))
-                        }.toMutableList()
+                        })
                 )
             }
 
@@ -225,7 +225,7 @@ class ActTorriRio : BaseActivity(), TorriRioView {
             layoutManager = LinearLayoutManager(this@ActTorriRio.context)
             setHasFixedSize(true)
             addItemDecoration(
-                DividerItemDecoration(this@ActTorriRio.context)
+                DividerItemDecoration(this@ActTorriRio.context, DividerItemDecoration.VERTICAL)
             )
             itemAnimator = null
             adapter = this@ActTorriRio.adapter
@@ -253,7 +253,7 @@ class ActTorriRio : BaseActivity(), TorriRioView {
 
         } else {
             permissionDialog.showContactState(0)
-            permissionDialog.dialog.showDialogSafely(permissionDialog.activity)
+            permissionDialog.dialog.showDialogSafely(permissionDialog.context)
         }
     }
 }

@@ -9,7 +9,7 @@ class ConfigurationResultListener(
 ) : BetterActivityResult.OnActivityResult<ActivityResult> {
 
     override fun onResult(
-        result: ActivityResult
+        result: ActivityResult?
     ) {
         activity.checkPermissionAndLoad()
     }
