@@ -38,7 +38,7 @@ class CostCenterPresenterImpl(
                 // Let the caller configure the request before it is launched
                 suspendCore(core)
                 core.launch(lifecycleScope,
-                    arrayOf( // DON'T TOUCH ORDER THESE PARAMETERS!!!
+                    *arrayOf( // DON'T TOUCH ORDER THESE PARAMETERS!!!
                         contactId,
                         companyId,
                         query

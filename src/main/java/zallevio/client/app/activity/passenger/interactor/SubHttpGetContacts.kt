@@ -1,15 +1,15 @@
 package zallevio.client.app.activity.passenger.interactor
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import zallevio.client.app.activity.passenger.view.fragment.CorporateRequestSetter
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.net.http.profile.HttpGetContacts
+import zallevio.client.logic.net.retrofit.CancelableRequest
 import zallevio.client.logic.net.util.ProcessHTTP
 import zallevio.client.logic.util.ClientPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun PassengerInteractor.subHttpGetContacts(callback: CorporateRequestSetter, scoppy: LifecycleCoroutineScope, keyword: String) =
+suspend fun PassengerInteractor.subHttpGetContacts(callback: (CancelableRequest) -> Unit, scoppy: LifecycleCoroutineScope, keyword: String) =
     withContext(Dispatchers.IO) {
 
         // With no session both ids are null; each is then sent as an empty string.
@@ -23,5 +23,5 @@ suspend fun PassengerInteractor.subHttpGetContacts(callback: CorporateRequestSet
 
         // Arguments go in order: client id, company id, keyword.
         core.launch(scoppy,
-            arrayOf(user.orEmpty(), company, keyword))
+            *arrayOf(user.orEmpty(), company, keyword))
     }

@@ -1,12 +1,16 @@
 package zallevio.client.app.activity.passenger.presenter
 
 import android.content.Context
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.activity.passenger.interactor.PassengerInteractor
+import zallevio.client.app.activity.passenger.interactor.subHttpGetContacts
 import zallevio.client.app.activity.passenger.interfaces.PassengerPresenter
 import zallevio.client.app.activity.passenger.interfaces.PassengerView
 import zallevio.client.logic.R
 import zallevio.client.logic.model.bean.booking.BeanBookingForOtherUser
+import zallevio.client.logic.model.bean.profile.BeanProfileContact
+import zallevio.client.logic.net.retrofit.CancelableRequest
 
 class PassengerPresenterImpl(
     private val context: Context,
@@ -49,5 +53,21 @@ class PassengerPresenterImpl(
             this.secondLastName = secondLastName
         }
         this.view.onBookingReady(beanBookingForOtherUser, bookFor)
+    }
+
+    suspend fun httpGetContactsWithIo(
+        scope: LifecycleCoroutineScope, callback: (CancelableRequest) -> Unit, keyword: String
+    ) {
+        interactor.subHttpGetContacts(callback, scope, keyword)
+    }
+
+    /**
+     * The chosen corporate contact is checked and handed to the view as the booking's passenger.
+     */
+    fun httpValidateBookingForUserWithIo(scope: LifecycleCoroutineScope, contact: BeanProfileContact) {
+        submitPassenger(
+            contact.firstName, contact.countryCodeMobilePhone, contact.mobilePhone, contact.id,
+            contact.firstLastName, contact.secondLastName, contact.editable_cc
+        )
     }
 }

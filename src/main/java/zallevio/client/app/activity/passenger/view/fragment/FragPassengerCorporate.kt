@@ -24,6 +24,7 @@ import zallevio.client.app.activity.passenger.view.adapter.AdapterCorporate
 import zallevio.client.app.databinding.FragmentPassengerCorporateBinding
 import zallevio.client.app.util.logoutFromFragment
 import zallevio.client.logic.model.bean.booking.BeanBookingForOtherUser
+import zallevio.client.logic.model.bean.profile.BeanProfileContact
 import zallevio.client.logic.model.bean.profile.BeanProfileContactResponse
 import zallevio.client.logic.net.retrofit.CancelableRequest
 import zallevio.client.logic.net.util.ProcessHTTP
@@ -39,7 +40,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
     var adapter: AdapterCorporate? = null
     private var request: CancelableRequest? = null
 
-    private val presenter by lazy { PassengerPresenterImpl(this) }
+    private val presenter by lazy { PassengerPresenterImpl(requireContext(), this, this) }
     private val searchText = MutableStateFlow("")
     /**
      * Lazy, so requireContext is called only when the dialog is first shown, after the fragment is
@@ -57,7 +58,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
         showErrorDialog(message)
     }
 
-    override fun onBookingReady(bookingForOtherUser: BeanBookingForOtherUser?, isEditableCard: Boolean?) {
+    override fun onBookingReady(bookingForOtherUser: BeanBookingForOtherUser, isEditableCard: Boolean?) {
         // The calling activity reads these two extras from the result.
         val it = Intent().apply {
             putExtra("ForOtherUser", BeanMapper.toJson(bookingForOtherUser))
@@ -110,16 +111,16 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
                         delay(2000)
                         binding.fpcProgressBar.isIndeterminate = true
 
-                        presenter.httpGetContactsWithIo(lifecycleScope, CorporateRequestSetter(this@FragPassengerCorporate), str)
+                        presenter.httpGetContactsWithIo(lifecycleScope, { request = it }, str)
                     }
                 }
             }
         }
 
         binding.fpcBtnConfirm.setSafeClickListener {
-            val item = adapter?.getSelectedItem()
-            // Nothing happens when no row is selected or the selected item fails validation.
-            if(item?.isValid() == true) {
+            val item = adapter?.let { it.itemAt(it.selectedPosition) } as BeanProfileContact?
+            // Nothing happens when no row is selected; the presenter checks the name and phone.
+            if(item != null) {
                 presenter.httpValidateBookingForUserWithIo(lifecycleScope, item)
             }
         }
@@ -128,7 +129,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
     private fun showErrorDialog(message: String?) {
         context?.let {
             // Does nothing when the fragment is detached, and closing this dialog never logs out.
-            DialogError(it) {}.show(message, false)
+            DialogError(it) {}.show(message ?: "", false)
         }
     }
 
@@ -144,7 +145,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
                         // Clears the selection before the new list arrives so an old index cannot
                         // select a row in different results.
                         adapter?.selectedPosition = -1
-                        adapter?.submitItems(it.toMutableList())
+                        adapter?.submitItems(ArrayList(it))
                         // An empty result hides the list, while a null result leaves the current
                         // list as shown.
                         binding.fpcRecyclerView.visibility = if(it.isNotEmpty()) View.VISIBLE else View.GONE
