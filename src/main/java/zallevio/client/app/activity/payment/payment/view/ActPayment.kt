@@ -1,5 +1,6 @@
 package zallevio.client.app.activity.payment.payment.view
 
+import android.content.Intent
 import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -7,18 +8,25 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.bean.BeanConnection
+import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.base.dialog.DialogRetry
+import zallevio.client.app.activity.dynamic.view.ActDynamic
+import zallevio.client.app.activity.payment.card.view.ActCard
+import zallevio.client.app.activity.payment.payment.interfaces.PaymentPresenter
 import zallevio.client.app.activity.payment.payment.interfaces.PaymentView
 import zallevio.client.app.activity.payment.payment.presenter.PaymentPresenterImpl
 import zallevio.client.app.activity.payment.payment.view.adapter.AdapterPayment
 import zallevio.client.app.activity.payment.payment.view.adapter.AdapterPaymentCard
+import zallevio.client.app.activity.payment.payment.view.dialog.DialogCard
+import zallevio.client.app.activity.payment.payment.view.dialog.DialogPayment
 import zallevio.client.app.activity.payment.payment.view.flow.PaymentFlow
 import zallevio.client.app.databinding.ActivityPaymentBinding
 import zallevio.client.app.util.logoutFromActivity
+import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.common.BeanPaymentType
 import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
@@ -36,30 +44,43 @@ class ActPayment : BaseActivity(), PaymentView {
     private lateinit var binding: ActivityPaymentBinding
 
     // Lazy Controllers
-    internal val presenter by lazy { PaymentPresenterImpl(this) }
+    internal val presenter by lazy { PaymentPresenterImpl(this, this, this) }
 
     // Flow
-    private val flow: PaymentFlow by lazy { PaymentFlow.valueOf((intent.getStringExtra(zallevio.client.app.presenter.ParamIntent.PAYMENT_FLOW) ?: PaymentFlow.MENU.name)) }
+    // 1 is OFFER and 2 ONGOING; a missing extra or any other value is MENU.
+    private val flow: PaymentFlow by lazy {
+        when (intent.getIntExtra("PaymentFlow", 0)) {
+            1 -> PaymentFlow.OFFER
+            2 -> PaymentFlow.ONGOING
+            else -> PaymentFlow.MENU
+        }
+    }
 
     // Offer
-    private val offer: BeanOfferResponse? by lazy { intent.getSerializableExtra(zallevio.client.app.presenter.ParamIntent.OFFER_RESPONSE) as? BeanOfferResponse }
+    private val offer: BeanOfferResponse? by lazy { BeanMapper.fromJson(intent.getStringExtra("Offer"), BeanOfferResponse::class.java) }
 
     // Adapter for payment types
-    private val adapterPayment: AdapterPayment by lazy { AdapterPayment(context = this) }
+    private val adapterPayment: AdapterPayment by lazy { AdapterPayment(PaymentItemClickListener(this)) }
 
     // Adapter for cards
-    private val adapterPaymentCard: AdapterPaymentCard by lazy { AdapterPaymentCard(context = this) }
+    private val adapterPaymentCard: AdapterPaymentCard by lazy { AdapterPaymentCard(PaymentCardCallback(this, 1), PaymentCardCallback(this, 2)) }
 
     //Dialogs
-    private val dialogPayment: (Int, String) -> Unit by lazy {
-        { code: Int, id: String -> lifecycleScope.launch { sendPayment(code, id) } }
+    internal val dialogPayment: Lazy<DialogPayment> = lazy {
+        DialogPayment(context) { code: Int, id: String ->
+            // Corporate payment methods go through the dynamic fields screen first; the id is
+            // matched as its decimal string.
+            if (ServiceLocator.configRepository.getConfig().mobileCorporatePayments.contains(code.toString())) {
+                activityLauncher.launch(Intent(context, ActDynamic::class.java), PaymentResultCallback(this, code, id))
+            } else {
+                lifecycleScope.launch { sendPayment(code, id) }
+            }
+        }
     }
     /**
      * The deletion runs in lifecycleScope, so it is cancelled when the activity is destroyed.
      */
-    private val dialogCard: (String?) -> Unit by lazy {
-        { cardId: String? -> lifecycleScope.launch { deleteCard(cardId) } }
-    }
+    internal val dialogCard: Lazy<DialogCard> = lazy { DialogCard(context, PaymentCardCallback(this, 0)) }
     private val dialogError: DialogError by lazy { DialogError(context) { lifecycleScope.launch { logoutOnError() } } }
 
     /**
@@ -114,7 +135,7 @@ class ActPayment : BaseActivity(), PaymentView {
         }
 
         binding.apBtnAddCard.setSafeClickListener {
-            presenter.addCard()
+            startActivity(Intent(this, ActCard::class.java))
         }
 
         lifecycleScope.launch { loadFlowPayments() }
@@ -127,7 +148,7 @@ class ActPayment : BaseActivity(), PaymentView {
 
     override
     fun showPaymentTypes(list: ArrayList<BeanPaymentType>) {
-        adapterPayment.items = list
+        adapterPayment.submitItems(list)
     }
 
     override
@@ -173,20 +194,20 @@ class ActPayment : BaseActivity(), PaymentView {
                 // before it finishes.
                 val array = (response.objectResponse as? List<*>)?.filterIsInstance<BeanPaymentType>() ?: emptyList()
 
-                lifecycleScope.launch { presenter.filterPaymentTypes(array = ArrayList(array)) }
+                lifecycleScope.launch { presenter.filterPaymentTypes(paymentTypes = ArrayList(array)) }
             }
 
             ProcessHTTP.PaymentHTTP.PROCESS_GET_CARDS -> {
                 val array = (response.objectResponse as? List<*>)?.filterIsInstance<BeanPaymentsCardResponse>() ?: emptyList()
 
-                adapterPaymentCard.items = ArrayList(array)
+                adapterPaymentCard.submitItems(ArrayList(array))
                 showEmptyState()
             }
 
             ProcessHTTP.PaymentHTTP.PROCESS_DELETE_CARD -> {
                 // Reloads through loadPayments for every flow, so the deleted card disappears from
                 // the list.
-                presenter.loadPayments(flow = flow)
+                PaymentPresenter.loadPayments(presenter, flow)
             }
 
             // A successful ongoing payment closes this screen.
@@ -201,9 +222,9 @@ class ActPayment : BaseActivity(), PaymentView {
             // Payment-type and card failures both retry the whole flow load. Failures of other
             // processes show nothing.
             processID == ProcessHTTP.PaymentHTTP.PROCESS_GET_PAYMENTS ||
-                processID == ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_METHOD_PAYMENTS_AVAILABLE -> DialogRetry(context = this).show(message = message, action = { lifecycleScope.launch { loadFlowPayments() } }, cancel = true)
+                processID == ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_METHOD_PAYMENTS_AVAILABLE -> DialogRetry(this).show(message ?: "", { lifecycleScope.launch { loadFlowPayments() } }, true)
 
-            processID == ProcessHTTP.PaymentHTTP.PROCESS_GET_CARDS -> DialogRetry(context = this).show(message = message, action = { lifecycleScope.launch { loadFlowPayments() } }, cancel = true)
+            processID == ProcessHTTP.PaymentHTTP.PROCESS_GET_CARDS -> DialogRetry(this).show(message ?: "", { lifecycleScope.launch { loadFlowPayments() } }, true)
 
             else -> Unit
         }
@@ -217,10 +238,10 @@ class ActPayment : BaseActivity(), PaymentView {
             // Only codes 3002 and 5001 open dialogError, whose action logs the user out. Every
             // other error shows a dialog that cannot be cancelled and whose action does nothing.
             bean?.code == 3002 || bean?.code == 5001 -> {
-                dialogError.show(description = bean?.detail, cancel = true)
+                dialogError.show(bean?.detail ?: "", true)
             }
             else -> {
-                DialogError(context) {}.show(description = message, cancel = false)
+                DialogError(context) {}.show(message ?: "", false)
             }
         }
     }
@@ -230,21 +251,21 @@ class ActPayment : BaseActivity(), PaymentView {
      * */
 
     private suspend fun loadFlowPayments() {
-        // EXISTING takes its payment types from the offer extra. A missing offer or list gives an
+        // OFFER takes its payment types from the offer extra. A missing offer or list gives an
         // empty list.
         when (flow) {
             PaymentFlow.MENU -> {
-                presenter.loadPayments(flow = flow)
+                PaymentPresenter.loadPayments(presenter, flow)
             }
 
-            PaymentFlow.EXISTING -> {
+            PaymentFlow.OFFER -> {
                 val list = ArrayList(offer?.paymentAvailable ?: emptyList())
 
-                presenter.loadPaymentsForFlow(flow = flow, list = list)
+                presenter.loadPaymentsForFlow(flow = flow, paymentType = list)
             }
 
-            PaymentFlow.EDIT -> {
-                presenter.loadPayments(flow = flow)
+            PaymentFlow.ONGOING -> {
+                PaymentPresenter.loadPayments(presenter, flow)
 
             }
         }
@@ -266,6 +287,15 @@ class ActPayment : BaseActivity(), PaymentView {
     private suspend fun sendPayment(code: Int, id: String) {
         // Sends no dynamic fields; PaymentResultCallback sends them when a result brings them.
         presenter.sendOngoingPayment(code = code, id = id, dynamicFields = null)
+    }
+
+    internal fun getPaymentFlow(): PaymentFlow = flow
+
+    /**
+     * The card dialog's accept: deletes the card it was shown for.
+     */
+    internal suspend fun dialogCardUpdate(activity: ActPayment, cardId: String) {
+        activity.deleteCard(cardId)
     }
 
     private suspend fun logoutOnError() {

@@ -52,8 +52,7 @@ class PaymentCardCallback(val activity: ActPayment,val index:Int): (Any?) -> Uni
                         dialogPayment.value.setMessage(
                             101,arrayOf("•••• ${data.last_digit_card}"),message =  data.card_id
                         )
-                        showDialogSafely(
-                            dialogPayment.value.getDialog(),
+                        dialogPayment.value.getDialog().showDialogSafely(
                             dialogPayment.value.getContext()
                         )
                     }
@@ -69,7 +68,7 @@ class PaymentCardCallback(val activity: ActPayment,val index:Int): (Any?) -> Uni
                     PaymentFlow.MENU -> {
                         val dialogCard = activity.dialogCard.value
                         dialogCard.cardId = data.card_id
-                        showDialogSafely(dialogCard.getDialog(), dialogCard.getContext())
+                        dialogCard.getDialog().showDialogSafely(dialogCard.getContext())
                     }
 
                     PaymentFlow.OFFER -> {}

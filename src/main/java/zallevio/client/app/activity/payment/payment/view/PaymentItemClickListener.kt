@@ -9,7 +9,7 @@ import com.zallevio.core.utils.showDialogSafely
 import zallevio.client.app.activity.payment.payment.view.flow.PaymentFlow
 import zallevio.client.logic.model.bean.common.BeanPaymentType
 
-class PaymentItemClickListener(val activity: ActPayment) : (BeanPaymentType, position: Int, v : View) -> Unit {
+class PaymentItemClickListener(val activity: ActPayment) : (BeanPaymentType, Int, View) -> Unit {
     override fun invoke(payment: BeanPaymentType, position: Int, view: View) {
         val dialogPayment = activity.dialogPayment
         // GET_PAYMENTS ignores taps. FILTER_PAYMENT_TYPES returns the chosen id to the caller.
@@ -28,7 +28,7 @@ class PaymentItemClickListener(val activity: ActPayment) : (BeanPaymentType, pos
             }
             PaymentFlow.ONGOING -> {
                 dialogPayment.value.setMessage(payment.id, arrayOf(payment.name))
-                showDialogSafely(dialogPayment.value.getDialog(), dialogPayment.value.getContext())
+                dialogPayment.value.getDialog().showDialogSafely(dialogPayment.value.getContext())
             }
         }
     }

@@ -21,6 +21,9 @@ class DialogCard(
 
     private var title: String? = null
 
+    /** The card that accepting deletes; set before the dialog shows. */
+    var cardId: String? = null
+
     init {
         val binding = DialogCardBinding.inflate(LayoutInflater.from(context))
 
@@ -29,15 +32,19 @@ class DialogCard(
             setCancelable(true)
         }.alertDialog
 
-        // The dialog is dismissed before the callback runs, and the callback always receives null.
+        // The dialog is dismissed before the callback runs, which receives the card id.
         binding.dcBtnAccept.setSafeClickListener {
             dialog.dismiss()
 
-            callback(null)
+            callback(cardId)
         }
         binding.dcBtnCancel.setSafeClickListener {
             dialog.dismiss()
         }
 
     }
+
+    fun getDialog(): AlertDialog = dialog
+
+    fun getContext(): Context = context
 }
