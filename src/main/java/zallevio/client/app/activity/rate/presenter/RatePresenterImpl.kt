@@ -2,6 +2,8 @@ package zallevio.client.app.activity.rate.presenter
 
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.activity.rate.interactor.RateInteractor
+import zallevio.client.app.activity.rate.interactor.subHttAsyncOngoingServiceIdWithIO
+import zallevio.client.app.activity.rate.interactor.subHttpHistoryRateOptionsWithIO
 import zallevio.client.app.activity.rate.interactor.subHttpHistoryRateWithIO
 import zallevio.client.app.activity.rate.interfaces.RatePresenter
 import zallevio.client.app.activity.rate.interfaces.RateView
@@ -28,5 +30,13 @@ class RatePresenterImpl(val view: RateView, connection: IConnection) : RatePrese
                 score = rating,
                 serviceCloseCode = url,
                 commentRate = comment)
+    }
+
+    suspend fun subHttAsyncOngoingServiceIdWithIO(serviceId: String?) {
+        interactor.subHttAsyncOngoingServiceIdWithIO(serviceId)
+    }
+
+    suspend fun subHttpHistoryRateOptionsWithIO(serviceCode: String?) {
+        interactor.subHttpHistoryRateOptionsWithIO(serviceCode)
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.zallevio.core.activity.BaseActivity
 import com.zallevio.core.bean.BeanConnection
+import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.utils.formatDecimals
@@ -31,10 +32,10 @@ import kotlinx.coroutines.launch
 
 class ActRate : BaseActivity(), RateView {
 
-    private lateinit var binding: ActivityRateBinding
+    internal lateinit var binding: ActivityRateBinding
 
     private val presenter: RatePresenterImpl by lazy {
-        RatePresenterImpl(this::class.java.canonicalName, this)
+        RatePresenterImpl(this, this)
     }
 
     /**
@@ -43,7 +44,7 @@ class ActRate : BaseActivity(), RateView {
      * @return [BeanOngoingResponse] con los datos del servicio activo
      */
     private val ongoingResponse: BeanOngoingResponse? by lazy {
-        intent.getSerializableExtraData(BeanOngoingResponse::class.java)
+        BeanMapper.fromJson(intent.getStringExtra("SERVICE"), BeanOngoingResponse::class.java)
     }
 
     /**
@@ -54,19 +55,14 @@ class ActRate : BaseActivity(), RateView {
     /**
      * Opciones seleccionadas
      */
-    private var options = listOf<BeanHistoryRateOptionResponse>()
+    internal var options = listOf<BeanHistoryRateOptionResponse>()
 
     /**
      * The callback stores a copy of the selection, so later changes inside the adapter do not
      * alter options until it fires again.
      */
     private val optionAdapter by lazy {
-        AdapterOption(
-            context = this,
-            onSelectedOptionsChanged = {
-                options = it.toList()
-            }
-        )
+        AdapterOption(RateOptionsCallback(this))
     }
 
     /**
@@ -87,11 +83,11 @@ class ActRate : BaseActivity(), RateView {
         // The setting is in seconds and is multiplied by 1000 for milliseconds, so 5 polls every
         // 5000 ms; runOnStart = false means the first poll comes one interval after start.
         startRepeatingTask(
-            taskId = REPEATING_TASK_ID,
-            time = (ServiceLocator.getRepository().getAppSettings()
+            id = REPEATING_TASK_ID,
+            intervalMs = (ServiceLocator.configRepository.getConfig()
                 .mobileTimePullServiceOnGoingDirections * 1000).toInt(),
-            runOnStart = false,
-            onTick = {
+            autoStart = false,
+            block = {
                 presenter.subHttAsyncOngoingServiceIdWithIO(ongoingResponse?.id)
             }
         )
@@ -138,25 +134,25 @@ class ActRate : BaseActivity(), RateView {
                             val comment = arTilComment.editText?.text?.toString().orEmpty()
                             if (comment.isEmpty()) {
                                 val message = context.getString(R.string.str_rate_comment_enable)
-                                DialogError(context).show(message, true)
+                                DialogError(context) {}.show(message, true)
                             } else {
                                 presenter.submitRate(
-                                    serviceID = ongoingResponse?.id,
-                                    rate = rating,
+                                    serviceId = ongoingResponse?.id,
+                                    rating = rating,
                                     comment = comment,
-                                    beanRateOptionsResponse = options,
-                                    code = code
+                                    options = options,
+                                    url = code
                                 )
                             }
                         }
 
                         else -> {
                             presenter.submitRate(
-                                serviceID = ongoingResponse?.id,
-                                rate = rating,
+                                serviceId = ongoingResponse?.id,
+                                rating = rating,
                                 comment = null,
-                                beanRateOptionsResponse = options,
-                                code = code
+                                options = options,
+                                url = code
                             )
                         }
                     }
@@ -242,7 +238,7 @@ class ActRate : BaseActivity(), RateView {
                             // The selection is cleared before the new items are set, so no
                             // selected entry refers to the previous list.
                             selectedOptions.clear()
-                            setItems(beanHistoryRateOptions.toList())
+                            submitItems(ArrayList(beanHistoryRateOptions))
                         }
                         // The rating starts at 5 once the options are loaded.
                         binding.arRatingBar.rating = 5f
@@ -280,7 +276,7 @@ class ActRate : BaseActivity(), RateView {
                         }
 
                         else -> {
-                            DialogError(context).show(connectionObject.message, true)
+                            DialogError(context) {}.show(connectionObject.message, true)
                         }
                     }
                 }

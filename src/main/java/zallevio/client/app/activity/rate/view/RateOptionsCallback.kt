@@ -10,7 +10,7 @@ class RateOptionsCallback(private val rate: ActRate) : (List<BeanHistoryRateOpti
             this.options = options
             // Shown when at least one given option has isCommentEnabled true. An empty list hides
             // it.
-            binding.optionCommentInput.visibility = if (options.firstOrNull {
+            binding.arTilComment.visibility = if (options.firstOrNull {
                         it.isCommentEnabled == true
                     } != null) {
                 View.VISIBLE

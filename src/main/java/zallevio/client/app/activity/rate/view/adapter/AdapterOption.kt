@@ -9,7 +9,6 @@ import com.zallevio.core.utils.setBackgroundTintColorRes
 import com.zallevio.core.utils.setTextColorRes
 import zallevio.client.app.R
 import zallevio.client.app.activity.rate.view.RateOptionsCallback
-import zallevio.client.app.compose.features.loyalty.view.LoyaltyViewLambda
 import zallevio.client.app.databinding.ItemCheckBoxBinding
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOptionResponse
 
@@ -26,7 +25,7 @@ class AdapterOption constructor(private val listener: RateOptionsCallback)
      */
     val selectedOptions = LinkedHashSet<BeanHistoryRateOptionResponse>()
 
-    override fun createViewHolder(parent: ViewGroup,
+    override fun onCreateViewHolder(parent: ViewGroup,
                                   viewType: Int): BaseViewHolder<BeanHistoryRateOptionResponse> {
         return ViewHolder(
                 ItemCheckBoxBinding.inflate(LayoutInflater.from(parent.context), parent, false),
@@ -39,7 +38,12 @@ class AdapterOption constructor(private val listener: RateOptionsCallback)
                            adapter: AdapterOption,
                            listener: RateOptionsCallback,
                            private val selectedItems: LinkedHashSet<BeanHistoryRateOptionResponse>)
-        : BaseViewHolder<BeanHistoryRateOptionResponse>(binding.root, adapter, LoyaltyViewLambda(selectedItems, listener, this@AdapterOption, 1)) {
+        : BaseViewHolder<BeanHistoryRateOptionResponse>(binding.root, adapter, { item, position, view ->
+            // A tap toggles the option and hands the whole selection on.
+            if (!selectedItems.remove(item)) selectedItems.add(item)
+            notifyItemChanged(position)
+            listener(selectedItems.toList(), position, view)
+        }) {
 
         override fun bind(position: Int,
                           current: BeanHistoryRateOptionResponse,
@@ -77,11 +81,11 @@ class AdapterOption constructor(private val listener: RateOptionsCallback)
      */
     class OptionDiffCallback : DiffUtil.ItemCallback<BeanHistoryRateOptionResponse>() {
 
-        override fun a(oldItem: BeanHistoryRateOptionResponse, newItem: BeanHistoryRateOptionResponse): Boolean {
+        override fun areItemsTheSame(oldItem: BeanHistoryRateOptionResponse, newItem: BeanHistoryRateOptionResponse): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: BeanHistoryRateOptionResponse, newItem: BeanHistoryRateOptionResponse): Boolean {
+        override fun areContentsTheSame(oldItem: BeanHistoryRateOptionResponse, newItem: BeanHistoryRateOptionResponse): Boolean {
             return oldItem.id == newItem.id
         }
     }
