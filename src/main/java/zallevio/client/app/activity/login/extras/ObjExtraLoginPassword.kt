@@ -2,7 +2,8 @@ package zallevio.client.app.activity.login.extras
 
 /**
  * Password-step extras, sent as JSON in "ObjExtraLoginPassword": ActLoginEmail sets clientId and
- * email, ActLoginEmailCode email and authType, ActLoginInfo both names, email, first and second.
+ * email, ActLoginEmailCode email (the client id) and authType (the verify id), ActLoginInfo both
+ * names, email, first and second (the typed names), countryCode and cellPhone.
  */
 class ObjExtraLoginPassword {
     var clientId: String? = null
@@ -12,4 +13,6 @@ class ObjExtraLoginPassword {
     var lastName: String? = null
     var first: String? = null
     var second: String? = null
+    var countryCode: String? = null
+    var cellPhone: String? = null
 }

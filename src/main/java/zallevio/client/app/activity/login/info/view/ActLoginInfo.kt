@@ -53,6 +53,8 @@ class ActLoginInfo : BaseActivity(), LoginInfoView {
             // properties.
             this.first = first
             this.second = second
+            countryCode = extraInfo?.countryCode
+            cellPhone = extraInfo?.cellPhone
         }
         val intent = Intent(this, ActLoginPassword::class.java)
         intent.putExtra("ObjExtraLoginPassword", BeanMapper.toJson(newInfo))

@@ -14,11 +14,13 @@ import zallevio.client.logic.net.http.access.HttpLoginPasswordReset
 import zallevio.client.logic.net.http.access.HttpLoginRegister
 import zallevio.client.logic.net.util.ProcessHTTP
 import zallevio.client.logic.util.ClientPreferences
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, private val connection: IConnection) : MasterInteractor(connection) {
 
     suspend fun subHttpLoginPassword(clientId: String, password: String) {
-        withIO {
+        withContext(Dispatchers.IO) {
             val beanRequest = BeanPasswordRequest()
             beanRequest.clientId = clientId
             beanRequest.deviceId = ServiceLocator.userRepository.currentSession()?.device?.deviceId
@@ -26,21 +28,19 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, pri
             HttpLoginPassword(
                 ClientPreferences.accessUrl,
                 connection,
-                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD,
-                coroutine = true
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD
             ).execute(beanRequest)
         }
     }
 
     suspend fun subHttpLoginPasswordReset(clientId: String) {
-        withIO {
+        withContext(Dispatchers.IO) {
             val beanRequest = BeanCodeRequest()
             beanRequest.clientId = clientId
             HttpLoginPasswordReset(
                 ClientPreferences.accessUrl,
                 connection,
-                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD_RESET,
-                coroutine = true
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_PASSWORD_RESET
             ).execute(beanRequest)
         }
     }
@@ -53,7 +53,7 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, pri
         firstLastName: String,
         password: String
     ) {
-        withIO {
+        withContext(Dispatchers.IO) {
             val beanRequest = BeanRegisterRequest()
             beanRequest.countryCode = countryCode
             beanRequest.cellPhone = cellPhone
@@ -65,14 +65,13 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, pri
             HttpLoginRegister(
                 ClientPreferences.accessUrl,
                 connection,
-                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_REGISTER,
-                coroutine = true
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_REGISTER
             ).execute(beanRequest)
         }
     }
 
     suspend fun subHttpLoginNewPassword(clientId: String, password: String, verifyId: String) {
-        withIO {
+        withContext(Dispatchers.IO) {
             val beanRequest = BeanNewPasswordRequest()
             beanRequest.clientId = clientId
             beanRequest.deviceId = ServiceLocator.userRepository.currentSession()?.device?.deviceId
@@ -83,8 +82,7 @@ class LoginPasswordInteractor(private val presenter: LoginPasswordPresenter, pri
             HttpLoginNewPassword(
                 ClientPreferences.accessUrl,
                 connection,
-                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_NEW_PASSWORD,
-                coroutine = true
+                ProcessHTTP.AccessHTTP.PROCESS_LOGIN_NEW_PASSWORD
             ).execute(beanRequest)
         }
     }

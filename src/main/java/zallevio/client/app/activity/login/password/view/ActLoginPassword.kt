@@ -19,6 +19,7 @@ import zallevio.client.app.activity.base.dialog.DialogBack
 import zallevio.client.app.activity.base.dialog.DialogError
 import zallevio.client.app.activity.login.email_code.view.ActLoginEmailCode
 import zallevio.client.app.activity.login.extras.ObjExtraLoginEmailCode
+import zallevio.client.app.activity.login.extras.ObjExtraLoginPassword
 import zallevio.client.app.activity.login.password.interfaces.LoginPasswordView
 import zallevio.client.app.activity.login.password.presenter.LoginPasswordPresenterImpl
 import zallevio.client.app.activity.login.password.view.flow.LoginPasswordFlow
@@ -38,13 +39,15 @@ import zallevio.client.logic.util.analytics.RideIntentManager
 import kotlinx.coroutines.launch
 
 class ActLoginPassword : BaseActivity(), LoginPasswordView {
-    private val presenter by lazy { LoginPasswordPresenterImpl(this) }
-    private val extra by lazy { LoginPasswordBuilder.extract(intent) }
+    private val presenter by lazy { LoginPasswordPresenterImpl(this, this, this) }
+    private val extra by lazy {
+        BeanMapper.fromJson(intent.getStringExtra("ObjExtraLoginPassword"), ObjExtraLoginPassword::class.java)
+    }
     private val flow by lazy {
         // A missing extra picks index 0, and an index outside the enum (for example -1 or
         // entries.size) falls back to LOGIN instead of throwing.
         LoginPasswordFlow.entries.getOrElse(
-            extra?.flow ?: 0
+            intent.getIntExtra("LoginPasswordFlow", 0)
         ) { LoginPasswordFlow.LOGIN }
     }
     private val dialog by lazy {
@@ -64,7 +67,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
     override fun showError(message: String) {
         // The dialog cannot be dismissed by tapping outside it, so the user has to acknowledge the
         // message.
-        return DialogError(context) {}.show(message, autoCancelable = false)
+        return DialogError(context) {}.show(message, false)
     }
 
     /**
@@ -80,9 +83,9 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
             "email" to client?.email,
             "phone" to client?.cellPhone,
         ))
-        AnalyticsTracker.trackEvent(AnalyticsEvents.AUTH_SUCCESS, eventData = mapOf(
+        AnalyticsTracker.trackEvent(AnalyticsEvents.AUTH_SUCCESS, mapOf(
             "auth_type" to authType,
-        ), rideIntentIdOverride = RideIntentManager.getValidIntent())
+        ), RideIntentManager.getValidIntent())
         this.finish()
         val act = Intent(context, ActMain::class.java)
         // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with FLAG_ACTIVITY_NEW_TASK, and
@@ -94,7 +97,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
     override fun fnSetControls() {
         binding = ActivityLoginPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setCompactToolbar(binding.alpToolbar, isNewBackStyle = true)
+        setCompactToolbar(binding.alpToolbar, true)
 
         // This when has no else branch, so adding a LoginPasswordFlow entry fails to compile until
         // this screen handles it. The same applies to the screen-name mapping in onCreate.
@@ -119,15 +122,15 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
         }
 
         binding.alpBtnForgot.setSafeClickListener {
-            // When extras are missing, the request is sent with an empty email.
-            lifecycleScope.launch { presenter.passwordResetRequest(extra?.email ?: "") }
+            // When extras are missing, the request is sent with an empty client id.
+            lifecycleScope.launch { presenter.passwordResetRequest(extra?.clientId ?: "") }
         }
         binding.alpBtnNext.setSafeClickListener {
             when (flow) {
                 LoginPasswordFlow.LOGIN -> {
                     lifecycleScope.launch {
                         presenter.passwordLoginRequest(
-                            extra?.email ?: "",
+                            extra?.clientId ?: "",
                             binding.alpTilPassword.editText?.text.toString()
                         )
                     }
@@ -137,7 +140,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
                     lifecycleScope.launch {
                         presenter.newPasswordRequest(
                             extra?.email ?: "",
-                            extra?.password ?: "",
+                            extra?.authType ?: "",
                             binding.alpTilPassword.editText?.text.toString()
                         )
                     }
@@ -146,10 +149,10 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
                 LoginPasswordFlow.CREATE_PASSWORD -> {
                     lifecycleScope.launch {
                         presenter.registerRequest(
-                            extra?.firstName ?: "",
-                            extra?.lastName ?: "",
+                            extra?.first ?: "",
+                            extra?.second ?: "",
                             extra?.email ?: "",
-                            extra?.phone ?: "",
+                            extra?.cellPhone ?: "",
                             extra?.countryCode ?: "",
                             binding.alpTilPassword.editText?.text.toString()
                         )
@@ -176,7 +179,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
             // Repeated taps on the toolbar home button would otherwise stack another confirmation
             // dialog over the one already showing.
             if (!dialog.dialog.isShowing)
-                dialog.dialog.showDialogSafely(dialog.activity)
+                dialog.dialog.showDialogSafely(this)
 
             return true
         }
@@ -188,7 +191,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
         // branch runs for a failed request.
         if (connectionObject.resultID != ConnectionStatus.SERVER_OK) {
             ApplicationClass.trackAppError(connectionObject)
-            return DialogError(context) {}.show(connectionObject.message, autoCancelable = false)
+            return DialogError(context) {}.show(connectionObject.message, false)
         }
 
         when (connectionObject.processID) {
@@ -206,11 +209,11 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
                 intent.putExtra(
                     "ObjExtraLoginEmailCode", BeanMapper.toJson(
                         ObjExtraLoginEmailCode().apply {
-                            // The email code screen gets the verification id from the response,
-                            // plus the email and password carried in this screen's extras.
-                            email = extra?.email
+                            // As ActLoginEmail sends it: the client id in email, the verification
+                            // id from the response, and the e-mail address in password.
+                            email = extra?.clientId
                             code = beanCode.verifyId
-                            password = extra?.password
+                            password = extra?.email
                         }
                     )
                 )
