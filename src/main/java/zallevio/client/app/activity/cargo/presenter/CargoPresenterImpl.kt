@@ -11,5 +11,5 @@ class CargoPresenterImpl(context: Context, private val view: CargoView, connecti
      * The interactor is built on first access, so `this` is handed over only after the constructor
      * has finished.
      */
-    private val interactor by lazy { CargoInteractor(this, connection) }
+    val interactor by lazy { CargoInteractor(this, connection) }
 }

@@ -33,7 +33,7 @@ import kotlin.math.min
 import kotlin.properties.Delegates
 
 class ActCargo: BaseActivity(), CargoView{
-    private val presenter by lazy { CargoPresenterImpl(this) }
+    private val presenter by lazy { CargoPresenterImpl(this, this, this) }
     private val referenceId by lazy { intent.getStringExtra("ReferenceId").orEmpty() }
     private lateinit var binding: ActivityCargoBinding
     /**
@@ -53,7 +53,7 @@ class ActCargo: BaseActivity(), CargoView{
         binding.acBtnRemoveCharger.alpha = if (newValue == 1) 0.5f else 1.0f
         binding.acBtnAddCharger.alpha = if (newValue == 5) 0.5f else 1.0f
     }
-    private val adapter by lazy { AdapterDescription(this, mutableListOf()) }
+    private val adapter by lazy { AdapterDescription(this) }
     private val dialogError by lazy {
         // Dismissing this dialog logs the user out.
         DialogError(this) { lifecycleScope.launch { logoutFromActivity(this@ActCargo) } }
@@ -93,10 +93,10 @@ class ActCargo: BaseActivity(), CargoView{
                 else if (text.length > 2){
                     delay(2000)
                     presenter.interactor.subHttpGetDescription(
-                        requestSetter = { _request -> request = _request },
-                        scope = lifecycleScope,
-                        referenceId = referenceId,
-                        description = text
+                        id = referenceId,
+                        type = text,
+                        callback = { _request -> request = _request },
+                        scope = lifecycleScope
                     )
                 }
             }
@@ -107,7 +107,7 @@ class ActCargo: BaseActivity(), CargoView{
             // Focus is cleared first so the setText below is ignored by the text watcher.
             binding.acAcTxvDescription.clearFocus()
             // Passing false sets the text without filtering the dropdown again.
-            binding.acAcTxvDescription.setText(response?.descripcion, false)
+            binding.acAcTxvDescription.setText(response?.description, false)
         }
         binding.acBtnRemoveOrigin.setSafeClickListener {
             // Decrement is skipped once the value is 1, and increment once it is 5.
@@ -129,7 +129,7 @@ class ActCargo: BaseActivity(), CargoView{
             if (charger != 5) charger++
         }
         binding.acBtnPhoto.setSafeClickListener {
-            requestRequiredPermission(arrayOf(Manifest.permission.CAMERA), REQUEST_CODE_CAMERA)
+            onPermissionsRequest(REQUEST_CODE_CAMERA, Manifest.permission.CAMERA)
         }
         binding.acBtnApply.setSafeClickListener {
             // Only checks that some text is present, not that a suggestion was picked.
@@ -140,7 +140,7 @@ class ActCargo: BaseActivity(), CargoView{
             else
                 lifecycleScope.launch {
                     presenter.interactor.subHttpPostDescription(
-                        referenceId = referenceId,
+                        id = referenceId,
                         description = binding.acAcTxvDescription.text.toString()
                     )
                 }
@@ -159,7 +159,7 @@ class ActCargo: BaseActivity(), CargoView{
         val intent = Intent(context, ActPhoto::class.java)
         intent.putExtra("ReferenceId", referenceId)
         activityLauncher.launch(intent) { result ->
-            if (result.resultCode == RESULT_OK) {
+            if (result?.resultCode == RESULT_OK) {
                 binding.acBtnPhoto.icon = AppCompatResources.getDrawable(
                     context, com.zallevio.core.R.drawable.vector_ic_check
                 )
@@ -175,7 +175,7 @@ class ActCargo: BaseActivity(), CargoView{
 
     private fun showError(message: String?) {
         // A new dialog is created on each call and its dismiss does nothing.
-        DialogError(context) {}.show(message, false)
+        DialogError(context) {}.show(message ?: "", false)
     }
 
     override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
@@ -195,7 +195,7 @@ class ActCargo: BaseActivity(), CargoView{
                         // when the server returns nothing usable.
                         data.add(
                             BeanCargoResponse(
-                                descripcion = binding.acAcTxvDescription.text.toString()
+                                description = binding.acAcTxvDescription.text.toString()
                             )
                         )
                         // Entries without id (the typed text) go first
