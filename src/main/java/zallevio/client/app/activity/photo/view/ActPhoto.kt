@@ -3,6 +3,7 @@ package zallevio.client.app.activity.photo.view
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraSelector
@@ -46,12 +47,13 @@ class ActPhoto : BaseActivity(), PhotoView {
 
     private var photoFile: File? = null
 
-    private val presenter by lazy { PhotoPresenterImpl(this, firebaseCoroutine) }
+    private val presenter by lazy { PhotoPresenterImpl(this, this) }
 
     /**
-     * Read once on first access; if it is null, the upload is silently skipped.
+     * The reference id ActCargo sends, read once on first access; if it is null, the upload is
+     * silently skipped.
      */
-    private val accessToken by lazy { fnGetStringData(PREFERENCES_ACCESS_TOKEN) }
+    private val accessToken by lazy { intent.getStringExtra("ReferenceId") }
 
     /**
      * Used only for codes 3002 and 5001; closing it logs the user out.
@@ -118,15 +120,16 @@ class ActPhoto : BaseActivity(), PhotoView {
         }
 
         binding.apBtnLibrary.setSafeClickListener {
-            GALLERY {
-                callback(GoLibraryCallback(this@ActPhoto))
-            }
+            activityLauncher.launch(
+                Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                GoLibraryCallback(this@ActPhoto)
+            )
         }
 
         binding.apBtnTake.setSafeClickListener {
             // Stays null until the provider listener has run, so earlier taps do nothing.
             imageCapture?.apply {
-                val photoFileLocal = File(cacheDir, "${fnCurrentTime()}.jpg")
+                val photoFileLocal = File(cacheDir, "${System.currentTimeMillis()}.jpg")
                 val outputFileOptions = ImageCapture.OutputFileOptions.Builder(photoFileLocal).build()
 
                 takePicture(outputFileOptions, ContextCompat.getMainExecutor(context), TakePhotoCallback(this@ActPhoto))
@@ -146,16 +149,9 @@ class ActPhoto : BaseActivity(), PhotoView {
         }
 
         binding.apBtnUpload.setSafeClickListener {
-            fnRunBackground {
-                fnSubBackground {
-                    if (fnVerifyInternetConnectivity()) {
-                        dialogLoading()
-
-                        uploadPhotoService()
-                    } else {
-                        fnShowWarningInternetConnectivity()
-                    }
-                }
+            // The upload request shows its own progress and reports a failed connection.
+            lifecycleScope.launch {
+                uploadPhotoService()
             }
         }
 
