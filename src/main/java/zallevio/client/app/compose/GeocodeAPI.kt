@@ -4,6 +4,7 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.map.MapInteractor
+import zallevio.client.app.map.subHttpSearchGeocode
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.geo.BeanGeoResponse
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ object GeocodeAPI {
         try {
             // The callbacks do nothing, so this lookup shows no progress dialog.
             val interactor = MapInteractor(object : IConnection {
-                override suspend fun subHttpResponse(controller: ConnectionObject?) {}
+                override suspend fun subHttpResponse(connectionObject: ConnectionObject) {}
                 override fun showProgressDialog(process: Any, content: String?) {}
                 override fun closeProgressDialog(process: Any) {}
             })

@@ -2,7 +2,7 @@ package zallevio.client.app.compose.core.location
 
 import com.zallevio.common.gps.util.GpsUtil
 import zallevio.client.app.ApplicationClass
-import zallevio.client.app.compose.core.map.GeocodeAPI
+import zallevio.client.app.compose.GeocodeAPI
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import kotlin.math.roundToInt
 
@@ -53,7 +53,7 @@ object GeocodeManager {
         }
 
         // Only non-null results are cached, so a failed web lookup is retried on the next call.
-        val coordinate = GeocodeAPI.fetchAddress(latitude, longitude)
+        val coordinate = GeocodeAPI.fetchGeocode(latitude, longitude)
         coordinate?.let {
             GeocodeCache.cache[key] = it
         }

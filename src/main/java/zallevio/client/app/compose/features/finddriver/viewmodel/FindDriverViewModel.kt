@@ -119,7 +119,7 @@ class FindDriverViewModel(
         isLoadingCancelReasons.value = true
         try {
             val response =
-                findDriverApi.getDriverStatus(serviceId = serviceId)
+                findDriverApi.getDriverStatus(serviceId)
 
             // lista (si viene null, usa vacía)
             cancelReasons.value = response.reasons ?: emptyList()
@@ -162,20 +162,20 @@ class FindDriverViewModel(
         isCancelling.value = true
         try {
             findDriverApi.cancelDriverSearch(
-                serviceId = serviceId,
-                cancel = BeanOngoingCancelRequest(
+                serviceId,
+                BeanOngoingCancelRequest(
                     reason = BeanOngoingCancelReason(
                         id = reason.id,
-                        comment = comment?.trim()?.takeIf { it.isNotEmpty() }
+                        observation = comment?.trim()?.takeIf { it.isNotEmpty() }
                     )
                 )
             )
 
             // Métrica: cancelación del usuario
             ApplicationClass.trackServiceCancelled(
-                reason = "cancel_search",
-                serviceId = serviceId,
-                source = source
+                "cancel_search",
+                serviceId,
+                source
             )
 
             // Timers stop and the screen is dismissed only after the cancel request succeeds. On
@@ -237,9 +237,9 @@ class FindDriverViewModel(
             35, 30, 31, 23 -> {
                 // Métrica: no se encontró conductor
                 ApplicationClass.trackServiceCancelled(
-                    reason = "no_driver_found",
-                    serviceId = serviceId,
-                    source = source
+                    "no_driver_found",
+                    serviceId,
+                    source
                 )
 
                 // Polling ends here. Both flags are set so that shouldShowRetry becomes true.

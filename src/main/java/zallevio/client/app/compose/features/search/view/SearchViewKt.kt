@@ -63,7 +63,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalSession
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.app.compose.core.contracts.SearchAPI
@@ -455,7 +455,7 @@ fun SearchScreenHost(
     factor: Double,
     corporatePaymentIds: List<String>
 ) {
-    val sessionCtx = LocalSession.current
+    val sessionCtx = LocalRouter.current
     // Kept in State so the factory, which can run after later recompositions, calls the newest
     // lambdas rather than those of the first composition.
     val stableHomeState = rememberUpdatedState(homeAPI)
@@ -510,8 +510,8 @@ fun SearchScreenHost(
                             sessionCtx.openRouteReview(review, ReviewBackBehavior.PopPrevious, null)
                             // The pick callback fires only once. It is invoked after the review is
                             // opened, then cleared so a later pick does not call it again.
-                            sessionCtx.onLocationPicked?.invoke(coordinate)
-                            sessionCtx.onLocationPicked = null
+                            sessionCtx.pendingSearch?.invoke(coordinate)
+                            sessionCtx.pendingSearch = null
                         } catch (e: Exception) {
                             e.printStackTrace()
                             vm.mutableResolving.value = false
@@ -521,9 +521,9 @@ fun SearchScreenHost(
             is SearchMode.Airport    ->
                 vm.onCoordinateSelected = { coordinate -> vm.confirmAirport(m, coordinate, sessionCtx) }
             is SearchMode.AddFavorite ->
-                vm.onConfirm = { sessionCtx.popToFavorites() }
+                vm.onConfirm = { sessionCtx.pop() }
             is SearchMode.AddDestination, is SearchMode.UpdateDestination ->
-                vm.onConfirm = { sessionCtx.popToHome() }
+                vm.onConfirm = { sessionCtx.popToRoot() }
         }
     }
 
@@ -531,7 +531,7 @@ fun SearchScreenHost(
     LaunchedEffect(Unit) {
         when (val m = vm.mode) {
             is SearchMode.Normal -> {
-                val c = m.initialCoordinate
+                val c = m.bean
                 // With an initial coordinate the map opens at that point, and the current location
                 // is loaded only when there is no coordinate. A coordinate that lacks latitude or
                 // longitude leads to neither.
@@ -561,7 +561,7 @@ fun SearchScreenHost(
         }
     }
 
-    val onBack = { sessionCtx.popBack() }
+    val onBack = { sessionCtx.pop() }
     SearchScreenView(vm, onBack)
 }
 
@@ -684,12 +684,13 @@ fun SearchScreenView(
                             .align(Alignment.End)
                     ) {
                         RoundIconButton(
-                            drawableIcon = R.drawable.ui_location_current,
-                            width = 32.dp,
-                            corners = 44.dp,
-                            tint = Color(0xFF3C3C3B),
+                            icon = R.drawable.ui_location_current,
+                            iconSize = 32.dp,
+                            size = 44.dp,
+                            iconColor = Color(0xFF3C3C3B),
                             container = BrandColors.fallback,
-                            squareContent = true,
+                            enabled = true,
+                            forceSolid = true,
                         ) { vm.onCurrentLocationClick() }
                     }
                     Surface(

@@ -11,14 +11,14 @@ internal suspend fun SearchViewModel.addDestinationRequest(destination: SearchMo
         dropOffRequest.latitude = latitude
         dropOffRequest.longitude = longitude
 
-        searchApi.setDropOff(destination.serviceId, dropOffRequest)
+        searchAPI.setDropOff(destination.serviceId, dropOffRequest)
         // Success and failure end alike: isSaving is cleared and the callback runs either way.
         isSaving.value = false
-        onAddDestinationFinished?.invoke()
+        onConfirm?.invoke()
     } catch (e: Exception) {
         // Ignore errors
         isSaving.value = false
-        onAddDestinationFinished?.invoke()
+        onConfirm?.invoke()
     } finally {
         // isLoading is cleared even if the callback itself throws.
         isLoading.value = false

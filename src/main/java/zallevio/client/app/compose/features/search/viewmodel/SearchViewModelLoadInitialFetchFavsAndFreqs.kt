@@ -10,15 +10,16 @@ internal suspend fun SearchViewModel.loadInitialFetchFavsAndFreqs(
 ) {
     // A failed request surfaces at await and is caught here instead of cancelling the caller's
     // scope.
+    val api = homeAPI ?: return
     supervisorScope {
         try {
-            val tf = async { homeAPI.getHomeSection(deviceId, device) }
-            val t2 = async { homeAPI.updateHomeFlag(deviceId, deviceLC) }
+            val tf = async { api.getHomeSection(deviceId, device) }
+            val t2 = async { api.updateHomeFlag(deviceId, deviceLC) }
             val favsResult = tf.await()
             val freqsResult = t2.await()
             // Both lists are set only after both awaits succeed.
-            favs.value = favsResult
-            freqs.value = freqsResult
+            favorites.value = favsResult
+            recentPlaces.value = freqsResult
         } catch (_: Exception) {
             // a failed request leaves both lists unchanged
         } finally {

@@ -11,8 +11,8 @@ internal suspend fun SearchViewModel.onCameraMoved(map: Location, textLabel: Str
         if (isReverse.value) {
             val addr = GeocodeManager.reverseGeocode(map.latitude, map.longitude)
             (if (!textLabel.isNullOrEmpty()) addr?.copy(mainText = textLabel) else addr)
-                .also { target.value = it }
-                .also { searchText.value = (textLabel ?: it?.mainText) ?: "" }
+                .also { selectedCoordinate.value = it }
+                .also { mutableMapAddress.value = (textLabel ?: it?.mainText) ?: "" }
         } else {
             isReverse.value = true
         }

@@ -18,7 +18,7 @@ internal suspend fun SearchViewModel.observeQuery(debounceMillis: Double) {
     // Trimming before distinctUntilChanged makes "a " and "a" one query. Blank queries are
     // dropped, so clearing the field keeps old results. flatMapLatest cancels a running search
     // once a newer query arrives.
-    searchQuery
+    mutableQuery
         .map { it.trim() }
         .debounce(debounceMillis.toLong())
         .distinctUntilChanged()
@@ -36,8 +36,8 @@ internal suspend fun SearchViewModel.observeQuery(debounceMillis: Double) {
         .catch { }
         .collect { (query, geo) ->
             // Drop results for a query that is no longer current
-            if (query == searchQuery.value.trim()) {
-                searchResults.value = geo
+            if (query == mutableQuery.value.trim()) {
+                predictions.value = geo
             }
         }
 }

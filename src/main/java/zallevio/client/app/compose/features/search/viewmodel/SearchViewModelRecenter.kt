@@ -13,7 +13,7 @@ internal fun SearchViewModel.recenter() {
     val last = SystemLocationManager.getInstance().location.value
         ?: Location("").apply { latitude = -12.0464; longitude = -77.0428 }
     Timber.d("recenter() usando lastLocation -> lat=${last.latitude}, lng=${last.longitude}")
-    targetState.value = TargetState(
+    mutableTargetState.value = TargetState(
         location = Location("").apply { latitude = last.latitude; longitude = last.longitude },
         ts = SystemClock.elapsedRealtime(),
         textLabel = null

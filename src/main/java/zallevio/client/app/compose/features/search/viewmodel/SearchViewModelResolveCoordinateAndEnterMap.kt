@@ -20,9 +20,9 @@ internal suspend fun SearchViewModel.resolveCoordinateAndEnterMap(selected: Bean
                 // A null or false containsCoordinate, or a missing latitude or longitude, changes
                 // nothing.
                 if (ok && lat != null && lng != null) {
-                    refinedSelection.value = BeanCoordinate(lat = lat, lng = lng)
+                    mutablePickedCoordinate.value = BeanCoordinate(latitude = lat, longitude = lng)
                     // camera first
-                    targetState.value = TargetState(
+                    mutableTargetState.value = TargetState(
                         location = Location("").apply {
                             latitude = lat; longitude = lng
                         },
@@ -31,8 +31,8 @@ internal suspend fun SearchViewModel.resolveCoordinateAndEnterMap(selected: Bean
                     )
                     // This reads back the refined coordinate set above, not the original
                     // selection.
-                    target.value = refinedSelection.value
-                    searchText.value = selected.mainText ?: ""
+                    selectedCoordinate.value = mutablePickedCoordinate.value
+                    mutableMapAddress.value = selected.mainText ?: ""
                     // then business
                     refreshResults(isSelection = true, isForced = false)
                 }
@@ -40,6 +40,6 @@ internal suspend fun SearchViewModel.resolveCoordinateAndEnterMap(selected: Bean
         }
     } finally {
         // Cleared on every path, including failed or skipped lookups.
-        isResolving.value = false
+        mutableResolving.value = false
     }
 }

@@ -16,27 +16,27 @@ internal class SearchViewModelSaveFavorite1(
         val saveFailed = viewModel.saveFailed
         try {
             val addressRequest = BeanProfileAddressRequest(
-                name = address,
+                alias = address,
                 latitude = latitude,
                 longitude = longitude,
-                city = coordinate.mainText,
-                province = coordinate.secondaryText,
+                mainText = coordinate.mainText,
+                secondaryText = coordinate.secondaryText,
             )
             // With no current session, both ids are sent as empty strings and the request is still
             // made.
-            viewModel.searchApi.saveSearchAddress(
-                clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
-                token = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: "",
-                address = addressRequest,
+            viewModel.searchAPI.saveSearchAddress(
+                ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
+                ServiceLocator.userRepository.currentSession()?.company?.companyId ?: "",
+                addressRequest,
             )
-            // The saving flag is cleared before onDone runs, so it is already off when the caller
+            // The saving flag is cleared before onConfirm runs, so it is already off when the caller
             // reacts.
             isSaving.value = false
-            viewModel.onDone?.invoke()
+            viewModel.onConfirm?.invoke()
         } catch (e: Exception) {
             // A failed save still closes the screen
             isSaving.value = false
-            viewModel.onDone?.invoke()
+            viewModel.onConfirm?.invoke()
         } finally {
             // This runs on both paths, so saveFailed always ends false, even when the request
             // throws.

@@ -12,9 +12,9 @@ internal class SearchViewModelSearch1(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val searchFailed = viewModel.searchFailed
-        val results = viewModel.results
+        val results = viewModel.predictions
         // Debounce
-        delay(ServiceLocator.configRepository.settings.mobileAutocompleteDirectionDelay)
+        delay(ServiceLocator.configRepository.getConfig().mobileAutocompleteDirectionDelay)
 
         // If the scope is no longer active after the debounce wait, no request is made.
         if (!scope.isActive) return
@@ -26,7 +26,7 @@ internal class SearchViewModelSearch1(
             val lat = location?.latitude ?: 0.0
             val lng = location?.longitude ?: 0.0
 
-            results.value = viewModel.searchApi.searchNearby(query, lat, lng)
+            results.value = viewModel.searchAPI.searchNearby(query, lat, lng)
         } catch (e: Exception) {
             // Any failure replaces the previous results with an empty list.
             results.value = emptyList()

@@ -17,10 +17,10 @@ internal class SearchViewModelUpdateDestination1(
         try {
             // The service and drop-off ids come from the mode. The coordinates come from the
             // constructor, not from the coordinate bean.
-            viewModel.searchApi.updateDropOff(
-                serviceId = destination.serviceId,
-                dropOffId = destination.destinationId,
-                address = BeanOngoingDropOffRequest().apply {
+            viewModel.searchAPI.updateDropOff(
+                destination.serviceId,
+                destination.destinationId,
+                BeanOngoingDropOffRequest().apply {
                     address = coordinate.serviceAddress
                     client_id = clientId
                     // These are qualified with the outer class because the apply receiver has its
@@ -30,11 +30,11 @@ internal class SearchViewModelUpdateDestination1(
                 },
             )
             isUpdatingDestination.value = false
-            viewModel.onDone?.invoke()
+            viewModel.onConfirm?.invoke()
         } catch (e: Exception) {
             // A failed update still closes the screen
             isUpdatingDestination.value = false
-            viewModel.onDone?.invoke()
+            viewModel.onConfirm?.invoke()
         } finally {
             // This runs on both paths, so destinationFailed always ends false, even when
             // updateDropOff throws.
