@@ -120,8 +120,8 @@ fun RedeemPointsSheet(
                 Icon(
                     painter = painterResource(R.drawable.ui_close),
                     contentDescription = "Cerrar",
-                    modifier = Modifier.size(openSheetIconSize()),
-                    tint = zallevio.client.app.compose.designsystem.theme.OnPrimaryColor
+                    modifier = Modifier.size(20.dp),
+                    tint = BrandColors.neutral
                 )
             }
         }
@@ -233,7 +233,7 @@ fun RedeemPointsSheet(
             Spacer(modifier = Modifier.height(16.dp))
 
 
-            Box(modifier = Modifier.padding(bottom = 16.dp).alpha(if(amount==0)0.5f else 1f), contentAlignment = Alignment.TopStart){ PrimaryButton(text = "Confirmar", onClick = confirmAmount, fullWidth = false) }
+            Box(modifier = Modifier.padding(bottom = 16.dp).alpha(if(amount==0)0.5f else 1f), contentAlignment = Alignment.TopStart){ PrimaryButton(text = "Confirmar", loading = false, onClick = confirmAmount) }
 
             Spacer(modifier = Modifier.height(8.dp))
 

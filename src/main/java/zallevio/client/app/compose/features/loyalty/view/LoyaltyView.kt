@@ -58,6 +58,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import zallevio.client.app.compose.designsystem.components.ErrorSheet
+import zallevio.client.app.compose.features.loyalty.domain.FansComputed
+import zallevio.client.app.compose.sharedui.RedeemPointsSheet
 import androidx.compose.ui.zIndex
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
@@ -70,7 +73,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.transition.CrossfadeTransition
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalSession
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -93,7 +96,7 @@ fun LoyaltyScreenHost(
 ) {
     // The ViewModel lives in the owner's store and outlives this composable, so its hooks and
     // flags are re-attached and reset by the effects below.
-    val router = LocalSession.current
+    val router = LocalRouter.current
     // The factory runs only when the store holds no LoyaltyViewModel yet; this state lets that one
     // call see the newest api lambda. Later api changes never reach an existing model.
     val apiState = rememberUpdatedState(api)
@@ -122,7 +125,7 @@ fun LoyaltyScreenHost(
 
     LoyaltyScreenView(
         vm = model,
-        onMore = { HomeNavigationAction.webView(urlLoyalty) },
+        onMore = { HomeNavigationAction(urlLoyalty, 1).invoke() },
         onRedeem = {}
     )
 }
@@ -514,4 +517,22 @@ fun GreetingHeader(points: Int) {
             Spacer(Modifier.height(48.dp))
         }
     }
+}
+
+/** Hoja de canje: los puntos actuales y los que vale cada unidad; canjear reclama la campaña. */
+@Composable
+private fun RewardPanel(vm: LoyaltyViewModel, fans: FansComputed?) {
+    RedeemPointsSheet(
+        points = fans?.currentPoints ?: 0,
+        requiredPoints = fans?.pointsPerSol ?: 0,
+        onRedeem = { _, amount -> vm.claimCampaign(amount, fans?.id) },
+        onClose = { vm.rewardVisible.value = false },
+        modifier = Modifier.padding(bottom = 80.dp)
+    )
+}
+
+/** Hoja de error del canje; cerrarla baja claimFailed. */
+@Composable
+private fun ErrorPanel(vm: LoyaltyViewModel, detail: String?) {
+    ErrorSheet("Info", detail ?: "") { vm.claimFailed.value = false }
 }

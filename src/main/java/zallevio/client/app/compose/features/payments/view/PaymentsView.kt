@@ -208,7 +208,7 @@ fun PaymentsScreenView(
             onDismissRequest = vm::dismissLoyaltyDialog
         ) {
             LoyaltyBadge(
-                text = loyalty.balance,
+                text = "${loyalty?.points ?: 0}",
                 onClick = vm::dismissLoyaltyDialog
             )
         }
@@ -225,7 +225,7 @@ fun PaymentsScreenView(
             ) {
                 // A null or blank reason hides the text entirely rather than leaving an empty
                 // line.
-                val reason = dynamicFieldsState.reason
+                val reason = errorMessageState
                 if (!reason.isNullOrBlank()) {
                     Text(
                         text = reason,
@@ -237,19 +237,18 @@ fun PaymentsScreenView(
                 dynamicFieldDefinitions.forEach { definition ->
                     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                         Text(
-                            text = definition.getLabel(),
+                            text = definition.name ?: definition.description ?: "",
                             style = BrandFont.primarySemiBold(12f)
                         )
-                        // The field shows whatever definition.getValue() returns. Typing only
-                        // reaches the screen if onValueChange updates what getValue() returns on
-                        // the next recomposition.
+                        // The field shows the value held for this definition's id; typing stores
+                        // it in the view model, which recomposes the field.
                         OutlinedTextField(
-                            value = definition.getValue(),
+                            value = dynamicFieldsState.firstOrNull { it.id == definition.id }?.value ?: "",
                             onValueChange = { typed ->
-                                definition.onValueChange(typed)
+                                vm.onDynamicFieldChange(definition.id, typed)
                             },
                             modifier = Modifier.fillMaxWidth(),
-                            visualTransformation = if (definition.isSensitive) {
+                            visualTransformation = if (definition.type.equals("password", ignoreCase = true)) {
                                 PasswordVisualTransformation()
                             } else {
                                 VisualTransformation.None

@@ -149,6 +149,11 @@ class PaymentsViewModel(
         deleteDialogVisible.value = true
     }
 
+    /** Lo escrito en un campo del formulario extra (pago 106), guardado por id. */
+    fun onDynamicFieldChange(id: Int?, value: String) {
+        dynamicFields.value = dynamicFields.value.map { if (it.id == id) BeanBookingDynamicField(id, value) else it }
+    }
+
     fun dismissError() {
         hasError.value = false
     }

@@ -56,7 +56,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalSession
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.core.contracts.TripsAPI
 import zallevio.client.app.compose.designsystem.components.Avatar
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -434,7 +434,7 @@ fun OngoingTripCard(
                             ),
                         contentScale = ContentScale.Fit,
                         colorFilter = ColorFilter.tint(
-                            parseColor(vehicle.colorHex)
+                            vehicle.colorHex.parseColor()
                         )
                     )
                     Image(
@@ -460,10 +460,11 @@ fun OngoingTripCard(
                         )
                 ) {
                     Avatar(
-                        avatarUrl = item.driver?.pictureUrl.orEmpty(),
-                        sizeDp = 32,
-                        ringDp = 3,
-                        fallbackResId = R.drawable.unnamed
+                        primaryUrl = item.driver?.pictureUrl.orEmpty(),
+                        fallbackUrl = null,
+                        width = 32.dp,
+                        height = 3.dp,
+                        placeholder = R.drawable.unnamed
                     )
                 }
             }
@@ -526,7 +527,7 @@ fun TripsScreenHost(
     api: () -> TripsAPI,
     onBack: (() -> Unit)? = null
 ) {
-    val router = LocalSession.current
+    val router = LocalRouter.current
     // The factory only runs when the ViewModel is first created for this owner. Reading through
     // the updated state makes that call use the latest api lambda rather than the one captured at
     // first composition.
@@ -543,7 +544,7 @@ fun TripsScreenHost(
     // Keyed on Unit, so this load runs once each time the host enters composition, not on
     // recomposition.
     LaunchedEffect(Unit) {
-        vm.loadTrips()
+        vm.load()
     }
     // The ViewModel can outlive this composable. Resetting both flags on leaving composition means
     // the next entry starts with them false.
@@ -570,16 +571,16 @@ fun TripsScreenView(
     onBack: (() -> Unit)?,
     goTrip: (BeanOngoingResponse) -> Unit
 ) {
-    val ongoingTrips by vm.ongoingTrips.collectAsStateWithLifecycle()
-    val pendingTrips by vm.pendingTrips.collectAsStateWithLifecycle()
-    val isRefreshing by vm.isRefreshing.collectAsStateWithLifecycle()
-    val bookingDetailVisible by vm.bookingDetailVisible.collectAsStateWithLifecycle()
-    val selectedBooking by vm.selectedBooking.collectAsStateWithLifecycle()
-    val infoSheetVisible by vm.infoSheetVisible.collectAsStateWithLifecycle()
-    val infoSheetContent by vm.infoSheetContent.collectAsStateWithLifecycle()
-    val cancelSheetVisible by vm.cancelSheetVisible.collectAsStateWithLifecycle()
-    val isCancelling by vm.isCancelling.collectAsStateWithLifecycle()
-    val isDetailExpanded by vm.isDetailExpanded.collectAsStateWithLifecycle()
+    val ongoingTrips by vm.tripsFlow.collectAsStateWithLifecycle()
+    val pendingTrips by vm.pendingTripsFlow.collectAsStateWithLifecycle()
+    val isRefreshing by vm.loadInProgressFlow.collectAsStateWithLifecycle()
+    val bookingDetailVisible by vm.canCancelBookingFlow.collectAsStateWithLifecycle()
+    val selectedBooking by vm.selectedBookingFlow.collectAsStateWithLifecycle()
+    val infoSheetVisible by vm.hasErrorFlow.collectAsStateWithLifecycle()
+    val infoSheetContent by vm.errorMessageFlow.collectAsStateWithLifecycle()
+    val cancelSheetVisible by vm.hasChangesFlow.collectAsStateWithLifecycle()
+    val isCancelling by vm.cancelInProgressFlow.collectAsStateWithLifecycle()
+    val isDetailExpanded = vm.progressFlow.collectAsStateWithLifecycle().value > 0f
     val pullToRefreshState = rememberPullToRefreshState()
 
     // Back is always intercepted. With no sheet open and onBack null, a back press does nothing.
@@ -615,7 +616,7 @@ fun TripsScreenView(
             // Pull-to-refresh reloads through the same loadTrips call used on first entry.
             PullToRefreshBox(
                 isRefreshing = isRefreshing,
-                onRefresh = { vm.loadTrips() },
+                onRefresh = { vm.load() },
                 modifier = Modifier.fillMaxSize(),
                 state = pullToRefreshState
             ) {

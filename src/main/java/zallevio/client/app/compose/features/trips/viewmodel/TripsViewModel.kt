@@ -51,6 +51,8 @@ class TripsViewModel(
 
     private val _canCancelBooking = MutableStateFlow(false)
     val canCancelBookingFlow: StateFlow<Boolean> = _canCancelBooking
+    /** The detail sheet shows while this is true; the screen raises and lowers it. */
+    val canCancelBooking get() = _canCancelBooking
 
     private val _selectedBooking = MutableStateFlow<BeanHistoryResult?>(null)
     val selectedBookingFlow: StateFlow<BeanHistoryResult?> = _selectedBooking
@@ -60,6 +62,8 @@ class TripsViewModel(
 
     private val _hasChanges = MutableStateFlow(false)
     val hasChangesFlow: StateFlow<Boolean> = _hasChanges
+    /** The cancel sheet shows while this is true; the detail sheet's action raises it. */
+    val hasChanges get() = _hasChanges
 
     private val _progress = MutableStateFlow(initialProgress)
     val progressFlow: StateFlow<Float> = _progress
@@ -135,6 +139,11 @@ class TripsViewModel(
         loadJob = job
         // Suspends the calling coroutine until the fetches have settled.
         job.join()
+    }
+
+    /** Closes the sheet that shows the last error. */
+    fun hideInfoSheet() {
+        _hasError.value = false
     }
 
     override fun onCleared() {
