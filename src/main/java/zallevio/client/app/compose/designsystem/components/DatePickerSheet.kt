@@ -131,7 +131,7 @@ fun DatePickerSheet(
                     DatePickerGraphical(
                         initialMillis = pickedMillis.longValue,
                         yearRange = yearRange ?: (Long.MIN_VALUE..Long.MAX_VALUE),
-                        accentColor = style.accentColor,
+                        accentColor = style.tint,
                         onDateSelected = { millis ->
                             pickedMillis.longValue = millis
                         },
@@ -143,8 +143,8 @@ fun DatePickerSheet(
                     TimePickerWheel(
                         hour = selectedTime.value.first,
                         minute = selectedTime.value.second,
-                        minuteStep = style.minuteStep,
-                        accentColor = style.accentColor,
+                        minuteStep = style.minuteInterval,
+                        accentColor = style.tint,
                         onTimeChanged = { h, m ->
                             selectedTime.value = h to m
                             pickedMillis.longValue = withHourAndMinute(
@@ -163,7 +163,7 @@ fun DatePickerSheet(
                             yearRange = yearRange?.let { range ->
                                 startOfDayMillis(range.start)..startOfDayMillis(range.endInclusive)
                             } ?: (Long.MIN_VALUE..Long.MAX_VALUE),
-                            accentColor = style.accentColor,
+                            accentColor = style.tint,
                             onDateSelected = { millis ->
                                 // Al cambiar fecha, preservar la hora+minuto actual.
                                 selectedDateMillis.longValue = millis
@@ -177,8 +177,8 @@ fun DatePickerSheet(
                         TimePickerWheel(
                             hour = selectedTime.value.first,
                             minute = selectedTime.value.second,
-                            minuteStep = style.minuteStep,
-                            accentColor = style.accentColor,
+                            minuteStep = style.minuteInterval,
+                            accentColor = style.tint,
                             onTimeChanged = { h, m ->
                                 selectedTime.value = h to m
                                 // Al tocar hora/minuto, recombinar fecha + tiempo.

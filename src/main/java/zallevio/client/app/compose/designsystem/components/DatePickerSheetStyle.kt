@@ -15,3 +15,13 @@ data class DatePickerSheetStyle(
     /** 分刻みの幅 */
     val minuteInterval: Int = 1,
 )
+
+/** Qué pickers muestra [DatePickerSheet]: fecha, hora, o fecha y hora. */
+enum class DatePickerMode { DATE, TIME, COMBINED }
+
+/** Presentación de la fecha: la gráfica (calendario) que [DatePickerSheet] dibuja. */
+enum class DatePickerDateStyle { Default }
+
+/** Presentación de la hora: la rueda que [DatePickerSheet] dibuja. */
+enum class DatePickerTimeStyle { Default }
+

@@ -25,23 +25,23 @@ fun AirlineSheetContent(state: State<*>, mode: Int, viewModel: AirlineViewModel)
     // On confirm, the picked millis are read as a UTC day and rebuilt as local midnight, so the
     // chosen day does not shift in zones behind UTC.
     when (mode) {
-        0 -> ErrorSheet(title = "Info", message = (state.value as String?) ?: "") {
-            viewModel.sheetError.value = false
+        0 -> ErrorSheet(message = "Info", detail = (state.value as String?) ?: "") {
+            viewModel.onClearError()
         }
 
         else -> DatePickerSheet(title = "Seleccione fecha",
-            initialValue = (state.value as Date).time,
+            selectedMillis = (state.value as Date).time,
             mode = DatePickerMode.DATE,
-            validRange = viewModel.today.time..viewModel.tomorrow.time,
+            yearRange = viewModel.today.time..viewModel.tomorrow.time,
             style = DatePickerSheetStyle(
-                dateStyle = DatePickerDateStyle.DEFAULT,
-                timeStyle = DatePickerTimeStyle.DEFAULT,
+                date = DatePickerDateStyle.Default,
+                time = DatePickerTimeStyle.Default,
                 locale = Locale.getDefault(),
-                actionColor = BrandColors.primary
+                tint = BrandColors.primary
             ),
-            onDismiss = { viewModel.sheetDate.value = false },
-            onConfirm = {
-                val date = Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate()
+            onCancel = { viewModel.hideFields() },
+            onConfirm = { millis ->
+                val date = Instant.ofEpochMilli(millis ?: return@DatePickerSheet).atZone(ZoneOffset.UTC).toLocalDate()
                 viewModel.selectedDateFlow.value =
                     Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant())
                 viewModel.expanded.value = false

@@ -26,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,7 +41,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import zallevio.client.app.R
-import zallevio.client.app.activity.main.LocalSession
+import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.core.contracts.AirlineAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -59,8 +60,7 @@ fun AirlineScreenHost(
     coordinate: String,
     api: () -> AirlineAPI
 ) {
-    // Throws ClassCastException if the session provided here is not an AppRouter.
-    val router = LocalSession.current as AppRouter
+    val router = LocalRouter.current
     // Keeps the factory reading the api lambda from the latest composition instead of the one
     // captured on first run.
     val currentAPI = rememberUpdatedState(api)
@@ -82,7 +82,7 @@ fun AirlineScreenHost(
 
     AirlineScreenView(
         vm = vm,
-        onBack = router::back,
+        onBack = router::pop,
         onSelectAirline = { airline, date -> router.goToScanQR(mainText, coordinate, airline, date) },
     )
 }
@@ -160,7 +160,7 @@ fun AirlineScreenView(
                     border = BorderStroke(1.dp, Color(0xFFDADADA)),
                     modifier = Modifier.height(40.dp).fillMaxWidth(fraction = 1f)
                 ) {
-                    AirlineFieldContent(date = date)
+                    AirlineFieldContent(mode = 1, state = rememberUpdatedState(date))
                 }
             }
 
@@ -168,9 +168,8 @@ fun AirlineScreenView(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(vertical = 16.dp),
             ) {
-                // Filtering reruns whenever this list content recomposes, using the current
-                // airlines and query.
-                val sections = vm.filterSections(airlines, query)
+                // sectionsState is already filtered by the query in the view model.
+                val sections = airlines
                 itemsIndexed(sections) { index, section ->
                     val contentPadding = PaddingValues(0.dp)
                     val buttonColors = ButtonDefaults.buttonColors(
@@ -228,7 +227,7 @@ fun AirlineScreenView(
                     tonalElevation = 2.dp,
                     shadowElevation = 2.dp
                 ) {
-                    airlineContent()
+                    CircularProgressIndicator(Modifier.padding(24.dp), color = BrandColors.primary)
                 }
             }
         }
@@ -240,11 +239,11 @@ fun AirlineScreenView(
             onDismissRequest = vm::hideFields,
             false
         ) {
-            AirlineSheetContent(viewModel = vm)
+            AirlineSheetContent(rememberUpdatedState(date), 1, vm)
         }
 
         BottomModal(visible = errorOpen, onDismissRequest = vm::onClearError, true) {
-            AirlineSheetContent(text = errorMessage)
+            AirlineSheetContent(rememberUpdatedState(errorMessage), 0, vm)
         }
     }
 }

@@ -75,6 +75,28 @@ class AirlineViewModel(private val api: AirlineAPI) : ViewModel() {
         }
     }
 
+    /** Abre o cierra la hoja del calendario. */
+    fun toggle() {
+        expanded.value = !expanded.value
+    }
+
+    fun hideFields() {
+        expanded.value = false
+    }
+
+    fun onClearError() {
+        failed.value = false
+    }
+
+    fun onSearchChange(query: String) {
+        searchQuery.value = query
+    }
+
+    /** Al salir de la pantalla, la búsqueda en curso ya no se necesita. */
+    fun onBack() {
+        fetchJob?.cancel()
+    }
+
     private suspend fun fetch() {
         try {
             // The date is read again here rather than taken from the collected value, so the
