@@ -25,6 +25,7 @@ import zallevio.client.logic.model.bean.booking.BeanBookingCourierInfo
 import zallevio.client.logic.model.bean.booking.BeanBookingFlight
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.geo.BeanGeoPlaceEntrance
 import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.promo.BeanPromo
@@ -64,7 +65,7 @@ class AppRouter {
         data class Card(val card: BeanTokenizeResponse) : Route()
         data class Flight(val section: AirlineSection, val date: Date?, val coordinate: BeanCoordinate?) : Route()
         data class Review(val id: String, val selectedIndex: Int? = null) : Route()
-        data class Place(val place: BeanGeoPlacesResponse) : Route()
+        data class Place(val place: BeanGeoPlacesResponse, val id: UUID = UUID.randomUUID()) : Route()
         data class Detail(val id: String) : Route()
         data class Rate(val serviceId: String, val ongoing: BeanOngoingResponse) : Route()
     }
@@ -258,9 +259,21 @@ class AppRouter {
         push(Route.Review(id.toString()))
     }
 
+    /** Lugares abiertos para elegir su entrada, con quien recibe la elegida; por id de la ruta. */
+    val places = HashMap<UUID, Pair<BeanGeoPlacesResponse, (BeanGeoPlaceEntrance) -> Any?>>()
+
+    fun openEntrancePicker(place: BeanGeoPlacesResponse, onPicked: (BeanGeoPlaceEntrance) -> Any?) {
+        val route = Route.Place(place)
+        places[route.id] = place to onPicked
+        push(route)
+    }
+
+    fun findPlace(id: UUID): Pair<BeanGeoPlacesResponse, (BeanGeoPlaceEntrance) -> Any?>? = places[id]
+
     private fun release(route: Route) {
         // Una ruta igual que siga en la pila conserva su store.
         if (route !in routeStack) stores.remove(route)?.clear()
+        if (route is Route.Place) places.remove(route.id)
         if (route is Route.Card) cardAdded?.also { cardAdded = null }?.invoke()
     }
 }

@@ -17,6 +17,7 @@ internal object TravelPushCenter {
 
     fun receiveChatMessage(serviceId: String) {
         lastChatServiceId = serviceId
+        UnreadStore.increment(serviceId)
     }
 
     /**

@@ -189,8 +189,8 @@ private fun ConfirmPlaceSheet(
                 shape = RoundedCornerShape(
                     topStart = BrandShapes.mediumCorner,
                     topEnd = BrandShapes.mediumCorner,
-                    bottomStart = 0.dp,
-                    bottomEnd = 0.dp
+                    bottomStart = 0f,
+                    bottomEnd = 0f
                 )
             )
             .shadow(
@@ -236,12 +236,12 @@ private fun ConfirmPlaceSheet(
             e.description ?: "Entrada ${idx + 1}"
         }
         WheelPicker(
-            items = labels,
+            items = ArrayList(labels),
             selectedIndex = selectedIndex,
-            onSelectedIndexChange = onSelect,
+            onSelected = onSelect,
             modifier = Modifier.fillMaxWidth(1f),
-            itemHeight = 32.dp,
-            visibleItems = 3
+            itemHeight = 32f,
+            visibleCount = 3
         )
 
         Spacer(Modifier.height(8.dp))

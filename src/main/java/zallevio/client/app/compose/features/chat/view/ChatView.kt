@@ -201,8 +201,8 @@ fun ChatScreenHost(api: () -> ChatAPI, service: BeanOngoingResponse) {
         manager.getInstance().activeViewModel = model
         
         // An empty or missing id skips both subscribe and connect, but refresh below still runs.
-        model.service?.id?.takeIf { it.isNotEmpty() }?.let { id ->
-            if (!model.realtime.connectOnOpen.value) {
+        model.conversation?.id?.takeIf { it.isNotEmpty() }?.let { id ->
+            if (!model.connectionState.notConnectedState.value) {
                 manager.getInstance().subscribe(id)
             } else {
                 // The flag lives on the view model and is set before connect, so a later opening
@@ -220,11 +220,11 @@ fun ChatScreenHost(api: () -> ChatAPI, service: BeanOngoingResponse) {
             }
         }
         
-        model.refresh()
+        model.load()
         
         // Unlike the block above, an empty id is not filtered here, so it is still marked open and
         // read.
-        model.service?.id?.let { id ->
+        model.conversation?.id?.let { id ->
             ChatVisibilityStore.openChatId.value = id
             ChatVisibilityStore.update(scope, id)
             UnreadStore.markAsRead(id)
@@ -239,7 +239,7 @@ fun ChatScreenHost(api: () -> ChatAPI, service: BeanOngoingResponse) {
             
             // The open chat id is cleared only if it still names this chat, so another chat that
             // has since set its own id keeps it.
-            model.service?.id?.let { id ->
+            model.conversation?.id?.let { id ->
                 if (ChatVisibilityStore.openChatId.value == id) {
                     ChatVisibilityStore.openChatId.value = null
                     ChatVisibilityStore.update(scope, null)
@@ -298,7 +298,7 @@ fun ChatScreenView(
         // Keyed on error, so this runs on first composition and after every change, including back
         // to null. If refresh leaves error equal to its old value, the effect is not relaunched.
         kotlinx.coroutines.delay(2500)
-        vm.refresh()
+        vm.load()
     }
 
     BackHandler(enabled = true) {
@@ -355,7 +355,7 @@ fun ChatScreenView(
                         // The text is captured by value here, so the input cleared right after
                         // submit does not change what is sent.
                         focusManager.clearFocus()
-                        vm.sendMessage(text)
+                        vm.send(text)
                     }
                 },
                 onFocusChanged = { hasFocus ->
@@ -417,22 +417,22 @@ private fun ChatHeader(
                  ) {
                      // An empty url is passed when there is no picture, and the fallback drawable
                      // is given for that display.
-                     Avatar(url = model.service?.driver?.pictureUrl ?: "", size = 36.dp, borderWidth = 0.dp, fallback = R.drawable.unnamed)
+                     Avatar(model.conversation?.driver?.pictureUrl ?: "", null, 36.dp, 0.dp, R.drawable.unnamed)
                  }
                 // Both icons are stacked in one Box: the tinted background layer first, the
                 // untinted foreground drawn over it. A null vehicle or a null icon resource draws
                 // nothing.
                 Box {
                     // The tint comes from the vehicle colorHex through parseColor.
-                    model.service?.vehicle?.let { vehicleIconRes(it.vehicleTypeId, true) }?.let { iconBg ->
+                    model.conversation?.vehicle?.let { vehicleIconRes(it.vehicleTypeId, true) }?.let { iconBg ->
                         androidx.compose.foundation.Image(
                             painter = androidx.compose.ui.res.painterResource(iconBg),
                             contentDescription = null,
                             modifier = Modifier.size(64.dp).graphicsLayer { },
-                            colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(parseColor(model.service?.vehicle?.colorHex))
+                            colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(model.conversation?.vehicle?.colorHex.parseColor())
                         )
                     }
-                    model.service?.vehicle?.let { vehicleIconRes(it.vehicleTypeId, false) }?.let { iconFg ->
+                    model.conversation?.vehicle?.let { vehicleIconRes(it.vehicleTypeId, false) }?.let { iconFg ->
                         androidx.compose.foundation.Image(
                             painter = androidx.compose.ui.res.painterResource(iconFg),
                             contentDescription = null,
@@ -446,7 +446,7 @@ private fun ChatHeader(
                 // Missing name parts become empty strings, so the space between them always
                 // remains.
                 Text(
-                    text = "${model.service?.driver?.firstName ?: ""} ${model.service?.driver?.firstLastName ?: ""}",
+                    text = "${model.conversation?.driver?.firstName ?: ""} ${model.conversation?.driver?.firstLastName ?: ""}",
                     color = Color.Black,
                     style = BrandFont.primaryMedium(14f)
                 )
@@ -455,12 +455,12 @@ private fun ChatHeader(
                     verticalAlignment = Alignment.Top
                 ) {
                     Text(
-                        text = model.service?.vehicle?.licensePlate ?: "",
+                        text = model.conversation?.vehicle?.licensePlate ?: "",
                         color = Color.Black,
                         style = BrandFont.primaryRegular(12f)
                     )
                     Text(
-                        text = model.service?.vehicleFullName ?: "",
+                        text = model.conversation?.vehicleFullName ?: "",
                         style = BrandFont.primarySemiBold(12f),
                         color = Color.Black.copy(alpha = 0.6f)
                     )
@@ -471,11 +471,10 @@ private fun ChatHeader(
                 icon = R.drawable.ui_phone,
                 size = 32.dp,
                 iconSize = 16.dp,
-                bg = BrandColors.primary,
-                bgOpacity = BrandColors.primary.copy(alpha = 0.08f),
+                iconColor = BrandColors.primary,
+                container = BrandColors.primary.copy(alpha = 0.08f),
                 enabled = true,
-                showRipple = true,
-                onAction = onCall
+                onClick = onCall
             )
         }
         Divider()
@@ -539,11 +538,10 @@ private fun MessageInput(
                 icon = R.drawable.ui_send,
                 size = 32.dp,
                 iconSize = 16.dp,
-                bg = BrandColors.primary,
-                bgOpacity = BrandColors.primary.copy(alpha = 0.08f),
+                iconColor = BrandColors.primary,
+                container = BrandColors.primary.copy(alpha = 0.08f),
                 enabled = true,
-                showRipple = true,
-                onAction = {
+                onClick = {
                     if (text.trim().isNotEmpty()) {
                         onSubmit(text)
                         // Cleared right after onSubmit; sending continues in the launched

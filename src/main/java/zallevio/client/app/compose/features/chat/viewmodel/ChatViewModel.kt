@@ -1,5 +1,9 @@
 package zallevio.client.app.compose.features.chat.viewmodel
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import zallevio.client.app.compose.core.contracts.ChatAPI
@@ -22,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 
 class ChatViewModel(
     private val api: ChatAPI,
-    private val conversation: BeanOngoingResponse?,
+    val conversation: BeanOngoingResponse?,
 ) : ViewModel(), ChatRealtimeInterface {
 
     private val loadingState = MutableStateFlow(false)
@@ -35,6 +39,7 @@ class ChatViewModel(
     val messages: StateFlow<List<BeanOngoingMessageResponse>> = messagesState.asStateFlow()
 
     private val draftState = MutableStateFlow("")
+    val inputText: StateFlow<String> = draftState.asStateFlow()
 
     /** True while the real-time connection is down. */
     private val offlineState = MutableStateFlow(false)
@@ -42,7 +47,10 @@ class ChatViewModel(
 
     private val seenKeys = LinkedHashSet<String>()
 
-    private val connectionState = SharedIsNotConnectedYet.instance
+    internal val connectionState = SharedIsNotConnectedYet.instance
+
+    /** Set once this chat has asked the real-time manager to connect. */
+    val realtimeStarted = mutableStateOf(false)
     private var loadJob: Job? = null
 
     companion object {
@@ -136,6 +144,16 @@ class ChatViewModel(
                 loadingState.value = false
             }
         }
+    }
+
+    fun updateInputText(text: String) {
+        draftState.value = text
+    }
+
+    /** Opens the dialer with the driver's number; without a number nothing happens. */
+    fun callDriver(context: Context) {
+        val phone = conversation?.driver?.phoneNumber?.takeIf { it.isNotBlank() } ?: return
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
     }
 
     fun send(text: String? = null) {
