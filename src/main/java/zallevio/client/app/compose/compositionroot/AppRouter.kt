@@ -65,7 +65,7 @@ class AppRouter {
         data class Card(val card: BeanTokenizeResponse) : Route()
         data class Flight(val section: AirlineSection, val date: Date?, val coordinate: BeanCoordinate?) : Route()
         data class Review(val id: String, val selectedIndex: Int? = null) : Route()
-        data class Place(val place: BeanGeoPlacesResponse, val id: UUID = UUID.randomUUID()) : Route()
+        data class Place(val place: UUID) : Route()
         data class Detail(val id: String) : Route()
         data class Rate(val serviceId: String, val ongoing: BeanOngoingResponse) : Route()
     }
@@ -204,6 +204,18 @@ class AppRouter {
 
     fun detailFor(id: String): Pair<BeanOfferResponse, RouteReviewCoordinator>? = offers[id]
 
+    /** Lugares abiertos para elegir su entrada (Route.Place) y quien recibe la elegida, por id. */
+    private val places = HashMap<UUID, Pair<BeanGeoPlacesResponse, (BeanGeoPlaceEntrance) -> Unit>>()
+
+    /** Abre la elección de entrada de [place]; la entrada confirmada va a [onEntrance]. */
+    fun openEntrancePicker(place: BeanGeoPlacesResponse, onEntrance: (BeanGeoPlaceEntrance) -> Unit) {
+        val id = UUID.randomUUID()
+        places[id] = place to onEntrance
+        push(Route.Place(id))
+    }
+
+    fun findPlace(id: UUID): Pair<BeanGeoPlacesResponse, (BeanGeoPlaceEntrance) -> Unit>? = places[id]
+
     /** Un viaje de la lista se abre según su estado, como los que llegan de la app. */
     fun goTrip(trip: BeanOngoingResponse) = ongoingBookingHandler(this)(trip)
 
@@ -259,21 +271,9 @@ class AppRouter {
         push(Route.Review(id.toString()))
     }
 
-    /** Lugares abiertos para elegir su entrada, con quien recibe la elegida; por id de la ruta. */
-    val places = HashMap<UUID, Pair<BeanGeoPlacesResponse, (BeanGeoPlaceEntrance) -> Any?>>()
-
-    fun openEntrancePicker(place: BeanGeoPlacesResponse, onPicked: (BeanGeoPlaceEntrance) -> Any?) {
-        val route = Route.Place(place)
-        places[route.id] = place to onPicked
-        push(route)
-    }
-
-    fun findPlace(id: UUID): Pair<BeanGeoPlacesResponse, (BeanGeoPlaceEntrance) -> Any?>? = places[id]
-
     private fun release(route: Route) {
         // Una ruta igual que siga en la pila conserva su store.
         if (route !in routeStack) stores.remove(route)?.clear()
-        if (route is Route.Place) places.remove(route.id)
         if (route is Route.Card) cardAdded?.also { cardAdded = null }?.invoke()
     }
 }
