@@ -6,6 +6,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.ComposeLocator
+import zallevio.client.app.map.compose.RouteContent
 
 internal fun routeContentRenderer(
     router: AppRouter,
@@ -17,7 +18,7 @@ internal fun routeContentRenderer(
         CompositionLocalProvider(
             LocalViewModelStoreOwner provides router.ownerFor(route)
         ) {
-            AppRootContent(
+            RouteContent(
                 route = route,
                 locator = locator,
                 router = router

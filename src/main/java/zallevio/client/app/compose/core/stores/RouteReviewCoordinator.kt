@@ -4,6 +4,7 @@ import zallevio.client.app.compose.features.home.domain.RideCategory
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.common.BeanPaymentType
 import zallevio.client.logic.model.bean.booking.BeanBookingForOtherUser
+import zallevio.client.logic.model.bean.geo.BeanGeoPlaceEntrance
 import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.offer.BeanOffer
 import zallevio.client.logic.model.bean.offer.BeanOfferAirportDetails
@@ -43,6 +44,12 @@ class RouteReviewCoordinator(
 
     val hasAirportDestination = MutableStateFlow<Boolean?>(null)
     val hasAirportDestinationFlow: StateFlow<Boolean?> = hasAirportDestination.asStateFlow()
+
+    /** La recogida se puede cambiar salvo en la ruta desde el aeropuerto (sin vuelta al origen). */
+    val canEditOrigin: StateFlow<Boolean> = MutableStateFlow(returnToOrigin).asStateFlow()
+
+    /** Entrada del lugar de recogida elegida en la pantalla del lugar. */
+    val originEntrance = MutableStateFlow<BeanGeoPlaceEntrance?>(null)
 
     // ---- Borrador guardado (respaldo) ----
 

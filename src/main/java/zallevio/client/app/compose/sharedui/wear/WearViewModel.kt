@@ -78,6 +78,17 @@ class WearViewModel(
         }
     }
 
+    /** Vuelve a leer los relojes que el motor ya encontró. */
+    fun loadDevices() {
+        _devices.value = wearEngineUtil.getPendingTasks().toList()
+    }
+
+    /** Conecta [device] y lo guarda como el último, que el inicio vuelve a conectar. */
+    fun connectDevice(device: Device) {
+        PreferencesManager.save("LAST_DEVICE", device.name ?: "", "prefs_device")
+        wearEngineUtil.bindDevice(device, appContext)
+    }
+
     private suspend fun processIncomingMessage(data: String) {
         try {
             val actionMessage = BeanMapper.fromJson(

@@ -71,8 +71,10 @@ import zallevio.client.app.compose.sharedui.FavoritePlacesList
 import zallevio.client.app.compose.sharedui.PlacesList
 import zallevio.client.app.compose.sharedui.ResolvingOverlay
 import zallevio.client.logic.locator.ServiceLocator
+import com.huawei.wearengine.device.Device
+import zallevio.client.app.compose.features.home.domain.RideCategory
 import zallevio.client.logic.model.bean.address.BeanAddressFrequents
-import zallevio.client.logic.model.bean.address.BeanProfileAddressResponse
+import zallevio.client.logic.model.bean.profile.BeanProfileAddressResponse
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 
 import kotlinx.coroutines.CoroutineScope
@@ -97,7 +99,7 @@ fun HomeScreenHost(api: () -> HomeAPI, urlWeb: String, corporatePaymentsIds: Lis
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return HomeViewModel(
                     apiState.value(),
-                    corporatePaymentsIds
+                    corporatePaymentsIds.mapNotNull { it.trim().toIntOrNull() }
                 ) as T
             }
         }
@@ -113,7 +115,7 @@ fun HomeScreenHost(api: () -> HomeAPI, urlWeb: String, corporatePaymentsIds: Lis
         // The dialog opens when devices is non-empty and either no wear device is connected or no
         // LAST_DEVICE value is saved. Because autoShownOnce is remembered, a dismissed dialog does
         // not reopen until the host leaves and re-enters composition.
-        if (!autoShownOnce && devices.isNotEmpty() && (!LocalAccount.isConnectedWear.value || ((PreferencesManager.get("LAST_DEVICE", "", "prefs_device") as String).length <= 0))) {
+        if (!autoShownOnce && devices.isNotEmpty() && (!LocalAccount.connected.value || ((PreferencesManager.get("LAST_DEVICE", "", "prefs_device") as String).length <= 0))) {
             showDialog = true
             autoShownOnce = true
         }
@@ -157,21 +159,21 @@ fun HomeScreenHost(api: () -> HomeAPI, urlWeb: String, corporatePaymentsIds: Lis
         onFavoriteSelected = { favorite ->
             openReviewWith(viewModel, LocalNavigator, favorite.toCoordinate())
         },
-        onTap = { LocalNavigator.startTripFlow() },
+        onTap = { HomeActionHandler(viewModel, LocalNavigator).onCategoryClick(RideCategory.RIDE) },
         onPlaceSelected = { coordinate ->
             openReviewWith(viewModel, LocalNavigator, coordinate)
         },
         onOpenReview = { coordinate ->
             openReviewWith(viewModel, LocalNavigator, coordinate)
         },
-        onCourierBanner = { LocalNavigator.startCourierFlow() },
+        onCourierBanner = { HomeActionHandler(viewModel, LocalNavigator).onCategoryClick(RideCategory.COURIER) },
         onWebBanner = { openUrl(urlWeb) },
-        onAirportBanner = { LocalNavigator.startAirportFlow() }
+        onAirportBanner = { HomeActionHandler(viewModel, LocalNavigator).onCategoryClick(RideCategory.AIRPORT) }
     )
 
     // The open condition is checked again on every recomposition. The dialog hides if a wear
     // device connects and a last device is saved, even while showDialog stays true.
-    if (showDialog && devices.isNotEmpty() && (!LocalAccount.isConnectedWear.value || ((PreferencesManager.get("LAST_DEVICE", "", "prefs_device") as String).length <= 0))) {
+    if (showDialog && devices.isNotEmpty() && (!LocalAccount.connected.value || ((PreferencesManager.get("LAST_DEVICE", "", "prefs_device") as String).length <= 0))) {
         AlertDialog(
             onDismissRequest = { showDialog = false },
             confirmButton = {
@@ -226,7 +228,7 @@ fun HomeScreenView(
                 contentPadding = PaddingValues(bottom = 80.dp)
             ) {
                 item {
-                    HomeActionCards(resolvedRoom?.displayName.orEmpty(), onTap, onCourierBanner, onAirportBanner)
+                    HomeActionCards(resolvedRoom?.firstName.orEmpty(), onTap, onCourierBanner, onAirportBanner)
                 }
                 item {
                     // Arguments are positional, so onWebBanner fills the onTripBanner slot and the
@@ -305,33 +307,33 @@ fun HomeActionCards(title: String, onTrip: () -> Unit, onCourier: () -> Unit, on
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 ActionCard(
-                    title = "Viaje",
-                    iconRes = R.drawable.ui_home_trip,
-                    containerColor = BrandColors.primary,
+                    text = "Viaje",
+                    badge = R.drawable.ui_home_trip,
+                    backgroundColor = Color(0xFFDADADA),
+                    contentColor = BrandColors.primary,
                     iconColor = Color(0xFFF2F2F7),
-                    textColor = Color(0xFFDADADA),
                     borderWidth = 0.dp,
                     borderColor = Color.Transparent,
                     onClick = onTrip,
                     modifier = Modifier.weight(1f)
                 )
                 ActionCard(
-                    title = "Courier",
-                    iconRes = R.drawable.ui_home_courier,
-                    containerColor = BrandColors.primary,
+                    text = "Courier",
+                    badge = R.drawable.ui_home_courier,
+                    backgroundColor = Color(0xFFDADADA),
+                    contentColor = BrandColors.primary,
                     iconColor = Color(0xFFF2F2F7),
-                    textColor = Color(0xFFDADADA),
                     borderWidth = 0.dp,
                     borderColor = Color.Transparent,
                     onClick = onCourier,
                     modifier = Modifier.weight(1f)
                 )
                 ActionCard(
-                    title = "Aeropuerto",
-                    iconRes = R.drawable.ui_home_airport,
-                    containerColor = BrandColors.primary,
+                    text = "Aeropuerto",
+                    badge = R.drawable.ui_home_airport,
+                    backgroundColor = Color(0xFFDADADA),
+                    contentColor = BrandColors.primary,
                     iconColor = Color(0xFFF2F2F7),
-                    textColor = Color(0xFFDADADA),
                     borderWidth = 0.dp,
                     borderColor = Color.Transparent,
                     onClick = onAirport,
@@ -418,7 +420,7 @@ fun openUrl(url: String) {
     }
 }
 
-fun openReviewWith(vm: HomeViewModel, router: AppRouter, coordinate: BeanCoordinate) {
+fun openReviewWith(vm: HomeViewModel, router: AppRouter, coordinate: BeanCoordinate?) {
     // Navigation runs on the main dispatcher. The scope is created per call and is not tied to the
     // composition, so leaving the screen does not cancel it.
     CoroutineScope(Dispatchers.Main).launch {
@@ -428,6 +430,16 @@ fun openReviewWith(vm: HomeViewModel, router: AppRouter, coordinate: BeanCoordin
         } catch (e: Throwable) {
             // Route review could not be prepared: clear the locating flag
             vm._locating.value = false
+        }
+    }
+}
+
+/** Relojes cercanos: un botón por dispositivo; tocarlo lo conecta. */
+@Composable
+fun DevicesNearby(devices: List<Device>, onConnect: (Device) -> Unit) {
+    Column {
+        devices.forEach { device ->
+            TextButton(onClick = { onConnect(device) }) { Text(device.name ?: "") }
         }
     }
 }

@@ -58,7 +58,7 @@ class HomeViewModel(
         loadJob?.cancel()
     }
 
-    suspend fun buildCoordinator(origin: BeanCoordinate): RouteReviewCoordinator {
+    suspend fun buildCoordinator(origin: BeanCoordinate?): RouteReviewCoordinator {
         // Raised while reverse geocoding; the finally block lowers it even on failure or
         // cancellation.
         _locating.update { true }
@@ -72,7 +72,7 @@ class HomeViewModel(
 
             return RouteReviewCoordinator(
                 currentLocation = currentLocation,
-                route = listOf(origin),
+                route = listOfNotNull(origin),
                 returnToOrigin = true,
                 corporatePaymentIds = corporatePaymentsIds
             )

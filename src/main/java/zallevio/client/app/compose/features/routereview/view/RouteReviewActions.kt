@@ -92,3 +92,16 @@ class RouteReviewActions(
         }
     }
 }
+
+/**
+ * The entrance picked on the place screen: the place keeps it as the pickup entrance, the place
+ * screen closes and the review goes on as after any confirmed place.
+ */
+internal fun RouteReviewEntrance(entrance: BeanGeoPlaceEntrance, viewModel: RouteReviewViewModel, router: AppRouter) {
+    val coordinator = viewModel.coordinator
+    coordinator.originEntrance.value = entrance
+    coordinator.applyPlace(coordinator.placeFlow.value, entrance.id)
+    router.pop()
+    viewModel.resumeAfterPlaceConfirmed()
+}
+
