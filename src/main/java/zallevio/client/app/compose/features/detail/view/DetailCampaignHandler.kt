@@ -1,7 +1,7 @@
 package zallevio.client.app.compose.features.detail.view
 
 import zallevio.client.app.ApplicationClass
-import zallevio.client.app.compose.RouteActionHandler
+import zallevio.client.app.compose.tripsModeHandler
 import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
@@ -32,7 +32,7 @@ class DetailCampaignHandler(
                 }
 
                 viewModel.navigator = DetailRouteLambda(router, viewModel)
-                viewModel.contentHost = RouteActionHandler(router, 4)
+                viewModel.contentHost = tripsModeHandler(router)
                 viewModel.sheetState = RouterAction(router, 12)
 
                 viewModel.bookingCallback = DetailViewModelCallbacks(viewModel, 4)

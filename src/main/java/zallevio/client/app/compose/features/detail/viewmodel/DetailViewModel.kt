@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.R
-import zallevio.client.app.compose.RouteActionHandler
+import zallevio.client.app.compose.features.trips.viewmodel.TripsMode
 import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.core.contracts.DetailAPI
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
@@ -55,7 +55,8 @@ class DetailViewModel(
 
     // serviceId, shortId, origin, lastDestination, encodedPolyline, paymentId, serviceTypeId
     var router: ((String, String, BeanCoordinate, BeanCoordinate, String, Int, Int) -> Unit)? = null
-    var contentHost: RouteActionHandler? = null
+    /** Opens the trips screen (map or list) once a booking is made; see tripsModeHandler. */
+    var contentHost: ((TripsMode) -> Unit)? = null
     var routerAction: RouterAction? = null
 
     var onCreateBooking: (() -> Unit)? = null

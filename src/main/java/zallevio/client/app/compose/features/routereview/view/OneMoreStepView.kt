@@ -69,10 +69,10 @@ fun LuggageStepperRow(
         }
 
         CountStepper(
-            minValue = 0,
-            maxValue = maxValue,
+            min = 0,
+            max = maxValue,
             value = value,
-            onChange = onChange
+            onValueChange = onChange
         )
     }
 }
@@ -109,7 +109,7 @@ fun OneMoreStepSheet(
                 // Takes up the free width so the close button sits at the end of the row.
                 Spacer(Modifier.weight(1f))
                 IconButton(onClick = onClose) {
-                    CloseButton()
+                    Icon(painterResource(R.drawable.ui_close), contentDescription = "Cerrar", modifier = Modifier.size(20.dp), tint = BrandColors.neutral)
                 }
             }
 
@@ -153,9 +153,9 @@ fun OneMoreStepSheet(
         // Always enabled and never shows loading, so the current counts can be confirmed at any
         // time, including zero luggage.
         LoadingButton(
-            title = "Continuar",
-            isEnabled = true,
-            isLoading = false,
+            text = "Continuar",
+            enabled = true,
+            loading = false,
             onClick = { onConfirm(passengers, cabinLuggage, hodLuggage) }
         )
     }
@@ -192,6 +192,6 @@ internal fun PassengerStepperRow(value: Int, maxValue: Int, onChange: (Int) -> U
                 color = BrandColors.neutral
             )
         }
-        CountStepper(minValue = 1, maxValue = maxValue, value = value, onChange = onChange)
+        CountStepper(min = 1, max = maxValue, value = value, onValueChange = onChange)
     }
 }
