@@ -1,5 +1,7 @@
 package pe.com.renlerel.bean;
 
+import java.util.List;
+
 import pe.com.renlerel.bean.promocion.BeanPromocion;
 
 /**
@@ -66,5 +68,37 @@ public class BeanHistorialCarreraDet {
 
     public String getUrlPreview() {
         return urlPreview;
+    }
+
+    /* Read when the apocalypse history shows a dispatch ride (MapperDispatch). */
+    private String currencySymbol;
+    private List<BeanHistorialCarreraDestino> destinos;
+    private String colorHex;
+    private String vehiculoMarca;
+    private String vehiculoModelo;
+    private String tipoVehiculo;
+
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+
+    public List<BeanHistorialCarreraDestino> getDestinos() {
+        return destinos;
+    }
+
+    public String getColorHex() {
+        return colorHex;
+    }
+
+    public String getVehiculoMarca() {
+        return vehiculoMarca;
+    }
+
+    public String getVehiculoModelo() {
+        return vehiculoModelo;
+    }
+
+    public String getTipoVehiculo() {
+        return tipoVehiculo;
     }
 }
