@@ -7,6 +7,8 @@ import pe.com.selnelia.bean.SDBean;
 public class BeanContacto extends SDBean {
 
     private boolean activo;
+    /** The client who keeps this contact. */
+    private int idCliente;
     private String nombre;
     private String telefono;
     /** The phone's contact id (ContactsContract.Contacts._ID); 0 for a typed contact. */
@@ -16,6 +18,10 @@ public class BeanContacto extends SDBean {
 
     public void setActivo(boolean activo) {
         this.activo = activo;
+    }
+
+    public void setIdCliente(int idCliente) {
+        this.idCliente = idCliente;
     }
 
     public String getNombre() {
