@@ -85,10 +85,10 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
     }
 
     // Replaces the list with the assigned services, then asks for the ongoing ones to merge in
-    private fun showHistory(list: List<BeanOngoingResponse>) {
+    override fun showHistory(list: List<*>) {
         // Only this step clears the list; showServices only appends to it.
         dispatches.clear()
-        dispatches.addAll(list)
+        dispatches.addAll(list as List<BeanOngoingResponse>)
         presenter.loadOngoing()
     }
 
