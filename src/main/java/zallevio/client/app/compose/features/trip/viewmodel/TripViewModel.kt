@@ -15,13 +15,11 @@ import zallevio.client.app.compose.core.notifications.PushEvent
 import zallevio.client.app.compose.core.notifications.PushHub
 import zallevio.client.app.compose.designsystem.components.TwoStatePanelState
 import zallevio.client.app.compose.features.detail.domain.PaymentDisplayMapper
-import zallevio.client.app.compose.features.rate.view.RouterNavigationAction
 import zallevio.client.app.compose.features.trip.domain.OngoingInfo
 import zallevio.client.app.compose.features.trip.domain.OngoingOptions
 import zallevio.client.app.compose.features.trip.domain.OngoingOptionsDetail
 import zallevio.client.app.compose.features.trip.domain.TripHeaderModel
 import zallevio.client.app.compose.features.trip.domain.TripPhase
-import zallevio.client.app.compose.features.trip.view.TripNavigationAction
 import zallevio.client.app.util.getActiveAddress
 import zallevio.client.app.util.getCardBrandIcon
 import zallevio.client.app.util.getPaymentTypeIcon
@@ -62,12 +60,12 @@ class TripViewModel(
 
     data class DestItem(val id: String, val title: String, val subtitle: String, val change: Boolean)
 
-    private val eventFlow = MutableSharedFlow<TripEvent>(extraBufferCapacity = 1)
+    private val eventFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val events = eventFlow.asSharedFlow()
 
-    var onPickupCallback: TripNavigationAction? = null
-    var onServiceCallback: TripNavigationAction? = null
-    var onCompleteCallback: RouterNavigationAction? = null
+    var onPickupCallback: (() -> Unit)? = null
+    var onServiceCallback: (() -> Unit)? = null
+    var onCompleteCallback: (() -> Unit)? = null
 
     data class SharePayload(val url: String?, val message: String?, val expireIn: Int?)
 
@@ -169,7 +167,7 @@ class TripViewModel(
         _responseFlow.value = r
 
         // basic fields
-        vehicleFullNameState.value = r.getVehicleFullName()
+        vehicleFullNameState.value = r.vehicleFullName
         licensePlateState.value = r.vehicle?.licensePlate ?: "—"
         vehicleTypeIdState.value = r.vehicle?.vehicleTypeId
         vehicleColorState.value = r.vehicle?.colorHex
@@ -183,16 +181,16 @@ class TripViewModel(
         driverRatingState.value = r.driverRating
 
         val destAddress = getActiveAddress(r)
-        destinationTitleState.value = destAddress?.getMainText() ?: "Destino sin nombre"
+        destinationTitleState.value = destAddress?.mainText ?: "Destino sin nombre"
 
-        isImmediateState.value = r.is_immediate()
+        isImmediateState.value = r.is_immediate
         val newSplice = r.spliceService
         // The splice text is kept only while the response carries a splice service
         spliceState.value = newSplice?.let { spliceState.value }
 
         // This holds the restriction flag itself, so it is true when adding destinations is
         // restricted. It is false when serviceType is null.
-        canAddDestinationState.value = r.serviceType?.isRestrictedAddNewDestination() ?: false
+        canAddDestinationState.value = r.serviceType?.isRestrictedAddNewDestination ?: false
 
         tripStartCodeState.value = r.tripStartCode
 
@@ -201,7 +199,7 @@ class TripViewModel(
             r.destinations?.let { addAll(it) }
             // The trailing null marks an empty slot for a new stop. A null serviceType adds no
             // slot because null == false fails.
-            if (r.serviceType?.isRestrictedAddNewDestination() == false) {
+            if (r.serviceType?.isRestrictedAddNewDestination == false) {
                 // add null placeholder
                 add(null)
             }
@@ -216,7 +214,7 @@ class TripViewModel(
         )
 
         // courier
-        courierInfoState.value = if (r.serviceType?.isCourier() == true) {
+        courierInfoState.value = if (r.serviceType?.isCourier == true) {
             val list = mutableListOf<OngoingInfo>()
             val pickupPassenger = r.pickup?.contacts?.firstOrNull()
             list.add(OngoingInfo("Contacto de origen", pickupPassenger?.info))
@@ -248,7 +246,7 @@ class TripViewModel(
             // Payment can be changed only with at most one destination. Type 101 never allows it,
             // and type 106 allows it only on an immediate trip. For example, two destinations
             // disable it whatever the type. showPaymentState below applies the same rule.
-            val enable = isAloneUndiscounted && !(pt.id == 101 || (pt.id == 106 && r.is_immediate() != true))
+            val enable = isAloneUndiscounted && !(pt.id == 101 || (pt.id == 106 && r.is_immediate != true))
 
             val priceStr = r.formattedPrice
             val undiscounted = r.formattedUndiscountedPrice
@@ -266,42 +264,42 @@ class TripViewModel(
 
             newOptions.add(
                 OngoingOptionsDetail(
-                    opText = finalText,
-                    subtitle = subtitle,
-                    description = description,
-                    opValue = 1,
-                    iconRes = finalIcon,
-                    action = "Cambiar",
-                    enabled = enable,
-                    showPlus = true
+                    customTitle = finalText,
+                    customSubtitle = subtitle,
+                    customLeftSubtitle = description,
+                    customId = 1,
+                    customIcon = finalIcon,
+                    customActionTitle = "Cambiar",
+                    customEnabled = enable,
+                    customDetail = true
                 )
             )
         }
         r.promotional_code?.let { promo ->
             newOptions.add(
                 OngoingOptionsDetail(
-                    opText = "Promoción",
-                    subtitle = promo.code,
-                    description = null,
-                    opValue = 4,
-                    iconRes = R.drawable.ui_coupon,
-                    action = "",
-                    enabled = false,
-                    showPlus = null
+                    customTitle = "Promoción",
+                    customSubtitle = promo.code,
+                    customLeftSubtitle = null,
+                    customId = 4,
+                    customIcon = R.drawable.ui_coupon,
+                    customActionTitle = "",
+                    customEnabled = false,
+                    customDetail = null
                 )
             )
         }
         if (canShare) {
             newOptions.add(
                 OngoingOptionsDetail(
-                    opText = "Compartir",
-                    subtitle = "",
-                    description = null,
-                    opValue = 2,
-                    iconRes = OngoingOptions.SHARE.res,
-                    action = "Compartir",
-                    enabled = true,
-                    showPlus = null
+                    customTitle = "Compartir",
+                    customSubtitle = "",
+                    customLeftSubtitle = null,
+                    customId = 2,
+                    customIcon = OngoingOptions.SHARE.res,
+                    customActionTitle = "Compartir",
+                    customEnabled = true,
+                    customDetail = null
                 )
             )
         }
@@ -310,40 +308,40 @@ class TripViewModel(
         if (r.statusType?.id == 2 || r.statusType?.id == 3 || r.statusType?.id == 4) {
             newOptions.add(
                 OngoingOptionsDetail(
-                    opText = "Cancelar viaje",
-                    subtitle = "",
-                    description = null,
-                    opValue = 3,
-                    iconRes = OngoingOptions.CANCEL.res,
-                    action = "Cancelar",
-                    enabled = true,
-                    showPlus = null
+                    customTitle = "Cancelar viaje",
+                    customSubtitle = "",
+                    customLeftSubtitle = null,
+                    customId = 3,
+                    customIcon = OngoingOptions.CANCEL.res,
+                    customActionTitle = "Cancelar",
+                    customEnabled = true,
+                    customDetail = null
                 )
             )
         }
         optionsState.value = newOptions
 
-        pickupTitleState.value = r.pickup?.getMainText() ?: "Origen"
-        pickupSubtitleState.value = r.pickup?.getSecondaryText() ?: ""
+        pickupTitleState.value = r.pickup?.mainText ?: "Origen"
+        pickupSubtitleState.value = r.pickup?.secondaryText ?: ""
         val destList = (r.destinations ?: emptyList())
         destItemsState.value = destList.mapIndexed { index, addr ->
             // Stops from the first on-route one onward can be changed (all of them if none is on route),
             // except the first stop of a scheduled trip inside the current zone
-            val inCurrentZone = index == 0 && r.is_immediate() == false && addr.typeZoneId == currentZoneId
+            val inCurrentZone = index == 0 && r.is_immediate == false && addr.typeZoneId == currentZoneId
             // For example, with destinations [A, B on route, C] the index is 1, so A stays fixed
             // and B and C can change. When destinations is null, destList is empty and no items
             // are built.
             val onRouteIndex = r.destinations?.indexOfFirst { it.onRoute == true }
             DestItem(
-                id = addr.getId() ?: "",
-                title = addr.getMainText() ?: "Destino ${index + 1}",
-                subtitle = addr.getSecondaryText() ?: "",
+                id = addr.id ?: "",
+                title = addr.mainText ?: "Destino ${index + 1}",
+                subtitle = addr.secondaryText ?: "",
                 change = !inCurrentZone && onRouteIndex != null && (onRouteIndex < 0 || index >= onRouteIndex)
             )
         }
         // This is true only when the restriction is explicitly false, so a null serviceType
         // disallows new stops.
-        canAddStopState.value = r.serviceType?.isRestrictedAddNewDestination() == false
+        canAddStopState.value = r.serviceType?.isRestrictedAddNewDestination == false
         vehicleIconState.value = r.vehicle?.let { getVehicleIcon(it.vehicleTypeId, false) }
         vehicleIconLargeState.value = r.vehicle?.let { getVehicleIcon(it.vehicleTypeId, true) }
         infoItemsState.value = listOf(
@@ -351,7 +349,7 @@ class TripViewModel(
             InfoItem(R.drawable.ui_my_travels, "Tipo de viaje", r.serviceType?.name),
             InfoItem(R.drawable.ui_calendar, "Fecha de viaje", r.travelFormattedDateShort)
         )
-        courierItemsState.value = if (r.serviceType?.isCourier() == true) {
+        courierItemsState.value = if (r.serviceType?.isCourier == true) {
             val list = mutableListOf<InfoItem>()
             val pickupContact = r.pickup?.contacts?.firstOrNull()
             // Unlike courierInfoState, the origin row is left out when the pickup has no contact
@@ -388,7 +386,7 @@ class TripViewModel(
             // A null payment type falls to the else branch, so only the destination count decides.
             showPaymentState.value = when (pt?.id) {
                 101 -> false
-                106 -> (r.is_immediate() == true) && isAlone <= 1
+                106 -> (r.is_immediate == true) && isAlone <= 1
                 else -> isAlone <= 1
             }
             promoCodeState.value = r.promotional_code?.code
@@ -454,28 +452,28 @@ class TripViewModel(
                 title = spliceState.value ?: "Tu viaje iniciará pronto",
                 subtitle = etaState.value?.let { "Hora aproximada de llegada $it" },
                 accessory = tripStartCodeState.value?.let { TripHeaderModel.Accessory.Pin(it) } ?: TripHeaderModel.Accessory.None,
-                verticalMargins = if (tripStartCodeState.value != null) 124.dp else 60.dp
+                fixedHeight = if (tripStartCodeState.value != null) 124.dp else 60.dp
             )
 
             TripPhase.ARRIVING_LEFT -> TripHeaderModel(
                 title = "El conductor ha llegado",
                 subtitle = if (isImmediateState.value == true) "Tienes hasta ${freeWaitMinutes} minutos de espera gratis" else "",
                 accessory = tripStartCodeState.value?.let { TripHeaderModel.Accessory.Pin(it) } ?: TripHeaderModel.Accessory.None,
-                verticalMargins = if (tripStartCodeState.value != null) 124.dp else 60.dp
+                fixedHeight = if (tripStartCodeState.value != null) 124.dp else 60.dp
             )
 
             TripPhase.EN_ROUTE -> TripHeaderModel(
                 title = "Rumbo al punto de destino",
                 subtitle = etaState.value?.let { "Hora aproximada de llegada $it" },
                 accessory = TripHeaderModel.Accessory.None,
-                verticalMargins = 60.dp
+                fixedHeight = 60.dp
             )
 
             TripPhase.ARRIVED_TO_DEST -> TripHeaderModel(
                 title = "Llegamos al punto de destino",
                 subtitle = "¡Esperamos que hayas disfrutado el viaje!",
                 accessory = TripHeaderModel.Accessory.Tip(),
-                verticalMargins = 92.dp
+                fixedHeight = 92.dp
             )
         }
     }
@@ -509,19 +507,19 @@ class TripViewModel(
         val token = id
         try {
             findDriverAPI.cancelDriverSearch(
-                serviceId = token,
-                body = BeanOngoingCancelRequest(
+                token = token,
+                request = BeanOngoingCancelRequest(
                     reason = BeanOngoingCancelReason(
                         id = reason.id,
-                        comment = comment?.trim()?.takeIf { it.isNotEmpty() }
+                        observation = comment?.trim()?.takeIf { it.isNotEmpty() }
                     )
                 )
             )
 
             ApplicationClass.trackServiceCancelled(
-                method = "cancel_service",
+                cancelType = "cancel_service",
                 serviceId = token,
-                customId = _responseFlow.value?.shortId
+                shortId = _responseFlow.value?.shortId
             )
 
             // A successful cancel leaves the screen through the completion callback. Any exception
@@ -587,7 +585,7 @@ class TripViewModel(
         // update.
         val sid = runCatching {
             findDriverAPI.requestDriver(
-                ServiceLocator.userRepository.getSession()?.getClient()?.getId() ?: "",
+                ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
                 id
             )
         }.getOrNull()
