@@ -37,18 +37,19 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.compositionroot.AppRouter
-import zallevio.client.app.compose.compositionroot.RouterScreen
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.DetailAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.ui.LottieView
 import zallevio.client.app.compose.designsystem.components.BottomModal
+import zallevio.client.app.compose.designsystem.components.ErrorSheet
 import zallevio.client.app.compose.designsystem.components.LoadingButton
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 import zallevio.client.app.compose.designsystem.foundation.applyShadow
-import zallevio.client.app.compose.features.courier.CourierScreenContent
+import zallevio.client.app.compose.core.stores.BackBehavior
+import zallevio.client.app.compose.sharedui.CancelReasonsSheet
 import zallevio.client.app.compose.features.finddriver.viewmodel.FindDriverViewModel
 import zallevio.client.app.map.compose.FindDriverMapView
 import zallevio.client.app.compose.features.finddriver.domain.FindDriverPhase
@@ -88,17 +89,17 @@ fun FindDriverScreenHost(
             val api = detailAPIState.value()
             val findApi = findDriverAPIState.value()
             return FindDriverViewModel(
-                detailAPI = api,
-                findDriverAPI = findApi,
-                serviceId = serviceId,
-                label = label,
-                origin = origin,
-                destination = destination,
-                vehicleTypeId = vehicleType,
-                minPrice = minPrice,
-                maxPrice = maxPrice,
-                userLatitude = userLatitude,
-                userLongitude = userLongitude
+                api,
+                findApi,
+                serviceId,
+                label,
+                origin,
+                destination,
+                vehicleType,
+                minPrice,
+                maxPrice,
+                userLatitude,
+                userLongitude
             ) as T
         }
     }
@@ -125,7 +126,7 @@ fun FindDriverScreenHost(
         model.progressJob?.cancel()
         model.progressJob = null
         model.elapsedSeconds = 0.0
-        model.progressStartEpoch = null
+        model.progressStartMillis = null
         model.progress.value = 0f
         // Every field is reset before startProgress and startPolling, so a reused model restarts
         // from 0 progress in the SEARCHING phase.
@@ -134,18 +135,13 @@ fun FindDriverScreenHost(
         model.startPolling()
         // A polled update moves to Ongoing, while a dismissal clears the back stack and goes to
         // Container.
-        model.onOngoingUpdate = { router.navigateTo(RouterScreen.Ongoing) }
-        model.onDismissed = { router.clearAndNavigateTo(RouterScreen.Container) }
+        model.onOngoingUpdate = { id, response -> if (response != null) router.openOngoing(id, response, BackBehavior.REPLACE) }
+        model.onDismissed = { router.clearStack() }
     }
 
     // This undoes what the launch effect started. Leaving composition disables the map and stops
     // the timers.
-    DisposableEffect(Unit) {
-        onDispose {
-            model.isEnabled.value = false
-            model.stopTimers()
-        }
-    }
+    DisposableEffect(Unit) { FindDriverDisposeEffect(model) }
 
     FindingDriverScreenView(
         model = model,
@@ -180,11 +176,7 @@ fun FindingDriverScreenView(
     // otherwise a back press is ignored.
     BackHandler(enabled = true) {
         if (showCancel.value) {
-            model.executeCancelAction(
-                isFailed = isFailed,
-                showCancel = showCancel,
-                close = onBack
-            )
+            model.dismissCancelDialog()
         }
     }
 
@@ -217,15 +209,15 @@ fun FindingDriverScreenView(
         contentAlignment = Alignment.TopCenter
     ) {
         FindDriverMapView(
-            mapViewId = mapViewId,
-            notes = model.notes,
-            pickupCoordinate = model.pickupCoordinate,
-            dropoffCoordinate = model.dropoffCoordinate,
-            pendingReasons = pendingReasons.value,
-            vehicleTypeId = model.vehicleTypeId,
-            isEnabled = isEnabled.value,
-            priceText = priceText,
-            mapHeightPx = mapHeightPx
+            mapViewId,
+            model.notes,
+            model.pickupCoordinate,
+            model.dropoffCoordinate,
+            pendingReasons.value,
+            model.vehicleTypeId,
+            isEnabled.value,
+            priceText,
+            mapHeightPx
         )
 
         Column(
@@ -242,17 +234,20 @@ fun FindingDriverScreenView(
         // The cancel modal is composed only while showCancel is true. Its blocker fence is off.
         if (showCancel.value) {
             BottomModal(
-                isPresent = true,
+                visible = true,
                 onDismissRequest = { model.dismissCancelDialog() },
-                blockerFenceEnabled = false) {
-                CourierScreenContent(
-                    model = model,
-                    cancelReasons = cancelReasons,
-                    selectedCancelReason = selectedCancelReason,
-                    cancelReasonsMessage = cancelReasonsMessage,
-                    cancelComment = cancelComment,
-                    isLoadingCancelReasons = isLoadingCancelReasons,
-                    isCancelling = isCancelling
+                ) {
+                CancelReasonsSheet(
+                    cancelReasons.value,
+                    selectedCancelReason.value,
+                    cancelReasonsMessage.value,
+                    { FindDriverCallbacks(model, 1).invoke(it) },
+                    cancelComment.value,
+                    { FindDriverCallbacks(model, 2).invoke(it) },
+                    isLoadingCancelReasons.value,
+                    isCancelling.value,
+                    { _, _ -> model.confirmCancel() },
+                    { model.dismissCancelDialog() }
                 )
             }
         }
@@ -260,14 +255,10 @@ fun FindingDriverScreenView(
         // The error modal stays in the tree and is shown through isPresent. Its fence blocks
         // touches behind it.
         BottomModal(
-            isPresent = isFailed.value,
+            visible = isFailed.value,
             onDismissRequest = { model.dismissErrorDialog() },
-            blockerFenceEnabled = true
         ) {
-            FailedScreenContent(
-                model = model,
-                failedMessage = failedMessage.value,
-            )
+            ErrorSheet("Info", failedMessage.value, { model.dismissErrorDialog() })
         }
     }
 }
@@ -346,8 +337,8 @@ private fun FindDriverPanel(
 
         if (lottieUi.value.visible) {
             LottieView(
-                assetName = lottieUi.value.asset,
-                loop = lottieUi.value.loop,
+                name = lottieUi.value.asset,
+                repeat = lottieUi.value.loop,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(120.dp)
@@ -363,9 +354,9 @@ private fun FindDriverPanel(
             // The retry button is disabled while loading, so it cannot be pressed twice.
             if (shouldShowRetry.value) {
                 LoadingButton(
-                    title = "Reintentar",
-                    isEnabled = !isLoading.value,
-                    isLoading = isLoading.value,
+                    text = "Reintentar",
+                    enabled = !isLoading.value,
+                    loading = isLoading.value,
                     modifier = Modifier.fillMaxWidth(),
                 ) { onBack() }
             }

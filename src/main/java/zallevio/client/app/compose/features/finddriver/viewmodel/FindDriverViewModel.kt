@@ -7,7 +7,6 @@ import zallevio.client.app.compose.core.contracts.DetailAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.features.finddriver.domain.FindDriverPhase
 import zallevio.client.app.compose.features.finddriver.domain.LottieUi
-import zallevio.client.app.compose.features.finddriver.view.FindDriverResultHandler
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelReason
@@ -28,26 +27,26 @@ import kotlinx.coroutines.launch
 class FindDriverViewModel(
     private val detailApi: DetailAPI,
     private val findDriverApi: FindDriverAPI,
-    private val serviceId: String,
+    val serviceId: String,
     private val source: String?,
 
-    private val pickupCoordinate: BeanCoordinate?,
-    private val dropoffCoordinate: BeanCoordinate?,
-    private val notes: String?,
+    val pickupCoordinate: BeanCoordinate?,
+    val dropoffCoordinate: BeanCoordinate?,
+    val notes: String?,
     passengers: Int?,
-    private val vehicleTypeId: Int?,
+    val vehicleTypeId: Int?,
     private val pollIntervalSeconds: Double,
     maxPollingSeconds: Double
 ) : ViewModel() {
 
-    var onOngoingUpdate: FindDriverResultHandler? = null
+    var onOngoingUpdate: ((String, BeanOngoingResponse?) -> Unit)? = null
     var onDismissed: (() -> Unit)? = null
 
     private var pollJob: Job? = null
-    private var progressJob: Job? = null
+    var progressJob: Job? = null
 
-    private var elapsedSeconds = 0.0
-    private var progressStartMillis: Long? = null
+    var elapsedSeconds = 0.0
+    var progressStartMillis: Long? = null
     private val maxProgressSeconds = 240.0
 
     val title = MutableStateFlow("Buscando la unidad más cercana")
@@ -58,12 +57,12 @@ class FindDriverViewModel(
     val showCancelDialog = MutableStateFlow(false)
     val selectedCancelReason = MutableStateFlow<BeanOngoingCancelReasons?>(null)
     val cancelComment = MutableStateFlow("")
-    private val isLoadingCancelReasons = MutableStateFlow(false)
-    private val isCancelling = MutableStateFlow(false)
+    val isLoadingCancelReasons = MutableStateFlow(false)
+    val isCancelling = MutableStateFlow(false)
     val isEnabled = MutableStateFlow(true)
-    private val isLoading = MutableStateFlow(false)
-    private val isNoDriverFound = MutableStateFlow(false)
-    private val isRetryAllowed = MutableStateFlow(false)
+    val isLoading = MutableStateFlow(false)
+    val isNoDriverFound = MutableStateFlow(false)
+    val isRetryAllowed = MutableStateFlow(false)
     /**
      * Retry shows only when no driver was found and a retry is allowed.
      */
@@ -112,6 +111,19 @@ class FindDriverViewModel(
 
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessageFlow = _errorMessage.asStateFlow()
+
+    fun dismissCancelDialog() {
+        showCancelDialog.value = false
+    }
+
+    fun dismissErrorDialog() {
+        _cancelFailed.value = false
+    }
+
+    /** Deja a la vista el estado de reintento: sin conductor y con reintento permitido. */
+    fun displayRetry() {
+        isRetryAllowed.value = true
+    }
 
     private suspend fun loadCancelReasons() {
         // Overlapping calls are ignored while a load is running.
@@ -337,7 +349,7 @@ class FindDriverViewModel(
      * Cancels polling and progress. The time of the current progress run is added to
      * elapsedSeconds and progressStartMillis is cleared, so a later startProgress can run again.
      */
-    private fun stopTimers() {
+    fun stopTimers() {
         pollJob?.cancel()
         pollJob = null
 
