@@ -78,7 +78,19 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
 import zallevio.client.app.R
+import zallevio.client.app.compose.compositionroot.AppRouter
+import zallevio.client.app.compose.core.contracts.FindDriverAPI
+import zallevio.client.app.compose.core.contracts.TripAPI
+import zallevio.client.app.compose.designsystem.components.TwoStatePanelState
+import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
+import zallevio.client.app.compose.features.search.viewmodel.SearchMode
+import zallevio.client.app.compose.sharedui.CancelReasonsSheet
+import zallevio.client.app.map.compose.TripMapView
+import kotlinx.coroutines.flow.emptyFlow
 import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.activity.main.LocalWearViewModel
 import zallevio.client.app.compose.core.notifications.UnreadStore
@@ -90,7 +102,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 import zallevio.client.app.compose.designsystem.foundation.applyShadow
-import zallevio.client.app.compose.designsystem.foundation.parseHexColor
+import zallevio.client.app.compose.designsystem.foundation.parseColor
 import zallevio.client.app.compose.features.trip.viewmodel.TripViewModel
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
@@ -121,10 +133,10 @@ fun TripBody(model: TripViewModel, onCall: () -> Unit, onMessage: () -> Unit, on
                 Spacer(Modifier.height(16.dp))
                 Box(Modifier.height(60.dp)) {
                     DriverCard(
-                        name = model.driverNameState.value,
+                        name = model.driverNameState.value ?: "",
                         pictureUrl = model.driverPictureState.value,
                         animatedPicUrl = model.driverAnimatedPictureState.value,
-                        rating = model.driverRatingState.value
+                        rating = model.driverRatingState.value ?: ""
                     )
                 }
                 Spacer(Modifier.height(16.dp))
@@ -150,7 +162,7 @@ fun TripBody(model: TripViewModel, onCall: () -> Unit, onMessage: () -> Unit, on
             Box(Modifier.height(123.dp).padding(horizontal = 16.dp)) {
                 CupertinoCard {
                     DestinationRow(
-                        destination = model.dropDestination,
+                        destination = model.destinationTitleState.value ?: "",
                         enabled = true,
                         onAdd = onChat
                     )
@@ -386,11 +398,11 @@ fun TripSummary(model: TripViewModel, onCancelTrip: () -> Unit, onShowDetails: (
             // 96dp box around a 64dp summary row, followed by a divider.
             Box(Modifier.height(96.dp).padding(horizontal = 16.dp)) {
                 VehicleSummary(
-                    vehicle = model.vehicleBrandLineState.value,
-                    plate = model.vehiclePlateLineState.value,
-                    vehicleOverlay = model.vehicleIdState.value,
-                    vehicleId = model.driverIdState.value,
-                    vehicleTint = model.vehicleTintColorHexState.value,
+                    vehicle = model.vehicleFullNameState.value ?: "",
+                    plate = model.licensePlateState.value ?: "",
+                    vehicleOverlay = model.vehicleIconLargeState.value,
+                    vehicleId = model.vehicleIconState.value,
+                    vehicleTint = model.vehicleColorState.value,
                     onShare = onCancelTrip
                 )
             }
@@ -458,7 +470,7 @@ fun TripDetailList(
             }
             item {
                 DestinationRow(
-                    destination = model.dropDestination,
+                    destination = model.destinationTitleState.value ?: "",
                     enabled = true,
                     onAdd = onAddDestination
                 )
@@ -791,10 +803,10 @@ fun TripSheetHeader(
 
         CupertinoCard {
             DriverCard(
-                name = model.driverNameState.value,
+                name = model.driverNameState.value ?: "",
                 pictureUrl = model.driverPictureState.value,
                 animatedPicUrl = model.driverAnimatedPictureState.value,
-                rating = model.driverRatingState.value
+                rating = model.driverRatingState.value ?: ""
             )
         }
 
@@ -819,8 +831,8 @@ fun TripSheetHeader(
  */
 @Composable
 fun TripScreenHost(
-    findDriverAPI: () -> Unit,
-    tripAPI: () -> Unit,
+    findDriverAPI: () -> FindDriverAPI,
+    tripAPI: () -> TripAPI,
     id: String,
     service: BeanOngoingResponse,
     amount: Double,
@@ -836,9 +848,9 @@ fun TripScreenHost(
     val wear = LocalWearViewModel.current
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    // Latest callbacks, read by the view model
-    val currentFindDriverAPI = rememberUpdatedState(findDriverAPI)
-    val currentTripAPI = rememberUpdatedState(tripAPI)
+    // Latest providers, read by the factory when it builds the view model
+    val currentFindDriverAPI = remember { mutableStateOf<() -> Any?>(findDriverAPI) }.apply { value = findDriverAPI }
+    val currentTripAPI = remember { mutableStateOf<() -> Any?>(tripAPI) }.apply { value = tripAPI }
 
     val context = LocalContext.current
     // Throws IllegalStateException when no ViewModelStoreOwner is provided.
@@ -847,45 +859,28 @@ fun TripScreenHost(
     // The factory runs only when the store owner holds no TripViewModel under the default key yet.
     // Later calls with another id, service, amount or other argument get the existing instance
     // back, and those new values never reach it.
-    val model: TripViewModel = viewModel(viewModelStoreOwner = viewModelStoreOwner) {
-        TripViewModel(
-            id,
-            service,
-            amount,
-            label,
-            animate,
-            rating,
-            vtCode,
-            { currentFindDriverAPI.value() },
-            { currentTripAPI.value() }
-        )
-    }
+    val model: TripViewModel = viewModel(
+        viewModelStoreOwner = viewModelStoreOwner,
+        factory = TripViewModelFactory(id, service, amount, label, animate, rating, vtCode, currentFindDriverAPI, currentTripAPI)
+    )
 
-    // Runs for as long as this host is composed, pushing each route the model emits onto the
-    // router with a null second argument.
-    LaunchedEffect(Unit) {
-        model.routeEvents.collect { route -> router.push(route, null) }
-    }
+    // Tracks the screen, starts polling and sets the callbacks that leave the screen on a status
+    // change.
+    LaunchedEffect(Unit) { setupTripScreen(model, router) }
 
-    // Keep the wear companion in sync with this trip
+    // Keep the wear companion on this trip
     LaunchedEffect(service.id) {
-        wear.onTripUpdated(service)
-    }
-
-    // Keyed on the flow instance. While it stays the same, every trip state it emits is forwarded
-    // to the wear companion.
-    LaunchedEffect(model.tripState) {
-        model.tripState.collect { wear.onTripState(it) }
+        syncSessionId(wear, service)
     }
 
     // Adding the observer to an owner that is already started replays the catch-up events, so
-    // resume runs at once. ON_STOP pauses. Keyed on the owner, so a new owner gets a new observer
-    // and the old one is removed on dispose.
+    // polling starts at once. ON_STOP stops it. Keyed on the owner, so a new owner gets a new
+    // observer and the old one is removed on dispose.
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, e ->
             when (e) {
-                Lifecycle.Event.ON_START -> model.resume()
-                Lifecycle.Event.ON_STOP -> model.pause()
+                Lifecycle.Event.ON_START -> model.startPolling()
+                Lifecycle.Event.ON_STOP -> PollingJobDisposable(model).dispose()
                 else -> Unit
             }
         }
@@ -893,12 +888,9 @@ fun TripScreenHost(
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
 
-    // The model is held by the store owner and can outlive this composition, so stop runs whenever
-    // this host leaves composition. This is separate from the pause and resume pair driven by the
-    // lifecycle.
-    DisposableEffect(Unit) {
-        onDispose { model.stop() }
-    }
+    // The model is held by the store owner and can outlive this composition, so polling stops
+    // whenever this host leaves composition.
+    DisposableEffect(Unit) { PollingJobDisposable(model) }
 
     TripScreenView(
         model = model,
@@ -906,20 +898,40 @@ fun TripScreenHost(
         lng = lng,
         drop = drop,
         onBack = { router.pop() },
-        onShare = { model.share() },
-        onMore = { model.showMore() },
-        onCall = { model.call(context) },
-        onChat = { model.openChat(router) },
-        onAddDestination = { model.addDestination(router) },
-        onUpdateDestination = { index -> model.updateDestination(index, router) },
-        onShowPaymentDetails = { model.showPaymentDetails(router) },
-        onCancel = { model.cancel() }
+        onShare = { model.shareTrip() },
+        onMore = { model.setPanelState(TwoStatePanelState.DETAIL) },
+        onCall = {
+            // ACTION_DIAL only fills the dialer with the number; the user places the call.
+            model.setPanelState(TwoStatePanelState.COMPACT)
+            model.responseFlow.value?.driver?.phoneNumber?.let {
+                context.startActivity(Intent(Intent.ACTION_DIAL).setData(Uri.parse("tel:$it")))
+            }
+        },
+        onChat = {
+            model.setPanelState(TwoStatePanelState.COMPACT)
+            model.responseFlow.value?.let { router.navigate(AppRouter.Route.Chat(it)) }
+        },
+        onAddDestination = {
+            model.setPanelState(TwoStatePanelState.COMPACT)
+            router.openSearch(SearchMode.AddDestination(model.tripId))
+        },
+        onUpdateDestination = { index ->
+            model.setPanelState(TwoStatePanelState.COMPACT)
+            model.destItemsState.value.getOrNull(index)?.let {
+                router.openSearch(SearchMode.UpdateDestination(model.tripId, it.id))
+            }
+        },
+        onShowPaymentDetails = {
+            model.setPanelState(TwoStatePanelState.COMPACT)
+            val selected = model.responseFlow.value?.paymentType
+            router.navigate(AppRouter.Route.Payments(PaymentsMode.Service(serviceId = model.tripId, selected = selected)))
+        },
+        onCancel = { model.tapCancel() }
     )
 }
 
 /**
- * Map under a bottom sheet, with the share overlay, help choices and cancel-motive modals composed
- * over it.
+ * Map under a bottom sheet, with the share overlay and the cancel-reason modal composed over it.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -945,18 +957,14 @@ fun TripScreenView(
     )
     val scope = rememberCoroutineScope()
 
-    val density = LocalDensity.current
+    val response by model.responseFlow.collectAsStateWithLifecycle()
+    val showCancelMotive = model.cancelRequestedState.value == true
 
-    val mapState by model.mapState.collectAsStateWithLifecycle()
-    val tripState by model.tripState.collectAsStateWithLifecycle()
-    val showCancelMotive by model.showCancelMotive.collectAsStateWithLifecycle()
-    val cancelMotives by model.cancelMotives.collectAsStateWithLifecycle()
-
-    // Order matters. An open cancel-motive modal closes first, then an expanded sheet drops back
+    // Order matters. An open cancel-reason modal closes first, then an expanded sheet drops back
     // to partially expanded. Only after that does back leave the screen.
     BackHandler(enabled = true) {
         when {
-            showCancelMotive -> model.hideCancelMotive()
+            showCancelMotive -> model.cancelRequestedState.value = false
             scaffoldState.bottomSheetState.currentValue == SheetValue.Expanded ->
                 scope.launch { scaffoldState.bottomSheetState.partialExpand() }
             else -> onBack()
@@ -965,19 +973,9 @@ fun TripScreenView(
 
     // Peek height changes animate rather than jump; the sheet follows the animated value.
     val peekDp by animateDpAsState(
-        targetValue = model.peekHeight.value,
+        targetValue = model.sheetHeight.value,
         label = "PeekHeightAnimation"
     )
-
-    val screenHeightDp = LocalConfiguration.current.screenHeightDp.toFloat()
-    // There are no remember keys, so density and screenHeightDp stay those of the first
-    // composition. Only snapshot state read inside sheetInset triggers a recompute, and readers
-    // are notified only when the result changes.
-    val mapBottomInset = remember {
-        derivedStateOf {
-            model.sheetInset(scaffoldState.bottomSheetState, density, screenHeightDp)
-        }
-    }
 
     // Background comes after the bottom padding but before the system bar paddings. It fills
     // behind the status and navigation bar insets but not the strip removed by
@@ -1011,23 +1009,28 @@ fun TripScreenView(
             sheetShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
             sheetDragHandle = {}
         ) {
-            TripMap(
-                model = model,
-                trip = tripState,
-                map = mapState,
-                lat = lat,
-                lng = lng,
-                drop = drop,
-                bottomInset = mapBottomInset.value,
-                onBack = onBack
+            TripMapView(
+                model.tripId,
+                response,
+                model.destinationTitleState.value ?: "",
+                true,
+                {},
+                emptyFlow(),
+                peekDp.value.toDouble(),
+                lat,
+                lng,
+                drop,
+                {},
+                {},
+                {}
             )
         }
     }
 
     // The overlay shows whenever a payload is set. A tap on the dimmed area dismisses it, with no
     // ripple.
-    if (model.sharePayload.value != null) {
-        val payload = model.sharePayload.value!!
+    if (model.shareState.value != null) {
+        val payload = model.shareState.value!!
         Box(
             Modifier
                 .fillMaxSize()
@@ -1035,7 +1038,7 @@ fun TripScreenView(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
-                ) { model.dismissShare() }
+                ) { model.shareState.value = null }
         ) {
             // visible is always true, so the enter transition plays when the overlay first
             // composes. The whole block leaves composition once the payload is cleared.
@@ -1045,20 +1048,31 @@ fun TripScreenView(
                 enter = scaleIn(initialScale = 0.94f) + fadeIn(),
                 exit = scaleOut() + fadeOut()
             ) {
-                SharePanel(payload.title, payload.url, payload.iconRes) { model.dismissShare() }
+                SharePanel(payload.message, payload.url, null) { model.shareState.value = null }
             }
         }
     }
 
-    if (model.showHelpChoices.value) {
-        BottomModal(true, { model.hideHelpChoices() }, false) {
-            HelpChoicesSheet(model)
-        }
-    }
-
-    // Always composed; showCancelMotive alone decides whether the modal is shown.
-    BottomModal(showCancelMotive, { model.hideCancelMotive() }, true) {
-        CancelMotiveSheet(model, cancelMotives)
+    // Always composed; the cancel request flag alone decides whether the modal is shown.
+    BottomModal(showCancelMotive, { model.cancelRequestedState.value = false }, true) {
+        CancelReasonsSheet(
+            model.reasonsState.value ?: emptyList(),
+            model.selectedReasonState.value,
+            model.reasonsMessageState.value,
+            { reason ->
+                // A reason that takes no comment clears the comment typed under another one.
+                model.selectedReasonState.value = reason
+                val enabled = reason?.isCommentEnabled == true
+                model.commentEnabledState.value = enabled
+                if (!enabled) model.commentState.value = ""
+            },
+            model.commentState.value ?: "",
+            { model.commentState.value = it },
+            model.cancelLoadingState.value == true,
+            model.cancelInFlightState.value,
+            { _, _ -> model.confirmCancel() },
+            { model.cancelRequestedState.value = false }
+        )
     }
 }
 /* =============================== Small UI helpers ======================== */
@@ -1087,7 +1101,7 @@ fun VehicleSummary(
                     contentDescription = null,
                     modifier = Modifier.graphicsLayer(scaleX = -1f).fillMaxWidth(),
                     contentScale = ContentScale.FillHeight,
-                    colorFilter = ColorFilter.tint(parseHexColor(vehicleTint))
+                    colorFilter = ColorFilter.tint(vehicleTint.parseColor())
                 )
             }
             if (vehicleOverlay != null) {
@@ -1172,7 +1186,7 @@ fun DriverVehicleCard(
                         painter = painterResource(driverId),
                         contentDescription = null,
                         modifier = Modifier.fillMaxWidth(),
-                        colorFilter = ColorFilter.tint(parseHexColor(vehicleTint))
+                        colorFilter = ColorFilter.tint(vehicleTint.parseColor())
                     )
                 }
                 if (vehicleId != null) {
@@ -1240,7 +1254,7 @@ fun DriverShareRow(
                         painter = painterResource(driverId),
                         contentDescription = null,
                         modifier = Modifier.fillMaxWidth(),
-                        colorFilter = ColorFilter.tint(parseHexColor(vehicleTint))
+                        colorFilter = ColorFilter.tint(vehicleTint.parseColor())
                     )
                 }
                 if (vehicleId != null) {
@@ -1278,13 +1292,12 @@ fun DriverShareRow(
         Spacer(Modifier.width(8.dp))
 
         RoundIconButton(
-            iconRes = R.drawable.ui_share,
-            iconSizeDp = 16.dp,
-            frameSizeDp = 32.dp,
-            tint = BrandColors.primary,
-            circleColor = BrandColors.primary.copy(alpha = 0.08f),
+            icon = R.drawable.ui_share,
+            iconSize = 16.dp,
+            size = 32.dp,
+            iconColor = BrandColors.primary,
+            container = BrandColors.primary.copy(alpha = 0.08f),
             enabled = true,
-            showRipple = true,
             onClick = onShare
         )
     }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.onEach
 class TripViewModel(
     private val findDriverAPI: FindDriverAPI,
     private val tripAPI: TripAPI,
-    private val id: String,
+    val tripId: String,
     initialResponse: BeanOngoingResponse?,
     private val pollIntervalSeconds: Double,
     initialSplice: String?,
@@ -54,13 +54,13 @@ class TripViewModel(
     private val currentZoneId: Int
 ) : ViewModel() {
 
-    private val busyFlow = MutableStateFlow(false)
+    val busyFlow = MutableStateFlow(false)
 
     data class InfoItem(val icon: Int, val title: String, val subtitle: String?)
 
     data class DestItem(val id: String, val title: String, val subtitle: String, val change: Boolean)
 
-    private val eventFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val eventFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val events = eventFlow.asSharedFlow()
 
     var onPickupCallback: (() -> Unit)? = null
@@ -69,12 +69,12 @@ class TripViewModel(
 
     data class SharePayload(val url: String?, val message: String?, val expireIn: Int?)
 
-    private val shareState = mutableStateOf<SharePayload?>(null)
+    val shareState = mutableStateOf<SharePayload?>(null)
 
-    private val phaseState = mutableStateOf(TripPhase.ON_THE_WAY)
-    private val headerState = mutableStateOf(TripHeaderModel("", null, TripHeaderModel.Accessory.None, null))
-    private val topSpacing = mutableStateOf<Dp>(0.dp)
-    private val sheetHeight = mutableStateOf<Dp>(0.dp)
+    val phaseState = mutableStateOf(TripPhase.ON_THE_WAY)
+    val headerState = mutableStateOf(TripHeaderModel("", null, TripHeaderModel.Accessory.None, null))
+    val topSpacing = mutableStateOf<Dp>(0.dp)
+    val sheetHeight = mutableStateOf<Dp>(0.dp)
     /**
      * This recomputes only when phaseState changes.
      */
@@ -87,76 +87,76 @@ class TripViewModel(
         }
     }
 
-    private val vehicleFullNameState = mutableStateOf<String?>("")
-    private val licensePlateState = mutableStateOf<String?>("")
-    private val vehicleTypeIdState = mutableStateOf<Int?>(null)
-    private val vehicleColorState = mutableStateOf<String?>(null)
-    private val driverAnimatedPictureState = mutableStateOf<String?>(null)
-    private val driverPictureState = mutableStateOf<String?>(null)
-    private val driverNameState = mutableStateOf<String?>("")
-    private val driverRatingState = mutableStateOf<String?>("")
-    private val destinationTitleState = mutableStateOf<String?>("")
-    private val etaState = mutableStateOf<String?>(null)
-    private val pendingTipState = mutableStateOf<String?>(null)
-    private val pendingRouteState = mutableStateOf<String?>(null)
+    val vehicleFullNameState = mutableStateOf<String?>("")
+    val licensePlateState = mutableStateOf<String?>("")
+    val vehicleTypeIdState = mutableStateOf<Int?>(null)
+    val vehicleColorState = mutableStateOf<String?>(null)
+    val driverAnimatedPictureState = mutableStateOf<String?>(null)
+    val driverPictureState = mutableStateOf<String?>(null)
+    val driverNameState = mutableStateOf<String?>("")
+    val driverRatingState = mutableStateOf<String?>("")
+    val destinationTitleState = mutableStateOf<String?>("")
+    val etaState = mutableStateOf<String?>(null)
+    val pendingTipState = mutableStateOf<String?>(null)
+    val pendingRouteState = mutableStateOf<String?>(null)
 
-    private val isImmediateState = mutableStateOf<Boolean?>(false)
-    private val addressesState = mutableStateOf<List<BeanOngoingAddress?>?>(emptyList())
-    private val infoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
-    private val courierInfoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
-    private val flightInfoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
-    private val optionsState = mutableStateOf<List<OngoingOptionsDetail>?>(emptyList())
-    private val spliceState = mutableStateOf<String?>(initialSplice)
-    private val tripStartCodeState = mutableStateOf<String?>(null)
-    private val canAddDestinationState = mutableStateOf<Boolean?>(false)
+    val isImmediateState = mutableStateOf<Boolean?>(false)
+    val addressesState = mutableStateOf<List<BeanOngoingAddress?>?>(emptyList())
+    val infoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
+    val courierInfoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
+    val flightInfoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
+    val optionsState = mutableStateOf<List<OngoingOptionsDetail>?>(emptyList())
+    val spliceState = mutableStateOf<String?>(initialSplice)
+    val tripStartCodeState = mutableStateOf<String?>(null)
+    val canAddDestinationState = mutableStateOf<Boolean?>(false)
 
-    private val pickupTitleState = mutableStateOf<String?>("")
-    private val pickupSubtitleState = mutableStateOf<String?>("")
-    private val destItemsState = mutableStateOf<List<DestItem>>(emptyList())
-    private val infoItemsState = mutableStateOf<List<InfoItem>>(emptyList())
-    private val courierItemsState = mutableStateOf<List<InfoItem>>(emptyList())
-    private val flightItemsState = mutableStateOf<List<InfoItem>>(emptyList())
+    val pickupTitleState = mutableStateOf<String?>("")
+    val pickupSubtitleState = mutableStateOf<String?>("")
+    val destItemsState = mutableStateOf<List<DestItem>>(emptyList())
+    val infoItemsState = mutableStateOf<List<InfoItem>>(emptyList())
+    val courierItemsState = mutableStateOf<List<InfoItem>>(emptyList())
+    val flightItemsState = mutableStateOf<List<InfoItem>>(emptyList())
 
     // Trip panel footer
-    private val paymentState = mutableStateOf("" to 0)
-    private val priceState = mutableStateOf<String?>("—")
-    private val priceUndiscountedState = mutableStateOf<String?>(null)
-    private val showPaymentState = mutableStateOf<Boolean?>(false)
-    private val canAddStopState = mutableStateOf<Boolean?>(false)
-    private val promoCodeState = mutableStateOf<String?>(null)
-    private val isCancelableState = mutableStateOf<Boolean?>(false)
-    private val vehicleIconState = mutableStateOf<Int?>(null)
-    private val vehicleIconLargeState = mutableStateOf<Int?>(null)
+    val paymentState = mutableStateOf("" to 0)
+    val priceState = mutableStateOf<String?>("—")
+    val priceUndiscountedState = mutableStateOf<String?>(null)
+    val showPaymentState = mutableStateOf<Boolean?>(false)
+    val canAddStopState = mutableStateOf<Boolean?>(false)
+    val promoCodeState = mutableStateOf<String?>(null)
+    val isCancelableState = mutableStateOf<Boolean?>(false)
+    val vehicleIconState = mutableStateOf<Int?>(null)
+    val vehicleIconLargeState = mutableStateOf<Int?>(null)
 
     // Raw response flow
     private val _responseFlow = MutableStateFlow<BeanOngoingResponse?>(initialResponse)
     val responseFlow: StateFlow<BeanOngoingResponse?> = _responseFlow.asStateFlow()
 
-    private val panelState = mutableStateOf(TwoStatePanelState.COMPACT)
-    private val isReadyState = mutableStateOf<Boolean?>(false)
+    val panelState = mutableStateOf(TwoStatePanelState.COMPACT)
+    val isReadyState = mutableStateOf<Boolean?>(false)
 
     // Cancel dialog states
-    private val cancelRequestedState = mutableStateOf<Boolean?>(false)
-    private val cancelLoadingState = mutableStateOf<Boolean?>(false)
-    private val cancelInFlightState = mutableStateOf(false)
+    val cancelRequestedState = mutableStateOf<Boolean?>(false)
+    val cancelLoadingState = mutableStateOf<Boolean?>(false)
+    val cancelInFlightState = mutableStateOf(false)
 
-    private val reasonsState = mutableStateOf<List<BeanOngoingCancelReasons>?>(emptyList())
-    private val reasonsMessageState = mutableStateOf<String?>(null)
-    private val selectedReasonState = mutableStateOf<BeanOngoingCancelReasons?>(null)
-    private val commentState = mutableStateOf<String?>("")
-    private val commentEnabledState = mutableStateOf<Boolean?>(false)
-    private val cancelFailedFlow = MutableStateFlow(false)
+    val reasonsState = mutableStateOf<List<BeanOngoingCancelReasons>?>(emptyList())
+    val reasonsMessageState = mutableStateOf<String?>(null)
+    val selectedReasonState = mutableStateOf<BeanOngoingCancelReasons?>(null)
+    val commentState = mutableStateOf<String?>("")
+    val commentEnabledState = mutableStateOf<Boolean?>(false)
+    val cancelFailedFlow = MutableStateFlow(false)
     val cancelFailed: StateFlow<Boolean> = cancelFailedFlow.asStateFlow()
-    private val errorMessageFlow = MutableStateFlow<String?>(null)
+    val errorMessageFlow = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = errorMessageFlow.asStateFlow()
 
-    private var pollingJob: Job? = null
+    var pollingJob: Job? = null
 
     init {
         // The callbacks are assigned after construction, so an initial response with a navigating
         // status calls null callbacks here. Only later polls or push updates can switch screens.
         if (initialResponse != null) applyResponse(initialResponse) else { updateHeader(TripPhase.ON_THE_WAY) }
-        listenPush(id)
+        listenPush(tripId)
     }
 
 
@@ -504,7 +504,7 @@ class TripViewModel(
         // quick taps cannot both send a cancel.
         if (cancelInFlightState.value) return
         cancelInFlightState.value = true
-        val token = id
+        val token = tripId
         try {
             findDriverAPI.cancelDriverSearch(
                 token = token,
@@ -540,7 +540,7 @@ class TripViewModel(
         if (cancelLoadingState.value == true) return
         cancelLoadingState.value = true
         try {
-            val resp = findDriverAPI.getDriverStatus(id)
+            val resp = findDriverAPI.getDriverStatus(tripId)
             // Null reasons become an empty list. On failure, the message and the previous
             // selection are kept.
             reasonsState.value = resp.reasons ?: emptyList()
@@ -586,7 +586,7 @@ class TripViewModel(
         val sid = runCatching {
             findDriverAPI.requestDriver(
                 ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
-                id
+                tripId
             )
         }.getOrNull()
         sid?.let { applyResponse(it) }
@@ -607,7 +607,7 @@ class TripViewModel(
     fun shareTrip() {
         viewModelScope.launch {
             runCatching {
-                tripAPI.getTrip(id)
+                tripAPI.getTrip(tripId)
             }.onSuccess { resp ->
                 shareState.value = SharePayload(
                     url = resp.url,
