@@ -1,5 +1,7 @@
 package pe.com.renlerel.bean;
 
+import java.util.Date;
+
 /**
  * Wompi's answer to a card token request: the token and its expiry, or an error with the messages
  * of each card field.
@@ -19,13 +21,13 @@ public class BeanWompiRegistrarTokenResponse {
 
     public static class Data {
         private String id;
-        private String expires_at;
+        private Date expires_at;
 
         public String getId() {
             return id;
         }
 
-        public String getExpires_at() {
+        public Date getExpires_at() {
             return expires_at;
         }
     }

@@ -1,5 +1,7 @@
 package pe.com.renlerel.bean.wompi;
 
+import java.util.Date;
+
 public class BeanWompiCard {
 
     private String acceptance;
@@ -11,7 +13,7 @@ public class BeanWompiCard {
     private String email;
     private String expiration_month;
     private String expiration_year;
-    private String expire_at;
+    private Date expire_at;
     private String fechaTarjetaAnio;
     private String fechaTarjetaMes;
     private String fullName;
@@ -84,11 +86,11 @@ public class BeanWompiCard {
         this.expiration_year = expiration_year;
     }
 
-    public String getExpire_at() {
+    public Date getExpire_at() {
         return expire_at;
     }
 
-    public void setExpire_at(String expire_at) {
+    public void setExpire_at(Date expire_at) {
         this.expire_at = expire_at;
     }
 
