@@ -13,20 +13,20 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
-import pe.com.selnelia.activity.BaseActivity;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.dao.AppInfoDao;
-import pe.com.selnelia.util.AppExitHelper;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.util.SdConstants.ActivityMode;
-import pe.com.selnelia.util.VersionChecker;
-import pe.com.selnelia.util.device.DeviceUtil;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.dao.DaoConfiguracion;
+import pe.com.selnelia.util.CheckVersion;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDActivityGestor;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanConfig;
 import pe.com.renlerel.bean.BeanGeneric;
@@ -34,20 +34,20 @@ import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.BeanVerificarTerminoServicio;
 import pe.com.renlerel.bean.oferta.BeanOfertaConsultarResponse;
-import pe.com.renlerel.data.CamposDinamicosRepository;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.http.ClientConfigTaskCompact;
-import pe.com.renlerel.http.ClientConfigTaskSd;
-import pe.com.renlerel.http.task.OfertaEstadoTask;
-import pe.com.renlerel.listener.OnResponseListener;
-import pe.com.renlerel.util.ConnectionUtil;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.HttpDescMaestCliente;
+import pe.com.renlerel.http.HttpDescMaestClienteData;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.oferta.HttpOfertaConsultar;
+import pe.com.renlerel.listener.OnAsyncVerificarServicioOferta;
+import pe.com.renlerel.util.Client;
 
 /**
  * Startup screen. It waits 3 s, requests the client config, saves user data, checks the app
  * version, then routes to registration, phone verification, an in-progress service or the main
  * screen.
  */
-public class ActSplash extends BaseActivity {
+public class ActSplash extends SDCompactActivityCustom {
     private AlertDialog updateDialog;
     //--------------------------------------------------------------------------
     private final String appCode = "A";
@@ -75,7 +75,7 @@ public class ActSplash extends BaseActivity {
      */
     private void checkLoggedUser() {
         try {
-            final CamposDinamicosRepository mCamposDinamicosRepository = new CamposDinamicosRepository(this);
+            final DaoMaestros mCamposDinamicosRepository = new DaoMaestros(this);
             final BeanClienteUsuario jsonbeanClienteUsuario = mCamposDinamicosRepository.getClienteUsuario();
 
             Log.i(getClass().getSimpleName(), "info jsonbeanClienteUsuario" + BeanMapper.toJson(jsonbeanClienteUsuario));
@@ -116,19 +116,19 @@ public class ActSplash extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        setFullScreen(true);
+        setStatusBarDark(true);
 
-        if (ConnectionUtil.isOfertaMode(context)) {
-            setStatusBarColor(getColorCompat(context, R.color.colorSplash));
+        if (Client.isClienteOferta(context)) {
+            setNavigationColor(getColor(context, R.color.colorSplash));
         } else {
-            setStatusBarColor(Color.parseColor("#A40000"));
+            setNavigationColor(Color.parseColor("#A40000"));
         }
 
 
         // Register the package and initialize the application before the timer, so the config
         // request sent after 3 s finds them done.
-        new AppInfoDao(this).registerPackage(this.getPackageName());
-        ApplicationClass.getInstance().requestMapStyle();
+        new DaoConfiguracion(this).saveConfig(this.getPackageName());
+        ApplicationClass.getInstance2().requestMapStyle();
 
 
         if (!splashStarted) {
@@ -155,16 +155,16 @@ public class ActSplash extends BaseActivity {
      * @param process code of the process called
      */
     @Override
-    public void onProcessResult(long process) {
+    public void subAccDesMensaje(long process) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         Log.i(getClass().getSimpleName(), "info <process>: " + process);
 
         // Dispatch by status, then by process code. Codes 1, 3, 4 and 5 on success continue the
         // startup chain, and unlisted codes do nothing.
-        switch (getProcessStatus(process)) {
+        switch (getIdHttpResultado(process)) {
             case OK_MSG:
             case OK_NOMSG:
-                switch (getProcess(process).getProcessCode()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case 1:
                         // Code 1 stores the connection config and then checks the logged user.
                         applyRemoteConfig(process);
@@ -184,10 +184,10 @@ public class ActSplash extends BaseActivity {
                 }
                 break;
             case ERROR_NOMSG:
-                final int idError = getProcess(process).getProcessCode();
+                final int idError = getHttpConexion(process).getRequestCode();
                 switch (idError) {
                     case 3://Por Ingreso en otro Dispositivo
-                        AlertDialogs.showWarning(context, "El usuario se encuentra logeado en otro dispositivo, por favor, ingrese nuevamente.",
+                        SDDialog.showAlertWithListener(context, "El usuario se encuentra logeado en otro dispositivo, por favor, ingrese nuevamente.",
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -195,18 +195,18 @@ public class ActSplash extends BaseActivity {
                                         // before closing the session, then send the user to
                                         // registration.
                                         try {
-                                            final CamposDinamicosRepository mCamposDinamicosRepository = new CamposDinamicosRepository(context);
+                                            final DaoMaestros mCamposDinamicosRepository = new DaoMaestros(context);
 
-                                            mCamposDinamicosRepository.deleteUserTable();
-                                            mCamposDinamicosRepository.deleteServiceTable();
-                                            mCamposDinamicosRepository.deleteAddressTable();
-                                            mCamposDinamicosRepository.deleteCardTable();
-                                            mCamposDinamicosRepository.deleteParameterTable();
+                                            mCamposDinamicosRepository.borrarUsuario();
+                                            mCamposDinamicosRepository.borrarServicios();
+                                            mCamposDinamicosRepository.borrarDirecciones();
+                                            mCamposDinamicosRepository.borrarTarjetas();
+                                            mCamposDinamicosRepository.borrarParametros();
 
-                                            ApplicationClass.getInstance().setUsuarioS(null);
-                                            PrefsHelper.putString(context, "", "");
+                                            ApplicationClass.getInstance2().setUsuarioS(null);
+                                            SDPreference.putMultiProcessString(context, "", "");
 
-                                            mCamposDinamicosRepository.closeSession();
+                                            mCamposDinamicosRepository.borrarSesion();
                                             openRegistration();
                                         } catch (Exception e) {
                                             Log.e(getClass().getSimpleName(), "ERROR <>:" + e.getMessage());
@@ -217,9 +217,9 @@ public class ActSplash extends BaseActivity {
                 }
                 break;
             case ERROR_MSG:
-                switch (getProcess(process).getProcessCode()) {
+                switch (getHttpConexion(process).getRequestCode()) {
                     case 1:
-                        AlertDialogs.showError(context, getString(R.string.mg_act_splash_no_sincronizar), new View.OnClickListener() {
+                        SDDialog.showAlertWithListener(context, getString(R.string.mg_act_splash_no_sincronizar), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
@@ -228,7 +228,7 @@ public class ActSplash extends BaseActivity {
                         // Marks the connection parameters as coming from "key_UrlName" instead of
                         // "key_pcCompany". The flow continues at once without waiting for the
                         // dialog, and pressing its button finishes the activity.
-                        PrefsHelper.putString(getApplicationContext(), "key_ParameterConnection", "key_UrlName");
+                        SDPreference.putMultiProcessString(getApplicationContext(), "key_ParameterConnection", "key_UrlName");
                         checkLoggedUser();
                         break;
                     case 3://Error de conexión
@@ -250,7 +250,7 @@ public class ActSplash extends BaseActivity {
         Log.i(getClass().getSimpleName(), "[fnVolverConsultar]-> process: " + process);
 
         // Retry repeats the full config request. The other button exits the app.
-        AlertDialogs.showRetry(context, getString(R.string.mg_no_conectar_servidor), new View.OnClickListener() {
+        SDDialog.showBottomSheetWithButtons(context, getString(R.string.mg_no_conectar_servidor), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestClientConfig();
@@ -258,8 +258,7 @@ public class ActSplash extends BaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AppExitHelper appExitHelper = new AppExitHelper();
-                appExitHelper.exitApp(ActSplash.this, false);
+                new SDActivityGestor().exitApplication(ActSplash.this, false);
             }
         });
     }
@@ -281,11 +280,11 @@ public class ActSplash extends BaseActivity {
         boolean isDataSaved = false;
 
         try {
-            final BeanClienteUsuario beanClienteUsuario = (BeanClienteUsuario) getProcess(process).getResult();
+            final BeanClienteUsuario beanClienteUsuario = (BeanClienteUsuario) getHttpConexion(process).getTag();
 
             // A client id of 0 saves no user row and only runs the master queries.
             if (beanClienteUsuario.getIdCliente() == 0) {
-                return new CamposDinamicosRepository(this).executeQueryMaestro(beanClienteUsuario.getLstQueryMaestro(), null);
+                return new DaoMaestros(this).ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), null);
             }
 
             beanClienteUsuario.setDefaults();
@@ -294,20 +293,20 @@ public class ActSplash extends BaseActivity {
 
             Log.i(getClass().getSimpleName(), "info <subGuardarUsuario>: " + BeanMapper.toJson(beanClienteUsuario));
 
-            final CamposDinamicosRepository mCamposDinamicosRepository = new CamposDinamicosRepository(this);
+            final DaoMaestros mCamposDinamicosRepository = new DaoMaestros(this);
             // Delete any existing row for this client before saving, so one client id maps to one
             // stored user.
-            mCamposDinamicosRepository.deleteUsuario(beanClienteUsuario.getIdCliente());
+            mCamposDinamicosRepository.borrarDatosCliente(beanClienteUsuario.getIdCliente());
 
-            isDataSaved = mCamposDinamicosRepository.saveUsuario(beanClienteUsuario);
+            isDataSaved = mCamposDinamicosRepository.guardarUsuario(beanClienteUsuario);
             if (isDataSaved) {
-                mCamposDinamicosRepository.setUsuarioActual(beanClienteUsuario.getIdCliente());
+                mCamposDinamicosRepository.guardarClienteCuentas(beanClienteUsuario.getIdCliente());
             }
 
             // Master queries run only when the user row was saved. The result is true only when
             // both steps succeed.
             return isDataSaved
-                    && mCamposDinamicosRepository.executeQueryMaestro(beanClienteUsuario.getLstQueryMaestro(), null);
+                    && mCamposDinamicosRepository.ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), null);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subGuardarUsuario>: " + e.getMessage());
             return false;
@@ -330,7 +329,7 @@ public class ActSplash extends BaseActivity {
         splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // In registration mode the screen starts without FLAG_ACTIVITY_CLEAR_TOP.
-        startActivity(ConnectionUtil.isRegistroMode(context)
+        startActivity(Client.isClienteLogin(context)
                 ? new Intent(context, ActRegistroParticular.class)
                 : splashIntent);
         finish();
@@ -350,7 +349,7 @@ public class ActSplash extends BaseActivity {
      * Metodo <code>openMainActivity</code>: Navega a la vista del servicio en curso.
      */
     private void openMainActivity() {
-        Intent intent = new Intent(this, ApplicationClass.getInstance().getProgressActivityClass());
+        Intent intent = new Intent(this, ApplicationClass.getInstance2().getProgressActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
@@ -361,20 +360,20 @@ public class ActSplash extends BaseActivity {
      */
     private void applyRemoteConfig(long processId) {
         try {
-            BeanGeneric generic = (BeanGeneric) getProcess(processId).getResult();
+            BeanGeneric generic = (BeanGeneric) getHttpConexion(processId).getTag();
             String json = BeanMapper.toJson(generic);
 
             Log.i(getClass().getSimpleName(), "INFO <subConfigurarAmazon>: jsonBeanGeneric" + json);
 
             // Records that the connection values now come from the company config. Each of the
             // four values is trimmed before it is stored.
-            PrefsHelper.putString(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
             // If any of the four values is missing, the cast or trim throws. The exception is only
             // logged and checkLoggedUser is not reached.
-            PrefsHelper.putString(getApplicationContext(), "key_ServiceName", ((String) generic.getValues().get("SERVICE_NAME")).trim());
-            PrefsHelper.putString(getApplicationContext(), "key_UrlName", ((String) generic.getValues().get("URL_SERVER")).trim());
-            PrefsHelper.putString(getApplicationContext(), "key_Server", ((String) generic.getValues().get("SERVER")).trim());
-            PrefsHelper.putString(getApplicationContext(), "key_MqttHost", ((String) generic.getValues().get("MQTT_HOST")).trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_ServiceName", ((String) generic.getValues().get("SERVICE_NAME")).trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_UrlName", ((String) generic.getValues().get("URL_SERVER")).trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_Server", ((String) generic.getValues().get("SERVER")).trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_MqttHost", ((String) generic.getValues().get("MQTT_HOST")).trim());
 
             checkLoggedUser();
         } catch (Exception e) {
@@ -386,14 +385,14 @@ public class ActSplash extends BaseActivity {
      * Metodo <code>goToMainScreen</code>: Navega al main, validando antes un servicio guardado si lo hay.
      */
     private void goToMainScreen() {
-        Intent intent = new Intent(this, ApplicationClass.getInstance().getMainActivityClass());
+        Intent intent = new Intent(this, ApplicationClass.getInstance2().getMainActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        String jsonServicio = PrefsHelper.getString(context, "key_beanServicioEnCurso");
+        String jsonServicio = SDPreference.getMultiProcessString(context, "key_beanServicioEnCurso");
 
         // Only in oferta mode with a stored service is the server asked for its state. Otherwise
         // the main screen opens directly.
-        if (ConnectionUtil.isOfertaMode(context) && !jsonServicio.isEmpty()) {
+        if (Client.isClienteOferta(context) && !jsonServicio.isEmpty()) {
             resumeServiceIfActive(jsonServicio, intent);
         } else {
             startActivity(intent);
@@ -427,11 +426,11 @@ public class ActSplash extends BaseActivity {
      * Metodo <code>clearServiceData</code>: Borra de Preferencias el servicio en curso.
      */
     private void clearServiceData() {
-        PrefsHelper.putString(context, "ServicioCurso", "");
-        PrefsHelper.putString(context, "key_beanServicioEnCurso", "");
-        PrefsHelper.putString(context, "prefkey_IdServicio", "");
-        PrefsHelper.putString(context, "key_beanGeneric", "");
-        PrefsHelper.putString(context, "ServicioCurso", "");
+        SDPreference.putMultiProcessString(context, "ServicioCurso", "");
+        SDPreference.putMultiProcessString(context, "key_beanServicioEnCurso", "");
+        SDPreference.putMultiProcessString(context, "prefkey_IdServicio", "");
+        SDPreference.putMultiProcessString(context, "key_beanGeneric", "");
+        SDPreference.putMultiProcessString(context, "ServicioCurso", "");
         // Clear the stored service before goToMainScreen, so that it finds
         // "key_beanServicioEnCurso" empty and opens the main screen directly instead of querying
         // the server again.
@@ -444,7 +443,7 @@ public class ActSplash extends BaseActivity {
     private void checkPhoneVerified() {
         // An empty "VerificarTelefono" preference sends the user to verify the phone. Any other
         // value goes to registration.
-        if (PrefsHelper.getString(context, "VerificarTelefono").isEmpty()) {
+        if (SDPreference.getMultiProcessString(context, "VerificarTelefono").isEmpty()) {
             openPhoneVerification();
         } else {
             openRegistration();
@@ -471,7 +470,7 @@ public class ActSplash extends BaseActivity {
         try {
             BeanConfig beanConfig = new BeanConfig();
 
-            final BeanClienteUsuario mCurrentUser = ApplicationClass.getInstance().refreshUsuario();
+            final BeanClienteUsuario mCurrentUser = ApplicationClass.getInstance2().refreshUsuario();
 
             BeanClienteUsuario mBeanClienteUsuario = new BeanClienteUsuario();
 
@@ -488,7 +487,7 @@ public class ActSplash extends BaseActivity {
             beanConfig.setIdCliente(mIdCliente);
             beanConfig.setVersionName("28.5.3");
             beanConfig.setVersionCode(4365);
-            beanConfig.setDeviceName(DeviceUtil.getDeviceName());
+            beanConfig.setDeviceName(SDPhone.getDeviceName());
 
             final String mCodTipoCliente = mCurrentUser == null ? "" : mCurrentUser.getTipoCliente();
 
@@ -506,7 +505,7 @@ public class ActSplash extends BaseActivity {
             }
 
             if (beanConfig.isUpdateImei()) {
-                new CamposDinamicosRepository(this).updateUsuario(mBeanClienteUsuario);
+                new DaoMaestros(this).actualizarImei(mBeanClienteUsuario);
             }
 
             mBeanClienteUsuario.setClientConfig(beanConfig);
@@ -515,10 +514,10 @@ public class ActSplash extends BaseActivity {
 
             // SD mode retries up to retryCountUser (5) times. Otherwise retryCountConfig (3) is
             // used.
-            if (ConnectionUtil.isSdMode(context)) {
-                new ClientConfigTaskSd(context, mBeanClienteUsuario, ActivityMode.SD_COMPACT_ACTIVITY, retryCountUser).execute();
+            if (Client.isClienteEmail(context)) {
+                new HttpDescMaestClienteData(context, mBeanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, retryCountUser).execute();
             } else {
-                new ClientConfigTaskCompact(this, mBeanClienteUsuario, ActivityMode.SD_COMPACT_ACTIVITY,
+                new HttpDescMaestCliente(this, mBeanClienteUsuario, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                         retryCountConfig, false)
                         .execute();
             }
@@ -534,11 +533,11 @@ public class ActSplash extends BaseActivity {
     public void resumeServiceIfActive(String jsonServicio, Intent intent) {
         Log.v(getClass().getSimpleName(), "_subValidarEstadoServicio jsonServicio = " + jsonServicio);
         final BeanServicioDet beanServicio = BeanMapper.fromJson(jsonServicio, BeanServicioDet.class);
-        String idServicio = PrefsHelper.getString(getActivityContext(), "prefkey_IdServicio");
+        String idServicio = SDPreference.getMultiProcessString(context, "prefkey_IdServicio");
 
-        new OfertaEstadoTask(new OnResponseListener() {
+        new HttpOfertaConsultar(new OnAsyncVerificarServicioOferta() {
             @Override
-            public void onResponse(Object obj) {
+            public void subValidarEstadoServicio_ex1(Object obj) {
                 // With no response, open the main screen without the service extra.
                 if (obj == null) {
                     startActivity(intent);
@@ -549,9 +548,9 @@ public class ActSplash extends BaseActivity {
                 BeanOfertaConsultarResponse beanRespuesta = (BeanOfertaConsultarResponse) obj;
 
                 final int resultado = beanRespuesta.getIdEstado();
-                Log.i(tag, "_subValidarEstadoServicio.INGRESO");
-                Log.i(tag, "_subValidarEstadoServicio.estado:[" + resultado + "]");
-                Log.w(tag, "_subValidarEstadoServicio.JSON RESPUESTA DEL VALIDAR ESTADO:[ " + BeanMapper.toJson(beanRespuesta) + "]");
+                Log.i(TAG, "_subValidarEstadoServicio.INGRESO");
+                Log.i(TAG, "_subValidarEstadoServicio.estado:[" + resultado + "]");
+                Log.w(TAG, "_subValidarEstadoServicio.JSON RESPUESTA DEL VALIDAR ESTADO:[ " + BeanMapper.toJson(beanRespuesta) + "]");
 
                 switch (resultado) {
                     // States 1 and 12 open the main screen with the stored service passed as an
@@ -574,9 +573,9 @@ public class ActSplash extends BaseActivity {
                     case 6:
                     case 7:
                     case 14:
-                        PrefsHelper.putString(context, "key_beanGeneric", "");
+                        SDPreference.putMultiProcessString(context, "key_beanGeneric", "");
                         jsonServicio = BeanMapper.toJson(beanRespuesta.getServicio());
-                        PrefsHelper.putString(context, "ServicioCurso", jsonServicio);
+                        SDPreference.putMultiProcessString(context, "ServicioCurso", jsonServicio);
                         openMainActivity();
                         break;
 
@@ -597,23 +596,23 @@ public class ActSplash extends BaseActivity {
      * Metodo <code>checkAppVersion</code>: Compara la versión instalada con la publicada.
      */
     private void checkAppVersion() {
-        final boolean validateParameter = new CamposDinamicosRepository(ActSplash.this).isParametroActivo("FORCE_UPDATE_CLIENT_APP");
+        final boolean validateParameter = new DaoMaestros(ActSplash.this).isParametroActivo("FORCE_UPDATE_CLIENT_APP");
 
-        new VersionChecker(this).setListener(new VersionChecker.OnVersionCheckListener() {
+        new CheckVersion(this).setListener(new CheckVersion.ITaskComplete() {
             @Override
-            public void onVersionChecked(VersionChecker.VersionInfo versionApp) {
+            public void onTaskComplete(CheckVersion.Result versionApp) {
 
-                if (versionApp.hasNewVersion()) {
-                    Log.e("ACTSPLASH", "OLD : " + versionApp.getOldVersion() + " new : " + versionApp.getNewVersion());
-                    Log.e("ACTSPLASH", "int : " + parseVersionNumber(versionApp.getOldVersion()) + " new : " + parseVersionNumber(versionApp.getNewVersion()));
-                    Log.e("ACTSPLASH", "compare int old < new : " + (parseVersionNumber(versionApp.getOldVersion()) < parseVersionNumber(versionApp.getNewVersion())));
+                if (versionApp.isUpdateAvailable()) {
+                    Log.e("ACTSPLASH", "OLD : " + versionApp.getInstalledVersion() + " new : " + versionApp.getStoreVersion());
+                    Log.e("ACTSPLASH", "int : " + parseVersionNumber(versionApp.getInstalledVersion()) + " new : " + parseVersionNumber(versionApp.getStoreVersion()));
+                    Log.e("ACTSPLASH", "compare int old < new : " + (parseVersionNumber(versionApp.getInstalledVersion()) < parseVersionNumber(versionApp.getStoreVersion())));
                     Log.e("ACTSPLASH", "subResponseDescargaMaestra [V APP ES MAYOR A LA VERSION]");
 
                     showUpdateDialog(validateParameter);
                 } else {
-                    Log.e("ACTSPLASH", "OLD : " + versionApp.getOldVersion() + " new : " + versionApp.getNewVersion());
-                    Log.e("ACTSPLASH", "int : " + parseVersionNumber(versionApp.getOldVersion()) + " new : " + parseVersionNumber(versionApp.getNewVersion()));
-                    Log.e("ACTSPLASH", "compare int old < new : " + (parseVersionNumber(versionApp.getOldVersion()) < parseVersionNumber(versionApp.getNewVersion())));
+                    Log.e("ACTSPLASH", "OLD : " + versionApp.getInstalledVersion() + " new : " + versionApp.getStoreVersion());
+                    Log.e("ACTSPLASH", "int : " + parseVersionNumber(versionApp.getInstalledVersion()) + " new : " + parseVersionNumber(versionApp.getStoreVersion()));
+                    Log.e("ACTSPLASH", "compare int old < new : " + (parseVersionNumber(versionApp.getInstalledVersion()) < parseVersionNumber(versionApp.getStoreVersion())));
                     Log.e("ACTSPLASH", "subResponseDescargaMaestra [V APP ES IGUAL A LA VERSION]");
 
                     checkLoggedUser();
@@ -631,7 +630,7 @@ public class ActSplash extends BaseActivity {
 
         final String updateMessage = forceUpdate ? updateMessageForce : updateMessageCurrent;
 
-        final DialogBuilder dialogBuilder = new DialogBuilder(context, updateMessage);
+        final SDDialogBuilder dialogBuilder = new SDDialogBuilder(context, updateMessage);
 
         dialogBuilder.setPositiveButton(getString(R.string.msg_continuar), new View.OnClickListener() {
             @Override
@@ -662,7 +661,7 @@ public class ActSplash extends BaseActivity {
         }
         // updateDialog is assigned before show, so the button callbacks that dismiss it always see
         // it set.
-        updateDialog = dialogBuilder.create();
+        updateDialog = dialogBuilder.getAlertDialog();
         updateDialog.show();
     }
 
@@ -670,7 +669,7 @@ public class ActSplash extends BaseActivity {
      * Metodo <code>validateActiveService</code>: Verifica si hay un servicio en curso guardado.
      */
     private void validateActiveService() {
-        String jsonServicio = PrefsHelper.getString(context, "ServicioCurso");
+        String jsonServicio = SDPreference.getMultiProcessString(context, "ServicioCurso");
         Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + jsonServicio);
 
         // A stored service is checked with the server before any navigation. Without one, the main
@@ -693,8 +692,8 @@ public class ActSplash extends BaseActivity {
 
             final String sJsonBeanVentana = BeanMapper.toJson(beanVericarTerminoOferta);
 
-            new CamposHttpTask(this, retryCountVerifyService)
-                    .verificarTerminoServicio(sJsonBeanVentana, ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, retryCountVerifyService)
+                    .verificarEstadoServicio(sJsonBeanVentana, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + e.getMessage());
@@ -705,7 +704,7 @@ public class ActSplash extends BaseActivity {
      * Metodo <code>handleServiceEndResponse</code>: Navega según la respuesta de la verificación del servicio.
      */
     private void handleServiceEndResponse(long processId) {
-        final String resultado = ((BeanVerificarTerminoServicio) getProcess(processId).getResult()).getResultado();
+        final String resultado = ((BeanVerificarTerminoServicio) getHttpConexion(processId).getTag()).getResultado();
 
         // "1" routes by the service's own state. "2" keeps the stored data. "3" and any other
         // value clear it first.
@@ -741,7 +740,7 @@ public class ActSplash extends BaseActivity {
         if (isDataSaved) {
             checkAppVersion();
         } else {
-            DialogUtils.showMessage(this, getString(R.string.msg_no_guarda_datos_equipo));
+            SDToast.show(this, getString(R.string.msg_no_guarda_datos_equipo));
         }
     }
 
