@@ -9,7 +9,7 @@ import zallevio.client.logic.model.room.entity.client.RoomClient
 interface CourierView {
 
     fun showCourierInfo(info: BeanBookingCourierInfo)
-    fun showClient(client: RoomClient, isEmergency: Boolean)
+    fun showClient(client: RoomClient?, isEmergency: Boolean)
     fun showError(message: String)
 
 }

@@ -22,23 +22,25 @@ import zallevio.client.logic.model.bean.booking.BeanBookingCourierInfo
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.room.entity.client.RoomClient
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 class ActCourier : BaseActivity(), CourierView {
 
-    val presenter by lazy { CourierPresenterImpl(this) }
+    val presenter by lazy { CourierPresenterImpl(this, this, this) }
     /**
-     * Missing extras leave these null, and the address texts below are then set to null.
+     * Read from JSON string extras (the beans are not Parcelable). Missing extras leave these null,
+     * and the address texts below are then set to null.
      */
-    val originCoordinate by lazy { intent.extras?.getParcelable<BeanCoordinate>("OriginCoordinate") }
-    val destinationCoordinate by lazy { intent.extras?.getParcelable<BeanCoordinate>("DestinationCoordinate") }
-    val bookingInfo by lazy { intent.extras?.getParcelable<BeanBookingCourierInfo>("CourierInfo") }
+    val originCoordinate by lazy { BeanMapper.fromJson(intent.getStringExtra("OriginCoordinate"), BeanCoordinate::class.java) }
+    val destinationCoordinate by lazy { BeanMapper.fromJson(intent.getStringExtra("DestinationCoordinate"), BeanCoordinate::class.java) }
+    val bookingInfo by lazy { BeanMapper.fromJson(intent.getStringExtra("CourierInfo"), BeanBookingCourierInfo::class.java) }
 
     var isReceiver: Boolean = true
     var contactName: String? = ""
     var contactCountryCode: String? = ""
     var contactPhone: String? = ""
 
-    companion object
+    companion object {}
 
     lateinit var binding: ActivityCourierBinding
 
@@ -63,13 +65,15 @@ class ActCourier : BaseActivity(), CourierView {
         applyRoleSelection(isReceiver)
 
         // Elevation padding is dropped while the keyboard is open and restored when it closes.
-        KeyboardVisibilityEvent.a(this) { isOpen ->
-            if (isOpen) {
-                binding.acToolbar.setNoElevationPadding()
-            } else {
-                binding.acToolbar.setElevationPadding()
+        KeyboardVisibilityEvent.setEventListener(this, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean) {
+                if (isOpen) {
+                    binding.acToolbar.setNoElevationPadding()
+                } else {
+                    binding.acToolbar.setElevationPadding()
+                }
             }
-        }
+        })
 
         binding.acTxvOriginMain.text = originCoordinate?.mainText
         binding.acTxvOriginSecondary.text = originCoordinate?.secondaryText
@@ -129,9 +133,9 @@ class ActCourier : BaseActivity(), CourierView {
         intent.putExtra("ContactName",          contactName)
         intent.putExtra("ContactCountryCode",   contactCountryCode)
         intent.putExtra("ContactPhone",         contactPhone)
-        getActivityLauncher().launch(intent,
+        activityLauncher.launch(intent,
             BetterActivityResult.OnActivityResult<ActivityResult> { result ->
-                if (result.resultCode == RESULT_OK) {
+                if (result?.resultCode == RESULT_OK) {
                     result.data?.let { data ->
                         val extras = data.extras
                         // On a successful result all three fields are overwritten, so a missing
@@ -226,8 +230,7 @@ class ActCourier : BaseActivity(), CourierView {
     }
 
     /**
-     * Sent back as a JSON string under "CourierInfo", unlike the incoming extra of the same key,
-     * which is read as a Parcelable.
+     * Sent back as a JSON string under "CourierInfo", as the incoming extra of the same key is read.
      */
     override fun showCourierInfo(data: BeanBookingCourierInfo) {
         val intent = Intent()
