@@ -42,7 +42,10 @@ import nexus.client.logic.model.room.entity.client.RoomClient
 import nexus.client.logic.model.room.entity.service.RoomService
 import nexus.client.logic.model.room.entity.service.RoomServiceLocation
 import nexus.client.logic.model.room.entity.service.RoomServiceDestination
+import nexus.client.logic.net.util.ProcessHTTP
 import pe.com.dorravio.activity.NXActivity
+import pe.com.dorravio.connection.NXConnectionObject
+import pe.com.dorravio.connection.NXConnectionUtil
 import pe.com.dorravio.views.NXToast
 import pe.com.renlerel.bean.BeanGeneric
 import pe.com.renlerel.bean.BeanServicioDet
@@ -83,7 +86,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         override fun selectPlace(place: BeanGeoPlacesResponse?, entrance: BeanGeoPlaceEntrance?) {
             entrance?.let { moveMapTo(it.latitude ?: return, it.longitude ?: return) }
         }
-        override fun showLocation(location: BeanCoordinate) = moveTo(location)
+        override fun showLocation(location: BeanCoordinate?) {
+            if (location != null) moveTo(location) else dismiss()
+        }
         override fun setPaused(pause: Boolean) = binding.viewContent.mapOverlay.pauseCallbacks(pause)
         override fun dismiss() = addressValidateView.hide()
     }
@@ -267,7 +272,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun setOriginMode(origin: Boolean) = presenter.selectOrigin(origin)
     override fun removeFavorite(favoriteId: Int?) = presenter.removeFavorite(favoriteId)
     override fun openAddressFlow(
-        navigation: NavigationFlow.ToAddress, flow: NavigationFlow.ToValidate?, location: BeanCoordinate,
+        navigation: NavigationFlow.ToAddress, flow: NavigationFlow.ToValidate?, location: BeanCoordinate?,
         addresses: List<BeanCoordinate>, destination: RoomServiceDestination?, flight: BeanFlight?,
         airport: BeanCoordinate?, favorite: Boolean, position: Int
     ) {
@@ -278,7 +283,8 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         addressValidateView.setFlight(flight, airport)
         addressValidateView.show()
     }
-    override fun showSearchResults(search: String) = Unit
+    override fun showSearchResults(search: String) =
+        presenter.searchAddress(search, lastLocation?.latitude ?: 0.0, lastLocation?.longitude ?: 0.0)
     override fun showError() = showMessage(getString(R.string.str_address_direction_error))
     override fun hideProgress() = setLoadingVisible(false)
     override fun showAddressList() = binding.viewContent.viewMainAddress.show()
@@ -298,7 +304,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun showRouteInfo(origin: BeanCoordinate?, destination: BeanCoordinate?, courier: BeanBookingCourierInfo?) =
         presenter.loadRoute(origin, listOf(destination))
     override fun setCourierVisible(show: Boolean) = Unit
-    override fun showLocationRow(row: Int, locations: List<RoomServiceDestination?>?, flight: Boolean) = Unit
+    override fun showLocationRow(row: Int, locations: List<BeanCoordinate>?, flight: Boolean) = Unit
     override fun submitBooking(
         referenceId: String?, immediate: Boolean, date: String?, cargoInfo: BeanBookingCargoInfo?,
         courierInfo: BeanBookingCourierInfo?, dynamicFields: List<BeanBookingDynamicField?>?,
@@ -330,6 +336,19 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         binding.viewContent.viewMainAddress.setServiceDestination(destination)
     override fun showServiceEmpty() = hideServicePanel()
     override fun showServiceLoading() = setLoadingVisible(true)
+
+    /** Respuestas de las consultas de direcciones: van a la vista de direcciones. */
+    override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
+        val address = binding.viewContent.viewMainAddress
+        val ok = nxConnectionObject.resultID == NXConnectionUtil.SERVER_OK
+        val response = nxConnectionObject.objectResponse
+        when (nxConnectionObject.processID) {
+            ProcessHTTP.GeoHTTP.PROCESS_GEO_AUTOCOMPLETE -> if (ok) address.showGeoList(response) else showError()
+            ProcessHTTP.GeoHTTP.PROCESS_GEO_REFERENCE_ID -> if (ok) address.onGeoReferenceResult(response) else showError()
+            ProcessHTTP.ProfileHTTP.PROCESS_GET_ADDRESSES_FAVORITE -> if (ok) address.showFavorites(response)
+            ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
+        }
+    }
 
     override fun onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
