@@ -4,6 +4,7 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.map.MapInteractor
+import zallevio.client.app.map.subHttpOngoingPolyline
 import zallevio.client.logic.model.bean.common.BeanRoute
 import zallevio.client.logic.model.bean.ongoing.BeanPolylineResponse
 import java.util.concurrent.CancellationException
@@ -71,7 +72,7 @@ object DirectionsAPI {
         return withContext(Dispatchers.IO) {
             try {
                 val interactor = MapInteractor(object : IConnection {
-                    override suspend fun subHttpResponse(controller: ConnectionObject?) {}
+                    override suspend fun subHttpResponse(connectionObject: ConnectionObject) {}
                     override fun showProgressDialog(process: Any, content: String?) {}
                     override fun closeProgressDialog(process: Any) {}
                 })

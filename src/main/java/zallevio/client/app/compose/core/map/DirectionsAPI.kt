@@ -4,6 +4,7 @@ import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.connection.IConnection
 import zallevio.client.app.map.MapInteractor
+import zallevio.client.app.map.subHttpOngoingPolyline
 import zallevio.client.logic.model.bean.common.BeanRoute
 import zallevio.client.logic.model.bean.ongoing.BeanPolylineResponse
 import java.util.concurrent.CancellationException
@@ -47,7 +48,7 @@ object DirectionsAPI {
                                 override fun showProgressDialog(process: Any, message: String?) {
                                 }
 
-                                override suspend fun subHttpResponse(connectionObject: ConnectionObject?) {
+                                override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
                                 }
                             })
 

@@ -30,10 +30,9 @@ public final class HomeNavigationAction implements Function0 {
                 HomeViewKt.openUrl(route);
                 return unit;
             default:
-                boolean initialized = ServiceLocator.initialized;
                 String idClient;
                 RoomClient clientObject;
-                ClientSession session = ServiceLocator.INSTANCE.getUserRepository().getSession();
+                ClientSession session = ServiceLocator.INSTANCE.getUserRepository().currentSession();
                 if (session != null && (clientObject = session.getClient()) != null) {
                     idClient = clientObject.getId();
                 } else {
@@ -42,7 +41,7 @@ public final class HomeNavigationAction implements Function0 {
                 // With no session or no client, the id segment is left empty.
                 String safeIdClient = (idClient != null) ? idClient : "";
                 RoomClient clientObject1;
-                ClientSession user = ServiceLocator.INSTANCE.getUserRepository().getSession();
+                ClientSession user = ServiceLocator.INSTANCE.getUserRepository().currentSession();
                 final String name;
                 if (user != null && (clientObject1 = user.getClient()) != null) {
                     name = clientObject1.getFirstName();
