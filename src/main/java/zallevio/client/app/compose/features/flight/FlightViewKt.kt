@@ -21,7 +21,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Divider
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -289,6 +293,73 @@ private fun FlightDetailDialog(
         onDismissRequest = onCancel,
         properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)
     ) {
-        FlightViewContent(variant, date, route, airline, time, onConfirm, onCancel).invoke(currentComposer, 0)
+        FlightConfirmation(variant, date, route, airline, time, onConfirm, onCancel)
     }
 }
+
+/**
+ * Tarjeta que confirma el vuelo elegido: la pregunta con la fecha, el destino, y aerolínea,
+ * número y hora con sus íconos; debajo, Confirmar (relleno) y Cancelar (con borde).
+ */
+@Composable
+fun FlightConfirmation(
+    date: String,
+    route: String,
+    airline: String,
+    ticket: String,
+    time: String,
+    onConfirm: () -> Unit,
+    onCancel: () -> Unit
+) {
+    // One 16 spacing: outer padding, card padding, the gap between card children and groups.
+    val spacing = 16.dp
+    val accent = BrandColors.accent
+    val shape = RoundedCornerShape(BrandShapes.mediumCorner)
+    Box(Modifier.fillMaxWidth().padding(bottom = rememberDynamicBottomInset().dp).padding(horizontal = spacing)) {
+        Column(
+            Modifier.clip(RoundedCornerShape(24.dp)).background(BrandColors.cardBackground).padding(spacing),
+            verticalArrangement = Arrangement.spacedBy(spacing),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                Text("¿Confirmas el vuelo seleccionado del", color = Color.Black, style = BrandFont.primaryRegular(16f))
+                Text("$date?", color = Color.Black, style = BrandFont.primaryRegular(16f))
+                Text(route, Modifier.padding(top = spacing), color = Color.Black, style = BrandFont.primaryRegular(16f))
+            }
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Spacer(Modifier.weight(1f))
+                FlightDetail(R.drawable.ui_airplane, airline, accent)
+                Spacer(Modifier.width(spacing))
+                FlightDetail(R.drawable.ui_ticket, ticket, accent)
+                Spacer(Modifier.width(spacing))
+                FlightDetail(R.drawable.ui_clock, time, accent)
+                Spacer(Modifier.weight(1f))
+            }
+            Column(verticalArrangement = Arrangement.spacedBy(spacing)) {
+                Button(
+                    onClick = onConfirm,
+                    modifier = Modifier.fillMaxWidth().height(44.dp),
+                    shape = shape,
+                    colors = ButtonDefaults.buttonColors(containerColor = accent)
+                ) { Text("Confirmar", color = Color.White) }
+                OutlinedButton(
+                    onClick = onCancel,
+                    modifier = Modifier.fillMaxWidth().height(44.dp),
+                    shape = shape,
+                    colors = ButtonDefaults.outlinedButtonColors(contentColor = accent),
+                    border = BorderStroke(1.dp, accent)
+                ) { Text("Cancelar") }
+            }
+        }
+    }
+}
+
+@Composable
+private fun FlightDetail(icon: Int, text: String, tint: Color) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Icon(painterResource(icon), contentDescription = null, modifier = Modifier.size(14.dp), tint = tint)
+        Spacer(Modifier.width(4.dp))
+        Text(text, color = Color.Black, style = BrandFont.primaryRegular(12f))
+    }
+}
+
