@@ -34,7 +34,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import zallevio.client.R
+import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalSession
 import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -197,7 +197,7 @@ fun MenuScreenView(
     // the modal's close request, back and leaving composition all reset it to false.
     var showHelpSheet by remember { mutableStateOf(false) }
 
-    ServiceLocator.repository().currentSession()?.client
+    ServiceLocator.userRepository.currentSession()?.client
 
     // Reset help sheet on dispose
     DisposableEffect(Unit) {
@@ -261,10 +261,10 @@ fun MenuScreenView(
 
     // ── Bottom Modal: Help Sheet ──
     BottomModal(
-        isVisible = showHelpSheet,
-        requestClose = { showHelpSheet = false },
-        dismissOnBackdrop = true,
-        backdrop = true
+        visible = showHelpSheet,
+        onDismissRequest = { showHelpSheet = false },
+        swipeToDismiss = true,
+        dismissOnClickOutside = true
     ) {
         // Each option hides the sheet before starting the outside activity. ACTION_DIAL only opens
         // the dialer with the number filled in, so no call permission is needed. SENDTO with
