@@ -220,29 +220,24 @@ fun RateScreenHost(
         //CRITERIO TRACK==========
         val nav = ApplicationClass.instance
         //Enviamos el mensaje para el canves
-        ApplicationClass.trackScreenViewed(
-            canvas = "rate",
-            path = "main",
-            blockEventsIfBlocked = true
-        )
+        ApplicationClass.trackScreenViewed("rate", "main", true)
 
         vm.startPolling()
         // The callback navigates with the router of this composition. It is set here rather than
         // in the factory because the factory has no access to the router.
-        vm.onCompleteCallback = { route: String, hasTarget: Boolean ->
-            router.navigateCanves(route, depth = 0) {}
-        }
+        vm.onCompleteCallback = { router.popToRoot() }
         vm.loadRateOptionsIfNeeded()
     }
-    // Back and the submit button call different view model methods, sendRate and submitRate.
+    // Back and the submit button both go through sendRate, which checks the rating, the close code
+    // and the reason text before submitting.
     RateScreenView(
         vm = vm,
         onBack = { vm.sendRate() },
-        onSubmit = { vm.submitRate() })
+        onSubmit = { vm.sendRate() })
 }
 
 @Composable
-fun RateScreenView(
+internal fun RateScreenView(
     vm: RateViewModel,
     onBack: () -> Unit,
     onSubmit: () -> Unit
@@ -292,19 +287,21 @@ fun RateScreenView(
             item { RateHeader() }
             item {
                 RateContent(
-                    amount = vm.amount,
-                    type = vm.type,
-                    rating = vm.rating,
+                    amount = vm.ongoingResponse?.formattedPrice.orEmpty(),
+                    type = vm.ongoingResponse?.serviceType?.description.orEmpty(),
+                    rating = vm.rating.intValue,
                     onRatingChange = { vm.onRatingChange(it) },
-                    selected = vm.selected,
+                    selected = LinkedHashSet(vm.selectedOptions.value.mapNotNull { it.description }),
                     onToggle = { vm.onToggle(it) },
-                    otherText = vm.otherText,
-                    onTextChange = { vm.onTextChange(it) },
-                    showComment = vm.showComment,
-                    options = vm.options,
-                    showPin = vm.showPin,
-                    pin = vm.pin,
-                    onPinChange = { vm.onPinChange(it) }
+                    otherText = vm.optionDescription.value,
+                    onTextChange = { vm.optionDescription.value = it },
+                    showComment = vm.hasCommentOption.value,
+                    options = vm.visibleOptions.value.mapNotNull { it.description },
+                    // A service that asks for a close code shows the PIN field; its text is the
+                    // comment sent with the rating.
+                    showPin = vm.commentRequired.value,
+                    pin = vm.commentText.value,
+                    onPinChange = { vm.commentText.value = it }
                 )
             }
             item {
@@ -327,7 +324,7 @@ fun RateScreenView(
 
     // MODAL DE ERROR
     BottomModal(
-        show = errorFlag,
+        visible = errorFlag,
         onDismissRequest = { vm.dismissError() },
         true,
         content = {
@@ -335,7 +332,7 @@ fun RateScreenView(
                 modifier = Modifier.padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
-                Text(text = errorMessage, style = BrandFont.primarySemiBold(14f))
+                Text(text = errorMessage.orEmpty(), style = BrandFont.primarySemiBold(14f))
                 Button(onClick = { vm.dismissError() }) {
                     Text("Aceptar")
                 }

@@ -80,6 +80,28 @@ internal class RateViewModel(
         visibleOptions.value = allOptions.value.filter { (it.isDeficient ?: true) == target }
     }
 
+    /** A tapped star: the reasons picked under the old rating are dropped. */
+    fun onRatingChange(value: Int) {
+        rating.intValue = value.coerceIn(0, 5)
+        selectedOptions.value = emptySet()
+        updateVisibleOptions()
+        hasCommentOption.value = false
+        optionDescription.value = ""
+    }
+
+    /** Selects or clears the visible reason with this description. */
+    fun onToggle(description: String) {
+        val option = visibleOptions.value.firstOrNull { it.description == description } ?: return
+        val selected = getSelectedOptions()
+        selectedOptions.value = if (option in selected) selected - option else selected + option
+        hasCommentOption.value = visibleOptions.value.any { it.isCommentEnabled == true && it in selectedOptions.value }
+        if (!hasCommentOption.value) optionDescription.value = ""
+    }
+
+    fun dismissError() {
+        _errorFlag.value = false
+    }
+
     @JvmName("currentSelectedOptions")
     fun getSelectedOptions(): Set<BeanHistoryRateOptionResponse> = selectedOptions.value
 
