@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import zallevio.client.app.compose.features.trips.view.HistoryResultCard
 import zallevio.client.logic.model.bean.history.BeanHistoryResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -48,22 +49,13 @@ class HistoryPullToRefreshContent(
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             // Ids must be unique, because LazyColumn rejects a duplicate key. Keying by id keeps
-            // each card's remembered state and effect tied to its item when the list shifts.
+            // each card's remembered state and effect tied to its item when the list shifts. An
+            // item without an id is keyed by its hash.
             items(
                 items = results,
-                key = { it.id },
+                key = { it.id ?: it.hashCode() },
             ) { result ->
-                HistoryItemCard(
-                    result = result,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable(
-                            interactionSource = remember { MutableInteractionSource() },
-                            indication = null,
-                        ) {
-                            onItemClick(result)
-                        },
-                )
+                HistoryResultCard(result) { onItemClick(result) }
 
                 // Items scrolled out of view are disposed. Scrolling one back runs this again, so
                 // onItemShown can fire more than once per id.

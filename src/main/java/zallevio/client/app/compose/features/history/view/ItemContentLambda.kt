@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import zallevio.client.app.compose.features.trips.view.HistoryResultCard
 import zallevio.client.logic.model.bean.history.BeanHistoryResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,15 +23,7 @@ class ItemContentLambda(
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
         val result = items[index]
-        HistoryItemCard(
-            result = result,
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable(
-                    interactionSource = remember { MutableInteractionSource() },
-                    indication = null,
-                ) { onClick(result) },
-        )
+        HistoryResultCard(result) { onClick(result) }
         // Keyed on the id, so the effect runs once when this item enters composition or its id
         // changes, not on every recomposition.
         LaunchedEffect(result.id) {
