@@ -5,5 +5,5 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun expandSheet(sheetState: BottomSheetScaffoldState) {
-    sheetState.bottomSheetState.e()
+    sheetState.bottomSheetState.expand()
 }
