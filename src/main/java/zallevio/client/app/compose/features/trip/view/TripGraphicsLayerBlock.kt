@@ -11,7 +11,7 @@ class TripGraphicsLayerBlock(val state: State<*>, val kind: Int) : (GraphicsLaye
             0 -> {
                 // Fade in above 20% progress, grow slightly and slide up as progress rises
                 scope.alpha = if ((state.value as Number).toFloat() < 0.2f) 0f else (state.value as Number).toFloat()
-                // At progress 0.5, alpha gets 0.5, s is 0.975 and translationY gets 20. At progress 1 they become
+                // At progress 0.5, alpha is 0.5, s is 0.975 and translationY is 20. At progress 1 they become
                 // 1, 1 and 0.
                 val s = (state.value as Number).toFloat() * 0.05f + 0.95f
                 scope.scaleX = s
