@@ -22,6 +22,7 @@ import zallevio.client.app.R
 import zallevio.client.app.compose.core.stores.DriverSnapshot
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.map.CarType
+import zallevio.client.app.map.PolylineManager
 import zallevio.client.app.map.components.marker.MarkerView
 import zallevio.client.app.map.compose.polyline.RoutePolylineAnimator
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-internal class AndroidCoordinator(
+class AndroidCoordinator(
     private val context: Context,
     private val carTypeName: String?,
     var routeVersion: Int,
@@ -56,7 +57,6 @@ internal class AndroidCoordinator(
 
     // Route fingerprint to avoid repeated recreate
     var lastRouteKey: String? = null
-        private set
 
     // Drivers
     val driverMarkers: LinkedHashMap<String, MarkerView> = LinkedHashMap()
@@ -81,7 +81,6 @@ internal class AndroidCoordinator(
 
     // Protect against double release
     var released: Boolean = false
-        private set
 
     // MapView reference controlado pela Coordinator
     var mapView: MapView? = null
@@ -103,7 +102,7 @@ internal class AndroidCoordinator(
         lastRouteKey = key
 
         // Tear down current polyline
-        routeAnimator?.remove()
+        routeAnimator?.dispose()
         routeAnimator = null
 
         // Tear down origin/dest markers
@@ -125,16 +124,16 @@ internal class AndroidCoordinator(
                     routePoints = points
 
                     val animator = RoutePolylineAnimator(map = gm).apply {
-                        setBaseColor(BrandColors.primary.toArgb())
-                        prepare()
+                        setRouteColor(BrandColors.primary.toArgb())
+                        createPolyline()
 
-                        segmentCount = 450
-                        travelSeconds = 90.0
-                        fadeInMillis = 180L
-                        headRatio = 0.25f
-                        headTrailRatio = 0.25
-                        headTrailCount = 24
-                        pulseAmplitude = 40.0
+                        durationMs = 450
+                        headLengthMeters = 90.0
+                        frameDelayMs = 180L
+                        baseAlpha = 0.25f
+                        pulseFraction = 0.25
+                        segmentCount = 24
+                        minSpacingMeters = 40.0
                     }
 
                     // Se origin/dest existem, fazemos conectores animados
@@ -221,13 +220,16 @@ internal class AndroidCoordinator(
             if (marker == null) {
                 val newMarkerView =
                     MarkerView(
-                        initialPosition = pos,
-                        applicationContext = context,
+                        markerId = id,
+                        context = context,
+                        position = pos,
                         googleMap = gm,
+                        polylineManager = PolylineManager(context, gm),
+                        rotation = driver.bearing,
                         carType = carType,
                     ).also {
                         it.marker?.isVisible = true
-                        it.animationQueue.advance()
+                        it.animationQueue.reset()
                     }
                 driverMarkers[id] = newMarkerView
             } else {
@@ -365,7 +367,7 @@ internal class AndroidCoordinator(
         showcaseJob = null
 
         // Polyline / animator
-        routeAnimator?.remove()
+        routeAnimator?.dispose()
         routeAnimator = null
 
         // Origin/dest markers

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import zallevio.client.app.compose.core.stores.DriverSnapshot
 
 /**
  * Applies new props to the coordinator, or asks for the map first when none is ready yet.
@@ -17,7 +18,7 @@ class AndroidCoordinatorMapViewUpdater(
     private val start: LatLng,
     private val end: LatLng,
     private val active: Boolean,
-    private val items: List<SimpleDriver>,
+    private val items: List<DriverSnapshot>,
     private val selectedIndex: Int?
 ) : (MapView) -> Unit {
     override fun invoke(mapView: MapView) {

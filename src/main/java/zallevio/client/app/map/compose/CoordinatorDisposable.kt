@@ -2,10 +2,11 @@ package zallevio.client.app.map.compose
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
+import com.google.android.gms.maps.GoogleMap
 
 internal class CoordinatorDisposable(
     private val coordinator: AndroidCoordinator,
-    private val coordRef: MutableState<AndroidCoordinator?>,
+    private val coordRef: MutableState<GoogleMap?>,
 ) : DisposableEffectResult {
     /**
      * Clears overlays and listeners, then drops the map reference and displayed keys so the next
@@ -13,14 +14,13 @@ internal class CoordinatorDisposable(
      */
     override fun dispose() {
         coordinator.release()
-        coordinator.googleMap?.clear()
-        coordinator.googleMap?.clear()
-        coordinator.googleMap?.setOnCameraMoveStartedListener(null)
-        coordinator.googleMap?.setOnCameraIdleListener(null)
-        coordinator.googleMap?.setOnMarkerClickListener(null)
-        coordinator.googleMap = null
-        coordinator.displayedRouteKey = null
-        coordinator.displayedDriversKey = null
+        coordinator.map?.clear()
+        coordinator.map?.clear()
+        coordinator.map?.setOnCameraMoveStartedListener(null)
+        coordinator.map?.setOnCameraIdleListener(null)
+        coordinator.map?.setOnMarkerClickListener(null)
+        coordinator.map = null
+        coordinator.lastRouteKey = null
         coordRef.value = null
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.CameraPosition
@@ -35,8 +36,8 @@ fun DetailRouteMapView(
     val mapView = remember(uuid) { val initOpts = GoogleMapOptions().camera(CameraPosition.fromLatLngZoom(origin ?: LatLng(-12.04640, -77.04280), 16.5f)).compassEnabled(false).rotateGesturesEnabled(false).tiltGesturesEnabled(false); MapView(context, initOpts).also { it.onCreate(null) } }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     DisposableEffect(lifecycle, mapView) { val observer = MapViewLifecycleObserver(mapView); lifecycle.addObserver(observer); onDispose { lifecycle.removeObserver(observer) } }
-    val mapUiState = remember { mutableStateOf<MapCoordinator?>(null) }
-    val mapCoordinator = remember { MapCoordinator(context.applicationContext, originName, destinationName, carTypeId, onRecenter) }
+    val mapUiState = remember { mutableStateOf<GoogleMap?>(null) }
+    val mapCoordinator = remember { MapCoordinator(context.applicationContext, originName.orEmpty(), destinationName.orEmpty(), carTypeId, onRecenter) }
     // Restarts when the map becomes ready (mapUiState set) or pxSize changes, so recenter events
     // are ignored until then and always fit using the current size.
     LaunchedEffect(recenterEvents, pxSize, mapUiState.value) {
@@ -48,5 +49,5 @@ fun DetailRouteMapView(
     // here. Resetting mapUiState also stops the recenter collector.
     DisposableEffect(uuid) { onDispose { mapCoordinator.release(); mapCoordinator.googleMap?.let { map -> map.clear(); map.setOnCameraMoveStartedListener(null); map.setOnCameraIdleListener(null); map.setOnMarkerClickListener(null) }; mapCoordinator.googleMap = null; mapCoordinator.routePoints = null; mapCoordinator.lastRouteKey = null; mapCoordinator.routeFitted = false; mapCoordinator.pendingUpdate = false; mapUiState.value = null } }
     // update runs again on each recomposition with the latest arguments.
-    AndroidView(factory = { mapView }, modifier = Modifier.fillMaxSize(), update = { MapViewUpdater(mapUiState, mapCoordinator, pxSize, isActive, title, origin, destination, waypoints, context, drivers, selectedIndex, onShowRecenterChanged) })
+    AndroidView(factory = { mapView }, modifier = Modifier.fillMaxSize(), update = { MapViewUpdater(mapUiState, mapCoordinator, pxSize, isActive, title, origin, destination, waypoints ?: ArrayList(), context, drivers, selectedIndex, onShowRecenterChanged) })
 }

@@ -15,6 +15,8 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 
+import com.google.android.gms.maps.GoogleMap
+import zallevio.client.app.compose.core.stores.DriverSnapshot
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 
 import java.util.UUID
@@ -29,7 +31,7 @@ fun FindDriverMapView(
     originLabel: String?,
     pickup: BeanCoordinate?,
     destination: BeanCoordinate?,
-    drivers: List<BeanVehicle>,
+    drivers: List<DriverSnapshot>,
     centerTrigger: Int?,
     isCentering: Boolean,
     selectedCarType: String?,
@@ -66,7 +68,7 @@ fun FindDriverMapView(
         MapLifecycleDisposable(lifecycle, observer)
     }
 
-    val coordRef = remember { mutableStateOf<AndroidCoordinator?>(null) }
+    val coordRef = remember { mutableStateOf<GoogleMap?>(null) }
     // A missing pickup or destination becomes LatLng(0.0, 0.0).
     val pickupLatLng = remember(pickup) { LatLng(pickup?.latitude ?: 0.0, pickup?.longitude ?: 0.0) }
     val destLatLng = remember(destination) { LatLng(destination?.latitude ?: 0.0, destination?.longitude ?: 0.0) }
@@ -76,8 +78,8 @@ fun FindDriverMapView(
     val coordinator = remember {
         AndroidCoordinator(
             context = context.applicationContext,
-            selectedCarTypeName = selectedCarType,
-            initialRouteVersion = routeVersion
+            carTypeName = selectedCarType,
+            routeVersion = routeVersion
         )
     }
 
@@ -95,16 +97,16 @@ fun FindDriverMapView(
     AndroidView(
         factory = { mapView },
         modifier = Modifier,
-        update = MapViewUpdater(
-            coordRef = coordRef,
-            routeVersion = routeVersion,
-            coordinator = coordinator,
-            pickupLabel = originLabel,
-            pickupLatLng = pickupLatLng,
-            destinationLatLng = destLatLng,
-            isCentering = isCentering,
-            driverVehicles = drivers,
-            centerTrigger = centerTrigger
+        update = AndroidCoordinatorMapViewUpdater(
+            coordRef,
+            routeVersion,
+            coordinator,
+            originLabel.orEmpty(),
+            pickupLatLng,
+            destLatLng,
+            isCentering,
+            drivers,
+            centerTrigger
         )
     )
 }

@@ -21,6 +21,7 @@ import zallevio.client.app.R
 import zallevio.client.app.compose.core.stores.DriverSnapshot
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.map.CarType
+import zallevio.client.app.map.PolylineManager
 import zallevio.client.app.map.components.marker.MarkerView
 import zallevio.client.app.map.compose.markers.BubbleMarker
 import zallevio.client.app.map.compose.polyline.RoutePolylineAnimator
@@ -53,16 +54,16 @@ class MapCoordinator(
     var onCameraMoved: ((Boolean) -> Unit)? = null
 
     private var routeAnimator: RoutePolylineAnimator? = null
-    private var routePoints: List<LatLng>? = null
+    var routePoints: List<LatLng>? = null
     private var origin: LatLng? = null
     private var destination: LatLng? = null
     private var waypoints: List<LatLng> = emptyList()
-    private var routeFitted: Boolean = false
-    private var lastRouteKey: String? = null
+    var routeFitted: Boolean = false
+    var lastRouteKey: String? = null
 
-    private var bottomPadding: Int = 0
-    private var released = false
-    private var pendingUpdate = false
+    var bottomPadding: Int = 0
+    var released = false
+    var pendingUpdate = false
 
     private var originMarker: Marker? = null
     private var destinationMarker: Marker? = null
@@ -71,8 +72,8 @@ class MapCoordinator(
     private var destinationBubble: BubbleMarker? = null
     private val driverMarkers = mutableMapOf<String?, MarkerView>()
 
-    private val originIcon by lazy { descriptorFor(R.drawable.ic_map_origin_marker) }
-    private val waypointIcon by lazy { descriptorFor(R.drawable.ic_map_waypoint_marker) }
+    private val originIcon by lazy { descriptorFor(R.drawable.ui_marker_origin) }
+    private val waypointIcon by lazy { descriptorFor(R.drawable.ui_marker_destiny) }
     /**
      * sizeOf is not overridden, so each entry counts as 1 and at most 10 descriptors are kept.
      */
@@ -102,7 +103,7 @@ class MapCoordinator(
         return descriptor
     }
 
-    private fun fitCamera(extraBottomPadding: Int, animate: Boolean) {
+    fun fitCamera(extraBottomPadding: Int, animate: Boolean) {
         val map = googleMap ?: return
         val view = mapView ?: return
         // Before layout the view measures 0x0 and bounds cannot be fitted. Retry after the next
@@ -192,8 +193,8 @@ class MapCoordinator(
         }
 
         for (driver in driversIncoming) {
-            val id: String? = null
-            val newPos = LatLng(0.0, 0.0)
+            val id: String? = driver.id
+            val newPos = LatLng(driver.lat, driver.lng)
             idsToKeep.add(id)
 
             val existing = driverMarkers[id]
@@ -205,28 +206,26 @@ class MapCoordinator(
                 // Jumps over 250 m are marked dirty instead of being animated across the map.
                 // Moves of 1 m or less are ignored.
                 if (distance > 250f) {
-                    existing.isDirty = true
+                    existing.dirty = true
                 } else if (distance > 1.0f) {
-                    existing.updatePosition(destination = newPos, rotation = null)
+                    existing.updatePosition(newPos, null)
                 }
             } else {
                 // With no map this returns from updateDrivers itself, so the removal of stale
                 // markers below does not run either.
                 val map = googleMap ?: return
                 val driverMarker = MarkerView(
-                    id = id,
+                    markerId = id.orEmpty(),
                     context = context,
-                    initialLocation = newPos,
-                    map = map,
-                    rotation = null,
-                    scale = 0.0,
-                    type = carType
+                    position = newPos,
+                    googleMap = map,
+                    polylineManager = PolylineManager(context, map),
+                    rotation = driver.bearing,
+                    carType = carType
                 )
                 driverMarker.marker?.isVisible = true
-                val driverPoints = driverMarker.animationQueue.value
-                // A new marker starts with an empty animation queue, timed from now.
-                driverPoints.queue.clear()
-                driverPoints.lastUpdateTime = System.currentTimeMillis()
+                // A new marker starts with an empty animation queue.
+                driverMarker.animationQueue.reset()
                 driverMarkers[id] = driverMarker
             }
         }

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.google.firebase.crashlytics.internal.send.a_2
+import zallevio.client.app.compose.core.stores.DriverSnapshot
 
 /**
  * First-time map setup for AndroidCoordinator, run once getMapAsync delivers the map.
@@ -24,7 +24,7 @@ class MapReadyInitializer(
     private val end: LatLng,
     private val map: GoogleMap?,
     private val active: Boolean,
-    private val items: List<SimpleDriver>,
+    private val items: List<DriverSnapshot>,
     private val selectedIndex: Int?
 ) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
@@ -45,8 +45,8 @@ class MapReadyInitializer(
         // map and mapView must be set before updateRoute and release use them.
         coordinator.map = googleMap
         coordinator.mapView = mapView
-        googleMap.setOnCameraMoveStartedListener(a_2(27))
-        googleMap.setOnCameraIdleListener(a_2(28))
+        googleMap.setOnCameraMoveStartedListener { }
+        googleMap.setOnCameraIdleListener { }
         coordinator.encodedPath = label
         coordinator.originLatLng = start
         coordinator.destinationLatLng = end

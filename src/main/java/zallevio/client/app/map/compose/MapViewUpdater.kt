@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
+import zallevio.client.app.compose.core.stores.DriverSnapshot
 
 /**
  * Serves as an AndroidView update. The first call with no map fetches it asynchronously and
@@ -54,7 +55,7 @@ internal class MapViewUpdater(
                 coordinator.googleMap?.setOnMarkerClickListener(MapEventListener(coordinator))
                 // The map-loaded callback is registered only once per coordinator
                 if (!coordinator.pendingUpdate) {
-                    googleMap.setOnMapLoadedCallback { coordinator.onMapLoaded() }
+                    googleMap.setOnMapLoadedCallback { coordinator.refreshBubbles() }
                     coordinator.pendingUpdate = true
                 }
                 coordinator.bottomPadding = bottomPadding
@@ -62,16 +63,16 @@ internal class MapViewUpdater(
                     // When release is set, the view is made visible again. hasFittedBounds and
                     // lastRoutePolyline are also cleared, so the next drawPolyline draws and fits
                     // from scratch.
-                    if (coordinator.release) {
-                        coordinator.release = false
+                    if (coordinator.released) {
+                        coordinator.released = false
                         coordinator.mapView?.visibility = View.VISIBLE
-                        coordinator.hasFittedBounds = false
-                        coordinator.lastRoutePolyline = null
+                        coordinator.routeFitted = false
+                        coordinator.lastRouteKey = null
                     }
-                    coordinator.drawPolyline(googleMap, encodedPolyline, origin, destination, imagePoly)
-                    coordinator.updateMarkers(context, stops, currentStopIndex)
+                    coordinator.showRoute(googleMap, encodedPolyline, origin, destination, imagePoly)
+                    coordinator.updateDrivers(context, stops.mapIndexed { i, p -> DriverSnapshot(i.toString(), p.latitude, p.longitude, 0.0) }, currentStopIndex)
                 } else {
-                    coordinator.hideRoute()
+                    coordinator.release()
                 }
                 // Assigned only after the map exists, so camera moves report through the latest
                 // lambda.
@@ -82,16 +83,16 @@ internal class MapViewUpdater(
             // listeners.
             coordinator.bottomPadding = bottomPadding
             if (showRoute) {
-                if (coordinator.release) {
-                    coordinator.release = false
+                if (coordinator.released) {
+                    coordinator.released = false
                     coordinator.mapView?.visibility = View.VISIBLE
-                    coordinator.hasFittedBounds = false
-                    coordinator.lastRoutePolyline = null
+                    coordinator.routeFitted = false
+                    coordinator.lastRouteKey = null
                 }
-                coordinator.drawPolyline(map, encodedPolyline, origin, destination, imagePoly)
-                coordinator.updateMarkers(context, stops, currentStopIndex)
+                coordinator.showRoute(map, encodedPolyline, origin, destination, imagePoly)
+                coordinator.updateDrivers(context, stops.mapIndexed { i, p -> DriverSnapshot(i.toString(), p.latitude, p.longitude, 0.0) }, currentStopIndex)
             } else {
-                coordinator.hideRoute()
+                coordinator.release()
             }
             coordinator.onCameraMoved = onCameraMoved
         }
