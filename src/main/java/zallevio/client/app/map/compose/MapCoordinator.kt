@@ -63,7 +63,7 @@ class MapCoordinator(
 
     var bottomPadding: Int = 0
     var released = false
-    var pendingUpdate = false
+    @JvmField var pendingUpdate = false
 
     private var originMarker: Marker? = null
     private var destinationMarker: Marker? = null

@@ -48,11 +48,11 @@ internal class MapViewUpdater(
 
                 coordinator.googleMap = googleMap
                 coordinator.mapView = mapView
-                // One MapEventListener type handles camera-start, camera-idle and marker-click
+                // One MapCoordinatorListener type handles camera-start, camera-idle and marker-click
                 // events, with a separate instance for each.
-                googleMap.setOnCameraMoveStartedListener(MapEventListener(coordinator))
-                coordinator.googleMap?.setOnCameraIdleListener(MapEventListener(coordinator))
-                coordinator.googleMap?.setOnMarkerClickListener(MapEventListener(coordinator))
+                googleMap.setOnCameraMoveStartedListener(MapCoordinatorListener(coordinator))
+                coordinator.googleMap?.setOnCameraIdleListener(MapCoordinatorListener(coordinator))
+                coordinator.googleMap?.setOnMarkerClickListener(MapCoordinatorListener(coordinator))
                 // The map-loaded callback is registered only once per coordinator
                 if (!coordinator.pendingUpdate) {
                     googleMap.setOnMapLoadedCallback { coordinator.refreshBubbles() }

@@ -20,9 +20,9 @@ public final class MarkerIconProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.coordinator.createIcon(R.drawable.ui_marker_origin);
+                return this.coordinator.descriptorFor(R.drawable.ui_marker_origin);
             default:
-                return this.coordinator.createIcon(R.drawable.ui_marker_destiny);
+                return this.coordinator.descriptorFor(R.drawable.ui_marker_destiny);
         }
     }
 }
