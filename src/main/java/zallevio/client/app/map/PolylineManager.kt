@@ -124,11 +124,14 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
         PreferencesManager.save("SERVICE_POLYLINE", encoded, "prefs_service")
     }
 
-    private fun loadSavedPolyline(): String? {
-        // The cast assumes the value stored under this key is a String.
-        val stored = PreferencesManager
-            .get("SERVICE_POLYLINE", "", "prefs_service")
-            as String
-        return stored.takeIf { it.isNotEmpty() }
+    companion object {
+        @JvmStatic
+        fun loadSavedPolyline(): String? {
+            // The cast assumes the value stored under this key is a String.
+            val stored = PreferencesManager
+                .get("SERVICE_POLYLINE", "", "prefs_service")
+                as String
+            return stored.takeIf { it.isNotEmpty() }
+        }
     }
 }

@@ -46,7 +46,7 @@ class CoordinatorMapReadyCallback(
         googleMap.setOnCameraIdleListener(CameraListener(coordinator))
         googleMap.setOnMapClickListener(MapClickHandler(coordinator))
         // The polyline manager is attached to the coordinator before rebuild needs it.
-        PolylineManager(context, googleMap).apply { updatePolylineOnMap() }.also { polylineManager ->
+        PolylineManager(context, googleMap).apply { drawPolyline() }.also { polylineManager ->
             coordinator.polylineManager = polylineManager
             coordinator.rebuild(
                 response,

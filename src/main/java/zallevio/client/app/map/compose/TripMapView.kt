@@ -109,7 +109,7 @@ fun TripMapView(
     // Keyed on response alone. A change to bubbleText or showDestinationBubble without a new
     // response does not call update here.
     LaunchedEffect(response) {
-        coordinator.update(
+        coordinator.rebuild(
             response,
             bubbleText,
             Coordinator.RebuildReason.PROPS_UPDATE,
@@ -134,7 +134,7 @@ fun TripMapView(
                 view.getMapAsync { googleMap ->
                     mapState.value = googleMap
                     coordinator.attach(context, googleMap, view)
-                    coordinator.update(
+                    coordinator.rebuild(
                         response,
                         bubbleText,
                         Coordinator.RebuildReason.PROPS_UPDATE,

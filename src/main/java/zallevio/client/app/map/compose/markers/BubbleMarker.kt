@@ -19,7 +19,8 @@ import com.google.android.gms.maps.model.MarkerOptions
 class BubbleMarker(context: Context, label: String, val position: LatLng) {
 
     var map: GoogleMap? = null
-    private var marker: Marker? = null
+    var marker: Marker? = null
+        private set
 
     private val icon by lazy {
         val view = MarkerInfoView(context)
