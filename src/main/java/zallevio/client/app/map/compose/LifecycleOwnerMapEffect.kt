@@ -16,16 +16,16 @@ class LifecycleOwnerMapEffect(
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         return when (kind) {
             0 -> {
-                val observer = PlacePickerLifecycleObserver(mapView)
+                val observer = MapViewLifecycleObserver(mapView)
                 // The observer goes on owner.lifecycle; the disposable gets the owner and that
                 // observer.
                 owner.lifecycle.addObserver(observer)
-                PlacePickerDisposable(owner, observer)
+                LifecycleObserverDisposable(owner, observer)
             }
             else -> {
-                val observer = SearchLifecycleObserver(mapView)
+                val observer = MapViewLifecycleObserver(mapView)
                 owner.lifecycle.addObserver(observer)
-                SearchDisposable(owner, observer)
+                LifecycleObserverDisposable(owner, observer)
             }
         }
     }

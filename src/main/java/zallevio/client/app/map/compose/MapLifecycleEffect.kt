@@ -19,20 +19,20 @@ class MapLifecycleEffect(
         scope: DisposableEffectScope
     ): DisposableEffectResult = when (kind) {
         0 -> {
-            val autoCenterObserver = DetailRouteLifecycleObserver(mapView)
+            val autoCenterObserver = MapViewLifecycleObserver(mapView)
             // The returned result gets the same lifecycle and observer registered here.
             lifecycle.addObserver(autoCenterObserver)
-            DetailRouteDisposable(lifecycle, autoCenterObserver)
+            MapViewLifecycleDisposable(lifecycle, autoCenterObserver)
         }
         1 -> {
-            val observer = FindDriverLifecycleObserver(mapView)
+            val observer = MapLifecycleObserver(mapView)
             lifecycle.addObserver(observer)
-            FindDriverDisposable(lifecycle, observer)
+            MapLifecycleDisposable(lifecycle, observer)
         }
         else -> {
-            val lifecycleObserver = TripLifecycleObserver(mapView)
+            val lifecycleObserver = MapViewLifecycleObserver(mapView)
             lifecycle.addObserver(lifecycleObserver)
-            TripDisposable(lifecycle, lifecycleObserver)
+            MapViewLifecycleDisposable(lifecycle, lifecycleObserver)
         }
     }
 }
