@@ -108,11 +108,14 @@ class Coordinator(
             }
         }
 
+        // A response without a route keeps the route drawn (and saved) before.
         val encoded = response.route?.overviewPolyline
-        routeUpdateRunnable?.let { handler.removeCallbacks(it) }
-        routeUpdateRunnable = Runnable { showRoute(encoded) }.also { handler.post(it) }
+        if (encoded != null) {
+            routeUpdateRunnable?.let { handler.removeCallbacks(it) }
+            routeUpdateRunnable = Runnable { showRoute(encoded) }.also { handler.post(it) }
+        }
 
-        routeBubbleMarker?.remove()
+        routeBubbleMarkerView?.remove()
         routeBubbleMarker = null
         routeBubbleMarkerView = null
         val target = destination

@@ -252,7 +252,9 @@ class MapCoordinator(
         destinationMarker = null
         waypointMarkers.forEach { it.remove() }
         waypointMarkers.clear()
+        originBubble?.remove()
         originBubble = null
+        destinationBubble?.remove()
         destinationBubble = null
         driverMarkers.values.forEach { it.reset() }
         driverMarkers.clear()
@@ -295,7 +297,9 @@ class MapCoordinator(
         destinationMarker = null
         waypointMarkers.forEach { it.remove() }
         waypointMarkers.clear()
+        originBubble?.remove()
         originBubble = null
+        destinationBubble?.remove()
         destinationBubble = null
         if (!encodedRoute.isNullOrBlank()) {
             val decoded = PolyUtil.decode(encodedRoute)

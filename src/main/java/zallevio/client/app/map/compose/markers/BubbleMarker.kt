@@ -49,6 +49,11 @@ class BubbleMarker(context: Context, label: String, val position: LatLng) {
         marker = map?.addMarker(MarkerOptions().position(point).icon(icon).anchor(0.5f, 1.6f).zIndex(40f))
     }
 
+    fun remove() {
+        marker?.remove()
+        marker = null
+    }
+
     fun updatePlacement(map: GoogleMap, view: View, bottomPadding: Int) {
         this.map = map
         placeAt(position)
