@@ -4,12 +4,16 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -17,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Exposes location, permission and provider state as StateFlows, so collectors always see the
  * latest value.
  */
-class SystemLocationManager(private val context: Context) {
+class SystemLocationManager(private val context: Context) : LocationListener {
 
     /**
      * Lazy, so the fused client is created only on first use.
@@ -70,6 +74,42 @@ class SystemLocationManager(private val context: Context) {
         } catch (e: Exception) {
             // Any failure from the location service reports providers as off.
             _gpsEnabled.value = false
+        }
+    }
+
+    /**
+     * The platform service; the root view's watchers register this manager on it as listener.
+     */
+    fun locationManager(): LocationManager = locationManager
+
+    override fun onLocationChanged(location: Location) {
+        _location.value = location
+    }
+
+    /**
+     * Asks the fused client once for its last fix; without permission nothing is asked.
+     */
+    fun refreshLastLocation() {
+        if (!hasLocationPermission()) return
+        try {
+            val listener = lastLocationListener()
+            fusedLocationClient.lastLocation.addOnSuccessListener { listener(it) }
+        } catch (e: SecurityException) {
+        }
+    }
+
+    /**
+     * Starts fused updates into locationCallback (removed by locationUpdatesDisposer and on
+     * logout), and reads the provider switch again.
+     */
+    fun startUpdates(context: Context) {
+        refreshGpsStatus()
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) return
+        try {
+            val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000).build()
+            fusedLocationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
+        } catch (e: SecurityException) {
         }
     }
 

@@ -25,6 +25,11 @@ class AppSession(
     val loading: StateFlow<Boolean> = loadingState
 
     /**
+     * The flag that several ongoing services raise, read by the root view to open the trips tab.
+     */
+    val openTrips: StateFlow<Boolean> = loadingState
+
+    /**
      * With no replay, a value emitted before any collector subscribes is lost; the one-slot buffer
      * keeps emit from suspending on one slow collector.
      */

@@ -12,8 +12,8 @@ class LocationAuthCollector(private val manager: SystemLocationManager) : FlowCo
         when (value) {
             LocationAuthStatus.NotDetermined -> {
                 // Without permission, the status is only refreshed and no updates are requested.
-                if (!manager.hasPermission()) manager.refreshAuthStatus() else {
-                    manager.refreshAuthStatus()
+                if (!manager.hasLocationPermission()) manager.updateAuthStatus() else {
+                    manager.updateAuthStatus()
                     manager.refreshLastLocation()
                     // Registers every enabled provider, with a 1500 ms minimum interval, no
                     // minimum distance, and callbacks on the main thread.

@@ -8,7 +8,7 @@ class LocationAuthWatcher(private val manager: SystemLocationManager) {
      * fix.
      */
     suspend fun run() {
-        manager.refreshAuthStatus()
+        manager.updateAuthStatus()
         manager.refreshLastLocation()
         // Suspends for as long as the calling coroutine stays active.
         manager.authStatus.collect(LocationAuthCollector(manager))

@@ -15,7 +15,7 @@ class LocationSettingsResolver(private val activity: Activity, private val launc
         // start here only when no change is needed.
         if (sender != null) launcher.launch(IntentSenderRequest.Builder(sender).build())
         else {
-            manager.refreshAuthStatus()
+            manager.updateAuthStatus()
             manager.startUpdates(context)
         }
     }
