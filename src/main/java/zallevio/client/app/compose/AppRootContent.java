@@ -5,6 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import zallevio.client.app.compose.compositionroot.AppRouter;
 import zallevio.client.app.compose.compositionroot.ComposeLocator;
+import zallevio.client.app.map.compose.AppRootViewKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

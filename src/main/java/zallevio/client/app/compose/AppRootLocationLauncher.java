@@ -4,16 +4,19 @@ import android.app.Activity;
 
 import androidx.activity.compose.ManagedActivityResultLauncher;
 
+import zallevio.client.app.map.compose.LocationSettingsResolver;
+
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Scope, activity, launcher and location manager are captured once and held for this object's
- * lifetime. Every invoke() builds a new AppRootViewKt$AppRootView$2$5$7$1$1 from them for that
- * scope.
+ * lifetime. Every invoke() launches a new LocationSettingsResolver run from them in that scope.
  */
 public final class AppRootLocationLauncher implements Function0 {
     public final CoroutineScope scope;
@@ -30,7 +33,8 @@ public final class AppRootLocationLauncher implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        BuildersKt.c(this.scope, null, null, new AppRootViewKt$AppRootView$2$5$7$1$1(this.activity, this.launcher, this.locationManager, null), 3);
+        LocationSettingsResolver resolver = new LocationSettingsResolver(this.activity, this.launcher, this.locationManager, this.activity);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> resolver.run(continuation));
         return Unit.INSTANCE;
     }
 }
