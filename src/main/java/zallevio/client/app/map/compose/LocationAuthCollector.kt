@@ -10,7 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class LocationAuthCollector(private val manager: SystemLocationManager) : FlowCollector<LocationAuthStatus> {
     override suspend fun emit(value: LocationAuthStatus) {
         when (value) {
-            LocationAuthStatus.NotDetermined -> {
+            // The watcher refreshes the status before it collects, so NotDetermined never arrives
+            // here: a granted permission is what starts the updates.
+            LocationAuthStatus.Authorized -> {
                 // Without permission, the status is only refreshed and no updates are requested.
                 if (!manager.hasLocationPermission()) manager.updateAuthStatus() else {
                     manager.updateAuthStatus()
