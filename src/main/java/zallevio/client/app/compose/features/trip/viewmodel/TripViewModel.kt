@@ -15,13 +15,11 @@ import zallevio.client.app.compose.core.notifications.PushEvent
 import zallevio.client.app.compose.core.notifications.PushHub
 import zallevio.client.app.compose.designsystem.components.TwoStatePanelState
 import zallevio.client.app.compose.features.detail.domain.PaymentDisplayMapper
-import zallevio.client.app.compose.features.rate.view.RouterNavigationAction
 import zallevio.client.app.compose.features.trip.domain.OngoingInfo
 import zallevio.client.app.compose.features.trip.domain.OngoingOptions
 import zallevio.client.app.compose.features.trip.domain.OngoingOptionsDetail
 import zallevio.client.app.compose.features.trip.domain.TripHeaderModel
 import zallevio.client.app.compose.features.trip.domain.TripPhase
-import zallevio.client.app.compose.features.trip.view.TripNavigationAction
 import zallevio.client.app.util.getActiveAddress
 import zallevio.client.app.util.getCardBrandIcon
 import zallevio.client.app.util.getPaymentTypeIcon
@@ -47,7 +45,7 @@ import kotlinx.coroutines.flow.onEach
 class TripViewModel(
     private val findDriverAPI: FindDriverAPI,
     private val tripAPI: TripAPI,
-    private val id: String,
+    val tripId: String,
     initialResponse: BeanOngoingResponse?,
     private val pollIntervalSeconds: Double,
     initialSplice: String?,
@@ -56,27 +54,27 @@ class TripViewModel(
     private val currentZoneId: Int
 ) : ViewModel() {
 
-    private val busyFlow = MutableStateFlow(false)
+    val busyFlow = MutableStateFlow(false)
 
     data class InfoItem(val icon: Int, val title: String, val subtitle: String?)
 
     data class DestItem(val id: String, val title: String, val subtitle: String, val change: Boolean)
 
-    private val eventFlow = MutableSharedFlow<TripEvent>(extraBufferCapacity = 1)
+    val eventFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val events = eventFlow.asSharedFlow()
 
-    var onPickupCallback: TripNavigationAction? = null
-    var onServiceCallback: TripNavigationAction? = null
-    var onCompleteCallback: RouterNavigationAction? = null
+    var onPickupCallback: (() -> Unit)? = null
+    var onServiceCallback: (() -> Unit)? = null
+    var onCompleteCallback: (() -> Unit)? = null
 
     data class SharePayload(val url: String?, val message: String?, val expireIn: Int?)
 
-    private val shareState = mutableStateOf<SharePayload?>(null)
+    val shareState = mutableStateOf<SharePayload?>(null)
 
-    private val phaseState = mutableStateOf(TripPhase.ON_THE_WAY)
-    private val headerState = mutableStateOf(TripHeaderModel("", null, TripHeaderModel.Accessory.None, null))
-    private val topSpacing = mutableStateOf<Dp>(0.dp)
-    private val sheetHeight = mutableStateOf<Dp>(0.dp)
+    val phaseState = mutableStateOf(TripPhase.ON_THE_WAY)
+    val headerState = mutableStateOf(TripHeaderModel("", null, TripHeaderModel.Accessory.None, null))
+    val topSpacing = mutableStateOf<Dp>(0.dp)
+    val sheetHeight = mutableStateOf<Dp>(0.dp)
     /**
      * This recomputes only when phaseState changes.
      */
@@ -89,76 +87,76 @@ class TripViewModel(
         }
     }
 
-    private val vehicleFullNameState = mutableStateOf<String?>("")
-    private val licensePlateState = mutableStateOf<String?>("")
-    private val vehicleTypeIdState = mutableStateOf<Int?>(null)
-    private val vehicleColorState = mutableStateOf<String?>(null)
-    private val driverAnimatedPictureState = mutableStateOf<String?>(null)
-    private val driverPictureState = mutableStateOf<String?>(null)
-    private val driverNameState = mutableStateOf<String?>("")
-    private val driverRatingState = mutableStateOf<String?>("")
-    private val destinationTitleState = mutableStateOf<String?>("")
-    private val etaState = mutableStateOf<String?>(null)
-    private val pendingTipState = mutableStateOf<String?>(null)
-    private val pendingRouteState = mutableStateOf<String?>(null)
+    val vehicleFullNameState = mutableStateOf<String?>("")
+    val licensePlateState = mutableStateOf<String?>("")
+    val vehicleTypeIdState = mutableStateOf<Int?>(null)
+    val vehicleColorState = mutableStateOf<String?>(null)
+    val driverAnimatedPictureState = mutableStateOf<String?>(null)
+    val driverPictureState = mutableStateOf<String?>(null)
+    val driverNameState = mutableStateOf<String?>("")
+    val driverRatingState = mutableStateOf<String?>("")
+    val destinationTitleState = mutableStateOf<String?>("")
+    val etaState = mutableStateOf<String?>(null)
+    val pendingTipState = mutableStateOf<String?>(null)
+    val pendingRouteState = mutableStateOf<String?>(null)
 
-    private val isImmediateState = mutableStateOf<Boolean?>(false)
-    private val addressesState = mutableStateOf<List<BeanOngoingAddress?>?>(emptyList())
-    private val infoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
-    private val courierInfoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
-    private val flightInfoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
-    private val optionsState = mutableStateOf<List<OngoingOptionsDetail>?>(emptyList())
-    private val spliceState = mutableStateOf<String?>(initialSplice)
-    private val tripStartCodeState = mutableStateOf<String?>(null)
-    private val canAddDestinationState = mutableStateOf<Boolean?>(false)
+    val isImmediateState = mutableStateOf<Boolean?>(false)
+    val addressesState = mutableStateOf<List<BeanOngoingAddress?>?>(emptyList())
+    val infoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
+    val courierInfoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
+    val flightInfoState = mutableStateOf<List<OngoingInfo>?>(emptyList())
+    val optionsState = mutableStateOf<List<OngoingOptionsDetail>?>(emptyList())
+    val spliceState = mutableStateOf<String?>(initialSplice)
+    val tripStartCodeState = mutableStateOf<String?>(null)
+    val canAddDestinationState = mutableStateOf<Boolean?>(false)
 
-    private val pickupTitleState = mutableStateOf<String?>("")
-    private val pickupSubtitleState = mutableStateOf<String?>("")
-    private val destItemsState = mutableStateOf<List<DestItem>>(emptyList())
-    private val infoItemsState = mutableStateOf<List<InfoItem>>(emptyList())
-    private val courierItemsState = mutableStateOf<List<InfoItem>>(emptyList())
-    private val flightItemsState = mutableStateOf<List<InfoItem>>(emptyList())
+    val pickupTitleState = mutableStateOf<String?>("")
+    val pickupSubtitleState = mutableStateOf<String?>("")
+    val destItemsState = mutableStateOf<List<DestItem>>(emptyList())
+    val infoItemsState = mutableStateOf<List<InfoItem>>(emptyList())
+    val courierItemsState = mutableStateOf<List<InfoItem>>(emptyList())
+    val flightItemsState = mutableStateOf<List<InfoItem>>(emptyList())
 
     // Trip panel footer
-    private val paymentState = mutableStateOf("" to 0)
-    private val priceState = mutableStateOf<String?>("—")
-    private val priceUndiscountedState = mutableStateOf<String?>(null)
-    private val showPaymentState = mutableStateOf<Boolean?>(false)
-    private val canAddStopState = mutableStateOf<Boolean?>(false)
-    private val promoCodeState = mutableStateOf<String?>(null)
-    private val isCancelableState = mutableStateOf<Boolean?>(false)
-    private val vehicleIconState = mutableStateOf<Int?>(null)
-    private val vehicleIconLargeState = mutableStateOf<Int?>(null)
+    val paymentState = mutableStateOf("" to 0)
+    val priceState = mutableStateOf<String?>("—")
+    val priceUndiscountedState = mutableStateOf<String?>(null)
+    val showPaymentState = mutableStateOf<Boolean?>(false)
+    val canAddStopState = mutableStateOf<Boolean?>(false)
+    val promoCodeState = mutableStateOf<String?>(null)
+    val isCancelableState = mutableStateOf<Boolean?>(false)
+    val vehicleIconState = mutableStateOf<Int?>(null)
+    val vehicleIconLargeState = mutableStateOf<Int?>(null)
 
     // Raw response flow
     private val _responseFlow = MutableStateFlow<BeanOngoingResponse?>(initialResponse)
     val responseFlow: StateFlow<BeanOngoingResponse?> = _responseFlow.asStateFlow()
 
-    private val panelState = mutableStateOf(TwoStatePanelState.COMPACT)
-    private val isReadyState = mutableStateOf<Boolean?>(false)
+    val panelState = mutableStateOf(TwoStatePanelState.COMPACT)
+    val isReadyState = mutableStateOf<Boolean?>(false)
 
     // Cancel dialog states
-    private val cancelRequestedState = mutableStateOf<Boolean?>(false)
-    private val cancelLoadingState = mutableStateOf<Boolean?>(false)
-    private val cancelInFlightState = mutableStateOf(false)
+    val cancelRequestedState = mutableStateOf<Boolean?>(false)
+    val cancelLoadingState = mutableStateOf<Boolean?>(false)
+    val cancelInFlightState = mutableStateOf(false)
 
-    private val reasonsState = mutableStateOf<List<BeanOngoingCancelReasons>?>(emptyList())
-    private val reasonsMessageState = mutableStateOf<String?>(null)
-    private val selectedReasonState = mutableStateOf<BeanOngoingCancelReasons?>(null)
-    private val commentState = mutableStateOf<String?>("")
-    private val commentEnabledState = mutableStateOf<Boolean?>(false)
-    private val cancelFailedFlow = MutableStateFlow(false)
+    val reasonsState = mutableStateOf<List<BeanOngoingCancelReasons>?>(emptyList())
+    val reasonsMessageState = mutableStateOf<String?>(null)
+    val selectedReasonState = mutableStateOf<BeanOngoingCancelReasons?>(null)
+    val commentState = mutableStateOf<String?>("")
+    val commentEnabledState = mutableStateOf<Boolean?>(false)
+    val cancelFailedFlow = MutableStateFlow(false)
     val cancelFailed: StateFlow<Boolean> = cancelFailedFlow.asStateFlow()
-    private val errorMessageFlow = MutableStateFlow<String?>(null)
+    val errorMessageFlow = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = errorMessageFlow.asStateFlow()
 
-    private var pollingJob: Job? = null
+    var pollingJob: Job? = null
 
     init {
         // The callbacks are assigned after construction, so an initial response with a navigating
         // status calls null callbacks here. Only later polls or push updates can switch screens.
         if (initialResponse != null) applyResponse(initialResponse) else { updateHeader(TripPhase.ON_THE_WAY) }
-        listenPush(id)
+        listenPush(tripId)
     }
 
 
@@ -169,7 +167,7 @@ class TripViewModel(
         _responseFlow.value = r
 
         // basic fields
-        vehicleFullNameState.value = r.getVehicleFullName()
+        vehicleFullNameState.value = r.vehicleFullName
         licensePlateState.value = r.vehicle?.licensePlate ?: "—"
         vehicleTypeIdState.value = r.vehicle?.vehicleTypeId
         vehicleColorState.value = r.vehicle?.colorHex
@@ -183,16 +181,16 @@ class TripViewModel(
         driverRatingState.value = r.driverRating
 
         val destAddress = getActiveAddress(r)
-        destinationTitleState.value = destAddress?.getMainText() ?: "Destino sin nombre"
+        destinationTitleState.value = destAddress?.mainText ?: "Destino sin nombre"
 
-        isImmediateState.value = r.is_immediate()
+        isImmediateState.value = r.is_immediate
         val newSplice = r.spliceService
         // The splice text is kept only while the response carries a splice service
         spliceState.value = newSplice?.let { spliceState.value }
 
         // This holds the restriction flag itself, so it is true when adding destinations is
         // restricted. It is false when serviceType is null.
-        canAddDestinationState.value = r.serviceType?.isRestrictedAddNewDestination() ?: false
+        canAddDestinationState.value = r.serviceType?.isRestrictedAddNewDestination ?: false
 
         tripStartCodeState.value = r.tripStartCode
 
@@ -201,7 +199,7 @@ class TripViewModel(
             r.destinations?.let { addAll(it) }
             // The trailing null marks an empty slot for a new stop. A null serviceType adds no
             // slot because null == false fails.
-            if (r.serviceType?.isRestrictedAddNewDestination() == false) {
+            if (r.serviceType?.isRestrictedAddNewDestination == false) {
                 // add null placeholder
                 add(null)
             }
@@ -216,7 +214,7 @@ class TripViewModel(
         )
 
         // courier
-        courierInfoState.value = if (r.serviceType?.isCourier() == true) {
+        courierInfoState.value = if (r.serviceType?.isCourier == true) {
             val list = mutableListOf<OngoingInfo>()
             val pickupPassenger = r.pickup?.contacts?.firstOrNull()
             list.add(OngoingInfo("Contacto de origen", pickupPassenger?.info))
@@ -248,7 +246,7 @@ class TripViewModel(
             // Payment can be changed only with at most one destination. Type 101 never allows it,
             // and type 106 allows it only on an immediate trip. For example, two destinations
             // disable it whatever the type. showPaymentState below applies the same rule.
-            val enable = isAloneUndiscounted && !(pt.id == 101 || (pt.id == 106 && r.is_immediate() != true))
+            val enable = isAloneUndiscounted && !(pt.id == 101 || (pt.id == 106 && r.is_immediate != true))
 
             val priceStr = r.formattedPrice
             val undiscounted = r.formattedUndiscountedPrice
@@ -266,42 +264,42 @@ class TripViewModel(
 
             newOptions.add(
                 OngoingOptionsDetail(
-                    opText = finalText,
-                    subtitle = subtitle,
-                    description = description,
-                    opValue = 1,
-                    iconRes = finalIcon,
-                    action = "Cambiar",
-                    enabled = enable,
-                    showPlus = true
+                    customTitle = finalText,
+                    customSubtitle = subtitle,
+                    customLeftSubtitle = description,
+                    customId = 1,
+                    customIcon = finalIcon,
+                    customActionTitle = "Cambiar",
+                    customEnabled = enable,
+                    customDetail = true
                 )
             )
         }
         r.promotional_code?.let { promo ->
             newOptions.add(
                 OngoingOptionsDetail(
-                    opText = "Promoción",
-                    subtitle = promo.code,
-                    description = null,
-                    opValue = 4,
-                    iconRes = R.drawable.ui_coupon,
-                    action = "",
-                    enabled = false,
-                    showPlus = null
+                    customTitle = "Promoción",
+                    customSubtitle = promo.code,
+                    customLeftSubtitle = null,
+                    customId = 4,
+                    customIcon = R.drawable.ui_coupon,
+                    customActionTitle = "",
+                    customEnabled = false,
+                    customDetail = null
                 )
             )
         }
         if (canShare) {
             newOptions.add(
                 OngoingOptionsDetail(
-                    opText = "Compartir",
-                    subtitle = "",
-                    description = null,
-                    opValue = 2,
-                    iconRes = OngoingOptions.SHARE.res,
-                    action = "Compartir",
-                    enabled = true,
-                    showPlus = null
+                    customTitle = "Compartir",
+                    customSubtitle = "",
+                    customLeftSubtitle = null,
+                    customId = 2,
+                    customIcon = OngoingOptions.SHARE.res,
+                    customActionTitle = "Compartir",
+                    customEnabled = true,
+                    customDetail = null
                 )
             )
         }
@@ -310,40 +308,40 @@ class TripViewModel(
         if (r.statusType?.id == 2 || r.statusType?.id == 3 || r.statusType?.id == 4) {
             newOptions.add(
                 OngoingOptionsDetail(
-                    opText = "Cancelar viaje",
-                    subtitle = "",
-                    description = null,
-                    opValue = 3,
-                    iconRes = OngoingOptions.CANCEL.res,
-                    action = "Cancelar",
-                    enabled = true,
-                    showPlus = null
+                    customTitle = "Cancelar viaje",
+                    customSubtitle = "",
+                    customLeftSubtitle = null,
+                    customId = 3,
+                    customIcon = OngoingOptions.CANCEL.res,
+                    customActionTitle = "Cancelar",
+                    customEnabled = true,
+                    customDetail = null
                 )
             )
         }
         optionsState.value = newOptions
 
-        pickupTitleState.value = r.pickup?.getMainText() ?: "Origen"
-        pickupSubtitleState.value = r.pickup?.getSecondaryText() ?: ""
+        pickupTitleState.value = r.pickup?.mainText ?: "Origen"
+        pickupSubtitleState.value = r.pickup?.secondaryText ?: ""
         val destList = (r.destinations ?: emptyList())
         destItemsState.value = destList.mapIndexed { index, addr ->
             // Stops from the first on-route one onward can be changed (all of them if none is on route),
             // except the first stop of a scheduled trip inside the current zone
-            val inCurrentZone = index == 0 && r.is_immediate() == false && addr.typeZoneId == currentZoneId
+            val inCurrentZone = index == 0 && r.is_immediate == false && addr.typeZoneId == currentZoneId
             // For example, with destinations [A, B on route, C] the index is 1, so A stays fixed
             // and B and C can change. When destinations is null, destList is empty and no items
             // are built.
             val onRouteIndex = r.destinations?.indexOfFirst { it.onRoute == true }
             DestItem(
-                id = addr.getId() ?: "",
-                title = addr.getMainText() ?: "Destino ${index + 1}",
-                subtitle = addr.getSecondaryText() ?: "",
+                id = addr.id ?: "",
+                title = addr.mainText ?: "Destino ${index + 1}",
+                subtitle = addr.secondaryText ?: "",
                 change = !inCurrentZone && onRouteIndex != null && (onRouteIndex < 0 || index >= onRouteIndex)
             )
         }
         // This is true only when the restriction is explicitly false, so a null serviceType
         // disallows new stops.
-        canAddStopState.value = r.serviceType?.isRestrictedAddNewDestination() == false
+        canAddStopState.value = r.serviceType?.isRestrictedAddNewDestination == false
         vehicleIconState.value = r.vehicle?.let { getVehicleIcon(it.vehicleTypeId, false) }
         vehicleIconLargeState.value = r.vehicle?.let { getVehicleIcon(it.vehicleTypeId, true) }
         infoItemsState.value = listOf(
@@ -351,7 +349,7 @@ class TripViewModel(
             InfoItem(R.drawable.ui_my_travels, "Tipo de viaje", r.serviceType?.name),
             InfoItem(R.drawable.ui_calendar, "Fecha de viaje", r.travelFormattedDateShort)
         )
-        courierItemsState.value = if (r.serviceType?.isCourier() == true) {
+        courierItemsState.value = if (r.serviceType?.isCourier == true) {
             val list = mutableListOf<InfoItem>()
             val pickupContact = r.pickup?.contacts?.firstOrNull()
             // Unlike courierInfoState, the origin row is left out when the pickup has no contact
@@ -388,7 +386,7 @@ class TripViewModel(
             // A null payment type falls to the else branch, so only the destination count decides.
             showPaymentState.value = when (pt?.id) {
                 101 -> false
-                106 -> (r.is_immediate() == true) && isAlone <= 1
+                106 -> (r.is_immediate == true) && isAlone <= 1
                 else -> isAlone <= 1
             }
             promoCodeState.value = r.promotional_code?.code
@@ -454,28 +452,28 @@ class TripViewModel(
                 title = spliceState.value ?: "Tu viaje iniciará pronto",
                 subtitle = etaState.value?.let { "Hora aproximada de llegada $it" },
                 accessory = tripStartCodeState.value?.let { TripHeaderModel.Accessory.Pin(it) } ?: TripHeaderModel.Accessory.None,
-                verticalMargins = if (tripStartCodeState.value != null) 124.dp else 60.dp
+                fixedHeight = if (tripStartCodeState.value != null) 124.dp else 60.dp
             )
 
             TripPhase.ARRIVING_LEFT -> TripHeaderModel(
                 title = "El conductor ha llegado",
                 subtitle = if (isImmediateState.value == true) "Tienes hasta ${freeWaitMinutes} minutos de espera gratis" else "",
                 accessory = tripStartCodeState.value?.let { TripHeaderModel.Accessory.Pin(it) } ?: TripHeaderModel.Accessory.None,
-                verticalMargins = if (tripStartCodeState.value != null) 124.dp else 60.dp
+                fixedHeight = if (tripStartCodeState.value != null) 124.dp else 60.dp
             )
 
             TripPhase.EN_ROUTE -> TripHeaderModel(
                 title = "Rumbo al punto de destino",
                 subtitle = etaState.value?.let { "Hora aproximada de llegada $it" },
                 accessory = TripHeaderModel.Accessory.None,
-                verticalMargins = 60.dp
+                fixedHeight = 60.dp
             )
 
             TripPhase.ARRIVED_TO_DEST -> TripHeaderModel(
                 title = "Llegamos al punto de destino",
                 subtitle = "¡Esperamos que hayas disfrutado el viaje!",
                 accessory = TripHeaderModel.Accessory.Tip(),
-                verticalMargins = 92.dp
+                fixedHeight = 92.dp
             )
         }
     }
@@ -506,22 +504,22 @@ class TripViewModel(
         // quick taps cannot both send a cancel.
         if (cancelInFlightState.value) return
         cancelInFlightState.value = true
-        val token = id
+        val token = tripId
         try {
             findDriverAPI.cancelDriverSearch(
-                serviceId = token,
-                body = BeanOngoingCancelRequest(
+                token = token,
+                request = BeanOngoingCancelRequest(
                     reason = BeanOngoingCancelReason(
                         id = reason.id,
-                        comment = comment?.trim()?.takeIf { it.isNotEmpty() }
+                        observation = comment?.trim()?.takeIf { it.isNotEmpty() }
                     )
                 )
             )
 
             ApplicationClass.trackServiceCancelled(
-                method = "cancel_service",
+                cancelType = "cancel_service",
                 serviceId = token,
-                customId = _responseFlow.value?.shortId
+                shortId = _responseFlow.value?.shortId
             )
 
             // A successful cancel leaves the screen through the completion callback. Any exception
@@ -542,7 +540,7 @@ class TripViewModel(
         if (cancelLoadingState.value == true) return
         cancelLoadingState.value = true
         try {
-            val resp = findDriverAPI.getDriverStatus(id)
+            val resp = findDriverAPI.getDriverStatus(tripId)
             // Null reasons become an empty list. On failure, the message and the previous
             // selection are kept.
             reasonsState.value = resp.reasons ?: emptyList()
@@ -587,8 +585,8 @@ class TripViewModel(
         // update.
         val sid = runCatching {
             findDriverAPI.requestDriver(
-                ServiceLocator.userRepository.getSession()?.getClient()?.getId() ?: "",
-                id
+                ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
+                tripId
             )
         }.getOrNull()
         sid?.let { applyResponse(it) }
@@ -609,7 +607,7 @@ class TripViewModel(
     fun shareTrip() {
         viewModelScope.launch {
             runCatching {
-                tripAPI.getTrip(id)
+                tripAPI.getTrip(tripId)
             }.onSuccess { resp ->
                 shareState.value = SharePayload(
                     url = resp.url,
