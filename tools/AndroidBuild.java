@@ -177,8 +177,20 @@ public class AndroidBuild {
     return out;
   }
 
-  static Lib unpack(Path aar, Path work, Path classesDir) throws IOException {
+  /**
+   * The AAR's name in target/: its file name (repository layout group/artifact/version/file), led
+   * by the group's last folder for the artifact id "library", which several groups share (e.g.
+   * com.daimajia.androidanimations and com.daimajia.easing, both library-2.4).
+   */
+  static String aarName(Path aar) {
     String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+    Path artifact = aar.getParent() == null ? null : aar.getParent().getParent();
+    if (artifact == null || artifact.getParent() == null || !artifact.getFileName().toString().equals("library")) return name;
+    return artifact.getParent().getFileName() + "-" + name;
+  }
+
+  static Lib unpack(Path aar, Path work, Path classesDir) throws IOException {
+    String name = aarName(aar);
     Path dir = work.resolve("aar").resolve(name);
     Path stamp = dir.resolve(".unpacked");
     Path classesStamp = classesDir.resolve("META-INF/aar-stamps").resolve(name);
@@ -223,7 +235,7 @@ public class AndroidBuild {
 
   static boolean stamped(List<Path> aars, Path classesDir) {
     for (Path aar : aars)
-      if (!Files.exists(classesDir.resolve("META-INF/aar-stamps").resolve(aar.getFileName().toString().replaceAll("\\.aar$", ""))))
+      if (!Files.exists(classesDir.resolve("META-INF/aar-stamps").resolve(aarName(aar))))
         return false;
     return true;
   }
