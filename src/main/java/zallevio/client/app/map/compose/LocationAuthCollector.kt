@@ -10,10 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class LocationAuthCollector(private val manager: SystemLocationManager) : FlowCollector<LocationAuthStatus> {
     override suspend fun emit(value: LocationAuthStatus) {
         when (value) {
-            LocationAuthStatus.NotDetermined -> {
+            // The watcher refreshes the status before it collects, so NotDetermined never arrives
+            // here: a granted permission is what starts the updates.
+            LocationAuthStatus.Authorized -> {
                 // Without permission, the status is only refreshed and no updates are requested.
-                if (!manager.hasPermission()) manager.refreshAuthStatus() else {
-                    manager.refreshAuthStatus()
+                if (!manager.hasLocationPermission()) manager.updateAuthStatus() else {
+                    manager.updateAuthStatus()
                     manager.refreshLastLocation()
                     // Registers every enabled provider, with a 1500 ms minimum interval, no
                     // minimum distance, and callbacks on the main thread.
