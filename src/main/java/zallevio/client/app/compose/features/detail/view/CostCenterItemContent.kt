@@ -31,7 +31,7 @@ class CostCenterItemContent(
     val onSelect = remember(viewModel, costCenter) { CostCenterSelectLambda(viewModel, costCenter) }
     InfoCard(
       title = costCenter.name ?: "Centro de costo",
-      description = costCenter.description,
+      subtitle = costCenter.description,
       selected = selected,
       // Clic sin indicación visual de pulsación.
       modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onSelect),

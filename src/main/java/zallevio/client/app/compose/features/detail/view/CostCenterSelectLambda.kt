@@ -16,6 +16,6 @@ internal class CostCenterSelectLambda(
    * clears the selection.
    */
   override fun invoke() {
-    viewModel.selectedOffer.value = costCenter
+    viewModel.selectedCostCenter.value = costCenter
   }
 }

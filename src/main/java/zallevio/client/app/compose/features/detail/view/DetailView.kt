@@ -189,13 +189,10 @@ fun CampaignBanner(banner: BeanOfferCampaignBanner?, modifier: Modifier) {
         )
         Spacer(Modifier.width(4.dp))
         // A null banner or valor shows an empty badge rather than skipping it.
-        priceBadge(
+        PriceBadge(
             text = banner?.valor.orEmpty(),
             color = contentColor,
-            modifier = Modifier.size(44.dp),
-            index = 0,
-            width = 0f,
-            height = 0f
+            modifier = Modifier.size(44.dp)
         )
     }
 }

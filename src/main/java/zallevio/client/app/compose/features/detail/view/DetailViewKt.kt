@@ -1,5 +1,16 @@
 package zallevio.client.app.compose.features.detail.view
 
+import zallevio.client.logic.model.bean.offer.BeanOfferVehicleAttribute
+import zallevio.client.app.compose.features.trip.view.IconTextRow
+import zallevio.client.app.compose.RouterAction
+import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
+import zallevio.client.app.compose.tripsModeHandler
+import zallevio.client.app.compose.core.contracts.DetailAPI
+import zallevio.client.app.compose.core.contracts.RouteReviewAPI
+import zallevio.client.app.compose.features.routereview.viewmodel.ReviewBackBehavior
+import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
+import androidx.compose.runtime.DisposableEffect
+import java.util.UUID
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -163,7 +174,7 @@ fun CommentEditor(
             // The close icon and the Cancelar button both call onCancel.
             androidx.compose.material3.IconButton(onClick = onCancel) {
                 Icon(
-                    painter = painterResource(R.drawable.icon_circle_xmark),
+                    painter = painterResource(R.drawable.ui_close),
                     contentDescription = "cerrar",
                     tint = BrandColors.divider
                 )
@@ -313,10 +324,10 @@ fun InfoCard(
 
 @Composable
 fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: (BeanProfileCostCenterResponse) -> Unit) {
-    val query by vm.searchText.collectAsStateWithLifecycle()
-    val isLoading by vm.loading.collectAsStateWithLifecycle()
+    val query by vm.searchQuery.collectAsStateWithLifecycle()
+    val isLoading by vm.isSearching.collectAsStateWithLifecycle()
     val results by vm.searchResults.collectAsStateWithLifecycle()
-    val selected by vm.selectedOffer.collectAsStateWithLifecycle()
+    val selected by vm.selectedCostCenter.collectAsStateWithLifecycle()
     // Keyed on query, so every text change cancels the running search coroutine and starts a new
     // one. It also runs once on first composition with the current query, even when it is empty.
     LaunchedEffect(query) { vm.search() }
@@ -327,7 +338,7 @@ fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: 
         val shape = RoundedCornerShape(BrandShapes.mediumCorner)
         Row(modifier = Modifier.padding(horizontal = 16.dp).height(40.dp).fillMaxWidth().clip(shape).background(BrandColors.fallback).border(1.dp, Color(0xFFDADADA), shape).padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(painter = painterResource(R.drawable.ui_search), contentDescription = null, modifier = Modifier.size(16.dp), tint = BrandColors.primary)
-            BasicTextField(value = query, onValueChange = { vm.setSearchText(it) }, modifier = Modifier.fillMaxWidth(), textStyle = BrandFont.primaryRegular(12f), singleLine = true, decorationBox = { inner ->
+            BasicTextField(value = query, onValueChange = { vm.searchQuery.value = it }, modifier = Modifier.fillMaxWidth(), textStyle = BrandFont.primaryRegular(12f), singleLine = true, decorationBox = { inner ->
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) { if (query.isEmpty()) Text("Buscar", color = BrandColors.neutral, style = BrandFont.primaryMedium(12f)); inner() }
             })
         }
@@ -347,12 +358,12 @@ fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: 
                     // appear checked.
                     items(results, key = { "${it.id}:${it.name}" }) { item ->
                         val isSelected = selected?.id == item.id
-                        Row(modifier = Modifier.fillMaxWidth().height(40.dp).clickable { vm.setSelectedOffer(item) }.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        Row(modifier = Modifier.fillMaxWidth().height(40.dp).clickable { vm.selectedCostCenter.value = item }.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             // The callback ignores the new checked value and passes the item, so
                             // what tapping an already checked row does depends on
                             // setSelectedOffer.
-                            Checkbox(checked = isSelected, onCheckedChange = { vm.setSelectedOffer(item) }, colors = CheckboxDefaults.colors(checkedColor = BrandColors.primary))
-                            Text(item.name, style = BrandFont.primaryMedium(12f))
+                            Checkbox(checked = isSelected, onCheckedChange = { vm.selectedCostCenter.value = item }, colors = CheckboxDefaults.colors(checkedColor = BrandColors.primary))
+                            Text(item.name.orEmpty(), style = BrandFont.primaryMedium(12f))
                         }
                     }
                 }
@@ -371,8 +382,8 @@ fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: 
 @Composable
 fun DetailScreenHost(
     coordinator: RouteReviewCoordinator,
-    routeReviewAPI: () -> Unit,
-    detailAPI: () -> Unit,
+    routeReviewAPI: () -> RouteReviewAPI,
+    detailAPI: () -> DetailAPI,
     initialOffer: BeanOfferResponse,
     initialAmount: Double,
     initialFlag: Boolean,
@@ -382,46 +393,39 @@ fun DetailScreenHost(
     label: String?
 ) {
     val router: AppRouter = LocalRouter.current
-    // The view model captures these callbacks once, so it reads them through state holders. That
+    // The view model captures these providers once, so it reads them through state holders. That
     // way it always calls the lambdas from the latest composition, not stale ones.
-    val routeReviewApiState = rememberUpdatedState(routeReviewAPI)
-    val detailApiState = rememberUpdatedState(detailAPI)
+    val routeReviewApiState = remember { mutableStateOf(routeReviewAPI) }.apply { value = routeReviewAPI }
+    val detailApiState = remember { mutableStateOf(detailAPI) }.apply { value = detailAPI }
     // The factory runs only when no DetailViewModel is stored for this owner yet. Later
     // recompositions with new initialOffer, initialAmount, initialFlag or initialIndex values do
     // not reach an existing view model.
-    val vm: DetailViewModel = viewModel(factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = DetailViewModel(
-            coordinator,
-            initialOffer,
-            initialAmount,
-            initialFlag,
-            initialIndex,
-            { routeReviewApiState.value() },
-            { detailApiState.value() }
-        ) as T
-    })
+    val vm: DetailViewModel = viewModel(factory = DetailViewModelFactory(coordinator, initialOffer, initialAmount, initialFlag, initialIndex, routeReviewApiState, detailApiState))
     // Binds the router to the view model for the lifetime of this screen
     DisposableEffect(Unit) {
         // Keyed on Unit, so the view model is attached once when this host enters composition and
         // detached when it leaves.
-        router.attach(vm)
-        onDispose { router.detach(vm) }
+        vm.isReady.value = true
+        vm.router = { id, shortId, origin, destination, polyline, paymentId, serviceTypeId ->
+            router.navigate(AppRouter.Route.FindDriver(id, shortId, origin, destination, polyline, paymentId, serviceTypeId))
+        }
+        vm.contentHost = tripsModeHandler(router)
+        vm.routerAction = RouterAction(router, 12)
+        onDispose { vm.isReady.value = false }
     }
-    DetailScreen(
+    DetailScreenView(
         vm,
-        promoServiceIds,
+        promoServiceIds.map { it.toString() },
         selectedIndex,
         label,
         { router.pop() },
-        { vm.openRouteReview(router) },
-        { vm.openPayment(router) },
-        { vm.toggleFavorite() },
-        { vm.openCostCenter(router) },
-        { vm.refresh() },
-        { vm.dismissError() },
-        { vm.confirm(router) },
-        0f
+        { router.openRouteReview(vm.getCoordinator(), ReviewBackBehavior.RequoteAndReturn(UUID.randomUUID())) { vm.applyOfferList(it) } },
+        { router.navigate(AppRouter.Route.Payments(PaymentsMode.Detail(vm.offerList.value?.offerBasedOnPayment, vm.offerList.value?.paymentAvailable ?: emptyList<Any>()))) },
+        { vm.showAgendarDialog.value = true },
+        { router.navigate(AppRouter.Route.Coupon(CouponMode.Detail, vm.offerList.value?.offerBasedOnPromotionalCode, null)) },
+        { vm.confirmBooking() },
+        { vm.forceConfirm() },
+        { router.navigate(AppRouter.Route.Campaign) },
     )
 }
 
@@ -796,7 +800,7 @@ fun EmptyTripsMessage() {
         modifier = Modifier
             .fillMaxWidth()
             .height(300.dp)
-            .clip(RoundedCornerShape(BrandShapes.mediumCorner, BrandShapes.mediumCorner, 0.dp, 0.dp))
+            .clip(RoundedCornerShape(BrandShapes.mediumCorner, BrandShapes.mediumCorner, 0f, 0f))
             .applyShadow(
                 ShadowStyle(
                     Color.Black.copy(alpha = 0.08f),
@@ -810,7 +814,7 @@ fun EmptyTripsMessage() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         LottieView(
-            assetName = "lottie_info",
+            name = "lottie_info",
             modifier = Modifier.size(80.dp)
         )
 
@@ -1013,45 +1017,7 @@ fun CouponBadge(
     }
 }
 
-// A radio option row and the card shown after a reservation is created.
-@Composable
-fun RadioOptionRow(label: String, selected: Boolean, onClick: () -> Unit) {
-    // The row is a fixed 46dp high, whatever the label size.
-    Row(
-        Modifier
-            .fillMaxWidth()
-            .height(46.dp), horizontalArrangement = Arrangement.a, verticalAlignment = Alignment.k
-    ) {
-        // Only the small box around the radio button reacts to clicks, without a ripple.
-        Box(
-            modifier = Modifier
-                .size(20.dp)
-                .clickable(
-                    interactionSource = remember { MutableInteractionSource() },
-                    indication = null,
-                    onClick = onClick ),
-            contentAlignment = Alignment.e ) {
-            // The radio button is display-only: with a null onClick it takes no input, so the
-            // enclosing Box must handle the tap and call onClick.
-            RadioButton(
-                selected = selected,
-                onClick = null,
-                enabled = false,
-                modifier = Modifier.size(16.dp),
-                colors = RadioButtonDefaults.colors(
-                    selectedColor = BrandColors.primary,
-                    unselectedColor = Color.Gray
-                )
-            )
-        }
-        Spacer(Modifier.width(12.dp))
-        Text(
-            text = label,
-            style = BrandFont.primaryMedium(fontSize = 14f),
-        )
-    }
-}
-
+// The card shown after a reservation is created (RadioOptionRow is in DetailView.kt).
 /**
  * dateTime and serviceId are shown as given, with no formatting; each callback runs only on its
  * own button's tap.
@@ -1075,13 +1041,13 @@ fun ReservationCreatedCard(
             .shadow(16.dp, shape)
             .background(BrandColors.fallback , RectangleShape)
             .padding(16.dp),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.m
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = "Reserva creada",
             color = BrandColors.neutral,
-            style = BrandFont.primaryMedium(fontSize = 16f),
+            style = BrandFont.primaryMedium(16f),
         )
 
         Spacer(Modifier.height(16.dp))
@@ -1095,17 +1061,17 @@ fun ReservationCreatedCard(
                 .background(BrandColors.fallback, RectangleShape)
                 .border(1.dp, Color(0xFFDADADA), shape)
                 .padding(16.dp),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.m
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             Row(
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.l
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Bottom
             ) {
                 Text(
                     text = "Fecha y hora:",
                     color = Color.Gray,
-                    style = BrandFont.primaryMedium(fontSize = 14f),
+                    style = BrandFont.primaryMedium(14f),
                 )
                 Spacer(Modifier.width(8.dp))
                 // Only one line is shown and no overflow is set, so a long value is cut off
@@ -1113,19 +1079,19 @@ fun ReservationCreatedCard(
                 Text(
                     text = dateTime,
                     color = BrandColors.neutral,
-                    style = BrandFont.primarySemiBold(fontSize = 14f),
+                    style = BrandFont.primarySemiBold(14f),
                     maxLines = 1,
                 )
             }
             Spacer(Modifier.height(16.dp))
             Row(
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.l
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Bottom
             ) {
                 Text(
                     text = "ID:",
                     color = Color.Gray,
-                    style = BrandFont.primaryMedium(fontSize = 14f),
+                    style = BrandFont.primaryMedium(14f),
                 )
                 Spacer(Modifier.width(8.dp))
                 // Long IDs are cut to one line with an ellipsis, so the full ID is never shown
@@ -1133,7 +1099,7 @@ fun ReservationCreatedCard(
                 Text(
                     text = serviceId,
                     color = BrandColors.neutral,
-                    style = BrandFont.primarySemiBold(fontSize = 14f),
+                    style = BrandFont.primarySemiBold(14f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -1146,8 +1112,8 @@ fun ReservationCreatedCard(
         // The 16dp gap applies only between the two buttons, not above or below them.
         Column(
             modifier = Modifier,
-            verticalArrangement = Arrangement.h(16.dp),
-            horizontalAlignment = Alignment.m
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.Start
         ) {
             // Both buttons fill the width at a fixed 44dp height, so long labels do not make them
             // taller.
@@ -1159,7 +1125,7 @@ fun ReservationCreatedCard(
                 content = {
                     Text(
                         "Ver reservas",
-                        style = BrandFont.primaryMedium(fontSize = 14f, color = BrandColors.fallback)
+                        style = BrandFont.primaryMedium(14f).copy(color = BrandColors.fallback)
 
                     )
                 }
@@ -1173,7 +1139,7 @@ fun ReservationCreatedCard(
                 content = {
                     Text(
                         "Cerrar",
-                        style = BrandFont.primaryMedium(fontSize = 14f, color = BrandColors.primary)
+                        style = BrandFont.primaryMedium(14f).copy(color = BrandColors.primary)
                     )
                 }
             )
@@ -1278,12 +1244,12 @@ fun ScheduleSheet(
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 RadioOptionRow(
-                    title = "Ahora mismo",
+                    label = "Ahora mismo",
                     selected = isNow,
                     onClick = { choice.value = ScheduleChoice.Now },
                 )
                 RadioOptionRow(
-                    title = "Programar mi viaje",
+                    label = "Programar mi viaje",
                     selected = !isNow,
                     onClick = { choice.value = ScheduleChoice.Later(minSelectable) },
                 )
@@ -1348,7 +1314,7 @@ fun ScheduleSheet(
                 }
             }
 
-            IconTextRow(R.drawable.ui_exclamation, subtitle)
+            IconTextRow(R.drawable.ui_exclamation, subtitle, null)
         }
 
         HorizontalDivider()
@@ -1386,7 +1352,7 @@ fun OfferButton(
     selected: Boolean,
     onClick: () -> Unit
 ) {
-    val isEnabled = offer.isEnabled()
+    val isEnabled = offer.isEnabled
     // Only the selected offer gets the brand border. Every other offer, enabled or not, gets the
     // same gray border.
     val borderColor = if (selected) BrandColors.primary else Color(0xFFBDBDBD)
@@ -1489,11 +1455,11 @@ fun PriceBadge(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         Canvas(
             modifier = Modifier.fillMaxSize(),
-            onDraw = drawBurstRing(
-                scale = scale,
-                thickness = thickness,
-                color = fillColor,
-                borderColor = color
+            onDraw = BurstRingDrawer(
+                innerRatio = scale,
+                roughness = thickness,
+                startColor = fillColor,
+                endColor = color
             )
         )
         Text(
@@ -1723,10 +1689,10 @@ fun TripOptionsSheet(
 // between two packed offsets.
 @Composable
 fun VehiclePreferences(
-    attributes: List<VehicleAttribute>,
-    options: List<VehicleAttribute>,
+    attributes: List<BeanOfferVehicleAttribute>,
+    options: List<BeanOfferVehicleAttribute>,
     onCancel: () -> Unit,
-    onConfirm: (List<VehicleAttribute>) -> Unit
+    onConfirm: (List<BeanOfferVehicleAttribute>) -> Unit
 ) {
     // Keyed on nothing, so the selection is seeded from options only once; later changes to
     // options are ignored while this stays composed.
@@ -1763,7 +1729,7 @@ fun VehiclePreferences(
                     // A null callback leaves the row's click as the only toggle, so one tap never
                     // fires twice.
                     Checkbox(checked = isSelected, onCheckedChange = null)
-                    Text(attribute.toString(), style = BrandFont.primaryMedium(14f))
+                    Text(attribute.name.orEmpty(), style = BrandFont.primaryMedium(14f))
                 }
             }
         }

@@ -18,7 +18,7 @@ class VehicleAttributeItemContent(
     // An attribute with a null id is never in the set, so it always shows as not selected.
     val selected = attribute.id in selectedIds.value
     RadioOptionRow(
-      text = attribute.name.orEmpty(),
+      label = attribute.name.orEmpty(),
       selected = selected,
       onClick = remember(attribute, selected) { VehicleAttributeToggle(attribute, selected, selectedIds) },
     )

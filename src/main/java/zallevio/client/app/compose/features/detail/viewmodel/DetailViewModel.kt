@@ -23,6 +23,7 @@ import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.offer.BeanOffer
 import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 import zallevio.client.logic.model.bean.offer.BeanOfferVehicleAttribute
+import zallevio.client.logic.model.bean.profile.BeanProfileCostCenterResponse
 import zallevio.client.logic.model.bean.profile.BeanProfileOngoingActiveRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -129,8 +130,14 @@ class DetailViewModel(
     val showAgendarAlert = MutableStateFlow(false)
 
     val searchQuery = MutableStateFlow("")
-    val searchResults = MutableStateFlow<List<Any>>(emptyList())
+    val searchResults = MutableStateFlow<List<BeanProfileCostCenterResponse>>(emptyList())
     val isSearching = MutableStateFlow(false)
+    /** The cost center picked in the picker sheet, before it is confirmed. */
+    val selectedCostCenter = MutableStateFlow<BeanProfileCostCenterResponse?>(null)
+    /** True while the detail screen is shown. */
+    val isReady = MutableStateFlow(false)
+    /** Whether the dial-code chooser is shown. */
+    val showChooseDialog = MutableStateFlow(false)
 
     /**
      * This is a copy of the coordinator's value at construction and does not follow later changes.
