@@ -453,37 +453,37 @@ fun DetailScreenView(
     val mapSessionId by vm.mapSessionId.collectAsStateWithLifecycle()
     val showTopInfo by vm.showTopInfo.collectAsStateWithLifecycle()
     val offers by vm.offers.collectAsStateWithLifecycle()
-    val isResolving by vm.isResolving.collectAsStateWithLifecycle()
-    val sheetDetent by vm.sheetDetent.collectAsStateWithLifecycle()
+    val isResolving by vm.isLoading.collectAsStateWithLifecycle()
+    val sheetDetent by vm.currentSheetDetent.collectAsStateWithLifecycle()
     val sheetHeight by vm.sheetHeight.collectAsStateWithLifecycle()
-    val selectedOffer by vm.coordinator.selectedOffer.collectAsStateWithLifecycle()
-    val footerState by vm.footerState.collectAsStateWithLifecycle()
-    val showChooseSheet by vm.showChooseSheet.collectAsStateWithLifecycle()
-    val promoCode by vm.coordinator.promoCode.collectAsStateWithLifecycle()
-    val offerResponse by vm.offerResponse.collectAsStateWithLifecycle()
+    val selectedOffer by vm.getCoordinator().selectedOffer.collectAsStateWithLifecycle()
+    val footerState by vm.footerProps.collectAsStateWithLifecycle()
+    val showChooseSheet by vm.showChooseRideSheet.collectAsStateWithLifecycle()
+    val promoCode by vm.getCoordinator().promoCode.collectAsStateWithLifecycle()
+    val offerResponse by vm.offerList.collectAsStateWithLifecycle()
     val promotions by vm.promotions.collectAsStateWithLifecycle()
-    val paymentMethod by vm.coordinator.paymentMethod.collectAsStateWithLifecycle()
-    val scheduledDate by vm.coordinator.scheduledDate.collectAsStateWithLifecycle()
+    val paymentMethod by vm.getCoordinator().paymentMethod.collectAsStateWithLifecycle()
+    val scheduledDate by vm.getCoordinator().scheduledDate.collectAsStateWithLifecycle()
     val activeDialog by vm.activeDialog.collectAsStateWithLifecycle()
     val scheduledCreatedDialog by vm.scheduledCreatedDialog.collectAsStateWithLifecycle()
-    val showDateDialog by vm.showDateDialog.collectAsStateWithLifecycle()
+    val showDateDialog by vm.showAgendarDialog.collectAsStateWithLifecycle()
     val pickedDate by vm.pickedDate.collectAsStateWithLifecycle()
-    val showOtherUserSheet by vm.showOtherUserSheet.collectAsStateWithLifecycle()
-    val otherUser by vm.coordinator.otherUser.collectAsStateWithLifecycle()
+    val showOtherUserSheet by vm.showOtherUserAlert.collectAsStateWithLifecycle()
+    val otherUser by vm.getCoordinator().otherUser.collectAsStateWithLifecycle()
     val otherUserDraft by vm.otherUserDraft.collectAsStateWithLifecycle()
     val showAliasDialog by vm.showAliasDialog.collectAsStateWithLifecycle()
     val showUpdateDateDialog by vm.showUpdateDateDialog.collectAsStateWithLifecycle()
-    val showCancelDialog by vm.showCancelDialog.collectAsStateWithLifecycle()
+    val showCancelDialog by vm.showCancelAlert.collectAsStateWithLifecycle()
     val showTimePickerDialog by vm.showTimePickerDialog.collectAsStateWithLifecycle()
     val showSuccessDialog by vm.showSuccessDialog.collectAsStateWithLifecycle()
     val successMessage by vm.successMessage.collectAsStateWithLifecycle()
     val showCouponSheet by vm.showCouponSheet.collectAsStateWithLifecycle()
-    val showConfirmSheet by vm.showConfirmSheet.collectAsStateWithLifecycle()
+    val showConfirmSheet by vm.showConfirmDialog.collectAsStateWithLifecycle()
     val showContactSheet by vm.showContactSheet.collectAsStateWithLifecycle()
-    val showSearchDialog by vm.showSearchDialog.collectAsStateWithLifecycle()
-    val contactOptions by vm.coordinator.contactOptions.collectAsStateWithLifecycle()
+    val showSearchDialog by vm.showSearchScreen.collectAsStateWithLifecycle()
+    val contactOptions by vm.getCoordinator().contactOptions.collectAsStateWithLifecycle()
     val mapMarkers by vm.mapMarkers.collectAsStateWithLifecycle()
-    val serviceConfirmDialog by vm.serviceConfirmDialog.collectAsStateWithLifecycle()
+    val serviceConfirmDialog by vm.serviceConfirmAlert.collectAsStateWithLifecycle()
     val promoMessage by vm.promoMessage.collectAsStateWithLifecycle()
 
     // Date picked in the update-date sheet, shared with the time picker sheet
@@ -494,20 +494,20 @@ fun DetailScreenView(
     // is open.
     BackHandler(true) {
         when {
-            showChooseSheet -> vm.dismissChooseSheet()
-            showDateDialog -> vm.dismissDateDialog()
+            showChooseSheet -> { vm.showChooseRideSheet.value = false }
+            showDateDialog -> { vm.showAgendarDialog.value = false }
             showAliasDialog -> vm.dismissAliasDialog()
-            showSearchDialog -> vm.dismissSearchDialog()
-            showOtherUserSheet -> vm.dismissOtherUserSheet()
+            showSearchDialog -> { vm.showSearchScreen.value = false }
+            showOtherUserSheet -> { vm.showOtherUserAlert.value = false }
             showUpdateDateDialog -> vm.dismissUpdateDateDialog()
-            showCancelDialog -> vm.dismissCancelDialog()
+            showCancelDialog -> { vm.showCancelAlert.value = false }
             showTimePickerDialog -> vm.dismissTimePickerDialog()
             showSuccessDialog -> vm.dismissSuccessDialog()
             showCouponSheet -> vm.dismissCouponSheet()
-            showConfirmSheet -> vm.dismissConfirmSheet()
+            showConfirmSheet -> { vm.showConfirmDialog.value = false }
             showContactSheet -> vm.dismissContactSheet()
-            activeDialog != null -> vm.dismissActiveDialog()
-            scheduledCreatedDialog != null -> vm.dismissScheduledCreatedDialog()
+            activeDialog != null -> { vm.activeDialog.value = null }
+            scheduledCreatedDialog != null -> { vm.scheduledCreatedDialog.value = null }
             else -> onBack()
         }
     }
@@ -521,7 +521,7 @@ fun DetailScreenView(
             // Swallows taps so they don't reach what lies behind the screen
             .pointerInput(Unit) { detectTapGestures { } }
     ) {
-        val origin = vm.coordinator.origin
+        val origin = vm.getCoordinator().origin()
         // A point is built only when both latitude and longitude are present. Otherwise it stays
         // null and the map gets no origin point. Location is only a carrier for toLatLng.
         val originLatLng = origin?.latitude?.let { lat ->
@@ -532,16 +532,16 @@ fun DetailScreenView(
                 }
             }
         }?.toLatLng()
-        val coordinator = vm.coordinator
+        val coordinator = vm.getCoordinator()
         // The alias wins over mainText, blank or whitespace-only values count as missing, and
         // "Origen" is the last fallback.
-        val originTitle = coordinator.origin?.favoriteAlias?.trim()?.takeIf { it.isNotEmpty() }
-            ?: coordinator.origin?.mainText?.trim()?.takeIf { it.isNotEmpty() }
+        val originTitle = coordinator.origin()?.favoriteAlias?.trim()?.takeIf { it.isNotEmpty() }
+            ?: coordinator.origin()?.mainText?.trim()?.takeIf { it.isNotEmpty() }
             ?: "Origen"
 
         // The destination is the last stop. With no stops, or a last stop without coordinates,
         // destinationLatLng is null.
-        val destination = vm.coordinator.stops.lastOrNull()
+        val destination = vm.getCoordinator().destinations().filterNotNull().lastOrNull()
         val destinationLatLng = destination?.latitude?.let { lat ->
             destination.longitude?.let { lng ->
                 Location("").apply {
@@ -550,7 +550,7 @@ fun DetailScreenView(
                 }
             }
         }?.toLatLng()
-        val lastStop = vm.coordinator.stops.lastOrNull()
+        val lastStop = vm.getCoordinator().destinations().filterNotNull().lastOrNull()
         // This follows the same fallback as the origin title, with "Destino" when there is no stop
         // or neither text is usable.
         val destinationTitle = if (lastStop != null) {
@@ -564,7 +564,7 @@ fun DetailScreenView(
         // Stops missing either coordinate are dropped here, so indices here need not match stops.
         // With three located stops the first two become waypoints and the third is the
         // destination; with one or none there are no waypoints.
-        val stopLocations = vm.coordinator.stops.mapNotNull { stop ->
+        val stopLocations = vm.getCoordinator().destinations().filterNotNull().mapNotNull { stop ->
             stop.latitude?.let { lat ->
                 stop.longitude?.let { lng ->
                     Location("").apply {
@@ -587,7 +587,7 @@ fun DetailScreenView(
             originTitle,
             destinationLatLng,
             destinationTitle,
-            waypoints,
+            ArrayList(waypoints),
             mapMarkers,
             selectedOffer?.serviceType?.id,
             isMapFollowing,
@@ -657,7 +657,7 @@ fun DetailScreenView(
             // so the sheet position is driven by that state.
             DetentBottomSheet(
                 sheetDetent,
-                { vm.onSheetDetentChanged(it) },
+                { vm.currentSheetDetent.value = it },
                 sheetHeight,
                 78.dp,
                 0.dp,
@@ -676,7 +676,7 @@ fun DetailScreenView(
         }
 
         if (showChooseSheet) {
-            BottomModal(true, { vm.dismissChooseSheet() }, false) {
+            BottomModal(true, { vm.showChooseRideSheet.value = false }, false) {
                 ChooseServiceSheet(
                     vm,
                     promoServiceIds,
@@ -693,7 +693,7 @@ fun DetailScreenView(
 
         // isResolving is passed in so the confirm content reflects an in-flight request.
         serviceConfirmDialog?.let { dialog ->
-            BottomModal(true, { vm.dismissServiceConfirm() }) {
+            BottomModal(true, { vm.serviceConfirmAlert.value = null }) {
                 ServiceConfirmContent(dialog, vm, onConfirm, isResolving)
             }
         }
@@ -701,7 +701,7 @@ fun DetailScreenView(
         // Full width and no system-bar insets let the content lay out across the whole window.
         activeDialog?.let { dialog ->
             Dialog(
-                onDismissRequest = { vm.dismissActiveDialog() },
+                onDismissRequest = { vm.activeDialog.value = null },
                 properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
             ) {
                 ActiveServiceDialogContent(dialog, vm)
@@ -711,7 +711,7 @@ fun DetailScreenView(
         // This uses the same full-window properties as the active-service dialog.
         scheduledCreatedDialog?.let { dialog ->
             Dialog(
-                onDismissRequest = { vm.dismissScheduledCreatedDialog() },
+                onDismissRequest = { vm.scheduledCreatedDialog.value = null },
                 properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
             ) {
                 ScheduledCreatedDialogContent(dialog, vm)
@@ -719,7 +719,7 @@ fun DetailScreenView(
         }
 
         if (showDateDialog) {
-            BottomModal(true, { vm.dismissDateDialog() }, false) {
+            BottomModal(true, { vm.showAgendarDialog.value = false }, false) {
                 DateSheet(vm, pickedDate)
             }
         }
@@ -731,7 +731,7 @@ fun DetailScreenView(
         }
 
         if (showOtherUserSheet) {
-            BottomModal(true, { vm.dismissOtherUserSheet() }, false) {
+            BottomModal(true, { vm.showOtherUserAlert.value = false }, false) {
                 OtherUserSheet(vm, otherUser, otherUserDraft)
             }
         }
@@ -746,7 +746,7 @@ fun DetailScreenView(
         }
 
         if (showCancelDialog) {
-            BottomModal(true, { vm.dismissCancelDialog() }) {
+            BottomModal(true, { vm.showCancelAlert.value = false }) {
                 CancelSheet(vm)
             }
         }
@@ -770,7 +770,7 @@ fun DetailScreenView(
         }
 
         if (showConfirmSheet) {
-            BottomModal(true, { vm.dismissConfirmSheet() }, false) {
+            BottomModal(true, { vm.showConfirmDialog.value = false }, false) {
                 ConfirmSheet(vm)
             }
         }
@@ -782,7 +782,7 @@ fun DetailScreenView(
         }
 
         if (showSearchDialog) {
-            BottomModal(true, { vm.dismissSearchDialog() }, false) {
+            BottomModal(true, { vm.showSearchScreen.value = false }, false) {
                 SearchSheet(vm)
             }
         }
