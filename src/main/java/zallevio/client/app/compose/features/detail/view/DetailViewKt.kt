@@ -1,5 +1,8 @@
 package zallevio.client.app.compose.features.detail.view
 
+import zallevio.client.app.compose.features.trips.viewmodel.TripsMode
+import zallevio.client.app.compose.features.detail.domain.RideShortDateFormatter
+import zallevio.client.app.compose.designsystem.components.ConfirmSheet
 import zallevio.client.logic.model.bean.offer.BeanOfferVehicleAttribute
 import zallevio.client.app.compose.features.trip.view.IconTextRow
 import zallevio.client.app.compose.RouterAction
@@ -468,7 +471,7 @@ fun DetailScreenView(
     val scheduledCreatedDialog by vm.scheduledCreatedDialog.collectAsStateWithLifecycle()
     val showDateDialog by vm.showAgendarDialog.collectAsStateWithLifecycle()
     val pickedDate by vm.pickedDate.collectAsStateWithLifecycle()
-    val showOtherUserSheet by vm.showOtherUserAlert.collectAsStateWithLifecycle()
+    val showOtherUserSheet by vm.showOtherUserSheet.collectAsStateWithLifecycle()
     val otherUser by vm.getCoordinator().otherUser.collectAsStateWithLifecycle()
     val otherUserDraft by vm.otherUserDraft.collectAsStateWithLifecycle()
     val showAliasDialog by vm.showAliasDialog.collectAsStateWithLifecycle()
@@ -498,7 +501,7 @@ fun DetailScreenView(
             showDateDialog -> { vm.showAgendarDialog.value = false }
             showAliasDialog -> vm.dismissAliasDialog()
             showSearchDialog -> { vm.showSearchScreen.value = false }
-            showOtherUserSheet -> { vm.showOtherUserAlert.value = false }
+            showOtherUserSheet -> vm.dismissOtherUserSheet()
             showUpdateDateDialog -> vm.dismissUpdateDateDialog()
             showCancelDialog -> { vm.showCancelAlert.value = false }
             showTimePickerDialog -> vm.dismissTimePickerDialog()
@@ -635,7 +638,7 @@ fun DetailScreenView(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                OffersPlaceholder()
+                EmptyTripsMessage()
             }
         } else {
             // The banner sits 8dp above the map's bottom padding and slides in from below its own
@@ -650,7 +653,7 @@ fun DetailScreenView(
                     enter = fadeIn() + slideInVertically { it },
                     exit = fadeOut() + slideOutVertically { it },
                 ) {
-                    CampaignBannerCard(offerResponse, onTapCampaign)
+                    CampaignBanner(offerResponse?.campaignBanner, Modifier.clickable(onClick = onTapCampaign))
                 }
             }
             // The view model receives every detent change and feeds it back through sheetDetent,
@@ -659,13 +662,13 @@ fun DetailScreenView(
                 sheetDetent,
                 { vm.currentSheetDetent.value = it },
                 sheetHeight,
-                78.dp,
-                0.dp,
-                148.dp,
-                208.dp,
+                78f,
+                0f,
+                148f,
+                208f,
                 { OfferSheetHeader(selectedOffer, offerResponse) },
                 { OfferSheetBody(selectedOffer, offers, sheetDetent, vm) },
-                { OfferSheetFooter(onOpenDate, onOpenPayment, askConfirm, vm, footerState) },
+                { FooterBar(footerState, onOpenDate, onOpenPayment, askConfirm, onTapMarker) },
             )
         }
 
@@ -694,7 +697,7 @@ fun DetailScreenView(
         // isResolving is passed in so the confirm content reflects an in-flight request.
         serviceConfirmDialog?.let { dialog ->
             BottomModal(true, { vm.serviceConfirmAlert.value = null }) {
-                ServiceConfirmContent(dialog, vm, onConfirm, isResolving)
+                ConfirmSheet("Confirmar", dialog.message, "Confirmar", "Cancelar", true, isResolving, onCancel = { vm.serviceConfirmAlert.value = null }, onConfirm = onConfirm)
             }
         }
 
@@ -704,7 +707,7 @@ fun DetailScreenView(
                 onDismissRequest = { vm.activeDialog.value = null },
                 properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
             ) {
-                ActiveServiceDialogContent(dialog, vm)
+                ActiveServicesContent(dialog.immediate, dialog.reservations, { vm.activeDialog.value = null; vm.forceConfirm() }, { vm.activeDialog.value = null; vm.contentHost?.invoke(TripsMode.LIST) }, { vm.activeDialog.value = null })
             }
         }
 
@@ -714,7 +717,7 @@ fun DetailScreenView(
                 onDismissRequest = { vm.scheduledCreatedDialog.value = null },
                 properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
             ) {
-                ScheduledCreatedDialogContent(dialog, vm)
+                ReservationCreatedCard(dialog.serviceId, RideShortDateFormatter.shortFormatter.format(dialog.scheduledAt.toInstant()), { vm.scheduledCreatedDialog.value = null; vm.contentHost?.invoke(TripsMode.MAP) }, { vm.scheduledCreatedDialog.value = null })
             }
         }
 
@@ -731,7 +734,7 @@ fun DetailScreenView(
         }
 
         if (showOtherUserSheet) {
-            BottomModal(true, { vm.showOtherUserAlert.value = false }, false) {
+            BottomModal(true, { vm.dismissOtherUserSheet() }, false) {
                 OtherUserSheet(vm, otherUser, otherUserDraft)
             }
         }
