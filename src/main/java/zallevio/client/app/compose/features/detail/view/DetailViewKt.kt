@@ -1,5 +1,19 @@
 package zallevio.client.app.compose.features.detail.view
 
+import zallevio.client.app.compose.features.trips.viewmodel.TripsMode
+import zallevio.client.app.compose.features.detail.domain.RideShortDateFormatter
+import zallevio.client.app.compose.designsystem.components.ConfirmSheet
+import zallevio.client.logic.model.bean.offer.BeanOfferVehicleAttribute
+import zallevio.client.app.compose.features.trip.view.IconTextRow
+import zallevio.client.app.compose.RouterAction
+import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
+import zallevio.client.app.compose.tripsModeHandler
+import zallevio.client.app.compose.core.contracts.DetailAPI
+import zallevio.client.app.compose.core.contracts.RouteReviewAPI
+import zallevio.client.app.compose.features.routereview.viewmodel.ReviewBackBehavior
+import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
+import androidx.compose.runtime.DisposableEffect
+import java.util.UUID
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -163,7 +177,7 @@ fun CommentEditor(
             // The close icon and the Cancelar button both call onCancel.
             androidx.compose.material3.IconButton(onClick = onCancel) {
                 Icon(
-                    painter = painterResource(R.drawable.icon_circle_xmark),
+                    painter = painterResource(R.drawable.ui_close),
                     contentDescription = "cerrar",
                     tint = BrandColors.divider
                 )
@@ -313,10 +327,10 @@ fun InfoCard(
 
 @Composable
 fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: (BeanProfileCostCenterResponse) -> Unit) {
-    val query by vm.searchText.collectAsStateWithLifecycle()
-    val isLoading by vm.loading.collectAsStateWithLifecycle()
+    val query by vm.searchQuery.collectAsStateWithLifecycle()
+    val isLoading by vm.isSearching.collectAsStateWithLifecycle()
     val results by vm.searchResults.collectAsStateWithLifecycle()
-    val selected by vm.selectedOffer.collectAsStateWithLifecycle()
+    val selected by vm.selectedCostCenter.collectAsStateWithLifecycle()
     // Keyed on query, so every text change cancels the running search coroutine and starts a new
     // one. It also runs once on first composition with the current query, even when it is empty.
     LaunchedEffect(query) { vm.search() }
@@ -327,7 +341,7 @@ fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: 
         val shape = RoundedCornerShape(BrandShapes.mediumCorner)
         Row(modifier = Modifier.padding(horizontal = 16.dp).height(40.dp).fillMaxWidth().clip(shape).background(BrandColors.fallback).border(1.dp, Color(0xFFDADADA), shape).padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Icon(painter = painterResource(R.drawable.ui_search), contentDescription = null, modifier = Modifier.size(16.dp), tint = BrandColors.primary)
-            BasicTextField(value = query, onValueChange = { vm.setSearchText(it) }, modifier = Modifier.fillMaxWidth(), textStyle = BrandFont.primaryRegular(12f), singleLine = true, decorationBox = { inner ->
+            BasicTextField(value = query, onValueChange = { vm.searchQuery.value = it }, modifier = Modifier.fillMaxWidth(), textStyle = BrandFont.primaryRegular(12f), singleLine = true, decorationBox = { inner ->
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) { if (query.isEmpty()) Text("Buscar", color = BrandColors.neutral, style = BrandFont.primaryMedium(12f)); inner() }
             })
         }
@@ -347,12 +361,12 @@ fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: 
                     // appear checked.
                     items(results, key = { "${it.id}:${it.name}" }) { item ->
                         val isSelected = selected?.id == item.id
-                        Row(modifier = Modifier.fillMaxWidth().height(40.dp).clickable { vm.setSelectedOffer(item) }.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        Row(modifier = Modifier.fillMaxWidth().height(40.dp).clickable { vm.selectedCostCenter.value = item }.padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             // The callback ignores the new checked value and passes the item, so
                             // what tapping an already checked row does depends on
                             // setSelectedOffer.
-                            Checkbox(checked = isSelected, onCheckedChange = { vm.setSelectedOffer(item) }, colors = CheckboxDefaults.colors(checkedColor = BrandColors.primary))
-                            Text(item.name, style = BrandFont.primaryMedium(12f))
+                            Checkbox(checked = isSelected, onCheckedChange = { vm.selectedCostCenter.value = item }, colors = CheckboxDefaults.colors(checkedColor = BrandColors.primary))
+                            Text(item.name.orEmpty(), style = BrandFont.primaryMedium(12f))
                         }
                     }
                 }
@@ -371,8 +385,8 @@ fun CostCenterPickerSheet(vm: DetailViewModel, onCancel: () -> Unit, onConfirm: 
 @Composable
 fun DetailScreenHost(
     coordinator: RouteReviewCoordinator,
-    routeReviewAPI: () -> Unit,
-    detailAPI: () -> Unit,
+    routeReviewAPI: () -> RouteReviewAPI,
+    detailAPI: () -> DetailAPI,
     initialOffer: BeanOfferResponse,
     initialAmount: Double,
     initialFlag: Boolean,
@@ -382,46 +396,39 @@ fun DetailScreenHost(
     label: String?
 ) {
     val router: AppRouter = LocalRouter.current
-    // The view model captures these callbacks once, so it reads them through state holders. That
+    // The view model captures these providers once, so it reads them through state holders. That
     // way it always calls the lambdas from the latest composition, not stale ones.
-    val routeReviewApiState = rememberUpdatedState(routeReviewAPI)
-    val detailApiState = rememberUpdatedState(detailAPI)
+    val routeReviewApiState = remember { mutableStateOf(routeReviewAPI) }.apply { value = routeReviewAPI }
+    val detailApiState = remember { mutableStateOf(detailAPI) }.apply { value = detailAPI }
     // The factory runs only when no DetailViewModel is stored for this owner yet. Later
     // recompositions with new initialOffer, initialAmount, initialFlag or initialIndex values do
     // not reach an existing view model.
-    val vm: DetailViewModel = viewModel(factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = DetailViewModel(
-            coordinator,
-            initialOffer,
-            initialAmount,
-            initialFlag,
-            initialIndex,
-            { routeReviewApiState.value() },
-            { detailApiState.value() }
-        ) as T
-    })
+    val vm: DetailViewModel = viewModel(factory = DetailViewModelFactory(coordinator, initialOffer, initialAmount, initialFlag, initialIndex, routeReviewApiState, detailApiState))
     // Binds the router to the view model for the lifetime of this screen
     DisposableEffect(Unit) {
         // Keyed on Unit, so the view model is attached once when this host enters composition and
         // detached when it leaves.
-        router.attach(vm)
-        onDispose { router.detach(vm) }
+        vm.isReady.value = true
+        vm.router = { id, shortId, origin, destination, polyline, paymentId, serviceTypeId ->
+            router.navigate(AppRouter.Route.FindDriver(id, shortId, origin, destination, polyline, paymentId, serviceTypeId))
+        }
+        vm.contentHost = tripsModeHandler(router)
+        vm.routerAction = RouterAction(router, 12)
+        onDispose { vm.isReady.value = false }
     }
-    DetailScreen(
+    DetailScreenView(
         vm,
-        promoServiceIds,
+        promoServiceIds.map { it.toString() },
         selectedIndex,
         label,
         { router.pop() },
-        { vm.openRouteReview(router) },
-        { vm.openPayment(router) },
-        { vm.toggleFavorite() },
-        { vm.openCostCenter(router) },
-        { vm.refresh() },
-        { vm.dismissError() },
-        { vm.confirm(router) },
-        0f
+        { router.openRouteReview(vm.getCoordinator(), ReviewBackBehavior.RequoteAndReturn(UUID.randomUUID())) { vm.applyOfferList(it) } },
+        { router.navigate(AppRouter.Route.Payments(PaymentsMode.Detail(vm.offerList.value?.offerBasedOnPayment, vm.offerList.value?.paymentAvailable ?: emptyList<Any>()))) },
+        { vm.showAgendarDialog.value = true },
+        { router.navigate(AppRouter.Route.Coupon(CouponMode.Detail, vm.offerList.value?.offerBasedOnPromotionalCode, null)) },
+        { vm.confirmBooking() },
+        { vm.forceConfirm() },
+        { router.navigate(AppRouter.Route.Campaign) },
     )
 }
 
@@ -449,37 +456,37 @@ fun DetailScreenView(
     val mapSessionId by vm.mapSessionId.collectAsStateWithLifecycle()
     val showTopInfo by vm.showTopInfo.collectAsStateWithLifecycle()
     val offers by vm.offers.collectAsStateWithLifecycle()
-    val isResolving by vm.isResolving.collectAsStateWithLifecycle()
-    val sheetDetent by vm.sheetDetent.collectAsStateWithLifecycle()
+    val isResolving by vm.isLoading.collectAsStateWithLifecycle()
+    val sheetDetent by vm.currentSheetDetent.collectAsStateWithLifecycle()
     val sheetHeight by vm.sheetHeight.collectAsStateWithLifecycle()
-    val selectedOffer by vm.coordinator.selectedOffer.collectAsStateWithLifecycle()
-    val footerState by vm.footerState.collectAsStateWithLifecycle()
-    val showChooseSheet by vm.showChooseSheet.collectAsStateWithLifecycle()
-    val promoCode by vm.coordinator.promoCode.collectAsStateWithLifecycle()
-    val offerResponse by vm.offerResponse.collectAsStateWithLifecycle()
+    val selectedOffer by vm.getCoordinator().selectedOffer.collectAsStateWithLifecycle()
+    val footerState by vm.footerProps.collectAsStateWithLifecycle()
+    val showChooseSheet by vm.showChooseRideSheet.collectAsStateWithLifecycle()
+    val promoCode by vm.getCoordinator().promoCode.collectAsStateWithLifecycle()
+    val offerResponse by vm.offerList.collectAsStateWithLifecycle()
     val promotions by vm.promotions.collectAsStateWithLifecycle()
-    val paymentMethod by vm.coordinator.paymentMethod.collectAsStateWithLifecycle()
-    val scheduledDate by vm.coordinator.scheduledDate.collectAsStateWithLifecycle()
+    val paymentMethod by vm.getCoordinator().paymentMethod.collectAsStateWithLifecycle()
+    val scheduledDate by vm.getCoordinator().scheduledDate.collectAsStateWithLifecycle()
     val activeDialog by vm.activeDialog.collectAsStateWithLifecycle()
     val scheduledCreatedDialog by vm.scheduledCreatedDialog.collectAsStateWithLifecycle()
-    val showDateDialog by vm.showDateDialog.collectAsStateWithLifecycle()
+    val showDateDialog by vm.showAgendarDialog.collectAsStateWithLifecycle()
     val pickedDate by vm.pickedDate.collectAsStateWithLifecycle()
     val showOtherUserSheet by vm.showOtherUserSheet.collectAsStateWithLifecycle()
-    val otherUser by vm.coordinator.otherUser.collectAsStateWithLifecycle()
+    val otherUser by vm.getCoordinator().otherUser.collectAsStateWithLifecycle()
     val otherUserDraft by vm.otherUserDraft.collectAsStateWithLifecycle()
     val showAliasDialog by vm.showAliasDialog.collectAsStateWithLifecycle()
     val showUpdateDateDialog by vm.showUpdateDateDialog.collectAsStateWithLifecycle()
-    val showCancelDialog by vm.showCancelDialog.collectAsStateWithLifecycle()
+    val showCancelDialog by vm.showCancelAlert.collectAsStateWithLifecycle()
     val showTimePickerDialog by vm.showTimePickerDialog.collectAsStateWithLifecycle()
     val showSuccessDialog by vm.showSuccessDialog.collectAsStateWithLifecycle()
     val successMessage by vm.successMessage.collectAsStateWithLifecycle()
     val showCouponSheet by vm.showCouponSheet.collectAsStateWithLifecycle()
-    val showConfirmSheet by vm.showConfirmSheet.collectAsStateWithLifecycle()
+    val showConfirmSheet by vm.showConfirmDialog.collectAsStateWithLifecycle()
     val showContactSheet by vm.showContactSheet.collectAsStateWithLifecycle()
-    val showSearchDialog by vm.showSearchDialog.collectAsStateWithLifecycle()
-    val contactOptions by vm.coordinator.contactOptions.collectAsStateWithLifecycle()
+    val showSearchDialog by vm.showSearchScreen.collectAsStateWithLifecycle()
+    val contactOptions by vm.getCoordinator().contactOptions.collectAsStateWithLifecycle()
     val mapMarkers by vm.mapMarkers.collectAsStateWithLifecycle()
-    val serviceConfirmDialog by vm.serviceConfirmDialog.collectAsStateWithLifecycle()
+    val serviceConfirmDialog by vm.serviceConfirmAlert.collectAsStateWithLifecycle()
     val promoMessage by vm.promoMessage.collectAsStateWithLifecycle()
 
     // Date picked in the update-date sheet, shared with the time picker sheet
@@ -490,20 +497,20 @@ fun DetailScreenView(
     // is open.
     BackHandler(true) {
         when {
-            showChooseSheet -> vm.dismissChooseSheet()
-            showDateDialog -> vm.dismissDateDialog()
+            showChooseSheet -> { vm.showChooseRideSheet.value = false }
+            showDateDialog -> { vm.showAgendarDialog.value = false }
             showAliasDialog -> vm.dismissAliasDialog()
-            showSearchDialog -> vm.dismissSearchDialog()
+            showSearchDialog -> { vm.showSearchScreen.value = false }
             showOtherUserSheet -> vm.dismissOtherUserSheet()
             showUpdateDateDialog -> vm.dismissUpdateDateDialog()
-            showCancelDialog -> vm.dismissCancelDialog()
+            showCancelDialog -> { vm.showCancelAlert.value = false }
             showTimePickerDialog -> vm.dismissTimePickerDialog()
             showSuccessDialog -> vm.dismissSuccessDialog()
             showCouponSheet -> vm.dismissCouponSheet()
-            showConfirmSheet -> vm.dismissConfirmSheet()
+            showConfirmSheet -> { vm.showConfirmDialog.value = false }
             showContactSheet -> vm.dismissContactSheet()
-            activeDialog != null -> vm.dismissActiveDialog()
-            scheduledCreatedDialog != null -> vm.dismissScheduledCreatedDialog()
+            activeDialog != null -> { vm.activeDialog.value = null }
+            scheduledCreatedDialog != null -> { vm.scheduledCreatedDialog.value = null }
             else -> onBack()
         }
     }
@@ -517,7 +524,7 @@ fun DetailScreenView(
             // Swallows taps so they don't reach what lies behind the screen
             .pointerInput(Unit) { detectTapGestures { } }
     ) {
-        val origin = vm.coordinator.origin
+        val origin = vm.getCoordinator().origin()
         // A point is built only when both latitude and longitude are present. Otherwise it stays
         // null and the map gets no origin point. Location is only a carrier for toLatLng.
         val originLatLng = origin?.latitude?.let { lat ->
@@ -528,16 +535,16 @@ fun DetailScreenView(
                 }
             }
         }?.toLatLng()
-        val coordinator = vm.coordinator
+        val coordinator = vm.getCoordinator()
         // The alias wins over mainText, blank or whitespace-only values count as missing, and
         // "Origen" is the last fallback.
-        val originTitle = coordinator.origin?.favoriteAlias?.trim()?.takeIf { it.isNotEmpty() }
-            ?: coordinator.origin?.mainText?.trim()?.takeIf { it.isNotEmpty() }
+        val originTitle = coordinator.origin()?.favoriteAlias?.trim()?.takeIf { it.isNotEmpty() }
+            ?: coordinator.origin()?.mainText?.trim()?.takeIf { it.isNotEmpty() }
             ?: "Origen"
 
         // The destination is the last stop. With no stops, or a last stop without coordinates,
         // destinationLatLng is null.
-        val destination = vm.coordinator.stops.lastOrNull()
+        val destination = vm.getCoordinator().destinations().filterNotNull().lastOrNull()
         val destinationLatLng = destination?.latitude?.let { lat ->
             destination.longitude?.let { lng ->
                 Location("").apply {
@@ -546,7 +553,7 @@ fun DetailScreenView(
                 }
             }
         }?.toLatLng()
-        val lastStop = vm.coordinator.stops.lastOrNull()
+        val lastStop = vm.getCoordinator().destinations().filterNotNull().lastOrNull()
         // This follows the same fallback as the origin title, with "Destino" when there is no stop
         // or neither text is usable.
         val destinationTitle = if (lastStop != null) {
@@ -560,7 +567,7 @@ fun DetailScreenView(
         // Stops missing either coordinate are dropped here, so indices here need not match stops.
         // With three located stops the first two become waypoints and the third is the
         // destination; with one or none there are no waypoints.
-        val stopLocations = vm.coordinator.stops.mapNotNull { stop ->
+        val stopLocations = vm.getCoordinator().destinations().filterNotNull().mapNotNull { stop ->
             stop.latitude?.let { lat ->
                 stop.longitude?.let { lng ->
                     Location("").apply {
@@ -583,7 +590,7 @@ fun DetailScreenView(
             originTitle,
             destinationLatLng,
             destinationTitle,
-            waypoints,
+            ArrayList(waypoints),
             mapMarkers,
             selectedOffer?.serviceType?.id,
             isMapFollowing,
@@ -631,7 +638,7 @@ fun DetailScreenView(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                OffersPlaceholder()
+                EmptyTripsMessage()
             }
         } else {
             // The banner sits 8dp above the map's bottom padding and slides in from below its own
@@ -646,22 +653,22 @@ fun DetailScreenView(
                     enter = fadeIn() + slideInVertically { it },
                     exit = fadeOut() + slideOutVertically { it },
                 ) {
-                    CampaignBannerCard(offerResponse, onTapCampaign)
+                    CampaignBanner(offerResponse?.campaignBanner, Modifier.clickable(onClick = onTapCampaign))
                 }
             }
             // The view model receives every detent change and feeds it back through sheetDetent,
             // so the sheet position is driven by that state.
             DetentBottomSheet(
                 sheetDetent,
-                { vm.onSheetDetentChanged(it) },
+                { vm.currentSheetDetent.value = it },
                 sheetHeight,
-                78.dp,
-                0.dp,
-                148.dp,
-                208.dp,
+                78f,
+                0f,
+                148f,
+                208f,
                 { OfferSheetHeader(selectedOffer, offerResponse) },
                 { OfferSheetBody(selectedOffer, offers, sheetDetent, vm) },
-                { OfferSheetFooter(onOpenDate, onOpenPayment, askConfirm, vm, footerState) },
+                { FooterBar(footerState, onOpenDate, onOpenPayment, askConfirm, onTapMarker) },
             )
         }
 
@@ -672,7 +679,7 @@ fun DetailScreenView(
         }
 
         if (showChooseSheet) {
-            BottomModal(true, { vm.dismissChooseSheet() }, false) {
+            BottomModal(true, { vm.showChooseRideSheet.value = false }, false) {
                 ChooseServiceSheet(
                     vm,
                     promoServiceIds,
@@ -689,33 +696,33 @@ fun DetailScreenView(
 
         // isResolving is passed in so the confirm content reflects an in-flight request.
         serviceConfirmDialog?.let { dialog ->
-            BottomModal(true, { vm.dismissServiceConfirm() }) {
-                ServiceConfirmContent(dialog, vm, onConfirm, isResolving)
+            BottomModal(true, { vm.serviceConfirmAlert.value = null }) {
+                ConfirmSheet("Confirmar", dialog.message, "Confirmar", "Cancelar", true, isResolving, onCancel = { vm.serviceConfirmAlert.value = null }, onConfirm = onConfirm)
             }
         }
 
         // Full width and no system-bar insets let the content lay out across the whole window.
         activeDialog?.let { dialog ->
             Dialog(
-                onDismissRequest = { vm.dismissActiveDialog() },
+                onDismissRequest = { vm.activeDialog.value = null },
                 properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
             ) {
-                ActiveServiceDialogContent(dialog, vm)
+                ActiveServicesContent(dialog.immediate, dialog.reservations, { vm.activeDialog.value = null; vm.forceConfirm() }, { vm.activeDialog.value = null; vm.contentHost?.invoke(TripsMode.LIST) }, { vm.activeDialog.value = null })
             }
         }
 
         // This uses the same full-window properties as the active-service dialog.
         scheduledCreatedDialog?.let { dialog ->
             Dialog(
-                onDismissRequest = { vm.dismissScheduledCreatedDialog() },
+                onDismissRequest = { vm.scheduledCreatedDialog.value = null },
                 properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
             ) {
-                ScheduledCreatedDialogContent(dialog, vm)
+                ReservationCreatedCard(dialog.serviceId, RideShortDateFormatter.shortFormatter.format(dialog.scheduledAt.toInstant()), { vm.scheduledCreatedDialog.value = null; vm.contentHost?.invoke(TripsMode.MAP) }, { vm.scheduledCreatedDialog.value = null })
             }
         }
 
         if (showDateDialog) {
-            BottomModal(true, { vm.dismissDateDialog() }, false) {
+            BottomModal(true, { vm.showAgendarDialog.value = false }, false) {
                 DateSheet(vm, pickedDate)
             }
         }
@@ -742,7 +749,7 @@ fun DetailScreenView(
         }
 
         if (showCancelDialog) {
-            BottomModal(true, { vm.dismissCancelDialog() }) {
+            BottomModal(true, { vm.showCancelAlert.value = false }) {
                 CancelSheet(vm)
             }
         }
@@ -766,7 +773,7 @@ fun DetailScreenView(
         }
 
         if (showConfirmSheet) {
-            BottomModal(true, { vm.dismissConfirmSheet() }, false) {
+            BottomModal(true, { vm.showConfirmDialog.value = false }, false) {
                 ConfirmSheet(vm)
             }
         }
@@ -778,7 +785,7 @@ fun DetailScreenView(
         }
 
         if (showSearchDialog) {
-            BottomModal(true, { vm.dismissSearchDialog() }, false) {
+            BottomModal(true, { vm.showSearchScreen.value = false }, false) {
                 SearchSheet(vm)
             }
         }
@@ -796,7 +803,7 @@ fun EmptyTripsMessage() {
         modifier = Modifier
             .fillMaxWidth()
             .height(300.dp)
-            .clip(RoundedCornerShape(BrandShapes.mediumCorner, BrandShapes.mediumCorner, 0.dp, 0.dp))
+            .clip(RoundedCornerShape(BrandShapes.mediumCorner, BrandShapes.mediumCorner, 0f, 0f))
             .applyShadow(
                 ShadowStyle(
                     Color.Black.copy(alpha = 0.08f),
@@ -810,7 +817,7 @@ fun EmptyTripsMessage() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         LottieView(
-            assetName = "lottie_info",
+            name = "lottie_info",
             modifier = Modifier.size(80.dp)
         )
 
@@ -1013,45 +1020,7 @@ fun CouponBadge(
     }
 }
 
-// A radio option row and the card shown after a reservation is created.
-@Composable
-fun RadioOptionRow(label: String, selected: Boolean, onClick: () -> Unit) {
-    // The row is a fixed 46dp high, whatever the label size.
-    Row(
-        Modifier
-            .fillMaxWidth()
-            .height(46.dp), horizontalArrangement = Arrangement.a, verticalAlignment = Alignment.k
-    ) {
-        // Only the small box around the radio button reacts to clicks, without a ripple.
-        Box(
-            modifier = Modifier
-                .size(20.dp)
-                .clickable(
-                    interactionSource = remember { MutableInteractionSource() },
-                    indication = null,
-                    onClick = onClick ),
-            contentAlignment = Alignment.e ) {
-            // The radio button is display-only: with a null onClick it takes no input, so the
-            // enclosing Box must handle the tap and call onClick.
-            RadioButton(
-                selected = selected,
-                onClick = null,
-                enabled = false,
-                modifier = Modifier.size(16.dp),
-                colors = RadioButtonDefaults.colors(
-                    selectedColor = BrandColors.primary,
-                    unselectedColor = Color.Gray
-                )
-            )
-        }
-        Spacer(Modifier.width(12.dp))
-        Text(
-            text = label,
-            style = BrandFont.primaryMedium(fontSize = 14f),
-        )
-    }
-}
-
+// The card shown after a reservation is created (RadioOptionRow is in DetailView.kt).
 /**
  * dateTime and serviceId are shown as given, with no formatting; each callback runs only on its
  * own button's tap.
@@ -1075,13 +1044,13 @@ fun ReservationCreatedCard(
             .shadow(16.dp, shape)
             .background(BrandColors.fallback , RectangleShape)
             .padding(16.dp),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.m
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = "Reserva creada",
             color = BrandColors.neutral,
-            style = BrandFont.primaryMedium(fontSize = 16f),
+            style = BrandFont.primaryMedium(16f),
         )
 
         Spacer(Modifier.height(16.dp))
@@ -1095,17 +1064,17 @@ fun ReservationCreatedCard(
                 .background(BrandColors.fallback, RectangleShape)
                 .border(1.dp, Color(0xFFDADADA), shape)
                 .padding(16.dp),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.m
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             Row(
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.l
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Bottom
             ) {
                 Text(
                     text = "Fecha y hora:",
                     color = Color.Gray,
-                    style = BrandFont.primaryMedium(fontSize = 14f),
+                    style = BrandFont.primaryMedium(14f),
                 )
                 Spacer(Modifier.width(8.dp))
                 // Only one line is shown and no overflow is set, so a long value is cut off
@@ -1113,19 +1082,19 @@ fun ReservationCreatedCard(
                 Text(
                     text = dateTime,
                     color = BrandColors.neutral,
-                    style = BrandFont.primarySemiBold(fontSize = 14f),
+                    style = BrandFont.primarySemiBold(14f),
                     maxLines = 1,
                 )
             }
             Spacer(Modifier.height(16.dp))
             Row(
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.l
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Bottom
             ) {
                 Text(
                     text = "ID:",
                     color = Color.Gray,
-                    style = BrandFont.primaryMedium(fontSize = 14f),
+                    style = BrandFont.primaryMedium(14f),
                 )
                 Spacer(Modifier.width(8.dp))
                 // Long IDs are cut to one line with an ellipsis, so the full ID is never shown
@@ -1133,7 +1102,7 @@ fun ReservationCreatedCard(
                 Text(
                     text = serviceId,
                     color = BrandColors.neutral,
-                    style = BrandFont.primarySemiBold(fontSize = 14f),
+                    style = BrandFont.primarySemiBold(14f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -1146,8 +1115,8 @@ fun ReservationCreatedCard(
         // The 16dp gap applies only between the two buttons, not above or below them.
         Column(
             modifier = Modifier,
-            verticalArrangement = Arrangement.h(16.dp),
-            horizontalAlignment = Alignment.m
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.Start
         ) {
             // Both buttons fill the width at a fixed 44dp height, so long labels do not make them
             // taller.
@@ -1159,7 +1128,7 @@ fun ReservationCreatedCard(
                 content = {
                     Text(
                         "Ver reservas",
-                        style = BrandFont.primaryMedium(fontSize = 14f, color = BrandColors.fallback)
+                        style = BrandFont.primaryMedium(14f).copy(color = BrandColors.fallback)
 
                     )
                 }
@@ -1173,7 +1142,7 @@ fun ReservationCreatedCard(
                 content = {
                     Text(
                         "Cerrar",
-                        style = BrandFont.primaryMedium(fontSize = 14f, color = BrandColors.primary)
+                        style = BrandFont.primaryMedium(14f).copy(color = BrandColors.primary)
                     )
                 }
             )
@@ -1278,12 +1247,12 @@ fun ScheduleSheet(
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 RadioOptionRow(
-                    title = "Ahora mismo",
+                    label = "Ahora mismo",
                     selected = isNow,
                     onClick = { choice.value = ScheduleChoice.Now },
                 )
                 RadioOptionRow(
-                    title = "Programar mi viaje",
+                    label = "Programar mi viaje",
                     selected = !isNow,
                     onClick = { choice.value = ScheduleChoice.Later(minSelectable) },
                 )
@@ -1348,7 +1317,7 @@ fun ScheduleSheet(
                 }
             }
 
-            IconTextRow(R.drawable.ui_exclamation, subtitle)
+            IconTextRow(R.drawable.ui_exclamation, subtitle, null)
         }
 
         HorizontalDivider()
@@ -1386,7 +1355,7 @@ fun OfferButton(
     selected: Boolean,
     onClick: () -> Unit
 ) {
-    val isEnabled = offer.isEnabled()
+    val isEnabled = offer.isEnabled
     // Only the selected offer gets the brand border. Every other offer, enabled or not, gets the
     // same gray border.
     val borderColor = if (selected) BrandColors.primary else Color(0xFFBDBDBD)
@@ -1489,11 +1458,11 @@ fun PriceBadge(
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         Canvas(
             modifier = Modifier.fillMaxSize(),
-            onDraw = drawBurstRing(
-                scale = scale,
-                thickness = thickness,
-                color = fillColor,
-                borderColor = color
+            onDraw = BurstRingDrawer(
+                innerRatio = scale,
+                roughness = thickness,
+                startColor = fillColor,
+                endColor = color
             )
         )
         Text(
@@ -1723,10 +1692,10 @@ fun TripOptionsSheet(
 // between two packed offsets.
 @Composable
 fun VehiclePreferences(
-    attributes: List<VehicleAttribute>,
-    options: List<VehicleAttribute>,
+    attributes: List<BeanOfferVehicleAttribute>,
+    options: List<BeanOfferVehicleAttribute>,
     onCancel: () -> Unit,
-    onConfirm: (List<VehicleAttribute>) -> Unit
+    onConfirm: (List<BeanOfferVehicleAttribute>) -> Unit
 ) {
     // Keyed on nothing, so the selection is seeded from options only once; later changes to
     // options are ignored while this stays composed.
@@ -1763,7 +1732,7 @@ fun VehiclePreferences(
                     // A null callback leaves the row's click as the only toggle, so one tap never
                     // fires twice.
                     Checkbox(checked = isSelected, onCheckedChange = null)
-                    Text(attribute.toString(), style = BrandFont.primaryMedium(14f))
+                    Text(attribute.name.orEmpty(), style = BrandFont.primaryMedium(14f))
                 }
             }
         }
