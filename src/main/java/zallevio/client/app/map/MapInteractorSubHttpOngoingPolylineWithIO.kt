@@ -16,7 +16,7 @@ suspend fun MapInteractor.subHttpOngoingPolyline(polyline: String): ConnectionOb
         HttpOngoingPolyline(
             url          = ClientPreferences.clientUrl,
             connection   = connection,
-            extra        = ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_POLYLINE,
+            processHTTP  = ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_POLYLINE,
             tag          = null,
             requireTokenValidation = false,
             option       = false

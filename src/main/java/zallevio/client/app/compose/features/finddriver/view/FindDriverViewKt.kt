@@ -213,7 +213,9 @@ fun FindingDriverScreenView(
             model.notes,
             model.pickupCoordinate,
             model.dropoffCoordinate,
-            pendingReasons.value,
+            // No driver positions: the model polls only the ride's status (pendingReasons, always
+            // empty, stood in this slot).
+            emptyList(),
             model.vehicleTypeId,
             isEnabled.value,
             priceText,
