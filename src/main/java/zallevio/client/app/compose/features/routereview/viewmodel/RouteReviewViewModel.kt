@@ -8,7 +8,6 @@ import zallevio.client.app.compose.core.stores.OfferRequestBuilder
 import zallevio.client.app.compose.core.stores.RouteReviewCoordinator
 import zallevio.client.app.compose.core.ui.UIState
 import zallevio.client.app.compose.features.routereview.view.RouteReviewActions
-import zallevio.client.app.compose.features.routereview.view.RouteReviewComposeLambda
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.profile.BeanProfileCostCenterResponse
@@ -37,7 +36,8 @@ class RouteReviewViewModel(
 
     var responseCallback: RouteReviewActions? = null
 
-    var routeCallback: RouteReviewComposeLambda? = null
+    // Called with a stop index and a coordinate (RouteReviewComposeLambda's search branch).
+    var routeCallback: ((Any?, Any?) -> Any?)? = null
 
     /** Receives the already-resolved pickup place in [tapContinue]. */
     var placeCallback: RouteReviewActions? = null
