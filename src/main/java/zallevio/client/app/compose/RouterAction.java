@@ -2,9 +2,7 @@ package zallevio.client.app.compose;
 
 import zallevio.client.app.compose.compositionroot.AppRouter;
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode;
-import zallevio.client.app.compose.features.detail.view.CampaignActionCallback;
-import zallevio.client.app.compose.features.flight.FlightViewKt;
-import zallevio.client.app.compose.features.payments.view.PaymentsCallback;
+import zallevio.client.app.compose.features.flight.FlightViewKtKt;
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode;
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode;
 
@@ -12,6 +10,8 @@ import java.time.format.DateTimeFormatter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One back or navigation action chosen by actionId, so a single class serves many buttons. Ids
@@ -41,7 +41,7 @@ public final class RouterAction implements Function0 {
             case 2:
                 // Unlike the payments cases, this callback is neither cleared nor followed by a
                 // pop, so the current route stays.
-                CampaignActionCallback campaignCallback = appRouter.campaignActionCallback;
+                Function1 campaignCallback = appRouter.getCampaignCallback();
                 if (campaignCallback != null) {
                     campaignCallback.invoke(AppRouter.CampaignAction.AddCard.INSTANCE);
                 }
@@ -58,20 +58,20 @@ public final class RouterAction implements Function0 {
             case 6:
                 // The payments callback runs at most once because it is cleared before the pop. A
                 // null callback skips straight to popping.
-                PaymentsCallback paymentsCallback = appRouter.paymentsCallback;
+                Function2 paymentsCallback = appRouter.getPaymentsCallback();
                 if (paymentsCallback != null) {
-                    paymentsCallback.invoke();
+                    paymentsCallback.invoke(null, null);
                 }
-                appRouter.paymentsCallback = null;
+                appRouter.setPaymentsCallback(null);
                 appRouter.pop();
                 break;
             case 7:
                 // Same one-shot rule as above.
-                PaymentsCallback paymentsCallback2 = appRouter.paymentsCallback;
+                Function2 paymentsCallback2 = appRouter.getPaymentsCallback();
                 if (paymentsCallback2 != null) {
-                    paymentsCallback2.invoke();
+                    paymentsCallback2.invoke(null, null);
                 }
-                appRouter.paymentsCallback = null;
+                appRouter.setPaymentsCallback(null);
                 appRouter.pop();
                 break;
             case 8:
@@ -106,7 +106,7 @@ public final class RouterAction implements Function0 {
                 appRouter.pop();
                 break;
             case 16:
-                DateTimeFormatter dateTimeFormatter = FlightViewKt.isoFormatter;
+                DateTimeFormatter dateTimeFormatter = FlightViewKtKt.getIsoFormatter();
                 appRouter.pop();
                 break;
             case 17:
@@ -136,7 +136,7 @@ public final class RouterAction implements Function0 {
             case 24:
                 // The handler is cleared before the push, so the menu opens with no result handler
                 // attached.
-                appRouter.paymentsResultHandler = null;
+                appRouter.setPaymentsCallback(null);
                 appRouter.push(new AppRouter.Route.Payments(PaymentsMode.Menu.INSTANCE));
                 break;
             case 25:

@@ -27,6 +27,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import zallevio.client.app.ApplicationClass
 import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.compose.designsystem.components.BottomModal
+import zallevio.client.app.compose.designsystem.components.ConfirmSheet
 import zallevio.client.app.compose.designsystem.components.HeaderView
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.core.contracts.CardAPI
@@ -35,8 +36,10 @@ import zallevio.client.app.compose.features.card.viewmodel.CardViewModel
 import androidx.compose.ui.unit.dp
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.sharedui.ResolvingOverlay
+import zallevio.client.logic.Configuration
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
+import timber.log.Timber
 
 // ── WebView Screen ──────────────────────────────────────────────
 
@@ -79,7 +82,7 @@ fun AddCardWebScreen(
                 )
                 // The client and bridge are attached before loadUrl so the first page load is
                 // already observed.
-                loadUrl(Configuration.CARD_URL + "?publicKey=${Configuration.NATIVE_WEB_PUBLIC_KEY}&tempToken=${response?.tempToken}&email=$email")
+                loadUrl(Configuration.CARD_URL + "?publicKey=${Configuration.NATIVE_WEB_PUBLIC_KEY}&tempToken=${response?.sessionId}&email=$email")
             }
         },
         modifier = Modifier.fillMaxSize(),
@@ -165,7 +168,7 @@ fun CardScreenHost(
             )
 
             // With no client session the email is empty and is sent that way in the card URL.
-            val text = ServiceLocator.userRepository.getClientSession()
+            val text = ServiceLocator.userRepository.currentSession()
             val email: String = text?.client?.email ?: ""
 
             AddCardWebScreen(
@@ -181,7 +184,7 @@ fun CardScreenHost(
         // The modal follows the success flag, but its body renders only while an error message is
         // set.
         BottomModal(
-            isVisible = trigger,
+            visible = trigger,
             onDismissRequest = {
                 viewModel.resetResult()
             },
@@ -189,17 +192,19 @@ fun CardScreenHost(
             content = {
                 error?.let { infoResult ->
 
-                    JugueteraInfoContent(
+                    ConfirmSheet(
                         title = infoResult,
-                        primaryButtonText = "Entendido",
-                        secondaryButtonText = "Reintentar",
-                        onPrimaryActionClick = {
+                        message = null,
+                        confirmText = "Entendido",
+                        cancelText = "Reintentar",
+                        accented = false,
+                        loading = false,
+                        onCancel = {
+                            Timber.d("reintentar")
+                        },
+                        onConfirm = {
                             viewModel.resetResult()
-                        },
-                        onSecondaryActionClick = {
-                            PromotionView.log("reintentar")
-                        },
-                        isChecklistMode = false
+                        }
                     )
                 }
             }

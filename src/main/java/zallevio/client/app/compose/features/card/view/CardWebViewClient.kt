@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import timber.log.Timber
+import zallevio.client.logic.Configuration
 
 class CardWebViewClient(
     private val loadingState: MutableState<Boolean>,
