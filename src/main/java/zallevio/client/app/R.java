@@ -149,6 +149,14 @@ public final class R {
         public static int ui_visa = 2131231433;
         public static int ui_visa_electron = 2131231434;
         public static int unnamed = 2131231435;
+        public static int ic_book = 2131231669;
+        public static int ic_chat = 2131231670;
+        public static int ic_help_default = 2131231671;
+        public static int ic_info_about = 2131231672;
+        public static int ic_map_help = 2131231673;
+        public static int ic_share = 2131231674;
+        public static int ic_shield_default = 2131231675;
+        public static int ic_star_rate = 2131231676;
     }
     public static final class font {
         private font() {}

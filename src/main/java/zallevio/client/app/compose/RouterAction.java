@@ -5,6 +5,7 @@ import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode;
 import zallevio.client.app.compose.features.flight.FlightViewKtKt;
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode;
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode;
+import zallevio.client.logic.locator.ServiceLocator;
 
 import java.time.format.DateTimeFormatter;
 
@@ -20,6 +21,43 @@ import kotlin.jvm.functions.Function2;
 public final class RouterAction implements Function0 {
     public final int actionId;
     public final AppRouter router;
+
+    /**
+     * A menu step that leaves the app (AppSession.perform): the page it opens. An empty address
+     * opens nothing: the program has no page for that step.
+     */
+    public static final class External {
+        public final String url;
+
+        public External(String url) {
+            this.url = url;
+        }
+    }
+
+    /** "Acerca de": no file holds its page (the taxi twin's menu row starts no screen either). */
+    public static External aboutUs(int section) {
+        return new External("");
+    }
+
+    /** "Centro de ayuda": no file holds its page. */
+    public static External helpCenter() {
+        return new External("");
+    }
+
+    /** "Chatea con nosotros": no file holds its page. */
+    public static External chat() {
+        return new External("");
+    }
+
+    /** Claims book: the given address, else the one the server's configuration gives. */
+    public static External claimBook(String url) {
+        return new External(url.isEmpty() ? ServiceLocator.INSTANCE.getConfigRepository().getConfig().getUrlClaimsBook() : url);
+    }
+
+    /** Terms and privacy policies: the page the server's configuration gives. */
+    public static External privacyPolicies() {
+        return new External(ServiceLocator.INSTANCE.getConfigRepository().getConfig().getUrlTermsAndConditions());
+    }
 
     public RouterAction(AppRouter appRouter, int i) {
         this.actionId = i;
