@@ -2,16 +2,17 @@ package zallevio.client.app.compose;
 
 import zallevio.client.app.compose.compositionroot.AppRouter;
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode;
-import zallevio.client.app.compose.features.detail.view.CampaignActionCallback;
-import zallevio.client.app.compose.features.flight.FlightViewKt;
-import zallevio.client.app.compose.features.payments.view.PaymentsCallback;
+import zallevio.client.app.compose.features.flight.FlightViewKtKt;
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode;
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode;
+import zallevio.client.logic.locator.ServiceLocator;
 
 import java.time.format.DateTimeFormatter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One back or navigation action chosen by actionId, so a single class serves many buttons. Ids
@@ -20,6 +21,43 @@ import kotlin.jvm.functions.Function0;
 public final class RouterAction implements Function0 {
     public final int actionId;
     public final AppRouter router;
+
+    /**
+     * A menu step that leaves the app (AppSession.perform): the page it opens. An empty address
+     * opens nothing: the program has no page for that step.
+     */
+    public static final class External {
+        public final String url;
+
+        public External(String url) {
+            this.url = url;
+        }
+    }
+
+    /** "Acerca de": no file holds its page (the taxi twin's menu row starts no screen either). */
+    public static External aboutUs(int section) {
+        return new External("");
+    }
+
+    /** "Centro de ayuda": no file holds its page. */
+    public static External helpCenter() {
+        return new External("");
+    }
+
+    /** "Chatea con nosotros": no file holds its page. */
+    public static External chat() {
+        return new External("");
+    }
+
+    /** Claims book: the given address, else the one the server's configuration gives. */
+    public static External claimBook(String url) {
+        return new External(url.isEmpty() ? ServiceLocator.INSTANCE.getConfigRepository().getConfig().getUrlClaimsBook() : url);
+    }
+
+    /** Terms and privacy policies: the page the server's configuration gives. */
+    public static External privacyPolicies() {
+        return new External(ServiceLocator.INSTANCE.getConfigRepository().getConfig().getUrlTermsAndConditions());
+    }
 
     public RouterAction(AppRouter appRouter, int i) {
         this.actionId = i;
@@ -41,7 +79,7 @@ public final class RouterAction implements Function0 {
             case 2:
                 // Unlike the payments cases, this callback is neither cleared nor followed by a
                 // pop, so the current route stays.
-                CampaignActionCallback campaignCallback = appRouter.campaignActionCallback;
+                Function1 campaignCallback = appRouter.getCampaignCallback();
                 if (campaignCallback != null) {
                     campaignCallback.invoke(AppRouter.CampaignAction.AddCard.INSTANCE);
                 }
@@ -58,20 +96,20 @@ public final class RouterAction implements Function0 {
             case 6:
                 // The payments callback runs at most once because it is cleared before the pop. A
                 // null callback skips straight to popping.
-                PaymentsCallback paymentsCallback = appRouter.paymentsCallback;
+                Function2 paymentsCallback = appRouter.getPaymentsCallback();
                 if (paymentsCallback != null) {
-                    paymentsCallback.invoke();
+                    paymentsCallback.invoke(null, null);
                 }
-                appRouter.paymentsCallback = null;
+                appRouter.setPaymentsCallback(null);
                 appRouter.pop();
                 break;
             case 7:
                 // Same one-shot rule as above.
-                PaymentsCallback paymentsCallback2 = appRouter.paymentsCallback;
+                Function2 paymentsCallback2 = appRouter.getPaymentsCallback();
                 if (paymentsCallback2 != null) {
-                    paymentsCallback2.invoke();
+                    paymentsCallback2.invoke(null, null);
                 }
-                appRouter.paymentsCallback = null;
+                appRouter.setPaymentsCallback(null);
                 appRouter.pop();
                 break;
             case 8:
@@ -106,7 +144,7 @@ public final class RouterAction implements Function0 {
                 appRouter.pop();
                 break;
             case 16:
-                DateTimeFormatter dateTimeFormatter = FlightViewKt.isoFormatter;
+                DateTimeFormatter dateTimeFormatter = FlightViewKtKt.getIsoFormatter();
                 appRouter.pop();
                 break;
             case 17:
@@ -136,7 +174,7 @@ public final class RouterAction implements Function0 {
             case 24:
                 // The handler is cleared before the push, so the menu opens with no result handler
                 // attached.
-                appRouter.paymentsResultHandler = null;
+                appRouter.setPaymentsCallback(null);
                 appRouter.push(new AppRouter.Route.Payments(PaymentsMode.Menu.INSTANCE));
                 break;
             case 25:
