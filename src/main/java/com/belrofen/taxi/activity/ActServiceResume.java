@@ -24,109 +24,109 @@ import java.util.ArrayList;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import pe.com.selnelia.ImageLoader;
+import pe.com.selnelia.GlideApp;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.q.BaseActivity;
-import pe.com.selnelia.r.BindView;
-import pe.com.selnelia.v.ActivityConstants.ActivityMode;
-import pe.com.selnelia.v.FormatUtils;
-import pe.com.selnelia.v.PrefsHelper;
-import pe.com.selnelia.view.DialogUtils;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.view.SDToast;
 import pe.com.selnelia.view.chip.ChipGroup;
-import pe.com.selnelia.view.f.AlertDialogs;
-import pe.com.selnelia.view.f.DialogBuilder;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.BeanMaestro;
 import pe.com.renlerel.bean.BeanServicioCalif;
 import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.BeanTerminarCalificar;
 import pe.com.renlerel.bean.BeanVerificaValeElectronico;
 import pe.com.renlerel.bean.oferta.BeanOfertaConsultarResponse;
-import pe.com.renlerel.http.CalificacionRequest;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.http.y.ObtenerVersionRequest;
-import pe.com.renlerel.l.ResumeListener;
-import pe.com.renlerel.m.ConfigHelper;
-import pe.com.renlerel.m.ConnectionUtil;
-import pe.com.renlerel.m.DimensionUtil;
-import pe.com.renlerel.m.MaestroHelper;
+import pe.com.renlerel.http.HttpCalificarConductor;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.oferta.HttpOfertaConsultar;
+import pe.com.renlerel.listener.OnAsyncVerificarServicioOferta;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.Maestros;
 
-public class ActServiceResume extends BaseActivity implements ResumeListener {
+public class ActServiceResume extends SDCompactActivityCustom implements OnAsyncVerificarServicioOferta {
 
     //region DECLARACION VARIABLES
-    @BindView(R.id.res_cal_btn_terminar)
+    @SDBindView(R.id.res_cal_btn_terminar)
     Button btnTerminar;
 
-    @BindView(R.id.res_cal_btn_omitir)
+    @SDBindView(R.id.res_cal_btn_omitir)
     Button btnOmitir;
 
-    @BindView(R.id.calificar_chip_opciones)
+    @SDBindView(R.id.calificar_chip_opciones)
     ChipGroup chipOpciones;
 
-    @BindView(R.id.dlg_res_cal_res_serv_final_lyt_montos_adicionales)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_lyt_montos_adicionales)
     LinearLayout lytMontosAdicionales;
-    @BindView(R.id.dlg_res_cal_res_serv_final_lyt_parqueo)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_lyt_parqueo)
     LinearLayout lytParqueo;
-    @BindView(R.id.dlg_res_cal_res_serv_final_lyt_peaje)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_lyt_peaje)
     LinearLayout lytPeaje;
-    @BindView(R.id.dlg_res_cal_res_serv_final_lyt_otros)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_lyt_otros)
     LinearLayout lytOtros;
-    @BindView(R.id.dlg_res_cal_res_serv_final_lyt_espera)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_lyt_espera)
     LinearLayout lytEspera;
-    @BindView(R.id.dlg_res_cal_res_serv_final_lyt_tiempo_espera)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_lyt_tiempo_espera)
     LinearLayout lytTiempoEspera;
 
-    @BindView(R.id.dlg_res_cal_res_serv_final_txv_tiempo_espera)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_txv_tiempo_espera)
     TextView txvTiempoEspera;
 
-    @BindView(R.id.dlg_res_cal_res_serv_final_txv_parqueo)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_txv_parqueo)
     TextView txvParqueo;
-    @BindView(R.id.dlg_res_cal_res_serv_final_txv_peaje)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_txv_peaje)
     TextView txvPeaje;
-    @BindView(R.id.dlg_res_cal_res_serv_final_txv_otros)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_txv_otros)
     TextView txvOtros;
-    @BindView(R.id.dlg_res_cal_res_serv_final_txv_espera)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_txv_espera)
     TextView txvEspera;
-    @BindView(R.id.dlg_res_cal_res_serv_final_txv_tpago)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_txv_tpago)
     TextView txvTipoPago;
-    @BindView(R.id.dlg_res_cal_res_serv_final_txv_tserv)
+    @SDBindView(R.id.dlg_res_cal_res_serv_final_txv_tserv)
     TextView txvTipoServicio;
 
-    @BindView(R.id.res_cal_edt_comentario)
+    @SDBindView(R.id.res_cal_edt_comentario)
     EditText edtComentario;
-    @BindView(R.id.activity_act_resumen_calificar_detalle_expand_imv_arrow)
+    @SDBindView(R.id.activity_act_resumen_calificar_detalle_expand_imv_arrow)
     ImageView imvArrow;
-    @BindView(R.id.res_cal_imv_foto)
+    @SDBindView(R.id.res_cal_imv_foto)
     ImageView imvFoto;
 
-    @BindView(R.id.activity_act_resumen_calificar_detalle_content)
+    @SDBindView(R.id.activity_act_resumen_calificar_detalle_content)
     LinearLayout lytDetalleContent;
 
-    @BindView(R.id.activity_act_resumen_calificar_detalle_expand)
+    @SDBindView(R.id.activity_act_resumen_calificar_detalle_expand)
     LinearLayout lytDetalleExpand;
 
-    @BindView(R.id.res_cal_rtb_stars)
+    @SDBindView(R.id.res_cal_rtb_stars)
     MaterialRatingBar rtbStars;
 
-    @BindView(R.id.res_cal_txv_destino)
+    @SDBindView(R.id.res_cal_txv_destino)
     TextView txvDestino;
 
-    @BindView(R.id.dlg_res_cal_inf_txv_modelo_color)
+    @SDBindView(R.id.dlg_res_cal_inf_txv_modelo_color)
     TextView txvModeloColor;
 
-    @BindView(R.id.res_cal_txv_monto_total)
+    @SDBindView(R.id.res_cal_txv_monto_total)
     TextView txvMontoTotal;
 
-    @BindView(R.id.dlg_res_cal_inf_txv_nombre)
+    @SDBindView(R.id.dlg_res_cal_inf_txv_nombre)
     TextView txvNombre;
-    @BindView(R.id.res_cal_txv_origen)
+    @SDBindView(R.id.res_cal_txv_origen)
     TextView txvOrigen;
-    @BindView(R.id.dlg_res_cal_inf_txv_placa)
+    @SDBindView(R.id.dlg_res_cal_inf_txv_placa)
     TextView txvPlaca;
 
-    @BindView(R.id.res_cal_txv_nivel_calif)
+    @SDBindView(R.id.res_cal_txv_nivel_calif)
     TextView txvNivelCalif;
 
-    @BindView(R.id.calificar_view_chip_opciones)
+    @SDBindView(R.id.calificar_view_chip_opciones)
     View viewChipOpciones;
 
     private AlertDialog dialogPin;
@@ -138,7 +138,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
 
     /**
-     * The switches in onProcessMessage and showRetryDialog use the literals 8, 7 and 3. These
+     * The switches in subAccDesMensaje and showRetryDialog use the literals 8, 7 and 3. These
      * three values must stay in step with those cases.
      */
     private final int codigoCalificarConductor;
@@ -223,7 +223,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
         // Uses the same zero-based shift as loadOpciones. With five "-"-separated levels, 5 stars
         // shows entry 4; with only four levels, 5 stars hides the label.
         rating = (rating >= 1) ? rating - 1 : rating;
-        String configCalificacion = ConfigHelper.getNivelesCalificacion(context);
+        String configCalificacion = Parameters.getRatingLevelTexts(context);
         String[] descripcionCalificacion = configCalificacion.split("-");
         if (rating < descripcionCalificacion.length) {
             txvNivelCalif.setVisibility(View.VISIBLE);
@@ -261,21 +261,21 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
     }
 
     private void setMontoText(TextView textView, double monto) {
-        if (ConnectionUtil.isModoSimple(context)) {
+        if (Client.isRoundedAmountsClient(context) || Client.isIntegerAmountsClient(context)) {
             // Simple mode shows whole units only. intValue truncates, so 12.90 is shown as 12.
             // Otherwise the amount is shown with two decimals.
             BigDecimal pagoCliente = new BigDecimal(String.valueOf(monto));
             int montoServicio = pagoCliente.intValue();
             textView.setText(context.getString(R.string.ms_money).concat(String.valueOf(montoServicio)));
         } else {
-            textView.setText(context.getString(R.string.ms_money).concat(String.valueOf(FormatUtils.formatDecimal(monto, 2))));
+            textView.setText(context.getString(R.string.ms_money).concat(String.valueOf(Utilitario.formatDecimal(monto, 2))));
         }
     }
 
     //region OPCION DE CALIFICACION
     private void setOtroVisible(BeanMaestro beanMaestro, boolean visible) {
         // Only the last option is checked for "OTRO". The comment box follows that chip alone.
-        if (ConnectionUtil.isCalificacionDetallada(context)) {
+        if (Client.isDetailedRatingClient(context)) {
             if (maestros.size()<1) {return;}
             int ultimaPosicion = maestros.size() >= 1 ? maestros.size() - 1 : maestros.size();
             BeanMaestro otro = maestros.get(ultimaPosicion);
@@ -297,9 +297,9 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
     private void clearServicioCache() {
         // Keys are set to "" rather than removed. loadServicioCurso treats an empty value as no
         // service.
-        PrefsHelper.setString(context, "ServicioCurso", "");
-        PrefsHelper.setString(context, "key_beanServicioEnCurso", "");
-        PrefsHelper.setString(context, "key_beanGeneric", "");
+        SDPreference.putMultiProcessString(context, "ServicioCurso", "");
+        SDPreference.putMultiProcessString(context, "key_beanServicioEnCurso", "");
+        SDPreference.putMultiProcessString(context, "key_beanGeneric", "");
     }
 
     private void fillServicioData(BeanServicioEnCurso beanServicioCurso) {
@@ -322,14 +322,14 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
         txvPlaca.setText(beanServicioCurso.getPlaca());
 
-        String urlDriver = ApplicationClass.getInstance().getDriverPhotoUrl(beanServicioCurso.getIdConductor());
-        ImageLoader.with(context).load(urlDriver)
+        String urlDriver = ApplicationClass.getInstance2().getDriverPhotoUrl(beanServicioCurso.getIdConductor());
+        GlideApp.with(context).load(urlDriver)
                 .placeholder(R.drawable.vector_driver_holder)
                 .error(R.drawable.vector_driver_holder)
                 .into(imvFoto);
 
-        txvTipoPago.setText(DimensionUtil.getTipoPagoTexto(this, beanServicioCurso.getIdTipoPago()));
-        txvTipoServicio.setText(DimensionUtil.getTipoServicioTexto(this, beanServicioCurso.getTipoServicio()));
+        txvTipoPago.setText(Util.getTipoPagoDescription(this, beanServicioCurso.getIdTipoPago()));
+        txvTipoServicio.setText(Util.getTipoServicioDescription(this, beanServicioCurso.getTipoServicio()));
 
         // Hidden first, then reopened by any extra charge that is not zero. The container is
         // therefore visible only when at least one extra applies.
@@ -388,14 +388,14 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
     /**
      * Only the service id is taken from the cached JSON. The full service data is fetched again,
-     * and the reply arrives in onOfertaResponse.
+     * and the reply arrives in subValidarEstadoServicio_ex1.
      */
     private void loadServicioCurso() {
-        String jsonServicio = PrefsHelper.getString(context, "ServicioCurso");
+        String jsonServicio = SDPreference.getMultiProcessString(context, "ServicioCurso");
         // An empty cache means no service is in progress. After the alert is acknowledged the
         // screen closes.
         if (jsonServicio.isEmpty()) {
-            AlertDialogs.showAlert(context, getString(R.string.mp_resumen_serv_final_no_registro_servicio), new View.OnClickListener() {
+            SDDialog.showAlertWithListener(context, getString(R.string.mp_resumen_serv_final_no_registro_servicio), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -414,7 +414,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
         idsSeleccionados = new ArrayList<>();
         maestros = new ArrayList<>();
 
-        if (ConnectionUtil.isCalificacionDetallada(context)) {
+        if (Client.isDetailedRatingClient(context)) {
 
             final String[] keyOpciones = {
                     "TBL_OPCION_CALIFICAR_UNA_ESTRELLA",
@@ -429,20 +429,20 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
             // A rating above 5 would overflow the five keys; it leaves the option list empty
             // instead.
             if (position < 5) {
-                maestros = MaestroHelper.getOpcionesPorTabla(getViewContext(), keyOpciones[position]);
+                maestros = Maestros.getTable(getContext(), keyOpciones[position]);
             }
 
         } else {
 
-            maestros = MaestroHelper.getOpcionesCalificacion(getViewContext());
+            maestros = Maestros.getRatingOptions(getContext());
         }
 
         chipOpciones.removeAllViews();
-        chipOpciones.setItems(maestros);
+        chipOpciones.setChips(maestros);
 
-        chipOpciones.setOnChipListener(new ChipGroup.OnChipListener() {
+        chipOpciones.setListener(new ChipGroup.ChipListener() {
             @Override
-            public void onChipRemoved(int position) {
+            public void chipDeselected(int position) {
                 // The chip position indexes maestros, so the chip list must keep the same order
                 // that setItems received.
                 BeanMaestro beanMaestro = maestros.get(position);
@@ -455,7 +455,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
             }
 
             @Override
-            public void onChipAdded(int position) {
+            public void chipSelected(int position) {
                 BeanMaestro beanMaestro = maestros.get(position);
                 int i = Integer.parseInt(beanMaestro.getValue());
                 idsSeleccionados.add(i);
@@ -465,14 +465,14 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
     }
 
     private void buildPinDialog() {
-        DialogBuilder b = new DialogBuilder(this, R.layout.dialog_resumen_calificar_pin, R.string.mp_resumen_serv_final_codigo_verificar);
+        SDDialogBuilder b = new SDDialogBuilder(this, R.layout.dialog_resumen_calificar_pin, R.string.mp_resumen_serv_final_codigo_verificar);
         b.setPositiveButton(getString(R.string.mp_dlg_button_registrar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty or blank PIN keeps the dialog open. Whitespace is trimmed before the
                 // value is stored.
                 if (edtPin.getText().toString().trim().isEmpty() || edtPin.getText().toString().trim().equals("")) {
-                    DialogUtils.showMessage(context, getString(R.string.mp_resumen_serv_final_hint_condigo_verificar));
+                    SDToast.show(context, getString(R.string.mp_resumen_serv_final_hint_condigo_verificar));
 
                 } else {
                     dniVale = edtPin.getText().toString().trim();
@@ -480,19 +480,19 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
                 }
             }
         });
-        dialogPin = b.build();
+        dialogPin = b.getAlertDialog();
         edtPin = (EditText) b.findViewById(R.id.dlg_res_cal_edt_pin);
     }
 
     private void submitCalificacion() {
-        // Re-entry is ignored until onProcessMessage clears enviando.
+        // Re-entry is ignored until subAccDesMensaje clears enviando.
         if (!enviando) {
             float calificacion = rtbStars.getRating();
             enviando = true;
             beanCalificacion = new BeanServicioCalif();
             beanCalificacion.setIdServicio(servicioEnCurso.getIdServicio());
             beanCalificacion.setIds(idsSeleccionados);
-            String observacion = ConnectionUtil.isCalificacionDetallada(context) ? getObservacionCalificacion() : getDescripcionesSeleccionadas();
+            String observacion = Client.isDetailedRatingClient(context) ? getObservacionCalificacion() : getDescripcionesSeleccionadas();
             beanCalificacion.setObservacion(observacion);
             beanCalificacion.setEstrellas(calificacion);
             // Payment type 6 goes through the combined finish-and-rate request, which also carries
@@ -512,10 +512,10 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
         try {
             String json = BeanMapper.toJson(beanCalificacion);
             Log.i(getClass().getSimpleName(), "JSON:" + json);
-            new CalificacionRequest(
+            new HttpCalificarConductor(
                     this,
                     beanCalificacion,
-                    ActivityMode.SD_COMPACT_ACTIVITY,
+                    ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                     codigoCalificarConductor).execute();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpCalifConductor>: " + ex.getMessage());
@@ -533,8 +533,8 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
             // El json lleva el codigo de verificacion, no se escribe en el log
             Log.v(getClass().getSimpleName(), "<subHttpTerminarCalificar>");
 
-            // The reply comes back through onProcessMessage with code 7.
-            new CamposHttpTask(context, codigoTerminarCalificar).postTerminar(jsonEnviar, ActivityMode.SD_COMPACT_ACTIVITY);
+            // The reply comes back through subAccDesMensaje with code 7.
+            new WSServiciosCliente(context, codigoTerminarCalificar).terminarCalificar(jsonEnviar, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpTerminarCalificar>: " + ex.getMessage());
         }
@@ -551,7 +551,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
             String jsonStick = BeanMapper.toJson(beanProceso);
             Log.v(getClass().getSimpleName(), "<subHttpValeElectronicoCrear> json : " + jsonStick);
-            new CamposHttpTask(context, codigoValeElectronico).postValeCrear(jsonStick, ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(context, codigoValeElectronico).crearValeElectronico(jsonStick, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValeElectronicoCrear>: " + ex.getMessage());
         }
@@ -560,16 +560,16 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
     private void fetchServicio(final int idServicio) {
         try {
-            // Progress id 1L must match the hideProgress(1L) call in onOfertaResponse.
-            showProgress("Obteniendo datos", 1L);
-            new ObtenerVersionRequest(this, String.valueOf(idServicio)).execute();
+            // Progress id 1L must match the closeProgressDialog(1L) call in subValidarEstadoServicio_ex1.
+            showProgressDialog("Obteniendo datos", 1L);
+            new HttpOfertaConsultar(this, String.valueOf(idServicio)).execute();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpObtenerVersionApp>: " + ex.getMessage());
         }
     }
 
     /**
-     * Builds the dialog if it does not exist yet. initUi normally builds it beforehand, which also
+     * Builds the dialog if it does not exist yet. subSetControles normally builds it beforehand, which also
      * gives edtPin a value.
      */
     private void showPinDialog() {
@@ -582,13 +582,13 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
     }
 
     private void goToHome() {
-        String jsonServicio = PrefsHelper.getString(context, "ServicioCurso");
+        String jsonServicio = SDPreference.getMultiProcessString(context, "ServicioCurso");
         Log.v(getClass().getSimpleName(), "<onCreate> jsonServicio = " + jsonServicio);
         // Clearing the cache makes the next loadServicioCurso see an empty value, so this service
         // is not shown again.
         clearServicioCache();
-        DimensionUtil.setEstadoServicio(this, true);
-        Intent intent = new Intent(context, ApplicationClass.getInstance().getMainActivityClass());
+        Util.setRateDriveQualified(this, true);
+        Intent intent = new Intent(context, ApplicationClass.getInstance2().getMainActivityClass());
         // Clears the activities above home, and finish removes this screen, so back cannot return
         // to it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -612,7 +612,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
     }
 
     private void showRetryDialog(final long idMensaje) {
-        AlertDialogs.showAlert(context, getString(R.string.msg_inconveniente_realizar_accion), new View.OnClickListener() {
+        SDDialog.showAlertWithListener(context, getString(R.string.msg_inconveniente_realizar_accion), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int mensaje = (int) idMensaje;
@@ -631,10 +631,10 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
         });
     }
 
-    //region INTERFACE ResumeListener
+    //region INTERFACE OnAsyncVerificarServicioOferta
     @Override
-    public void onOfertaResponse(Object dataElemento) {
-        hideProgress(1L);
+    public void subValidarEstadoServicio_ex1(Object dataElemento) {
+        closeProgressDialog(1L);
         BeanOfertaConsultarResponse beanOfertaConsulta = (BeanOfertaConsultarResponse) dataElemento;
         // A null response keeps any service already loaded. Only when there is still none does the
         // screen go home.
@@ -655,15 +655,15 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
     //region METODOS EXTENDS
     @Override
-    public void onProcessMessage(long idMensaje) {
+    public void subAccDesMensaje(long idMensaje) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         Log.v(getClass().getSimpleName(), "process: " + idMensaje);
 
         // Every success, with or without a server message, ends the flow and returns home for
         // codes 8, 7 and 3.
-        switch (getResultType(idMensaje)) {
+        switch (getIdHttpResultado(idMensaje)) {
             case OK_MSG:
-                switch (getMensaje(idMensaje).getCodigo()) {
+                switch (getHttpConexion(idMensaje).getRequestCode()) {
                     case 8:
                         enviando = false;
                         goToHome();
@@ -683,9 +683,9 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
                 // Code 7 with a server message opens the PIN dialog. The PIN is stored in dniVale,
                 // and the user must press Terminar again to resend. enviando was reset just above
                 // so that second press is accepted.
-                if (getMensaje(idMensaje).getCodigo() == 7) {
+                if (getHttpConexion(idMensaje).getRequestCode() == 7) {
                     showPinDialog();
-                } else if (getMensaje(idMensaje).getCodigo() == codigoCalificarConductor) {
+                } else if (getHttpConexion(idMensaje).getRequestCode() == codigoCalificarConductor) {
                     enviando = false;
                     goToHome();
                 }
@@ -694,7 +694,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
             case ERROR_NOMSG:
                 enviando = false;
 
-                switch (getMensaje(idMensaje).getCodigo()) {
+                switch (getHttpConexion(idMensaje).getRequestCode()) {
                     case 8:
                         showRetryDialog(idMensaje);
                         break;
@@ -708,7 +708,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
                 break;
             case OK_NOMSG:
-                switch (getMensaje(idMensaje).getCodigo()) {
+                switch (getHttpConexion(idMensaje).getRequestCode()) {
                     case 8:
                         enviando = false;
                         goToHome();
@@ -730,10 +730,10 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
     }
 
     @Override
-    protected void initUi() {
+    protected void subSetControles() {
 
         setContentView(R.layout.activity_service_resume);
-        setHomeEnabled(false);
+        setStatusBarDark(false);
 
         lytDetalleExpand.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -752,8 +752,8 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
                                     super.onAnimationEnd(animation);
                                     lytDetalleContent.setVisibility(View.GONE);
                                     lytDetalleContent.clearAnimation();
-                                    imvArrow.setImageDrawable(getDrawableCompat(context, R.drawable.png_expand_arrow_24));
-                                    imvArrow.setColorFilter(getColorCompat(context, R.color.colorDark));
+                                    imvArrow.setImageDrawable(getDrawable(context, R.drawable.png_expand_arrow_24));
+                                    imvArrow.setColorFilter(getColor(context, R.color.colorDark));
                                 }
                             });
                 } else {
@@ -767,8 +767,8 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
                                     super.onAnimationEnd(animation);
                                     lytDetalleContent.setVisibility(View.VISIBLE);
                                     lytDetalleContent.clearAnimation();
-                                    imvArrow.setImageDrawable(getDrawableCompat(context, R.drawable.png_collapse_arrow_24));
-                                    imvArrow.setColorFilter(getColorCompat(context, R.color.colorPrimary));
+                                    imvArrow.setImageDrawable(getDrawable(context, R.drawable.png_collapse_arrow_24));
+                                    imvArrow.setColorFilter(getColor(context, R.color.colorPrimary));
                                 }
                             });
                 }
@@ -783,7 +783,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
         rtbStars.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                if (ConnectionUtil.isCalificacionDetallada(context)) {
+                if (Client.isDetailedRatingClient(context)) {
                     onEstrellasSeleccionadas(ratingBar, (int) rating);
                 } else {
                     if (rating < 1) {
@@ -806,16 +806,16 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
             @Override
             public void onClick(View v) {
                 float rating = rtbStars.getRating();
-                if (ConnectionUtil.isCalificacionDetallada(context)) {
+                if (Client.isDetailedRatingClient(context)) {
                     // Detailed mode requires at least one option for ratings up to 4. The other
                     // mode requires one only for ratings up to 3.
                     if (rating <= 4 && idsSeleccionados.isEmpty()) {
-                        DialogUtils.showMessage(context, "Debe seleccionar un comentario como mínimo");
+                        SDToast.show(context, "Debe seleccionar un comentario como mínimo");
                         return;
                     }
                 } else {
                     if (rating <= 3 && idsSeleccionados.isEmpty()) {
-                        DialogUtils.showMessage(context, "Debe seleccionar un comentario como mínimo");
+                        SDToast.show(context, "Debe seleccionar un comentario como mínimo");
                         return;
                     }
                 }
@@ -834,7 +834,7 @@ public class ActServiceResume extends BaseActivity implements ResumeListener {
 
         // In detailed mode the skip button is offered, and the current rating loads its options at
         // once. The other mode preloads the five-star option list.
-        if (ConnectionUtil.isCalificacionDetallada(context)) {
+        if (Client.isDetailedRatingClient(context)) {
             btnOmitir.setVisibility(View.VISIBLE);
             viewChipOpciones.setVisibility(View.VISIBLE);
             onEstrellasSeleccionadas(rtbStars, (int) rtbStars.getRating());
