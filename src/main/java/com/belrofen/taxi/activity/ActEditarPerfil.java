@@ -30,41 +30,41 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.base.BaseActivity;
+import pe.com.selnelia.binder.SDBindView;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.ActivityConstants;
+import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.DateUtils;
-import pe.com.selnelia.util.FormatUtils;
-import pe.com.selnelia.util.PhotoFileHelper;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.util.app.AppUtils;
-import pe.com.selnelia.util.text.StringUtils;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.MessageHelper;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.picker.ImagePicker;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.util.SDUtilImage;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.app.SDApp;
+import pe.com.selnelia.util.type.SDString;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.SDSnackBar;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.imagepicker.ImagePicker;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanTipoPago;
 import pe.com.renlerel.bean.BeanUpdatePass;
 import pe.com.renlerel.bean.bean.BeanServerError;
-import pe.com.renlerel.db.CamposDinamicosRepository;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.http.ProfilePhotoRequest;
-import pe.com.renlerel.http.task.ClienteInfoTask;
-import pe.com.renlerel.http.task.UpdateClienteTask;
-import pe.com.renlerel.http.task.UpdatePassTask;
-import pe.com.renlerel.http.task.UploadFotoTask;
-import pe.com.renlerel.util.DimensionUtil;
-import pe.com.renlerel.util.ErrorMessages;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.HttpDownloadFotoPerfil;
+import pe.com.renlerel.http.cliente.HttpInformacionCliente;
+import pe.com.renlerel.http.cliente.HttpActualizarPerfil;
+import pe.com.renlerel.http.cliente.HttpActualizarClave;
+import pe.com.renlerel.http.cliente.HttpActualizarFotoPerfil;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilError;
 
 /**
  * Profile screen. Every server task started here reports back through subAccDesMensaje, where it
  * is matched by its request code, so these codes must stay distinct. The phone check and the image
  * picker report through onActivityResult instead.
  */
-public class ActEditarPerfil extends BaseActivity implements View.OnClickListener {
+public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnClickListener {
 
     //region ************************************** CONSTANTES ********************************
     final private int CLAVE_REQUEST_CODE = 5;//SOLICITAR ACTUALIZAR CLAVE
@@ -91,82 +91,82 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     //endregion
 
     //region ************************************** VISTAS ***********************************
-    @BindView(R.id.edtrp_btn_actualizar_clave)
+    @SDBindView(R.id.edtrp_btn_actualizar_clave)
     View btnActualizarClave;
-    @BindView(R.id.edtrp_btn_actualizar)
+    @SDBindView(R.id.edtrp_btn_actualizar)
     View btnActualizar;
 
-    @BindView(R.id.edtrp_btn_actualizar_pin)
+    @SDBindView(R.id.edtrp_btn_actualizar_pin)
     View btnActualizarPin;
 
-    @BindView(R.id.edtrp_btn_cerrar)
+    @SDBindView(R.id.edtrp_btn_cerrar)
     View btnCerrar;
-    @BindView(R.id.edtrp_btn_verificar_clave)
+    @SDBindView(R.id.edtrp_btn_verificar_clave)
     View btnVerificarClave;
-    @BindView(R.id.edtrp_edt_centro_costo)
+    @SDBindView(R.id.edtrp_edt_centro_costo)
     TextView centroCostoText;
-    @BindView(R.id.edtrp_edt_clave_nuevo)
+    @SDBindView(R.id.edtrp_edt_clave_nuevo)
     EditText claveNuevoEdit;
-    @BindView(R.id.edtrp_imb_camera)
+    @SDBindView(R.id.edtrp_imb_camera)
     View cameraButton;
 
-    @BindView(R.id.edtrp_edt_dni)
+    @SDBindView(R.id.edtrp_edt_dni)
     EditText dniEdit;
-    @BindView(R.id.edtrp_imv_foto)
+    @SDBindView(R.id.edtrp_imv_foto)
     CircleImageView fotoImage;
-    @BindView(R.id.edtrp_edt_nombre)
+    @SDBindView(R.id.edtrp_edt_nombre)
     EditText nombreEdit;
 
-    @BindView(R.id.edtrp_edt_pin_nuevo)
+    @SDBindView(R.id.edtrp_edt_pin_nuevo)
     EditText pinNuevoEdit;
 
-    @BindView(R.id.edtrp_edt_pin_nuevo_repeat)
+    @SDBindView(R.id.edtrp_edt_pin_nuevo_repeat)
     EditText pinNuevoRepeatEdit;
 
-    @BindView(R.id.edtrp_lyt_telefono)
+    @SDBindView(R.id.edtrp_lyt_telefono)
     LinearLayout telefonoLayout;
-    @BindView(R.id.edtrp_edt_telefono)
+    @SDBindView(R.id.edtrp_edt_telefono)
     TextView telefonoText;
-    @BindView(R.id.edtrp_edt_switch)
+    @SDBindView(R.id.edtrp_edt_switch)
     SwitchCompat notificationSwitch;
-    @BindView(R.id.aep_code_msg)
+    @SDBindView(R.id.aep_code_msg)
     TextInputLayout codeMsgLayout;
-    @BindView(R.id.aep_code_msg_pin)
+    @SDBindView(R.id.aep_code_msg_pin)
     TextInputLayout codeMsgPinLayout;
 
-    @BindView(R.id.aep_code_msg_pin_repeat)
+    @SDBindView(R.id.aep_code_msg_pin_repeat)
     TextInputLayout codeMsgPinRepeatLayout;
-    @BindView(R.id.edtrp_edt_cumple)
+    @SDBindView(R.id.edtrp_edt_cumple)
     TextView birthdayText;
-    @BindView(R.id.edtrp_txv_email)
+    @SDBindView(R.id.edtrp_txv_email)
     TextView emailText;
 
-    @BindView(R.id.edtrp_edt_saldo)
+    @SDBindView(R.id.edtrp_edt_saldo)
     TextView saldoText;
 
-    @BindView(R.id.edtrp_edt_saldo_title)
+    @SDBindView(R.id.edtrp_edt_saldo_title)
     TextView saldoTitleText;
 
-    @BindView(R.id.edtrp_view_saldo)
+    @SDBindView(R.id.edtrp_view_saldo)
     View viewSaldo;
 
-    @BindView(R.id.edtrp_view_centro_costo)
+    @SDBindView(R.id.edtrp_view_centro_costo)
     View viewCentroCosto;
 
-    @BindView(R.id.edtrp_edt_saldo_loading)
+    @SDBindView(R.id.edtrp_edt_saldo_loading)
     View saldoLoading;
 
-    @BindView(R.id.edtrp_view_pin_seguridad)
+    @SDBindView(R.id.edtrp_view_pin_seguridad)
     View viewPinSeguridad;
     //endregion
 
 
     //region *************************************** ACCIONES *********************************
     @Override
-    protected void initView() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_editar_perfil);
-        setFullScreen(false);
-        setupToolbar(R.id.aep_toolbar, true);
+        setStatusBarDark(false);
+        setCompactToolbar(R.id.aep_toolbar, true);
 
 
         loadNotificationSwitch();
@@ -203,7 +203,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
 
         // fotoPath needs usuario, which is only assigned in showClientData, so this line must stay
         // after that call. onResume and showFoto both read fotoPath.
-        fotoPath = PhotoFileHelper.getFilePath(getContext(), PhotoFileHelper.FILE_PREFIX + usuario.getIdCliente());
+        fotoPath = SDUtilImage.getNamedImagePath(getContext(), SDUtilImage.clientPrefix + usuario.getIdCliente());
 
         showFoto();
         emailText.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +216,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                 // Switches between the development and production instance after repeated taps
                 if (tapCount == 10){
                     try {
-                        Vibrator vibr = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator vibr = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                         if (vibr != null) {
                             vibr.vibrate(300);
                         }
@@ -225,7 +225,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                     }
 
                     String new_type;
-                    String instancia = PrefsHelper.getString(ctx,"PREF_KEY_INSTANCIA");
+                    String instancia = SDPreference.getMultiProcessString(context,"PREF_KEY_INSTANCIA");
 
                     // Any stored value other than "DESARROLLO" switches to development, not just
                     // "PRODUCCION".
@@ -234,15 +234,15 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                     else
                         new_type = "DESARROLLO";
 
-                    PrefsHelper.putString(ctx,"PREF_KEY_INSTANCIA",new_type);
+                    SDPreference.putMultiProcessString(context,"PREF_KEY_INSTANCIA",new_type);
 
-                    DialogUtils.show(getApplicationContext(),"Instancia " +
+                    SDToast.show(getApplicationContext(),"Instancia " +
                             new_type +
                             (new_type.equals("DESARROLLO") ? " \uD83D\uDC1B" : " ⚙"));
 
                     // The preference is written and the message queued before the restart, so the
                     // new process starts on the new instance.
-                    AppUtils.restart(ctx);
+                    SDApp.restart(context);
                 }
             }
         });
@@ -254,10 +254,10 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     @Override
     public void subAccDesMensaje(long idAccion) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
-        switch (getResultStatus(idAccion)) {
+        switch (getIdHttpResultado(idAccion)) {
             case OK_MSG:
             case OK_NOMSG:
-                switch (getResponse(idAccion).getRequestCode()) {
+                switch (getHttpConexion(idAccion).getRequestCode()) {
                     case PERFIL_REQUEST_CODE:
                         // saveCliente resets the cached client in ApplicationClass, and
                         // showClientData then reads the client again from there. Keep this order
@@ -266,13 +266,13 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                         showClientData();
                         break;
                     case ELIMINAR_REQUEST_CODE:
-                        DimensionUtil.reset(this);
+                        Util.cancelWakeUpAlarm(this);
                         navigateToLogin();
                         break;
                     case FOTO_REQUEST_CODE:
                         showFoto();
 
-                        MessageHelper.getInstance().show(this,
+                        SDSnackBar.getInstance().show(this,
                                 findViewById(R.id.edtrp_imv_foto),
                                 getString(R.string.mg_foto_actualizada), 0);
                         break;
@@ -312,15 +312,15 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
             // Only the codes listed below have failure handling. A failed profile, PIN or logout
             // request shows nothing from this method.
             default:
-                switch (getResponse(idAccion).getRequestCode()) {
+                switch (getHttpConexion(idAccion).getRequestCode()) {
                     case CLIENTE_REQUEST_CODE:
                         handleClienteInfo(false, idAccion);
                         break;
                     case VALIDAR_CLAVE_REQUEST_CODE:
-                        BeanServerError beanServerError = (BeanServerError) getResponse(idAccion).getData();
+                        BeanServerError beanServerError = (BeanServerError) getHttpConexion(idAccion).getTag();
                         // When the server sends no error data, code 0 is passed to ErrorMessages.
                         int codeError = beanServerError != null ? beanServerError.getCodeError() : 0;
-                        codeMsgLayout.setError(ErrorMessages.getValidarClaveError(codeError));
+                        codeMsgLayout.setError(UtilError.getCurrentPasswordErrorMessage(codeError));
                         break;
 
                     case FOTO_REQUEST_CODE:
@@ -328,9 +328,9 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                         break;
 
                     case CLAVE_REQUEST_CODE:
-                        BeanServerError serverError = (BeanServerError) getResponse(idAccion).getData();
+                        BeanServerError serverError = (BeanServerError) getHttpConexion(idAccion).getTag();
                         int codeError2 = serverError != null ? serverError.getCodeError() : 0;
-                        codeMsgLayout.setError(ErrorMessages.getActualizarClaveError(codeError2));
+                        codeMsgLayout.setError(UtilError.getPasswordErrorMessage(codeError2));
                         break;
                 }
         }
@@ -367,20 +367,20 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                 saveCliente();
             } else if (resultCode == RESULT_CANCELED) {
 
-                DialogUtils.show(this, "No se modificó el numero telefonico");
+                SDToast.show(this, "No se modificó el numero telefonico");
 
             }
         } else if (requestCode == 234) {
-            Bitmap resultBitmap = ImagePicker.getBitmapResult(this, requestCode, resultCode, data);
+            Bitmap resultBitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
 
             if (resultBitmap != null) {
                 try {
-                    resultBitmap = PhotoFileHelper.resizeBitmap(resultBitmap);
+                    resultBitmap = SDUtilImage.rescaleBitmap(resultBitmap);
 
-                    boolean saved = PhotoFileHelper.saveBitmap(this, resultBitmap, ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+                    boolean saved = SDUtilImage.saveClientPhoto(this, resultBitmap, ApplicationClass.getInstance2().refreshUsuario().getIdCliente());
 
                     if (saved) {
-                        byte[] image = PhotoFileHelper.toByteArray(resultBitmap);
+                        byte[] image = SDUtilImage.getBytesFromBitmap(resultBitmap);
                         uploadFoto(FOTO_REQUEST_CODE, image, fotoPath);
                     }
                 } catch (Exception ex) {
@@ -393,13 +393,13 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onBackAction() {
-        hideKeyboard();
-        super.onBackAction();
+    protected void goBackHome() {
+        keyboardHide();
+        super.goBackHome();
     }
 
     @Override
-    public void onPermissionResult(int requestCode, boolean isPermissionGranted) {
+    public void requestPermissions(int requestCode, boolean isPermissionGranted) {
         if (requestCode == PERMISSION_CAMERA_REQUEST_CODE) {
             openImagePicker();
         }
@@ -416,10 +416,10 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
         } else if (view == btnCerrar) {
             confirmLogout();
         } else if (view == cameraButton) {
-            if (hasPermissions(CAMERA_PERMISSIONS)) {
+            if (checkPermission(CAMERA_PERMISSIONS)) {
                 openImagePicker();
             } else {
-                askPermissions(CAMERA_PERMISSIONS, PERMISSION_CAMERA_REQUEST_CODE);
+                askPermission(CAMERA_PERMISSIONS, PERMISSION_CAMERA_REQUEST_CODE);
             }
         } else if (view == btnActualizarPin) {
             validatePin();
@@ -443,10 +443,10 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      * only logged and the screen is not refreshed.
      */
     private void saveFotoPerfil(long idAccion) {
-        BeanFotoPerfil beanFotoPerfil = (BeanFotoPerfil) getResponse(idAccion).getData();
+        BeanFotoPerfil beanFotoPerfil = (BeanFotoPerfil) getHttpConexion(idAccion).getTag();
 
         if (beanFotoPerfil.getIdResultado() == 2 && beanFotoPerfil.getImage() != null) {
-            String path = PhotoFileHelper.getFilePath(getContext(), PhotoFileHelper.FILE_PREFIX + ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+            String path = SDUtilImage.getNamedImagePath(getContext(), SDUtilImage.clientPrefix + ApplicationClass.getInstance2().refreshUsuario().getIdCliente());
             File file = new File(path);
             file.mkdirs();
 
@@ -467,7 +467,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     }
 
     private void showClientData() {
-        usuario = ApplicationClass.getInstance().refreshUsuario();
+        usuario = ApplicationClass.getInstance2().refreshUsuario();
         // The placeholder name shown here is rejected by sendProfileUpdate, so it can never be
         // sent as the real name.
         if (usuario.getNombreCompleto() == null || usuario.getNombreCompleto().equals("")) {
@@ -479,7 +479,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
         // A phone number stored under "VerificarTelefono" takes precedence over the client's
         // celular. Neither is shown when celular is null.
         if (usuario.getCelular() != null) {
-            String numerophone = PrefsHelper.getString(ctx, "VerificarTelefono");
+            String numerophone = SDPreference.getMultiProcessString(context, "VerificarTelefono");
             if (!numerophone.isEmpty()) {
                 telefonoText.setText(numerophone);
             } else {
@@ -494,7 +494,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
         } else {
 
             // Shown as dd/MM/yyyy, which is the format showDatePicker parses back.
-            birthdayText.setText(DateUtils.format(usuario.getDtfechaNacimiento(),
+            birthdayText.setText(DateUtils.formatDate(usuario.getDtfechaNacimiento(),
                     "dd/MM/yyyy"));
         }
 
@@ -505,13 +505,13 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
             }
             // Formatted with two decimals, e.g. 12.5 shows as "12.50". A negative balance also
             // switches the title to the debt label.
-            saldoText.setText(FormatUtils.formatNumber(usuario.getSaldoPrepago(),2));
+            saldoText.setText(Utilitario.formatDecimal(usuario.getSaldoPrepago(),2));
         }else{
             viewSaldo.setVisibility(View.GONE);
         }
 
         String centro_costo = usuario.getCodCentroCosto();
-        if (StringUtils.isEmpty(centro_costo)) {
+        if (SDString.isEmpty(centro_costo)) {
             viewCentroCosto.setVisibility(View.GONE);
         } else {
             centroCostoText.setText(centro_costo);
@@ -530,21 +530,21 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
         saldoLoading.setVisibility(View.GONE);
 
         if (backOk){
-            BeanClienteUsuario usuario_server = (BeanClienteUsuario) getResponse(idAccion).getData();
+            BeanClienteUsuario usuario_server = (BeanClienteUsuario) getHttpConexion(idAccion).getTag();
 
             usuario.setSaldoPrepago(usuario_server.getSaldoPrepago());
 
             saveCliente();
             showClientData();
         }else {
-            Log.e("setInformacionCliente", "" + getResponse(idAccion).getData());
+            Log.e("setInformacionCliente", "" + getHttpConexion(idAccion).getTag());
         }
     }
 
 
     private void showFoto() {
 
-        Bitmap bitmap = PhotoFileHelper.loadBitmap(fotoPath);
+        Bitmap bitmap = SDUtilImage.loadBitmapFromPath(fotoPath);
         if (bitmap != null) {
             fotoImage.setImageBitmap(bitmap);
         }
@@ -555,28 +555,27 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      * the client afterwards must read it again.
      */
     private void saveCliente() {
-        CamposDinamicosRepository dinamicosRepository = new CamposDinamicosRepository(this);
-        dinamicosRepository.saveCliente(usuario);
-        ApplicationClass.getInstance().setUsuarioS(null);
+        DaoMaestros dinamicosRepository = new DaoMaestros(this);
+        dinamicosRepository.updateClienteUsuario(usuario);
+        ApplicationClass.getInstance2().setUsuarioS(null);
     }
 
     /**
-     * Returns false if any step throws. Otherwise the result of isCleared decides whether
+     * Returns false if any step throws. Otherwise the result of borrarUsuario decides whether
      * navigateToLogin proceeds.
      */
     private boolean deleteLocalData() {
         try {
-            CamposDinamicosRepository dinamicosRepository = new CamposDinamicosRepository(this);
-            dinamicosRepository.clearClientes();
-            dinamicosRepository.clearTiposPago();
-            dinamicosRepository.clearDirecciones();
-            dinamicosRepository.clearServicios();
-            dinamicosRepository.clearConfiguracion();
+            DaoMaestros dinamicosRepository = new DaoMaestros(this);
+            dinamicosRepository.borrarTiposPago();
+            dinamicosRepository.borrarDirecciones();
+            dinamicosRepository.borrarServicios();
+            dinamicosRepository.borrarParametros();
 
-            ApplicationClass.getInstance().setUsuarioS(null);
+            ApplicationClass.getInstance2().setUsuarioS(null);
 
             clearPreferences();
-            return dinamicosRepository.isCleared();
+            return dinamicosRepository.borrarUsuario();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "ERROR <>:" + ex.getMessage());
             return false;
@@ -584,17 +583,17 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     }
 
     private void clearPreferences() {
-        PrefsHelper.putString(this, "", "");
+        SDPreference.putMultiProcessString(this, "", "");
     }
 
     /**
      * The confirmation text gets the app name inserted through its format placeholder. On success,
-     * the ELIMINAR_REQUEST_CODE branch resets DimensionUtil and goes to login.
+     * the ELIMINAR_REQUEST_CODE branch cancels the wake-up alarm and goes to login.
      */
     private void confirmLogout() {
         String message = String.format(getString(R.string.mp_editar_perfil_confirm_logout), getString(R.string.app_name));
 
-        AlertDialogs.showConfirm(ctx,
+        SDDialog.showBottomSheetWithCancel(context,
                 message, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -653,24 +652,24 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      */
     private void navigateToLogin() {
         if (deleteLocalData()) {
-            Intent intent = new Intent(ctx, ActLogin.class);
+            Intent intent = new Intent(context, ActLogin.class);
             // CLEAR_TOP together with finish keeps this profile screen from remaining on the back
             // stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } else {
-            DialogUtils.show(ctx, getString(R.string.mp_editar_perfil_not_delete_data));
+            SDToast.show(context, getString(R.string.mp_editar_perfil_not_delete_data));
         }
     }
 
     private void sendUpdateClave() {
         String clave = claveNuevoEdit.getText().toString().trim();
         if (clave.isEmpty()) {
-            AlertDialogs.showAlert(ctx, getString(R.string.mg_datos_requeridos));
+            SDDialog.showAlert(context, getString(R.string.mg_datos_requeridos));
         } else {
             try {
-                BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
+                BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
                 BeanUpdatePass pass = new BeanUpdatePass();
                 pass.setIdCliente(usuario.getIdCliente());
@@ -679,10 +678,10 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                 // false, to check the password only.
                 pass.setUpdate(true);
 
-                UpdatePassTask task = new UpdatePassTask(this,
+                HttpActualizarClave task = new HttpActualizarClave(this,
                         pass,
                         getString(R.string.mp_editar_perfil_http_actualizar_clave),
-                        ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY,
+                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                         CLAVE_REQUEST_CODE);
                 task.execute();
 
@@ -694,15 +693,15 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
 
     private void sendUpdatePin(String pin) {
         try {
-            BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
+            BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
             // The shared client object from ApplicationClass is changed in place before the
             // request is sent. The new PIN stays in memory even if the request fails.
             usuario.setPinSeguridad(pin);
             usuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
 
-            UpdateClienteTask task = new UpdateClienteTask(this, usuario,
-                    ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY,
+            HttpActualizarPerfil task = new HttpActualizarPerfil(this, usuario,
+                    ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                     PIN_REQUEST_CODE);
             task.execute();
 
@@ -713,13 +712,13 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
 
     private void sendClienteJson() {
         try {
-            BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
+            BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
             String json = BeanMapper.toJson(usuario);
 
-            CamposHttpTask task = new CamposHttpTask(ctx,
+            WSServiciosCliente task = new WSServiciosCliente(context,
                     ELIMINAR_REQUEST_CODE);
-            task.sendLogout(json, ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY);
+            task.cerrarSesion(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpEditarPerfil>: " + ex.getMessage());
@@ -738,13 +737,13 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                 fecha.isEmpty() ||
                 fecha.equals(getString(R.string.mp_editar_perfil_no_bithday)) ||
                 nombre.equals(getString(R.string.mp_editar_perfil_no_name))) {
-            AlertDialogs.showAlert(ctx, getString(R.string.mg_datos_requeridos));
+            SDDialog.showAlert(context, getString(R.string.mg_datos_requeridos));
         } else {
             try {
 
                 // usuario is replaced by the shared client and changed before the request. On
                 // success, the PERFIL_REQUEST_CODE branch persists exactly this object.
-                usuario = ApplicationClass.getInstance().refreshUsuario();
+                usuario = ApplicationClass.getInstance2().refreshUsuario();
 
                 usuario.setNombreCompleto(nombre);
                 usuario.setDtfechaNacimiento(fecha);
@@ -752,8 +751,8 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
                 usuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
 
 
-                UpdateClienteTask task = new UpdateClienteTask(this, usuario,
-                        ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY,
+                HttpActualizarPerfil task = new HttpActualizarPerfil(this, usuario,
+                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                         PERFIL_REQUEST_CODE);
                 task.execute();
             } catch (Exception ex) {
@@ -763,11 +762,11 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     }
 
     private void fetchClienteData(){
-        BeanClienteUsuario cliente = ApplicationClass.getInstance().refreshUsuario();
+        BeanClienteUsuario cliente = ApplicationClass.getInstance2().refreshUsuario();
 
-        ClienteInfoTask task = new ClienteInfoTask(this,
+        HttpInformacionCliente task = new HttpInformacionCliente(this,
                 cliente.getIdCliente(),
-                ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY,
+                ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                 CLIENTE_REQUEST_CODE);
 
         task.execute();
@@ -776,20 +775,20 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     private void validateClave() {
         String clave = claveNuevoEdit.getText().toString().trim();
         if (clave.isEmpty()) {
-            AlertDialogs.showAlert(ctx, getString(R.string.mg_datos_requeridos));
+            SDDialog.showAlert(context, getString(R.string.mg_datos_requeridos));
         } else {
             try {
-                BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
+                BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
                 BeanUpdatePass pass = new BeanUpdatePass();
                 pass.setIdCliente(usuario.getIdCliente());
                 pass.setClave(clave);
                 pass.setUpdate(false);
 
-                UpdatePassTask task = new UpdatePassTask(this,
+                HttpActualizarClave task = new HttpActualizarClave(this,
                         pass,
                         getString(R.string.mp_editar_perfil_http_validar_clave),
-                        ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY,
+                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                         VALIDAR_CLAVE_REQUEST_CODE);
 
                 task.execute();
@@ -805,16 +804,16 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      */
     private void setNotificationSound(Boolean isChecked) {
         if (isChecked) {
-            PrefsHelper.putString(context, "sdkey_NotificationSound", "");
+            SDPreference.putMultiProcessString(context, "sdkey_NotificationSound", "");
 
         } else {
-            PrefsHelper.putString(context, "sdkey_NotificationSound", "Sonido");
+            SDPreference.putMultiProcessString(context, "sdkey_NotificationSound", "Sonido");
 
         }
     }
 
     private void loadNotificationSwitch(){
-        String sdkey = PrefsHelper.getString(context, "sdkey_NotificationSound");
+        String sdkey = SDPreference.getMultiProcessString(context, "sdkey_NotificationSound");
 
         if (sdkey.isEmpty()){
             notificationSwitch.setChecked(true);
@@ -824,7 +823,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
     }
 
     private void openImagePicker() {
-        ImagePicker.open(this, "");
+        ImagePicker.pickImage(this, "");
     }
 
     /**
@@ -862,16 +861,16 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      * The response arrives under FOTO_DOWNLOAD_REQUEST_CODE and is stored by saveFotoPerfil.
      */
     public void downloadFoto() {
-        BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
+        BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
         BeanFotoPerfil fotoPerfil = new BeanFotoPerfil();
         fotoPerfil.setIdCliente(usuario.getIdCliente());
         fotoPerfil.setIdEmpresa(usuario.getIdEmpresa());
 
-        ProfilePhotoRequest camposHttpAsyncTask =
-                new ProfilePhotoRequest(this,
+        HttpDownloadFotoPerfil camposHttpAsyncTask =
+                new HttpDownloadFotoPerfil(this,
                         fotoPerfil,
-                        ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY,
+                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                         FOTO_DOWNLOAD_REQUEST_CODE);
 
         camposHttpAsyncTask.execute();
@@ -882,7 +881,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      * location showFoto reads.
      */
     private void uploadFoto(int requestCode, byte[] image, String pathImage) {
-        BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
+        BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
         BeanFotoPerfil fotoPerfil = new BeanFotoPerfil();
         fotoPerfil.setIdCliente(usuario.getIdCliente());
@@ -890,8 +889,8 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
         fotoPerfil.setPathImage(pathImage);
         fotoPerfil.setImage(image);
 
-        UploadFotoTask task = new UploadFotoTask(this, fotoPerfil,
-                ActivityConstants.ActivityMode.SD_COMPACT_ACTIVITY,
+        HttpActualizarFotoPerfil task = new HttpActualizarFotoPerfil(this, fotoPerfil,
+                ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                 requestCode);
         task.execute();
     }
@@ -901,7 +900,7 @@ public class ActEditarPerfil extends BaseActivity implements View.OnClickListene
      */
     private boolean hasPrepagoPayment(){
         try{
-            CamposDinamicosRepository dinamicosRepository = new CamposDinamicosRepository(this);
+            DaoMaestros dinamicosRepository = new DaoMaestros(this);
             List<BeanTipoPago> tipoPagoList = dinamicosRepository.getTiposPago();
 
             for (BeanTipoPago beanTipoPago : tipoPagoList) {
