@@ -102,6 +102,9 @@ import zallevio.client.app.compose.sharedui.ResolvingOverlay
 import zallevio.client.app.map.compose.DetailRouteMapView
 import zallevio.client.app.map.compose.helpers.toLatLng
 import java.time.LocalDateTime
+import java.time.ZoneId
+import androidx.compose.ui.text.style.TextDecoration
+import zallevio.client.app.compose.designsystem.components.ErrorSheet
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.navigationBars
@@ -453,7 +456,7 @@ fun DetailScreenView(
     // Each flow is collected only while the lifecycle is at least STARTED. Values read here are
     // the latest seen while collecting.
     val isMapFollowing by vm.isMapFollowing.collectAsStateWithLifecycle()
-    val mapSessionId by vm.mapSessionId.collectAsStateWithLifecycle()
+    val mapSessionId by vm.requestId.collectAsStateWithLifecycle()
     val showTopInfo by vm.showTopInfo.collectAsStateWithLifecycle()
     val offers by vm.offers.collectAsStateWithLifecycle()
     val isResolving by vm.isLoading.collectAsStateWithLifecycle()
@@ -462,29 +465,29 @@ fun DetailScreenView(
     val selectedOffer by vm.getCoordinator().selectedOffer.collectAsStateWithLifecycle()
     val footerState by vm.footerProps.collectAsStateWithLifecycle()
     val showChooseSheet by vm.showChooseRideSheet.collectAsStateWithLifecycle()
-    val promoCode by vm.getCoordinator().promoCode.collectAsStateWithLifecycle()
+    val promoCode = vm.offerList.collectAsStateWithLifecycle().value?.offerBasedOnPromotionalCode
     val offerResponse by vm.offerList.collectAsStateWithLifecycle()
     val promotions by vm.promotions.collectAsStateWithLifecycle()
-    val paymentMethod by vm.getCoordinator().paymentMethod.collectAsStateWithLifecycle()
-    val scheduledDate by vm.getCoordinator().scheduledDate.collectAsStateWithLifecycle()
+    val paymentMethod by vm.getCoordinator().paymentCard.collectAsStateWithLifecycle()
+    val scheduledDate = vm.getCoordinator().offerContextState.collectAsStateWithLifecycle().value.scheduledAt
     val activeDialog by vm.activeDialog.collectAsStateWithLifecycle()
     val scheduledCreatedDialog by vm.scheduledCreatedDialog.collectAsStateWithLifecycle()
     val showDateDialog by vm.showAgendarDialog.collectAsStateWithLifecycle()
-    val pickedDate by vm.pickedDate.collectAsStateWithLifecycle()
-    val showOtherUserSheet by vm.showOtherUserSheet.collectAsStateWithLifecycle()
-    val otherUser by vm.getCoordinator().otherUser.collectAsStateWithLifecycle()
-    val otherUserDraft by vm.otherUserDraft.collectAsStateWithLifecycle()
+    val pickedDate = scheduledDate?.let { LocalDateTime.ofInstant(it, ZoneId.systemDefault()) }
+    val showOtherUserSheet by vm.showOtherUserAlert.collectAsStateWithLifecycle()
+    val otherUser by vm.getCoordinator().selectedPassengerInfo.collectAsStateWithLifecycle()
+    val otherUserDraft by vm.selectedPassenger.collectAsStateWithLifecycle()
     val showAliasDialog by vm.showAliasDialog.collectAsStateWithLifecycle()
-    val showUpdateDateDialog by vm.showUpdateDateDialog.collectAsStateWithLifecycle()
+    val showUpdateDateDialog by vm.showAgendarAlert.collectAsStateWithLifecycle()
     val showCancelDialog by vm.showCancelAlert.collectAsStateWithLifecycle()
     val showTimePickerDialog by vm.showTimePickerDialog.collectAsStateWithLifecycle()
-    val showSuccessDialog by vm.showSuccessDialog.collectAsStateWithLifecycle()
-    val successMessage by vm.successMessage.collectAsStateWithLifecycle()
+    val showSuccessDialog by vm.showAlert.collectAsStateWithLifecycle()
+    val successMessage by vm.simpleAlert.collectAsStateWithLifecycle()
     val showCouponSheet by vm.showCouponSheet.collectAsStateWithLifecycle()
     val showConfirmSheet by vm.showConfirmDialog.collectAsStateWithLifecycle()
     val showContactSheet by vm.showContactSheet.collectAsStateWithLifecycle()
     val showSearchDialog by vm.showSearchScreen.collectAsStateWithLifecycle()
-    val contactOptions by vm.getCoordinator().contactOptions.collectAsStateWithLifecycle()
+    val contactOptions by vm.getCoordinator().booking.collectAsStateWithLifecycle()
     val mapMarkers by vm.mapMarkers.collectAsStateWithLifecycle()
     val serviceConfirmDialog by vm.serviceConfirmAlert.collectAsStateWithLifecycle()
     val promoMessage by vm.promoMessage.collectAsStateWithLifecycle()
@@ -723,7 +726,11 @@ fun DetailScreenView(
 
         if (showDateDialog) {
             BottomModal(true, { vm.showAgendarDialog.value = false }, false) {
-                DateSheet(vm, pickedDate)
+                ScheduleSheet("Agendar", pickedDate, vm.reservationMinLeadMinutesInt, MAX_DAYS_AHEAD, "Elige la fecha y hora de tu viaje", { vm.showAgendarDialog.value = false }) { date ->
+                    vm.getCoordinator().offerContext.value = vm.getCoordinator().offerContext.value.copy(scheduledAt = date?.atZone(ZoneId.systemDefault())?.toInstant())
+                    vm.updateFooter(offerResponse)
+                    vm.showAgendarDialog.value = false
+                }
             }
         }
 
@@ -762,7 +769,7 @@ fun DetailScreenView(
 
         if (showSuccessDialog) {
             BottomModal(true, { vm.dismissSuccessDialog() }) {
-                SuccessSheet(vm, successMessage)
+                ErrorSheet(successMessage?.title.orEmpty(), successMessage?.message) { vm.dismissSuccessDialog() }
             }
         }
 
@@ -774,7 +781,7 @@ fun DetailScreenView(
 
         if (showConfirmSheet) {
             BottomModal(true, { vm.showConfirmDialog.value = false }, false) {
-                ConfirmSheet(vm)
+                ConfirmSheet("Confirmar", null, "Confirmar", "Cancelar", true, isResolving, onCancel = { vm.showConfirmDialog.value = false }, onConfirm = { vm.showConfirmDialog.value = false; askConfirm() })
             }
         }
 
@@ -786,7 +793,10 @@ fun DetailScreenView(
 
         if (showSearchDialog) {
             BottomModal(true, { vm.showSearchScreen.value = false }, false) {
-                SearchSheet(vm)
+                CostCenterPickerSheet(vm, { vm.showSearchScreen.value = false }) { center ->
+                    vm.getCoordinator().applyCostCenter(center, true)
+                    vm.showSearchScreen.value = false
+                }
             }
         }
     }
@@ -1381,21 +1391,12 @@ fun OfferButton(
         ),
         contentPadding = PaddingValues(0.dp)
     ) {
-        // Only the first offer image is shown. With no images, no icon is drawn and the name
-        // starts right after the 12dp spacer.
-        offer.imgOffer.firstOrNull()?.let { img ->
-            BulletBurstIcon(
-                url = img.url,
-                modifier = Modifier.padding(12.dp)
-            )
-        }
-
         Spacer(Modifier.width(12.dp))
 
         // The weight lets the name take all width left between the icon and the price column.
         // Names longer than two lines end in an ellipsis.
         Text(
-            text = offer.name,
+            text = offer.serviceType?.name.orEmpty(),
             style = BrandFont.primaryMedium(12f),
             color = BrandColors.primary,
             maxLines = 2,
@@ -1410,31 +1411,19 @@ fun OfferButton(
             verticalArrangement = Arrangement.Center,
             modifier = Modifier.padding(end = 12.dp)
         ) {
-            // This is an exact string match on the plain amount. Any other spelling or casing
-            // takes the price branch instead of the localized free badge.
-            if (offer.priceDetail.totalPlainAmount == "Gratis") {
-                PriceBadge(
-                    text = stringResource(R.string.txt_free),
-                    color = BrandColors.primary,
-                    modifier = Modifier
+            // The undiscounted price shows struck through above the price only when it is higher.
+            offer.getDisplayStrikePrice()?.let {
+                Text(
+                    text = it,
+                    style = BrandFont.primaryBold(12f).copy(textDecoration = TextDecoration.LineThrough),
+                    color = Color(0xFF696969)
                 )
-            } else {
-                StrikeText(
-                    text = offer.priceDetail.totalPriceOriginalFormatted,
-                    color = Color(0xFF696969),
-                    fontStyle = BrandFont.primaryBold(12f)
-                )
-
-                // Formatted strings are compared, not amounts. The current price is added under
-                // the original only when the two strings differ.
-                if (offer.priceDetail.totalPriceFormatted != offer.priceDetail.totalPriceOriginalFormatted) {
-                    Text(
-                        text = offer.priceDetail.totalPriceFormatted,
-                        style = BrandFont.primaryBold(14f),
-                        color = BrandColors.primary
-                    )
-                }
             }
+            Text(
+                text = offer.getDisplayPrice(),
+                style = BrandFont.primaryBold(14f),
+                color = BrandColors.primary
+            )
         }
     }
 }

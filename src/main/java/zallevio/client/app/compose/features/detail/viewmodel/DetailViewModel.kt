@@ -20,10 +20,12 @@ import zallevio.client.app.compose.features.home.domain.RideCategory
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.booking.BeanBookingRequest
 import zallevio.client.logic.model.bean.common.BeanCoordinate
+import com.google.android.gms.maps.model.LatLng
 import zallevio.client.logic.model.bean.offer.BeanOffer
 import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 import zallevio.client.logic.model.bean.offer.BeanOfferVehicleAttribute
 import zallevio.client.logic.model.bean.profile.BeanProfileCostCenterResponse
+import zallevio.client.logic.model.bean.promo.BeanPromo
 import zallevio.client.logic.model.bean.profile.BeanProfileOngoingActiveRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -51,7 +53,7 @@ class DetailViewModel(
     initialOffer: BeanOfferResponse,
     reservationMinLeadMinutes: Double,
     private val disableReservationTime: Boolean,
-    private val reservationMinLeadMinutesInt: Int
+    val reservationMinLeadMinutesInt: Int
 ) : ViewModel() {
 
     // serviceId, shortId, origin, lastDestination, encodedPolyline, paymentId, serviceTypeId
@@ -175,6 +177,28 @@ class DetailViewModel(
     private var repriceJob: Job? = null
 
     val serviceConfirmAlert = MutableStateFlow<ServiceConfirmDialog?>(null)
+
+    /** Detail screen states that only the screen reads and sets. */
+    val isMapFollowing = MutableStateFlow(true)
+    val showTopInfo = MutableStateFlow(false)
+    val sheetHeight = MutableStateFlow(0)
+    val promotions = MutableStateFlow<List<BeanPromo>>(emptyList())
+    val promoMessage = MutableStateFlow<String?>(null)
+    val mapMarkers = MutableStateFlow<List<LatLng>>(emptyList())
+    val cameraUpdates = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val showAliasDialog = MutableStateFlow(false)
+    val showTimePickerDialog = MutableStateFlow(false)
+    val showCouponSheet = MutableStateFlow(false)
+    val showContactSheet = MutableStateFlow(false)
+
+    fun onMapCameraMoved(showRecenter: Boolean) { isMapFollowing.value = !showRecenter }
+    fun dismissAliasDialog() { showAliasDialog.value = false }
+    fun dismissOtherUserSheet() { showOtherUserAlert.value = false }
+    fun dismissUpdateDateDialog() { showAgendarAlert.value = false }
+    fun dismissTimePickerDialog() { showTimePickerDialog.value = false }
+    fun dismissSuccessDialog() { showAlert.value = false }
+    fun dismissCouponSheet() { showCouponSheet.value = false }
+    fun dismissContactSheet() { showContactSheet.value = false }
 
     init {
         bootstrap(initialOffer)
