@@ -6,9 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -78,17 +76,16 @@ fun OfferSheetHeader(selectedOffer: BeanOffer?, offerResponse: BeanOfferResponse
 
 @Composable
 fun OfferSheetBody(selectedOffer: BeanOffer?, offers: List<BeanOffer>, sheetDetent: SheetDetent, vm: DetailViewModel) {
-    Column(
-        Modifier.fillMaxWidth().padding(horizontal = 16.dp).let { if (sheetDetent == SheetDetent.Collapsed) it else it.verticalScroll(rememberScrollState()) },
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         offers.forEach { offer ->
-            OfferButton(offer, offer.referenceId == selectedOffer?.referenceId) {
-                vm.getCoordinator().selectOffer(offer, vm.offerList.value?.offerBasedOnPayment)
-                vm.updateOtherUserSupportFlag()
-            }
+            OfferButton(offer, offer.referenceId == selectedOffer?.referenceId) { selectOffer(vm, offer) }
         }
     }
+}
+
+private fun selectOffer(vm: DetailViewModel, offer: BeanOffer) {
+    vm.getCoordinator().selectOffer(offer, vm.offerList.value?.offerBasedOnPayment)
+    vm.updateOtherUserSupportFlag()
 }
 
 @Composable
@@ -105,9 +102,13 @@ fun ChooseServiceSheet(
 ) {
     SheetColumn {
         SheetTitle("Elige tu servicio")
+        val selected by vm.getCoordinator().selectedOffer.collectAsStateWithLifecycle()
         (offerResponse?.offers ?: emptyList()).forEach { offer ->
-            val promo = offer.serviceType?.id?.toString() in promoServiceIds
-            SheetText((offer.serviceType?.name ?: "") + (if (promo) " · Promo" else "") + "  " + offer.getDisplayPrice())
+            if (offer.serviceType?.id?.toString() in promoServiceIds) SheetText("Promo")
+            OfferButton(offer, offer.referenceId == selected?.referenceId) {
+                selectOffer(vm, offer)
+                vm.showChooseRideSheet.value = false
+            }
         }
         SheetText(offerResponse?.offerBasedOnPayment?.name ?: paymentMethod?.let { listOfNotNull(it.brand, it.last_digit_card).joinToString(" ") } ?: "—")
         SheetText(scheduledDate?.let { RideShortDateFormatter.shortFormatter.format(it) } ?: "Inmediato")
