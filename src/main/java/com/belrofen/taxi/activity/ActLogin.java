@@ -23,9 +23,10 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.onesignal.OSPermissionSubscriptionState;
+import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
 import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
 
@@ -34,68 +35,67 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import pe.com.selnelia.activity.BaseActivity;
-import pe.com.selnelia.annotation.BindView;
+import pe.com.selnelia.binder.SDBindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.AppExitHelper;
-import pe.com.selnelia.util.LibConstants.ActivityMode;
-import pe.com.selnelia.util.PhotoFileHelper;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.util.device.DeviceUtils;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.util.SDActivityGestor;
+import pe.com.selnelia.util.ConfiguracionLib.EnumTypeActivity;
+import pe.com.selnelia.util.SDUtilImage;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.device.SDPhone;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanConfig;
 import pe.com.renlerel.bean.BeanResetearClave;
-import pe.com.renlerel.data.CamposDinamicosRepository;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.http.ValidarUsuarioFacebookTask;
-import pe.com.renlerel.http.ValidarUsuarioWithMaestrosTask;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.ConnectionUtil;
-import pe.com.renlerel.util.DimensionUtil;
-import pe.com.renlerel.util.LocationProvider;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.HttpValidarAccesoEmailApiFB;
+import pe.com.renlerel.http.HttpValidarUsuario;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilClient;
 
-public class ActLogin extends BaseActivity {
+public class ActLogin extends SDCompactActivityCustom {
 
-    @BindView(R.id.lyt_login)
+    @SDBindView(R.id.lyt_login)
     LinearLayout lytLogin;
-    @BindView(R.id.lyt_correo_enviado)
+    @SDBindView(R.id.lyt_correo_enviado)
     LinearLayout lytCorreoEnviado;
-    @BindView(R.id.btn_regresar_login)
+    @SDBindView(R.id.btn_regresar_login)
     View btnRegresarLogin;
-    @BindView(R.id.viewLogo)
+    @SDBindView(R.id.viewLogo)
     View viewLogo;
-    @BindView(R.id.viewTitle)
+    @SDBindView(R.id.viewTitle)
     View viewTitle;
-    @BindView(R.id.btn_login_ingresar)
+    @SDBindView(R.id.btn_login_ingresar)
     Button btnLoginIngresar;
-    @BindView(R.id.btn_recuperar_contra)
+    @SDBindView(R.id.btn_recuperar_contra)
     TextView btnRecuperarContra;
-    @BindView(R.id.login_lyt_contrasena)
+    @SDBindView(R.id.login_lyt_contrasena)
     LinearLayout loginLytContrasena;
-    @BindView(R.id.btn_registrar)
+    @SDBindView(R.id.btn_registrar)
     TextView btnRegistrar;
-    @BindView(R.id.btn_login_with_facebook)
+    @SDBindView(R.id.btn_login_with_facebook)
     Button btnLoginWithFacebook;
-    @BindView(R.id.edt_login_email)
+    @SDBindView(R.id.edt_login_email)
     EditText edtLoginEmail;
-    @BindView(R.id.txv_login_email)
+    @SDBindView(R.id.txv_login_email)
     TextView txvLoginEmail;
-    @BindView(R.id.edt_icon_email)
+    @SDBindView(R.id.edt_icon_email)
     ImageView edtIconEmail;
-    @BindView(R.id.edt_login_contra)
+    @SDBindView(R.id.edt_login_contra)
     EditText edtLoginContra;
     private AlertDialog dialog;
-    @BindView(R.id.btn_login_atras)
+    @SDBindView(R.id.btn_login_atras)
     Button btnLoginAtras;
 
     private CallbackManager callbackManager;
     private Bundle facebookUserData;
     /**
      * codeFour, codeFive and codeSix are the process ids handed to the HTTP tasks and matched
-     * again in onProcessResult. They must stay final with constant initialisers, because the
+     * again in subAccDesMensaje. They must stay final with constant initialisers, because the
      * switch there uses them as case labels.
      */
     private final int codeTwo = 2;
@@ -122,7 +122,7 @@ public class ActLogin extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        enableBackButton(true);
+        setStatusBarDark(true);
         // The "BeanUsuario" extra is parsed before super.onCreate, so clientUser is already set
         // when the base class starts its own setup. Without the extra, clientUser stays the empty
         // bean made in the constructor.
@@ -135,7 +135,7 @@ public class ActLogin extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_login);
         logPushStatus();
 
@@ -193,7 +193,7 @@ public class ActLogin extends BaseActivity {
         btnLoginIngresar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideKeyboard();
+                keyboardHide();
                 if (recoverMode) {
 
                     requestPasswordRecovery();
@@ -212,17 +212,17 @@ public class ActLogin extends BaseActivity {
             }
         });
 
-        DialogBuilder dialogBuilder = new DialogBuilder(this, R.layout.dialog_bienvenido);
+        SDDialogBuilder dialogBuilder = new SDDialogBuilder(this, R.layout.dialog_bienvenido);
         dialogBuilder.setCancelable(true);
         // The welcome dialog shows only while the config enables it and the preference is still
         // empty. Accepting writes "OK" so it is not shown again. Cancelling with back writes
         // nothing, so it appears again next time.
-        if (ConfigHelper.isWelcomeEnabled(this) && PrefsHelper.getString(this, "PREF_KEY_L_BIENVENIDO").isEmpty()) {
-            Button dialogButton = (Button) dialogBuilder.findView(R.id.dlg_bienvenido_aceptar);
+        if (Parameters.isLoginDialogShown(this) && SDPreference.getMultiProcessString(this, "PREF_KEY_L_BIENVENIDO").isEmpty()) {
+            Button dialogButton = (Button) dialogBuilder.findViewById(R.id.dlg_bienvenido_aceptar);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PrefsHelper.putString(getActivityContext(), "PREF_KEY_L_BIENVENIDO", "OK");
+                    SDPreference.putMultiProcessString(getContext(), "PREF_KEY_L_BIENVENIDO", "OK");
                     // dialog is assigned just below, before the button can be tapped, so it is set
                     // by the time this runs.
                     dialog.dismiss();
@@ -248,13 +248,13 @@ public class ActLogin extends BaseActivity {
         });
 
         btnLoginAtras.setVisibility(View.GONE);
-        ConnectionUtil.initialize(activityContext);
+        Client.init(context);
         // Payment and service selections are blanked each time this screen is built, so later
         // screens start with no stored choice.
-        PrefsHelper.putString(activityContext, "PREF_KEY_TIPO_PAGO", "");
-        PrefsHelper.putString(activityContext, "PREF_KEY_TIPO_SERVICIO", "");
-        PrefsHelper.putString(activityContext, "PREF_KEY_TOKEN_CARD", "");
-        PrefsHelper.putString(activityContext, "PREF_KEY_TCARD", "");
+        SDPreference.putMultiProcessString(context, "PREF_KEY_TIPO_PAGO", "");
+        SDPreference.putMultiProcessString(context, "PREF_KEY_TIPO_SERVICIO", "");
+        SDPreference.putMultiProcessString(context, "PREF_KEY_TOKEN_CARD", "");
+        SDPreference.putMultiProcessString(context, "PREF_KEY_TCARD", "");
 
     }
 
@@ -292,9 +292,9 @@ public class ActLogin extends BaseActivity {
      * Leaving recovery mode here also clears both input fields through refreshLoginView.
      */
     private void showPasswordRecoveryResult(long result) {
-        BeanResetearClave resetearClave = (BeanResetearClave) getHttpResultado(result).getBean();
+        BeanResetearClave resetearClave = (BeanResetearClave) getHttpConexion(result).getTag();
 
-        DialogUtils.showMessage(this, resetearClave.getResultado());
+        SDToast.show(this, resetearClave.getResultado());
 
         recoverMode = false;
         refreshLoginView();
@@ -305,7 +305,7 @@ public class ActLogin extends BaseActivity {
      * non-empty subdirectory, which is left in place without notice.
      */
     private void clearCacheFiles() {
-        String path = PhotoFileHelper.getPhotoDirectory(getActivityContext());
+        String path = SDUtilImage.getImageDir(getContext());
         File directory = new File(path);
         if (directory.isDirectory()) {
             String[] files = directory.list();
@@ -317,12 +317,12 @@ public class ActLogin extends BaseActivity {
     }
 
     private void logPushStatus() {
-        OSPermissionSubscriptionState status = OneSignal.getPermissionSubscriptionState();
-        Log.i("SDOneSignal", "getPermissionStatus().getEnabled() = " + status.getPermissionStatus().getEnabled());
-        Log.i("SDOneSignal", "getSubscriptionStatus().getSubscribed() = " + status.getSubscriptionStatus().getSubscribed());
-        Log.i("SDOneSignal", "getSubscriptionStatus().getUserSubscriptionSetting() = " + status.getSubscriptionStatus().getUserSubscriptionSetting());
-        Log.i("SDOneSignal", "getSubscriptionStatus().getUserId() = " + status.getSubscriptionStatus().getUserId());
-        Log.i("SDOneSignal", "getSubscriptionStatus().getPushToken() = " + status.getSubscriptionStatus().getPushToken());
+        OSDeviceState status = OneSignal.getDeviceState();
+        Log.i("SDOneSignal", "getPermissionStatus().getEnabled() = " + status.areNotificationsEnabled());
+        Log.i("SDOneSignal", "getSubscriptionStatus().getSubscribed() = " + status.isSubscribed());
+        Log.i("SDOneSignal", "getSubscriptionStatus().getUserSubscriptionSetting() = " + !status.isPushDisabled());
+        Log.i("SDOneSignal", "getSubscriptionStatus().getUserId() = " + status.getUserId());
+        Log.i("SDOneSignal", "getSubscriptionStatus().getPushToken() = " + status.getPushToken());
     }
 
 
@@ -333,14 +333,14 @@ public class ActLogin extends BaseActivity {
     private void requestPasswordRecovery() {
         String email = edtLoginEmail.getText().toString().trim();
         if (email.isEmpty()) {
-            AlertDialogs.showAlert(activityContext, getString(R.string.mp_login_ingrese_email));
+            SDDialog.showAlert(context, getString(R.string.mp_login_ingrese_email));
         } else {
             try {
                 BeanResetearClave beanResetearClave = new BeanResetearClave();
                 beanResetearClave.setEmail(email);
 
-                CamposHttpTask tarea = new CamposHttpTask(this, codeFour);
-                tarea.executeRequest(BeanMapper.toJson(beanResetearClave), ActivityMode.SD_COMPACT_ACTIVITY);
+                WSServiciosCliente tarea = new WSServiciosCliente(this, codeFour);
+                tarea.resetearClave(BeanMapper.toJson(beanResetearClave), EnumTypeActivity.SD_COMPACT_ACTIVITY);
             } catch (Exception ex) {
                 Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + ex.getMessage());
             }
@@ -358,7 +358,7 @@ public class ActLogin extends BaseActivity {
 
 
         if (email.isEmpty()) {
-            AlertDialogs.showAlert(this, getString(R.string.mp_login_facebook_no_email));
+            SDDialog.showAlert(this, getString(R.string.mp_login_facebook_no_email));
         } else {
             try {
                 Log.e(getClass().getSimpleName(), "<subHttpValidarUsuarioFacebook>: ");
@@ -367,7 +367,7 @@ public class ActLogin extends BaseActivity {
                 clienteUsuario.setEmail(email);
                 clienteUsuario.setClave(password);
                 clienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
-                clienteUsuario.setCelular(LocationProvider.isAvailable(context) ? DimensionUtil.getPhoneNumber(context) : DimensionUtil.getPhoneNumber(context));
+                clienteUsuario.setCelular(UtilClient.hasPhonePermission(context) ? Util.getPhoneId(context) : Util.getPhoneId(context));
 
                 BeanConfig clientConfig = new BeanConfig();
                 clientConfig.setCodApp("A");
@@ -375,13 +375,13 @@ public class ActLogin extends BaseActivity {
                 clientConfig.setIdCliente(clientUser.getIdCliente());
                 clientConfig.setVersionName("28.5.3");
                 clientConfig.setVersionCode(4365);
-                clientConfig.setDeviceName(DeviceUtils.getDeviceName());
+                clientConfig.setDeviceName(SDPhone.getDeviceName());
                 clientConfig.setVersionSDK(Build.VERSION.SDK_INT);
                 clientConfig.setImei(UtilOneSignal.fnOneSignalID());
                 clientConfig.setUpdateImei(true);
                 clienteUsuario.setClientConfig(clientConfig);
 
-                ValidarUsuarioFacebookTask tarea = new ValidarUsuarioFacebookTask(this, clienteUsuario, ActivityMode.SD_COMPACT_ACTIVITY, codeFive);
+                HttpValidarAccesoEmailApiFB tarea = new HttpValidarAccesoEmailApiFB(this, clienteUsuario, EnumTypeActivity.SD_COMPACT_ACTIVITY, codeFive);
                 tarea.execute();
             } catch (Exception ex) {
                 Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + ex.getMessage());
@@ -392,27 +392,27 @@ public class ActLogin extends BaseActivity {
     /**
      * Email and password are both required after trimming, so leading or trailing spaces in the
      * password are not sent. The phone number comes from the "VerificarTelefono" preference, and
-     * the reply arrives in onProcessResult under codeSix.
+     * the reply arrives in subAccDesMensaje under codeSix.
      */
     private void validateLogin() {
         String email = edtLoginEmail.getText().toString().trim();
         String password = edtLoginContra.getText().toString().trim();
         if (email.isEmpty() || password.isEmpty()) {
-            AlertDialogs.showAlert(this, getString(R.string.mp_login_ingrese_datos));
+            SDDialog.showAlert(this, getString(R.string.mp_login_ingrese_datos));
         } else {
             try {
                 BeanClienteUsuario clienteUsuario = new BeanClienteUsuario();
                 clienteUsuario.setEmail(email);
                 clienteUsuario.setClave(password);
                 clienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID());
-                clienteUsuario.setCelular(PrefsHelper.getString(activityContext, "VerificarTelefono"));
+                clienteUsuario.setCelular(SDPreference.getMultiProcessString(context, "VerificarTelefono"));
                 BeanConfig clientConfig = new BeanConfig();
                 clientConfig.setCodApp("A");
                 clientConfig.setCodTipoCliente(clientUser.getTipoCliente());
                 clientConfig.setIdCliente(clientUser.getIdCliente());
                 clientConfig.setVersionName("28.5.3");
                 clientConfig.setVersionCode(4365);
-                clientConfig.setDeviceName(DeviceUtils.getDeviceName());
+                clientConfig.setDeviceName(SDPhone.getDeviceName());
                 clientConfig.setVersionSDK(Build.VERSION.SDK_INT);
                 clientConfig.setImei(UtilOneSignal.fnOneSignalID());
                 clientConfig.setUpdateImei(true);
@@ -420,7 +420,7 @@ public class ActLogin extends BaseActivity {
                 // Only the email is logged so the password stays out of the log
                 Log.i(getClass().getSimpleName(), "subHttpValidarUsuarioWithMaestros.clienteUsuario:[" + clienteUsuario.getEmail() + "]");
 
-                ValidarUsuarioWithMaestrosTask tarea = new ValidarUsuarioWithMaestrosTask(this, clienteUsuario, ActivityMode.SD_COMPACT_ACTIVITY, codeSix);
+                HttpValidarUsuario tarea = new HttpValidarUsuario(this, clienteUsuario, EnumTypeActivity.SD_COMPACT_ACTIVITY, codeSix);
                 tarea.execute();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -503,10 +503,10 @@ public class ActLogin extends BaseActivity {
         if (saveUserData(result)) {
             // isLoggedIn is read only after saveUserData has stored the new user, and goToHome
             // depends on it.
-            isLoggedIn = DimensionUtil.isLoggedIn(this);
+            isLoggedIn = Util.hasCamposDinamicos(this);
             goToHome();
         } else {
-            DialogUtils.showMessage(this, getString(R.string.msg_no_guarda_datos_equipo));
+            SDToast.show(this, getString(R.string.msg_no_guarda_datos_equipo));
         }
     }
 
@@ -524,11 +524,11 @@ public class ActLogin extends BaseActivity {
      * show nothing here.
      */
     @Override
-    public void onProcessResult(long result) {
+    public void subAccDesMensaje(long result) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         Log.i(getClass().getSimpleName(), "info <process>: " + result);
         Log.i(getClass().getSimpleName(), "info <getIdHttpResultado>: " + getIdHttpResultado(result));
-        int process = getHttpResultado(result).getProcessId();
+        int process = getHttpConexion(result).getRequestCode();
 
         switch (process) {
             case codeFour:
@@ -563,7 +563,7 @@ public class ActLogin extends BaseActivity {
                             // The path is built from the client currently held by
                             // ApplicationClass. If that photo cannot be deleted, the error is
                             // logged and the login still goes on to onLoginValidated.
-                            String ruta = PhotoFileHelper.getPhotoPath(getActivityContext(), PhotoFileHelper.PHOTO_PREFIX + ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+                            String ruta = SDUtilImage.getNamedImagePath(getContext(), SDUtilImage.clientPrefix + ApplicationClass.getInstance().refreshUsuario().getIdCliente());
                             File file = new File(ruta);
                             if (file.exists()) {
                                 // ELIMINANDO ARCHIVO
@@ -584,7 +584,7 @@ public class ActLogin extends BaseActivity {
                     case ERROR_NOMSG:
                     case ERROR_MSG:
                         try {
-                            String dcError = getMensajeHttpResultado(result);
+                            String dcError = getHttpResultado(result);
 
                             // Both sides are upper-cased, so the server text matches "Usuario no
                             // existe" in any letter case. Only that text opens the registration
@@ -592,7 +592,7 @@ public class ActLogin extends BaseActivity {
                             if (dcError.toUpperCase().contains("Usuario no existe".toUpperCase())) {
                                 showRegisterPrompt();
                             } else {
-                                BeanClienteUsuario error = (BeanClienteUsuario) getHttpResultado(result).getBean();
+                                BeanClienteUsuario error = (BeanClienteUsuario) getHttpConexion(result).getTag();
                                 String msn = BeanMapper.toJson(error);
                                 Log.e(getClass().getSimpleName(), "ERROR_MSG <PROCESS_VALIDAR_USUARIO_FACEBOOK> :" + msn);
                             }
@@ -619,12 +619,12 @@ public class ActLogin extends BaseActivity {
     }
 
     private void showRecoveryError(long result) {
-        BeanResetearClave resetearClave = (BeanResetearClave) getHttpResultado(result).getBean();
+        BeanResetearClave resetearClave = (BeanResetearClave) getHttpConexion(result).getTag();
         // Only flags 2 and 0 show the server message; any other flag value shows nothing.
         if (resetearClave.getFlagRespuestaWeb() == 2) {
-            DialogUtils.showMessage(this, resetearClave.getResultado());
+            SDToast.show(this, resetearClave.getResultado());
         } else if (resetearClave.getFlagRespuestaWeb() == 0) {
-            DialogUtils.showMessage(this, resetearClave.getResultado());
+            SDToast.show(this, resetearClave.getResultado());
         }
     }
 
@@ -635,9 +635,9 @@ public class ActLogin extends BaseActivity {
      */
     public boolean saveUserData(long result) {
         try {
-            BeanClienteUsuario usuario = (BeanClienteUsuario) getHttpResultado(result).getBean();
+            BeanClienteUsuario usuario = (BeanClienteUsuario) getHttpConexion(result).getTag();
 
-            if (getHttpResultado(result).getProcessId() == 7) {
+            if (getHttpConexion(result).getRequestCode() == 7) {
                 ApplicationClass.logLogin(usuario.getNombreCompleto(), true);
             } else {
                 ApplicationClass.logLogin(usuario.getNombreCompleto(), false);
@@ -651,10 +651,10 @@ public class ActLogin extends BaseActivity {
 
             Log.i(getClass().getSimpleName(), "info <subGuardarUsuario>: " + BeanMapper.toJson(clientUser));
 
-            CamposDinamicosRepository repository = new CamposDinamicosRepository(this);
-            CamposDinamicosRepository.ErrorCallback errorCallback = new CamposDinamicosRepository.ErrorCallback() {
+            DaoMaestros repository = new DaoMaestros(this);
+            DaoMaestros.INotifyError errorCallback = new DaoMaestros.INotifyError() {
                 @Override
-                public void onError(Exception e) {
+                public void sendError(Exception e) {
                     try {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } catch (Exception e2) {
@@ -664,9 +664,9 @@ public class ActLogin extends BaseActivity {
             };
             // saveQueryMaestro runs only after saveClienteUsuario succeeds, so a failed first save
             // never leaves a maestro list stored on its own.
-            boolean certificationMetodosPago = repository.saveClienteUsuario(clientUser, errorCallback);
+            boolean certificationMetodosPago = repository.guardarClienteUsuario(clientUser, errorCallback);
             if (certificationMetodosPago) {
-                boolean certificationRegiones = repository.saveQueryMaestro(usuario.getLstQueryMaestro(), errorCallback);
+                boolean certificationRegiones = repository.ejecutarQueryMaestros(usuario.getLstQueryMaestro(), errorCallback);
                 if (certificationRegiones) {
                     return true;
                 }
@@ -688,10 +688,10 @@ public class ActLogin extends BaseActivity {
      */
     public void showRegisterPrompt() {
 
-        AlertDialogs.showAlertAction(this, getString(R.string.mp_login_facebook), new View.OnClickListener() {
+        SDDialog.showAlertWithCancel(this, getString(R.string.mp_login_facebook), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent(activityContext, ActRegistroParticular.class);
+                Intent myIntent = new Intent(context, ActRegistroParticular.class);
                 myIntent.putExtras(facebookUserData);
                 startActivity(myIntent);
                 finish();
@@ -734,7 +734,7 @@ public class ActLogin extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The Facebook login result comes back through onActivityResult. It reaches the
         // FacebookCallback only through this forward, so callbackManager must already exist, as
-        // initViews ensures.
+        // subSetControles ensures.
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -749,10 +749,10 @@ public class ActLogin extends BaseActivity {
             refreshLoginView();
         } else {
             String msgDialog = String.format(getString(R.string.msg_salir_aplicacion), getString(R.string.app_name));
-            AlertDialogs.showConfirm(activityContext, msgDialog, new View.OnClickListener() {
+            SDDialog.showBottomSheetWithCancel(context, msgDialog, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new AppExitHelper().exitApp(context, false);
+                    new SDActivityGestor().exitApplication(context, false);
                 }
             });
         }

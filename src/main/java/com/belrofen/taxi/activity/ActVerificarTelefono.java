@@ -25,41 +25,41 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.base.BaseActivity;
-import pe.com.selnelia.util.HttpConstants.ActivityMode;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.view.DialogUtils;
+import pe.com.selnelia.binder.SDBindView;
+import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
+import pe.com.selnelia.util.ConfiguracionLib.EnumTypeActivity;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.view.SDToast;
 import pe.com.selnelia.view.country.CountryCodePicker;
-import pe.com.selnelia.view.dialog.AlertDialogs;
+import pe.com.selnelia.view.dialog.SDDialog;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
-import pe.com.renlerel.http.HttpComprobarTelefono;
+import pe.com.renlerel.http.HttpEnviarSMS;
 import pe.com.renlerel.listener.observable.ObservableSMS;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.ConnectionUtil;
-import pe.com.renlerel.util.DimensionUtil;
-import pe.com.renlerel.util.LocationProvider;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilClient;
 
-public class ActVerificarTelefono extends BaseActivity implements Observer {
-    @BindView(R.id.edt_reg_num_veri_one)
+public class ActVerificarTelefono extends SDCompactActivityCustom implements Observer {
+    @SDBindView(R.id.edt_reg_num_veri_one)
     EditText codeOneEditText;
-    @BindView(R.id.edt_reg_num_veri_two)
+    @SDBindView(R.id.edt_reg_num_veri_two)
     EditText codeTwoEditText;
-    @BindView(R.id.edt_reg_num_veri_three)
+    @SDBindView(R.id.edt_reg_num_veri_three)
     EditText codeThreeEditText;
-    @BindView(R.id.edt_reg_num_veri_four)
+    @SDBindView(R.id.edt_reg_num_veri_four)
     EditText codeFourEditText;
-    @BindView(R.id.edt_reg_num_tel)
+    @SDBindView(R.id.edt_reg_num_tel)
     AppCompatEditText phoneEditText;
-    @BindView(R.id.btn_comp_tele)
+    @SDBindView(R.id.btn_comp_tele)
     Button completeButton;
-    @BindView(R.id.detalles_envio_ccp_country)
+    @SDBindView(R.id.detalles_envio_ccp_country)
     CountryCodePicker countryPicker;
-    @BindView(R.id.btn_validar)
+    @SDBindView(R.id.btn_validar)
     Button validateButton;
-    @BindView(R.id.btn_reenviar)
+    @SDBindView(R.id.btn_reenviar)
     Button resendButton;
-    @BindView(R.id.viewPhone)
+    @SDBindView(R.id.viewPhone)
     View phoneView;
 
     private int smsType = 1;
@@ -118,14 +118,14 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
     private void goToRegistro() {
         Intent intent = new Intent(ActVerificarTelefono.this, ActRegistroParticular.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent = ConnectionUtil.isConnected(context) ? new Intent(context, ActRegistroParticular.class) : intent;
+        intent = Client.isChooseFlow(context) ? new Intent(context, ActRegistroParticular.class) : intent;
         startActivity(intent);
         finish();
     }
 
     private void finishWithResult() {
         saveVerifiedPhone();
-        boolean b = isForResult();
+        boolean b = isActivityForResult();
 
         if (!b) {
             goToRegistro();
@@ -144,7 +144,7 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
             Log.i(getClass().getSimpleName(), "subGuardarVerificacionTelefono info preferenciaGuardar:[" + str + "]");
 
             str = str.replace("-", "").trim();
-            PrefsHelper.putString(context, "VerificarTelefono", str);
+            SDPreference.putMultiProcessString(context, "VerificarTelefono", str);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -187,11 +187,11 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
             t.setVersionApp("28.5.3");
 
             // Alternates between the two SMS endpoints on every request
-            String url = useAlternateSender ? ConfigHelper.getAlternateSmsUrl(context) : ConfigHelper.getSmsUrl(context);
+            String url = useAlternateSender ? Parameters.getSmsResendUrl(context) : Parameters.getSmsUrl(context);
 
             useAlternateSender = !useAlternateSender;
 
-            HttpComprobarTelefono http = new HttpComprobarTelefono(context, t, ActivityMode.SD_COMPACT_ACTIVITY, smsType, url);
+            HttpEnviarSMS http = new HttpEnviarSMS(context, t, EnumTypeActivity.SD_COMPACT_ACTIVITY, smsType, url);
             http.execute();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + ex.getMessage());
@@ -199,10 +199,10 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
     }
 
     private void verifyCode(String codeResponse) {
-        String codeFirebase = DimensionUtil.getVerificationCode().trim();
+        String codeFirebase = Util.generateDateHourCode().trim();
 
         if (!(codeResponse.equals(codeFirebase) || isSentCode(codeResponse.trim()))) {
-            AlertDialogs.showMessage(context, getString(R.string.mp_verificar_codigo_incorrecto));
+            SDDialog.showAlert(context, getString(R.string.mp_verificar_codigo_incorrecto));
             return;
         }
 
@@ -210,7 +210,7 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
     }
 
     private void requestSmsRetriever() {
-        Task<Void> task = com.google.android.gms.auth.a.e.a_2.a(this).r();
+        Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -241,13 +241,13 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
             {
                 BeanVerificacionTelefono beanVerificacionTelefono;
 
-                beanVerificacionTelefono = (BeanVerificacionTelefono) getHttpResponse(identificador).getData();
+                beanVerificacionTelefono = (BeanVerificacionTelefono) getHttpConexion(identificador).getTag();
 
                 if (beanVerificacionTelefono != null && beanVerificacionTelefono.getCodigoVerificacion() != null) {
                     final String code = beanVerificacionTelefono.getCodigoVerificacion();
                     sentCodes.add(code);
 
-                    DialogUtils.showToast(this, "Su SMS fue enviado");
+                    SDToast.show(this, "Su SMS fue enviado");
                 }
 
                 slidePanel(true);
@@ -286,7 +286,7 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
 
                 validateButton.setEnabled(true);
                 codeOneEditText.requestFocus();
-                showKeyboard(codeOneEditText);
+                keyboardShow(codeOneEditText);
 
                 break;
             }
@@ -294,23 +294,23 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
     }
 
     @Override
-    protected void initComponents() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_verificar_telefono);
-        setLocationProvider(LocationProvider.getInstance(this));
+        setStatusBarDark(UtilClient.isSupportedClient(this));
 
         linkEditTexts(codeOneEditText, codeTwoEditText, null);
         linkEditTexts(codeTwoEditText, codeThreeEditText, codeOneEditText);
         linkEditTexts(codeThreeEditText, codeFourEditText, codeTwoEditText);
         linkEditTexts(codeFourEditText, null, codeThreeEditText);
 
-        countdownMillis = ConfigHelper.getResendDelayMillis(context);
-        maxResends = ConfigHelper.getMaxResends(context);
+        countdownMillis = Parameters.getSmsResendTimeMillis(context);
+        maxResends = Parameters.getSmsRetryCount(context);
 
         countryPicker.registerNumberEditText(phoneEditText);
         countryPicker.setPhoneNumberInputValidityListener(new CountryCodePicker.PhoneNumberInputValidityListener() {
             @Override
             public void onFinish(CountryCodePicker countryCodePicker, boolean b) {
-                Log.d(logTag, countryCodePicker.getPhoneNumber() + " " + (b ? "is valid" : "not valid"));
+                Log.d(TAG, countryCodePicker.getPhoneNumber() + " " + (b ? "is valid" : "not valid"));
             }
         });
 
@@ -333,7 +333,7 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
                     resendButton.setEnabled(false);
                     requestCode(number.trim());
                 } else {
-                    AlertDialogs.showMessage(getActivityContext(), getString(R.string.mp_verificar_telefono_incorrecto));
+                    SDDialog.showAlert(getContext(), getString(R.string.mp_verificar_telefono_incorrecto));
                 }
             }
         });
@@ -371,12 +371,12 @@ public class ActVerificarTelefono extends BaseActivity implements Observer {
     }
 
     public void showSmsError() {
-        DialogUtils.showToast(this, "Hubo un error en el envio del SMS Por favor intente otra vez");
+        SDToast.show(this, "Hubo un error en el envio del SMS Por favor intente otra vez");
     }
 
     @Override
     public void onBackPressed() {
-        boolean b = isForResult();
+        boolean b = isActivityForResult();
 
         if (b) {
             if (!isPanelHidden) {
