@@ -2,7 +2,6 @@ package com.belrofen.taxi.activity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -37,9 +36,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.activity.recycler.adapter.FavoritosAdapter;
-import com.belrofen.taxi.activity.recycler.adapter.PlacesAdapter;
-import com.belrofen.taxi.activity.recycler.adapter.RecientesAdapter;
+import com.belrofen.taxi.dispatch.activity.ActZonas;
+import com.belrofen.taxi.dispatch.activity.adapter.place.AdapterPlaces;
+import com.belrofen.taxi.dispatch.activity.adapter.place.AdapterPlacesFavorito;
+import com.belrofen.taxi.dispatch.activity.adapter.place.AdapterPlacesReciente;
+import com.belrofen.taxi.dispatch.activity.custom.SDMapActivityCustom;
 import com.belrofen.taxi3555555.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -52,16 +53,14 @@ import java.util.TimerTask;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import pe.com.selnelia.activity.BaseMapActivity;
-import pe.com.selnelia.annotation.BindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.FormatUtils;
-import pe.com.selnelia.util.HttpTypes.ActivityMode;
-import pe.com.selnelia.util.HttpTypes.ResultCode;
-import pe.com.selnelia.util.LocationUtil;
-import pe.com.selnelia.util.ViewUtils;
-import pe.com.selnelia.util.style.MapStyles;
-import pe.com.selnelia.view.MessageManager;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDUtilGPS;
+import pe.com.selnelia.util.SDView;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.util.map.SDUtilMap;
+import pe.com.selnelia.view.SDSnackBar;
 import pe.com.selnelia.view.SDFloatingActionButton;
 import pe.com.selnelia.view.SDImageViewCompat;
 import pe.com.selnelia.view.material.MaterialEditTextClear;
@@ -75,22 +74,23 @@ import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.bean.BeanRecientes;
 import pe.com.renlerel.bean.zona.BeanZona;
 import pe.com.renlerel.bean.zona.BeanZonaPuntoInteres;
-import pe.com.renlerel.dao.CamposDinamicosRepository;
-import pe.com.renlerel.dao.RecentPlacesDao;
-import pe.com.renlerel.http.service.FavoritoStateTask;
-import pe.com.renlerel.http.service.FavoritoTask;
-import pe.com.renlerel.http.service.GeocodePlaceTask;
-import pe.com.renlerel.http.service.PlacesTask;
-import pe.com.renlerel.listener.KeyboardHeightListener;
-import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.listener.PlaceSelectionListener;
-import pe.com.renlerel.task.ReverseGeocodeTask;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.ConnectionUtil;
+import pe.com.renlerel.async.AsyncSearchAddressPlacePre;
+import pe.com.renlerel.async.CoroutineAsyncTask;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.dao.DaoRecientes;
+import pe.com.renlerel.http.place.HttpGetPlaceLatLng;
+import pe.com.renlerel.http.place.HttpGetPlaces;
+import pe.com.renlerel.http.place.HttpSaveFavoritos;
+import pe.com.renlerel.http.place.HttpUpdateFavoritos;
+import pe.com.renlerel.listener.OnAsyncSearchAddressPlace;
+import pe.com.renlerel.listener.OnItemFavoritoListener;
+import pe.com.renlerel.listener.OnItemSelectedListener;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.Parameters;
 import pe.com.renlerel.util.SearchType;
 import pe.com.renlerel.view.NumberPickerView;
 
-public class ActSearchPlace extends BaseMapActivity implements OnItemClickListener, KeyboardHeightListener, OnMapReadyCallback, View.OnClickListener {
+public class ActSearchPlace extends SDMapActivityCustom implements OnItemSelectedListener, OnItemFavoritoListener, OnMapReadyCallback, View.OnClickListener {
 
 
     /**
@@ -107,123 +107,123 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
             codePlaceLatLng = 7,
             codeRecentLatLng = 8;
 
-    @BindView(R.id.map)
+    @SDBindView(R.id.map)
     SDMapView mapView;
 
-    @BindView(R.id.aspn_imgIcon)
+    @SDBindView(R.id.aspn_imgIcon)
     ImageView iconImage;
 
-    @BindView(R.id.aspn_viewTitle)
+    @SDBindView(R.id.aspn_viewTitle)
     View titleView;
 
-    @BindView(R.id.aspn_viewSearchIcon)
+    @SDBindView(R.id.aspn_viewSearchIcon)
     View searchIconView;
 
-    @BindView(R.id.aspn_viewSearch)
+    @SDBindView(R.id.aspn_viewSearch)
     View searchView;
 
-    @BindView(R.id.asp_edtDireccion)
+    @SDBindView(R.id.asp_edtDireccion)
     MaterialEditTextClear direccionEdit;
 
-    @BindView(R.id.bottomSheetDetail)
+    @SDBindView(R.id.bottomSheetDetail)
     RelativeLayout bottomSheetDetail;
 
-    @BindView(R.id.asp_cv_bottom_options)
+    @SDBindView(R.id.asp_cv_bottom_options)
     View bottomOptions;
 
-    @BindView(R.id.asp_fabGuardarServicio)
+    @SDBindView(R.id.asp_fabGuardarServicio)
     SDFloatingActionButton guardarFab;
 
-    @BindView(R.id.aspn_txvLetter)
+    @SDBindView(R.id.aspn_txvLetter)
     TextView letterText;
 
-    @BindView(R.id.aspn_txvLetterMarker)
+    @SDBindView(R.id.aspn_txvLetterMarker)
     TextView letterMarkerText;
 
-    @BindView(R.id.aspn_imgIconMarker)
+    @SDBindView(R.id.aspn_imgIconMarker)
     SDImageViewCompat iconMarkerImage;
 
-    @BindView(R.id.aspn_imgCircleMarker)
+    @SDBindView(R.id.aspn_imgCircleMarker)
     CircleImageView circleMarker;
 
-    @BindView(R.id.aspn_viewDireccionMarker)
+    @SDBindView(R.id.aspn_viewDireccionMarker)
     MaterialCardView direccionMarkerCard;
 
-    @BindView(R.id.aspl_viewFavoritos)
+    @SDBindView(R.id.aspl_viewFavoritos)
     View favoritosView;
 
-    @BindView(R.id.aspl_rcvFavoritosCustom)
+    @SDBindView(R.id.aspl_rcvFavoritosCustom)
     RecyclerView favoritosCustomList;
 
-    @BindView(R.id.aspl_rcvFavoritosMix)
+    @SDBindView(R.id.aspl_rcvFavoritosMix)
     RecyclerView favoritosMixList;
 
-    @BindView(R.id.aspl_rcvFavoritosRecientes)
+    @SDBindView(R.id.aspl_rcvFavoritosRecientes)
     RecyclerView favoritosRecientesList;
 
-    @BindView(R.id.aspl_viewResultados)
+    @SDBindView(R.id.aspl_viewResultados)
     View resultsView;
 
-    @BindView(R.id.place_listPlaces)
+    @SDBindView(R.id.place_listPlaces)
     RecyclerView placesList;
 
-    @BindView(R.id.viewList)
+    @SDBindView(R.id.viewList)
     CardView listCard;
 
-    @BindView(R.id.place_imb_back)
+    @SDBindView(R.id.place_imb_back)
     View backButton;
 
-    @BindView(R.id.aspn_viewProgress)
+    @SDBindView(R.id.aspn_viewProgress)
     MaterialProgressBar progressBar;
 
-    @BindView(R.id.place_imb_loading)
+    @SDBindView(R.id.place_imb_loading)
     View loadingView;
 
-    @BindView(R.id.asp_edtDireccionMarker)
+    @SDBindView(R.id.asp_edtDireccionMarker)
     TextView direccionMarkerText;
 
-    @BindView(R.id.asp_viewShowMap)
+    @SDBindView(R.id.asp_viewShowMap)
     View showMapView;
 
 
     //CONTROL GENERALES
-    @BindView(R.id.asc_viewPuntosInteres)
+    @SDBindView(R.id.asc_viewPuntosInteres)
     View puntosInteresView;
 
-    @BindView(R.id.asbc_btnContinuarInteres)
+    @SDBindView(R.id.asbc_btnContinuarInteres)
     Button continuarInteresButton;
 
-    @BindView(R.id.asbc_stpPuntosInteres2)
+    @SDBindView(R.id.asbc_stpPuntosInteres2)
     NumberPickerView puntosPicker;
 
-    @BindView(R.id.asbc_txvZona)
+    @SDBindView(R.id.asbc_txvZona)
     TextView zonaText;
 
-    @BindView(R.id.asp_btnListo)
+    @SDBindView(R.id.asp_btnListo)
     View listoButton;
 
-    @BindView(R.id.asp_btnPosicionActual)
+    @SDBindView(R.id.asp_btnPosicionActual)
     View posicionActualButton;
 
-    @BindView(R.id.asp_btnTerminado)
+    @SDBindView(R.id.asp_btnTerminado)
     View terminadoButton;
 
     private BottomSheetBehavior bottomSheet;
     public SearchType searchType;
     private GoogleMap googleMap;
-    private PlacesAdapter placesAdapter;
+    private AdapterPlaces placesAdapter;
     private boolean pendingLoading = false;
-    private ZonasManager zonas = null;
+    private ActZonas zonas = null;
     private BeanPunto selectedPunto = null;
     private BeanPunto initialPunto = null;
     private boolean canSearch = true;
     private BeanFavorito selectedFavorito;
-    private RecientesAdapter recientesAdapter;
-    private FavoritosAdapter favoritosCustomAdapter, favoritosMixAdapter;
+    private AdapterPlacesReciente recientesAdapter;
+    private AdapterPlacesFavorito favoritosCustomAdapter, favoritosMixAdapter;
     private int minSearchChars;
     private long debounceDelay;
     private int keyboardOffset = 0;
-    private ReverseGeocodeTask geocodeTask;
+    private AsyncSearchAddressPlacePre geocodeTask;
 
     /**
      * Moves to the chosen point of interest at the current zoom over 300 ms.
@@ -243,10 +243,10 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      * counts as not found: the marker turns to the disabled style and selectedPunto keeps its
      * previous value. A point chosen by moving the map is never saved as a recent place.
      */
-    private PlaceSelectionListener addressCallback = new PlaceSelectionListener() {
+    private OnAsyncSearchAddressPlace addressCallback = new OnAsyncSearchAddressPlace() {
         @Override
-        public void onAddressResult(BeanLocationPlaces searchedLocation) {
-            String address = FormatUtils.format(searchedLocation.getAddress());
+        public void onAsyncSearchAddressPlace(BeanLocationPlaces searchedLocation) {
+            String address = Utilitario.normalizeText(searchedLocation.getAddress());
 
             progressBar.setVisibility(View.GONE);
             direccionMarkerText.setVisibility(View.VISIBLE);
@@ -269,18 +269,18 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
     };
 
     @Override
-    protected void initView() {
+    protected void subSetControles() {
         this.setContentView(R.layout.activity_search_place_322);
 
-        minSearchChars = ConfigHelper.getMinSearchChars(context);
-        debounceDelay = ConfigHelper.getSearchDelay(context);
+        minSearchChars = Parameters.getSearchLetterCount(context);
+        debounceDelay = Parameters.getSearchDelay(context);
 
         //SHOW FAVORITOS
         guardarFab.setVisibility(View.GONE);
 
         bottomSheet = BottomSheetBehavior.from(bottomSheetDetail);
-        bottomSheet.n0(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheet.i0(false);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setHideable(false);
 
         terminadoButton.setOnClickListener(this);
 
@@ -289,11 +289,11 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         bottomSheetDetail.post(new Runnable() {
             @Override
             public void run() {
-                bottomSheet.j0(bottomSheetDetail.getHeight());
+                bottomSheet.setPeekHeight(bottomSheetDetail.getHeight());
             }
         });
 
-        bottomSheet.M(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
 
@@ -306,13 +306,13 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                 switch (state) {
                     case BottomSheetBehavior.STATE_EXPANDED:
                         listCard.setRadius(0);
-                        bottomSheet.j0(bottomSheetDetail.getHeight());
-                        showKeyboard(direccionEdit);
+                        bottomSheet.setPeekHeight(bottomSheetDetail.getHeight());
+                        keyboardShow(direccionEdit);
                         break;
                     case BottomSheetBehavior.STATE_COLLAPSED:
                         listCard.setRadius(4);
 
-                        guardarFab.l();
+                        guardarFab.showButton();
 
                         break;
                 }
@@ -384,7 +384,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         Log.i(TAG, "onKeyboardHeightChanged in pixels: "
                 + height + " " + orientationName);
 
-        ViewUtils.setMargins(guardarFab, 0, 0, 0, height + -keyboardOffset);
+        SDView.setMargins(guardarFab, 0, 0, 0, height + -keyboardOffset);
     }
 
 
@@ -395,7 +395,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      * favorites are not.
      */
     @Override
-    public void onItemClick(Object t) {
+    public void onItemSelected(Object t) {
         BeanFavorito favorito;
         boolean isPlace = false;
         if (t instanceof BeanPlaces) {
@@ -403,7 +403,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
             if (selectedPlaceLatLng.getGeocodeIdPlace() != null) {
                 HashMap<String, String> parametros = new HashMap<>();
                 parametros.put("place_id", selectedPlaceLatLng.getGeocodeIdPlace());
-                new GeocodePlaceTask(context, parametros, ActivityMode.SD_COMPACT_ACTIVITY, codePlaceLatLng, true).execute();
+                new HttpGetPlaceLatLng(context, parametros, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codePlaceLatLng, true).execute();
                 return;
             }
             isPlace = selectedPlaceLatLng.isPointOfInterest();
@@ -488,7 +488,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
             direccionMarkerText.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             return;
-        } else if (bottomSheet.X() == BottomSheetBehavior.STATE_EXPANDED) {
+        } else if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             return;
         }
         direccionMarkerText.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         CameraPosition camera = googleMap.getCameraPosition();
         if (camera == null) {
             return;
-        } else if (bottomSheet.X() == BottomSheetBehavior.STATE_EXPANDED) {
+        } else if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             return;
         }
 
@@ -550,41 +550,41 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
     }
 
     private void fillFavoritosCustom() {
-        ArrayList<BeanFavorito> list = new CamposDinamicosRepository(context).getFavoritosCustom();
+        ArrayList<BeanFavorito> list = new DaoMaestros(context).listFavoritosCustom();
 
         if (favoritosCustomAdapter == null) {
             // The favorite type is fixed when the adapter is first created; later refreshes only
             // replace the data.
-            FavoritosAdapter.FavoritoType type = ConnectionUtil.canEditFavoritos(context) ? FavoritosAdapter.FavoritoType.FAVORITO_EDIT : FavoritosAdapter.FavoritoType.FAVORITO;
-            favoritosCustomAdapter = new FavoritosAdapter(type, list, context, this, this);
+            AdapterPlacesFavorito.EnumFavorito type = Client.canEditFavorites(context) ? AdapterPlacesFavorito.EnumFavorito.FAVORITO_EDIT : AdapterPlacesFavorito.EnumFavorito.FAVORITO;
+            favoritosCustomAdapter = new AdapterPlacesFavorito(type, list, context, this, this);
             favoritosCustomList.setAdapter(favoritosCustomAdapter);
         } else {
-            favoritosCustomAdapter.setData(list);
+            favoritosCustomAdapter.swap(list);
         }
     }
 
     private void fillFavoritosMix() {
-        ArrayList<BeanFavorito> list = new CamposDinamicosRepository(context).getFavoritosMix();
+        ArrayList<BeanFavorito> list = new DaoMaestros(context).listFavoritosMix();
 
         if (favoritosMixAdapter == null) {
-            FavoritosAdapter.FavoritoType type = ConnectionUtil.canEditFavoritos(context) ? FavoritosAdapter.FavoritoType.FAVORITO_EDIT : FavoritosAdapter.FavoritoType.FAVORITO;
-            favoritosMixAdapter = new FavoritosAdapter(type, list, context, this, this);
+            AdapterPlacesFavorito.EnumFavorito type = Client.canEditFavorites(context) ? AdapterPlacesFavorito.EnumFavorito.FAVORITO_EDIT : AdapterPlacesFavorito.EnumFavorito.FAVORITO;
+            favoritosMixAdapter = new AdapterPlacesFavorito(type, list, context, this, this);
             favoritosMixList.setAdapter(favoritosMixAdapter);
         } else {
-            favoritosMixAdapter.setData(list);
+            favoritosMixAdapter.swap(list);
         }
     }
 
     private void fillRecientes() {
         // Type 0 is origin and 1 every other search type, the same encoding saveRecentPlace
         // writes.
-        ArrayList<BeanRecientes> list = new RecentPlacesDao(context).getRecientes((searchType == SearchType.UBICAR_ORIGEN) ? 0 : 1, false);
+        ArrayList<BeanRecientes> list = new DaoRecientes(context).listByTipo((searchType == SearchType.UBICAR_ORIGEN) ? 0 : 1, false);
 
         if (recientesAdapter == null) {
-            recientesAdapter = new RecientesAdapter(list, context, this);
+            recientesAdapter = new AdapterPlacesReciente(list, context, this);
             favoritosRecientesList.setAdapter(recientesAdapter);
         } else {
-            recientesAdapter.setData(list);
+            recientesAdapter.swap(list);
         }
     }
 
@@ -694,10 +694,10 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         int size = list.size();
 
         if (placesAdapter == null) {
-            placesAdapter = new PlacesAdapter(list, this, this);
+            placesAdapter = new AdapterPlaces(list, this, this);
             placesList.setAdapter(placesAdapter);
         } else {
-            placesAdapter.setData(list);
+            placesAdapter.swap(list);
         }
 
         canSearch = true;
@@ -719,14 +719,14 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         saveRecent = searched;
         BeanPlaces places = favoritoToPlaces(favorito);
 
-        if (bottomSheet.X() != BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheet.getState() != BottomSheetBehavior.STATE_EXPANDED) {
             direccionEdit.setText(places.getNombre());
         }
         direccionMarkerText.setText(places.getNombre());
         setMarkerStyle(true);
         direccionMarkerText.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
-        bottomSheet.j0(0);
+        bottomSheet.setPeekHeight(0);
         // A latitude or longitude of exactly 0 counts as "no coordinates", and the camera goes to
         // the current location instead.
         if (places.getLatitud() != 0 && places.getLongitud() != 0) {
@@ -755,13 +755,13 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
     }
 
     private void showMessage(String message) {
-        MessageManager.getInstance().show(this, placesList, message, 0);
+        SDSnackBar.getInstance().show(this, placesList, message, 0);
     }
 
 
     private void loadPlacesResult(long process) {
         try {
-            BeanGeneric ioBeanGeneric = (BeanGeneric) getProcess(process).getResult();
+            BeanGeneric ioBeanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
 
             Log.i(getClass().getSimpleName(), "ioBeanGeneric [" + BeanMapper.toJson(ioBeanGeneric) + "]");
 
@@ -795,8 +795,8 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         // Same 0/1 encoding that fillRecientes reads back.
         beanRecent.setTipo(searchType == SearchType.UBICAR_ORIGEN ? 0 : 1);
 
-        RecentPlacesDao dao = new RecentPlacesDao(context);
-        dao.insertReciente(beanRecent);
+        DaoRecientes dao = new DaoRecientes(context);
+        dao.saveRecent(beanRecent);
     }
 
     /**
@@ -821,9 +821,9 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
             Log.i(getClass().getSimpleName(), "INFO <subHttpGetPlaces> isPlace:" + text);
             HashMap<String, String> parametros = new HashMap<>();
             parametros.put("q", text);
-            parametros.put("latitud", String.valueOf(LocationUtil.getLocation().getLatitude()));
-            parametros.put("longitud", String.valueOf(LocationUtil.getLocation().getLongitude()));
-            new PlacesTask(context, parametros, ActivityMode.SD_COMPACT_ACTIVITY, codeLoadPlaces, false).execute();
+            parametros.put("latitud", String.valueOf(SDUtilGPS.getCurrentLocation().getLatitude()));
+            parametros.put("longitud", String.valueOf(SDUtilGPS.getCurrentLocation().getLongitude()));
+            new HttpGetPlaces(context, parametros, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codeLoadPlaces, false).execute();
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR <subHttpGetPlaces>: " + e.getMessage());
@@ -835,7 +835,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      * The caller receives RESULT_CANCELED with an empty intent.
      */
     private void cancelAndFinish() {
-        hideKeyboard();
+        keyboardHide();
         setResult(RESULT_CANCELED, new Intent());
         finish();
     }
@@ -875,14 +875,14 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
 
         try {
             if (geocodeTask == null) {
-                geocodeTask = new ReverseGeocodeTask(this, addressCallback, searchedLocation);
+                geocodeTask = new AsyncSearchAddressPlacePre(this, addressCallback, searchedLocation);
                 geocodeTask.execute(cameraPosition);
-            } else if (geocodeTask.getStatus() == AsyncTask.Status.RUNNING) {
+            } else if (geocodeTask.getStatus() == CoroutineAsyncTask.Status.RUNNING) {
                 geocodeTask.cancel(true);
-                geocodeTask = new ReverseGeocodeTask(this, addressCallback, searchedLocation);
+                geocodeTask = new AsyncSearchAddressPlacePre(this, addressCallback, searchedLocation);
                 geocodeTask.execute(cameraPosition);
             } else {
-                geocodeTask = new ReverseGeocodeTask(this, addressCallback, searchedLocation);
+                geocodeTask = new AsyncSearchAddressPlacePre(this, addressCallback, searchedLocation);
                 geocodeTask.execute(cameraPosition);
             }
         } catch (Exception e) {
@@ -900,11 +900,11 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      */
     private boolean validateZones(Marker marker) {
         Log.e("TAG_ZONAS", "validateZonas");
-        if (!zonas.isInZona()) {
+        if (!zonas.zonasInit()) {
             animateDetail(false);
             return false;
         }
-        BeanZona zona = zonas.getZona();
+        BeanZona zona = zonas.getZonaActual();
         if (zona == null) {
             return false;
         }
@@ -912,7 +912,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
 
         BeanLocationPlaces location;
         if (marker == null) {
-            location = zonas.getZonaLocation();
+            location = zonas.zoomPuntoCercano();
             if (location == null) {
                 return false;
             }
@@ -923,7 +923,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
             location.setmAddress(marker.getSnippet());
         }
         LatLng footer = new LatLng(location.getLatitude(), location.getLongitude());
-        zonas.setPosition(footer);
+        zonas.pintarMarker(footer);
 
         BeanFavorito favorito = new BeanFavorito();
         favorito.setLatitudOrigen(location.getLatitude());
@@ -938,8 +938,8 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
 
         // Still in the same zone: the picker already holds this zone's points, so only its
         // position is updated.
-        if (zonas.isSameZona()) {
-            ArrayList<BeanZonaPuntoInteres> puntos1 = zonas.getPuntosInteres();
+        if (zonas.sigueDentroDeLaZona()) {
+            ArrayList<BeanZonaPuntoInteres> puntos1 = zonas.getZonaActualPuntos();
             int selectedIndex1 = 0;
             for (int x = 0; x < puntos1.size(); x++) {
                 BeanZonaPuntoInteres punto = puntos1.get(x);
@@ -957,7 +957,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         zonaText.setText(zona.getDescripcion());
 
         //PUNTOS DE INTERES
-        ArrayList<BeanZonaPuntoInteres> puntos = zonas.getPuntosInteres();
+        ArrayList<BeanZonaPuntoInteres> puntos = zonas.getZonaActualPuntos();
         if (puntos.isEmpty()) {
             return false;
         }
@@ -970,7 +970,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
             }
         }
         boolean zona1 = !puntosPicker.getDisplayedValues().isEmpty();
-        puntosPicker.setDisplayedContent(puntos, zona1);
+        puntosPicker.updateContents(puntos, zona1);
         // The picker range is zero-based; with 3 points the values run from 0 to 2.
         puntosPicker.setMaxValue(puntos.size() - 1);
         puntosPicker.setValue(selectedIndex);
@@ -986,15 +986,15 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         //HIDE FAVORITOS
         guardarFab.setVisibility(View.VISIBLE);
         direccionEdit.removeTextChangedListener(searchTextWatcher);
-        hideKeyboard();
+        keyboardHide();
         if (searchType == SearchType.UBICAR_ORIGEN) {
             bottomOptions.setVisibility(View.GONE);
         }
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                bottomSheet.j0(0);
-                bottomSheet.n0(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setPeekHeight(0);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 titleView.setVisibility(View.VISIBLE);
                 searchView.setVisibility(View.GONE);
                 searchIconView.setVisibility(View.VISIBLE);
@@ -1021,7 +1021,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         titleView.setVisibility(View.GONE);
         searchView.setVisibility(View.VISIBLE);
         searchIconView.setVisibility(View.GONE);
-        bottomSheet.n0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         direccionEdit.setSelection(direccionEdit.getText().toString().length());
         direccionEdit.requestFocus();
@@ -1052,8 +1052,8 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
     }
 
     private void moveToCurrentLocation() {
-        double latitud = LocationUtil.getLatitude();
-        double longitud = LocationUtil.getLongitude();
+        double latitud = SDUtilGPS.getLatitude2();
+        double longitud = SDUtilGPS.getLongitude2();
         moveCameraTo(latitud, longitud, true);
     }
 
@@ -1086,7 +1086,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         // types keep the layout defaults.
         switch (searchType) {
             case UBICAR_ORIGEN:
-                if (ConnectionUtil.showLetterMarker(context)) {
+                if ((Client.usesLetterMarkers(context) || Client.usesLetterMarkersAlt(context))) {
                     letterText.setText("A");
                     letterMarkerText.setText("A");
                 } else {
@@ -1095,13 +1095,13 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                     iconImage.setImageResource(R.drawable.vector_ic_origen);
                     iconMarkerImage.setImageResource(R.drawable.vector_ic_origen);
                 }
-                listoButton.setBackground(getDrawableCompat(this, R.drawable.selector_btn_origen_v3));
+                listoButton.setBackground(getDrawable(this, R.drawable.selector_btn_origen_v3));
 
 
                 direccionEdit.setHint(R.string.mp_search_origen);
                 break;
             case UBICAR_DESTINO:
-                if (ConnectionUtil.showLetterMarker(context)) {
+                if ((Client.usesLetterMarkers(context) || Client.usesLetterMarkersAlt(context))) {
                     letterText.setText("B");
                     letterMarkerText.setText("B");
                 } else {
@@ -1110,7 +1110,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                     iconImage.setImageResource(R.drawable.vector_ic_destino);
                     iconMarkerImage.setImageResource(R.drawable.vector_ic_destino);
                 }
-                listoButton.setBackground(getDrawableCompat(this, R.drawable.selector_btn_destino_v3));
+                listoButton.setBackground(getDrawable(this, R.drawable.selector_btn_destino_v3));
 
 
                 direccionEdit.setHint(R.string.mp_search_destino);
@@ -1203,7 +1203,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            hideKeyboard();
+            keyboardHide();
             startSearch(direccionEdit.getText().toString().trim());
             return true;
         }
@@ -1233,7 +1233,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      * visibility is applied once more.
      */
     private void onSearchClick(View view) {
-        bottomSheet.n0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         String currentText = direccionEdit.getText().toString().trim();
         if (currentText.isEmpty()) {
@@ -1278,21 +1278,21 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
     protected void subAccDesMensaje(long process) {
         BeanGeneric ioBeanGeneric;
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
-        Log.i(getClass().getSimpleName(), "subAccDesMensaje.process[" + process + "],IdHttpResultado[" + getHttpResult(process) + "]");
-        switch (getProcess(process).getRequestCode()) {
+        Log.i(getClass().getSimpleName(), "subAccDesMensaje.process[" + process + "],IdHttpResultado[" + getIdHttpResultado(process) + "]");
+        switch (getHttpConexion(process).getRequestCode()) {
             case codeLoadPlaces:
                 loadPlacesResult(process);
                 break;
             case codeSaveFavorite:
 
-                if (getHttpResult(process) == ResultCode.OK_MSG || getHttpResult(process) == ResultCode.OK_NOMSG) {
-                    ioBeanGeneric = (BeanGeneric) getProcess(process).getResult();
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    ioBeanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                     // The server returns the new favorite id in value; it must be an integer
                     // string.
                     selectedFavorito.setIdClienteFavorito(Integer.parseInt(ioBeanGeneric.getValue()));
                     selectedFavorito.setFavorito(true);
 
-                    CamposDinamicosRepository repository = new CamposDinamicosRepository(context);
+                    DaoMaestros repository = new DaoMaestros(context);
                     repository.insertFavorito(selectedFavorito);
 
                     refreshFavoritos();
@@ -1303,12 +1303,12 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                 break;
             case codeSaveFavoriteEdit:
 
-                if (getHttpResult(process) == ResultCode.OK_MSG || getHttpResult(process) == ResultCode.OK_NOMSG) {
-                    ioBeanGeneric = (BeanGeneric) getProcess(process).getResult();
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    ioBeanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                     selectedFavorito.setIdClienteFavorito(Integer.parseInt(ioBeanGeneric.getValue()));
                     selectedFavorito.setFavorito(true);
 
-                    CamposDinamicosRepository repository = new CamposDinamicosRepository(context);
+                    DaoMaestros repository = new DaoMaestros(context);
                     // Delete then insert replaces the local copy of an edited favorite with the
                     // server's version.
                     repository.deleteFavorito(selectedFavorito);
@@ -1322,8 +1322,8 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                 break;
             case codeDeleteFavoriteAlt:
             case codeDeleteFavorite:
-                if (getHttpResult(process) == ResultCode.OK_MSG || getHttpResult(process) == ResultCode.OK_NOMSG) {
-                    CamposDinamicosRepository repository = new CamposDinamicosRepository(context);
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    DaoMaestros repository = new DaoMaestros(context);
                     repository.deleteFavorito(selectedFavorito);
 
 
@@ -1334,8 +1334,8 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                 }
                 break;
             case codeUpdateFavorite:
-                if (getHttpResult(process) == ResultCode.OK_MSG || getHttpResult(process) == ResultCode.OK_NOMSG) {
-                    CamposDinamicosRepository repository = new CamposDinamicosRepository(context);
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    DaoMaestros repository = new DaoMaestros(context);
                     repository.updateFavorito(selectedFavorito);
 
                     refreshFavoritos();
@@ -1345,8 +1345,8 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                 }
                 break;
             case codePlaceLatLng: {
-                if (getHttpResult(process) == ResultCode.OK_MSG || getHttpResult(process) == ResultCode.OK_NOMSG) {
-                    ioBeanGeneric = (BeanGeneric) getProcess(process).getResult();
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    ioBeanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                     BeanPlaceLatLng placeLatLng = parseFirstPlaceLatLng(ioBeanGeneric.getList());
                     if (placeLatLng == null) {
                         showMessage(getString(R.string.msg_error_place_lat_lng));
@@ -1358,15 +1358,15 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                     // Clearing the geocode id makes the second onItemClick pass select the place
                     // instead of starting another lookup.
                     selectedPlaceLatLng.setGeocodeIdPlace(null);
-                    onItemClick(selectedPlaceLatLng);
+                    onItemSelected(selectedPlaceLatLng);
                 } else {
                     showMessage(getString(R.string.msg_error_place_lat_lng));
                 }
                 break;
             }
             case codeRecentLatLng: {
-                if (getHttpResult(process) == ResultCode.OK_MSG || getHttpResult(process) == ResultCode.OK_NOMSG) {
-                    ioBeanGeneric = (BeanGeneric) getProcess(process).getResult();
+                if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                    ioBeanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                     BeanPlaceLatLng placeLatLng = parseFirstPlaceLatLng(ioBeanGeneric.getList());
                     if (placeLatLng == null) {
                         showMessage(getString(R.string.msg_error_place_lat_lng));
@@ -1378,7 +1378,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
                     // Same as codePlaceLatLng: cleared so onFavoritoSave goes straight to saving,
                     // with the add flag kept from the first call.
                     selectedPlaces.setGeocodeIdPlace(null);
-                    onFavoritoSave(selectedPlaces, isFavoriteAdd);
+                    onItemFavsNew(selectedPlaces, isFavoriteAdd);
 
                 } else {
                     showMessage(getString(R.string.msg_error_place_lat_lng));
@@ -1437,8 +1437,8 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheet.X() == BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheet.n0(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
             cancelAndFinish();
         }
@@ -1456,7 +1456,7 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
         super.onCreate(savedInstanceState);
 
         try {
-            initKeyboardListener();
+            initListenerKeyboard();
         } catch (Exception e) {
             Log.e(TAG, "ERROR.initListenerKeyboard " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1491,14 +1491,14 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        mapView.setGoogleMap(googleMap);
+        mapView.initialize(googleMap);
         MapsInitializer.initialize(context);
 
         this.googleMap = googleMap;
 
-        googleMap.setMapStyle(MapStyles.getMapStyle(context));
-        zonas = new ZonasManager(this.googleMap, context);
-        zonas.drawZonas();
+        googleMap.setMapStyle(SDUtilMap.getMapStyle(context));
+        zonas = new ActZonas(this.googleMap, context);
+        zonas.zonasCargarDatos();
 
         this.googleMap.setOnMarkerClickListener(marker -> onMarkerClick(marker));
 
@@ -1536,21 +1536,21 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      * call.
      */
     @Override
-    public void onFavoritoSave(Object t, boolean add) {
+    public void onItemFavsNew(Object t, boolean add) {
         selectedPlaces = (BeanPlaces) t;
         this.isFavoriteAdd = add;
         if (selectedPlaces.getGeocodeIdPlace() != null) {
             HashMap<String, String> parametros = new HashMap<>();
             parametros.put("place_id", selectedPlaces.getGeocodeIdPlace());
-            new GeocodePlaceTask(context, parametros, ActivityMode.SD_COMPACT_ACTIVITY, codeRecentLatLng, true).execute();
+            new HttpGetPlaceLatLng(context, parametros, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codeRecentLatLng, true).execute();
             return;
         }
         selectedFavorito = placesToFavorito(this.selectedPlaces);
         if (add) {
-            new FavoritoTask(this, selectedFavorito, ActivityMode.SD_COMPACT_ACTIVITY, codeSaveFavorite).execute();
+            new HttpSaveFavoritos(this, selectedFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codeSaveFavorite).execute();
         } else {
             selectedFavorito.setEstado(false);
-            new FavoritoStateTask(this, selectedFavorito, ActivityMode.SD_COMPACT_ACTIVITY, codeDeleteFavoriteAlt).execute();
+            new HttpUpdateFavoritos(this, selectedFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codeDeleteFavoriteAlt).execute();
 
         }
     }
@@ -1560,19 +1560,19 @@ public class ActSearchPlace extends BaseMapActivity implements OnItemClickListen
      * Otherwise enable only switches estado on or off.
      */
     @Override
-    public void onFavoritoAction(Object t, boolean add, int option, boolean enable) {
+    public void onItemFavsUpdate(Object t, boolean add, int option, boolean enable) {
         selectedFavorito = (BeanFavorito) t;
         if (add) {
             int idCliente = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
             selectedFavorito.setIdCliente(idCliente);
-            new FavoritoTask(this, selectedFavorito, ActivityMode.SD_COMPACT_ACTIVITY, codeSaveFavoriteEdit).execute();
+            new HttpSaveFavoritos(this, selectedFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codeSaveFavoriteEdit).execute();
         } else {
             if (enable) {
                 selectedFavorito.setEstado(true);
-                new FavoritoStateTask(this, selectedFavorito, ActivityMode.SD_COMPACT_ACTIVITY, codeUpdateFavorite).execute();
+                new HttpUpdateFavoritos(this, selectedFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codeUpdateFavorite).execute();
             } else {
                 selectedFavorito.setEstado(false);
-                new FavoritoStateTask(this, selectedFavorito, ActivityMode.SD_COMPACT_ACTIVITY, codeDeleteFavorite).execute();
+                new HttpUpdateFavoritos(this, selectedFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, codeDeleteFavorite).execute();
             }
         }
 
