@@ -52,7 +52,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
-import com.onesignal.e1;
+import com.onesignal.OneSignal;
 import com.belrofen.taxi.ApplicationClass;
 import com.belrofen.taxi.activity.ActCalificar;
 import com.belrofen.taxi.activity.ActCamposDinamicos;
@@ -61,13 +61,13 @@ import com.belrofen.taxi.activity.ActLogin;
 import com.belrofen.taxi.activity.ActMetodoPago;
 import com.belrofen.taxi.activity.ActPromociones;
 import com.belrofen.taxi.activity.ActSearchPlace;
-import com.belrofen.taxi.activity.a322.ActBase;
+import com.belrofen.taxi.dispatch.activity.a322.ActOfertas;
 import com.belrofen.taxi.activity.a388.ActServiceDetailOrigin;
-import com.belrofen.taxi.activity.adapter.CentroCostoAdapter;
-import com.belrofen.taxi.activity.adapter.NotasAdapter;
-import com.belrofen.taxi.activity.adapter.TipoPagoAdapter;
-import com.belrofen.taxi.activity.adapter.TipoServicioAdapter;
-import com.belrofen.taxi.activity.adapter.ZonaAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterCentroCosto;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterNota;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterTipoPago;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterTipoServicioHorizontal;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterZonaRecojo;
 import com.belrofen.taxi.activity.pasajero.ActPasajeroEmpresa;
 import com.belrofen.taxi.activity.pasajero.ActPasajeroVisita;
 import com.belrofen.taxi.service.SrvListenerOfertas;
@@ -79,21 +79,21 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import pe.com.selnelia.annotation.BindView;
+import pe.com.selnelia.binder.SDBindView;
 import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.DateUtils;
-import pe.com.selnelia.util.HttpTypes;
-import pe.com.selnelia.util.NumberUtils;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.util.ViewUtils;
-import pe.com.selnelia.util.map.MapStyles;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.SDView;
+import pe.com.selnelia.util.map.SDUtilMap;
 import pe.com.selnelia.util.text.StringUtils;
-import pe.com.selnelia.view.DialogUtils;
+import pe.com.selnelia.view.SDToast;
 import pe.com.selnelia.view.SDFloatingActionButton;
 import pe.com.selnelia.view.SDPulsatorLayout;
 import pe.com.selnelia.view.dialog.AlertDialogs;
 import pe.com.selnelia.view.dialog.DetailBottomSheetDialog;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.selnelia.view.topsnackbar.SDTopSnackBar;
 import pe.com.renlerel.AppConstants;
 import pe.com.renlerel.bean.BeanCentroCosto;
@@ -118,7 +118,7 @@ import pe.com.renlerel.http.SolicitudTask;
 import pe.com.renlerel.http.favorito.FavoritoTask;
 import pe.com.renlerel.icon.ServiceIconMapper;
 import pe.com.renlerel.icon.TipoPagoIconUtil;
-import pe.com.renlerel.listener.OnItemClickListener;
+import pe.com.renlerel.listener.OnItemSelectedListener;
 import pe.com.renlerel.util.ConfigHelper;
 import pe.com.renlerel.util.DimensionUtil;
 import pe.com.renlerel.util.MarkerBitmapFactory;
@@ -128,9 +128,9 @@ import pe.com.renlerel.util.ServicioConfig;
 /**
  * Service detail screen: it shows the route, fare and payment and service choices, sends the
  * request, and then switches in place to a driver-search view fed by broadcasts. It also
- * implements the item-click interface, which here receives the chosen note from NotasAdapter.
+ * implements the item-click interface, which here receives the chosen note from AdapterNota.
  */
-public class ActServiceDetail extends ActBase implements View.OnClickListener, OnMapReadyCallback, OnItemClickListener {
+public class ActServiceDetail extends ActOfertas implements View.OnClickListener, OnMapReadyCallback, OnItemSelectedListener {
 
     /**
      * Holds the latest created instance, set in onCreate, so other code can reach it. It is
@@ -170,8 +170,8 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private long tiempoSolicitud;
     private View promocionLayout;
     private View facturaDetalleLayout;
-    private TipoServicioAdapter tipoServicioAdapter;
-    private TipoPagoAdapter tipoPagoAdapter;
+    private AdapterTipoServicioHorizontal tipoServicioAdapter;
+    private AdapterTipoPago tipoPagoAdapter;
     private List<BeanTipoServicio> tiposServicio;
     private List<BeanTipoPago> tiposPago;
     private DetailBottomSheetDialog reservaPickerDialog;
@@ -191,7 +191,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private TextView fechaLabel;
     private LinearLayout notaEditLayout;
     private String codCentroCosto = "";
-    private CentroCostoAdapter centroCostoAdapter;
+    private AdapterCentroCosto centroCostoAdapter;
     private ArrayList<BeanCentroCosto> centroCostos;
     private RecyclerView centroCostoList;
     private String fechaReserva = "";
@@ -226,7 +226,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private EditText comentarioEdit;
     private RecyclerView notasList;
     private ArrayList<BeanNotas> notas;
-    private NotasAdapter notasAdapter;
+    private AdapterNota notasAdapter;
     private TextView nota1Label;
     private TextView nota2Label;
     private BeanNotas notaSeleccionada;
@@ -286,110 +286,110 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private final int flagPrimario = 1;
     private final int flagSecundario = 2;
 
-    @BindView(R.id.det_serv_img_logo)
+    @SDBindView(R.id.det_serv_img_logo)
     ImageView logoImage;
-    @BindView(R.id.asd_imvIcono)
+    @SDBindView(R.id.asd_imvIcono)
     ImageView iconoImage;
-    @BindView(R.id.det_serv_toolbar_imb_back)
+    @SDBindView(R.id.det_serv_toolbar_imb_back)
     ImageButton backButton;
-    @BindView(R.id.det_serv_imv_tipo_servicio)
+    @SDBindView(R.id.det_serv_imv_tipo_servicio)
     ImageView tipoServicioImage;
-    @BindView(R.id.det_serv_txv_dir_origen)
+    @SDBindView(R.id.det_serv_txv_dir_origen)
     TextView origenDirLabel;
-    @BindView(R.id.drte_txvDireccionOrigen)
+    @SDBindView(R.id.drte_txvDireccionOrigen)
     TextView direccionOrigenLabel;
-    @BindView(R.id.det_serv_txv_dir_destino)
+    @SDBindView(R.id.det_serv_txv_dir_destino)
     TextView destinoDirLabel;
-    @BindView(R.id.det_serv_txv_dir_origen_two)
+    @SDBindView(R.id.det_serv_txv_dir_origen_two)
     EditText origenDetalleEdit;
-    @BindView(R.id.det_serv_txv_dir_destino_two)
+    @SDBindView(R.id.det_serv_txv_dir_destino_two)
     EditText destinoDetalleEdit;
-    @BindView(R.id.det_serv_txv_monto)
+    @SDBindView(R.id.det_serv_txv_monto)
     TextView montoLabel;
-    @BindView(R.id.det_serv_txv_tipo_pedido)
+    @SDBindView(R.id.det_serv_txv_tipo_pedido)
     TextView tipoPedidoLabel;
-    @BindView(R.id.asd_txvBuscando)
+    @SDBindView(R.id.asd_txvBuscando)
     TextView buscandoLabel;
-    @BindView(R.id.asd_txvDireccion)
+    @SDBindView(R.id.asd_txvDireccion)
     TextView direccionLabel;
-    @BindView(R.id.det_serv_txv_tipo_servicio)
+    @SDBindView(R.id.det_serv_txv_tipo_servicio)
     TextView tipoServicioLabel;
-    @BindView(R.id.det_serv_txv_tipo_pago)
+    @SDBindView(R.id.det_serv_txv_tipo_pago)
     TextView tipoPagoLabel;
-    @BindView(R.id.det_serv_txv_options)
+    @SDBindView(R.id.det_serv_txv_options)
     TextView opcionesLabel;
-    @BindView(R.id.det_serv_txv_distancia)
+    @SDBindView(R.id.det_serv_txv_distancia)
     TextView distanciaLabel;
-    @BindView(R.id.det_serv_txv_promo_descuento)
+    @SDBindView(R.id.det_serv_txv_promo_descuento)
     TextView promoDescuentoLabel;
-    @BindView(R.id.det_serv_txv_monto_sin_descuento)
+    @SDBindView(R.id.det_serv_txv_monto_sin_descuento)
     TextView montoSinDescuentoLabel;
-    @BindView(R.id.det_serv_lyt_detalle_promocion)
+    @SDBindView(R.id.det_serv_lyt_detalle_promocion)
     LinearLayout promocionDetalleLayout;
-    @BindView(R.id.det_serv_lyt_detalle_pasajero)
+    @SDBindView(R.id.det_serv_lyt_detalle_pasajero)
     LinearLayout pasajeroDetalleLayout;
-    @BindView(R.id.det_serv_lyt_main)
+    @SDBindView(R.id.det_serv_lyt_main)
     View mainLayout;
-    @BindView(R.id.det_serv_view_content_origin)
+    @SDBindView(R.id.det_serv_view_content_origin)
     View origenContentView;
-    @BindView(R.id.det_serv_view_content_destino)
+    @SDBindView(R.id.det_serv_view_content_destino)
     View destinoContentView;
-    @BindView(R.id.det_serv_lyt_search_driver)
+    @SDBindView(R.id.det_serv_lyt_search_driver)
     View buscarConductorLayout;
-    @BindView(R.id.det_serv_lyt_toolbar)
+    @SDBindView(R.id.det_serv_lyt_toolbar)
     View toolbarLayout;
-    @BindView(R.id.det_serv_view_tarifa_sin_descuento)
+    @SDBindView(R.id.det_serv_view_tarifa_sin_descuento)
     View tarifaSinDescuentoView;
-    @BindView(R.id.det_serv_lyt_marker)
+    @SDBindView(R.id.det_serv_lyt_marker)
     View markerLayout;
-    @BindView(R.id.search_driver_img_marker)
+    @SDBindView(R.id.search_driver_img_marker)
     ImageView searchMarkerImage;
-    @BindView(R.id.det_serv_position)
+    @SDBindView(R.id.det_serv_position)
     View positionButton;
-    @BindView(R.id.det_serv_lyt_pulsator)
+    @SDBindView(R.id.det_serv_lyt_pulsator)
     View pulsatorLayoutView;
-    @BindView(R.id.pulsator)
+    @SDBindView(R.id.pulsator)
     SDPulsatorLayout pulsator;
-    @BindView(R.id.det_serv_lyt_reselect_origin)
+    @SDBindView(R.id.det_serv_lyt_reselect_origin)
     LinearLayout origenLayout;
-    @BindView(R.id.det_serv_lyt_reselect_destiny)
+    @SDBindView(R.id.det_serv_lyt_reselect_destiny)
     LinearLayout destinoLayout;
-    @BindView(R.id.det_serv_imv_tipo_pago)
+    @SDBindView(R.id.det_serv_imv_tipo_pago)
     SDFloatingActionButton tipoPagoButton;
-    @BindView(R.id.det_serv_imv_tipo_servicio2)
+    @SDBindView(R.id.det_serv_imv_tipo_servicio2)
     SDFloatingActionButton tipoServicioButton;
-    @BindView(R.id.det_serv_btn_reservar_taxi)
+    @SDBindView(R.id.det_serv_btn_reservar_taxi)
     View reservarButton;
-    @BindView(R.id.det_serv_btn_pedir_taxi)
+    @SDBindView(R.id.det_serv_btn_pedir_taxi)
     SDFloatingActionButton pedirTaxiButton;
-    @BindView(R.id.call_custom_btn_colgar)
+    @SDBindView(R.id.call_custom_btn_colgar)
     View colgarButton;
-    @BindView(R.id.det_serv_icon_fav_origin)
+    @SDBindView(R.id.det_serv_icon_fav_origin)
     ImageView favOrigenImage;
-    @BindView(R.id.det_serv_icon_fav_destiny)
+    @SDBindView(R.id.det_serv_icon_fav_destiny)
     ImageView favDestinoImage;
 
-    @BindView(R.id.dlg_view_tipopago)
+    @SDBindView(R.id.dlg_view_tipopago)
     View tipoPagoView;
-    @BindView(R.id.dlg_view_tiposervicio)
+    @SDBindView(R.id.dlg_view_tiposervicio)
     View tipoServicioView;
-    @BindView(R.id.dlg_tipo_pago_rlist)
+    @SDBindView(R.id.dlg_tipo_pago_rlist)
     RecyclerView tipoPagoList;
-    @BindView(R.id.dlg_tipo_pago_view)
+    @SDBindView(R.id.dlg_tipo_pago_view)
     View tipoPagoLayout;
-    @BindView(R.id.dlg_tipo_serv_rlist)
+    @SDBindView(R.id.dlg_tipo_serv_rlist)
     RecyclerView tipoServicioList;
-    @BindView(R.id.det_serv_lyt_costo)
+    @SDBindView(R.id.det_serv_lyt_costo)
     View costoLayout;
-    @BindView(R.id.fabCentroCosto)
+    @SDBindView(R.id.fabCentroCosto)
     View centroCostoFab;
-    @BindView(R.id.fabNotas)
+    @SDBindView(R.id.fabNotas)
     View notasFab;
 
-    @BindView(R.id.fabPromocion)
+    @SDBindView(R.id.fabPromocion)
     View promocionFab;
 
-    @BindView(R.id.fabPasajero)
+    @SDBindView(R.id.fabPasajero)
     View pasajeroFab;
 
     /**
@@ -418,7 +418,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     }
 
     private void cargarMinutosMinimos() {
-        minutosMinimos = ConfigHelper.obtenerMinutosReserva(contexto);
+        minutosMinimos = ConfigHelper.obtenerMinutosReserva(context);
     }
 
     /**
@@ -427,7 +427,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private BeanTipoServicio findTipoServicio(int id) {
 
-        MasterDataValidator masterDataValidator = new MasterDataValidator(contexto);
+        MasterDataValidator masterDataValidator = new MasterDataValidator(context);
         List bLstTps = masterDataValidator.listarTiposServicio();
 
         for (int j = 0; j < bLstTps.size(); j++) {
@@ -456,10 +456,10 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
         try {
 
             boolean tmpExisteServicio =
-                    new CamposDinamicosRepository(getContexto()).existeConfiguracion("CONFIG_SERVICIO");
+                    new CamposDinamicosRepository(getContext()).existeConfiguracion("CONFIG_SERVICIO");
 
             boolean tmpExisteReserva =
-                    new CamposDinamicosRepository(getContexto()).existeConfiguracion("CONFIG_RESERVA");
+                    new CamposDinamicosRepository(getContext()).existeConfiguracion("CONFIG_RESERVA");
 
             boolean tmpExisteNinguno = (!tmpExisteServicio && !tmpExisteReserva);
 
@@ -490,7 +490,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     }
 
     /**
-     * Redraws the whole map from servicioDetalle and tarifa. mapa.clear() removes every marker and
+     * Redraws the whole map from beanServicioDetalle and tarifa. mapa.clear() removes every marker and
      * line first, so intermediate points and both end markers are recreated on each call. The map
      * is only available after onMapReady; any exception, including an early call, is logged and
      * the map is left as it was.
@@ -522,18 +522,18 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             int mapMarginLeftRight = tmpDisplay.widthPixels;
 
-            LatLng originLatLng = new LatLng(servicioDetalle.getOrigenLatitud(), servicioDetalle.getOrigenLongitud());
-            LatLng destinyLatLng = new LatLng(servicioDetalle.getDestinoLatitud(), servicioDetalle.getDestinoLongitud());
+            LatLng originLatLng = new LatLng(beanServicioDetalle.getOrigenLatitud(), beanServicioDetalle.getOrigenLongitud());
+            LatLng destinyLatLng = new LatLng(beanServicioDetalle.getDestinoLatitud(), beanServicioDetalle.getDestinoLongitud());
 
             // The points list holds origin first and destination last. Only the entries strictly
             // between them get a point marker, so a 3-entry list draws one.
-            int lstPuntosSize = servicioDetalle.getLstPuntos().size();
+            int lstPuntosSize = beanServicioDetalle.getLstPuntos().size();
 
             if (lstPuntosSize > 2) {
 
                 for (int j = 1; j < lstPuntosSize - 1; j++) {
 
-                    BeanPunto tmpPunto = (BeanPunto) servicioDetalle.getLstPuntos().get(j);
+                    BeanPunto tmpPunto = (BeanPunto) beanServicioDetalle.getLstPuntos().get(j);
 
                     LatLng puntoLatLng = new LatLng(tmpPunto.getLatitud(), tmpPunto.getLongitud());
 
@@ -557,7 +557,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                 // Only latitudes are compared. Matching latitudes use a fixed zoom of 17 on the
                 // origin instead of fitting bounds, which would otherwise span a zero-height box.
-                if (servicioDetalle.getOrigenLatitud() == servicioDetalle.getDestinoLatitud()) {
+                if (beanServicioDetalle.getOrigenLatitud() == beanServicioDetalle.getDestinoLatitud()) {
 
                     CameraUpdate tmpCU = CameraUpdateFactory.newLatLngZoom(originLatLng, 17.0f);
 
@@ -619,10 +619,10 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             Log.d("BeanTarifa", BeanMapper.toJson(tmpTarifa));
 
-            if (servicioDetalle.getTipoServicio() == 5 || servicioDetalle.getTipoServicio() == 70) {
-                servicioDetalle.setTotalServicio(0.0);
+            if (beanServicioDetalle.getTipoServicio() == 5 || beanServicioDetalle.getTipoServicio() == 70) {
+                beanServicioDetalle.setTotalServicio(0.0);
             } else {
-                servicioDetalle.setTotalServicio(tmpTarifa.getMontoSinDescuento());
+                beanServicioDetalle.setTotalServicio(tmpTarifa.getMontoSinDescuento());
             }
 
             // tarifa must be replaced before the summary, snackbar and cost-centre refresh,
@@ -645,7 +645,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         } else {
 
-            DialogUtils.showMessage(this, getString(R.string.msg_no_pudo_registrar_tarifa_ruta));
+            SDToast.show(this, getString(R.string.msg_no_pudo_registrar_tarifa_ruta));
         }
     }
 
@@ -655,7 +655,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void abrirPasajeroEmpresa() {
 
-        Intent tmpI = new Intent(getContexto(), ActPasajeroEmpresa.class);
+        Intent tmpI = new Intent(getContext(), ActPasajeroEmpresa.class);
 
         if (tipoPasajero == 1) {
 
@@ -695,7 +695,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
     private void abrirPasajeroVisita() {
 
-        Intent tmpI = new Intent(getContexto(), ActPasajeroVisita.class);
+        Intent tmpI = new Intent(getContext(), ActPasajeroVisita.class);
 
         if (tipoPasajero == 1) {
 
@@ -714,7 +714,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     }
 
     private void abrirBuscarDestino() {
-        openSearchPlace(servicioDetalle.getMDestino().getDireccion(), SearchType.UBICAR_DESTINO);
+        openSearchPlace(beanServicioDetalle.getMDestino().getDireccion(), SearchType.UBICAR_DESTINO);
     }
 
     /**
@@ -740,15 +740,15 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         registerReceiver(receiver, theFilter);
 
-        if (servicioDetalle.isOferta()) {
-            iniciarOferta(0, "");
+        if (beanServicioDetalle.isOferta()) {
+            iniciarServicioOferta(0, "");
         } else {
-            startService(new Intent(contexto, SrvListenerV2.class));
+            startService(new Intent(context, SrvListenerV2.class));
         }
     }
 
     private void abrirBuscarOrigen() {
-        openSearchPlace(servicioDetalle.getMOrigen().getDireccion(), SearchType.UBICAR_ORIGEN);
+        openSearchPlace(beanServicioDetalle.getMOrigen().getDireccion(), SearchType.UBICAR_ORIGEN);
     }
 
     private void abrirPromociones() {
@@ -825,7 +825,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         int searchConductorHeight = searchConductorBitmap.getHeight();
 
-        ViewUtils.setMargins(searchMarkerImage, 0, 0, 0, searchConductorHeight);
+        SDView.setMargins(searchMarkerImage, 0, 0, 0, searchConductorHeight);
 
         searchMarkerImage.setImageBitmap(searchConductorBitmap);
 
@@ -926,7 +926,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void actualizarTipoPago(int idTipoPago, String descripcion) {
 
-        if (servicioDetalle.isAeropuerto()) {
+        if (beanServicioDetalle.isAeropuerto()) {
             reservarButton.setVisibility(View.GONE);
         } else {
             if (idTipoPago == 1 || idTipoPago == 6 || idTipoPago == 8) {
@@ -963,7 +963,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private void centrarMapaOrigen() {
         try {
 
-            LatLng origen = new LatLng(servicioDetalle.getOrigenLatitud(), servicioDetalle.getOrigenLongitud());
+            LatLng origen = new LatLng(beanServicioDetalle.getOrigenLatitud(), beanServicioDetalle.getOrigenLongitud());
 
             CameraPosition camera = new CameraPosition
                     .Builder()
@@ -993,15 +993,15 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         favorito = crearFavorito(esOrigen);
 
-        AlertDialogs.showConfirm(contexto,
+        AlertDialogs.showConfirm(context,
                 getString(R.string.mp_act_search_place_save, favorito.getNombreOrigen()),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        new FavoritoTask(getContexto(),
+                        new FavoritoTask(getContext(),
                                 favorito,
-                                HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY,
+                                ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                                 2).execute();
                     }
                 });
@@ -1014,7 +1014,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void configurarFechaReserva() {
 
-        String fechaReservaPeticionCompleta = servicioDetalle.getDtfechaServicio().trim().split(" ")[0];
+        String fechaReservaPeticionCompleta = beanServicioDetalle.getDtfechaServicio().trim().split(" ")[0];
 
         String[] fechaArray;
 
@@ -1114,7 +1114,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         precioTotalLabel.setText(String.format("%s %s",
                 money,
-                NumberUtils.formatear(servicioDetalle.getTotalServicio(), 2)));
+                Utilitario.formatDecimal(beanServicioDetalle.getTotalServicio(), 2)));
 
         if (idPromoActivacion != 0) {
 
@@ -1124,14 +1124,14 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             precioLabel.setPaintFlags(distanciaLabel.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             precioLabel.setText(String.format("%s %s",
                     money,
-                    NumberUtils.formatear(tarifa.getMontoSinDescuento(), 2)));
+                    Utilitario.formatDecimal(tarifa.getMontoSinDescuento(), 2)));
 
             // Promotion mode 1 is a fixed money amount with 2 decimals. Any other mode is a
             // percentage with no decimals, so 15.0 shows "15%".
             if (promocion.getI057_ModalidadPromocion() == 1) {
-                descuentoLabel.setText(("-" + money + " " + NumberUtils.formatear(promocion.getValorPromocion().doubleValue(), 2)));
+                descuentoLabel.setText(("-" + money + " " + Utilitario.formatDecimal(promocion.getValorPromocion().doubleValue(), 2)));
             } else {
-                descuentoLabel.setText(NumberUtils.formatear(promocion.getValorPromocion().doubleValue(), 0).concat("%"));
+                descuentoLabel.setText(Utilitario.formatDecimal(promocion.getValorPromocion().doubleValue(), 0).concat("%"));
             }
 
         } else {
@@ -1139,24 +1139,24 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             promocionLayout.setVisibility(View.GONE);
         }
 
-        if (servicioDetalle.isFactura()) {
+        if (beanServicioDetalle.isFactura()) {
 
             facturaDetalleLayout.setVisibility(View.VISIBLE);
 
-            razonSocialLabel.setText(getString(R.string.mp_dlg_reserva_factura, servicioDetalle.getRazonSocial()));
-            rucLabel.setText(getString(R.string.mp_dlg_reserva_ruc, servicioDetalle.getRuc()));
+            razonSocialLabel.setText(getString(R.string.mp_dlg_reserva_factura, beanServicioDetalle.getRazonSocial()));
+            rucLabel.setText(getString(R.string.mp_dlg_reserva_ruc, beanServicioDetalle.getRuc()));
 
         } else {
             facturaDetalleLayout.setVisibility(View.GONE);
         }
 
-        dirOrigenLabel.setText(servicioDetalle.getDirOrigen());
-        dirDestinoLabel.setText(servicioDetalle.getDirDestino());
+        dirOrigenLabel.setText(beanServicioDetalle.getDirOrigen());
+        dirDestinoLabel.setText(beanServicioDetalle.getDirDestino());
 
         dirOrigenDetalleLabel.setText(referenciaDestino);
         dirDestinoDetalleLabel.setText(referenciaOrigen);
 
-        servicioLabel.setText(getString(R.string.mp_dlg_reserva_servicio, findTipoServicio(servicioDetalle.getTipoServicio()).getDescripcion()));
+        servicioLabel.setText(getString(R.string.mp_dlg_reserva_servicio, findTipoServicio(beanServicioDetalle.getTipoServicio()).getDescripcion()));
         pagoLabel.setText(getString(R.string.mp_dlg_reserva_pago, tipoPagoLabel.getText()));
         // Only HH:mm of the reservation time is shown, dropping the forced ":59".
         fechaLabel.setText(getString(R.string.mp_dlg_reserva_fecha, fechaReserva + " " + horaReserva.substring(0, 5)));
@@ -1173,8 +1173,8 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
         String horaReservaPeticionCompleta = "";
         String[] fechaReservaArray;
 
-        if (!servicioDetalle.getDtfechaServicio().trim().isEmpty()) {
-            horaReservaPeticionCompleta = servicioDetalle.getDtfechaServicio().trim().split(" ")[1];
+        if (!beanServicioDetalle.getDtfechaServicio().trim().isEmpty()) {
+            horaReservaPeticionCompleta = beanServicioDetalle.getDtfechaServicio().trim().split(" ")[1];
         }
 
         Calendar cal = Calendar.getInstance();
@@ -1232,23 +1232,23 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
     /**
      * Copies the origin and destination point beans into the flat fields that dibujarRuta, the
-     * summary and the server request read. It must run before servicioDetalle is serialized.
+     * summary and the server request read. It must run before beanServicioDetalle is serialized.
      */
     private void copiarPuntosAServicio() {
 
-        BeanPunto puntoOrigen = servicioDetalle.getMOrigen();
+        BeanPunto puntoOrigen = beanServicioDetalle.getMOrigen();
 
-        servicioDetalle.setDirOrigen(puntoOrigen.getDireccion());
-        servicioDetalle.setDirOrigenDistrito(puntoOrigen.getDistrito());
-        servicioDetalle.setOrigenLatitud(puntoOrigen.getLatitud());
-        servicioDetalle.setOrigenLongitud(puntoOrigen.getLongitud());
+        beanServicioDetalle.setDirOrigen(puntoOrigen.getDireccion());
+        beanServicioDetalle.setDirOrigenDistrito(puntoOrigen.getDistrito());
+        beanServicioDetalle.setOrigenLatitud(puntoOrigen.getLatitud());
+        beanServicioDetalle.setOrigenLongitud(puntoOrigen.getLongitud());
 
-        BeanPunto puntoDestino = servicioDetalle.getMDestino();
+        BeanPunto puntoDestino = beanServicioDetalle.getMDestino();
 
-        servicioDetalle.setDirDestino(puntoDestino.getDireccion());
-        servicioDetalle.setDirDestinoDistrito(puntoDestino.getDistrito());
-        servicioDetalle.setDestinoLatitud(puntoDestino.getLatitud());
-        servicioDetalle.setDestinoLongitud(puntoDestino.getLongitud());
+        beanServicioDetalle.setDirDestino(puntoDestino.getDireccion());
+        beanServicioDetalle.setDirDestinoDistrito(puntoDestino.getDistrito());
+        beanServicioDetalle.setDestinoLatitud(puntoDestino.getLatitud());
+        beanServicioDetalle.setDestinoLongitud(puntoDestino.getLongitud());
     }
 
     private void mostrarCentroCosto() {
@@ -1281,7 +1281,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
     private void enviarSolicitudServicio() {
 
-        SolicitudTask solicitudTask = new SolicitudTask(this, servicioDetalle, HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY, 10);
+        SolicitudTask solicitudTask = new SolicitudTask(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 10);
         solicitudTask.execute();
     }
 
@@ -1376,7 +1376,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void terminarServicioCurso() {
 
-        PrefsHelper.guardar(contexto, "ServicioCurso", "");
+        SDPreference.putMultiProcessString(context, "ServicioCurso", "");
 
         try {
             stopService(new Intent(this, SrvListenerV2.class));
@@ -1392,12 +1392,12 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         cancelarBusqueda();
 
-        e1.G();
+        OneSignal.clearOneSignalNotifications();
     }
 
     private void limpiarEstadoServicio() {
 
-        PrefsHelper.guardar(contexto, "ServicioCurso", "");
+        SDPreference.putMultiProcessString(context, "ServicioCurso", "");
     }
 
     /**
@@ -1416,9 +1416,9 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         } else {
 
-            if (servicioDetalle.getIdTipoPago() == 7) {
+            if (beanServicioDetalle.getIdTipoPago() == 7) {
 
-                if (servicioDetalle.getIdToken().equals("")) {
+                if (beanServicioDetalle.getIdToken().equals("")) {
 
                     abrirMetodoPago();
                     return;
@@ -1428,7 +1428,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                 // A token is only kept for payment type 7, so leftovers from a card choice are
                 // cleared.
-                servicioDetalle.setIdToken("");
+                beanServicioDetalle.setIdToken("");
             }
 
             if (tmpClienteUsuario.getTipoCliente().equals("C")) { // Verificar si muestra campos dinamicos.
@@ -1456,11 +1456,11 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         try {
 
-            BeanNotas modelResult = (BeanNotas) getResultado(idProcess).getData();
+            BeanNotas modelResult = (BeanNotas) getHttpConexion(idProcess).getTag();
 
             notas = modelResult.getListaNotas();
 
-            notasAdapter = new NotasAdapter(notas, this, this);
+            notasAdapter = new AdapterNota(notas, this, this);
 
             notasList.setAdapter(notasAdapter);
 
@@ -1476,7 +1476,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void validarEstadoServicio() {
 
-        String tmpJsonServicioEnCurso = PrefsHelper.obtener(contexto, "ServicioCurso");
+        String tmpJsonServicioEnCurso = SDPreference.getMultiProcessString(context, "ServicioCurso");
 
         Log.v(this.getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + tmpJsonServicioEnCurso);
 
@@ -1496,19 +1496,19 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         try {
 
-            tiposPago = new CamposDinamicosRepository(getContexto()).listarTiposPago();
+            tiposPago = new CamposDinamicosRepository(getContext()).listarTiposPago();
 
-            tipoPagoAdapter = new TipoPagoAdapter((ArrayList<BeanTipoPago>) tiposPago, this);
+            tipoPagoAdapter = new AdapterTipoPago((ArrayList<BeanTipoPago>) tiposPago, this);
 
-            tipoPagoAdapter.setOnItemClickListener(new OnItemClickListener() {
+            tipoPagoAdapter.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
-                public void onPasajeroSelected(Object item) {
+                public void onItemSelected(Object item) {
 
                     // Choosing a type resets idServicio to 0, and closing the overlay re-quotes
                     // the fare with the new type.
                     tipoPago = (BeanTipoPago) item;
-                    servicioDetalle.setIdServicio(0);
-                    servicioDetalle.setIdTipoPago(tipoPago.getIdTipoPago());
+                    beanServicioDetalle.setIdServicio(0);
+                    beanServicioDetalle.setIdTipoPago(tipoPago.getIdTipoPago());
                     actualizarTipoPago(tipoPago.getIdTipoPago(), tipoPago.getDescripcion());
 
                     ocultarTipoPagoLayout();
@@ -1517,10 +1517,10 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             tipoPagoList.setAdapter(tipoPagoAdapter);
 
-            if (servicioDetalle.getIdTipoPago() == BeanServicioDet.TIPO_PAGO_DEFAULT) {
+            if (beanServicioDetalle.getIdTipoPago() == BeanServicioDet.TIPO_PAGO_DEFAULT) {
 
                 tipoPago = tiposPago.get(0);
-                servicioDetalle.setIdTipoPago(tipoPago.getIdTipoPago());
+                beanServicioDetalle.setIdTipoPago(tipoPago.getIdTipoPago());
 
                 actualizarTipoPago(tiposPago.get(0).getIdTipoPago(),
                         tiposPago.get(0).getDescripcion());
@@ -1529,7 +1529,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                 for (BeanTipoPago tmpTipoPago : tiposPago) {
 
-                    if (tmpTipoPago.getIdTipoPago() == servicioDetalle.getIdTipoPago()) {
+                    if (tmpTipoPago.getIdTipoPago() == beanServicioDetalle.getIdTipoPago()) {
 
                         tipoPago = tmpTipoPago;
 
@@ -1554,19 +1554,19 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         try {
 
-            MasterDataValidator masterDataValidator = new MasterDataValidator(contexto);
+            MasterDataValidator masterDataValidator = new MasterDataValidator(context);
 
             tiposServicio = masterDataValidator.listarTiposServicio();
 
-            tipoServicioAdapter = new TipoServicioAdapter((ArrayList<BeanTipoServicio>) tiposServicio, this);
+            tipoServicioAdapter = new AdapterTipoServicioHorizontal((ArrayList<BeanTipoServicio>) tiposServicio, this);
 
-            tipoServicioAdapter.setOnItemClickListener(new OnItemClickListener() {
+            tipoServicioAdapter.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
-                public void onPasajeroSelected(Object item) {
+                public void onItemSelected(Object item) {
 
                     tipoServicio = (BeanTipoServicio) item;
-                    servicioDetalle.setIdServicio(0);
-                    servicioDetalle.setTipoServicio(tipoServicio.getIdTipoServicio());
+                    beanServicioDetalle.setIdServicio(0);
+                    beanServicioDetalle.setTipoServicio(tipoServicio.getIdTipoServicio());
 
                     actualizarTipoServicio(tipoServicio.getIdTipoServicio(), tipoServicio.getDescripcion());
                     ocultarTipoPagoLayout();
@@ -1575,10 +1575,10 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             tipoServicioList.setAdapter(tipoServicioAdapter);
 
-            if (servicioDetalle.getTipoServicio() == BeanServicioDet.TIPO_SERVICIO_DEFAULT) {
+            if (beanServicioDetalle.getTipoServicio() == BeanServicioDet.TIPO_SERVICIO_DEFAULT) {
 
                 tipoServicio = tiposServicio.get(0);
-                servicioDetalle.setTipoServicio(tipoServicio.getIdTipoServicio());
+                beanServicioDetalle.setTipoServicio(tipoServicio.getIdTipoServicio());
 
                 actualizarTipoServicio(tiposServicio.get(0).getIdTipoServicio(),
                         tiposServicio.get(0).getDescripcion());
@@ -1587,7 +1587,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                 for (BeanTipoServicio tmpTipoServicio : tiposServicio) {
 
-                    if (tmpTipoServicio.getIdTipoServicio() == servicioDetalle.getTipoServicio()) {
+                    if (tmpTipoServicio.getIdTipoServicio() == beanServicioDetalle.getTipoServicio()) {
 
                         tipoServicio = tmpTipoServicio;
 
@@ -1608,7 +1608,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void validarRespuestaVerificacion(long idProcess) {
 
-        BeanVerificarTerminoServicio modelResult = (BeanVerificarTerminoServicio) getResultado(idProcess).getData();
+        BeanVerificarTerminoServicio modelResult = (BeanVerificarTerminoServicio) getHttpConexion(idProcess).getTag();
 
         switch (modelResult.getResultado()) {
 
@@ -1654,7 +1654,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         try {
 
-            if (servicioDetalle.isAnticipada()) {
+            if (beanServicioDetalle.isAnticipada()) {
 
                 fechaHoraMinima = DateUtils.fechaHoraMasHoras(true, horasMinimas);
 
@@ -1672,7 +1672,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                 if (DateUtils.compararFechas(fechaMasMinutos, DateUtils.Formato.DEFAULT_FORMAT_24H,
                         fechaHoraMinima, DateUtils.Formato.DEFAULT_FORMAT_24H) < 0) {
                     String tmpMensaje = getString(R.string.mp_solicicar_servicio_horas_minimas).replace(getString(R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(horasMinimas));
-                    DialogUtils.showMessage(getContexto(), tmpMensaje);
+                    SDToast.show(getContext(), tmpMensaje);
 
                 } else {
 
@@ -1689,7 +1689,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         } catch (Exception ex) {
 
-            Log.e(getContexto().getClass().getSimpleName(), "ERROR <subCompararFechas> " + ex.getMessage());
+            Log.e(getContext().getClass().getSimpleName(), "ERROR <subCompararFechas> " + ex.getMessage());
         }
     }
 
@@ -1701,45 +1701,45 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         try {
 
-            respuestaGenerica = (BeanGeneric) getResultado(idProcess).getData();
+            respuestaGenerica = (BeanGeneric) getHttpConexion(idProcess).getTag();
 
             Log.i(this.getClass().getSimpleName(), "subValidarSiEsReserva.BEAN ioBeanGeneric:[" + BeanMapper.toJson(respuestaGenerica) + "]");
 
-            if (servicioDetalle.isAnticipada()) {
+            if (beanServicioDetalle.isAnticipada()) {
 
                 String idServicio = (String) respuestaGenerica.getValues().get("idservicio");
 
                 reservaDetalleDialog.dismiss();
 
-                DialogBuilder dialogBuilder = new DialogBuilder(this, R.layout.dialog_reserva_confirmacion, R.string.mp_dlg_reserva_title);
+                SDDialogBuilder dialogBuilder = new SDDialogBuilder(this, R.layout.dialog_reserva_confirmacion, R.string.mp_dlg_reserva_title);
 
-                if (!servicioDetalle.isAeropuerto()) {
-                    dialogBuilder.findView(R.id.drc_message_airport).setVisibility(View.GONE);
+                if (!beanServicioDetalle.isAeropuerto()) {
+                    dialogBuilder.findViewById(R.id.drc_message_airport).setVisibility(View.GONE);
                 }
 
                 // Payment type 1 never shows the reservation-number notice. Other types show it
                 // only for a dangerous origin, with the fare's message.
-                if (servicioDetalle.getIdTipoPago() == 1) {
+                if (beanServicioDetalle.getIdTipoPago() == 1) {
 
-                    dialogBuilder.findView(R.id.drc_message_nro_reserva).setVisibility(View.GONE);
+                    dialogBuilder.findViewById(R.id.drc_message_nro_reserva).setVisibility(View.GONE);
 
                 } else {
 
                     if (tarifa.isOrigenPeligro()) {
 
-                        TextView tmpDrcMessageReserva = ((TextView) dialogBuilder.findView(R.id.drc_message_reserva));
+                        TextView tmpDrcMessageReserva = ((TextView) dialogBuilder.findViewById(R.id.drc_message_reserva));
 
                         tmpDrcMessageReserva.setText(tarifa.getMensajeOrigenPeligro());
 
-                        dialogBuilder.findView(R.id.drc_message_nro_reserva).setVisibility(View.VISIBLE);
+                        dialogBuilder.findViewById(R.id.drc_message_nro_reserva).setVisibility(View.VISIBLE);
 
                     } else {
 
-                        dialogBuilder.findView(R.id.drc_message_nro_reserva).setVisibility(View.GONE);
+                        dialogBuilder.findViewById(R.id.drc_message_nro_reserva).setVisibility(View.GONE);
                     }
                 }
 
-                ((TextView) dialogBuilder.findView(R.id.drc_message_id)).setText(idServicio);
+                ((TextView) dialogBuilder.findViewById(R.id.drc_message_id)).setText(idServicio);
 
                 dialogBuilder.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener() {
                     @Override
@@ -1783,7 +1783,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void continuarSolicitud() {
 
-        if (servicioDetalle.getIdTipoPago() == 7) {
+        if (beanServicioDetalle.getIdTipoPago() == 7) {
 
             abrirMetodoPago();
 
@@ -1801,9 +1801,9 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         if (tarifa.isAirportOrigin()) {
             String msj = getString(R.string.str_asd_aeropuerto_dialog_escalera) + ". " + getString(R.string.str_asd_aeropuerto_dialog_msj);
-            final String mensaje = !ConfigHelper.obtenerMensajeAeropuerto(contexto).equals("") ? ConfigHelper.obtenerMensajeAeropuerto(contexto) : msj;
-            if (servicioDetalle.getNumeroVuelo().isEmpty()) {
-                DialogUtils.showMessageDuration(getContexto(), mensaje, 16, 15000);
+            final String mensaje = !ConfigHelper.obtenerMensajeAeropuerto(context).equals("") ? ConfigHelper.obtenerMensajeAeropuerto(context) : msj;
+            if (beanServicioDetalle.getNumeroVuelo().isEmpty()) {
+                SDToast.showWithDuration(getContext(), mensaje, 16, 15000);
                 return;
             }
 
@@ -1814,9 +1814,9 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             ArrayList<String> zonas = new ArrayList<>();
             zonas.add("Zona Internacional");
             zonas.add("Zona Nacional");
-            ZonaAdapter zonaAdapter = new ZonaAdapter(this, zonas, new OnItemClickListener() {
+            AdapterZonaRecojo zonaAdapter = new AdapterZonaRecojo(this, zonas, new OnItemSelectedListener() {
                 @Override
-                public void onPasajeroSelected(Object item) {
+                public void onItemSelected(Object item) {
                     zonaRecojo = (String) item;
                 }
             });
@@ -1827,17 +1827,17 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                 public void onClick(View view) {
                     // Accept needs a pickup zone. Cancel leaves this screen through onBackPressed.
                     if (zonaRecojo.isEmpty()) {
-                        DialogUtils.showMessageGravity(getContexto(), getString(R.string.str_asd_aeropuerto_dialog_title), 16);
+                        SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_title), 16);
                     } else {
                         dialog.dismiss();
-                        DialogUtils.showMessageGravity(getContexto(), mensaje, 16);
+                        SDToast.showWithGravity(getContext(), mensaje, 16);
                     }
                 }
             });
             dialog.setNegativeButton(getString(R.string.mp_dialog_cancelar), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DialogUtils.dismiss();
+                    SDToast.cancel();
                     onBackPressed();
                 }
             });
@@ -1853,7 +1853,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private void iniciarAccionPedido() {
         pendingAction = 1;
 
-            switch (servicioDetalle.getTipoServicio()) {
+            switch (beanServicioDetalle.getTipoServicio()) {
 
                 case 13:
 
@@ -1862,8 +1862,8 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                     break;
 
                 case 100:
-                    if (servicioDetalle.getDirDestino().equals(getString(R.string.msg_sin_destino))) {
-                        DialogUtils.showMessage(getContexto(), getString(R.string.msg_opcion_sin_destino_no_disponible));
+                    if (beanServicioDetalle.getDirDestino().equals(getString(R.string.msg_sin_destino))) {
+                        SDToast.show(getContext(), getString(R.string.msg_opcion_sin_destino_no_disponible));
                     } else {
                         validarYEnviar();
                     }
@@ -1914,14 +1914,14 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      * list; otherwise the user's own cost centre is restored.
      */
     private void actualizarCentroCosto() {
-        centroCostos = new CamposDinamicosRepository(contexto).listarCentrosCosto("");
+        centroCostos = new CamposDinamicosRepository(context).listarCentrosCosto("");
 
-        if (centroCostos.isEmpty() || servicioDetalle.getIdTipoPago() != 1) {
+        if (centroCostos.isEmpty() || beanServicioDetalle.getIdTipoPago() != 1) {
             costoLayout.setVisibility(View.GONE);
             idCentroCosto = ApplicationClass.getInstance().refreshUsuario().getIdCentroCosto();
             codCentroCosto = ApplicationClass.getInstance().refreshUsuario().getCodCentroCosto();
         } else {
-            centroCostoAdapter = new CentroCostoAdapter(centroCostos, this);
+            centroCostoAdapter = new AdapterCentroCosto(centroCostos, this);
             seleccionarCentroCosto();
             centroCostoList.setAdapter(centroCostoAdapter);
             costoLayout.setVisibility(View.VISIBLE);
@@ -1945,11 +1945,11 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     /**
      * Name, phone and comment are all required, checked in that order, and focus goes to the first
      * empty one. On success the saved pendingAction is resumed. Cancel restores the fields from
-     * servicioDetalle.
+     * beanServicioDetalle.
      */
     private void mostrarDetalleEnvio() {
 
-        DialogBuilder dialogBuilder = new DialogBuilder(getContexto(), R.layout.dialog_detalles_envio, R.string.msg_detalle_del_servicio);
+        SDDialogBuilder dialogBuilder = new SDDialogBuilder(getContext(), R.layout.dialog_detalles_envio, R.string.msg_detalle_del_servicio);
         dialogBuilder.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1958,18 +1958,18 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                 String comentario = comentarioEdit.getText().toString();
 
                 if (nombre.equals("")) {
-                    DialogUtils.showMessage(getContexto(), getString(R.string.str_asd_dialog_detalle_nombre_obligatorio));
+                    SDToast.show(getContext(), getString(R.string.str_asd_dialog_detalle_nombre_obligatorio));
                     nombreDestinoEdit.requestFocus();
                 } else if (telefono.equals("")) {
-                    DialogUtils.showMessage(getContexto(), getString(R.string.str_asd_dialog_detalle_telefono_obligatorio));
+                    SDToast.show(getContext(), getString(R.string.str_asd_dialog_detalle_telefono_obligatorio));
                     telefonoDestinoEdit.requestFocus();
                 } else if (comentario.equals("")) {
-                    DialogUtils.showMessage(getContexto(), getString(R.string.str_asd_dialog_detalle_observacion_obligatorio));
+                    SDToast.show(getContext(), getString(R.string.str_asd_dialog_detalle_observacion_obligatorio));
                     comentarioEdit.requestFocus();
                 } else {
-                    servicioDetalle.setNombreContactoDestino(nombre);
-                    servicioDetalle.setTelefonoContactoDestino(telefono);
-                    servicioDetalle.setDetalleEnvioCourrier(comentario);
+                    beanServicioDetalle.setNombreContactoDestino(nombre);
+                    beanServicioDetalle.setTelefonoContactoDestino(telefono);
+                    beanServicioDetalle.setDetalleEnvioCourrier(comentario);
 
                     detalleEnvioDialog.dismiss();
 
@@ -1989,25 +1989,25 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             public void onClick(View v) {
                 detalleEnvioDialog.dismiss();
 
-                nombreDestinoEdit.setText(servicioDetalle.getClienteCargo());
-                telefonoDestinoEdit.setText(servicioDetalle.getNumeroContacto());
-                comentarioEdit.setText(servicioDetalle.getObservacion());
+                nombreDestinoEdit.setText(beanServicioDetalle.getClienteCargo());
+                telefonoDestinoEdit.setText(beanServicioDetalle.getNumeroContacto());
+                comentarioEdit.setText(beanServicioDetalle.getObservacion());
             }
         });
 
         detalleEnvioDialog = dialogBuilder.create();
 
-        nombreDestinoEdit = (EditText) dialogBuilder.findView(R.id.detalles_envio_txv_name_destino);
-        telefonoDestinoEdit = (EditText) dialogBuilder.findView(R.id.detalles_envio_txv_phone_destino);
-        comentarioEdit = (EditText) dialogBuilder.findView(R.id.detalles_envio_txv_comentario);
-        mensajeLabel = (TextView) dialogBuilder.findView(R.id.detalles_envio_lbl_message);
+        nombreDestinoEdit = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_name_destino);
+        telefonoDestinoEdit = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_phone_destino);
+        comentarioEdit = (EditText) dialogBuilder.findViewById(R.id.detalles_envio_txv_comentario);
+        mensajeLabel = (TextView) dialogBuilder.findViewById(R.id.detalles_envio_lbl_message);
 
-        nombreDestinoEdit.setText(servicioDetalle.getClienteCargo());
-        telefonoDestinoEdit.setText(servicioDetalle.getNumeroContacto());
-        comentarioEdit.setText(servicioDetalle.getObservacion());
+        nombreDestinoEdit.setText(beanServicioDetalle.getClienteCargo());
+        telefonoDestinoEdit.setText(beanServicioDetalle.getNumeroContacto());
+        comentarioEdit.setText(beanServicioDetalle.getObservacion());
 
-        if (ConfigHelper.mostrarMensajeCourier(getContexto())) {
-            MasterDataValidator masterDataValidator = new MasterDataValidator(getContexto());
+        if (ConfigHelper.mostrarMensajeCourier(getContext())) {
+            MasterDataValidator masterDataValidator = new MasterDataValidator(getContext());
             String mensajeConfig = masterDataValidator.obtenerMensaje(100);
             mensajeLabel.setText(mensajeConfig);
         }
@@ -2023,27 +2023,27 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         final int TIEMPO_MENSAJE = 20000;
 
-        topSnackBar = SDTopSnackBar.make(findViewById(R.id.det_serv_lyt_coordinate), contexto, R.layout.view_mensaje_detalle, TIEMPO_MENSAJE, 0);
+        topSnackBar = SDTopSnackBar.make(findViewById(R.id.det_serv_lyt_coordinate), context, R.layout.view_mensaje_detalle, TIEMPO_MENSAJE, 0);
 
-        topSnackBar.findView(R.id.vmd_view_close).setOnClickListener(new View.OnClickListener() {
+        topSnackBar.findViewById(R.id.vmd_view_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 topSnackBar.dismiss();
             }
         });
 
-        View courierView = topSnackBar.findView(R.id.vmd_view_courier);
+        View courierView = topSnackBar.findViewById(R.id.vmd_view_courier);
 
-        if (servicioDetalle.getTipoServicio() != 13) {
+        if (beanServicioDetalle.getTipoServicio() != 13) {
             courierView.setVisibility(View.GONE);
         }
 
-        View mensajeView = topSnackBar.findView(R.id.vmd_view_mensaje);
+        View mensajeView = topSnackBar.findViewById(R.id.vmd_view_mensaje);
 
         if (StringUtils.noNulo(tarifa.getBanner()).isEmpty()) {
             mensajeView.setVisibility(View.GONE);
         } else {
-            ((TextView) topSnackBar.findView(R.id.vmd_edt_mensaje)).setText(tarifa.getBanner());
+            ((TextView) topSnackBar.findViewById(R.id.vmd_edt_mensaje)).setText(tarifa.getBanner());
         }
 
 
@@ -2058,14 +2058,14 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void mostrarOpciones() {
 
-        DialogBuilder dialogBuilder = new DialogBuilder(this, R.layout.dialog_opciones, R.string.mp_dlg_opciones_opciones);
+        SDDialogBuilder dialogBuilder = new SDDialogBuilder(this, R.layout.dialog_opciones, R.string.mp_dlg_opciones_opciones);
 
         dialogBuilder.setPositiveButton(getString(R.string.mp_dlg_button_aceptar), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (aireSwitch.isChecked()) servicioDetalle.setAireAcondicionado(true);
-                else servicioDetalle.setAireAcondicionado(false);
+                if (aireSwitch.isChecked()) beanServicioDetalle.setAireAcondicionado(true);
+                else beanServicioDetalle.setAireAcondicionado(false);
 
 
                 if (facturaSwitch.isChecked()) {
@@ -2075,11 +2075,11 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                     // An invoice needs both business name and tax id; otherwise the dialog stays
                     // open.
                     if (!razonSocial.isEmpty() && !ruc.isEmpty()) {
-                        servicioDetalle.setFactura(true);
-                        servicioDetalle.setRazonSocial(razonSocial);
-                        servicioDetalle.setRuc(ruc);
+                        beanServicioDetalle.setFactura(true);
+                        beanServicioDetalle.setRazonSocial(razonSocial);
+                        beanServicioDetalle.setRuc(ruc);
                     } else {
-                        DialogUtils.showMessage(getContexto(), getString(R.string.mp_solicicar_servicio_ruc_no_vacio));
+                        SDToast.show(getContext(), getString(R.string.mp_solicicar_servicio_ruc_no_vacio));
                         return;
                     }
 
@@ -2089,7 +2089,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                     notaDos = nota2Edit.getText().toString().trim();
 
-                    servicioDetalle.setFactura(false);
+                    beanServicioDetalle.setFactura(false);
                     rucEdit.setText("");
                     razonSocialEdit.setText("");
                 }
@@ -2112,24 +2112,24 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         opcionesDialog = dialogBuilder.create();
 
-        facturaSwitch = (SwitchCompat) dialogBuilder.findView(R.id.dlg_opciones_swt_aire_factura);
-        aireSwitch = (SwitchCompat) dialogBuilder.findView(R.id.dlg_opciones_swt_aire_acondicionado);
+        facturaSwitch = (SwitchCompat) dialogBuilder.findViewById(R.id.dlg_opciones_swt_aire_factura);
+        aireSwitch = (SwitchCompat) dialogBuilder.findViewById(R.id.dlg_opciones_swt_aire_acondicionado);
 
-        rucEdit = (EditText) dialogBuilder.findView(R.id.dlg_opciones_edt_ruc);
-        razonSocialEdit = (EditText) dialogBuilder.findView(R.id.dlg_opciones_edt_razon_social);
+        rucEdit = (EditText) dialogBuilder.findViewById(R.id.dlg_opciones_edt_ruc);
+        razonSocialEdit = (EditText) dialogBuilder.findViewById(R.id.dlg_opciones_edt_razon_social);
 
-        nota1Edit = (EditText) dialogBuilder.findView(R.id.dlg_opciones_edt_nota_1);
-        nota2Edit = (EditText) dialogBuilder.findView(R.id.dlg_opciones_edt_nota_2);
+        nota1Edit = (EditText) dialogBuilder.findViewById(R.id.dlg_opciones_edt_nota_1);
+        nota2Edit = (EditText) dialogBuilder.findViewById(R.id.dlg_opciones_edt_nota_2);
 
-        nota1Label = (TextView) dialogBuilder.findView(R.id.dlg_opciones_txv_nota_1);
-        nota2Label = (TextView) dialogBuilder.findView(R.id.dlg_opciones_txv_nota_2);
+        nota1Label = (TextView) dialogBuilder.findViewById(R.id.dlg_opciones_txv_nota_1);
+        nota2Label = (TextView) dialogBuilder.findViewById(R.id.dlg_opciones_txv_nota_2);
 
-        nota2View = dialogBuilder.findView(R.id.dlg_opciones_view_nota_2);
+        nota2View = dialogBuilder.findViewById(R.id.dlg_opciones_view_nota_2);
 
-        facturaLayout = (LinearLayout) dialogBuilder.findView(R.id.dlg_opciones_lyt_factura);
+        facturaLayout = (LinearLayout) dialogBuilder.findViewById(R.id.dlg_opciones_lyt_factura);
 
-        notaEditLayout = (LinearLayout) dialogBuilder.findView(R.id.dlg_dts_nota_edittext);
-        notasList = (RecyclerView) dialogBuilder.findView(R.id.dlg_dts_nota_list);
+        notaEditLayout = (LinearLayout) dialogBuilder.findViewById(R.id.dlg_dts_nota_edittext);
+        notasList = (RecyclerView) dialogBuilder.findViewById(R.id.dlg_dts_nota_list);
         notasList.setLayoutManager(new LinearLayoutManager(getActividad()));
 
         facturaLayout.setVisibility(View.GONE);
@@ -2186,7 +2186,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void crearDialogoReserva() {
 
-        DialogBuilder dialogBuilder = new DialogBuilder(this, R.layout.dialog_reserva_detalle, "VERIFIQUE LOS DATOS DE RESERVA");
+        SDDialogBuilder dialogBuilder = new SDDialogBuilder(this, R.layout.dialog_reserva_detalle, "VERIFIQUE LOS DATOS DE RESERVA");
 
         dialogBuilder.setPositiveButton(getString(R.string.mp_dlg_button_reservar), new View.OnClickListener() {
             @Override
@@ -2198,41 +2198,41 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
         dialogBuilder.setNegativeButton(getString(R.string.mp_dlg_button_cancelar), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                servicioDetalle.setAnticipada(false);
+                beanServicioDetalle.setAnticipada(false);
                 reservaDetalleDialog.dismiss();
             }
         });
 
         reservaDetalleDialog = dialogBuilder.create();
 
-        facturaDetalleLayout = dialogBuilder.findView(R.id.drd_lyt_factura);
-        promocionLayout = dialogBuilder.findView(R.id.drd_lyt_promocion);
+        facturaDetalleLayout = dialogBuilder.findViewById(R.id.drd_lyt_factura);
+        promocionLayout = dialogBuilder.findViewById(R.id.drd_lyt_promocion);
 
-        dirOrigenLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_dir_origen);
+        dirOrigenLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_dir_origen);
 
-        dirOrigenDetalleLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_dir_origen_two);
+        dirOrigenDetalleLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_dir_origen_two);
 
-        dirDestinoLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_dir_destino);
-        dirDestinoDetalleLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_dir_destino_two);
+        dirDestinoLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_dir_destino);
+        dirDestinoDetalleLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_dir_destino_two);
 
-        servicioLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_servicio);
-        pagoLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_pago);
-        fechaLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_fecha);
+        servicioLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_servicio);
+        pagoLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_pago);
+        fechaLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_fecha);
 
-        razonSocialLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_razon_social);
-        rucLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_ruc);
+        razonSocialLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_razon_social);
+        rucLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_ruc);
 
-        precioLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_precio_servicio);
-        promocionLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_promocion);
-        descuentoLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_descuento);
-        precioTotalLabel = (TextView) dialogBuilder.findView(R.id.drd_txv_precio_total);
+        precioLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_precio_servicio);
+        promocionLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_promocion);
+        descuentoLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_descuento);
+        precioTotalLabel = (TextView) dialogBuilder.findViewById(R.id.drd_txv_precio_total);
     }
 
     private void mostrarErrorEnvio() {
 
         final String mensaje = getString(R.string.msg_lo_sentimos_no_se_envio_data);
 
-        AlertDialogs.showRetry(contexto, mensaje, new View.OnClickListener() {
+        AlertDialogs.showRetry(context, mensaje, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2267,7 +2267,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                     if (esMenor) {
 
-                        servicioDetalle.setAnticipada(true);
+                        beanServicioDetalle.setAnticipada(true);
 
                         reservaPickerDialog.dismiss();
 
@@ -2278,10 +2278,10 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                         String mMensaje = getString(R.string.mp_solicicar_servicio_horas_minimas);
 
                         mMensaje = mMensaje.replace(getString(R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(minutosMinimos));
-                        DialogUtils.showMessage(getContexto(), mMensaje);
+                        SDToast.show(getContext(), mMensaje);
                     }
                 } catch (Exception ex) {
-                    Log.e(getContexto().getClass().getSimpleName(), "ERROR: comparando fechas > " + ex.getMessage());
+                    Log.e(getContext().getClass().getSimpleName(), "ERROR: comparando fechas > " + ex.getMessage());
                 }
             }
         });
@@ -2289,7 +2289,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
         reservaPickerDialog.setNegativeButton(getString(R.string.mp_dlg_button_cancelar), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                servicioDetalle.setAnticipada(false);
+                beanServicioDetalle.setAnticipada(false);
                 reservaPickerDialog.dismiss();
             }
         });
@@ -2324,11 +2324,11 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         final String mensaje;
 
-        BeanTarifa modelResult = (BeanTarifa) getResultado(idProcess).getData();
+        BeanTarifa modelResult = (BeanTarifa) getHttpConexion(idProcess).getTag();
 
         mensaje = modelResult.getResultado();
 
-        AlertDialogs.showRetry(contexto, mensaje, new View.OnClickListener() {
+        AlertDialogs.showRetry(context, mensaje, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2381,7 +2381,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             }
         };
 
-        AlertDialogs.showRetryCancel(contexto, mensaje, accionPositiva, accionCancelar);
+        AlertDialogs.showRetryCancel(context, mensaje, accionPositiva, accionCancelar);
     }
 
     /**
@@ -2391,7 +2391,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void cargarFavoritoPendiente() {
 
-        String json = PrefsHelper.obtener(this, "key_beanFavorito");
+        String json = SDPreference.getMultiProcessString(this, "key_beanFavorito");
 
         if ("".equals(json) || json == null) return;
 
@@ -2434,7 +2434,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private void abrirOrigenDetalle() {
 
         Intent tmpI = new Intent(this, ActServiceDetailOrigin.class);
-        String tmpServicio = BeanMapper.toJson(servicioDetalle);
+        String tmpServicio = BeanMapper.toJson(beanServicioDetalle);
         String tmpTarifa = BeanMapper.toJson(tarifa);
 
         tmpI.putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", tmpServicio);
@@ -2464,24 +2464,24 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             if ((tmpConductoresNotificados != null) && (!tmpConductoresNotificados.equalsIgnoreCase(""))) {
 
-                idServicioActual = (String) respuestaGenerica.getValues().get("idservicio");
+                idServicio = (String) respuestaGenerica.getValues().get("idservicio");
 
                 // The service id and the raw registration response are stored, because
                 // cancelarServicio later reads the id from key_beanGeneric.
-                PrefsHelper.guardar(getContexto(), "prefkey_IdServicio", idServicioActual);
+                SDPreference.putMultiProcessString(getContext(), "prefkey_IdServicio", idServicio);
 
                 String tmpJsonBeanGeneric = BeanMapper.toJson(respuestaGenerica);
-                String tmpJsonBeanServicioEnCurso = BeanMapper.toJson(servicioDetalle);
+                String tmpJsonBeanServicioEnCurso = BeanMapper.toJson(beanServicioDetalle);
 
-                PrefsHelper.guardar(this, "key_beanGeneric", tmpJsonBeanGeneric);
-                PrefsHelper.guardar(this, "key_beanServicioEnCurso", tmpJsonBeanServicioEnCurso);
+                SDPreference.putMultiProcessString(this, "key_beanGeneric", tmpJsonBeanGeneric);
+                SDPreference.putMultiProcessString(this, "key_beanServicioEnCurso", tmpJsonBeanServicioEnCurso);
 
                 // The bundle uses the same keys restaurarEstado reads, so it feeds the search view
                 // as if it were saved state.
                 Intent tmpI = new Intent();
-                tmpI.putExtra("keyIdTipoServicio", servicioDetalle.getTipoServicio());
-                tmpI.putExtra("keyTipoServicio", findTipoServicio(servicioDetalle.getTipoServicio()).getDescripcion());
-                tmpI.putExtra("keyDireccionOrigen", servicioDetalle.getDirOrigen());
+                tmpI.putExtra("keyIdTipoServicio", beanServicioDetalle.getTipoServicio());
+                tmpI.putExtra("keyTipoServicio", findTipoServicio(beanServicioDetalle.getTipoServicio()).getDescripcion());
+                tmpI.putExtra("keyDireccionOrigen", beanServicioDetalle.getDirOrigen());
 
                 // The view switches to search mode before the receiver is registered and the
                 // pulsator started.
@@ -2562,13 +2562,13 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         try {
 
-            String jsonBeanGeneric = PrefsHelper.obtener(this, "key_beanGeneric");
+            String jsonBeanGeneric = SDPreference.getMultiProcessString(this, "key_beanGeneric");
 
             // Si no existe registro.
 
             if (jsonBeanGeneric == null || jsonBeanGeneric.isEmpty()) {
 
-                DialogUtils.showMessage(this, getString(R.string.mp_act_search_conductor_no_datos));
+                SDToast.show(this, getString(R.string.mp_act_search_conductor_no_datos));
 
                 return;
             }
@@ -2592,7 +2592,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             String jsonEstadoServicio = BeanMapper.toJson(tmpEstadoServicio);
 
             ServiceClient client = new ServiceClient(this, 101);
-            client.anularServicio(jsonEstadoServicio, HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY);
+            client.anularServicio(jsonEstadoServicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception eAll) {
 
@@ -2609,23 +2609,23 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     private void registrarServicio() {
 
         try {
-            servicioDetalle.setImei(UtilOneSignal.fnOneSignalID());
-            servicioDetalle.setReferencia("");
-            servicioDetalle.setReferenciaDestino("");
+            beanServicioDetalle.setImei(UtilOneSignal.fnOneSignalID());
+            beanServicioDetalle.setReferencia("");
+            beanServicioDetalle.setReferenciaDestino("");
 
-            servicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
-            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
+            beanServicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+            beanServicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
 
             if (tarifa.isNotaObligatoria()) {
                 if (notaUno.trim().isEmpty()) {
-                    DialogUtils.showMessage(contexto, getString(R.string.str_asd_dialog_tarifa_nota1));
+                    SDToast.show(context, getString(R.string.str_asd_dialog_tarifa_nota1));
                     return;
                 }
             }
 
             if (tarifa.isNotaDosObligatoria()) {
                 if (notaDos.trim().isEmpty()) {
-                    DialogUtils.showMessage(contexto, getString(R.string.str_asd_dialog_tarifa_nota2));
+                    SDToast.show(context, getString(R.string.str_asd_dialog_tarifa_nota2));
                     return;
                 }
             }
@@ -2633,68 +2633,68 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             // Keeps only digits and dots from the distance text. "12.5 km" becomes 12.5, and
             // "1,234.5 km" becomes 1234.5. Text with no digits throws, and the catch below
             // abandons the request.
-            servicioDetalle.setKilometraje(Double.parseDouble(tarifa.getDistancia().replaceAll("[^\\d.]", "")));
+            beanServicioDetalle.setKilometraje(Double.parseDouble(tarifa.getDistancia().replaceAll("[^\\d.]", "")));
 
-            servicioDetalle.setCentroCostoCodigo(codCentroCosto);
-            servicioDetalle.setIdCentroCosto(idCentroCosto);
+            beanServicioDetalle.setCentroCostoCodigo(codCentroCosto);
+            beanServicioDetalle.setIdCentroCosto(idCentroCosto);
 
             // Without a chosen payment type the first loaded type is used. An empty payment list
             // throws and ends the request in the catch.
             if (tipoPago != null) {
-                servicioDetalle.setIdTipoPago(tipoPago.getIdTipoPago());
+                beanServicioDetalle.setIdTipoPago(tipoPago.getIdTipoPago());
             } else {
-                servicioDetalle.setIdTipoPago(tiposPago.get(0).getIdTipoPago());
+                beanServicioDetalle.setIdTipoPago(tiposPago.get(0).getIdTipoPago());
             }
 
             // Date rule: a reservation uses the picked date and time. An immediate request uses
             // now, except when the payment type is not 1 and the fare flags the origin as
             // dangerous. In that case the request becomes a reservation 15 minutes ahead.
-            if (servicioDetalle.isAnticipada()) {
+            if (beanServicioDetalle.isAnticipada()) {
 
-                servicioDetalle.setDtfechaServicio(fechaReserva + " " + horaReserva);
+                beanServicioDetalle.setDtfechaServicio(fechaReserva + " " + horaReserva);
 
             } else {
 
-                if (servicioDetalle.getIdTipoPago() == 1) {
-                    servicioDetalle.setDtfechaServicio(DateUtils.fechaHoraActualTexto());
+                if (beanServicioDetalle.getIdTipoPago() == 1) {
+                    beanServicioDetalle.setDtfechaServicio(DateUtils.fechaHoraActualTexto());
                 } else {
 
                     if (tarifa.isOrigenPeligro()) {
-                        servicioDetalle.setAnticipada(true);
-                        servicioDetalle.setDtfechaServicio(DateUtils.fechaHoraMasMinutos(15));
+                        beanServicioDetalle.setAnticipada(true);
+                        beanServicioDetalle.setDtfechaServicio(DateUtils.fechaHoraMasMinutos(15));
                     } else {
-                        servicioDetalle.setDtfechaServicio(DateUtils.fechaHoraActualTexto());
+                        beanServicioDetalle.setDtfechaServicio(DateUtils.fechaHoraActualTexto());
                     }
                 }
             }
 
             // Dates longer than "dd/MM/yyyy HH:mm:ss" (19 characters) are cut to 19, dropping
             // fractions or zone suffixes.
-            if (servicioDetalle.getDtfechaServicio().length() >= 20) {
-                String fechaHora = servicioDetalle.getDtfechaServicio().substring(0, 19);
-                servicioDetalle.setDtfechaServicio(fechaHora);
+            if (beanServicioDetalle.getDtfechaServicio().length() >= 20) {
+                String fechaHora = beanServicioDetalle.getDtfechaServicio().substring(0, 19);
+                beanServicioDetalle.setDtfechaServicio(fechaHora);
             }
 
-            servicioDetalle.setObservacion(observacionCompleta());
-            servicioDetalle.setTelefono(ApplicationClass.getInstance().refreshUsuario().getCelular().replace(" ", ""));
-            servicioDetalle.setModificoUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
-            servicioDetalle.setModoReserva(AppConstants.MODO_RESERVA);
-            servicioDetalle.setCreacionUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
-            servicioDetalle.setPinSeguridad(ApplicationClass.getInstance().refreshUsuario().getPinSeguridad());
+            beanServicioDetalle.setObservacion(observacionCompleta());
+            beanServicioDetalle.setTelefono(ApplicationClass.getInstance().refreshUsuario().getCelular().replace(" ", ""));
+            beanServicioDetalle.setModificoUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
+            beanServicioDetalle.setModoReserva(AppConstants.MODO_RESERVA);
+            beanServicioDetalle.setCreacionUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
+            beanServicioDetalle.setPinSeguridad(ApplicationClass.getInstance().refreshUsuario().getPinSeguridad());
 
-            servicioDetalle.setDescuento(tarifa.getDescuento());
+            beanServicioDetalle.setDescuento(tarifa.getDescuento());
 
-            servicioDetalle.setDistanciaMetros(tarifa.getDistanciaMetros());
+            beanServicioDetalle.setDistanciaMetros(tarifa.getDistanciaMetros());
 
-            servicioDetalle.setTotalOfertado(servicioDetalle.getTotalServicio());
+            beanServicioDetalle.setTotalOfertado(beanServicioDetalle.getTotalServicio());
 
             // The last used payment type, service type and card token are stored in preferences on
             // every attempt, before the request is sent.
-            PrefsHelper.guardar(contexto, "PREF_KEY_TIPO_PAGO", String.valueOf(servicioDetalle.getIdTipoPago()));
-            PrefsHelper.guardar(contexto, "PREF_KEY_TIPO_SERVICIO", String.valueOf(servicioDetalle.getTipoServicio()));
-            PrefsHelper.guardar(contexto, "PREF_KEY_TOKEN_CARD", String.valueOf(servicioDetalle.getIdToken()));
+            SDPreference.putMultiProcessString(context, "PREF_KEY_TIPO_PAGO", String.valueOf(beanServicioDetalle.getIdTipoPago()));
+            SDPreference.putMultiProcessString(context, "PREF_KEY_TIPO_SERVICIO", String.valueOf(beanServicioDetalle.getTipoServicio()));
+            SDPreference.putMultiProcessString(context, "PREF_KEY_TOKEN_CARD", String.valueOf(beanServicioDetalle.getIdToken()));
 
-            if (ServicioConfig.requiereDetalleOrigen(contexto)) {
+            if (ServicioConfig.requiereDetalleOrigen(context)) {
                 abrirOrigenDetalle();
             } else {
                 enviarSolicitudServicio();
@@ -2712,10 +2712,10 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void solicitarPrecio(int requestCode2) {
 
-        if (servicioDetalle.getMOrigen().getDireccion().isEmpty()
-                || servicioDetalle.getMOrigen().getLatitud() == 0 || servicioDetalle.getMOrigen().getLongitud() == 0) {
+        if (beanServicioDetalle.getMOrigen().getDireccion().isEmpty()
+                || beanServicioDetalle.getMOrigen().getLatitud() == 0 || beanServicioDetalle.getMOrigen().getLongitud() == 0) {
 
-            AlertDialogs.showWarning(contexto,
+            AlertDialogs.showWarning(context,
                     getString(R.string.msg_lugar_origen_no_vacio));
 
             return;
@@ -2727,16 +2727,16 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             masterDataValidator.listarTiposServicio();
 
-            servicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
-            servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
-            servicioDetalle.setIdPromoActivacion(idPromoActivacion);
+            beanServicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
+            beanServicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
+            beanServicioDetalle.setIdPromoActivacion(idPromoActivacion);
 
             copiarPuntosAServicio();
 
-            String jsonServicioDetalle = BeanMapper.toJson(servicioDetalle);
+            String jsonServicioDetalle = BeanMapper.toJson(beanServicioDetalle);
 
             ServiceClient mVPrecio = new ServiceClient(this, requestCode2);
-            mVPrecio.solicitarPrecio(jsonServicioDetalle, HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY);
+            mVPrecio.solicitarPrecio(jsonServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception eAll) {
 
@@ -2756,7 +2756,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             String jsonString = BeanMapper.toJson(tmpV);
 
             ServiceClient client = new ServiceClient(this, 1);
-            client.verificarEstadoServicio(jsonString, HttpTypes.ActivityMode.SD_COMPACT_ACTIVITY);
+            client.verificarEstadoServicio(jsonString, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception eAll) {
 
@@ -2777,11 +2777,11 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         switch (searchType) {
             case UBICAR_ORIGEN:
-                i.putExtra("EXTRA_KEY_SEARCH_PUNTO", BeanMapper.toJson(servicioDetalle.getMOrigen()));
+                i.putExtra("EXTRA_KEY_SEARCH_PUNTO", BeanMapper.toJson(beanServicioDetalle.getMOrigen()));
                 break;
             case UBICAR_DESTINO:
                 i.putExtra("EXTRA_KEY_SEARCH_PUNTO",
-                        BeanMapper.toJson(servicioDetalle.getPunto(1)));
+                        BeanMapper.toJson(beanServicioDetalle.getPunto(1)));
                 break;
             default:
                 break;
@@ -2827,7 +2827,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      */
     private void centrarDestino() {
 
-        LatLng destino = new LatLng(servicioDetalle.getDestinoLatitud(), servicioDetalle.getDestinoLongitud());
+        LatLng destino = new LatLng(beanServicioDetalle.getDestinoLatitud(), beanServicioDetalle.getDestinoLongitud());
 
         CameraPosition camera = new CameraPosition
                 .Builder()
@@ -2847,7 +2847,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      * search. Adding a request means adding its id here as well.
      */
     @Override
-    public void onMessageResult(long idProcess) {
+    public void subAccDesMensaje(long idProcess) {
 
         Log.v(this.getClass().getSimpleName(), "subAccDesMensaje");
         Log.v(this.getClass().getSimpleName(), "process:[" + idProcess + "]");
@@ -2879,13 +2879,13 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                     case 3:
 
-                        procesarTarifa((BeanTarifa) getResultado(idProcess).getData(), false);
+                        procesarTarifa((BeanTarifa) getHttpConexion(idProcess).getTag(), false);
 
                         break;
 
                     case 4:
 
-                        procesarTarifa((BeanTarifa) getResultado(idProcess).getData(), true);
+                        procesarTarifa((BeanTarifa) getHttpConexion(idProcess).getTag(), true);
 
                         break;
 
@@ -2929,14 +2929,14 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                     // screen opens with CLEAR_TOP.
                     case 10:
 
-                        AlertDialogs.showWarningAction(contexto,
+                        AlertDialogs.showWarningAction(context,
                                 "El usuario se encuentra logeado en otro dispositivo, por favor, ingrese nuevamente.",
                                 new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
                                 try {
-                                    CamposDinamicosRepository tmpR = new CamposDinamicosRepository(contexto);
+                                    CamposDinamicosRepository tmpR = new CamposDinamicosRepository(context);
 
                                     tmpR.borrarClientes();
                                     tmpR.borrarServicios();
@@ -2948,10 +2948,10 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                                     limpiarEstadoServicio();
 
-                                    PrefsHelper.guardar(contexto, "", "");
+                                    SDPreference.putMultiProcessString(context, "", "");
                                     tmpR.borrarConfiguracion();
 
-                                    Intent tmpI = new Intent(contexto, ActLogin.class);
+                                    Intent tmpI = new Intent(context, ActLogin.class);
                                     tmpI.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(tmpI);
                                     Log.e("TAGSAT", "PROCESS_REGISTRAR_SERVICIO_EX2");
@@ -2991,9 +2991,9 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
         // its own success and failure handling. It relies on the favorito field that
         // guardarFavorito set before launching the task.
         if (getResultado(idProcess).getIdProceso() == 2) {
-            if ((getIdHttpResultado(idProcess) == HttpTypes.HttpResult.OK_MSG) || (getIdHttpResultado(idProcess) == HttpTypes.HttpResult.OK_NOMSG)) {
+            if ((getIdHttpResultado(idProcess) == ConfiguracionLib.EnumServerResponse.OK_MSG) || (getIdHttpResultado(idProcess) == ConfiguracionLib.EnumServerResponse.OK_NOMSG)) {
 
-                BeanGeneric respuesta = (BeanGeneric) getResultado(idProcess).getData();
+                BeanGeneric respuesta = (BeanGeneric) getHttpConexion(idProcess).getTag();
 
                 // The server returns the new favourite id as text. A non-numeric value throws
                 // here, before the favourite is stored locally.
@@ -3002,7 +3002,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                 new CamposDinamicosRepository(this).registrarFavorito(favorito);
 
-                DialogUtils.showMessage(this, getString(R.string.mp_act_search_place_fav, favorito.getNombreOrigen()));
+                SDToast.show(this, getString(R.string.mp_act_search_place_fav, favorito.getNombreOrigen()));
 
                 if (esFavoritoOrigen) {
                     favOrigenImage.setImageResource(R.drawable.vector_ic_star_black);
@@ -3014,7 +3014,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             } else {
 
-                DialogUtils.showMessage(this, getString(R.string.msg_problema_guardar_favorito));
+                SDToast.show(this, getString(R.string.msg_problema_guardar_favorito));
             }
         }
 
@@ -3024,19 +3024,19 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     }
 
     /**
-     * Setup order matters. validarExtras fills servicioDetalle and tarifa, which everything after
+     * Setup order matters. validarExtras fills beanServicioDetalle and tarifa, which everything after
      * it reads. mostrarOpciones must precede configurarListas, because selecting a payment type
      * touches opcionesDialog and nota2View. configurarCentroCosto needs the cost-centre list view
      * before any fare arrives.
      */
     @Override
-    protected void setupContent() {
+    protected void subSetControles() {
 
         setContentView(R.layout.activity_service_detail_355);
 
         inyectarVistas();
 
-        MapsInitializer.initialize(contexto);
+        MapsInitializer.initialize(context);
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
@@ -3082,11 +3082,11 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             favDestinoImage.setVisibility(View.GONE);
         }
 
-        if (!ConfigHelper.promocionesHabilitadas(getContexto())) {
+        if (!ConfigHelper.promocionesHabilitadas(getContext())) {
             promocionDetalleLayout.setVisibility(View.GONE);
         }
 
-        if (!ConfigHelper.pasajerosHabilitados(getContexto())) {
+        if (!ConfigHelper.pasajerosHabilitados(getContext())) {
             pasajeroDetalleLayout.setVisibility(View.GONE);
         }
 
@@ -3132,14 +3132,14 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
     public void mostrarDialogoTelefono() {
 
-        DialogBuilder tmpDialog = new DialogBuilder(contexto, getString(R.string.mp_dlg_nro_telefono));
+        SDDialogBuilder tmpDialog = new SDDialogBuilder(context, getString(R.string.mp_dlg_nro_telefono));
 
         tmpDialog.setPositiveButton(getString(R.string.mp_dlg_nro_telefono_ir), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 telefonoDialog.dismiss();
 
-                Intent tmpI = new Intent(getContexto(), ActEditarPerfil.class);
+                Intent tmpI = new Intent(getContext(), ActEditarPerfil.class);
 
                 startActivity(tmpI);
             }
@@ -3155,7 +3155,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
      * are swallowed.
      */
     @Override
-    public void onPasajeroSelected(Object item) {
+    public void onItemSelected(Object item) {
 
         try {
 
@@ -3192,7 +3192,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         try {
 
-            if (servicioDetalle.isOferta()) {
+            if (beanServicioDetalle.isOferta()) {
 
                 super.cambiarEstadoVista(flag);
 
@@ -3255,8 +3255,8 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
     @Override
     public void confirmarCancelarServicio() {
 
-        DialogBuilder tmpDialog =
-                new DialogBuilder(contexto, getString(R.string.mp_act_search_conductor_cancelar_servicio));
+        SDDialogBuilder tmpDialog =
+                new SDDialogBuilder(context, getString(R.string.mp_act_search_conductor_cancelar_servicio));
 
         tmpDialog.setPositiveButton(getString(R.string.mp_dialog_si), new View.OnClickListener() {
             @Override
@@ -3450,7 +3450,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                     tmpTokenDni = resultData.getStringExtra("ExtraKeyTokenDNI");
                     tmpTokenId = resultData.getStringExtra("ExtraKeyTokenId");
 
-                    servicioDetalle.setIdToken(tmpTokenId);
+                    beanServicioDetalle.setIdToken(tmpTokenId);
                     dniToken = tmpTokenDni;
 
                 } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -3460,7 +3460,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                     tipoPago = tiposPago.get(0);
 
-                    servicioDetalle.setIdTipoPago(tipoPago.getIdTipoPago());
+                    beanServicioDetalle.setIdTipoPago(tipoPago.getIdTipoPago());
 
                     actualizarTipoPago(tipoPago.getIdTipoPago(), tipoPago.getDescripcion());
                 }
@@ -3492,17 +3492,17 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                     switch (searchType) {
                         case UBICAR_ORIGEN:
 
-                            servicioDetalle.setMOrigen(punto);
+                            beanServicioDetalle.setMOrigen(punto);
                             break;
 
                         case UBICAR_DESTINO:
 
-                            servicioDetalle.setMDestino(punto);
+                            beanServicioDetalle.setMDestino(punto);
                             break;
 
                         case UBICAR_MULTIDESTINO:
 
-                            servicioDetalle.setMDestinoAdd(punto);
+                            beanServicioDetalle.setMDestinoAdd(punto);
 
                             break;
 
@@ -3520,7 +3520,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
             case 10:
 
-                // Only the shown amount and tarifa's amount change; servicioDetalle's total stays
+                // Only the shown amount and tarifa's amount change; beanServicioDetalle's total stays
                 // as quoted.
                 if (resultCode == Activity.RESULT_OK) {
 
@@ -3529,11 +3529,11 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                     tarifa.setMonto(totalDouble);
                     String money = getResources().getString(R.string.ms_money);
 
-                    montoLabel.setText(String.format("%s %s", money, NumberUtils.formatear(tarifa.getMonto(), 2)));
-                    servicioDetalle.setOferta(true);
+                    montoLabel.setText(String.format("%s %s", money, Utilitario.formatDecimal(tarifa.getMonto(), 2)));
+                    beanServicioDetalle.setOferta(true);
                 }
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    servicioDetalle.setOferta(false);
+                    beanServicioDetalle.setOferta(false);
                 }
                 break;
         }
@@ -3597,19 +3597,19 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             // Reservation needs the same mandatory notes as registrarServicio.
             if (tarifa.isNotaObligatoria()) {
                 if (notaUno.trim().isEmpty()) {
-                    DialogUtils.showMessage(contexto, getString(R.string.str_asd_dialog_tarifa_nota1));
+                    SDToast.show(context, getString(R.string.str_asd_dialog_tarifa_nota1));
                     return;
                 }
             }
             if (tarifa.isNotaDosObligatoria()) {
                 if (notaDos.trim().isEmpty()) {
-                    DialogUtils.showMessage(contexto, getString(R.string.str_asd_dialog_tarifa_nota2));
+                    SDToast.show(context, getString(R.string.str_asd_dialog_tarifa_nota2));
                     return;
                 }
             }
             pendingAction = 2;
 
-            if (servicioDetalle.getTipoServicio() == 13) {
+            if (beanServicioDetalle.getTipoServicio() == 13) {
 
                 detalleEnvioDialog.show();
 
@@ -3620,9 +3620,9 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         } else if (v == pedirTaxiButton) {
 
-            if (servicioDetalle.isAeropuerto()) {
+            if (beanServicioDetalle.isAeropuerto()) {
 
-                servicioDetalle.setAnticipada(true);
+                beanServicioDetalle.setAnticipada(true);
 
                 // The flight date is read by position as yyyy-MM-dd and rebuilt as dd/MM/yyyy. The
                 // time is HH:mm with ":00" added, and vuelo must have been parsed from the airport
@@ -3681,7 +3681,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         mapa = googleMap;
 
-        googleMap.setMapStyle(MapStyles.obtenerEstilo(getContexto()));
+        googleMap.setMapStyle(SDUtilMap.getMapStyle(getContext()));
 
         mapa.getUiSettings().setMapToolbarEnabled(false);
         mapa.getUiSettings().setCompassEnabled(false);
@@ -3777,17 +3777,17 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         if (esOrigenFavorito) {
 
-            tmpFavorito.setNombreOrigen(servicioDetalle.getDirOrigen().toUpperCase());
+            tmpFavorito.setNombreOrigen(beanServicioDetalle.getDirOrigen().toUpperCase());
             tmpFavorito.setDescripcionOrigen("");
-            tmpFavorito.setLatitudOrigen(servicioDetalle.getOrigenLatitud());
-            tmpFavorito.setLongitudOrigen(servicioDetalle.getOrigenLongitud());
+            tmpFavorito.setLatitudOrigen(beanServicioDetalle.getOrigenLatitud());
+            tmpFavorito.setLongitudOrigen(beanServicioDetalle.getOrigenLongitud());
 
         } else {
 
-            tmpFavorito.setNombreOrigen(servicioDetalle.getDirDestino().toUpperCase());
+            tmpFavorito.setNombreOrigen(beanServicioDetalle.getDirDestino().toUpperCase());
             tmpFavorito.setDescripcionOrigen("");
-            tmpFavorito.setLatitudOrigen(servicioDetalle.getDestinoLatitud());
-            tmpFavorito.setLongitudOrigen(servicioDetalle.getDestinoLongitud());
+            tmpFavorito.setLatitudOrigen(beanServicioDetalle.getDestinoLatitud());
+            tmpFavorito.setLongitudOrigen(beanServicioDetalle.getDestinoLongitud());
         }
 
         tmpFavorito.setRuta(false);
@@ -3818,8 +3818,8 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
                 Bundle tmpExtras = intent.getExtras();
 
-                if (servicioDetalle.isOferta()) {
-                    mostrarContadorOferta(tmpExtras);
+                if (beanServicioDetalle.isOferta()) {
+                    postBroadcastContador(tmpExtras);
                     return;
                 }
 
@@ -3896,7 +3896,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
     private void centrarOrigen() {
 
-        LatLng origen = new LatLng(servicioDetalle.getOrigenLatitud(), servicioDetalle.getOrigenLongitud());
+        LatLng origen = new LatLng(beanServicioDetalle.getOrigenLatitud(), beanServicioDetalle.getOrigenLongitud());
 
         CameraPosition camera = new CameraPosition
                 .Builder()
@@ -3938,7 +3938,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
 
         montoLabel.setText(String.format("%s %s",
                 money,
-                NumberUtils.formatear(tarifa.getMonto(), 2)));
+                Utilitario.formatDecimal(tarifa.getMonto(), 2)));
 
         distanciaLabel.setText(tarifa.getDistancia());
 
@@ -3949,15 +3949,15 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             montoSinDescuentoLabel.setPaintFlags(distanciaLabel.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             montoSinDescuentoLabel.setText(
-                    String.format("%s %s", money, NumberUtils.formatear(tarifa.getMontoSinDescuento(), 2)));
+                    String.format("%s %s", money, Utilitario.formatDecimal(tarifa.getMontoSinDescuento(), 2)));
 
             if (promocion != null) {
 
                 if (promocion.getI057_ModalidadPromocion() == 1) {
                     promoDescuentoLabel.setText(
-                            String.format("-%s %s", money, NumberUtils.formatear(promocion.getValorPromocion().doubleValue(), 2)));
+                            String.format("-%s %s", money, Utilitario.formatDecimal(promocion.getValorPromocion().doubleValue(), 2)));
                 } else {
-                    promoDescuentoLabel.setText(NumberUtils.formatear(promocion.getValorPromocion().doubleValue(), 0).concat("%"));
+                    promoDescuentoLabel.setText(Utilitario.formatDecimal(promocion.getValorPromocion().doubleValue(), 0).concat("%"));
                 }
             }
 
@@ -3966,9 +3966,9 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             tarifaSinDescuentoView.setVisibility(View.GONE);
         }
 
-        direccionOrigenLabel.setText(servicioDetalle.getDirOrigen().trim());
-        origenDirLabel.setText(servicioDetalle.getDirOrigen().trim());
-        destinoDirLabel.setText(servicioDetalle.getDirDestino().trim());
+        direccionOrigenLabel.setText(beanServicioDetalle.getDirOrigen().trim());
+        origenDirLabel.setText(beanServicioDetalle.getDirOrigen().trim());
+        destinoDirLabel.setText(beanServicioDetalle.getDirDestino().trim());
 
         origenDetalleEdit.setText(referenciaDestino);
         destinoDetalleEdit.setText(referenciaOrigen);
@@ -3997,7 +3997,7 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
             String tmpBeanTarifa =
                     tmpExtras.getString("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA");
 
-            servicioDetalle =
+            beanServicioDetalle =
                     BeanMapper.fromJson(tmpBeanServicioAIr, BeanServicioDet.class);
 
             tarifa = BeanMapper.fromJson(tmpBeanTarifa, BeanTarifa.class);
@@ -4015,13 +4015,13 @@ public class ActServiceDetail extends ActBase implements View.OnClickListener, O
                 eBuserVuelo.printStackTrace();
             }
 
-            tipoServicioImage.setImageResource(ServiceIconMapper.obtenerIconoTipoServicio(servicioDetalle.getTipoServicio()));
+            tipoServicioImage.setImageResource(ServiceIconMapper.obtenerIconoTipoServicio(beanServicioDetalle.getTipoServicio()));
 
-            if (servicioDetalle != null) {
+            if (beanServicioDetalle != null) {
 
                 tmpTieneExtras = true;
 
-                if (servicioDetalle.isAeropuerto()) {
+                if (beanServicioDetalle.isAeropuerto()) {
                     tipoPedidoLabel.setText(getString(R.string.str_asd_servicio_inmediato_reserva));
                 }
             }
