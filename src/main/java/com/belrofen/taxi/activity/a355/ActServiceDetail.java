@@ -81,21 +81,21 @@ import java.util.List;
 
 import pe.com.selnelia.binder.SDBindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.DateUtils;
+import pe.com.selnelia.util.SDDateTime;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.Utilitario;
 import pe.com.selnelia.util.SDPreference;
 import pe.com.selnelia.util.SDView;
 import pe.com.selnelia.util.map.SDUtilMap;
-import pe.com.selnelia.util.text.StringUtils;
+import pe.com.selnelia.util.type.SDString;
 import pe.com.selnelia.view.SDToast;
 import pe.com.selnelia.view.SDFloatingActionButton;
 import pe.com.selnelia.view.SDPulsatorLayout;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DetailBottomSheetDialog;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBottomSheet;
 import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.selnelia.view.topsnackbar.SDTopSnackBar;
-import pe.com.renlerel.AppConstants;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanEstadoServicio;
@@ -111,19 +111,19 @@ import pe.com.renlerel.bean.BeanTipoServicio;
 import pe.com.renlerel.bean.BeanVerificarTerminoServicio;
 import pe.com.renlerel.bean.BeanVueloDet;
 import pe.com.renlerel.bean.promocion.BeanPromocion;
-import pe.com.renlerel.db.CamposDinamicosRepository;
-import pe.com.renlerel.db.MasterDataValidator;
-import pe.com.renlerel.http.ServiceClient;
-import pe.com.renlerel.http.SolicitudTask;
-import pe.com.renlerel.http.favorito.FavoritoTask;
-import pe.com.renlerel.icon.ServiceIconMapper;
-import pe.com.renlerel.icon.TipoPagoIconUtil;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.dao.DaoTipoServicio;
+import pe.com.renlerel.estados.TipoPago;
+import pe.com.renlerel.estados.TipoServicios;
+import pe.com.renlerel.http.HttpGuardarServicio;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.place.HttpSaveFavoritos;
 import pe.com.renlerel.listener.OnItemSelectedListener;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.DimensionUtil;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Util;
 import pe.com.renlerel.util.MarkerBitmapFactory;
 import pe.com.renlerel.util.SearchType;
-import pe.com.renlerel.util.ServicioConfig;
 
 /**
  * Service detail screen: it shows the route, fare and payment and service choices, sends the
@@ -174,7 +174,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     private AdapterTipoPago tipoPagoAdapter;
     private List<BeanTipoServicio> tiposServicio;
     private List<BeanTipoPago> tiposPago;
-    private DetailBottomSheetDialog reservaPickerDialog;
+    private SDDialogBottomSheet reservaPickerDialog;
     private DatePicker fechaPicker;
     private TimePicker horaPicker;
     private BeanTipoServicio tipoServicio;
@@ -185,7 +185,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     private AlertDialog opcionesDialog;
     private AlertDialog cancelarBusquedaDialog;
     private AlertDialog detalleEnvioDialog;
-    private DetailBottomSheetDialog centroCostoDialog;
+    private SDDialogBottomSheet centroCostoDialog;
     private AlertDialog reservaDetalleDialog;
     private AlertDialog telefonoDialog;
     private TextView fechaLabel;
@@ -418,7 +418,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     private void cargarMinutosMinimos() {
-        minutosMinimos = ConfigHelper.obtenerMinutosReserva(context);
+        minutosMinimos = Parameters.getReservationMinInterval(context);
     }
 
     /**
@@ -427,8 +427,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      */
     private BeanTipoServicio findTipoServicio(int id) {
 
-        MasterDataValidator masterDataValidator = new MasterDataValidator(context);
-        List bLstTps = masterDataValidator.listarTiposServicio();
+        DaoTipoServicio masterDataValidator = new DaoTipoServicio(context);
+        List bLstTps = masterDataValidator.getAllTipoServicios();
 
         for (int j = 0; j < bLstTps.size(); j++) {
 
@@ -456,10 +456,10 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         try {
 
             boolean tmpExisteServicio =
-                    new CamposDinamicosRepository(getContext()).existeConfiguracion("CONFIG_SERVICIO");
+                    new DaoMaestros(getContext()).isParameterEnabled("CONFIG_SERVICIO");
 
             boolean tmpExisteReserva =
-                    new CamposDinamicosRepository(getContext()).existeConfiguracion("CONFIG_RESERVA");
+                    new DaoMaestros(getContext()).isParameterEnabled("CONFIG_RESERVA");
 
             boolean tmpExisteNinguno = (!tmpExisteServicio && !tmpExisteReserva);
 
@@ -507,7 +507,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             LatLngBounds.Builder cenBuilder = new LatLngBounds.Builder();
 
-            int tmpBottom = DimensionUtil.dpToPx(this, 72);
+            int tmpBottom = Util.dpToPx(this, 72);
 
             DisplayMetrics tmpDisplay = new DisplayMetrics();
 
@@ -580,7 +580,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     rutaPolyline.remove();
                 }
 
-                MapStyles.dibujarRuta(
+                SDUtilMap.drawRoute(
                         mapa,
                         rutaPolyline,
                         originLatLng,
@@ -812,11 +812,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                confirmarCancelarServicio();
+                subConfirmAnular();
             }
         });
 
-        setBuscando(true);
+        setStatusBarDark(true);
 
         cargarFavoritoPendiente();
 
@@ -841,7 +841,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             int tmpIdTS = savedInstanceState.getInt("keyIdTipoServicio", 0);
 
-            iconoImage.setImageResource(ServiceIconMapper.obtenerIconoBusqueda(tmpIdTS));
+            iconoImage.setImageResource(TipoServicios.getServicioIcon(tmpIdTS));
         }
     }
 
@@ -939,7 +939,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             }
         }
 
-        tipoPagoButton.setImageResource(TipoPagoIconUtil.obtenerIcono(idTipoPago));
+        tipoPagoButton.setImageResource(TipoPago.getPagoIconWithCard(idTipoPago));
         tipoPagoLabel.setText(descripcion.toUpperCase());
 
 
@@ -979,7 +979,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     private void actualizarTipoServicio(int idTipoServicio, String descripcion) {
-        tipoServicioButton.setImageResource(ServiceIconMapper.obtenerIconoBoton(idTipoServicio));
+        tipoServicioButton.setImageResource(TipoServicios.getMovilIcon(idTipoServicio));
         tipoServicioLabel.setText(descripcion.toUpperCase());
     }
 
@@ -993,13 +993,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         favorito = crearFavorito(esOrigen);
 
-        AlertDialogs.showConfirm(context,
+        SDDialog.showAlertWithCancel(context,
                 getString(R.string.mp_act_search_place_save, favorito.getNombreOrigen()),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        new FavoritoTask(getContext(),
+                        new HttpSaveFavoritos(getContext(),
                                 favorito,
                                 ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                                 2).execute();
@@ -1093,11 +1093,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      */
     private void configurarFechaHora() {
 
-        fechaHoraMinima = DateUtils.fechaHoraMasMinutos(minutosMinimos);
+        fechaHoraMinima = SDDateTime.getDateTimeAfterMinutes(minutosMinimos);
 
         fechaReserva = fechaHoraMinima.split(" ")[0];
 
-        horaReserva = DateUtils.formatear(DateUtils.fechaMasMinutos(minutosMinimos), DateUtils.Formato.HOUR_24K);
+        horaReserva = SDDateTime.format(SDDateTime.getDateAfterMinutes(minutosMinimos), SDDateTime.FORMAT.HOUR_24K);
         horaReserva = horaReserva.substring(0, 6) + "59";
 
         configurarFechaReserva();
@@ -1184,7 +1184,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         if (horaReservaPeticionCompleta.isEmpty()) {
 
-            cal.setTime(DateUtils.fechaActual());
+            cal.setTime(SDDateTime.getCurrentDate());
             cal.add(Calendar.MINUTE, minutosMinimos);
             hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
             minute = cal.get(Calendar.MINUTE);
@@ -1264,8 +1264,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     private void seleccionarCentroCosto() {
         for (int i = 0; i < centroCostos.size(); i++) {
             if (centroCostos.get(i).getCodigo().equalsIgnoreCase(codCentroCosto)) {
-                centroCostoAdapter.posicionSeleccionada = i;
-                centroCostoAdapter.refrescar();
+                centroCostoAdapter.selected_item = i;
+                centroCostoAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -1281,7 +1281,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
     private void enviarSolicitudServicio() {
 
-        SolicitudTask solicitudTask = new SolicitudTask(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 10);
+        HttpGuardarServicio solicitudTask = new HttpGuardarServicio(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 10);
         solicitudTask.execute();
     }
 
@@ -1433,7 +1433,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             if (tmpClienteUsuario.getTipoCliente().equals("C")) { // Verificar si muestra campos dinamicos.
 
-                if (DimensionUtil.requiereCamposDinamicos(this)) {
+                if (Util.hasCamposDinamicos(this)) {
 
                     abrirCamposDinamicos();
                     return;
@@ -1496,7 +1496,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         try {
 
-            tiposPago = new CamposDinamicosRepository(getContext()).listarTiposPago();
+            tiposPago = new DaoMaestros(getContext()).getAllTiposPago();
 
             tipoPagoAdapter = new AdapterTipoPago((ArrayList<BeanTipoPago>) tiposPago, this);
 
@@ -1554,9 +1554,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         try {
 
-            MasterDataValidator masterDataValidator = new MasterDataValidator(context);
+            DaoTipoServicio masterDataValidator = new DaoTipoServicio(context);
 
-            tiposServicio = masterDataValidator.listarTiposServicio();
+            tiposServicio = masterDataValidator.getAllTipoServicios();
 
             tipoServicioAdapter = new AdapterTipoServicioHorizontal((ArrayList<BeanTipoServicio>) tiposServicio, this);
 
@@ -1656,7 +1656,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             if (beanServicioDetalle.isAnticipada()) {
 
-                fechaHoraMinima = DateUtils.fechaHoraMasHoras(true, horasMinimas);
+                fechaHoraMinima = SDDateTime.sumarHorasFechaActual(true, horasMinimas);
 
                 String fechaHoraCompleta = fechaReserva + " " + horaReserva;
                 String fechaMasMinutos = sumarMinutosFecha(fechaHoraCompleta, 10);
@@ -1666,11 +1666,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                 System.out.println("subCompararFechas-Fecha Hora actual: " + fechaHoraMinima);
                 System.out.println("subCompararFechas-Fecha Hora actual minutos sumados: " + fechaMasMinutos);
-                System.out.println("subCompararFechas-return fecha compareDate: " + DateUtils.compararFechas(fechaMasMinutos, DateUtils.Formato.DEFAULT_FORMAT_24H,
-                        fechaHoraMinima, DateUtils.Formato.DEFAULT_FORMAT_24H));
+                System.out.println("subCompararFechas-return fecha compareDate: " + SDDateTime.compareDate(fechaMasMinutos, SDDateTime.FORMAT.DEFAULT_FORMAT_24H,
+                        fechaHoraMinima, SDDateTime.FORMAT.DEFAULT_FORMAT_24H));
 
-                if (DateUtils.compararFechas(fechaMasMinutos, DateUtils.Formato.DEFAULT_FORMAT_24H,
-                        fechaHoraMinima, DateUtils.Formato.DEFAULT_FORMAT_24H) < 0) {
+                if (SDDateTime.compareDate(fechaMasMinutos, SDDateTime.FORMAT.DEFAULT_FORMAT_24H,
+                        fechaHoraMinima, SDDateTime.FORMAT.DEFAULT_FORMAT_24H) < 0) {
                     String tmpMensaje = getString(R.string.mp_solicicar_servicio_horas_minimas).replace(getString(R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(horasMinimas));
                     SDToast.show(getContext(), tmpMensaje);
 
@@ -1801,13 +1801,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         if (tarifa.isAirportOrigin()) {
             String msj = getString(R.string.str_asd_aeropuerto_dialog_escalera) + ". " + getString(R.string.str_asd_aeropuerto_dialog_msj);
-            final String mensaje = !ConfigHelper.obtenerMensajeAeropuerto(context).equals("") ? ConfigHelper.obtenerMensajeAeropuerto(context) : msj;
+            final String mensaje = !Parameters.getAirportMessage(context).equals("") ? Parameters.getAirportMessage(context) : msj;
             if (beanServicioDetalle.getNumeroVuelo().isEmpty()) {
                 SDToast.showWithDuration(getContext(), mensaje, 16, 15000);
                 return;
             }
 
-            final DetailBottomSheetDialog dialog = new DetailBottomSheetDialog(this, R.layout.dialog_zona_recojo, getString(R.string.str_asd_aeropuerto_dialog_title));
+            final SDDialogBottomSheet dialog = new SDDialogBottomSheet(this, R.layout.dialog_zona_recojo, getString(R.string.str_asd_aeropuerto_dialog_title));
 
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.dlg_zona_recojo_rlist);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -1880,13 +1880,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     private void configurarCentroCosto() {
 
         // Dialogo Centro Costo
-        centroCostoDialog = new DetailBottomSheetDialog(this, R.layout.dialog_centro_costo, getString(R.string.mp_dlg_centro_costo));
+        centroCostoDialog = new SDDialogBottomSheet(this, R.layout.dialog_centro_costo, getString(R.string.mp_dlg_centro_costo));
 
         centroCostoDialog.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                BeanCentroCosto centroCosto = centroCostos.get(centroCostoAdapter.posicionSeleccionada);
+                BeanCentroCosto centroCosto = centroCostos.get(centroCostoAdapter.selected_item);
 
                 idCentroCosto = centroCosto.getIdCentroCosto();
                 codCentroCosto = centroCosto.getCodigo();
@@ -1914,7 +1914,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      * list; otherwise the user's own cost centre is restored.
      */
     private void actualizarCentroCosto() {
-        centroCostos = new CamposDinamicosRepository(context).listarCentrosCosto("");
+        centroCostos = new DaoMaestros(context).getListCentroCosto("");
 
         if (centroCostos.isEmpty() || beanServicioDetalle.getIdTipoPago() != 1) {
             costoLayout.setVisibility(View.GONE);
@@ -2006,9 +2006,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         telefonoDestinoEdit.setText(beanServicioDetalle.getNumeroContacto());
         comentarioEdit.setText(beanServicioDetalle.getObservacion());
 
-        if (ConfigHelper.mostrarMensajeCourier(getContext())) {
-            MasterDataValidator masterDataValidator = new MasterDataValidator(getContext());
-            String mensajeConfig = masterDataValidator.obtenerMensaje(100);
+        if (Parameters.isServiceTypeDescShown(getContext())) {
+            DaoTipoServicio masterDataValidator = new DaoTipoServicio(getContext());
+            String mensajeConfig = masterDataValidator.getDescripcionLarga(100);
             mensajeLabel.setText(mensajeConfig);
         }
     }
@@ -2040,7 +2040,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         View mensajeView = topSnackBar.findViewById(R.id.vmd_view_mensaje);
 
-        if (StringUtils.noNulo(tarifa.getBanner()).isEmpty()) {
+        if (SDString.toSafeString(tarifa.getBanner()).isEmpty()) {
             mensajeView.setVisibility(View.GONE);
         } else {
             ((TextView) topSnackBar.findViewById(R.id.vmd_edt_mensaje)).setText(tarifa.getBanner());
@@ -2130,7 +2130,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         notaEditLayout = (LinearLayout) dialogBuilder.findViewById(R.id.dlg_dts_nota_edittext);
         notasList = (RecyclerView) dialogBuilder.findViewById(R.id.dlg_dts_nota_list);
-        notasList.setLayoutManager(new LinearLayoutManager(getActividad()));
+        notasList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         facturaLayout.setVisibility(View.GONE);
 
@@ -2168,7 +2168,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      */
     private void irCalificar() {
 
-        if (DimensionUtil.omitirCalificacion(this)) {
+        if (Util.isRateDrivePending(this)) {
 
             limpiarEstadoServicio();
 
@@ -2232,7 +2232,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         final String mensaje = getString(R.string.msg_lo_sentimos_no_se_envio_data);
 
-        AlertDialogs.showRetry(context, mensaje, new View.OnClickListener() {
+        SDDialog.showAlertWithListener(context, mensaje, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2243,7 +2243,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
     private void configurarDialogoReserva() {
 
-        reservaPickerDialog = new DetailBottomSheetDialog(this, R.layout.dialog_reserva, getString(R.string.mp_dlg_reserva_reservar));
+        reservaPickerDialog = new SDDialogBottomSheet(this, R.layout.dialog_reserva, getString(R.string.mp_dlg_reserva_reservar));
 
         reservaPickerDialog.setPositiveButton(getString(R.string.mp_dlg_reserva_aceptar), new View.OnClickListener() {
             @Override
@@ -2255,13 +2255,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 // message.
                 try {
 
-                    fechaHoraMinima = DateUtils.sumarMinutos(DateUtils.fechaHoraActualTexto(), minutosMinimos);
+                    fechaHoraMinima = SDDateTime.addMinutes(SDDateTime.getCurrentDateTime(), minutosMinimos);
 
-                    System.out.println("Fecha Hora Actual: " + DateUtils.fechaHoraActualTexto());
+                    System.out.println("Fecha Hora Actual: " + SDDateTime.getCurrentDateTime());
                     System.out.println("Fecha Hora ReservaMinima: " + fechaHoraMinima);
                     System.out.println("Fecha Hora Reserva: " + fechaReserva + " " + horaReserva);
 
-                    boolean esMenor = DateUtils.esAnterior(fechaHoraMinima, DateUtils.Formato.DEFAULT_FORMAT_24H, fechaReserva + " " + horaReserva, DateUtils.Formato.DEFAULT_FORMAT_24H);
+                    boolean esMenor = SDDateTime.isBefore(fechaHoraMinima, SDDateTime.FORMAT.DEFAULT_FORMAT_24H, fechaReserva + " " + horaReserva, SDDateTime.FORMAT.DEFAULT_FORMAT_24H);
 
                     System.out.println("return fecha Before: " + esMenor);
 
@@ -2328,7 +2328,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         mensaje = modelResult.getResultado();
 
-        AlertDialogs.showRetry(context, mensaje, new View.OnClickListener() {
+        SDDialog.showAlertWithListener(context, mensaje, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -2381,7 +2381,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             }
         };
 
-        AlertDialogs.showRetryCancel(context, mensaje, accionPositiva, accionCancelar);
+        SDDialog.showBottomSheetWithButtons(context, mensaje, accionPositiva, accionCancelar);
     }
 
     /**
@@ -2400,13 +2400,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         BeanFavorito favoritoPendiente = BeanMapper.fromJson(json, BeanFavorito.class);
 
-        final CamposDinamicosRepository tmpR = new CamposDinamicosRepository(this);
+        final DaoMaestros tmpR = new DaoMaestros(this);
 
-        final boolean resultado = tmpR.existeFavorito(favoritoPendiente);
+        final boolean resultado = tmpR.isFavoritoDestinoNuevo(favoritoPendiente);
 
         if (resultado) {
 
-            final boolean isFavorito = tmpR.esFavorito(favoritoPendiente);
+            final boolean isFavorito = tmpR.isFavoritoRutaValido(favoritoPendiente);
 
             if (isFavorito) {
 
@@ -2422,7 +2422,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 favoritoPendiente.setLatitudDestino(0.0);
                 favoritoPendiente.setLongitudDestino(0.0);
 
-                tmpR.insertarFavorito(favoritoPendiente);
+                tmpR.insertFavorito(favoritoPendiente);
             }
         }
     }
@@ -2485,7 +2485,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                 // The view switches to search mode before the receiver is registered and the
                 // pulsator started.
-                cambiarEstadoVista(2);
+                subConfigViewSearchDriver(2);
                 iniciarBusqueda(tmpI.getExtras());
 
             } else {
@@ -2591,7 +2591,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             String jsonEstadoServicio = BeanMapper.toJson(tmpEstadoServicio);
 
-            ServiceClient client = new ServiceClient(this, 101);
+            WSServiciosCliente client = new WSServiciosCliente(this, 101);
             client.anularServicio(jsonEstadoServicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception eAll) {
@@ -2604,7 +2604,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      * Builds the final request from the current fare, the user and the UI state. Any missing
      * mandatory note stops it with a message, and no request is sent. Once it succeeds, the
      * request goes either through the origin-detail screen (result 15) or straight to
-     * SolicitudTask (process 10).
+     * HttpGuardarServicio (process 10).
      */
     private void registrarServicio() {
 
@@ -2656,14 +2656,14 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             } else {
 
                 if (beanServicioDetalle.getIdTipoPago() == 1) {
-                    beanServicioDetalle.setDtfechaServicio(DateUtils.fechaHoraActualTexto());
+                    beanServicioDetalle.setDtfechaServicio(SDDateTime.getCurrentDateTime());
                 } else {
 
                     if (tarifa.isOrigenPeligro()) {
                         beanServicioDetalle.setAnticipada(true);
-                        beanServicioDetalle.setDtfechaServicio(DateUtils.fechaHoraMasMinutos(15));
+                        beanServicioDetalle.setDtfechaServicio(SDDateTime.getDateTimeAfter(15));
                     } else {
-                        beanServicioDetalle.setDtfechaServicio(DateUtils.fechaHoraActualTexto());
+                        beanServicioDetalle.setDtfechaServicio(SDDateTime.getCurrentDateTime());
                     }
                 }
             }
@@ -2678,7 +2678,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             beanServicioDetalle.setObservacion(observacionCompleta());
             beanServicioDetalle.setTelefono(ApplicationClass.getInstance().refreshUsuario().getCelular().replace(" ", ""));
             beanServicioDetalle.setModificoUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
-            beanServicioDetalle.setModoReserva(AppConstants.MODO_RESERVA);
+            beanServicioDetalle.setModoReserva(Configuracion.version);
             beanServicioDetalle.setCreacionUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
             beanServicioDetalle.setPinSeguridad(ApplicationClass.getInstance().refreshUsuario().getPinSeguridad());
 
@@ -2694,7 +2694,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             SDPreference.putMultiProcessString(context, "PREF_KEY_TIPO_SERVICIO", String.valueOf(beanServicioDetalle.getTipoServicio()));
             SDPreference.putMultiProcessString(context, "PREF_KEY_TOKEN_CARD", String.valueOf(beanServicioDetalle.getIdToken()));
 
-            if (ServicioConfig.requiereDetalleOrigen(context)) {
+            if (Client.requiresDetailOrigin(context)) {
                 abrirOrigenDetalle();
             } else {
                 enviarSolicitudServicio();
@@ -2715,7 +2715,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         if (beanServicioDetalle.getMOrigen().getDireccion().isEmpty()
                 || beanServicioDetalle.getMOrigen().getLatitud() == 0 || beanServicioDetalle.getMOrigen().getLongitud() == 0) {
 
-            AlertDialogs.showWarning(context,
+            SDDialog.showAlert(context,
                     getString(R.string.msg_lugar_origen_no_vacio));
 
             return;
@@ -2723,9 +2723,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         try {
 
-            MasterDataValidator masterDataValidator = new MasterDataValidator(this);
+            DaoTipoServicio masterDataValidator = new DaoTipoServicio(this);
 
-            masterDataValidator.listarTiposServicio();
+            masterDataValidator.getAllTipoServicios();
 
             beanServicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
             beanServicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
@@ -2735,7 +2735,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             String jsonServicioDetalle = BeanMapper.toJson(beanServicioDetalle);
 
-            ServiceClient mVPrecio = new ServiceClient(this, requestCode2);
+            WSServiciosCliente mVPrecio = new WSServiciosCliente(this, requestCode2);
             mVPrecio.solicitarPrecio(jsonServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception eAll) {
@@ -2755,7 +2755,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             String jsonString = BeanMapper.toJson(tmpV);
 
-            ServiceClient client = new ServiceClient(this, 1);
+            WSServiciosCliente client = new WSServiciosCliente(this, 1);
             client.verificarEstadoServicio(jsonString, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception eAll) {
@@ -2823,7 +2823,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
     /**
      * Destination and origin centring both animate to zoom 17 and lock gestures.
-     * cambiarEstadoVista(3) unlocks them.
+     * subConfigViewSearchDriver(3) unlocks them.
      */
     private void centrarDestino() {
 
@@ -2841,7 +2841,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     /**
-     * Single dispatch point for every ServiceClient and task result, keyed by the process id each
+     * Single dispatch point for every WSServiciosCliente and task result, keyed by the process id each
      * request was created with: 1 checks a stored service, 2 saves a favourite, 3 quotes a fare, 4
      * quotes and redraws the map, 10 registers the service, 11 loads notes and 101 cancels the
      * search. Adding a request means adding its id here as well.
@@ -2860,7 +2860,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                 // Only success results reach these branches. Quote ids 3 and 4 differ only in
                 // whether procesarTarifa recentres the map and redraws the route afterwards.
-                switch (getResultado(idProcess).getIdProceso()) {
+                switch (getHttpConexion(idProcess).getRequestCode()) {
 
                     case 1:
 
@@ -2906,7 +2906,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             case ERROR_MSG:
 
-                if (getResultado(idProcess).getIdProceso() == 101) {
+                if (getHttpConexion(idProcess).getRequestCode() == 101) {
 
                     terminarServicioCurso();
                 }
@@ -2915,7 +2915,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             case ERROR_NOMSG:
 
-                switch (getResultado(idProcess).getIdProceso()) {
+                switch (getHttpConexion(idProcess).getRequestCode()) {
 
                     case 1:
 
@@ -2929,27 +2929,27 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     // screen opens with CLEAR_TOP.
                     case 10:
 
-                        AlertDialogs.showWarningAction(context,
+                        SDDialog.showBottomSheetWithListener(context,
                                 "El usuario se encuentra logeado en otro dispositivo, por favor, ingrese nuevamente.",
                                 new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
                                 try {
-                                    CamposDinamicosRepository tmpR = new CamposDinamicosRepository(context);
+                                    DaoMaestros tmpR = new DaoMaestros(context);
 
-                                    tmpR.borrarClientes();
+                                    tmpR.borrarUsuario();
                                     tmpR.borrarServicios();
                                     tmpR.borrarFavoritos();
-                                    tmpR.borrarTiposPago();
-                                    tmpR.borrarCentrosCosto();
+                                    tmpR.deleteTarifaData();
+                                    tmpR.borrarParametros();
 
                                     ApplicationClass.getInstance().setUsuarioS(null);
 
                                     limpiarEstadoServicio();
 
                                     SDPreference.putMultiProcessString(context, "", "");
-                                    tmpR.borrarConfiguracion();
+                                    tmpR.borrarSesion();
 
                                     Intent tmpI = new Intent(context, ActLogin.class);
                                     tmpI.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2990,7 +2990,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         // The favourite result is checked after the switch and for every outcome, because it needs
         // its own success and failure handling. It relies on the favorito field that
         // guardarFavorito set before launching the task.
-        if (getResultado(idProcess).getIdProceso() == 2) {
+        if (getHttpConexion(idProcess).getRequestCode() == 2) {
             if ((getIdHttpResultado(idProcess) == ConfiguracionLib.EnumServerResponse.OK_MSG) || (getIdHttpResultado(idProcess) == ConfiguracionLib.EnumServerResponse.OK_NOMSG)) {
 
                 BeanGeneric respuesta = (BeanGeneric) getHttpConexion(idProcess).getTag();
@@ -3000,7 +3000,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 favorito.setIdClienteFavorito(Integer.parseInt(respuesta.getValue()));
                 favorito.setFavorito(true);
 
-                new CamposDinamicosRepository(this).registrarFavorito(favorito);
+                new DaoMaestros(this).insertFavorito(favorito);
 
                 SDToast.show(this, getString(R.string.mp_act_search_place_fav, favorito.getNombreOrigen()));
 
@@ -3020,7 +3020,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         // The base class runs after this class's handling, so local state is already updated when
         // it acts on the same result.
-        super.onMessageResult(idProcess);
+        super.subAccDesMensaje(idProcess);
     }
 
     /**
@@ -3034,7 +3034,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         setContentView(R.layout.activity_service_detail_355);
 
-        inyectarVistas();
+        subSetControlesOfertas();
 
         MapsInitializer.initialize(context);
 
@@ -3077,16 +3077,16 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         destinoLayout.setOnClickListener(this);
         positionButton.setOnClickListener(this);
 
-        if (!ConfigHelper.favoritosHabilitados(this)) {
+        if (!Parameters.isSavePointMarkerFav(this)) {
             favOrigenImage.setVisibility(View.GONE);
             favDestinoImage.setVisibility(View.GONE);
         }
 
-        if (!ConfigHelper.promocionesHabilitadas(getContext())) {
+        if (!Parameters.isPromotionMenuShown(getContext())) {
             promocionDetalleLayout.setVisibility(View.GONE);
         }
 
-        if (!ConfigHelper.pasajerosHabilitados(getContext())) {
+        if (!Parameters.isAskOthersEnabled(getContext())) {
             pasajeroDetalleLayout.setVisibility(View.GONE);
         }
 
@@ -3115,7 +3115,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         try {
 
-            fechaSumada = DateUtils.sumarMinutos(fechaActualSistema, minutosPorSumar);
+            fechaSumada = SDDateTime.addMinutes(fechaActualSistema, minutosPorSumar);
 
         } catch (Exception ex) {
 
@@ -3188,13 +3188,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      * flag 3 returns to detail mode, which needs origenMarker from an earlier dibujarRuta.
      */
     @Override
-    public void cambiarEstadoVista(final int flag) {
+    public void subConfigViewSearchDriver(final int flag) {
 
         try {
 
             if (beanServicioDetalle.isOferta()) {
 
-                super.cambiarEstadoVista(flag);
+                super.subConfigViewSearchDriver(flag);
 
                 return;
             }
@@ -3253,7 +3253,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     @Override
-    public void confirmarCancelarServicio() {
+    public void subConfirmAnular() {
 
         SDDialogBuilder tmpDialog =
                 new SDDialogBuilder(context, getString(R.string.mp_act_search_conductor_cancelar_servicio));
@@ -3352,7 +3352,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                         case "com.nexusvirtual.client.KEY_SEARCH_CONDUCTOR_NO_RESPONSE":
 
-                            cambiarEstadoVista(3);
+                            subConfigViewSearchDriver(3);
 
                             Log.i(this.getClass().getSimpleName(), "REQUEST_CODE_SEARCH_CONDUCTOR.result:OK");
 
@@ -3455,8 +3455,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                 } else if (resultCode == Activity.RESULT_CANCELED) {
 
-                    tipoPagoAdapter.posicionSeleccionada = 0;
-                    tipoPagoAdapter.refrescar();
+                    tipoPagoAdapter.selected_item = 0;
+                    tipoPagoAdapter.notifyDataSetChanged();
 
                     tipoPago = tiposPago.get(0);
 
@@ -3715,7 +3715,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         mapa.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
-                getActividad().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int posicionCartel = calcularPosicionCartel(
@@ -3808,7 +3808,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             Log.i(ConfigReceiver.class.getSimpleName(),
                     "Configuracion.onReceive/ intent.getAction:[" + intent.getAction() + "]");
 
-            String action = StringUtils.noNulo(intent.getAction());
+            String action = SDString.toSafeString(intent.getAction());
 
             // Each counter tick advances the map through three phases: phase 1 hides the
             // destination label and centres the origin, phase 2 hides the origin label and centres
@@ -3870,8 +3870,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
     private void mostrarOpcionesPara() {
 
-        final DetailBottomSheetDialog tmpDialog =
-                new DetailBottomSheetDialog(this, R.layout.dialog_servicio_otro, "¿Para quién es el servicio?");
+        final SDDialogBottomSheet tmpDialog =
+                new SDDialogBottomSheet(this, R.layout.dialog_servicio_otro, "¿Para quién es el servicio?");
 
         tmpDialog.setCancelable(true);
 
@@ -3925,7 +3925,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     private int obtenerColorPrimario() {
-        return obtenerColor(this, R.color.colorPrimary);
+        return getColor(this, R.color.colorPrimary);
     }
 
     /**
@@ -3975,7 +3975,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     private int obtenerColorMapa() {
-        return obtenerColor(this, R.color.colorPrimary);
+        return getColor(this, R.color.colorPrimary);
     }
 
     /**
@@ -4015,7 +4015,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 eBuserVuelo.printStackTrace();
             }
 
-            tipoServicioImage.setImageResource(ServiceIconMapper.obtenerIconoTipoServicio(beanServicioDetalle.getTipoServicio()));
+            tipoServicioImage.setImageResource(TipoServicios.getSatelitalIcon(beanServicioDetalle.getTipoServicio()));
 
             if (beanServicioDetalle != null) {
 
