@@ -3,7 +3,6 @@ package com.belrofen.taxi.activity.a388;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -24,25 +23,23 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.belrofen.taxi.activity.ActSearchPlace;
-import com.belrofen.taxi.activity.ZoneManager;
+import com.belrofen.taxi.dispatch.activity.ActZonas2;
 import com.belrofen.taxi3555555.R;
 
 import java.util.ArrayList;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import pe.com.selnelia.activity.BaseMapActivity;
-import pe.com.selnelia.annotation.BindView;
+import pe.com.selnelia.actividad.SDMapActivity;
+import pe.com.selnelia.binder.SDBindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.location.request.LocationPriority;
-import pe.com.selnelia.location.request.LocationRequestBuilder;
-import pe.com.selnelia.location.request.LocationResult;
-import pe.com.selnelia.util.ActivityConstants.ActivityMode;
-import pe.com.selnelia.util.FormatUtils;
-import pe.com.selnelia.util.maps.MapStyles;
-import pe.com.selnelia.view.DialogUtils;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DetailBottomSheetDialog;
+import pe.com.selnelia.location.LocationAssistant_v2;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.util.map.SDUtilMap;
+import pe.com.selnelia.view.SDToast;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBottomSheet;
 import pe.com.renlerel.SDMapView;
 import pe.com.renlerel.bean.BeanLocationPlaces;
 import pe.com.renlerel.bean.BeanPunto;
@@ -50,36 +47,37 @@ import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanTarifa;
 import pe.com.renlerel.bean.zona.BeanZona;
 import pe.com.renlerel.bean.zona.BeanZonaPuntoInteres;
-import pe.com.renlerel.http.ServiceHttpTask;
-import pe.com.renlerel.task.ReverseGeocodeTask;
-import pe.com.renlerel.util.DimensionUtil;
-import pe.com.renlerel.util.LocationProvider;
+import pe.com.renlerel.async.AsyncSearchAddressPlacePre;
+import pe.com.renlerel.async.CoroutineAsyncTask;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilClient;
 import pe.com.renlerel.util.MarkerBitmapFactory;
 import pe.com.renlerel.util.SearchType;
 import pe.com.renlerel.view.NumberPickerView;
 
-public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnClickListener,
+public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClickListener,
         OnMapReadyCallback {
 
-    @BindView(R.id.asbc_mapView) SDMapView mapView;
-    @BindView(R.id.asd3_viewMarker) View markerView;
-    @BindView(R.id.asbc_btnContinuar) Button confirmButton;
-    @BindView(R.id.pre_serv_imb_posicion_actual) FloatingActionButton locationFab;
-    @BindView(R.id.asdo_txvMonto) TextView amountText;
-    @BindView(R.id.asdo_viewBottom) View bottomView;
-    @BindView(R.id.asdo_viewBottomTarifa) View fareView;
-    @BindView(R.id.asdo_viewBottomDirecciones) View addressesView;
-    @BindView(R.id.asdo_viewBottomConsultando) View loadingView;
-    @BindView(R.id.asbc_btnContinuar2) View continueButton;
-    @BindView(R.id.asp_edtDireccionMarker)  TextView addressText;
-    @BindView(R.id.asbc_stpPuntosInteres2) NumberPickerView interestPicker;
-    @BindView(R.id.asc_viewPuntosInteres) View interestPointsView;
-    @BindView(R.id.viewBelowMapMin) View belowMapMinView;
-    @BindView(R.id.viewBelowMapFull) View belowMapFullView;
-    @BindView(R.id.asbc_txvZona) TextView zoneText;
-    @BindView(R.id.asd3o_imbBack) View backButton;
-    @BindView(R.id.pre_serv_viewBusquedaOrigen) View searchOriginView;
-    @BindView(R.id.aspn_viewProgress) MaterialProgressBar progressBar;
+    @SDBindView(R.id.asbc_mapView) SDMapView mapView;
+    @SDBindView(R.id.asd3_viewMarker) View markerView;
+    @SDBindView(R.id.asbc_btnContinuar) Button confirmButton;
+    @SDBindView(R.id.pre_serv_imb_posicion_actual) FloatingActionButton locationFab;
+    @SDBindView(R.id.asdo_txvMonto) TextView amountText;
+    @SDBindView(R.id.asdo_viewBottom) View bottomView;
+    @SDBindView(R.id.asdo_viewBottomTarifa) View fareView;
+    @SDBindView(R.id.asdo_viewBottomDirecciones) View addressesView;
+    @SDBindView(R.id.asdo_viewBottomConsultando) View loadingView;
+    @SDBindView(R.id.asbc_btnContinuar2) View continueButton;
+    @SDBindView(R.id.asp_edtDireccionMarker)  TextView addressText;
+    @SDBindView(R.id.asbc_stpPuntosInteres2) NumberPickerView interestPicker;
+    @SDBindView(R.id.asc_viewPuntosInteres) View interestPointsView;
+    @SDBindView(R.id.viewBelowMapMin) View belowMapMinView;
+    @SDBindView(R.id.viewBelowMapFull) View belowMapFullView;
+    @SDBindView(R.id.asbc_txvZona) TextView zoneText;
+    @SDBindView(R.id.asd3o_imbBack) View backButton;
+    @SDBindView(R.id.pre_serv_viewBusquedaOrigen) View searchOriginView;
+    @SDBindView(R.id.aspn_viewProgress) MaterialProgressBar progressBar;
 
     private BeanTarifa tarifaService;
     private BeanTarifa tarifaResult;
@@ -87,34 +85,34 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
     public GoogleMap map;
     private LatLng lastCameraPosition;
     private LatLng previousCameraPosition;
-    private DetailBottomSheetDialog progressDialog;
+    private SDDialogBottomSheet progressDialog;
     /**
      * codeFare is the request code that subAccDesMensaje matches for fare responses.
      */
     private final int codeFare = 3, codeNone = 0, codeOrigin=1;
     private int zoomLevel = 17;
-    private ZoneManager zoneManager = null;
+    private ActZonas2 zoneManager = null;
     private boolean skipNextAddressUpdate = true;
     private boolean firstLocationPending = true;
     private boolean clicksEnabled = true;
     private boolean cameraMovingByCode = false;
     private Boolean permissionResult = null;
-    private ReverseGeocodeTask geocodeTask;
+    private AsyncSearchAddressPlacePre geocodeTask;
 
     @Override
-    protected void initLayout()
+    protected void subSetControles()
     {
         setContentView(R.layout.activity_service_detail_388_origin);
 
-        locationFab.l();
+        locationFab.hide();
         initViews();
 
         // progressDialog must exist before any GPS status callback calls updateProgressDialog.
         showGpsDisabledDialog();
 
 
-        zoneManager = new ZoneManager(this.context);
-        zoneManager.load();
+        zoneManager = new ActZonas2(this.context);
+        zoneManager._subCargarDatos();
 
         interestPicker.setWrapSelectorWheel(false);
         interestPicker.setOnValueChangeListenerInScrolling((picker, oldVal, newVal)
@@ -128,8 +126,8 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         super.onResume();
 
         mapView.onResume();
-        resumeLocationUpdates();
-        DimensionUtil.update(this);
+        startLocation();
+        Util.checkPlayServices(this);
     }
 
     @Override
@@ -137,8 +135,8 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
     {
         mapView.onPause();
         // Updates are both paused and stopped here. onResume resumes them.
-        pauseLocationUpdates();
-        stopLocationUpdates();
+        stopLocation();
+        pauseHandler();
         super.onPause();
     }
 
@@ -152,11 +150,11 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
     @Override
     public void onMapReady(GoogleMap googleMap)
     {
-        mapView.setMap(googleMap);
+        mapView.initialize(googleMap);
         MapsInitializer.initialize(this.context);
 
         this.map = googleMap;
-        this.map.setMapStyle(MapStyles.getStyle(this.context));
+        this.map.setMapStyle(SDUtilMap.getMapStyle(this.context));
         this.map.setBuildingsEnabled(true);
         this.map.getUiSettings().setMapToolbarEnabled(false);
         this.map.getUiSettings().setCompassEnabled(false);
@@ -201,7 +199,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         // animation.
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
         {
-            locationFab.t();
+            locationFab.show();
         }
     }
 
@@ -242,16 +240,16 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         // for that position.
         if (lastCameraPosition.latitude != 0 && lastCameraPosition.longitude != 0)
         {
-            BeanZona beanZone = zoneManager.findZone(lastCameraPosition);
+            BeanZona beanZone = zoneManager._subEstaDentroDeunaZona(lastCameraPosition);
             if (beanZone != null)
             {
                 // Inside the zone already on screen, the origin snaps to the nearest point of
                 // interest and the picker follows. The zone drawing and picker items are left as
                 // they are.
-                if (zoneManager.isCurrentZone(beanZone))
+                if (zoneManager._subSigueEnLaMismaZona(beanZone))
                 {
-                    BeanZonaPuntoInteres zonaPuntoInteres = zoneManager.findNearestPoint(beanZone, lastCameraPosition);
-                    ArrayList<BeanZonaPuntoInteres> pdis = zoneManager.getPoints(beanZone.getIdZona());
+                    BeanZonaPuntoInteres zonaPuntoInteres = zoneManager._subMarkerCercanos(beanZone, lastCameraPosition);
+                    ArrayList<BeanZonaPuntoInteres> pdis = zoneManager.getZonaActualPuntos(beanZone.getIdZona());
                     // If no point matches the nearest point's exact coordinates, the picker falls
                     // back to index 0.
                     int index = 0;
@@ -281,10 +279,10 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
                     // the picker with its points. A zone with no points leaves the origin and the
                     // picker unchanged.
                     map.clear();
-                    zoneManager.drawZone(map, beanZone.getIdZona());
-                    BeanZonaPuntoInteres zonaPuntoInteres = zoneManager.findNearestPoint(beanZone, lastCameraPosition);
+                    zoneManager._subCargarZonaPolyline(map, beanZone.getIdZona());
+                    BeanZonaPuntoInteres zonaPuntoInteres = zoneManager._subMarkerCercanos(beanZone, lastCameraPosition);
                     zoneText.setText(beanZone.getDescripcion());
-                    final ArrayList<BeanZonaPuntoInteres> pdis = zoneManager.getPoints(beanZone.getIdZona());
+                    final ArrayList<BeanZonaPuntoInteres> pdis = zoneManager.getZonaActualPuntos(beanZone.getIdZona());
 
                     if (!pdis.isEmpty()) {
                         int index = 0;
@@ -309,7 +307,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
                         new Handler().postDelayed(new Runnable()
                         {
                             public void run() {
-                                zoneManager.showPoint(map, pdi);
+                                zoneManager._subMoverMapaAlMarker(map, pdi);
                             }
                         }, 100);
                         BeanLocationPlaces beanPlace = new BeanLocationPlaces(pdi.getLatitud(), pdi.getLongitud());
@@ -369,7 +367,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
     {
         Log.e("onValueChange", "onValueChange  oldVal = " + oldValue + " - newVal = " + newValue);
         BeanZonaPuntoInteres pdi = (BeanZonaPuntoInteres) picker.getContentByCurrValue();
-        zoneManager.showPoint(map, pdi);
+        zoneManager._subMoverMapaAlMarker(map, pdi);
     }
 
     @Override
@@ -377,7 +375,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         if (!clicksEnabled) return;
 
         if (view == locationFab) {
-            locationFab.l();
+            locationFab.hide();
             animateToCurrentLocation();
         } else if (view == confirmButton) {
             onConfirmClicked();
@@ -410,16 +408,16 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         }
 
         configureLocationRequest();
-        startLocation();
+        addGpsListener();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        locationHelper.handlePermissionsResult(requestCode, grantResults);
+        assistant.onPermissionsUpdated(requestCode, grantResults);
     }
 
     @Override
-    public void onLocationChanged(Location location) {
+    public void onNewLocationAvailable(Location location) {
         if (location == null) { return; }
 
         // Only the first fix is used, and only once the map exists. The camera goes to the service
@@ -439,7 +437,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
     }
 
     @Override
-    public void onShowGpsDialog(final View.OnClickListener listener1, DialogInterface.OnClickListener listener2) {
+    public void onFallBackToSystemSettings(final View.OnClickListener listener1, DialogInterface.OnClickListener listener2) {
         // No dialog is shown. listener1 is run at once through a click on a throwaway view, and
         // listener2 is never used.
         View someButton = new View(this.context);
@@ -450,27 +448,27 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
     @Override
     public void onNeedLocationPermission() {
         Log.e("SDMapActivity", "onNeedLocationPermission");
+        requestAndPossiblyExplainLocationPermission();
+    }
+
+    @Override
+    public void onExplainLocationPermission() {
         requestLocationPermission();
     }
 
     @Override
-    public void onLocationPermissionGranted() {
-        handleLocationPermissionGranted();
-    }
-
-    @Override
-    public void onLocationSettingsChanged() {
+    public void onNeedLocationSettingsChange() {
         updateProgressDialog();
     }
 
     @Override
-    protected void onGpsStatusChanged() {
+    protected void changeGPSState() {
         updateProgressDialog();
     }
 
     @Override
-    public void onLocationError(LocationResult locationResult, String error) {
-        DialogUtils.showMessage(this.context, error);
+    public void onError(LocationAssistant_v2.ErrorType locationResult, String error) {
+        SDToast.show(this.context, error);
     }
 
     /**
@@ -478,7 +476,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
      * already be built by showGpsDisabledDialog.
      */
     private void updateProgressDialog() {
-        if (!isGpsEnabled()) {
+        if (!isLocationEnabled()) {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
@@ -495,25 +493,25 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
     {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje.process :[" + requestId + "]");
 
-        switch (getResponseStatus(requestId))
+        switch (getIdHttpResultado(requestId))
         {
             // Both success statuses are handled the same way. Only fare responses are acted on,
             // and null data is passed on as a null fare.
             case OK_MSG:
             case OK_NOMSG:
 
-                switch (getResponse(requestId).getRequestCode())
+                switch (getHttpConexion(requestId).getRequestCode())
                 {
                     case codeFare: {
-                        BeanTarifa beanTarifa = getResponse(requestId).getData() != null ?
-                                (BeanTarifa) getResponse(requestId).getData() : null;
+                        BeanTarifa beanTarifa = getHttpConexion(requestId).getTag() != null ?
+                                (BeanTarifa) getHttpConexion(requestId).getTag() : null;
                         onTarifaReceived(beanTarifa);
                     }
                     break;
                 }
                 break;
             case ERROR_NOMSG:
-                switch (getResponse(requestId).getRequestCode())
+                switch (getHttpConexion(requestId).getRequestCode())
                 {
                     case codeFare: {
                         showRetryFareDialog(codeFare);
@@ -522,7 +520,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
                 }
                 break;
             case ERROR_MSG:
-                getResponse(requestId).getRequestCode();
+                getHttpConexion(requestId).getRequestCode();
                 break;
             default:
                 break;
@@ -531,14 +529,14 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
 
     private void configureLocationRequest()
     {
-        LocationRequestBuilder locationRequestBuilder = new LocationRequestBuilder();
+        LocationAssistant_v2.AssistantConf locationRequestBuilder = new LocationAssistant_v2.AssistantConf();
         // Passive priority with a 5000 ms interval, that is 5 s. Permission and enabling GPS are
         // both requested.
-        locationRequestBuilder.setPriority(LocationPriority.PASSIVE);
-        locationRequestBuilder.setInterval(5000);
-        locationRequestBuilder.setRequestPermission(true);
-        locationRequestBuilder.setRequestGpsEnabled(true);
-        setLocationRequest(locationRequestBuilder);
+        locationRequestBuilder.setAccuracy(LocationAssistant_v2.Accuracy.PASSIVE);
+        locationRequestBuilder.setUpdateInterval(5000);
+        locationRequestBuilder.setAutoRequestPermission(true);
+        locationRequestBuilder.setAutoStart(true);
+        initLocation(locationRequestBuilder);
     }
 
     /**
@@ -565,7 +563,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
 
     private void moveCameraToOrigin()
     {
-        Location location = getLastLocation();
+        Location location = getBestLocation();
         // Any failure, for example a map that is not ready yet, is only logged and the camera
         // stays where it is.
         try {
@@ -588,8 +586,8 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         this.searchOriginView.setOnClickListener(this);
         this.continueButton.setOnClickListener(this);
 
-        permissionResult = LocationProvider.check(this);
-        setLocationEnabled(permissionResult);
+        permissionResult = UtilClient.isSupportedClient(this);
+        setStatusBarDark(permissionResult);
     }
 
     private void copyOriginToService()
@@ -636,19 +634,19 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
      */
     private void showGpsDisabledDialog()
     {
-        progressDialog = new DetailBottomSheetDialog(this.context,
+        progressDialog = new SDDialogBottomSheet(this.context,
                 getString(R.string.sd_msg_gps_deshabilitado_habilitar));
-        progressDialog.setAcceptButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener()
+        progressDialog.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener()
         {
             @Override
-            public void onClick(View view) { ActServiceDetailOrigin.this.openLocationSettings(); }
+            public void onClick(View view) { ActServiceDetailOrigin.this.changeLocationSettings(); }
         });
     }
 
     private void showRetryFareDialog(long requestId)
     {
-        BeanTarifa beanTarifa = (BeanTarifa) getResponse(requestId).getData();
-        AlertDialogs.showRetry(this.context, beanTarifa.getResultado(), new View.OnClickListener()
+        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(requestId).getTag();
+        SDDialog.showBottomSheetWithListener(this.context, beanTarifa.getResultado(), new View.OnClickListener()
         {
             @Override
             public void onClick(View view) { retryRequestPrice(); }
@@ -691,14 +689,14 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
 
         if ( totalChanged)
         {
-            mapView.disableTouch();
+            mapView.disableGestures();
             map.getUiSettings().setAllGesturesEnabled(false);
 
             String local_pe = this.getResources().getString(R.string.ms_money);
             loadingView.setVisibility(View.GONE);
             fareView.setVisibility(View.VISIBLE);
             amountText.setText(String.format("%s %s", local_pe,
-                    FormatUtils.formatDecimal(servicioDetail.getTotalServicio(), 2)));
+                    Utilitario.formatDecimal(servicioDetail.getTotalServicio(), 2)));
 
         } else {
             finishWithResult(true);
@@ -723,7 +721,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
             checkTotalAndProceed();
 
         } else {
-            DialogUtils.showMessage(this, getString(R.string.msg_no_pudo_registrar_tarifa_ruta));
+            SDToast.show(this, getString(R.string.msg_no_pudo_registrar_tarifa_ruta));
         }
     }
 
@@ -732,7 +730,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
             String jsonDetail = BeanMapper.toJson(servicioDetail);
             Log.i("Solicitar Precio", "JSON:" + jsonDetail);
 
-            locationFab.l();
+            locationFab.hide();
             addressesView.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             map.clear();
@@ -745,8 +743,8 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
             markerView.setVisibility(View.GONE);
             addOriginMarker(new LatLng(servicioDetail.getOrigenLatitud(), servicioDetail.getOrigenLongitud()));
 
-            ServiceHttpTask task = new ServiceHttpTask(this, codeFare);
-            task.requestPrice(jsonDetail, ActivityMode.SD_COMPACT_ACTIVITY, false);
+            WSServiciosCliente task = new WSServiciosCliente(this, codeFare);
+            task.solicitarPrecioConFlag(jsonDetail, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, false);
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpSolicitarPrecio>: " + e.getMessage());
@@ -779,8 +777,8 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         }
 
         beanPlace.setmAddress(cleanAddress(beanPlace.getAddress()));
-        String placeAddress = FormatUtils.formatText(beanPlace.getAddress());
-        String placeDistrict = FormatUtils.formatText(beanPlace.getAddressDesc());
+        String placeAddress = Utilitario.fixAccents(beanPlace.getAddress());
+        String placeDistrict = Utilitario.fixAccents(beanPlace.getAddressDesc());
 
         servicioDetail.setMOrigenDireccion(placeAddress);
         servicioDetail.setMOrigenDistrito(placeDistrict);
@@ -808,7 +806,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         switch (requestCode) {
             case 0:
                 // Request code 0 is handed to the location helper.
-                locationHelper.handleActivityResult(requestCode, resultCode);
+                assistant.onActivityResult(requestCode, resultCode);
                 break;
 
             case 1:
@@ -858,7 +856,7 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
     private void animateToCurrentLocation()
     {
         try {
-            LatLng latLng = new LatLng(getLastLocation().getLatitude(), getLastLocation().getLongitude());
+            LatLng latLng = new LatLng(getBestLocation().getLatitude(), getBestLocation().getLongitude());
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(zoomLevel).build();
             map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
@@ -875,12 +873,12 @@ public class ActServiceDetailOrigin extends BaseMapActivity implements View.OnCl
         try {
             // A lookup still running for an earlier target is cancelled before one starts for the
             // new target.
-            if (geocodeTask != null && geocodeTask.getStatus() == AsyncTask.Status.RUNNING)
+            if (geocodeTask != null && geocodeTask.getStatus() == CoroutineAsyncTask.Status.RUNNING)
             {
                 geocodeTask.cancel(true);
             }
 
-            geocodeTask = new ReverseGeocodeTask(this,
+            geocodeTask = new AsyncSearchAddressPlacePre(this,
                     (BeanLocationPlaces place) -> onInterestAddressSelected(place),
                     beanPlace
             );
