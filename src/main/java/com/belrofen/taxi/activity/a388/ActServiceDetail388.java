@@ -60,10 +60,10 @@ import com.belrofen.taxi.activity.ActLogin;
 import com.belrofen.taxi.activity.ActMetodoPago;
 import com.belrofen.taxi.activity.ActPromociones;
 import com.belrofen.taxi.activity.ActSearchPlace;
-import com.belrofen.taxi.activity.adapter.CentroCostoAdapter;
-import com.belrofen.taxi.activity.adapter.TipoPagoAdapter;
-import com.belrofen.taxi.activity.adapter.TipoServicioAdapter;
-import com.belrofen.taxi.activity.adapter.ZonaAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterCentroCosto;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterTipoPago;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterTipoServicioHorizontal;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterZonaRecojo;
 import com.belrofen.taxi.service.SrvListenerV2;
 import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi3555555.R;
@@ -72,24 +72,24 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.base.BaseActivity;
+import pe.com.selnelia.actividad.SDCompactActivity;
+import pe.com.selnelia.binder.SDBindView;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.util.DateUtils;
-import pe.com.selnelia.util.FormatUtils;
-import pe.com.selnelia.util.HttpConstants;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.util.ViewUtils;
-import pe.com.selnelia.util.map.MapStyles;
-import pe.com.selnelia.util.text.StringUtils;
-import pe.com.selnelia.view.DialogUtils;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDDateTime;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.SDView;
+import pe.com.selnelia.util.Utilitario;
+import pe.com.selnelia.util.map.SDUtilMap;
+import pe.com.selnelia.util.type.SDString;
+import pe.com.selnelia.view.SDToast;
 import pe.com.selnelia.view.SDFloatingActionButton;
 import pe.com.selnelia.view.SDPulsatorLayout;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DetailBottomSheetDialog;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBottomSheet;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.selnelia.view.topsnackbar.SDTopSnackBar;
-import pe.com.renlerel.AppConstants;
+import pe.com.renlerel.Configuracion;
 import pe.com.renlerel.bean.BeanCentroCosto;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanEstadoServicio;
@@ -105,79 +105,80 @@ import pe.com.renlerel.bean.BeanVerificarTerminoServicio;
 import pe.com.renlerel.bean.BeanVueloDet;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
 import pe.com.renlerel.bean.promocion.BeanPromocion;
-import pe.com.renlerel.dao.CamposDinamicosRepository;
-import pe.com.renlerel.dao.MasterDataValidator;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.http.SolicitudTask;
-import pe.com.renlerel.http.favorito.FavoritoTask;
-import pe.com.renlerel.icon.ServiceIconMapper;
-import pe.com.renlerel.icon.TipoPagoIconUtil;
-import pe.com.renlerel.listener.OnItemClickListener;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.ConnectionUtil;
-import pe.com.renlerel.util.DimensionUtil;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.dao.DaoTipoServicio;
+import pe.com.renlerel.estados.TipoPago;
+import pe.com.renlerel.estados.TipoServicios;
+import pe.com.renlerel.http.HttpGuardarServicio;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.place.HttpSaveFavoritos;
+import pe.com.renlerel.listener.OnItemSelectedListener;
+import pe.com.renlerel.util.Client;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilMap;
 import pe.com.renlerel.util.MarkerBitmapFactory;
 import pe.com.renlerel.util.SearchType;
 
-public class ActServiceDetail388 extends BaseActivity implements View.OnClickListener, OnMapReadyCallback {
+public class ActServiceDetail388 extends SDCompactActivity implements View.OnClickListener, OnMapReadyCallback {
     //=========================BIND VIEWS - INI
-    @BindView(R.id.asd_txvDireccion) TextView textDireccion;
-    @BindView(R.id.asd_imvIcono) ImageView imgIcono;
-    @BindView(R.id.det_serv_img_logo) ImageView imgLogo;
-    @BindView(R.id.pulsator) SDPulsatorLayout pulsator;
-    @BindView(R.id.det_serv_lyt_marker) View viewMarker;
-    @BindView(R.id.asd_txvBuscando) TextView textBuscando;
-    @BindView(R.id.call_custom_btn_colgar) View buttonColgar;
-    @BindView(R.id.det_serv_lyt_pulsator) View viewPulsator;
-    @BindView(R.id.drte_txvDireccionOrigen) TextView textDireccionOrigen;
-    @BindView(R.id.det_serv_lyt_search_driver) View viewSearchDriver;
-    @BindView(R.id.search_driver_img_marker) ImageView imgSearchMarker;
+    @SDBindView(R.id.asd_txvDireccion) TextView textDireccion;
+    @SDBindView(R.id.asd_imvIcono) ImageView imgIcono;
+    @SDBindView(R.id.det_serv_img_logo) ImageView imgLogo;
+    @SDBindView(R.id.pulsator) SDPulsatorLayout pulsator;
+    @SDBindView(R.id.det_serv_lyt_marker) View viewMarker;
+    @SDBindView(R.id.asd_txvBuscando) TextView textBuscando;
+    @SDBindView(R.id.call_custom_btn_colgar) View buttonColgar;
+    @SDBindView(R.id.det_serv_lyt_pulsator) View viewPulsator;
+    @SDBindView(R.id.drte_txvDireccionOrigen) TextView textDireccionOrigen;
+    @SDBindView(R.id.det_serv_lyt_search_driver) View viewSearchDriver;
+    @SDBindView(R.id.search_driver_img_marker) ImageView imgSearchMarker;
 
-    @BindView(R.id.asd888_lyt_toolbar) View viewToolbar;
-    @BindView(R.id.asd888_imv_tipo_servicio) ImageView imgTipoServicio;
-    @BindView(R.id.asd888_txv_tipo_servicio) TextView textTipoServicio;
-    @BindView(R.id.asd888_txv_tipo_pago) TextView textTipoPago;
-    @BindView(R.id.asd888_txv_dir_origen) TextView textDirOrigen;
-    @BindView(R.id.asd888_txv_dir_origen_two) EditText editOrigenReferencia;
-    @BindView(R.id.asd888_txv_dir_destino) TextView textDirDestino;
-    @BindView(R.id.asd888_txv_dir_destino_two) EditText editDestinoReferencia;
-    @BindView(R.id.asd888_lyt_reselect_origin) LinearLayout layoutReselectOrigin;
-    @BindView(R.id.asd888_view_content_origin) View viewContentOrigin;
-    @BindView(R.id.asd888_lyt_reselect_destiny) LinearLayout layoutReselectDestino;
-    @BindView(R.id.asd888_view_content_destino) View viewContentDestino;
-    @BindView(R.id.asd888_position) View viewPosition;
-    @BindView(R.id.asd888_lyt_costo) View viewCosto;
-    @BindView(R.id.asd888_txv_options) TextView textOptions;
-    @BindView(R.id.asd888_txv_monto) TextView textMonto;
-    @BindView(R.id.asd888_txv_monto_sin_descuento) TextView textMontoSinDescuento;
-    @BindView(R.id.asd888_view_tarifa_sin_descuento) View viewTarifaSinDescuento;
-    @BindView(R.id.asd888_imv_tipo_servicio2) SDFloatingActionButton fabTipoServicio;
-    @BindView(R.id.asd888_imv_tipo_pago) SDFloatingActionButton fabTipoPago;
-    @BindView(R.id.asd888_btn_reservar_taxi) View buttonReservar;
-    @BindView(R.id.asd888_btn_pedir_taxi) SDFloatingActionButton fabPedirTaxi;
-    @BindView(R.id.asd888_txv_tipo_pedido) TextView textTipoPedido;
-    @BindView(R.id.asd888_txv_distancia) TextView textDistancia;
-    @BindView(R.id.asd888_lyt_main) View viewMain;
-    @BindView(R.id.asd888_icon_fav_origin) ImageView imgFavOrigen;
-    @BindView(R.id.asd888_icon_fav_destiny) ImageView imgFavDestino;
-    @BindView(R.id.asd888_toolbar_imb_back) ImageButton buttonBack;
-    @BindView(R.id.asd888_lyt_detalle_promocion) LinearLayout layoutPromocion;
-    @BindView(R.id.asd888_txv_promo_descuento) TextView textPromoDescuento;
+    @SDBindView(R.id.asd888_lyt_toolbar) View viewToolbar;
+    @SDBindView(R.id.asd888_imv_tipo_servicio) ImageView imgTipoServicio;
+    @SDBindView(R.id.asd888_txv_tipo_servicio) TextView textTipoServicio;
+    @SDBindView(R.id.asd888_txv_tipo_pago) TextView textTipoPago;
+    @SDBindView(R.id.asd888_txv_dir_origen) TextView textDirOrigen;
+    @SDBindView(R.id.asd888_txv_dir_origen_two) EditText editOrigenReferencia;
+    @SDBindView(R.id.asd888_txv_dir_destino) TextView textDirDestino;
+    @SDBindView(R.id.asd888_txv_dir_destino_two) EditText editDestinoReferencia;
+    @SDBindView(R.id.asd888_lyt_reselect_origin) LinearLayout layoutReselectOrigin;
+    @SDBindView(R.id.asd888_view_content_origin) View viewContentOrigin;
+    @SDBindView(R.id.asd888_lyt_reselect_destiny) LinearLayout layoutReselectDestino;
+    @SDBindView(R.id.asd888_view_content_destino) View viewContentDestino;
+    @SDBindView(R.id.asd888_position) View viewPosition;
+    @SDBindView(R.id.asd888_lyt_costo) View viewCosto;
+    @SDBindView(R.id.asd888_txv_options) TextView textOptions;
+    @SDBindView(R.id.asd888_txv_monto) TextView textMonto;
+    @SDBindView(R.id.asd888_txv_monto_sin_descuento) TextView textMontoSinDescuento;
+    @SDBindView(R.id.asd888_view_tarifa_sin_descuento) View viewTarifaSinDescuento;
+    @SDBindView(R.id.asd888_imv_tipo_servicio2) SDFloatingActionButton fabTipoServicio;
+    @SDBindView(R.id.asd888_imv_tipo_pago) SDFloatingActionButton fabTipoPago;
+    @SDBindView(R.id.asd888_btn_reservar_taxi) View buttonReservar;
+    @SDBindView(R.id.asd888_btn_pedir_taxi) SDFloatingActionButton fabPedirTaxi;
+    @SDBindView(R.id.asd888_txv_tipo_pedido) TextView textTipoPedido;
+    @SDBindView(R.id.asd888_txv_distancia) TextView textDistancia;
+    @SDBindView(R.id.asd888_lyt_main) View viewMain;
+    @SDBindView(R.id.asd888_icon_fav_origin) ImageView imgFavOrigen;
+    @SDBindView(R.id.asd888_icon_fav_destiny) ImageView imgFavDestino;
+    @SDBindView(R.id.asd888_toolbar_imb_back) ImageButton buttonBack;
+    @SDBindView(R.id.asd888_lyt_detalle_promocion) LinearLayout layoutPromocion;
+    @SDBindView(R.id.asd888_txv_promo_descuento) TextView textPromoDescuento;
 
-    @BindView(R.id.asd3_txvTiempoAuto) TextView textTiempoAuto;
-    @BindView(R.id.asd3_viewTiempoAuto) View viewTiempoAuto;
-    @BindView(R.id.asd3_viewParqueoPeaje) View viewParqueoPeaje;
-    @BindView(R.id.fabNotas) View fabNotas;
-    @BindView(R.id.asd888_viewSeleccionarTarjeta) MaterialButton buttonTarjeta;
-    @BindView(R.id.fabPromocion) View fabPromocion;
-    @BindView(R.id.asd3_viewTipoPago) View viewTipoPago;
+    @SDBindView(R.id.asd3_txvTiempoAuto) TextView textTiempoAuto;
+    @SDBindView(R.id.asd3_viewTiempoAuto) View viewTiempoAuto;
+    @SDBindView(R.id.asd3_viewParqueoPeaje) View viewParqueoPeaje;
+    @SDBindView(R.id.fabNotas) View fabNotas;
+    @SDBindView(R.id.asd888_viewSeleccionarTarjeta) MaterialButton buttonTarjeta;
+    @SDBindView(R.id.fabPromocion) View fabPromocion;
+    @SDBindView(R.id.asd3_viewTipoPago) View viewTipoPago;
 
-    @BindView(R.id.dlg_tipo_pago_view) View viewDlgTipoPagoContainer;
-    @BindView(R.id.dlg_view_tipopago) View viewDlgTipoPagoList;
-    @BindView(R.id.dlg_view_tiposervicio) View viewDlgTipoServicio;
-    @BindView(R.id.dlg_tipo_pago_rlist) RecyclerView listTipoPagoView;
-    @BindView(R.id.dlg_tipo_serv_rlist) RecyclerView listTipoServicioView;
-    @BindView(R.id.fabCentroCosto) View fabCentroCosto;
+    @SDBindView(R.id.dlg_tipo_pago_view) View viewDlgTipoPagoContainer;
+    @SDBindView(R.id.dlg_view_tipopago) View viewDlgTipoPagoList;
+    @SDBindView(R.id.dlg_view_tiposervicio) View viewDlgTipoServicio;
+    @SDBindView(R.id.dlg_tipo_pago_rlist) RecyclerView listTipoPagoView;
+    @SDBindView(R.id.dlg_tipo_serv_rlist) RecyclerView listTipoServicioView;
+    @SDBindView(R.id.fabCentroCosto) View fabCentroCosto;
     //=========================BIND VIEWS - FIN
 
     private TextView textDetailPromocion, textDetailDescuento, textDetailPrecio, textDetailTotal,
@@ -188,10 +189,10 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     private View viewPromocion, viewFactura, viewNota2;
     private LinearLayout layoutFactura;
 
-    private DetailBottomSheetDialog dialogCentroCosto, dialogReserva;
+    private SDDialogBottomSheet dialogCentroCosto, dialogReserva;
     private AlertDialog dialogOpciones, dialogReservaDetalle, dialogCancelar, dialogTelefono;
     private RecyclerView listCentroCostoView;
-    private CentroCostoAdapter adapterCentroCosto;
+    private AdapterCentroCosto adapterCentroCosto;
     private SDTopSnackBar snackBar;
 
     private GoogleMap map;
@@ -221,8 +222,8 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     private final int requestCodeDetalleOrigen = 15;
     private final int requestCodeReservado = 17;
 
-    private TipoServicioAdapter adapterTipoServicio;
-    private TipoPagoAdapter adapterTipoPago;
+    private AdapterTipoServicioHorizontal adapterTipoServicio;
+    private AdapterTipoPago adapterTipoPago;
 
     private List<BeanTipoServicio> listTipoServicio;
     private List<BeanTipoPago> listTipoPago;
@@ -284,11 +285,11 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void loadTipoPagos() {
         try {
-            listTipoPago = new CamposDinamicosRepository(getActivityContext()).getTiposPago();
-            adapterTipoPago = new TipoPagoAdapter((ArrayList<BeanTipoPago>) listTipoPago, this);
-            adapterTipoPago.setOnItemClickListener(new OnItemClickListener() {
+            listTipoPago = new DaoMaestros(getContext()).getTiposPago();
+            adapterTipoPago = new AdapterTipoPago((ArrayList<BeanTipoPago>) listTipoPago, this);
+            adapterTipoPago.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
-                public void onItemClick(Object item) {
+                public void onItemSelected(Object item) {
                     selectedTipoPago = (BeanTipoPago) item;
                     // A new payment choice resets the service id to 0. onTipoSeleccionado then
                     // closes the picker and either opens the card screen or requests a new price.
@@ -322,11 +323,11 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void loadTipoServicios() {
         try {
-            listTipoServicio = new MasterDataValidator(context).getTiposServicio();
-            adapterTipoServicio = new TipoServicioAdapter((ArrayList<BeanTipoServicio>) listTipoServicio, this);
-            adapterTipoServicio.setOnItemClickListener(new OnItemClickListener() {
+            listTipoServicio = new DaoTipoServicio(context).getAllTipoServicios();
+            adapterTipoServicio = new AdapterTipoServicioHorizontal((ArrayList<BeanTipoServicio>) listTipoServicio, this);
+            adapterTipoServicio.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
-                public void onItemClick(Object item) {
+                public void onItemSelected(Object item) {
                     selectedTipoServicio = (BeanTipoServicio) item;
                     servicioDetalle.setIdServicio(0);
                     servicioDetalle.setTipoServicio(selectedTipoServicio.getIdTipoServicio());
@@ -357,8 +358,8 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void loadPreferenceConfig() {
         try {
-            boolean isServicio = new CamposDinamicosRepository(getActivityContext()).getConfigBoolean("CONFIG_SERVICIO");
-            boolean isReserva = new CamposDinamicosRepository(getActivityContext()).getConfigBoolean("CONFIG_RESERVA");
+            boolean isServicio = new DaoMaestros(getContext()).isParameterEnabled("CONFIG_SERVICIO");
+            boolean isReserva = new DaoMaestros(getContext()).isParameterEnabled("CONFIG_RESERVA");
             boolean ninguno = !isServicio && !isReserva;
 
             Log.i(getClass().getSimpleName(), "subObtenerPreferenceConfig.isServicio[" + isServicio + "]");
@@ -390,7 +391,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     public String agregarMinutosFecha(String fecha, int minutos){
         try{
-            fecha = DateUtils.sumarMinutos(fecha, minutos);
+            fecha = SDDateTime.addMinutes(fecha, minutos);
         }catch (Exception ex){
             Log.e(getClass().getSimpleName(),"ERROR <subSumarMinutosFecha> "+ex.getMessage());
         }
@@ -398,15 +399,15 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void frgObtenerMinutosReserva() {
-        minutosAnticipacion = ConfigHelper.getMinutosReserva(context);
+        minutosAnticipacion = Parameters.getReservationMinInterval(context);
     }
 
     private int getPrimaryColor() {
-        return getColorCompat(this, R.color.colorPrimary);
+        return ContextCompat.getColor(this, R.color.colorPrimary);
     }
 
     private int getPrimaryColorMarker() {
-        return getColorCompat(this, R.color.colorPrimary);
+        return ContextCompat.getColor(this, R.color.colorPrimary);
     }
 
     private void cargarExtras() {
@@ -441,7 +442,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             }
 
             if (servicioDetalle != null) {
-                imgTipoServicio.setImageResource(ServiceIconMapper.getIconTipoServicio(servicioDetalle.getTipoServicio()));
+                imgTipoServicio.setImageResource(TipoServicios.getSatelitalIcon(servicioDetalle.getTipoServicio()));
                 result = true;
                 if(servicioDetalle.isAeropuerto()){
                     textTipoPedido.setText(getString(R.string.str_asd_servicio_inmediato_reserva));
@@ -461,7 +462,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void updateTarifaViews() {
         String simbolo = getResources().getString(R.string.ms_money);
-        textMonto.setText(String.format("%s %s", simbolo, FormatUtils.formatDecimal(tarifa.getMonto(), 2)));
+        textMonto.setText(String.format("%s %s", simbolo, Utilitario.formatDecimal(tarifa.getMonto(), 2)));
         textDistancia.setText(tarifa.getDistancia());
 
         // The struck-through original amount appears when a promotion is active or the fare has a
@@ -472,13 +473,13 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         } else {
             viewTarifaSinDescuento.setVisibility(View.VISIBLE);
             textMontoSinDescuento.setPaintFlags(textDistancia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            textMontoSinDescuento.setText(String.format("%s %s", simbolo, FormatUtils.formatDecimal(tarifa.getMontoSinDescuento(), 2)));
+            textMontoSinDescuento.setText(String.format("%s %s", simbolo, Utilitario.formatDecimal(tarifa.getMontoSinDescuento(), 2)));
 
             if (promocion != null) {
                 if (promocion.getI057_ModalidadPromocion() == 1) {
-                    textPromoDescuento.setText(String.format("-%s %s", simbolo, FormatUtils.formatDecimal(promocion.getValorPromocion().doubleValue(), 2)));
+                    textPromoDescuento.setText(String.format("-%s %s", simbolo, Utilitario.formatDecimal(promocion.getValorPromocion().doubleValue(), 2)));
                 } else {
-                    textPromoDescuento.setText(FormatUtils.formatDecimal(promocion.getValorPromocion().doubleValue(), 0).concat("%"));
+                    textPromoDescuento.setText(Utilitario.formatDecimal(promocion.getValorPromocion().doubleValue(), 0).concat("%"));
                 }
             }
         }
@@ -644,7 +645,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             map.clear();
 
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            int padding = DimensionUtil.dpToPx(this, 72);
+            int padding = Util.dpToPx(this, 72);
 
             DisplayMetrics searchMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(searchMetrics);
@@ -692,7 +693,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 }
                 // When the fare has an overview polyline, MapStyles.drawRoute fits the camera to
                 // the route instead.
-                MapStyles.drawRoute(map, polylineRuta, position, dest, tarifa.getOverviewPolyline(), isNormal, width, height, padding, getPrimaryColor());
+                SDUtilMap.drawRoute(map, polylineRuta, position, dest, tarifa.getOverviewPolyline(), isNormal, width, height, padding, getPrimaryColor());
             }
         }catch (Exception ex){
             ex.printStackTrace();
@@ -710,7 +711,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void onReceiveRespuestaTarifa(final BeanTarifa beanTarifa, boolean printRoute){
         if (beanTarifa == null) {
-            DialogUtils.showMessage(this, getString(R.string.msg_no_pudo_registrar_tarifa_ruta));
+            SDToast.show(this, getString(R.string.msg_no_pudo_registrar_tarifa_ruta));
             return;
         }
         Log.d("BeanTarifa", BeanMapper.toJson(beanTarifa));
@@ -868,10 +869,10 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void requestCancelServicio() {
         try {
-            String jsonGeneral = PrefsHelper.getString(this, "key_beanGeneric");
+            String jsonGeneral = SDPreference.getString2(this, "key_beanGeneric");
 
             if (jsonGeneral == null || jsonGeneral.isEmpty()) {
-                DialogUtils.showMessage(this, this.getString(R.string.mp_act_search_conductor_no_datos));
+                SDToast.show(this, this.getString(R.string.mp_act_search_conductor_no_datos));
                 return;
             }
 
@@ -895,8 +896,8 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
             // The response comes back with requestCodeSolicitud. Both success and error results
             // lead to onServicioCancelado.
-            new CamposHttpTask(this, requestCodeSolicitud)
-                    .anularServicio(beanEstadoServicioJson, HttpConstants.ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, requestCodeSolicitud)
+                    .anularServicio(beanEstadoServicioJson, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpAnularServicio>: " + ex.getMessage());
         }
@@ -904,7 +905,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void showReservaDetalle() {
         String simbolo = getResources().getString(R.string.ms_money);
-        textDetailTotal.setText(String.format("%s %s", simbolo, FormatUtils.formatDecimal(servicioDetalle.getTotalServicio(), 2)));
+        textDetailTotal.setText(String.format("%s %s", simbolo, Utilitario.formatDecimal(servicioDetalle.getTotalServicio(), 2)));
 
         // promoActivacionId and promocion are set together in onActivityResult, so a non-zero id
         // implies a promotion bean.
@@ -912,11 +913,11 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             viewPromocion.setVisibility(View.VISIBLE);
             textDetailPromocion.setText(getString(R.string.mp_dlg_reserva_descuento, promocion.getCodigo()));
             textDetailPrecio.setPaintFlags(textDistancia.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            textDetailPrecio.setText(String.format("%s %s", simbolo, FormatUtils.formatDecimal(tarifa.getMontoSinDescuento(), 2)));
+            textDetailPrecio.setText(String.format("%s %s", simbolo, Utilitario.formatDecimal(tarifa.getMontoSinDescuento(), 2)));
             if (promocion.getI057_ModalidadPromocion() == 1) {
-                textDetailDescuento.setText("-" + simbolo + " " + FormatUtils.formatDecimal(promocion.getValorPromocion().doubleValue(), 2));
+                textDetailDescuento.setText("-" + simbolo + " " + Utilitario.formatDecimal(promocion.getValorPromocion().doubleValue(), 2));
             } else {
-                textDetailDescuento.setText(FormatUtils.formatDecimal(promocion.getValorPromocion().doubleValue(), 0).concat("%"));
+                textDetailDescuento.setText(Utilitario.formatDecimal(promocion.getValorPromocion().doubleValue(), 0).concat("%"));
             }
         } else {
             viewPromocion.setVisibility(View.GONE);
@@ -953,7 +954,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void showCancelarDialog() {
-        DialogBuilder builder = new DialogBuilder(context, getString(R.string.mp_act_search_conductor_cancelar_servicio));
+        SDDialogBuilder builder = new SDDialogBuilder(context, getString(R.string.mp_act_search_conductor_cancelar_servicio));
 
         builder.setPositiveButton(getString(R.string.mp_dialog_si), new View.OnClickListener() {
             @Override
@@ -1027,7 +1028,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void updateTipoServicio(int id, String nombre) {
-        fabTipoServicio.setImageResource(ServiceIconMapper.getIconSeleccion(id));
+        fabTipoServicio.setImageResource(TipoServicios.getMovilIcon(id));
         textTipoServicio.setText(nombre.toUpperCase());
     }
 
@@ -1045,7 +1046,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             buttonReservar.setVisibility(View.VISIBLE);
         }
 
-        fabTipoPago.setImageResource(TipoPagoIconUtil.getIcon(id));
+        fabTipoPago.setImageResource(TipoPago.getPagoIconWithCard(id));
         textTipoPago.setText(nombre.toUpperCase());
 
         // Payment ids 1 and 6 title the options dialog "opciones"; any other id titles it
@@ -1104,14 +1105,14 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
             if (tarifa.isNotaObligatoria()) {
                 if (notaUno.trim().isEmpty()) {
-                    DialogUtils.showMessage(context, getString(R.string.str_asd_dialog_tarifa_nota1));
+                    SDToast.show(context, getString(R.string.str_asd_dialog_tarifa_nota1));
                     return;
                 }
             }
 
             if (tarifa.isNotaDosObligatoria()) {
                 if (notaDos.trim().isEmpty()) {
-                    DialogUtils.showMessage(context, getString(R.string.str_asd_dialog_tarifa_nota2));
+                    SDToast.show(context, getString(R.string.str_asd_dialog_tarifa_nota2));
                     return;
                 }
             }
@@ -1135,7 +1136,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 servicioDetalle.setDtfechaServicio(fechaReserva + " " + horaReserva);
             } else {
                 if (servicioDetalle.getIdTipoPago() == 1) {
-                    servicioDetalle.setDtfechaServicio(DateUtils.getFechaHoraActual());
+                    servicioDetalle.setDtfechaServicio(SDDateTime.getCurrentDateTime());
                 } else {
                     // A non-anticipated order whose payment id is not 1 and whose origin is
                     // flagged as risky is turned into an anticipated order 15 minutes ahead.
@@ -1143,9 +1144,9 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                     // getMensajeOrigenPeligro.
                     if (tarifa.isOrigenPeligro()) {
                         servicioDetalle.setAnticipada(true);
-                        servicioDetalle.setDtfechaServicio(DateUtils.getFechaHoraMasMinutos(15));
+                        servicioDetalle.setDtfechaServicio(SDDateTime.getDateTimePlusMinutes(15));
                     } else {
-                        servicioDetalle.setDtfechaServicio(DateUtils.getFechaHoraActual());
+                        servicioDetalle.setDtfechaServicio(SDDateTime.getCurrentDateTime());
                     }
                 }
             }
@@ -1159,22 +1160,22 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             servicioDetalle.setObservacion(getNotas());
             servicioDetalle.setTelefono(ApplicationClass.getInstance().refreshUsuario().getCelular().replace(" ", ""));
             servicioDetalle.setModificoUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
-            servicioDetalle.setModoReserva(AppConstants.MODO_RESERVA);
+            servicioDetalle.setModoReserva(Configuracion.version);
             servicioDetalle.setCreacionUsuario(ApplicationClass.getInstance().refreshUsuario().getEmail());
             servicioDetalle.setPinSeguridad(ApplicationClass.getInstance().refreshUsuario().getPinSeguridad());
             servicioDetalle.setDescuento(tarifa.getDescuento());
             servicioDetalle.setOferta(tarifa.isOferta());
             servicioDetalle.setDistanciaMetros(tarifa.getDistanciaMetros());
 
-            PrefsHelper.putString(context, "PREF_KEY_TIPO_PAGO", String.valueOf(servicioDetalle.getIdTipoPago()));
-            PrefsHelper.putString(context, "PREF_KEY_TIPO_SERVICIO", String.valueOf(servicioDetalle.getTipoServicio()));
-            PrefsHelper.putString(context, "PREF_KEY_TOKEN_CARD", String.valueOf(servicioDetalle.getIdToken()));
+            SDPreference.putString(context, "PREF_KEY_TIPO_PAGO", String.valueOf(servicioDetalle.getIdTipoPago()));
+            SDPreference.putString(context, "PREF_KEY_TIPO_SERVICIO", String.valueOf(servicioDetalle.getTipoServicio()));
+            SDPreference.putString(context, "PREF_KEY_TOKEN_CARD", String.valueOf(servicioDetalle.getIdToken()));
 
-            Log.e(tag, "beanServicioDetalle preparado");
+            Log.e(TAG, "beanServicioDetalle preparado");
 
             // When the origin-detail screen is enabled, sending is deferred. onActivityResult
             // calls httpGuardarServicio only on RESULT_OK from requestCodeDetalleOrigen.
-            if (ConnectionUtil.isDetalleOrigenHabilitado(context)) {
+            if (Client.isDetalleOrigen(context)) {
                 openOriginActivity();
             } else {
                 httpGuardarServicio();
@@ -1185,7 +1186,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void httpGuardarServicio() {
-        new SolicitudTask(this, servicioDetalle, HttpConstants.ActivityMode.SD_COMPACT_ACTIVITY, requestCodeRegistrarServicio).execute();
+        new HttpGuardarServicio(this, servicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCodeRegistrarServicio).execute();
     }
 
     private void httpSolicitarPrecio(int requestCode) {
@@ -1195,13 +1196,13 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         if(servicioDetalle.getMOrigen().getDireccion().isEmpty()
                 || servicioDetalle.getMOrigen().getLatitud() == 0
                 || servicioDetalle.getMOrigen().getLongitud() == 0){
-            AlertDialogs.showInfo(context, getString(R.string.msg_lugar_origen_no_vacio));
+            SDDialog.showAlert(context, getString(R.string.msg_lugar_origen_no_vacio));
             return;
         }
 
         try {
-            MasterDataValidator validator = new MasterDataValidator(this);
-            validator.getTiposServicio();
+            DaoTipoServicio validator = new DaoTipoServicio(this);
+            validator.getAllTipoServicios();
 
             servicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
             servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
@@ -1216,7 +1217,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
             Log.i("Solicitar Precio", "Solicitud de precio enviada");
 
-            new CamposHttpTask(this, requestCode).solicitarPrecio(jsonServicio, HttpConstants.ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, requestCode).solicitarPrecio(jsonServicio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpSolicitarPrecio>: " + ex.getMessage());
         }
@@ -1243,7 +1244,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             beanVerificarTerminoServicio.setIdConductor(servicioEnCurso.getIdConductor());
 
             String json = BeanMapper.toJson(beanVerificarTerminoServicio);
-            new CamposHttpTask(this, requestCodeServicio).verificarTerminoServicio(json, HttpConstants.ActivityMode.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, requestCodeServicio).verificarEstadoServicio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + ex.getMessage());
         }
@@ -1256,9 +1257,9 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     private void initFechaHora() {
         // Both the date and the hour start at now plus minutosAnticipacion. setupDatePicker and
         // setupTimePicker then re-read servicioDetalle.
-        fechaHoraActual = DateUtils.getFechaHoraMasMinutos(minutosAnticipacion);
+        fechaHoraActual = SDDateTime.getDateTimePlusMinutes(minutosAnticipacion);
         fechaReserva = fechaHoraActual.split(" ")[0];
-        horaReserva = DateUtils.formatear(DateUtils.getDateMasMinutos(minutosAnticipacion), DateUtils.Formato.HOUR_24K);
+        horaReserva = SDDateTime.format(SDDateTime.getDatePlusMinutes(minutosAnticipacion), SDDateTime.FORMAT.HOUR_24K);
         // Forces the seconds to 59, matching onTimeChanged. For example, "14:37:12" becomes
         // "14:37:" plus "59", giving "14:37:59". This relies on HOUR_24K producing at least six
         // characters in HH:mm:ss form.
@@ -1272,7 +1273,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         for (int i=0; i < listCentroCosto.size(); i++) {
             // The match ignores case; if several codes match, the last one wins.
             if (listCentroCosto.get(i).getCodigo().equalsIgnoreCase(codigoCentroCosto)) {
-                adapterCentroCosto.selectedPosition = i;
+                adapterCentroCosto.selected_item = i;
                 adapterCentroCosto.notifyDataSetChanged();
             }
         }
@@ -1284,14 +1285,14 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     public void showTelefonoDialog() {
-        DialogBuilder builder = new DialogBuilder(context, getString(R.string.mp_dlg_nro_telefono));
+        SDDialogBuilder builder = new SDDialogBuilder(context, getString(R.string.mp_dlg_nro_telefono));
 
         builder.setPositiveButton(getString(R.string.mp_dlg_nro_telefono_ir), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialogTelefono.dismiss();
 
-                startActivity(new Intent(getActivityContext(), ActEditarPerfil.class));
+                startActivity(new Intent(getContext(), ActEditarPerfil.class));
             }
         });
 
@@ -1307,8 +1308,8 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private BeanTipoServicio selectTipoServicioById(int id){
-        MasterDataValidator validator = new MasterDataValidator(context);
-        List<BeanTipoServicio> listTipoServicio = validator.getTiposServicio();
+        DaoTipoServicio validator = new DaoTipoServicio(context);
+        List<BeanTipoServicio> listTipoServicio = validator.getAllTipoServicios();
 
         for(int i=0; i<listTipoServicio.size(); i++){
             BeanTipoServicio servicio = listTipoServicio.get(i);
@@ -1332,25 +1333,25 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 20000,
                 0);
 
-        snackBar.findView(R.id.vmd_view_close).setOnClickListener(new View.OnClickListener() {
+        snackBar.findViewById(R.id.vmd_view_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 snackBar.dismiss();
             }
         });
 
-        View viewCourierMessage = snackBar.findView(R.id.vmd_view_courier);
+        View viewCourierMessage = snackBar.findViewById(R.id.vmd_view_courier);
         // The courier message is kept only for service type 13. The banner text comes from the
         // fare.
         if(servicioDetalle.getTipoServicio() != 13){
             viewCourierMessage.setVisibility(View.GONE);
         }
 
-        View viewMensajeDetalle = snackBar.findView(R.id.vmd_view_mensaje);
-        if(StringUtils.nullToEmpty(tarifa.getBanner()).isEmpty()){
+        View viewMensajeDetalle = snackBar.findViewById(R.id.vmd_view_mensaje);
+        if(SDString.toSafeString(tarifa.getBanner()).isEmpty()){
             viewMensajeDetalle.setVisibility(View.GONE);
         }else{
-            TextView textView = (TextView) snackBar.findView(R.id.vmd_edt_mensaje);
+            TextView textView = (TextView) snackBar.findViewById(R.id.vmd_edt_mensaje);
             textView.setText(tarifa.getBanner());
         }
 
@@ -1366,7 +1367,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     //=========================DIALOG SETUP - INI
 
     private void setupOpcionesDialog() {
-        DialogBuilder builder = new DialogBuilder(this, R.layout.dialog_opciones, R.string.mp_dlg_opciones_opciones);
+        SDDialogBuilder builder = new SDDialogBuilder(this, R.layout.dialog_opciones, R.string.mp_dlg_opciones_opciones);
 
         builder.setPositiveButton(getString(R.string.mp_dlg_button_aceptar), new View.OnClickListener() {
             @Override
@@ -1384,7 +1385,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                     // With the invoice switch on, both the business name and the RUC must be
                     // filled in before the dialog closes.
                     if (razonSocial.isEmpty() || ruc.isEmpty()) {
-                        DialogUtils.showMessage(getActivityContext(), getString(R.string.mp_solicicar_servicio_ruc_no_vacio));
+                        SDToast.show(getContext(), getString(R.string.mp_solicicar_servicio_ruc_no_vacio));
                     } else {
                         servicioDetalle.setFactura(true);
                         servicioDetalle.setRazonSocial(razonSocial);
@@ -1414,16 +1415,16 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         });
 
         dialogOpciones = builder.create();
-        switchFactura = (SwitchCompat) builder.findView(R.id.dlg_opciones_swt_aire_factura);
-        switchAire = (SwitchCompat) builder.findView(R.id.dlg_opciones_swt_aire_acondicionado);
-        editRuc = (EditText) builder.findView(R.id.dlg_opciones_edt_ruc);
-        editRazonSocial = (EditText) builder.findView(R.id.dlg_opciones_edt_razon_social);
-        editNota1 = (EditText) builder.findView(R.id.dlg_opciones_edt_nota_1);
-        editNota2 = (EditText) builder.findView(R.id.dlg_opciones_edt_nota_2);
-        textNota1 = (TextView) builder.findView(R.id.dlg_opciones_txv_nota_1);
-        textNota2 = (TextView) builder.findView(R.id.dlg_opciones_txv_nota_2);
-        viewNota2 = builder.findView(R.id.dlg_opciones_view_nota_2);
-        layoutFactura = (LinearLayout) builder.findView(R.id.dlg_opciones_lyt_factura);
+        switchFactura = (SwitchCompat) builder.findViewById(R.id.dlg_opciones_swt_aire_factura);
+        switchAire = (SwitchCompat) builder.findViewById(R.id.dlg_opciones_swt_aire_acondicionado);
+        editRuc = (EditText) builder.findViewById(R.id.dlg_opciones_edt_ruc);
+        editRazonSocial = (EditText) builder.findViewById(R.id.dlg_opciones_edt_razon_social);
+        editNota1 = (EditText) builder.findViewById(R.id.dlg_opciones_edt_nota_1);
+        editNota2 = (EditText) builder.findViewById(R.id.dlg_opciones_edt_nota_2);
+        textNota1 = (TextView) builder.findViewById(R.id.dlg_opciones_txv_nota_1);
+        textNota2 = (TextView) builder.findViewById(R.id.dlg_opciones_txv_nota_2);
+        viewNota2 = builder.findViewById(R.id.dlg_opciones_view_nota_2);
+        layoutFactura = (LinearLayout) builder.findViewById(R.id.dlg_opciones_lyt_factura);
         layoutFactura.setVisibility(View.GONE);
         switchFactura.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -1448,7 +1449,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void setupReservaDetalle() {
-        DialogBuilder builder = new DialogBuilder(this, R.layout.dialog_reserva_detalle, "VERIFIQUE LOS DATOS DE RESERVA");
+        SDDialogBuilder builder = new SDDialogBuilder(this, R.layout.dialog_reserva_detalle, "VERIFIQUE LOS DATOS DE RESERVA");
 
         builder.setPositiveButton(getString(R.string.mp_dlg_button_reservar), new View.OnClickListener() {
             @Override
@@ -1467,40 +1468,40 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         });
 
         dialogReservaDetalle = builder.create();
-        viewFactura = builder.findView(R.id.drd_lyt_factura);
-        viewPromocion = builder.findView(R.id.drd_lyt_promocion);
-        textDetailOrigen = (TextView) builder.findView(R.id.drd_txv_dir_origen);
-        textDetailOrigenReferencia = (TextView) builder.findView(R.id.drd_txv_dir_origen_two);
-        textDetailDestino = (TextView) builder.findView(R.id.drd_txv_dir_destino);
-        textDetailDestinoReferencia = (TextView) builder.findView(R.id.drd_txv_dir_destino_two);
-        textDetailServicio = (TextView) builder.findView(R.id.drd_txv_servicio);
-        textDetailPago = (TextView) builder.findView(R.id.drd_txv_pago);
-        textDetailFecha = (TextView) builder.findView(R.id.drd_txv_fecha);
-        textDetailRazonSocial = (TextView) builder.findView(R.id.drd_txv_razon_social);
-        textDetailRuc = (TextView) builder.findView(R.id.drd_txv_ruc);
-        textDetailPrecio = (TextView) builder.findView(R.id.drd_txv_precio_servicio);
-        textDetailPromocion = (TextView) builder.findView(R.id.drd_txv_promocion);
-        textDetailDescuento = (TextView) builder.findView(R.id.drd_txv_descuento);
-        textDetailTotal = (TextView) builder.findView(R.id.drd_txv_precio_total);
+        viewFactura = builder.findViewById(R.id.drd_lyt_factura);
+        viewPromocion = builder.findViewById(R.id.drd_lyt_promocion);
+        textDetailOrigen = (TextView) builder.findViewById(R.id.drd_txv_dir_origen);
+        textDetailOrigenReferencia = (TextView) builder.findViewById(R.id.drd_txv_dir_origen_two);
+        textDetailDestino = (TextView) builder.findViewById(R.id.drd_txv_dir_destino);
+        textDetailDestinoReferencia = (TextView) builder.findViewById(R.id.drd_txv_dir_destino_two);
+        textDetailServicio = (TextView) builder.findViewById(R.id.drd_txv_servicio);
+        textDetailPago = (TextView) builder.findViewById(R.id.drd_txv_pago);
+        textDetailFecha = (TextView) builder.findViewById(R.id.drd_txv_fecha);
+        textDetailRazonSocial = (TextView) builder.findViewById(R.id.drd_txv_razon_social);
+        textDetailRuc = (TextView) builder.findViewById(R.id.drd_txv_ruc);
+        textDetailPrecio = (TextView) builder.findViewById(R.id.drd_txv_precio_servicio);
+        textDetailPromocion = (TextView) builder.findViewById(R.id.drd_txv_promocion);
+        textDetailDescuento = (TextView) builder.findViewById(R.id.drd_txv_descuento);
+        textDetailTotal = (TextView) builder.findViewById(R.id.drd_txv_precio_total);
     }
 
     private void setupReservaDialog() {
-        dialogReserva = new DetailBottomSheetDialog(this, R.layout.dialog_reserva, getString(R.string.mp_dlg_reserva_reservar));
+        dialogReserva = new SDDialogBottomSheet(this, R.layout.dialog_reserva, getString(R.string.mp_dlg_reserva_reservar));
 
         dialogReserva.setPositiveButton(getString(R.string.mp_dlg_reserva_aceptar), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    fechaHoraActual = DateUtils.sumarMinutos(DateUtils.getFechaHoraActual(), minutosAnticipacion);
-                    System.out.println("Fecha Hora Actual: "+ DateUtils.getFechaHoraActual());
+                    fechaHoraActual = SDDateTime.addMinutes(SDDateTime.getCurrentDateTime(), minutosAnticipacion);
+                    System.out.println("Fecha Hora Actual: "+ SDDateTime.getCurrentDateTime());
                     System.out.println("Fecha Hora ReservaMinima: "+ fechaHoraActual);
                     System.out.println("Fecha Hora Reserva: "+fechaReserva + " " + horaReserva);
 
                     // Accepts the reservation only when DateUtils.esAnterior returns true for (now
                     // plus minutosAnticipacion, chosen date and time). Otherwise the message shows
                     // minutosAnticipacion in place of the replace token.
-                    boolean before = DateUtils.esAnterior(fechaHoraActual, DateUtils.Formato.DEFAULT_FORMAT_24H,
-                            fechaReserva + " " + horaReserva, DateUtils.Formato.DEFAULT_FORMAT_24H);
+                    boolean before = SDDateTime.isBefore(fechaHoraActual, SDDateTime.FORMAT.DEFAULT_FORMAT_24H,
+                            fechaReserva + " " + horaReserva, SDDateTime.FORMAT.DEFAULT_FORMAT_24H);
                     System.out.println("return fecha Before: " + before);
 
                     if(before){
@@ -1509,10 +1510,10 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                         showReservaDetalle();
                     }else{
                         String msj = getString(R.string.mp_solicicar_servicio_horas_minimas).replace(getString(R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(minutosAnticipacion));
-                        DialogUtils.showMessage(getActivityContext(), msj);
+                        SDToast.show(getContext(), msj);
                     }
                 } catch (Exception ex) {
-                    Log.e(getActivityContext().getClass().getSimpleName(), "ERROR: comparando fechas > " + ex.getMessage());
+                    Log.e(getContext().getClass().getSimpleName(), "ERROR: comparando fechas > " + ex.getMessage());
                 }
             }
         });
@@ -1545,13 +1546,13 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void setupCentroCosto() {
-        dialogCentroCosto = new DetailBottomSheetDialog(this, R.layout.dialog_centro_costo, getString(R.string.mp_dlg_centro_costo));
+        dialogCentroCosto = new SDDialogBottomSheet(this, R.layout.dialog_centro_costo, getString(R.string.mp_dlg_centro_costo));
         dialogCentroCosto.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Uses the adapter's selected position, which must be a valid index in
                 // listCentroCosto.
-                BeanCentroCosto b = listCentroCosto.get(adapterCentroCosto.selectedPosition);
+                BeanCentroCosto b = listCentroCosto.get(adapterCentroCosto.selected_item);
 
                 centroCostoId = b.getIdCentroCosto();
                 codigoCentroCosto = b.getCodigo();
@@ -1567,7 +1568,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             }
         });
 
-        dialogCentroCosto.setCloseable(true);
+        dialogCentroCosto.setExpanded(true);
 
         listCentroCostoView = (RecyclerView) dialogCentroCosto.findViewById(R.id.dcc_rcvCentroCosto);
         listCentroCostoView.setLayoutManager(new LinearLayoutManager(this));
@@ -1577,7 +1578,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void loadCentroCostoList() {
 
-        listCentroCosto = new CamposDinamicosRepository(context).getCentrosCosto(codigoCentroCosto);
+        listCentroCosto = new DaoMaestros(context).getCentrosCosto(codigoCentroCosto);
 
         // The cost-centre picker is offered only for payment id 1 and a non-empty list. Otherwise
         // the user's own cost centre is used.
@@ -1586,7 +1587,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             centroCostoId = ApplicationClass.getInstance().refreshUsuario().getIdCentroCosto();
             codigoCentroCosto = ApplicationClass.getInstance().refreshUsuario().getCodCentroCosto();
         } else {
-            adapterCentroCosto = new CentroCostoAdapter(listCentroCosto, this);
+            adapterCentroCosto = new AdapterCentroCosto(listCentroCosto, this);
             selectCentroCostoInList();
             listCentroCostoView.setAdapter(adapterCentroCosto);
             viewCosto.setVisibility(View.VISIBLE);
@@ -1640,7 +1641,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
         Calendar today = Calendar.getInstance();
         if (hora.isEmpty()) {
-            today.setTime(DateUtils.getDateActual());
+            today.setTime(SDDateTime.getCurrentDate());
             today.add(Calendar.MINUTE, minutosAnticipacion);
 
             intHora = today.get(Calendar.HOUR_OF_DAY);
@@ -1675,11 +1676,11 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         // store the id the server returns.
         BeanFavorito nuevoFavorito = favorito = buildFavoriteFromLocation(isOrigen);
 
-        AlertDialogs.showConfirm(context,
+        SDDialog.showAlertWithCancel(context,
                 getString(R.string.mp_act_search_place_save, nuevoFavorito.getNombreOrigen()),
                 new View.OnClickListener() {
                     @Override public void onClick(View view) {
-                        FavoritoTask task = new FavoritoTask(getActivityContext(), favorito, HttpConstants.ActivityMode.SD_COMPACT_ACTIVITY, requestCodeFavorito);
+                        HttpSaveFavoritos task = new HttpSaveFavoritos(getContext(), favorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCodeFavorito);
                         task.execute();
                     }
                 });
@@ -1697,7 +1698,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     private void compararFechas() {
         try {
             if (servicioDetalle.isAnticipada()) {
-                fechaHoraActual = DateUtils.getFechaHoraMinima(true, horasMinimas);
+                fechaHoraActual = SDDateTime.getDateTimePlusHours(true, horasMinimas);
                 // Adds 10 minutes to the chosen reservation time before comparing. The reservation
                 // is rejected only when that shifted time still falls before the minimum from
                 // getFechaHoraMinima.
@@ -1707,13 +1708,13 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 System.out.println("subCompararFechas-Hora reserva: " + horaReserva);
                 System.out.println("subCompararFechas-Fecha Hora actual: " + fechaHoraActual);
                 System.out.println("subCompararFechas-Fecha Hora actual minutos sumados: " + fechaReservaMinima);
-                DateUtils.Formato formato = DateUtils.Formato.DEFAULT_FORMAT_24H;
-                System.out.println("subCompararFechas-return fecha compareDate: " + DateUtils.compararFechas(fechaReservaMinima, formato, fechaHoraActual, formato));
+                SDDateTime.FORMAT formato = SDDateTime.FORMAT.DEFAULT_FORMAT_24H;
+                System.out.println("subCompararFechas-return fecha compareDate: " + SDDateTime.compare(fechaReservaMinima, formato, fechaHoraActual, formato));
 
-                if (DateUtils.compararFechas(fechaReservaMinima, formato, fechaHoraActual, formato) < 0) {
+                if (SDDateTime.compare(fechaReservaMinima, formato, fechaHoraActual, formato) < 0) {
 
                     String msj = getString(R.string.mp_solicicar_servicio_horas_minimas).replace(getString(R.string.mp_solicicar_servicio_valor_remplazar), String.valueOf(horasMinimas));
-                    DialogUtils.showMessage(getActivityContext(), msj);
+                    SDToast.show(getContext(), msj);
                 } else {
                     ApplicationClass.logEvent3("Servicios reservados");
                     guardarServicio();
@@ -1723,7 +1724,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 guardarServicio();
             }
         } catch (Exception ex) {
-            Log.e(getActivityContext().getClass().getSimpleName(), "ERROR <subCompararFechas> " + ex.getMessage());
+            Log.e(getContext().getClass().getSimpleName(), "ERROR <subCompararFechas> " + ex.getMessage());
         }
     }
 
@@ -1747,7 +1748,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
             // Clients of type "C" must fill in the dynamic fields first. onActivityResult resumes
             // at compararFechas only on RESULT_OK.
-            if (perfil.getTipoCliente().equals("C") && DimensionUtil.requiereCamposDinamicos(this)) {
+            if (perfil.getTipoCliente().equals("C") && Util.hasCamposDinamicos(this)) {
                 openCamposDinamicos();
                 return;
             }
@@ -1758,16 +1759,16 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void reverserSavedFavorite(){
         // Si existe un favorito por registrar, se valida la información para su registro
-        String json = PrefsHelper.getString(this, "key_beanFavorito");
+        String json = SDPreference.getString2(this, "key_beanFavorito");
 
         // A pending favourite stored in preferences is saved locally with its destination moved
         // into the origin fields and the destination emptied.
         if(!"".equals(json) && json != null){
             int cliente = ApplicationClass.getInstance().refreshUsuario().getIdCliente();
             BeanFavorito favorito = BeanMapper.fromJson(json, BeanFavorito.class);
-            CamposDinamicosRepository repository = new CamposDinamicosRepository(this);
+            DaoMaestros repository = new DaoMaestros(this);
 
-            if(repository.isFavoritoValido(favorito) && repository.isFavoritoPendiente(favorito)){
+            if(repository.isFavoritoRutaValido(favorito) && repository.isFavoritoDestinoNuevo(favorito)){
                 favorito.setIdCliente(cliente);
                 // Intercambiar datos del Destino al Origen
                 favorito.setNombreOrigen(favorito.getNombreDestino());
@@ -1788,14 +1789,14 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     //=========================LIFECYCLE FUNCTIONS - INI
 
     @Override
-    protected void initView() {
+    protected void subSetControles() {
         setContentView(R.layout.activity_service_detail_388);
 
         MapsInitializer.initialize(context);
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        if(ConfigHelper.isTarjetaVisible(context)){
+        if(Parameters.isCreditCardFlowEnabled(context)){
             buttonTarjeta.setVisibility(View.VISIBLE);
             viewTipoPago.setVisibility(View.GONE);
         }else{
@@ -1837,12 +1838,12 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         viewPosition.setOnClickListener(this);
         buttonTarjeta.setOnClickListener(this);
 
-        if(!ConfigHelper.isFavoritosHabilitado(this)){
+        if(!Parameters.isSavePointMarkerFav(this)){
             imgFavOrigen.setVisibility(View.GONE);
             imgFavDestino.setVisibility(View.GONE);
         }
 
-        if (!ConfigHelper.isPromocionesHabilitado(getActivityContext())) {
+        if (!Parameters.isPromotionMenuShown(getContext())) {
             layoutPromocion.setVisibility(View.GONE);
         }
 
@@ -1869,7 +1870,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         showBannerSnack();
         showAeropuertoDialog();
 
-        if(ConfigHelper.isParqueoPeajeOculto(context)){
+        if(Parameters.isParkingTollHidden(context)){
             viewParqueoPeaje.setVisibility(View.GONE);
         }
     }
@@ -1924,7 +1925,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     @Override public void onMapReady(GoogleMap googleMap){
         map = googleMap;
 
-        map.setMapStyle(MapStyles.getMapStyle(getActivityContext()));
+        map.setMapStyle(SDUtilMap.getMapStyle(getContext()));
 
         map.getUiSettings().setMapToolbarEnabled(false);
         map.getUiSettings().setCompassEnabled(false);
@@ -1961,7 +1962,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void loadTarjeta(){
-        String json = PrefsHelper.getString(context, "PREF_KEY_TCARD");
+        String json = SDPreference.getString2(context, "PREF_KEY_TCARD");
 
         // Only a saved card replaces the token and the button text; with no saved card, both keep
         // their current values.
@@ -2074,7 +2075,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 // servicioDetalle. With either result a new price is requested.
                 if (resultCode == Activity.RESULT_CANCELED) {
                     // Assumes listTipoPago is not empty.
-                    adapterTipoPago.selectedPosition = 0;
+                    adapterTipoPago.selected_item = 0;
                     adapterTipoPago.notifyDataSetChanged();
                     selectedTipoPago = listTipoPago.get(0);
                     servicioDetalle.setIdTipoPago(selectedTipoPago.getIdTipoPago());
@@ -2119,14 +2120,14 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             //Validar notas
             if(tarifa.isNotaObligatoria()){
                 if(notaUno.trim().isEmpty()){
-                    DialogUtils.showMessage(context, getString(R.string.str_asd_dialog_tarifa_nota1));
+                    SDToast.show(context, getString(R.string.str_asd_dialog_tarifa_nota1));
                     return;
                 }
             }
 
             if(tarifa.isNotaDosObligatoria()){
                 if(notaDos.trim().isEmpty()){
-                    DialogUtils.showMessage(context, getString(R.string.str_asd_dialog_tarifa_nota2));
+                    SDToast.show(context, getString(R.string.str_asd_dialog_tarifa_nota2));
                     return;
                 }
             }
@@ -2181,7 +2182,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             // Service type 100 cannot be ordered when the destination text equals the placeholder
             // string msg_sin_destino.
             if(servicioDetalle.getDirDestino().equals(getString(R.string.msg_sin_destino))){
-                DialogUtils.showMessage(getActivityContext(), getString(R.string.msg_opcion_sin_destino_no_disponible));
+                SDToast.show(getContext(), getString(R.string.msg_opcion_sin_destino_no_disponible));
             }else{
                 validarDatosYPedir();
             }
@@ -2199,7 +2200,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         switch (getIdHttpResultado(processId)){
             case OK_MSG:
             case OK_NOMSG:
-                switch (getHttpProceso(processId).getIdProceso()){
+                switch (getHttpConexion(processId).getRequestCode()){
                     case requestCodeServicio:
                         validarRespuestaVerifServ(processId);
                         break;
@@ -2210,22 +2211,22 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                         onServicioCancelado();
                         break;
                     case requestCodePrecio:
-                        onReceiveRespuestaTarifa((BeanTarifa) getHttpProceso(processId).getBean(), false);
+                        onReceiveRespuestaTarifa((BeanTarifa) getHttpConexion(processId).getTag(), false);
                         break;
                     case requestCodeUbicar:
-                        onReceiveRespuestaTarifa((BeanTarifa) getHttpProceso(processId).getBean(), true);
+                        onReceiveRespuestaTarifa((BeanTarifa) getHttpConexion(processId).getTag(), true);
                         break;
                     default:
                         break;
                 }
                 break;
             case ERROR_MSG:
-                if(getHttpProceso(processId).getIdProceso() == requestCodeSolicitud){
+                if(getHttpConexion(processId).getRequestCode() == requestCodeSolicitud){
                     onServicioCancelado();
                 }
                 break;
             case ERROR_NOMSG:
-                switch (getHttpProceso(processId).getIdProceso()){
+                switch (getHttpConexion(processId).getRequestCode()){
                     case requestCodeServicio:
                         showErrorRetry();
                         break;
@@ -2233,25 +2234,25 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                         // Treats this error as the session being open on another device. It
                         // deletes the local user data, clears the stored service in progress, and
                         // returns to the login screen.
-                        AlertDialogs.showAccept(context,
+                        SDDialog.showAlertWithListener(context,
                             "El usuario se encuentra logeado en otro dispositivo, por favor, ingrese nuevamente.",
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     try{
-                                        CamposDinamicosRepository _usuarioR = new CamposDinamicosRepository(context);
-                                        _usuarioR.deleteClientes();
-                                        _usuarioR.deleteFrecuencias();
-                                        _usuarioR.deleteClienteUsuario();
-                                        _usuarioR.deleteUsuarioInformacion();
-                                        _usuarioR.deleteUsuarioRegistro();
+                                        DaoMaestros _usuarioR = new DaoMaestros(context);
+                                        _usuarioR.borrarUsuario();
+                                        _usuarioR.borrarFavoritos();
+                                        _usuarioR.borrarTiposPago();
+                                        _usuarioR.borrarTiposServicio();
+                                        _usuarioR.borrarCentrosCosto();
 
                                         ApplicationClass.getInstance().setUsuarioS(null);
 
                                         clearServicioCurso();
-                                        PrefsHelper.putString(context, "" ,"");
+                                        SDPreference.putString(context, "" ,"");
 
-                                        _usuarioR.deleteHerramientas();
+                                        _usuarioR.borrarParametros();
 
                                         Intent intent = new Intent(context, ActLogin.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -2283,18 +2284,18 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         // Runs for every result of the favourite task. On success, the id returned by the server
         // must parse as an int, and it is written back into the same favorito bean that save()
         // sent. Then the star matching esFavoritoOrigen is filled and disabled.
-        if(getHttpProceso(processId).getIdProceso() == requestCodeFavorito){
-            if (getIdHttpResultado(processId) != HttpConstants.HttpResult.OK_MSG
-                    && getIdHttpResultado(processId) != HttpConstants.HttpResult.OK_NOMSG) {
-                DialogUtils.showMessage(this, getString(R.string.msg_problema_guardar_favorito));
+        if(getHttpConexion(processId).getRequestCode() == requestCodeFavorito){
+            if (getIdHttpResultado(processId) != ConfiguracionLib.EnumServerResponse.OK_MSG
+                    && getIdHttpResultado(processId) != ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
+                SDToast.show(this, getString(R.string.msg_problema_guardar_favorito));
             } else {
-                BeanGeneric generic = (BeanGeneric) getHttpProceso(processId).getBean();
+                BeanGeneric generic = (BeanGeneric) getHttpConexion(processId).getTag();
                 favorito.setIdClienteFavorito(Integer.parseInt(generic.getValue()));
                 favorito.setFavorito(true);
 
-                new CamposDinamicosRepository(this).updateFavorito(favorito);
+                new DaoMaestros(this).insertFavorito(favorito);
 
-                DialogUtils.showMessage(this, getString(R.string.mp_act_search_place_fav, favorito.getNombreOrigen()));
+                SDToast.show(this, getString(R.string.mp_act_search_place_fav, favorito.getNombreOrigen()));
 
                 if (esFavoritoOrigen) {
                     imgFavOrigen.setImageResource(R.drawable.vector_ic_star_black);
@@ -2308,7 +2309,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void showErrorRetry(){
-        AlertDialogs.showRetry(context,
+        SDDialog.showBottomSheetWithListener(context,
                 getString(R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2322,9 +2323,9 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         // user must pick a pickup zone, which getNotas prefixes to the notes.
         if(tarifa.isAirportOrigin()){
             if(!servicioDetalle.getNumeroVuelo().isEmpty()){
-                DialogUtils.showMessageTimed(getActivityContext(), getString(R.string.str_asd_aeropuerto_dialog_msj), 16, 15000);
+                SDToast.showWithDuration(getContext(), getString(R.string.str_asd_aeropuerto_dialog_msj), 16, 15000);
 
-                final DetailBottomSheetDialog dialog = new DetailBottomSheetDialog(this, R.layout.dialog_zona_recojo, getString(R.string.str_asd_aeropuerto_dialog_title));
+                final SDDialogBottomSheet dialog = new SDDialogBottomSheet(this, R.layout.dialog_zona_recojo, getString(R.string.str_asd_aeropuerto_dialog_title));
                 RecyclerView listZonaView = (RecyclerView) dialog.findViewById(R.id.dlg_zona_recojo_rlist);
 
                 listZonaView.setLayoutManager(new LinearLayoutManager(this));
@@ -2332,9 +2333,9 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 listZona.add("Zona Internacional");
                 listZona.add("Zona Nacional");
 
-                ZonaAdapter adapter = new ZonaAdapter(this, listZona, new OnItemClickListener(){
+                AdapterZonaRecojo adapter = new AdapterZonaRecojo(this, listZona, new OnItemSelectedListener(){
                     @Override
-                    public void onItemClick(Object item) {
+                    public void onItemSelected(Object item) {
                         zonaAeropuerto = (String) item;
                     }
                 });
@@ -2345,10 +2346,10 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onClick(View view) {
                         if(zonaAeropuerto.isEmpty()){
-                            DialogUtils.showMessageGravity(getActivityContext(), getString(R.string.str_asd_aeropuerto_dialog_title), 16);
+                            SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_title), 16);
                         }else{
                             dialog.dismiss();
-                            DialogUtils.showMessageGravity(getActivityContext(), getString(R.string.str_asd_aeropuerto_dialog_escalera), 16);
+                            SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_escalera), 16);
                         }
                     }
                 });
@@ -2356,7 +2357,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 dialog.setNegativeButton(getString(R.string.mp_dialog_cancelar), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DialogUtils.dismissMessage();
+                        SDToast.cancel();
                         // Cancelling the zone choice leaves the screen through onBackPressed.
                         onBackPressed();
                     }
@@ -2364,7 +2365,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
                 dialog.show();
             }else{
-                DialogUtils.showMessageTimed(getActivityContext(),
+                SDToast.showWithDuration(getContext(),
                         getString(R.string.str_asd_aeropuerto_dialog_escalera)+". "+getString(R.string.str_asd_aeropuerto_dialog_msj),
                         16, 15000);
             }
@@ -2376,8 +2377,8 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
      * retry therefore updates the fare but does not redraw the route or recenter the map.
      */
     private void showTarifaRetry(final long processId) {
-        BeanTarifa beanTarifa = (BeanTarifa) getHttpProceso(processId).getBean();
-        AlertDialogs.showRetry(context, beanTarifa.getResultado(),
+        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(processId).getTag();
+        SDDialog.showBottomSheetWithListener(context, beanTarifa.getResultado(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2407,7 +2408,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         // order through guardarServicio.
         flagBloqueado = true;
 
-        AlertDialogs.showRetryCancel(context,
+        SDDialog.showBottomSheetWithButtons(context,
                 getString(R.string.mp_act_detail_service_error_busqueda),
 
                 new View.OnClickListener() {
@@ -2473,14 +2474,14 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             }
         });
 
-        setModoBusqueda(true);
+        setStatusBarDark(true);
         reverserSavedFavorite();
 
         // The marker bitmap's own height is used as the bottom margin, which lifts the image by
         // its full height above the layout position.
         Bitmap bitmap = createMarkerBitmap(R.drawable.vector_ic_marker_origen_1);
         int height = bitmap.getHeight();
-        ViewUtils.setMargins(imgSearchMarker, 0, 0, 0, height);
+        SDView.setMargins(imgSearchMarker, 0, 0, 0, height);
         imgSearchMarker.setImageBitmap(bitmap);
 
         // With a null bundle, the search text, address and icon keep their layout values.
@@ -2493,13 +2494,13 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
             textDireccion.setText(direccionOrigenBusqueda);
 
             int idTipoServicio = bundle.getInt("keyIdTipoServicio", 0);
-            imgIcono.setImageResource(ServiceIconMapper.getIconBusqueda(idTipoServicio));
+            imgIcono.setImageResource(TipoServicios.getServicioIcon(idTipoServicio));
         }
     }
 
     private void handleReservaResponse(long processId) {
         try {
-            datosGenerales = (BeanGeneric) getHttpProceso(processId).getBean();
+            datosGenerales = (BeanGeneric) getHttpConexion(processId).getTag();
             Log.i(getClass().getSimpleName(), "subValidarSiEsReserva.BEAN ioBeanGeneric:[" + BeanMapper.toJson(datosGenerales) + "]");
 
             // An anticipated order ends here with a confirmation dialog, and accepting it closes
@@ -2508,24 +2509,24 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 String idServicio = (String) datosGenerales.getValues().get("idservicio");
                 dialogReservaDetalle.dismiss();
 
-                DialogBuilder builder = new DialogBuilder(this, R.layout.dialog_reserva_confirmacion, R.string.mp_dlg_reserva_title);
+                SDDialogBuilder builder = new SDDialogBuilder(this, R.layout.dialog_reserva_confirmacion, R.string.mp_dlg_reserva_title);
 
                 if (!servicioDetalle.isAeropuerto()) {
-                    builder.findView(R.id.drc_message_airport).setVisibility(View.GONE);
+                    builder.findViewById(R.id.drc_message_airport).setVisibility(View.GONE);
                 }
 
                 // The reservation-number message is hidden for payment id 1, and shown only when
                 // the origin is risky, together with the server's risk message.
                 if (servicioDetalle.getIdTipoPago() == 1) {
-                    builder.findView(R.id.drc_message_nro_reserva).setVisibility(View.GONE);
+                    builder.findViewById(R.id.drc_message_nro_reserva).setVisibility(View.GONE);
                 } else if (tarifa.isOrigenPeligro()) {
-                    ((TextView) builder.findView(R.id.drc_message_reserva)).setText(tarifa.getMensajeOrigenPeligro());
-                    builder.findView(R.id.drc_message_nro_reserva).setVisibility(View.VISIBLE);
+                    ((TextView) builder.findViewById(R.id.drc_message_reserva)).setText(tarifa.getMensajeOrigenPeligro());
+                    builder.findViewById(R.id.drc_message_nro_reserva).setVisibility(View.VISIBLE);
                 } else {
-                    builder.findView(R.id.drc_message_nro_reserva).setVisibility(View.GONE);
+                    builder.findViewById(R.id.drc_message_nro_reserva).setVisibility(View.GONE);
                 }
 
-                ((TextView) builder.findView(R.id.drc_message_id)).setText(idServicio);
+                ((TextView) builder.findViewById(R.id.drc_message_id)).setText(idServicio);
 
                 builder.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener() {
                     @Override
@@ -2551,7 +2552,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
         public void onReceive(Context paramContext, Intent paramIntent) {
             Log.i(ServiceActionReceiver.class.getSimpleName(), "Configuracion.onReceive/ intent.getAction:["+paramIntent.getAction()+"]");
 
-            String key = StringUtils.nullToEmpty(paramIntent.getAction());
+            String key = SDString.toSafeString(paramIntent.getAction());
             if(key.equalsIgnoreCase("action.mostrarcontador")){
                 // Requires the intent to carry extras; a broadcast without them throws here.
                 paramIntent.getExtras().getString("keyContador");
@@ -2587,7 +2588,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
 
     private void verificarRegistroServicio(){
         // Nothing is checked when no service in progress is stored.
-        String json = PrefsHelper.getString(context, "ServicioCurso");
+        String json = SDPreference.getString2(context, "ServicioCurso");
         Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + json);
 
         if (json.isEmpty()) return;
@@ -2597,7 +2598,7 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
     }
 
     private void validarRespuestaVerifServ(long processId) {
-        BeanVerificarTerminoServicio bean = (BeanVerificarTerminoServicio) getHttpProceso(processId).getBean();
+        BeanVerificarTerminoServicio bean = (BeanVerificarTerminoServicio) getHttpConexion(processId).getTag();
 
         // "1" means the stored service is still active, and "2" sends the user to the rating
         // screen. Any other result discards the stored service.
@@ -2678,18 +2679,18 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
      * cancelled through onActivityResult, which closes the activity.
      */
     private void onServicioCancelado() {
-        PrefsHelper.putString(context, "ServicioCurso", "");
+        SDPreference.putString(context, "ServicioCurso", "");
         stopService(new Intent(this, SrvListenerV2.class));
         finishCancelledSearch();
     }
 
     private void clearServicioCurso() {
-        PrefsHelper.putString(context, "ServicioCurso", "");
+        SDPreference.putString(context, "ServicioCurso", "");
     }
 
     private void goToCalificar() {
         // When rating is skipped, the stored service is discarded instead.
-        if (DimensionUtil.omitirCalificacion(this)) {
+        if (Util.isRateDrivePending(this)) {
             clearServicioCurso();
         } else {
             Intent intent = new Intent(this, ActCalificar.class);
@@ -2713,11 +2714,11 @@ public class ActServiceDetail388 extends BaseActivity implements View.OnClickLis
                 String clienteContador = (String)datosGenerales.getValues().get("CLIENTE_CONTADOR");
                 String conductorContador = (String)datosGenerales.getValues().get("CONDUCTOR_CONTADOR");
 
-                PrefsHelper.putString(this, "key_beanGeneric", beanGenericJson);
-                PrefsHelper.putString(this, "key_beanServicioEnCurso", beanServicioEnCursoJson);
-                PrefsHelper.putString(this, "prefkey_IntervaloContador", intervaloContador);
-                PrefsHelper.putString(this, "prefkey_ClienteContador", clienteContador);
-                PrefsHelper.putString(this, "prefkey_IntervaloConductor", conductorContador);
+                SDPreference.putString(this, "key_beanGeneric", beanGenericJson);
+                SDPreference.putString(this, "key_beanServicioEnCurso", beanServicioEnCursoJson);
+                SDPreference.putString(this, "prefkey_IntervaloContador", intervaloContador);
+                SDPreference.putString(this, "prefkey_ClienteContador", clienteContador);
+                SDPreference.putString(this, "prefkey_IntervaloConductor", conductorContador);
 
                 Intent i = new Intent();
                 i.putExtra("keyIdTipoServicio", servicioDetalle.getTipoServicio());
