@@ -60,8 +60,8 @@ import com.belrofen.taxi.activity.ActSearchPlace;
 import com.belrofen.taxi.activity.ActServicios;
 import com.belrofen.taxi.activity.ActVuelos;
 import com.belrofen.taxi.activity.ActWebView;
-import com.belrofen.taxi.activity.adapter.AirportListAdapter;
-import com.belrofen.taxi.activity.adapter.RecentPlacesAdapter;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterAirports;
+import com.belrofen.taxi.dispatch.activity.adapter.AdapterRecientes;
 import com.belrofen.taxi3555555.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -78,25 +78,26 @@ import java.util.Map;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import pe.com.selnelia.ImageLoader;
-import pe.com.selnelia.annotation.BindView;
-import pe.com.selnelia.base.BaseMapActivity;
+import pe.com.selnelia.GlideApp;
+import pe.com.selnelia.actividad.SDMapActivity;
 import pe.com.selnelia.bean.BeanMapper;
-import pe.com.selnelia.location.request.LocationPriority;
-import pe.com.selnelia.location.request.LocationRequestBuilder;
-import pe.com.selnelia.location.request.LocationResult;
-import pe.com.selnelia.util.ActivityMode;
-import pe.com.selnelia.util.AppExitHelper;
-import pe.com.selnelia.util.FormatUtils;
-import pe.com.selnelia.util.PhotoFileHelper;
-import pe.com.selnelia.util.PrefsHelper;
-import pe.com.selnelia.view.DialogUtils;
+import pe.com.selnelia.binder.SDBindView;
+import pe.com.selnelia.location.LocationAssistant_v2;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDActivityGestor;
+import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.SDUtilImage;
+import pe.com.selnelia.util.Utilitario;
 import pe.com.selnelia.view.SDPulsatorLayout;
+import pe.com.selnelia.view.SDToast;
 import pe.com.selnelia.view.chip.ChipGroup;
-import pe.com.selnelia.view.dialog.AlertDialogs;
-import pe.com.selnelia.view.dialog.DetailBottomSheetDialog;
-import pe.com.selnelia.view.dialog.DialogBuilder;
+import pe.com.selnelia.view.dialog.SDDialog;
+import pe.com.selnelia.view.dialog.SDDialogBottomSheet;
+import pe.com.selnelia.view.dialog.SDDialogBuilder;
 import pe.com.renlerel.SDMapView;
+import pe.com.renlerel.async.AsyncHttpGetDrivers;
+import pe.com.renlerel.async.AsyncSearchAddressPlacePre;
+import pe.com.renlerel.async.CoroutineAsyncTask;
 import pe.com.renlerel.bean.BeanAirport;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanFotoPerfil;
@@ -114,23 +115,21 @@ import pe.com.renlerel.bean.BeanTipoServicio;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.BeanVerificarTerminoServicio;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
-import pe.com.renlerel.db.CamposDinamicosRepository;
-import pe.com.renlerel.db.MasterDataValidator;
-import pe.com.renlerel.db.RecentPlacesDao;
-import pe.com.renlerel.http.CalificacionRequest;
-import pe.com.renlerel.http.CamposHttpTask;
-import pe.com.renlerel.http.ProfilePhotoRequest;
-import pe.com.renlerel.http.cliente.ClienteRequest;
-import pe.com.renlerel.listener.PlaceSelectionListener;
-import pe.com.renlerel.resource.ServiceIconMapper;
-import pe.com.renlerel.task.DriverPositionTask;
-import pe.com.renlerel.task.ReverseGeocodeTask;
-import pe.com.renlerel.util.ConfigHelper;
-import pe.com.renlerel.util.DimensionUtil;
-import pe.com.renlerel.util.DriverTrackingList;
-import pe.com.renlerel.util.LocationProvider;
-import pe.com.renlerel.util.MaestroHelper;
-import pe.com.renlerel.util.MarkerAnimator;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.dao.DaoTipoServicio;
+import pe.com.renlerel.dao.DaoRecientes;
+import pe.com.renlerel.estados.TipoServicios;
+import pe.com.renlerel.http.HttpCalificarConductor;
+import pe.com.renlerel.http.HttpDownloadFotoPerfil;
+import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.http.payu.HttpMethodPayUGet;
+import pe.com.renlerel.listener.OnAsyncSearchAddressPlace;
+import pe.com.renlerel.util.CustomArrayList;
+import pe.com.renlerel.util.Maestros;
+import pe.com.renlerel.util.Parameters;
+import pe.com.renlerel.util.Util;
+import pe.com.renlerel.util.UtilClient;
+import pe.com.renlerel.util.UtilMapAnim;
 import pe.com.renlerel.util.MarkerBitmapFactory;
 import pe.com.renlerel.util.SearchType;
 
@@ -140,8 +139,8 @@ import pe.com.renlerel.util.SearchType;
  * has finished. The flow is driven by searchType: back presses, the drawer button and camera
  * handling all branch on it.
  */
-public class ActServiceCreate388 extends BaseMapActivity implements View.OnClickListener,
-        OnMapReadyCallback, DriverPositionTask.DriverListener
+public class ActServiceCreate388 extends SDMapActivity implements View.OnClickListener,
+        OnMapReadyCallback, AsyncHttpGetDrivers.OnAsyncGetDrivers
 {
     /**
      * Every request code is a compile-time constant because the codes are used as switch labels.
@@ -162,85 +161,85 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     final private int requestCode2      = 2;
     final private int requestCode1      = 1;
     
-    @BindView(R.id.asbc_dlyMenu)
+    @SDBindView(R.id.asbc_dlyMenu)
     DrawerLayout drawerLayout;
-    @BindView(R.id.pre_serv_toolbar_imb_drawer)
+    @SDBindView(R.id.pre_serv_toolbar_imb_drawer)
     ImageButton drawerButton;
 
-    @BindView(R.id.asc_viewBottom)
+    @SDBindView(R.id.asc_viewBottom)
     View bottomView;
-    @BindView(R.id.asc_rcvRecientes)
+    @SDBindView(R.id.asc_rcvRecientes)
     RecyclerView recientesList;
-    private RecentPlacesAdapter recentAdapter;
+    private AdapterRecientes recentAdapter;
 
-    @BindView(R.id.pre_serv_dmenu_txv_email)
+    @SDBindView(R.id.pre_serv_dmenu_txv_email)
     TextView emailText;
-    @BindView(R.id.pre_serv_dmenu_imv_foto_perfil)
+    @SDBindView(R.id.pre_serv_dmenu_imv_foto_perfil)
     ImageView fotoPerfilImage;
-    @BindView(R.id.pre_serv_dmenu_txv_nombre2)
+    @SDBindView(R.id.pre_serv_dmenu_txv_nombre2)
     TextView saludoText;
-    @BindView(R.id.pre_serv_dmenu_txv_nombre)
+    @SDBindView(R.id.pre_serv_dmenu_txv_nombre)
     TextView nombreText;
-    @BindView(R.id.asbc_viewMenuServicioEnCurso)
+    @SDBindView(R.id.asbc_viewMenuServicioEnCurso)
     LinearLayout menuServicioEnCurso;
-    @BindView(R.id.pre_serv_dmenu_servicio_conduce)
+    @SDBindView(R.id.pre_serv_dmenu_servicio_conduce)
     TextView conduceText;
-    @BindView(R.id.pre_serv_dmenu_acerca_de)
+    @SDBindView(R.id.pre_serv_dmenu_acerca_de)
     TextView acercaDeText;
-    @BindView(R.id.asbc_viewMenuDatosEmpresa)
+    @SDBindView(R.id.asbc_viewMenuDatosEmpresa)
     LinearLayout menuDatosEmpresa;
-    @BindView(R.id.asbc_viewMenuMetodosDePago)
+    @SDBindView(R.id.asbc_viewMenuMetodosDePago)
     LinearLayout menuMetodosPago;
-    @BindView(R.id.asbc_viewMenuFavoritos)
+    @SDBindView(R.id.asbc_viewMenuFavoritos)
     LinearLayout menuFavoritos;
-    @BindView(R.id.asbc_viewMenuHistorialServicios)
+    @SDBindView(R.id.asbc_viewMenuHistorialServicios)
     LinearLayout menuHistorial;
-    @BindView(R.id.asbc_viewMenuReservas)
+    @SDBindView(R.id.asbc_viewMenuReservas)
     LinearLayout menuReservas;
-    @BindView(R.id.asbc_viewMenuAcercaDe)
+    @SDBindView(R.id.asbc_viewMenuAcercaDe)
     LinearLayout menuAcercaDe;
-    @BindView(R.id.asbc_viewMenuAyuda)
+    @SDBindView(R.id.asbc_viewMenuAyuda)
     LinearLayout menuAyuda;
-    @BindView(R.id.asbc_viewMenuPromociones)
+    @SDBindView(R.id.asbc_viewMenuPromociones)
     LinearLayout menuPromociones;
-    @BindView(R.id.asbc_viewMenuVuelos)
+    @SDBindView(R.id.asbc_viewMenuVuelos)
     LinearLayout menuVuelos;
-    @BindView(R.id.asbc_viewMenuConduceConNosotros)
+    @SDBindView(R.id.asbc_viewMenuConduceConNosotros)
     LinearLayout menuConduce;
-    @BindView(R.id.pre_serv_dmenu_btn_libro_reclamaciones)
+    @SDBindView(R.id.pre_serv_dmenu_btn_libro_reclamaciones)
     LinearLayout btnLibroReclamos;
-    @BindView(R.id.asbc_txvVersionApp)
+    @SDBindView(R.id.asbc_txvVersionApp)
     TextView versionText;
-    @BindView(R.id.asbc_btnLlamar)
+    @SDBindView(R.id.asbc_btnLlamar)
     Button btnLlamar;
-    @BindView(R.id.asbc_btnCerrarSesion)
+    @SDBindView(R.id.asbc_btnCerrarSesion)
     Button btnCerrarSesion;
 
-    @BindView(R.id.asc_viewDirecciones)
+    @SDBindView(R.id.asc_viewDirecciones)
     MaterialCardView direccionesCard;
-    @BindView(R.id.pre_serv_viewBusquedaDestino)
+    @SDBindView(R.id.pre_serv_viewBusquedaDestino)
     View busquedaDestinoView;
-    @BindView(R.id.pre_serv_txv_dir_destino_two)
+    @SDBindView(R.id.pre_serv_txv_dir_destino_two)
     TextView destinoText;
 
-    @BindView(R.id.asbc_mapView)
+    @SDBindView(R.id.asbc_mapView)
     SDMapView mapView;
 
-    @BindView(R.id.aspn_viewProgress)
+    @SDBindView(R.id.aspn_viewProgress)
     MaterialProgressBar progressBar;
-    @BindView(R.id.asp_viewDireccionMarker)
+    @SDBindView(R.id.asp_viewDireccionMarker)
     View direccionMarkerView;
-    @BindView(R.id.asp_edtDireccionMarker)
+    @SDBindView(R.id.asp_edtDireccionMarker)
     TextView direccionMarkerText;
-    @BindView(R.id.pre_serv_imv_marker)
+    @SDBindView(R.id.pre_serv_imv_marker)
     MaterialCardView markerCard;
-    @BindView(R.id.pre_serv_imb_posicion_actual)
+    @SDBindView(R.id.pre_serv_imb_posicion_actual)
     FloatingActionButton posicionActualFab;
 
-    @BindView(R.id.pulsatorLoading)
+    @SDBindView(R.id.pulsatorLoading)
     SDPulsatorLayout pulsator;
 
-    @BindView(R.id.asc_mpbLoading)
+    @SDBindView(R.id.asc_mpbLoading)
     View loadingView;
 
     /**
@@ -263,12 +262,12 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     private String isAirportFlag = "NULL";
     private ChipGroup chipGroup;
     private BeanServicioDet servicioDet = new BeanServicioDet();
-    private CamposDinamicosRepository camposRepository;
+    private DaoMaestros camposRepository;
     
     private AlertDialog calificarDialog;
-    DetailBottomSheetDialog dialogNoTarjeta;
+    SDDialogBottomSheet dialogNoTarjeta;
     private ArrayList<BeanMaestro> maestros;
-    private DetailBottomSheetDialog gpsDialog;
+    private SDDialogBottomSheet gpsDialog;
 
     private int updateCount = 0;
     private boolean primeraUbicacion = true;
@@ -282,7 +281,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      * from the moment it is stored, because the creation path adds the first tracking before
      * putting it here.
      */
-    private HashMap<String, DriverTrackingList<BeanTracking>> driversMap = new HashMap<>();
+    private HashMap<String, CustomArrayList<BeanTracking>> driversMap = new HashMap<>();
     /**
      * Marker bitmap cache keyed by tipoServicioId. Key -1 holds the transparent marker used for
      * drivers of another service type. -1 is also the initial tipoServicioId, but setupViews
@@ -292,11 +291,11 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     private int tipoServicioId = -1;
     private BeanServicioEnCurso servicioEnCurso;
     private ArrayList<Integer> selectedMotivos = new ArrayList<>();
-    private ReverseGeocodeTask geocodeTask;
+    private AsyncSearchAddressPlacePre geocodeTask;
     private AnimationDrawable animationDrawable;
     public GoogleMap googleMap;
     private List<BeanAirport> airports;
-    private AirportListAdapter airportAdapter;
+    private AdapterAirports airportAdapter;
     private AlertDialog airportDialog;
     private ListView airportList;
     private int radioMapa = 4000;
@@ -320,7 +319,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         }
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE)
         {
-            posicionActualFab.t();
+            posicionActualFab.show();
         }
         direccionMarkerView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
@@ -346,12 +345,12 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 String mensaje = String.format(getString(R.string.msg_salir_aplicacion),
                         getString(R.string.app_name));
 
-                AlertDialogs.showConfirm(activityContext, mensaje, new View.OnClickListener()
+                SDDialog.showBottomSheetWithCancel(context, mensaje, new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
                     {
-                        new AppExitHelper().exitApp(ActServiceCreate388.this, false);
+                        new SDActivityGestor().exitApplication(ActServiceCreate388.this, false);
                     }
                 });
                 break;
@@ -367,7 +366,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     /**
      * Receives the reverse-geocode result for the camera center and makes it the origin.
      */
-    private PlaceSelectionListener placeListener = new PlaceSelectionListener()
+    private OnAsyncSearchAddressPlace placeListener = new OnAsyncSearchAddressPlace()
     {
         @Override
         public void onPlaceSelected(BeanLocationPlaces places)
@@ -398,7 +397,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 {
                     LatLng latLng = camP.target;
                     LatLng geoCode = new LatLng(latLng.latitude, latLng.longitude);
-                    List<BeanRecientes> recientes = new RecentPlacesDao(activityContext).getRecientes(0, false);
+                    List<BeanRecientes> recientes = new DaoRecientes(context).listByTipo(0, false);
                     BeanRecientes beanProximo = findNearestRecent(geoCode, distanciaMaxima, recientes);
                     if (beanProximo == null)
                     {
@@ -435,9 +434,9 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         try
         {
             List<BeanTracking> beanListTracking = new ArrayList<>();
-            for (Map.Entry<String, DriverTrackingList<BeanTracking>> entry : driversMap.entrySet())
+            for (Map.Entry<String, CustomArrayList<BeanTracking>> entry : driversMap.entrySet())
             {
-                DriverTrackingList<BeanTracking> list = entry.getValue();
+                CustomArrayList<BeanTracking> list = entry.getValue();
                 // Safe to index because every stored list has at least one position.
                 BeanTracking beanTracking = list.get(list.size() - 1);
                 if (matchesTipoServicio(beanTracking.getTipoServicio()))
@@ -463,10 +462,10 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private void updateDriversVisibility(List<BeanTracking> listTracking)
     {
-        for (Map.Entry<String, DriverTrackingList<BeanTracking>> entry : driversMap.entrySet())
+        for (Map.Entry<String, CustomArrayList<BeanTracking>> entry : driversMap.entrySet())
         {
             String key = entry.getKey();
-            DriverTrackingList<BeanTracking> driverTrackingList = entry.getValue();
+            CustomArrayList<BeanTracking> driverTrackingList = entry.getValue();
             if (containsDriver(listTracking, key))
             {
                 for (BeanTracking tracking : driverTrackingList)
@@ -524,7 +523,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             goToDetail(beanTarifa);
         } else
         {
-            DialogUtils.showMessage(this, getString(R.string.msg_no_pudo_registrar_tarifa_ruta));
+            SDToast.show(this, getString(R.string.msg_no_pudo_registrar_tarifa_ruta));
         }
         setLoading(false);
     }
@@ -578,11 +577,11 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             // A geocode that is still running is cancelled so that its late result cannot
             // overwrite the address for the newer camera position. A task that has not started yet
             // is not cancelled.
-            if (geocodeTask != null && geocodeTask.getStatus() == AsyncTask.Status.RUNNING)
+            if (geocodeTask != null && geocodeTask.getStatus() == CoroutineAsyncTask.Status.RUNNING)
             {
                 geocodeTask.cancel(true);
             }
-            geocodeTask = new ReverseGeocodeTask(this, placeListener, addressPlaces);
+            geocodeTask = new AsyncSearchAddressPlacePre(this, placeListener, addressPlaces);
             geocodeTask.execute(camPosition);
         } catch (Exception e)
         {
@@ -602,8 +601,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         progressBar.setVisibility(View.GONE);
         direccionMarkerView.setVisibility(View.VISIBLE);
         // The trailing number range is trimmed before normalizing; see formatDireccion.
-        direccion = FormatUtils.normalize(formatDireccion(direccion));
-        String distrito = FormatUtils.normalize(abreDistrito);
+        direccion = Utilitario.fixAccents(formatDireccion(direccion));
+        String distrito = Utilitario.fixAccents(abreDistrito);
         servicioDet.setMOrigenDireccion(direccion);
         servicioDet.setMOrigenDistrito(distrito);
         servicioDet.setMOrigenLatitud(latitud);
@@ -620,10 +619,10 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         float ratingStar = ratingBar.getRating();
         if (ratingStar < 1.0)
         {
-            DialogUtils.showMessage(activityContext, getString(R.string.msg_ingrese_cantidad_estrellas));
+            SDToast.show(context, getString(R.string.msg_ingrese_cantidad_estrellas));
         } else if (ratingStar <= 3.0 && selectedMotivos.isEmpty())
         {
-            DialogUtils.showMessage(getActivityContext(), "Debe seleccionar un comentario como mínimo");
+            SDToast.show(getContext(), "Debe seleccionar un comentario como mínimo");
         } else
         {
             calificarDialog.dismiss();
@@ -728,7 +727,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 beanTracking.setLatitud(getCameraCenter().latitude);
                 beanTracking.setLongitud(getCameraCenter().longitude);
                 Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConductoresCercanos> beanTrackingConductor :[" + BeanMapper.toJson(beanTracking) + "]");
-                DriverPositionTask task = new DriverPositionTask(this, beanTracking, this);
+                AsyncHttpGetDrivers task = new AsyncHttpGetDrivers(this, beanTracking, this);
                 task.execute();
             }
         } catch (Exception ex)
@@ -745,7 +744,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void checkServicioEnCurso()
     {
-        String jsonServicio = PrefsHelper.getString(activityContext, "ServicioCurso");
+        String jsonServicio = SDPreference.getMultiProcessString(context, "ServicioCurso");
         Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + jsonServicio);
         // The pref holds the service in course as JSON. An empty string means there is none;
         // clearServicioCursoPref writes that value.
@@ -853,7 +852,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void handleVerifyResponse(long process)
     {
-        String resultado = ((BeanVerificarTerminoServicio) getResponse(process).getBean())
+        String resultado = ((BeanVerificarTerminoServicio) getHttpConexion(process).getTag())
                 .getResultado();
         // "1" means the service is still active and its state flag decides where to go. "2" means
         // it has finished and may need a rating. "3" and any other value drop the stored service.
@@ -883,8 +882,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     private void requestClienteData()
     {
         BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
-        ClienteRequest request = new ClienteRequest(activityContext, "" + usuario.getIdCliente(),
-                ActivityMode.ActivityType.SD_COMPACT_ACTIVITY, requestCode8, false);
+        HttpMethodPayUGet request = new HttpMethodPayUGet(context, "" + usuario.getIdCliente(),
+                ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCode8, false);
         request.execute();
     }
 
@@ -894,8 +893,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private void handleCardsResponse(long process)
     {
-        BeanGeneric beanGeneric = (BeanGeneric) getResponse(process).getBean();
-        List<BeanCardPaymentInfo> cards = DimensionUtil.toList(beanGeneric.getList(), BeanCardPaymentInfo.class);
+        BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
+        List<BeanCardPaymentInfo> cards = Util.convertList(beanGeneric.getList(), BeanCardPaymentInfo.class);
         if (cards != null && !cards.isEmpty())
         {
             if (dialogNoTarjeta != null && dialogNoTarjeta.isShowing())
@@ -904,21 +903,21 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             }
             String jsonTcard = BeanMapper.toJson(cards.get(0));
 
-            PrefsHelper.putString(activityContext, "PREF_KEY_TCARD", jsonTcard);
+            SDPreference.putMultiProcessString(context, "PREF_KEY_TCARD", jsonTcard);
         } else
         {
             // The no-card sheet is built once and shown again on later empty responses. Its accept
             // button opens the payment method screen in payment mode.
             if (dialogNoTarjeta == null)
             {
-                dialogNoTarjeta = new DetailBottomSheetDialog(activityContext, R.layout.dialog_no_tarjeta);
+                dialogNoTarjeta = new SDDialogBottomSheet(context, R.layout.dialog_no_tarjeta);
                 dialogNoTarjeta.setCloseOnAccept(true);
                 dialogNoTarjeta.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
                     {
-                        Intent intent = new Intent(activityContext, ActMetodoPago.class);
+                        Intent intent = new Intent(context, ActMetodoPago.class);
                         intent.putExtra("ExtraKeyIsPayment", true);
                         startActivity(intent);
                     }
@@ -952,7 +951,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private void handleServicioFinalizado()
     {
-        if (DimensionUtil.isCalificacionOmitida(this))
+        if (Util.isRateDrivePending(this))
         {
             clearServicioCursoPref();
         } else
@@ -969,7 +968,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     private void setTipoServicioByIndex(int index)
     {
         // Actualizar id tipo servicio
-        tipoServicioId = new MasterDataValidator(this).getTiposServicio().get(index).getIdTipoServicio();
+        tipoServicioId = new DaoTipoServicio(this).getAllTipoServicios().get(index).getIdTipoServicio();
 
         // Actualizar los iconos de los markers.
         refreshDriverIcons();
@@ -977,7 +976,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void showSendError()
     {
-        AlertDialogs.showError(activityContext, getString(R.string.msg_lo_sentimos_no_se_envio_data),
+        SDDialog.showBottomSheetWithListener(context, getString(R.string.msg_lo_sentimos_no_se_envio_data),
                 new View.OnClickListener()
                 {
                     @Override
@@ -993,13 +992,13 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private void setupViews()
     {
-        posicionActualFab.l();
+        posicionActualFab.hide();
         direccionesCard.setAlpha(0);
         
-        recientesList.setLayoutManager(new LinearLayoutManager(activityContext));
+        recientesList.setLayoutManager(new LinearLayoutManager(context));
         loadRecientes();
 
-        camposRepository = new CamposDinamicosRepository(this);
+        camposRepository = new DaoMaestros(this);
 
         pulsator.start();
 
@@ -1012,7 +1011,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
         // The developer menu stays visible only when the environment name contains "desarrollo",
         // in any letter case.
-        if (!DimensionUtil.getEnvironment(context).toLowerCase().contains("desarrollo"))
+        if (!Util.getServerUrl(context).toLowerCase().contains("desarrollo"))
         {
             findViewById(R.id.main_lyt_menu_developer).setVisibility(View.GONE);
         }
@@ -1025,7 +1024,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 getString(R.string.app_name));
         conduceText.setText(msg);
 
-        drawerLayout.a(new DrawerLayout.DrawerListener()
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener()
         {
             @Override
             public void onDrawerStateChanged(int i)
@@ -1078,13 +1077,13 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         drawerButton.setImageResource(R.drawable.vector_ic_menu);
         // The menu state follows whether location is enabled. The drawer callbacks below read this
         // same value when they restore the menu.
-        menuEnabled = LocationProvider.isEnabled(this);
+        menuEnabled = UtilClient.isSupportedClient(this);
         applyMenuState(menuEnabled);
 
         // Verificar si se encuentra disponible la foto de perfil del cliente, de no ser ubicar el archivo en el cliente
         // descargarla desde el servicio y guardarla en el cliente.
         // Verificar la foto perfil.
-        String pathProfile = PhotoFileHelper.getPath(activityContext, PhotoFileHelper.PROFILE_PREFIX + getCliente()
+        String pathProfile = SDUtilImage.getNamedImagePath(context, SDUtilImage.clientPrefix + getCliente()
                 .getIdCliente());
 
         File fotoDavice = new File(pathProfile);
@@ -1098,7 +1097,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         // place.
         loadFotoPerfil();
 
-        if (DimensionUtil.hasDatosEmpresa(this))
+        if (Util.hasCamposDinamicos(this))
         {
             menuDatosEmpresa.setVisibility(View.VISIBLE);
         }
@@ -1106,8 +1105,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void showTarifaError(long process)
     {
-        BeanTarifa beanTarifa = (BeanTarifa) getResponse(process).getBean();
-        AlertDialogs.showError(activityContext, beanTarifa.getResultado(), new View.OnClickListener()
+        BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(process).getTag();
+        SDDialog.showBottomSheetWithListener(context, beanTarifa.getResultado(), new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1142,7 +1141,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private void updateGpsDialog()
     {
-        if (!this.isGpsEnabled())
+        if (!this.isLocationEnabled())
         {
             // GPS del dispositivo se encuentra deshabilitado.
             if (!gpsDialog.isShowing())
@@ -1169,8 +1168,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     {
         try
         {
-            CamposDinamicosRepository repository = new CamposDinamicosRepository(this);
-            List<BeanTipoPago> list = repository.getTiposPago();
+            DaoMaestros repository = new DaoMaestros(this);
+            List<BeanTipoPago> list = repository.getAllTiposPago();
             for (BeanTipoPago beanTipoPago : list)
             {
                 // Payment type 7 is the card type; solicitarPrecio also attaches the stored card
@@ -1194,8 +1193,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     @Override
     public void onMapReady(GoogleMap loadedMap) {
-        mapView.setGoogleMap(loadedMap);
-        MapsInitializer.initialize(activityContext);
+        mapView.initialize(loadedMap);
+        MapsInitializer.initialize(context);
         this.googleMap = loadedMap;
 
         googleMap.setMapStyle(
@@ -1211,7 +1210,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         animateDetailCard(true);
-        startTimer(radioMapa);
+        startHandler(radioMapa);
         // Runs on every layout pass, so the map padding keeps following the card's current height.
         direccionesCard.getViewTreeObserver().addOnGlobalLayoutListener(() -> setMapPadding());
         setupMapListeners();
@@ -1228,7 +1227,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             LayoutInflater inflater = (LayoutInflater)
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View customTextView = inflater.inflate(R.layout.custom_marker_driver, null);
-            int iconResId = ServiceIconMapper.getIcon(tipoServicioId);
+            int iconResId = TipoServicios.getMovilIcon(tipoServicioId);
             ImageView imageView = customTextView.findViewById(R.id.cmd_imv_icon);
             imageView.setImageResource(iconResId);
             Bitmap markerBitmap = MarkerBitmapFactory.fromView(this, customTextView);
@@ -1340,16 +1339,16 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     {
         try
         {
-            CamposDinamicosRepository repository = new CamposDinamicosRepository(this);
-            repository.deleteTiposPago();
-            repository.deleteTiposServicio();
-            repository.deleteCamposDinamicos();
-            repository.deleteRecientes();
-            repository.deleteFavoritos();
+            DaoMaestros repository = new DaoMaestros(this);
+            repository.borrarTiposPago();
+            repository.borrarTiposServicio();
+            repository.borrarParametros();
+            repository.borrarRecientes();
+            repository.borrarFavoritos();
             ApplicationClass.getInstance().setUsuarioS(null);
 
             clearTcardPref();
-            return repository.deleteUsuario();
+            return repository.verificarDatosBorrados();
         } catch (Exception e)
         {
             Log.e(getClass().getSimpleName(), "ERROR <>:" + e.getMessage());
@@ -1359,7 +1358,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void clearTcardPref()
     {
-        PrefsHelper.putString(this, "", "");
+        SDPreference.putMultiProcessString(this, "", "");
     }
 
     /**
@@ -1367,7 +1366,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private void clearServicioCursoPref()
     {
-        PrefsHelper.putString(activityContext, "ServicioCurso", "");
+        SDPreference.putMultiProcessString(context, "ServicioCurso", "");
     }
 
     /**
@@ -1379,7 +1378,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         try
         {
             this.airports = beanAirports;
-            airportAdapter = new AirportListAdapter(this, airports);
+            airportAdapter = new AdapterAirports(this, airports);
             airportList.setAdapter(airportAdapter);
         } catch (Exception e)
         {
@@ -1389,10 +1388,10 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void loadRecientes()
     {
-        List<BeanRecientes> recientes = new RecentPlacesDao(activityContext).getRecientes(1, true);
+        List<BeanRecientes> recientes = new DaoRecientes(context).listByTipo(1, true);
         if (recentAdapter == null)
         {
-            recentAdapter = new RecentPlacesAdapter(recientes, object -> onRecentSelected(object));
+            recentAdapter = new AdapterRecientes(recientes, object -> onRecentSelected(object));
             recientesList.setAdapter(recentAdapter);
         } else
         {
@@ -1419,7 +1418,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 getString(R.string.mp_editar_perfil_confirm_logout),
                 getString(R.string.app_name));
 
-        DetailBottomSheetDialog dialog = new DetailBottomSheetDialog(this, message);
+        SDDialogBottomSheet dialog = new SDDialogBottomSheet(this, message);
         dialog.setNegativeButton(getString(R.string.mp_dialog_cancelar), new View.OnClickListener()
         {
             @Override
@@ -1454,7 +1453,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             finish();
         } else
         {
-            DialogUtils.showMessage(this, getString(R.string.mp_editar_perfil_not_delete_data));
+            SDToast.show(this, getString(R.string.mp_editar_perfil_not_delete_data));
         }
     }
 
@@ -1470,11 +1469,11 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private int getSavedTipoServicioId()
     {
-        String idTipoServStr = PrefsHelper.getString(activityContext, "PREF_KEY_TIPO_SERVICIO");
+        String idTipoServStr = SDPreference.getMultiProcessString(context, "PREF_KEY_TIPO_SERVICIO");
         if (!idTipoServStr.isEmpty())
         {
             int idTipoServint = Integer.parseInt(idTipoServStr);
-            ArrayList<BeanTipoServicio> list = new MasterDataValidator(activityContext).getTiposServicio();
+            ArrayList<BeanTipoServicio> list = new DaoTipoServicio(context).getAllTipoServicios();
             for (int i = 0; i < list.size(); i++)
             {
                 BeanTipoServicio bean = list.get(i);
@@ -1484,12 +1483,12 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 }
             }
         }
-        return new MasterDataValidator(activityContext).getTiposServicio().get(0).getIdTipoServicio();
+        return new DaoTipoServicio(context).getAllTipoServicios().get(0).getIdTipoServicio();
     }
 
     private void updateMenuVisibility()
     {
-        if (ConfigHelper.isVuelosHidden(this))
+        if (Parameters.isFlightsMenuHidden(this))
         {
             menuVuelos.setVisibility(View.GONE);
         } else
@@ -1505,7 +1504,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             menuMetodosPago.setVisibility(View.GONE);
         }
 
-        if (ConfigHelper.isLibroReclamacionesHidden(this))
+        if (Parameters.isComplaintsMenuHidden(this))
         {
             btnLibroReclamos.setVisibility(View.GONE);
         } else
@@ -1513,7 +1512,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             btnLibroReclamos.setVisibility(View.VISIBLE);
         }
 
-        if (ConfigHelper.isAyudaHidden(this))
+        if (Parameters.isHelpMenuHidden(this))
         {
             menuAyuda.setVisibility(View.GONE);
         } else
@@ -1527,7 +1526,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private int findTipoServicioIndex(int idTipoServint)
     {
-        ArrayList<BeanTipoServicio> list = new MasterDataValidator(activityContext).getTiposServicio();
+        ArrayList<BeanTipoServicio> list = new DaoTipoServicio(context).getAllTipoServicios();
         for (int i = 0; i < list.size(); i++)
         {
             BeanTipoServicio bean = list.get(i);
@@ -1547,14 +1546,14 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     {
         selectedMotivos = new ArrayList<>();
         maestros = new ArrayList<>();
-        maestros = MaestroHelper.getMotivos(getActivityContext());
+        maestros = Maestros.getRatingOptions(getContext());
 
         chipGroup.removeAllViews();
-        chipGroup.setItems(maestros);
-        chipGroup.setOnChipSelectionListener(new ChipGroup.ChipSelectionListener()
+        chipGroup.setChips(maestros);
+        chipGroup.setListener(new ChipGroup.ChipListener()
         {
             @Override
-            public void onChipRemoved(int index)
+            public void chipDeselected(int index)
             {
                 int beanMaestroVal = Integer.parseInt(maestros.get(index).getValue());
                 for (int i = 0; i < selectedMotivos.size(); i++)
@@ -1571,7 +1570,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             }
 
             @Override
-            public void onChipAdded(int index)
+            public void chipSelected(int index)
             {
                 int beanMaestroVal = Integer.parseInt(maestros.get(index).getValue());
                 selectedMotivos.add(beanMaestroVal);
@@ -1585,11 +1584,11 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      * else the first one.
      */
     private int getSavedTipoPagoId(){
-        String tipoPagoStr = PrefsHelper.getString(activityContext, "PREF_KEY_TIPO_PAGO");
+        String tipoPagoStr = SDPreference.getMultiProcessString(context, "PREF_KEY_TIPO_PAGO");
         if (!tipoPagoStr.isEmpty())
         {
             int idTipoPago = Integer.parseInt(tipoPagoStr);
-            ArrayList<BeanTipoPago> list = new CamposDinamicosRepository(activityContext).getTiposPago();
+            ArrayList<BeanTipoPago> list = new DaoMaestros(context).getAllTiposPago();
             for (int i = 0; i < list.size(); i++)
             {
                 BeanTipoPago bean = list.get(i);
@@ -1599,7 +1598,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 }
             }
         }
-        return new CamposDinamicosRepository(activityContext).getTiposPago().get(0).getIdTipoPago();
+        return new DaoMaestros(context).getAllTiposPago().get(0).getIdTipoPago();
     }
 
     /**
@@ -1607,26 +1606,26 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      */
     private void createAirportDialog()
     {
-        DialogBuilder builder = new DialogBuilder(this,
+        SDDialogBuilder builder = new SDDialogBuilder(this,
                 R.layout.dialog_airport_list,
                 R.string.mp_solicicar_servicio_detalle_aeropuerto_title);
         builder.setCancelable(true);
         airportDialog = builder.create();
 
-        airportList = (ListView) builder.findView(R.id.dlg_air_list);
+        airportList = (ListView) builder.findViewById(R.id.dlg_air_list);
         airportList.setOnItemClickListener((arg0, arg1, arg2, arg3) -> onAirportSelected(arg0, arg1, arg2, arg3));
     }
 
     private void handleFotoResponse(long process)
     {
-        BeanFotoPerfil response = (BeanFotoPerfil) getResponse(process).getBean();
+        BeanFotoPerfil response = (BeanFotoPerfil) getHttpConexion(process).getTag();
         // Result 2 with image bytes means a photo is available. Any other response leaves the
         // local file untouched.
         if (response.getIdResultado() == 2
                 && response.getImage() != null)
         {
             //guardamos  la foto en el dispositivo
-            String rutaFoto = PhotoFileHelper.getPath(activityContext, PhotoFileHelper.PROFILE_PREFIX +
+            String rutaFoto = SDUtilImage.getNamedImagePath(context, SDUtilImage.clientPrefix +
                     getCliente().getIdCliente());
             File directorio = new File(rutaFoto);
             // mkdirs on the full file path also creates the missing parent folders. The empty
@@ -1664,23 +1663,23 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         // show it again.
         if (calificarDialog != null) return;
 
-        DialogBuilder builder = new DialogBuilder(activityContext, R.layout.dialog_calificar);
-        builder.setHideTitle(true);
+        SDDialogBuilder builder = new SDDialogBuilder(context, R.layout.dialog_calificar);
+        builder.setTitleEmpty(true);
         String title = getString(R.string.mp_act_calificar_calificar);
         builder.setPositiveButton(title, view -> onCalificarClick(view));
 
-        CircleImageView imvPhoto = (CircleImageView) builder.findView(R.id.calificar_imv_conductor_foto);
-        TextView txvName = (TextView) builder.findView(R.id.calificar_txv_conductor_nombre);
-        ratingBar = (MaterialRatingBar) builder.findView(R.id.calificar_rtb_stars);
+        CircleImageView imvPhoto = (CircleImageView) builder.findViewById(R.id.calificar_imv_conductor_foto);
+        TextView txvName = (TextView) builder.findViewById(R.id.calificar_txv_conductor_nombre);
+        ratingBar = (MaterialRatingBar) builder.findViewById(R.id.calificar_rtb_stars);
         ratingBar.setOnRatingBarChangeListener((rBBar, arg1, arg2) -> onRatingChanged(rBBar, arg1, arg2));
         calificarDialog = builder.create();
-        comentarioEdit = (EditText) builder.findView(R.id.calificar_edt_comentario);
-        viewChipStart = builder.findView(R.id.calificar_view_chip_opciones);
+        comentarioEdit = (EditText) builder.findViewById(R.id.calificar_edt_comentario);
+        viewChipStart = builder.findViewById(R.id.calificar_view_chip_opciones);
         // chipGroup and viewChipStart only exist once this dialog is built. loadMaestrosChips and
         // onRatingChanged depend on that.
-        chipGroup = (ChipGroup) builder.findView(R.id.calificar_chip_opciones);
+        chipGroup = (ChipGroup) builder.findViewById(R.id.calificar_chip_opciones);
 
-        TextView txvGracias = (TextView) builder.findView(R.id.calificar_txv_gracias);
+        TextView txvGracias = (TextView) builder.findViewById(R.id.calificar_txv_gracias);
         String gracias = String.format(getString(R.string.mp_act_calificar_gracias),
                 getString(R.string.app_name));
         txvGracias.setText(gracias);
@@ -1688,7 +1687,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         try
         {
             // Obtener nombre y foto del conductor.
-            String jsonServicio = PrefsHelper.getString(activityContext, "ServicioCurso");
+            String jsonServicio = SDPreference.getMultiProcessString(context, "ServicioCurso");
             if (!jsonServicio.trim().isEmpty())
             {
                 BeanServicioEnCurso beanServicio = BeanMapper.fromJson(jsonServicio,
@@ -1698,7 +1697,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                     txvName.setText(beanServicio.getNombreCompleto().trim());
 
                     String urlPhoto = ApplicationClass.getInstance().getDriverPhotoUrl(beanServicio.getIdConductor());
-                    ImageLoader.with(activityContext).load(urlPhoto)
+                    GlideApp.with(context).load(urlPhoto)
                             .i(R.drawable.vector_driver_holder)
                             .W(R.drawable.vector_driver_holder)
                             .into(imvPhoto);
@@ -1722,25 +1721,25 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     private void setupLocationRequest()
     {
         // Inicializar un local Request.
-        LocationRequestBuilder builder = new LocationRequestBuilder();
-        builder.setPriority(LocationPriority.PASSIVE);
-        builder.setInterval(5000);
-        builder.setRequestPermission(true);
-        builder.setRequestGps(true);
-        setLocationRequest(builder);        // Asignar.
+        LocationAssistant_v2.AssistantConf builder = new LocationAssistant_v2.AssistantConf();
+        builder.setAccuracy(LocationAssistant_v2.Accuracy.PASSIVE);
+        builder.setUpdateInterval(5000);
+        builder.setAutoRequestPermission(true);
+        builder.setAutoStart(true);
+        initLocation(builder);        // Asignar.
     }
 
     private void createGpsDialog()
     {
         String message = getString(R.string.sd_msg_gps_deshabilitado_habilitar);
-        gpsDialog = new DetailBottomSheetDialog(activityContext, message);
+        gpsDialog = new SDDialogBottomSheet(context, message);
         gpsDialog.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 // Request to the user activate the GPS.
-                requestEnableGps();
+                changeLocationSettings();
             }
         });
     }
@@ -1757,7 +1756,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      * Compares the newest stored position with the new one using exact double equality. The list
      * is never empty here.
      */
-    private boolean isSameLocation(DriverTrackingList<BeanTracking> list,
+    private boolean isSameLocation(CustomArrayList<BeanTracking> list,
                                    BeanTracking newTracking)
     {
         BeanTracking last = list.get(list.size() - 1);
@@ -1769,11 +1768,11 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     {
         try
         {
-            BeanGeneric beanGeneric = (BeanGeneric) getResponse(process).getBean();
+            BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
             Log.e(getClass().getSimpleName(), "subGetAirportsResponse:[" + BeanMapper.toJson(beanGeneric) + "]");
             if (beanGeneric.getList() != null && beanGeneric.getList().size() > 0)
             {
-                List<BeanAirport> beanAirports = DimensionUtil.toList(beanGeneric.getList(),
+                List<BeanAirport> beanAirports = Util.convertList(beanGeneric.getList(),
                         BeanAirport.class);
                 // Several airports are offered in a list. A single one is used directly without
                 // asking.
@@ -1801,8 +1800,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      * Moves the marker from the tracking's "from" point to its "to" point using the 10000 duration
      * value.
      */
-    private void animateDriver(DriverTrackingList<BeanTracking> tracking){
-        MarkerAnimator.animate(
+    private void animateDriver(CustomArrayList<BeanTracking> tracking){
+        UtilMapAnim.animateMarker(
                 tracking.marker,
                 new LatLng(tracking.getFrom().getLatitud(),
                         tracking.getFrom().getLongitud()),
@@ -1935,7 +1934,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     {
         try
         {
-            for (Map.Entry<String, DriverTrackingList<BeanTracking>> entry : driversMap.entrySet())
+            for (Map.Entry<String, CustomArrayList<BeanTracking>> entry : driversMap.entrySet())
             {
                 String key = entry.getKey();
                 animateMarkerAlpha(entry.getValue().marker, false);
@@ -1946,7 +1945,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         }
     }
 
-    private DriverTrackingList<BeanTracking> getDriverTracking(String key)
+    private CustomArrayList<BeanTracking> getDriverTracking(String key)
     {
         return driversMap.get(key);
     }
@@ -1968,8 +1967,8 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             beanCalificacion.setIds(selectedMotivos);
             String jsonCalif = BeanMapper.toJson(beanCalificacion);
             Log.i(getClass().getSimpleName(), "JSON:" + jsonCalif);
-            CalificacionRequest request = new CalificacionRequest(this,
-                    beanCalificacion, ActivityMode.ActivityType.SD_COMPACT_ACTIVITY, requestCodeCalificar);
+            HttpCalificarConductor request = new HttpCalificarConductor(this,
+                    beanCalificacion, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCodeCalificar);
             request.execute();
         } catch (Exception ex)
         {
@@ -2006,7 +2005,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         try
         {
             String jsonStr = BeanMapper.toJson(getCliente());
-            new CamposHttpTask(this, requestCode2).editarPerfil(jsonStr, ActivityMode.ActivityType.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, requestCode2).editarPerfil(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception ex)
         {
@@ -2026,7 +2025,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     {
         if (servicioDet.isMOrigenEmpty())
         {
-            AlertDialogs.showWarning(this,
+            SDDialog.showBottomSheet(this,
                     getString(R.string.msg_lugar_origen_no_vacio));
         } else
         {
@@ -2038,7 +2037,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 // Only payment type 7 carries the stored card token.
                 if(idTipoPago == 7)         // Payu
                 {
-                    String tokenCard = PrefsHelper.getString(activityContext, "PREF_KEY_TOKEN_CARD");
+                    String tokenCard = SDPreference.getMultiProcessString(context, "PREF_KEY_TOKEN_CARD");
                     servicioDet.setIdToken(tokenCard);
                 }
 
@@ -2055,7 +2054,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 // Loading is cleared by handleTarifa on success, and in onProcessResult on either
                 // error branch.
                 setLoading(true);
-                new CamposHttpTask(this, requestCode3).solicitarPrecio(jsonObj, ActivityMode.ActivityType.SD_COMPACT_ACTIVITY, false);
+                new WSServiciosCliente(this, requestCode3).solicitarPrecio(jsonObj, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, false);
             } catch (Exception ex)
             {
                 Log.e(getClass().getSimpleName(), "Error <subHttpSolicitarPrecio>: " + ex.getMessage());
@@ -2095,7 +2094,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             beanVerifTermnServicio.setIdServicio(servicioEnCurso.getIdServicio());
             beanVerifTermnServicio.setIdConductor(servicioEnCurso.getIdConductor());
             String jsonStr = BeanMapper.toJson(beanVerifTermnServicio);
-            new CamposHttpTask(this, requestCode1).verificarEstadoServicio(jsonStr, ActivityMode.ActivityType.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, requestCode1).verificarEstadoServicio(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception ex)
         {
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + ex.getMessage());
@@ -2118,7 +2117,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void moveToCurrentLocation()
     {
-        Location locAutomatic = getLastLocation();
+        Location locAutomatic = getBestLocation();
         LatLng loc = new LatLng(locAutomatic.getLatitude(), locAutomatic.getLongitude());
         try
         {
@@ -2126,7 +2125,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             // registo válido el marker se posicionará en esa ubicación.
             CameraPosition camP = new CameraPosition.Builder().target(loc).zoom(zoomLevel).build();
             BeanLocationPlaces placesGeocode = new BeanLocationPlaces(loc.latitude, loc.longitude);
-            List<BeanRecientes> recientes = new RecentPlacesDao(activityContext).getRecientes(0, false);
+            List<BeanRecientes> recientes = new DaoRecientes(context).listByTipo(0, false);
             // The first fix uses the smaller distanciaMinima radius, so the origin snaps only to a
             // recent place very close to the user.
             BeanRecientes beanProximo = findNearestRecent(loc, distanciaMinima, recientes);
@@ -2136,7 +2135,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 // de la ubicación actual.
                 googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(camP));
                 Log.e("INIT_MAP", "beanProximo = NULL");
-                ReverseGeocodeTask geocodeTask = new ReverseGeocodeTask(getActivityContext(), placeListener, placesGeocode);
+                AsyncSearchAddressPlacePre geocodeTask = new AsyncSearchAddressPlacePre(getContext(), placeListener, placesGeocode);
                 geocodeTask.execute(camP);
             } else
             {
@@ -2207,9 +2206,9 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
     private void loadFotoPerfil()
     {
-        String rutaFoto = PhotoFileHelper.getPath(activityContext, PhotoFileHelper.PROFILE_PREFIX +
+        String rutaFoto = SDUtilImage.getNamedImagePath(context, SDUtilImage.clientPrefix +
                 getCliente().getIdCliente());
-        Bitmap bitmap = PhotoFileHelper.loadBitmap(rutaFoto);
+        Bitmap bitmap = SDUtilImage.loadBitmapFromPath(rutaFoto);
         if (bitmap != null)
         {
             fotoPerfilImage.setImageBitmap(bitmap);
@@ -2220,7 +2219,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     {
         try
         {
-            LatLng loc = new LatLng(getLastLocation().getLatitude(), getLastLocation().getLongitude());
+            LatLng loc = new LatLng(getBestLocation().getLatitude(), getBestLocation().getLongitude());
             CameraPosition camP = new CameraPosition.Builder().target(loc).zoom(zoomLevel).build();
             // SETEAR EL MAPA EN LA POSICIÓN ACTUAL.
             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(camP));
@@ -2259,7 +2258,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     private int zoomLevel = 17;
 
     @Override
-    protected void onInitialize()
+    protected void subSetControles()
     {
         setContentView(R.layout.activity_service_create_388);
         mapView.onCreate(getIntent().getExtras());
@@ -2271,14 +2270,14 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         // before GPS changes are reported.
         createGpsDialog();
 
-        if (ConfigHelper.isPaymentCardEnabled(activityContext))
+        if (Parameters.isCreditCardFlowEnabled(context))
         {
             requestClienteData();
         }
     }
 
     @Override
-    protected void onGpsProviderChanged()
+    protected void changeGPSState()
     {
         updateGpsDialog();
     }
@@ -2287,19 +2286,19 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     public void onNeedLocationPermission()
     {
         Log.e("SDMapActivity", "onNeedLocationPermission");
-        requestLocationPermission();
+        requestAndPossiblyExplainLocationPermission();
     }
 
     @Override
-    public void onGpsStatusChanged()
+    public void onNeedLocationSettingsChange()
     {
         updateGpsDialog();
     }
 
     @Override
-    public void onLocationSettingsRequired()
+    public void onExplainLocationPermission()
     {
-        requestLocationSettings();
+        requestLocationPermission();
     }
 
     /**
@@ -2307,9 +2306,9 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      * to the user. dialogInterface is not used.
      */
     @Override
-    public void onShowPermissionRationale(View.OnClickListener view, DialogInterface.OnClickListener dialogInterface)
+    public void onFallBackToSystemSettings(View.OnClickListener view, DialogInterface.OnClickListener dialogInterface)
     {
-        View viewTemp = new View(activityContext);
+        View viewTemp = new View(context);
         viewTemp.setOnClickListener(view);
         viewTemp.performClick();
     }
@@ -2318,14 +2317,14 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      * Sends each finished request to its handler, using its request code and result type.
      */
     @Override
-    public void onProcessResult(long process)
+    public void subAccDesMensaje(long process)
     {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje.process :[" + process + "]");
-        switch (getResultType(process))
+        switch (getIdHttpResultado(process))
         {
             case OK_MSG:
             case OK_NOMSG:
-                switch (getResponse(process).getProcessId())
+                switch (getHttpConexion(process).getRequestCode())
                 {
                     case requestCode1:
                         // Servicio verificado.
@@ -2333,12 +2332,12 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                         break;
                     case requestCode2:
                         // Perfil Editado.
-                        DimensionUtil.clearSession(this);
+                        Util.cancelWakeUpAlarm(this);
                         logout();
                         break;
                     case requestCode3:
                         // Precio solicitado.
-                        BeanTarifa beanTarifa = (getResponse(process).getBean() != null) ? (BeanTarifa) getResponse(process)
+                        BeanTarifa beanTarifa = (getHttpConexion(process).getTag() != null) ? (BeanTarifa) getResponse(process)
                                 .getBean() : null;
                         handleTarifa(beanTarifa);
                         break;
@@ -2357,7 +2356,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             // A price error that comes with a message only clears the loading state. A price error
             // without a message also offers a retry.
             case ERROR_MSG:
-                switch (getResponse(process).getProcessId())
+                switch (getHttpConexion(process).getRequestCode())
                 {
                     case requestCode3:
                         setLoading(false);
@@ -2365,7 +2364,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 }
                 break;
             case ERROR_NOMSG:
-                switch (getResponse(process).getProcessId())
+                switch (getHttpConexion(process).getRequestCode())
                 {
                     case requestCode1:
                         // Error al verificar el servicio.
@@ -2383,9 +2382,9 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
 
         // Checked outside the switch, so the rating dialog closes and the stored service is
         // dropped whatever the rating request returned.
-        if (getResponse(process).getProcessId() == requestCodeCalificar)
+        if (getHttpConexion(process).getRequestCode() == requestCodeCalificar)
         {
-            ActivityMode.ResultCode resultType = getResultType(process);
+            ConfiguracionLib.EnumServerResponse resultType = getIdHttpResultado(process);
             calificarDialog.dismiss();
             clearServicioCursoPref();
         }
@@ -2410,7 +2409,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
             {
                 case UBICAR_ORIGEN:
                     // ICON DE MENÚ.
-                    drawerLayout.I(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                     break;
                 default:
                     handleBack();
@@ -2420,35 +2419,35 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         {
             if (view == fotoPerfilImage)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActEditarPerfil.class);
             } else if (view == menuMetodosPago)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActMetodoPago.class);
             } else if (view == menuHistorial)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActHistorialServicios.class);
             } else if (view == menuReservas)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActReservas.class);
             } else if (view == menuFavoritos)
             {
                 // Favoritos and AcercaDe set no intent, so nothing is started for them.
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             } else if (view == menuAcercaDe)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             } else if (view == menuServicioEnCurso)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActServicios.class);
             } else if (view == btnLibroReclamos)
             {
-                drawerLayout.d(Gravity.START);
-                String reclamosUrl = ConfigHelper.getLibroReclamacionesUrl(activityContext);
+                drawerLayout.closeDrawer(Gravity.START);
+                String reclamosUrl = Parameters.getComplaintsBookUrl(context);
                 if (!reclamosUrl.isEmpty()){
                     openUrl(reclamosUrl);
                 }
@@ -2456,47 +2455,47 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                 return;
             } else if (view == menuAyuda)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActAyuda.class);
             } else if (view == menuPromociones)
             {
-                if (!ConfigHelper.hasPromociones(activityContext))
+                if (!Parameters.isPromotionMenuShown(context))
                 {
-                    DialogUtils.showMessage(this, getString(R.string.mp_promociones_no_promociones));
+                    SDToast.show(this, getString(R.string.mp_promociones_no_promociones));
                     return;
                 }
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActPromociones.class);
             } else if (view == menuVuelos)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActVuelos.class);
             } else if (view == menuDatosEmpresa)
             {
-                drawerLayout.d(Gravity.START);
-                if (!DimensionUtil.hasDatosEmpresa(this))
+                drawerLayout.closeDrawer(Gravity.START);
+                if (!Util.hasCamposDinamicos(this))
                 {
-                    DialogUtils.showMessage(this, getString(R.string.mp_solicicar_servicio_no_datos_empresas));
+                    SDToast.show(this, getString(R.string.mp_solicicar_servicio_no_datos_empresas));
                     return;
                 }
                 intent = new Intent(this, ActCamposDinamicos.class);
                 intent.putExtra("CamposDinamicos", "solicitarServicio");
             } else if (view == menuConduce)
             {
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActWebView.class);
                 intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_WEB_VIEW_URL", "http://drivers.example/webconductor/");
                 intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_WEB_VIEW_TITLE", "Rideway");
                 intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_WEB_VIEW_WITH_TOOLBAR", "no_toolbar");
             } else if (view == posicionActualFab)
             {
-                posicionActualFab.l();
+                posicionActualFab.hide();
                 centerOnUser();
                 return;
             } else if (view == btnLlamar)
             {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + ConfigHelper.getTelefono(activityContext)));
+                callIntent.setData(Uri.parse("tel:" + Parameters.getCompanyPhone(context)));
                 startActivity(callIntent);
                 return;
             } else if (view == btnCerrarSesion)
@@ -2524,14 +2523,14 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     {
         super.onCreate(savedInstanceState);
 
-        MapsInitializer.initialize(activityContext);
+        MapsInitializer.initialize(context);
         // Read before initialize, so both radii are set before any location or camera callback
         // uses them.
-        distanciaMinima = ConfigHelper.getDistanciaMinima(activityContext);
-        distanciaMaxima = ConfigHelper.getDistanciaMaxima(activityContext);
+        distanciaMinima = Parameters.getFrequentDistanceStart(context);
+        distanciaMaxima = Parameters.getFrequentDistanceMovement(context);
 
         setupLocationRequest();
-        initialize();
+        addGpsListener();
     }
 
     @Override
@@ -2552,7 +2551,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         switch (requestCode)
         {
             case requestCode0:
-                locationHelper.handleActivityResult(requestCode, resultCode);
+                assistant.onActivityResult(requestCode, resultCode);
                 break;
             case requestCodeSearchPlace:
                 // Clicks come back for every result, cancel included.
@@ -2629,10 +2628,10 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     protected void onPause()
     {
         mapView.onPause();
-        drawerLayout.d(Gravity.START);
-        stopLocationUpdates();
+        drawerLayout.closeDrawer(Gravity.START);
+        stopLocation();
         // Driver polling stops in the background and restarts in onResume.
-        stopTimer();
+        pauseHandler();
         super.onPause();
     }
 
@@ -2652,7 +2651,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        if(locationHelper.handlePermissionResult(requestCode, grantResults)){
+        if(assistant.onPermissionsUpdated(requestCode, grantResults)){
             actualizarConductor = true;
         }
     }
@@ -2668,13 +2667,13 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         // The timer restarts only when the map already exists. The first start comes from
         // onMapReady.
         if (googleMap != null) {
-            startTimer(radioMapa);
+            startHandler(radioMapa);
         }
 
-        startLocationUpdates();
+        startLocation();
 
         checkServicioEnCurso();
-        DimensionUtil.validateSession(this);
+        Util.startWakeUpAlarm(this);
         loadFotoPerfil();
         setGreeting();
         updateCameraFlags();
@@ -2691,7 +2690,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
     }
 
     @Override
-    protected void onTimerTick() {
+    protected void jobHandler() {
         sendDriverPosition();
     }
 
@@ -2702,19 +2701,19 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
         beanFotoPerfil.setIdCliente(beanClienteUsuario.getIdCliente());
         beanFotoPerfil.setIdEmpresa(beanClienteUsuario.getIdEmpresa());
 
-        ProfilePhotoRequest request = new ProfilePhotoRequest(this,
-                beanFotoPerfil, ActivityMode.ActivityType.SD_COMPACT_ACTIVITY, requestCodeFoto);
+        HttpDownloadFotoPerfil request = new HttpDownloadFotoPerfil(this,
+                beanFotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCodeFoto);
         request.execute();
     }
 
     @Override
-    public void onLocationError(LocationResult responseType, String extraInfo)
+    public void onError(LocationAssistant_v2.ErrorType responseType, String extraInfo)
     {
-        DialogUtils.showMessage(activityContext, extraInfo);
+        SDToast.show(context, extraInfo);
     }
 
     @Override
-    public void onLocationUpdate(Location location)
+    public void onNewLocationAvailable(Location location)
     {
         if (location == null) return;
 
@@ -2743,7 +2742,7 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
      * the handling is posted there.
      */
     @Override
-    public void onDriversReceived(BeanGeneric beanGeneric)
+    public void onAsyncGetDrivers(BeanGeneric beanGeneric)
     {
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -2785,12 +2784,12 @@ public class ActServiceCreate388 extends BaseMapActivity implements View.OnClick
                             beanTracking.getIdConductor() + "][" + beanTracking.getIdServicio() + "]");
                 } else
                 {
-                    DriverTrackingList<BeanTracking> driverTrackingList = getDriverTracking(beanTracking.getIdConductor());
+                    CustomArrayList<BeanTracking> driverTrackingList = getDriverTracking(beanTracking.getIdConductor());
                     if (driverTrackingList == null)
                     {
                         // El driver no existe, crear su marker.
                         Log.i(getClass().getSimpleName(), "posDriver:[" + driverTrackingList + "]");
-                        driverTrackingList = new DriverTrackingList<>();
+                        driverTrackingList = new CustomArrayList<>();
                         driverTrackingList.updates = 1;
                         // The first position goes in before the list is stored, which keeps every
                         // stored list non-empty.
