@@ -369,7 +369,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     private OnAsyncSearchAddressPlace placeListener = new OnAsyncSearchAddressPlace()
     {
         @Override
-        public void onPlaceSelected(BeanLocationPlaces places)
+        public void onAsyncSearchAddressPlace(BeanLocationPlaces places)
         {
             setOrigen(places.getAddress(),
                     places.getAddressDesc(),
@@ -443,7 +443,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 {
                     Bitmap markerBitmap = getDriverIconBitmap();
                     list.marker.setIcon(BitmapDescriptorFactory.fromBitmap(markerBitmap));
-                    list.icon = markerBitmap;
+                    list.bitmap = markerBitmap;
                     beanListTracking.add(beanTracking);
                 } else
                 {
@@ -911,7 +911,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             if (dialogNoTarjeta == null)
             {
                 dialogNoTarjeta = new SDDialogBottomSheet(context, R.layout.dialog_no_tarjeta);
-                dialogNoTarjeta.setCloseOnAccept(true);
+                dialogNoTarjeta.hideAfterClick(true);
                 dialogNoTarjeta.setPositiveButton(getString(R.string.mp_dialog_aceptar), new View.OnClickListener()
                 {
                     @Override
@@ -968,7 +968,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     private void setTipoServicioByIndex(int index)
     {
         // Actualizar id tipo servicio
-        tipoServicioId = new DaoTipoServicio(this).getAllTipoServicios().get(index).getIdTipoServicio();
+        tipoServicioId = ((BeanTipoServicio) new DaoTipoServicio(this).getAllTipoServicios().get(index)).getIdTipoServicio();
 
         // Actualizar los iconos de los markers.
         refreshDriverIcons();
@@ -1039,13 +1039,13 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             }
 
             @Override
-            public void c(View view)
+            public void onDrawerOpened(View view)
             {
                 setMenuEnabled(false);
             }
 
             @Override
-            public void d(View view)
+            public void onDrawerClosed(View view)
             {
                 setMenuEnabled(menuEnabled);
             }
@@ -1078,7 +1078,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         // The menu state follows whether location is enabled. The drawer callbacks below read this
         // same value when they restore the menu.
         menuEnabled = UtilClient.isSupportedClient(this);
-        applyMenuState(menuEnabled);
+        setStatusBarDark(menuEnabled);
 
         // Verificar si se encuentra disponible la foto de perfil del cliente, de no ser ubicar el archivo en el cliente
         // descargarla desde el servicio y guardarla en el cliente.
@@ -1459,7 +1459,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
     private void setMenuEnabled(boolean enabled)
     {
-        applyMenuState(enabled);
+        setStatusBarDark(enabled);
     }
 
     /**
@@ -1483,7 +1483,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 }
             }
         }
-        return new DaoTipoServicio(context).getAllTipoServicios().get(0).getIdTipoServicio();
+        return ((BeanTipoServicio) new DaoTipoServicio(context).getAllTipoServicios().get(0)).getIdTipoServicio();
     }
 
     private void updateMenuVisibility()
@@ -1598,7 +1598,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 }
             }
         }
-        return new DaoMaestros(context).getAllTiposPago().get(0).getIdTipoPago();
+        return ((BeanTipoPago) new DaoMaestros(context).getAllTiposPago().get(0)).getIdTipoPago();
     }
 
     /**
@@ -1698,8 +1698,8 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
                     String urlPhoto = ApplicationClass.getInstance().getDriverPhotoUrl(beanServicio.getIdConductor());
                     GlideApp.with(context).load(urlPhoto)
-                            .i(R.drawable.vector_driver_holder)
-                            .W(R.drawable.vector_driver_holder)
+                            .error(R.drawable.vector_driver_holder)
+                            .placeholder(R.drawable.vector_driver_holder)
                             .into(imvPhoto);
 
                     // Shown only when the stored service can be read. With an empty pref the
@@ -1803,10 +1803,10 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     private void animateDriver(CustomArrayList<BeanTracking> tracking){
         UtilMapAnim.animateMarker(
                 tracking.marker,
-                new LatLng(tracking.getFrom().getLatitud(),
-                        tracking.getFrom().getLongitud()),
-                new LatLng(tracking.getTo().getLatitud(),
-                        tracking.getTo().getLongitud()),
+                new LatLng(tracking.getCurrent().getLatitud(),
+                        tracking.getCurrent().getLongitud()),
+                new LatLng(tracking.getNext().getLatitud(),
+                        tracking.getNext().getLongitud()),
                 10000,
                 tracking);
     }
@@ -2005,7 +2005,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         try
         {
             String jsonStr = BeanMapper.toJson(getCliente());
-            new WSServiciosCliente(this, requestCode2).editarPerfil(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, requestCode2).cerrarSesion(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception ex)
         {
@@ -2054,7 +2054,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 // Loading is cleared by handleTarifa on success, and in onProcessResult on either
                 // error branch.
                 setLoading(true);
-                new WSServiciosCliente(this, requestCode3).solicitarPrecio(jsonObj, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, false);
+                new WSServiciosCliente(this, requestCode3).solicitarPrecioConFlag(jsonObj, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, false);
             } catch (Exception ex)
             {
                 Log.e(getClass().getSimpleName(), "Error <subHttpSolicitarPrecio>: " + ex.getMessage());
@@ -2337,8 +2337,8 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                         break;
                     case requestCode3:
                         // Precio solicitado.
-                        BeanTarifa beanTarifa = (getHttpConexion(process).getTag() != null) ? (BeanTarifa) getResponse(process)
-                                .getBean() : null;
+                        BeanTarifa beanTarifa = (getHttpConexion(process).getTag() != null) ? (BeanTarifa) getHttpConexion(process)
+                                .getTag() : null;
                         handleTarifa(beanTarifa);
                         break;
                     case requestCode5:
@@ -2790,10 +2790,10 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                         // El driver no existe, crear su marker.
                         Log.i(getClass().getSimpleName(), "posDriver:[" + driverTrackingList + "]");
                         driverTrackingList = new CustomArrayList<>();
-                        driverTrackingList.updates = 1;
+                        driverTrackingList.updateCount = 1;
                         // The first position goes in before the list is stored, which keeps every
                         // stored list non-empty.
-                        driverTrackingList.addTracking(beanTracking);
+                        driverTrackingList.add(beanTracking);
                         driverTrackingList.idConductor = beanTracking.getIdConductor();
                         boolean valid = matchesTipoServicio(beanTracking.getTipoServicio());
                         Marker marker = addDriverMarker(new LatLng(beanTracking.getLatitud(),
@@ -2811,11 +2811,11 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                     } else
                     {
                         // Incrementar la cantidad de actualizaciones
-                        driverTrackingList.updates = driverTrackingList.updates + 1;
+                        driverTrackingList.updateCount = driverTrackingList.updateCount + 1;
                         // Solo agregar el location si el actual (ultimo agregado) es diferente que el nuevo.
                         if (!isSameLocation(driverTrackingList, beanTracking))
                         {
-                            driverTrackingList.addTracking(beanTracking);
+                            driverTrackingList.add(beanTracking);
 
                             // Driver ya existe, actualizar su marker.
                             boolean validTipoServicio = matchesTipoServicio(beanTracking.getTipoServicio());
@@ -2830,7 +2830,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
                         // The marker is animated while the list still has positions past its
                         // current index.
-                        if (driverTrackingList.index < driverTrackingList.size() - 1) {
+                        if (driverTrackingList.currentPositionIndex < driverTrackingList.size() - 1) {
                             animateDriver(driverTrackingList);
                         } else {
                             driversMap.put(driverTrackingList.idConductor, driverTrackingList);

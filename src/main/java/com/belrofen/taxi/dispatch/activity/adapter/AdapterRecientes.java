@@ -29,6 +29,11 @@ public class AdapterRecientes extends RecyclerView.Adapter{
         this.onItemSelectedListener = onItemSelectedListener;
     }
 
+    public void setItems(List<BeanRecientes> dataList) {
+        this.beanList = dataList;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return beanList.size();
