@@ -112,6 +112,7 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
      * Stays empty until loadContacts calls setCountryCode.
      */
     var countryCode = ""
+        private set
 
     override fun setCountryCode(countryCode: String) {
         this.countryCode = countryCode

@@ -44,6 +44,7 @@ class ActTorriRio : BaseActivity(), TorriRioView {
 
 
     var countryCode: String = ""
+        private set
 
     val permissionDialog by lazy {
         DialogContact(this, ::checkPermissionAndLoad, ::finish)
