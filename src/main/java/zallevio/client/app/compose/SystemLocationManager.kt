@@ -104,8 +104,7 @@ class SystemLocationManager(private val context: Context) : LocationListener {
      */
     fun startUpdates(context: Context) {
         refreshGpsStatus()
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) return
+        if (!hasLocationPermission()) return
         try {
             val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 5000).build()
             fusedLocationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
