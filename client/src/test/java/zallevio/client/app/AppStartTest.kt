@@ -83,6 +83,11 @@ class AppStartTest {
         assertEquals(listOf("POST /v1/client/device", "POST /v1/client/customize/masterdownload"), calls)
         assertEquals(ActLoginNumber::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
+
+        // The login's terms line ends with the program's name, the label that the manifest gives.
+        val login = Robolectric.buildActivity(ActLoginNumber::class.java, next).setup().get()
+        val label = login.packageManager.getApplicationLabel(login.applicationInfo)
+        assertTrue(login.findViewById<android.widget.TextView>(R.id.aln_txvTerm)!!.text.endsWith(" de $label."))
     }
 
     @Test

@@ -90,11 +90,14 @@ class ActCourier : BaseActivity(), CourierView {
         binding.acViewOrigin.setSafeClickListener { navigateCourierToContact(true) }
         binding.acViewDestination.setSafeClickListener { navigateCourierToContact(false) }
         
-        // The description is trimmed and only the destination coordinate goes to the rate request.
+        // The description is trimmed and goes back with the chosen contact and role.
         binding.acBtnApply.setSafeClickListener {
-            presenter.getRate(
-                binding.acTilDescription.editText?.text.toString().trim(),
-                destinationCoordinate
+            presenter.submitCourier(
+                contactName,
+                contactCountryCode,
+                contactPhone,
+                isReceiver,
+                binding.acTilDescription.editText?.text.toString().trim()
             )
         }
     }
