@@ -1,0 +1,174 @@
+/*
+ * Stand-in for the taxi company's servers (the old REST and SOAP API of the taxi program, the
+ * v1/v2 API of both programs, the driver photos, the chat broker). It does not dispatch drivers:
+ * it keeps in memory what the programs send and answers from it, from the seed data in
+ * standin/data.json (parameters, service and payment types, zones, drivers, places, promotions),
+ * and a driver control moves a stored ride along its states:
+ * The driver photos: GET /stand-in/driver/{id}/photo.
+ *   POST /stand-in/driver  {"service": ID, "step": "offer|accept|arrive|start|finish|cancel|chat", "text": "..."}
+ * or the same as a console line:  driver ID STEP [text]
+ * Start: mvn -B -pl stubs/server exec:java [-Dexec.args="--http 8080 --mqtt 1883"]
+ * The paths each API answers are listed at the top of its file (TaxiApi, TaxiSoap, CloudApi).
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class StandIn {
+
+    /** One answer of a route: a JSON value, a text, or bytes with their type. */
+    public interface Handler { Reply handle(Call call) throws Exception; }
+
+    private record Route(String method, String[] parts, Handler handler) {}
+
+    public final Seed seed;
+    public final Rides rides;
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer http;
+    private Object broker;
+
+    public StandIn() {
+        seed = Seed.load();
+        rides = new Rides(this);
+    }
+
+    /** Starts the stand-in on 127.0.0.1; a port of 0 takes a free one, a negative MQTT port none. */
+    public static StandIn start(int httpPort, int mqttPort) throws IOException {
+        StandIn standIn = new StandIn();
+        new TaxiApi(standIn).register();
+        new TaxiSoap(standIn).register();
+        new CloudApi(standIn).register();
+        standIn.route("POST", "stand-in/driver", call -> {
+            JsonObject body = call.json();
+            return Reply.json(standIn.rides.step(body.get("service").getAsString(), body.get("step").getAsString(),
+                    body.has("text") ? body.get("text").getAsString() : null));
+        });
+        standIn.route("GET", "stand-in/driver/{id}/photo", call -> {
+            try (java.io.InputStream in = StandIn.class.getResourceAsStream("/standin/driver.png")) {
+                return new Reply(200, "image/png", in.readAllBytes());
+            }
+        });
+        standIn.listen(httpPort);
+        if (mqttPort >= 0) standIn.broker = Broker.start(mqttPort);
+        return standIn;
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public String url() { return "http://127.0.0.1:" + port(); }
+
+    /** Publishes a message on the chat broker (nothing when no broker runs). */
+    public void publish(String topic, String payload) {
+        if (broker != null) Broker.publish(broker, topic, payload);
+    }
+
+    public void stop() {
+        http.stop(0);
+        if (broker != null) Broker.stop(broker);
+    }
+
+    /**
+     * Adds a route. The pattern is the path without its leading slash; a segment {name} takes any
+     * value (Call.param(name)), a last segment ** takes the rest. Method "*" takes any method.
+     */
+    public void route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern.split("/"), handler));
+    }
+
+    private void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newFixedThreadPool(8));
+        http.createContext("/", this::serve);
+        http.start();
+        log("HTTP on " + url());
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            Call call = new Call(exchange);
+            reply = dispatch(call);
+            log(call.method + " /" + call.path + " -> " + reply.status);
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            reply = Reply.status(400, String.valueOf(e.getMessage()));
+            log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> 400 " + e.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = Reply.status(500, String.valueOf(e));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        if (reply.body.length > 0) try (OutputStream out = exchange.getResponseBody()) { out.write(reply.body); }
+        exchange.close();
+    }
+
+    Reply dispatch(Call call) throws Exception {
+        String[] parts = call.path.split("/");
+        for (Route route : routes) {
+            if (!route.method.equals("*") && !route.method.equalsIgnoreCase(call.method)) continue;
+            Map<String, String> params = match(route.parts, parts);
+            if (params == null) continue;
+            call.params.putAll(params);
+            return route.handler.handle(call);
+        }
+        return Reply.status(404, "no route for " + call.method + " /" + call.path);
+    }
+
+    private static Map<String, String> match(String[] pattern, String[] parts) {
+        Map<String, String> params = new java.util.HashMap<>();
+        for (int i = 0; i < pattern.length; i++) {
+            if (pattern[i].equals("**")) {
+                params.put("**", String.join("/", java.util.Arrays.copyOfRange(parts, Math.min(i, parts.length), parts.length)));
+                return params;
+            }
+            if (i >= parts.length) return null;
+            if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+                params.put(pattern[i].substring(1, pattern[i].length() - 1), parts[i]);
+            } else if (!pattern[i].equalsIgnoreCase(parts[i])) {
+                return null;
+            }
+        }
+        return pattern.length == parts.length ? params : null;
+    }
+
+    public static void log(String line) {
+        System.out.println("[stand-in] " + line);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int httpPort = 8080, mqttPort = 1883;
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--http")) httpPort = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--mqtt")) mqttPort = Integer.parseInt(args[i + 1]);
+        }
+        StandIn standIn = start(httpPort, mqttPort);
+        log("console: driver SERVICE_ID offer|accept|arrive|start|finish|cancel|chat [text]");
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = console.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+", 4);
+            if (words.length >= 3 && words[0].equals("driver")) {
+                try {
+                    log(String.valueOf(standIn.rides.step(words[1], words[2], words.length > 3 ? words[3] : null)));
+                } catch (RuntimeException e) {
+                    log(e.getMessage());
+                }
+            } else if (!line.isBlank()) {
+                log("unknown command: " + line);
+            }
+        }
+        Thread.currentThread().join();
+    }
+}
