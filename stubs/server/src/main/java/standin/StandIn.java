@@ -32,11 +32,16 @@ public final class StandIn {
     /** One answer of a route: a JSON value, a text, or bytes with their type. */
     public interface Handler { Reply handle(Call call) throws Exception; }
 
+    /** One SOAP web method: its parameters by name; the answer is the text of its Result element. */
+    public interface SoapHandler { String handle(Map<String, String> params) throws Exception; }
+
     private record Route(String method, String[] parts, Handler handler) {}
 
     public final Seed seed;
     public final Rides rides;
+    public final Sessions sessions = new Sessions();
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, SoapHandler> soapMethods = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private Object broker;
 
@@ -88,6 +93,11 @@ public final class StandIn {
         routes.add(new Route(method, pattern.split("/"), handler));
     }
 
+    /** Adds a SOAP web method: a POST with a SOAPAction header names it, on any path. */
+    public void soap(String method, SoapHandler handler) {
+        soapMethods.put(method, handler);
+    }
+
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(8));
@@ -116,6 +126,7 @@ public final class StandIn {
     }
 
     Reply dispatch(Call call) throws Exception {
+        if (call.header("SOAPAction") != null) return Soap.answer(call, soapMethods);
         String[] parts = call.path.split("/");
         for (Route route : routes) {
             if (!route.method.equals("*") && !route.method.equalsIgnoreCase(call.method)) continue;
