@@ -8,7 +8,8 @@
  *   POST /stand-in/driver  {"service": ID, "step": "offer|accept|arrive|start|finish|cancel|chat", "text": "..."}
  * or the same as a console line:  driver ID STEP [text]
  * Start: mvn -B -pl stubs/server exec:java [-Dexec.args="--http 8080 --mqtt 1883"]
- * The paths each API answers are listed at the top of its file (TaxiApi, TaxiSoap, CloudApi).
+ * The paths each API answers are listed at the top of its file (TaxiApi and TaxiRides: the taxi program's
+ * old REST API; TaxiSoap: its SOAP web methods; CloudApi and CloudRides: the v1/v2 API of both)..
  */
 package standin;
 
@@ -55,7 +56,9 @@ public final class StandIn {
         StandIn standIn = new StandIn();
         new TaxiApi(standIn).register();
         new TaxiSoap(standIn).register();
+        new TaxiRides(standIn).register();
         new CloudApi(standIn).register();
+        new CloudRides(standIn).register();
         standIn.route("POST", "stand-in/driver", call -> {
             JsonObject body = call.json();
             return Reply.json(standIn.rides.step(body.get("service").getAsString(), body.get("step").getAsString(),
