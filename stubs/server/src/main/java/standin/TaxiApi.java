@@ -29,7 +29,7 @@
  * POST api/favorito/saveFavorito               BeanFavorito -> BeanGeneric {value: new idClienteFavorito}
  * POST api/favorito/updateFavorito             BeanFavorito (estado false deletes) -> BeanGeneric
  * GET  api/promocion/wmObtenerPromocionCliente ?idCliente -> [BeanPromocion] (the codes the client activated)
- * POST api/promocion/wmRegistrarPromocion      {idCliente, activacion} -> BeanPromocion | 400 BeanServerError {codeError}
+ * POST api/promocion/wmRegistrarPromocion      {idCliente, activacion} -> BeanPromocion | 400 BeanServerError {codeError 1 used, 2 not allowed, 3 unknown}
  * POST api/pasajero/listar                     {idCliente, idEmpresa} -> BeanPasajero {listaPasajero} (the company's employees)
  * POST api/pasajero/listarSatelital            same
  * POST api/airport/getAirPorts                 -> BeanGeneric {list: [BeanAirport {nombre, descripcion, latitud, longitud}]}
@@ -522,8 +522,8 @@ final class TaxiApi {
             for (int i = 0; i < seeded.size(); i++) {
                 JsonObject p = seeded.get(i).getAsJsonObject();
                 if (!p.get("code").getAsString().equalsIgnoreCase(code)) continue;
-                if (!users.containsKey(client)) break;
-                if (mine.stream().anyMatch(m -> text(m, "codigo").equalsIgnoreCase(code))) return refusal(2);
+                if (!users.containsKey(client)) return refusal(2);
+                if (mine.stream().anyMatch(m -> text(m, "codigo").equalsIgnoreCase(code))) return refusal(1);
                 JsonObject promo = new JsonObject();
                 promo.addProperty("idPromocion", i + 1);
                 promo.addProperty("idPromoActivacion", ids.incrementAndGet());
@@ -535,7 +535,7 @@ final class TaxiApi {
                 mine.add(promo);
                 return ok(promo.deepCopy(), 1, "Código activado").reply();
             }
-            return refusal(1);
+            return refusal(3);
         });
         StandIn.Handler passengers = call -> {
             JsonObject body = call.json();
@@ -711,7 +711,7 @@ final class TaxiApi {
 
     private static Reply fail(String message) { return ok(new JsonObject(), -1, message).reply(); }
 
-    /** The promotion refusal that the program reads from a 400: BeanServerError {codeError} (1 not valid, 2 used). */
+    /** The promotion refusal that the program reads from a 400: BeanServerError {codeError} (1 already used, 2 not for this client, 3 no such code). */
     private static Reply refusal(int code) {
         JsonObject error = new JsonObject();
         error.addProperty("codeError", code);
