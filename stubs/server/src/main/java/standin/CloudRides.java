@@ -32,7 +32,7 @@
  *   GET   v1/history/assigned?client_id                           -> [ongoing]
  *   GET   v1/history/services/{service_id}/rate/options           -> [{id, description, isCommentEnabled, isDeficient}]
  *   POST  v1/history/services/{service_id}/rate {clientId, rating, options[], comment, service_close_code} -> 200
- *   GET   history/completed/preview?client_id&service_id          -> an HTML summary of the ride (the detail screens' web view)
+ *   GET   history/completed/preview?client_id&service_id&height&width -> PNG: the ride's route (the history detail's map image)
  *   GET   v1/monitoring/drivers?servicetype_id&paymenttype_id&latitude&longitude -> [{driverId, latitude, longitude, bearing, speed}]
  *   POST  v1/airport/ {fecha, operacion, vuelo, origen}          -> {resultados[{aerolinea, nrovuelo, codvuelo, destino, fechaprogramada, horaprogramada ...}], today, tomorrow, yesterday}
  * The driver's chat lines reach client on MQTT topic = service id, payload {serviceId, driverId, download}.
@@ -438,13 +438,41 @@ final class CloudRides {
         standIn.route("GET", "history/completed/preview", call -> {
             Ride ride = standIn.rides.get(call.value("service_id"));
             if (ride == null || !ride.extra.containsKey("stops")) return Reply.status(404, "no service " + call.value("service_id"));
-            StringBuilder html = new StringBuilder("<html><body><h3>Viaje ").append(ride.extra.get("shortId")).append("</h3><ol>");
-            for (JsonObject stop : stops(ride)) html.append("<li>").append(escape(stop.get("mainText").getAsString())).append("</li>");
-            html.append("</ol><p>").append(status(ride).get("name").getAsString()).append(String.format(Locale.US, " &middot; %.1f km &middot; %s %.2f",
-                    Seed.routeKm(points(stops(ride))), own.getAsJsonObject("currency").get("symbol").getAsString(), ride.fare));
-            if (ride.driver != null) html.append(" &middot; ").append(escape(ride.driver.get("name").getAsString())).append(' ').append(ride.driver.get("plate").getAsString());
-            return Reply.text(200, html.append("</p></body></html>").toString(), "text/html; charset=utf-8");
+            int width = call.value("width") == null ? 320 : Math.min(2000, Integer.parseInt(call.value("width")));
+            int height = call.value("height") == null ? 150 : Math.min(2000, Integer.parseInt(call.value("height")));
+            return new Reply(200, "image/png", routeImage(points(stops(ride)), width, height));
         });
+    }
+
+    /** The map preview of a ride: its stops joined by a line on a plain ground, pickup green, stops red. */
+    private static byte[] routeImage(double[] points, int width, int height) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(new java.awt.Color(0xE8EDE4));
+        g.fillRect(0, 0, width, height);
+        double minLat = Double.MAX_VALUE, maxLat = -Double.MAX_VALUE, minLng = Double.MAX_VALUE, maxLng = -Double.MAX_VALUE;
+        for (int i = 0; i + 1 < points.length; i += 2) {
+            minLat = Math.min(minLat, points[i]); maxLat = Math.max(maxLat, points[i]);
+            minLng = Math.min(minLng, points[i + 1]); maxLng = Math.max(maxLng, points[i + 1]);
+        }
+        double scale = Math.min((width - 24) / Math.max(maxLng - minLng, 1e-4), (height - 24) / Math.max(maxLat - minLat, 1e-4));
+        int[] xs = new int[points.length / 2], ys = new int[points.length / 2];
+        for (int i = 0; i < xs.length; i++) {
+            xs[i] = (int) Math.round(width / 2.0 + (points[2 * i + 1] - (minLng + maxLng) / 2) * scale);
+            ys[i] = (int) Math.round(height / 2.0 - (points[2 * i] - (minLat + maxLat) / 2) * scale);
+        }
+        g.setColor(new java.awt.Color(0x1565C0));
+        g.setStroke(new java.awt.BasicStroke(4f));
+        g.drawPolyline(xs, ys, xs.length);
+        for (int i = 0; i < xs.length; i++) {
+            g.setColor(i == 0 ? new java.awt.Color(0x2E7D32) : new java.awt.Color(0xC62828));
+            g.fillOval(xs[i] - 6, ys[i] - 6, 12, 12);
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** One page (from 1) of rides as history results (BeanHistoryResponse). */
@@ -709,10 +737,6 @@ final class CloudRides {
 
     private static String iso(long millis) {
         return OffsetDateTime.ofInstant(java.time.Instant.ofEpochMilli(millis), ZoneOffset.UTC).format(ISO);
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** A JSON object from name, value pairs (a null value stays as null). */
