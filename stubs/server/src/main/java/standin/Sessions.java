@@ -22,5 +22,8 @@ public final class Sessions {
         return clients.get(header.startsWith("Bearer ") ? header.substring(7).trim() : header.trim());
     }
 
+    /** Hands an issued token to another client (a device's token at sign-in). */
+    public void bind(String token, String client) { clients.put(token, client); }
+
     public void end(String token) { clients.remove(token); }
 }
