@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.runBlocking
 import pe.com.dorravio.utils.data.NXDataStore
+import pe.com.renlerel.util.Util
 
 /***
  * Clase de logica de negocio de las preferencias de la app kotlin
@@ -108,9 +109,10 @@ object ClientPreferences {
         runBlocking { NXDataStore.save(mainScreenKey, data) }
     }
 
-    // Devuelve la url de acceso a la aplicacion
+    // Devuelve la url de acceso a la aplicacion (sin una guardada por la configuracion remota, la
+    // del servidor de los parametros, URL_SERVER)
     val accessUrl: String?
-        get() = runBlocking { NXDataStore.get(accessUrlKey) }
+        get() = runBlocking { NXDataStore.get(accessUrlKey) }.orEmpty().ifEmpty { Util.getServerUrl(NXDataStore.context) }
 
     // Guarda la url de acceso a la aplicacion
     fun setAccessUrl( data: String ) {
@@ -119,7 +121,7 @@ object ClientPreferences {
 
     // Devuelve la url del cliente
     val clientUrl: String?
-        get() = runBlocking { NXDataStore.get(clientUrlKey) }
+        get() = runBlocking { NXDataStore.get(clientUrlKey) }.orEmpty().ifEmpty { Util.getServerUrl(NXDataStore.context) }
 
     // Guarda la url del cliente
     fun setClientUrl( data: String ) {
