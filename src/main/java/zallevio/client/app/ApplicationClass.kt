@@ -282,6 +282,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
                 minimumFetchIntervalInSeconds = 3600
             }
             Firebase.remoteConfig.setConfigSettingsAsync(remoteConfigSettings)
+            Firebase.remoteConfig.setDefaultsAsync(zallevio.client.app.generated.R.xml.remote_config_defaults)
 
             Firebase.remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
                 override fun onUpdate(configUpdate: ConfigUpdate) {

@@ -61,8 +61,9 @@ class AppStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
         // The splash takes the access server's address from Remote Config (fetch fails here: no
-        // Firebase project), so the in-app default points it at this machine.
-        while (FirebaseApp.getApps(app).isEmpty()) idle()
+        // Firebase project), so the in-app default points it at this machine: the test's own, set
+        // once the program's defaults file has been read.
+        while (FirebaseApp.getApps(app).isEmpty() || Firebase.remoteConfig.getString("access_url_prod").isEmpty()) idle()
         val defaults = Firebase.remoteConfig.setDefaultsAsync(mapOf("access_url_prod" to "http://127.0.0.1:${server.address.port}/"))
         while (!defaults.isComplete) idle()
 
