@@ -1,0 +1,48 @@
+package start;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.Map;
+
+import standin.StandIn;
+
+/**
+ * tools/start client: the client program's start against the stand-in (found on port 8080 or
+ * started here); its screens go to target/start/client. Not in the test suite (its name ends in
+ * Run); tools/start runs it.
+ */
+public class StartRun extends Start {
+
+    @Test
+    public void start() throws Exception {
+        int port = Integer.parseInt(setting("port", "8080"));
+        StandIn standIn = listening(port) ? null : StandIn.start(port, listening(1883) ? -1 : 1883);
+        try {
+            device(Double.parseDouble(setting("lat", "-12.0464")), Double.parseDouble(setting("lng", "-77.0428")), port);
+            remoteConfig("http://127.0.0.1:" + port + "/");
+            run(new File(setting("out", "target/start/client")));
+        } finally {
+            if (standIn != null) standIn.stop();
+        }
+    }
+
+    /**
+     * What Firebase Remote Config gives the program on a device (its project's values, which name
+     * the company's servers): here the stand-in. Firebase's own servers are not reached, so they
+     * are in-app defaults, set once the Application has started Firebase.
+     */
+    static void remoteConfig(Start host, String url) {
+        host.runUntil(() -> !FirebaseApp.getApps(app()).isEmpty(), 30_000);
+        Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("access_url_prod", url, "client_url_prod", url, "mqtt_ip", "127.0.0.1"));
+        host.runUntil(defaults::isComplete, 30_000);
+    }
+
+    private void remoteConfig(String url) {
+        remoteConfig(this, url);
+    }
+}

@@ -1,0 +1,404 @@
+/*
+ * Stand-in for the device that starts a program (the host of tools/start and of the start tests;
+ * staged into the modules' test sources): the program's Application and the manifest's launcher
+ * under Robolectric on a phone that is online, has its location permission granted and stands at
+ * one position. It follows each Activity that the program starts, writes a PNG and the texts and
+ * ids of each screen that settles, and plays a user's taps and texts from a script. It plays no
+ * part of the program: program classes come in only through the launcher intent and what the
+ * program starts.
+ * Settings (system properties): start.lat, start.lng (the device's position), start.screens (stop
+ * after this many screens), start.quiet (stop when no new screen came for this many ms),
+ * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT", "wait MS"),
+ * start.out (the folder of the pictures).
+ */
+package start;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDeviceMessageQueue;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host; a module's StartRun and start test extend it (the stand-ins' shadows: see README). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = ShadowDeviceMessageQueue.class)
+public abstract class Start {
+    /** Device steps of the main looper: 100 ms each; a screen has settled after 10 unchanged ones. */
+    private static final Duration STEP = Duration.ofMillis(100);
+    private static final int SETTLE = 10;
+
+    protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Every intent that the program started, in order. */
+    public final List<Intent> started = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final LinkedList<String> script = new LinkedList<>();
+    private File out;
+    private String shown = "", written = "";
+    private int stable, screens, maxScreens = Integer.MAX_VALUE;
+    private long quiet = Long.MAX_VALUE, lastScreen;
+
+    protected static String setting(String name, String otherwise) {
+        String value = System.getProperty("start." + name);
+        return value == null || value.isEmpty() ? otherwise : value;
+    }
+
+    protected static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** True when something answers on this machine's port (the stand-in started by its command). */
+    protected static boolean listening(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 500);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The phone: online (a network with internet), location permission granted, at the position
+     * given, with its http:// pages other than this machine's answered by the stand-in at port.
+     */
+    protected void device(double latitude, double longitude, int port) {
+        Application app = app();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(locations).setProviderEnabled(provider, true);
+            Location here = new Location(provider);
+            here.setLatitude(latitude);
+            here.setLongitude(longitude);
+            here.setAccuracy(5);
+            here.setTime(System.currentTimeMillis());
+            here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(here);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        ShadowDeviceMessageQueue.START_STEP = () -> {
+            ShadowSystemClock.advanceBy(STEP);
+            observe();
+        };
+    }
+
+    @After
+    public void endDevice() {
+        ShadowDeviceMessageQueue.START_STEP = null;
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Starts the manifest's launcher as the home screen does; gives the launcher Activity. */
+    protected Activity launch() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return top();
+    }
+
+    /** The Activity on top of the program's stack (null when none is left). */
+    protected Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Lets the device run until done() or until ms of real time passed; gives done(). */
+    protected boolean runUntil(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) step();
+        return done.getAsBoolean();
+    }
+
+    /**
+     * The start command: lets the program run, writes each screen that settles into folder, plays
+     * the script, and ends after maxScreens screens or when none came for quiet ms.
+     */
+    protected void run(File folder) throws IOException {
+        out = folder;
+        out.mkdirs();
+        for (File old : out.listFiles()) old.delete();
+        maxScreens = Integer.parseInt(setting("screens", "30"));
+        quiet = Long.parseLong(setting("quiet", "30000"));
+        String file = setting("script", null);
+        if (file != null) {
+            for (String line : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8)) {
+                if (!line.isBlank() && !line.startsWith("#")) script.add(line.trim());
+            }
+        }
+        lastScreen = System.currentTimeMillis();
+        try {
+            launch();
+            while (true) step();
+        } catch (Done done) {
+            System.out.println("[start] " + done.getMessage() + "; " + screens + " screens in " + out);
+        }
+    }
+
+    /** Ends the run, also from inside a nested loop of the program (an Error: the program lets it pass). */
+    private static final class Done extends Error {
+        Done(String why) { super(why, null, false, false); }
+    }
+
+    /** One step of the device: 100 ms of the main looper, then what the host sees. */
+    protected void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(STEP);
+        observe();
+    }
+
+    /**
+     * What the host does between the program's messages (also while the program waits in a
+     * nested loop of its own, where time goes on here): the started and finished Activities,
+     * the screen, the user's next input.
+     */
+    private void observe() {
+        try {
+            Thread.sleep(30); // the program's other threads (its requests) run in real time
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) open(next);
+        Activity shownTop = top();
+        for (ActivityController<? extends Activity> gone : new ArrayList<>(stack)) {
+            if (!gone.get().isFinishing()) continue;
+            stack.remove(gone);
+            if (!stopped.remove(gone)) gone.pause().stop();
+            gone.destroy();
+        }
+        if (!stack.isEmpty() && top() != shownTop && stopped.remove(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).restart().resume();
+        if (out == null) return;
+        String screen = describe();
+        stable = screen.equals(shown) ? stable + 1 : 0;
+        shown = screen;
+        if (stable == SETTLE) {
+            if (!screen.equals(written)) {
+                written = screen;
+                write(screen);
+            }
+            if (!script.isEmpty() && input(script.peek())) {
+                System.out.println("[start] input: " + script.remove());
+                stable = 0;
+                lastScreen = System.currentTimeMillis();
+            }
+        }
+        if (screens >= maxScreens) throw new Done(screens + " screens");
+        if (System.currentTimeMillis() - lastScreen > quiet) throw new Done("no new screen for " + quiet + " ms");
+    }
+
+    /** Starts the Activity of an intent as Android would; an intent for another program is only printed. */
+    private void open(Intent intent) {
+        started.add(intent);
+        ResolveInfo target = app().getPackageManager().resolveActivity(intent, 0);
+        if (target == null || !target.activityInfo.packageName.equals(app().getPackageName())) {
+            System.out.println("[start] leaves the program: " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> old : stack) old.get().finish();
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() || top().isFinishing() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.pause();
+        try {
+            Class<? extends Activity> type = Class.forName(target.activityInfo.name, true, app().getClassLoader()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null) stopped.add(below.stop());
+    }
+
+    /** The visible windows of the program, bottom first (the Activity, then its dialogs). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Start.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> windows = new ArrayList<>();
+        for (View root : (List<View>) ReflectionHelpers.getField(global, "mViews")) {
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && root.getWidth() > 0) windows.add(root);
+        }
+        return windows;
+    }
+
+    /** The texts and ids of the visible views, one line a view. */
+    private static String describe() {
+        StringBuilder text = new StringBuilder();
+        for (View root : windows()) {
+            text.append("window ").append(((WindowManager.LayoutParams) root.getLayoutParams()).getTitle()).append('\n');
+            describe(root, 1, text);
+        }
+        return text.toString();
+    }
+
+    private static void describe(View view, int depth, StringBuilder text) {
+        if (!view.isShown()) return;
+        String id = name(view);
+        CharSequence words = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (view instanceof EditText && (words == null || words.length() == 0)) words = ((EditText) view).getHint();
+        if (id != null || (words != null && words.length() > 0)) {
+            text.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+            if (id != null) text.append(" #").append(id);
+            if (words != null && words.length() > 0) text.append(" \"").append(words.toString().replace('\n', ' ')).append('"');
+            text.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), depth + 1, text);
+        }
+    }
+
+    private static String name(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Writes the screen as a PNG (its windows drawn on a phone's screen) and its texts. */
+    private void write(String screen) {
+        screens++;
+        lastScreen = System.currentTimeMillis();
+        Activity top = top();
+        String name = String.format("%02d-%s", screens, top == null ? "none" : top.getClass().getSimpleName());
+        System.out.println("[start] screen " + name + "\n" + screen);
+        int width = app().getResources().getDisplayMetrics().widthPixels, height = app().getResources().getDisplayMetrics().heightPixels;
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.BLACK);
+        for (View root : windows()) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            boolean dialog = root.getWidth() < width || root.getHeight() < height;
+            if (dialog && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(0x99000000);
+            }
+            int save = canvas.save();
+            canvas.translate(dialog ? (width - root.getWidth()) / 2f : at[0], dialog ? (height - root.getHeight()) / 2f : at[1]);
+            root.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        try (OutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+            Files.writeString(new File(out, name + ".txt").toPath(), screen);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Plays one line of the script on the screen; false when its view is not shown (yet). */
+    private boolean input(String line) {
+        String[] words = line.split("\\s+", 3);
+        switch (words[0]) {
+            case "wait":
+                long end = SystemClock.uptimeMillis() + Long.parseLong(words[1]);
+                while (SystemClock.uptimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(STEP);
+                return true;
+            case "type": {
+                View view = find(words[1]);
+                if (!(view instanceof EditText)) return false;
+                view.requestFocus();
+                ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                return true;
+            }
+            case "tap": {
+                String target = line.substring(4).trim();
+                View view = find(target);
+                if (view == null) return false;
+                tap(view);
+                return true;
+            }
+            default:
+                throw new IllegalArgumentException("script line: " + line);
+        }
+    }
+
+    /** The shown view, top window first, whose id name or text is target. */
+    private static View find(String target) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), target);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    private static View find(View view, String target) {
+        if (!view.isShown()) return null;
+        if (target.equals(name(view))) return view;
+        if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger down and up on the middle of the view, given to its window as the screen gives it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(press);
+        press.recycle();
+        MotionEvent lift = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(lift);
+        lift.recycle();
+    }
+}

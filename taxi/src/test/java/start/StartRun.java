@@ -1,0 +1,46 @@
+package start;
+
+import com.belrofen.taxi.ApplicationClass;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import standin.StandIn;
+
+/**
+ * tools/start taxi: the taxi program's start against the stand-in (found on the port that
+ * assets/params.properties names, 8080, or started here); its screens go to target/start/taxi.
+ * Not in the test suite (its name ends in Run); tools/start runs it.
+ */
+@Config(application = StartRun.TaxiApplication.class)
+public class StartRun extends Start {
+
+    /**
+     * The program's Application as on a device, where the manifest's FirebaseInitProvider sets up
+     * Firebase before onCreate (Robolectric creates no provider first). Failures of Firebase's
+     * background work without its servers are printed instead of ending the JVM.
+     */
+    public static class TaxiApplication extends ApplicationClass {
+        @Override
+        public void onCreate() {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+            FirebaseApp.initializeApp(this);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        int port = Integer.parseInt(setting("port", "8080"));
+        StandIn standIn = listening(port) ? null : StandIn.start(port, listening(1883) ? -1 : 1883);
+        try {
+            device(Double.parseDouble(setting("lat", "-12.0464")), Double.parseDouble(setting("lng", "-77.0428")), port);
+            run(new File(setting("out", "target/start/taxi")));
+        } finally {
+            if (standIn != null) standIn.stop();
+        }
+    }
+}
