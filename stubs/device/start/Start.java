@@ -79,6 +79,7 @@ public abstract class Start {
     /** Every intent that the program started, in order. */
     public final List<Intent> started = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final List<Intent> pending = new ArrayList<>();
     private final LinkedList<String> script = new LinkedList<>();
     private File out;
     private String shown = "", written = "";
@@ -105,7 +106,7 @@ public abstract class Start {
     }
 
     /**
-     * The phone: online (a network with internet), location permission granted, at the position
+     * The phone: online (a network with internet), location (and notification) permission granted, at the position
      * given, with its http:// pages other than this machine's answered by the stand-in at port.
      */
     protected void device(double latitude, double longitude, int port) {
@@ -114,7 +115,9 @@ public abstract class Start {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Location granted; notifications too (the phone's user allowed them: no system prompt here).
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.POST_NOTIFICATIONS);
         LocationManager locations = app.getSystemService(LocationManager.class);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(locations).setProviderEnabled(provider, true);
@@ -144,7 +147,8 @@ public abstract class Start {
     /** Starts the manifest's launcher as the home screen does; gives the launcher Activity. */
     protected Activity launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        started.add(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        open(launch);
         return top();
     }
 
@@ -207,7 +211,15 @@ public abstract class Start {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) open(next);
+        // Activities that the program started are opened one step later (a caller may stop before).
+        for (Intent next : new ArrayList<>(pending)) {
+            pending.remove(next);
+            open(next);
+        }
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            started.add(next);
+            pending.add(next);
+        }
         Activity shownTop = top();
         for (ActivityController<? extends Activity> gone : new ArrayList<>(stack)) {
             if (!gone.get().isFinishing()) continue;
@@ -237,7 +249,6 @@ public abstract class Start {
 
     /** Starts the Activity of an intent as Android would; an intent for another program is only printed. */
     private void open(Intent intent) {
-        started.add(intent);
         ResolveInfo target = app().getPackageManager().resolveActivity(intent, 0);
         if (target == null || !target.activityInfo.packageName.equals(app().getPackageName())) {
             System.out.println("[start] leaves the program: " + intent);

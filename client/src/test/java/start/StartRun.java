@@ -36,7 +36,7 @@ public class StartRun extends Start {
      * the company's servers): here the stand-in. Firebase's own servers are not reached, so they
      * are in-app defaults, set once the Application has started Firebase.
      */
-    static void remoteConfig(Start host, String url) {
+    public static void remoteConfig(Start host, String url) {
         host.runUntil(() -> !FirebaseApp.getApps(app()).isEmpty(), 30_000);
         Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("access_url_prod", url, "client_url_prod", url, "mqtt_ip", "127.0.0.1"));
         host.runUntil(defaults::isComplete, 30_000);
