@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.ListAdapter
+import com.zallevio.core.views.country.Country
+import java.util.Locale
 
 /** The phone login's country picker and phone field: the dialog's choice, the number check, paste. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +62,31 @@ class CountryCodePickerTest {
         assertTrue(picker.isValidNumber())
         number.setText("98765")
         assertFalse(picker.isValidNumber())
+    }
+
+    @Test
+    fun theDialogListsTheDevicesCountryAndTheChosenOneFirst() {
+        val saved = Locale.getDefault()
+        Locale.setDefault(Locale("es", "PE"))
+        try {
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val picker = CountryCodePicker(activity)
+            picker.setCountryForPhoneCode(34)
+
+            picker.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as CountryCodeDialog
+            dialog.filterCountries("")
+            val adapter = dialog.findViewById<RecyclerView>(R.id.country_dialog_rv)!!.adapter as ListAdapter<*, *>
+            for (i in 0 until 200) {
+                if (adapter.itemCount > 3) break
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            val rows = adapter.currentList
+            assertEquals(listOf("pe", "es", null), rows.take(3).map { (it as Country?)?.iso })
+        } finally {
+            Locale.setDefault(saved)
+        }
     }
 
     @Test

@@ -6,6 +6,12 @@ import zallevio.client.app.compose.features.flight.FlightViewKtKt;
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode;
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode;
 import zallevio.client.logic.locator.ServiceLocator;
+import zallevio.client.logic.model.bean.campaign.BeanCampaign;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zallevio.core.CoreApplication;
 
 import java.time.format.DateTimeFormatter;
 
@@ -22,15 +28,43 @@ public final class RouterAction implements Function0 {
     public final int actionId;
     public final AppRouter router;
 
+    /** What a screen asks of the router (AppRouter.routeAction). */
+    public abstract static class Step {
+    }
+
+    /** A campaign's button: its promotional code to add, or a card to add when the button asks for one. */
+    public static final class PromoAdd extends Step {
+        public final BeanCampaign campaign;
+
+        public PromoAdd(BeanCampaign campaign) {
+            this.campaign = campaign;
+        }
+    }
+
+    /** Add a payment card. */
+    public static final Step PaymentMethod = new Step() {
+    };
+
+    /** Close the screen on top. */
+    public static final Step Back = new Step() {
+    };
+
     /**
      * A menu step that leaves the app (AppSession.perform): the page it opens. An empty address
      * opens nothing: the program has no page for that step.
      */
-    public static final class External {
+    public static final class External extends Step {
         public final String url;
 
         public External(String url) {
             this.url = url;
+        }
+
+        /** Opens the page (as the taxi menu's openUrl); no page, no step. */
+        public void open() {
+            if (url.isEmpty()) return;
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            CoreApplication.getInstance().startActivity(intent);
         }
     }
 

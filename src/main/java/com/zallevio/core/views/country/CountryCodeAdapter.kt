@@ -21,6 +21,17 @@ class CountryCodeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CountryCodeViewHolder(ItemCountryPickerBinding.inflate(LayoutInflater.from(parent.context), parent, false), this, picker, listener)
 
+    // The dialog's null entry after the preferred countries is shown as the divider row.
+    override fun onBindViewHolder(holder: BaseViewHolder<Country>, position: Int) {
+        if (getItem(position) != null) return super.onBindViewHolder(holder, position)
+        (holder as CountryCodeViewHolder).binding.run {
+            preferenceDividerView.visibility = View.VISIBLE
+            countryNameTv.visibility = View.GONE
+            codeTv.visibility = View.GONE
+            flagHolderLly.visibility = View.GONE
+        }
+    }
+
     class CountryCodeViewHolder(val binding: ItemCountryPickerBinding, adapter: CountryCodeAdapter, val picker: CountryCodePicker, listener: (Country) -> Unit) : BaseViewHolder<Country>(binding.root, adapter, { country, _, _ -> listener(country) }) {
         override fun bind(position: Int, current: Country, previous: Country?, next: Country?) {
             // Every visibility is reset on each bind because a recycled holder may still hold

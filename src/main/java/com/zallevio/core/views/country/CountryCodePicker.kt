@@ -39,7 +39,12 @@ class CountryCodePicker @JvmOverloads constructor(
         setOnClickListener { CountryCodeDialog(this, true).show() }
     }
 
-    fun updatePreferredCountries() {}
+    /** The ones the dialog puts first: the country of the device's region and the chosen one. */
+    fun updatePreferredCountries() {
+        val region = Locale.getDefault().country.lowercase(Locale.ROOT)
+        updateCountryList()
+        preferredCountries = (countries.filter { it.iso == region } + selected()).distinct()
+    }
 
     fun updateCountryList() {
         if (countries.isEmpty()) countries = CountryUtils.getAllCountries(context)

@@ -10,6 +10,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.util.Date
 import java.util.UUID
+import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.core.stores.BackBehavior
 import zallevio.client.app.compose.ongoingBookingHandler
 import zallevio.client.app.compose.core.stores.PrebookingPayload
@@ -165,6 +166,27 @@ class AppRouter {
     var campaignCallback: ((CampaignAction) -> Any?)?
         get() = campaignHandler
         set(value) { campaignHandler = value }
+
+    /**
+     * Paso que pide una pantalla: el botón de una campaña aplica su código (o agrega tarjeta si
+     * el botón lo dice), a quien abrió las campañas o, sin él, en los cupones; agregar tarjeta va
+     * a quien abrió las campañas o a los medios de pago; volver cierra la ruta de arriba.
+     */
+    fun routeAction(action: RouterAction.Step) {
+        val handler = campaignHandler
+        when {
+            action is RouterAction.PromoAdd && action.campaign.button?.action == "ADD_PAYMENT_CARD" ->
+                routeAction(RouterAction.PaymentMethod)
+            action is RouterAction.PromoAdd -> {
+                val code = action.campaign.promotion?.promotionalCodeActivation.orEmpty()
+                if (handler != null) handler(CampaignAction.ApplyCode(code)) else openCoupons(CouponMode.Menu, code)
+            }
+            action === RouterAction.PaymentMethod ->
+                if (handler != null) handler(CampaignAction.AddCard) else push(Route.Payments(PaymentsMode.Menu))
+            action === RouterAction.Back -> pop()
+            action is RouterAction.External -> action.open()
+        }
+    }
 
     /** Medio de pago elegido (tipo, tarjeta) en Payments abierta desde el detalle. */
     var paymentsCallback: ((Int?, BeanPaymentsCardResponse?) -> Any?)? = null

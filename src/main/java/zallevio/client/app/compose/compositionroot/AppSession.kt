@@ -1,11 +1,8 @@
 package zallevio.client.app.compose.compositionroot
 
-import android.content.Intent
-import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.zallevio.core.CoreApplication
 import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.core.contracts.TripsAPI
 import zallevio.client.logic.locator.ServiceLocator
@@ -92,9 +89,5 @@ class AppSession(
     }
 
     /** Opens the page of a menu step outside the app (as the taxi menu's openUrl); no page, no step. */
-    fun perform(action: RouterAction.External) {
-        if (action.url.isEmpty()) return
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(action.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        CoreApplication.getInstance().startActivity(intent)
-    }
+    fun perform(action: RouterAction.External) = action.open()
 }

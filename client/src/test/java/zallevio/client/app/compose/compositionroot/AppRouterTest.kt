@@ -8,7 +8,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.core.stores.PrebookingPayload
+import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
+import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
+import zallevio.client.logic.model.bean.campaign.BeanCampaign
+import zallevio.client.logic.model.bean.campaign.BeanCampaignButton
+import zallevio.client.logic.model.bean.campaign.BeanCampaignPromotion
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
 import zallevio.client.app.compose.features.home.domain.RideCategory
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
@@ -55,5 +61,29 @@ class AppRouterTest {
         router.pop()
 
         assertEquals(1, added)
+    }
+
+    /** The campaigns' buttons: "Aplicar" adds the campaign's code, a card button adds a card, back closes. */
+    @Test
+    fun aCampaignButtonAddsItsCodeOrACardToWhoeverOpenedTheCampaigns() {
+        val router = AppRouter()
+        router.push(AppRouter.Route.Campaign)
+        val apply = BeanCampaign(1, "Verano", null, null, BeanCampaignPromotion("VERANO", false, true), BeanCampaignButton("APPLY_CODE", "Aplicar", null))
+        val card = BeanCampaign(2, "Tarjeta", null, null, null, BeanCampaignButton("ADD_PAYMENT_CARD", "Agregar tarjeta", null))
+
+        router.routeAction(RouterAction.PromoAdd(apply))
+        assertEquals(AppRouter.Route.Coupon(CouponMode.Menu, null, "VERANO"), router.current())
+        router.routeAction(RouterAction.Back)
+        router.routeAction(RouterAction.PromoAdd(card))
+        assertEquals(AppRouter.Route.Payments(PaymentsMode.Menu), router.current())
+        router.routeAction(RouterAction.Back)
+        assertEquals(AppRouter.Route.Campaign, router.current())
+
+        val asked = mutableListOf<AppRouter.CampaignAction>()
+        router.campaignHandler = { asked += it }
+        router.routeAction(RouterAction.PromoAdd(apply))
+        router.routeAction(RouterAction.PromoAdd(card))
+        assertEquals(listOf(AppRouter.CampaignAction.ApplyCode("VERANO"), AppRouter.CampaignAction.AddCard), asked)
+        assertEquals(AppRouter.Route.Campaign, router.current())
     }
 }

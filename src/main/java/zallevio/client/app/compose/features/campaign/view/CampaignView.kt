@@ -40,8 +40,7 @@ import androidx.compose.runtime.LaunchedEffect
 
 import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalRouter
-import zallevio.client.app.compose.campaignCodeHandler
-import zallevio.client.app.compose.compositionroot.AppRouter
+import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.CampaignAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -85,9 +84,9 @@ fun CampaignScreenHost(api: () -> CampaignAPI) {
 
     CampaignsScreenView(
         vm = vm,
-        onApply = { campaignCodeHandler(router)(it.promotion?.promotionalCodeActivation.orEmpty()) },
-        onAddCard = { router.campaignHandler?.invoke(AppRouter.CampaignAction.AddCard) },
-        onBack = { router.pop() }
+        onApply = { router.routeAction(RouterAction.PromoAdd(it)) },
+        onAddCard = { router.routeAction(RouterAction.PaymentMethod) },
+        onBack = { router.routeAction(RouterAction.Back) }
     )
 }
 

@@ -153,7 +153,11 @@ fun UpdateDateSheet(vm: DetailViewModel, pendingDate: MutableState<LocalDateTime
 
 @Composable
 fun CancelSheet(vm: DetailViewModel) {
-    ConfirmSheet("Cancelar", null, "Aceptar", "Volver", true, false, onCancel = { vm.showCancelAlert.value = false }, onConfirm = { vm.showCancelAlert.value = false })
+    // Aceptar drops the request: the router's step that the host gives (back to the start).
+    ConfirmSheet("Cancelar", null, "Aceptar", "Volver", true, false, onCancel = { vm.showCancelAlert.value = false }, onConfirm = {
+        vm.showCancelAlert.value = false
+        vm.routerAction?.invoke()
+    })
 }
 
 @Composable
@@ -173,10 +177,20 @@ fun CouponSheet(vm: DetailViewModel) {
     SheetColumn {
         SheetTitle("Cupones")
         promotions.forEach { promo ->
-            Text(promo.code ?: promo.description.orEmpty(), style = BrandFont.primaryRegular(14f), modifier = Modifier.clickable { vm.dismissCouponSheet() })
+            Text(promo.code ?: promo.description.orEmpty(), style = BrandFont.primaryRegular(14f), modifier = Modifier.clickable {
+                applyPromo(vm, promo)
+                vm.dismissCouponSheet()
+            })
         }
         SecondaryButton("Cerrar", true) { vm.dismissCouponSheet() }
     }
+}
+
+/** The picked coupon goes into the offer context and the offers are priced again with it. */
+private fun applyPromo(vm: DetailViewModel, promo: BeanPromo) {
+    val context = vm.getCoordinator().offerContext
+    context.value = context.value.copy(promoId = promo.id, needsPromoRecheck = true)
+    vm.repriceIfNeeded()
 }
 
 @Composable

@@ -51,7 +51,7 @@ class SearchViewModel(
     val predictions = MutableStateFlow<List<BeanGeoResponse>>(emptyList())
     val favorites = MutableStateFlow<List<BeanProfileAddressResponse>>(emptyList())
     val recentPlaces = MutableStateFlow<List<BeanAddressFrequents>>(emptyList())
-    /** Aeropuertos que la lista ofrece; nada del árbol los carga aún. */
+    /** Aeropuertos que la lista ofrece: el de la configuración (nombre y "lat,lng"), si la da. */
     val airports = MutableStateFlow<List<BeanCoordinate>>(emptyList())
 
     val mutableMapMode = MutableStateFlow(false)
@@ -97,6 +97,11 @@ class SearchViewModel(
 
     init {
         viewModelScope.launch { observeQuery(factor) }
+        val config = ServiceLocator.configRepository.getConfig()
+        val location = config.airportLocation.split(",").mapNotNull { it.trim().toDoubleOrNull() }
+        if (config.airportName.isNotEmpty() && location.size == 2) {
+            airports.value = listOf(BeanCoordinate(location[0], location[1], config.airportName))
+        }
         val session = ServiceLocator.userRepository.currentSession()
         val clientId = session?.client?.id
         val companyId = session?.company?.companyId

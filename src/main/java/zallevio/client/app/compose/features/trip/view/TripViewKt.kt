@@ -90,6 +90,9 @@ import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.app.compose.sharedui.CancelReasonsSheet
 import zallevio.client.app.map.compose.TripMapView
+import zallevio.client.app.compose.RouterAction
+import zallevio.client.app.compose.features.menu.HelpOptionsSheet
+import zallevio.client.logic.locator.ServiceLocator
 import kotlinx.coroutines.flow.emptyFlow
 import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.activity.main.LocalWearViewModel
@@ -899,7 +902,7 @@ fun TripScreenHost(
         drop = drop,
         onBack = { router.pop() },
         onShare = { model.shareTrip() },
-        onMore = { model.setPanelState(TwoStatePanelState.DETAIL) },
+        onMore = { model.showMore() },
         onCall = {
             // ACTION_DIAL only fills the dialer with the number; the user places the call.
             model.setPanelState(TwoStatePanelState.COMPACT)
@@ -931,7 +934,8 @@ fun TripScreenHost(
 }
 
 /**
- * Map under a bottom sheet, with the share overlay and the cancel-reason modal composed over it.
+ * Map under a bottom sheet, with the share overlay, help choices and cancel-reason modals composed
+ * over it.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -1053,6 +1057,12 @@ fun TripScreenView(
         }
     }
 
+    if (model.showHelpChoices.value) {
+        BottomModal(true, { model.hideHelpChoices() }, false) {
+            HelpChoicesSheet(model)
+        }
+    }
+
     // Always composed; the cancel request flag alone decides whether the modal is shown.
     BottomModal(showCancelMotive, { model.cancelRequestedState.value = false }, true) {
         CancelReasonsSheet(
@@ -1075,6 +1085,31 @@ fun TripScreenView(
         )
     }
 }
+/**
+ * The trip's help choices, as the menu's help sheet: call or write to the help line of the
+ * configuration, or open its claims book; each closes the sheet first.
+ */
+@Composable
+fun HelpChoicesSheet(model: TripViewModel) {
+    val context = LocalContext.current
+    val config = ServiceLocator.configRepository.getConfig()
+    HelpOptionsSheet(
+        onCall = {
+            model.hideHelpChoices()
+            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${config.numberHelp}")))
+        },
+        onWrite = {
+            model.hideHelpChoices()
+            context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${config.mailHelp}")))
+        },
+        onBook = {
+            model.hideHelpChoices()
+            RouterAction.claimBook("").open()
+        },
+        onCancel = { model.hideHelpChoices() }
+    )
+}
+
 /* =============================== Small UI helpers ======================== */
 
 @Composable

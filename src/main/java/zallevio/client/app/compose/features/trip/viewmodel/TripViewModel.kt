@@ -486,6 +486,17 @@ class TripViewModel(
         panelState.value = state
     }
 
+    /** "Más": the help choices sheet (call, write, claims book). */
+    val showHelpChoices = mutableStateOf(false)
+
+    fun showMore() {
+        showHelpChoices.value = true
+    }
+
+    fun hideHelpChoices() {
+        showHelpChoices.value = false
+    }
+
     fun confirmCancel() {
         // Nothing is sent until a reason is selected. loadCancelReasons preselects the first one.
         val reason = selectedReasonState.value ?: return
