@@ -90,6 +90,10 @@ public class SDMapActivity extends SDCompactActivity implements LocationAssistan
         // in the overrides below. The configuration must not be null.
         assistant = new LocationAssistant_v2(this, this, configuration.getAccuracy(), configuration.getUpdateInterval(),configuration.isAllowMockLocations());
         assistant.setVerbose(configuration.isVerbose());
+        assistant.setAutoRequestPermission(configuration.isAutoRequestPermission());
+        if (configuration.isAutoStart()) {
+            assistant.start();
+        }
     }
 
     public boolean isLocationEnabled(){

@@ -24,6 +24,8 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.Priority;
 
+import pe.com.selnelia.util.SDUtilGPS;
+
 /**
  * Follows the device location through the fused location provider and reports each fix to its
  * listener; asks for the location permission and the location settings when they are missing.
@@ -74,7 +76,9 @@ public class LocationAssistant_v2 {
         public void setAllowMockLocations(boolean allowMockLocations) { this.allowMockLocations = allowMockLocations; }
         public boolean isVerbose() { return verbose; }
         public void setVerbose(boolean verbose) { this.verbose = verbose; }
+        public boolean isAutoRequestPermission() { return autoRequestPermission; }
         public void setAutoRequestPermission(boolean autoRequestPermission) { this.autoRequestPermission = autoRequestPermission; }
+        public boolean isAutoStart() { return autoStart; }
         public void setAutoStart(boolean autoStart) { this.autoStart = autoStart; }
     }
 
@@ -91,6 +95,7 @@ public class LocationAssistant_v2 {
     private final boolean allowMockLocations;
     private final FusedLocationProviderClient client;
     private boolean verbose;
+    private boolean autoRequestPermission;
     private boolean started;
     private Location bestLocation;
     private Location bestLocationPre;
@@ -123,13 +128,27 @@ public class LocationAssistant_v2 {
         this.verbose = verbose;
     }
 
+    /** With it, start() asks for a missing permission itself instead of telling the listener. */
+    public void setAutoRequestPermission(boolean autoRequestPermission) {
+        this.autoRequestPermission = autoRequestPermission;
+    }
+
     /**
-     * Starts the location updates, or asks the listener for the permission when it is missing.
+     * Starts the location updates, or asks for the permission when it is missing; with the
+     * device's location off, the listener is asked to have it turned on (the updates come once it
+     * is).
      */
     public void start() {
         if (!hasPermission()) {
-            listener.onNeedLocationPermission();
+            if (autoRequestPermission) {
+                requestAndPossiblyExplainLocationPermission();
+            } else {
+                listener.onNeedLocationPermission();
+            }
             return;
+        }
+        if (!SDUtilGPS.isLocationEnabled(context)) {
+            listener.onNeedLocationSettingsChange();
         }
         if (started) {
             return;
@@ -244,10 +263,35 @@ public class LocationAssistant_v2 {
         }
     }
 
+    /**
+     * Back from the location settings: starts; if the location is still off, the listener offers
+     * the system settings once more.
+     */
     public void onActivityResult(int requestCode, int resultCode) {
-        if (requestCode == REQUEST_CHECK_SETTINGS) {
-            start();
+        if (requestCode != REQUEST_CHECK_SETTINGS) {
+            return;
         }
+        if (SDUtilGPS.isLocationEnabled(context)) {
+            start();
+            return;
+        }
+        listener.onFallBackToSystemSettings(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openLocationSettings();
+                    }
+                },
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        openLocationSettings();
+                    }
+                });
+    }
+
+    private void openLocationSettings() {
+        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private boolean hasPermission() {

@@ -46,7 +46,11 @@ class CountryCodePicker @JvmOverloads constructor(
             .sortedBy { it.name }
     }
 
-    fun refreshPreferredCountries() {}
+    /** The ones the dialog puts first: the country of the device's region and the chosen one. */
+    fun refreshPreferredCountries() {
+        val region = Locale.getDefault().country.lowercase(Locale.ROOT)
+        preferredCountries = (getAllCountries(this).filter { it.iso == region } + selected()).distinct()
+    }
 
     fun getAllCountries(picker: CountryCodePicker): List<Country> {
         if (picker.countries.isEmpty()) picker.refreshCountryList()

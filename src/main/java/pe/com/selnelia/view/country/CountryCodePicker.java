@@ -33,6 +33,7 @@ public class CountryCodePicker extends AppCompatTextView {
     private PhoneNumberUtil phoneUtil;
     private List<Country> countries = new ArrayList<>();
     private Country selectedCountry;
+    private List<Country> preferredCountries;
     private EditText numberEditText;
     private PhoneNumberInputValidityListener validityListener;
 
@@ -89,10 +90,22 @@ public class CountryCodePicker extends AppCompatTextView {
     }
 
     public List<Country> getPreferredCountries() {
-        return null;
+        return preferredCountries;
     }
 
+    /** Los que el diálogo pone primero: el país de la región del dispositivo y el elegido. */
     public void refreshPreferredCountries() {
+        List<Country> list = new ArrayList<>();
+        String region = Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
+        for (Country country : getCountryList(this)) {
+            if (country.getIsoCode().equals(region)) {
+                list.add(country);
+            }
+        }
+        if (!list.contains(getSelectedCountry())) {
+            list.add(getSelectedCountry());
+        }
+        preferredCountries = list;
     }
 
     /** Los países que libphonenumber conoce, por nombre en el idioma del dispositivo. */

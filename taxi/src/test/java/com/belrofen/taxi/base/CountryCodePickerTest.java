@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,23 @@ public class CountryCodePickerTest {
         assertEquals("51", picker.getSelectedCountryCode());
         assertEquals("+51", picker.getText().toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theDialogListsTheDevicesCountryAndTheChosenOneFirst() {
+        CountryCodePicker picker = picker();
+        Locale.setDefault(new Locale("es", "PE"));
+        picker.setCountryForPhoneCode(34);
+        picker.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.country_dialog_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+
+        assertEquals("+51", ((TextView) list.getChildAt(0).findViewById(R.id.code_tv)).getText().toString());
+        assertEquals("+34", ((TextView) list.getChildAt(1).findViewById(R.id.code_tv)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.preference_divider_view).getVisibility());
     }
 
     @Test
