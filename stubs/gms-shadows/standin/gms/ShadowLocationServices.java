@@ -1,0 +1,113 @@
+// Stand-in for the fused location provider and the location settings check of Google Play
+// services (com.google.android.gms.location.LocationServices): the device is at the position that
+// the start command gives (-Dstart.lat=... -Dstart.lng=...; a fixed point in Lima otherwise). The
+// last and the current location are that position, each request for updates gets it once, and
+// the location settings are always satisfied.
+package standin.gms;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Tasks;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+@Implements(value = LocationServices.class, isInAndroidSdk = false)
+public class ShadowLocationServices {
+
+    /** The callbacks and listeners whose updates have not been removed. */
+    private static final Set<Object> ACTIVE = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    /** The device's position: the start command's -Dstart.lat / -Dstart.lng, else Lima's main square. */
+    public static Location position() {
+        Location location = new Location("fused");
+        location.setLatitude(Double.parseDouble(System.getProperty("start.lat", "-12.0464")));
+        location.setLongitude(Double.parseDouble(System.getProperty("start.lng", "-77.0428")));
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    @Implementation
+    protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return fused();
+    }
+
+    @Implementation
+    protected static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return fused();
+    }
+
+    @Implementation
+    protected static SettingsClient getSettingsClient(Context context) {
+        return settings();
+    }
+
+    @Implementation
+    protected static SettingsClient getSettingsClient(Activity activity) {
+        return settings();
+    }
+
+    private static FusedLocationProviderClient fused() {
+        return (FusedLocationProviderClient) Proxy.newProxyInstance(FusedLocationProviderClient.class.getClassLoader(),
+                new Class<?>[]{FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getLastLocation":
+                        case "getCurrentLocation":
+                            return Tasks.forResult(position());
+                        case "requestLocationUpdates":
+                            Object receiver = args[1] instanceof Executor ? args[2] : args[1];
+                            Executor executor = args[1] instanceof Executor ? (Executor) args[1]
+                                    : new Handler(args[2] != null ? (Looper) args[2] : Looper.getMainLooper())::post;
+                            ACTIVE.add(receiver);
+                            executor.execute(() -> deliver(receiver));
+                            return Tasks.forResult(null);
+                        case "removeLocationUpdates":
+                            ACTIVE.remove(args[0]);
+                            return Tasks.forResult(null);
+                        default:
+                            return Delegates.inert(proxy, method, args);
+                    }
+                });
+    }
+
+    private static void deliver(Object receiver) {
+        if (!ACTIVE.contains(receiver)) return;
+        Location location = position();
+        if (receiver instanceof LocationCallback) {
+            ((LocationCallback) receiver).onLocationResult(LocationResult.create(Collections.singletonList(location)));
+        } else {
+            ((LocationListener) receiver).onLocationChanged(location);
+        }
+    }
+
+    private static SettingsClient settings() {
+        return (SettingsClient) Proxy.newProxyInstance(SettingsClient.class.getClassLoader(),
+                new Class<?>[]{SettingsClient.class}, (proxy, method, args) -> method.getName().equals("checkLocationSettings")
+                        ? Tasks.forResult(new LocationSettingsResponse(new LocationSettingsResult(Status.RESULT_SUCCESS,
+                                new LocationSettingsStates(true, true, false, true, true, false))))
+                        : Delegates.inert(proxy, method, args));
+    }
+}
