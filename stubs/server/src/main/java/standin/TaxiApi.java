@@ -539,6 +539,7 @@ final class TaxiApi {
                 promo.addProperty("fechaFin", java.time.LocalDate.now().plusDays(30).toString());
                 promo.addProperty("valorPromocion", p.get("percent").getAsDouble() > 0 ? p.get("percent").getAsDouble() : p.get("amount").getAsDouble());
                 mine.add(promo);
+                TaxiBeans.of(standIn).activations.put(promo.get("idPromoActivacion").getAsInt(), promo);
                 return ok(promo.deepCopy(), 1, "Código activado").reply();
             }
             return refusal(3);

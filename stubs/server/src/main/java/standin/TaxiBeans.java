@@ -26,6 +26,8 @@ final class TaxiBeans {
     final java.util.List<String> rideIds = new java.util.concurrent.CopyOnWriteArrayList<>();
     final java.util.Map<String, String> offerRides = new java.util.concurrent.ConcurrentHashMap<>();
     final java.util.concurrent.atomic.AtomicInteger messageIds = new java.util.concurrent.atomic.AtomicInteger(500000);
+    /** The promotions that clients activated (wmRegistrarPromocion), by idPromoActivacion. */
+    final java.util.Map<Integer, JsonObject> activations = new java.util.concurrent.ConcurrentHashMap<>();
 
     private TaxiBeans(StandIn standIn) {
         this.standIn = standIn;
@@ -104,10 +106,11 @@ final class TaxiBeans {
         return list.stream().mapToDouble(Double::doubleValue).toArray();
     }
 
-    /** The seed promotion that the request names by its code (promocion.codigo), or null. */
+    /** The seed promotion that the request names by its code (promocion.codigo) or its activation (idPromoActivacion), or null. */
     JsonObject promotion(JsonObject det) {
-        if (!det.has("promocion") || !det.get("promocion").isJsonObject()) return null;
-        String code = str(det.getAsJsonObject("promocion"), "codigo");
+        JsonObject activated = activations.get((int) num(det, "idPromoActivacion"));
+        if (activated == null && (!det.has("promocion") || !det.get("promocion").isJsonObject())) return null;
+        String code = str(activated != null ? activated : det.getAsJsonObject("promocion"), "codigo");
         for (JsonElement e : standIn.seed.array("promotions"))
             if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) return e.getAsJsonObject();
         return null;

@@ -29,7 +29,7 @@ public class BeanServicioDet extends SDBean {
     private String creacionUsuario;
     private String modificoUsuario;
     private int modoReserva;
-    private String dtfechaServicio;
+    private String dtfechaServicio = "";
     private boolean anticipada;
     private int tipoServicio;
     private int idTipoPago;
