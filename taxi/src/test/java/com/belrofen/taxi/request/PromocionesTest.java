@@ -1,0 +1,72 @@
+package com.belrofen.taxi.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActPromociones;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import pe.com.renlerel.bean.promocion.BeanPromocion;
+import pe.com.renlerel.util.UtilError;
+import pe.com.selnelia.bean.BeanMapper;
+
+/** J21: the promotions screen as the 355 detail opens it (for a result): add a code, then pick it for the ride. */
+public class PromocionesTest extends RideRequestBase {
+
+    private static void register(String code) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = codeDialog();
+        ((EditText) dialog.findViewById(R.id.dp_code)).setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The code dialog among the shown dialogs (the requests show their progress dialogs too). */
+    private static AlertDialog codeDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof AlertDialog && d.findViewById(R.id.dp_code) != null) return (AlertDialog) d;
+        return null;
+    }
+
+    @Test
+    public void anAddedCodeIsListedAndGoesBackToTheRide() throws Exception {
+        Intent intent = new Intent(context, ActPromociones.class).putExtra("ExtraKeyIsServicioDetail", true);
+        ActPromociones screen = Robolectric.buildActivity(ActPromociones.class, intent).setup().get();
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.ap_layout_empty).getVisibility() == View.VISIBLE));
+
+        screen.findViewById(R.id.ap_addProcmocion).performClick();
+        register("NOEXISTE");
+        TextInputLayout error = codeDialog().findViewById(R.id.dp_code_msg);
+        assertTrue(idleUntil(() -> UtilError.getPromotionErrorMessage(3).equals(String.valueOf(error.getError()))));
+
+        register(" verano5 ");
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.ap_layout_main).getVisibility() == View.VISIBLE));
+        RecyclerView list = screen.findViewById(R.id.ap_listPromociones);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        BeanPromocion chosen = BeanMapper.fromJson(shadowOf(screen).getResultIntent().getStringExtra("ExtraKeyPromocionBean"), BeanPromocion.class);
+        assertEquals("VERANO5", chosen.getCodigo());
+        assertTrue(chosen.getIdPromoActivacion() > 0);
+    }
+}

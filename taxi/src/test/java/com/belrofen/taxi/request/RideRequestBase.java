@@ -1,0 +1,115 @@
+package com.belrofen.taxi.request;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.TaxiStartTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.bean.BeanPunto;
+import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.selnelia.bean.BeanMapper;
+import pe.com.selnelia.util.SDPreference;
+import standin.StandIn;
+
+/**
+ * Issue 22 (request a ride): the stand-in started in-process, the program pointed at it through its
+ * connection preferences (REST and SOAP), the device online, and a client registered and signed in
+ * as the sign-in screens store it (the user row and the masters that the server sends).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TaxiStartTest.StartApplication.class)
+public abstract class RideRequestBase {
+
+    protected StandIn standIn;
+    protected Context context;
+    protected BeanClienteUsuario usuario;
+
+    @Before
+    public void startStandIn() throws Exception {
+        standIn = StandIn.start(0, -1);
+        context = ApplicationProvider.getApplicationContext();
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        SDPreference.putMultiProcessString(context, "key_ParameterConnection", "key_pcCompany");
+        SDPreference.putMultiProcessString(context, "key_UrlName", standIn.url());
+        SDPreference.putMultiProcessString(context, "key_ServiceName", standIn.url());
+        post("api/usuario/wmRegistrarUsuario", "{\"nombres\":\"Ana\",\"paterno\":\"Díaz\",\"email\":\"ana@example.com\","
+                + "\"celular\":\"912345678\",\"clave\":\"secreta1\",\"tipoCliente\":\"P\"}");
+        usuario = BeanMapper.fromJson(post("api/usuario/wmValidarUsuario",
+                "{\"email\":\"ana@example.com\",\"clave\":\"secreta1\"}"), BeanClienteUsuario.class);
+        DaoMaestros dao = new DaoMaestros(context);
+        assertTrue(dao.guardarClienteUsuario(usuario, null) && dao.ejecutarQueryMaestros(usuario.getLstQueryMaestro(), null));
+        ApplicationClass.getInstance2().refreshUsuario();
+    }
+
+    @After
+    public void stopStandIn() {
+        standIn.stop();
+    }
+
+    protected String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(standIn.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) { out.write(json.getBytes(StandardCharsets.UTF_8)); }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A request from the main screen: the two points and the service type and payment it starts with. */
+    protected static BeanServicioDet trip(double latO, double lngO, String from, double latD, double lngD, String to, int tipoServicio) {
+        BeanServicioDet det = new BeanServicioDet();
+        det.setMOrigen(punto(from, latO, lngO));
+        det.setMDestino(punto(to, latD, lngD));
+        det.setDirOrigen(from);
+        det.setDirDestino(to);
+        det.setTipoServicio(tipoServicio);
+        det.setIdTipoPago(1);
+        return det;
+    }
+
+    private static BeanPunto punto(String direccion, double lat, double lng) {
+        BeanPunto p = new BeanPunto();
+        p.setDireccion(direccion);
+        p.setDistrito("Lima");
+        p.setLatitud(lat);
+        p.setLongitud(lng);
+        return p;
+    }
+
+    /** Runs the main looper until the condition holds (answers come from other threads), at most 20 s. */
+    protected static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
