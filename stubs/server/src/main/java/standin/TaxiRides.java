@@ -6,6 +6,7 @@
  *   POST api/service/wmConsultaConductores        BeanTracking (latitud, longitud, tipoServicio) -> list of BeanTracking
  *   POST api/service/wmSolicitarPrecioFormula     BeanServicioDet -> BeanTarifa (also at wsclientemovil_4_0_0_tarifa/, the code's fixed 203.0.113.10 base)
  *   GET  api/service/notas                        -> BeanNotas listaNotas[].descripcion
+ *   GET  api/service/wmDescargarQRBanColombia?idConductor   -> qrImage (the bytes of an SVG QR code of the driver's payment number)
  *   POST api/service/wmActualizarDestino          idServicio, direccion, latitud, longitud -> servicio
  *   POST api/service/wmCalificarConductor         BeanServicioCalif (idServicio, estrellas, observacion) -> idResultado, resultado
  *   POST api/service/wmObtenerBannerDemanda       idCliente, latitud, longitud -> idMensaje, mensaje
@@ -73,6 +74,18 @@ final class TaxiRides {
             }
             out.add("listaNotas", notes);
             return Reply.json(out);
+        });
+        standIn.route("GET", "api/service/wmDescargarQRBanColombia", call -> {
+            for (JsonElement e : standIn.seed.array("drivers")) {
+                JsonObject driver = e.getAsJsonObject();
+                if (!driver.get("id").getAsString().equals(call.value("idConductor"))) continue;
+                JsonArray bytes = new JsonArray();
+                for (byte b : qrSvg("Bancolombia " + driver.get("phone").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8)) bytes.add(b);
+                JsonObject out = new JsonObject();
+                out.add("qrImage", bytes);
+                return Reply.json(out);
+            }
+            return Reply.status(404, "no driver " + call.value("idConductor"));
         });
         standIn.route("POST", "api/service/wmActualizarDestino", call -> Reply.json(actualizarDestino(call.json())));
         standIn.route("POST", "api/service/wmCalificarConductor", call -> Reply.json(beans.rate(call.json())));
@@ -309,6 +322,17 @@ final class TaxiRides {
         }
         out.add("mensajes", list);
         return out;
+    }
+
+    /** A QR code of text as an SVG document, one square per dark module. */
+    static String qrSvg(String text) throws com.google.zxing.WriterException {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 0, 0);
+        StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"" + m.getWidth() * 8 + "\" height=\""
+                + m.getHeight() * 8 + "\" viewBox=\"0 0 " + m.getWidth() + " " + m.getHeight() + "\"><rect width=\"100%\" height=\"100%\" fill=\"#fff\"/>");
+        for (int y = 0; y < m.getHeight(); y++)
+            for (int x = 0; x < m.getWidth(); x++)
+                if (m.get(x, y)) svg.append("<rect x=\"").append(x).append("\" y=\"").append(y).append("\" width=\"1\" height=\"1\"/>");
+        return svg.append("</svg>").toString();
     }
 
     /** A route from origin to destination ("lat,lng" each), as a directions service answers. */

@@ -612,10 +612,12 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
     }
 
     private void showRetryDialog(final long idMensaje) {
+        // The connection's slot is emptied once this answer is handled: its request code is read now.
+        final int requestCode = getHttpConexion(idMensaje).getRequestCode();
         SDDialog.showAlertWithListener(context, getString(R.string.msg_inconveniente_realizar_accion), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int mensaje = (int) idMensaje;
+                int mensaje = requestCode;
                 switch (mensaje) {
                     case 8:
                         sendCalificarConductor();

@@ -37,6 +37,7 @@ import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanRequestEmail;
+import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResponse;
 import pe.com.renlerel.bean.actualizarDestino.BeanActualizarDestinoResquest;
 import pe.com.renlerel.bean.BeanQRBanColombia;
 import pe.com.renlerel.bean.BeanResSuscriptor;
@@ -188,7 +189,7 @@ public interface STLogicRetrofit {
     Call<BeanNotas> getObtenerNotas();
     /** named */
     @POST("api/service/wmActualizarDestino")
-    Call<BeanGeneric> actualizarDestino(@Body BeanActualizarDestinoResquest request);
+    Call<BeanActualizarDestinoResponse> actualizarDestino(@Body BeanActualizarDestinoResquest request);
 
     /** named */
     @POST("api/usuario/wmValidarEmail")

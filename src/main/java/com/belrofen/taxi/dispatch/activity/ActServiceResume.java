@@ -816,10 +816,12 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
     }
 
     private void subVolverAConsultar(final long process) {
+        // The connection's slot is emptied once this answer is handled: its request code is read now.
+        final int requestCode = getHttpConexion(process).getRequestCode();
         SDDialog.showAlertWithListener(context, getString(pe.com.renlerel.R.string.msg_inconveniente_realizar_accion), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                switch ((int) process) {
+                switch (requestCode) {
                     case PROCESS_CALIFICAR_CONDUCTOR:
                         subHttpCalifConductor();
                         break;
