@@ -8,8 +8,9 @@
  * program starts.
  * Settings (system properties): start.lat, start.lng (the device's position), start.screens (stop
  * after this many screens), start.quiet (stop when no new screen came for this many ms),
- * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT", "wait MS"),
- * start.out (the folder of the pictures).
+ * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT", "code ID" (types the
+ * code that the stand-in last sent, as its console shows it), "wait MS"),
+ * start.out (the folder of the pictures), start.log (true: the program's log printed).
  */
 package start;
 
@@ -38,12 +39,16 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowDeviceMessageQueue;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -67,10 +73,34 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host; a module's StartRun and start test extend it (the stand-ins' shadows: see README). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Start.Device.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = ShadowDeviceMessageQueue.class)
+@Config(qualifiers = "es-rPE-w360dp-h760dp-xhdpi", shadows = ShadowDeviceMessageQueue.class)
 public abstract class Start {
+    /**
+     * Robolectric as the device's runtime: it says it is Dalvik (from before the Application starts,
+     * so Retrofit hands its callbacks to the main thread as on a phone), and as before for other tests.
+     */
+    public static class Device extends RobolectricTestRunner {
+        private final String vm = System.getProperty("java.vm.name");
+
+        public Device(Class<?> test) throws InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            System.setProperty("java.vm.name", "Dalvik");
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+
+        @Override
+        protected void finallyAfterTest(FrameworkMethod method) {
+            super.finallyAfterTest(method);
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     /** Device steps of the main looper: 100 ms each; a screen has settled after 10 unchanged ones. */
     private static final Duration STEP = Duration.ofMillis(100);
     private static final int SETTLE = 10;
@@ -83,7 +113,7 @@ public abstract class Start {
     private final LinkedList<String> script = new LinkedList<>();
     private File out;
     private String shown = "", written = "";
-    private int stable, screens, maxScreens = Integer.MAX_VALUE;
+    private int stable, screens, maxScreens = Integer.MAX_VALUE, port;
     private long quiet = Long.MAX_VALUE, lastScreen;
 
     protected static String setting(String name, String otherwise) {
@@ -129,6 +159,8 @@ public abstract class Start {
             here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locations).simulateLocation(here);
         }
+        this.port = port;
+        if (Boolean.parseBoolean(setting("log", "false"))) ShadowLog.stream = System.out; // the device's log
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         ShadowDeviceMessageQueue.START_STEP = () -> {
@@ -227,7 +259,10 @@ public abstract class Start {
             if (!stopped.remove(gone)) gone.pause().stop();
             gone.destroy();
         }
-        if (!stack.isEmpty() && top() != shownTop && stopped.remove(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).restart().resume();
+        if (!stack.isEmpty() && top() != shownTop && stopped.remove(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).restart().resume();
+            top().getWindow().getDecorView().setVisibility(View.VISIBLE);
+        }
         if (out == null) return;
         String screen = describe();
         stable = screen.equals(shown) ? stable + 1 : 0;
@@ -265,7 +300,11 @@ public abstract class Start {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if (below != null) stopped.add(below.stop());
+        if (below != null) {
+            // A stopped Activity's window is hidden, as the system hides it on a device.
+            stopped.add(below.stop());
+            below.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
     }
 
     /** The visible windows of the program, bottom first (the Activity, then its dialogs). */
@@ -356,10 +395,19 @@ public abstract class Start {
                 while (SystemClock.uptimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(STEP);
                 return true;
             case "type": {
-                View view = find(words[1]);
-                if (!(view instanceof EditText)) return false;
+                EditText view = field(find(words[1]));
+                if (view == null) return false;
                 view.requestFocus();
-                ((EditText) view).setText(words.length > 2 ? words[2] : "");
+                view.setText(words.length > 2 ? words[2] : "");
+                return true;
+            }
+            case "code": {
+                // What the user reads on the phone: the code that the stand-in printed as sent.
+                EditText view = field(find(words[1]));
+                String code = sentCode();
+                if (view == null || code.isEmpty()) return false;
+                view.requestFocus();
+                view.setText(code);
                 return true;
             }
             case "tap": {
@@ -371,6 +419,28 @@ public abstract class Start {
             }
             default:
                 throw new IllegalArgumentException("script line: " + line);
+        }
+    }
+
+    /** The text field that a user types into: the view, or the first one inside it (a text field's frame). */
+    private static EditText field(View view) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText field = field(((ViewGroup) view).getChildAt(i));
+                if (field != null) return field;
+            }
+        }
+        return null;
+    }
+
+    /** The code that the stand-in last printed as sent (GET /stand-in/code). */
+    private String sentCode() {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + port + "/stand-in/code").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        } catch (IOException e) {
+            return "";
         }
     }
 

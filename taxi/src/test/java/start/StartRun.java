@@ -2,6 +2,7 @@ package start;
 
 import com.belrofen.taxi.ApplicationClass;
 import com.google.firebase.FirebaseApp;
+import com.onesignal.OSSubscriptionStateChanges;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -29,6 +30,12 @@ public class StartRun extends Start {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
             FirebaseApp.initializeApp(this);
             super.onCreate();
+        }
+
+        /** OneSignal looks its observer's method up on the observer's own class. */
+        @Override
+        public void onOSSubscriptionChanged(OSSubscriptionStateChanges stateChanges) {
+            super.onOSSubscriptionChanged(stateChanges);
         }
     }
 

@@ -252,7 +252,7 @@ final class CloudApi {
         if (phone == null || phone.isBlank()) return error(400, 4006, "Ingrese su número de celular");
         JsonObject code = newCode();
         code.addProperty("cellPhone", phone);
-        StandIn.log(how + " a +" + string(body, "countryCode") + " " + phone + ": código " + code.get("code").getAsString());
+        standIn.sent(how + " a +" + string(body, "countryCode") + " " + phone + ": código ", code.get("code").getAsString());
         return verifyId(code);
     }
 
@@ -267,7 +267,7 @@ final class CloudApi {
     private String mailCode(JsonObject client) {
         JsonObject code = newCode();
         code.add("clientId", client.get("id"));
-        StandIn.log("correo a " + string(client, "email") + ": código " + code.get("code").getAsString());
+        standIn.sent("correo a " + string(client, "email") + ": código ", code.get("code").getAsString());
         return code.get("verifyId").getAsString();
     }
 

@@ -5,6 +5,7 @@
  * standin/data.json (parameters, service and payment types, zones, drivers, places, promotions),
  * and a driver control moves a stored ride along its states:
  * The driver photos: GET /stand-in/driver/{id}/photo.
+ * The last code that it printed as sent (by SMS, call or e-mail), as the user's phone shows it: GET /stand-in/code.
  *   POST /stand-in/driver  {"service": ID, "step": "offer|accept|arrive|start|finish|cancel|chat", "text": "..."}
  * or the same as a console line:  driver ID STEP [text]
  * Start: mvn -B -pl stubs/server exec:java [-Dexec.args="--http 8080 --mqtt 1883"]
@@ -45,6 +46,8 @@ public final class StandIn {
     private final Map<String, SoapHandler> soapMethods = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private Object broker;
+    /** The last code printed as sent to a user (GET /stand-in/code). */
+    private volatile String code = "";
 
     public StandIn() {
         seed = Seed.load();
@@ -69,6 +72,7 @@ public final class StandIn {
                 return new Reply(200, "image/png", in.readAllBytes());
             }
         });
+        standIn.route("GET", "stand-in/code", call -> Reply.text(standIn.code));
         standIn.listen(httpPort);
         if (mqttPort >= 0) standIn.broker = Broker.start(mqttPort);
         return standIn;
@@ -156,6 +160,12 @@ public final class StandIn {
             }
         }
         return pattern.length == parts.length ? params : null;
+    }
+
+    /** Prints a code sent to a user (line, then the code) on the console, where the user reads it. */
+    void sent(String line, String code) {
+        this.code = code;
+        log(line + code);
     }
 
     public static void log(String line) {

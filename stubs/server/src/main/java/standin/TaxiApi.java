@@ -252,7 +252,7 @@ final class TaxiApi {
             values.addProperty("flujo", "1");
         } else if (employee(email) != null) {
             String code = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 10000));
-            StandIn.log("taxi: activation code e-mailed to " + email + ": " + code);
+            standIn.sent("taxi: activation code e-mailed to " + email + ": ", code);
             values.addProperty("flujo", "2");
             values.addProperty("codigoActivacion", code);
         } else {
@@ -649,7 +649,7 @@ final class TaxiApi {
         standIn.route("POST", "api/Encuesta/GetEncuesta", call -> ok(new JsonObject(), 2, "No hay encuestas pendientes").reply());
         standIn.route("POST", "ServicioSMS/api/mensaje/{phone}", call -> {
             String code = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 10000));
-            StandIn.log("taxi: SMS to " + call.param("phone") + ": código de verificación " + code);
+            standIn.sent("taxi: SMS to " + call.param("phone") + ": código de verificación ", code);
             JsonObject answer = call.json().deepCopy();
             answer.addProperty("nroTelefono", call.param("phone"));
             answer.addProperty("codigoVerificacion", code);

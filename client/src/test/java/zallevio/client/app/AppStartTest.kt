@@ -2,8 +2,6 @@ package zallevio.client.app
 
 import android.app.Activity
 import android.content.Intent
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -11,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import standin.StandIn
 import zallevio.client.app.activity.login.number.view.ActLoginNumber
 import zallevio.client.app.activity.main.ActMain
 import zallevio.client.logic.locator.ServiceLocator
@@ -19,33 +18,21 @@ import start.Start
 import start.StartRun
 
 /**
- * The program starts on tools/start's device (start.Start): its Application, then the launcher,
- * which opens the login or, for a signed-in client, the main screen.
+ * The program starts on tools/start's device (start.Start) against the stand-in (in-process, on a
+ * port of its own): its Application, then the launcher, which opens the login or, for a signed-in
+ * client, the main screen.
  */
 @Config(sdk = [35])
 class AppStartTest : Start() {
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val standIn = StandIn.start(0, -1)
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = standIn.stop()
 
-    private fun answer(path: String, json: String, calls: MutableList<String>) {
-        server.createContext(path) { exchange ->
-            calls.add(exchange.requestMethod + " " + exchange.requestURI.path)
-            val body = json.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, body.size.toLong())
-            exchange.responseBody.use { it.write(body) }
-        }
-    }
-
-    /** Starts the launcher with the access server on this machine; gives the screen it opens. */
-    private fun startSplash(calls: MutableList<String>): Pair<Activity, Intent?> {
-        answer("/v1/client/device", """{"deviceId":"dev-1","token":"tok-1"}""", calls)
-        answer("/v1/client/customize/masterdownload", """{"configuration":[]}""", calls)
-        server.start()
-        device(-12.0464, -77.0428, server.address.port)
-        StartRun.remoteConfig(this, "http://127.0.0.1:${server.address.port}/")
+    /** Starts the launcher with the stand-in as the access server; gives the screen it opens. */
+    private fun startSplash(): Pair<Activity, Intent?> {
+        device(-12.0464, -77.0428, standIn.port())
+        StartRun.remoteConfig(this, standIn.url() + "/")
 
         val splash = launch()
         runUntil({ started.size > 1 }, 30000)
@@ -54,9 +41,10 @@ class AppStartTest : Start() {
 
     @Test
     fun splashWithoutSessionRegistersTheDeviceAndOpensLogin() {
-        val calls = ArrayList<String>()
-        val (splash, next) = startSplash(calls)
-        assertEquals(listOf("POST /v1/client/device", "POST /v1/client/customize/masterdownload"), calls)
+        val (splash, next) = startSplash()
+        // The device that the stand-in registered, and its masters (the SMS check on), are kept.
+        assertTrue(ServiceLocator.userRepository.currentSession()?.device?.deviceId.orEmpty().isNotEmpty())
+        assertTrue(ServiceLocator.configRepository.getConfig().validateSms)
         assertEquals(ActLoginNumber::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
 
@@ -71,7 +59,7 @@ class AppStartTest : Start() {
     fun splashWithASignedInClientOpensTheMainScreen() {
         runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(BeanClient(id = "c-1", firstName = "Ana")) }
         runUntil({ ServiceLocator.userRepository.currentSession()?.client != null }, 30000)
-        val (splash, next) = startSplash(ArrayList())
+        val (splash, next) = startSplash()
         assertEquals(ActMain::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
     }

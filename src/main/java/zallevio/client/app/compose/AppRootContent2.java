@@ -159,8 +159,9 @@ public final class AppRootContent2 implements Function2 {
                 // while both animate.
                 Modifier routeModifier = ZIndexModifierKt.zIndex(fillElement, 2.0f);
                 // The route object is the animated target, so every change of route swaps the content
-                // using the library's default transition. The label only names the animation.
-                AnimatedContentKt.AnimatedContent(route, routeModifier, null, null, "route_anim", null, (Function4) ComposableLambdaKt.rememberComposableLambda(2061891129, true, RouteContentRendererKt.routeContentRenderer(this.router, this.locator), boxComposer, 54), boxComposer, 0, 44);
+                // using the library's default transition. The label only names the animation. The
+                // renderer is already a composable lambda (a Kotlin one), so it is passed as it is.
+                AnimatedContentKt.AnimatedContent(route, routeModifier, null, null, "route_anim", null, (Function4) RouteContentRendererKt.routeContentRenderer(this.router, this.locator), boxComposer, 0, 44);
                 boolean bottomVisible = routes.isEmpty();
                 // The bar slides by its own full height.
                 Function1<Integer, Integer> fullHeight = height -> height;

@@ -1,7 +1,6 @@
 package com.belrofen.taxi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,71 +10,44 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.belrofen.taxi.dispatch.activity.ActSplashDispatch;
 import com.belrofen.taxi.dispatch.activity.ActVerifyPhone;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import pe.com.renlerel.retrofit.request.HttpMapStyle;
+import pe.com.renlerel.util.Parameters;
 import pe.com.selnelia.util.SDPreference;
+import standin.StandIn;
 import start.Start;
 import start.StartRun;
 
 /**
  * The program's start: the Application comes up, the manifest's launcher (the dispatch splash)
  * downloads the masters from the server and, with no user signed in, goes on to the sign-up step
- * that the downloaded parameters ask for. A local server answers every request of the start; the
- * device is tools/start's (start.Start).
+ * that the downloaded parameters ask for. The stand-in answers the start (in-process, on a port
+ * of its own, set as the program's company server); the device is tools/start's (start.Start).
  */
 @Config(application = StartRun.TaxiApplication.class)
 public class TaxiStartTest extends Start {
 
-    private static final String MASTERS = "/api/usuario/wmDescMaestClienteData";
-    private static final String MAP_STYLE = "[{\"elementType\":\"geometry\",\"stylers\":[{\"color\":\"#242f3e\"}]}]";
-
-    private HttpServer server;
-    private final Map<String, String> requests = new ConcurrentHashMap<>();
+    private StandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            requests.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String answer = null;
-            if (path.equals(MASTERS)) {
-                // Unregistered user (idCliente 0): the masters switch phone verification by SMS on.
-                answer = "{\"idResultado\":2,\"resultado\":\"\",\"idCliente\":0,\"lstQueryMaestro\":"
-                        + "[\"INSERT INTO TRParametro VALUES ('VERIFICAR_TELEFONO_SMS', '1')\"]}";
-            } else if (path.equals("/api/service/wmEstiloMapa")) {
-                answer = MAP_STYLE;
-            }
-            // Anything else (the store page of the version check) has no page here.
-            byte[] out = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(answer == null ? 404 : 200, answer == null ? -1 : out.length);
-            if (answer != null) try (OutputStream os = exchange.getResponseBody()) { os.write(out); }
-            exchange.close();
-        });
-        server.start();
-        // The device of tools/start; the store's version check asks an http:// page: it goes
-        // through this server too.
-        device(-12.0464, -77.0428, server.getAddress().getPort());
+        standIn = StandIn.start(0, -1);
+        // The store's version check asks an http:// page: the device's proxy is the stand-in too.
+        device(-12.0464, -77.0428, standIn.port());
         Context context = ApplicationProvider.getApplicationContext();
         SDPreference.putMultiProcessString(context, "key_ParameterConnection", "key_pcCompany");
-        SDPreference.putMultiProcessString(context, "key_UrlName", "http://127.0.0.1:" + server.getAddress().getPort());
+        SDPreference.putMultiProcessString(context, "key_UrlName", standIn.url());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        standIn.stop();
     }
 
     @Test
@@ -89,10 +61,10 @@ public class TaxiStartTest extends Start {
         // The splash waits 3 s, then downloads the masters; the version check follows.
         runUntil(() -> started.size() > 1, 60_000);
 
-        assertEquals(MAP_STYLE, SDPreference.getString2(context, HttpMapStyle.KEY_MAP_STYLE));
-        String body = requests.get(MASTERS);
-        assertNotNull(body);
-        assertTrue(body.contains("\"codApp\":\"A\""));
+        // The map style and the masters that the stand-in gives (its seed switches the SMS check on) are kept.
+        assertEquals(standIn.seed.object("taxi").get("mapStyle"),
+                JsonParser.parseString(SDPreference.getString2(context, HttpMapStyle.KEY_MAP_STYLE)));
+        assertTrue(Parameters.isPhoneVerifiedBySms(context));
         assertEquals(ActVerifyPhone.class.getName(), started.get(1).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
