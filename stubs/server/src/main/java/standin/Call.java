@@ -21,8 +21,10 @@ public final class Call {
     public final byte[] raw;
 
     Call(HttpExchange exchange) throws IOException {
-        this(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(), exchange.getRequestURI().getRawQuery(),
-                exchange.getRequestBody().readAllBytes());
+        // A path that starts with "//" (a base URL's "/" and the path's own) reads as an authority: it is the path's start.
+        this(exchange.getRequestMethod(), (exchange.getRequestURI().getScheme() == null && exchange.getRequestURI().getRawAuthority() != null
+                        ? "/" + exchange.getRequestURI().getRawAuthority() : "") + exchange.getRequestURI().getRawPath(),
+                exchange.getRequestURI().getRawQuery(), exchange.getRequestBody().readAllBytes());
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
     }
 

@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.annotation.Config
 import standin.StandIn
@@ -24,10 +28,20 @@ import start.StartRun
  */
 @Config(sdk = [35])
 class AppStartTest : Start() {
-    private val standIn = StandIn.start(0, -1)
+    companion object {
+        /** One server for the class: the program's session (its registered device) outlives a test. */
+        private lateinit var standIn: StandIn
 
-    @After
-    fun stop() = standIn.stop()
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() {
+            standIn = StandIn.start(0, -1)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIn() = standIn.stop()
+    }
 
     /** Starts the launcher with the stand-in as the access server; gives the screen it opens. */
     private fun startSplash(): Pair<Activity, Intent?> {
@@ -57,7 +71,13 @@ class AppStartTest : Start() {
 
     @Test
     fun splashWithASignedInClientOpensTheMainScreen() {
-        runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(BeanClient(id = "c-1", firstName = "Ana")) }
+        // A client that signed up before (on the stand-in), signed in on this phone.
+        val signUp = URL(standIn.url() + "/v1/client/login/register").openConnection() as HttpURLConnection
+        signUp.requestMethod = "POST"
+        signUp.doOutput = true
+        signUp.outputStream.use { it.write("""{"firstName":"Ana","email":"ana.start@correo.pe","cellPhone":"987654321"}""".toByteArray()) }
+        val id = JsonParser.parseString(signUp.inputStream.reader().readText()).asJsonObject["id"].asString
+        runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(BeanClient(id = id, firstName = "Ana")) }
         runUntil({ ServiceLocator.userRepository.currentSession()?.client != null }, 30000)
         val (splash, next) = startSplash()
         assertEquals(ActMain::class.java.name, next?.component?.className)
