@@ -271,6 +271,10 @@ class AppRouter {
         push(Route.Review(id.toString()))
     }
 
+    /** Una revisión abierta con una oferta por devolver (RequoteAndReturn) la devuelve; las demás vuelven atrás. */
+    fun reviewBehavior(id: String): ReviewBackBehavior =
+        UUID.fromString(id).takeIf { it in requoteCallbacks }?.let { ReviewBackBehavior.RequoteAndReturn(it) } ?: ReviewBackBehavior.PopPrevious
+
     private fun release(route: Route) {
         // Una ruta igual que siga en la pila conserva su store.
         if (route !in routeStack) stores.remove(route)?.clear()

@@ -41,6 +41,8 @@ import zallevio.client.app.compose.core.contracts.CampaignAPI
 import zallevio.client.app.compose.core.contracts.CardAPI
 import zallevio.client.app.compose.core.contracts.ChatAPI
 import zallevio.client.app.compose.core.contracts.CouponAPI
+import zallevio.client.app.compose.core.contracts.DirectionsAPI
+import zallevio.client.app.compose.core.contracts.HistoryAPI
 import zallevio.client.app.compose.core.contracts.DetailAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.contracts.HomeAPI
@@ -59,8 +61,10 @@ import zallevio.client.app.compose.features.chat.view.ChatScreenHost
 import zallevio.client.app.compose.features.coupon.view.CouponScreenHost
 import zallevio.client.app.compose.features.courier.CourierRoute
 import zallevio.client.app.compose.features.detail.view.DetailScreenHost
+import zallevio.client.app.compose.features.directions.view.DirectionsScreenHost
 import zallevio.client.app.compose.features.finddriver.view.FindDriverScreenHost
 import zallevio.client.app.compose.features.flight.FlightRoute
+import zallevio.client.app.compose.features.history.view.HistoryScreenHost
 import zallevio.client.app.compose.features.home.view.HomeScreenHost
 import zallevio.client.app.compose.features.loyalty.view.LoyaltyScreenHost
 import zallevio.client.app.compose.features.menu.MenuView
@@ -68,6 +72,7 @@ import zallevio.client.app.compose.features.payments.view.PaymentsScreenHost
 import zallevio.client.app.compose.features.place.PlaceScreen
 import zallevio.client.app.compose.features.profile.view.ProfileScreenHost
 import zallevio.client.app.compose.features.rate.view.RateScreenHost
+import zallevio.client.app.compose.features.routereview.view.RouteReviewScreenHost
 import zallevio.client.app.compose.features.search.view.SearchScreenHost
 import zallevio.client.app.compose.features.trip.view.TripScreenHost
 import zallevio.client.app.compose.features.trips.view.TripsScreenHost
@@ -120,10 +125,14 @@ internal fun RouteContent(route: AppRouter.Route, locator: ComposeLocator, route
         is AppRouter.Route.Flight -> FlightRoute(route.section, route.date, route.coordinate)
         is AppRouter.Route.Courier -> CourierRoute(config.courtesyTime)
         is AppRouter.Route.Campaign -> CampaignScreenHost { locator.resolve(CampaignAPI::class.java) }
-        is AppRouter.Route.Search -> SearchScreenHost({ locator.resolve(HomeAPI::class.java) }, { locator.resolve(SearchAPI::class.java) }, route.mode, config.mobileAutocompleteDirectionDelay.toDouble(), config.mobileCorporatePayments)
-        // The route review screen (RouteReviewView) is in no file: only its decompiled pieces are,
-        // so this route renders nothing.
-        is AppRouter.Route.Review -> Unit
+        is AppRouter.Route.Search -> SearchScreenHost({ locator.resolve(HomeAPI::class.java) }, { locator.resolve(SearchAPI::class.java) }, route.mode, config.mobileAutocompleteDirectionDelay.toDouble(), config.mobileCorporatePayments, route.payload)
+        is AppRouter.Route.Review -> {
+            // If no coordinator is registered for this id, the route renders nothing.
+            val coordinator = router.reviewCoordinators[route.id]
+            if (coordinator != null) {
+                RouteReviewScreenHost(coordinator, { locator.resolve(RouteReviewAPI::class.java) }, config.parMaxDestinationInApplication, route.selectedIndex, router.reviewBehavior(route.id))
+            }
+        }
         is AppRouter.Route.Place -> PlaceScreen(route.place)
         is AppRouter.Route.Detail -> {
             // A null result renders nothing. Otherwise `second` is the first argument to
@@ -141,12 +150,9 @@ internal fun RouteContent(route: AppRouter.Route, locator: ComposeLocator, route
         is AppRouter.Route.Chat -> ChatScreenHost({ locator.resolve(ChatAPI::class.java) }, route.service)
         is AppRouter.Route.Profile -> ProfileScreenHost { locator.resolve(ProfileAPI::class.java) }
         is AppRouter.Route.Coupon -> CouponScreenHost({ locator.resolve(CouponAPI::class.java) }, route.mode, route.promo, route.code)
-        // The directions screen (DirectionsView) is in no file: only its decompiled pieces are.
-        is AppRouter.Route.Directions -> Unit
+        is AppRouter.Route.Directions -> DirectionsScreenHost({ locator.resolve(HomeAPI::class.java) }, { locator.resolve(DirectionsAPI::class.java) })
         is AppRouter.Route.Trips -> TripsScreenHost({ locator.resolve(TripsAPI::class.java) }, { router.pop() })
-        // The history screen (HistoryView, HistoryItemCard, LoadMoreFooter) is in no file: only
-        // its decompiled pieces are.
-        is AppRouter.Route.History -> Unit
+        is AppRouter.Route.History -> HistoryScreenHost(config.parMaxHistoryServiceShowPerPage) { locator.resolve(HistoryAPI::class.java) }
         is AppRouter.Route.Payments -> PaymentsScreenHost({ locator.resolve(PaymentsAPI::class.java) }, { locator.resolve(RouteReviewAPI::class.java) }, { locator.resolve(LoyaltyAPI::class.java) }, route.selectMode)
         is AppRouter.Route.Card -> CardScreenHost({ locator.resolve(CardAPI::class.java) }, route.card)
     }

@@ -37,8 +37,9 @@ class DirectionsViewModel(
     private val _removing = MutableStateFlow(false)
     val removing: StateFlow<Boolean> = _removing.asStateFlow()
 
-    private val _pendingRemoval = MutableStateFlow<BeanProfileAddressResponse?>(null)
-    val pendingRemoval: StateFlow<BeanProfileAddressResponse?> = _pendingRemoval.asStateFlow()
+    @JvmField
+    val mutablePendingRemoval = MutableStateFlow<BeanProfileAddressResponse?>(null)
+    val pendingRemoval: StateFlow<BeanProfileAddressResponse?> = mutablePendingRemoval.asStateFlow()
 
     /**
      * Tracks the in-flight [loadInitial] and removal coroutines so that
@@ -87,10 +88,10 @@ class DirectionsViewModel(
      * and refreshes the list whether the call succeeded or failed.
      */
     fun removeFavorite() {
-        val address = _pendingRemoval.value ?: return
+        val address = mutablePendingRemoval.value ?: return
         // Cleared before the session and id checks, so a missing session or address id drops the
         // request with no retry.
-        _pendingRemoval.value = null
+        mutablePendingRemoval.value = null
         val profileId = ServiceLocator.userRepository.currentSession()?.client?.id ?: return
         val companyId = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return
         val addressId = address.id ?: return

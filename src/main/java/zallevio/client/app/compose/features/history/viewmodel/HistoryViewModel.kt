@@ -56,6 +56,10 @@ class HistoryViewModel(
         itms.size < total
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
+    // The trip opened in its detail sheet; null while none is.
+    @JvmField
+    val selectedResult = MutableStateFlow<BeanHistoryResult?>(null)
+
     private val mutableError = MutableStateFlow<Any?>(null)
     val error: StateFlow<Any?> = mutableError.asStateFlow()
 

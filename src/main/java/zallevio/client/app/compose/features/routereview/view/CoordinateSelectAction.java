@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Sends the coordinate captured at construction to responseCallback. The tap does nothing while
- * selectionEnabled is false or when no callback is set.
+ * canEditOrigin is false or when no callback is set.
  */
 public final class CoordinateSelectAction implements Function0 {
     public final BeanCoordinate coordinate;
@@ -22,7 +22,7 @@ public final class CoordinateSelectAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         RouteReviewViewModel routeReviewViewModel = this.viewModel;
-        if (((Boolean) routeReviewViewModel.coordinator.selectionEnabled.getValue()).booleanValue()) {
+        if (((Boolean) routeReviewViewModel.getCoordinator().getCanEditOrigin().getValue()).booleanValue()) {
             RouteReviewActions routeReviewActions = routeReviewViewModel.responseCallback;
             if (routeReviewActions != null) {
                 routeReviewActions.invoke(this.coordinate);

@@ -22,13 +22,13 @@ public final class IntStateSetter implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                this.state.h(((Integer) obj).intValue());
+                this.state.setIntValue(((Integer) obj).intValue());
                 return Unit.INSTANCE;
             case 1:
-                this.state.h(((Integer) obj).intValue());
+                this.state.setIntValue(((Integer) obj).intValue());
                 return Unit.INSTANCE;
             default:
-                this.state.h(((Integer) obj).intValue());
+                this.state.setIntValue(((Integer) obj).intValue());
                 return Unit.INSTANCE;
         }
     }

@@ -4,6 +4,7 @@ import zallevio.client.app.compose.features.routereview.viewmodel.RouteReviewVie
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each kind is one screen action. Kinds 1 and 2, 4 and 6, and 5 and 7 behave the same.
@@ -28,7 +29,7 @@ public final class RouteReviewActionCallback implements Function0 {
                 // Adding a destination is ignored while mutableCanAddDestination is false, and
                 // also when no routeCallback is set.
                 if (((Boolean) routeReviewViewModel.mutableCanAddDestination.getValue()).booleanValue()) {
-                    RouteReviewComposeLambda routeReviewComposeLambda = routeReviewViewModel.routeCallback;
+                    Function2 routeReviewComposeLambda = routeReviewViewModel.routeCallback;
                     if (routeReviewComposeLambda != null) {
                         routeReviewComposeLambda.invoke(null, null);
                     }
@@ -37,7 +38,7 @@ public final class RouteReviewActionCallback implements Function0 {
             case 2:
                 RouteReviewViewModel routeReviewViewModel2 = this.viewModel;
                 if (((Boolean) routeReviewViewModel2.mutableCanAddDestination.getValue()).booleanValue()) {
-                    RouteReviewComposeLambda routeReviewComposeLambda2 = routeReviewViewModel2.routeCallback;
+                    Function2 routeReviewComposeLambda2 = routeReviewViewModel2.routeCallback;
                     if (routeReviewComposeLambda2 != null) {
                         routeReviewComposeLambda2.invoke(null, null);
                     }
@@ -62,7 +63,7 @@ public final class RouteReviewActionCallback implements Function0 {
                 RouteReviewViewModel routeReviewViewModel3 = this.viewModel;
                 // This uses the same gate as CoordinateSelectAction, but the response is sent with
                 // a null coordinate.
-                if (((Boolean) routeReviewViewModel3.coordinator.selectionEnabled.getValue()).booleanValue()) {
+                if (((Boolean) routeReviewViewModel3.getCoordinator().getCanEditOrigin().getValue()).booleanValue()) {
                     RouteReviewActions routeReviewActions = routeReviewViewModel3.responseCallback;
                     if (routeReviewActions != null) {
                         routeReviewActions.invoke(null);
@@ -72,7 +73,7 @@ public final class RouteReviewActionCallback implements Function0 {
             // Any kind from 9 up calls routeCallback with index 0 and no coordinate, without
             // checking mutableCanAddDestination.
             default:
-                RouteReviewComposeLambda routeReviewComposeLambda3 = this.viewModel.routeCallback;
+                Function2 routeReviewComposeLambda3 = this.viewModel.routeCallback;
                 if (routeReviewComposeLambda3 != null) {
                     routeReviewComposeLambda3.invoke(0, null);
                 }

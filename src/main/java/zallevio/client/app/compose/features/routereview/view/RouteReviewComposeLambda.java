@@ -61,7 +61,7 @@ public final class RouteReviewComposeLambda implements Function2 {
                         objX = new RouteReviewActionCallback(routeReviewViewModel, 5);
                         composer2.updateRememberedValue(objX);
                     }
-                    ErrorSheetKt.ErrorSheet(6, composer2, "Info", str, (Function0) objX);
+                    ErrorSheetKt.ErrorSheet("Info", str, (Function0) objX, composer2, 6);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -81,7 +81,7 @@ public final class RouteReviewComposeLambda implements Function2 {
                 RouteReviewViewModel routeReviewViewModel3 = (RouteReviewViewModel) this.payload;
                 Integer num = (Integer) obj;
                 BeanCoordinate beanCoordinate = (BeanCoordinate) obj2;
-                AppRouter.l(appRouter, new SearchMode.Normal(false, beanCoordinate), null, null, new androidx.compose.foundation.gestures.d(21, num, routeReviewViewModel3, appRouter), 6);
+                appRouter.openSearch(new SearchMode.Normal(false, beanCoordinate), null, RouteReviewViewKt.RouteReviewStopPicked(num, routeReviewViewModel3, appRouter), null);
                 return Unit.INSTANCE;
         }
     }

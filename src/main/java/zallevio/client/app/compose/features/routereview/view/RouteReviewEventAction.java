@@ -38,7 +38,7 @@ public final class RouteReviewEventAction implements Function0 {
             case 0:
                 RouteReviewViewModel routeReviewViewModel = (RouteReviewViewModel) this.name;
                 BeanCoordinate item = (BeanCoordinate) this.descriptor;
-                RouteReviewComposeLambda routeReviewComposeLambda = routeReviewViewModel.routeCallback;
+                Function2 routeReviewComposeLambda = routeReviewViewModel.routeCallback;
                 if (routeReviewComposeLambda != null) {
                     // With no routeCallback the action does nothing. The count is boxed and passed
                     // as the stop index.
@@ -46,7 +46,7 @@ public final class RouteReviewEventAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                ((Function2) this.name).invoke(((MutableIntState) this.descriptor).e(), Integer.valueOf(this.count));
+                ((Function2) this.name).invoke(((MutableIntState) this.descriptor).getIntValue(), Integer.valueOf(this.count));
                 return Unit.INSTANCE;
             default:
                 // Builds one object descriptor per enum entry, named "<serialName>.<entry>"
@@ -54,11 +54,11 @@ public final class RouteReviewEventAction implements Function0 {
                 EnumDescriptor enumDescriptor = (EnumDescriptor) this.descriptor;
                 int i = this.count;
                 // count sets the array length. A count of 0 gives an empty array, a negative count
-                // throws, and a count larger than enumDescriptor.e throws on indexing. For
+                // throws, and a count larger than the element names throws on indexing. For
                 // example, name "Mode" with count 2 gives "Mode." + e[0] and "Mode." + e[1].
                 SerialDescriptor[] serialDescriptorArr = new SerialDescriptor[i];
                 for (int i2 = 0; i2 < i; i2++) {
-                    serialDescriptorArr[i2] = SerialDescriptorsKt.e(str + '.' + enumDescriptor.e[i2], StructureKind.OBJECT.a, new SerialDescriptor[0]);
+                    serialDescriptorArr[i2] = SerialDescriptorsKt.buildSerialDescriptor(str + '.' + enumDescriptor.getElementName(i2), StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
                 }
                 return serialDescriptorArr;
         }

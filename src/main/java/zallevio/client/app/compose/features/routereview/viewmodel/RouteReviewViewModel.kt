@@ -34,9 +34,11 @@ class RouteReviewViewModel(
     private val maxDestinations: Int,
 ) : ViewModel() {
 
+    @JvmField
     var responseCallback: RouteReviewActions? = null
 
     // Called with a stop index and a coordinate (RouteReviewComposeLambda's search branch).
+    @JvmField
     var routeCallback: ((Any?, Any?) -> Any?)? = null
 
     /** Receives the already-resolved pickup place in [tapContinue]. */
@@ -53,12 +55,14 @@ class RouteReviewViewModel(
     private val _uiState = MutableStateFlow<UIState>(UIState.Idle)
     val uiState: StateFlow<UIState> = _uiState.asStateFlow()
 
-    private val _canAddDestination = MutableStateFlow(true)
-    val canAddDestination: StateFlow<Boolean> = _canAddDestination.asStateFlow()
+    @JvmField
+    val mutableCanAddDestination = MutableStateFlow(true)
+    val canAddDestination: StateFlow<Boolean> = mutableCanAddDestination.asStateFlow()
 
     /** Whether the extras confirmation dialog is shown. */
-    private val _extrasDialogVisible = MutableStateFlow(false)
-    val extrasDialogVisible: StateFlow<Boolean> = _extrasDialogVisible.asStateFlow()
+    @JvmField
+    val mutableExtrasDialogVisible = MutableStateFlow(false)
+    val extrasDialogVisible: StateFlow<Boolean> = mutableExtrasDialogVisible.asStateFlow()
 
     // ---- Derived draft state (read-only views over the coordinator) ----
 
@@ -82,8 +86,9 @@ class RouteReviewViewModel(
         o != null && list.isNotEmpty()
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val _hasError = MutableStateFlow(false)
-    val hasError: StateFlow<Boolean> = _hasError.asStateFlow()
+    @JvmField
+    val mutableHasError = MutableStateFlow(false)
+    val hasError: StateFlow<Boolean> = mutableHasError.asStateFlow()
 
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage.asStateFlow()
@@ -244,7 +249,7 @@ class RouteReviewViewModel(
                         backAction?.invoke(offerResponse)
                     } catch (t: Throwable) {
                         _uiState.value = UIState.Loaded
-                        _hasError.value = true
+                        mutableHasError.value = true
                         // t.message can be null, so the error flag can be set with no message.
                         _errorMessage.value = t.message
                     }
@@ -318,7 +323,7 @@ class RouteReviewViewModel(
             return
         }
         if (requiresConfirmation() == true) {
-            _extrasDialogVisible.value = true
+            mutableExtrasDialogVisible.value = true
         } else {
             viewModelScope.launch {
                 loadEntitlementsOnce()
@@ -332,7 +337,7 @@ class RouteReviewViewModel(
     /** Shows the extras dialog when an airport is involved, else loads the entitlements and quotes. */
     fun resumeAfterPlaceConfirmed() {
         if (requiresConfirmation() == true) {
-            _extrasDialogVisible.value = true
+            mutableExtrasDialogVisible.value = true
         } else {
             viewModelScope.launch {
                 loadEntitlementsOnce()
@@ -371,7 +376,7 @@ class RouteReviewViewModel(
                 detailCallback?.invoke(offerResponse)
             } catch (t: Throwable) {
                 _uiState.value = UIState.Loaded
-                _hasError.value = true
+                mutableHasError.value = true
                 _errorMessage.value = t.message
             }
         }
@@ -425,7 +430,7 @@ class RouteReviewViewModel(
 
     private fun refreshCanAddDestination() {
         // E.g. maxDestinations 3: with 2 destinations this is true, with 3 it is false.
-        _canAddDestination.value = coordinator.destinationsFlow.value.size < maxDestinations
+        mutableCanAddDestination.value = coordinator.destinationsFlow.value.size < maxDestinations
     }
 
     // =====================================================================
@@ -435,7 +440,7 @@ class RouteReviewViewModel(
     fun resumeAfterExtrasConfirmed() {
         // The dialog is hidden first; entitlements load before the quote so the coordinator holds
         // the cost center and destinations when the request is built.
-        _extrasDialogVisible.value = false
+        mutableExtrasDialogVisible.value = false
         viewModelScope.launch {
             loadEntitlementsOnce()
             quoteAndGoToDetail()

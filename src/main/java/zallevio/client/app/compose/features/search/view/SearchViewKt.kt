@@ -67,6 +67,7 @@ import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.app.compose.core.contracts.SearchAPI
+import zallevio.client.app.compose.core.stores.PrebookingPayload
 import zallevio.client.app.compose.core.map.TargetState
 import zallevio.client.app.compose.designsystem.components.BottomModal
 import zallevio.client.app.compose.designsystem.components.HeaderView
@@ -453,7 +454,8 @@ fun SearchScreenHost(
     searchAPI: () -> SearchAPI,
     mode: SearchMode,
     factor: Double,
-    corporatePaymentIds: List<String>
+    corporatePaymentIds: List<String>,
+    payload: PrebookingPayload? = null
 ) {
     val sessionCtx = LocalRouter.current
     // Kept in State so the factory, which can run after later recompositions, calls the newest
@@ -481,7 +483,8 @@ fun SearchScreenHost(
                 stableSearchState.value(),
                 mode,
                 factor,
-                corporatePaymentIds
+                corporatePaymentIds,
+                payload
             ) as T
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import zallevio.client.app.compose.SystemLocationManager
 import zallevio.client.app.compose.compositionroot.AppRouter
@@ -14,6 +15,7 @@ import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.app.compose.core.contracts.SearchAPI
 import zallevio.client.app.compose.core.location.GeocodeManager
 import zallevio.client.app.compose.core.map.TargetState
+import zallevio.client.app.compose.core.stores.PrebookingPayload
 import zallevio.client.app.compose.core.stores.RouteReviewCoordinator
 import zallevio.client.app.compose.features.routereview.viewmodel.ReviewBackBehavior
 import zallevio.client.logic.locator.ServiceLocator
@@ -33,6 +35,8 @@ class SearchViewModel(
     val mode: SearchMode,
     private val factor: Double,
     corporatePaymentIds: List<String>,
+    /** Lo que trae la ruta de búsqueda (courier, vuelo, categoría, hora) para el pedido. */
+    private val payload: PrebookingPayload? = null,
 ) : ViewModel() {
 
     private val paymentIds: List<Int> = corporatePaymentIds.mapNotNull { it.trim().toIntOrNull() }
@@ -240,16 +244,24 @@ class SearchViewModel(
     suspend fun buildRouteReview(coordinate: BeanCoordinate): RouteReviewCoordinator {
         val normal = mode as? SearchMode.Normal
         if (normal?.isOrigin == true) {
-            return RouteReviewCoordinator(coordinate, listOfNotNull(normal.bean), true, paymentIds)
+            return RouteReviewCoordinator(coordinate, listOfNotNull(normal.bean), true, paymentIds).withPayload()
         }
         val location = SystemLocationManager.getInstance().location.value
         val currentLocation = location?.let { GeocodeManager.reverseGeocode(it.latitude, it.longitude) }
-        return RouteReviewCoordinator(currentLocation, listOf(coordinate), true, paymentIds)
+        return RouteReviewCoordinator(currentLocation, listOf(coordinate), true, paymentIds).withPayload()
+    }
+
+    /** El pedido de la ruta revisada lleva lo que trajo la búsqueda. */
+    private fun RouteReviewCoordinator.withPayload(): RouteReviewCoordinator = apply {
+        val given = payload ?: return@apply
+        given.category?.let { rideCategory.value = it }
+        bookingContext.update { it.copy(courierInfo = given.courier, cargoInfo = given.cargo, flight = given.flight) }
+        offerContext.update { it.copy(scheduledAt = given.scheduleAt) }
     }
 
     /** Del aeropuerto de [airport] al punto elegido. */
     fun confirmAirport(airport: SearchMode.Airport, coordinate: BeanCoordinate, router: AppRouter) {
-        val coordinator = RouteReviewCoordinator(airport.origin, listOf(coordinate), false, paymentIds)
+        val coordinator = RouteReviewCoordinator(airport.origin, listOf(coordinate), false, paymentIds).withPayload()
         router.openRouteReview(coordinator, ReviewBackBehavior.PopPrevious, null)
         router.pendingSearch?.invoke(coordinate)
         router.pendingSearch = null
