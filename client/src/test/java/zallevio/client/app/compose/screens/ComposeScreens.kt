@@ -1,0 +1,100 @@
+package zallevio.client.app.compose.screens
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import zallevio.client.app.activity.main.LocalRouter
+import zallevio.client.app.compose.compositionroot.AppRouter
+import zallevio.client.app.compose.compositionroot.ComposeLocator
+import zallevio.client.app.map.compose.RouteContent
+import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.access.common.BeanClient
+import zallevio.client.logic.model.bean.access.common.BeanClientCompany
+
+/** One frame: the main looper runs what is due and 16 ms more, with a little real time for the workers. */
+private fun frame() {
+    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    Thread.sleep(20)
+}
+
+/** Runs frames until [done] holds (10 s at most). */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) frame()
+}
+
+/** Runs 25 frames. */
+fun frames() = repeat(25) { frame() }
+
+/** The view model of type [T] that the screen of [route] keeps in the route's store. */
+inline fun <reified T> AppRouter.viewModelOf(route: AppRouter.Route): T? =
+    ownerFor(route).viewModelStore.let { store -> store.keys().map { store[it] }.filterIsInstance<T>().firstOrNull() }
+
+/** A signed-in client of company co-1, as the login stores it. */
+fun signIn() {
+    runBlocking(Dispatchers.IO) {
+        ServiceLocator.userRepository.setClient(BeanClient(id = "c-1", companies = listOf(BeanClientCompany(companyId = "co-1"))))
+    }
+    idleUntil { ServiceLocator.userRepository.currentSession()?.company != null }
+}
+
+private var controller: ActivityController<ComponentActivity>? = null
+
+/**
+ * Closes the shown screen and runs the looper dry, so that no Compose dispatch stays pending for the
+ * next test of this sandbox (Compose's main dispatcher is static and would wait on it for good).
+ */
+fun closeRoute() {
+    controller?.pause()?.stop()?.destroy()
+    controller = null
+    frames()
+}
+
+/** Draws the router's top route as the main screen's route layer does, in a plain activity. */
+fun showRoute(router: AppRouter, locator: ComposeLocator): ComponentActivity {
+    val route = router.current()!!
+    val shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    controller = shown
+    val activity = shown.get()
+    activity.setContent {
+        CompositionLocalProvider(LocalRouter provides router, LocalViewModelStoreOwner provides router.ownerFor(route)) {
+            RouteContent(route, locator, router)
+        }
+    }
+    frames()
+    return activity
+}
+
+private fun ComponentActivity.nodes(): List<SemanticsNode> {
+    val compose = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+    return (compose.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+}
+
+private fun SemanticsNode.labels(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+/** The texts and descriptions the screen shows. */
+fun ComponentActivity.labels(): List<String> = nodes().flatMap { it.labels() }
+
+/** Taps the last control that shows [label]. */
+fun ComponentActivity.tap(label: String) {
+    nodes().last { label in it.labels() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    frames()
+}
