@@ -20,9 +20,10 @@ class LoginNumberCodePresenterImpl constructor(
         LoginNumberCodeInteractor(this, connection)
     }
 
-    suspend fun subHttpSmsCode(number: String, code: String) = intentHandler.subHttpSmsCode(number, code)
+    /** The resend dialog gives the country's phone code, then the number; the request takes the number first. */
+    suspend fun subHttpSmsCode(phoneCode: String, number: String) = intentHandler.subHttpSmsCode(number, phoneCode)
 
-    suspend fun subHttpCallCode(number: String, code: String) = intentHandler.subHttpCallCode(number, code)
+    suspend fun subHttpCallCode(phoneCode: String, number: String) = intentHandler.subHttpCallCode(number, phoneCode)
 
     suspend fun subHttpCodeVerify(number: String, code: String) = intentHandler.subHttpCodeVerify(number, code)
 }
