@@ -1,12 +1,16 @@
 package com.belrofen.taxi.apocalypse.activity.main
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.location.Location
 import android.os.Looper
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import com.belrofen.taxi.R
+import com.belrofen.taxi.apocalypse.activity.base.dialog.DialogLogout
+import com.belrofen.taxi.apocalypse.activity.history.history.view.ActHistory
 import com.belrofen.taxi.apocalypse.activity.main.interfaces.MainAddressValidateView
 import com.belrofen.taxi.apocalypse.activity.main.interfaces.MainAddressView
 import com.belrofen.taxi.apocalypse.activity.main.interfaces.MainDriverSearchView
@@ -17,7 +21,25 @@ import com.belrofen.taxi.apocalypse.activity.main.interfaces.MainView
 import com.belrofen.taxi.apocalypse.activity.main.presenter.MainPresenterImpl
 import com.belrofen.taxi.apocalypse.activity.main.view.ViewMainAddressValidate
 import com.belrofen.taxi.apocalypse.activity.main.view.ViewMainRecent
+import com.belrofen.taxi.apocalypse.activity.cargo.view.ActCargo
+import com.belrofen.taxi.apocalypse.activity.costcenter.view.ActCostCenter
+import com.belrofen.taxi.apocalypse.activity.courier.detail.view.ActCourier
+import com.belrofen.taxi.apocalypse.activity.dynamic.view.ActDynamic
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogCall
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogCancel
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogCancelMotive
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogDestination
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogHelp
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogReference
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogReserve
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogTryAgain
+import com.belrofen.taxi.apocalypse.activity.passenger.view.ActPassenger
+import com.belrofen.taxi.apocalypse.activity.rate.view.ActRate
 import com.belrofen.taxi.apocalypse.activity.main.view.flow.NavigationFlow
+import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment
+import com.belrofen.taxi.apocalypse.activity.profile.info.view.ActProfile
+import com.belrofen.taxi.apocalypse.activity.promo.view.ActPromo
+import com.belrofen.taxi.apocalypse.util.logout
 import com.belrofen.taxi.apocalypse.map.components.PolylineManager
 import com.belrofen.taxi.databinding.ActivityMainBinding
 import com.google.android.gms.location.LocationRequest
@@ -37,12 +59,26 @@ import nexus.client.logic.model.bean.common.BeanCoordinate
 import nexus.client.logic.model.bean.geo.BeanGeoPlaceEntrance
 import nexus.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import nexus.client.logic.model.bean.geo.BeanGeoResponse
+import nexus.client.logic.model.bean.booking.ArrayBeanBookingDynamicField
+import nexus.client.logic.model.bean.booking.BeanBookingResponse
 import nexus.client.logic.model.bean.offer.BeanOfferResponse
+import nexus.client.logic.model.bean.ongoing.BeanOngoingCancelReasonResponse
+import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse
+import nexus.client.logic.model.bean.ongoing.BeanOngoingSharedResponse
+import nexus.client.logic.model.bean.payments.BeanPaymentsCardResponse
+import nexus.client.logic.model.bean.profile.BeanProfileCostCenterResponse
+import nexus.client.logic.model.bean.promo.BeanPromo
+import nexus.client.logic.model.room.NexusDao
+import nexus.client.logic.util.ServiceState
+import pe.com.dorravio.activity.BetterActivityResult
+import pe.com.dorravio.bean.BeanMapper
+import androidx.activity.result.ActivityResult
 import nexus.client.logic.model.room.entity.client.RoomClient
 import nexus.client.logic.model.room.entity.service.RoomService
 import nexus.client.logic.model.room.entity.service.RoomServiceLocation
 import nexus.client.logic.model.room.entity.service.RoomServiceDestination
 import nexus.client.logic.net.util.ProcessHTTP
+import nexus.client.logic.util.Parameters
 import pe.com.dorravio.activity.NXActivity
 import pe.com.dorravio.connection.NXConnectionObject
 import pe.com.dorravio.connection.NXConnectionUtil
@@ -67,7 +103,36 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     private var googleMap: GoogleMap? = null
     private var lastLocation: Location? = null
     private var enabledFlag = true
+    private var mapMoving = false
     private val locationCallback = LocationUpdateCallback(this)
+    private val offerInfo get() = binding.viewContent.viewMainOfferInfo
+    private val driverSearch get() = binding.viewContent.viewMainDriverSearch
+    private val servicePanel get() = binding.viewContent.viewMainService
+    private val searchPoll = Runnable { presenter.loadServiceStatus(driverSearch.getService()) }
+
+    // Cancelar la busqueda de conductor: el servicio se cancela sin motivo.
+    private val cancelDialog by lazy {
+        DialogCancel(this) { driverSearch.getService()?.let { presenter.submitObservation(it, null, null) } }
+    }
+    // Cancelar el servicio en curso con el motivo elegido.
+    private val cancelMotiveDialog by lazy {
+        DialogCancelMotive(this, { reasonId, comment ->
+            NexusDao.getService()?.id?.let { presenter.submitObservation(it, reasonId, comment) }
+        }, { showMessage(it) })
+    }
+    // Sin conductor cercano: volver a intentar o cancelar la busqueda.
+    private val tryAgainDialog by lazy {
+        DialogTryAgain(this, { driverSearch.getService()?.let { presenter.submitObservation(it, null, null) } }) {
+            presenter.trackService(it)
+            driverSearch.show()
+            pollSearch()
+        }
+    }
+    private val destinationDialog by lazy {
+        DialogDestination(this) { id, location ->
+            if (id != null) presenter.updateFavoritePlace(id, location) else presenter.updateLocation(location)
+        }
+    }
 
     // MainRecentView y MainAddressValidateView declaran selectPlace con distinta nulabilidad, por
     // eso cada una tiene su propio objeto.
@@ -105,6 +170,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         content.viewMainService.setCallbacks(this, this)
         content.btnMenu.setOnClickListener { binding.drawerLayout.openDrawer(GravityCompat.START) }
         content.btnCurrentPosition.setOnClickListener { centerCurrentLocation() }
+        setupMenu()
 
         val mapFragment = SupportMapFragment.newInstance()
         supportFragmentManager.beginTransaction().replace(R.id.amc_mapOverlay, mapFragment).commitNow()
@@ -112,7 +178,87 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
 
         presenter.loadClient()
         presenter.loadCurrentService()
+        // Las notificaciones del servicio abren esta pantalla con el servicio a consultar.
+        if (intent.getBooleanExtra("NOTIFICATION", false))
+            intent.getStringExtra("SERVICE_NOTIFICATION")?.let { presenter.loadServiceStatus(it) }
         startLocationUpdates()
+    }
+
+    /** El menu lateral: cada entrada abre su pantalla o pagina, como el menu de dispatch. */
+    private fun setupMenu() {
+        val menu = binding.viewMenu
+        fun item(view: View, open: () -> Unit) = view.setOnClickListener {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
+            open()
+        }
+        item(menu.btnProfile) { startActivity(Intent(this, ActProfile::class.java)) }
+        item(menu.btnMenuHistory) { startActivity(Intent(this, ActHistory::class.java)) }
+        item(menu.btnMenuPayment) { startActivity(Intent(this, ActPayment::class.java)) }
+        item(menu.btnMenuPromos) { startActivity(Intent(this, ActPromo::class.java)) }
+        item(menu.btnMenuHelp) {
+            DialogHelp(this, { openUri(Intent.ACTION_DIAL, "tel:" + Parameters.getNumberHelp()) },
+                { openUri(Intent.ACTION_SENDTO, "mailto:" + Parameters.getMailHelp()) },
+                { openUri(Intent.ACTION_VIEW, Parameters.getUrlClaimsBook()) }).showHelpDialog()
+        }
+        item(menu.btnMenuTerms) { openUri(Intent.ACTION_VIEW, Parameters.getUrlTermsAndConditions()) }
+        item(menu.btnMenuDriver) { openUri(Intent.ACTION_VIEW, Parameters.getMobileAfiliationDriver()) }
+        item(menu.btnMenuLogout) { DialogLogout(this) { presenter.loadRecentPlaces() }.show() }
+    }
+
+    /** Abre una pantalla y entrega su resultado (RESULT_OK) al panel. */
+    private fun openForResult(intent: Intent, onOk: (Intent) -> Unit) {
+        activityLauncher.launch(intent, object : BetterActivityResult.OnActivityResult<ActivityResult> {
+            override fun onResult(of: Any?) {
+                val result = of as ActivityResult
+                if (result.resultCode == RESULT_OK) result.data?.let(onOk)
+            }
+        })
+    }
+
+    private fun pollSearch() {
+        val seconds = Parameters.getMobileTimePullServiceOnSearch().takeIf { it > 0 } ?: 10
+        binding.root.removeCallbacks(searchPoll)
+        binding.root.postDelayed(searchPoll, seconds * 1000)
+    }
+
+    /** El servicio consultado: buscando conductor, en curso, por calificar o terminado. */
+    private fun showOngoing(service: BeanOngoingResponse) {
+        val status = service.statusType?.id ?: return
+        when {
+            status == 15 -> {
+                driverSearch.setService(service.id ?: return)
+                driverSearch.setOngoingServiceType(service.serviceType)
+                driverSearch.show()
+                pollSearch()
+            }
+            status == 35 -> {
+                driverSearch.hide()
+                tryAgainDialog.setService(service.id.orEmpty())
+                tryAgainDialog.show()
+            }
+            status == 8 -> {
+                presenter.refreshData()
+                servicePanel.hide()
+                startActivity(Intent(this, ActRate::class.java).putExtra("SERVICE", BeanMapper.toJson(service)))
+            }
+            else -> ServiceState.handleStatus(status, {
+                presenter.refreshData()
+                driverSearch.hide()
+                servicePanel.hide()
+                showMessage(service.statusType?.name)
+                resetView()
+            }) {
+                presenter.trackOngoingService(service)
+                driverSearch.hide()
+                offerInfo.hide()
+                servicePanel.bindService(NexusDao.getService(), service.route?.durationInSeconds)
+                servicePanel.show()
+            }
+        }
+    }
+
+    private fun openUri(action: String, uri: String) {
+        runCatching { startActivity(Intent(action, Uri.parse(uri))) }
     }
 
     private fun onMapReady(fragment: SupportMapFragment, map: GoogleMap) {
@@ -120,8 +266,11 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         polylineManager = PolylineManager(this, map)
         binding.viewContent.mapOverlay.bindTo(
             this, fragment, map, polylineManager,
-            onMove = {},
-            onMoveEnd = { latLng -> lifecycleScope.launch { updateMapCenter(this@ActMain, latLng) } },
+            onMove = { mapMoving = true },
+            onMoveEnd = { latLng ->
+                mapMoving = false
+                lifecycleScope.launch { updateMapCenter(this@ActMain, latLng) }
+            },
             onReason = {},
             onMarkerClick = {},
             onSelectedWheel = {},
@@ -141,6 +290,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     }
 
     override fun onDestroy() {
+        if (::binding.isInitialized) binding.root.removeCallbacks(searchPoll)
         LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback)
         super.onDestroy()
     }
@@ -179,7 +329,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     }
 
     // ---- MainView ----
-    override fun showCancelDialog() = Unit
+    override fun showCancelDialog() = cancelDialog.show()
     override fun showEmptyOffer() = binding.viewContent.viewMainOfferInfo.hide()
     override fun resetView() {
         clearMap()
@@ -191,7 +341,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         binding.viewContent.mapOverlay.createOrUpdateOngoingMarkers(
             service.pickup, service.destinations, service.spliceService
         )
-        binding.viewContent.viewMainService.show()
+        servicePanel.bindService(service, service.route?.durationInSeconds)
+        servicePanel.show()
+        presenter.loadServiceStatus(service.id)
     }
     override fun drawRoute(path: String?, zoom: Boolean) {
         binding.viewContent.mapOverlay.drawPolyline(path)
@@ -206,8 +358,12 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun showOfflineMessage() {
         binding.viewContent.viewInternet.visibility = View.VISIBLE
     }
-    override fun isMapReady(): Boolean = googleMap != null
-    override fun showRetry(tryAgain: Boolean) = presenter.retryRequest(tryAgain)
+    // Los paneles confirman o eligen solo con el mapa quieto (su centro es la direccion elegida).
+    override fun isMapReady(): Boolean = mapMoving
+    override fun showRetry(tryAgain: Boolean) {
+        tryAgainDialog.setService(driverSearch.getService().orEmpty())
+        tryAgainDialog.show()
+    }
     override fun currentLocation(animate: Boolean) = centerCurrentLocation()
     override fun clearRoute() = binding.viewContent.mapOverlay.drawPolyline(null)
     override fun hideDialog() = setLoadingVisible(false)
@@ -290,20 +446,42 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun showAddressList() = binding.viewContent.viewMainAddress.show()
 
     // ---- MainDriverSearchView ----
-    override fun searchDriver(serviceId: String?) = presenter.loadServiceStatus(serviceId)
+    // Boton cancelar del panel de busqueda.
+    override fun searchDriver(serviceId: String?) = showCancelDialog()
 
     // ---- MainOfferInfoView ----
+    // Fila de pago del panel de tarifa: elegir la forma de pago para la oferta.
     override fun showOffer(offer: BeanOfferResponse?, extras: ArrayList<BeanGeoPlacesResponse>?) {
-        if (offer != null) binding.viewContent.viewMainOfferInfo.setupOffer(offer, extras?.let { ArrayList<Any>(it) })
+        val intent = Intent(this, ActPayment::class.java).putExtra("PaymentFlow", 1).putExtra("Offer", BeanMapper.toJson(offer))
+        openForResult(intent) { data ->
+            val card = BeanMapper.fromJson(data.getStringExtra("PaymentCard"), BeanPaymentsCardResponse::class.java)
+            offerInfo.setPaymentMethod(data.getIntExtra("PaymentId", 0).takeIf { data.hasExtra("PaymentId") }, card)
+        }
     }
     override fun hideOfferInfo() = binding.viewContent.viewMainOfferInfo.hide()
-    override fun showBookingReference(reference: String?) {
-        if (reference != null) binding.viewContent.viewMainOfferInfo.setupReferences(reference)
+    override fun showBookingReference(reference: String?) =
+        DialogReference(this) { offerInfo.setupReferences(it) }.showWithMessage(reference.orEmpty())
+    override fun showDynamicFields(dynamics: List<BeanBookingDynamicField?>?) {
+        val intent = Intent(this, ActDynamic::class.java).putExtra("DynamicFieldBooking", BeanMapper.toJson(dynamics))
+        openForResult(intent) { data ->
+            BeanMapper.fromJson(data.getStringExtra("DynamicFields"), ArrayBeanBookingDynamicField::class.java)
+                ?.let { offerInfo.setDynamicFields(it) }
+        }
     }
-    override fun showDynamicFields(dynamics: List<BeanBookingDynamicField?>?) = Unit
-    override fun showRouteInfo(origin: BeanCoordinate?, destination: BeanCoordinate?, courier: BeanBookingCourierInfo?) =
-        presenter.loadRoute(origin, listOf(destination))
-    override fun setCourierVisible(show: Boolean) = Unit
+    // Courier: datos del contacto y del paquete antes de pedir el servicio.
+    override fun showRouteInfo(origin: BeanCoordinate?, destination: BeanCoordinate?, courier: BeanBookingCourierInfo?) {
+        val intent = Intent(this, ActCourier::class.java).putExtra("CourierOrigin", BeanMapper.toJson(origin))
+            .putExtra("CourierDestination", BeanMapper.toJson(destination))
+        if (courier != null) intent.putExtra("CourierInfo", BeanMapper.toJson(courier))
+        openForResult(intent) { data ->
+            BeanMapper.fromJson(data.getStringExtra("CourierInfo"), BeanBookingCourierInfo::class.java)?.let {
+                offerInfo.setCourierInfo(it)
+                offerInfo.placeOrder(true)
+            }
+        }
+    }
+    // Mientras se envia el pedido el boton de confirmar queda bloqueado.
+    override fun setCourierVisible(show: Boolean) = offerInfo.setupLoading(show)
     override fun showLocationRow(row: Int, locations: List<BeanCoordinate>?, flight: Boolean) = Unit
     override fun submitBooking(
         referenceId: String?, immediate: Boolean, date: String?, cargoInfo: BeanBookingCargoInfo?,
@@ -314,28 +492,70 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         referenceId, immediate, date.orEmpty(), cargoInfo, courierInfo, dynamicFields, flight, forOtherUser,
         costCenter, placeId, references, dangerousZone
     )
+    // Fila "otra persona": elegir el pasajero.
     override fun showOtherUser(otherUser: BeanBookingForOtherUser?) {
-        if (otherUser != null) binding.viewContent.viewMainOfferInfo.setForOtherUser(otherUser)
+        val intent = Intent(this, ActPassenger::class.java).putExtra("ForOtherUserBooking", BeanMapper.toJson(otherUser))
+        openForResult(intent) { data ->
+            BeanMapper.fromJson(data.getStringExtra("ForOtherUser"), BeanBookingForOtherUser::class.java)
+                ?.let { offerInfo.setForOtherUser(it) }
+        }
     }
     override fun setSchedule(immediate: Boolean, date: Date?) {
         if (!immediate && date != null) binding.viewContent.viewMainOfferInfo.setReserve(date)
     }
-    override fun showCostCenter(forOtherUser: BeanBookingForOtherUser?, costCenter: Int?) =
-        binding.viewContent.viewMainOfferInfo.setCostCenter(costCenter, null)
-    override fun cancelBooking(referenceId: String?) = presenter.cancelBooking(referenceId)
-    override fun showRoute(origin: BeanCoordinate?, destination: BeanCoordinate?) =
-        presenter.loadRoute(origin, listOf(destination))
-    override fun clearOffer() = binding.viewContent.viewMainOfferInfo.hide()
-    override fun showNoOffer() = showEmptyOffer()
+    // Fila de centro de costo.
+    override fun showCostCenter(forOtherUser: BeanBookingForOtherUser?, costCenter: Int?) {
+        val intent = Intent(this, ActCostCenter::class.java).putExtra("CostCenterId", costCenter ?: -1)
+        if (forOtherUser != null) intent.putExtra("CostCenterFlow", 1).putExtra("ForOtherUser", BeanMapper.toJson(forOtherUser))
+        openForResult(intent) { data ->
+            BeanMapper.fromJson(data.getStringExtra("CostCenter"), BeanProfileCostCenterResponse::class.java)
+                ?.let { offerInfo.setCostCenter(it.id, it.name ?: it.description) }
+        }
+    }
+    // Carga sin datos de carga: se piden en ActCargo y luego se pide el servicio.
+    override fun cancelBooking(referenceId: String?) {
+        openForResult(Intent(this, ActCargo::class.java).putExtra("ReferenceId", referenceId)) { data ->
+            BeanMapper.fromJson(data.getStringExtra("CargoInfo"), BeanBookingCargoInfo::class.java)?.let {
+                offerInfo.setCargoInfo(it)
+                offerInfo.placeOrder(true)
+            }
+        }
+    }
+    override fun showRoute(origin: BeanCoordinate?, destination: BeanCoordinate?) = showRouteInfo(origin, destination, null)
+    // Boton de promocion del panel de tarifa.
+    override fun clearOffer() {
+        openForResult(Intent(this, ActPromo::class.java).putExtra("PromoFlow", 1)) { data ->
+            offerInfo.setPromo(BeanMapper.fromJson(data.getStringExtra("Promo"), BeanPromo::class.java)?.id)
+        }
+    }
+    // Confirmar: se envia la reserva con lo elegido en el panel.
+    override fun showNoOffer() = offerInfo.submitBooking()
 
     // ---- MainServiceView ----
-    override fun onServiceCancelled() = resetView()
-    override fun showServiceError() = showError()
-    override fun refreshServices() = presenter.loadOngoingService()
-    override fun showServiceDestination(destination: RoomServiceDestination?) =
-        binding.viewContent.viewMainAddress.setServiceDestination(destination)
-    override fun showServiceEmpty() = hideServicePanel()
-    override fun showServiceLoading() = setLoadingVisible(true)
+    // Cancelar: primero los motivos de cancelacion.
+    override fun onServiceCancelled() {
+        NexusDao.getService()?.id?.let { presenter.cancelService(it) }
+    }
+    // Compartir el viaje.
+    override fun showServiceError() = presenter.stopTracking()
+    // Cambiar la forma de pago del servicio en curso.
+    override fun refreshServices() {
+        startActivity(Intent(this, ActPayment::class.java).putExtra("PaymentFlow", 2))
+    }
+    // Cambiar (o anadir, sin destino) el destino del servicio.
+    override fun showServiceDestination(destination: RoomServiceDestination?) {
+        val address = binding.viewContent.viewMainAddress
+        address.setNavigation(NavigationFlow.ToAddress.SERVICE)
+        address.setServiceDestination(destination)
+        address.show()
+    }
+    // Mensajes con el conductor: la pantalla de chat de este flujo (ChatView) aun no esta escrita.
+    override fun showServiceEmpty() = Unit
+    // Llamar al conductor.
+    override fun showServiceLoading() {
+        val phone = NexusDao.getService()?.driver?.phoneNumber
+        if (phone.isNullOrEmpty()) DialogCall(this).showTimed() else openUri(Intent.ACTION_DIAL, "tel:$phone")
+    }
 
     /** Respuestas de las consultas de direcciones: van a la vista de direcciones. */
     override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
@@ -347,6 +567,62 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
             ProcessHTTP.GeoHTTP.PROCESS_GEO_REFERENCE_ID -> if (ok) address.onGeoReferenceResult(response) else showError()
             ProcessHTTP.ProfileHTTP.PROCESS_GET_ADDRESSES_FAVORITE -> if (ok) address.showFavorites(response)
             ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
+            ProcessHTTP.DeviceHTTP.PROCESS_LOGOUT_CLIENT -> if (ok) logout() else showMessage(nxConnectionObject.message)
+            ProcessHTTP.OfferHTTP.PROCESS_OFFER, ProcessHTTP.OfferHTTP.PROCESS_ASYNC_OFFER -> {
+                setLoadingVisible(false)
+                val offer = response as? BeanOfferResponse
+                if (ok && offer != null) {
+                    // extras: el origen y luego los destinos, que el panel lee como un arreglo.
+                    val extras = nxConnectionObject.extras
+                    val stops = extras?.drop(1)?.filterIsInstance<BeanCoordinate>()?.toTypedArray()
+                    binding.viewContent.viewMainAddress.hide()
+                    addressValidateView.hide()
+                    offerInfo.setupOffer(offer, extras?.firstOrNull()?.let { arrayListOf(it, stops ?: arrayOf<BeanCoordinate>()) })
+                    offerInfo.show()
+                    offerInfo.scrollToSelectedOffer()
+                } else {
+                    offerInfo.setupLoading(false)
+                    showMessage(nxConnectionObject.message)
+                }
+            }
+            ProcessHTTP.BookingHTTP.PROCESS_BOOKING_IMMEDIATE, ProcessHTTP.BookingHTTP.PROCESS_BOOKING_DANGEROUS -> {
+                offerInfo.setupLoading(false)
+                val serviceId = (response as? BeanBookingResponse)?.serviceId
+                if (ok && serviceId != null) {
+                    offerInfo.hide()
+                    driverSearch.setService(serviceId)
+                    driverSearch.setOfferServiceType(offerInfo.selectedServiceType)
+                    driverSearch.show()
+                    pollSearch()
+                } else showMessage(nxConnectionObject.message)
+            }
+            ProcessHTTP.BookingHTTP.PROCESS_BOOKING_RESERVE -> {
+                offerInfo.setupLoading(false)
+                if (ok) {
+                    offerInfo.hide()
+                    DialogReserve(this) { resetView() }.showReserveDialog()
+                } else showMessage(nxConnectionObject.message)
+            }
+            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SERVICE_ID ->
+                if (ok) (response as? BeanOngoingResponse)?.let { showOngoing(it) } else if (driverSearch.active) pollSearch()
+            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_CANCEL_REASONS -> if (ok) {
+                cancelMotiveDialog.setReasons((response as? List<*>)?.filterIsInstance<BeanOngoingCancelReasonResponse>().orEmpty())
+                cancelMotiveDialog.show()
+            } else showMessage(nxConnectionObject.message)
+            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_CANCEL -> if (ok) {
+                binding.root.removeCallbacks(searchPoll)
+                presenter.refreshData()
+                driverSearch.hide()
+                servicePanel.hide()
+                resetView()
+            } else showMessage(nxConnectionObject.message)
+            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SHARED -> (response as? BeanOngoingSharedResponse)?.takeIf { ok }?.let {
+                val text = listOfNotNull(it.message, it.url).joinToString("\n")
+                startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+            } ?: showMessage(nxConnectionObject.message)
+            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SERVICE_TRY_AGAIN -> if (!ok) showMessage(nxConnectionObject.message)
+            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_DESTINATION, ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_DESTINATION_DROP_OFF ->
+                if (ok) NexusDao.getService()?.id?.let { presenter.loadServiceStatus(it) } else showMessage(nxConnectionObject.message)
         }
     }
 

@@ -1,0 +1,109 @@
+package com.belrofen.taxi.apocalypse.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+
+import org.robolectric.Robolectric;
+
+import android.view.View;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import nexus.client.logic.model.bean.common.BeanCoordinate;
+import java.util.function.BooleanSupplier;
+
+import nexus.client.logic.model.bean.access.common.BeanClient;
+import nexus.client.logic.model.room.NexusDao;
+import nexus.client.logic.util.ClientPreferences;
+import pe.com.dorravio.bean.BeanMapper;
+import standin.StandIn;
+
+/** The apocalypse home as ActCloudSync leaves the program: the flag, the urls of the stand-in and a signed-in client. */
+final class MainScreen {
+    static final String CLIENT = "c-355-7";
+
+    static StandIn start() throws Exception {
+        StandIn standIn = StandIn.start(0, -1);
+        ClientPreferences.INSTANCE.setApocalypse(true);
+        ClientPreferences.INSTANCE.setAccessUrl(standIn.url() + "/");
+        ClientPreferences.INSTANCE.setClientUrl(standIn.url() + "/");
+        NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson("{\"id\":\"" + CLIENT + "\",\"firstName\":\"Lucia\","
+                + "\"firstLastName\":\"Quispe\",\"cellPhone\":\"987111222\",\"countryCode\":\"51\"}", BeanClient.class));
+        return standIn;
+    }
+
+    static ActMain open(Intent intent) {
+        Context context = ApplicationProvider.getApplicationContext();
+        if (intent == null) intent = new Intent(context, ActMain.class);
+        return Robolectric.buildActivity(ActMain.class, intent).setup().get();
+    }
+
+    /** The address panel's confirm asks the home for the offer of this route (Plaza Mayor to Miraflores). */
+    static void requestOffer(ActMain screen) {
+        screen.requestOffer(null, null, null, null, null, point(-12.0464, -77.0428, "Plaza Mayor"),
+                point(-12.1211, -77.0297, "Parque Kennedy"));
+    }
+
+    static BeanCoordinate point(double lat, double lng, String name) {
+        BeanCoordinate point = new BeanCoordinate();
+        point.setLatitude(lat);
+        point.setLongitude(lng);
+        point.setMainText(name);
+        point.setSecondaryText("Lima");
+        return point;
+    }
+
+    /** A ride booked on the stand-in as the home books it (offer, then booking), and accepted by a driver. */
+    static String acceptedRide(StandIn standIn) throws Exception {
+        String stops = "\"origin\":{\"latitude\":-12.0464,\"longitude\":-77.0428,\"mainText\":\"Plaza Mayor\"},"
+                + "\"destinations\":[{\"latitude\":-12.1211,\"longitude\":-77.0297,\"mainText\":\"Parque Kennedy\"}]";
+        JsonObject offer = post(standIn, "v1/offer", "{\"clientId\":\"" + CLIENT + "\"," + stops + "}");
+        String reference = offer.getAsJsonArray("offers").get(0).getAsJsonObject().get("referenceId").getAsString();
+        String id = post(standIn, "v1/booking", "{\"clientId\":\"" + CLIENT + "\",\"referenceId\":\"" + reference
+                + "\",\"immediate\":true}").get("serviceId").getAsString();
+        standIn.rides.step(id, "accept", null);
+        return id;
+    }
+
+    private static JsonObject post(StandIn standIn, String path, String json) throws Exception {
+        HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(standIn.url() + "/" + path))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        return JsonParser.parseString(answer.body()).getAsJsonObject();
+    }
+
+    /** A tap: the screens drop taps within a second of the last one, so a second passes first. */
+    static void click(View view) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles the main looper until the condition holds (HTTP answers come from other threads). */
+    static boolean await(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(8).toNanos();
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}
