@@ -377,7 +377,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun setLoadingVisible(show: Boolean) {
         binding.viewContent.viewLoad.visibility = if (show) View.VISIBLE else View.GONE
     }
-    override fun hideServicePanel() = binding.viewContent.viewMainService.hide()
+    // El panel de tarifa tiene su propio boton de volver: mientras se muestra, el del menu se oculta.
+    override fun hideServicePanel() {
+        binding.viewContent.btnMenu.visibility = View.GONE
+    }
     override fun requestOffer(
         paymentId: Int?, paymentCardId: String?, promoId: String?, promoCodeId: String?,
         date: String?, origin: BeanCoordinate?, vararg destinations: BeanCoordinate?
@@ -417,7 +420,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         googleMap?.setPadding(0, 0, 0, height)
     }
     override fun setBottomHeight(height: Int) = setBottomPadding(height)
-    override fun showServicePanel() = binding.viewContent.viewMainService.show()
+    override fun showServicePanel() {
+        binding.viewContent.btnMenu.visibility = View.VISIBLE
+    }
     override fun showMode(mode: Int) = Unit
     override fun showBottomSheet(height: Int) = setBottomPadding(height)
     override fun restoreView() = recentView.show()

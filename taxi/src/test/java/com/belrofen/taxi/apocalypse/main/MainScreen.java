@@ -17,6 +17,7 @@ import android.view.View;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 import com.google.gson.JsonParser;
 
 import java.net.URI;
@@ -40,6 +41,12 @@ final class MainScreen {
     static final String CLIENT = "c-355-7";
 
     static StandIn start() throws Exception {
+        // Picasso's own provider is not started under Robolectric; storing the ride pre-caches through it
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(ApplicationProvider.getApplicationContext()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test of this JVM
+        }
         StandIn standIn = StandIn.start(0, -1);
         ClientPreferences.INSTANCE.setApocalypse(true);
         ClientPreferences.INSTANCE.setAccessUrl(standIn.url() + "/");
@@ -98,11 +105,11 @@ final class MainScreen {
 
     /** Idles the main looper until the condition holds (HTTP answers come from other threads). */
     static boolean await(BooleanSupplier done) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(8).toNanos();
-        while (System.nanoTime() < end) {
+        // Robolectric's clock moves with the looper, so the bound counts rounds (about 8 s of real time)
+        for (int round = 0; round < 300; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) return true;
-            Thread.sleep(20);
+            Thread.sleep(25);
         }
         return false;
     }
