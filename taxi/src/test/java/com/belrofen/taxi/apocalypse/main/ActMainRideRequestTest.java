@@ -1,0 +1,65 @@
+package com.belrofen.taxi.apocalypse.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.taxi.R;
+import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import pe.com.dorravio.NexApplication;
+import standin.Rides.Ride;
+import standin.StandIn;
+
+/**
+ * J12/J13 in the apocalypse home: the route's offer comes back into the fare panel, confirming books
+ * the ride and shows the driver search, whose cancel cancels the ride on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NexApplication.class)
+public class ActMainRideRequestTest {
+    private StandIn standIn;
+
+    @Before public void setUp() throws Exception { standIn = MainScreen.start(); }
+    @After public void tearDown() { standIn.stop(); }
+
+    @Test
+    public void offerIsShownBookedAndTheSearchCancelled() throws Exception {
+        ActMain screen = MainScreen.open(null);
+        MainScreen.requestOffer(screen);
+
+        View panel = screen.findViewById(R.id.amc_viewMainOfferInfo);
+        View confirm = screen.findViewById(R.id.vmoi_btnConfirm);
+        RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
+        assertTrue(MainScreen.await(() -> panel.getVisibility() == View.VISIBLE && offers.getAdapter().getItemCount() > 0
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+        String payment = ((TextView) screen.findViewById(R.id.vmoi_txvPaymentType)).getText().toString();
+        assertTrue(payment, payment.contains(standIn.seed.array("paymentTypes").get(0).getAsJsonObject().get("name").getAsString()));
+
+        View search = screen.findViewById(R.id.amc_viewMainDriverSearch);
+        MainScreen.click(confirm);
+        assertTrue(MainScreen.await(() -> search.getVisibility() == View.VISIBLE));
+        List<Ride> rides = standIn.rides.of("taxi", MainScreen.CLIENT);
+        assertEquals(1, rides.size());
+        assertEquals("search", rides.get(0).state);
+
+        MainScreen.click(screen.findViewById(R.id.vmds_btnCancel));
+        MainScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.dta_btnYes));
+        assertTrue(MainScreen.await(() -> search.getVisibility() != View.VISIBLE));
+        assertEquals("cancelled", rides.get(0).state);
+    }
+}
