@@ -33,12 +33,16 @@ import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogHelp
 import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogReference
 import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogReserve
 import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogTryAgain
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DialogSchedule
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.DatePickerFragment
+import com.belrofen.taxi.apocalypse.activity.main.view.dialog.TimePickerFragment
 import com.belrofen.taxi.apocalypse.activity.passenger.view.ActPassenger
 import com.belrofen.taxi.apocalypse.activity.rate.view.ActRate
 import com.belrofen.taxi.apocalypse.activity.main.view.flow.NavigationFlow
 import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment
 import com.belrofen.taxi.apocalypse.activity.profile.info.view.ActProfile
 import com.belrofen.taxi.apocalypse.activity.promo.view.ActPromo
+import com.belrofen.taxi.apocalypse.util.UtilNetwork
 import com.belrofen.taxi.apocalypse.util.logout
 import com.belrofen.taxi.apocalypse.map.components.PolylineManager
 import com.belrofen.taxi.databinding.ActivityMainBinding
@@ -355,8 +359,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     }
     override fun showServiceSelector() = Unit
     override fun getPlaces(): BeanGeoPlacesResponse? = binding.viewContent.mapOverlay.getGeoPlaces()
+    // El aviso de sin conexion se muestra solo sin red.
     override fun showOfflineMessage() {
-        binding.viewContent.viewInternet.visibility = View.VISIBLE
+        val offline = UtilNetwork.getConnectionStatus(this) == 0
+        binding.viewContent.viewInternet.visibility = if (offline) View.VISIBLE else View.GONE
     }
     // Los paneles confirman o eligen solo con el mapa quieto (su centro es la direccion elegida).
     override fun isMapReady(): Boolean = mapMoving
@@ -505,8 +511,13 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 ?.let { offerInfo.setForOtherUser(it) }
         }
     }
+    // Fila de reserva: se elige fecha y hora y la oferta se vuelve a pedir para esa hora.
     override fun setSchedule(immediate: Boolean, date: Date?) {
-        if (!immediate && date != null) binding.viewContent.viewMainOfferInfo.setReserve(date)
+        DialogSchedule(this, { offerInfo.setReserve(it) },
+            { showMessage(getString(R.string.str_offer_info_reserve_time_min)) },
+            { dialog -> DatePickerFragment { y, m, d -> dialog.setPickedDate(true, y, m, d) }.show(supportFragmentManager, "date") },
+            { dialog -> TimePickerFragment({ h, min -> dialog.setPickedTime(h, min) }).show(supportFragmentManager, "time") }
+        ).showScheduleDialog()
     }
     // Fila de centro de costo.
     override fun showCostCenter(forOtherUser: BeanBookingForOtherUser?, costCenter: Int?) {
