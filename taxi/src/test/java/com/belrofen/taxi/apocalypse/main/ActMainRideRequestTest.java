@@ -2,7 +2,10 @@ package com.belrofen.taxi.apocalypse.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +65,23 @@ public class ActMainRideRequestTest {
         MainScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.dta_btnYes));
         assertTrue(MainScreen.await(() -> search.getVisibility() != View.VISIBLE));
         assertEquals("cancelled", rides.get(0).state);
+    }
+
+    @Test
+    public void thePaymentRowAsksTheOfferAgainForTheChosenPayment() throws Exception {
+        ActMain screen = MainScreen.open(null);
+        MainScreen.requestOffer(screen);
+        RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
+        assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+
+        MainScreen.click(screen.findViewById(R.id.vmoi_viewPayment));
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ActPayment.class.getName(), picker.getComponent().getClassName());
+        assertEquals(1, picker.getIntExtra("PaymentFlow", 0));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PaymentId", 7));
+
+        TextView payment = screen.findViewById(R.id.vmoi_txvPaymentType);
+        assertTrue(MainScreen.await(() -> payment.getText().toString().contains("Tarjeta")));
     }
 }
