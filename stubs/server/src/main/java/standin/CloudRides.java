@@ -352,7 +352,8 @@ final class CloudRides {
                 "courierPackageInfo", ride.request.has("courierInfo") && ride.request.get("courierInfo").isJsonObject()
                         && ride.request.getAsJsonObject("courierInfo").has("packageInfo") ? ride.request.getAsJsonObject("courierInfo").get("packageInfo") : null,
                 "flight", ride.request.has("flight") ? ride.request.get("flight") : null,
-                "spliceService", null, "tripStartCode", null);
+                "spliceService", null, "tripStartCode", ride.driver == null ? null
+                        : ride.extra.computeIfAbsent("tripStartCode", k -> String.format("%04d", new java.util.Random().nextInt(10000))));
     }
 
     /**

@@ -194,13 +194,13 @@ class AppRouter {
     /** Se llama (y se limpia) cuando la ruta de la tarjeta agregada sale de la pila. */
     private var cardAdded: (() -> Unit)? = null
 
-    /** Reservas abiertas en su detalle (Route.Detail), por id. */
-    val ongoingDetails = HashMap<String, BeanOngoingResponse>()
-
-    /** Abre el detalle de una reserva; sin id no hay ruta que abrir. */
+    /**
+     * Abre el viaje terminado (estado 8/29, "POR CALIFICAR") en su calificación; sin id no hay ruta
+     * que abrir. Cada consulta del viaje terminado lo pide de nuevo: se abre una sola vez.
+     */
     fun openOngoingDetail(bookingId: String?, booking: BeanOngoingResponse) {
-        ongoingDetails[bookingId ?: return] = booking
-        push(Route.Detail(bookingId))
+        if ((current() as? Route.Rate)?.serviceId == (bookingId ?: return)) return
+        push(Route.Rate(bookingId, booking))
     }
 
     /** Cierra la pantalla de cupones tras elegir uno. */

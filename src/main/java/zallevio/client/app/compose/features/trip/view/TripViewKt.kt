@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -33,6 +34,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetScaffold
@@ -106,6 +108,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandShapes
 import zallevio.client.app.compose.designsystem.foundation.ShadowStyle
 import zallevio.client.app.compose.designsystem.foundation.applyShadow
 import zallevio.client.app.compose.designsystem.foundation.parseColor
+import zallevio.client.app.compose.features.trip.domain.TripHeaderModel
 import zallevio.client.app.compose.features.trip.viewmodel.TripViewModel
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
@@ -394,7 +397,7 @@ fun InfoRow(icon: Int, title: String, subtitle: String?) {
  * actions in a card.
  */
 @Composable
-fun TripSummary(model: TripViewModel, onCancelTrip: () -> Unit, onShowDetails: () -> Unit) {
+fun TripSummary(model: TripViewModel, onShare: () -> Unit, onCancelTrip: () -> Unit) {
     // Same ordinal split as TripBody, so any phase past ordinal 3 throws here too.
     when (model.phaseState.value.ordinal) {
         0, 1 -> {
@@ -406,7 +409,7 @@ fun TripSummary(model: TripViewModel, onCancelTrip: () -> Unit, onShowDetails: (
                     vehicleOverlay = model.vehicleIconLargeState.value,
                     vehicleId = model.vehicleIconState.value,
                     vehicleTint = model.vehicleColorState.value,
-                    onShare = onCancelTrip
+                    onShare = onShare
                 )
             }
             HorizontalDivider()
@@ -420,7 +423,7 @@ fun TripSummary(model: TripViewModel, onCancelTrip: () -> Unit, onShowDetails: (
                         style = BrandFont.primaryBold(16f),
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable(onClick = onShowDetails)
+                            .clickable(onClick = onShare)
                     )
                     Text(
                         text = "Cancelar viaje",
@@ -461,6 +464,17 @@ fun TripDetailList(
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             item {
+                // The phase header: title, ETA or waiting time, and the trip start PIN or the luggage tip.
+                val header = model.headerState.value
+                TitledSection(Modifier.heightIn(min = header.fixedHeight ?: 72.dp), header.title, header.subtitle, 8.dp) {
+                    when (val accessory = header.accessory) {
+                        is TripHeaderModel.Accessory.Pin -> InfoCard("PIN DE INICIO DE VIAJE ${accessory.pin}")
+                        is TripHeaderModel.Accessory.Tip -> LuggageReminder()
+                        TripHeaderModel.Accessory.None -> Unit
+                    }
+                }
+            }
+            item {
                 TripSheetHeader(
                     model = model,
                     onClose = onClose,
@@ -476,6 +490,28 @@ fun TripDetailList(
                     destination = model.destinationTitleState.value ?: "",
                     enabled = true,
                     onAdd = onAddDestination
+                )
+            }
+            // The stops the model lets change open the search for a new point; the payment, while
+            // the model allows a change, the payment methods of the trip.
+            items(model.destItemsState.value.size) { index ->
+                val dest = model.destItemsState.value[index]
+                DualSlotRow(
+                    left = { Text(dest.title, style = BrandFont.primaryRegular(12f), maxLines = 1, overflow = TextOverflow.Ellipsis) },
+                    right = { if (dest.change) Text("Cambiar", color = BrandColors.primary, style = BrandFont.primarySemiBold(14f)) },
+                    onAdd = if (dest.change) { { onChangeDestination(index) } } else null
+                )
+            }
+            item {
+                val payment = model.paymentState.value
+                DualSlotRow(
+                    left = {
+                        if (payment.second != 0) Image(painterResource(payment.second), null, Modifier.width(30.dp).height(20.dp))
+                        Text(payment.first, Modifier.padding(start = 8.dp), style = BrandFont.primaryRegular(12f))
+                    },
+                    right = { LabeledText(model.priceState.value ?: "", model.priceUndiscountedState.value) },
+                    clickMode = ClickMode.ALL,
+                    onAdd = if (model.showPaymentState.value == true) onChangePayment else null
                 )
             }
         }
@@ -875,6 +911,9 @@ fun TripScreenHost(
     LaunchedEffect(service.id) {
         syncSessionId(wear, service)
     }
+
+    // Every trip state the polls bring is forwarded to the wear companion.
+    LaunchedEffect(model) { model.responseFlow.collect { sendWatchUpdate(model, wear) } }
 
     // Adding the observer to an owner that is already started replays the catch-up events, so
     // polling starts at once. ON_STOP stops it. Keyed on the owner, so a new owner gets a new
