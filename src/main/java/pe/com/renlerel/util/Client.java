@@ -88,8 +88,9 @@ public class Client {
         return isClient355(context);
     }
 
+    /** The three satelital clients (322, 355, 388). */
     public static boolean isSatelital(Context context) {
-        return isClient355(context);
+        return isClient322(context) || isClient355(context) || isClient388(context);
     }
 
     /** 355 with the apocalypse screens switched on (ClientPreferences.apocalypse). */

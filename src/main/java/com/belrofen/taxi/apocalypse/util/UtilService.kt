@@ -75,6 +75,7 @@ fun Fragment.logoutFragment() {
 fun Context.clearLocalData(): Boolean {
     return try {
         val maestros = DaoMaestros(this).apply {
+            borrarUsuarios()
             borrarTiposServicio()
             borrarTiposPago()
             borrarFavoritos()
