@@ -44,7 +44,10 @@ abstract class PushDatabase : RoomDatabase() {
           NexApplication.getAppContext(),
           PushDatabase::class.java,
           "PushDatabase"
-        ).fallbackToDestructiveMigration().build()
+        ).fallbackToDestructiveMigration()
+          // PushDao is called synchronously, from the main thread too (the sign-out's clearAll).
+          .allowMainThreadQueries()
+          .build()
         INSTANCE = database
         database
       }
