@@ -1,0 +1,50 @@
+package com.belrofen.taxi.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belrofen.taxi.dispatch.activity.ActRegistroParticular;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.dao.DaoMaestros;
+
+/** J06: a private account registered from ActRegistroParticular (ActLogin's "registrar", 322's chooser). */
+public class RegisterTest extends SignInHost {
+
+    private void type(Object screen, String field, String text) {
+        ((EditText) ReflectionHelpers.getField(screen, field)).setText(text);
+    }
+
+    @Test
+    public void theNewAccountIsStoredHereAndOnTheServer() throws Exception {
+        ActRegistroParticular screen = open(ActRegistroParticular.class, new Intent());
+        type(screen, "edtNombre", "Carla Mendoza");
+        type(screen, "edtEmail", "carla.mendoza@example.com");
+        type(screen, "edtTelefono", "944555666");
+        type(screen, "edtClave", "carla77");
+        type(screen, "edtRepiteClave", "carla77");
+        ((CheckBox) ReflectionHelpers.getField(screen, "chkTerminos")).setChecked(true);
+        ((View) ReflectionHelpers.getField(screen, "buttonRegistrar")).performClick();
+
+        String id = null;
+        assertTrue(until(() -> printed("client (\\d+) registered \\(carla.mendoza@example.com\\)") != null));
+        id = printed("client (\\d+) registered \\(carla.mendoza@example.com\\)");
+        DaoMaestros dao = new DaoMaestros(ApplicationProvider.getApplicationContext());
+        assertTrue(until(() -> dao.getClienteUsuario() != null));
+        BeanClienteUsuario stored = dao.getClienteUsuario();
+        assertEquals("carla.mendoza@example.com", stored.getEmail());
+        assertEquals(Integer.parseInt(id), stored.getIdCliente());
+        assertNotNull(stored.getUserTokenId());
+    }
+}

@@ -1,0 +1,55 @@
+package com.belrofen.taxi.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belrofen.taxi.ActCloudSync;
+import com.belrofen.taxi.dispatch.activity.ActEditarPerfil;
+import com.belrofen.taxi.dispatch.activity.ActLogin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import nexus.client.logic.util.ClientPreferences;
+import pe.com.renlerel.dao.DaoMaestros;
+
+/** J09 (355 with the apocalypse switched on): the profile's sign-out closes the session and hands over to ActCloudSync. */
+public class SignOutTest extends SignInHost {
+
+    @After
+    public void apocalypseOff() {
+        ClientPreferences.INSTANCE.setApocalypse(false);
+    }
+
+    @Test
+    public void theProfileSignOutForgetsTheUserAndHandsOverToCloudSync() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        registered("rosa.vega@example.com", "rosa2024", "Rosa", "955111222");
+        ActLogin login = open(ActLogin.class, new Intent());
+        ((EditText) ReflectionHelpers.getField(login, "edtEmail")).setText("rosa.vega@example.com");
+        ((EditText) ReflectionHelpers.getField(login, "edtClave")).setText("rosa2024");
+        ((View) ReflectionHelpers.getField(login, "btnIngresar")).performClick();
+        next();
+        int client = new DaoMaestros(context).getClienteUsuario().getIdCliente();
+        ClientPreferences.INSTANCE.setApocalypse(true);
+
+        ActEditarPerfil profile = open(ActEditarPerfil.class, new Intent());
+        ((View) ReflectionHelpers.getField(profile, "btnCerrarSession")).performClick();
+        until(() -> tapInDialog(context.getString(pe.com.selnelia.R.string.sd_button_text_accept)));
+
+        Intent next = next();
+        assertEquals(ActCloudSync.class.getName(), next.getComponent().getClassName());
+        assertTrue(printed("session of client (" + client + ") \\(") != null);
+        // The legacy user row is gone too: ActCloudSync's legacy branch finds no one signed in.
+        assertNull(new DaoMaestros(context).getClienteUsuario());
+    }
+}
