@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -69,13 +71,16 @@ fun closeRoute() {
 /** Draws the router's top route as the main screen's route layer does, in a plain activity. */
 fun showRoute(router: AppRouter, locator: ComposeLocator): ComponentActivity {
     val route = router.current()!!
+    return show(router, router.ownerFor(route)) { RouteContent(route, locator, router) }
+}
+
+/** Draws [content] with the router and the view-model store that the main screen provides (a tab's: the activity's own). */
+fun show(router: AppRouter, owner: ViewModelStoreOwner? = null, content: @Composable () -> Unit): ComponentActivity {
     val shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     controller = shown
     val activity = shown.get()
     activity.setContent {
-        CompositionLocalProvider(LocalRouter provides router, LocalViewModelStoreOwner provides router.ownerFor(route)) {
-            RouteContent(route, locator, router)
-        }
+        CompositionLocalProvider(LocalRouter provides router, LocalViewModelStoreOwner provides (owner ?: activity)) { content() }
     }
     frames()
     return activity

@@ -1,0 +1,261 @@
+package zallevio.client.app.compose.account
+
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zallevio.core.CoreApplication
+import com.zallevio.core.utils.data.PreferencesManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandIn
+import zallevio.client.app.compose.RouterAction
+import zallevio.client.app.compose.compositionroot.AppRouter
+import zallevio.client.app.compose.compositionroot.ComposeLocator
+import zallevio.client.app.compose.core.contracts.CouponAPI
+import zallevio.client.app.compose.core.contracts.LoyaltyAPI
+import zallevio.client.app.compose.core.contracts.PaymentsAPI
+import zallevio.client.app.compose.core.contracts.ProfileAPI
+import zallevio.client.app.compose.core.contracts.RouteReviewAPI
+import zallevio.client.app.compose.features.profile.data.ProfileAPIAdapter
+import zallevio.client.app.compose.features.routereview.data.RouteReviewAPIAdapter
+import zallevio.client.app.compose.core.contracts.CampaignAPI
+import zallevio.client.app.compose.features.campaign.data.CampaignAPIAdapter
+import zallevio.client.app.compose.features.campaign.viewmodel.CampaignViewModel
+import zallevio.client.app.compose.features.coupon.data.CouponAPIAdapter
+import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
+import zallevio.client.app.compose.features.coupon.viewmodel.CouponViewModel
+import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
+import zallevio.client.app.compose.features.loyalty.view.LoyaltyScreenHost
+import zallevio.client.app.compose.features.loyalty.viewmodel.LoyaltyViewModel
+import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
+import zallevio.client.app.compose.features.payments.viewmodel.PaymentsViewModel
+import zallevio.client.app.compose.features.profile.viewmodel.ProfileViewModel
+import zallevio.client.app.compose.features.trips.data.TripsAPIAdapter
+import zallevio.client.app.compose.features.trips.view.TripsScreenHost
+import zallevio.client.app.compose.features.trips.viewmodel.TripsViewModel
+import zallevio.client.app.compose.screens.closeRoute
+import zallevio.client.app.compose.screens.frames
+import zallevio.client.app.compose.screens.idleUntil
+import zallevio.client.app.compose.screens.labels
+import zallevio.client.app.compose.screens.show
+import zallevio.client.app.compose.screens.showRoute
+import zallevio.client.app.compose.screens.tap
+import zallevio.client.app.compose.screens.viewModelOf
+import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.access.BeanDeviceResponse
+import zallevio.client.logic.model.bean.access.common.BeanClient
+import zallevio.client.logic.model.bean.access.common.BeanClientCompany
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Issue 29: the client's account screens (payments, coupons, loyalty) against the stand-in, as ActMain's locator builds them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = CoreApplication::class)
+class AccountScreensTest {
+    companion object {
+        /** One server and one client for the class: the program's stored session outlives a test. */
+        private lateinit var standIn: StandIn
+        private var client = ""
+
+        @BeforeClass
+        @JvmStatic
+        fun startStandIn() {
+            standIn = StandIn.start(0, -1)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStandIn() = standIn.stop()
+    }
+
+    private val locator = ComposeLocator().apply {
+        register(PaymentsAPI::class.java, PaymentsAPIAdapter())
+        register(CouponAPI::class.java, CouponAPIAdapter())
+        register(LoyaltyAPI::class.java, LoyaltyAPIAdapter())
+        register(ProfileAPI::class.java, ProfileAPIAdapter())
+        register(CampaignAPI::class.java, CampaignAPIAdapter())
+        register(RouteReviewAPI::class.java, RouteReviewAPIAdapter())
+    }
+
+    /** A client that signed up on the stand-in, signed in on this phone (company co-1, a registered device). */
+    @Before
+    fun signIn() {
+        if (client.isEmpty()) {
+            val signUp = URL(standIn.url() + "/v1/client/login/register").openConnection() as HttpURLConnection
+            signUp.requestMethod = "POST"
+            signUp.doOutput = true
+            signUp.outputStream.use { it.write("""{"firstName":"Ana","email":"ana.cuenta@correo.pe","cellPhone":"987650001","password":"secreto1"}""".toByteArray()) }
+            client = JsonParser.parseString(signUp.inputStream.reader().readText()).asJsonObject["id"].asString
+        }
+        ServiceLocator.databaseName = "account-screens.db"
+        if (ServiceLocator.userRepository.currentSession()?.client?.id != client) runBlocking(Dispatchers.IO) {
+            ServiceLocator.userRepository.setClient(BeanClient(id = client, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "co-1"))))
+            ServiceLocator.deviceRepository.setDevice(BeanDeviceResponse(deviceId = "D1", token = "T1"))
+        }
+        idleUntil { ServiceLocator.userRepository.currentSession()?.let { it.client?.id == client && it.company != null && it.device != null } == true }
+        assertEquals(client, ServiceLocator.userRepository.currentSession()?.client?.id)
+        PreferencesManager.save("CLIENT_URL", standIn.url() + "/", "prefs_remote_config")
+        // The program's failed calls report to Crashlytics, as ApplicationClass starts Firebase.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+    }
+
+    /** A call of the client program to the stand-in's API. */
+    private fun post(path: String, body: String): JsonObject {
+        val connection = URL(standIn.url() + "/" + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("X-App-Origin", "client")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
+    }
+
+    /** A ride booked on the stand-in from Parque Kennedy to [lat]; scheduled unless [immediate]. */
+    private fun book(lat: Double, immediate: Boolean): String {
+        val offer = post("v2/offer", """{"clientId":"$client","serviceTypeId":1,"paymentTypeId":1,
+            "origin":{"latitude":-12.1211,"longitude":-77.0297},"destinations":[{"latitude":$lat,"longitude":-77.03}]}""")
+        val reference = offer.getAsJsonArray("offers")[0].asJsonObject["referenceId"].asString
+        return post("v1/booking", """{"referenceId":"$reference","clientId":"$client","immediate":$immediate,
+            "dateTime":"2026-12-24T09:00:00-05:00"}""")["serviceId"].asString
+    }
+
+    @After
+    fun stop() = closeRoute()
+
+    /** J30, J31: the trips tab lists the trip to rate and both bookings; a booking cancelled from its sheets leaves the list and the server. */
+    @Test
+    fun tripsListTheBookingsAndCancelOne() {
+        val first = book(-12.13, false)
+        val second = book(-12.14, false)
+        val done = book(-12.15, true)
+        standIn.rides.get(done).state = "finished"
+        val router = AppRouter()
+        val screen = show(router) { TripsScreenHost({ TripsAPIAdapter() }) }
+        val vm = screen.viewModelStore.keys().map { screen.viewModelStore[it] }.filterIsInstance<TripsViewModel>().single()
+        idleUntil { vm.pendingTripsFlow.value.size == 2 && vm.tripsFlow.value.isNotEmpty() }
+        assertEquals(setOf(first, second), vm.pendingTripsFlow.value.map { it.id }.toSet())
+        assertEquals(listOf(done), vm.tripsFlow.value.map { it.id })
+
+        // The booking's card opens its sheet; its "Cancelar reserva" asks again, and the second sheet cancels.
+        vm.selectBooking(vm.pendingTripsFlow.value.single { it.id == first })
+        vm.hasChanges.value = true
+        idleUntil { "Cancelar reserva" in screen.labels() }
+        screen.tap("Cancelar reserva")
+        idleUntil { vm.pendingTripsFlow.value.size == 1 }
+        assertEquals(listOf(second), vm.pendingTripsFlow.value.map { it.id })
+        assertEquals("cancelled", standIn.rides.get(first).state)
+    }
+
+    /** J38: the profile route (RouterAction 22) saves the edited name, refuses a short new password and changes it. */
+    @Test
+    fun profileSavesTheNameAndChangesThePassword() {
+        val router = AppRouter()
+        RouterAction(router, 22).invoke()
+        val route = router.current()!!
+        showRoute(router, locator)
+        val vm = router.viewModelOf<ProfileViewModel>(route)!!
+        vm.openEditSheet()
+        vm.firstNameState.value = "Ana María"
+        vm.lastNameState.value = "Quispe"
+        frames()
+        vm.saveProfile()
+        idleUntil { vm.successMessageFlow.value != null }
+        assertEquals("Perfil actualizado", vm.successMessageFlow.value)
+
+        vm.openPasswordSheet()
+        vm.currentPasswordState.value = "secreto1"
+        vm.newPasswordState.value = "abc12"
+        frames()
+        vm.changePassword()
+        assertEquals("La nueva contraseña debe tener al menos 6 caracteres.", vm.errorMessageFlow.value)
+        vm.newPasswordState.value = "nuevo123"
+        frames()
+        vm.changePassword()
+        idleUntil { vm.successMessageFlow.value == "Contraseña cambiada" }
+        val signedIn = post("v1/client/login/session/password", """{"clientId":"$client","deviceId":"D1","password":"nuevo123"}""")
+        assertEquals("Ana María Quispe", signedIn["firstName"].asString + " " + signedIn["firstLastName"].asString)
+        assertEquals("Ana María", ServiceLocator.userRepository.currentSession()?.client?.firstName)
+    }
+
+    /** J33: the menu's payments route (RouterAction 24) lists the company's payment types; adding a card shows the gateway's refusal. */
+    @Test
+    fun paymentsListTheTypesAndShowTheCardRefusal() {
+        val router = AppRouter()
+        RouterAction(router, 24).invoke()
+        val route = router.current()!!
+        showRoute(router, locator)
+        idleUntil { router.viewModelOf<PaymentsViewModel>(route)?.paymentTypesState?.value?.isNotEmpty() == true }
+        val vm = router.viewModelOf<PaymentsViewModel>(route)!!
+        val seed = standIn.seed.array("paymentTypes").map { it.asJsonObject["name"].asString }
+        assertEquals(seed, vm.paymentTypesState.value.map { it.name })
+
+        // "Agregar tarjeta" (a row of the screen's lazy list, onAddNewCard) asks the server for the card form.
+        vm.addCard()
+        idleUntil { vm.hasErrorState.value }
+        assertEquals("La pasarela de pago no acepta tarjetas", vm.errorMessageState.value)
+    }
+
+    /** J36, J35: the campaigns route lists the promotions not yet taken; applying one opens the coupons with its code filled in (as a promo push does), which redeems it. */
+    @Test
+    fun campaignAppliesItsCodeThroughTheCoupons() {
+        val router = AppRouter()
+        router.push(AppRouter.Route.Campaign)
+        showRoute(router, locator)
+        val campaigns = router.viewModelOf<CampaignViewModel>(AppRouter.Route.Campaign)!!
+        idleUntil { campaigns.campaigns.value.size == 2 }
+        val first = campaigns.campaigns.value.first()
+        closeRoute()
+
+        // The campaign's button, as CampaignScreenHost hands it to the router.
+        router.routeAction(RouterAction.PromoAdd(first))
+        val coupon = router.current() as AppRouter.Route.Coupon
+        assertEquals(first.promotion?.promotionalCodeActivation, coupon.code)
+        showRoute(router, locator).tap("Buscar")
+        val vm = router.viewModelOf<CouponViewModel>(coupon)!!
+        idleUntil { vm.promos.value.isNotEmpty() }
+        assertEquals(listOf(coupon.code), vm.promos.value.map { it.code })
+
+        // J35: the other code typed in (spaces and case as typed); an empty code sends nothing, an unknown one shows the server's refusal.
+        vm.addCode(" " + campaigns.campaigns.value[1].promotion?.promotionalCodeActivation!!.lowercase() + " ")
+        idleUntil { vm.promos.value.size == 2 }
+        assertEquals(campaigns.campaigns.value.map { it.promotion?.promotionalCodeActivation }.toSet(), vm.promos.value.map { it.code }.toSet())
+        vm.addCode("   ")
+        vm.addCode("NOEXISTE")
+        idleUntil { vm.didFail.value }
+        assertEquals("El código promocional no existe", vm.errorMessage.value)
+        assertEquals(2, vm.promos.value.size)
+    }
+
+    /** J37: the loyalty tab shows the level, points and campaigns that the client's finished rides earn. */
+    @Test
+    fun loyaltyShowsTheLevelPointsAndCampaigns() {
+        for (fare in listOf(60.0, 70.0)) standIn.rides.create("client", client, JsonObject(), 1, -12.1, -77.0, -12.2, -77.0)
+            .apply { state = "finished"; this.fare = fare }
+        val router = AppRouter()
+        val screen = show(router) { LoyaltyScreenHost(api = { locator.resolve(LoyaltyAPI::class.java) }, urlLoyalty = "") }
+        idleUntil { screen.viewModelStore.keys().isNotEmpty() }
+        val vm = screen.viewModelStore.keys().map { screen.viewModelStore[it] }.filterIsInstance<LoyaltyViewModel>().single()
+        idleUntil { vm.fansFlow.value != null }
+        // One point a sol of the finished rides (the trips test may have finished one more): level Plata from 100.
+        val points = standIn.rides.of("client", client).filter { it.state == "finished" }.sumOf { it.fare }.toInt()
+        val fans = vm.fansFlow.value!!
+        assertEquals(points, fans.points)
+        assertEquals((points - 100) * 100 / 200, fans.goal)
+        assertEquals(listOf("Viaje gratis"), vm.campaignFlow.value?.campaigns?.map { it.title })
+        assertEquals(100, vm.campaignFlow.value?.campaigns?.single()?.currentProgress)
+        assertTrue(ServiceLocator.userRepository.currentSession()?.client?.firstName in screen.labels())
+        assertFalse(vm.rewardVisible.value)
+    }
+}
