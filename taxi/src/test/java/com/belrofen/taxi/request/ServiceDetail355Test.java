@@ -5,19 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActPromociones;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
+import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
+import com.belrofen.taxi.dispatch.service.SrvListenerV2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.selnelia.util.SDPreference;
 import pe.com.selnelia.util.Utilitario;
 import pe.com.selnelia.bean.BeanMapper;
+import standin.Rides;
 import standin.Seed;
 
 /** The 355 service detail (a355.ActServiceDetail) as ActServiceCreate355 opens it with the priced trip. */
@@ -50,5 +68,81 @@ public class ServiceDetail355Test extends RideRequestBase {
         double fare = standIn.seed.fare(Seed.routeKm(-12.0464, -77.0428, -12.1318, -77.0307), 1);
         assertTrue(idleUntil(() -> text(screen, R.id.det_serv_txv_monto).endsWith(Utilitario.formatDecimal(fare - 5, 2))));
         assertTrue(text(screen, R.id.det_serv_txv_monto_sin_descuento).endsWith(Utilitario.formatDecimal(fare, 2)));
+    }
+
+    /**
+     * 355 asks for the pickup detail before saving: ActServiceDetailOrigin opens for result 15 and,
+     * with the pickup left where it was, its Continue returns OK, which sends the request.
+     */
+    private Rides.Ride confirmPickup(ActServiceDetail screen) throws Exception {
+        Intent origin = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActServiceDetailOrigin.class.getName(), origin.getComponent().getClassName());
+        ActServiceDetailOrigin pickup = Robolectric.buildActivity(ActServiceDetailOrigin.class, origin).setup().get();
+        pickup.findViewById(R.id.asbc_btnContinuar).performClick();
+        assertTrue(pickup.isFinishing());
+        shadowOf(screen).receiveResult(origin, shadowOf(pickup).getResultCode(), shadowOf(pickup).getResultIntent());
+        String client = String.valueOf(usuario.getIdCliente());
+        assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        return standIn.rides.of("taxi", client).get(0);
+    }
+
+    /** J13: "Pedir" (with the pickup detail 355 asks for) saves the ride and starts the driver search that follows it. */
+    @Test
+    public void anImmediateRideIsSavedAndTheSearchStarts() throws Exception {
+        ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
+                "{\"monto\":14.0,\"montoSinDescuento\":14.0,\"distancia\":\"8.7 km\"}");
+        // The search view's logo pulses without end; frames then come only as the clock moves (as on a device).
+        ShadowChoreographer.setPaused(true);
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        Rides.Ride ride = confirmPickup(screen);
+        assertEquals("Parque Kennedy", ride.request.get("dirDestino").getAsString());
+        assertTrue(idleUntil(() -> "buscando".equals(SDPreference.getMultiProcessString(context, "key_status"))));
+        Intent search = shadowOf(screen).getNextStartedService();
+        assertEquals(SrvListenerV2.class.getName(), search.getComponent().getClassName());
+
+    }
+
+    /** J12: another service type picked on the detail prices the same trip again at that type's fare. */
+    @Test
+    public void anotherServiceTypeIsPricedAgain() throws Exception {
+        ActServiceDetail screen = open(trip(-12.0858, -76.9766, "Jockey Plaza", -12.1497, -77.0213, "Plaza de Barranco", 1),
+                "{\"monto\":20.0,\"montoSinDescuento\":20.0,\"distancia\":\"9.9 km\"}");
+        screen.findViewById(R.id.det_serv_imv_tipo_servicio2).performClick();
+        RecyclerView types = screen.findViewById(R.id.dlg_tipo_serv_rlist);
+        // the list's second row (Ejecutivo), as the list binds it
+        RecyclerView.ViewHolder row = types.getAdapter().createViewHolder(types, 0);
+        types.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        double fare = standIn.seed.fare(Seed.routeKm(-12.0858, -76.9766, -12.1497, -77.0213), 2);
+        assertTrue(idleUntil(() -> text(screen, R.id.det_serv_txv_monto).endsWith(Utilitario.formatDecimal(fare, 2))));
+    }
+
+    /** J14: "Reservar" with a time three hours ahead prices the booking, and its summary saves it as a reservation. */
+    @Test
+    public void aReservationIsSavedForTheChosenTime() throws Exception {
+        ActServiceDetail screen = open(trip(-12.0972, -77.0365, "Centro Empresarial San Isidro", -12.0219, -77.1143, "Aeropuerto Internacional Jorge Chávez", 1),
+                "{\"monto\":30.0,\"montoSinDescuento\":30.0,\"distancia\":\"12.0 km\"}");
+        screen.findViewById(R.id.det_serv_btn_reservar_taxi).performClick();
+        Dialog when = ShadowDialog.getLatestDialog();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 3);
+        ((DatePicker) when.findViewById(R.id.dlg_reserva_n_date_picker)).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = when.findViewById(R.id.dlg_reserva_n_time_picker);
+        time.setHour(at.get(Calendar.HOUR_OF_DAY));
+        time.setMinute(at.get(Calendar.MINUTE));
+        when.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Rides.Ride ride = confirmPickup(screen);
+        assertTrue(ride.request.get("anticipada").getAsBoolean());
+        String fecha = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(at.getTime());
+        assertTrue(ride.request.get("dtfechaServicio").getAsString().startsWith(fecha));
+        assertTrue(idleUntil(() -> ride.id.equals(text(ShadowDialog.getLatestDialog(), R.id.drc_message_id))));
+    }
+
+    private static String text(Dialog dialog, int id) {
+        TextView view = dialog == null ? null : dialog.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 }
