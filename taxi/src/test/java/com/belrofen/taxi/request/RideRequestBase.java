@@ -88,6 +88,10 @@ public abstract class RideRequestBase {
         det.setMDestino(punto(to, latD, lngD));
         det.setDirOrigen(from);
         det.setDirDestino(to);
+        det.setOrigenLatitud(latO);
+        det.setOrigenLongitud(lngO);
+        det.setDestinoLatitud(latD);
+        det.setDestinoLongitud(lngD);
         det.setTipoServicio(tipoServicio);
         det.setIdTipoPago(1);
         return det;
