@@ -10,6 +10,7 @@
  * POST api/usuario/wmValidarAccesoEmailApiFB   social login -> "Usuario no existe" (no social account is ever linked)
  * POST api/usuario/wmValidarRedSocial          social login -> "Usuario no existe"
  * GET  api/usuario/wmInformacionCliente        ?idCliente -> BeanClienteUsuario
+ * POST api/service/wmVerUpdContrasena          {idCliente, clave, update} -> 200, or 400 {codeError}: 1 not the current one, 2 empty, 3 the same
  * POST api/usuario/wmEditarPerfil              BeanClienteUsuario -> the stored user
  * POST api/usuario/wmEditarPerfilV2            BeanClienteUsuarioV2 -> the stored user
  * POST api/usuario/wmValidarEmail              {email} -> BeanGeneric {value: "1" taken | "0" free}
@@ -204,6 +205,18 @@ final class TaxiApi {
                 if (body.has(field) && !body.get(field).isJsonNull()) user.add(field, body.get(field));
             return ok(answerOf(user), 1, "Datos actualizados").reply();
         };
+        standIn.route("POST", "api/service/wmVerUpdContrasena", call -> {
+            JsonObject in = call.json(), user = users.get(intOf(in, "idCliente"));
+            boolean update = in.has("update") && in.get("update").getAsBoolean();
+            String clave = text(in, "clave");
+            int error = user == null ? 1 : !update ? (clave.equals(text(user, "clave")) ? 0 : 1)
+                    : clave.isEmpty() ? 2 : clave.equals(text(user, "clave")) ? 3 : 0;
+            JsonObject out = new JsonObject();
+            out.addProperty("codeError", error);
+            if (error != 0) return Reply.json(400, out);
+            if (update) user.addProperty("clave", clave);
+            return Reply.json(out);
+        });
         standIn.route("POST", "api/usuario/wmEditarPerfil", edit);
         standIn.route("POST", "api/usuario/wmEditarPerfilV2", edit);
         standIn.route("POST", "api/usuario/wmValidarEmail", call -> {

@@ -10,7 +10,6 @@
  *   POST api/service/wmActualizarDestino          idServicio, direccion, latitud, longitud -> servicio
  *   POST api/service/wmCalificarConductor         BeanServicioCalif (idServicio, estrellas, observacion) -> idResultado, resultado
  *   POST api/service/wmObtenerBannerDemanda       idCliente, latitud, longitud -> idMensaje, mensaje
- *   POST api/service/wmVerUpdContrasena           idCliente, clave, update -> 200, or 400 codeError
  *   POST api/service/wmActualizarFotoPerfil       idCliente, image -> idResultado
  *   POST api/service/wmDescargarFotoPerfil        idCliente -> image, pathImage
  *   GET  api/oferta/Verificar?idVerificacion      -> idEstado, servicio, ofertas[] (BeanOferta)
@@ -38,8 +37,7 @@ import static standin.TaxiBeans.*;
 final class TaxiRides {
     private final StandIn standIn;
     private final TaxiBeans beans;
-    /** What a client set through these paths: its password (wmVerUpdContrasena) and its photo. */
-    private final Map<String, String> passwords = new ConcurrentHashMap<>();
+    /** What a client set through these paths: its photo. */
     private final Map<String, JsonElement> photos = new ConcurrentHashMap<>();
 
     TaxiRides(StandIn standIn) {
@@ -90,7 +88,6 @@ final class TaxiRides {
         standIn.route("POST", "api/service/wmActualizarDestino", call -> Reply.json(actualizarDestino(call.json())));
         standIn.route("POST", "api/service/wmCalificarConductor", call -> Reply.json(beans.rate(call.json())));
         standIn.route("POST", "api/service/wmObtenerBannerDemanda", call -> Reply.json(banner(call.json())));
-        standIn.route("POST", "api/service/wmVerUpdContrasena", call -> clave(call.json()));
         standIn.route("POST", "api/service/wmActualizarFotoPerfil", call -> {
             JsonObject in = call.json();
             if (!in.has("image") || in.get("image").isJsonNull()) return Reply.json(result(ERROR_MSG, "Sin imagen"));
@@ -226,21 +223,6 @@ final class TaxiRides {
                 ? "Alta demanda en tu zona: " + searching + " pedidos y " + drivers + " conductores cerca"
                 : drivers + " conductores cerca de ti");
         return out;
-    }
-
-    /** Verify (update false) or change (update true) the password; only a password set here can be checked. */
-    private Reply clave(JsonObject in) {
-        String client = str(in, "idCliente"), clave = str(in, "clave"), known = passwords.get(client);
-        boolean update = in.has("update") && in.get("update").getAsBoolean();
-        int error = 0;
-        if (!update && known != null && !known.equals(clave)) error = 1;
-        if (update && clave.isEmpty()) error = 2;
-        else if (update && clave.equals(known)) error = 3;
-        JsonObject out = new JsonObject();
-        out.addProperty("codeError", error);
-        if (error != 0) return Reply.json(400, out);
-        if (update) passwords.put(client, clave);
-        return Reply.json(out);
     }
 
     private JsonObject verificarOferta(Rides.Ride ride) {

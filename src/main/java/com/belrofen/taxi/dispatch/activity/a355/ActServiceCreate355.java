@@ -55,6 +55,7 @@ import com.belrofen.taxi.ApplicationClass;
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.util.UtilServiceKt;
 import com.belrofen.taxi.dispatch.activity.ActAyuda;
+import com.belrofen.taxi.dispatch.activity.ActFavoritos;
 import com.belrofen.taxi.dispatch.activity.ActCamposDinamicos;
 import com.belrofen.taxi.dispatch.activity.ActEditarPerfil;
 import com.belrofen.taxi.dispatch.activity.ActHistorialServicios;
@@ -2803,6 +2804,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 intent = new Intent(this, ActReservas.class);
             } else if (view == this.dMenuButtonFavoritos) {
                 this.dlyMenu.closeDrawer(8388611);
+                intent = new Intent(this, ActFavoritos.class);
             } else if (view == this.dMenuButtonAcercaDe) {
                 this.dlyMenu.closeDrawer(8388611);
             } else if (view == this.dMenuButtonServicioCurso) {

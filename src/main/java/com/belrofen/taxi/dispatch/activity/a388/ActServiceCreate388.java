@@ -51,6 +51,7 @@ import com.google.maps.android.SphericalUtil;
 import com.belrofen.taxi.ApplicationClass;
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActAyuda;
+import com.belrofen.taxi.dispatch.activity.ActFavoritos;
 import com.belrofen.taxi.dispatch.activity.ActCamposDinamicos;
 import com.belrofen.taxi.dispatch.activity.ActEditarPerfil;
 import com.belrofen.taxi.dispatch.activity.ActHistorialServicios;
@@ -2066,12 +2067,10 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 startActivity(intent);
             } else if (view == dMenuButtonFavoritos) {
                 dlyMenu.closeDrawer(Gravity.START);
-                Intent intent = null;
+                Intent intent = new Intent(this, ActFavoritos.class);
                 startActivity(intent);
             } else if (view == dMenuButtonAcercaDe) {
                 dlyMenu.closeDrawer(Gravity.START);
-                Intent intent = null;
-                startActivity(intent);
             } else if (view == dMenuButtonServicioCurso) {
                 dlyMenu.closeDrawer(Gravity.START);
                 Intent intent = new Intent(this, ActServicios.class);
