@@ -41,6 +41,7 @@
  * POST api/contacto/informarBase               BeanBase -> BeanBase
  * POST api/ruc/listar|registrar|eliminar       BeanFactura -> BeanMisRuc (kept per client)
  * POST api/notificacion/wmObtenerNotificacionOS {idNotification} -> BeanNotification {valueNotificationOS} (from the rides' steps)
+ * POST stand-in/push                           {type, title, body, value} -> {idNotification}: a push the server sends (promotion 9/20, account 11), read as above
  * POST api/Encuesta/GetEncuesta                -> BeanCampoDinamico (no survey: idResultado 2)
  * POST ServicioSMS/api/mensaje/{phone}/        BeanVerificacionTelefono -> {codigoVerificacion} (printed on the console)
  * GET  intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx ?idservicio -> text (the receipt printed as mailed)
@@ -423,15 +424,16 @@ final class TaxiApi {
         return bean;
     }
 
-    /** A push that the program would get for a ride's step, kept to be read by its id (wmObtenerNotificacionOS). */
+    /** A push that the program would get for a ride's step (types as OSPushServicio reads them, value the ride's BeanServicioEnCurso), kept to be read by its id (wmObtenerNotificacionOS). */
     private void notifyStep(Rides.Ride ride, String step) {
         if (!ride.program.equals(PROGRAM)) return;
         int type = switch (step) {
+            case "offer" -> 21;
             case "accept" -> 2;
-            case "arrive" -> 4;
-            case "start" -> 6;
+            case "arrive" -> 6;
+            case "start" -> 7;
             case "finish" -> 8;
-            case "cancel" -> 10;
+            case "cancel" -> 4;
             case "chat" -> 22;
             default -> 0;
         };
@@ -440,8 +442,8 @@ final class TaxiApi {
         n.addProperty("idNotification", notifications.size() + 1);
         n.addProperty("type", type);
         n.addProperty("title", "Servicio " + ride.id);
-        n.addProperty("body", "El servicio " + ride.id + " está " + ride.state);
-        n.addProperty("value", ride.id);
+        n.addProperty("body", type == 22 ? ride.messages.get(ride.messages.size() - 1).get("text").getAsString() : "El servicio " + ride.id + " está " + ride.state);
+        n.addProperty("value", rideBean(ride).toString());
         notifications.put(n.get("idNotification").getAsInt(), n);
     }
 
@@ -646,6 +648,16 @@ final class TaxiApi {
             JsonObject n = notifications.get(intOf(call.json(), "idNotification"));
             if (n == null) return fail("Notificación no encontrada");
             return ok(new JsonObject(), 2, "").add("valueNotificationOS", n.deepCopy()).reply();
+        });
+        standIn.route("POST", "stand-in/push", call -> {
+            JsonObject n = call.json().deepCopy();
+            synchronized (notifications) {
+                n.addProperty("idNotification", notifications.size() + 1);
+                notifications.put(n.get("idNotification").getAsInt(), n);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("idNotification", n.get("idNotification"));
+            return Reply.json(answer);
         });
         standIn.route("POST", "api/Encuesta/GetEncuesta", call -> ok(new JsonObject(), 2, "No hay encuestas pendientes").reply());
         standIn.route("POST", "ServicioSMS/api/mensaje/{phone}", call -> {

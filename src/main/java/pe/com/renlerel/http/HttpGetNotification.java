@@ -63,7 +63,7 @@ public class HttpGetNotification extends CoroutineAsyncTask<BeanNotificationOS, 
     }
 
     @Override
-    protected void onCancelled(BeanNotification bean) {
+    protected void onPostExecute(BeanNotification bean) {
         if (bean != null) {
             BeanNotificationOS beanNotificationOS = bean.getValueNotificationOS();
             if (beanNotificationOS != null) {

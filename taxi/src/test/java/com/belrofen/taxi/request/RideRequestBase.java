@@ -11,7 +11,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belrofen.taxi.ApplicationClass;
-import com.belrofen.taxi.TaxiStartTest;
+import start.StartRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +41,7 @@ import standin.StandIn;
  * as the sign-in screens store it (the user row and the masters that the server sends).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TaxiStartTest.StartApplication.class)
+@Config(application = StartRun.TaxiApplication.class)
 public abstract class RideRequestBase {
 
     protected StandIn standIn;
