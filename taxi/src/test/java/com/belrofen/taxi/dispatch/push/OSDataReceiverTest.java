@@ -18,12 +18,14 @@ import com.google.gson.JsonObject;
 import com.onesignal.HostPush;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Observer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import pe.com.renlerel.bean.BeanServicioEnCurso;
+import pe.com.renlerel.listener.observable.ObservableObject;
 import pe.com.renlerel.listener.observable.ObservablePush;
 import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.SDPreference;
@@ -34,6 +36,13 @@ import standin.Rides;
  * which fetches each push by its id from the stand-in (wmObtenerNotificacionOS) and acts on its type.
  */
 public class OSDataReceiverTest extends RideRequestBase {
+
+    /** Screens of earlier tests in this JVM were never destroyed and still observe the push observables. */
+    @Before
+    public void noStaleObservers() {
+        ObservablePush.getInstance().deleteObservers();
+        ObservableObject.getInstance().deleteObservers();
+    }
 
     private Rides.Ride ride() {
         JsonObject request = new JsonObject();
@@ -137,5 +146,15 @@ public class OSDataReceiverTest extends RideRequestBase {
         long end = System.currentTimeMillis() + 2_000;
         idleUntil(() -> notification(again) != null || System.currentTimeMillis() > end);
         assertNull(notification(again));
+    }
+
+    @Test
+    public void subscriptionStoresThePlayerIdAsTheUsersImei() throws Exception {
+        try {
+            HostPush.subscribe(ApplicationClass.getInstance2(), "player-25");
+            assertEquals("player-25", ApplicationClass.getInstance2().refreshUsuario().getCodigoIMEI());
+        } finally {
+            HostPush.forget();
+        }
     }
 }
