@@ -4,7 +4,7 @@
  *   GET   v1/geo/autocomplete?query&latitude&longitude          -> [{mainText, secondaryText, provider, referenceId, isEstablishment, containsCoordinate, coordinate}]
  *   GET   v1/geo/coding/referenceid?provider&referenceId         -> {containsCoordinate, coordinate{latitude, longitude}}
  *   POST  v1/geo/coding/coordinate {latitude, longitude}          -> {mainText, secondaryText, ..., coordinate} (client: the street of a point)
- *   GET   v1/geo/places?latitude&longitude                        -> {id, description, entrances[], is_airport, overview_polyline}
+ *   GET   v1/geo/places?latitude&longitude                        -> {id, description, entrances[], is_airport, overview_polyline} (404 away from a place with entrances)
  *   POST  v1/offer (taxi), v2/offer (client) {clientId, serviceTypeId, paymentTypeId, categoryId, origin, destinations[]}
  *                                                                 -> {offers[{referenceId, serviceType, priceEstimate, distanceTrip, estimatedTime, polylineRoute, destinations, detailsPrice ...}], offerBasedOnPayment, paymentAvailable}
  *   POST  v1/offer/{offer_id}/cargo/photo (multipart)             -> 200
@@ -123,7 +123,9 @@ final class CloudRides {
             double lat = number(call, "latitude"), lng = number(call, "longitude");
             JsonObject place = seed.nearest(lat, lng);
             boolean near = Seed.km(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()) <= 1;
-            JsonArray entrances = near && place.has("entrances") ? place.getAsJsonArray("entrances") : new JsonArray();
+            // Only a place with entrances to pick up at is a place: the program opens the entrance picker for any answer.
+            if (!near || !place.has("entrances")) return Reply.status(404, "no place at " + lat + "," + lng);
+            JsonArray entrances = place.getAsJsonArray("entrances");
             return Reply.json(obj("id", Integer.parseInt(place.get("id").getAsString().replaceAll("\\D", "")),
                     "description", place.get("name").getAsString(), "entrances", entrances,
                     "is_airport", near && place.has("airport") && place.get("airport").getAsBoolean(), "overview_polyline", null));
