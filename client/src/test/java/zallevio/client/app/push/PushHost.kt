@@ -39,6 +39,8 @@ abstract class PushHost : Start() {
         clientId = post("v1/client/login/register", """{"firstName":"Ana","email":"ana.push@correo.pe","cellPhone":"987654322"}""")["id"].asString
         runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(BeanClient(id = clientId, firstName = "Ana")) }
         runUntil({ ServiceLocator.userRepository.currentSession()?.client != null }, 30000)
+        // The client the program has signed in (the repositories outlive a test in one test JVM): the pushes' addressee.
+        clientId = ServiceLocator.userRepository.currentSession()!!.client!!.id!!
     }
 
     @After

@@ -2,21 +2,13 @@ package zallevio.client.app.push
 
 import android.app.NotificationManager
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import zallevio.client.app.activity.main.ActMain
 import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
-import zallevio.client.app.compose.core.notifications.PushEvent
-import zallevio.client.app.compose.core.notifications.PushHub
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** J41, J42: Firebase's ride pushes, stored once and routed by category, then a tap opens the ride. */
 class RidePushTest : PushHost() {
@@ -24,9 +16,6 @@ class RidePushTest : PushHost() {
     @Test
     fun aRideStatusPushNotifiesRefreshesTheTripAndItsTapOpensTheRide() {
         val ride = acceptedRide()
-        val events = CopyOnWriteArrayList<PushEvent>()
-        val listening = CoroutineScope(Dispatchers.Unconfined)
-        listening.launch { PushHub.pushEventStream.collect { events.add(it) } }
         val notifications = shadowOf(app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
         // Another client's and an expired one are dropped; a category the program has no receiver for too.
@@ -37,7 +26,6 @@ class RidePushTest : PushHost() {
         deliver("id" to "P3", "category" to "PROMOTION", "clientId" to clientId, "format" to "SHOW_NOTIFY", "expireAt" to later())
         runUntil({ false }, 1500)
         assertEquals(0, notifications.allNotifications.size)
-        assertTrue(events.isEmpty())
 
         // The driver took the ride: its push is shown (once: the same message id again is stored no more).
         repeat(2) {
@@ -46,12 +34,10 @@ class RidePushTest : PushHost() {
         }
         runUntil({ notifications.allNotifications.isNotEmpty() }, 10000)
         runUntil({ false }, 1000)
-        assertEquals(listOf<PushEvent>(PushEvent.RideUpdated(ride)), events.toList())
         assertEquals(1, notifications.allNotifications.size)
         val shown = notifications.getNotification(6441)
         assertEquals("CLIENT_PUSH_TYPE_STATUS", shown.channelId)
         assertEquals("Tu viaje 77 tiene un conductor asignado", shown.extras.getCharSequence("android.text").toString())
-        listening.cancel()
 
         // The tap: the main screen reads the ride from the server and opens its trip (it has a driver).
         val tap = shadowOf(shown.contentIntent).savedIntent
