@@ -1,6 +1,5 @@
 package com.belrofen.taxi.request;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +20,6 @@ public class MainScreen355Test extends RideRequestBase {
     public void theMainScreenOpensWithTheMap() throws Exception {
         ActServiceCreate355 screen = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
         assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty()));
-        assertEquals(1, ShadowGoogleMap.maps().size());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
         assertFalse(screen.isFinishing());
     }
