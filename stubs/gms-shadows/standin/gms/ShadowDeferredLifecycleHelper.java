@@ -1,8 +1,9 @@
 // Stand-in for the lifecycle of the map that Google Play services runs behind a MapView or a
 // SupportMapFragment (com.google.android.gms.dynamic.DeferredLifecycleHelper, which the view and
 // the fragment hand each of their lifecycle calls to): no map is loaded from the Play services app,
-// so onCreate ... onDestroy, onLowMemory and onSaveInstanceState do nothing, the fragment's view
-// is an empty frame, and no "Play services unavailable" message is put in the view. The view's and
+// so onCreate ... onDestroy, onLowMemory and onSaveInstanceState do nothing, and where the map's
+// surface would go (the fragment's view, the map view once created, which otherwise gets the
+// "Play services unavailable" message) an empty view fills the frame, so it is laid out as a map is. The view's and
 // the fragment's own parts run as written; their map is the stand-in of getMapAsync
 // (ShadowMapView, ShadowSupportMapFragment).
 package standin.gms;
@@ -32,7 +33,9 @@ public class ShadowDeferredLifecycleHelper {
 
     @Implementation
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        showGooglePlayUnavailableMessage(frame);
+        return frame;
     }
 
     @Implementation
@@ -69,5 +72,7 @@ public class ShadowDeferredLifecycleHelper {
 
     @Implementation
     protected static void showGooglePlayUnavailableMessage(FrameLayout frame) {
+        if (frame.getChildCount() == 0) frame.addView(new View(frame.getContext()),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }
