@@ -48,8 +48,7 @@ public abstract class DrawerBase extends RideRequestBase {
             for (int i = shown.size() - 1; nested && i >= 0; i--) {
                 Dialog d = shown.get(i);
                 TextView message = d.findViewById(android.R.id.message);
-                // The dialog that waits may belong to a screen that an earlier test left behind: tap it all the same.
-                if (d instanceof AlertDialog && message != null && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+                if (d instanceof AlertDialog && d.isShowing() && message != null) {
                     modal.add(String.valueOf(message.getText()));
                     ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                     return;
