@@ -97,8 +97,11 @@ public class ServiceDetail355Test extends RideRequestBase {
         Rides.Ride ride = confirmPickup(screen);
         assertEquals("Parque Kennedy", ride.request.get("dirDestino").getAsString());
         assertTrue(idleUntil(() -> "buscando".equals(SDPreference.getMultiProcessString(context, "key_status"))));
-        Intent search = shadowOf(screen).getNextStartedService();
-        assertEquals(SrvListenerV2.class.getName(), search.getComponent().getClassName());
+        // Other services (started by name or by action) may come first: the search is among them.
+        boolean started = false;
+        for (Intent next; (next = shadowOf(screen).getNextStartedService()) != null; )
+            started |= next.getComponent() != null && SrvListenerV2.class.getName().equals(next.getComponent().getClassName());
+        assertTrue(started);
 
     }
 
