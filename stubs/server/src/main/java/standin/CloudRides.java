@@ -109,7 +109,7 @@ final class CloudRides {
         });
         standIn.route("GET", "v1/geo/coding/referenceid", call -> {
             JsonObject place = seed.place(call.value("referenceId"));
-            if (place == null) return Reply.status(404, "no place " + call.value("referenceId"));
+            if (place == null) return error(404, "no place " + call.value("referenceId"));
             return Reply.json(obj("containsCoordinate", true, "coordinate", coordinate(place)));
         });
         standIn.route("POST", "v1/geo/coding/coordinate", call -> {
@@ -124,7 +124,7 @@ final class CloudRides {
             JsonObject place = seed.nearest(lat, lng);
             boolean near = Seed.km(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble()) <= 1;
             // Only a place with entrances to pick up at is a place: the program opens the entrance picker for any answer.
-            if (!near || !place.has("entrances")) return Reply.status(404, "no place at " + lat + "," + lng);
+            if (!near || !place.has("entrances")) return error(404, "no place at " + lat + "," + lng);
             JsonArray entrances = place.getAsJsonArray("entrances");
             return Reply.json(obj("id", Integer.parseInt(place.get("id").getAsString().replaceAll("\\D", "")),
                     "description", place.get("name").getAsString(), "entrances", entrances,
@@ -139,7 +139,7 @@ final class CloudRides {
         standIn.route("POST", "v2/offer", this::quote);
         standIn.route("POST", "v1/offer/{offer_id}/cargo/photo", call -> {
             Quote quote = quotes.get(call.param("offer_id"));
-            if (quote == null) return Reply.status(404, "no offer " + call.param("offer_id"));
+            if (quote == null) return error(404, "no offer " + call.param("offer_id"));
             quote.request.addProperty("cargoPhotoBytes", (quote.request.has("cargoPhotoBytes") ? quote.request.get("cargoPhotoBytes").getAsInt() : 0) + call.raw.length);
             return Reply.json(new JsonObject());
         });
@@ -151,14 +151,14 @@ final class CloudRides {
         });
         standIn.route("POST", "v1/offer/{offer_id}/cargo/descriptions", call -> {
             String text = call.value("description");
-            if (text == null || text.isBlank()) return Reply.status(400, "description is required");
+            if (text == null || text.isBlank()) return error(400, "description is required");
             cargoDescriptions.add(obj("id", String.valueOf(ids.incrementAndGet()), "description", text.trim()));
             return Reply.json(new JsonObject());
         });
         standIn.route("POST", "v1/booking", this::book);
         standIn.route("POST", "v1/booking/{service_id}/cancel", call -> {
             Ride ride = ride(call);
-            if (ride == null) return Reply.status(404, "no service " + call.param("service_id"));
+            if (ride == null) return error(404, "no service " + call.param("service_id"));
             standIn.rides.cancel(ride, "Reserva cancelada");
             return Reply.json(new JsonObject());
         });
@@ -168,7 +168,7 @@ final class CloudRides {
     private Reply quote(Call call) {
         JsonObject request = call.json();
         if (!request.has("origin") || !request.has("destinations") || request.getAsJsonArray("destinations").isEmpty())
-            return Reply.status(400, "origin and destinations are required");
+            return error(400, "origin and destinations are required");
         List<JsonObject> stops = new ArrayList<>();
         stops.add(stop(request.getAsJsonObject("origin")));
         request.getAsJsonArray("destinations").forEach(d -> stops.add(stop(d.getAsJsonObject())));
@@ -220,7 +220,7 @@ final class CloudRides {
     private Reply book(Call call) {
         JsonObject request = call.json();
         Quote quote = quotes.get(call.value("referenceId"));
-        if (quote == null) return Reply.status(404, "no offer " + call.value("referenceId"));
+        if (quote == null) return error(404, "no offer " + call.value("referenceId"));
         String client = request.has("clientId") && !request.get("clientId").isJsonNull() ? request.get("clientId").getAsString() : quote.client;
         Ride ride = standIn.rides.create(program(call), client, request, quote.serviceType, points(quote.stops));
         List<JsonObject> stops = new CopyOnWriteArrayList<>();
@@ -257,7 +257,7 @@ final class CloudRides {
         standIn.route("GET", "v1/ongoing/{service_id}/method/payment/availables", call -> withRide(call, ride -> Reply.json(payments())));
         standIn.route("PATCH", "v1/ongoing/{service_id}/method/payment", call -> withRide(call, ride -> {
             String id = call.value("id");
-            if (id == null || payment(Integer.parseInt(id)).get("id").getAsInt() != Integer.parseInt(id)) return Reply.status(400, "unknown payment type " + id);
+            if (id == null || payment(Integer.parseInt(id)).get("id").getAsInt() != Integer.parseInt(id)) return error(400, "unknown payment type " + id);
             ride.extra.put("payment", Integer.parseInt(id));
             if (call.value("card_id") != null) ride.extra.put("card", call.value("card_id"));
             return Reply.json(new JsonObject());
@@ -278,7 +278,7 @@ final class CloudRides {
         }));
         standIn.route("POST", "v1/ongoing/{services_id}/messages", call -> withRide(call, ride -> {
             String body = call.value("body");
-            if (body == null || body.isBlank()) return Reply.status(400, "body is required");
+            if (body == null || body.isBlank()) return error(400, "body is required");
             JsonObject message = obj("id", "m" + ids.incrementAndGet(), "fromDriver", false, "text", body, "time", System.currentTimeMillis());
             if (call.value("internalID") != null) message.addProperty("internalID", Integer.parseInt(call.value("internalID")));
             ride.messages.add(message);
@@ -318,10 +318,10 @@ final class CloudRides {
                 reprice(ride);
                 return Reply.json(new JsonObject());
             }
-            return Reply.status(404, "no destination " + call.param("destination_id"));
+            return error(404, "no destination " + call.param("destination_id"));
         }));
         standIn.route("POST", "v1/ongoing/{service_id}/tryagain", call -> withRide(call, ride -> {
-            if (!"nobody".equals(ride.extra.get("cancelBy"))) return Reply.status(409, "service " + ride.id + " is " + ride.state);
+            if (!"nobody".equals(ride.extra.get("cancelBy"))) return error(409, "service " + ride.id + " is " + ride.state);
             ride.extra.remove("cancelBy");
             ride.state = "search";
             ride.changed = System.currentTimeMillis();
@@ -429,9 +429,9 @@ final class CloudRides {
         });
         standIn.route("GET", "v1/history/services/{service_id}/rate/options", call -> withRide(call, ride -> Reply.json(own.getAsJsonArray("rateOptions"))));
         standIn.route("POST", "v1/history/services/{service_id}/rate", call -> withRide(call, ride -> {
-            if (!ride.state.equals("finished")) return Reply.status(409, "service " + ride.id + " is " + ride.state);
+            if (!ride.state.equals("finished")) return error(409, "service " + ride.id + " is " + ride.state);
             JsonObject body = call.json();
-            if (!body.has("rating") || body.get("rating").isJsonNull()) return Reply.status(400, "rating is required");
+            if (!body.has("rating") || body.get("rating").isJsonNull()) return error(400, "rating is required");
             ride.extra.put("rating", body.get("rating").getAsDouble());
             ride.extra.put("rateOptions", body.has("options") ? body.get("options") : new JsonArray());
             if (body.has("comment") && !body.get("comment").isJsonNull()) ride.extra.put("rateComment", body.get("comment").getAsString());
@@ -440,7 +440,7 @@ final class CloudRides {
         }));
         standIn.route("GET", "history/completed/preview", call -> {
             Ride ride = standIn.rides.get(call.value("service_id"));
-            if (ride == null || !ride.extra.containsKey("stops")) return Reply.status(404, "no service " + call.value("service_id"));
+            if (ride == null || !ride.extra.containsKey("stops")) return error(404, "no service " + call.value("service_id"));
             int width = call.value("width") == null ? 320 : Math.min(2000, Integer.parseInt(call.value("width")));
             int height = call.value("height") == null ? 150 : Math.min(2000, Integer.parseInt(call.value("height")));
             return new Reply(200, "image/png", routeImage(points(stops(ride)), width, height));
@@ -544,11 +544,16 @@ final class CloudRides {
 
     // ---- helpers ----
 
+    /** A refusal as both programs read one (BeanConnection: code, detail), not plain text. */
+    private static Reply error(int status, String detail) {
+        return CloudApi.error(status, status, detail);
+    }
+
     private interface RideHandler { Reply handle(Ride ride) throws Exception; }
 
     private Reply withRide(Call call, RideHandler handler) throws Exception {
         Ride ride = ride(call);
-        if (ride == null) return Reply.status(404, "no service " + call.path);
+        if (ride == null) return error(404, "no service " + call.path);
         return handler.handle(ride);
     }
 

@@ -32,7 +32,7 @@ import zallevio.client.logic.model.bean.access.common.BeanClient
 import zallevio.client.logic.model.bean.access.common.BeanClientCompany
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 
-/** J11/J13: a route reviewed, its pickup entrance picked (v1/geo/places), quoted (v2/offer) and its offers shown in the detail. */
+/** J11/J13: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer) and booked (v1/booking) now and for later. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RequestRideTest {
@@ -52,7 +52,7 @@ class RequestRideTest {
     }
 
     @Test
-    fun theReviewedRouteIsQuotedWithItsEntrance() {
+    fun reviewedRoutesAreQuotedAndBookedNowAndScheduled() {
         val ana = run.register("987654321", "ana@correo.pe", "clave123", "Ana")
         runBlocking(Dispatchers.IO) {
             ServiceLocator.userRepository.setClient(BeanClient(id = ana, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "1"))))
@@ -75,5 +75,35 @@ class RequestRideTest {
 
         val detail = showRoute(router, locator)
         assertTrue(detail.labels().containsAll(listOf("Económico", "S/ 22.69", "Efectivo")))
+        // J11: "Reservar" checks the active rides, quotes again and books the chosen offer; the driver search opens on it.
+        detail.tap("Reservar")
+        idleUntil { router.current() is AppRouter.Route.FindDriver }
+        val now = run.standIn.rides.get((router.current() as AppRouter.Route.FindDriver).id)
+        assertEquals(listOf(ana, true, 41), listOf(now.client, now.extra["immediate"], now.request["placePickUpEntranceId"].asInt))
+        closeRoute()
+
+        // A second ride, to the airport, scheduled: the active ride is the code's check before it books.
+        router.popToRoot()
+        router.openRouteReview(RouteReviewCoordinator(BeanCoordinate(-12.1211, -77.0297, "Parque Kennedy"),
+            listOf(BeanCoordinate(-12.0219, -77.1143, "Aeropuerto")), true, emptyList()), ReviewBackBehavior.PopPrevious, null)
+        val toAirport = showRoute(router, locator)
+        idleUntil { router.reviewCoordinators.values.any { it.hasAirportDestination.value == true } }
+        toAirport.tap("Continuar")
+        idleUntil { "Solo un paso más" in toAirport.labels() }
+        toAirport.tap("Continuar")
+        idleUntil { router.current() is AppRouter.Route.Detail }
+        closeRoute()
+        val later = showRoute(router, locator)
+        later.tap("Fecha del viaje")
+        later.tap("Programar mi viaje")
+        later.tap("Confirmar")
+        later.tap("Reservar")
+        idleUntil { "Tienes servicios activos" in later.labels() }
+        assertTrue(later.labels().contains("Actualmente tienes 1 inmediato(s) y 0 reserva(s)."))
+        later.tap("Continuar solicitud inmediata")
+        idleUntil { "Reserva creada" in later.labels() }
+        val booked = run.standIn.rides.of("client", ana).first()
+        assertEquals(false, booked.extra["immediate"])
+        assertTrue(later.labels().contains(booked.extra["shortId"]))
     }
 }

@@ -1,7 +1,9 @@
 package zallevio.client.app.compose.screens
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -86,9 +88,17 @@ fun show(router: AppRouter, owner: ViewModelStoreOwner? = null, content: @Compos
     return activity
 }
 
+private fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+
+/** The screen's nodes, then those of the dialogs and sheets open in their own windows. */
 private fun ComponentActivity.nodes(): List<SemanticsNode> {
     val compose = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-    return (compose.getChildAt(0) as ViewRootForTest).semanticsOwner.getAllSemanticsNodes(true)
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    val windows = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).filterIsInstance<View>()
+        .filter { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
+    return (listOf(compose.getChildAt(0) as ViewRootForTest) + windows.flatMap { roots(it) })
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 }
 
 private fun SemanticsNode.labels(): List<String> =

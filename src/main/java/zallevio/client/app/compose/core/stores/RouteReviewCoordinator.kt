@@ -139,6 +139,8 @@ class RouteReviewCoordinator(
     /** Elige la oferta y el pago sobre el que se cotizó. */
     fun selectOffer(offer: BeanOffer, payment: BeanPaymentType?) {
         selectedOffer.value = offer
+        // La reserva nombra la oferta elegida (v1/booking referenceId).
+        bookingContext.update { it.copy(referenceId = offer.referenceId) }
         selectedPayment.value = payment
         // Un pago distinto deja sin tarjeta el pedido.
         if (payment?.id != offerContext.value.paymentTypeId) {
