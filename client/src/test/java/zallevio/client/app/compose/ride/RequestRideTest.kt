@@ -13,6 +13,10 @@ import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.ComposeLocator
 import zallevio.client.app.compose.core.contracts.DetailAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
+import zallevio.client.app.compose.core.contracts.HomeAPI
+import zallevio.client.app.compose.core.contracts.SearchAPI
+import zallevio.client.app.compose.features.home.data.HomeAPIAdapter
+import zallevio.client.app.compose.features.search.data.SearchAPIAdapter
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.app.compose.core.stores.RouteReviewCoordinator
 import zallevio.client.app.compose.features.detail.data.DetailAPIAdapter
@@ -25,6 +29,14 @@ import zallevio.client.app.compose.screens.idleUntil
 import zallevio.client.app.compose.screens.labels
 import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
+import zallevio.client.app.compose.screens.type
+import zallevio.client.app.compose.features.airline.domain.AirlineSection
+import zallevio.client.app.compose.features.search.viewmodel.SearchMode
+import zallevio.client.logic.model.bean.airport.BeanFlight
+import zallevio.client.logic.model.bean.booking.BeanBookingFlight
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import zallevio.client.app.compose.screens.viewModelOf
 import zallevio.client.app.signin.SignInRun
 import zallevio.client.logic.locator.ServiceLocator
@@ -32,7 +44,7 @@ import zallevio.client.logic.model.bean.access.common.BeanClient
 import zallevio.client.logic.model.bean.access.common.BeanClientCompany
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 
-/** J11/J13: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer) and booked (v1/booking) now and for later. */
+/** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RequestRideTest {
@@ -49,10 +61,12 @@ class RequestRideTest {
         lazyService(RouteReviewAPI::class.java) { RouteReviewAPIAdapter() }
         lazyService(DetailAPI::class.java) { DetailAPIAdapter() }
         lazyService(FindDriverAPI::class.java) { FindDriverAPIAdapter() }
+        lazyService(HomeAPI::class.java) { HomeAPIAdapter() }
+        lazyService(SearchAPI::class.java) { SearchAPIAdapter() }
     }
 
     @Test
-    fun reviewedRoutesAreQuotedAndBookedNowAndScheduled() {
+    fun reviewedRoutesAreQuotedAndBooked() {
         val ana = run.register("987654321", "ana@correo.pe", "clave123", "Ana")
         runBlocking(Dispatchers.IO) {
             ServiceLocator.userRepository.setClient(BeanClient(id = ana, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "1"))))
@@ -82,28 +96,129 @@ class RequestRideTest {
         assertEquals(listOf(ana, true, 41), listOf(now.client, now.extra["immediate"], now.request["placePickUpEntranceId"].asInt))
         closeRoute()
 
-        // A second ride, to the airport, scheduled: the active ride is the code's check before it books.
+        // A second ride between other places: the ride still searching is the code's check before it books.
         router.popToRoot()
         router.openRouteReview(RouteReviewCoordinator(BeanCoordinate(-12.1211, -77.0297, "Parque Kennedy"),
-            listOf(BeanCoordinate(-12.0219, -77.1143, "Aeropuerto")), true, emptyList()), ReviewBackBehavior.PopPrevious, null)
-        val toAirport = showRoute(router, locator)
-        idleUntil { router.reviewCoordinators.values.any { it.hasAirportDestination.value == true } }
-        toAirport.tap("Continuar")
-        idleUntil { "Solo un paso más" in toAirport.labels() }
-        toAirport.tap("Continuar")
+            listOf(BeanCoordinate(-12.0858, -76.9766, "Jockey Plaza")), true, emptyList()), ReviewBackBehavior.PopPrevious, null)
+        showRoute(router, locator).tap("Continuar")
         idleUntil { router.current() is AppRouter.Route.Detail }
         closeRoute()
-        val later = showRoute(router, locator)
-        later.tap("Fecha del viaje")
-        later.tap("Programar mi viaje")
-        later.tap("Confirmar")
-        later.tap("Reservar")
-        idleUntil { "Tienes servicios activos" in later.labels() }
-        assertTrue(later.labels().contains("Actualmente tienes 1 inmediato(s) y 0 reserva(s)."))
-        later.tap("Continuar solicitud inmediata")
-        idleUntil { "Reserva creada" in later.labels() }
-        val booked = run.standIn.rides.of("client", ana).first()
-        assertEquals(false, booked.extra["immediate"])
-        assertTrue(later.labels().contains(booked.extra["shortId"]))
+        val again = showRoute(router, locator)
+        again.tap("Reservar")
+        idleUntil { "Tienes servicios activos" in again.labels() }
+        assertTrue(again.labels().contains("Actualmente tienes 1 inmediato(s) y 0 reserva(s)."))
+        again.tap("Continuar solicitud inmediata")
+        idleUntil { router.current() is AppRouter.Route.FindDriver }
+        val other = run.standIn.rides.get((router.current() as AppRouter.Route.FindDriver).id)
+        assertEquals(listOf(-12.0858, -76.9766), other.points.takeLast(2))
+    }
+
+    /** A ride of [client] booked from the stand-in's quote, as the detail screen books it. */
+    private fun book(client: String): String {
+        val offer = run.call("v2/offer", """{"clientId":"$client","origin":{"latitude":-12.0464,"longitude":-77.0428},
+            "destinations":[{"latitude":-12.1211,"longitude":-77.0297}]}""")
+        val reference = Regex("\"referenceId\":\"(\\d+)\"").find(offer)!!.groupValues[1]
+        val booking = run.call("v1/booking", """{"referenceId":"$reference","clientId":"$client","immediate":true}""")
+        return Regex("\"serviceId\":\"(\\d+)\"").find(booking)!!.groupValues[1]
+    }
+
+    /** J18: no driver, "Reintentar" searches again and the driver found opens the trip; "Cancelar" asks a reason and cancels. */
+    @Test
+    fun theDriverSearchRetriesAndCancels() {
+        val ana = run.register("987654322", "ana2@correo.pe", "clave123", "Ana")
+        runBlocking(Dispatchers.IO) {
+            ServiceLocator.userRepository.setClient(BeanClient(id = ana, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "1"))))
+        }
+        run.start()
+        val router = AppRouter()
+        val first = book(ana)
+        router.push(AppRouter.Route.FindDriver(first))
+        val search = showRoute(router, locator)
+        run.await { "Buscando la unidad más cercana".takeIf { it in search.labels() } }
+        run.standIn.rides.step(first, "cancel", null)
+        run.await { "Reintentar".takeIf { it in search.labels() } }
+        assertTrue(search.labels().contains("No encontramos conductor"))
+        search.tap("Reintentar")
+        run.await { run.standIn.rides.get(first).state.takeIf { it == "search" } }
+        run.standIn.rides.step(first, "accept", null)
+        run.await { router.current() as? AppRouter.Route.Trip }
+        assertEquals(first, (router.current() as AppRouter.Route.Trip).serviceId)
+        closeRoute()
+
+        // While it searches, "Cancelar" asks the reason (v2/ongoing/{id}/cancel/reasons) and cancels on the server.
+        router.popToRoot()
+        val second = book(ana)
+        router.push(AppRouter.Route.FindDriver(second))
+        val cancel = showRoute(router, locator)
+        cancel.tap("Cancelar")
+        run.await { "Confirmar".takeIf { it in cancel.labels() } }
+        cancel.tap("Confirmar")
+        run.await { router.routeStack.isEmpty().takeIf { it } }
+        assertEquals("cancelled", run.standIn.rides.get(second).state)
+        closeRoute()
+
+        // With no driver, "Cancelar" only leaves: the server closed the search already.
+        val third = book(ana)
+        router.push(AppRouter.Route.FindDriver(third))
+        val none = showRoute(router, locator)
+        run.standIn.rides.step(third, "cancel", null)
+        run.await { "Reintentar".takeIf { it in none.labels() } }
+        none.tap("Cancelar")
+        assertTrue(router.routeStack.isEmpty())
+    }
+
+    /** J14: a flight picked (Flight), the destination searched from the airport (Search, Airport mode), reviewed and booked for the flight's hour. */
+    @Test
+    fun anAirportRideIsBookedForItsFlight() {
+        val ana = run.register("987654323", "ana3@correo.pe", "clave123", "Ana")
+        runBlocking(Dispatchers.IO) {
+            ServiceLocator.userRepository.setClient(BeanClient(id = ana, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "1"))))
+        }
+        run.start()
+        val router = AppRouter()
+        // As the airline screen hands on tomorrow's LATAM flights (v1/airport/).
+        val tomorrow = LocalDate.now(ZoneId.of("America/Lima")).plusDays(1)
+        val flight = BeanFlight(aerolinea = "LATAM", codvuelo = "LA2050", nrovuelo = "2050", destino = "Cusco", tiporigen = "N",
+            fechaprogramada = tomorrow.toString(), horaprogramada = "10:30")
+        router.goToScanQR("Aeropuerto Internacional Jorge Chávez", "-12.0219,-77.1143", AirlineSection("LATAM", listOf(flight)),
+            Date.from(tomorrow.atStartOfDay(ZoneId.systemDefault()).toInstant()))
+        val flights = showRoute(router, locator)
+        flights.tap("LA2050")
+        flights.tap("Confirmar")
+        assertEquals(SearchMode.Airport(BeanCoordinate(-12.0219, -77.1143, "Aeropuerto Internacional Jorge Chávez")), (router.current() as AppRouter.Route.Search).mode)
+        closeRoute()
+
+        // J12: the destination is searched (v1/geo/autocomplete), placed on the map (v1/geo/coding/referenceid) and confirmed.
+        val search = showRoute(router, locator)
+        search.type("Jockey")
+        idleUntil { search.labels().any { "Jockey Plaza" in it } }
+        search.tap("Jockey Plaza", partial = true)
+        idleUntil { "Confirmar" in search.labels() }
+        search.tap("Confirmar")
+        idleUntil { router.current() is AppRouter.Route.Review }
+        val coordinator = router.reviewCoordinators.values.single()
+        assertEquals(BeanBookingFlight("LATAM", "2050", "Cusco", "N"), coordinator.booking.value.flight)
+        assertEquals(listOf(-12.0858, -76.9766), coordinator.destinations().map { listOf(it.latitude, it.longitude) }.single())
+        closeRoute()
+
+        // The review: the airport's pickup entrance, then the airport's extra step, then the quote.
+        showRoute(router, locator).tap("Continuar")
+        idleUntil { router.current() is AppRouter.Route.Place }
+        closeRoute()
+        showRoute(router, locator).tap("Confirmar punto de partida")
+        idleUntil { router.current() is AppRouter.Route.Review }
+        closeRoute()
+        val step = showRoute(router, locator)
+        idleUntil { "Solo un paso más" in step.labels() }
+        step.tap("Continuar")
+        idleUntil { router.current() is AppRouter.Route.Detail }
+        closeRoute()
+        val detail = showRoute(router, locator)
+        detail.tap("Reservar")
+        idleUntil { "Reserva creada" in detail.labels() }
+        val booked = run.standIn.rides.of("client", ana).single()
+        assertEquals(listOf(false, "2050"), listOf(booked.extra["immediate"], booked.request["flight"].asJsonObject["flightNumber"].asString))
+        assertTrue(booked.extra["dateTime"].toString().startsWith(tomorrow.toString()))
+        assertTrue(detail.labels().contains(booked.extra["shortId"]))
     }
 }

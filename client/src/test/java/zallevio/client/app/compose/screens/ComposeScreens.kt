@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlinx.coroutines.Dispatchers
@@ -107,9 +108,15 @@ private fun SemanticsNode.labels(): List<String> =
 /** The texts and descriptions the screen shows. */
 fun ComponentActivity.labels(): List<String> = nodes().flatMap { it.labels() }
 
-/** Taps the last control that shows [label]. */
-fun ComponentActivity.tap(label: String) {
-    nodes().last { label in it.labels() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+/** Taps the last control that shows [label] (with [partial], a text that holds it). */
+fun ComponentActivity.tap(label: String, partial: Boolean = false) {
+    nodes().last { node -> node.labels().any { if (partial) label in it else it == label } && node.config.getOrNull(SemanticsActions.OnClick) != null }
         .config[SemanticsActions.OnClick].action!!.invoke()
+    frames()
+}
+
+/** Writes [text] in the screen's text field, as the keyboard does. */
+fun ComponentActivity.type(text: String) {
+    nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     frames()
 }

@@ -24,4 +24,8 @@ interface FindDriverAPI {
         token: String,
         request: BeanOngoingCancelRequest,
     )
+
+    /** Pide al servidor buscar de nuevo un conductor para el servicio que no lo tuvo. */
+    @Throws(ApiException::class, ServerException::class)
+    suspend fun tryAgain(clientId: String, serviceId: String)
 }

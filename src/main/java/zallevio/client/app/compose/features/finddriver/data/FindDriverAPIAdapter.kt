@@ -64,13 +64,13 @@ class FindDriverAPIAdapter : FindDriverAPI {
         }
     }
 
-    suspend fun tryAgain() {
+    override suspend fun tryAgain(clientId: String, serviceId: String) {
         val core = HttpOngoingServiceTryAgain(
             ClientPreferences.clientUrl, DummyConn, "get_try_again", null, true
         )
         when (val r = awaitResult<Unit> {
-            // Both positional arguments are null, so this request carries no driver or service id.
-            core.executeSuspend(*arrayOf<Any?>(null, null))
+            // Client before service, as the request of the service reads them.
+            core.executeSuspend(*arrayOf<Any?>(clientId, serviceId))
         }) {
             is HttpResult.Success -> {}
             is HttpResult.ClientError -> throw ApiException(r.body)

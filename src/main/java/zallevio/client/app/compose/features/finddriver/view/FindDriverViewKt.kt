@@ -147,7 +147,8 @@ fun FindDriverScreenHost(
         model = model,
         priceText = priceText,
         onBack = { router.pop() },
-        onCancel = { router.pop() }
+        // Cancelar la búsqueda pide el motivo y la cancela en el servidor (confirmCancel).
+        onCancel = { model.openCancelDialog() }
     )
 }
 
@@ -360,7 +361,7 @@ private fun FindDriverPanel(
                     enabled = !isLoading.value,
                     loading = isLoading.value,
                     modifier = Modifier.fillMaxWidth(),
-                ) { onBack() }
+                ) { model.tryAgain() }
             }
 
             if (isNotFound.value) {

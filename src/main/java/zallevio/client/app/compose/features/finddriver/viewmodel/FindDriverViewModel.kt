@@ -120,9 +120,38 @@ class FindDriverViewModel(
         _cancelFailed.value = false
     }
 
-    /** Deja a la vista el estado de reintento: sin conductor y con reintento permitido. */
+    /**
+     * «Cancelar» sin conductor: el servidor ya cerró la búsqueda (sin conductor), no queda nada
+     * que cancelar; se deja la pantalla como tras un servicio cancelado.
+     */
     fun displayRetry() {
-        isRetryAllowed.value = true
+        stopTimers()
+        onDismissed?.invoke()
+    }
+
+    /**
+     * «Reintentar» sin conductor: el servidor busca de nuevo (v1/ongoing/{id}/tryagain) y la
+     * pantalla vuelve a buscar desde cero. Si falla, se muestra el error y sigue sin conductor.
+     */
+    fun tryAgain() {
+        if (isLoading.value) return
+        viewModelScope.launch {
+            isLoading.value = true
+            try {
+                findDriverApi.tryAgain(ServiceLocator.userRepository.getSession()?.client?.id ?: "", serviceId)
+                isNoDriverFound.value = false
+                isRetryAllowed.value = false
+                phase.value = FindDriverPhase.SEARCHING
+                elapsedSeconds = 0.0
+                startProgress()
+                startPolling()
+            } catch (e: Exception) {
+                _cancelFailed.value = true
+                _errorMessage.value = e.message
+            } finally {
+                isLoading.value = false
+            }
+        }
     }
 
     private suspend fun loadCancelReasons() {
