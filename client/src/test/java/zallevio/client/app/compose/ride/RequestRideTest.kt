@@ -30,6 +30,10 @@ import zallevio.client.app.compose.screens.labels
 import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
 import zallevio.client.app.compose.screens.type
+import zallevio.client.app.compose.screens.frames
+import com.google.android.gms.maps.model.LatLng
+import org.robolectric.shadow.api.Shadow
+import standin.gms.ShadowGoogleMap
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.logic.model.bean.airport.BeanFlight
@@ -167,7 +171,7 @@ class RequestRideTest {
         assertTrue(router.routeStack.isEmpty())
     }
 
-    /** J14: a flight picked (Flight), the destination searched from the airport (Search, Airport mode), reviewed and booked for the flight's hour. */
+    /** J14/J12: a flight picked (Flight), the destination searched and moved on the map from the airport (Search, Airport mode), reviewed and booked for the flight's hour. */
     @Test
     fun anAirportRideIsBookedForItsFlight() {
         val ana = run.register("987654323", "ana3@correo.pe", "clave123", "Ana")
@@ -193,12 +197,17 @@ class RequestRideTest {
         search.type("Jockey")
         idleUntil { search.labels().any { "Jockey Plaza" in it } }
         search.tap("Jockey Plaza", partial = true)
-        idleUntil { "Confirmar" in search.labels() }
+        val map = ShadowGoogleMap.maps().last()
+        idleUntil { map.cameraPosition.target == LatLng(-12.0858, -76.9766) }
+        frames()
+        // The pin is moved on the map: the point under it is the destination, named by its street (v1/geo/coding/coordinate).
+        Shadow.extract<ShadowGoogleMap>(map).drag(LatLng(-12.0894, -77.0525))
+        idleUntil { "Av. Salaverry 2370, Jesús María" in search.labels() }
         search.tap("Confirmar")
         idleUntil { router.current() is AppRouter.Route.Review }
         val coordinator = router.reviewCoordinators.values.single()
         assertEquals(BeanBookingFlight("LATAM", "2050", "Cusco", "N"), coordinator.booking.value.flight)
-        assertEquals(listOf(-12.0858, -76.9766), coordinator.destinations().map { listOf(it.latitude, it.longitude) }.single())
+        assertEquals(listOf(-12.0894, -77.0525), coordinator.destinations().map { listOf(it.latitude, it.longitude) }.single())
         closeRoute()
 
         // The review: the airport's pickup entrance, then the airport's extra step, then the quote.

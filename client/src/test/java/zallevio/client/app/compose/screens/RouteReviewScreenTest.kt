@@ -12,13 +12,8 @@ import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.ComposeLocator
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.app.compose.core.stores.RouteReviewCoordinator
-import zallevio.client.app.compose.core.contracts.SearchAPI
-import zallevio.client.app.compose.features.home.domain.RideCategory
 import zallevio.client.app.compose.features.routereview.viewmodel.ReviewBackBehavior
 import zallevio.client.app.compose.features.routereview.viewmodel.RouteReviewViewModel
-import zallevio.client.app.compose.features.search.viewmodel.SearchMode
-import zallevio.client.app.compose.features.search.viewmodel.SearchViewModel
-import zallevio.client.logic.model.bean.airport.BeanFlight
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.offer.BeanOffer
@@ -27,11 +22,9 @@ import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 import zallevio.client.logic.model.bean.profile.BeanProfileCompanyResponse
 import zallevio.client.logic.model.bean.profile.BeanProfileDynamicFieldResponse
 import zallevio.client.logic.net.retrofit.ServerException
-import java.lang.reflect.Proxy
 
 /**
  * J11: the review lists the route it was opened with, and "Continuar" quotes it and opens the offer's detail.
- * J12/J14: the search route's payload (the flight picked at the airport) goes with the route it reviews.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -70,20 +63,5 @@ class RouteReviewScreenTest {
         assertEquals("of-1", detail.first.offers!!.single().referenceId)
         assertSame(coordinator, detail.second)
         assertEquals("Plaza San Martín", sent.single().destinations!!.single().mainText)
-    }
-
-    @Test
-    fun theAirportSearchHandsItsFlightToTheReview() {
-        val router = AppRouter()
-        router.push("main://cashPayment", mapOf("flight" to BeanFlight(aerolinea = "LA", nrovuelo = "2020", tiporigen = "N"), "address" to BeanCoordinate(-12.02, -77.11, "Aeropuerto")))
-        val search = router.current() as AppRouter.Route.Search
-        val unused = Proxy.newProxyInstance(SearchAPI::class.java.classLoader, arrayOf(SearchAPI::class.java)) { _, _, _ -> error("unused") } as SearchAPI
-        val vm = SearchViewModel(null, unused, search.mode, 0.0, emptyList(), search.payload)
-        vm.confirmAirport(search.mode as SearchMode.Airport, BeanCoordinate(-12.12, -77.03, "Parque Kennedy"), router)
-
-        val coordinator = router.reviewCoordinators[(router.current() as AppRouter.Route.Review).id]!!
-        assertEquals("2020", coordinator.booking.value.flight!!.flightNumber)
-        assertEquals(RideCategory.AIRPORT, coordinator.category.value)
-        assertEquals("Aeropuerto", coordinator.origin()!!.mainText)
     }
 }
