@@ -241,9 +241,9 @@ class AppRouter {
     /** Un viaje de la lista se abre según su estado, como los que llegan de la app. */
     fun goTrip(trip: BeanOngoingResponse) = ongoingBookingHandler(this)(trip)
 
-    /** Cierra la pantalla de campañas tras aplicar un cupón. */
+    /** Cierra la pantalla de campañas tras aplicar un cupón (los cupones o los pagos aún están encima). */
     fun dismissCampaign() {
-        if (current() is Route.Campaign) pop()
+        routeStack.lastOrNull { it is Route.Campaign }?.let { routeStack.remove(it); release(it) }
     }
 
     /** El pago del servicio terminó: se cierra la pantalla de pagos salvo que [stay]. */
@@ -301,5 +301,7 @@ class AppRouter {
         // Una ruta igual que siga en la pila conserva su store.
         if (route !in routeStack) stores.remove(route)?.clear()
         if (route is Route.Card) cardAdded?.also { cardAdded = null }?.invoke()
+        // Quien abrió las campañas deja de recibir sus acciones cuando se cierran.
+        if (route is Route.Campaign) campaignHandler = null
     }
 }

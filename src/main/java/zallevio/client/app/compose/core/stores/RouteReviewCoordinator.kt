@@ -146,6 +146,16 @@ class RouteReviewCoordinator(
         }
     }
 
+    /** El medio de pago (y su tarjeta) elegido en los pagos: la próxima cotización lo lleva. */
+    fun selectPayment(paymentTypeId: Int?, cardId: String?) {
+        offerContext.update { it.copy(paymentTypeId = paymentTypeId, paymentCardId = cardId) }
+    }
+
+    /** La promoción (cupón o la de la tarjeta) que lleva la próxima cotización; null la quita. */
+    fun applyPromo(promoId: String?) {
+        offerContext.update { it.copy(promoId = promoId) }
+    }
+
     /** Modo empresa: el pago elegido es uno de los corporativos. */
     fun isBusinessMode(): Boolean = selectedPayment.value?.id?.let { it in corporatePaymentIds } == true
 

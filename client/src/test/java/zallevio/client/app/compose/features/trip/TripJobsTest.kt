@@ -14,6 +14,9 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import java.time.Duration
+import java.time.LocalTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.app.compose.core.contracts.TripAPI
@@ -149,6 +152,11 @@ class TripJobsTest {
         val pin = standIn.rides.get(first).extra["tripStartCode"] as String
         idle { "PIN DE INICIO DE VIAJE $pin" in texts() }
         assertTrue(texts().toString(), texts().containsAll(listOf("Tu viaje iniciará pronto", "PIN DE INICIO DE VIAJE $pin", "Compartir")))
+        // J20: its arrival time, the route's remaining time (the driver's way to the pickup) from now.
+        val eta = texts().single { it.startsWith("Hora aproximada de llegada ") }.substringAfterLast("llegada ").uppercase()
+        val due = LocalTime.now().plusSeconds(ongoing(first).route!!.durationInSeconds!!.toLong())
+        val off = Math.floorMod(LocalTime.parse(eta, DateTimeFormatter.ofPattern("h:mm a", Locale.US)).toSecondOfDay() - due.toSecondOfDay(), 86400)
+        assertTrue("$eta, due $due", off < 90 || off > 86400 - 90)
         // J25: the stop can change: "Cambiar" opens the search for its new point.
         click("Cambiar")
         assertEquals(AppRouter.Route.Search(SearchMode.UpdateDestination(first, "$first-1")), router.current())

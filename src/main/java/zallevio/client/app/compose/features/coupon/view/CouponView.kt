@@ -46,6 +46,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalRouter
+import zallevio.client.app.compose.promoSelectionHandler
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.contracts.CouponAPI
 import zallevio.client.app.compose.designsystem.components.BottomModal
@@ -158,9 +159,7 @@ fun CouponScreenHost(
         onAddCode = { code ->
             vm.addCode(code)
         },
-        onSelectedCoupon = { _ ->
-            router.pop()
-        },
+        onSelectedCoupon = promoSelectionHandler(router),
         onOpenTerms = { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     )
 }

@@ -7,6 +7,7 @@ import zallevio.client.logic.model.bean.offer.BeanOfferVehicleAttribute
 import zallevio.client.app.compose.features.trip.view.IconTextRow
 import zallevio.client.app.compose.RouterAction
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
+import zallevio.client.logic.model.bean.promo.BeanPromo
 import zallevio.client.app.compose.tripsModeHandler
 import zallevio.client.app.compose.core.contracts.DetailAPI
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
@@ -426,13 +427,47 @@ fun DetailScreenHost(
         label,
         { router.pop() },
         { router.openRouteReview(vm.getCoordinator(), ReviewBackBehavior.RequoteAndReturn(UUID.randomUUID())) { vm.applyOfferList(it) } },
-        { router.navigate(AppRouter.Route.Payments(PaymentsMode.Detail(vm.offerList.value?.offerBasedOnPayment, vm.offerList.value?.paymentAvailable ?: emptyList<Any>()))) },
+        { openDetailPayments(router, vm) {} },
         { vm.showAgendarDialog.value = true },
-        { router.navigate(AppRouter.Route.Coupon(CouponMode.Detail, vm.offerList.value?.offerBasedOnPromotionalCode, null)) },
+        { router.openCoupons(CouponMode.Detail, null, vm.offerList.value?.offerBasedOnPromotionalCode) { applyDetailPromo(vm, it) } },
         { vm.confirmBooking() },
         { vm.forceConfirm() },
-        { router.navigate(AppRouter.Route.Campaign) },
+        {
+            router.campaignHandler = detailCampaignHandler(router, vm)
+            router.navigate(AppRouter.Route.Campaign)
+        },
     )
+}
+
+/** Opens the payments of the quote; the method chosen there is quoted again, then [after] runs. */
+private fun openDetailPayments(router: AppRouter, vm: DetailViewModel, after: () -> Unit) {
+    router.paymentsCallback = { type, card ->
+        val coordinator = vm.getCoordinator()
+        coordinator.selectPayment(type, card?.card_id)
+        // A card brings its own promotion; any other choice quotes without one.
+        coordinator.applyPromo(card?.promotion?.id)
+        coordinator.paymentCard.value = card
+        vm.repriceIfNeeded()
+        after()
+    }
+    router.navigate(AppRouter.Route.Payments(PaymentsMode.Detail(vm.offerList.value?.offerBasedOnPayment, vm.offerList.value?.paymentAvailable ?: emptyList<Any>())))
+}
+
+/** The coupon picked for the quote goes into its next quote. */
+private fun applyDetailPromo(vm: DetailViewModel, promo: BeanPromo) {
+    vm.getCoordinator().applyPromo(promo.id)
+    vm.repriceIfNeeded()
+}
+
+/** Campaigns opened from the quote: a code opens the coupons with it, a card the payments; the choice made there closes the campaigns. */
+private fun detailCampaignHandler(router: AppRouter, vm: DetailViewModel): (AppRouter.CampaignAction) -> Any? = { action ->
+    when (action) {
+        is AppRouter.CampaignAction.ApplyCode -> router.openCoupons(CouponMode.Detail, action.code, vm.offerList.value?.offerBasedOnPromotionalCode) {
+            applyDetailPromo(vm, it)
+            router.dismissCampaign()
+        }
+        AppRouter.CampaignAction.AddCard -> openDetailPayments(router, vm) { router.dismissCampaign() }
+    }
 }
 
 // DetailScreen

@@ -653,7 +653,9 @@ fun PaymentsScreenHost(
             router.setPayment(false)
         }
 
-        viewModel.onSelect = { _, _ ->
+        // Detail mode: the choice goes to whoever opened the payments (once), then the screen closes.
+        viewModel.onSelect = { type, card ->
+            router.paymentsCallback?.also { router.paymentsCallback = null }?.invoke(type, card)
             router.pop()
         }
 

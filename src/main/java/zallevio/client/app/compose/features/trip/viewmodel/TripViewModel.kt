@@ -30,6 +30,10 @@ import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelReasons
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelRequest
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import zallevio.client.logic.model.bean.ongoing.common.BeanOngoingAddress
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -193,6 +197,14 @@ class TripViewModel(
         canAddDestinationState.value = r.serviceType?.isRestrictedAddNewDestination ?: false
 
         tripStartCodeState.value = r.tripStartCode
+
+        // The header's arrival time: the route's remaining seconds and the service type's pickup
+        // margin from now, as a clock time. A response without a route keeps the last one.
+        r.route?.durationInSeconds?.let { seconds ->
+            val arrival = Instant.now().plusSeconds((seconds + (r.serviceType?.marginPickup ?: 0)).toLong())
+            val locale = Locale.getDefault()
+            etaState.value = DateTimeFormatter.ofPattern("h:mm a", locale).withZone(ZoneId.systemDefault()).format(arrival).lowercase(locale)
+        }
 
         val combinedAddresses = mutableListOf<BeanOngoingAddress?>().apply {
             r.pickup?.let { add(it) }
