@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlinx.coroutines.Dispatchers
@@ -101,5 +102,12 @@ fun ComponentActivity.labels(): List<String> = nodes().flatMap { it.labels() }
 fun ComponentActivity.tap(label: String) {
     nodes().last { label in it.labels() && it.config.getOrNull(SemanticsActions.OnClick) != null }
         .config[SemanticsActions.OnClick].action!!.invoke()
+    frames()
+}
+
+/** Types [text] into the last field that shows [label]. */
+fun ComponentActivity.type(label: String, text: String) {
+    nodes().last { label in it.labels() && it.config.getOrNull(SemanticsActions.SetText) != null }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     frames()
 }

@@ -47,6 +47,7 @@ import zallevio.client.app.R
 import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.map.compose.rememberDynamicBottomInset
 import zallevio.client.app.compose.core.utils.EditableContact
+import zallevio.client.app.compose.sharedui.contact.ContactSheet
 import zallevio.client.app.compose.designsystem.components.BottomModal
 import zallevio.client.app.compose.designsystem.components.GroupBox
 import zallevio.client.app.compose.designsystem.foundation.BrandColors
@@ -230,6 +231,12 @@ fun CourierScreenView(
                 val contact = contact1
                 if (contact != null) {
                     EditableContactRow(contact = contact, onEdit = { showLast = false })
+                } else {
+                    // The contact entered here is listed in the second sheet, to be chosen there.
+                    ContactSheet(onDismiss = { showLast = false }) {
+                        contact1 = it
+                        showLast = false
+                    }
                 }
             }
         }
