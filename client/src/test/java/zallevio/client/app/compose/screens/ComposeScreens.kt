@@ -120,3 +120,10 @@ fun ComponentActivity.type(text: String) {
     nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     frames()
 }
+
+/** Types [text] into the last field that shows [label]. */
+fun ComponentActivity.type(label: String, text: String) {
+    nodes().last { label in it.labels() && it.config.getOrNull(SemanticsActions.SetText) != null }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    frames()
+}
