@@ -29,7 +29,7 @@ public class ActMainMenuTest {
     private StandIn standIn;
 
     @Before public void setUp() throws Exception { standIn = MainScreen.start(); }
-    @After public void tearDown() { standIn.stop(); }
+    @After public void tearDown() { MainScreen.stop(standIn); }
 
     private String opened(ActMain screen, int button) {
         screen.findViewById(button).performClick();

@@ -39,7 +39,7 @@ public class ActMainRideTest {
     private StandIn standIn;
 
     @Before public void setUp() throws Exception { standIn = MainScreen.start(); }
-    @After public void tearDown() { standIn.stop(); }
+    @After public void tearDown() { MainScreen.stop(standIn); }
 
     @Test
     public void aRidePushShowsTheRideThatIsThenCancelledWithAReason() throws Exception {

@@ -56,6 +56,12 @@ final class MainScreen {
         return standIn;
     }
 
+    /** The flag is kept in the program's DataStore, which outlives a test in one JVM: later tests start on the 355 flow. */
+    static void stop(StandIn standIn) {
+        standIn.stop();
+        ClientPreferences.INSTANCE.setApocalypse(false);
+    }
+
     static ActMain open(Intent intent) {
         Context context = ApplicationProvider.getApplicationContext();
         if (intent == null) intent = new Intent(context, ActMain.class);
