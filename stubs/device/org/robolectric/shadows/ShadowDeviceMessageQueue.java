@@ -9,7 +9,8 @@
  * thread. Here the host runs its steps while the nested loop waits (START_STEP: time goes on,
  * the screens and the user's input), and an exception that leaves the nested loop reaches the
  * dialog as on a device; the main looper stays in Robolectric's hands (a quit() of the main
- * looper, which a device refuses, is undone).
+ * looper, which a device refuses, is undone: its state, and its place among the loopers that
+ * Robolectric resets after each test, else later tests find the queue that this one left).
  * In Robolectric's package: the hook, setUncaughtException, is package-private.
  */
 package org.robolectric.shadows;
@@ -47,6 +48,7 @@ public class ShadowDeviceMessageQueue extends ShadowPausedMessageQueue {
         Object control = ReflectionHelpers.getField(Shadow.extract(Looper.getMainLooper()), "looperControlService");
         Enum<?> state = ReflectionHelpers.getField(control, "state");
         ReflectionHelpers.setField(control, "state", paused(state.getDeclaringClass()));
+        ReflectionHelpers.<java.util.Set<Looper>>getStaticField(ShadowPausedLooper.class, "loopingLoopers").add(Looper.getMainLooper());
         ShadowDeviceMessageQueue.<RuntimeException>rethrow(error);
     }
 
