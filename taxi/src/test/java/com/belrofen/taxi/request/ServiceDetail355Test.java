@@ -1,6 +1,7 @@
 package com.belrofen.taxi.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActPromociones;
+import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
 import com.belrofen.taxi.dispatch.service.SrvListenerV2;
@@ -86,9 +88,12 @@ public class ServiceDetail355Test extends RideRequestBase {
         return standIn.rides.of("taxi", client).get(0);
     }
 
-    /** J13: "Pedir" (with the pickup detail 355 asks for) saves the ride and starts the driver search that follows it. */
+    /**
+     * J13: "Pedir" (with the pickup detail 355 asks for) saves the ride and starts the driver search;
+     * once a driver accepts it (the stand-in's driver control), the search opens the ride in progress.
+     */
     @Test
-    public void anImmediateRideIsSavedAndTheSearchStarts() throws Exception {
+    public void anImmediateRideIsSavedAndOpensTheRideInProgress() throws Exception {
         ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
                 "{\"monto\":14.0,\"montoSinDescuento\":14.0,\"distancia\":\"8.7 km\"}");
         // The search view's logo pulses without end; frames then come only as the clock moves (as on a device).
@@ -98,11 +103,17 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertEquals("Parque Kennedy", ride.request.get("dirDestino").getAsString());
         assertTrue(idleUntil(() -> "buscando".equals(SDPreference.getMultiProcessString(context, "key_status"))));
         // Other services (started by name or by action) may come first: the search is among them.
-        boolean started = false;
+        Intent search = null;
         for (Intent next; (next = shadowOf(screen).getNextStartedService()) != null; )
-            started |= next.getComponent() != null && SrvListenerV2.class.getName().equals(next.getComponent().getClassName());
-        assertTrue(started);
+            if (next.getComponent() != null && SrvListenerV2.class.getName().equals(next.getComponent().getClassName())) search = next;
+        assertNotNull(search);
 
+        post("stand-in/driver", "{\"service\":\"" + ride.id + "\",\"step\":\"accept\"}");
+        Robolectric.buildService(SrvListenerV2.class, search).create().startCommand(0, 1);
+        assertTrue(idleUntil(() -> screen.isFinishing()));
+        Intent progress = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActServiceProgress.class.getName(), progress.getComponent().getClassName());
+        assertTrue(SDPreference.getMultiProcessString(context, "ServicioCurso").contains(ride.driver.get("plate").getAsString()));
     }
 
     /** J12: another service type picked on the detail prices the same trip again at that type's fare. */
