@@ -1,14 +1,23 @@
 package com.belrofen.taxi.request;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
 
+import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.gms.ShadowGoogleMap;
@@ -22,5 +31,30 @@ public class MainScreen355Test extends RideRequestBase {
         assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty()));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
         assertFalse(screen.isFinishing());
+    }
+
+    /** J10: with the pickup pin at the Plaza de Armas, the free drivers near it show on the map and the pin shows the nearest one's minutes. */
+    @Test
+    public void nearbyDriversAndTheirTimeShowAtThePin() throws Exception {
+        ActServiceCreate355 screen = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
+        assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty()));
+        GoogleMap map = ShadowGoogleMap.maps().get(ShadowGoogleMap.maps().size() - 1);
+        ShadowGoogleMap shadow = Shadow.extract(map);
+        shadow.drag(new LatLng(-12.0464, -77.0428));
+        // driver 501 stands about half a kilometre away: 528 m a minute, rounded up
+        Location pin = new Location(""), driver = new Location("");
+        pin.setLatitude(-12.0464);
+        pin.setLongitude(-77.0428);
+        driver.setLatitude(-12.0500);
+        driver.setLongitude(-77.0400);
+        String minutes = String.valueOf((int) Math.ceil(pin.distanceTo(driver) / 528.0));
+        TextView time = screen.findViewById(R.id.pre_serv_txv_marker_time);
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.asbc_viewTimeDriver).getVisibility() == View.VISIBLE
+                && minutes.equals(time.getText().toString()) && shown(shadow, new LatLng(-12.0500, -77.0400))));
+    }
+
+    private static boolean shown(ShadowGoogleMap map, LatLng at) {
+        for (Marker marker : map.markers()) if (marker.getPosition().equals(at) && marker.getAlpha() == 1f) return true;
+        return false;
     }
 }

@@ -60,6 +60,7 @@ import nexus.client.logic.model.bean.booking.BeanBookingDynamicField
 import nexus.client.logic.model.bean.booking.BeanBookingFlight
 import nexus.client.logic.model.bean.booking.BeanBookingForOtherUser
 import nexus.client.logic.model.bean.common.BeanCoordinate
+import nexus.client.logic.model.bean.monitoring.BeanMonitoringResponse
 import nexus.client.logic.model.bean.geo.BeanGeoPlaceEntrance
 import nexus.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import nexus.client.logic.model.bean.geo.BeanGeoResponse
@@ -584,6 +585,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
             ProcessHTTP.ProfileHTTP.PROCESS_GET_ADDRESSES_FAVORITE -> if (ok) address.showFavorites(response)
             ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
             ProcessHTTP.DeviceHTTP.PROCESS_LOGOUT_CLIENT -> if (ok) logout() else showMessage(nxConnectionObject.message)
+            // Conductores libres cerca del centro del mapa (estimatePrice, al soltar el mapa).
+            ProcessHTTP.MonitoringHTTP.PROCESS_ASYNC_MONITORING -> if (ok) (response as? List<*>)?.let {
+                binding.viewContent.mapOverlay.createOrUpdateMonitoringDriverMarkers(it.filterIsInstance<BeanMonitoringResponse>(), null)
+            }
             ProcessHTTP.OfferHTTP.PROCESS_OFFER, ProcessHTTP.OfferHTTP.PROCESS_ASYNC_OFFER -> {
                 setLoadingVisible(false)
                 val offer = response as? BeanOfferResponse
