@@ -1,0 +1,75 @@
+package com.belrofen.taxi.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import pe.com.renlerel.bean.BeanPunto;
+import pe.com.renlerel.util.Enums;
+import pe.com.selnelia.bean.BeanMapper;
+import pe.com.selnelia.util.SDUtilGPS;
+
+/** J11 (355): the place search that the main screen opens for the destination. */
+public class SearchPlaceTest extends RideRequestBase {
+
+    private ActSearchPlace open() {
+        // the device's position, as the main screen stores it from its first fix
+        Location here = new Location("gps");
+        here.setLatitude(-12.1211);
+        here.setLongitude(-77.0297);
+        SDUtilGPS.setCurrentLocation(here);
+        Intent intent = new Intent(context, ActSearchPlace.class)
+                .putExtra("valueAddress", "")
+                .putExtra("EXTRA_KEY_SEARCH_TYPE", Enums.ProcesoSolicitarServicio.UBICAR_DESTINO)
+                .putExtra("EXTRA_KEY_SEARCH_PUNTO", BeanMapper.toJson(new BeanPunto()));
+        return Robolectric.buildActivity(ActSearchPlace.class, intent).setup().get();
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        row.itemView.performClick();
+    }
+
+    /** A searched place, picked and confirmed, goes back as the destination, and is offered again among the recent places. */
+    @Test
+    public void aSearchedPlaceIsTheDestinationAndThenARecentPlace() throws Exception {
+        ActSearchPlace screen = open();
+        TextView field = screen.findViewById(R.id.asp_edtDireccion);
+        field.setText("Larcomar");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView places = screen.findViewById(R.id.place_listPlaces);
+        assertTrue(idleUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0));
+        tapRow(places, 0);
+        TextView pin = screen.findViewById(R.id.asp_edtDireccionMarker);
+        assertTrue(idleUntil(() -> "Larcomar".equals(pin.getText().toString())));
+
+        screen.findViewById(R.id.asp_btnListo).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        BeanPunto destino = BeanMapper.fromJson(shadowOf(screen).getResultIntent().getStringExtra("ExtraKeyResponseFavorite"), BeanPunto.class);
+        assertEquals("Larcomar", destino.getDireccion());
+        assertEquals(-12.1318, destino.getLatitud(), 1e-6);
+        assertEquals(-77.0307, destino.getLongitud(), 1e-6);
+
+        ActSearchPlace again = open();
+        RecyclerView recents = again.findViewById(R.id.aspl_rcvFavoritosRecientes);
+        tapRow(recents, 0);
+        TextView recent = again.findViewById(R.id.asp_edtDireccionMarker);
+        assertTrue(idleUntil(() -> "Larcomar".equals(recent.getText().toString())));
+    }
+}
