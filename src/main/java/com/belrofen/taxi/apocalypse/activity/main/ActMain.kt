@@ -143,8 +143,17 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     // eso cada una tiene su propio objeto.
     private val recentListener = object : MainRecentView {
         override fun dismiss() = recentView.hide()
-        override fun selectRecentLocation(position: Int, location: BeanCoordinate, row: Int) =
-            moveTo(location)
+        // Recojo o destino desde el inicio: la direccion del pin va a la fila position y se edita la fila row.
+        override fun selectRecentLocation(position: Int, location: BeanCoordinate, row: Int) {
+            val address = binding.viewContent.viewMainAddress
+            recentView.hide()
+            address.reset()
+            address.setNavigation(NavigationFlow.ToAddress.RECENT)
+            address.replaceItem(position, location)
+            address.show()
+            presenter.resetSelection()
+            address.setTapRow(row)
+        }
         override fun selectPlace(place: BeanGeoPlacesResponse, entrance: BeanGeoPlaceEntrance?) {
             entrance?.let { moveMapTo(it.latitude ?: return, it.longitude ?: return) }
         }
@@ -156,8 +165,13 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         override fun selectPlace(place: BeanGeoPlacesResponse?, entrance: BeanGeoPlaceEntrance?) {
             entrance?.let { moveMapTo(it.latitude ?: return, it.longitude ?: return) }
         }
+        // Vuelta a la lista de direcciones: con la ubicacion confirmada en su fila, o sin cambios al cerrar.
         override fun showLocation(location: BeanCoordinate?) {
-            if (location != null) moveTo(location) else dismiss()
+            val address = binding.viewContent.viewMainAddress
+            val row = addressValidateView.selected
+            dismiss()
+            address.show()
+            if (location != null && row >= 0) address.replaceItem(row, location) else address.restoreState(row)
         }
         override fun setPaused(pause: Boolean) = binding.viewContent.mapOverlay.pauseCallbacks(pause)
         override fun dismiss() = addressValidateView.hide()
@@ -446,6 +460,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     ) {
         binding.viewContent.viewMainAddress.hide()
         if (flow != null) addressValidateView.setupNavigation(navigation, flow, location, addresses.toMutableList())
+        addressValidateView.selectPosition(position, navigation)
         addressValidateView.setFavorite(favorite)
         addressValidateView.setDestinations(destination)
         addressValidateView.setFlight(flight, airport)

@@ -1,14 +1,25 @@
 package com.belrofen.taxi.apocalypse.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.taxi.R;
 
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,15 +31,19 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import start.StartRun;
+import nexus.client.logic.model.room.NexusDatabase;
+import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 import standin.StandIn;
 import standin.gms.ShadowGoogleMap;
 
-/** The apocalypse home's map and address panels: the drivers near the pin (J10). */
+/** The apocalypse home's map and address panels: the drivers near the pin (J10), the route's points (J11) and stops (J18). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class, shadows = ActMainPlacesTest.DeviceGeocoder.class)
 public class ActMainPlacesTest {
@@ -78,6 +93,72 @@ public class ActMainPlacesTest {
         ShadowGoogleMap map = map("Jr. de la Unión");
         map.drag(new LatLng(-12.0464, -77.0428));
         assertTrue(MainScreen.await(() -> at(map, -12.0500, -77.0400) && at(map, -12.0900, -77.0500)));
+    }
+
+    /** The home with its pin stopped at the Plaza Mayor, whose street it shows. */
+    private static ActMain home() throws Exception {
+        ActMain screen = MainScreen.open(null);
+        ShadowGoogleMap map = map("Jr. de la Unión");
+        map.drag(new LatLng(-12.0464, -77.0428));
+        TextView origin = screen.findViewById(R.id.vmr_txvDirectionOrigin);
+        assertTrue(MainScreen.await(() -> "Jr. de la Unión".equals(origin.getText().toString())));
+        return screen;
+    }
+
+    /** In the row being edited: types the place, picks the first answer and confirms it on the map. */
+    private static void pick(ActMain screen, String place) throws Exception {
+        EditText field = screen.findViewById(R.id.vma_edtSingle);
+        field.setText(place);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        RecyclerView answers = screen.findViewById(R.id.vma_rvAddress);
+        assertTrue(MainScreen.await(() -> answers.getAdapter().getItemCount() > 0));
+        // the list as the screen lays it out (its rows know their place in it)
+        answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        answers.layout(0, 0, 1080, 1920);
+        MainScreen.click(answers.findViewHolderForAdapterPosition(0).itemView);
+        TextView chosen = screen.findViewById(R.id.vmav_edtAddress);
+        assertTrue(MainScreen.await(() -> place.equals(chosen.getText().toString())));
+        MainScreen.click(screen.findViewById(R.id.vmav_btnConfirm));
+    }
+
+    /** The priced route, booked from the fare panel: its origin, then its destinations, as the ride's quote names them. */
+    private List<String> booked(ActMain screen) throws Exception {
+        RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
+        assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+        MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", MainScreen.CLIENT).isEmpty()));
+        JsonObject quote = (JsonObject) standIn.rides.of("taxi", MainScreen.CLIENT).get(0).extra.get("quote");
+        List<String> route = new ArrayList<>();
+        route.add(quote.getAsJsonObject("origin").get("mainText").getAsString());
+        quote.getAsJsonArray("destinations").forEach(d -> route.add(d.getAsJsonObject().get("mainText").getAsString()));
+        return route;
+    }
+
+    /** J11: "where to" from the pin's street, a searched destination confirmed on the map: the route is priced and booked. */
+    @Test
+    public void thePinAndASearchedPlaceAreTheRoute() throws Exception {
+        ActMain screen = home();
+        MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
+        pick(screen, "Parque Kennedy");
+        MainScreen.click(screen.findViewById(R.id.vma_btnConfirm));
+        assertEquals(Arrays.asList("Jr. de la Unión", "Parque Kennedy"), booked(screen));
+    }
+
+    /** J18: a stop added after the destination goes into the priced and booked route, in its order. */
+    @Test
+    public void anAddedStopIsPartOfTheRoute() throws Exception {
+        // the masters that sign-in stored allow three destinations
+        NexusDatabase.Companion.getDatabase().DaoConfiguration().insert(Collections.singletonList(
+                new RoomConfiguration("PAR_MAX_DESTINATION_IN_APPLICATION", "3")));
+        ActMain screen = home();
+        MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
+        pick(screen, "Parque Kennedy");
+        MainScreen.click(screen.findViewById(R.id.vma_viewAdd));
+        pick(screen, "Larcomar");
+        MainScreen.click(screen.findViewById(R.id.vma_btnConfirm));
+        assertEquals(Arrays.asList("Jr. de la Unión", "Parque Kennedy", "Larcomar"), booked(screen));
     }
 
     private static boolean at(ShadowGoogleMap map, double lat, double lng) {
