@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+import com.belrofen.taxi.apocalypse.activity.courier.detail.view.ActCourier;
 import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment;
 
 import org.junit.After;
@@ -25,13 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import nexus.client.logic.model.bean.booking.BeanBookingCourierInfo;
 import pe.com.dorravio.NexApplication;
+import pe.com.dorravio.bean.BeanMapper;
 import standin.Rides.Ride;
 import standin.StandIn;
 
 /**
  * J12/J13 in the apocalypse home: the route's offer comes back into the fare panel, confirming books
- * the ride and shows the driver search, whose cancel cancels the ride on the server.
+ * the ride and shows the driver search, whose cancel cancels the ride on the server; J20: a delivery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NexApplication.class)
@@ -83,5 +86,31 @@ public class ActMainRideRequestTest {
 
         TextView payment = screen.findViewById(R.id.vmoi_txvPaymentType);
         assertTrue(MainScreen.await(() -> payment.getText().toString().contains("Tarjeta")));
+    }
+
+    /** J20: a delivery offer asks the receiver and the package (ActCourier) before it books, and the booking carries them. */
+    @Test
+    public void aDeliveryAsksThePackageBeforeBooking() throws Exception {
+        ActMain screen = MainScreen.open(null);
+        MainScreen.requestOffer(screen);
+        RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
+        assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 3
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+        // the list laid out as on a phone's screen
+        offers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        offers.layout(0, 0, 1080, 1920);
+        MainScreen.click(offers.findViewHolderForAdapterPosition(3).itemView); // "Envío", the delivery type
+        MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
+        Intent courier = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ActCourier.class.getName(), courier.getComponent().getClassName());
+        BeanBookingCourierInfo info = new BeanBookingCourierInfo("912345678", "51", "Rosa", true, "Un libro");
+        shadowOf(screen).receiveResult(courier, Activity.RESULT_OK,
+                new Intent().putExtra("CourierInfo", BeanMapper.INSTANCE.toJson(info, false)));
+
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", MainScreen.CLIENT).isEmpty()));
+        Ride ride = standIn.rides.of("taxi", MainScreen.CLIENT).get(0);
+        assertEquals("Un libro", ride.request.getAsJsonObject("courierInfo").get("packageInfo").getAsString());
+        assertEquals("Rosa", ride.request.getAsJsonObject("courierInfo").get("firstName").getAsString());
     }
 }
