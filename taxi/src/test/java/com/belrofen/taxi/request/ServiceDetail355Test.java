@@ -1,6 +1,7 @@
 package com.belrofen.taxi.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -153,6 +156,35 @@ public class ServiceDetail355Test extends RideRequestBase {
         String fecha = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(at.getTime());
         assertTrue(ride.request.get("dtfechaServicio").getAsString().startsWith(fecha));
         assertTrue(idleUntil(() -> ride.id.equals(text(ShadowDialog.getLatestDialog(), R.id.drc_message_id))));
+    }
+
+    /** J20: a delivery (service type 13) asks the receiver and the package first, refuses an empty one, and saves the ride with them. */
+    @Test
+    public void aDeliveryAsksTheReceiverBeforeItIsSaved() throws Exception {
+        ActServiceDetail screen = open(trip(-12.1211, -77.0297, "Parque Kennedy", -12.1318, -77.0307, "Larcomar", 13),
+                "{\"monto\":9.0,\"montoSinDescuento\":9.0,\"distancia\":\"1.6 km\"}");
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog envio = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(envio.isShowing());
+        ((TextView) envio.findViewById(R.id.detalles_envio_txv_name_destino)).setText("");
+        envio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(envio.isShowing());
+        assertEquals(screen.getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_nombre_obligatorio), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) envio.findViewById(R.id.detalles_envio_txv_name_destino)).setText("Rosa Paz");
+        ((TextView) envio.findViewById(R.id.detalles_envio_txv_phone_destino)).setText("912345678");
+        ((TextView) envio.findViewById(R.id.detalles_envio_txv_comentario)).setText("Un libro");
+        // the driver search that follows pulses without end; frames then come only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        envio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(envio.isShowing());
+        Rides.Ride ride = confirmPickup(screen);
+        assertEquals("Rosa Paz", ride.request.get("nombreContactoDestino").getAsString());
+        assertEquals("912345678", ride.request.get("telefonoContactoDestino").getAsString());
+        assertEquals("Un libro", ride.request.get("detalleEnvioCourrier").getAsString());
     }
 
     private static String text(Dialog dialog, int id) {
