@@ -1,6 +1,8 @@
 package com.belrofen.taxi.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActPromociones;
+import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
 import com.belrofen.taxi.dispatch.service.SrvListenerV2;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -86,9 +91,12 @@ public class ServiceDetail355Test extends RideRequestBase {
         return standIn.rides.of("taxi", client).get(0);
     }
 
-    /** J13: "Pedir" (with the pickup detail 355 asks for) saves the ride and starts the driver search that follows it. */
+    /**
+     * J13: "Pedir" (with the pickup detail 355 asks for) saves the ride and starts the driver search;
+     * once a driver accepts it (the stand-in's driver control), the search opens the ride in progress.
+     */
     @Test
-    public void anImmediateRideIsSavedAndTheSearchStarts() throws Exception {
+    public void anImmediateRideIsSavedAndOpensTheRideInProgress() throws Exception {
         ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
                 "{\"monto\":14.0,\"montoSinDescuento\":14.0,\"distancia\":\"8.7 km\"}");
         // The search view's logo pulses without end; frames then come only as the clock moves (as on a device).
@@ -98,11 +106,17 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertEquals("Parque Kennedy", ride.request.get("dirDestino").getAsString());
         assertTrue(idleUntil(() -> "buscando".equals(SDPreference.getMultiProcessString(context, "key_status"))));
         // Other services (started by name or by action) may come first: the search is among them.
-        boolean started = false;
+        Intent search = null;
         for (Intent next; (next = shadowOf(screen).getNextStartedService()) != null; )
-            started |= next.getComponent() != null && SrvListenerV2.class.getName().equals(next.getComponent().getClassName());
-        assertTrue(started);
+            if (next.getComponent() != null && SrvListenerV2.class.getName().equals(next.getComponent().getClassName())) search = next;
+        assertNotNull(search);
 
+        post("stand-in/driver", "{\"service\":\"" + ride.id + "\",\"step\":\"accept\"}");
+        Robolectric.buildService(SrvListenerV2.class, search).create().startCommand(0, 1);
+        assertTrue(idleUntil(() -> screen.isFinishing()));
+        Intent progress = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActServiceProgress.class.getName(), progress.getComponent().getClassName());
+        assertTrue(SDPreference.getMultiProcessString(context, "ServicioCurso").contains(ride.driver.get("plate").getAsString()));
     }
 
     /** J12: another service type picked on the detail prices the same trip again at that type's fare. */
@@ -142,6 +156,35 @@ public class ServiceDetail355Test extends RideRequestBase {
         String fecha = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(at.getTime());
         assertTrue(ride.request.get("dtfechaServicio").getAsString().startsWith(fecha));
         assertTrue(idleUntil(() -> ride.id.equals(text(ShadowDialog.getLatestDialog(), R.id.drc_message_id))));
+    }
+
+    /** J20: a delivery (service type 13) asks the receiver and the package first, refuses an empty one, and saves the ride with them. */
+    @Test
+    public void aDeliveryAsksTheReceiverBeforeItIsSaved() throws Exception {
+        ActServiceDetail screen = open(trip(-12.1211, -77.0297, "Parque Kennedy", -12.1318, -77.0307, "Larcomar", 13),
+                "{\"monto\":9.0,\"montoSinDescuento\":9.0,\"distancia\":\"1.6 km\"}");
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog envio = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(envio.isShowing());
+        ((TextView) envio.findViewById(R.id.detalles_envio_txv_name_destino)).setText("");
+        envio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(envio.isShowing());
+        assertEquals(screen.getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_nombre_obligatorio), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) envio.findViewById(R.id.detalles_envio_txv_name_destino)).setText("Rosa Paz");
+        ((TextView) envio.findViewById(R.id.detalles_envio_txv_phone_destino)).setText("912345678");
+        ((TextView) envio.findViewById(R.id.detalles_envio_txv_comentario)).setText("Un libro");
+        // the driver search that follows pulses without end; frames then come only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        envio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(envio.isShowing());
+        Rides.Ride ride = confirmPickup(screen);
+        assertEquals("Rosa Paz", ride.request.get("nombreContactoDestino").getAsString());
+        assertEquals("912345678", ride.request.get("telefonoContactoDestino").getAsString());
+        assertEquals("Un libro", ride.request.get("detalleEnvioCourrier").getAsString());
     }
 
     private static String text(Dialog dialog, int id) {

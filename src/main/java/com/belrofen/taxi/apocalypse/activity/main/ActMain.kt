@@ -60,6 +60,7 @@ import nexus.client.logic.model.bean.booking.BeanBookingDynamicField
 import nexus.client.logic.model.bean.booking.BeanBookingFlight
 import nexus.client.logic.model.bean.booking.BeanBookingForOtherUser
 import nexus.client.logic.model.bean.common.BeanCoordinate
+import nexus.client.logic.model.bean.monitoring.BeanMonitoringResponse
 import nexus.client.logic.model.bean.geo.BeanGeoPlaceEntrance
 import nexus.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import nexus.client.logic.model.bean.geo.BeanGeoResponse
@@ -142,8 +143,17 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     // eso cada una tiene su propio objeto.
     private val recentListener = object : MainRecentView {
         override fun dismiss() = recentView.hide()
-        override fun selectRecentLocation(position: Int, location: BeanCoordinate, row: Int) =
-            moveTo(location)
+        // Recojo o destino desde el inicio: la direccion del pin va a la fila position y se edita la fila row.
+        override fun selectRecentLocation(position: Int, location: BeanCoordinate, row: Int) {
+            val address = binding.viewContent.viewMainAddress
+            recentView.hide()
+            address.reset()
+            address.setNavigation(NavigationFlow.ToAddress.RECENT)
+            address.replaceItem(position, location)
+            address.show()
+            presenter.resetSelection()
+            address.setTapRow(row)
+        }
         override fun selectPlace(place: BeanGeoPlacesResponse, entrance: BeanGeoPlaceEntrance?) {
             entrance?.let { moveMapTo(it.latitude ?: return, it.longitude ?: return) }
         }
@@ -155,8 +165,13 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         override fun selectPlace(place: BeanGeoPlacesResponse?, entrance: BeanGeoPlaceEntrance?) {
             entrance?.let { moveMapTo(it.latitude ?: return, it.longitude ?: return) }
         }
+        // Vuelta a la lista de direcciones: con la ubicacion confirmada en su fila, o sin cambios al cerrar.
         override fun showLocation(location: BeanCoordinate?) {
-            if (location != null) moveTo(location) else dismiss()
+            val address = binding.viewContent.viewMainAddress
+            val row = addressValidateView.selected
+            dismiss()
+            address.show()
+            if (location != null && row >= 0) address.replaceItem(row, location) else address.restoreState(row)
         }
         override fun setPaused(pause: Boolean) = binding.viewContent.mapOverlay.pauseCallbacks(pause)
         override fun dismiss() = addressValidateView.hide()
@@ -445,6 +460,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     ) {
         binding.viewContent.viewMainAddress.hide()
         if (flow != null) addressValidateView.setupNavigation(navigation, flow, location, addresses.toMutableList())
+        addressValidateView.selectPosition(position, navigation)
         addressValidateView.setFavorite(favorite)
         addressValidateView.setDestinations(destination)
         addressValidateView.setFlight(flight, airport)
@@ -584,6 +600,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
             ProcessHTTP.ProfileHTTP.PROCESS_GET_ADDRESSES_FAVORITE -> if (ok) address.showFavorites(response)
             ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
             ProcessHTTP.DeviceHTTP.PROCESS_LOGOUT_CLIENT -> if (ok) logout() else showMessage(nxConnectionObject.message)
+            // Conductores libres cerca del centro del mapa (estimatePrice, al soltar el mapa).
+            ProcessHTTP.MonitoringHTTP.PROCESS_ASYNC_MONITORING -> if (ok) (response as? List<*>)?.let {
+                binding.viewContent.mapOverlay.createOrUpdateMonitoringDriverMarkers(it.filterIsInstance<BeanMonitoringResponse>(), null)
+            }
             ProcessHTTP.OfferHTTP.PROCESS_OFFER, ProcessHTTP.OfferHTTP.PROCESS_ASYNC_OFFER -> {
                 setLoadingVisible(false)
                 val offer = response as? BeanOfferResponse
