@@ -2,18 +2,26 @@
 // services (com.google.android.gms.location.LocationServices): the device is at the position that
 // the start command gives (-Dstart.lat=... -Dstart.lng=...; a fixed point in Lima otherwise). The
 // last and the current location are that position, each request for updates gets it once, and
-// the location settings are always satisfied.
+// the location settings are always satisfied. Geofences added with an initial enter trigger that
+// hold that position are entered at once: their PendingIntent is sent with the geofencing event.
 package standin.gms;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationResult;
@@ -28,6 +36,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,6 +77,33 @@ public class ShadowLocationServices {
     @Implementation
     protected static SettingsClient getSettingsClient(Activity activity) {
         return settings();
+    }
+
+    @Implementation
+    protected static GeofencingClient getGeofencingClient(Context context) {
+        return (GeofencingClient) Proxy.newProxyInstance(GeofencingClient.class.getClassLoader(),
+                new Class<?>[]{GeofencingClient.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("addGeofences")) return Delegates.inert(proxy, method, args);
+                    GeofencingRequest request = (GeofencingRequest) args[0];
+                    Location at = position();
+                    ArrayList<byte[]> entered = new ArrayList<>();
+                    for (Geofence fence : request.getGeofences()) {
+                        float[] meters = new float[1];
+                        Location.distanceBetween(at.getLatitude(), at.getLongitude(), fence.getLatitude(), fence.getLongitude(), meters);
+                        if ((request.getInitialTrigger() & GeofencingRequest.INITIAL_TRIGGER_ENTER) == 0 || meters[0] > fence.getRadius()) continue;
+                        Parcel parcel = Parcel.obtain();
+                        ((Parcelable) fence).writeToParcel(parcel, 0);
+                        entered.add(parcel.marshall());
+                        parcel.recycle();
+                    }
+                    if (!entered.isEmpty()) {
+                        ((PendingIntent) args[1]).send(context, 0, new Intent()
+                                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                                .putExtra("com.google.android.location.intent.extra.geofence_list", entered)
+                                .putExtra("com.google.android.location.intent.extra.triggering_location", at));
+                    }
+                    return Tasks.forResult(null);
+                });
     }
 
     private static FusedLocationProviderClient fused() {

@@ -158,7 +158,7 @@ public class HttpDirectionPointsServer extends CoroutineAsyncTask<String, Void, 
     }
 
     @Override
-    protected void onCancelled(DirectionResult response) {
+    protected void onPostExecute(DirectionResult response) {
         try {
             if (this.callback == null) {
                 Log.e(this.getClass().getSimpleName(), "CallBack not implement, please Implement, response message : " + response.status);
