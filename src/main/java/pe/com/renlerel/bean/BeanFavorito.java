@@ -2,8 +2,8 @@ package pe.com.renlerel.bean;
 
 public class BeanFavorito {
 
-    private String descripcionDestino;
-    private String descripcionOrigen;
+    private String descripcionDestino = "";
+    private String descripcionOrigen = "";
     private boolean estado;
     private boolean favorito;
     private int idCliente;
@@ -12,11 +12,11 @@ public class BeanFavorito {
     private double latitudOrigen;
     private double longitudDestino;
     private double longitudOrigen;
-    private String nombreDestino;
-    private String nombreFavorito;
-    private String nombreOrigen;
+    private String nombreDestino = "";
+    private String nombreFavorito = "";
+    private String nombreOrigen = "";
     private boolean reciente;
-    private String referenciaDireccionOrigen;
+    private String referenciaDireccionOrigen = "";
     private boolean ruta;
     private int tipoFavorito;
 

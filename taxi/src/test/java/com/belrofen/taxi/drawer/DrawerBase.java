@@ -1,5 +1,7 @@
 package com.belrofen.taxi.drawer;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -80,6 +82,12 @@ public abstract class DrawerBase extends RideRequestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** Taps a button of the dialog shown last, once its show has run (SDDialogBuilder sets the buttons' listeners then). */
+    protected static void press(int button) throws InterruptedException {
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
     /** The message of a shown dialog that holds one of the texts, or null. */
