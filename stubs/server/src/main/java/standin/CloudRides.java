@@ -35,6 +35,7 @@
  *   GET   history/completed/preview?client_id&service_id&height&width -> PNG: the ride's route (the history detail's map image)
  *   GET   v1/monitoring/drivers?servicetype_id&paymenttype_id&latitude&longitude -> [{driverId, latitude, longitude, bearing, speed}]
  *   POST  v1/airport/ {fecha, operacion, vuelo, origen}          -> {resultados[{aerolinea, nrovuelo, codvuelo, destino, fechaprogramada, horaprogramada ...}], today, tomorrow, yesterday}
+ *   POST  airport                                                 the same (taxi's dispatch flight screens, RetrofitCustom on clientUrl)
  * The driver's chat lines reach client on MQTT topic = service id, payload {serviceId, driverId, download}.
  */
 package standin;
@@ -94,6 +95,7 @@ final class CloudRides {
         history();
         standIn.route("GET", "v1/monitoring/drivers", this::monitoring);
         standIn.route("POST", "v1/airport", this::airport);
+        standIn.route("POST", "airport", this::airport);
     }
 
     // ---- address search: the gazetteer ----

@@ -845,11 +845,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         // pasajeroFLAG of 2 takes the passenger's own cost centre. Any other combination leaves
         // the current values untouched.
         if (centroCostoFLAG == 1 || pasajeroi040 == 1) {
-            centroCostoCODIGO = centroCostoCODIGO_TEMP;
-            centroCostoID = centroCostoID_TEMP;
+            codigoCentroCosto = centroCostoCODIGO_TEMP;
+            idCentroCosto = centroCostoID_TEMP;
         } else if (pasajeroFLAG == 2) {
-            centroCostoCODIGO = pasajeroCentroCosto;
-            centroCostoID = pasajeroCentroCostoID;
+            codigoCentroCosto = pasajeroCentroCosto;
+            idCentroCosto = pasajeroCentroCostoID;
         }
     }
 

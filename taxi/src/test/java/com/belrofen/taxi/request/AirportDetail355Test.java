@@ -1,0 +1,79 @@
+package com.belrofen.taxi.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
+import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.selnelia.bean.BeanMapper;
+import standin.Rides;
+
+/**
+ * J15: the 355 detail as ActServiceCreate355 opens it after a flight was picked (ActVuelosAerolineas' result) and the
+ * airport set as the pickup: the pickup zone is asked for, and "Pedir" books the ride for the flight's arrival.
+ */
+public class AirportDetail355Test extends RideRequestBase {
+
+    @Test
+    public void aFlightPickupIsBookedForTheArrival() throws Exception {
+        Calendar arrival = Calendar.getInstance();
+        arrival.add(Calendar.DAY_OF_MONTH, 1);
+        String flight = "{\"aerolinea\":\"LATAM\",\"codvuelo\":\"LA2050\",\"destino\":\"Cusco\",\"tipope\":\"L\",\"fechaprogramada\":\""
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(arrival.getTime()) + "\",\"horaprogramada\":\"10:30\"}";
+        BeanServicioDet det = trip(-12.0219, -77.1143, "Aeropuerto Internacional Jorge Chávez", -12.1219, -77.0297, "Parque Kennedy", 1);
+        det.setAeropuerto(true);
+        det.setNumeroVuelo("Aerolinea: LATAM - Vuelo: LA2050");
+        Intent intent = new Intent(context, ActServiceDetail.class)
+                .putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_AIRPORT", flight)
+                .putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", BeanMapper.toJson(det))
+                .putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA", "{\"monto\":35.0,\"montoSinDescuento\":35.0,\"distancia\":\"15.8 km\",\"airportOrigin\":true}")
+                .putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_DIRECTIONS_ISAIRPORT", "ISAIRPORT_ORIGIN");
+        ActServiceDetail screen = Robolectric.buildActivity(ActServiceDetail.class, intent).setup().get();
+
+        // the pickup zone: "Zona Nacional", then accept
+        Dialog zones = ShadowDialog.getLatestDialog();
+        RecyclerView list = zones.findViewById(R.id.dlg_zona_recojo_rlist);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
+        zones.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        assertTrue(!zones.isShowing());
+
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // 355 asks for the pickup detail before saving
+        Intent origin = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActServiceDetailOrigin.class.getName(), origin.getComponent().getClassName());
+        ActServiceDetailOrigin pickup = Robolectric.buildActivity(ActServiceDetailOrigin.class, origin).setup().get();
+        pickup.findViewById(R.id.asbc_btnContinuar).performClick();
+        shadowOf(screen).receiveResult(origin, shadowOf(pickup).getResultCode(), shadowOf(pickup).getResultIntent());
+
+        String client = String.valueOf(usuario.getIdCliente());
+        assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        Rides.Ride ride = standIn.rides.of("taxi", client).get(0);
+        assertTrue(ride.request.get("anticipada").getAsBoolean());
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(arrival.getTime()) + " 10:30:00", ride.request.get("dtfechaServicio").getAsString());
+        assertEquals("Aerolinea: LATAM - Vuelo: LA2050", ride.request.get("numeroVuelo").getAsString());
+        assertTrue(ride.request.get("observacion").getAsString().startsWith("Zona Nacional"));
+    }
+}

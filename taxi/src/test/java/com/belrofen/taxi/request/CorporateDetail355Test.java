@@ -1,0 +1,153 @@
+package com.belrofen.taxi.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActCamposDinamicos;
+import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
+import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
+import com.belrofen.taxi.dispatch.activity.pasajero.ActPasajeroEmpresa;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pe.com.renlerel.bean.BeanClienteUsuario;
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.selnelia.bean.BeanMapper;
+import standin.Rides;
+
+/**
+ * J16, J17: the 355 detail of a company's client (joined by the company's activation, no cost centre of his own):
+ * a ride for a colleague, and the cost centre and company fields that the company asks for.
+ */
+public class CorporateDetail355Test extends RideRequestBase {
+
+    @Before
+    public void signInCorporate() throws Exception {
+        post("api/usuario/wmRegistrarUsuario", "{\"nombres\":\"Pedro\",\"paterno\":\"Salas\",\"email\":\"pedro.salas@mineraandina.pe\","
+                + "\"celular\":\"999111333\",\"clave\":\"andina1\",\"tipoCliente\":\"C\",\"idEmpresa\":1}");
+        usuario = BeanMapper.fromJson(post("api/usuario/wmValidarUsuario",
+                "{\"email\":\"pedro.salas@mineraandina.pe\",\"clave\":\"andina1\"}"), BeanClienteUsuario.class);
+        DaoMaestros dao = new DaoMaestros(context);
+        assertTrue(dao.guardarClienteUsuario(usuario, null) && dao.ejecutarQueryMaestros(usuario.getLstQueryMaestro(), null));
+        ApplicationClass.getInstance2().refreshUsuario();
+    }
+
+    private ActServiceDetail open() {
+        Intent intent = new Intent(context, ActServiceDetail.class)
+                .putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", BeanMapper.toJson(
+                        trip(-12.0972, -77.0365, "Centro Empresarial San Isidro", -12.1219, -77.0297, "Parque Kennedy", 1)))
+                .putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA", "{\"monto\":12.0,\"montoSinDescuento\":12.0,\"distancia\":\"4.2 km\"}");
+        // The driver search that follows pulses its logo without end; frames then come only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.buildActivity(ActServiceDetail.class, intent).setup().get();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        return row;
+    }
+
+    private static void press(int button) throws InterruptedException {
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    /** The screen that the detail started for a result, opened as Android would. */
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Hands a finished screen's result to the detail, the pickup detail that 355 asks for next, and the saved ride. */
+    private Rides.Ride returned(ActServiceDetail screen, Activity done) throws Exception {
+        assertTrue(done.isFinishing());
+        shadowOf(screen).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        ActServiceDetailOrigin pickup = next(screen, ActServiceDetailOrigin.class);
+        pickup.findViewById(R.id.asbc_btnContinuar).performClick();
+        shadowOf(screen).receiveResult(pickup.getIntent(), shadowOf(pickup).getResultCode(), shadowOf(pickup).getResultIntent());
+        String client = String.valueOf(usuario.getIdCliente());
+        assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        return standIn.rides.of("taxi", client).get(0);
+    }
+
+    /** J16: a colleague picked from the company's passengers (her phone asked for) gives the ride her cost centre. */
+    @Test
+    public void aColleaguesRideTakesHerCostCentre() throws Exception {
+        ActServiceDetail screen = open();
+        screen.findViewById(R.id.fabPasajero).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_view_empresa).performClick();
+        ActPasajeroEmpresa passengers = next(screen, ActPasajeroEmpresa.class);
+        ((EditText) passengers.findViewById(R.id.acp_edtBusquedaPasajeroEmpresa)).setText("Rojas");
+        passengers.findViewById(R.id.acp_btnBuscarPasajero).performClick();
+        RecyclerView list = passengers.findViewById(R.id.acp_rcvPasajero);
+        assertTrue(idleUntil(() -> list.getAdapter() != null));
+        row(list, 0).itemView.performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(sure::isShowing));
+        sure.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        // the list gives no phone: the screen asks for one
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != sure && ShadowDialog.getLatestDialog().isShowing()));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.res_cal_edt_celular)).setText("999111222");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(passengers.isFinishing());
+        shadowOf(screen).receiveResult(passengers.getIntent(), shadowOf(passengers).getResultCode(), shadowOf(passengers).getResultIntent());
+
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        // the company's fields (J17) given as their screen gives them back
+        ActCamposDinamicos fields = next(screen, ActCamposDinamicos.class);
+        fields.setResult(Activity.RESULT_OK, new Intent());
+        fields.finish();
+        Rides.Ride ride = returned(screen, fields);
+        assertEquals(11, ride.request.get("idCentroCosto").getAsInt());
+    }
+
+    /** J17: the cost centre picked on the detail, and the company's required field asked for before the ride is saved. */
+    @Test
+    public void theChosenCostCentreAndTheCompanysFieldsGoWithTheRide() throws Exception {
+        ActServiceDetail screen = open();
+        screen.findViewById(R.id.fabCentroCosto).performClick();
+        Dialog centres = ShadowDialog.getLatestDialog();
+        RecyclerView list = centres.findViewById(R.id.dcc_rcvCentroCosto);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        // by name: Administración, Operaciones
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        centres.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        ActCamposDinamicos fields = next(screen, ActCamposDinamicos.class);
+        fields.findViewById(R.id.campos_dinamicos_btn_guardar).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Motivo del viaje"));
+        assertTrue(!fields.isFinishing());
+        LinearLayout form = fields.findViewById(R.id.campos_dinamicos_lyt_campos);
+        for (int i = 0; i < form.getChildCount(); i++)
+            if (form.getChildAt(i) instanceof EditText) ((EditText) form.getChildAt(i)).setText("Visita a planta");
+        fields.findViewById(R.id.campos_dinamicos_btn_guardar).performClick();
+        assertTrue(idleUntil(fields::isFinishing));
+
+        Rides.Ride ride = returned(screen, fields);
+        assertEquals(11, ride.request.get("idCentroCosto").getAsInt());
+        assertEquals("CC11", ride.request.get("centroCostoCodigo").getAsString());
+    }
+}
