@@ -44,7 +44,7 @@
  * POST api/notificacion/wmObtenerNotificacionOS {idNotification} -> BeanNotification {valueNotificationOS} (from the rides' steps)
  * POST stand-in/push                           {type, title, body, value} -> {idNotification}: a push the server sends (promotion 9/20, account 11), read as above
  * POST api/Encuesta/GetEncuesta                -> BeanCampoDinamico (no survey: idResultado 2)
- * POST ServicioSMS/api/mensaje/{phone}/        BeanVerificacionTelefono -> {codigoVerificacion} (printed on the console)
+ * POST ServicioSMS/api/mensaje/{service}/      BeanVerificacionTelefono {nroTelefono} -> {codigoVerificacion} (printed on the console)
  * GET  intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx ?idservicio -> text (the receipt printed as mailed)
  * GET  api/service/wmEstiloMapa                -> the map style JSON (data.json taxi.mapStyle)
  * GET  store/apps/details                      ?id -> the store page that CheckVersion reads (data.json taxi.storeVersion)
@@ -673,13 +673,15 @@ final class TaxiApi {
             return Reply.json(answer);
         });
         standIn.route("POST", "api/Encuesta/GetEncuesta", call -> ok(new JsonObject(), 2, "No hay encuestas pendientes").reply());
-        standIn.route("POST", "ServicioSMS/api/mensaje/{phone}", call -> {
+        standIn.route("POST", "ServicioSMS/api/mensaje/{service}", call -> {
+            // the path names the SMS service (the SMS_URL parameter, resend or not); the body the phone
             String code = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 10000));
-            standIn.sent("taxi: SMS to " + call.param("phone") + ": código de verificación ", code);
             JsonObject answer = call.json().deepCopy();
-            answer.addProperty("nroTelefono", call.param("phone"));
+            String phone = text(answer, "nroTelefono").isEmpty() ? call.param("service") : text(answer, "nroTelefono");
+            standIn.sent("taxi: SMS to " + phone + ": código de verificación ", code);
+            answer.addProperty("nroTelefono", phone);
             answer.addProperty("codigoVerificacion", code);
-            return Reply.json(answer);
+            return ok(answer, 2, "").reply();
         });
         standIn.route("GET", "intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx", call -> {
             Rides.Ride ride = standIn.rides.get(call.value("idservicio"));
