@@ -114,12 +114,12 @@ public class AndroidBuild {
     for (String x : opt.getOrDefault("extraR", "").split(",")) if (!x.isBlank() && !x.equals(appPkg)) pkgs.add(x.trim());
     for (String x : opt.getOrDefault("treeR", "").split(",")) pkgs.remove(x.trim());
 
-    // assets: the app's, then each AAR's (the first one wins)
+    // assets: the app's (comma-separated folders: the program's, then its tests'), then each AAR's (the first one wins)
     Path assetsOut = work.resolve("assets");
     deleteTree(assetsOut);
     Files.createDirectories(assetsOut);
     List<Path> assetDirs = new ArrayList<>();
-    if (opt.containsKey("assets")) assetDirs.add(Path.of(opt.get("assets")));
+    if (opt.containsKey("assets")) for (String a : opt.get("assets").split(",")) assetDirs.add(Path.of(a));
     for (Lib l : libs) assetDirs.add(work.resolve("aar").resolve(l.name).resolve("assets"));
     boolean anyAssets = false;
     for (Path a : assetDirs) anyAssets |= copyTree(a, assetsOut);
@@ -247,7 +247,7 @@ public class AndroidBuild {
     for (Path a : mainAars) sb.append(a).append(' ').append(Files.getLastModifiedTime(a)).append('\n');
     for (Path a : testAars) sb.append(a).append(' ').append(Files.getLastModifiedTime(a)).append('\n');
     List<Path> roots = new ArrayList<>(List.of(Path.of(opt.get("manifest")), Path.of(opt.get("res"))));
-    if (opt.containsKey("assets")) roots.add(Path.of(opt.get("assets")));
+    if (opt.containsKey("assets")) for (String a : opt.get("assets").split(",")) roots.add(Path.of(a));
     roots.add(Path.of(opt.getOrDefault("framework", "/nonexistent")));
     if (opt.containsKey("self")) roots.add(Path.of(opt.get("self")));    // this tool's source: a change re-runs it
     for (Path r : roots) {

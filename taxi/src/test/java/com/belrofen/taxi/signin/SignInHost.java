@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 import standin.StandIn;
 import start.Start;
@@ -75,6 +76,12 @@ public abstract class SignInHost extends Start {
     public void stopStandIn() {
         System.setOut(console);
         standIn.stop();
+        ConfiguracionLib.paramsFileName = "params.properties";
+    }
+
+    /** The program as client 322 or 388: it reads its settings from the test assets' params322/388.properties. */
+    protected static void client(int code) {
+        ConfiguracionLib.paramsFileName = "params" + code + ".properties";
     }
 
     /** The screen of an intent, created and shown as Android does. */
