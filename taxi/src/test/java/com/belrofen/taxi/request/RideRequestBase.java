@@ -3,7 +3,11 @@ package com.belrofen.taxi.request;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -32,6 +36,7 @@ import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.selnelia.bean.BeanMapper;
+import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 import standin.StandIn;
 
@@ -71,6 +76,34 @@ public abstract class RideRequestBase {
     @After
     public void stopStandIn() {
         standIn.stop();
+        ConfiguracionLib.paramsFileName = "params.properties";
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /**
+     * The phone at lat, lng (location granted, its providers report it), its http:// requests to
+     * other machines (the code's fixed addresses) answered by the stand-in: the JVM proxy setting.
+     */
+    protected void at(double lat, double lng) {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = context.getSystemService(LocationManager.class);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(locations).setProviderEnabled(provider, true);
+            Location here = new Location(provider);
+            here.setLatitude(lat);
+            here.setLongitude(lng);
+            here.setAccuracy(5);
+            here.setTime(System.currentTimeMillis());
+            shadowOf(locations).simulateLocation(here);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
+    }
+
+    /** The program as client 322 or 388: it reads its settings from the test assets' params322/388.properties. */
+    protected static void client(int code) {
+        ConfiguracionLib.paramsFileName = "params" + code + ".properties";
     }
 
     protected String post(String path, String json) throws Exception {

@@ -1,0 +1,81 @@
+package com.belrofen.taxi.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
+import com.belrofen.taxi.dispatch.activity.a388.ActServiceCreate388;
+import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetail388;
+import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
+import com.belrofen.taxi.dispatch.service.SrvListenerV2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import pe.com.renlerel.bean.BeanPunto;
+import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.util.Enums;
+import pe.com.selnelia.bean.BeanMapper;
+import pe.com.selnelia.util.Utilitario;
+import standin.Rides;
+import standin.Seed;
+
+/** J12 and J13 as client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin. */
+public class ServiceCreate388Test extends RideRequestBase {
+
+    @Test
+    public void aRideIsPricedRequestedAndSearchedFor() throws Exception {
+        client(388);
+        at(-12.0464, -77.0428);
+        ActServiceCreate388 main = Robolectric.buildActivity(ActServiceCreate388.class).setup().get();
+        TextView pin = main.findViewById(R.id.asp_edtDireccionMarker);
+        assertTrue(idleUntil(() -> pin.length() > 0));
+
+        // The destination picked on the place search, returned as ActSearchPlace returns it.
+        main.findViewById(R.id.pre_serv_viewBusquedaDestino).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActSearchPlace.class.getName(), search.getComponent().getClassName());
+        BeanPunto larcomar = new BeanPunto();
+        larcomar.setDireccion("Larcomar");
+        larcomar.setDistrito("Miraflores");
+        larcomar.setLatitud(-12.1318);
+        larcomar.setLongitud(-77.0307);
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent()
+                .putExtra("EXTRA_KEY_SEARCH_TYPE", Enums.ProcesoSolicitarServicio.UBICAR_DESTINO)
+                .putExtra("ExtraKeyResponseFavorite", BeanMapper.toJson(larcomar)));
+
+        // J12: the fare of the route, on the detail that the main screen opens with it.
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(ActServiceDetail388.class.getName(), next[0].getComponent().getClassName());
+        ActServiceDetail388 detail = Robolectric.buildActivity(ActServiceDetail388.class, next[0]).setup().get();
+        BeanServicioDet det = BeanMapper.fromJson(next[0].getStringExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE"), BeanServicioDet.class);
+        assertEquals(pin.getText().toString(), det.getMOrigen().getDireccion());
+        double fare = standIn.seed.fare(Seed.routeKm(det.getMOrigen().getLatitud(), det.getMOrigen().getLongitud(), -12.1318, -77.0307), 1);
+        assertTrue(((TextView) detail.findViewById(R.id.asd888_txv_monto)).getText().toString().endsWith(Utilitario.formatDecimal(fare, 2)));
+
+        // J13: "Pedir" asks for the pickup detail; its Continue saves the ride and the driver search starts.
+        ShadowChoreographer.setPaused(true);
+        detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
+        Intent origin = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActServiceDetailOrigin.class.getName(), origin.getComponent().getClassName());
+        ActServiceDetailOrigin pickup = Robolectric.buildActivity(ActServiceDetailOrigin.class, origin).setup().get();
+        pickup.findViewById(R.id.asbc_btnContinuar).performClick();
+        shadowOf(detail).receiveResult(origin, shadowOf(pickup).getResultCode(), shadowOf(pickup).getResultIntent());
+        String client = String.valueOf(usuario.getIdCliente());
+        assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        Rides.Ride ride = standIn.rides.of("taxi", client).get(0);
+        assertEquals("Larcomar", ride.request.get("dirDestino").getAsString());
+        boolean started = false;
+        for (Intent service; (service = shadowOf(detail).getNextStartedService()) != null; )
+            started |= service.getComponent() != null && SrvListenerV2.class.getName().equals(service.getComponent().getClassName());
+        assertTrue(idleUntil(() -> true) && started);
+    }
+}
