@@ -291,7 +291,7 @@ open class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, 
         return usuario
     }
 
-    fun loadUserPhoto(): Bitmap {
+    fun loadUserPhoto(): Bitmap? {
         // Reads the DAO, not the cached usuario. With no user or id, the suffix is 0.
         val oUsuario = fetchUsuario()
         return SDUtilImage.loadBitmapFromPath(
