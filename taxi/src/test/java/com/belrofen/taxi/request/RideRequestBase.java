@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -137,6 +139,13 @@ public abstract class RideRequestBase {
         p.setLatitud(lat);
         p.setLongitud(lng);
         return p;
+    }
+
+    /** The next service of that class that the screen started (null when there is none yet). */
+    protected static Intent started(Activity screen, Class<?> type) {
+        for (Intent service; (service = shadowOf(screen).getNextStartedService()) != null; )
+            if (service.getComponent() != null && type.getName().equals(service.getComponent().getClassName())) return service;
+        return null;
     }
 
     /** Runs the main looper until the condition holds (answers come from other threads), at most 20 s. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,12 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
+import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
+import com.belrofen.taxi.dispatch.service.SrvListenerOfertas;
 import com.belrofen.taxi.dispatch.service.SrvListenerV2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.util.Enums;
@@ -70,9 +76,70 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertFalse(ride.request.get("oferta").getAsBoolean());
         assertEquals(precio.getText().toString(), ride.request.get("totalServicio").getAsString() + " - Efectivo");
         assertEquals(ride.fare, ride.request.get("totalServicio").getAsDouble(), 0.001);
-        boolean started = false;
-        for (Intent service; (service = shadowOf(main).getNextStartedService()) != null; )
-            started |= service.getComponent() != null && SrvListenerV2.class.getName().equals(service.getComponent().getClassName());
-        assertTrue(started);
+        assertTrue(idleUntil(() -> started(main, SrvListenerV2.class) != null));
+    }
+
+    /** The row at position of a list, laid out as the user sees it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * J19: paid by voucher, the passenger offers a fare of their own (the formula's suggestion
+     * shown); drivers answer with offers, the passenger raises the fare by one step and takes the
+     * second driver's offer: that driver is assigned at that amount and the progress screen opens.
+     */
+    @Test
+    public void anOwnFareGetsOffersIsRaisedAndOneIsTaken() throws Exception {
+        ActServiceCreate322 main = mainTo("Larcomar", -12.1318, -77.0307);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        main.findViewById(R.id.pre_serv_lyt_precio).performClick();
+        row(main.findViewById(R.id.dlg_tipo_pago_rlist), 1).performClick();
+        EditText propia = main.findViewById(R.id.asbcp_edtPrecio);
+        propia.setText("5");
+        main.findViewById(R.id.asbco_viewOpcionesBtnTerminar).performClick();
+        // Below the minimum fare (the server's CLIENTE_TARIFA_MINIMA, 8): refused, the panel stays.
+        Dialog minima = ShadowDialog.getLatestDialog();
+        assertEquals("Tarifa mínima COP 8", ((TextView) minima.findViewById(android.R.id.message)).getText().toString());
+        minima.dismiss();
+        propia.setText("30");
+        main.findViewById(R.id.asbco_viewOpcionesBtnTerminar).performClick();
+        // The fare formula (at the code's fixed address, answered by the stand-in through the proxy) suggests the least offer.
+        TextView sugerida = main.findViewById(R.id.price_recommended);
+        assertTrue(idleUntil(() -> sugerida.getText().toString().startsWith("Oferta a partir de: ")));
+        assertEquals("30 - Vale", precio.getText().toString());
+
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        Rides.Ride ride = saved();
+        assertTrue(ride.request.get("oferta").getAsBoolean());
+        assertEquals(30, ride.request.get("totalOfertado").getAsDouble(), 0);
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = started(main, SrvListenerOfertas.class)) != null));
+        ServiceController<SrvListenerOfertas> poll = Robolectric.buildService(SrvListenerOfertas.class, next[0]).create().startCommand(0, 1);
+
+        standIn.rides.step(ride.id, "offer", null);
+        RecyclerView ofertas = main.findViewById(R.id.aso_rcvOfertas);
+        assertTrue(idleUntil(() -> ofertas.getAdapter().getItemCount() == 1));
+        main.findViewById(R.id.aso_btnOfertaAumentar).performClick();
+        main.findViewById(R.id.aso_btnOfertarTarifaAumentar).performClick();
+        assertTrue(idleUntil(() -> Double.valueOf(31).equals(ride.extra.get("offeredFare"))));
+        standIn.rides.step(ride.id, "offer", null);
+        assertTrue(idleUntil(() -> ofertas.getAdapter().getItemCount() == 2));
+
+        row(ofertas, 1).findViewById(R.id.io_btnAceptar).performClick();
+        assertTrue(idleUntil(() -> "accepted".equals(ride.state)));
+        assertEquals(ride.offers.get(1).getAsJsonObject("driver"), ride.driver);
+        assertEquals(32, ride.fare, 0);
+        assertTrue(idleUntil(() -> (next[0] = started(main, SrvListenerOfertas.class)) != null));
+        assertEquals(1, next[0].getIntExtra("EXTRA_KEY_SERVICIO_OFERTA_MODO", 0));
+        Robolectric.buildService(SrvListenerOfertas.class, next[0]).create().startCommand(0, 2);
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(ActServiceProgress.class.getName(), next[0].getComponent().getClassName());
+        poll.destroy();
     }
 }

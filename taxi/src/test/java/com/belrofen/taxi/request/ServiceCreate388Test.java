@@ -73,9 +73,6 @@ public class ServiceCreate388Test extends RideRequestBase {
         assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
         Rides.Ride ride = standIn.rides.of("taxi", client).get(0);
         assertEquals("Larcomar", ride.request.get("dirDestino").getAsString());
-        boolean started = false;
-        for (Intent service; (service = shadowOf(detail).getNextStartedService()) != null; )
-            started |= service.getComponent() != null && SrvListenerV2.class.getName().equals(service.getComponent().getClassName());
-        assertTrue(idleUntil(() -> true) && started);
+        assertTrue(idleUntil(() -> started(detail, SrvListenerV2.class) != null));
     }
 }
