@@ -4,6 +4,8 @@ import com.belrofen.taxi.ApplicationClass;
 import com.google.firebase.FirebaseApp;
 import com.onesignal.OSSubscriptionStateChanges;
 
+import pe.com.selnelia.util.ConfiguracionLib;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -29,6 +31,8 @@ public class StartRun extends Start {
         public void onCreate() {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
             FirebaseApp.initializeApp(this);
+            // -Dstart.params=params322.properties (or params388): the program as client 322 or 388, the test assets' settings.
+            ConfiguracionLib.paramsFileName = setting("params", "params.properties");
             super.onCreate();
         }
 
