@@ -2,15 +2,24 @@
 // services (com.google.android.gms.location.LocationServices): the device is at the position that
 // the start command gives (-Dstart.lat=... -Dstart.lng=...; a fixed point in Lima otherwise). The
 // last and the current location are that position, each request for updates gets it once, and
-// the location settings are always satisfied.
+// the location settings are satisfied while the device's location is on; while it is off, the
+// check fails with the resolution that opens the system's location settings.
 package standin.gms;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -21,6 +30,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Tasks;
 
@@ -105,9 +115,17 @@ public class ShadowLocationServices {
 
     private static SettingsClient settings() {
         return (SettingsClient) Proxy.newProxyInstance(SettingsClient.class.getClassLoader(),
-                new Class<?>[]{SettingsClient.class}, (proxy, method, args) -> method.getName().equals("checkLocationSettings")
+                new Class<?>[]{SettingsClient.class}, (proxy, method, args) -> !method.getName().equals("checkLocationSettings")
+                        ? Delegates.inert(proxy, method, args) : locationOn()
                         ? Tasks.forResult(new LocationSettingsResponse(new LocationSettingsResult(Status.RESULT_SUCCESS,
                                 new LocationSettingsStates(true, true, false, true, true, false))))
-                        : Delegates.inert(proxy, method, args));
+                        : Tasks.forException(new ResolvableApiException(new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
+                                "location off", PendingIntent.getActivity(ApplicationProvider.getApplicationContext(), 0,
+                                        new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE)))));
+    }
+
+    private static boolean locationOn() {
+        LocationManager locations = ApplicationProvider.<Context>getApplicationContext().getSystemService(LocationManager.class);
+        return locations.isProviderEnabled(LocationManager.GPS_PROVIDER) || locations.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 }

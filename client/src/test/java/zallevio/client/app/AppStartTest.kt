@@ -2,6 +2,8 @@ package zallevio.client.app
 
 import android.app.Activity
 import android.content.Intent
+import android.location.LocationManager
+import android.provider.Settings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.google.gson.JsonParser
@@ -12,10 +14,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandIn
 import zallevio.client.app.activity.login.number.view.ActLoginNumber
 import zallevio.client.app.activity.main.ActMain
+import zallevio.client.app.compose.screens.labels
+import zallevio.client.app.compose.screens.tap
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.access.common.BeanClient
 import start.Start
@@ -44,8 +49,9 @@ class AppStartTest : Start() {
     }
 
     /** Starts the launcher with the stand-in as the access server; gives the screen it opens. */
-    private fun startSplash(): Pair<Activity, Intent?> {
+    private fun startSplash(locationOn: Boolean = true): Pair<Activity, Intent?> {
         device(-12.0464, -77.0428, standIn.port())
+        shadowOf(app().getSystemService(LocationManager::class.java)).setLocationEnabled(locationOn)
         StartRun.remoteConfig(this, standIn.url() + "/")
 
         val splash = launch()
@@ -69,18 +75,42 @@ class AppStartTest : Start() {
         assertTrue(login.findViewById<android.widget.TextView>(R.id.aln_txvTerm)!!.text.endsWith(" de $label."))
     }
 
-    @Test
-    fun splashWithASignedInClientOpensTheMainScreen() {
-        // A client that signed up before (on the stand-in), signed in on this phone.
+    /** A client that signed up before (on the stand-in), signed in on this phone. */
+    private fun signedIn(email: String, phone: String) {
         val signUp = URL(standIn.url() + "/v1/client/login/register").openConnection() as HttpURLConnection
         signUp.requestMethod = "POST"
         signUp.doOutput = true
-        signUp.outputStream.use { it.write("""{"firstName":"Ana","email":"ana.start@correo.pe","cellPhone":"987654321"}""".toByteArray()) }
+        signUp.outputStream.use { it.write("""{"firstName":"Ana","email":"$email","cellPhone":"$phone"}""".toByteArray()) }
         val id = JsonParser.parseString(signUp.inputStream.reader().readText()).asJsonObject["id"].asString
         runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(BeanClient(id = id, firstName = "Ana")) }
-        runUntil({ ServiceLocator.userRepository.currentSession()?.client != null }, 30000)
+        runUntil({ ServiceLocator.userRepository.currentSession()?.client?.id == id }, 30000)
+    }
+
+    @Test
+    fun splashWithASignedInClientOpensTheMainScreen() {
+        signedIn("ana.start@correo.pe", "987654321")
         val (splash, next) = startSplash()
         assertEquals(ActMain::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
+    }
+
+    /** J9: with the phone's location off, the main screen's banner asks the system to turn it on. */
+    @Test
+    fun theMainScreensGpsBannerTurnsLocationOn() {
+        signedIn("luis.gps@correo.pe", "987654323")
+        startSplash(locationOn = false)
+        assertTrue(runUntil({ (top() as? ActMain)?.labels()?.contains("GPS desactivado") == true }, 30000))
+        val main = top() as ActMain
+
+        // "Activar": the settings check fails while location is off, so its resolution (the system's dialog) opens.
+        main.tap("Activar")
+        runUntil({ shadowOf(main).lastIntentSenderRequest != null }, 10000)
+        val dialog = shadowOf(main).lastIntentSenderRequest!!
+        assertTrue(runUntil({ started.any { it.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS } }, 5000))
+
+        // The user accepts: location comes on and the dialog answers OK; the banner goes.
+        shadowOf(app().getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(main).callOnActivityResult(dialog.requestCode, Activity.RESULT_OK, null)
+        assertTrue(runUntil({ !main.labels().contains("GPS desactivado") }, 10000))
     }
 }
