@@ -3,7 +3,9 @@
 // the start command gives (-Dstart.lat=... -Dstart.lng=...; a fixed point in Lima otherwise). The
 // last and the current location are that position, each request for updates gets it once, and
 // the location settings are satisfied while the device's location is on; while it is off, the
-// check fails with the resolution that opens the system's location settings.
+// check fails with the resolution that opens the system's location settings. Geofences added with
+// an initial ENTER trigger fire at once for those around that position (the geofencing event sent
+// to their PendingIntent as Play services fills it in).
 package standin.gms;
 
 import android.app.Activity;
@@ -14,6 +16,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.Settings;
 
@@ -23,6 +27,9 @@ import com.google.android.gms.common.api.ResolvableApiException;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationResult;
@@ -38,6 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -78,6 +86,45 @@ public class ShadowLocationServices {
     @Implementation
     protected static SettingsClient getSettingsClient(Activity activity) {
         return settings();
+    }
+
+    @Implementation
+    protected static GeofencingClient getGeofencingClient(Context context) {
+        return geofencing();
+    }
+
+    @Implementation
+    protected static GeofencingClient getGeofencingClient(Activity activity) {
+        return geofencing();
+    }
+
+    private static GeofencingClient geofencing() {
+        return (GeofencingClient) Proxy.newProxyInstance(GeofencingClient.class.getClassLoader(),
+                new Class<?>[]{GeofencingClient.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addGeofences")) enter((GeofencingRequest) args[0], (PendingIntent) args[1]);
+                    return method.getName().endsWith("Geofences") ? Tasks.forResult(null) : Delegates.inert(proxy, method, args);
+                });
+    }
+
+    /** The ENTER event of the fences around the device, for a request that asks for it on adding. */
+    private static void enter(GeofencingRequest request, PendingIntent intent) throws PendingIntent.CanceledException {
+        if ((request.getInitialTrigger() & GeofencingRequest.INITIAL_TRIGGER_ENTER) == 0) return;
+        Location here = position();
+        ArrayList<byte[]> inside = new ArrayList<>();
+        for (Geofence fence : request.getGeofences()) {
+            float[] meters = new float[1];
+            Location.distanceBetween(here.getLatitude(), here.getLongitude(), fence.getLatitude(), fence.getLongitude(), meters);
+            if (meters[0] > fence.getRadius() || (fence.getTransitionTypes() & Geofence.GEOFENCE_TRANSITION_ENTER) == 0) continue;
+            Parcel parcel = Parcel.obtain();
+            ((Parcelable) fence).writeToParcel(parcel, 0);
+            inside.add(parcel.marshall());
+            parcel.recycle();
+        }
+        if (inside.isEmpty()) return;
+        intent.send(ApplicationProvider.getApplicationContext(), 0, new Intent()
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", inside)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", here));
     }
 
     private static FusedLocationProviderClient fused() {
