@@ -2,6 +2,9 @@ package zallevio.client.app.push
 
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zallevio.core.utils.data.PreferencesManager
@@ -16,6 +19,7 @@ import start.Start
 import start.StartRun
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Date
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.access.common.BeanClient
 
@@ -75,6 +79,19 @@ abstract class PushHost : Start() {
         }
         Robolectric.buildService(PushFirebase::class.java).create().get().onMessageReceived(RemoteMessage(bundle))
     }
+
+    /** What Firebase's servers answered the last fetch (they are not rebuilt): the device's fetched-values cache. */
+    fun fetched(values: Map<String, String>) {
+        val now = Date()
+        (field("fetchedConfigsCache") as ConfigCacheClient).put(ConfigContainer.newBuilder().replaceConfigsWith(values).withFetchTime(now).build()).let {
+            runUntil({ it.isComplete }, 5000)
+        }
+        val metadata = field("frcMetadata")
+        metadata.javaClass.getDeclaredMethod("updateLastFetchAsSuccessfulAt", Date::class.java).apply { isAccessible = true }.invoke(metadata, now)
+    }
+
+    /** A private field of the program's Remote Config (Firebase's own state on the device). */
+    fun field(name: String): Any = FirebaseRemoteConfig::class.java.getDeclaredField(name).apply { isAccessible = true }.get(FirebaseRemoteConfig.getInstance())
 
     /** An expiry one hour ahead (seconds, as the server sends it). */
     fun later() = (System.currentTimeMillis() / 1000 + 3600).toString()
