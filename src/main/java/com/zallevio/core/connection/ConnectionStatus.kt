@@ -2,10 +2,12 @@ package com.zallevio.core.connection
 
 /**
  * Result of an HTTP call, kept in ConnectionObject.resultID. RetrofitSuspendCore sets SERVER_OK,
- * SERVER_ERROR, APP_ERROR, TIMEOUT and USER_ERROR; the screens also match the other names.
+ * USER_ERROR, APP_ERROR, SERVER_ERROR and TIMEOUT; the screens also match the other names. The
+ * adapters read the first five by position (0 success, 1 client error, 2 to 4 a failure of the app,
+ * the server or the network) and ActDynamic retries on the last two.
  */
 enum class ConnectionStatus {
-    SERVER_OK, SERVER_ERROR, APP_ERROR, TIMEOUT, USER_ERROR,
+    SERVER_OK, USER_ERROR, APP_ERROR, SERVER_ERROR, TIMEOUT,
     RESULT_HTTP_ERROR_NETWORK, RESULT_HTTP_400, INTERNET_PROBLEM, TIMEOUT_PROBLEM, EXCEPTION, NO_INTERNET, NULL,
     SERVER_SIN_RESPUESTA_ERROR, RESPUESTA_DESCONOCIDA_ERROR, RESULT_ERROR, RESULT_FAILURE, CANCELED, FAILURE,
     ERROR_IO_TIMEOUT, ERROR_CONNECTION, CLIENT_ERROR, BAD_GATEWAY, NETWORK_ERROR, UNPROCESSABLE_ENTITY,
