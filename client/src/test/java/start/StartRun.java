@@ -3,6 +3,7 @@ package start;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 
 import org.junit.Test;
 
@@ -37,11 +38,15 @@ public class StartRun extends Start {
      * are in-app defaults, set once the Application has started Firebase.
      */
     public static void remoteConfig(Start host, String url) {
-        // The program sets its own defaults (res/xml/remote_config_defaults.xml) in the background: wait for them first.
+        // The program sets its own defaults (res/xml/remote_config_defaults.xml) in the background: wait for them first
+        // (Remote Config outlives a test, so an earlier test's value is there before them).
+        String own = DefaultsXmlParser.getDefaultsFromXml(app(), zallevio.client.app.generated.R.xml.remote_config_defaults).get("access_url_prod");
         host.runUntil(() -> !FirebaseApp.getApps(app()).isEmpty()
-                && !FirebaseRemoteConfig.getInstance().getString("access_url_prod").isEmpty(), 30_000);
-        Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("access_url_prod", url, "client_url_prod", url, "mqtt_ip", "127.0.0.1"));
-        host.runUntil(defaults::isComplete, 30_000);
+                && own.equals(FirebaseRemoteConfig.getInstance().getString("access_url_prod")), 30_000);
+        for (int i = 0; i < 5 && !url.equals(FirebaseRemoteConfig.getInstance().getString("access_url_prod")); i++) {
+            Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("access_url_prod", url, "client_url_prod", url, "mqtt_ip", "127.0.0.1"));
+            host.runUntil(defaults::isComplete, 30_000);
+        }
     }
 
     private void remoteConfig(String url) {

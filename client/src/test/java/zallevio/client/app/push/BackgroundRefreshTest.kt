@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import com.zallevio.core.utils.data.PreferencesManager
 import java.time.LocalDate
+import zallevio.client.app.activity.main.ActMain
 import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.logic.locator.ServiceLocator
@@ -17,9 +18,10 @@ class BackgroundRefreshTest : PushHost() {
 
     @Test
     fun theMastersRefreshOnceADayAndALiveConfigUpdateIsActivated() {
-        // The start: the splash downloads the masters, then the home does its download of the day.
+        // The start, the masters already downloaded today: the splash downloads them, the home does not.
+        PreferencesManager.save("DOWNLOAD_MASTER_DATE", LocalDate.now().toString(), "prefs_daily_cache")
         launch()
-        runUntil({ ClientPreferences.downloadMasterDate != null }, 30000)
+        runUntil({ top() is ActMain }, 30000)
         runUntil({ false }, 2000)
         val router = AppNotificationsBridge.router!!
         fun visitHome() {
