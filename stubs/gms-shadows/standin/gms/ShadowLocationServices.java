@@ -2,8 +2,10 @@
 // services (com.google.android.gms.location.LocationServices): the device is at the position that
 // the start command gives (-Dstart.lat=... -Dstart.lng=...; a fixed point in Lima otherwise). The
 // last and the current location are that position, each request for updates gets it once, and
-// the location settings are always satisfied. Geofences added with an initial enter trigger that
-// hold that position are entered at once: their PendingIntent is sent with the geofencing event.
+// the location settings are satisfied while the device's location is on; while it is off, the
+// check fails with the resolution that opens the system's location settings. Geofences added with
+// an initial ENTER trigger fire at once for those around that position (the geofencing event sent
+// to their PendingIntent as Play services fills it in).
 package standin.gms;
 
 import android.app.Activity;
@@ -11,11 +13,17 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.provider.Settings;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -29,6 +37,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStates;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Tasks;
 
@@ -81,29 +90,41 @@ public class ShadowLocationServices {
 
     @Implementation
     protected static GeofencingClient getGeofencingClient(Context context) {
+        return geofencing();
+    }
+
+    @Implementation
+    protected static GeofencingClient getGeofencingClient(Activity activity) {
+        return geofencing();
+    }
+
+    private static GeofencingClient geofencing() {
         return (GeofencingClient) Proxy.newProxyInstance(GeofencingClient.class.getClassLoader(),
                 new Class<?>[]{GeofencingClient.class}, (proxy, method, args) -> {
-                    if (!method.getName().equals("addGeofences")) return Delegates.inert(proxy, method, args);
-                    GeofencingRequest request = (GeofencingRequest) args[0];
-                    Location at = position();
-                    ArrayList<byte[]> entered = new ArrayList<>();
-                    for (Geofence fence : request.getGeofences()) {
-                        float[] meters = new float[1];
-                        Location.distanceBetween(at.getLatitude(), at.getLongitude(), fence.getLatitude(), fence.getLongitude(), meters);
-                        if ((request.getInitialTrigger() & GeofencingRequest.INITIAL_TRIGGER_ENTER) == 0 || meters[0] > fence.getRadius()) continue;
-                        Parcel parcel = Parcel.obtain();
-                        ((Parcelable) fence).writeToParcel(parcel, 0);
-                        entered.add(parcel.marshall());
-                        parcel.recycle();
-                    }
-                    if (!entered.isEmpty()) {
-                        ((PendingIntent) args[1]).send(context, 0, new Intent()
-                                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-                                .putExtra("com.google.android.location.intent.extra.geofence_list", entered)
-                                .putExtra("com.google.android.location.intent.extra.triggering_location", at));
-                    }
-                    return Tasks.forResult(null);
+                    if (method.getName().equals("addGeofences")) enter((GeofencingRequest) args[0], (PendingIntent) args[1]);
+                    return method.getName().endsWith("Geofences") ? Tasks.forResult(null) : Delegates.inert(proxy, method, args);
                 });
+    }
+
+    /** The ENTER event of the fences around the device, for a request that asks for it on adding. */
+    private static void enter(GeofencingRequest request, PendingIntent intent) throws PendingIntent.CanceledException {
+        if ((request.getInitialTrigger() & GeofencingRequest.INITIAL_TRIGGER_ENTER) == 0) return;
+        Location here = position();
+        ArrayList<byte[]> inside = new ArrayList<>();
+        for (Geofence fence : request.getGeofences()) {
+            float[] meters = new float[1];
+            Location.distanceBetween(here.getLatitude(), here.getLongitude(), fence.getLatitude(), fence.getLongitude(), meters);
+            if (meters[0] > fence.getRadius() || (fence.getTransitionTypes() & Geofence.GEOFENCE_TRANSITION_ENTER) == 0) continue;
+            Parcel parcel = Parcel.obtain();
+            ((Parcelable) fence).writeToParcel(parcel, 0);
+            inside.add(parcel.marshall());
+            parcel.recycle();
+        }
+        if (inside.isEmpty()) return;
+        intent.send(ApplicationProvider.getApplicationContext(), 0, new Intent()
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", inside)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", here));
     }
 
     private static FusedLocationProviderClient fused() {
@@ -141,9 +162,17 @@ public class ShadowLocationServices {
 
     private static SettingsClient settings() {
         return (SettingsClient) Proxy.newProxyInstance(SettingsClient.class.getClassLoader(),
-                new Class<?>[]{SettingsClient.class}, (proxy, method, args) -> method.getName().equals("checkLocationSettings")
+                new Class<?>[]{SettingsClient.class}, (proxy, method, args) -> !method.getName().equals("checkLocationSettings")
+                        ? Delegates.inert(proxy, method, args) : locationOn()
                         ? Tasks.forResult(new LocationSettingsResponse(new LocationSettingsResult(Status.RESULT_SUCCESS,
                                 new LocationSettingsStates(true, true, false, true, true, false))))
-                        : Delegates.inert(proxy, method, args));
+                        : Tasks.forException(new ResolvableApiException(new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
+                                "location off", PendingIntent.getActivity(ApplicationProvider.getApplicationContext(), 0,
+                                        new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE)))));
+    }
+
+    private static boolean locationOn() {
+        LocationManager locations = ApplicationProvider.<Context>getApplicationContext().getSystemService(LocationManager.class);
+        return locations.isProviderEnabled(LocationManager.GPS_PROVIDER) || locations.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 }
