@@ -93,7 +93,7 @@ public class HttpConsultarEstado extends CoroutineAsyncTask<Void, BeanGeneric, B
     }
 
     @Override
-    protected void onCancelled(BeanGeneric beanGeneric) {
+    protected void onPostExecute(BeanGeneric beanGeneric) {
         // mandamos la respuesta al listener si la respuesta es correcta
         if (beanGeneric != null) {
             // A null result never reaches the listener.

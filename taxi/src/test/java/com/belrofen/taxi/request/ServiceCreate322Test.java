@@ -62,7 +62,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         return standIn.rides.of("taxi", client).get(0);
     }
 
-    /** J12 and J13 in cash: the route's fare shows on the screen, Continue saves the ride at that fare and the driver search starts. */
+    /** J12 and J13 in cash: the route's fare shows on the screen, Continue saves the ride at that fare, the driver search runs until a driver accepts: the progress screen. */
     @Test
     public void aCashRideIsPricedSavedAndSearchedFor() throws Exception {
         ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1219, -77.0297);
@@ -76,7 +76,14 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertFalse(ride.request.get("oferta").getAsBoolean());
         assertEquals(precio.getText().toString(), ride.request.get("totalServicio").getAsString() + " - Efectivo");
         assertEquals(ride.fare, ride.request.get("totalServicio").getAsDouble(), 0.001);
-        assertTrue(idleUntil(() -> started(main, SrvListenerV2.class) != null));
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = started(main, SrvListenerV2.class)) != null));
+        // The search polls the ride; a driver accepts it and the progress screen opens.
+        ServiceController<SrvListenerV2> search = Robolectric.buildService(SrvListenerV2.class, next[0]).create().startCommand(0, 1);
+        standIn.rides.step(ride.id, "accept", null);
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(ActServiceProgress.class.getName(), next[0].getComponent().getClassName());
+        search.destroy();
     }
 
     /** The row at position of a list, laid out as the user sees it. */

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
+import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceCreate388;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetail388;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
@@ -17,6 +18,7 @@ import com.belrofen.taxi.dispatch.service.SrvListenerV2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import pe.com.renlerel.bean.BeanPunto;
@@ -27,7 +29,7 @@ import pe.com.selnelia.util.Utilitario;
 import standin.Rides;
 import standin.Seed;
 
-/** J12 and J13 as client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin. */
+/** J12 and J13 as client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin -> ActServiceProgress. */
 public class ServiceCreate388Test extends RideRequestBase {
 
     @Test
@@ -61,7 +63,7 @@ public class ServiceCreate388Test extends RideRequestBase {
         double fare = standIn.seed.fare(Seed.routeKm(det.getMOrigen().getLatitud(), det.getMOrigen().getLongitud(), -12.1318, -77.0307), 1);
         assertTrue(((TextView) detail.findViewById(R.id.asd888_txv_monto)).getText().toString().endsWith(Utilitario.formatDecimal(fare, 2)));
 
-        // J13: "Pedir" asks for the pickup detail; its Continue saves the ride and the driver search starts.
+        // J13: "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
         ShadowChoreographer.setPaused(true);
         detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
         Intent origin = shadowOf(detail).getNextStartedActivity();
@@ -73,6 +75,12 @@ public class ServiceCreate388Test extends RideRequestBase {
         assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
         Rides.Ride ride = standIn.rides.of("taxi", client).get(0);
         assertEquals("Larcomar", ride.request.get("dirDestino").getAsString());
-        assertTrue(idleUntil(() -> started(detail, SrvListenerV2.class) != null));
+        assertTrue(idleUntil(() -> (next[0] = started(detail, SrvListenerV2.class)) != null));
+        // The search polls the ride; a driver accepts it and the progress screen opens.
+        ServiceController<SrvListenerV2> poll = Robolectric.buildService(SrvListenerV2.class, next[0]).create().startCommand(0, 1);
+        standIn.rides.step(ride.id, "accept", null);
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null));
+        assertEquals(ActServiceProgress.class.getName(), next[0].getComponent().getClassName());
+        poll.destroy();
     }
 }

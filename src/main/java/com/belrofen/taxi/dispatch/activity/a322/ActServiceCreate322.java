@@ -4765,7 +4765,9 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             switch (SDString.toSafeString(intent.getAction())) {
                 case "action.mostrarcontador":
                     // The broadcast must carry keyContador. Defaults are applied before the offer
-                    // list is read.
+                    // list is read. SrvListenerV2 (a search that is no offer) sends the seconds
+                    // left under the same action, as a355.ActServiceDetail reads them: no offers.
+                    if (!beanServicioDetalle.isOferta()) break;
                     String data = intent.getExtras().getString("keyContador");
                     BeanOfertaConsultarResponse ofertas = BeanMapper.fromJson(data, BeanOfertaConsultarResponse.class);
                     ofertas.setDefaults();
