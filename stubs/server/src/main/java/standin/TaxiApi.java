@@ -502,7 +502,7 @@ final class TaxiApi {
             favourites.computeIfAbsent(client, k -> new ConcurrentHashMap<>()).put(intOf(fav, "idClienteFavorito"), fav);
             JsonObject answer = new JsonObject();
             answer.addProperty("value", String.valueOf(intOf(fav, "idClienteFavorito")));
-            return ok(answer, 1, "Favorito guardado").reply();
+            return ok(answer, 2, "").reply();
         });
         standIn.route("POST", "api/favorito/updateFavorito", call -> {
             JsonObject fav = call.json();
@@ -513,7 +513,7 @@ final class TaxiApi {
             else mine.put(id, fav);
             JsonObject answer = new JsonObject();
             answer.addProperty("value", String.valueOf(id));
-            return ok(answer, 1, "Favorito actualizado").reply();
+            return ok(answer, 2, "").reply();
         });
     }
 
