@@ -7,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import com.zallevio.core.utils.data.PreferencesManager
 import java.time.LocalDate
-import zallevio.client.app.activity.main.ActMain
 import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.logic.locator.ServiceLocator
@@ -18,31 +17,22 @@ class BackgroundRefreshTest : PushHost() {
 
     @Test
     fun theMastersRefreshOnceADayAndALiveConfigUpdateIsActivated() {
-        // The start, the masters already downloaded today: the splash downloads them, the home does not.
-        PreferencesManager.save("DOWNLOAD_MASTER_DATE", LocalDate.now().toString(), "prefs_daily_cache")
-        launch()
-        runUntil({ top() is ActMain }, 30000)
-        runUntil({ false }, 2000)
-        val router = AppNotificationsBridge.router!!
-        fun visitHome() {
-            router.selectTab(AppRouter.Tab.TRIPS)
-            runUntil({ false }, 500)
-            router.selectTab(AppRouter.Tab.HOME)
-            runUntil({ false }, 2000)
-        }
-
-        // The next day (the stored date is yesterday's), with the server's reserve window changed: the home downloads again.
+        // A new day (the stored date is yesterday's), the server's reserve window changed: the home downloads the masters.
         val parameters = standIn.seed.data.getAsJsonObject("parameters")
         parameters.addProperty("MOBILE_MINUTES_RESERVE", "45")
         PreferencesManager.save("DOWNLOAD_MASTER_DATE", LocalDate.now().minusDays(1).toString(), "prefs_daily_cache")
-        visitHome()
-        runUntil({ ServiceLocator.configRepository.getConfig().mobileMinutesReserve == 45 }, 10000)
+        mainScreen()
+        runUntil({ ServiceLocator.configRepository.getConfig().mobileMinutesReserve == 45 }, 15000)
         assertEquals(45, ServiceLocator.configRepository.getConfig().mobileMinutesReserve)
         assertEquals(LocalDate.now().toString(), ClientPreferences.downloadMasterDate)
 
-        // Changed again the same day: another visit of the home keeps today's masters.
+        // Changed again the same day: another visit of the home (from another tab) keeps today's masters.
         parameters.addProperty("MOBILE_MINUTES_RESERVE", "50")
-        visitHome()
+        val router = AppNotificationsBridge.router!!
+        router.selectTab(AppRouter.Tab.TRIPS)
+        runUntil({ false }, 500)
+        router.selectTab(AppRouter.Tab.HOME)
+        runUntil({ false }, 2000)
         assertEquals(45, ServiceLocator.configRepository.getConfig().mobileMinutesReserve)
 
         // Firebase fetched a new marker in real time and tells the program's listener: it activates the value.

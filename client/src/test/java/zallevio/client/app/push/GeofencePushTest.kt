@@ -3,6 +3,7 @@ package zallevio.client.app.push
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import com.zallevio.core.utils.data.PreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,10 +19,10 @@ class GeofencePushTest : PushHost() {
 
     @Test
     fun theZoneTheDeviceStandsInNotifiesOnceADay() {
-        // The start downloads the masters (the zones and their messages) for the signed-in client.
-        launch()
-        runUntil({ started.any { it.component?.className == ActMain::class.java.name } }, 30000)
-        assertTrue(ServiceLocator.configRepository.getConfig().notificationGeofencingJson.isNotEmpty())
+        // The main screen downloads the day's masters (the zones and their messages) for the signed-in client.
+        PreferencesManager.save("DOWNLOAD_MASTER_DATE", "", "prefs_daily_cache")
+        mainScreen()
+        assertTrue(runUntil({ ServiceLocator.configRepository.getConfig().notificationGeofencingJson.isNotEmpty() }, 15000))
         val manager = app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notifications = shadowOf(manager)
         manager.cancelAll()

@@ -7,6 +7,7 @@ import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.zallevio.core.bean.BeanMapper
 import com.zallevio.core.utils.data.PreferencesManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -20,6 +21,7 @@ import start.StartRun
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
+import zallevio.client.app.activity.main.ActMain
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.access.common.BeanClient
 
@@ -40,15 +42,20 @@ abstract class PushHost : Start() {
         StartRun.remoteConfig(this, standIn.url() + "/")
         PreferencesManager.save("ACCESS_URL", standIn.url() + "/", "prefs_remote_config")
         PreferencesManager.save("CLIENT_URL", standIn.url() + "/", "prefs_remote_config")
-        clientId = post("v1/client/login/register", """{"firstName":"Ana","email":"ana.push@correo.pe","cellPhone":"987654322"}""")["id"].asString
-        runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(BeanClient(id = clientId, firstName = "Ana")) }
-        runUntil({ ServiceLocator.userRepository.currentSession()?.client != null }, 30000)
+        // The client as the login stores it: the bean the server answers (with its companies).
+        val client = BeanMapper.fromJson(post("v1/client/login/register", """{"firstName":"Ana","email":"ana.push@correo.pe","cellPhone":"987654322"}""").toString(), BeanClient::class.java)!!
+        clientId = client.id!!
+        runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(client) }
+        runUntil({ ServiceLocator.userRepository.currentSession()?.company != null }, 30000)
         // The client the program has signed in (the repositories outlive a test in one test JVM): the pushes' addressee.
         clientId = ServiceLocator.userRepository.currentSession()!!.client!!.id!!
     }
 
     @After
     fun stopStandIn() = standIn.stop()
+
+    /** The main screen, as the splash opens it for the signed-in client; its home tab downloads the day's masters. */
+    fun mainScreen(): ActMain = Robolectric.buildActivity(ActMain::class.java).setup().get()
 
     /** A POST of the client program to the stand-in; gives the JSON answer. */
     fun post(path: String, body: String): JsonObject {
