@@ -113,10 +113,11 @@ class FacebookSign(
     }
 
     /**
-     * The outcome arrives through the callback registered in init, not through this call.
+     * The outcome arrives through the callback registered in init, not through this call: the
+     * activity's result registry hands the login screen's result to callbackManager.
      */
     override fun signIn(socialNetwork: SocialNetwork) {
         LoginManager.getInstance()
-            .logInWithReadPermissions(activity, listOf("public_profile", "user_birthday", "email"))
+            .logInWithReadPermissions(activity, callbackManager, listOf("public_profile", "user_birthday", "email"))
     }
 }

@@ -28,6 +28,8 @@ import standin.StandIn
 import zallevio.client.app.R
 import zallevio.client.app.activity.splash.view.ActSplash
 import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.access.common.BeanClient
+import zallevio.client.logic.model.bean.access.common.BeanClientCompany
 
 /**
  * The stand-in server in this process and the program started against it as a user starts it:
@@ -112,6 +114,16 @@ class SignInRun {
         val answer = call("v1/client/login/register",
             """{"cellPhone":"$phone","countryCode":"51","email":"$email","firstName":"$name","firstLastName":"Prueba","password":"$password"}""")
         return Regex("\"id\":\"([^\"]+)\"").find(answer)!!.groupValues[1]
+    }
+
+    /** A client registered on another phone, stored as signed in with the stand-in's company "1", then the launcher started. */
+    fun startInCompany(phone: String, email: String, name: String): String {
+        val client = register(phone, email, "clave123", name)
+        runBlocking(Dispatchers.IO) {
+            ServiceLocator.userRepository.setClient(BeanClient(id = client, firstName = name, companies = listOf(BeanClientCompany(companyId = "1"))))
+        }
+        start()
+        return client
     }
 
     /** The status of a call to the stand-in, as another phone with the program would make it. */

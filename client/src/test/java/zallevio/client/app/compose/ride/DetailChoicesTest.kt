@@ -1,9 +1,7 @@
 package zallevio.client.app.compose.ride
 
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,9 +38,6 @@ import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
 import zallevio.client.app.compose.screens.viewModelOf
 import zallevio.client.app.signin.SignInRun
-import zallevio.client.logic.locator.ServiceLocator
-import zallevio.client.logic.model.bean.access.common.BeanClient
-import zallevio.client.logic.model.bean.access.common.BeanClientCompany
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBanner
 import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBannerInformation
@@ -72,11 +67,7 @@ class DetailChoicesTest {
 
     @Test
     fun thePaymentAndTheCampaignCouponChosenFromTheDetailAreQuoted() {
-        val eva = run.register("987654322", "eva@correo.pe", "clave123", "Eva")
-        runBlocking(Dispatchers.IO) {
-            ServiceLocator.userRepository.setClient(BeanClient(id = eva, firstName = "Eva", companies = listOf(BeanClientCompany(companyId = "1"))))
-        }
-        run.start()
+        val eva = run.startInCompany("987654322", "eva@correo.pe", "Eva")
         val coordinator = RouteReviewCoordinator(BeanCoordinate(-12.1211, -77.0297, "Parque Kennedy"),
             listOf(BeanCoordinate(-12.0464, -77.0428, "Plaza San Martín")), true, emptyList())
         var offer: BeanOfferResponse? = null

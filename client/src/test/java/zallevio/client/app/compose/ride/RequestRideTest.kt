@@ -1,7 +1,5 @@
 package zallevio.client.app.compose.ride
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,9 +41,6 @@ import java.time.ZoneId
 import java.util.Date
 import zallevio.client.app.compose.screens.viewModelOf
 import zallevio.client.app.signin.SignInRun
-import zallevio.client.logic.locator.ServiceLocator
-import zallevio.client.logic.model.bean.access.common.BeanClient
-import zallevio.client.logic.model.bean.access.common.BeanClientCompany
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 
 /** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched. */
@@ -71,11 +66,7 @@ class RequestRideTest {
 
     @Test
     fun reviewedRoutesAreQuotedAndBooked() {
-        val ana = run.register("987654321", "ana@correo.pe", "clave123", "Ana")
-        runBlocking(Dispatchers.IO) {
-            ServiceLocator.userRepository.setClient(BeanClient(id = ana, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "1"))))
-        }
-        run.start()
+        val ana = run.startInCompany("987654321", "ana@correo.pe", "Ana")
         val router = AppRouter()
         router.openRouteReview(RouteReviewCoordinator(BeanCoordinate(-12.1318, -77.0307, "Larcomar"),
             listOf(BeanCoordinate(-12.0464, -77.0428, "Plaza San Martín")), true, emptyList()), ReviewBackBehavior.PopPrevious, null)
@@ -129,11 +120,7 @@ class RequestRideTest {
     /** J18: no driver, "Reintentar" searches again and the driver found opens the trip; "Cancelar" asks a reason and cancels. */
     @Test
     fun theDriverSearchRetriesAndCancels() {
-        val ana = run.register("987654322", "ana2@correo.pe", "clave123", "Ana")
-        runBlocking(Dispatchers.IO) {
-            ServiceLocator.userRepository.setClient(BeanClient(id = ana, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "1"))))
-        }
-        run.start()
+        val ana = run.startInCompany("987654322", "ana2@correo.pe", "Ana")
         val router = AppRouter()
         val first = book(ana)
         router.push(AppRouter.Route.FindDriver(first))
@@ -174,11 +161,7 @@ class RequestRideTest {
     /** J14/J12: a flight picked (Flight), the destination searched and moved on the map from the airport (Search, Airport mode), reviewed and booked for the flight's hour. */
     @Test
     fun anAirportRideIsBookedForItsFlight() {
-        val ana = run.register("987654323", "ana3@correo.pe", "clave123", "Ana")
-        runBlocking(Dispatchers.IO) {
-            ServiceLocator.userRepository.setClient(BeanClient(id = ana, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "1"))))
-        }
-        run.start()
+        val ana = run.startInCompany("987654323", "ana3@correo.pe", "Ana")
         val router = AppRouter()
         // As the airline screen hands on tomorrow's LATAM flights (v1/airport/).
         val tomorrow = LocalDate.now(ZoneId.of("America/Lima")).plusDays(1)
