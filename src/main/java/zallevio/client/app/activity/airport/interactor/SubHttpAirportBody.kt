@@ -18,5 +18,5 @@ suspend fun AirportInteractor.subHttpAirportBody(date: String) {
         ClientPreferences.clientUrl,
         connection,
         ProcessHTTP.AirportHTTP.PROCESS_AIRPORT,
-    ).execute(params)
+    ).execute(*params)
 }

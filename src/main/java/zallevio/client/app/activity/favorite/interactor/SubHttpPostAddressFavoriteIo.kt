@@ -34,6 +34,6 @@ class SubHttpPostAddressFavoriteIo(
             ClientPreferences.clientUrl,
             interactor.connection,
             ProcessHTTP.ProfileHTTP.PROCESS_POST_ADDRESS_FAVORITE,
-        ).execute(arguments)
+        ).execute(*arguments)
     }
 }

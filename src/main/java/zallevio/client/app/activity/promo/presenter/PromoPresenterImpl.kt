@@ -47,7 +47,7 @@ class PromoPresenterImpl(
             )
 
             // Argument order is clientId, then companyId.
-            httpProcess.execute(arrayOf(clientId, companyId))
+            httpProcess.execute(*arrayOf(clientId, companyId))
 
         }
 
@@ -83,7 +83,7 @@ class PromoPresenterImpl(
             )
 
             // Argument order is clientId, companyId, then the request bean.
-            httpProcess.execute(arrayOf(clientId, companyId, addPromoRequest))
+            httpProcess.execute(*arrayOf(clientId, companyId, addPromoRequest))
 
         }
 

@@ -13,7 +13,8 @@ import zallevio.client.logic.net.util.ProcessHTTP
 class HttpSmsCode(url : String,connection : IConnection) : RetrofitSuspendCore(
     url,
     connection,
-    ProcessHTTP.AccessHTTP.PROCESS_SMS_CODE
+    ProcessHTTP.AccessHTTP.PROCESS_SMS_CODE,
+    progress = true
 ){
 
     override suspend fun execute(vararg os: Any?) {

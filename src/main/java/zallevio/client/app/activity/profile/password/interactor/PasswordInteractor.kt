@@ -33,7 +33,7 @@ class PasswordInteractor(
             fmProfile.password_new = newPassword
 
             val transmit = HttpChangePassword(ClientPreferences.clientUrl, connection, ProcessHTTP.ProfileHTTP.PROCESS_CHANGE_PASSWORD)
-            transmit.execute(params)
+            transmit.execute(*params)
         }
     }
 }
