@@ -8,7 +8,7 @@ class HttpAirport(
     url: String,
     connection: IConnection,
     owner: Any
-) : RetrofitSuspendCore(url, connection, owner) {
+) : RetrofitSuspendCore(url, connection, owner, progress = true) {
 
     /**
      * parameters[0] must be a BeanAirportRequest, or the cast throws; the same object is passed to

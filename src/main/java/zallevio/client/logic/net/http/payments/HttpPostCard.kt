@@ -8,7 +8,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Always sent authorized; callers cannot turn authorization off.
  */
-class HttpPostCard(url: String, connection: IConnection, extra: Any) : RetrofitSuspendCore(url, connection, extra) {
+class HttpPostCard(url: String, connection: IConnection, extra: Any) : RetrofitSuspendCore(url, connection, extra, progress = true) {
 
     override suspend fun execute(vararg arguments: Any?): Any? {
         // Arguments must be client id, company id, then the request; a null array or wrong type

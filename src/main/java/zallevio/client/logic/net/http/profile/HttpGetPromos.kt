@@ -7,7 +7,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
  * Always secure; callers cannot pass a certificate name or debug flag here.
  */
 class HttpGetPromos(url: String, connection: IConnection, param: Any):
-        RetrofitSuspendCore(url, connection, param) {
+        RetrofitSuspendCore(url, connection, param, progress = true) {
 
     public override suspend fun execute(vararg os: Any?) {
         // Expects lang at os[0] and nickname at os[1]; swapped Strings pass both casts unnoticed.
