@@ -67,8 +67,10 @@ class NumberSignInTest {
         assertFalse(codeScreen.findViewById<android.view.View>(R.id.alnc_btnResend)!!.isEnabled)
         run.await { codeScreen.findViewById<android.view.View>(R.id.alnc_btnResend)!!.isEnabled.takeIf { it } }
         run.click(codeScreen, R.id.alnc_btnResend)
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.drc_viewSMS)!!.let { run.idle(); run.idle(); it.performClick() }
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<android.view.View>(R.id.drc_viewSMS)!!.let { run.idle(); run.idle(); it.performClick() }
         val resent = run.await { run.codes("SMS a +51 987654321").getOrNull(1) }
+        assertFalse(sheet.isShowing)
         pin.setText(resent)
         run.click(codeScreen, R.id.alnc_btnNext)
 

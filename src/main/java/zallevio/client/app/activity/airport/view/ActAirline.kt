@@ -90,7 +90,7 @@ class ActAirline : BaseActivity(), AirportView {
         setCompactToolbar(binding.aaToolbar, true)
 
         binding.aaRecyclerView.adapter = adapter
-        binding.aaRecyclerView.itemAnimator = ExpandableItemAnimator(binding.aaRecyclerView)
+        binding.aaRecyclerView.itemAnimator = ExpandableItemAnimator(binding.aaRecyclerView, 2)
         binding.aaRecyclerView.addItemDecoration(ItemDecorationFlight())
         binding.aaRecyclerView.layoutManager = LinearLayoutManager(this)
 

@@ -2,6 +2,7 @@ package zallevio.client.app.activity.base.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
+import com.zallevio.core.utils.dismissDialogSafely
 import com.zallevio.core.views.dialog.BottomSheetDialog
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.R
@@ -22,8 +23,9 @@ class DialogLogout(private val context: Context, profileLambda: () -> Unit) {
         dialog.setHideable(true)
         dialog.build()
         binding.dlBtnAccept.setSafeClickListener {
-            // Leaves hiding the sheet to the logout that the callback starts.
+            // The logout starts first, then the sheet closes.
             profileLambda.invoke()
+            dialog.dismissDialogSafely(context)
         }
         // Cancel only hides the sheet and skips the logout.
         binding.dlBtnCancel.setSafeClickListener { dialog.hide() }

@@ -23,6 +23,7 @@ import zallevio.client.app.util.AppConstants
 import zallevio.client.app.util.logoutFromActivity
 import zallevio.client.logic.model.bean.booking.BeanBookingForOtherUser
 import zallevio.client.logic.model.bean.profile.BeanProfileCostCenterResponse
+import zallevio.client.logic.model.bean.profile.BeanProfileUserLocalResponse
 import zallevio.client.logic.net.retrofit.CancelableRequest
 import zallevio.client.logic.net.util.ProcessHTTP
 import kotlinx.coroutines.delay
@@ -47,7 +48,7 @@ class ActCostCenter : BaseActivity(), CostCenterView {
     private val otherUserBooking by lazy {
         intent.getStringExtra(AppConstants.RFRX_TRIP_ID)?.let { BeanMapper.fromJson(it, BeanBookingForOtherUser::class.java) }
     }
-    private val defaultCenterId by lazy { intent.getIntExtra(AppConstants.RFRX_COST_CENTER_ID, -1) }
+    private val defaultCenterId by lazy { intent.getIntExtra(AppConstants.RFRX_COST_CENTER_ID, BeanProfileUserLocalResponse.DEFAULT_COST_CENTER) }
     var adapter: AdapterCostCenter? = null
     private val searchQuery = MutableStateFlow("")
     var pendingRequest: CancelableRequest? = null

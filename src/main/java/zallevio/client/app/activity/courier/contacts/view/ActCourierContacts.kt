@@ -1,6 +1,9 @@
 package zallevio.client.app.activity.courier.contacts.view
 
 import android.Manifest.permission
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.RawContacts
 import android.text.Editable
@@ -172,7 +175,13 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
     }
 
     /**
-     * Retrying from the dialog runs the permission check and load again.
+     * Retrying from the dialog asks again while the system still shows the prompt; after a denial
+     * for good it opens the app's settings, and coming back runs the check and load again.
      */
-    private val dialogLazy by lazy { DialogContact(context, ::requestContactsAndLoad, ::finish) }
+    private val dialogLazy by lazy { DialogContact(context, ::navigateToConfiguration, ::finish) }
+
+    private fun navigateToConfiguration() {
+        if (onPermissionsDenied(*permissions)) requestContactsAndLoad()
+        else activityLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")), NavigateToConfigurationResult(this))
+    }
 }

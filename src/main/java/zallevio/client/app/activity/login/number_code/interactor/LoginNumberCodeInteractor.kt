@@ -42,7 +42,8 @@ class LoginNumberCodeInteractor constructor(
         withContext(Dispatchers.IO) {
             // With no stored session, the device id falls back to an empty string.
             val session = ServiceLocator.userRepository.getSession()
-            // number is the verifyId that the SMS or call request answered with.
+            // number is the verifyId that the SMS or call request answered with. Sends isEncrypted
+            // and ignoreUser as fixed false values.
             HttpCodeVerify(
                 ClientPreferences.accessUrl,
                 connection,
@@ -51,7 +52,9 @@ class LoginNumberCodeInteractor constructor(
                 BeanValidateNumberRequest(
                     code = code,
                     deviceId = session?.device?.deviceId ?: "",
+                    isEncrypted = false,
                     verifyId = number,
+                    ignoreUser = false,
                 )
             )
         }

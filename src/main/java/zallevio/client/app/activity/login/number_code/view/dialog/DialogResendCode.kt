@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
+import com.zallevio.core.utils.dismissDialogSafely
 import com.zallevio.core.views.dialog.BottomSheetDialog
 import com.zallevio.core.views.setSafeClickListener
 import zallevio.client.app.R
@@ -37,7 +38,8 @@ class DialogResendCode(val context: Context, choiceHandler: (Boolean, String, St
             setHideable(true)
             build()
         }
-        drc_viewSMS.setSafeClickListener({ choiceHandler.invoke(false, extras!!.phoneNumber ?: "", extras!!.code ?: "") })
-        drc_viewCall.setSafeClickListener({ choiceHandler.invoke(true, extras!!.phoneNumber ?: "", extras!!.code ?: "") })
+        // The sheet closes once the choice is handed on.
+        drc_viewSMS.setSafeClickListener({ choiceHandler.invoke(false, extras!!.phoneNumber ?: "", extras!!.code ?: ""); dialog.dismissDialogSafely(context) })
+        drc_viewCall.setSafeClickListener({ choiceHandler.invoke(true, extras!!.phoneNumber ?: "", extras!!.code ?: ""); dialog.dismissDialogSafely(context) })
     }
 }

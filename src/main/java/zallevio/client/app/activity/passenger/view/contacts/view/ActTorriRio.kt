@@ -1,6 +1,9 @@
 package zallevio.client.app.activity.passenger.view.contacts.view
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.provider.ContactsContract
 import android.text.Editable
 import android.text.TextWatcher
@@ -46,8 +49,15 @@ class ActTorriRio : BaseActivity(), TorriRioView {
     var countryCode: String = ""
         private set
 
+    // Retrying asks again while the system still shows the prompt; after a denial for good it
+    // opens the app's settings, and coming back checks and loads again.
     val permissionDialog by lazy {
-        DialogContact(this, ::checkPermissionAndLoad, ::finish)
+        DialogContact(this, ::navigateToConfiguration, ::finish)
+    }
+
+    private fun navigateToConfiguration() {
+        if (onPermissionsDenied(*PERMISSIONS)) checkPermissionAndLoad()
+        else activityLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")), ConfigurationResultListener(this))
     }
 
     fun loadContacts() {
