@@ -265,11 +265,12 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 driverSearch.hide()
                 servicePanel.hide()
                 showMessage(service.statusType?.name)
-                resetView()
+                showHome()
             }) {
                 presenter.trackOngoingService(service)
                 driverSearch.hide()
                 offerInfo.hide()
+                recentView.hide()
                 servicePanel.bindService(NexusDao.getService(), service.route?.durationInSeconds)
                 servicePanel.show()
             }
@@ -350,13 +351,21 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     // ---- MainView ----
     override fun showCancelDialog() = cancelDialog.show()
     override fun showEmptyOffer() = binding.viewContent.viewMainOfferInfo.hide()
+    // El panel de tarifa deja el inicio (restoreView lo vuelve a mostrar).
     override fun resetView() {
         clearMap()
+        recentView.hide()
+    }
+    // Vuelta al inicio: sin panel de tarifa y con el panel de recientes.
+    private fun showHome() {
+        clearMap()
+        offerInfo.hide()
         recentView.show()
     }
     override fun showPaymentPicker() = Unit
+    // Sin servicio guardado se muestra el inicio (los paneles empiezan ocultos).
     override fun showService(service: RoomService?) {
-        if (service == null) return
+        if (service == null) return showEmptyState()
         binding.viewContent.mapOverlay.createOrUpdateOngoingMarkers(
             service.pickup, service.destinations, service.spliceService
         )
@@ -429,7 +438,12 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun moveMapTo(lat: Double, lng: Double) =
         binding.viewContent.mapOverlay.centerCamera(LatLng(lat, lng))
     override fun showMapLoading() = setLoadingVisible(true)
-    override fun hideBottomSheet() = binding.viewContent.mapOverlay.resetPadding()
+    // La busqueda de conductor oculta antes los paneles de tarifa e inicio.
+    override fun hideBottomSheet() {
+        offerInfo.hide()
+        recentView.hide()
+        binding.viewContent.mapOverlay.resetPadding()
+    }
     override fun showEmptyState() = recentView.show()
     override fun showRoute(date: String?, start: BeanCoordinate?, vararg stops: BeanCoordinate) {
         addressValidateView.hide()
@@ -597,7 +611,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         when (nxConnectionObject.processID) {
             ProcessHTTP.GeoHTTP.PROCESS_GEO_AUTOCOMPLETE -> if (ok) address.showGeoList(response) else showError()
             ProcessHTTP.GeoHTTP.PROCESS_GEO_REFERENCE_ID -> if (ok) address.onGeoReferenceResult(response) else showError()
-            ProcessHTTP.ProfileHTTP.PROCESS_GET_ADDRESSES_FAVORITE -> if (ok) address.showFavorites(response)
+            ProcessHTTP.ProfileHTTP.PROCESS_GET_ADDRESSES_FAVORITE -> {
+                hideProgress()
+                if (ok) address.showFavorites(response)
+            }
             ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
             ProcessHTTP.DeviceHTTP.PROCESS_LOGOUT_CLIENT -> if (ok) logout() else showMessage(nxConnectionObject.message)
             // Conductores libres cerca del centro del mapa (estimatePrice, al soltar el mapa).
@@ -636,7 +653,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 offerInfo.setupLoading(false)
                 if (ok) {
                     offerInfo.hide()
-                    DialogReserve(this) { resetView() }.showReserveDialog()
+                    DialogReserve(this) { showHome() }.showReserveDialog()
                 } else showMessage(nxConnectionObject.message)
             }
             ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SERVICE_ID ->
@@ -650,7 +667,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 presenter.refreshData()
                 driverSearch.hide()
                 servicePanel.hide()
-                resetView()
+                showHome()
             } else showMessage(nxConnectionObject.message)
             ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SHARED -> (response as? BeanOngoingSharedResponse)?.takeIf { ok }?.let {
                 val text = listOfNotNull(it.message, it.url).joinToString("\n")

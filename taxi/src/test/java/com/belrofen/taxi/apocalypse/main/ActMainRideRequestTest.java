@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import nexus.client.logic.model.bean.booking.BeanBookingCourierInfo;
@@ -44,9 +45,19 @@ public class ActMainRideRequestTest {
     @Before public void setUp() throws Exception { standIn = MainScreen.start(); }
     @After public void tearDown() { MainScreen.stop(standIn); }
 
+    /** The home's panels that show (one at a time: each starts hidden until its show()). */
+    private static List<Integer> panels(ActMain screen) {
+        List<Integer> shown = new ArrayList<>();
+        for (int id : new int[] {R.id.amc_viewMainRecent, R.id.amc_viewMainAddress, R.id.amc_viewMainAddressValidate,
+                R.id.amc_viewMainOfferInfo, R.id.amc_viewMainDriverSearch, R.id.amc_viewMainService})
+            if (screen.findViewById(id).getVisibility() == View.VISIBLE) shown.add(id);
+        return shown;
+    }
+
     @Test
     public void offerIsShownBookedAndTheSearchCancelled() throws Exception {
         ActMain screen = MainScreen.open(null);
+        assertEquals(List.of(R.id.amc_viewMainRecent), panels(screen));
         MainScreen.requestOffer(screen);
 
         View panel = screen.findViewById(R.id.amc_viewMainOfferInfo);
@@ -56,6 +67,7 @@ public class ActMainRideRequestTest {
                 && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
         String payment = ((TextView) screen.findViewById(R.id.vmoi_txvPaymentType)).getText().toString();
         assertTrue(payment, payment.contains(standIn.seed.array("paymentTypes").get(0).getAsJsonObject().get("name").getAsString()));
+        assertEquals(List.of(R.id.amc_viewMainOfferInfo), panels(screen));
 
         View search = screen.findViewById(R.id.amc_viewMainDriverSearch);
         MainScreen.click(confirm);
@@ -63,11 +75,13 @@ public class ActMainRideRequestTest {
         List<Ride> rides = standIn.rides.of("taxi", MainScreen.CLIENT);
         assertEquals(1, rides.size());
         assertEquals("search", rides.get(0).state);
+        assertEquals(List.of(R.id.amc_viewMainDriverSearch), panels(screen));
 
         MainScreen.click(screen.findViewById(R.id.vmds_btnCancel));
         MainScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.dta_btnYes));
         assertTrue(MainScreen.await(() -> search.getVisibility() != View.VISIBLE));
         assertEquals("cancelled", rides.get(0).state);
+        assertEquals(List.of(R.id.amc_viewMainRecent), panels(screen));
     }
 
     @Test
