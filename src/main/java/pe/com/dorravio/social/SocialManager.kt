@@ -22,8 +22,7 @@ class SocialManager(private val activity: AppCompatActivity, private val onResul
 
     /**
      * Each provider is created on first use and then reused, because its constructor registers
-     * callbacks. GoogleSign registers an activity result launcher, so the first GOOGLE signIn must
-     * happen before the activity is STARTED.
+     * callbacks.
      */
     override fun signIn(socialNetwork: SocialNetwork) {
         val signer = signers.getOrPut(socialNetwork) {

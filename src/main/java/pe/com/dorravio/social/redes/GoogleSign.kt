@@ -40,8 +40,8 @@ class GoogleSign(
     private val launcher: ActivityResultLauncher<Intent>
 
     /**
-     * registerForActivityResult throws once the activity is STARTED, so this object must be built
-     * early in the activity lifecycle.
+     * Registered on the activity's result registry, which takes it at any point of the activity's
+     * life (the sign-in screen builds this on the button's tap).
      */
     init {
         // Configure Google Sign-In to request the user's ID, email address, and basic profile.
@@ -50,8 +50,8 @@ class GoogleSign(
             .build()
         client = GoogleSignIn.getClient(activity, gso)
 
-        launcher = activity.registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(),
+        launcher = activity.activityResultRegistry.register(
+            "GoogleSign", ActivityResultContracts.StartActivityForResult(),
             ::onActivityResult
         )
     }

@@ -102,6 +102,8 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
             }
 
             is SocialResult.Success -> {
+                // Kept for the sign-up dialog that an account not linked opens.
+                email.socialData = result.data
                 when (result.socialNetwork) {
                     SocialNetwork.GOOGLE -> {
                         email.presenter.loginGoogle(result.data.idToken, result.data.email)
@@ -147,8 +149,7 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
     }
 
     /**
-     * Any of these may be null, including socialData, which is only read here and in the sign-up
-     * dialog.
+     * Any of these may be null, including socialData, which the last social sign-in set.
      */
     private fun submitSocialLogin(email: ActLoginEmail) {
         val countryCode = email.objExtraLoginEmail?.email
