@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.home.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.connection.ConnectionObject
 import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.logic.model.bean.access.BeanMasterRequest
@@ -30,19 +29,19 @@ class HomeAPIAdapter : HomeAPI {
         val core = HttpGetAddressesFavorite(url, DummyConn, "get_favorites")
         val r = core.executeSuspend(*arrayOf(section, lastId)) as ConnectionObject
 
-        // Status: SERVER_OK success, USER_ERROR (4xx) client error, SERVER_ERROR/TIMEOUT server or network failure
-        val result = when (r.resultID) {
+        // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
+        val result = when (r.resultID?.ordinal) {
             // The cast checks only that the payload is a List, so a list holding the wrong element
             // type fails later, when its items are read.
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(r.objectResponse as List<BeanProfileAddressResponse>)
+            0 -> HttpResult.Success(r.objectResponse as List<BeanProfileAddressResponse>)
             // A payload that is not a BeanConnection falls back to a new one carrying the
             // connection message, so ApiException always has a body.
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            1 -> HttpResult.ClientError(
                 (r.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = r.message }
             )
             // Statuses 2, 3 and 4 get the same retry message. A null or unknown status falls to
             // the generic message below.
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
+            2, 4, 3 -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
 
@@ -61,13 +60,13 @@ class HomeAPIAdapter : HomeAPI {
         val core = HttpAddressFrequents(url, DummyConn, "get_frequents")
         val r = core.executeSuspend(*arrayOf(key, flag)) as ConnectionObject
 
-        // Status: SERVER_OK success, USER_ERROR (4xx) client error, SERVER_ERROR/TIMEOUT server or network failure
-        val result = when (r.resultID) {
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(r.objectResponse as List<BeanAddressFrequents>)
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+        // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
+        val result = when (r.resultID?.ordinal) {
+            0 -> HttpResult.Success(r.objectResponse as List<BeanAddressFrequents>)
+            1 -> HttpResult.ClientError(
                 (r.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = r.message }
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
+            2, 4, 3 -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
 
@@ -85,13 +84,13 @@ class HomeAPIAdapter : HomeAPI {
         val core = HttpDownloadMaster(url, DummyConn, "get_master", false)
         val r = core.executeSuspend(*arrayOf(request)) as ConnectionObject
 
-        // Status: SERVER_OK success, USER_ERROR (4xx) client error, SERVER_ERROR/TIMEOUT server or network failure
-        val result: HttpResult<BeanMasterResponse> = when (r.resultID) {
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(r.objectResponse as BeanMasterResponse)
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+        // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
+        val result: HttpResult<BeanMasterResponse> = when (r.resultID?.ordinal) {
+            0 -> HttpResult.Success(r.objectResponse as BeanMasterResponse)
+            1 -> HttpResult.ClientError(
                 (r.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = r.message }
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
+            2, 4, 3 -> HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
 

@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.loyalty.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.connection.ConnectionObject
 
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
@@ -21,9 +20,8 @@ import zallevio.client.logic.util.ClientPreferences
  * Adaptador de la API de lealtad: ejecuta las peticiones HTTP y devuelve la respuesta,
  * o lanza [ApiException] (error del cliente) / [ServerException] (fallo de servidor o red).
  *
- * El resultado se decide por ConnectionStatus: SERVER_OK éxito, USER_ERROR (4xx) error del
- * cliente, SERVER_ERROR o TIMEOUT fallo de servidor o red; cualquier otro valor (o ninguno) es un
- * error inesperado.
+ * El resultado se decide por el ordinal de ConnectionStatus: 0 éxito, 1 error del cliente,
+ * 2 a 4 fallo de servidor o red; cualquier otro valor (o ninguno) es un error inesperado.
  */
 class LoyaltyAPIAdapter : LoyaltyAPI {
 
@@ -39,18 +37,20 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
             secure = true,
         )
         val codeResult = http.executeSuspend(userId) as ConnectionObject
-        return when (codeResult.resultID) {
+        // Branches match ConnectionStatus by ordinal, so reordering that enum's constants silently
+        // changes which outcome each status maps to.
+        return when (codeResult.resultID?.ordinal) {
             // Success assumes the body is this bean; a null or differently typed body fails the
             // cast and escapes as a cast error, not as ApiException or ServerException.
-            ConnectionStatus.SERVER_OK -> codeResult.objectResponse as BeanProfileLoyaltyResponse
+            0 -> codeResult.objectResponse as BeanProfileLoyaltyResponse
             // A BeanConnection error body is passed through; any other body is replaced by a new
             // BeanConnection holding only the connection message as detail.
-            ConnectionStatus.USER_ERROR -> throw ApiException(
+            1 -> throw ApiException(
                 (codeResult.objectResponse as? BeanConnection)
                     ?: BeanConnection().apply { detail = codeResult.message })
             // Statuses 2 to 4 collapse into one generic message; the specific status and
             // connection message are not kept.
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> throw ServerException("No se pudo completar la operación. Inténtalo nuevamente.")
+            2, 3, 4 -> throw ServerException("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> throw ServerException("Error inesperado. Inténtalo nuevamente.")
         }
     }
@@ -63,13 +63,13 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
             secure = true,
         )
         val codeResult = http.executeSuspend(userId, campaignId, request) as ConnectionObject
-        return when (codeResult.resultID) {
+        return when (codeResult.resultID?.ordinal) {
             // Éxito: la respuesta debe ser Unit.
-            ConnectionStatus.SERVER_OK -> { codeResult.objectResponse as Unit }
-            ConnectionStatus.USER_ERROR -> throw ApiException(
+            0 -> { codeResult.objectResponse as Unit }
+            1 -> throw ApiException(
                 (codeResult.objectResponse as? BeanConnection)
                     ?: BeanConnection().apply { detail = codeResult.message })
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> throw ServerException("No se pudo completar la operación. Inténtalo nuevamente.")
+            2, 3, 4 -> throw ServerException("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> throw ServerException("Error inesperado. Inténtalo nuevamente.")
         }
     }
@@ -81,12 +81,12 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
             process = "get_campaigns",
         )
         val codeResult = http.executeSuspend(userId) as ConnectionObject
-        return when (codeResult.resultID) {
-            ConnectionStatus.SERVER_OK -> codeResult.objectResponse as BeanProfileCampaignResponse
-            ConnectionStatus.USER_ERROR -> throw ApiException(
+        return when (codeResult.resultID?.ordinal) {
+            0 -> codeResult.objectResponse as BeanProfileCampaignResponse
+            1 -> throw ApiException(
                 (codeResult.objectResponse as? BeanConnection)
                     ?: BeanConnection().apply { detail = codeResult.message })
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> throw ServerException("No se pudo completar la operación. Inténtalo nuevamente.")
+            2, 3, 4 -> throw ServerException("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> throw ServerException("Error inesperado. Inténtalo nuevamente.")
         }
     }

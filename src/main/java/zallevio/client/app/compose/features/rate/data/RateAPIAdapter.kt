@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.rate.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.connection.ConnectionObject
 import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOptionResponse
@@ -32,11 +31,11 @@ class RateAPIAdapter : RateAPI {
 
         var client: BeanConnection? = data.objectResponse as? BeanConnection
         // posiciones de ConnectionStatus: 0 correcto, 1 error del cliente, 2 a 4 fallo de servidor o red
-        val result = when (data.resultID) {
+        val result = when (data.resultID?.ordinal) {
             // This cast is unchecked: only the list itself is checked, so a wrong element type
             // fails later, where an element is read.
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(data.objectResponse as List<BeanHistoryRateOptionResponse>)
-            ConnectionStatus.USER_ERROR -> {
+            0 -> HttpResult.Success(data.objectResponse as List<BeanHistoryRateOptionResponse>)
+            1 -> {
                 // A client error without a BeanConnection body still gets one, with the response
                 // message as detail, so ApiException always has a connection.
                 if (client == null) {
@@ -47,7 +46,7 @@ class RateAPIAdapter : RateAPI {
             }
             // A null resultID or any other position falls through to the generic unexpected-error
             // message.
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operaci\u00f3n. Int\u00e9ntalo nuevamente.")
+            2, 3, 4 -> HttpResult.ServerOrNetworkError("No se pudo completar la operaci\u00f3n. Int\u00e9ntalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Int\u00e9ntalo nuevamente.")
         }
 
@@ -75,16 +74,16 @@ class RateAPIAdapter : RateAPI {
 
         var client: BeanConnection? = data.objectResponse as? BeanConnection
         // posiciones de ConnectionStatus: 0 correcto, 1 error del cliente, 2 a 4 fallo de servidor o red
-        val result = when (data.resultID) {
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(data.objectResponse as Unit)
-            ConnectionStatus.USER_ERROR -> {
+        val result = when (data.resultID?.ordinal) {
+            0 -> HttpResult.Success(data.objectResponse as Unit)
+            1 -> {
                 if (client == null) {
                     client = BeanConnection()
                     client.detail = data.message
                 }
                 HttpResult.ClientError(client)
             }
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError("No se pudo completar la operaci\u00f3n. Int\u00e9ntalo nuevamente.")
+            2, 3, 4 -> HttpResult.ServerOrNetworkError("No se pudo completar la operaci\u00f3n. Int\u00e9ntalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Int\u00e9ntalo nuevamente.")
         }
 

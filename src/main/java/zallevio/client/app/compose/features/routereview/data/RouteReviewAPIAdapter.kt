@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.routereview.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionStatus
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.logic.model.bean.geo.BeanGeoPlacesResponse
 import zallevio.client.logic.model.bean.offer.BeanOfferRequest
@@ -25,24 +24,26 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
 
     /**
      * Each call builds a fresh HTTP wrapper and rereads the base URL, so a changed preference
-     * applies to the next request. A null resultID falls to the generic error.
+     * applies to the next request. Ordinals depend on ConnectionStatus declaration order, so
+     * reordering that enum silently remaps every branch below. A null resultID falls to the
+     * generic error.
      */
     override suspend fun getRouteReview(routeId: String): List<BeanProfileCompanyResponse> {
         val baseUrl = ClientPreferences.clientUrl
         val http = HttpGetCompanies(baseUrl, DummyConn, "get_companies")
         val raw = http.executeSuspend(routeId)
-        // ConnectionStatus: SERVER_OK = éxito, USER_ERROR (4xx) = error del cliente, SERVER_ERROR/TIMEOUT = fallo de servidor o red
-        val result: HttpResult<List<BeanProfileCompanyResponse>> = when (raw.resultID) {
+        // Ordinales de ConnectionStatus: 0 = éxito, 1 = error del cliente, 2..4 = fallo de servidor o red
+        val result: HttpResult<List<BeanProfileCompanyResponse>> = when (raw.resultID?.ordinal) {
             // The cast checks only that the value is a List, not its element type, so a wrong
             // payload fails later when elements are read. A null payload throws here because the
             // target type is non-null.
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(raw.objectResponse as List<BeanProfileCompanyResponse>)
+            0 -> HttpResult.Success(raw.objectResponse as List<BeanProfileCompanyResponse>)
             // If the error body is not a BeanConnection, a new one is built with the raw message
             // as detail, so ApiException always carries a body.
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            1 -> HttpResult.ClientError(
                 (raw.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = raw.message }
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT ->
+            2, 4, 3 ->
                 HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
@@ -60,14 +61,14 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
         // This is the only endpoint here built with authenticated = true.
         val http = HttpOffer(baseUrl, DummyConn, "get_offer", null, true)
         val raw = http.executeSuspend(request)
-        val result: HttpResult<BeanOfferResponse> = when (raw.resultID) {
+        val result: HttpResult<BeanOfferResponse> = when (raw.resultID?.ordinal) {
             // A null or differently typed payload throws at this cast instead of producing a
             // ClientError or ServerException.
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(raw.objectResponse as BeanOfferResponse)
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            0 -> HttpResult.Success(raw.objectResponse as BeanOfferResponse)
+            1 -> HttpResult.ClientError(
                 (raw.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = raw.message }
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT ->
+            2, 4, 3 ->
                 HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
@@ -85,13 +86,13 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
         val baseUrl = ClientPreferences.clientUrl
         val http = HttpGetDynamicFields(baseUrl, DummyConn, "get_dynamic_fields")
         val raw = http.executeSuspend(routeId, detailId)
-        val result: HttpResult<List<BeanProfileDynamicFieldResponse>> = when (raw.resultID) {
-            ConnectionStatus.SERVER_OK ->
+        val result: HttpResult<List<BeanProfileDynamicFieldResponse>> = when (raw.resultID?.ordinal) {
+            0 ->
                 HttpResult.Success(raw.objectResponse as List<BeanProfileDynamicFieldResponse>)
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            1 -> HttpResult.ClientError(
                 (raw.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = raw.message }
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT ->
+            2, 4, 3 ->
                 HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }
@@ -109,14 +110,14 @@ class RouteReviewAPIAdapter : RouteReviewAPI {
         val baseUrl = ClientPreferences.clientUrl
         val http = HttpGetAsyncGeoPlaces(baseUrl, DummyConn, "get_places", null, false, false)
         val raw = http.executeSuspend(latitude, longitude)
-        val result: HttpResult<BeanGeoPlacesResponse> = when (raw.resultID) {
+        val result: HttpResult<BeanGeoPlacesResponse> = when (raw.resultID?.ordinal) {
             // A null or differently typed payload throws at this cast rather than mapping to a
             // ServerException.
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(raw.objectResponse as BeanGeoPlacesResponse)
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            0 -> HttpResult.Success(raw.objectResponse as BeanGeoPlacesResponse)
+            1 -> HttpResult.ClientError(
                 (raw.objectResponse as? BeanConnection) ?: BeanConnection().apply { detail = raw.message }
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT ->
+            2, 4, 3 ->
                 HttpResult.ServerOrNetworkError("No se pudo completar la operación. Inténtalo nuevamente.")
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
         }

@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.trips.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionStatus
 import zallevio.client.app.compose.core.contracts.TripsAPI
 import zallevio.client.logic.model.bean.booking.BeanBookingCancelRequest
 import zallevio.client.logic.model.bean.history.BeanHistoryResponse
@@ -35,18 +34,18 @@ class TripsAPIAdapter : TripsAPI {
         val obj = core.executeSuspend(token, page, size)
         val b = obj.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID) {
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(obj.objectResponse as BeanHistoryResponse)
+        val r = when (obj.resultID?.ordinal) {
+            0 -> HttpResult.Success(obj.objectResponse as BeanHistoryResponse)
             // The server's own BeanConnection body is used when the response is one. Otherwise a
             // new one carries obj.message in detail, so ApiException always gets a body.
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            1 -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
                     it.detail = obj.message
                 },
             )
             // Fixed text replaces obj.message here, so failure details are not passed on to
             // callers.
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
+            2, 3, 4 -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
             )
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
@@ -72,15 +71,15 @@ class TripsAPIAdapter : TripsAPI {
         val obj = core.executeSuspend(token, request)
         val b = obj.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID) {
+        val r = when (obj.resultID?.ordinal) {
             // cancelBooking has no payload, so success only means the status ordinal was 0.
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(obj.objectResponse as Unit)
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            0 -> HttpResult.Success(obj.objectResponse as Unit)
+            1 -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
                     it.detail = obj.message
                 },
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
+            2, 3, 4 -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
             )
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
@@ -103,17 +102,17 @@ class TripsAPIAdapter : TripsAPI {
         val obj = core.executeSuspend(token)
         val b = obj.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID) {
+        val r = when (obj.resultID?.ordinal) {
             // An empty list is still a success, because only the status decides the branch.
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(
+            0 -> HttpResult.Success(
                 obj.objectResponse as List<BeanOngoingResponse>,
             )
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            1 -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
                     it.detail = obj.message
                 },
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
+            2, 3, 4 -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
             )
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
@@ -137,16 +136,16 @@ class TripsAPIAdapter : TripsAPI {
         val obj = core.executeSuspend(token)
         val b = obj.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID) {
-            ConnectionStatus.SERVER_OK -> HttpResult.Success(
+        val r = when (obj.resultID?.ordinal) {
+            0 -> HttpResult.Success(
                 obj.objectResponse as List<BeanOngoingResponse>,
             )
-            ConnectionStatus.USER_ERROR -> HttpResult.ClientError(
+            1 -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
                     it.detail = obj.message
                 },
             )
-            ConnectionStatus.SERVER_ERROR, ConnectionStatus.TIMEOUT -> HttpResult.ServerOrNetworkError(
+            2, 3, 4 -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
             )
             else -> HttpResult.ServerOrNetworkError("Error inesperado. Inténtalo nuevamente.")
