@@ -103,10 +103,12 @@ public final class AppRootContent2 implements Function2 {
             boolean listenerChanged = composer.changedInstance(systemLocationManager);
             Object listenerEffect = composer.rememberedValue();
             if (listenerChanged || listenerEffect == Composer.Companion.getEmpty()) {
-                listenerEffect = (Function1<DisposableEffectScope, DisposableEffectResult>) effectScope -> new SystemLocationDisposable(systemLocationManager);
+                listenerEffect = SystemLocationListenerKt.locationUpdatesDisposer(systemLocationManager);
                 composer.updateRememberedValue(listenerEffect);
             }
             EffectsKt.DisposableEffect(Unit.INSTANCE, (Function1) listenerEffect, composer, 0);
+            // The platform updates that LocationAuthWatcher registers are removed as well.
+            EffectsKt.DisposableEffect(Unit.INSTANCE, (Function1<DisposableEffectScope, DisposableEffectResult>) effectScope -> new SystemLocationDisposable(systemLocationManager), composer, 0);
             AppRouter appRouter = this.router;
             // Tab and route stack are read during composition, so a tab switch, a push or a pop
             // recomposes this root.
