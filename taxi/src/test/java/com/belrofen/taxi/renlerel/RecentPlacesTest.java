@@ -32,14 +32,20 @@ public class RecentPlacesTest {
         return b;
     }
 
+    /** A new row's id is the time in milliseconds: a user's saves never come within one. */
+    private static boolean save(DaoRecientes dao, BeanRecientes place) throws InterruptedException {
+        Thread.sleep(2);
+        return dao.saveRecent(place);
+    }
+
     @Test
-    public void placeUsedAgainCountsUpAndListsFirst() {
+    public void placeUsedAgainCountsUpAndListsFirst() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
         DaoRecientes dao = new DaoRecientes(context);
-        assertTrue(dao.saveRecent(place("Plaza de Armas", -12.0464, -77.0428, 1)));
-        assertTrue(dao.saveRecent(place("Aeropuerto", -12.0219, -77.1143, 1)));
-        assertTrue(dao.saveRecent(place("Aeropuerto otra vez", -12.0219, -77.1143, 1)));
-        assertTrue(dao.saveRecent(place("Casa", -12.1, -77.0, 2)));
+        assertTrue(save(dao, place("Plaza de Armas", -12.0464, -77.0428, 1)));
+        assertTrue(save(dao, place("Aeropuerto", -12.0219, -77.1143, 1)));
+        assertTrue(save(dao, place("Aeropuerto otra vez", -12.0219, -77.1143, 1)));
+        assertTrue(save(dao, place("Casa", -12.1, -77.0, 2)));
 
         ArrayList lista = dao.listByTipo(1, false);
         assertEquals(2, lista.size());

@@ -1,6 +1,8 @@
 package zallevio.client.app.compose.features
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import com.sun.net.httpserver.HttpServer
 import com.zallevio.core.CoreApplication
 import com.zallevio.core.utils.data.PreferencesManager
@@ -48,6 +50,9 @@ class HistoryAPIAdapterTest {
     @Test
     fun aRefusalKeepsTheServersMessageAndAFailureGetsThePlainText() {
         ServiceLocator.databaseName = "history_adapter_test.db"
+        // The program's failed calls report to Crashlytics, as ApplicationClass starts Firebase.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         server.start()
         PreferencesManager.save("CLIENT_URL", "http://localhost:${server.address.port}/", "prefs_remote_config")
 
