@@ -56,6 +56,9 @@ public abstract class SignInHost extends Start {
     @Before
     public void startStandIn() throws Exception {
         standIn = StandIn.start(0, -1);
+        // The phone has been on for a while: Robolectric's clock starts each test at 100 ms, and the
+        // program's SafeClickListener (last tap at 0) drops every tap in that clock's first second.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         device(-12.0464, -77.0428, standIn.port());
         // While a modal alert waits in its nested loop, time goes on and the user reads it and taps Aceptar.
         String accept = ApplicationProvider.<Context>getApplicationContext().getString(pe.com.selnelia.R.string.sd_button_text_accept);
