@@ -77,6 +77,7 @@ public class ActVuelosAerolineasTest {
 
     @After
     public void tearDown() {
+        ClientPreferences.INSTANCE.setClientUrl("");
         System.setProperty("java.vm.name", vmName);
         server.stop(0);
     }

@@ -69,6 +69,7 @@ public class ActVuelosTest {
 
     @After
     public void tearDown() {
+        ClientPreferences.INSTANCE.setClientUrl("");
         System.setProperty("java.vm.name", vmName);
         server.stop(0);
     }

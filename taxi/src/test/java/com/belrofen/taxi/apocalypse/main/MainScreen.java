@@ -60,6 +60,7 @@ final class MainScreen {
     static void stop(StandIn standIn) {
         standIn.stop();
         ClientPreferences.INSTANCE.setApocalypse(false);
+        ClientPreferences.INSTANCE.setClientUrl("");
     }
 
     static ActMain open(Intent intent) {

@@ -90,6 +90,7 @@ public class PushFirebaseTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
         SDPreference.putMultiProcessString(context, "key_ParameterConnection", "key_pcCompany");
         SDPreference.putMultiProcessString(context, "key_UrlName", standIn.url());
+        ClientPreferences.INSTANCE.setClientUrl(standIn.url() + "/"); // as ActCloudSync stores it (the DataStore outlives a test)
         try { // Picasso's own provider, which a device starts before the app, is not started under Robolectric
             Picasso.setSingletonInstance(new Picasso.Builder(context).build());
         } catch (IllegalStateException alreadySet) {
