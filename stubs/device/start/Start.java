@@ -112,6 +112,7 @@ public abstract class Start {
     private final List<Intent> pending = new ArrayList<>();
     private final LinkedList<String> script = new LinkedList<>();
     private File out;
+    private Canvas frame;
     private String shown = "", written = "";
     private int stable, screens, maxScreens = Integer.MAX_VALUE, port;
     private long quiet = Long.MAX_VALUE, lastScreen;
@@ -226,10 +227,23 @@ public abstract class Start {
         Done(String why) { super(why, null, false, false); }
     }
 
-    /** One step of the device: 100 ms of the main looper, then what the host sees. */
+    /** One step of the device: 100 ms of the main looper, a frame drawn, then what the host sees. */
     protected void step() {
         shadowOf(Looper.getMainLooper()).idleFor(STEP);
+        frame();
         observe();
+    }
+
+    /**
+     * Draws the windows as the screen does each frame (Robolectric draws none), so what moves in a
+     * view's draw moves on, such as a drawer's slide (DrawerLayout.computeScroll).
+     */
+    private void frame() {
+        if (frame == null) {
+            frame = new Canvas(Bitmap.createBitmap(app().getResources().getDisplayMetrics().widthPixels,
+                    app().getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888));
+        }
+        for (View root : windows()) if (root.isLaidOut()) root.draw(frame);
     }
 
     /**
