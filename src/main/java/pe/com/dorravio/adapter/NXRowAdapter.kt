@@ -65,7 +65,7 @@ open class NXRowAdapter<Data> : ListAdapter<Data, NXRowViewHolder<Data>>(BaseIte
     }
 
     fun scrollToEnd(){
-        getRecyclerView()?.scrollToPosition(itemCount)
+        getRecyclerView()?.smoothScrollToPosition(itemCount)
     }
 
     override fun onBindViewHolder(holder: NXRowViewHolder<Data>, position: Int) {
