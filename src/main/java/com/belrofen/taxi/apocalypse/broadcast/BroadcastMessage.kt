@@ -2,7 +2,7 @@ package com.belrofen.taxi.apocalypse.broadcast
 
 import android.content.Context
 import android.content.Intent
-import com.belrofen.taxi.dispatch.activity.ActChatDispatch
+import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat
 import com.belrofen.taxi.apocalypse.broadcast.interfaces.BroadcastMessagePresenter
 import nexus.client.logic.R
 import nexus.client.logic.model.push.BeanNotificationMessage
@@ -51,7 +51,7 @@ class BroadcastMessage : BroadcastBase(), BroadcastMessagePresenter {
 
         // This goes through notifyWithBack, so it appears only when firebase.format is
         // "SHOW_NOTIFY". All chat messages share id 6443.
-        val eventIntent = Intent(context, ActChatDispatch::class.java)
+        val eventIntent = Intent(context,ActChat::class.java)
         notifyWithBack(
             context = context,
             intent = eventIntent,

@@ -10,6 +10,7 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.lifecycleScope
 import com.belrofen.taxi.R
 import com.belrofen.taxi.apocalypse.activity.base.dialog.DialogLogout
+import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat
 import com.belrofen.taxi.apocalypse.activity.history.history.view.ActHistory
 import com.belrofen.taxi.apocalypse.activity.main.interfaces.MainAddressValidateView
 import com.belrofen.taxi.apocalypse.activity.main.interfaces.MainAddressView
@@ -595,8 +596,8 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         address.setServiceDestination(destination)
         address.show()
     }
-    // Mensajes con el conductor: la pantalla de chat de este flujo (ChatView) aun no esta escrita.
-    override fun showServiceEmpty() = Unit
+    // Mensajes con el conductor.
+    override fun showServiceEmpty() = startActivity(Intent(this, ActChat::class.java))
     // Llamar al conductor.
     override fun showServiceLoading() {
         val phone = NexusDao.getService()?.driver?.phoneNumber

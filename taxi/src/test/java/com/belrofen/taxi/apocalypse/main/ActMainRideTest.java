@@ -12,15 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -31,7 +34,7 @@ import standin.StandIn;
 
 /**
  * J22/J23 in the apocalypse home: a ride push opens the home on its ride, whose panel shows the driver;
- * the panel's cancel asks the reasons and cancels the ride with the chosen one.
+ * the panel's cancel asks the reasons and cancels the ride with the chosen one. J24: its message row opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NexApplication.class)
@@ -68,5 +71,27 @@ public class ActMainRideTest {
         assertEquals("cancelled", ride.state);
         assertTrue(String.valueOf(ride.extra.get("cancelReason")).length() > 0);
         assertNull(NexusDao.INSTANCE.getService());
+    }
+
+    @Test
+    public void theRidePanelsMessageRowOpensTheChatWithTheDriver() throws Exception {
+        String id = MainScreen.acceptedRide(standIn);
+        Ride ride = standIn.rides.get(id);
+        standIn.rides.step(id, "chat", "Estoy en la puerta");
+        ActMain screen = MainScreen.open(new Intent(ApplicationProvider.getApplicationContext(), ActMain.class)
+                .putExtra("NOTIFICATION", true).putExtra("SERVICE_NOTIFICATION", id));
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainService).getVisibility() == View.VISIBLE));
+
+        MainScreen.click(screen.findViewById(R.id.vms_viewMessage));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActChat.class.getName(), next.getComponent().getClassName());
+        ActChat chat = Robolectric.buildActivity(ActChat.class, next).setup().get();
+        RecyclerView list = chat.findViewById(R.id.ac_rvChat);
+        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 1));
+
+        ((TextView) chat.findViewById(R.id.ac_txvMessage)).setText("Ya bajo");
+        MainScreen.click(chat.findViewById(R.id.ac_fabSend));
+        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals("Ya bajo", ride.messages.get(1).get("text").getAsString());
     }
 }
