@@ -234,7 +234,7 @@ class ActPhoto : NXActivity(), PhotoView {
     private fun startUpload() {
         // The launch returns at once. Compression runs before the ReferenceId check, and a missing
         // photo or id ends the job without an upload.
-        uploadJob = GlobalScope.launch(Dispatchers.IO) {
+        uploadJob = GlobalScope.launch(Dispatchers.Main) {
             val photoFile = photoFile ?: return@launch
             val compressedImageFile = Compressor.compress(context, photoFile)
             val referenceId = referenceId ?: return@launch
