@@ -44,14 +44,15 @@ public class Util {
     }
 
     /**
-     * Cancelling only matches an alarm whose PendingIntent has the same action and request code 0.
-     * Any failure is printed and ignored.
+     * Cancelling only matches an alarm whose PendingIntent has the same action and request code 0
+     * (immutable, as startWakeUpAlarm makes it: Android 12 refuses a PendingIntent without a
+     * mutability flag). Any failure is printed and ignored.
      */
     public static void cancelWakeUpAlarm(Context context){
         try{
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent _intent = new Intent(WakeUpServices.actionVerifyService);
-            PendingIntent _pendingIntent = PendingIntent.getBroadcast(context, 0, _intent, 0);
+            PendingIntent _pendingIntent = PendingIntent.getBroadcast(context, 0, _intent, PendingIntent.FLAG_IMMUTABLE);
             mgr.cancel(_pendingIntent);
         }catch (Exception e){
             e.printStackTrace();

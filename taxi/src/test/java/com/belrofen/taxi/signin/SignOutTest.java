@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import nexus.client.logic.util.ClientPreferences;
 import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.util.Util;
 
 /** J09 (355 with the apocalypse switched on): the profile's sign-out closes the session and hands over to ActCloudSync. */
 public class SignOutTest extends SignInHost {
@@ -41,6 +45,8 @@ public class SignOutTest extends SignInHost {
         next();
         int client = new DaoMaestros(context).getClienteUsuario().getIdCliente();
         ClientPreferences.INSTANCE.setApocalypse(true);
+        Util.startWakeUpAlarm(context); // as the main screen sets it
+        AlarmManager alarms = context.getSystemService(AlarmManager.class);
 
         ActEditarPerfil profile = open(ActEditarPerfil.class, new Intent());
         ((View) ReflectionHelpers.getField(profile, "btnCerrarSession")).performClick();
@@ -51,5 +57,7 @@ public class SignOutTest extends SignInHost {
         assertTrue(printed("session of client (" + client + ") \\(") != null);
         // The legacy user row is gone too: ActCloudSync's legacy branch finds no one signed in.
         assertNull(new DaoMaestros(context).getClienteUsuario());
+        // The wake-up alarm goes with the session.
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 }
