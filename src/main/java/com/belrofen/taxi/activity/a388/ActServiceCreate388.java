@@ -1348,7 +1348,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             ApplicationClass.getInstance().setUsuarioS(null);
 
             clearTcardPref();
-            return repository.verificarDatosBorrados();
+            return repository.borrarUsuario();
         } catch (Exception e)
         {
             Log.e(getClass().getSimpleName(), "ERROR <>:" + e.getMessage());

@@ -6,6 +6,7 @@ package nexus.client.logic.model.bean.access
 data class BeanNumberCodeRequest(
     var cellPhone:String?=null,
     var countryCode:String?=null,
-    var isRetry:Boolean?=null
+    var isRetry:Boolean?=null,
+    var isSms:Boolean?=null
 ) {
 }

@@ -42,7 +42,7 @@ class LoginNumberCodeInteractor(private val presenter : LoginNumberCodePresenter
         val beanRequest = BeanNumberCodeRequest(
             cellPhone = number,
             countryCode = code,
-            isRetry = true,
+            isSms = true,
         )
         HttpSmsCode(ClientPreferences.accessUrl ?: "",
             iConnection,
