@@ -509,9 +509,12 @@ public class DaoMaestros extends DAOGestor {
         return borrarUsuario() && borrarParametros() && verificarDatosBorrados();
     }
 
-    /** True when no user, payment type, service type or parameter is left. */
+    /**
+     * True when no payment type, service type or parameter is left (the user row is its callers'
+     * own: 388's logout keeps it, the others delete it first).
+     */
     public boolean verificarDatosBorrados() {
-        for (String tabla : new String[]{"TRClienteUsuario", "TRTipoPago", "TRTipoServicio", "TRParametro"}) {
+        for (String tabla : new String[]{"TRTipoPago", "TRTipoServicio", "TRParametro"}) {
             SQLiteDatabase db = abrir();
             try {
                 if (existeTabla(db, tabla) && DatabaseUtils.queryNumEntries(db, tabla) > 0) return false;
