@@ -86,14 +86,19 @@ final class MainScreen {
 
     /** A ride booked on the stand-in as the home books it (offer, then booking), and accepted by a driver. */
     static String acceptedRide(StandIn standIn) throws Exception {
+        String id = booking(standIn, "\"immediate\":true");
+        standIn.rides.step(id, "accept", null);
+        return id;
+    }
+
+    /** A ride booked as the home books it: an offer, then the booking with {@code when} (immediate, or later and its dateTime). */
+    static String booking(StandIn standIn, String when) throws Exception {
         String stops = "\"origin\":{\"latitude\":-12.0464,\"longitude\":-77.0428,\"mainText\":\"Plaza Mayor\"},"
                 + "\"destinations\":[{\"latitude\":-12.1211,\"longitude\":-77.0297,\"mainText\":\"Parque Kennedy\"}]";
         JsonObject offer = post(standIn, "v1/offer", "{\"clientId\":\"" + CLIENT + "\"," + stops + "}");
         String reference = offer.getAsJsonArray("offers").get(0).getAsJsonObject().get("referenceId").getAsString();
-        String id = post(standIn, "v1/booking", "{\"clientId\":\"" + CLIENT + "\",\"referenceId\":\"" + reference
-                + "\",\"immediate\":true}").get("serviceId").getAsString();
-        standIn.rides.step(id, "accept", null);
-        return id;
+        return post(standIn, "v1/booking", "{\"clientId\":\"" + CLIENT + "\",\"referenceId\":\"" + reference
+                + "\"," + when + "}").get("serviceId").getAsString();
     }
 
     private static JsonObject post(StandIn standIn, String path, String json) throws Exception {

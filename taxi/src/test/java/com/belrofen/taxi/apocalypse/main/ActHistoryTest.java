@@ -1,0 +1,81 @@
+package com.belrofen.taxi.apocalypse.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrofen.taxi.R;
+import com.belrofen.taxi.apocalypse.activity.history.booking.view.ActBookingDetail;
+import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+import com.belrofen.taxi.apocalypse.activity.history.history.view.ActHistory;
+import com.belrofen.taxi.apocalypse.activity.history.history.view.fragment.FragHistoryBooking;
+import com.belrofen.taxi.apocalypse.activity.history.history.view.fragment.FragHistoryCompleted;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.StartRun;
+import standin.Rides.Ride;
+import standin.StandIn;
+
+/** J32/J33 in the apocalypse flow: the menu's history lists a booking and a past ride in their tabs; the booking's detail cancels it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartRun.TaxiApplication.class)
+public class ActHistoryTest {
+    private StandIn standIn;
+
+    @Before public void setUp() throws Exception { standIn = MainScreen.start(); }
+    @After public void tearDown() { MainScreen.stop(standIn); }
+
+    /** The list of the tab's page, once its page is shown and has answered with rows. */
+    private static RecyclerView tab(ActHistory history, int position, Class<? extends Fragment> page) throws Exception {
+        ((TabLayout) history.findViewById(R.id.ah_tabLayout)).getTabAt(position).select();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(MainScreen.await(() -> {
+            for (Fragment f : history.getSupportFragmentManager().getFragments())
+                if (page.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.fh_recyclerView);
+            return list[0] != null && list[0].getAdapter().getItemCount() == 1;
+        }));
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 600, 1200);
+        return list[0];
+    }
+
+    @Test
+    public void theHistoryListsABookingAndAPastRideAndTheBookingIsCancelled() throws Exception {
+        String past = MainScreen.acceptedRide(standIn);
+        standIn.rides.step(past, "finish", null);
+        Ride booked = standIn.rides.get(MainScreen.booking(standIn, "\"immediate\":false,\"dateTime\":\"2030-01-10T15:00:00-05:00\""));
+
+        ActMain home = MainScreen.open(null);
+        MainScreen.click(home.findViewById(R.id.amm_btnMenuHistory));
+        ActHistory history = Robolectric.buildActivity(ActHistory.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        tab(history, 2, FragHistoryCompleted.class);
+        MainScreen.click(tab(history, 1, FragHistoryBooking.class).getChildAt(0));
+
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(ActBookingDetail.class.getName(), next.getComponent().getClassName());
+        ActBookingDetail detail = Robolectric.buildActivity(ActBookingDetail.class, next).setup().get();
+        assertEquals(booked.extra.get("shortId"), ((TextView) detail.findViewById(R.id.abd_txvTravelId)).getText().toString());
+        MainScreen.click(detail.findViewById(R.id.abd_btnCancel));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        MainScreen.click(confirm.findViewById(R.id.dbc_btnAccept));
+
+        assertTrue(MainScreen.await(detail::isFinishing));
+        assertEquals("cancelled", booked.state);
+    }
+}
