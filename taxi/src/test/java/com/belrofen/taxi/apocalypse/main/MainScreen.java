@@ -96,7 +96,7 @@ final class MainScreen {
         return id;
     }
 
-    private static JsonObject post(StandIn standIn, String path, String json) throws Exception {
+    static JsonObject post(StandIn standIn, String path, String json) throws Exception {
         HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(standIn.url() + "/" + path))
                 .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
                 HttpResponse.BodyHandlers.ofString());
