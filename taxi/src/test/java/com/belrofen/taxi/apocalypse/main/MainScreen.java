@@ -56,6 +56,12 @@ final class MainScreen {
         return standIn;
     }
 
+    /** The client registered on the stand-in as the sign-up does, and signed in with the bean it answers (the profile's calls need a known client). */
+    static void signUp(StandIn standIn) throws Exception {
+        JsonObject bean = post(standIn, "v1/client/register", "{\"cellPhone\":\"987111222\",\"countryCode\":\"51\",\"firstName\":\"Lucia\"}");
+        NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson(bean.toString(), BeanClient.class));
+    }
+
     /** The flag is kept in the program's DataStore, which outlives a test in one JVM: later tests start on the 355 flow. */
     static void stop(StandIn standIn) {
         standIn.stop();
