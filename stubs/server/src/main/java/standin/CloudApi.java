@@ -550,6 +550,8 @@ final class CloudApi {
                 JsonObject type = element.getAsJsonObject();
                 type.add("description", type.get("name"));
                 type.add("card", type.get("name").getAsString().equals("Tarjeta") && !mine.isEmpty() ? mine.get(0) : null);
+                // both programs know the card type on this API as 101, and list the cards in its place
+                if (type.get("name").getAsString().equals("Tarjeta")) type.addProperty("id", 101);
                 type.addProperty("isEnableRequestOtherUser", true);
                 list.add(type);
             }
