@@ -13,6 +13,8 @@
  * POST api/service/wmVerUpdContrasena          {idCliente, clave, update} -> 200, or 400 {codeError}: 1 not the current one, 2 empty, 3 the same
  * POST api/usuario/wmEditarPerfil              BeanClienteUsuario -> the stored user
  * POST api/usuario/wmEditarPerfilV2            BeanClienteUsuarioV2 -> the stored user
+ * POST api/service/wmActualizarFotoPerfil      BeanFotoPerfil {idCliente, image} -> the bean (the photo kept per client)
+ * POST api/service/wmDescargarFotoPerfil       {idCliente} -> BeanFotoPerfil {idResultado 2, image} | {idResultado 1} (no photo)
  * POST api/usuario/wmValidarEmail              {email} -> BeanGeneric {value: "1" taken | "0" free}
  * POST api/usuario/wmLocalizacionCliente       {idCliente, latitud, longitud} -> BeanGeneric (kept)
  * GET  api/usuario/wmObtenerServicios          ?idCliente -> [BeanServicioEnCurso] (the client's rides in progress)
@@ -86,6 +88,7 @@ final class TaxiApi {
     private final Map<Integer, List<JsonObject>> promotions = new ConcurrentHashMap<>();
     private final Map<Integer, JsonObject> notifications = new ConcurrentHashMap<>();
     private final Map<Integer, JsonObject> locations = new ConcurrentHashMap<>();
+    private final Map<Integer, JsonElement> photos = new ConcurrentHashMap<>();
     private final List<String> logs = new CopyOnWriteArrayList<>();
 
     TaxiApi(StandIn standIn) {
@@ -220,6 +223,18 @@ final class TaxiApi {
         });
         standIn.route("POST", "api/usuario/wmEditarPerfil", edit);
         standIn.route("POST", "api/usuario/wmEditarPerfilV2", edit);
+        standIn.route("POST", "api/service/wmActualizarFotoPerfil", call -> {
+            JsonObject body = call.json();
+            if (!users.containsKey(intOf(body, "idCliente")) || !body.has("image")) return fail("Usuario no existe");
+            photos.put(intOf(body, "idCliente"), body.get("image"));
+            return ok(body, 2, "").reply();
+        });
+        standIn.route("POST", "api/service/wmDescargarFotoPerfil", call -> {
+            JsonObject body = call.json();
+            JsonElement photo = photos.get(intOf(body, "idCliente"));
+            if (photo != null) body.add("image", photo);
+            return ok(body, photo != null ? 2 : 1, "").reply();
+        });
         standIn.route("POST", "api/usuario/wmValidarEmail", call -> {
             JsonObject answer = new JsonObject();
             answer.addProperty("value", byEmail(text(call.json(), "email")) != null ? "1" : "0");

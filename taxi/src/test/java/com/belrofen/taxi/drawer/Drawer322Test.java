@@ -1,38 +1,30 @@
 package com.belrofen.taxi.drawer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.view.Gravity;
-import android.view.View;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActEditarPerfil;
+import com.belrofen.taxi.dispatch.activity.ActHistorialServicios;
+import com.belrofen.taxi.dispatch.activity.ActMetodoPago;
+import com.belrofen.taxi.dispatch.activity.ActReservas;
 import com.belrofen.taxi.dispatch.activity.ActTerminosPoliticas;
 import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 322 main screen's drawer: its menu button opens it, and its "Ayuda" row opens J37's terms and policies. */
+/** The 322 main screen's drawer: its menu button opens it; its rows open J32's history, J33's reservations, J35's profile, J36's payment methods and J37's terms and policies ("Ayuda"). */
 public class Drawer322Test extends DrawerBase {
 
     @Test
-    public void theDrawerRowOpensTheTerms() throws Exception {
+    public void theDrawerRowsOpenTheirScreens() throws Exception {
         client(322);
         at(-12.0464, -77.0428);
         ActServiceCreate322 main = Robolectric.buildActivity(ActServiceCreate322.class).setup().get();
-        DrawerLayout drawer = main.findViewById(R.id.asbc_dlyMenu);
-        View row = main.findViewById(R.id.pre_serv_dmenu_btn_ayuda);
-        main.findViewById(R.id.pre_serv_toolbar_imb_drawer).performClick();
-        // Robolectric draws no frames: each step slides the drawer as a frame's draw does (computeScroll).
-        assertTrue(idleUntil(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(Gravity.START) && row.isShown() && row.getWidth() > 0; }));
-        row.performClick();
-
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActTerminosPoliticas.class.getName(), next.getComponent().getClassName());
+        assertEquals(ActTerminosPoliticas.class.getName(), fromDrawer(main, R.id.pre_serv_dmenu_btn_ayuda).getComponent().getClassName());
+        assertEquals(ActHistorialServicios.class.getName(), fromDrawer(main, R.id.asbc_viewMenuHistorialServicios).getComponent().getClassName());
+        assertEquals(ActReservas.class.getName(), fromDrawer(main, R.id.asbc_viewMenuReservas).getComponent().getClassName());
+        assertEquals(ActEditarPerfil.class.getName(), fromDrawer(main, R.id.pre_serv_dmenu_imv_foto_perfil).getComponent().getClassName());
+        assertEquals(ActMetodoPago.class.getName(), fromDrawer(main, R.id.asbc_viewMenuMetodosDePago).getComponent().getClassName());
     }
 }

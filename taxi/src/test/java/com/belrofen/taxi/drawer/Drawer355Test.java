@@ -1,41 +1,59 @@
 package com.belrofen.taxi.drawer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.Gravity;
-import android.view.View;
+import android.webkit.WebView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActAyuda;
+import com.belrofen.taxi.dispatch.activity.ActEditarPerfil;
+import com.belrofen.taxi.dispatch.activity.ActFavoritos;
 import com.belrofen.taxi.dispatch.activity.ActHistorialServicios;
+import com.belrofen.taxi.dispatch.activity.ActMetodoPago;
+import com.belrofen.taxi.dispatch.activity.ActReservas;
+import com.belrofen.taxi.dispatch.activity.ActWebView;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 355 main screen's drawer: its menu button opens it, and its "Historial de servicios" row opens J32's history. */
+/** The 355 main screen's drawer: its menu button opens it, and each row opens its job's screen or page. */
 public class Drawer355Test extends DrawerBase {
 
     @Test
     public void theDrawerRowOpensTheHistory() throws Exception {
         ride(false, "Av. José Larco, Miraflores", "accept", "arrive", "start", "finish");
         ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
-        DrawerLayout drawer = main.findViewById(R.id.asbc_dlyMenu);
-        View row = main.findViewById(R.id.asbc_viewMenuHistorialServicios);
-        main.findViewById(R.id.pre_serv_toolbar_imb_drawer).performClick();
-        // Robolectric draws no frames: each step slides the drawer as a frame's draw does (computeScroll).
-        assertTrue(idleUntil(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(Gravity.START) && row.isShown() && row.getWidth() > 0; }));
-        row.performClick();
-
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = fromDrawer(main, R.id.asbc_viewMenuHistorialServicios);
         assertEquals(ActHistorialServicios.class.getName(), next.getComponent().getClassName());
         RecyclerView list = Robolectric.buildActivity(ActHistorialServicios.class, next).setup().get().findViewById(R.id.ahc_listHistorial);
         assertTrue(idleUntil(() -> list.getAdapter() != null));
         assertEquals(1, laidOut(list).getAdapter().getItemCount());
+    }
+
+    /** J33–J37: reservations, favourites, the photo's profile, payment methods, help, the complaints book and "drive with us"; "Acerca de" only closes the drawer. */
+    @Test
+    public void theDrawerRowsOpenTheirScreens() throws Exception {
+        at(-12.0464, -77.0428);
+        ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
+        assertEquals(ActReservas.class.getName(), fromDrawer(main, R.id.asbc_viewMenuReservas).getComponent().getClassName());
+        assertEquals(ActFavoritos.class.getName(), fromDrawer(main, R.id.asbc_viewMenuFavoritos).getComponent().getClassName());
+        assertEquals(ActEditarPerfil.class.getName(), fromDrawer(main, R.id.pre_serv_dmenu_imv_foto_perfil).getComponent().getClassName());
+        assertEquals(ActMetodoPago.class.getName(), fromDrawer(main, R.id.asbc_viewMenuMetodosDePago).getComponent().getClassName());
+        assertEquals(ActAyuda.class.getName(), fromDrawer(main, R.id.asbc_viewMenuAyuda).getComponent().getClassName());
+        Intent book = fromDrawer(main, R.id.pre_serv_dmenu_btn_libro_reclamaciones);
+        assertEquals(Intent.ACTION_VIEW, book.getAction());
+        assertEquals("https://radiotaxi.example/libro-de-reclamaciones/", book.getDataString());
+        assertNull(fromDrawer(main, R.id.asbc_viewMenuAcercaDe));
+
+        Intent drive = fromDrawer(main, R.id.asbc_viewMenuConduceConNosotros);
+        ActWebView page = Robolectric.buildActivity(ActWebView.class, drive).setup().get();
+        assertEquals("http://conductor.quickride.example/webconductor/", shadowOf((WebView) page.findViewById(R.id.web_view_wbv_content)).getLastLoadedUrl());
     }
 }

@@ -2,14 +2,21 @@ package com.belrofen.taxi.drawer;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrofen.taxi.R;
 import com.belrofen.taxi.request.RideRequestBase;
 import com.google.gson.JsonObject;
 
@@ -76,6 +83,21 @@ public abstract class DrawerBase extends RideRequestBase {
         Rides.Ride ride = standIn.rides.create("taxi", String.valueOf(usuario.getIdCliente()), request, 1, -12.1211, -77.0297, -12.0464, -77.0428);
         for (String step : steps) standIn.rides.step(ride.id, step, null);
         return ride;
+    }
+
+    /**
+     * The main screen's menu button opens its drawer, a row is tapped and the drawer closes: the screen or
+     * page that the row started, or null. Robolectric draws no frames: each step slides the drawer as a
+     * frame's draw does (computeScroll).
+     */
+    protected static Intent fromDrawer(Activity main, int row) throws InterruptedException {
+        DrawerLayout drawer = main.findViewById(R.id.asbc_dlyMenu);
+        View item = main.findViewById(row);
+        main.findViewById(R.id.pre_serv_toolbar_imb_drawer).performClick();
+        assertTrue(idleUntil(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(Gravity.START) && item.isShown() && item.getWidth() > 0; }));
+        item.performClick();
+        assertTrue(idleUntil(() -> { drawer.computeScroll(); return !drawer.isDrawerVisible(Gravity.START); }));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     protected static RecyclerView laidOut(RecyclerView list) {

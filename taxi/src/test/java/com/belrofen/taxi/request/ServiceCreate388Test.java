@@ -1,12 +1,18 @@
 package com.belrofen.taxi.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
@@ -20,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.bean.BeanServicioDet;
@@ -29,7 +37,7 @@ import pe.com.selnelia.util.Utilitario;
 import standin.Rides;
 import standin.Seed;
 
-/** J12 and J13 as client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin -> ActServiceProgress. */
+/** J12, J13 and J39 (invoice data) as client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin -> ActServiceProgress. */
 public class ServiceCreate388Test extends RideRequestBase {
 
     @Test
@@ -63,6 +71,20 @@ public class ServiceCreate388Test extends RideRequestBase {
         double fare = standIn.seed.fare(Seed.routeKm(det.getMOrigen().getLatitud(), det.getMOrigen().getLongitud(), -12.1318, -77.0307), 1);
         assertTrue(((TextView) detail.findViewById(R.id.asd888_txv_monto)).getText().toString().endsWith(Utilitario.formatDecimal(fare, 2)));
 
+        // J39: the notes button's options take invoice data: an invoice without its RUC is refused, with it the ride carries it.
+        detail.findViewById(R.id.fabNotas).performClick();
+        // its buttons' listeners are set once it shows (SDDialogBuilder)
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SwitchCompat) options.findViewById(R.id.dlg_opciones_swt_aire_factura)).setChecked(true);
+        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(detail.getString(pe.com.renlerel.R.string.mp_solicicar_servicio_ruc_no_vacio), ShadowToast.getTextOfLatestToast());
+        assertTrue(options.isShowing());
+        ((EditText) options.findViewById(R.id.dlg_opciones_edt_ruc)).setText("20123456789");
+        ((EditText) options.findViewById(R.id.dlg_opciones_edt_razon_social)).setText("Minera Andina SAC");
+        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(options.isShowing());
+
         // J13: "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
         ShadowChoreographer.setPaused(true);
         detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
@@ -75,6 +97,9 @@ public class ServiceCreate388Test extends RideRequestBase {
         assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
         Rides.Ride ride = standIn.rides.of("taxi", client).get(0);
         assertEquals("Larcomar", ride.request.get("dirDestino").getAsString());
+        assertTrue(ride.request.get("factura").getAsBoolean());
+        assertEquals("20123456789", ride.request.get("ruc").getAsString());
+        assertEquals("Minera Andina SAC", ride.request.get("razonSocial").getAsString());
         assertTrue(idleUntil(() -> (next[0] = started(detail, SrvListenerV2.class)) != null));
         // The search polls the ride; a driver accepts it and the progress screen opens.
         ServiceController<SrvListenerV2> poll = Robolectric.buildService(SrvListenerV2.class, next[0]).create().startCommand(0, 1);

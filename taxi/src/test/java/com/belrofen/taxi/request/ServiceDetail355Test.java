@@ -11,12 +11,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TimePicker;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
@@ -117,6 +119,32 @@ public class ServiceDetail355Test extends RideRequestBase {
         Intent progress = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActServiceProgress.class.getName(), progress.getComponent().getClassName());
         assertTrue(SDPreference.getMultiProcessString(context, "ServicioCurso").contains(ride.driver.get("plate").getAsString()));
+    }
+
+    /** J39: the notes button's options take the invoice data: without the RUC they are refused, with it the saved ride carries them. */
+    @Test
+    public void theInvoiceDataGoesWithTheRide() throws Exception {
+        ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
+                "{\"monto\":14.0,\"montoSinDescuento\":14.0,\"distancia\":\"8.7 km\"}");
+        screen.findViewById(R.id.fabNotas).performClick();
+        // its buttons' listeners are set once it shows (SDDialogBuilder)
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SwitchCompat) options.findViewById(R.id.dlg_opciones_swt_aire_factura)).setChecked(true);
+        ((EditText) options.findViewById(R.id.dlg_opciones_edt_razon_social)).setText("Minera Andina SAC");
+        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(screen.getString(pe.com.renlerel.R.string.mp_solicicar_servicio_ruc_no_vacio), ShadowToast.getTextOfLatestToast());
+        assertTrue(options.isShowing());
+        ((EditText) options.findViewById(R.id.dlg_opciones_edt_ruc)).setText("20123456789");
+        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(options.isShowing());
+
+        ShadowChoreographer.setPaused(true);
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        Rides.Ride ride = confirmPickup(screen);
+        assertTrue(ride.request.get("factura").getAsBoolean());
+        assertEquals("20123456789", ride.request.get("ruc").getAsString());
+        assertEquals("Minera Andina SAC", ride.request.get("razonSocial").getAsString());
     }
 
     /** J12: another service type picked on the detail prices the same trip again at that type's fare. */

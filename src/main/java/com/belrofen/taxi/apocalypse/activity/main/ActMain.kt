@@ -617,6 +617,8 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 if (ok) address.showFavorites(response)
             }
             ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
+            // Quitada una favorita (su estrella en el panel), la lista se vuelve a pedir.
+            ProcessHTTP.ProfileHTTP.PROCESS_DELETE_ADDRESS_FAVORITE -> if (ok) presenter.resetSelection() else showMessage(nxConnectionObject.message)
             ProcessHTTP.DeviceHTTP.PROCESS_LOGOUT_CLIENT -> if (ok) logout() else showMessage(nxConnectionObject.message)
             // Conductores libres cerca del centro del mapa (estimatePrice, al soltar el mapa).
             ProcessHTTP.MonitoringHTTP.PROCESS_ASYNC_MONITORING -> if (ok) (response as? List<*>)?.let {

@@ -2904,7 +2904,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             } else {
                 return;
             }
-            // the favourites and about entries only close the drawer
+            // the about entry only closes the drawer
             if (intent != null) {
                 startActivity(intent);
             }

@@ -38,12 +38,13 @@ import java.util.List;
 import java.util.Locale;
 
 import start.StartRun;
+import nexus.client.logic.model.room.NexusDao;
 import nexus.client.logic.model.room.NexusDatabase;
 import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 import standin.StandIn;
 import standin.gms.ShadowGoogleMap;
 
-/** The apocalypse home's map and address panels: the drivers near the pin (J10), the route's points (J11) and stops (J18). */
+/** The apocalypse home's map and address panels: the drivers near the pin (J10), the route's points (J11) and stops (J18), the favourite places (J34). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class, shadows = ActMainPlacesTest.DeviceGeocoder.class)
 public class ActMainPlacesTest {
@@ -159,6 +160,26 @@ public class ActMainPlacesTest {
         pick(screen, "Larcomar");
         MainScreen.click(screen.findViewById(R.id.vma_btnConfirm));
         assertEquals(Arrays.asList("Jr. de la Unión", "Parque Kennedy", "Larcomar"), booked(screen));
+    }
+
+    /** J34: the client's two favourite places are offered on the address panel; a favourite's star removes it on the server, and the panel lists what is left. */
+    @Test
+    public void theFavouritesAreOfferedAndOneIsRemoved() throws Exception {
+        MainScreen.signUp(standIn);
+        String favorites = "v2/profile/" + NexusDao.INSTANCE.getClient().getId() + "/companies/" + NexusDao.INSTANCE.getCompany().getCompanyId() + "/addresses/favorites";
+        MainScreen.post(standIn, favorites, "{\"alias\":\"Casa\",\"latitude\":-12.1211,\"longitude\":-77.0297,\"mainText\":\"Parque Kennedy\"}");
+        MainScreen.post(standIn, favorites, "{\"alias\":\"Trabajo\",\"latitude\":-12.0464,\"longitude\":-77.0428,\"mainText\":\"Plaza Mayor\"}");
+        ActMain screen = home();
+        MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
+        RecyclerView rows = screen.findViewById(R.id.vma_rvAddress);
+        assertTrue(MainScreen.await(() -> rows.getAdapter().getItemCount() == 2));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("Casa", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ia_txvAddressMain)).getText().toString());
+        MainScreen.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ia_btnFavorite));
+        assertTrue(MainScreen.await(() -> rows.getAdapter().getItemCount() == 1));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("Trabajo", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ia_txvAddressMain)).getText().toString());
     }
 
     private static boolean at(ShadowGoogleMap map, double lat, double lng) {
