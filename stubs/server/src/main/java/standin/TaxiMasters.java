@@ -46,8 +46,10 @@ final class TaxiMasters {
         for (Map.Entry<String, JsonElement> t : taxi.getAsJsonObject("tables").entrySet()) {
             table(sql, t.getKey(), "id INTEGER, clave TEXT, valor TEXT, descripcion TEXT");
             JsonArray rows = t.getValue().getAsJsonArray();
+            // The rating options' value is the reason id that the rating sends (read as a number).
+            boolean numbered = t.getKey().startsWith("TBL_OPCION_CALIFICAR");
             for (int i = 0; i < rows.size(); i++)
-                sql.add(insert(t.getKey(), i + 1, String.valueOf(i + 1), rows.get(i).getAsString(), rows.get(i).getAsString()));
+                sql.add(insert(t.getKey(), i + 1, String.valueOf(i + 1), numbered ? String.valueOf(i + 1) : rows.get(i).getAsString(), rows.get(i).getAsString()));
         }
 
         sql.add("DELETE FROM TRFavorito");

@@ -41,4 +41,10 @@ public class BeanMaestro {
     public void setDescription(String description) {
         this.description = description;
     }
+
+    /** The label that ChipGroup shows for a row. */
+    @Override
+    public String toString() {
+        return description;
+    }
 }

@@ -403,7 +403,12 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun showNoDrivers() = binding.viewContent.mapOverlay.clearAllDriverMarkers()
     override fun bottomHeight(height: Int, anim: Boolean) = setBottomHeight(height)
     override fun zoomToFit() = binding.viewContent.mapOverlay.moveCameraFromOrigin()
-    override fun showDriverLocation(id: String?, location: BeanCoordinate?) = Unit
+    // Destino del servicio en curso elegido en el panel de direcciones: se confirma antes de enviarlo.
+    override fun showDriverLocation(id: String?, location: BeanCoordinate?) {
+        destinationDialog.setDestinationId(id)
+        destinationDialog.setSelectedCoordinate(location)
+        destinationDialog.showUpdateDialog()
+    }
     override fun showResponseError(response: BeanGeneric?) = showError()
     override fun setLoadingVisible(show: Boolean) {
         binding.viewContent.viewLoad.visibility = if (show) View.VISIBLE else View.GONE

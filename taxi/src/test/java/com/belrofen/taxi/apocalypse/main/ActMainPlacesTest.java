@@ -3,6 +3,8 @@ package com.belrofen.taxi.apocalypse.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.belrofen.taxi.R;
 
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +44,7 @@ import java.util.Locale;
 import start.StartRun;
 import nexus.client.logic.model.room.NexusDatabase;
 import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
+import standin.Rides.Ride;
 import standin.StandIn;
 import standin.gms.ShadowGoogleMap;
 
@@ -50,7 +55,7 @@ public class ActMainPlacesTest {
     private StandIn standIn;
 
     @Before public void setUp() throws Exception { standIn = MainScreen.start(); }
-    @After public void tearDown() { standIn.stop(); }
+    @After public void tearDown() { MainScreen.stop(standIn); }
 
     /** The device's geocoder: every point it is asked about is on the street the test names. */
     @Implements(Geocoder.class)
@@ -159,6 +164,25 @@ public class ActMainPlacesTest {
         pick(screen, "Larcomar");
         MainScreen.click(screen.findViewById(R.id.vma_btnConfirm));
         assertEquals(Arrays.asList("Jr. de la Unión", "Parque Kennedy", "Larcomar"), booked(screen));
+    }
+
+    /** J27: during the ride, the panel's destination row adds a searched place to the ride once the dialog confirms it. */
+    @Test
+    public void aPlaceSearchedDuringTheRideIsAddedToItsDestinations() throws Exception {
+        String id = MainScreen.acceptedRide(standIn);
+        Ride ride = standIn.rides.get(id);
+        ActMain screen = MainScreen.open(new Intent(ApplicationProvider.getApplicationContext(), ActMain.class)
+                .putExtra("NOTIFICATION", true).putExtra("SERVICE_NOTIFICATION", id));
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainService).getVisibility() == View.VISIBLE));
+        map("Jr. de la Unión");
+        MainScreen.click(screen.findViewById(R.id.vms_btnDestination));
+        pick(screen, "Larcomar");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Larcomar", ((TextView) confirm.findViewById(R.id.dd_txvMain)).getText().toString());
+        MainScreen.click(confirm.findViewById(R.id.dd_btnUpdate));
+        assertTrue(MainScreen.await(() -> ((List<?>) ride.extra.get("stops")).size() == 3));
+        String added = ((JsonObject) ((List<?>) ride.extra.get("stops")).get(2)).get("mainText").getAsString();
+        assertTrue(added, added.startsWith("Larcomar"));
     }
 
     private static boolean at(ShadowGoogleMap map, double lat, double lng) {

@@ -14,6 +14,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment;
+import com.belrofen.taxi.apocalypse.activity.rate.view.ActRate;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,18 +31,25 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.RatingBar;
+
+import java.util.Collections;
+
+import nexus.client.logic.model.room.NexusDatabase;
+import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 
 import nexus.client.logic.model.room.NexusDao;
-import pe.com.dorravio.NexApplication;
 import standin.Rides.Ride;
 import standin.StandIn;
+import start.StartRun;
 
 /**
  * J22/J23 in the apocalypse home: a ride push opens the home on its ride, whose panel shows the driver;
- * the panel's cancel asks the reasons and cancels the ride with the chosen one. J24: its message row opens the chat.
+ * the panel's cancel asks the reasons and cancels the ride with the chosen one. J24: its message row opens the chat;
+ * J25/J26: it calls the driver and shares the trip; J29: it changes the payment; J31: the finished ride is rated.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NexApplication.class)
+@Config(application = StartRun.TaxiApplication.class)
 public class ActMainRideTest {
     private StandIn standIn;
 
@@ -71,6 +83,87 @@ public class ActMainRideTest {
         assertEquals("cancelled", ride.state);
         assertTrue(String.valueOf(ride.extra.get("cancelReason")).length() > 0);
         assertNull(NexusDao.INSTANCE.getService());
+    }
+
+    /** The home opened by the push of the ride id, once its ride panel shows. */
+    private static ActMain ridePanel(String id) throws Exception {
+        ActMain screen = MainScreen.open(new Intent(ApplicationProvider.getApplicationContext(), ActMain.class)
+                .putExtra("NOTIFICATION", true).putExtra("SERVICE_NOTIFICATION", id));
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainService).getVisibility() == View.VISIBLE));
+        return screen;
+    }
+
+    @Test
+    public void theRidePanelCallsTheDriverAndSharesTheTrip() throws Exception {
+        // the masters that sign-in stored switch the shared link on
+        NexusDatabase.Companion.getDatabase().DaoConfiguration().insert(Collections.singletonList(
+                new RoomConfiguration("MOBILE_SHARED_LINK_ENABLE", "1")));
+        String id = MainScreen.acceptedRide(standIn);
+        Ride ride = standIn.rides.get(id);
+        ActMain screen = ridePanel(id);
+        MainScreen.click(screen.findViewById(R.id.vms_ivCall));
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:" + ride.driver.get("phone").getAsString(), call.getAction() + " " + call.getData());
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.vms_viewShared).getVisibility());
+        MainScreen.click(screen.findViewById(R.id.vms_btnShare));
+        Intent[] chooser = new Intent[1];
+        assertTrue(MainScreen.await(() -> (chooser[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Sigue mi viaje ") && text.endsWith("/history/completed/preview?service_id=" + id));
+    }
+
+    @Test
+    public void theRidePanelChangesThePaymentOfTheRide() throws Exception {
+        String id = MainScreen.acceptedRide(standIn);
+        Ride ride = standIn.rides.get(id);
+        ActMain screen = ridePanel(id);
+        MainScreen.click(screen.findViewById(R.id.vms_btnChange));
+        ActPayment payment = Robolectric.buildActivity(ActPayment.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView list = payment.findViewById(R.id.ap_rvPayment);
+        // the ride's available methods: Efectivo, Vale, Tarjeta
+        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 3));
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 1200);
+        MainScreen.click(list.getChildAt(1));
+        MainScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.dp_btnYes));
+        assertTrue(MainScreen.await(payment::isFinishing));
+        assertEquals(2, ride.extra.get("payment"));
+    }
+
+    @Test
+    public void theFinishedRideIsRatedWithAReasonAndItsComment() throws Exception {
+        String id = MainScreen.acceptedRide(standIn);
+        for (String step : new String[] {"arrive", "start", "finish"}) standIn.rides.step(id, step, null);
+        Ride ride = standIn.rides.get(id);
+        ActMain screen = MainScreen.open(new Intent(ApplicationProvider.getApplicationContext(), ActMain.class)
+                .putExtra("NOTIFICATION", true).putExtra("SERVICE_NOTIFICATION", id));
+        Intent[] next = new Intent[1];
+        assertTrue(MainScreen.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(ActRate.class.getName(), next[0].getComponent().getClassName());
+        ActRate rate = Robolectric.buildActivity(ActRate.class, next[0]).setup().get();
+        RatingBar stars = rate.findViewById(R.id.ar_ratingBar);
+        assertTrue(MainScreen.await(() -> stars.getRating() == 5f));
+
+        // three stars list the faults; the one picked asks for a comment, which is missing first
+        stars.setRating(3);
+        RecyclerView options = rate.findViewById(R.id.ar_rvOptions);
+        assertEquals(2, options.getAdapter().getItemCount());
+        options.measure(0, 0);
+        options.layout(0, 0, 600, 1200);
+        MainScreen.click(options.getChildAt(1));
+        MainScreen.click(rate.findViewById(R.id.ar_btnRate));
+        assertEquals(rate.getString(R.string.str_rate_comment_enable),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.de_txvMessage)).getText().toString());
+        assertTrue(ride.extra.get("rating") == null);
+
+        ((TextInputLayout) rate.findViewById(R.id.ar_tilComment)).getEditText().setText("Frenó de golpe");
+        MainScreen.click(rate.findViewById(R.id.ar_btnRate));
+        assertTrue(MainScreen.await(rate::isFinishing));
+        assertEquals(3.0, (Double) ride.extra.get("rating"), 0);
+        JsonObject option = ((JsonArray) ride.extra.get("rateOptions")).get(0).getAsJsonObject();
+        assertEquals(5, option.get("id").getAsInt());
+        assertEquals("Frenó de golpe", option.get("observation").getAsString());
     }
 
     @Test

@@ -62,9 +62,10 @@ final class MainScreen {
         NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson(bean.toString(), BeanClient.class));
     }
 
-    /** The flag is kept in the program's DataStore, which outlives a test in one JVM: later tests start on the 355 flow. */
+    /** The flag is kept in the program's DataStore, and the ride in Room, which outlive a test in one JVM: later tests start on the 355 flow with no ride. */
     static void stop(StandIn standIn) {
         standIn.stop();
+        NexusDao.INSTANCE.deleteService();
         ClientPreferences.INSTANCE.setApocalypse(false);
         ClientPreferences.INSTANCE.setClientUrl("");
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -17,6 +19,8 @@ import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActCalificar;
 import com.belrofen.taxi.dispatch.activity.ActServiceResume;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
+import com.belrofen.taxi.dispatch.activity.a388.ActServiceCreate388;
+import com.google.android.material.chip.Chip;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -36,11 +40,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 import start.StartRun;
 
-/** J31: the trip summary and the driver's rating (ActServiceResume after the ride, with its retry; ActCalificar from the detail screen). */
+/**
+ * J31: the trip summary and the driver's rating (ActServiceResume after the ride, with its retry, for 355 and for
+ * 388/322, whose reasons come from another masters table; ActCalificar from the detail screen).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
 public class RatingTest {
@@ -84,6 +92,39 @@ public class RatingTest {
         assertEquals(ActServiceCreate355.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(5.0, (Double) ride.extra.get("rating"), 0);
         assertEquals("", SDPreference.getMultiProcessString(fixture.context, "ServicioCurso"));
+    }
+
+    @Test
+    public void for388ThreeStarsNeedAReasonFromTheMastersOptions() throws Exception {
+        ConfiguracionLib.paramsFileName = "params388.properties";
+        try {
+            fixture.masters();
+            Rides.Ride ride = fixture.ride(1, "accept", "arrive", "start", "finish");
+            fixture.store(ride);
+            ActServiceResume screen = Robolectric.buildActivity(ActServiceResume.class,
+                    new Intent(fixture.context, ActServiceResume.class)).setup().get();
+            TextView driver = screen.findViewById(R.id.dlg_res_cal_inf_txv_nombre);
+            assertTrue(RideFixture.idleUntil(() -> driver.getText().length() > 0));
+            assertEquals(View.GONE, screen.findViewById(R.id.res_cal_btn_omitir).getVisibility());
+
+            ((RatingBar) screen.findViewById(R.id.res_cal_rtb_stars)).setRating(3);
+            screen.findViewById(R.id.res_cal_btn_terminar).performClick();
+            assertEquals("Debe seleccionar un comentario como m\u00ednimo", ShadowToast.getTextOfLatestToast());
+            assertNull(ride.extra.get("rating"));
+
+            // The reasons are the masters' general rating options; the second one is picked.
+            ViewGroup reasons = screen.findViewById(R.id.calificar_chip_opciones);
+            assertEquals(4, reasons.getChildCount());
+            Chip reason = reasons.getChildAt(1).findViewById(R.id.itemChip);
+            assertEquals("Auto limpio", reason.getText().toString());
+            reason.performClick();
+            screen.findViewById(R.id.res_cal_btn_terminar).performClick();
+            assertEquals(ActServiceCreate388.class.getName(), next(screen).getComponent().getClassName());
+            assertEquals(3.0, (Double) ride.extra.get("rating"), 0);
+            assertEquals("Auto limpio", ride.extra.get("ratingNote"));
+        } finally {
+            ConfiguracionLib.paramsFileName = "params.properties";
+        }
     }
 
     @Test

@@ -9,17 +9,24 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import nexus.client.logic.util.ClientPreferences;
+import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 import standin.StandIn;
@@ -36,6 +43,8 @@ final class RideFixture {
 
     RideFixture() throws Exception {
         standIn = StandIn.start(0, -1);
+        // The 355 dispatch flow: the apocalypse flag lives in a DataStore that outlives other tests.
+        ClientPreferences.INSTANCE.setApocalypse(false);
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -73,6 +82,18 @@ final class RideFixture {
         JsonObject servicio = servicio(ride);
         SDPreference.putMultiProcessString(context, "ServicioCurso", servicio.toString());
         return servicio;
+    }
+
+    /** The masters download (wmDescMaestCliente) run into the local database, as the program runs it. */
+    void masters() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(standIn.url() + "/api/usuario/wmDescMaestCliente").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) { out.write("{}".getBytes(StandardCharsets.UTF_8)); }
+        List<String> sql = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray())
+            sql.add(e.getAsString());
+        if (!new DaoMaestros(context).ejecutarQueryMaestros(sql, null)) throw new AssertionError("masters");
     }
 
     /** Runs the main looper until done holds (answers come from other threads), at most ten seconds. */
