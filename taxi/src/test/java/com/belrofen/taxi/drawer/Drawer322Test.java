@@ -17,7 +17,7 @@ import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 322 main screen's drawer: its menu button opens it, and its "Ayuda" row opens J37's terms and policies. */
+/** The 322 main screen's drawer: its menu button opens it, its "Ayuda" row opens J37's terms and policies, its "Llamar" row J25's call to the company. */
 public class Drawer322Test extends DrawerBase {
 
     @Test
@@ -30,6 +30,9 @@ public class Drawer322Test extends DrawerBase {
         main.findViewById(R.id.pre_serv_toolbar_imb_drawer).performClick();
         // Robolectric draws no frames: each step slides the drawer as a frame's draw does (computeScroll).
         assertTrue(idleUntil(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(Gravity.START) && row.isShown() && row.getWidth() > 0; }));
+        // J25: its "Llamar" row dials the company's phone of the masters
+        main.findViewById(R.id.asbc_btnLlamar).performClick();
+        assertEquals("tel:014445566", shadowOf(main).getNextStartedActivity().getDataString());
         row.performClick();
 
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -18,7 +18,7 @@ import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 355 main screen's drawer: its menu button opens it, and its "Historial de servicios" row opens J32's history. */
+/** The 355 main screen's drawer: its menu button opens it, its "Historial de servicios" row opens J32's history, its "Llamar" row J25's call to the company. */
 public class Drawer355Test extends DrawerBase {
 
     @Test
@@ -30,6 +30,9 @@ public class Drawer355Test extends DrawerBase {
         main.findViewById(R.id.pre_serv_toolbar_imb_drawer).performClick();
         // Robolectric draws no frames: each step slides the drawer as a frame's draw does (computeScroll).
         assertTrue(idleUntil(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(Gravity.START) && row.isShown() && row.getWidth() > 0; }));
+        // J25: its "Llamar" row dials the company's phone of the masters
+        main.findViewById(R.id.asbc_btnLlamar).performClick();
+        assertEquals("tel:014445566", shadowOf(main).getNextStartedActivity().getDataString());
         row.performClick();
 
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09 (388): the main screen's "Cerrar sesión", confirmed, closes the session on the server and here, and opens the login. */
+/** J09 (388): the main screen's "Cerrar sesión", confirmed, closes the session on the server and here, and opens the login (J25: "Llamar" first dials the company). */
 public class SignOut388Test extends DrawerBase {
 
     @Test
@@ -22,6 +22,9 @@ public class SignOut388Test extends DrawerBase {
         client(388);
         at(-12.0464, -77.0428);
         ActServiceCreate388 main = Robolectric.buildActivity(ActServiceCreate388.class).setup().get();
+        // J25: the drawer's "Llamar" dials the company's phone of the masters
+        main.findViewById(R.id.asbc_btnLlamar).performClick();
+        assertEquals("tel:014445566", shadowOf(main).getNextStartedActivity().getDataString());
         main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -76,6 +77,10 @@ public class ActMainRideTest {
         RecyclerView list = reasons.findViewById(R.id.dc_rvReasons);
         list.measure(0, 0);
         list.layout(0, 0, 600, 1200);
+        // cancel with no reason chosen: the dialog asks for one and the ride goes on
+        MainScreen.click(reasons.findViewById(R.id.dc_btnCancel));
+        assertEquals(screen.getString(R.string.str_cancel_motive_reason_selected), ShadowToast.getTextOfLatestToast());
+        assertEquals("accepted", ride.state);
         MainScreen.click(list.getChildAt(0));
         MainScreen.click(reasons.findViewById(R.id.dc_btnCancel));
 
@@ -182,6 +187,10 @@ public class ActMainRideTest {
         RecyclerView list = chat.findViewById(R.id.ac_rvChat);
         assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 1));
 
+        // an empty line is not sent
+        ((TextView) chat.findViewById(R.id.ac_txvMessage)).setText("   ");
+        MainScreen.click(chat.findViewById(R.id.ac_fabSend));
+        assertEquals(1, ride.messages.size());
         ((TextView) chat.findViewById(R.id.ac_txvMessage)).setText("Ya bajo");
         MainScreen.click(chat.findViewById(R.id.ac_fabSend));
         assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 2));

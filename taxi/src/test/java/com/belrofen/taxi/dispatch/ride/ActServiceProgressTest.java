@@ -36,8 +36,8 @@ import standin.Rides;
 import start.StartRun;
 
 /**
- * J22: the ride in progress follows the driver's steps, then opens the summary (with J25's call and
- * J26's share going out); J27: its destination changes on the way; J28: the driver's QR to pay.
+ * J22: the ride in progress follows the driver's steps, then opens the summary (with J25's call and text
+ * and J26's share going out); J27: its destination changes on the way; J28: the driver's QR to pay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
@@ -77,6 +77,8 @@ public class ActServiceProgressTest {
         screen.findViewById(R.id.serv_c_imb_llamada).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:987654321", call.getAction() + " " + call.getData());
+        screen.findViewById(R.id.serv_c_imb_mensaje).performClick();
+        assertEquals("sms:987654321", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.findViewById(R.id.serv_curso_imb_share).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(fixture.servicio(ride).get("idEncriptado").getAsString()));
