@@ -1,6 +1,7 @@
 package com.belrofen.taxi.drawer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActEditarPerfil;
@@ -13,7 +14,7 @@ import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 322 main screen's drawer: its menu button opens it; its rows open J32's history, J33's reservations, J35's profile, J36's payment methods and J37's terms and policies ("Ayuda"). */
+/** The 322 main screen's drawer: its menu button opens it; its rows open J32's history, J33's reservations, J35's profile, J36's payment methods and J37's terms and policies ("Ayuda"); its "Llamar" J25's call to the company. */
 public class Drawer322Test extends DrawerBase {
 
     @Test
@@ -21,6 +22,8 @@ public class Drawer322Test extends DrawerBase {
         client(322);
         at(-12.0464, -77.0428);
         ActServiceCreate322 main = Robolectric.buildActivity(ActServiceCreate322.class).setup().get();
+        main.findViewById(R.id.asbc_btnLlamar).performClick();
+        assertEquals("tel:014445566", shadowOf(main).getNextStartedActivity().getDataString());
         assertEquals(ActTerminosPoliticas.class.getName(), fromDrawer(main, R.id.pre_serv_dmenu_btn_ayuda).getComponent().getClassName());
         assertEquals(ActHistorialServicios.class.getName(), fromDrawer(main, R.id.asbc_viewMenuHistorialServicios).getComponent().getClassName());
         assertEquals(ActReservas.class.getName(), fromDrawer(main, R.id.asbc_viewMenuReservas).getComponent().getClassName());

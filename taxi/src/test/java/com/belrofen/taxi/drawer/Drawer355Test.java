@@ -23,13 +23,15 @@ import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 355 main screen's drawer: its menu button opens it, and each row opens its job's screen or page. */
+/** The 355 main screen's drawer: its menu button opens it, and each row opens its job's screen or page ("Llamar": J25's call to the company). */
 public class Drawer355Test extends DrawerBase {
 
     @Test
     public void theDrawerRowOpensTheHistory() throws Exception {
         ride(false, "Av. José Larco, Miraflores", "accept", "arrive", "start", "finish");
         ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
+        main.findViewById(R.id.asbc_btnLlamar).performClick();
+        assertEquals("tel:014445566", shadowOf(main).getNextStartedActivity().getDataString());
         Intent next = fromDrawer(main, R.id.asbc_viewMenuHistorialServicios);
         assertEquals(ActHistorialServicios.class.getName(), next.getComponent().getClassName());
         RecyclerView list = Robolectric.buildActivity(ActHistorialServicios.class, next).setup().get().findViewById(R.id.ahc_listHistorial);

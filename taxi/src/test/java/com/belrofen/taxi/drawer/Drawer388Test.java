@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The 388 main screen's drawer: each row opens its job's screen or page, and "Cerrar sesión" (J09) opens the login. */
+/** The 388 main screen's drawer: each row opens its job's screen or page ("Llamar": J25's call to the company), and "Cerrar sesión" (J09) opens the login. */
 public class Drawer388Test extends DrawerBase {
 
     @Before
@@ -36,6 +36,8 @@ public class Drawer388Test extends DrawerBase {
     @Test
     public void theDrawerRowsOpenTheirScreens() throws Exception {
         ActServiceCreate388 main = Robolectric.buildActivity(ActServiceCreate388.class).setup().get();
+        main.findViewById(R.id.asbc_btnLlamar).performClick();
+        assertEquals("tel:014445566", shadowOf(main).getNextStartedActivity().getDataString());
         assertEquals(ActFavoritos.class.getName(), fromDrawer(main, R.id.asbc_viewMenuFavoritos).getComponent().getClassName());
         assertNull(fromDrawer(main, R.id.asbc_viewMenuAcercaDe));
         assertEquals(ActHistorialServicios.class.getName(), fromDrawer(main, R.id.asbc_viewMenuHistorialServicios).getComponent().getClassName());
