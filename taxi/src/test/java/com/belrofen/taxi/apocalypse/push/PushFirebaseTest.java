@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 import com.belrofen.taxi.apocalypse.util.WearEngineUtil;
 import com.google.android.gms.tasks.Task;
@@ -70,8 +71,9 @@ import start.StartRun;
  * Issue 25, what the hosts hand the apocalypse side for a client signed in on the stand-in (the Room
  * client the sign-in stores): Firebase pushes to the manifest's messaging service (PushFirebase;
  * BroadcastPush routes category RIDE to BroadcastRide, which notifies and refetches the ride
- * (v2/ongoing) into Room, and CONFIGURATION to BroadcastConfiguration), the boot broadcast with
- * its geofences, and the watch's messages.
+ * (v2/ongoing) into Room (J41), MESSAGE to BroadcastMessage (J42) and CONFIGURATION to
+ * BroadcastConfiguration (J46)), the boot broadcast with its geofences (J47), and the watch's
+ * messages (J52).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
@@ -128,7 +130,7 @@ public class PushFirebaseTest {
     /** An FCM data message for the signed-in client handed to the service on FCM's own worker thread, as the host does. */
     private void deliver(PushFirebase service, Map<String, String> fields) throws Exception {
         Map<String, String> data = new HashMap<>(fields);
-        data.put("clientId", clientId);
+        data.putIfAbsent("clientId", clientId);
         data.put("format", "SHOW_NOTIFY");
         data.put("expireAt", String.valueOf(System.currentTimeMillis() / 1000 + 600));
         RemoteMessage message = new RemoteMessage.Builder("fcm@stand-in").setData(data).build();
@@ -191,6 +193,29 @@ public class PushFirebaseTest {
         assertEquals(5, status());
         deliver(service, "p2", "6", ride);                       // started
         assertTrue(idleUntil(() -> status() == 6, 10_000));
+    }
+
+    /**
+     * J42: a driver's chat message (MESSAGE, NEW_MESSAGE) notifies with its text, a tap opening the
+     * chat; a message for another client is dropped.
+     */
+    @Test
+    public void chatPushNotifiesAndOpensTheChat() throws Exception {
+        PushFirebase service = Robolectric.setupService(PushFirebase.class);
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        deliver(service, Map.of("id", "m1", "category", "MESSAGE", "action", "NEW_MESSAGE", "value", "{\"message\":{\"body\":\"Estoy en la puerta\"}}"));
+        assertTrue(idleUntil(() -> shadowOf(notifications).getNotification(6443) != null, 10_000));
+        Notification shown = shadowOf(notifications).getNotification(6443);
+        assertEquals("CLIENT_PUSH_TYPE_MESSAGE", shown.getChannelId());
+        assertEquals("Estoy en la puerta", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent[] tap = shadowOf(shown.contentIntent).getSavedIntents();
+        assertEquals(ActChat.class.getName(), tap[tap.length - 1].getComponent().getClassName());
+
+        notifications.cancel(6443);
+        deliver(service, Map.of("id", "m2", "category", "MESSAGE", "action", "NEW_MESSAGE", "clientId", "otro-cliente",
+                "value", "{\"message\":{\"body\":\"Para otra clienta\"}}"));
+        idleUntil(() -> shadowOf(notifications).getNotification(6443) != null, 1_500);
+        assertNull(shadowOf(notifications).getNotification(6443));
     }
 
     /** What Firebase's servers answered the last Remote Config fetch (they are not rebuilt): the device's fetched-values cache. */

@@ -13,6 +13,7 @@ import com.belrofen.taxi.ApplicationClass;
 import com.belrofen.taxi.dispatch.activity.ActChatDispatch;
 import com.belrofen.taxi.dispatch.activity.ActPromociones;
 import com.belrofen.taxi.dispatch.activity.ActServiceResume;
+import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 import com.belrofen.taxi.request.RideRequestBase;
 import com.google.gson.JsonObject;
 import com.onesignal.HostPush;
@@ -32,8 +33,10 @@ import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 
 /**
- * Issue 25 (J41, J42): OneSignal data pushes handed to the manifest's extension (OSDataReceiver),
- * which fetches each push by its id from the stand-in (wmObtenerNotificacionOS) and acts on its type.
+ * Issue 25 (J41 ride status, J42 driver message, J43 promotion, J44 offer, J45 account, J53 player
+ * id): OneSignal data pushes handed to the manifest's extension (OSDataReceiver), which fetches each
+ * push by its id from the stand-in (wmObtenerNotificacionOS) and acts on its type; and the
+ * subscription that OneSignal reports to the Application.
  */
 public class OSDataReceiverTest extends RideRequestBase {
 
@@ -130,11 +133,12 @@ public class OSDataReceiverTest extends RideRequestBase {
         assertTrue(idleUntil(() -> notification(promo) != null));
         assertEquals(ActPromociones.class.getName(), opens(promo));
 
+        client(322);                                            // offers are 322's: its main screen opens
         Rides.Ride ride = ride();
         standIn.rides.step(ride.id, "offer", null);            // push 2, type 21: a driver's offer
         push(2, 21);
         assertTrue(idleUntil(() -> notification(3001) != null));
-        assertEquals(ApplicationClass.getInstance2().getMainActivityClass().getName(), opens(3001));
+        assertEquals(ActServiceCreate322.class.getName(), opens(3001));
 
         int account = serverPush(11, "Cuenta", "Tu cuenta fue desactivada");
         push(account, 11);
