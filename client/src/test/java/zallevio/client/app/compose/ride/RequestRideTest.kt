@@ -29,7 +29,9 @@ import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
 import zallevio.client.app.compose.screens.type
 import zallevio.client.app.compose.screens.frames
+import android.location.Location
 import com.google.android.gms.maps.model.LatLng
+import zallevio.client.app.compose.SystemLocationManager
 import org.robolectric.shadow.api.Shadow
 import standin.gms.ShadowGoogleMap
 import zallevio.client.app.compose.features.airline.domain.AirlineSection
@@ -63,7 +65,7 @@ import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBanner
 import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBannerInformation
 import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 
-/** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched; J34/J36: the payment and the campaign's coupon chosen from a quote's detail go into its next quote. */
+/** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched; J14/J12/J15: an airport ride for its flight and a parcel with its contact, searched in both search modes; J34/J36: the payment and the campaign's coupon chosen from a quote's detail go into its next quote (an unknown code refused). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RequestRideTest {
@@ -115,10 +117,26 @@ class RequestRideTest {
         assertEquals(listOf(ana, true, 41), listOf(now.client, now.extra["immediate"], now.request["placePickUpEntranceId"].asInt))
         closeRoute()
 
-        // A second ride between other places: the ride still searching is the code's check before it books.
+        // A second ride between other places, as the home's ride card opens it from where the device is:
+        // "¿A dónde vas?" searches the destination (Search, Normal mode) and the review takes it.
         router.popToRoot()
-        router.openRouteReview(RouteReviewCoordinator(BeanCoordinate(-12.1211, -77.0297, "Parque Kennedy"),
-            listOf(BeanCoordinate(-12.0858, -76.9766, "Jockey Plaza")), true, emptyList()), ReviewBackBehavior.PopPrevious, null)
+        router.openRouteReview(RouteReviewCoordinator(BeanCoordinate(-12.1211, -77.0297, "Parque Kennedy"), emptyList(), true, emptyList()),
+            ReviewBackBehavior.PopPrevious, null)
+        val second = router.current()!!
+        idleUntil { router.viewModelOf<RouteReviewViewModel>(second)?.routeCallback != null }
+        showRoute(router, locator).tap("¿A dónde vas?")
+        assertEquals(SearchMode.Normal(false, null), (router.current() as AppRouter.Route.Search).mode)
+        closeRoute()
+        val search = showRoute(router, locator)
+        search.type("Jockey")
+        idleUntil { search.labels().any { "Jockey Plaza" in it } }
+        search.tap("Jockey Plaza", partial = true)
+        val map = ShadowGoogleMap.maps().last()
+        idleUntil { map.cameraPosition.target == LatLng(-12.0858, -76.9766) }
+        frames()
+        search.tap("Confirmar")
+        idleUntil { router.current() == second }
+        closeRoute()
         showRoute(router, locator).tap("Continuar")
         idleUntil { router.current() is AppRouter.Route.Detail }
         closeRoute()
@@ -238,6 +256,50 @@ class RequestRideTest {
         assertTrue(detail.labels().contains(booked.extra["shortId"]))
     }
 
+    /** J15/J12: a parcel's contact is entered, its destination searched from where the device is (Search, Normal mode) and the ride booked with the contact. */
+    @Test
+    fun aParcelIsBookedWithItsContactToTheSearchedPlace() {
+        val ana = run.startInCompany("987654324", "ana4@correo.pe", "Ana")
+        // The device is at Parque Kennedy.
+        SystemLocationManager.getInstance().onLocationChanged(Location("gps").apply { latitude = -12.1211; longitude = -77.0297 })
+        val router = AppRouter()
+        router.push(AppRouter.Route.Courier)
+        val courier = showRoute(router, locator)
+        courier.tap("Enviar un paquete")
+        // The first sheet asks for a contact, the second lists them, the last one takes a new one.
+        courier.tap("Agregar contacto")
+        courier.tap("Agregar contacto")
+        courier.type("Nombre", " Rosa Díaz ")
+        courier.type("Celular", "987 654 321")
+        courier.tap("Guardar")
+        courier.tap("Rosa Díaz")
+        courier.tap("Enviar un paquete")
+        assertEquals(SearchMode.Normal(false, null), (router.current() as AppRouter.Route.Search).mode)
+        closeRoute()
+
+        // The parcel's destination is searched and confirmed; the review goes from the device's place to it.
+        val search = showRoute(router, locator)
+        search.type("Estadio")
+        idleUntil { search.labels().any { "Estadio Nacional" in it } }
+        search.tap("Estadio Nacional", partial = true)
+        val map = ShadowGoogleMap.maps().last()
+        idleUntil { map.cameraPosition.target == LatLng(-12.0671, -77.0337) }
+        frames()
+        search.tap("Confirmar")
+        idleUntil { router.current() is AppRouter.Route.Review }
+        val coordinator = router.reviewCoordinators.values.single()
+        assertEquals("987654321", coordinator.booking.value.courierInfo?.cellphone)
+        closeRoute()
+        showRoute(router, locator).tap("Continuar")
+        idleUntil { router.current() is AppRouter.Route.Detail }
+        closeRoute()
+        showRoute(router, locator).tap("Reservar")
+        idleUntil { router.current() is AppRouter.Route.FindDriver }
+        val ride = run.standIn.rides.get((router.current() as AppRouter.Route.FindDriver).id)
+        assertEquals(listOf(ana, "987654321"), listOf(ride.client, ride.request["courierInfo"].asJsonObject["cellphone"].asString))
+        assertEquals(listOf(-12.1211, -77.0297, -12.0671, -77.0337), ride.points.toList())
+    }
+
     @Test
     fun thePaymentAndTheCampaignCouponChosenFromTheDetailAreQuoted() {
         val eva = run.startInCompany("987654322", "eva@correo.pe", "Eva")
@@ -263,8 +325,15 @@ class RequestRideTest {
         assertEquals(CouponMode.Detail, coupon.mode)
         closeRoute()
         val couponScreen = showRoute(router, locator)
-        couponScreen.tap("Buscar")
         val coupons = router.viewModelOf<CouponViewModel>(coupon)!!
+        // An unknown code is refused with the server's reason (promotional_codes, 4007) and nothing is added.
+        couponScreen.type("NOEXISTE")
+        couponScreen.tap("Buscar")
+        idleUntil { "El código promocional no existe" in couponScreen.labels() }
+        assertTrue(coupons.promos.value.isEmpty())
+        couponScreen.tap("Cerrar")
+        couponScreen.type(coupon.code!!)
+        couponScreen.tap("Buscar")
         idleUntil { coupons.promos.value.isNotEmpty() }
         // "Usar": the coupon goes into the quote, the coupons and the campaigns close.
         couponScreen.tap("Usar")
