@@ -1,53 +1,23 @@
 package zallevio.client.app.compose.compositionroot
 
 import android.app.Application
-import java.time.OffsetDateTime
-import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zallevio.client.app.compose.RouterAction
-import zallevio.client.app.compose.core.stores.PrebookingPayload
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode
 import zallevio.client.logic.model.bean.campaign.BeanCampaign
 import zallevio.client.logic.model.bean.campaign.BeanCampaignButton
 import zallevio.client.logic.model.bean.campaign.BeanCampaignPromotion
-import zallevio.client.app.compose.features.airline.domain.AirlineSection
-import zallevio.client.app.compose.features.home.domain.RideCategory
-import zallevio.client.app.compose.features.search.viewmodel.SearchMode
-import zallevio.client.logic.model.bean.airport.BeanFlight
-import zallevio.client.logic.model.bean.booking.BeanBookingFlight
 import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
-import zallevio.client.logic.model.bean.common.BeanCoordinate
 
-/** The airport trip: airline, then its flights, then the search from the airport with the flight booked. */
+/** The router's steps back to the screen that opened another: the added card, the campaigns' buttons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class AppRouterTest {
-
-    @Test
-    fun aConfirmedFlightOpensTheAirportSearchWithTheFlight() {
-        val router = AppRouter()
-        val flight = BeanFlight(aerolinea = "LA", destino = "CUZ", fechaprogramada = "2026-12-20", horaprogramada = "08:30", nrovuelo = "2021", tiporigen = "N")
-        val section = AirlineSection("LA", listOf(flight))
-        val date = Date(0)
-
-        router.goToScanQR("Aeropuerto", "-12.02, -77.11", section, date)
-        val airport = BeanCoordinate(-12.02, -77.11, "Aeropuerto")
-        assertEquals(listOf(AppRouter.Route.Flight(section, date, airport)), router.routeStack.toList())
-
-        router.push("main://cashPayment", mapOf("address" to airport, "flight" to flight))
-
-        val payload = PrebookingPayload(
-            category = RideCategory.AIRPORT,
-            flight = BeanBookingFlight("LA", "2021", "CUZ", "N"),
-            scheduleAt = OffsetDateTime.parse("2026-12-20T08:30:00-05:00").toInstant(),
-        )
-        assertEquals(AppRouter.Route.Search(SearchMode.Airport(airport), payload), router.current())
-    }
 
     @Test
     fun theCardScreenReportsBackOnceWhenItCloses() {

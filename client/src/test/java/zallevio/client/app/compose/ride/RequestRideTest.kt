@@ -232,6 +232,8 @@ class RequestRideTest {
         idleUntil { router.current() is AppRouter.Route.Review }
         val coordinator = router.reviewCoordinators.values.single()
         assertEquals(BeanBookingFlight("LATAM", "2050", "Cusco", "N"), coordinator.booking.value.flight)
+        // The ride is scheduled for the flight's hour at the airport (Lima).
+        assertEquals(tomorrow.atTime(10, 30).atZone(ZoneId.of("America/Lima")).toInstant(), coordinator.offerContextState.value.scheduledAt)
         assertEquals(listOf(-12.0894, -77.0525), coordinator.destinations().map { listOf(it.latitude, it.longitude) }.single())
         closeRoute()
 
