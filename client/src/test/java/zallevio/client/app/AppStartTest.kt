@@ -1,6 +1,8 @@
 package zallevio.client.app
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.location.LocationManager
 import android.provider.Settings
@@ -16,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.StandIn
 import zallevio.client.app.activity.login.number.view.ActLoginNumber
 import zallevio.client.app.activity.main.ActMain
@@ -49,19 +52,42 @@ class AppStartTest : Start() {
     }
 
     /** Starts the launcher with the stand-in as the access server; gives the screen it opens. */
-    private fun startSplash(locationOn: Boolean = true): Pair<Activity, Intent?> {
+    private fun startSplash(locationOn: Boolean = true, refused: Boolean = false): Pair<Activity, Intent?> {
         device(-12.0464, -77.0428, standIn.port())
         shadowOf(app().getSystemService(LocationManager::class.java)).setLocationEnabled(locationOn)
+        if (refused) shadowOf(app()).denyPermissions(*location)
         StartRun.remoteConfig(this, standIn.url() + "/")
 
         val splash = launch()
-        runUntil({ started.size > 1 }, 30000)
-        return splash to started.getOrNull(1)
+        if (refused) refuseOnce(splash)
+        val next = { started.drop(1).firstOrNull { it.component != null } }
+        runUntil({ next() != null }, 30000)
+        return splash to next()
     }
 
+    private val location = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+
+    /** The user says no to location once (the system may ask again): the sheet says why; its button asks again and the user allows it. */
+    private fun refuseOnce(splash: Activity) {
+        location.forEach { shadowOf(app().packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        assertTrue(runUntil({ shadowOf(splash).lastRequestedPermission != null }, 10000))
+        val asked = shadowOf(splash).lastRequestedPermission!!
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) {
+            if (asked.requestedPermissions[it] in location) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED })
+        runUntil({ false }, 500)
+        val sheet = ShadowDialog.getLatestDialog()!!
+        assertTrue(sheet.isShowing)
+        assertEquals("La ubicación es necesaria para poder asignarte servicios en tu zona.",
+            sheet.findViewById<android.widget.TextView>(com.zallevio.core.R.id.dialog_sheet_body)!!.text.toString())
+        assertEquals(null, started.drop(1).firstOrNull { it.component != null })
+        shadowOf(app()).grantPermissions(*location)
+        sheet.findViewById<android.view.View>(com.zallevio.core.R.id.dialog_sheet_btn_accept)!!.performClick()
+    }
+
+    /** J1: a new user refuses location once, then allows it: the device is registered and the login opens. */
     @Test
     fun splashWithoutSessionRegistersTheDeviceAndOpensLogin() {
-        val (splash, next) = startSplash()
+        val (splash, next) = startSplash(refused = true)
         // The device that the stand-in registered, and its masters (the SMS check on), are kept.
         assertTrue(ServiceLocator.userRepository.currentSession()?.device?.deviceId.orEmpty().isNotEmpty())
         assertTrue(ServiceLocator.configRepository.getConfig().validateSms)
@@ -108,9 +134,17 @@ class AppStartTest : Start() {
         val dialog = shadowOf(main).lastIntentSenderRequest!!
         assertTrue(runUntil({ started.any { it.action == Settings.ACTION_LOCATION_SOURCE_SETTINGS } }, 5000))
 
-        // The user accepts: location comes on and the dialog answers OK; the banner goes.
+        // The user first says no: location stays off and the banner stays.
+        shadowOf(main).callOnActivityResult(dialog.requestCode, Activity.RESULT_CANCELED, null)
+        runUntil({ false }, 500)
+        assertTrue(main.labels().contains("GPS desactivado"))
+
+        // Asked again, the user accepts: location comes on and the dialog answers OK; the banner goes.
+        main.tap("Activar")
+        runUntil({ shadowOf(main).lastIntentSenderRequest !== dialog }, 10000)
+        val again = shadowOf(main).lastIntentSenderRequest!!
         shadowOf(app().getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(main).callOnActivityResult(dialog.requestCode, Activity.RESULT_OK, null)
+        shadowOf(main).callOnActivityResult(again.requestCode, Activity.RESULT_OK, null)
         assertTrue(runUntil({ !main.labels().contains("GPS desactivado") }, 10000))
     }
 }

@@ -1,20 +1,19 @@
 package zallevio.client.app.signin
 
+import android.content.Intent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zallevio.client.app.activity.main.ActMain
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
-import zallevio.client.app.compose.compositionroot.AppSession
-import zallevio.client.app.compose.features.trips.data.TripsAPIAdapter
-import zallevio.client.app.map.compose.SessionRouteWatcher
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.access.common.BeanClient
 
@@ -27,9 +26,22 @@ class OngoingAtStartTest {
     @After
     fun stop() = run.stop()
 
+    /** The client signed in on this phone (the one before signed out). */
+    private fun signIn(id: String, name: String) {
+        runBlocking(Dispatchers.IO) {
+            ServiceLocator.database.DaoClient().deleteAll()
+            ServiceLocator.userRepository.setClient(BeanClient(id = id, firstName = name))
+        }
+        run.await { ServiceLocator.userRepository.currentSession()?.client?.takeIf { it.id == id } }
+    }
+
+    /** The main screen as the launcher opens it for a signed-in client; its home tab asks for the trips. */
+    private fun mainScreen(intent: Intent) = Robolectric.buildActivity(ActMain::class.java, intent).setup()
+
     @Test
     fun theOnlyTripUnderWayOpensAtStart() {
         val ana = run.register("987654321", "ana@correo.pe", "clave123", "Ana")
+        val luis = run.register("912345678", "luis@correo.pe", "luis4567", "Luis")
         // A trip booked for later on another phone, which a driver has taken.
         val offer = run.call("v2/offer", """{"clientId":"$ana","origin":{"latitude":-12.0464,"longitude":-77.0428},
             "destinations":[{"latitude":-12.1211,"longitude":-77.0297}]}""")
@@ -39,20 +51,21 @@ class OngoingAtStartTest {
         run.call("stand-in/driver", """{"service":"$service","step":"offer"}""")
         run.call("stand-in/driver", """{"service":"$service","step":"accept"}""")
 
-        // J1 with a session: the launcher opens the main screen.
-        runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(BeanClient(id = ana, firstName = "Ana")) }
-        run.await { ServiceLocator.userRepository.currentSession()?.client }
-        val main = run.start()
-        assertEquals(ActMain::class.java.name, main.component?.className)
+        // J1 with a session: the launcher opens the main screen. Luis has no trip (Ana's is not his): it stays on the home tab.
+        signIn(luis, "Luis")
+        val intent = run.start()
+        assertEquals(ActMain::class.java.name, intent.component?.className)
+        val first = mainScreen(intent)
+        val home = AppNotificationsBridge.router!!
+        repeat(6) { run.idle() }
+        assertNull(home.current())
+        assertEquals(AppRouter.Tab.HOME, home.tabState.value)
+        first.pause().stop().destroy()
 
-        // The main screen's session and its route watcher, as the root view joins them (its home tab asks for the trips).
-        val router = AppRouter()
-        val session = AppSession(TripsAPIAdapter())
-        val watcher = CoroutineScope(Dispatchers.Main).launch { SessionRouteWatcher(session, router).run() }
-        run.idle()
-        session.fetchHomeBootstrapIfNeeded()
-        val route = run.await { router.current() }
-        watcher.cancel()
+        // Ana signs in on the phone: her main screen opens her trip.
+        signIn(ana, "Ana")
+        mainScreen(intent)
+        val route = AppNotificationsBridge.router!!.let { router -> run.await { router.current() } }
         assertEquals(service, when (route) {
             is AppRouter.Route.Trip -> route.serviceId
             is AppRouter.Route.Detail -> route.id

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.zallevio.core.bean.BeanMapper
 import org.junit.After
@@ -38,9 +39,17 @@ class SocialSignInTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ActLoginEmail::class.java)
             .putExtra("ObjExtraLoginEmail", BeanMapper.toJson(ObjExtraLoginEmail().apply { countryCode = "51"; cellPhone = "944333222" }))
         val email = Robolectric.buildActivity(ActLoginEmail::class.java, intent).setup().get()
-        run.click(email, R.id.ale_btnGoogle)
 
-        // Google's account chooser opens; it answers with the account the user picked.
+        // Google's sign-in fails (the phone lost its connection): its status is shown, nothing is sent.
+        run.click(email, R.id.ale_btnGoogle)
+        val failed = run.await { shadowOf(email).nextStartedActivityForResult }
+        run.next()
+        shadowOf(email).receiveResult(failed.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInStatus", Status(CommonStatusCodes.NETWORK_ERROR)))
+        assertEquals("NETWORK_ERROR", run.shownError())
+
+        // Again: Google's account chooser opens; it answers with the account the user picked.
+        run.click(email, R.id.ale_btnGoogle)
         val chooser = run.await { shadowOf(email).nextStartedActivityForResult }
         assertEquals(chooser.intent, run.next())
         val account = GoogleSignInAccount.fromAccount(Account("pedro@gmail.com", "com.google"))
