@@ -2,6 +2,9 @@ package zallevio.client.app.push
 
 import android.app.NotificationManager
 import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -9,6 +12,8 @@ import org.robolectric.Shadows.shadowOf
 import zallevio.client.app.activity.main.ActMain
 import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
+import zallevio.client.app.compose.core.notifications.PushEvent
+import zallevio.client.app.compose.core.notifications.PushHub
 
 /** J41, J42: Firebase's ride pushes, stored once and routed by category, then a tap opens the ride. */
 class RidePushTest : PushHost() {
@@ -17,6 +22,9 @@ class RidePushTest : PushHost() {
     fun aRideStatusPushNotifiesRefreshesTheTripAndItsTapOpensTheRide() {
         val ride = acceptedRide()
         val notifications = shadowOf(app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        // What the open trip screen hears (it reads its ride again on each: TripJobsTest).
+        val heard = mutableListOf<PushEvent>()
+        val listening = CoroutineScope(Dispatchers.Unconfined).launch { PushHub.pushEventStream.collect { heard += it } }
 
         // Another client's and an expired one are dropped; a category the program has no receiver for too.
         deliver("id" to "P1", "category" to "RIDE", "clientId" to "otro", "statusTypeId" to "3", "serviceId" to ride,
@@ -35,6 +43,8 @@ class RidePushTest : PushHost() {
         runUntil({ notifications.allNotifications.isNotEmpty() }, 10000)
         runUntil({ false }, 1000)
         assertEquals(1, notifications.allNotifications.size)
+        listening.cancel()
+        assertEquals(listOf(PushEvent.RideUpdated(ride)), heard)
         val shown = notifications.getNotification(6441)
         assertEquals("CLIENT_PUSH_TYPE_STATUS", shown.channelId)
         assertEquals("Tu viaje 77 tiene un conductor asignado", shown.extras.getCharSequence("android.text").toString())
