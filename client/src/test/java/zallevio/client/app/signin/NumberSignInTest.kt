@@ -69,9 +69,14 @@ class NumberSignInTest {
         run.click(codeScreen, R.id.alnc_btnResend)
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<android.view.View>(R.id.drc_viewSMS)!!.let { run.idle(); run.idle(); it.performClick() }
-        val resent = run.await { run.codes("SMS a +51 987654321").getOrNull(1) }
+        run.await { run.codes("SMS a +51 987654321").getOrNull(1) }
         assertFalse(sheet.isShowing)
-        pin.setText(resent)
+
+        // Once more, by a call: the code that the call says is the one taken.
+        run.await { codeScreen.findViewById<android.view.View>(R.id.alnc_btnResend)!!.isEnabled.takeIf { it } }
+        run.click(codeScreen, R.id.alnc_btnResend)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.drc_viewCall)!!.let { run.idle(); run.idle(); it.performClick() }
+        pin.setText(run.await { run.codes("llamada a +51 987654321").firstOrNull() })
         run.click(codeScreen, R.id.alnc_btnNext)
 
         val email = run.next()
