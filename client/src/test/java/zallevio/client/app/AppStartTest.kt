@@ -19,7 +19,10 @@ import org.robolectric.annotation.Config
 import standin.StandIn
 import zallevio.client.app.activity.login.number.view.ActLoginNumber
 import zallevio.client.app.activity.main.ActMain
+import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
+import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.screens.labels
+import zallevio.client.app.compose.screens.pictures
 import zallevio.client.app.compose.screens.tap
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.access.common.BeanClient
@@ -112,5 +115,48 @@ class AppStartTest : Start() {
         shadowOf(app().getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(main).callOnActivityResult(dialog.requestCode, Activity.RESULT_OK, null)
         assertTrue(runUntil({ !main.labels().contains("GPS desactivado") }, 10000))
+    }
+
+    /**
+     * J40, J39: on the main screen the home tab's first banner opens the company's page that the
+     * masters give (the second and third the courier and the airline); the menu tab's claims book
+     * and help sheet open theirs, and "Acerca de", for which no file holds a page, opens nothing.
+     */
+    @Test
+    fun theHomeBannersAndTheMenuRowsOpenWhatTheyName() {
+        signedIn("rosa.menu@correo.pe", "987654325")
+        startSplash()
+        assertTrue(runUntil({ (top() as? ActMain)?.labels()?.contains("¿Qué necesitas hoy?") == true }, 30000))
+        val main = top() as ActMain
+        val router = AppNotificationsBridge.router!!
+        // The pages and the help line of the masters (the stand-in's parameters).
+        val page = { code: String -> standIn.seed.`object`("parameters")[code].asString }
+        val opened = { n: Int -> runUntil({ started.size > n }, 3000); started.getOrNull(n) }
+
+        // The banners are the home's wide pictures, in their order.
+        val banners = main.pictures().let { all -> all.filter { it.size.width == all.maxOf { p -> p.size.width } } }
+        assertEquals(3, banners.size)
+        var count = started.size
+        main.tap(banners[0])
+        assertEquals(listOf(Intent.ACTION_VIEW, page("URL_SATELITAL_WEB")), opened(count)?.let { listOf(it.action, it.dataString) })
+        main.tap(banners[1])
+        assertEquals(AppRouter.Route.Courier, router.current())
+        router.pop()
+        main.tap(banners[2])
+        assertEquals(AppRouter.Route.Airline, router.current())
+        router.pop()
+
+        assertTrue(runUntil({ "Menú" in main.labels() }, 5000))
+        main.tap("Menú")
+        assertTrue(runUntil({ "Acerca de" in main.labels() }, 5000))
+        count = started.size
+        main.tap("Acerca de")
+        assertEquals(null, opened(count))
+        main.tap("Libro de reclamaciones")
+        assertEquals(listOf(Intent.ACTION_VIEW, page("URL_CLAIMS_BOOK")), opened(count)?.let { listOf(it.action, it.dataString) })
+        main.tap("Ayuda")
+        assertTrue(runUntil({ "¿Necesitas ayuda?" in main.labels() }, 5000))
+        main.tap("Comuníquese con nosotros")
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:" + page("NUMBER_HELP")), opened(count + 1)?.let { listOf(it.action, it.dataString) })
     }
 }

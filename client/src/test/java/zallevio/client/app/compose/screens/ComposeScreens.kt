@@ -108,6 +108,16 @@ private fun SemanticsNode.labels(): List<String> =
 /** The texts and descriptions the screen shows. */
 fun ComponentActivity.labels(): List<String> = nodes().flatMap { it.labels() }
 
+/** The controls that show no text or description (pictures such as banners), in the screen's order. */
+fun ComponentActivity.pictures(): List<SemanticsNode> =
+    nodes().filter { it.labels().isEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+
+/** Taps [node] as a finger does. */
+fun ComponentActivity.tap(node: SemanticsNode) {
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    frames()
+}
+
 /** Taps the last control that shows [label] (with [partial], a text that holds it). */
 fun ComponentActivity.tap(label: String, partial: Boolean = false) {
     nodes().last { node -> node.labels().any { if (partial) label in it else it == label } && node.config.getOrNull(SemanticsActions.OnClick) != null }

@@ -1,5 +1,6 @@
 package zallevio.client.app.compose.features.trip
 
+import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,11 +13,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.huawei.wearengine.p2p.Message
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import java.time.Duration
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import zallevio.client.app.compose.core.contracts.ChatAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.app.compose.core.contracts.TripAPI
@@ -46,6 +50,7 @@ import zallevio.client.app.activity.main.LocalRouter
 import zallevio.client.app.activity.main.LocalWearViewModel
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.ComposeLocator
+import zallevio.client.app.compose.features.chat.data.ChatAPIAdapter
 import zallevio.client.app.compose.features.finddriver.data.FindDriverAPIAdapter
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.app.compose.features.trip.data.TripAPIAdapter
@@ -56,8 +61,8 @@ import java.net.URL
 
 /**
  * The trip screen (Route.Trip's host) on a ride of the stand-in that its driver control moves: the
- * phase header with the start PIN, share and cancel in their places, a stop to change, and the
- * finished ride opening its rating.
+ * phase header with the start PIN, the trip's page shared, its chat (and a watch's line), share and
+ * cancel in their places, a stop to change, and the finished ride opening its rating, which is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = CoreApplication::class, qualifiers = "w411dp-h1400dp")
@@ -113,12 +118,25 @@ class TripJobsTest {
         return views.flatMap { roots(it as View) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
     }
     private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun labels(n: SemanticsNode) =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     private fun click(text: String, last: Boolean = false) {
-        val all = nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val all = nodes().filter { n -> text in labels(n) }
         check(all.isNotEmpty()) { "no \"$text\" in ${texts()} " }
         var n: SemanticsNode? = if (last) all.last() else all.first()
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+    /** Types [text] in the screen's text field, as the keyboard does. */
+    private fun write(text: String) =
+        nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    /** The pictures that take taps (no text or description), such as a row of stars or the chat's send arrow. */
+    private fun pictures() = nodes().filter { labels(it).isEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
+    /** Taps the chat's send arrow, the picture beside its text field. */
+    private fun send() {
+        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.boundsInRoot
+        pictures().first { it.boundsInRoot.left >= field.right && it.boundsInRoot.center.y in field.top..field.bottom }
+            .config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -127,11 +145,14 @@ class TripJobsTest {
         // The screens read the program's Application; its set-up (Firebase, push) plays no part here.
         ApplicationClass.instance = ApplicationClass()
         PreferencesManager.save("CLIENT_URL", standIn.url() + "/", "prefs_remote_config")
+        // The chat's broker, as the splash stores it from Remote Config (none answers here).
+        PreferencesManager.save("MQTT_IP", "127.0.0.1", "prefs_remote_config")
         val router = AppRouter()
         val locator = ComposeLocator().apply {
             lazyService(FindDriverAPI::class.java) { FindDriverAPIAdapter() }
             lazyService(TripAPI::class.java) { TripAPIAdapter() }
             lazyService(RateAPI::class.java) { RateAPIAdapter() }
+            lazyService(ChatAPI::class.java) { ChatAPIAdapter() }
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val wear = WearViewModel(activity, locator, WearEngineUtil())
@@ -157,6 +178,17 @@ class TripJobsTest {
         val due = LocalTime.now().plusSeconds(ongoing(first).route!!.durationInSeconds!!.toLong())
         val off = Math.floorMod(LocalTime.parse(eta, DateTimeFormatter.ofPattern("h:mm a", Locale.US)).toSecondOfDay() - due.toSecondOfDay(), 86400)
         assertTrue("$eta, due $due", off < 90 || off > 86400 - 90)
+        // J23: "Compartir" asks for the trip's page (v1/ongoing/{id}/shared): its message and link show, "Copiar" copies the link.
+        click("Compartir")
+        val page = standIn.url() + "/history/completed/preview?service_id=$first"
+        idle { page in texts() }
+        assertTrue(texts().toString(), "Sigue mi viaje ${standIn.rides.get(first).extra["shortId"]} hacia Parque Kennedy" in texts())
+        click("Copiar")
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        idle { clipboard.primaryClip != null }
+        assertEquals(page, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        click("Cerrar")
+        idle { page !in texts() }
         // J25: the stop can change: "Cambiar" opens the search for its new point.
         click("Cambiar")
         assertEquals(AppRouter.Route.Search(SearchMode.UpdateDestination(first, "$first-1")), router.current())
@@ -167,7 +199,20 @@ class TripJobsTest {
         assertEquals("tel:$phone", shadowOf(activity).nextStartedActivity.dataString)
         click("Enviar mensaje")
         assertEquals(first, (router.current() as AppRouter.Route.Chat).service.id)
+        // J22: a blank message sends nothing; "Ya bajo" goes to the server (v1/ongoing/{id}/messages) and shows in the chat.
+        idle { "Ingresa el mensaje" in texts() }
+        write("   "); idle(300) { false }; send()
+        write("Ya bajo"); idle(300) { false }; send()
+        idle { "Ya bajo" in texts() }
+        assertEquals(listOf("Ya bajo"), standIn.rides.get(first).messages.map { it["text"].asString })
         router.pop()
+        // J29: the Wear Engine stand-in finds no watch, so none is offered to pair and no trip update goes to one; a line
+        // that a paired watch hands to the program's receiver goes into the trip's chat.
+        idle { "Realizar llamada" in texts() }
+        assertTrue(wear.devices.value.isEmpty())
+        wear.wearEngineUtil.receiver.onReceiveMessage(Message.Builder().setPayload("""{"type":1,"message":"Voy saliendo"}""".toByteArray()).build())
+        idle { standIn.rides.get(first).messages.size == 2 }
+        assertEquals("Voy saliendo", standIn.rides.get(first).messages.last()["text"].asString)
         click("Añadir destino adicional")
         assertEquals(AppRouter.Route.Search(SearchMode.AddDestination(first)), router.current())
         router.pop()
@@ -198,5 +243,23 @@ class TripJobsTest {
         idle(1000) { false }
         assertEquals(listOf(AppRouter.Route.Trip::class, AppRouter.Route.Rate::class), router.routeStack.map { it::class })
         assertEquals(second, (router.current() as AppRouter.Route.Rate).serviceId)
+
+        // J28: two stars and "Conducción Brusca", a reason that asks for a comment: without one nothing is sent; with it
+        // the rating goes to the server (v1/history/services/{id}/rate) and the trip's screens close.
+        idle { "Auto Limpio" in texts() }
+        val stars = pictures().groupBy { it.boundsInRoot.top }.values.single { it.size == 5 }.sortedBy { it.boundsInRoot.left }
+        stars[1].config[SemanticsActions.OnClick].action!!.invoke()
+        idle { "Conducción Brusca" in texts() }
+        click("Conducción Brusca")
+        idle(500) { false }
+        click("Calificar viaje", last = true)
+        idle(1000) { false }
+        assertEquals(null, standIn.rides.get(second).extra["rating"])
+        write("Frenaba de golpe")
+        idle(300) { false }
+        click("Calificar viaje", last = true)
+        idle { router.current() == null }
+        assertEquals(2.0, standIn.rides.get(second).extra["rating"])
+        assertEquals("""[{"id":5,"observation":"Frenaba de golpe"}]""", standIn.rides.get(second).extra["rateOptions"].toString())
     }
 }
