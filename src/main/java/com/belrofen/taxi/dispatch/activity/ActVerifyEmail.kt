@@ -306,8 +306,6 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                         if(adapter.items.isEmpty()) {
                             val objExtraLoginInfo = ObjExtraLoginInfo().apply {
                                 email = binding.aleTilEmail.getTextOrEmpty().trim().toString()
-                                // ActVerifyInfo hands countryCode on as the e-mail (as flujo 1 does).
-                                countryCode = email
                             }
                             val intent = Intent(this, ActVerifyInfo::class.java).apply {
                                 putExtra(

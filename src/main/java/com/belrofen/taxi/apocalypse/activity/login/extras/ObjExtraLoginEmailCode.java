@@ -2,14 +2,14 @@ package com.belrofen.taxi.apocalypse.activity.login.extras;
 
 /**
  * Email-code step extras, sent as JSON in "ObjExtraLoginEmailCode". The client id is read as userId,
- * the verify id as token, the activation code as code.
+ * the verify id as token, the activation code as code. The password step hands the e-mail on as
+ * countryCode (its own name for it, ActLoginEmail), so countryCode is the e-mail.
  */
 public class ObjExtraLoginEmailCode {
     private String email;
     private String userId;
     private String verifyId;
     private String code;
-    private String countryCode;
 
     public String getEmail() { return email; }
 
@@ -21,9 +21,9 @@ public class ObjExtraLoginEmailCode {
 
     public void setUserId(String userId) { this.userId = userId; }
 
-    public String getCountryCode() { return countryCode; }
+    public String getCountryCode() { return email; }
 
-    public void setCountryCode(String countryCode) { this.countryCode = countryCode; }
+    public void setCountryCode(String countryCode) { this.email = countryCode; }
 
     public String getVerifyId() { return verifyId; }
 
