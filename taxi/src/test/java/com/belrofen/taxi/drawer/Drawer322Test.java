@@ -11,13 +11,15 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActLogin;
 import com.belrofen.taxi.dispatch.activity.ActTerminosPoliticas;
 import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The 322 main screen's drawer: its menu button opens it, and its "Ayuda" row opens J37's terms and policies. */
+/** The 322 main screen's drawer: its menu button opens it, its "Ayuda" row opens J37's terms and policies, its sign-out (J09) the login. */
 public class Drawer322Test extends DrawerBase {
 
     @Test
@@ -34,5 +36,20 @@ public class Drawer322Test extends DrawerBase {
 
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActTerminosPoliticas.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfirmedSignOutOpensTheLogin() throws Exception {
+        client(322);
+        at(-12.0464, -77.0428);
+        ActServiceCreate322 main = Robolectric.buildActivity(ActServiceCreate322.class).setup().get();
+        main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(ActLogin.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(null, new pe.com.renlerel.dao.DaoMaestros(main).getClienteUsuario());
     }
 }

@@ -26,7 +26,10 @@ import nexus.client.logic.util.ClientPreferences;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.util.Util;
 
-/** J09 (355 with the apocalypse switched on): the profile's sign-out closes the session and hands over to ActCloudSync. */
+/**
+ * J09, the profile's sign-out: 355 with the apocalypse switched on closes the session and hands over to ActCloudSync;
+ * 322 (388 and 355 without the flag take the same path) forgets the user and opens the login.
+ */
 public class SignOutTest extends SignInHost {
 
     @After
@@ -34,23 +37,45 @@ public class SignOutTest extends SignInHost {
         ClientPreferences.INSTANCE.setApocalypse(false);
     }
 
+    private void signedIn(String email, String clave) throws Exception {
+        registered(email, clave, "Rosa", "955111222");
+        ActLogin login = open(ActLogin.class, new Intent());
+        ((EditText) ReflectionHelpers.getField(login, "edtEmail")).setText(email);
+        ((EditText) ReflectionHelpers.getField(login, "edtClave")).setText(clave);
+        ((View) ReflectionHelpers.getField(login, "btnIngresar")).performClick();
+        next();
+    }
+
+    private void signOutOnTheProfile(Context context) throws Exception {
+        ActEditarPerfil profile = open(ActEditarPerfil.class, new Intent());
+        ((View) ReflectionHelpers.getField(profile, "btnCerrarSession")).performClick();
+        until(() -> tapInDialog(context.getString(pe.com.selnelia.R.string.sd_button_text_accept)));
+    }
+
+    @Test
+    public void client322SignsOutOnTheProfileToTheLogin() throws Exception {
+        client(322);
+        Context context = ApplicationProvider.getApplicationContext();
+        signedIn("hugo.rios@example.com", "hugo2024");
+        int client = new DaoMaestros(context).getClienteUsuario().getIdCliente();
+        signOutOnTheProfile(context);
+
+        Intent next = next();
+        assertEquals(ActLogin.class.getName(), next.getComponent().getClassName());
+        assertTrue(printed("session of client (" + client + ") \\(") != null);
+        assertNull(new DaoMaestros(context).getClienteUsuario());
+    }
+
     @Test
     public void theProfileSignOutForgetsTheUserAndHandsOverToCloudSync() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        registered("rosa.vega@example.com", "rosa2024", "Rosa", "955111222");
-        ActLogin login = open(ActLogin.class, new Intent());
-        ((EditText) ReflectionHelpers.getField(login, "edtEmail")).setText("rosa.vega@example.com");
-        ((EditText) ReflectionHelpers.getField(login, "edtClave")).setText("rosa2024");
-        ((View) ReflectionHelpers.getField(login, "btnIngresar")).performClick();
-        next();
+        signedIn("rosa.vega@example.com", "rosa2024");
         int client = new DaoMaestros(context).getClienteUsuario().getIdCliente();
         ClientPreferences.INSTANCE.setApocalypse(true);
         Util.startWakeUpAlarm(context); // as the main screen sets it
         AlarmManager alarms = context.getSystemService(AlarmManager.class);
 
-        ActEditarPerfil profile = open(ActEditarPerfil.class, new Intent());
-        ((View) ReflectionHelpers.getField(profile, "btnCerrarSession")).performClick();
-        until(() -> tapInDialog(context.getString(pe.com.selnelia.R.string.sd_button_text_accept)));
+        signOutOnTheProfile(context);
 
         Intent next = next();
         assertEquals(ActCloudSync.class.getName(), next.getComponent().getClassName());
