@@ -1,6 +1,7 @@
 package com.belrofen.taxi.drawer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,23 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrofen.taxi.ActCloudSync;
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.apocalypse.activity.login.number.view.ActLoginNumber;
 import com.belrofen.taxi.dispatch.activity.ActHistorialServicios;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The 355 main screen's drawer: its menu button opens it, and its "Historial de servicios" row opens J32's history. */
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.selnelia.util.SDPreference;
+
+/**
+ * The 355 main screen's drawer: its menu button opens it, and its "Historial de servicios" row opens J32's history.
+ * J09: its sign-out, and the sign-out that the parameter PAR_FORZAR_LOGOUT forces, hand over to ActCloudSync.
+ */
 public class Drawer355Test extends DrawerBase {
 
     @Test
@@ -37,5 +47,40 @@ public class Drawer355Test extends DrawerBase {
         RecyclerView list = Robolectric.buildActivity(ActHistorialServicios.class, next).setup().get().findViewById(R.id.ahc_listHistorial);
         assertTrue(idleUntil(() -> list.getAdapter() != null));
         assertEquals(1, laidOut(list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theConfirmedSignOutHandsOverToCloudSync() throws Exception {
+        ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
+        main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(ActCloudSync.class.getName(), next[0].getComponent().getClassName());
+        assertNull(new DaoMaestros(main).getClienteUsuario());
+    }
+
+    @Test
+    public void theForcedSignOutTellsTheUserOnTheNumberLogin() throws Exception {
+        DaoMaestros dao = new DaoMaestros(androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        assertTrue(dao.updateParameterValue("PAR_FORZAR_LOGOUT", "1")); // as the masters bring it
+        try {
+            // A screen that finishes in onCreate goes no further on Android (no onStart, onResume).
+            ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).create().get();
+            assertTrue(main.isFinishing());
+            assertEquals(ActCloudSync.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertNull(dao.getClienteUsuario());
+
+            // ActCloudSync opens the number login, which tells why, once.
+            Robolectric.buildActivity(ActLoginNumber.class).setup();
+            android.app.Dialog notice = ShadowDialog.getLatestDialog();
+            assertTrue(notice.isShowing());
+            assertTrue(((android.widget.TextView) notice.findViewById(android.R.id.message)).getText().toString().contains("vuelva a iniciar sesión"));
+            assertEquals("0", SDPreference.getMultiProcessString(main, "VerificarForzarLogout"));
+        } finally {
+            dao.updateParameterValue("PAR_FORZAR_LOGOUT", "0"); // the program's database outlives a test
+        }
     }
 }
