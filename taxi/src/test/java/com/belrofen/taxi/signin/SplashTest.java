@@ -12,7 +12,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.belrofen.taxi.dispatch.activity.ActChoose;
 import com.belrofen.taxi.dispatch.activity.ActLogin;
+import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.ActSplashDispatch;
+import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
+import com.google.gson.JsonObject;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
 
 import org.junit.Test;
@@ -24,10 +27,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.selnelia.util.SDPreference;
+import standin.Rides;
 
 /**
  * J01 (355): the launcher with a signed-in user downloads the masters with the user's session and opens the main screen.
  * J01/J09 (322): a session that another device took is refused (401): the user is told, forgotten and sent to the chooser.
+ * J01 (322, 388): a ride kept from the last run is asked for (api/oferta/Verificar): a search goes on on the 322 main
+ * screen, an accepted ride opens the ride in progress.
  */
 public class SplashTest extends SignInHost {
 
@@ -65,5 +72,40 @@ public class SplashTest extends SignInHost {
         assertTrue(tapInDialog(ApplicationProvider.getApplicationContext().getString(pe.com.selnelia.R.string.sd_button_text_accept)));
         assertEquals(ActChoose.class.getName(), next().getComponent().getClassName());
         assertNull(new DaoMaestros(ApplicationProvider.getApplicationContext()).getClienteUsuario());
+    }
+
+    /** The ride that the detail screen kept when it was sent (key_beanServicioEnCurso, prefkey_IdServicio), moved through steps. */
+    private Rides.Ride keptRide(String... steps) {
+        JsonObject request = new JsonObject();
+        request.addProperty("idCliente", new DaoMaestros(ApplicationProvider.getApplicationContext()).getClienteUsuario().getIdCliente());
+        request.addProperty("tipoServicio", 1);
+        request.addProperty("dirOrigen", "Av. José Larco, Miraflores");
+        Rides.Ride ride = standIn.rides.create("taxi", request.get("idCliente").getAsString(), request, 1, -12.1211, -77.0297, -12.0464, -77.0428);
+        for (String step : steps) standIn.rides.step(ride.id, step, null);
+        SDPreference.putMultiProcessString(ApplicationProvider.getApplicationContext(), "key_beanServicioEnCurso",
+                "{\"dirOrigen\":\"Av. José Larco, Miraflores\",\"idServicio\":" + ride.id + "}");
+        SDPreference.putMultiProcessString(ApplicationProvider.getApplicationContext(), "prefkey_IdServicio", ride.id);
+        return ride;
+    }
+
+    @Test
+    public void client322GoesOnSearchingForTheKeptRide() throws Exception {
+        client(322);
+        signedInHere("marta.cruz@example.com", "marta322");
+        keptRide();
+        open(ActSplashDispatch.class, new Intent(Intent.ACTION_MAIN));
+        Intent next = next();
+        assertEquals(ActServiceCreate322.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("EXTRA_KEY_EXISTE_SERVICIO_BUSCANDO").contains("Av. José Larco, Miraflores"));
+    }
+
+    @Test
+    public void client388OpensTheAcceptedRideInProgress() throws Exception {
+        client(388);
+        signedInHere("pablo.nina@example.com", "pablo388");
+        Rides.Ride ride = keptRide("accept");
+        open(ActSplashDispatch.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(ActServiceProgress.class.getName(), next().getComponent().getClassName());
+        assertTrue(SDPreference.getMultiProcessString(ApplicationProvider.getApplicationContext(), "ServicioCurso").contains(ride.id));
     }
 }
