@@ -49,6 +49,17 @@ public class Drawer355Test extends DrawerBase {
         assertEquals(1, laidOut(list).getAdapter().getItemCount());
     }
 
+    /** The next screen that the main screen started; an intent without a screen (such as a permission request) is skipped. */
+    private static Intent nextScreen(android.app.Activity main) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) next[0] = started;
+            return next[0] != null;
+        }));
+        return next[0];
+    }
+
     @Test
     public void theConfirmedSignOutHandsOverToCloudSync() throws Exception {
         ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
@@ -56,9 +67,7 @@ public class Drawer355Test extends DrawerBase {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
 
-        Intent[] next = new Intent[1];
-        assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
-        assertEquals(ActCloudSync.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(ActCloudSync.class.getName(), nextScreen(main).getComponent().getClassName());
         assertNull(new DaoMaestros(main).getClienteUsuario());
     }
 
@@ -70,7 +79,7 @@ public class Drawer355Test extends DrawerBase {
             // A screen that finishes in onCreate goes no further on Android (no onStart, onResume).
             ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).create().get();
             assertTrue(main.isFinishing());
-            assertEquals(ActCloudSync.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(ActCloudSync.class.getName(), nextScreen(main).getComponent().getClassName());
             assertNull(dao.getClienteUsuario());
 
             // ActCloudSync opens the number login, which tells why, once.
