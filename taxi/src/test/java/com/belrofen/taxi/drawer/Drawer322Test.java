@@ -1,11 +1,15 @@
 package com.belrofen.taxi.drawer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActEditarPerfil;
 import com.belrofen.taxi.dispatch.activity.ActHistorialServicios;
+import com.belrofen.taxi.dispatch.activity.ActLogin;
 import com.belrofen.taxi.dispatch.activity.ActMetodoPago;
 import com.belrofen.taxi.dispatch.activity.ActReservas;
 import com.belrofen.taxi.dispatch.activity.ActTerminosPoliticas;
@@ -13,8 +17,9 @@ import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The 322 main screen's drawer: its menu button opens it; its rows open J32's history, J33's reservations, J35's profile, J36's payment methods and J37's terms and policies ("Ayuda"); its "Llamar" J25's call to the company. */
+/** The 322 main screen's drawer: its menu button opens it; its rows open J32's history, J33's reservations, J35's profile, J36's payment methods and J37's terms and policies ("Ayuda"); its "Llamar" J25's call to the company; its sign-out (J09) the login. */
 public class Drawer322Test extends DrawerBase {
 
     @Test
@@ -29,5 +34,20 @@ public class Drawer322Test extends DrawerBase {
         assertEquals(ActReservas.class.getName(), fromDrawer(main, R.id.asbc_viewMenuReservas).getComponent().getClassName());
         assertEquals(ActEditarPerfil.class.getName(), fromDrawer(main, R.id.pre_serv_dmenu_imv_foto_perfil).getComponent().getClassName());
         assertEquals(ActMetodoPago.class.getName(), fromDrawer(main, R.id.asbc_viewMenuMetodosDePago).getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfirmedSignOutOpensTheLogin() throws Exception {
+        client(322);
+        at(-12.0464, -77.0428);
+        ActServiceCreate322 main = Robolectric.buildActivity(ActServiceCreate322.class).setup().get();
+        main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
+        assertEquals(ActLogin.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(null, new pe.com.renlerel.dao.DaoMaestros(main).getClienteUsuario());
     }
 }

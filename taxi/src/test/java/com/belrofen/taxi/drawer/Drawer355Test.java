@@ -10,7 +10,9 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrofen.taxi.ActCloudSync;
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.apocalypse.activity.login.number.view.ActLoginNumber;
 import com.belrofen.taxi.dispatch.activity.ActAyuda;
 import com.belrofen.taxi.dispatch.activity.ActEditarPerfil;
 import com.belrofen.taxi.dispatch.activity.ActFavoritos;
@@ -22,8 +24,15 @@ import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The 355 main screen's drawer: its menu button opens it, and each row opens its job's screen or page ("Llamar": J25's call to the company). */
+import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.selnelia.util.SDPreference;
+
+/**
+ * The 355 main screen's drawer: its menu button opens it, and each row opens its job's screen or page ("Llamar": J25's call to the company).
+ * J09: its sign-out, and the sign-out that the parameter PAR_FORZAR_LOGOUT forces, hand over to ActCloudSync.
+ */
 public class Drawer355Test extends DrawerBase {
 
     @Test
@@ -57,5 +66,49 @@ public class Drawer355Test extends DrawerBase {
         Intent drive = fromDrawer(main, R.id.asbc_viewMenuConduceConNosotros);
         ActWebView page = Robolectric.buildActivity(ActWebView.class, drive).setup().get();
         assertEquals("http://conductor.quickride.example/webconductor/", shadowOf((WebView) page.findViewById(R.id.web_view_wbv_content)).getLastLoadedUrl());
+    }
+
+    /** The next screen that the main screen started; an intent without a screen (such as a permission request) is skipped. */
+    private static Intent nextScreen(android.app.Activity main) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) next[0] = started;
+            return next[0] != null;
+        }));
+        return next[0];
+    }
+
+    @Test
+    public void theConfirmedSignOutHandsOverToCloudSync() throws Exception {
+        ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
+        main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+
+        assertEquals(ActCloudSync.class.getName(), nextScreen(main).getComponent().getClassName());
+        assertNull(new DaoMaestros(main).getClienteUsuario());
+    }
+
+    @Test
+    public void theForcedSignOutTellsTheUserOnTheNumberLogin() throws Exception {
+        DaoMaestros dao = new DaoMaestros(androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        assertTrue(dao.updateParameterValue("PAR_FORZAR_LOGOUT", "1")); // as the masters bring it
+        try {
+            // A screen that finishes in onCreate goes no further on Android (no onStart, onResume).
+            ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).create().get();
+            assertTrue(main.isFinishing());
+            assertEquals(ActCloudSync.class.getName(), nextScreen(main).getComponent().getClassName());
+            assertNull(dao.getClienteUsuario());
+
+            // ActCloudSync opens the number login, which tells why, once.
+            Robolectric.buildActivity(ActLoginNumber.class).setup();
+            android.app.Dialog notice = ShadowDialog.getLatestDialog();
+            assertTrue(notice.isShowing());
+            assertTrue(((android.widget.TextView) notice.findViewById(android.R.id.message)).getText().toString().contains("vuelva a iniciar sesión"));
+            assertEquals("0", SDPreference.getMultiProcessString(main, "VerificarForzarLogout"));
+        } finally {
+            dao.updateParameterValue("PAR_FORZAR_LOGOUT", "0"); // the program's database outlives a test
+        }
     }
 }
