@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActPromociones;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
 import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
@@ -45,15 +46,20 @@ public class ServiceCreate322Test extends RideRequestBase {
         main.findViewById(R.id.pre_serv_lyt_dir_destino).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(ActSearchPlace.class.getName(), search.getComponent().getClassName());
+        found(main, search, Enums.ProcesoSolicitarServicio.UBICAR_DESTINO, destino, lat, lng);
+        return main;
+    }
+
+    /** The place that the place search returns for that kind of search. */
+    private static void found(Activity main, Intent search, Enums.ProcesoSolicitarServicio kind, String name, double lat, double lng) {
         BeanPunto punto = new BeanPunto();
-        punto.setDireccion(destino);
+        punto.setDireccion(name);
         punto.setDistrito("Lima");
         punto.setLatitud(lat);
         punto.setLongitud(lng);
         shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent()
-                .putExtra("EXTRA_KEY_SEARCH_TYPE", Enums.ProcesoSolicitarServicio.UBICAR_DESTINO)
+                .putExtra("EXTRA_KEY_SEARCH_TYPE", kind)
                 .putExtra("ExtraKeyResponseFavorite", BeanMapper.toJson(punto)));
-        return main;
     }
 
     private Rides.Ride saved() throws Exception {
@@ -148,5 +154,54 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(ActServiceProgress.class.getName(), next[0].getComponent().getClassName());
         poll.destroy();
+    }
+
+    /** The fare that the price line shows ("16.3 - Efectivo"). */
+    private static double fare(TextView precio) {
+        return Double.parseDouble(precio.getText().toString().split(" - ")[0]);
+    }
+
+    /** J18: a stop added after the destination (the add row, the place search) prices the longer route, and the ride is saved with both stops. */
+    @Test
+    public void anAddedStopIsPricedAndSaved() throws Exception {
+        ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1211, -77.0297);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        double one = fare(precio);
+        main.findViewById(R.id.pre_serv_lyt_dir_destino_add).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(Enums.ProcesoSolicitarServicio.UBICAR_MULTIDESTINO, search.getSerializableExtra("EXTRA_KEY_SEARCH_TYPE"));
+        found(main, search, Enums.ProcesoSolicitarServicio.UBICAR_MULTIDESTINO, "Larcomar", -12.1318, -77.0307);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo") && fare(precio) > one));
+
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        Rides.Ride ride = saved();
+        com.google.gson.JsonArray puntos = ride.request.getAsJsonArray("lstPuntos");
+        assertEquals(3, puntos.size());
+        assertEquals("Parque Kennedy", puntos.get(1).getAsJsonObject().get("direccion").getAsString());
+        assertEquals("Larcomar", puntos.get(2).getAsJsonObject().get("direccion").getAsString());
+        assertEquals(fare(precio), ride.fare, 0.001);
+    }
+
+    /** J21: a promotion picked from the price line's promotion row (ActPromociones for result 7) lowers the fare, and the ride is saved with it. */
+    @Test
+    public void aChosenPromotionLowersTheFareOfTheRide() throws Exception {
+        String promo = post("api/promocion/wmRegistrarPromocion", "{\"idCliente\":" + usuario.getIdCliente() + ",\"activacion\":\"VERANO5\"}");
+        ActServiceCreate322 main = mainTo("Larcomar", -12.1318, -77.0307);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        double full = fare(precio);
+        main.findViewById(R.id.asbc_viewPromocion).performClick();
+        Intent promos = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActPromociones.class.getName(), promos.getComponent().getClassName());
+        shadowOf(main).receiveResult(promos, Activity.RESULT_OK, new Intent().putExtra("ExtraKeyPromocionBean", promo));
+        assertEquals(full - 5, fare(precio), 0.001);
+
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        Rides.Ride ride = saved();
+        assertEquals("VERANO5", ride.request.getAsJsonObject("promocion").get("codigo").getAsString());
+        assertEquals(full - 5, ride.fare, 0.001);
     }
 }

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActPromociones;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
 import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceCreate388;
@@ -20,6 +27,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.bean.BeanServicioDet;
@@ -29,43 +41,48 @@ import pe.com.selnelia.util.Utilitario;
 import standin.Rides;
 import standin.Seed;
 
-/** J12 and J13 as client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin -> ActServiceProgress. */
+/** Client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin -> ActServiceProgress. */
 public class ServiceCreate388Test extends RideRequestBase {
 
-    @Test
-    public void aRideIsPricedRequestedAndSearchedFor() throws Exception {
+    private TextView pin;
+    private BeanServicioDet det;
+
+    /** The main screen at the pin, the destination picked on the place search (as ActSearchPlace returns it), and the detail that opens with the route. */
+    private ActServiceDetail388 detail(String to, double lat, double lng) throws Exception {
         client(388);
         at(-12.0464, -77.0428);
         ActServiceCreate388 main = Robolectric.buildActivity(ActServiceCreate388.class).setup().get();
-        TextView pin = main.findViewById(R.id.asp_edtDireccionMarker);
+        pin = main.findViewById(R.id.asp_edtDireccionMarker);
         assertTrue(idleUntil(() -> pin.length() > 0));
-
-        // The destination picked on the place search, returned as ActSearchPlace returns it.
         main.findViewById(R.id.pre_serv_viewBusquedaDestino).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(ActSearchPlace.class.getName(), search.getComponent().getClassName());
-        BeanPunto larcomar = new BeanPunto();
-        larcomar.setDireccion("Larcomar");
-        larcomar.setDistrito("Miraflores");
-        larcomar.setLatitud(-12.1318);
-        larcomar.setLongitud(-77.0307);
+        BeanPunto punto = new BeanPunto();
+        punto.setDireccion(to);
+        punto.setDistrito("Miraflores");
+        punto.setLatitud(lat);
+        punto.setLongitud(lng);
         shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent()
                 .putExtra("EXTRA_KEY_SEARCH_TYPE", Enums.ProcesoSolicitarServicio.UBICAR_DESTINO)
-                .putExtra("ExtraKeyResponseFavorite", BeanMapper.toJson(larcomar)));
-
-        // J12: the fare of the route, on the detail that the main screen opens with it.
+                .putExtra("ExtraKeyResponseFavorite", BeanMapper.toJson(punto)));
         Intent[] next = new Intent[1];
         assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(ActServiceDetail388.class.getName(), next[0].getComponent().getClassName());
-        ActServiceDetail388 detail = Robolectric.buildActivity(ActServiceDetail388.class, next[0]).setup().get();
-        BeanServicioDet det = BeanMapper.fromJson(next[0].getStringExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE"), BeanServicioDet.class);
-        assertEquals(pin.getText().toString(), det.getMOrigen().getDireccion());
-        double fare = standIn.seed.fare(Seed.routeKm(det.getMOrigen().getLatitud(), det.getMOrigen().getLongitud(), -12.1318, -77.0307), 1);
-        assertTrue(((TextView) detail.findViewById(R.id.asd888_txv_monto)).getText().toString().endsWith(Utilitario.formatDecimal(fare, 2)));
+        det = BeanMapper.fromJson(next[0].getStringExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE"), BeanServicioDet.class);
+        return Robolectric.buildActivity(ActServiceDetail388.class, next[0]).setup().get();
+    }
 
-        // J13: "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
-        ShadowChoreographer.setPaused(true);
-        detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
+    /** The fare of the route from the pin to that point. */
+    private double fare(double lat, double lng) {
+        return standIn.seed.fare(Seed.routeKm(det.getMOrigen().getLatitud(), det.getMOrigen().getLongitud(), lat, lng), 1);
+    }
+
+    private static String monto(ActServiceDetail388 detail) {
+        return ((TextView) detail.findViewById(R.id.asd888_txv_monto)).getText().toString();
+    }
+
+    /** The pickup detail that 388 asks for before saving: its Continue (the pickup left as it is) sends the request; the saved ride. */
+    private Rides.Ride confirmPickup(ActServiceDetail388 detail) throws Exception {
         Intent origin = shadowOf(detail).getNextStartedActivity();
         assertEquals(ActServiceDetailOrigin.class.getName(), origin.getComponent().getClassName());
         ActServiceDetailOrigin pickup = Robolectric.buildActivity(ActServiceDetailOrigin.class, origin).setup().get();
@@ -73,8 +90,23 @@ public class ServiceCreate388Test extends RideRequestBase {
         shadowOf(detail).receiveResult(origin, shadowOf(pickup).getResultCode(), shadowOf(pickup).getResultIntent());
         String client = String.valueOf(usuario.getIdCliente());
         assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
-        Rides.Ride ride = standIn.rides.of("taxi", client).get(0);
+        return standIn.rides.of("taxi", client).get(0);
+    }
+
+    /** J12 and J13. */
+    @Test
+    public void aRideIsPricedRequestedAndSearchedFor() throws Exception {
+        ActServiceDetail388 detail = detail("Larcomar", -12.1318, -77.0307);
+        // J12: the fare of the route, on the detail that the main screen opens with it.
+        assertEquals(pin.getText().toString(), det.getMOrigen().getDireccion());
+        assertTrue(monto(detail).endsWith(Utilitario.formatDecimal(fare(-12.1318, -77.0307), 2)));
+
+        // J13: "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
+        ShadowChoreographer.setPaused(true);
+        detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
+        Rides.Ride ride = confirmPickup(detail);
         assertEquals("Larcomar", ride.request.get("dirDestino").getAsString());
+        Intent[] next = new Intent[1];
         assertTrue(idleUntil(() -> (next[0] = started(detail, SrvListenerV2.class)) != null));
         // The search polls the ride; a driver accepts it and the progress screen opens.
         ServiceController<SrvListenerV2> poll = Robolectric.buildService(SrvListenerV2.class, next[0]).create().startCommand(0, 1);
@@ -82,5 +114,40 @@ public class ServiceCreate388Test extends RideRequestBase {
         assertTrue(idleUntil(() -> (next[0] = shadowOf(detail).getNextStartedActivity()) != null));
         assertEquals(ActServiceProgress.class.getName(), next[0].getComponent().getClassName());
         poll.destroy();
+    }
+
+    /** J14: "Reservar" with a time three hours ahead prices the booking, and its summary saves it as a reservation. */
+    @Test
+    public void aReservationIsSavedForTheChosenTime() throws Exception {
+        ActServiceDetail388 detail = detail("Parque Kennedy", -12.1211, -77.0297);
+        detail.findViewById(R.id.asd888_btn_reservar_taxi).performClick();
+        Dialog when = ShadowDialog.getLatestDialog();
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.HOUR_OF_DAY, 3);
+        ((DatePicker) when.findViewById(R.id.dlg_reserva_n_date_picker)).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        TimePicker time = when.findViewById(R.id.dlg_reserva_n_time_picker);
+        time.setHour(at.get(Calendar.HOUR_OF_DAY));
+        time.setMinute(at.get(Calendar.MINUTE));
+        when.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Rides.Ride ride = confirmPickup(detail);
+        assertTrue(ride.request.get("anticipada").getAsBoolean());
+        String fecha = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(at.getTime());
+        assertTrue(ride.request.get("dtfechaServicio").getAsString().startsWith(fecha));
+    }
+
+    /** J21: a promotion picked on the promotions screen (the promotion button, for a result) prices the ride again with its discount. */
+    @Test
+    public void aChosenPromotionLowersTheFare() throws Exception {
+        String promo = post("api/promocion/wmRegistrarPromocion", "{\"idCliente\":" + usuario.getIdCliente() + ",\"activacion\":\"VERANO5\"}");
+        ActServiceDetail388 detail = detail("Larcomar", -12.1318, -77.0307);
+        detail.findViewById(R.id.fabPromocion).performClick();
+        Intent promos = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActPromociones.class.getName(), promos.getComponent().getClassName());
+        shadowOf(detail).receiveResult(promos, Activity.RESULT_OK, new Intent().putExtra("ExtraKeyPromocionBean", promo));
+        double fare = fare(-12.1318, -77.0307);
+        assertTrue(idleUntil(() -> monto(detail).endsWith(Utilitario.formatDecimal(fare - 5, 2))));
     }
 }

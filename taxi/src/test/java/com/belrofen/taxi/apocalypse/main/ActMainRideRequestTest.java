@@ -11,15 +11,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 import com.belrofen.taxi.apocalypse.activity.courier.detail.view.ActCourier;
+import com.belrofen.taxi.apocalypse.activity.passenger.view.ActPassenger;
 import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,5 +130,38 @@ public class ActMainRideRequestTest {
         Ride ride = standIn.rides.of("taxi", MainScreen.CLIENT).get(0);
         assertEquals("Un libro", ride.request.getAsJsonObject("courierInfo").get("packageInfo").getAsString());
         assertEquals("Rosa", ride.request.getAsJsonObject("courierInfo").get("firstName").getAsString());
+    }
+
+    /**
+     * J16: the fare panel's "other person" row asks for the passenger (ActPassenger's visitor form,
+     * which refuses a blank name), and the booking carries that passenger.
+     */
+    @Test
+    public void aRideForAVisitorCarriesThePassenger() throws Exception {
+        ActMain screen = MainScreen.open(null);
+        MainScreen.requestOffer(screen);
+        RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
+        assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+        MainScreen.click(screen.findViewById(R.id.vmoi_viewOtherPerson));
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ActPassenger.class.getName(), asked.getComponent().getClassName());
+        ActPassenger passenger = Robolectric.buildActivity(ActPassenger.class, asked).setup().get();
+        assertTrue(MainScreen.await(() -> passenger.findViewById(R.id.fpv_btnConfirm) != null));
+        MainScreen.click(passenger.findViewById(R.id.fpv_btnConfirm));
+        TextView refusal = ShadowDialog.getLatestDialog().findViewById(R.id.de_txvMessage);
+        assertEquals(passenger.getString(R.string.str_passenger_name_error), refusal.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextInputLayout) passenger.findViewById(R.id.fpv_tilName)).getEditText().setText("Rosa Paz");
+        ((TextInputLayout) passenger.findViewById(R.id.fpv_tilNumber)).getEditText().setText("912345678");
+        MainScreen.click(passenger.findViewById(R.id.fpv_btnConfirm));
+        assertTrue(passenger.isFinishing());
+        shadowOf(screen).receiveResult(asked, shadowOf(passenger).getResultCode(), shadowOf(passenger).getResultIntent());
+        MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", MainScreen.CLIENT).isEmpty()));
+        com.google.gson.JsonObject other = standIn.rides.of("taxi", MainScreen.CLIENT).get(0).request.getAsJsonObject("forOtherUser");
+        assertEquals("Rosa Paz", other.get("firstName").getAsString());
+        assertEquals("912345678", other.get("cellphone").getAsString());
     }
 }
