@@ -12,23 +12,27 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActVuelosAerolineas;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import nexus.client.logic.util.ClientPreferences;
 import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.bean.BeanVueloDet;
 import pe.com.selnelia.bean.BeanMapper;
 import standin.Rides;
 
 /**
- * J15: the 355 detail as ActServiceCreate355 opens it after a flight was picked (ActVuelosAerolineas' result) and the
+ * J15: the flight list that the 355 main screen's airport button opens, and the 355 detail as ActServiceCreate355 opens it after a flight was picked (ActVuelosAerolineas' result) and the
  * airport set as the pickup: the pickup zone is asked for, and "Pedir" books the ride for the flight's arrival.
  */
 public class AirportDetail355Test extends RideRequestBase {
@@ -75,5 +79,49 @@ public class AirportDetail355Test extends RideRequestBase {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(arrival.getTime()) + " 10:30:00", ride.request.get("dtfechaServicio").getAsString());
         assertEquals("Aerolinea: LATAM - Vuelo: LA2050", ride.request.get("numeroVuelo").getAsString());
         assertTrue(ride.request.get("observacion").getAsString().startsWith("Zona Nacional"));
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(row, position);
+        return row;
+    }
+
+    /**
+     * The airport button's arrivals (ActVuelosAerolineas, for result 3), asked for tomorrow on the
+     * search sheet: with no client address stored (the dispatch flows store none) they come from
+     * the program's server; an airline's flight, tapped, goes back. Retrofit hands its callbacks
+     * to the main thread only on Dalvik: a sandbox with Retrofit's classes instrumented.
+     */
+    @Test
+    @Config(instrumentedPackages = {"retrofit2"})
+    public void tomorrowsFlightOfAnAirlineGoesBack() throws Exception {
+        ClientPreferences.INSTANCE.setClientUrl("");
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            ActVuelosAerolineas screen = Robolectric.buildActivity(ActVuelosAerolineas.class).setup().get();
+            RecyclerView airlines = screen.findViewById(R.id.av_listAerolineas);
+            assertTrue(idleUntil(() -> airlines.getAdapter() != null && airlines.getAdapter().getItemCount() > 0));
+            screen.findViewById(R.id.vuelos_toolbar_imb_search).performClick();
+            Dialog filter = ShadowDialog.getLatestDialog();
+            filter.findViewById(R.id.dlg_view_manana).performClick();
+            filter.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+            RecyclerView.Adapter<?> today = airlines.getAdapter();
+            assertTrue(idleUntil(() -> airlines.getAdapter() != today && airlines.getAdapter().getItemCount() > 0));
+
+            row(airlines, 0).itemView.performClick();
+            RecyclerView flights = screen.findViewById(R.id.av_listVuelos);
+            assertTrue(flights.getAdapter().getItemCount() > 0);
+            row(flights, 0).itemView.performClick();
+            assertTrue(screen.isFinishing());
+            BeanVueloDet flight = BeanMapper.fromJson(shadowOf(screen).getResultIntent().getStringExtra("KEY_FROM_AEROLINEA_VUELO"), BeanVueloDet.class);
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()), flight.getFechaprogramada());
+            assertTrue(flight.getCodvuelo().length() > 0);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }
