@@ -666,11 +666,12 @@ final class CloudRides {
         return out;
     }
 
-    /** The payment type with this id, else the first one. */
+    /** The payment type with this id (106: a company's credit, for its members' corporate rides), else the first one. */
     private JsonObject payment(int id) {
         JsonArray types = seed.array("paymentTypes");
         JsonObject chosen = types.get(0).getAsJsonObject();
         for (JsonElement e : types) if (e.getAsJsonObject().get("id").getAsInt() == id) chosen = e.getAsJsonObject();
+        if (own.getAsJsonObject("corporatePayment").get("id").getAsInt() == id) chosen = own.getAsJsonObject("corporatePayment");
         return obj("id", chosen.get("id").getAsInt(), "name", chosen.get("name").getAsString(), "description", chosen.get("name").getAsString(),
                 "card", null, "card_error", null, "isEnableRequestOtherUser", true);
     }

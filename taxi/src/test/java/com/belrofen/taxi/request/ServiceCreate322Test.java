@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,10 +22,13 @@ import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 import com.belrofen.taxi.dispatch.service.SrvListenerOfertas;
 import com.belrofen.taxi.dispatch.service.SrvListenerV2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +36,7 @@ import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.util.Enums;
 import pe.com.selnelia.bean.BeanMapper;
 import standin.Rides;
+import standin.gms.ShadowGoogleMap;
 
 /** Client 322: the ride is asked for on ActServiceCreate322 itself (J12, J13) and priced by the passenger's own offer (J19). */
 public class ServiceCreate322Test extends RideRequestBase {
@@ -203,5 +208,30 @@ public class ServiceCreate322Test extends RideRequestBase {
         Rides.Ride ride = saved();
         assertEquals("VERANO5", ride.request.getAsJsonObject("promocion").get("codigo").getAsString());
         assertEquals(full - 5, ride.fare, 0.001);
+    }
+
+    /** J10: with the pin at the Plaza de Armas, the free drivers near it show on the map and the pin shows the nearest one's minutes. */
+    @Test
+    public void nearbyDriversAndTheirTimeShowAtThePin() throws Exception {
+        client(322);
+        at(-12.0464, -77.0428);
+        ActServiceCreate322 main = Robolectric.buildActivity(ActServiceCreate322.class).setup().get();
+        assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty()));
+        ShadowGoogleMap map = Shadow.extract(ShadowGoogleMap.maps().get(ShadowGoogleMap.maps().size() - 1));
+        map.drag(new LatLng(-12.0464, -77.0428));
+        // driver 501 stands about half a kilometre away: 528 m a minute, rounded up
+        Location pin = new Location(""), driver = new Location("");
+        pin.setLatitude(-12.0464);
+        pin.setLongitude(-77.0428);
+        driver.setLatitude(-12.0500);
+        driver.setLongitude(-77.0400);
+        String minutes = String.valueOf((int) Math.ceil(pin.distanceTo(driver) / 528.0));
+        TextView time = main.findViewById(R.id.pre_serv_txv_marker_time);
+        assertTrue(idleUntil(() -> minutes.equals(time.getText().toString()) && shown(map, new LatLng(-12.0500, -77.0400))));
+    }
+
+    static boolean shown(ShadowGoogleMap map, LatLng at) {
+        for (Marker marker : map.markers()) if (marker.getPosition().equals(at) && marker.getAlpha() == 1f) return true;
+        return false;
     }
 }

@@ -22,10 +22,12 @@ import com.belrofen.taxi.dispatch.activity.a388.ActServiceCreate388;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetail388;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
 import com.belrofen.taxi.dispatch.service.SrvListenerV2;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +42,7 @@ import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.Utilitario;
 import standin.Rides;
 import standin.Seed;
+import standin.gms.ShadowGoogleMap;
 
 /** Client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin -> ActServiceProgress. */
 public class ServiceCreate388Test extends RideRequestBase {
@@ -149,5 +152,18 @@ public class ServiceCreate388Test extends RideRequestBase {
         shadowOf(detail).receiveResult(promos, Activity.RESULT_OK, new Intent().putExtra("ExtraKeyPromocionBean", promo));
         double fare = fare(-12.1318, -77.0307);
         assertTrue(idleUntil(() -> monto(detail).endsWith(Utilitario.formatDecimal(fare - 5, 2))));
+    }
+
+    /** J10: with the pin at the Plaza de Armas, the free drivers near it show on the map (388 computes no minutes for the pin: its time method has no caller). */
+    @Test
+    public void nearbyDriversShowOnTheMap() throws Exception {
+        client(388);
+        at(-12.0464, -77.0428);
+        Robolectric.buildActivity(ActServiceCreate388.class).setup();
+        assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty()));
+        ShadowGoogleMap map = Shadow.extract(ShadowGoogleMap.maps().get(ShadowGoogleMap.maps().size() - 1));
+        map.drag(new LatLng(-12.0464, -77.0428));
+        assertTrue(idleUntil(() -> ServiceCreate322Test.shown(map, new LatLng(-12.0500, -77.0400))
+                && ServiceCreate322Test.shown(map, new LatLng(-12.0900, -77.0500))));
     }
 }

@@ -72,7 +72,9 @@ import nexus.client.logic.model.bean.ongoing.BeanOngoingCancelReasonResponse
 import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse
 import nexus.client.logic.model.bean.ongoing.BeanOngoingSharedResponse
 import nexus.client.logic.model.bean.payments.BeanPaymentsCardResponse
+import nexus.client.logic.model.bean.profile.BeanProfileCompanyResponse
 import nexus.client.logic.model.bean.profile.BeanProfileCostCenterResponse
+import nexus.client.logic.model.bean.profile.BeanProfileDynamicFieldResponse
 import nexus.client.logic.model.bean.promo.BeanPromo
 import nexus.client.logic.model.room.NexusDao
 import nexus.client.logic.util.ServiceState
@@ -198,6 +200,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
 
         presenter.loadClient()
         presenter.loadCurrentService()
+        // La empresa del cliente y sus campos: con ellos el panel de tarifa muestra sus filas de empresa.
+        presenter.selectOtherUser(null)
+        presenter.loadOngoingService()
         // Las notificaciones del servicio abren esta pantalla con el servicio a consultar.
         if (intent.getBooleanExtra("NOTIFICATION", false))
             intent.getStringExtra("SERVICE_NOTIFICATION")?.let { presenter.loadServiceStatus(it) }
@@ -539,7 +544,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         val intent = Intent(this, ActPassenger::class.java).putExtra("ForOtherUserBooking", BeanMapper.toJson(otherUser))
         openForResult(intent) { data ->
             BeanMapper.fromJson(data.getStringExtra("ForOtherUser"), BeanBookingForOtherUser::class.java)
-                ?.let { offerInfo.setForOtherUser(it) }
+                ?.let { offerInfo.setForOtherUser(it); presenter.selectOtherUser(it) }
         }
     }
     // Fila de reserva: se elige fecha y hora y la oferta se vuelve a pedir para esa hora.
@@ -617,6 +622,12 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 if (ok) address.showFavorites(response)
             }
             ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
+            // La empresa elegida (o la primera): servicio corporativo y centro de costo editable.
+            ProcessHTTP.ProfileHTTP.PROCESS_GET_COMPANIES -> if (ok) (response as? List<*>)?.filterIsInstance<BeanProfileCompanyResponse>()
+                ?.let { list -> list.firstOrNull { it.uuid == NexusDao.getCompany()?.companyId } ?: list.firstOrNull() }
+                ?.let { offerInfo.setupCorporate(it.isCorporate); offerInfo.setEditable(it.editableCC == true) }
+            ProcessHTTP.ProfileHTTP.PROCESS_GET_DYNAMIC_FIELDS -> if (ok) (response as? List<*>)
+                ?.let { offerInfo.setupDynamicFields(it.filterIsInstance<BeanProfileDynamicFieldResponse>()) }
             ProcessHTTP.DeviceHTTP.PROCESS_LOGOUT_CLIENT -> if (ok) logout() else showMessage(nxConnectionObject.message)
             // Conductores libres cerca del centro del mapa (estimatePrice, al soltar el mapa).
             ProcessHTTP.MonitoringHTTP.PROCESS_ASYNC_MONITORING -> if (ok) (response as? List<*>)?.let {

@@ -1,10 +1,15 @@
 package com.belrofen.taxi.apocalypse.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +20,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+import com.belrofen.taxi.apocalypse.activity.costcenter.view.ActCostCenter;
 import com.belrofen.taxi.apocalypse.activity.courier.detail.view.ActCourier;
+import com.belrofen.taxi.apocalypse.activity.dynamic.view.ActDynamic;
 import com.belrofen.taxi.apocalypse.activity.passenger.view.ActPassenger;
 import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment;
 
@@ -27,11 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import nexus.client.logic.model.bean.booking.BeanBookingCourierInfo;
+import nexus.client.logic.model.room.NexusDatabase;
+import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 import pe.com.dorravio.NexApplication;
 import pe.com.dorravio.bean.BeanMapper;
 import standin.Rides.Ride;
@@ -163,5 +178,106 @@ public class ActMainRideRequestTest {
         com.google.gson.JsonObject other = standIn.rides.of("taxi", MainScreen.CLIENT).get(0).request.getAsJsonObject("forOtherUser");
         assertEquals("Rosa Paz", other.get("firstName").getAsString());
         assertEquals("912345678", other.get("cellphone").getAsString());
+    }
+
+    /**
+     * J17: a company's member paying with its credit (106) gets the cost-centre and company-data
+     * rows; another centre is picked (ActCostCenter), the booking waits for the company's required
+     * field (ActDynamic's answer), then carries both.
+     */
+    @Test
+    public void aCorporateRideCarriesItsCostCentreAndFields() throws Exception {
+        String client = MainScreen.member(standIn);
+        ActMain screen = corporateOffer();
+        MainScreen.click(screen.findViewById(R.id.vmoi_viewCostCenter));
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ActCostCenter.class.getName(), asked.getComponent().getClassName());
+        ActCostCenter centres = Robolectric.buildActivity(ActCostCenter.class, asked).setup().get();
+        RecyclerView list = centres.findViewById(R.id.acc_recyclerView);
+        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        MainScreen.click(list.findViewHolderForAdapterPosition(1).itemView);
+        MainScreen.click(centres.findViewById(R.id.acc_btnConfirm));
+        assertTrue(centres.isFinishing());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(centres).getResultIntent());
+
+        // The company's "Motivo del viaje" is required: confirming first is refused.
+        MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
+        assertEquals(screen.getString(R.string.str_offer_info_dynamic_fields_error), ShadowToast.getTextOfLatestToast());
+        fields(screen);
+        MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        com.google.gson.JsonObject request = standIn.rides.of("taxi", client).get(0).request;
+        assertEquals(12, request.get("cost_center_id").getAsInt());
+        assertEquals("Visita a planta", request.getAsJsonArray("dynamicFields").get(0).getAsJsonObject().get("value").getAsString());
+    }
+
+    /** The fare panel of a company's member (MainScreen.member) with the company's credit (106) chosen on the payment row. */
+    private ActMain corporateOffer() throws Exception {
+        ActMain screen = MainScreen.open(null);
+        MainScreen.requestOffer(screen);
+        RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
+        assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+        MainScreen.click(screen.findViewById(R.id.vmoi_viewPayment));
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PaymentId", 106));
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.vmoi_viewCostCenter).getVisibility() == View.VISIBLE
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+        return screen;
+    }
+
+    /** The company-data row: ActDynamic opens, and its answer (the required field given) goes back. */
+    private static void fields(ActMain screen) {
+        MainScreen.click(screen.findViewById(R.id.vmoi_viewDataRequired));
+        Intent fields = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ActDynamic.class.getName(), fields.getComponent().getClassName());
+        shadowOf(screen).receiveResult(fields, Activity.RESULT_OK, new Intent().putExtra("DynamicFields", "[{\"id\":21,\"value\":\"Visita a planta\"}]"));
+    }
+
+    /**
+     * J14: the company's member books for later on the schedule row: this minute is refused as too
+     * soon; the same time tomorrow, picked on the calendar, asks the offer again for that time, and
+     * confirming books a reservation.
+     */
+    @Test
+    public void aCorporateRideIsBookedForTomorrow() throws Exception {
+        String client = MainScreen.member(standIn);
+        // the masters that sign-in stores: half an hour ahead at least, three days at most
+        NexusDatabase.Companion.getDatabase().DaoConfiguration().insert(Arrays.asList(
+                new RoomConfiguration("MOBILE_MINUTES_RESERVE", "30"), new RoomConfiguration("TIME_MAX_REQUEST_BOOKING", "4320")));
+        try {
+            ActMain screen = corporateOffer();
+            MainScreen.click(screen.findViewById(R.id.vmoi_viewSchedule));
+            Dialog schedule = ShadowDialog.getLatestDialog();
+            // this very minute, today: too soon
+            Calendar tomorrow = Calendar.getInstance();
+            MainScreen.click(schedule.findViewById(R.id.ds_cardTime));
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(tomorrow.get(Calendar.HOUR_OF_DAY), tomorrow.get(Calendar.MINUTE));
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainScreen.click(schedule.findViewById(R.id.ds_btnAccept));
+            assertEquals(screen.getString(R.string.str_offer_info_reserve_time_min), ShadowToast.getTextOfLatestToast());
+            MainScreen.click(schedule.findViewById(R.id.ds_cardDate));
+            DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            day.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+            day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainScreen.click(schedule.findViewById(R.id.ds_btnAccept));
+            assertFalse(schedule.isShowing());
+            assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+            fields(screen);
+            MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
+
+            assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
+            com.google.gson.JsonObject request = standIn.rides.of("taxi", client).get(0).request;
+            assertFalse(request.get("immediate").getAsBoolean());
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            assertTrue(request.get("dateTime").getAsString(), request.get("dateTime").getAsString().startsWith(utc.format(tomorrow.getTime())));
+        } finally {
+            NexusDatabase.Companion.getDatabase().DaoConfiguration().deleteAll();
+        }
     }
 }

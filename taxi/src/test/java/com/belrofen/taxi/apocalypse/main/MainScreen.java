@@ -62,6 +62,14 @@ final class MainScreen {
         NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson(bean.toString(), BeanClient.class));
     }
 
+    /** A member of the stand-in's company (its phone on the company's list), registered and signed in for that company only. */
+    static String member(StandIn standIn) throws Exception {
+        JsonObject bean = post(standIn, "v1/client/register", "{\"cellPhone\":\"999111333\",\"countryCode\":\"51\",\"firstName\":\"Pedro\"}");
+        bean.getAsJsonArray("companies").remove(0); // the personal account
+        NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson(bean.toString(), BeanClient.class));
+        return bean.get("id").getAsString();
+    }
+
     /** The flag is kept in the program's DataStore, which outlives a test in one JVM: later tests start on the 355 flow. */
     static void stop(StandIn standIn) {
         standIn.stop();
