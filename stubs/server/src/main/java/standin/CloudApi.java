@@ -403,7 +403,7 @@ final class CloudApi {
             promo.add("max_value_discount", promotion.get("maxAmount"));
             promo.add("expire_at", promotion.get("expireAt"));
             promo.add("currency_symbol", standIn.seed.object("tariff").get("currency"));
-            promo.addProperty("is_auto_selectionable", true);
+            promo.addProperty("is_auto_selectionable", false); // none is applied by itself (the offers name no promotion): the client picks it
             promo.addProperty("use_forced", false);
             mine.add(promo);
             return empty();

@@ -24,6 +24,7 @@ import com.belrofen.taxi.dispatch.service.SrvListenerOfertas;
 import com.belrofen.taxi.dispatch.service.SrvListenerV2;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,7 +183,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         ShadowChoreographer.setPaused(true);
         main.findViewById(R.id.asbc_btnContinuar).performClick();
         Rides.Ride ride = saved();
-        com.google.gson.JsonArray puntos = ride.request.getAsJsonArray("lstPuntos");
+        JsonArray puntos = ride.request.getAsJsonArray("lstPuntos");
         assertEquals(3, puntos.size());
         assertEquals("Parque Kennedy", puntos.get(1).getAsJsonObject().get("direccion").getAsString());
         assertEquals("Larcomar", puntos.get(2).getAsJsonObject().get("direccion").getAsString());

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.belrofen.taxi.R;
@@ -175,7 +177,7 @@ public class ActMainRideRequestTest {
         shadowOf(screen).receiveResult(asked, shadowOf(passenger).getResultCode(), shadowOf(passenger).getResultIntent());
         MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
         assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", MainScreen.CLIENT).isEmpty()));
-        com.google.gson.JsonObject other = standIn.rides.of("taxi", MainScreen.CLIENT).get(0).request.getAsJsonObject("forOtherUser");
+        JsonObject other = standIn.rides.of("taxi", MainScreen.CLIENT).get(0).request.getAsJsonObject("forOtherUser");
         assertEquals("Rosa Paz", other.get("firstName").getAsString());
         assertEquals("912345678", other.get("cellphone").getAsString());
     }
@@ -208,7 +210,7 @@ public class ActMainRideRequestTest {
         fields(screen);
         MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
         assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
-        com.google.gson.JsonObject request = standIn.rides.of("taxi", client).get(0).request;
+        JsonObject request = standIn.rides.of("taxi", client).get(0).request;
         assertEquals(12, request.get("cost_center_id").getAsInt());
         assertEquals("Visita a planta", request.getAsJsonArray("dynamicFields").get(0).getAsJsonObject().get("value").getAsString());
     }
@@ -266,16 +268,19 @@ public class ActMainRideRequestTest {
             day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             MainScreen.click(schedule.findViewById(R.id.ds_btnAccept));
             assertFalse(schedule.isShowing());
-            assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+            assertTrue(MainScreen.offeredAgain(screen));
             fields(screen);
             MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
 
             assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
-            com.google.gson.JsonObject request = standIn.rides.of("taxi", client).get(0).request;
+            JsonObject request = standIn.rides.of("taxi", client).get(0).request;
             assertFalse(request.get("immediate").getAsBoolean());
             SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             utc.setTimeZone(TimeZone.getTimeZone("UTC"));
             assertTrue(request.get("dateTime").getAsString(), request.get("dateTime").getAsString().startsWith(utc.format(tomorrow.getTime())));
+            // booked on the offer asked for that time
+            JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");
+            assertTrue(quote.get("dateTimeService").getAsString().startsWith(utc.format(tomorrow.getTime())));
         } finally {
             NexusDatabase.Companion.getDatabase().DaoConfiguration().deleteAll();
         }

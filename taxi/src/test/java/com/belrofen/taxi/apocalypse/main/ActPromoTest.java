@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
+import nexus.client.logic.model.bean.promo.BeanPromo;
+import nexus.client.logic.model.room.NexusDao;
 import pe.com.dorravio.NexApplication;
+import pe.com.dorravio.bean.BeanMapper;
 import standin.StandIn;
 
 /** J21: the home menu's promotions list the client's codes; an unknown code is refused, a known one is added. */
@@ -60,5 +67,35 @@ public class ActPromoTest {
         assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 1));
         TextView code = list.getChildAt(0).findViewById(R.id.ip_txvDescription);
         assertEquals("VERANO5", code.getText().toString());
+    }
+
+    /** J21 on a ride: the fare panel's promotion button opens the client's codes; the one picked asks the offer again with it, and the ride is booked on that offer. */
+    @Test
+    public void aPickedCodeGoesWithTheBookedOffer() throws Exception {
+        MainScreen.signUp(standIn);
+        String client = NexusDao.INSTANCE.getClient().getId();
+        ActMain home = MainScreen.open(null);
+        MainScreen.requestOffer(home);
+        RecyclerView offers = home.findViewById(R.id.vmoib_rvTypeService);
+        assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
+                && home.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.vmoi_fabPromo).getVisibility());
+        MainScreen.click(home.findViewById(R.id.vmoi_fabPromo));
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(1, asked.getIntExtra("PromoFlow", 0));
+        ActPromo screen = Robolectric.buildActivity(ActPromo.class, asked).setup().get();
+        RecyclerView list = screen.findViewById(R.id.ap_rvPromo);
+        add(screen, "VERANO5");
+        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 1));
+        MainScreen.click(list.getChildAt(0));
+        assertTrue(screen.isFinishing());
+        String promo = BeanMapper.INSTANCE.fromJson(shadowOf(screen).getResultIntent().getStringExtra("Promo"), BeanPromo.class).getId();
+
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertTrue(MainScreen.offeredAgain(home));
+        MainScreen.click(home.findViewById(R.id.vmoi_btnConfirm));
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");
+        assertEquals(promo, quote.get("promotionalCodeId").getAsString());
     }
 }

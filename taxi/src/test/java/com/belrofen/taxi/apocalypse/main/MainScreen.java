@@ -122,6 +122,13 @@ final class MainScreen {
         return JsonParser.parseString(answer.body()).getAsJsonObject();
     }
 
+    /** The fare panel asked the offer again: waits until it is back (the panel's progress ends) and its offer chosen again (the home's loading ends). */
+    static boolean offeredAgain(ActMain screen) throws InterruptedException {
+        return screen.findViewById(com.belrofen.taxi.R.id.vmoib_progressBar).getVisibility() == View.VISIBLE
+                && await(() -> screen.findViewById(com.belrofen.taxi.R.id.vmoib_progressBar).getVisibility() != View.VISIBLE
+                        && screen.findViewById(com.belrofen.taxi.R.id.amc_viewLoad).getVisibility() != View.VISIBLE);
+    }
+
     /** A tap: the screens drop taps within a second of the last one, so a second passes first. */
     static void click(View view) {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
