@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -165,5 +166,38 @@ public class ServiceCreate388Test extends RideRequestBase {
         map.drag(new LatLng(-12.0464, -77.0428));
         assertTrue(idleUntil(() -> ServiceCreate322Test.shown(map, new LatLng(-12.0500, -77.0400))
                 && ServiceCreate322Test.shown(map, new LatLng(-12.0900, -77.0500))));
+    }
+
+    /**
+     * J11, pickup zones: on the pickup detail, the pin moved into the Miraflores zone snaps to the
+     * zone's nearest place (Parque Kennedy) and names the zone; the route from there is priced
+     * again, and the ride leaves from that place.
+     */
+    @Test
+    public void aPickupInAZoneSnapsToTheZonesPlace() throws Exception {
+        ActServiceDetail388 detail = detail("Larcomar", -12.1318, -77.0307);
+        ShadowChoreographer.setPaused(true);
+        detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
+        Intent origin = shadowOf(detail).getNextStartedActivity();
+        int maps = ShadowGoogleMap.maps().size();
+        ActServiceDetailOrigin pickup = Robolectric.buildActivity(ActServiceDetailOrigin.class, origin).setup().get();
+        assertTrue(idleUntil(() -> ShadowGoogleMap.maps().size() > maps));
+        ShadowGoogleMap map = Shadow.extract(ShadowGoogleMap.maps().get(ShadowGoogleMap.maps().size() - 1));
+        map.drag(new LatLng(-12.1235, -77.0310));
+        TextView place = pickup.findViewById(R.id.asp_edtDireccionMarker);
+        assertTrue(idleUntil(() -> "Parque Kennedy".equals(place.getText().toString())));
+        assertEquals("Miraflores", ((TextView) pickup.findViewById(R.id.asbc_txvZona)).getText().toString());
+
+        pickup.findViewById(R.id.asbc_btnContinuar).performClick();
+        assertTrue(idleUntil(() -> pickup.findViewById(R.id.asdo_viewBottomTarifa).getVisibility() == View.VISIBLE));
+        pickup.findViewById(R.id.asbc_btnContinuar2).performClick();
+        Intent again = shadowOf(pickup).getNextStartedActivity();
+        assertEquals(ActServiceDetail388.class.getName(), again.getComponent().getClassName());
+        Robolectric.buildActivity(ActServiceDetail388.class, again).setup();
+        String client = String.valueOf(usuario.getIdCliente());
+        assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        Rides.Ride ride = standIn.rides.of("taxi", client).get(0);
+        assertEquals("Parque Kennedy", ride.request.get("dirOrigen").getAsString());
+        assertEquals(-12.1211, ride.request.get("origenLatitud").getAsDouble(), 1e-6);
     }
 }
