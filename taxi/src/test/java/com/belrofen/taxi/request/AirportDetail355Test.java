@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActVuelos;
 import com.belrofen.taxi.dispatch.activity.ActVuelosAerolineas;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
@@ -120,6 +123,36 @@ public class AirportDetail355Test extends RideRequestBase {
             tomorrow.add(Calendar.DAY_OF_MONTH, 1);
             assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()), flight.getFechaprogramada());
             assertTrue(flight.getCodvuelo().length() > 0);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * The drawer's "Vuelos" (ActVuelos, which the 355, 322 and 388 drawers open): a flight number
+     * typed on its search sheet is looked up on the program's server (no client address stored);
+     * an unknown number shows the empty list, a known one lists its flight.
+     */
+    @Test
+    @Config(instrumentedPackages = {"retrofit2"})
+    public void theDrawersFlightSearchListsTheTypedFlight() throws Exception {
+        ClientPreferences.INSTANCE.setClientUrl("");
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            ActVuelos screen = Robolectric.buildActivity(ActVuelos.class).setup().get();
+            AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+            EditText number = sheet.findViewById(R.id.dlg_vuelos_edt_vuelo);
+            number.setText("XX999");
+            sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(idleUntil(() -> screen.findViewById(R.id.av_layout_aerolinea_empty).getVisibility() == View.VISIBLE));
+
+            shadowOf(screen).clickMenuItem(R.id.menu_vuelos_search);
+            number.setText("LA2050");
+            sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            RecyclerView list = screen.findViewById(R.id.av_listHistorial);
+            assertTrue(idleUntil(() -> screen.findViewById(R.id.av_layout_aerolineas_main).getVisibility() == View.VISIBLE
+                    && list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
         } finally {
             System.setProperty("java.vm.name", vm);
         }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrofen.taxi.ApplicationClass;
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActCamposDinamicos;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import pe.com.renlerel.bean.BeanClienteUsuario;
-import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.selnelia.bean.BeanMapper;
 import standin.Rides;
 
@@ -42,13 +39,7 @@ public class CorporateDetail355Test extends RideRequestBase {
 
     @Before
     public void signInCorporate() throws Exception {
-        post("api/usuario/wmRegistrarUsuario", "{\"nombres\":\"Pedro\",\"paterno\":\"Salas\",\"email\":\"pedro.salas@mineraandina.pe\","
-                + "\"celular\":\"999111333\",\"clave\":\"andina1\",\"tipoCliente\":\"C\",\"idEmpresa\":1}");
-        usuario = BeanMapper.fromJson(post("api/usuario/wmValidarUsuario",
-                "{\"email\":\"pedro.salas@mineraandina.pe\",\"clave\":\"andina1\"}"), BeanClienteUsuario.class);
-        DaoMaestros dao = new DaoMaestros(context);
-        assertTrue(dao.guardarClienteUsuario(usuario, null) && dao.ejecutarQueryMaestros(usuario.getLstQueryMaestro(), null));
-        ApplicationClass.getInstance2().refreshUsuario();
+        corporate();
     }
 
     private ActServiceDetail open() {

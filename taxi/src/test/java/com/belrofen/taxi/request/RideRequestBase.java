@@ -75,6 +75,17 @@ public abstract class RideRequestBase {
         ApplicationClass.getInstance2().refreshUsuario();
     }
 
+    /** A company's client instead (joined by the company's activation, no cost centre of his own), signed in as the sign-in screens store him. */
+    protected void corporate() throws Exception {
+        post("api/usuario/wmRegistrarUsuario", "{\"nombres\":\"Pedro\",\"paterno\":\"Salas\",\"email\":\"pedro.salas@mineraandina.pe\","
+                + "\"celular\":\"999111333\",\"clave\":\"andina1\",\"tipoCliente\":\"C\",\"idEmpresa\":1}");
+        usuario = BeanMapper.fromJson(post("api/usuario/wmValidarUsuario",
+                "{\"email\":\"pedro.salas@mineraandina.pe\",\"clave\":\"andina1\"}"), BeanClienteUsuario.class);
+        DaoMaestros dao = new DaoMaestros(context);
+        assertTrue(dao.guardarClienteUsuario(usuario, null) && dao.ejecutarQueryMaestros(usuario.getLstQueryMaestro(), null));
+        ApplicationClass.getInstance2().refreshUsuario();
+    }
+
     @After
     public void stopStandIn() {
         standIn.stop();

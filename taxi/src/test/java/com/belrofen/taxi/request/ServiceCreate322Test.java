@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.util.Enums;
@@ -160,6 +164,52 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(ActServiceProgress.class.getName(), next[0].getComponent().getClassName());
         poll.destroy();
+    }
+
+    /** J20: "Envío" (type 13) asks the shipment's details before saving, refuses them without the receiver's phone, and the ride carries them. */
+    @Test
+    public void aDeliveryAsksTheShipmentBeforeItIsSaved() throws Exception {
+        ActServiceCreate322 main = mainTo("Larcomar", -12.1318, -77.0307);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        row(main.findViewById(R.id.Rcv_tipo_servicios), 3).performClick();
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        // the sheet's buttons get their listeners once it has shown
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog envio = ShadowDialog.getLatestDialog();
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_phone_origen)).setText("Puerta 2");
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_comentario)).setText("Un libro");
+        ((AlertDialog) envio).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio), ShadowToast.getTextOfLatestToast());
+        assertTrue(envio.isShowing());
+
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_phone_destino)).setText("912345678");
+        ShadowChoreographer.setPaused(true);
+        ((AlertDialog) envio).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Rides.Ride ride = saved();
+        assertEquals("912345678", ride.request.get("telefonoContactoDestino").getAsString());
+        assertEquals("Un libro", ride.request.get("detalleEnvioCourrier").getAsString());
+    }
+
+    /** J17: a company's client picks another cost centre on the price line's button, and the ride is saved with it. */
+    @Test
+    public void theChosenCostCentreGoesWithTheRide() throws Exception {
+        corporate();
+        ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1211, -77.0297);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        main.findViewById(R.id.fabCentroCosto).performClick();
+        Dialog centres = ShadowDialog.getLatestDialog();
+        // by name: Administración, Operaciones
+        row(centres.findViewById(R.id.dcc_rcvCentroCosto), 1).performClick();
+        centres.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        Rides.Ride ride = saved();
+        assertEquals(11, ride.request.get("idCentroCosto").getAsInt());
+        assertEquals("CC11", ride.request.get("centroCostoCodigo").getAsString());
     }
 
     /** The fare that the price line shows ("16.3 - Efectivo"). */

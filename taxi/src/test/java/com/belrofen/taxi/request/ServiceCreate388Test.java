@@ -14,8 +14,10 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActCamposDinamicos;
 import com.belrofen.taxi.dispatch.activity.ActPromociones;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
 import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
@@ -199,5 +201,30 @@ public class ServiceCreate388Test extends RideRequestBase {
         Rides.Ride ride = standIn.rides.of("taxi", client).get(0);
         assertEquals("Parque Kennedy", ride.request.get("dirOrigen").getAsString());
         assertEquals(-12.1211, ride.request.get("origenLatitud").getAsDouble(), 1e-6);
+    }
+
+    /** J17: a company's client picks another cost centre on the detail; the company's fields are asked (ActCamposDinamicos) before the ride is saved with it. */
+    @Test
+    public void theChosenCostCentreAndTheCompanysFieldsGoWithTheRide() throws Exception {
+        corporate();
+        ActServiceDetail388 detail = detail("Parque Kennedy", -12.1211, -77.0297);
+        detail.findViewById(R.id.fabCentroCosto).performClick();
+        Dialog centres = ShadowDialog.getLatestDialog();
+        RecyclerView list = centres.findViewById(R.id.dcc_rcvCentroCosto);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        // by name: Administración, Operaciones
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        centres.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+
+        ShadowChoreographer.setPaused(true);
+        detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
+        Intent asked = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ActCamposDinamicos.class.getName(), asked.getComponent().getClassName());
+        // the company's fields given as their screen gives them back
+        shadowOf(detail).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        Rides.Ride ride = confirmPickup(detail);
+        assertEquals(11, ride.request.get("idCentroCosto").getAsInt());
+        assertEquals("CC11", ride.request.get("centroCostoCodigo").getAsString());
     }
 }
