@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import start.StartRun;
+import nexus.client.logic.model.room.NexusDao;
 import nexus.client.logic.model.room.NexusDatabase;
 import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 import standin.StandIn;
@@ -124,12 +125,16 @@ public class ActMainPlacesTest {
 
     /** The priced route, booked from the fare panel: its origin, then its destinations, as the ride's quote names them. */
     private List<String> booked(ActMain screen) throws Exception {
+        return booked(screen, MainScreen.CLIENT);
+    }
+
+    private List<String> booked(ActMain screen, String client) throws Exception {
         RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
         assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
                 && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
         MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
-        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", MainScreen.CLIENT).isEmpty()));
-        JsonObject quote = (JsonObject) standIn.rides.of("taxi", MainScreen.CLIENT).get(0).extra.get("quote");
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");
         List<String> route = new ArrayList<>();
         route.add(quote.getAsJsonObject("origin").get("mainText").getAsString());
         quote.getAsJsonArray("destinations").forEach(d -> route.add(d.getAsJsonObject().get("mainText").getAsString()));
@@ -144,6 +149,25 @@ public class ActMainPlacesTest {
         pick(screen, "Parque Kennedy");
         MainScreen.click(screen.findViewById(R.id.vma_btnConfirm));
         assertEquals(Arrays.asList("Jr. de la Unión", "Parque Kennedy"), booked(screen));
+    }
+
+    /** J11, favourites: the client's saved place (Casa, Larcomar) is offered on the address panel; picked for the destination, it is the route priced and booked. */
+    @Test
+    public void aFavouritePlaceIsTheDestination() throws Exception {
+        MainScreen.signUp(standIn);
+        String client = NexusDao.INSTANCE.getClient().getId();
+        MainScreen.post(standIn, "v2/profile/" + client + "/companies/" + NexusDao.INSTANCE.getCompany().getCompanyId() + "/addresses/favorites",
+                "{\"alias\":\"Casa\",\"latitude\":-12.1318,\"longitude\":-77.0307,\"mainText\":\"Larcomar\",\"secondaryText\":\"Miraflores\"}");
+        ActMain screen = home();
+        MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
+        RecyclerView rows = screen.findViewById(R.id.vma_rvAddress);
+        assertTrue(MainScreen.await(() -> rows.getAdapter().getItemCount() > 0));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        MainScreen.click(rows.findViewHolderForAdapterPosition(0).itemView);
+        MainScreen.click(screen.findViewById(R.id.vma_btnConfirm));
+        assertEquals(Arrays.asList("Jr. de la Unión", "Larcomar"), booked(screen, client));
     }
 
     /** J18: a stop added after the destination goes into the priced and booked route, in its order. */
