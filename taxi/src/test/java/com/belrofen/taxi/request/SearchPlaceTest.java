@@ -5,18 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
+import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.util.Enums;
@@ -71,5 +75,28 @@ public class SearchPlaceTest extends RideRequestBase {
         tapRow(recents, 0);
         TextView recent = again.findViewById(R.id.asp_edtDireccionMarker);
         assertTrue(idleUntil(() -> "Larcomar".equals(recent.getText().toString())));
+    }
+
+    /** J11, favourites: the destination starred on the 355 detail (api/favorito/saveFavorito) is offered on the place search; tapped, it is the place that goes back. */
+    @Test
+    public void aStarredPlaceIsOfferedAndGoesBack() throws Exception {
+        Intent trip = new Intent(context, ActServiceDetail.class)
+                .putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", BeanMapper.toJson(
+                        trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1318, -77.0307, "Larcomar", 1)))
+                .putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA", "{\"monto\":16.0,\"montoSinDescuento\":16.0}");
+        ActServiceDetail detail = Robolectric.buildActivity(ActServiceDetail.class, trip).setup().get();
+        detail.findViewById(R.id.det_serv_icon_fav_destiny).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> !detail.findViewById(R.id.det_serv_icon_fav_destiny).isEnabled()));
+
+        ActSearchPlace screen = open();
+        tapRow(screen.findViewById(R.id.aspl_rcvFavoritosCustom), 0);
+        TextView pin = screen.findViewById(R.id.asp_edtDireccionMarker);
+        assertTrue(idleUntil(() -> "Larcomar".equalsIgnoreCase(pin.getText().toString())));
+        screen.findViewById(R.id.asp_btnListo).performClick();
+        BeanPunto destino = BeanMapper.fromJson(shadowOf(screen).getResultIntent().getStringExtra("ExtraKeyResponseFavorite"), BeanPunto.class);
+        assertEquals(-12.1318, destino.getLatitud(), 1e-6);
+        assertEquals(-77.0307, destino.getLongitud(), 1e-6);
     }
 }
