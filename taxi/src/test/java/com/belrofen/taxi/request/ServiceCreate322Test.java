@@ -7,30 +7,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActPromociones;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
 import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 import com.belrofen.taxi.dispatch.service.SrvListenerOfertas;
 import com.belrofen.taxi.dispatch.service.SrvListenerV2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.util.Enums;
 import pe.com.selnelia.bean.BeanMapper;
 import standin.Rides;
+import standin.gms.ShadowGoogleMap;
 
 /** Client 322: the ride is asked for on ActServiceCreate322 itself (J12, J13) and priced by the passenger's own offer (J19). */
 public class ServiceCreate322Test extends RideRequestBase {
@@ -45,15 +56,20 @@ public class ServiceCreate322Test extends RideRequestBase {
         main.findViewById(R.id.pre_serv_lyt_dir_destino).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(ActSearchPlace.class.getName(), search.getComponent().getClassName());
+        found(main, search, Enums.ProcesoSolicitarServicio.UBICAR_DESTINO, destino, lat, lng);
+        return main;
+    }
+
+    /** The place that the place search returns for that kind of search. */
+    private static void found(Activity main, Intent search, Enums.ProcesoSolicitarServicio kind, String name, double lat, double lng) {
         BeanPunto punto = new BeanPunto();
-        punto.setDireccion(destino);
+        punto.setDireccion(name);
         punto.setDistrito("Lima");
         punto.setLatitud(lat);
         punto.setLongitud(lng);
         shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent()
-                .putExtra("EXTRA_KEY_SEARCH_TYPE", Enums.ProcesoSolicitarServicio.UBICAR_DESTINO)
+                .putExtra("EXTRA_KEY_SEARCH_TYPE", kind)
                 .putExtra("ExtraKeyResponseFavorite", BeanMapper.toJson(punto)));
-        return main;
     }
 
     private Rides.Ride saved() throws Exception {
@@ -148,5 +164,125 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));
         assertEquals(ActServiceProgress.class.getName(), next[0].getComponent().getClassName());
         poll.destroy();
+    }
+
+    /** J20: "Envío" (type 13) asks the shipment's details before saving, refuses them without the receiver's phone, and the ride carries them. */
+    @Test
+    public void aDeliveryAsksTheShipmentBeforeItIsSaved() throws Exception {
+        ActServiceCreate322 main = mainTo("Larcomar", -12.1318, -77.0307);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        row(main.findViewById(R.id.Rcv_tipo_servicios), 3).performClick();
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        // the sheet's buttons get their listeners once it has shown
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog envio = ShadowDialog.getLatestDialog();
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_phone_origen)).setText("Puerta 2");
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_comentario)).setText("Un libro");
+        ((AlertDialog) envio).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(pe.com.renlerel.R.string.str_asd_dialog_detalle_telefono_obligatorio), ShadowToast.getTextOfLatestToast());
+        assertTrue(envio.isShowing());
+
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_phone_destino)).setText("912345678");
+        ShadowChoreographer.setPaused(true);
+        ((AlertDialog) envio).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Rides.Ride ride = saved();
+        assertEquals("912345678", ride.request.get("telefonoContactoDestino").getAsString());
+        assertEquals("Un libro", ride.request.get("detalleEnvioCourrier").getAsString());
+    }
+
+    /** J17: a company's client picks another cost centre on the price line's button, and the ride is saved with it. */
+    @Test
+    public void theChosenCostCentreGoesWithTheRide() throws Exception {
+        corporate();
+        ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1211, -77.0297);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        main.findViewById(R.id.fabCentroCosto).performClick();
+        Dialog centres = ShadowDialog.getLatestDialog();
+        // by name: Administración, Operaciones
+        row(centres.findViewById(R.id.dcc_rcvCentroCosto), 1).performClick();
+        centres.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        Rides.Ride ride = saved();
+        assertEquals(11, ride.request.get("idCentroCosto").getAsInt());
+        assertEquals("CC11", ride.request.get("centroCostoCodigo").getAsString());
+    }
+
+    /** The fare that the price line shows ("16.3 - Efectivo"). */
+    private static double fare(TextView precio) {
+        return Double.parseDouble(precio.getText().toString().split(" - ")[0]);
+    }
+
+    /** J18: a stop added after the destination (the add row, the place search) prices the longer route, and the ride is saved with both stops. */
+    @Test
+    public void anAddedStopIsPricedAndSaved() throws Exception {
+        ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1211, -77.0297);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        double one = fare(precio);
+        main.findViewById(R.id.pre_serv_lyt_dir_destino_add).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(Enums.ProcesoSolicitarServicio.UBICAR_MULTIDESTINO, search.getSerializableExtra("EXTRA_KEY_SEARCH_TYPE"));
+        found(main, search, Enums.ProcesoSolicitarServicio.UBICAR_MULTIDESTINO, "Larcomar", -12.1318, -77.0307);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo") && fare(precio) > one));
+
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        Rides.Ride ride = saved();
+        JsonArray puntos = ride.request.getAsJsonArray("lstPuntos");
+        assertEquals(3, puntos.size());
+        assertEquals("Parque Kennedy", puntos.get(1).getAsJsonObject().get("direccion").getAsString());
+        assertEquals("Larcomar", puntos.get(2).getAsJsonObject().get("direccion").getAsString());
+        assertEquals(fare(precio), ride.fare, 0.001);
+    }
+
+    /** J21: a promotion picked from the price line's promotion row (ActPromociones for result 7) lowers the fare, and the ride is saved with it. */
+    @Test
+    public void aChosenPromotionLowersTheFareOfTheRide() throws Exception {
+        String promo = post("api/promocion/wmRegistrarPromocion", "{\"idCliente\":" + usuario.getIdCliente() + ",\"activacion\":\"VERANO5\"}");
+        ActServiceCreate322 main = mainTo("Larcomar", -12.1318, -77.0307);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        double full = fare(precio);
+        main.findViewById(R.id.asbc_viewPromocion).performClick();
+        Intent promos = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActPromociones.class.getName(), promos.getComponent().getClassName());
+        shadowOf(main).receiveResult(promos, Activity.RESULT_OK, new Intent().putExtra("ExtraKeyPromocionBean", promo));
+        assertEquals(full - 5, fare(precio), 0.001);
+
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        Rides.Ride ride = saved();
+        assertEquals("VERANO5", ride.request.getAsJsonObject("promocion").get("codigo").getAsString());
+        assertEquals(full - 5, ride.fare, 0.001);
+    }
+
+    /** J10: with the pin at the Plaza de Armas, the free drivers near it show on the map and the pin shows the nearest one's minutes. */
+    @Test
+    public void nearbyDriversAndTheirTimeShowAtThePin() throws Exception {
+        client(322);
+        at(-12.0464, -77.0428);
+        ActServiceCreate322 main = Robolectric.buildActivity(ActServiceCreate322.class).setup().get();
+        assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty()));
+        ShadowGoogleMap map = Shadow.extract(ShadowGoogleMap.maps().get(ShadowGoogleMap.maps().size() - 1));
+        map.drag(new LatLng(-12.0464, -77.0428));
+        // driver 501 stands about half a kilometre away: 528 m a minute, rounded up
+        Location pin = new Location(""), driver = new Location("");
+        pin.setLatitude(-12.0464);
+        pin.setLongitude(-77.0428);
+        driver.setLatitude(-12.0500);
+        driver.setLongitude(-77.0400);
+        String minutes = String.valueOf((int) Math.ceil(pin.distanceTo(driver) / 528.0));
+        TextView time = main.findViewById(R.id.pre_serv_txv_marker_time);
+        assertTrue(idleUntil(() -> minutes.equals(time.getText().toString()) && shown(map, new LatLng(-12.0500, -77.0400))));
+    }
+
+    static boolean shown(ShadowGoogleMap map, LatLng at) {
+        for (Marker marker : map.markers()) if (marker.getPosition().equals(at) && marker.getAlpha() == 1f) return true;
+        return false;
     }
 }

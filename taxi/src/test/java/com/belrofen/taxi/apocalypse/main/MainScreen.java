@@ -62,7 +62,15 @@ final class MainScreen {
         NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson(bean.toString(), BeanClient.class));
     }
 
-    /** The flag is kept in the program's DataStore, and the ride in Room, which outlive a test in one JVM: later tests start on the 355 flow with no ride. */
+    /** A member of the stand-in's company (its phone on the company's list), registered and signed in for that company only. */
+    static String member(StandIn standIn) throws Exception {
+        JsonObject bean = post(standIn, "v1/client/register", "{\"cellPhone\":\"999111333\",\"countryCode\":\"51\",\"firstName\":\"Pedro\"}");
+        bean.getAsJsonArray("companies").remove(0); // the personal account
+        NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson(bean.toString(), BeanClient.class));
+        return bean.get("id").getAsString();
+    }
+
+        /** The flag is kept in the program's DataStore, and the ride in Room, which outlive a test in one JVM: later tests start on the 355 flow with no ride. */
     static void stop(StandIn standIn) {
         standIn.stop();
         NexusDao.INSTANCE.deleteService();
@@ -113,6 +121,13 @@ final class MainScreen {
                 .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
                 HttpResponse.BodyHandlers.ofString());
         return JsonParser.parseString(answer.body()).getAsJsonObject();
+    }
+
+    /** The fare panel asked the offer again: waits until it is back (the panel's progress ends) and its offer chosen again (the home's loading ends). */
+    static boolean offeredAgain(ActMain screen) throws InterruptedException {
+        return screen.findViewById(com.belrofen.taxi.R.id.vmoib_progressBar).getVisibility() == View.VISIBLE
+                && await(() -> screen.findViewById(com.belrofen.taxi.R.id.vmoib_progressBar).getVisibility() != View.VISIBLE
+                        && screen.findViewById(com.belrofen.taxi.R.id.amc_viewLoad).getVisibility() != View.VISIBLE);
     }
 
     /** A tap: the screens drop taps within a second of the last one, so a second passes first. */
