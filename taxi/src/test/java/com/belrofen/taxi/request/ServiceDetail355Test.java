@@ -121,6 +121,30 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertTrue(SDPreference.getMultiProcessString(context, "ServicioCurso").contains(ride.driver.get("plate").getAsString()));
     }
 
+    /** J13: the user cancels while the driver search runs and confirms: the ride is cancelled on the server and the search left. */
+    @Test
+    public void cancellingTheSearchCancelsTheRide() throws Exception {
+        ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
+                "{\"monto\":14.0,\"montoSinDescuento\":14.0,\"distancia\":\"8.7 km\"}");
+        ShadowChoreographer.setPaused(true);
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        Rides.Ride ride = confirmPickup(screen);
+        assertTrue(idleUntil(() -> "buscando".equals(SDPreference.getMultiProcessString(context, "key_status"))));
+        Intent search = started(screen, SrvListenerV2.class);
+        assertNotNull(search);
+        Robolectric.buildService(SrvListenerV2.class, search).create().startCommand(0, 1);
+
+        screen.findViewById(R.id.call_custom_btn_colgar).performClick();
+        // its buttons' listeners are set once it shows (SDDialogBuilder)
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(idleUntil(() -> screen.isFinishing()));
+        assertEquals("cancelled", ride.state);
+        assertEquals(SrvListenerV2.class.getName(), shadowOf(screen).getNextStoppedService().getComponent().getClassName());
+    }
+
     /** J39: the notes button's options take the invoice data: without the RUC they are refused, with it the saved ride carries them. */
     @Test
     public void theInvoiceDataGoesWithTheRide() throws Exception {
