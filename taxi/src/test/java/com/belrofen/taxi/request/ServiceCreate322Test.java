@@ -102,6 +102,30 @@ public class ServiceCreate322Test extends RideRequestBase {
         search.destroy();
     }
 
+    /** J13: the driver search cancelled by the user, confirmed: the ride is cancelled on the server and the screen leaves the search (322's own cancel). */
+    @Test
+    public void cancellingTheSearchCancelsTheRide() throws Exception {
+        ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1219, -77.0297);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        Rides.Ride ride = saved();
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = started(main, SrvListenerV2.class)) != null));
+        ServiceController<SrvListenerV2> search = Robolectric.buildService(SrvListenerV2.class, next[0]).create().startCommand(0, 1);
+        View searching = main.findViewById(R.id.aso_viewCancelar);
+        assertEquals(View.VISIBLE, searching.getVisibility());
+
+        main.findViewById(R.id.aso_btnCancelar).performClick();
+        // its buttons' listeners are set once it shows (SDDialogBuilder)
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> searching.getVisibility() == View.GONE));
+        assertEquals("cancelled", ride.state);
+        search.destroy();
+    }
+
     /** The row at position of a list, laid out as the user sees it. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

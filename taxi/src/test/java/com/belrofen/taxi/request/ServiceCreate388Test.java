@@ -143,6 +143,26 @@ public class ServiceCreate388Test extends RideRequestBase {
         poll.destroy();
     }
 
+    /** J13: the driver search cancelled by the user, confirmed: the ride is cancelled on the server and the search left (388's own cancel). */
+    @Test
+    public void cancellingTheSearchCancelsTheRide() throws Exception {
+        ActServiceDetail388 detail = detail("Larcomar", -12.1318, -77.0307);
+        ShadowChoreographer.setPaused(true);
+        detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
+        Rides.Ride ride = confirmPickup(detail);
+        Intent[] next = new Intent[1];
+        assertTrue(idleUntil(() -> (next[0] = started(detail, SrvListenerV2.class)) != null));
+        ServiceController<SrvListenerV2> poll = Robolectric.buildService(SrvListenerV2.class, next[0]).create().startCommand(0, 1);
+
+        detail.findViewById(R.id.call_custom_btn_colgar).performClick();
+        // its buttons' listeners are set once it shows (SDDialogBuilder)
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> detail.isFinishing()));
+        assertEquals("cancelled", ride.state);
+        poll.destroy();
+    }
+
     /** J14: "Reservar" with a time three hours ahead prices the booking, and its summary saves it as a reservation. */
     @Test
     public void aReservationIsSavedForTheChosenTime() throws Exception {
