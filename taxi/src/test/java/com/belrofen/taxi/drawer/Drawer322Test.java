@@ -17,7 +17,6 @@ import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The 322 main screen's drawer: its menu button opens it; its rows open J32's history, J33's reservations, J35's profile, J36's payment methods and J37's terms and policies ("Ayuda"); its "Llamar" J25's call to the company; its sign-out (J09) the login. */
 public class Drawer322Test extends DrawerBase {
@@ -41,9 +40,7 @@ public class Drawer322Test extends DrawerBase {
         client(322);
         at(-12.0464, -77.0428);
         ActServiceCreate322 main = Robolectric.buildActivity(ActServiceCreate322.class).setup().get();
-        main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        confirmSignOut(main);
 
         Intent[] next = new Intent[1];
         assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));

@@ -82,9 +82,7 @@ public class Drawer355Test extends DrawerBase {
     @Test
     public void theConfirmedSignOutHandsOverToCloudSync() throws Exception {
         ActServiceCreate355 main = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
-        main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        confirmSignOut(main);
 
         assertEquals(ActCloudSync.class.getName(), nextScreen(main).getComponent().getClassName());
         assertNull(new DaoMaestros(main).getClienteUsuario());

@@ -21,7 +21,6 @@ import com.belrofen.taxi.dispatch.activity.a388.ActServiceCreate388;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The 388 main screen's drawer: each row opens its job's screen or page ("Llamar": J25's call to the company), and "Cerrar sesión" (J09) opens the login. */
 public class Drawer388Test extends DrawerBase {
@@ -54,9 +53,7 @@ public class Drawer388Test extends DrawerBase {
     @Test
     public void theConfirmedSignOutOpensTheLogin() throws Exception {
         ActServiceCreate388 main = Robolectric.buildActivity(ActServiceCreate388.class).setup().get();
-        main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        confirmSignOut(main);
 
         Intent[] next = new Intent[1];
         assertTrue(idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null));

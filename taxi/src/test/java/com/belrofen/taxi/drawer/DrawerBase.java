@@ -100,6 +100,13 @@ public abstract class DrawerBase extends RideRequestBase {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** The drawer's "Cerrar sesión", confirmed on the sheet that it opens. */
+    protected static void confirmSignOut(Activity main) throws InterruptedException {
+        main.findViewById(R.id.asbc_btnCerrarSesion).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+    }
+
     protected static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
