@@ -7,6 +7,7 @@ import com.onesignal.OSSubscriptionStateChanges;
 import pe.com.selnelia.util.ConfiguracionLib;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -30,6 +31,11 @@ public class StartRun extends Start {
         @Override
         public void onCreate() {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+            // The phone has no Google Play advertising-id service: the Facebook SDK's install report
+            // (AppEventsLogger.activateApp) fails to bind at once, where Robolectric's bind would keep one
+            // of AsyncTask's threads waiting forever, each run of the program (the pool then runs no
+            // CheckVersion).
+            Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
             FirebaseApp.initializeApp(this);
             // -Dstart.params=params322.properties (or params388): the program as client 322 or 388, the test assets' settings.
             ConfiguracionLib.paramsFileName = setting("params", "params.properties");

@@ -34,7 +34,7 @@ import standin.Rides;
  * J01 (355): the launcher with a signed-in user downloads the masters with the user's session and opens the main screen.
  * J01/J09 (322): a session that another device took is refused (401): the user is told, forgotten and sent to the chooser.
  * J01 (322, 388): a ride kept from the last run is asked for (api/oferta/Verificar): a search goes on on the 322 main
- * screen, an accepted ride opens the ride in progress.
+ * screen, an accepted ride opens the ride in progress; 355 asks for its kept ride (ServicioCurso) by SOAP.
  */
 public class SplashTest extends SignInHost {
 
@@ -107,5 +107,15 @@ public class SplashTest extends SignInHost {
         open(ActSplashDispatch.class, new Intent(Intent.ACTION_MAIN));
         assertEquals(ActServiceProgress.class.getName(), next().getComponent().getClassName());
         assertTrue(SDPreference.getMultiProcessString(ApplicationProvider.getApplicationContext(), "ServicioCurso").contains(ride.id));
+    }
+
+    @Test
+    public void client355OpensItsRideInProgress() throws Exception {
+        signedInHere("nora.paz@example.com", "nora355");
+        Rides.Ride ride = keptRide("accept");
+        SDPreference.putMultiProcessString(ApplicationProvider.getApplicationContext(), "ServicioCurso",
+                "{\"idServicio\":" + ride.id + ",\"flagEstado\":2}");
+        open(ActSplashDispatch.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(ActServiceProgress.class.getName(), next().getComponent().getClassName());
     }
 }
