@@ -310,6 +310,7 @@ final class TaxiApi {
         JsonObject config = body.has("clientConfig") && body.get("clientConfig").isJsonObject() ? body.getAsJsonObject("clientConfig") : new JsonObject();
         String imei = text(config, "imei").isEmpty() ? text(body, "codigoIMEI") : text(config, "imei");
         if (!imei.isEmpty()) user.addProperty("codigoIMEI", imei);
+        if (!imei.isEmpty()) TaxiBeans.of(standIn).devices.put(id(user), imei);
         if (config.has("versionName")) user.add("versionApp", config.get("versionName"));
         if (config.has("deviceName")) user.add("dispositivo", config.get("deviceName"));
     }

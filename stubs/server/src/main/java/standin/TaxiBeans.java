@@ -28,6 +28,8 @@ final class TaxiBeans {
     final java.util.concurrent.atomic.AtomicInteger messageIds = new java.util.concurrent.atomic.AtomicInteger(500000);
     /** The promotions that clients activated (wmRegistrarPromocion), by idPromoActivacion. */
     final java.util.Map<Integer, JsonObject> activations = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The device (OneSignal id, codigoIMEI) that each client last signed in on, by idCliente. */
+    final java.util.Map<Integer, String> devices = new java.util.concurrent.ConcurrentHashMap<>();
 
     private TaxiBeans(StandIn standIn) {
         this.standIn = standIn;

@@ -1,6 +1,7 @@
 /*
  * Paths answered (the taxi program's old REST ride API, base Util.getServerUrl; request -> answer fields read):
  *   POST api/service/wmGuardarServicio_EX2        BeanServicioDet -> idResultado, values.idservicio, values.conductoresnotificados
+ *                                                 (401: the client signed in since on another device, codigoIMEI, than this imei)
  *   POST api/service/wmConsultarEstado            BeanGeneric values (idservicio, ultimaConsulta, intento) -> values.estado, values.conductorasignado, list[0] (BeanServicioEnCurso)
  *   POST api/service/wmUltimaPosConductor         values idServicio, idConductor -> values.estado (+ tracking and directions URLs), list[0] BeanTracking, servicio
  *   POST api/service/wmConsultaConductores        BeanTracking (latitud, longitud, tipoServicio) -> list of BeanTracking
@@ -46,7 +47,11 @@ final class TaxiRides {
     }
 
     void register() {
-        standIn.route("POST", "api/service/wmGuardarServicio_EX2", call -> Reply.json(beans.saved(call.json())));
+        standIn.route("POST", "api/service/wmGuardarServicio_EX2", call -> {
+            String device = beans.devices.get((int) num(call.json(), "idCliente"));
+            if (device != null && !device.equals(str(call.json(), "imei"))) return Reply.status(401, "sesión iniciada en otro dispositivo");
+            return Reply.json(beans.saved(call.json()));
+        });
         standIn.route("POST", "api/service/wmConsultarEstado", call -> Reply.json(consultarEstado(call.json())));
         standIn.route("POST", "api/service/wmUltimaPosConductor", call -> Reply.json(ultimaPosicion(call.json())));
         standIn.route("POST", "api/service/wmConsultaConductores", call -> {

@@ -3,6 +3,7 @@ package com.belrofen.taxi.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
+import com.belrofen.taxi.dispatch.activity.ActLogin;
 import com.belrofen.taxi.dispatch.activity.ActPromociones;
 import com.belrofen.taxi.dispatch.activity.ActServiceProgress;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
@@ -39,6 +41,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.selnelia.util.SDPreference;
 import pe.com.selnelia.util.Utilitario;
 import pe.com.selnelia.bean.BeanMapper;
@@ -82,15 +85,39 @@ public class ServiceDetail355Test extends RideRequestBase {
      * with the pickup left where it was, its Continue returns OK, which sends the request.
      */
     private Rides.Ride confirmPickup(ActServiceDetail screen) throws Exception {
+        continueFromPickup(screen);
+        String client = String.valueOf(usuario.getIdCliente());
+        assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        return standIn.rides.of("taxi", client).get(0);
+    }
+
+    private static void continueFromPickup(ActServiceDetail screen) {
         Intent origin = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActServiceDetailOrigin.class.getName(), origin.getComponent().getClassName());
         ActServiceDetailOrigin pickup = Robolectric.buildActivity(ActServiceDetailOrigin.class, origin).setup().get();
         pickup.findViewById(R.id.asbc_btnContinuar).performClick();
         assertTrue(pickup.isFinishing());
         shadowOf(screen).receiveResult(origin, shadowOf(pickup).getResultCode(), shadowOf(pickup).getResultIntent());
-        String client = String.valueOf(usuario.getIdCliente());
-        assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));
-        return standIn.rides.of("taxi", client).get(0);
+    }
+
+    /**
+     * J09: the same client signed in on another phone since (its device is the server's now): the ride is refused (401),
+     * the user told, wiped, and sent to the login.
+     */
+    @Test
+    public void aSessionTakenByAnotherDeviceSignsOutOnSaving() throws Exception {
+        post("api/usuario/wmValidarUsuario", "{\"email\":\"ana@example.com\",\"clave\":\"secreta1\",\"codigoIMEI\":\"otro-telefono\"}");
+        ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
+                "{\"monto\":14.0,\"montoSinDescuento\":14.0,\"distancia\":\"8.7 km\"}");
+        ShadowChoreographer.setPaused(true);
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        continueFromPickup(screen);
+        assertTrue(idleUntil(() -> text(ShadowDialog.getLatestDialog(), R.id.dialog_sheet_body).contains("logeado en otro dispositivo")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(ActLogin.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(new DaoMaestros(context).getClienteUsuario());
+        assertTrue(standIn.rides.of("taxi", String.valueOf(usuario.getIdCliente())).isEmpty());
     }
 
     /**
