@@ -187,7 +187,7 @@ final class CloudRides {
         }
         JsonObject payment = payment(request.has("paymentTypeId") && !request.get("paymentTypeId").isJsonNull() ? request.get("paymentTypeId").getAsInt() : 0);
         return Reply.json(obj("offers", offers, "offerBasedOnPayment", payment, "offerBasedOnPromotionalCode", null,
-                "paymentAvailable", payments(), "campaignBanner", null, "vehicleAttributes", new JsonArray()));
+                "paymentAvailable", quoteMethods(), "campaignBanner", null, "vehicleAttributes", new JsonArray()));
     }
 
     private JsonObject offer(Quote quote, JsonObject type, JsonObject request) {
@@ -663,6 +663,13 @@ final class CloudRides {
     private JsonArray payments() {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.array("paymentTypes")) out.add(payment(e.getAsJsonObject().get("id").getAsInt()));
+        return out;
+    }
+
+    /** The quote's methods: the card goes as 101, as on types/payments (CloudApi), the id both programs read as the card method there. */
+    private JsonArray quoteMethods() {
+        JsonArray out = payments();
+        for (JsonElement e : out) if (e.getAsJsonObject().get("name").getAsString().equals("Tarjeta")) e.getAsJsonObject().addProperty("id", 101);
         return out;
     }
 

@@ -25,22 +25,14 @@ import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.ComposeLocator
 import zallevio.client.app.compose.core.contracts.CouponAPI
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
-import zallevio.client.app.compose.core.contracts.PaymentsAPI
 import zallevio.client.app.compose.core.contracts.ProfileAPI
-import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.app.compose.features.profile.data.ProfileAPIAdapter
-import zallevio.client.app.compose.features.routereview.data.RouteReviewAPIAdapter
-import zallevio.client.app.compose.core.contracts.CampaignAPI
-import zallevio.client.app.compose.features.campaign.data.CampaignAPIAdapter
-import zallevio.client.app.compose.features.campaign.viewmodel.CampaignViewModel
 import zallevio.client.app.compose.features.coupon.data.CouponAPIAdapter
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponViewModel
 import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
 import zallevio.client.app.compose.features.loyalty.view.LoyaltyScreenHost
 import zallevio.client.app.compose.features.loyalty.viewmodel.LoyaltyViewModel
-import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
-import zallevio.client.app.compose.features.payments.viewmodel.PaymentsViewModel
 import zallevio.client.app.compose.features.profile.viewmodel.ProfileViewModel
 import zallevio.client.app.compose.features.trips.data.TripsAPIAdapter
 import zallevio.client.app.compose.features.trips.view.TripsScreenHost
@@ -52,6 +44,7 @@ import zallevio.client.app.compose.screens.labels
 import zallevio.client.app.compose.screens.show
 import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
+import zallevio.client.app.compose.screens.type
 import zallevio.client.app.compose.screens.viewModelOf
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.access.BeanDeviceResponse
@@ -60,7 +53,7 @@ import zallevio.client.logic.model.bean.access.common.BeanClientCompany
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 29: the client's account screens (payments, coupons, loyalty) against the stand-in, as ActMain's locator builds them. */
+/** Issue 29: the client's account screens (trips, coupons, loyalty, profile) against the stand-in, as ActMain's locator builds them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = CoreApplication::class)
 class AccountScreensTest {
@@ -81,12 +74,9 @@ class AccountScreensTest {
     }
 
     private val locator = ComposeLocator().apply {
-        register(PaymentsAPI::class.java, PaymentsAPIAdapter())
         register(CouponAPI::class.java, CouponAPIAdapter())
         register(LoyaltyAPI::class.java, LoyaltyAPIAdapter())
         register(ProfileAPI::class.java, ProfileAPIAdapter())
-        register(CampaignAPI::class.java, CampaignAPIAdapter())
-        register(RouteReviewAPI::class.java, RouteReviewAPIAdapter())
     }
 
     /** A client that signed up on the stand-in, signed in on this phone (company co-1, a registered device). */
@@ -189,52 +179,30 @@ class AccountScreensTest {
         assertEquals("Ana María", ServiceLocator.userRepository.currentSession()?.client?.firstName)
     }
 
-    /** J33: the menu's payments route (RouterAction 24) lists the company's payment types; adding a card shows the gateway's refusal. */
+    /**
+     * J35: the coupons, as a promotion's tap opens them (PromoClickTest: AppNotificationsBridge, Menu mode, the
+     * code filled in): "Buscar" redeems it (v1/profile/{c}/companies/{co}/promotional_codes); a second code typed
+     * with spaces and in lower case is redeemed too; an empty one sends nothing. An unknown one: RequestRideTest.
+     */
     @Test
-    fun paymentsListTheTypesAndShowTheCardRefusal() {
+    fun couponsRedeemTheTypedCodes() {
+        val codes = standIn.seed.array("promotions").map { it.asJsonObject["code"].asString }
         val router = AppRouter()
-        RouterAction(router, 24).invoke()
-        val route = router.current()!!
-        showRoute(router, locator)
-        idleUntil { router.viewModelOf<PaymentsViewModel>(route)?.paymentTypesState?.value?.isNotEmpty() == true }
-        val vm = router.viewModelOf<PaymentsViewModel>(route)!!
-        val seed = standIn.seed.array("paymentTypes").map { it.asJsonObject["name"].asString }
-        assertEquals(seed, vm.paymentTypesState.value.map { it.name })
-
-        // "Agregar tarjeta" (a row of the screen's lazy list, onAddNewCard) asks the server for the card form.
-        vm.addCard()
-        idleUntil { vm.hasErrorState.value }
-        assertEquals("La pasarela de pago no acepta tarjetas", vm.errorMessageState.value)
-    }
-
-    /** J36, J35: the campaigns route lists the promotions not yet taken; applying one opens the coupons with its code filled in (as a promo push does), which redeems it. */
-    @Test
-    fun campaignAppliesItsCodeThroughTheCoupons() {
-        val router = AppRouter()
-        router.push(AppRouter.Route.Campaign)
-        showRoute(router, locator)
-        val campaigns = router.viewModelOf<CampaignViewModel>(AppRouter.Route.Campaign)!!
-        idleUntil { campaigns.campaigns.value.size == 2 }
-        val first = campaigns.campaigns.value.first()
-        closeRoute()
-
-        // The campaign's button, as CampaignScreenHost hands it to the router.
-        router.routeAction(RouterAction.PromoAdd(first))
-        val coupon = router.current() as AppRouter.Route.Coupon
-        assertEquals(first.promotion?.promotionalCodeActivation, coupon.code)
-        showRoute(router, locator).tap("Buscar")
+        router.openCoupons(mode = CouponMode.Menu, lockCode = codes[0])
+        val coupon = router.current()!!
+        val screen = showRoute(router, locator)
+        screen.tap("Buscar")
         val vm = router.viewModelOf<CouponViewModel>(coupon)!!
         idleUntil { vm.promos.value.isNotEmpty() }
-        assertEquals(listOf(coupon.code), vm.promos.value.map { it.code })
+        assertEquals(listOf(codes[0]), vm.promos.value.map { it.code })
 
-        // J35: the other code typed in (spaces and case as typed); an empty code sends nothing, an unknown one shows the server's refusal.
-        vm.addCode(" " + campaigns.campaigns.value[1].promotion?.promotionalCodeActivation!!.lowercase() + " ")
+        screen.type(" " + codes[1].lowercase() + " ")
+        screen.tap("Buscar")
         idleUntil { vm.promos.value.size == 2 }
-        assertEquals(campaigns.campaigns.value.map { it.promotion?.promotionalCodeActivation }.toSet(), vm.promos.value.map { it.code }.toSet())
-        vm.addCode("   ")
-        vm.addCode("NOEXISTE")
-        idleUntil { vm.didFail.value }
-        assertEquals("El código promocional no existe", vm.errorMessage.value)
+        assertEquals(codes.toSet(), vm.promos.value.map { it.code }.toSet())
+        screen.type("   ")
+        screen.tap("Buscar")
+        assertFalse(vm.didFail.value)
         assertEquals(2, vm.promos.value.size)
     }
 

@@ -65,7 +65,7 @@ import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBanner
 import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBannerInformation
 import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 
-/** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched; J14/J12/J15: an airport ride for its flight and a parcel with its contact, searched in both search modes; J34/J36: the payment and the campaign's coupon chosen from a quote's detail go into its next quote (an unknown code refused). */
+/** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched; J14/J12/J15: an airport ride for its flight and a parcel with its contact, searched in both search modes; J34/J33/J36: the payment (a card refused by the gateway) and the campaign's coupon chosen from a quote's detail go into its next quote (an unknown code refused). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RequestRideTest {
@@ -321,7 +321,7 @@ class RequestRideTest {
         // J36: the banner opens the campaigns; one's code opens the coupons in the detail's mode.
         closeRoute()
         val campaignScreen = showRoute(router, locator)
-        idleUntil { router.viewModelOf<CampaignViewModel>(AppRouter.Route.Campaign)?.campaigns?.value?.isNotEmpty() == true }
+        idleUntil { router.viewModelOf<CampaignViewModel>(AppRouter.Route.Campaign)?.campaigns?.value?.size == 2 }
         campaignScreen.tap("Activar")
         val coupon = router.current() as AppRouter.Route.Coupon
         assertEquals(CouponMode.Detail, coupon.mode)
@@ -349,7 +349,13 @@ class RequestRideTest {
         closeRoute()
         val payments = router.current() as AppRouter.Route.Payments
         val paymentScreen = showRoute(router, locator)
-        idleUntil { router.viewModelOf<PaymentsViewModel>(payments)?.paymentTypesState?.value?.isNotEmpty() == true }
+        idleUntil { "Agregar tarjeta" in paymentScreen.labels() }
+        assertTrue(paymentScreen.labels().containsAll(listOf("Efectivo", "Vale")))
+        // J33: the card type lists the client's cards (none) and "Agregar tarjeta", whose card form the gateway refuses.
+        assertTrue(router.viewModelOf<PaymentsViewModel>(payments)!!.cardsState.value.isEmpty())
+        paymentScreen.tap("Agregar tarjeta")
+        idleUntil { "La pasarela de pago no acepta tarjetas" in paymentScreen.labels() }
+        paymentScreen.tap("Aceptar")
         paymentScreen.tap("Vale")
         paymentScreen.tap("Confirmar")
         idleUntil { vm.offerList.value?.offerBasedOnPayment?.name == "Vale" }
