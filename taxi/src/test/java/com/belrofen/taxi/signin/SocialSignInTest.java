@@ -15,9 +15,14 @@ import android.widget.TextView;
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.login.email.view.ActLoginEmail;
 import com.belrofen.taxi.apocalypse.activity.login.extras.ObjExtraLoginEmail;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginFragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,12 +36,13 @@ import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 import nexus.client.logic.util.ClientPreferences;
 import pe.com.dorravio.bean.BeanMapper;
 
-/** J05 (apocalypse): Google sign-in on ActLoginEmail (the sign-in service is not rebuilt: the test answers as Play services would). */
+/** J05 (apocalypse): Google and Facebook sign-in on ActLoginEmail (the sign-in services are not rebuilt: the test answers as Play services and Facebook would). */
 public class SocialSignInTest extends SignInHost {
 
     @After
     public void apocalypseOff() {
         ClientPreferences.INSTANCE.setApocalypse(false);
+        ShadowGraphRequest.me = null;
     }
 
     @Test
@@ -67,5 +73,39 @@ public class SocialSignInTest extends SignInHost {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("pedro.salas@gmail.com", ((TextView) offer.findViewById(R.id.ds_txvEmail)).getText().toString());
         assertEquals("+51 944333222", ((TextView) offer.findViewById(R.id.ds_txvPhone)).getText().toString());
+    }
+
+    @Test
+    public void aFacebookAccountNotLinkedOffersTheSignUp() throws Exception {
+        ClientPreferences.INSTANCE.setApocalypse(true);
+        ClientPreferences.INSTANCE.setAccessUrl(standIn.url() + "/");
+        NexusDatabase.Companion.getDatabase().DaoConfiguration().insert(Collections.singletonList(
+                new RoomConfiguration("MOBILE_LOGIN_FACEBOOK", "1")));
+        ObjExtraLoginEmail number = new ObjExtraLoginEmail();
+        number.setEmail("51");
+        number.setCode("955111444");
+        ActLoginEmail screen = open(ActLoginEmail.class, new Intent().putExtra("ObjExtraLoginEmail", BeanMapper.INSTANCE.toJson(number, true)));
+        View facebook = screen.findViewById(R.id.ale_btnFacebook);
+        assertTrue(facebook.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        facebook.performClick();
+
+        // The SDK's LoginManager opens Facebook's login screen; it grants what was asked, and the Graph API gives the profile.
+        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        assertTrue(until(() -> (login[0] = shadowOf(screen).getNextStartedActivityForResult()) != null));
+        LoginClient.Request asked = login[0].intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("EAAlucia", asked.getApplicationId(), "10225566", asked.getPermissions(),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        ShadowGraphRequest.me = new JSONObject().put("id", "10225566").put("first_name", "Lucía").put("last_name", "Campos")
+                .put("email", "lucia.campos@example.com");
+        shadowOf(screen).receiveResult(login[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(asked, token)));
+
+        // validatefacebook knows no client of that account (5001): the sign-up offer shows the profile and the number.
+        assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("lucia.campos@example.com", ((TextView) offer.findViewById(R.id.ds_txvEmail)).getText().toString());
+        assertEquals("Lucía Campos", ((TextView) offer.findViewById(R.id.ds_txvFullName)).getText().toString());
+        assertEquals("+51 955111444", ((TextView) offer.findViewById(R.id.ds_txvPhone)).getText().toString());
     }
 }
