@@ -25,6 +25,7 @@ import com.google.android.gms.common.api.Status;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,7 +37,12 @@ import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 import nexus.client.logic.util.ClientPreferences;
 import pe.com.dorravio.bean.BeanMapper;
 
-/** J05 (apocalypse): Google and Facebook sign-in on ActLoginEmail (the sign-in services are not rebuilt: the test answers as Play services and Facebook would). */
+/**
+ * J05 (apocalypse): Google and Facebook sign-in on ActLoginEmail (the sign-in services are not rebuilt: the test
+ * answers as Play services and Facebook would). The Graph API's shadow gives the class a sandbox of its own: in the
+ * shared one, the splash's version check (an AsyncTask) of a later class never ran after the Facebook sign-in.
+ */
+@Config(shadows = ShadowGraphRequest.class)
 public class SocialSignInTest extends SignInHost {
 
     @After
