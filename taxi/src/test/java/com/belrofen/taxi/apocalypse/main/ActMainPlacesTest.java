@@ -138,7 +138,7 @@ public class ActMainPlacesTest {
         assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
                 && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
         MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
-        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty() && standIn.rides.of("taxi", client).get(0).extra.get("quote") != null));
         JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");
         List<String> route = new ArrayList<>();
         route.add(quote.getAsJsonObject("origin").get("mainText").getAsString());

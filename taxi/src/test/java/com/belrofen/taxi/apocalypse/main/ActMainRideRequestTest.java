@@ -272,7 +272,7 @@ public class ActMainRideRequestTest {
             fields(screen);
             MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
 
-            assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
+            assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty() && standIn.rides.of("taxi", client).get(0).extra.get("quote") != null));
             JsonObject request = standIn.rides.of("taxi", client).get(0).request;
             assertFalse(request.get("immediate").getAsBoolean());
             SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

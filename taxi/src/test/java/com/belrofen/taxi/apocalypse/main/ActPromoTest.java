@@ -94,7 +94,7 @@ public class ActPromoTest {
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertTrue(MainScreen.offeredAgain(home));
         MainScreen.click(home.findViewById(R.id.vmoi_btnConfirm));
-        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty()));
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty() && standIn.rides.of("taxi", client).get(0).extra.get("quote") != null));
         JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");
         assertEquals(promo, quote.get("promotionalCodeId").getAsString());
     }
