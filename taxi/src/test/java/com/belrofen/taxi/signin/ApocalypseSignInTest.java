@@ -1,12 +1,20 @@
 package com.belrofen.taxi.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belrofen.taxi.ActCloudSync;
+import com.belrofen.taxi.apocalypse.push.PushFirebaseTest;
 import com.belrofen.taxi.apocalypse.activity.login.email.view.ActLoginEmail;
 import com.belrofen.taxi.apocalypse.activity.login.email_code.view.ActLoginEmailCode;
 import com.belrofen.taxi.apocalypse.activity.login.info.view.ActLoginInfo;
@@ -20,6 +28,7 @@ import com.belrofen.taxi.databinding.ActivityLoginInfoBinding;
 import com.belrofen.taxi.databinding.ActivityLoginNumberBinding;
 import com.belrofen.taxi.databinding.ActivityLoginNumberCodeBinding;
 import com.belrofen.taxi.databinding.ActivityLoginPasswordBinding;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,17 +41,19 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import nexus.client.logic.R;
 import nexus.client.logic.model.room.NexusDao;
+import nexus.client.logic.model.room.NexusDatabase;
 import nexus.client.logic.model.room.entity.client.RoomClient;
 import nexus.client.logic.util.ClientPreferences;
 import pe.com.dorravio.bean.BeanMapper;
 import com.belrofen.taxi.apocalypse.activity.login.extras.ObjExtraLoginEmail;
 
 /**
- * J02, J03, J06, J08 in the apocalypse flow (355 once ActCloudSync has set its flag): ActLoginNumber,
- * which ActCloudSync opens without a client, and the screens after it, against the stand-in's v1 API.
+ * J01, J02, J03, J06, J08 in the apocalypse flow (355 once ActCloudSync has set its flag): ActCloudSync,
+ * ActLoginNumber, which it opens without a client, and the screens after it, against the stand-in's v1 API.
  */
 public class ApocalypseSignInTest extends SignInHost {
 
@@ -57,6 +68,7 @@ public class ApocalypseSignInTest extends SignInHost {
         NexusDao.INSTANCE.deleteDataMaster();
         ClientPreferences.INSTANCE.setApocalypse(false);
         ClientPreferences.INSTANCE.setAccessUrl("");
+        ClientPreferences.INSTANCE.setClientUrl("");
     }
 
     private static void tap(View view) {
@@ -85,6 +97,28 @@ public class ApocalypseSignInTest extends SignInHost {
                 + "\",\"password\":\"" + password + "\",\"firstName\":\"Elena\",\"firstLastName\":\"Rios\"}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         c.getInputStream().readAllBytes();
+    }
+
+    /**
+     * J01: ActCloudSync, as the sign-out opens it, reads the cloud switch and the stand-in's address from Remote Config,
+     * registers the device with its push token (v1/client/device) and, with no client in the masters, asks for the number.
+     */
+    @Test
+    public void cloudSyncRegistersTheDeviceAndAsksForTheNumber() throws Exception {
+        String url = standIn.url();
+        PushFirebaseTest.fetched(Map.of("NXVSATELITAL_SERVICE_NAME_PROD", url, "NXVSATELITAL_URL_SERVER_PROD", url,
+                "NXVSATELITAL_SERVER", url, "NXVSATELITAL_MQTT_HOST", "127.0.0.1", "NXVSATELITAL_CLOUD", "true",
+                "NXVSATELITAL_APO_ACCESS_URL_PROD", url + "/", "NXVSATELITAL_APO_CLIENT_URL_PROD", url + "/"));
+        ClientPreferences.INSTANCE.setApocalypse(false);
+        ClientPreferences.INSTANCE.setAccessUrl("");
+        NexusDatabase.Companion.getDatabase().DaoDevice().deleteAll(); // from the 355 flow: no device of the cloud side yet
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+
+        open(ActCloudSync.class, new Intent());
+        assertEquals(ActLoginNumber.class.getName(), next().getComponent().getClassName());
+        assertEquals(Boolean.TRUE, ClientPreferences.INSTANCE.getApocalypse());
+        assertNotNull(printed("POST /(v1/client/device) -> 200"));
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), NexusDao.INSTANCE.getDevice().getNotificationToken());
     }
 
     /** J02: the number gets an SMS code; a short code is refused on the screen, the sent one opens the e-mail step. */

@@ -1,6 +1,7 @@
 package com.belrofen.taxi.apocalypse.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.belrofen.taxi.ActCloudSync;
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 import com.belrofen.taxi.apocalypse.activity.profile.info.view.ActProfile;
@@ -25,15 +27,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import nexus.client.logic.model.bean.access.BeanDeviceResponse;
 import nexus.client.logic.model.bean.access.common.BeanClient;
 import nexus.client.logic.model.room.NexusDao;
-import pe.com.dorravio.NexApplication;
 import pe.com.dorravio.bean.BeanMapper;
 import standin.StandIn;
+import start.StartRun;
 
-/** J35: the home menu's profile edits the name (an empty one refused) and changes the password on the stand-in. */
+/** J35: the home menu's profile edits the name (an empty one refused) and changes the password on the stand-in; J09: it signs out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NexApplication.class)
+@Config(application = StartRun.TaxiApplication.class)
 public class ActProfileTest {
     private StandIn standIn;
 
@@ -102,5 +105,23 @@ public class ActProfileTest {
         assertTrue(password.isFinishing());
         assertTrue(MainScreen.post(standIn, "v1/client/login/session/password",
                 "{\"clientId\":\"" + id + "\",\"password\":\"nueva456\"}").has("id"));
+    }
+
+    /** J09 on the profile: "Cerrar sesión", confirmed, ends the device's session on the stand-in (devices/{d}/logout), forgets the client and hands over to ActCloudSync. */
+    @Test
+    public void signOutHandsOverToCloudSync() throws Exception {
+        NexusDao.INSTANCE.setDevice(BeanMapper.INSTANCE.fromJson(MainScreen.post(standIn, "v1/client/device",
+                "{\"brand\":\"Robolectric\",\"os\":\"android\"}").toString(), BeanDeviceResponse.class));
+        ActMain home = MainScreen.open(null);
+        MainScreen.click(home.findViewById(R.id.amm_btnProfile));
+        ActProfile profile = Robolectric.buildActivity(ActProfile.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        MainScreen.click(profile.findViewById(R.id.ap_btnLogout));
+        MainScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.dl_btnAccept));
+        Intent[] next = new Intent[1];
+        assertTrue(MainScreen.await(() -> (next[0] = shadowOf(profile).getNextStartedActivity()) != null));
+        assertEquals(ActCloudSync.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(profile.isFinishing());
+        assertNull(NexusDao.INSTANCE.getClient());
     }
 }

@@ -219,7 +219,7 @@ public class PushFirebaseTest {
     }
 
     /** What Firebase's servers answered the last Remote Config fetch (they are not rebuilt): the device's fetched-values cache. */
-    private static void fetched(Map<String, String> values) throws Exception {
+    public static void fetched(Map<String, String> values) throws Exception {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         Field cache = FirebaseRemoteConfig.class.getDeclaredField("fetchedConfigsCache");
         Field metadata = FirebaseRemoteConfig.class.getDeclaredField("frcMetadata");
