@@ -11,6 +11,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import standin.StandIn;
 
 /**
@@ -31,6 +33,9 @@ public class StartRun extends Start {
         public void onCreate() {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
             FirebaseApp.initializeApp(this);
+            // No advertising-ID service answers Facebook's bind on this device: refused at once, its install
+            // report goes on without the id instead of holding one AsyncTask thread a test, until none is left.
+            shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
             // -Dstart.params=params322.properties (or params388): the program as client 322 or 388, the test assets' settings.
             ConfiguracionLib.paramsFileName = setting("params", "params.properties");
             super.onCreate();
