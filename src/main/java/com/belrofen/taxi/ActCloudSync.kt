@@ -767,7 +767,7 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                             // The local device, version code and OS release are written only on a
                             // 2xx response. On failure the update is tried again on the next
                             // launch.
-                            NexusDao.setDevice(device, deviceId)
+                            NexusDao.setDevice(device, idToken)
                             ClientPreferences.setVersionCode(4575)
                             ClientPreferences.setOsVersion(Build.VERSION.RELEASE)
                             AnalyticsTracker.logEvent(AnalyticsEvents.TOKEN_UPDATE, JSONObject().apply {

@@ -118,7 +118,15 @@ public class ApocalypseSignInTest extends SignInHost {
         assertEquals(ActLoginNumber.class.getName(), next().getComponent().getClassName());
         assertEquals(Boolean.TRUE, ClientPreferences.INSTANCE.getApocalypse());
         assertNotNull(printed("POST /(v1/client/device) -> 200"));
-        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), NexusDao.INSTANCE.getDevice().getNotificationToken());
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(token, NexusDao.INSTANCE.getDevice().getNotificationToken());
+
+        // another version of the program: the stored device is updated and keeps its push token
+        ClientPreferences.INSTANCE.setVersionCode(1);
+        open(ActCloudSync.class, new Intent());
+        assertEquals(ActLoginNumber.class.getName(), next().getComponent().getClassName());
+        assertNotNull(printed("PUT /(v1/client/device) -> 200"));
+        assertEquals(token, NexusDao.INSTANCE.getDevice().getNotificationToken());
     }
 
     /** J02: the number gets an SMS code; a short code is refused on the screen, the sent one opens the e-mail step. */
