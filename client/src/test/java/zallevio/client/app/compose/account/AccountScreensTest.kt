@@ -124,10 +124,10 @@ class AccountScreensTest {
     @After
     fun stop() = closeRoute()
 
-    /** J30, J31: the trips tab lists the trip to rate and both bookings; a booking cancelled from its sheets leaves the list and the server. */
+    /** J30, J31: the trips tab lists the trip to rate and both bookings; a booking's card, tapped and cancelled from its sheets, leaves the list and the server. */
     @Test
     fun tripsListTheBookingsAndCancelOne() {
-        val first = book(-12.13, false)
+        val first = book(-12.113, false)
         val second = book(-12.14, false)
         val done = book(-12.15, true)
         standIn.rides.get(done).state = "finished"
@@ -137,15 +137,22 @@ class AccountScreensTest {
         idleUntil { vm.pendingTripsFlow.value.size == 2 && vm.tripsFlow.value.isNotEmpty() }
         assertEquals(setOf(first, second), vm.pendingTripsFlow.value.map { it.id }.toSet())
         assertEquals(listOf(done), vm.tripsFlow.value.map { it.id })
+        val shown = screen.labels()
+        assertTrue(shown.toString(), "POR CALIFICAR" in shown && "Av. Grau, Barranco" in shown)
+        assertTrue(shown.toString(), "Av. Paseo de la República, Surquillo" in shown && "Malecón de la Reserva 610, Miraflores" in shown)
 
         // The booking's card opens its sheet; its "Cancelar reserva" asks again, and the second sheet cancels.
-        vm.selectBooking(vm.pendingTripsFlow.value.single { it.id == first })
-        vm.hasChanges.value = true
-        idleUntil { "Cancelar reserva" in screen.labels() }
+        screen.tap("Av. Paseo de la República, Surquillo")
+        idleUntil { "Detalle de la reserva" in screen.labels() }
+        screen.tap("Cancelar reserva")
+        assertEquals(2, screen.labels().count { it == "Cancelar reserva" })
         screen.tap("Cancelar reserva")
         idleUntil { vm.pendingTripsFlow.value.size == 1 }
         assertEquals(listOf(second), vm.pendingTripsFlow.value.map { it.id })
         assertEquals("cancelled", standIn.rides.get(first).state)
+        val left = screen.labels()
+        assertTrue(left.toString(), "Malecón de la Reserva 610, Miraflores" in left && "POR CALIFICAR" in left)
+        assertFalse(left.toString(), "Av. Paseo de la República, Surquillo" in left || "Cancelar reserva" in left)
     }
 
     /** J38: the profile route (RouterAction 22) saves the edited name, refuses a short new password and changes it. */
