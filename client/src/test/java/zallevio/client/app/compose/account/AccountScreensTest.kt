@@ -225,10 +225,9 @@ class AccountScreensTest {
         idleUntil { vm.fansFlow.value != null }
         // One point a sol of the finished rides (the trips test may have finished one more): level Plata from 100.
         val points = standIn.rides.of("client", client).filter { it.state == "finished" }.sumOf { it.fare }.toInt()
-        val fans = vm.fansFlow.value!!
-        assertEquals(points, fans.points)
-        assertEquals((points - 100) * 100 / 200, fans.goal)
-        assertEquals(listOf("Viaje gratis"), vm.campaignFlow.value?.campaigns?.map { it.title })
+        assertEquals((points - 100) * 100 / 200, vm.fansFlow.value!!.goal)
+        idleUntil { "Viaje gratis" in screen.labels() }
+        assertTrue("$points ptos." in screen.labels())
         assertEquals(100, vm.campaignFlow.value?.campaigns?.single()?.currentProgress)
         assertTrue(ServiceLocator.userRepository.currentSession()?.client?.firstName in screen.labels())
         assertFalse(vm.rewardVisible.value)
