@@ -22,6 +22,9 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import zallevio.client.app.compose.core.contracts.ChatAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
+import zallevio.client.app.compose.core.contracts.LoyaltyAPI
+import zallevio.client.app.compose.core.contracts.PaymentsAPI
+import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.app.compose.core.contracts.TripAPI
 import zallevio.client.app.compose.core.notifications.PushEvent
@@ -52,6 +55,9 @@ import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.ComposeLocator
 import zallevio.client.app.compose.features.chat.data.ChatAPIAdapter
 import zallevio.client.app.compose.features.finddriver.data.FindDriverAPIAdapter
+import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
+import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
+import zallevio.client.app.compose.features.routereview.data.RouteReviewAPIAdapter
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.app.compose.features.trip.data.TripAPIAdapter
 import zallevio.client.app.compose.sharedui.wear.WearEngineUtil
@@ -153,6 +159,9 @@ class TripJobsTest {
             lazyService(TripAPI::class.java) { TripAPIAdapter() }
             lazyService(RateAPI::class.java) { RateAPIAdapter() }
             lazyService(ChatAPI::class.java) { ChatAPIAdapter() }
+            lazyService(PaymentsAPI::class.java) { PaymentsAPIAdapter() }
+            lazyService(RouteReviewAPI::class.java) { RouteReviewAPIAdapter() }
+            lazyService(LoyaltyAPI::class.java) { LoyaltyAPIAdapter() }
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val wear = WearViewModel(activity, locator, WearEngineUtil())
@@ -189,6 +198,14 @@ class TripJobsTest {
         assertEquals(page, clipboard.primaryClip!!.getItemAt(0).text.toString())
         click("Cerrar")
         idle { page !in texts() }
+        // J25: the payment row opens the trip's methods (v1/ongoing/{id}/method/payment/availables); "Vale" confirmed is
+        // sent (PATCH v1/ongoing/{id}/method/payment), the methods close and the trip shows it.
+        click("Efectivo")
+        idle { "Vale" in texts() }
+        click("Vale")
+        click("Confirmar")
+        idle { router.current() is AppRouter.Route.Trip && "Vale" in texts() }
+        assertEquals(2, standIn.rides.get(first).extra["payment"])
         // J25: the stop can change: "Cambiar" opens the search for its new point.
         click("Cambiar")
         assertEquals(AppRouter.Route.Search(SearchMode.UpdateDestination(first, "$first-1")), router.current())
