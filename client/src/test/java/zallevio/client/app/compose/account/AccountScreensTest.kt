@@ -124,7 +124,10 @@ class AccountScreensTest {
     @After
     fun stop() = closeRoute()
 
-    /** J30, J31: the trips tab lists the trip to rate and both bookings; a booking's card, tapped and cancelled from its sheets, leaves the list and the server. */
+    /**
+     * J30, J31: the trips tab lists the trip to rate and both bookings; a booking's card, tapped and cancelled from its
+     * sheets, leaves the list and the server. J27: the trip to rate's card opens its rating.
+     */
     @Test
     fun tripsListTheBookingsAndCancelOne() {
         val first = book(-12.113, false)
@@ -153,6 +156,12 @@ class AccountScreensTest {
         val left = screen.labels()
         assertTrue(left.toString(), "Malecón de la Reserva 610, Miraflores" in left && "POR CALIFICAR" in left)
         assertFalse(left.toString(), "Av. Paseo de la República, Surquillo" in left || "Cancelar reserva" in left)
+
+        // J27: the trip to rate's card (status 8) opens its rating, as router.goTrip sends it.
+        screen.tap("Av. Grau, Barranco")
+        val rate = router.current() as AppRouter.Route.Rate
+        assertEquals(done, rate.serviceId)
+        assertEquals(8, rate.ongoing.statusType?.id)
     }
 
     /** J38: the profile route (RouterAction 22) saves the edited name, refuses a short new password and changes it. */
