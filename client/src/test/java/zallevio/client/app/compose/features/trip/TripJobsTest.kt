@@ -8,6 +8,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.node.RootForTest
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import standin.gms.ShadowGoogleMap
+import zallevio.client.logic.model.bean.access.common.BeanClient
+import zallevio.client.logic.model.bean.access.common.BeanClientCompany
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,12 +26,15 @@ import java.time.Duration
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import zallevio.client.app.compose.SystemLocationManager
 import zallevio.client.app.compose.core.contracts.ChatAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
+import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.core.contracts.PaymentsAPI
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
+import zallevio.client.app.compose.core.contracts.SearchAPI
 import zallevio.client.app.compose.core.contracts.TripAPI
 import zallevio.client.app.compose.core.notifications.PushEvent
 import zallevio.client.app.compose.core.notifications.PushHub
@@ -55,6 +64,8 @@ import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.ComposeLocator
 import zallevio.client.app.compose.features.chat.data.ChatAPIAdapter
 import zallevio.client.app.compose.features.finddriver.data.FindDriverAPIAdapter
+import zallevio.client.app.compose.features.home.data.HomeAPIAdapter
+import zallevio.client.app.compose.features.search.data.SearchAPIAdapter
 import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
 import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
 import zallevio.client.app.compose.features.routereview.data.RouteReviewAPIAdapter
@@ -76,7 +87,11 @@ class TripJobsTest {
     private val standIn = StandIn.start(0, -1)
 
     @After
-    fun stop() = standIn.stop()
+    fun stop() {
+        standIn.stop()
+        // The signed-in client is stored in the program's database, which outlives this test.
+        runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.delete() }
+    }
 
     private fun post(path: String, json: String) = (URL(standIn.url() + "/" + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json"); setRequestProperty("X-App-Origin", "client")
@@ -84,13 +99,15 @@ class TripJobsTest {
         JsonParser.parseString(inputStream.bufferedReader().readText()).asJsonObject
     }
 
-    /** Books a ride for client c-28 from the stand-in's quote, as the detail screen does. */
+    private var client = ""
+
+    /** Books a ride for the signed-in client from the stand-in's quote, as the detail screen does. */
     private fun book(): String {
         val place = """{"latitude":-12.0464,"longitude":-77.0428,"mainText":"Plaza"}"""
-        val offer = post("v2/offer", """{"clientId":"c-28","serviceTypeId":1,"paymentTypeId":100,"origin":$place,
+        val offer = post("v2/offer", """{"clientId":"$client","serviceTypeId":1,"paymentTypeId":100,"origin":$place,
             "destinations":[{"latitude":-12.1211,"longitude":-77.0297,"mainText":"Parque Kennedy"}]}""")
         val ref = offer.getAsJsonArray("offers")[0].asJsonObject.get("referenceId").asString
-        return post("v1/booking", """{"referenceId":"$ref","clientId":"c-28","immediate":true}""").get("serviceId").asString
+        return post("v1/booking", """{"referenceId":"$ref","clientId":"$client","immediate":true}""").get("serviceId").asString
     }
 
     /** The driver control moves the ride; its ride push makes the open trip ask for it again. */
@@ -102,7 +119,7 @@ class TripJobsTest {
     /** The ride as the program's own call reads it (its answer comes back on the main thread). */
     private fun ongoing(id: String): BeanOngoingResponse {
         var ride: BeanOngoingResponse? = null
-        MainScope().launch { ride = FindDriverAPIAdapter().requestDriver("c-28", id) }
+        MainScope().launch { ride = FindDriverAPIAdapter().requestDriver(client, id) }
         idle { ride != null }
         return ride!!
     }
@@ -121,7 +138,8 @@ class TripJobsTest {
     private fun nodes(): List<SemanticsNode> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
-        return views.flatMap { roots(it as View) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+        // Each root is measured first, as a drawn frame would (Robolectric draws none): a lazy list composes its items then.
+        return views.flatMap { roots(it as View) }.onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
     }
     private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     private fun labels(n: SemanticsNode) =
@@ -145,6 +163,22 @@ class TripJobsTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /**
+     * In the open place search: [name] typed once the field has its focus (as the keyboard types), its row
+     * (v1/geo/autocomplete) picked, the map at [at] (v1/geo/coding/referenceid) confirmed and the sheet's "Confirmar".
+     */
+    private fun pick(name: String, at: LatLng) {
+        idle { nodes().any { it.config.getOrNull(SemanticsProperties.Focused) == true } }
+        write(name.substringBefore(" "))
+        idle { texts().any { name in it } }
+        click(texts().first { name in it })
+        idle { ShadowGoogleMap.maps().lastOrNull()?.cameraPosition?.target == at }
+        idle(300) { false }
+        click("Confirmar")
+        idle { texts().count { it == "Confirmar" } == 2 }
+        click("Confirmar", last = true)
+    }
+
     @Test
     fun theTripShowsItsPhaseSharesCancelsAndOpensItsRatingWhenFinished() {
         ServiceLocator.databaseName = "trip-test.db"
@@ -153,8 +187,17 @@ class TripJobsTest {
         PreferencesManager.save("CLIENT_URL", standIn.url() + "/", "prefs_remote_config")
         // The chat's broker, as the splash stores it from Remote Config (none answers here).
         PreferencesManager.save("MQTT_IP", "127.0.0.1", "prefs_remote_config")
+        // A client of the stand-in's company, stored as signed in (as the login stores it): the search asks for its places.
+        client = post("v1/client/login/register", """{"cellPhone":"987650028","email":"lucia@correo.pe","firstName":"Lucía",
+            "password":"clave123"}""").get("id").asString
+        runBlocking(Dispatchers.IO) {
+            ServiceLocator.userRepository.setClient(BeanClient(id = client, firstName = "Lucía", companies = listOf(BeanClientCompany(companyId = "1"))))
+        }
+        idle { ServiceLocator.userRepository.currentSession()?.company != null }
         val router = AppRouter()
         val locator = ComposeLocator().apply {
+            lazyService(HomeAPI::class.java) { HomeAPIAdapter() }
+            lazyService(SearchAPI::class.java) { SearchAPIAdapter() }
             lazyService(FindDriverAPI::class.java) { FindDriverAPIAdapter() }
             lazyService(TripAPI::class.java) { TripAPIAdapter() }
             lazyService(RateAPI::class.java) { RateAPIAdapter() }
@@ -165,6 +208,8 @@ class TripJobsTest {
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val wear = WearViewModel(activity, locator, WearEngineUtil())
+        // The place search reads where the device is; the program's Application sets its location manager up.
+        SystemLocationManager.init(activity)
         activity.setContent {
             CompositionLocalProvider(LocalRouter provides router, LocalWearViewModel provides wear) {
                 // As the router's renderer draws its top route.
@@ -206,10 +251,17 @@ class TripJobsTest {
         click("Confirmar")
         idle { router.current() is AppRouter.Route.Trip && "Vale" in texts() }
         assertEquals(2, standIn.rides.get(first).extra["payment"])
-        // J25: the stop can change: "Cambiar" opens the search for its new point.
+        // J25: "Cambiar" on the stop opens the search for its new point: Larcomar is sent
+        // (PATCH v1/ongoing/{id}/destinations/{stop}/drop_off), the screens close and the trip, opened again, shows it.
         click("Cambiar")
         assertEquals(AppRouter.Route.Search(SearchMode.UpdateDestination(first, "$first-1")), router.current())
-        router.pop()
+        pick("Larcomar", LatLng(-12.1318, -77.0307))
+        idle { router.current() == null }
+        assertEquals(listOf(-12.1318), ongoing(first).destinations!!.map { it.latitude })
+        // The stop shows the street under the pin (v1/geo/coding/coordinate).
+        router.goTrip(ongoing(first))
+        idle { "Malecón de la Reserva 610, Miraflores | Miraflores" in texts() }
+        assertTrue(texts().toString(), "Parque Kennedy" !in texts().joinToString())
         // J21, J22, J24: call the driver, write to them, add a stop.
         click("Realizar llamada")
         val phone = standIn.rides.get(first).driver.get("phone").asString
@@ -230,9 +282,16 @@ class TripJobsTest {
         wear.wearEngineUtil.receiver.onReceiveMessage(Message.Builder().setPayload("""{"type":1,"message":"Voy saliendo"}""".toByteArray()).build())
         idle { standIn.rides.get(first).messages.size == 2 }
         assertEquals("Voy saliendo", standIn.rides.get(first).messages.last()["text"].asString)
+        // J24: "Añadir destino adicional" opens the search: Jockey Plaza is added (POST v1/ongoing/{id}/destinations) and
+        // the trip, opened again, shows both stops.
         click("Añadir destino adicional")
         assertEquals(AppRouter.Route.Search(SearchMode.AddDestination(first)), router.current())
-        router.pop()
+        pick("Jockey Plaza", LatLng(-12.0858, -76.9766))
+        idle { router.current() == null }
+        assertEquals(listOf(-12.1318, -12.0858), ongoing(first).destinations!!.map { it.latitude })
+        router.goTrip(ongoing(first))
+        idle { "Av. Javier Prado Este 4200, Santiago de Surco | Santiago de Surco" in texts() }
+        assertTrue(texts().toString(), "Malecón de la Reserva 610, Miraflores | Miraflores" in texts())
 
         // J26: started (6): "Ver detalles" shares the trip's page; "Cancelar viaje" asks for a reason.
         driver(first, "start")

@@ -55,8 +55,8 @@ class SearchAPIAdapter : SearchAPI {
 
     override suspend fun updateDropOff(token: String, id: String, request: BeanOngoingDropOffRequest) {
         // The id is passed next to the token and request, so the update is aimed at that one
-        // destination.
-        return when (val result = HttpOngoingDestinationDropOff(ClientPreferences.clientUrl, DummyConn, "update_destination", null, true).awaitResult<Unit>(token, id, request)) {
+        // destination. The task takes the destination first and the service (token) second.
+        return when (val result = HttpOngoingDestinationDropOff(ClientPreferences.clientUrl, DummyConn, "update_destination", null, true).awaitResult<Unit>(id, token, request)) {
             is HttpResult.Success -> Unit
             is HttpResult.ClientError -> throw ApiException(result.body)
             is HttpResult.ServerOrNetworkError -> throw ServerException(result.message)
