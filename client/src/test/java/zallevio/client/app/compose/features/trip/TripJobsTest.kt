@@ -79,7 +79,8 @@ import java.net.URL
 /**
  * The trip screen (Route.Trip's host) on a ride of the stand-in that its driver control moves: the
  * phase header with the start PIN, the trip's page shared, its chat (and a watch's line), share and
- * cancel in their places, a stop to change, and the finished ride opening its rating, which is sent.
+ * cancel in their places, a stop changed and one added through the place search, and the finished
+ * ride opening its rating, which is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = CoreApplication::class, qualifiers = "w411dp-h1400dp")
