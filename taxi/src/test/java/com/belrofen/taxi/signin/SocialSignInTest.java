@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.login.email.view.ActLoginEmail;
 import com.belrofen.taxi.apocalypse.activity.login.extras.ObjExtraLoginEmail;
+import com.belrofen.taxi.dispatch.activity.ActChoose;
+import com.belrofen.taxi.dispatch.activity.ActLogin;
+import com.belrofen.taxi.dispatch.activity.ActRegistroParticular;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.login.LoginClient;
@@ -49,6 +52,7 @@ public class SocialSignInTest extends SignInHost {
     public void apocalypseOff() {
         ClientPreferences.INSTANCE.setApocalypse(false);
         ShadowGraphRequest.me = null;
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @Test
@@ -113,5 +117,35 @@ public class SocialSignInTest extends SignInHost {
         assertEquals("lucia.campos@example.com", ((TextView) offer.findViewById(R.id.ds_txvEmail)).getText().toString());
         assertEquals("Lucía Campos", ((TextView) offer.findViewById(R.id.ds_txvFullName)).getText().toString());
         assertEquals("+51 955111444", ((TextView) offer.findViewById(R.id.ds_txvPhone)).getText().toString());
+    }
+
+    /** 322/388 ActLogin: its own LoginManager call and me-request; wmValidarAccesoEmailApiFB knows no such user, so the registration is offered. */
+    @Test
+    public void client322FacebookAccountNotLinkedOffersTheRegistration() throws Exception {
+        client(322);
+        open(ActChoose.class, new Intent()).findViewById(R.id.btnLogin).performClick();
+        Intent login = next();
+        assertEquals(ActLogin.class.getName(), login.getComponent().getClassName());
+        ActLogin screen = open(ActLogin.class, login);
+        screen.findViewById(R.id.btn_login_with_facebook).performClick();
+
+        ShadowActivity.IntentForResult[] facebook = new ShadowActivity.IntentForResult[1];
+        assertTrue(until(() -> (facebook[0] = shadowOf(screen).getNextStartedActivityForResult()) != null));
+        LoginClient.Request asked = facebook[0].intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("EAAraul", asked.getApplicationId(), "10337788", asked.getPermissions(),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        ShadowGraphRequest.me = new JSONObject().put("id", "10337788").put("first_name", "Raúl").put("last_name", "Medina")
+                .put("email", "raul.medina@example.com");
+        shadowOf(screen).receiveResult(facebook[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(asked, token)));
+
+        String offer = screen.getString(pe.com.renlerel.R.string.mp_login_facebook);
+        assertTrue(until(() -> dialogText().contains(offer)));
+        assertEquals("200", printed("POST /api/usuario/wmValidarAccesoEmailApiFB -> (\\d+)"));
+        assertTrue(tapInDialog(screen.getString(pe.com.selnelia.R.string.sd_button_text_accept)));
+        Intent registration = next();
+        assertEquals(ActRegistroParticular.class.getName(), registration.getComponent().getClassName());
+        assertEquals("raul.medina@example.com", registration.getStringExtra("email"));
+        assertEquals("Medina", registration.getStringExtra("last_name"));
     }
 }
