@@ -112,7 +112,8 @@ final class CloudApi {
             JsonObject device = devices.get(string(body, "deviceId"));
             if (device == null) return error(404, 4040, "Dispositivo no registrado");
             body.entrySet().forEach(e -> { if (!e.getValue().isJsonNull()) device.add(e.getKey(), e.getValue()); });
-            if (string(body, "userId") != null && clients.containsKey(string(body, "userId"))) signIn(device.get("deviceId").getAsString(), string(body, "userId"));
+            String user = string(body, "userId");
+            if (user != null && clients.containsKey(user)) signIn(device.get("deviceId").getAsString(), user);
             return empty();
         });
         route("POST", "v1/client/customize/masterdownload", call -> {

@@ -48,9 +48,10 @@ final class TaxiRides {
 
     void register() {
         standIn.route("POST", "api/service/wmGuardarServicio_EX2", call -> {
-            String device = beans.devices.get((int) num(call.json(), "idCliente"));
-            if (device != null && !device.equals(str(call.json(), "imei"))) return Reply.status(401, "sesión iniciada en otro dispositivo");
-            return Reply.json(beans.saved(call.json()));
+            JsonObject det = call.json();
+            String device = beans.devices.get((int) num(det, "idCliente"));
+            if (device != null && !device.equals(str(det, "imei"))) return Reply.status(401, "sesión iniciada en otro dispositivo");
+            return Reply.json(beans.saved(det));
         });
         standIn.route("POST", "api/service/wmConsultarEstado", call -> Reply.json(consultarEstado(call.json())));
         standIn.route("POST", "api/service/wmUltimaPosConductor", call -> Reply.json(ultimaPosicion(call.json())));

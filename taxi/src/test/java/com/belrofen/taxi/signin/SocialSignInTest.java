@@ -42,8 +42,7 @@ import pe.com.dorravio.bean.BeanMapper;
 
 /**
  * J05 (apocalypse): Google and Facebook sign-in on ActLoginEmail (the sign-in services are not rebuilt: the test
- * answers as Play services and Facebook would). The Graph API's shadow gives the class a sandbox of its own: in the
- * shared one, the splash's version check (an AsyncTask) of a later class never ran after the Facebook sign-in.
+ * answers as Play services and Facebook would; the Graph API's shadow is this class's own).
  */
 @Config(shadows = ShadowGraphRequest.class)
 public class SocialSignInTest extends SignInHost {
@@ -85,6 +84,22 @@ public class SocialSignInTest extends SignInHost {
         assertEquals("+51 944333222", ((TextView) offer.findViewById(R.id.ds_txvPhone)).getText().toString());
     }
 
+    /**
+     * The SDK's LoginManager has opened Facebook's login screen from [screen]: it grants what was asked for the
+     * account [id], and the Graph API gives that account's profile.
+     */
+    private void facebookGrants(Activity screen, String id, String firstName, String lastName, String email) throws Exception {
+        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        assertTrue(until(() -> (login[0] = shadowOf(screen).getNextStartedActivityForResult()) != null));
+        LoginClient.Request asked = login[0].intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        AccessToken token = new AccessToken("EAA" + id, asked.getApplicationId(), id, asked.getPermissions(),
+                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        ShadowGraphRequest.me = new JSONObject().put("id", id).put("first_name", firstName).put("last_name", lastName)
+                .put("email", email);
+        shadowOf(screen).receiveResult(login[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(asked, token)));
+    }
+
     @Test
     public void aFacebookAccountNotLinkedOffersTheSignUp() throws Exception {
         ClientPreferences.INSTANCE.setApocalypse(true);
@@ -100,16 +115,7 @@ public class SocialSignInTest extends SignInHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         facebook.performClick();
 
-        // The SDK's LoginManager opens Facebook's login screen; it grants what was asked, and the Graph API gives the profile.
-        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
-        assertTrue(until(() -> (login[0] = shadowOf(screen).getNextStartedActivityForResult()) != null));
-        LoginClient.Request asked = login[0].intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
-        AccessToken token = new AccessToken("EAAlucia", asked.getApplicationId(), "10225566", asked.getPermissions(),
-                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
-        ShadowGraphRequest.me = new JSONObject().put("id", "10225566").put("first_name", "Lucía").put("last_name", "Campos")
-                .put("email", "lucia.campos@example.com");
-        shadowOf(screen).receiveResult(login[0].intent, Activity.RESULT_OK,
-                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(asked, token)));
+        facebookGrants(screen, "10225566", "Lucía", "Campos", "lucia.campos@example.com");
 
         // validatefacebook knows no client of that account (5001): the sign-up offer shows the profile and the number.
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -128,16 +134,7 @@ public class SocialSignInTest extends SignInHost {
         assertEquals(ActLogin.class.getName(), login.getComponent().getClassName());
         ActLogin screen = open(ActLogin.class, login);
         screen.findViewById(R.id.btn_login_with_facebook).performClick();
-
-        ShadowActivity.IntentForResult[] facebook = new ShadowActivity.IntentForResult[1];
-        assertTrue(until(() -> (facebook[0] = shadowOf(screen).getNextStartedActivityForResult()) != null));
-        LoginClient.Request asked = facebook[0].intent.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
-        AccessToken token = new AccessToken("EAAraul", asked.getApplicationId(), "10337788", asked.getPermissions(),
-                null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
-        ShadowGraphRequest.me = new JSONObject().put("id", "10337788").put("first_name", "Raúl").put("last_name", "Medina")
-                .put("email", "raul.medina@example.com");
-        shadowOf(screen).receiveResult(facebook[0].intent, Activity.RESULT_OK,
-                new Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(asked, token)));
+        facebookGrants(screen, "10337788", "Raúl", "Medina", "raul.medina@example.com");
 
         String offer = screen.getString(pe.com.renlerel.R.string.mp_login_facebook);
         assertTrue(until(() -> dialogText().contains(offer)));
