@@ -30,6 +30,7 @@ import zallevio.client.app.compose.SystemLocationManager
 import zallevio.client.app.compose.core.contracts.ChatAPI
 import zallevio.client.app.compose.core.contracts.FindDriverAPI
 import zallevio.client.app.compose.core.contracts.HomeAPI
+import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.core.contracts.PaymentsAPI
 import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
@@ -65,6 +66,7 @@ import zallevio.client.app.compose.features.chat.data.ChatAPIAdapter
 import zallevio.client.app.compose.features.finddriver.data.FindDriverAPIAdapter
 import zallevio.client.app.compose.features.home.data.HomeAPIAdapter
 import zallevio.client.app.compose.features.search.data.SearchAPIAdapter
+import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
 import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
 import zallevio.client.app.compose.features.routereview.data.RouteReviewAPIAdapter
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
@@ -203,6 +205,7 @@ class TripJobsTest {
             lazyService(ChatAPI::class.java) { ChatAPIAdapter() }
             lazyService(PaymentsAPI::class.java) { PaymentsAPIAdapter() }
             lazyService(RouteReviewAPI::class.java) { RouteReviewAPIAdapter() }
+            lazyService(LoyaltyAPI::class.java) { LoyaltyAPIAdapter() }
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val wear = WearViewModel(activity, locator, WearEngineUtil())
