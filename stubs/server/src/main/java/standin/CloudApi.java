@@ -3,6 +3,7 @@
  * POST   v1/client/device {brand, model, os, package, versionCode ...} -> {deviceId, token, isEncrypted, notificationToken}
  * PUT    v1/client/device {deviceId, userId, notificationToken ...} -> (empty)
  * POST   v1/client/customize/masterdownload {client_id, client_id_old, device_id} -> {client, configuration[{code, value}]}
+ * GET    stand-in/page/{name}: the plain pages that the configuration's addresses name (data.json pages: terms, drivers' sign-up)
  * POST   v1/client/customize/validatefacebook {deviceId, socialNetwork, email} -> error 5001 (account not linked)
  * POST   v1/client/customize/validategoogle {deviceId, socialNetwork, email} -> error 5001 (account not linked)
  * POST   v1/client/login/sms {cellPhone, countryCode, isRetry, isSms} -> {verifyId}
@@ -94,6 +95,11 @@ final class CloudApi {
     // ---- devices, masters ----
 
     private void device() {
+        route("GET", "stand-in/page/{name}", call -> {
+            JsonElement title = standIn.seed.object("pages").get(call.param("name"));
+            return title == null ? Reply.status(404, "No page") : Reply.text(200,
+                    "<html><head><title>" + title.getAsString() + "</title></head><body><h1>" + title.getAsString() + "</h1></body></html>", "text/html; charset=utf-8");
+        });
         route("POST", "v1/client/device", call -> {
             JsonObject device = call.json();
             String id = UUID.randomUUID().toString();
@@ -147,6 +153,8 @@ final class CloudApi {
         for (JsonElement zone : standIn.seed.array("zones"))
             if (zone.getAsJsonObject().get("name").getAsString().equals("Aeropuerto")) values.add("AIRPORT_TYPEZONE_ID", zone.getAsJsonObject().get("id"));
         values.addProperty("CULQI_URL", standIn.url() + "/stand-in/gateway");
+        values.addProperty("URL_TERMS_AND_CONDITIONS", standIn.url() + "/stand-in/page/terminos");
+        values.addProperty("MOBILE_AFILIATION_DRIVER", standIn.url() + "/stand-in/page/conductores");
         JsonArray configuration = new JsonArray();
         values.entrySet().forEach(e -> {
             JsonObject row = new JsonObject();

@@ -6,7 +6,7 @@
  *   POST  v1/geo/coding/coordinate {latitude, longitude}          -> {mainText, secondaryText, ..., coordinate} (client: the street of a point)
  *   GET   v1/geo/places?latitude&longitude                        -> {id, description, entrances[], is_airport, overview_polyline} (404 away from a place with entrances)
  *   POST  v1/offer (taxi), v2/offer (client) {clientId, serviceTypeId, paymentTypeId, categoryId, origin, destinations[]}
- *                                                                 -> {offers[{referenceId, serviceType, priceEstimate, distanceTrip, estimatedTime, polylineRoute, destinations, detailsPrice ...}], offerBasedOnPayment, paymentAvailable}
+ *                                                                 -> {offers[{referenceId, serviceType, priceEstimate, distanceTrip, estimatedTime, polylineRoute, destinations, detailsPrice ...}], offerBasedOnPayment, paymentAvailable, campaignBanner}
  *   POST  v1/offer/{offer_id}/cargo/photo (multipart)             -> 200
  *   GET   v1/offer/{offer_id}/cargo/descriptions?key_word         -> [{id, description}]
  *   POST  v1/offer/{offer_id}/cargo/descriptions {description}    -> 200
@@ -187,7 +187,18 @@ final class CloudRides {
         }
         JsonObject payment = payment(request.has("paymentTypeId") && !request.get("paymentTypeId").isJsonNull() ? request.get("paymentTypeId").getAsInt() : 0);
         return Reply.json(obj("offers", offers, "offerBasedOnPayment", payment, "offerBasedOnPromotionalCode", null,
-                "paymentAvailable", quoteMethods(), "campaignBanner", null, "vehicleAttributes", new JsonArray()));
+                "paymentAvailable", quoteMethods(), "campaignBanner", campaignBanner(), "vehicleAttributes", new JsonArray()));
+    }
+
+    /** The banner of the seed's first campaign (promotion), which opens the campaigns (BeanOfferCampaignBanner); none without one. */
+    private JsonObject campaignBanner() {
+        if (seed.array("promotions").isEmpty()) return null;
+        JsonObject promotion = seed.array("promotions").get(0).getAsJsonObject();
+        boolean percent = promotion.get("percent").getAsDouble() > 0;
+        String value = percent ? promotion.get("percent").getAsInt() + "%" : seed.object("tariff").get("currency").getAsString() + " " + promotion.get("amount").getAsInt();
+        return obj("information1", obj("description", promotion.get("description").getAsString(), "bold", true),
+                "information2", obj("description", "Código " + promotion.get("code").getAsString(), "bold", false),
+                "valor", value, "colorH", "#0B7A57", "clickable", true);
     }
 
     private JsonObject offer(Quote quote, JsonObject type, JsonObject request) {

@@ -424,7 +424,7 @@ final class TaxiApi {
         JsonObject request = ride.request == null ? new JsonObject() : ride.request;
         bean.addProperty("idTipoPago", intOf(request, "idTipoPago") == 0 ? 1 : intOf(request, "idTipoPago"));
         bean.addProperty("tipoServicio", intOf(request, "tipoServicio") == 0 ? 1 : intOf(request, "tipoServicio"));
-        bean.addProperty("dtfechaServicio", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT).format(new java.util.Date(ride.created)));
+        bean.addProperty("dtfechaServicio", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).format(new java.util.Date(ride.created)));
         int last = ride.points.length - 2;
         bean.addProperty("dirOrigen", seed.nearest(ride.points[0], ride.points[1]).get("name").getAsString());
         bean.addProperty("origenLatitud", ride.points[0]);
@@ -432,6 +432,16 @@ final class TaxiApi {
         bean.addProperty("dirDestino", seed.nearest(ride.points[last], ride.points[last + 1]).get("name").getAsString());
         bean.addProperty("destinoLatitud", ride.points[last]);
         bean.addProperty("destinoLongitud", ride.points[last + 1]);
+        JsonArray destinos = new JsonArray(); // BeanDestinoServicio: the route's points after its origin
+        for (int i = 2; i + 1 < ride.points.length; i += 2) {
+            JsonObject stop = new JsonObject();
+            stop.addProperty("idDestino", i / 2);
+            stop.addProperty("dirDestino", seed.nearest(ride.points[i], ride.points[i + 1]).get("name").getAsString());
+            stop.addProperty("pos_Destino_Latitud", ride.points[i]);
+            stop.addProperty("pos_Destino_Longitud", ride.points[i + 1]);
+            destinos.add(stop);
+        }
+        bean.add("listBeanDestino", destinos);
         bean.addProperty("distancia", Math.round(ride.km * 100) / 100.0);
         bean.addProperty("tiempo", seed.minutes(ride.km));
         bean.addProperty("totalServicio", ride.fare);
@@ -569,6 +579,7 @@ final class TaxiApi {
                 promo.add("descripcion", p.get("description"));
                 promo.addProperty("fechaFin", java.time.LocalDate.now().plusDays(30).toString());
                 promo.addProperty("valorPromocion", p.get("percent").getAsDouble() > 0 ? p.get("percent").getAsDouble() : p.get("amount").getAsDouble());
+                promo.addProperty("i057_ModalidadPromocion", p.get("percent").getAsDouble() > 0 ? 2 : 1); // 1 an amount off, 2 a percent
                 mine.add(promo);
                 TaxiBeans.of(standIn).activations.put(promo.get("idPromoActivacion").getAsInt(), promo);
                 return ok(promo.deepCopy(), 1, "Código activado").reply();

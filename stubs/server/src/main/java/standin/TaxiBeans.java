@@ -201,19 +201,7 @@ final class TaxiBeans {
         out.addProperty("dirDestino", str(det, "dirDestino"));
         out.addProperty("destinoLatitud", num(det, "destinoLatitud"));
         out.addProperty("destinoLongitud", num(det, "destinoLongitud"));
-        JsonArray stops = new JsonArray();
-        if (det.has("lstPuntos") && det.get("lstPuntos").isJsonArray()) {
-            int n = 0;
-            for (JsonElement p : det.getAsJsonArray("lstPuntos")) {
-                JsonObject stop = new JsonObject();
-                stop.addProperty("idDestino", ++n);
-                stop.addProperty("dirDestino", str(p.getAsJsonObject(), "direccion"));
-                stop.addProperty("pos_Destino_Latitud", num(p.getAsJsonObject(), "latitud"));
-                stop.addProperty("pos_Destino_Longitud", num(p.getAsJsonObject(), "longitud"));
-                stops.add(stop);
-            }
-        }
-        out.add("listBeanDestino", stops);
+        out.add("listBeanDestino", destinos(det));
         out.addProperty("distancia", Math.round(ride.km * 100) / 100.0);
         out.addProperty("tiempo", standIn.seed.minutes(ride.km));
         out.addProperty("factura", det.has("factura") && det.get("factura").getAsBoolean());
@@ -235,6 +223,22 @@ final class TaxiBeans {
             out.addProperty("longitudConductor", at[1]);
         }
         return out;
+    }
+
+    /** The ride's destinations (BeanDestinoServicio): the stops of lstPuntos after its origin, the last one the request's destination as it stands now. */
+    static JsonArray destinos(JsonObject det) {
+        JsonArray stops = new JsonArray();
+        JsonArray points = det.has("lstPuntos") && det.get("lstPuntos").isJsonArray() ? det.getAsJsonArray("lstPuntos") : new JsonArray();
+        for (int i = 1; i <= Math.max(1, points.size() - 1); i++) {
+            boolean last = i >= points.size() - 1;
+            JsonObject p = last ? null : points.get(i).getAsJsonObject(), stop = new JsonObject();
+            stop.addProperty("idDestino", i);
+            stop.addProperty("dirDestino", last ? str(det, "dirDestino") : str(p, "direccion"));
+            stop.addProperty("pos_Destino_Latitud", last ? num(det, "destinoLatitud") : num(p, "latitud"));
+            stop.addProperty("pos_Destino_Longitud", last ? num(det, "destinoLongitud") : num(p, "longitud"));
+            stops.add(stop);
+        }
+        return stops;
     }
 
     /** The answer to a saved request (BeanGeneric): the ride's id and how many drivers near the pickup were told. */
@@ -273,7 +277,7 @@ final class TaxiBeans {
     }
 
     static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(millis));
     }
 
     /** The route through the points, encoded as the directions services encode an overview polyline. */

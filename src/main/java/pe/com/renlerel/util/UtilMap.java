@@ -33,10 +33,10 @@ public class UtilMap {
         return createBitmapFromView(context, view);
     }
 
-    /** The distance from the first point to the second, in meters. */
+    /** The distance from the first point to the second, in km (AdapterOfertas shows it and times it as km). */
     public static double distanceBetween(LatLng latLng1, LatLng latLng2) {
         float[] result = new float[1];
         Location.distanceBetween(latLng1.latitude, latLng1.longitude, latLng2.latitude, latLng2.longitude, result);
-        return result[0];
+        return result[0] / 1000.0;
     }
 }

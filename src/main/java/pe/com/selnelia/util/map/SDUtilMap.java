@@ -55,7 +55,7 @@ public class SDUtilMap {
     }
 
     public static double distanceKm(LatLng desde, LatLng hasta) {
-        return UtilMap.distanceBetween(desde, hasta) / 1000.0;
+        return UtilMap.distanceBetween(desde, hasta);
     }
 
     /** Minutes to travel the kilometres at the city's average speed, plus the minutes added. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,5 +30,8 @@ public class HistorialTest extends DrawerBase {
         assertTrue(idleUntil(() -> list.getAdapter() != null));
         laidOut(list);
         assertEquals(2, list.getAdapter().getItemCount());
+        // The ride's date (dd/MM/yyyy HH:mm:ss, as the list reads it) shows as its day and time, not "FECHA NO VÁLIDA".
+        String fecha = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_hs_fecha)).getText().toString();
+        assertTrue(fecha, fecha.matches("[^,]+, \\d{1,2}:\\d{2}.*"));
     }
 }

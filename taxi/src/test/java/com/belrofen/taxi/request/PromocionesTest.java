@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,8 @@ public class PromocionesTest extends RideRequestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
+        // VERANO5 takes S/ 5 off (modality 1, an amount), not 5%.
+        assertEquals("S/ 5", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_promociones_valor)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         assertTrue(screen.isFinishing());

@@ -172,6 +172,8 @@ public class ServiceCreate322Test extends RideRequestBase {
         standIn.rides.step(ride.id, "offer", null);
         RecyclerView ofertas = main.findViewById(R.id.aso_rcvOfertas);
         assertTrue(idleUntil(() -> ofertas.getAdapter().getItemCount() == 1));
+        // The offering driver's distance from the pickup, in km (the drivers near it are within taxiRides.nearKm, 8).
+        assertTrue(Double.parseDouble(((TextView) row(ofertas, 0).findViewById(R.id.io_distancia)).getText().toString()) < 8);
         main.findViewById(R.id.aso_btnOfertaAumentar).performClick();
         main.findViewById(R.id.aso_btnOfertarTarifaAumentar).performClick();
         assertTrue(idleUntil(() -> Double.valueOf(31).equals(ride.extra.get("offeredFare"))));

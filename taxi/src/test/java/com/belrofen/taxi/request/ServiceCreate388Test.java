@@ -127,6 +127,7 @@ public class ServiceCreate388Test extends RideRequestBase {
 
         // J13: "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
         ShadowChoreographer.setPaused(true);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.asd888_btn_pedir_taxi).getVisibility()); // CONFIG_SERVICIO
         detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
         Rides.Ride ride = confirmPickup(detail);
         assertEquals("Larcomar", ride.request.get("dirDestino").getAsString());

@@ -130,6 +130,8 @@ public class ServiceDetail355Test extends RideRequestBase {
                 "{\"monto\":14.0,\"montoSinDescuento\":14.0,\"distancia\":\"8.7 km\"}");
         // The search view's logo pulses without end; frames then come only as the clock moves (as on a device).
         ShadowChoreographer.setPaused(true);
+        // The server's configuration (CONFIG_SERVICIO) offers the immediate ride.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.det_serv_btn_pedir_taxi).getVisibility());
         screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
         Rides.Ride ride = confirmPickup(screen);
         assertEquals("Parque Kennedy", ride.request.get("dirDestino").getAsString());

@@ -81,6 +81,7 @@ public class OSDataReceiverTest extends RideRequestBase {
         assertTrue(idleUntil(() -> notification(1) != null));
         assertEquals(Integer.parseInt(ride.id), servicio().getIdServicio());
         assertEquals(2, servicio().getFlagEstado());
+        assertEquals("Plaza de Armas de Lima", servicio().getDestinos().get(0).getDirDestino()); // the ride screen lists its destinations
         assertEquals(ApplicationClass.getInstance2().getProgressActivityClass().getName(), opens(1));
 
         standIn.rides.step(ride.id, "arrive", null);   // push 2, type 6: the driver is at the origin
