@@ -154,7 +154,7 @@ class AppStartTest : Start() {
     /**
      * J40, J39: on the main screen the home tab's first banner opens the company's page that the
      * masters give (the second and third the courier and the airline); the menu tab's claims book
-     * and help sheet open theirs, and "Acerca de", for which no file holds a page, opens nothing.
+     * and help sheet open theirs (and "Políticas" the terms page), and "Acerca de", for which no file holds a page, opens nothing.
      */
     @Test
     fun theHomeBannersAndTheMenuRowsOpenWhatTheyName() {
@@ -188,9 +188,11 @@ class AppStartTest : Start() {
         assertEquals(null, opened(count))
         main.tap("Libro de reclamaciones")
         assertEquals(listOf(Intent.ACTION_VIEW, page("URL_CLAIMS_BOOK")), opened(count)?.let { listOf(it.action, it.dataString) })
+        main.tap("Políticas")
+        assertEquals(listOf(Intent.ACTION_VIEW, standIn.url() + "/stand-in/page/terminos"), opened(count + 1)?.let { listOf(it.action, it.dataString) })
         main.tap("Ayuda")
         assertTrue(runUntil({ "¿Necesitas ayuda?" in main.labels() }, 5000))
         main.tap("Comuníquese con nosotros")
-        assertEquals(listOf(Intent.ACTION_DIAL, "tel:" + page("NUMBER_HELP")), opened(count + 1)?.let { listOf(it.action, it.dataString) })
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:" + page("NUMBER_HELP")), opened(count + 2)?.let { listOf(it.action, it.dataString) })
     }
 }

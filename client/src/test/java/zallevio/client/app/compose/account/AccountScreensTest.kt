@@ -143,6 +143,8 @@ class AccountScreensTest {
         val shown = screen.labels()
         assertTrue(shown.toString(), "POR CALIFICAR" in shown && "Av. Grau, Barranco" in shown)
         assertTrue(shown.toString(), "Av. Paseo de la República, Surquillo" in shown && "Malecón de la Reserva 610, Miraflores" in shown)
+        // The bookings' date (ISO 8601 with its offset, as the card parses it) shows as day, month, year and time.
+        assertTrue(shown.toString(), shown.count { it.matches(Regex("24 \\S+ 2026, 09:00")) } == 2)
 
         // The booking's card opens its sheet; its "Cancelar reserva" asks again, and the second sheet cancels.
         screen.tap("Av. Paseo de la República, Surquillo")

@@ -61,8 +61,6 @@ import zallevio.client.app.compose.features.detail.viewmodel.DetailViewModel
 import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
 import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsViewModel
-import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBanner
-import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBannerInformation
 import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 
 /** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched; J14/J12/J15: an airport ride for its flight and a parcel with its contact, searched in both search modes; J34/J33/J36: the payment (a card refused by the gateway) and the campaign's coupon chosen from a quote's detail go into its next quote (an unknown code refused). */
@@ -310,12 +308,11 @@ class RequestRideTest {
         var offer: BeanOfferResponse? = null
         MainScope().launch { offer = RouteReviewAPIAdapter().submitOffer(OfferRequestBuilder.buildRequest(eva, "1", null, coordinator)) }
         idleUntil { offer != null }
-        // The quote as the review hands it over, with a campaign banner as the server may show one.
-        offer!!.campaignBanner = BeanOfferCampaignBanner(BeanOfferCampaignBannerInformation("Campañas", true), null, "S/ 5", "#0055AA", true)
+        // The quote as the review hands it over, with the banner of the server's first campaign.
         val router = AppRouter()
         router.openOffer(offer!!, coordinator)
         val detail = router.current()!!
-        showRoute(router, locator).tap("Campañas")
+        showRoute(router, locator).tap("10% en tu próximo viaje")
         val vm = router.viewModelOf<DetailViewModel>(detail)!!
 
         // J36: the banner opens the campaigns; one's code opens the coupons in the detail's mode.
