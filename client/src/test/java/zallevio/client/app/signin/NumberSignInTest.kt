@@ -50,6 +50,7 @@ class NumberSignInTest {
         assertEquals(number.getString(zallevio.client.logic.R.string.str_login_number_error), run.shownError())
         ShadowDialog.reset()
         field.setText("987654321")
+        run.click(number, R.id.aln_chcTerm) // the terms, which the server's configuration names, are accepted
         run.click(number, R.id.aln_btnNext)
         val codeIntent = run.next()
         assertEquals(ActLoginNumberCode::class.java.name, codeIntent.component?.className)
