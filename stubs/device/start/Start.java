@@ -257,6 +257,7 @@ public abstract class Start {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        Pushes.deliver(port); // the push services hand over what the stand-in sent this device
         // Activities that the program started are opened one step later (a caller may stop before).
         for (Intent next : new ArrayList<>(pending)) {
             pending.remove(next);

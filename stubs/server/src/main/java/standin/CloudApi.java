@@ -2,6 +2,8 @@
  * Paths answered (the v1/v2 API of both programs, all but the rides; request fields sent -> answer fields read):
  * POST   v1/client/device {brand, model, os, package, versionCode ...} -> {deviceId, token, isEncrypted, notificationToken}
  * PUT    v1/client/device {deviceId, userId, notificationToken ...} -> (empty)
+ *        FCM data messages to each device's notificationToken (StandIn.push) for the client's ride steps: RIDE
+ *        {id, category, clientId, serviceId, shortId, statusTypeId, format, expireAt}, a driver's chat line MESSAGE (action NEW_MESSAGE, value {message})
  * POST   v1/client/customize/masterdownload {client_id, client_id_old, device_id} -> {client, configuration[{code, value}]}
  * POST   v1/client/customize/validatefacebook {deviceId, socialNetwork, email} -> error 5001 (account not linked)
  * POST   v1/client/customize/validategoogle {deviceId, socialNetwork, email} -> error 5001 (account not linked)
@@ -79,10 +81,12 @@ final class CloudApi {
     private final Map<String, List<JsonObject>> cards = new ConcurrentHashMap<>();
     private final Map<String, Integer> claimed = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
+    private final AtomicInteger pushIds = new AtomicInteger();
 
     CloudApi(StandIn standIn) { this.standIn = standIn; }
 
     void register() {
+        standIn.rides.listen(this::push);
         device();
         login();
         profile();
@@ -136,6 +140,35 @@ final class CloudApi {
             device.addProperty("token", standIn.sessions.issue(""));
             return empty();
         });
+    }
+
+    /** The FCM data message of a driver's step on a ride of the v1/v2 API, sent to each device the ride's client is signed in on. */
+    private void push(Rides.Ride ride, String step) {
+        if (!ride.extra.containsKey("stops") || step.equals("offer")) return;
+        JsonObject data = new JsonObject();
+        data.addProperty("id", "fcm-" + pushIds.incrementAndGet());
+        data.addProperty("clientId", ride.client);
+        data.addProperty("serviceId", ride.id);
+        data.addProperty("shortId", String.valueOf(ride.extra.get("shortId")));
+        data.addProperty("format", "SHOW_NOTIFY");
+        data.addProperty("expireAt", String.valueOf(System.currentTimeMillis() / 1000 + 600));
+        if (step.equals("chat")) {
+            JsonObject message = ride.messages.get(ride.messages.size() - 1), value = new JsonObject(), body = new JsonObject();
+            body.addProperty("id", message.get("id").getAsString());
+            body.add("body", message.get("text"));
+            value.add("message", body);
+            data.addProperty("category", "MESSAGE");
+            data.addProperty("action", "NEW_MESSAGE");
+            data.addProperty("value", value.toString());
+        } else {
+            // who cancelled, as CloudRides (whose listener runs after this one) keeps it
+            if (step.equals("cancel") && !ride.extra.containsKey("cancelReason")) ride.extra.putIfAbsent("cancelBy", ride.driver == null ? "nobody" : "driver");
+            data.addProperty("category", "RIDE");
+            data.addProperty("statusTypeId", CloudRides.status(ride).get("id").getAsString());
+        }
+        for (JsonObject device : devices.values())
+            if (ride.client.equals(string(device, "userId")) && string(device, "notificationToken") != null)
+                standIn.push(string(device, "notificationToken"), data);
     }
 
     /** The seed's parameters, with the airport, zones and card gateway that the seed and this server give. */

@@ -365,7 +365,7 @@ final class CloudRides {
      * searching 15, assigned 3, driver arrived 5, started 6, to rate 8, finished 13, cancelled by
      * the client 9, by the driver 10, no driver found 35.
      */
-    private static JsonObject status(Ride ride) {
+    static JsonObject status(Ride ride) {
         Object by = ride.extra.get("cancelBy");
         boolean immediate = isImmediate(ride);
         Object[] status = switch (ride.state) {

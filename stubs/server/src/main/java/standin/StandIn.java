@@ -6,6 +6,9 @@
  * and a driver control moves a stored ride along its states:
  * The driver photos: GET /stand-in/driver/{id}/photo.
  * The last code that it printed as sent (by SMS, call or e-mail), as the user's phone shows it: GET /stand-in/code.
+ * The pushes sent to a device (its FCM token or OneSignal player id), handed to the device's push service: GET /stand-in/push/{to}.
+ * Firebase Remote Config's fetch (the device sends it over http): POST v1/projects/{project}/namespaces/{namespace}:fetch
+ * -> {state, entries, templateVersion}: the company's project's values (data.json "remoteConfig", pointing at this server).
  *   POST /stand-in/driver  {"service": ID, "step": "offer|accept|arrive|start|finish|cancel|chat", "text": "..."}
  * or the same as a console line:  driver ID STEP [text]
  * Start: mvn -B -pl stubs/server exec:java [-Dexec.args="--http 8080 --mqtt 1883"]
@@ -48,6 +51,9 @@ public final class StandIn {
     private Object broker;
     /** The last code printed as sent to a user (GET /stand-in/code). */
     private volatile String code = "";
+    /** The pushes that the push services hold for each device (FCM token, OneSignal player id) until it takes them. */
+    private final Map<String, List<JsonObject>> pushes = new java.util.HashMap<>();
+    private int mqttPort = 1883;
 
     public StandIn() {
         seed = Seed.load();
@@ -73,6 +79,25 @@ public final class StandIn {
             }
         });
         standIn.route("GET", "stand-in/code", call -> Reply.text(standIn.code));
+        standIn.route("GET", "stand-in/push/{to}", call -> {
+            com.google.gson.JsonArray taken = new com.google.gson.JsonArray();
+            synchronized (standIn.pushes) {
+                List<JsonObject> held = standIn.pushes.remove(call.param("to"));
+                if (held != null) held.forEach(taken::add);
+            }
+            return Reply.json(taken);
+        });
+        standIn.route("POST", "v1/projects/{project}/namespaces/{namespace}", call -> {
+            JsonObject entries = new JsonObject();
+            standIn.seed.object("remoteConfig").entrySet().forEach(e -> entries.addProperty(e.getKey(),
+                    e.getValue().getAsString().replace("{url}", standIn.url()).replace("{mqtt}", String.valueOf(standIn.mqttPort))));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("state", "UPDATE");
+            answer.add("entries", entries);
+            answer.addProperty("templateVersion", "1");
+            return Reply.json(answer);
+        });
+        if (mqttPort >= 0) standIn.mqttPort = mqttPort;
         standIn.listen(httpPort);
         if (mqttPort >= 0) standIn.broker = Broker.start(mqttPort);
         return standIn;
@@ -81,6 +106,13 @@ public final class StandIn {
     public int port() { return http.getAddress().getPort(); }
 
     public String url() { return "http://127.0.0.1:" + port(); }
+
+    /** Sends a push to a device (its FCM token or OneSignal player id): its push service holds it until the device takes it. */
+    public void push(String to, JsonObject message) {
+        synchronized (pushes) {
+            pushes.computeIfAbsent(to, k -> new ArrayList<>()).add(message);
+        }
+    }
 
     /** Publishes a message on the chat broker (nothing when no broker runs). */
     public void publish(String topic, String payload) {
@@ -118,7 +150,7 @@ public final class StandIn {
         try {
             Call call = new Call(exchange);
             reply = dispatch(call);
-            log(call.method + " /" + call.path + " -> " + reply.status);
+            if (!call.path.startsWith("stand-in/push/")) log(call.method + " /" + call.path + " -> " + reply.status); // the device asks each step
         } catch (IllegalArgumentException | IllegalStateException e) {
             reply = Reply.status(400, String.valueOf(e.getMessage()));
             log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> 400 " + e.getMessage());

@@ -5,6 +5,9 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.google.firebase.messaging.FirebaseMessaging
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -56,5 +59,23 @@ class RidePushTest : PushHost() {
         val trip = AppNotificationsBridge.router?.current() as AppRouter.Route.Trip
         assertEquals(ride, trip.serviceId)
         assertEquals(ride, trip.service?.id)
+    }
+
+    /** J41 as the phone gets it: the driver's step on the stand-in is pushed to the device's FCM token and reaches the trip. */
+    @Test
+    fun aDriverStepReachesTheTripThroughTheDevicesPushService() {
+        val token = FirebaseMessaging.getInstance().token.result
+        val device = post("v1/client/device", """{"notificationToken":"$token"}""")["deviceId"].asString
+        val put = URL(standIn.url() + "/v1/client/device").openConnection() as HttpURLConnection
+        put.requestMethod = "PUT"
+        put.doOutput = true
+        put.outputStream.use { it.write("""{"deviceId":"$device","userId":"$clientId"}""".toByteArray()) }
+        assertEquals(200, put.responseCode)
+        val heard = mutableListOf<PushEvent>()
+        val listening = CoroutineScope(Dispatchers.Unconfined).launch { PushHub.pushEventStream.collect { heard += it } }
+        val ride = acceptedRide()
+        runUntil({ heard.isNotEmpty() }, 10000)
+        listening.cancel()
+        assertEquals(listOf(PushEvent.RideUpdated(ride)), heard)
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belrofen.taxi.ActCloudSync;
-import com.belrofen.taxi.apocalypse.push.PushFirebaseTest;
 import com.belrofen.taxi.apocalypse.activity.login.email.view.ActLoginEmail;
 import com.belrofen.taxi.apocalypse.activity.login.email_code.view.ActLoginEmailCode;
 import com.belrofen.taxi.apocalypse.activity.login.info.view.ActLoginInfo;
@@ -41,7 +40,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
 
 import nexus.client.logic.R;
 import nexus.client.logic.model.room.NexusDao;
@@ -100,15 +98,12 @@ public class ApocalypseSignInTest extends SignInHost {
     }
 
     /**
-     * J01: ActCloudSync, as the sign-out opens it, reads the cloud switch and the stand-in's address from Remote Config,
-     * registers the device with its push token (v1/client/device) and, with no client in the masters, asks for the number.
+     * J01: ActCloudSync, as the sign-out opens it, fetches the cloud switch and the stand-in's address from Remote Config
+     * (the stand-in answers the fetch as the company's project), registers the device with its push token
+     * (v1/client/device) and, with no client in the masters, asks for the number.
      */
     @Test
     public void cloudSyncRegistersTheDeviceAndAsksForTheNumber() throws Exception {
-        String url = standIn.url();
-        PushFirebaseTest.fetched(Map.of("NXVSATELITAL_SERVICE_NAME_PROD", url, "NXVSATELITAL_URL_SERVER_PROD", url,
-                "NXVSATELITAL_SERVER", url, "NXVSATELITAL_MQTT_HOST", "127.0.0.1", "NXVSATELITAL_CLOUD", "true",
-                "NXVSATELITAL_APO_ACCESS_URL_PROD", url + "/", "NXVSATELITAL_APO_CLIENT_URL_PROD", url + "/"));
         ClientPreferences.INSTANCE.setApocalypse(false);
         ClientPreferences.INSTANCE.setAccessUrl("");
         NexusDatabase.Companion.getDatabase().DaoDevice().deleteAll(); // from the 355 flow: no device of the cloud side yet
@@ -117,6 +112,7 @@ public class ApocalypseSignInTest extends SignInHost {
         open(ActCloudSync.class, new Intent());
         assertEquals(ActLoginNumber.class.getName(), next().getComponent().getClassName());
         assertEquals(Boolean.TRUE, ClientPreferences.INSTANCE.getApocalypse());
+        assertEquals(standIn.url() + "/", ClientPreferences.INSTANCE.getAccessUrl());
         assertNotNull(printed("POST /(v1/client/device) -> 200"));
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         assertEquals(token, NexusDao.INSTANCE.getDevice().getNotificationToken());

@@ -20,6 +20,7 @@ import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 import com.belrofen.taxi.apocalypse.util.WearEngineUtil;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
@@ -65,6 +66,7 @@ import nexus.client.logic.util.ClientPreferences;
 import pe.com.dorravio.bean.BeanMapper;
 import pe.com.selnelia.util.SDPreference;
 import standin.StandIn;
+import start.Pushes;
 import start.StartRun;
 
 /**
@@ -193,6 +195,27 @@ public class PushFirebaseTest {
         assertEquals(5, status());
         deliver(service, "p2", "6", ride);                       // started
         assertTrue(idleUntil(() -> status() == 6, 10_000));
+    }
+
+    /** J41 as the phone gets it: the driver's step on the stand-in is pushed to the device's FCM token, whose delivery refetches the ride. */
+    @Test
+    public void aDriverStepReachesTheRideThroughTheDevicesPushService() throws Exception {
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        String device = JsonParser.parseString(post("v1/client/device", "{\"notificationToken\":\"" + token + "\"}")).getAsJsonObject().get("deviceId").getAsString();
+        HttpURLConnection put = (HttpURLConnection) new URL(standIn.url() + "/v1/client/device").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(("{\"deviceId\":\"" + device + "\",\"userId\":\"" + clientId + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+        String ride = book();
+        NexusDao.INSTANCE.deleteService();
+        playable(2131886080);
+        standIn.rides.step(ride, "accept", null);
+        Pushes.deliver(standIn.port());
+        assertTrue(idleUntil(() -> status() == 3, 10_000));
+        standIn.rides.step(ride, "finish", null);
+        Pushes.deliver(standIn.port());
+        assertTrue(idleUntil(() -> status() == 8, 10_000));
     }
 
     /**
