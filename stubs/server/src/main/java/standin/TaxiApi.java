@@ -45,6 +45,7 @@
  * POST api/ruc/listar|registrar|eliminar       BeanFactura -> BeanMisRuc (kept per client)
  * POST api/notificacion/wmObtenerNotificacionOS {idNotification} -> BeanNotification {valueNotificationOS} (from the rides' steps)
  * POST stand-in/push                           {type, title, body, value} -> {idNotification}: a push the server sends (promotion 9/20, account 11), read as above
+ *      (a ride step's push also goes to the ride's device through OneSignal (StandIn.push): {id, data {idNotification, type}})
  * POST api/Encuesta/GetEncuesta                -> BeanCampoDinamico (no survey: idResultado 2)
  * POST ServicioSMS/api/mensaje/{service}/      BeanVerificacionTelefono {nroTelefono} -> {codigoVerificacion} (printed on the console)
  * GET  intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx ?idservicio -> text (the receipt printed as mailed)
@@ -474,6 +475,15 @@ final class TaxiApi {
         n.addProperty("body", type == 22 ? ride.messages.get(ride.messages.size() - 1).get("text").getAsString() : "El servicio " + ride.id + " está " + ride.state);
         n.addProperty("value", rideBean(ride).toString());
         notifications.put(n.get("idNotification").getAsInt(), n);
+        // OneSignal's push to the ride's device (its player id, sent as the ride's imei or kept as the client's codigoIMEI)
+        String to = text(ride.request, "imei").isEmpty() ? TaxiBeans.of(standIn).devices.get(intValue(ride.client)) : text(ride.request, "imei");
+        if (to == null) return;
+        JsonObject push = new JsonObject(), data = new JsonObject();
+        data.add("idNotification", n.get("idNotification"));
+        data.addProperty("type", type);
+        push.addProperty("id", "os-" + n.get("idNotification").getAsInt());
+        push.add("data", data);
+        standIn.push(to, push);
     }
 
     // ---- places, zones, favourites ----

@@ -14,6 +14,7 @@ import com.belrofen.taxi.dispatch.activity.ActChatDispatch;
 import com.belrofen.taxi.dispatch.activity.ActPromociones;
 import com.belrofen.taxi.dispatch.activity.ActServiceResume;
 import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
+import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 import com.belrofen.taxi.request.RideRequestBase;
 import com.google.gson.JsonObject;
 import com.onesignal.HostPush;
@@ -31,6 +32,7 @@ import pe.com.renlerel.listener.observable.ObservablePush;
 import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
+import start.Pushes;
 
 /**
  * Issue 25 (J41 ride status, J42 driver message, J43 promotion, J44 offer, J45 account, J53 player
@@ -50,6 +52,7 @@ public class OSDataReceiverTest extends RideRequestBase {
     private Rides.Ride ride() {
         JsonObject request = new JsonObject();
         request.addProperty("idCliente", usuario.getIdCliente());
+        request.addProperty("imei", UtilOneSignal.fnOneSignalID()); // as the program sends it: the device's OneSignal id
         request.addProperty("tipoServicio", 1);
         request.addProperty("idTipoPago", 1);
         return standIn.rides.create("taxi", String.valueOf(usuario.getIdCliente()), request, 1, -12.1211, -77.0297, -12.0464, -77.0428);
@@ -152,11 +155,19 @@ public class OSDataReceiverTest extends RideRequestBase {
         assertNull(notification(again));
     }
 
+    /** J53, and the device's push service delivering to the player id that OneSignal's server gave it. */
     @Test
     public void subscriptionStoresThePlayerIdAsTheUsersImei() throws Exception {
         try {
             HostPush.subscribe(ApplicationClass.getInstance2(), "player-25");
             assertEquals("player-25", ApplicationClass.getInstance2().refreshUsuario().getCodigoIMEI());
+            // J42 as the phone gets it: the driver's message is pushed to that player id and handed over by the device's push service
+            Rides.Ride ride = ride();
+            standIn.rides.step(ride.id, "accept", null);            // push 1
+            standIn.rides.step(ride.id, "chat", "Ya llegué");        // push 2
+            Pushes.deliver(standIn.port());
+            assertTrue(idleUntil(() -> notification(2) != null));
+            assertEquals("Ya llegué", notification(2).extras.getString(Notification.EXTRA_TEXT));
         } finally {
             HostPush.forget();
         }
