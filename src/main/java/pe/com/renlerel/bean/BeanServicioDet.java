@@ -51,7 +51,7 @@ public class BeanServicioDet extends SDBean {
     private String numeroContacto;
     private String clienteCargo;
     private String observacion;
-    private String numeroVuelo;
+    private String numeroVuelo = "";
     private String numeroReferencia;
     private boolean aeropuerto;
     private boolean aireAcondicionado;

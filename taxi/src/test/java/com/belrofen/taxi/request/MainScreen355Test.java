@@ -57,4 +57,19 @@ public class MainScreen355Test extends RideRequestBase {
         for (Marker marker : map.markers()) if (marker.getPosition().equals(at) && marker.getAlpha() == 1f) return true;
         return false;
     }
+
+    /** J11: "Recoger aquí" on the pin (tapped) turns to the destination step, and back returns to the pickup. */
+    @Test
+    public void continueOnThePinAsksForTheDestination() throws Exception {
+        ActServiceCreate355 screen = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
+        View continuar = screen.findViewById(R.id.asbc_btnContinuar);
+        assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty() && continuar.isShown()));
+        tap(screen.findViewById(R.id.asbc_btnContinuar));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pre_serv_viewBusquedaDestino).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pre_serv_lyt_dir_destino).getVisibility());
+        assertEquals(screen.getString(pe.com.renlerel.R.string.mp_solicicar_servicio_dejar_aqui),
+                ((TextView) screen.findViewById(R.id.asbc_btnContinuar)).getText().toString());
+        tap(screen.findViewById(R.id.pre_serv_toolbar_imb_drawer));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pre_serv_viewBusquedaOrigen).getVisibility());
+    }
 }
