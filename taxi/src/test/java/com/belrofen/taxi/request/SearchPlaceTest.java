@@ -43,10 +43,10 @@ public class SearchPlaceTest extends RideRequestBase {
         return Robolectric.buildActivity(ActSearchPlace.class, intent).setup().get();
     }
 
-    private static void tapRow(RecyclerView list, int position) {
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(row, position);
-        row.itemView.performClick();
+    /** A finger on the list's laid-out row. */
+    private static void tapRow(RecyclerView list, int position) throws InterruptedException {
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** A searched place, picked and confirmed, goes back as the destination, and is offered again among the recent places. */
@@ -62,7 +62,8 @@ public class SearchPlaceTest extends RideRequestBase {
         TextView pin = screen.findViewById(R.id.asp_edtDireccionMarker);
         assertTrue(idleUntil(() -> "Larcomar".equals(pin.getText().toString())));
 
-        screen.findViewById(R.id.asp_btnListo).performClick();
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.asp_btnListo).isShown()));
+        tap(screen.findViewById(R.id.asp_btnListo));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         BeanPunto destino = BeanMapper.fromJson(shadowOf(screen).getResultIntent().getStringExtra("ExtraKeyResponseFavorite"), BeanPunto.class);
@@ -94,7 +95,8 @@ public class SearchPlaceTest extends RideRequestBase {
         tapRow(screen.findViewById(R.id.aspl_rcvFavoritosCustom), 0);
         TextView pin = screen.findViewById(R.id.asp_edtDireccionMarker);
         assertTrue(idleUntil(() -> "Larcomar".equalsIgnoreCase(pin.getText().toString())));
-        screen.findViewById(R.id.asp_btnListo).performClick();
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.asp_btnListo).isShown()));
+        tap(screen.findViewById(R.id.asp_btnListo));
         BeanPunto destino = BeanMapper.fromJson(shadowOf(screen).getResultIntent().getStringExtra("ExtraKeyResponseFavorite"), BeanPunto.class);
         assertEquals(-12.1318, destino.getLatitud(), 1e-6);
         assertEquals(-77.0307, destino.getLongitud(), 1e-6);
