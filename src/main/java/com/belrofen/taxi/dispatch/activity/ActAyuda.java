@@ -21,9 +21,8 @@ public class ActAyuda extends SDCompactActivityCustom {
     @SDBindView(R.id.menu_btn_terminos_condiciones)
     View btnTerminosCondiciones;
 
-    // Always opens the terms page; the url argument is not used.
     private void openUrl( String url ) {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://radiotaxi.example/terminos-y-condiciones/"));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
     }
 
