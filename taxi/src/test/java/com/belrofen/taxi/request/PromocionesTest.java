@@ -58,10 +58,11 @@ public class PromocionesTest extends RideRequestBase {
         register(" verano5 ");
         assertTrue(idleUntil(() -> screen.findViewById(R.id.ap_layout_main).getVisibility() == View.VISIBLE));
         RecyclerView list = screen.findViewById(R.id.ap_listPromociones);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The code's row, as the list lays it out, is tapped; the empty panel is gone.
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
+        assertEquals(View.GONE, screen.findViewById(R.id.ap_layout_empty).getVisibility());
+        list.getChildAt(0).performClick();
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -72,10 +72,9 @@ public class ActCancelarServicioTest {
 
         RecyclerView list = screen.findViewById(R.id.dlg_dts_cancel_list);
         assertEquals(4, list.getAdapter().getItemCount());
-        // The second reason's row, as the list's adapter makes and binds it, is tapped.
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 1);
-        row.itemView.performClick();
+        // The second reason's row, as the list lays it out, is tapped.
+        assertTrue(RideFixture.idleUntil(() -> list.getChildCount() == 4));
+        list.getChildAt(1).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.dialog_motivo_cancelacion_lty_otro).getVisibility());
         screen.findViewById(R.id.acs_btnCancelar).performClick();
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import standin.Rides;
 import start.StartRun;
 
-/** J24: the chat lists the driver's lines and sends the client's, never an empty one. */
+/** J24: the chat lists the driver's lines and sends the client's (a quick message fills the line), never an empty one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
 public class ActChatDispatchTest {
@@ -42,6 +42,7 @@ public class ActChatDispatchTest {
 
     @Test
     public void theDriversLineIsShownAndTheClientAnswers() throws Exception {
+        fixture.masters(); // the quick messages (TBL_CHAT_MENSAJE)
         Rides.Ride ride = fixture.ride(1, "accept");
         fixture.store(ride);
         fixture.standIn.rides.step(ride.id, "chat", "Estoy a dos cuadras");
@@ -55,6 +56,11 @@ public class ActChatDispatchTest {
                 ((TextView) chat.getChildAt(0).findViewById(R.id.item_chat_txv_conductor)).getText().toString());
 
         EditText line = screen.findViewById(R.id.ac_edtMensaje);
+        // A quick message's tap fills the line.
+        RecyclerView quick = screen.findViewById(R.id.ac_rcvChatDemo);
+        assertTrue(RideFixture.idleUntil(() -> quick.getChildCount() > 0));
+        quick.getChildAt(0).performClick();
+        assertEquals("Ya estoy afuera", line.getText().toString());
         line.setText("   ");
         screen.findViewById(R.id.ac_btnEnviar).performClick();
         line.setText("Ya bajo");

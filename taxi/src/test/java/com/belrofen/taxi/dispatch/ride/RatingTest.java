@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -64,6 +66,18 @@ public class RatingTest {
         fixture.stop();
     }
 
+    /** A finger's tap on the summary's rating bar, on the middle of its star (1 to 5). */
+    private static void tapStar(android.app.Activity screen, int star) {
+        View bar = screen.findViewById(R.id.res_cal_rtb_stars);
+        float x = bar.getWidth() * (star - 0.5f) / 5, y = bar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            bar.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+    }
+
     private static Intent next(android.app.Activity screen) throws InterruptedException {
         Intent[] next = new Intent[1];
         assertTrue(RideFixture.idleUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
@@ -87,7 +101,7 @@ public class RatingTest {
         assertEquals("Debe seleccionar un comentario como m\u00ednimo", ShadowToast.getTextOfLatestToast());
         assertNull(ride.extra.get("rating"));
 
-        ((RatingBar) screen.findViewById(R.id.res_cal_rtb_stars)).setRating(5);
+        tapStar(screen, 5);
         screen.findViewById(R.id.res_cal_btn_terminar).performClick();
         assertEquals(ActServiceCreate355.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(5.0, (Double) ride.extra.get("rating"), 0);
@@ -107,7 +121,7 @@ public class RatingTest {
             assertTrue(RideFixture.idleUntil(() -> driver.getText().length() > 0));
             assertEquals(View.GONE, screen.findViewById(R.id.res_cal_btn_omitir).getVisibility());
 
-            ((RatingBar) screen.findViewById(R.id.res_cal_rtb_stars)).setRating(3);
+            tapStar(screen, 3);
             screen.findViewById(R.id.res_cal_btn_terminar).performClick();
             assertEquals("Debe seleccionar un comentario como m\u00ednimo", ShadowToast.getTextOfLatestToast());
             assertNull(ride.extra.get("rating"));
@@ -179,7 +193,7 @@ public class RatingTest {
                     new Intent(fixture.context, ActServiceResume.class)).setup().get();
             TextView driver = screen.findViewById(R.id.dlg_res_cal_inf_txv_nombre);
             assertTrue(RideFixture.idleUntil(() -> driver.getText().length() > 0));
-            ((RatingBar) screen.findViewById(R.id.res_cal_rtb_stars)).setRating(5);
+            tapStar(screen, 5);
             screen.findViewById(R.id.res_cal_btn_terminar).performClick();
             assertTrue(RideFixture.idleUntil(() -> ratings.get() == 1 && ShadowDialog.getLatestDialog() instanceof AlertDialog
                     && ShadowDialog.getLatestDialog().isShowing()));
