@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -23,6 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pe.com.renlerel.util.UtilError;
@@ -58,7 +61,7 @@ public class EditarPerfilTest extends DrawerBase {
         screen.findViewById(R.id.edtrp_btn_actualizar).performClick();
         String required = screen.getString(pe.com.renlerel.R.string.mg_datos_requeridos);
         assertEquals(required, shownMessage(required));
-        ((TextView) screen.findViewById(R.id.edtrp_edt_cumple)).setText("14/02/1990");
+        birthday(screen);
         nombre.setText("Ana Maria Diaz");
         screen.findViewById(R.id.edtrp_btn_actualizar).performClick();
         assertTrue(idleUntil(() -> "Ana Maria Diaz".equals(ApplicationClass.getInstance2().refreshUsuario().getNombreCompleto())));
@@ -84,7 +87,7 @@ public class EditarPerfilTest extends DrawerBase {
         assertTrue(idleUntil(() -> answers("api/service/wmDescargarFotoPerfil", foto, "\"idResultado\":2")));
 
         // The phone row opens the phone check for its result; a cancelled check changes nothing, a verified number is saved.
-        ((TextView) screen.findViewById(R.id.edtrp_edt_cumple)).setText("14/02/1990");
+        birthday(screen);
         screen.findViewById(R.id.edtrp_lyt_telefono).performClick();
         ShadowActivity.IntentForResult check = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ActVerifyPhone.class.getName(), check.intent.getComponent().getClassName());
@@ -93,6 +96,16 @@ public class EditarPerfilTest extends DrawerBase {
         shadowOf(screen).receiveResult(check.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_KEY_NUMERO_TELEFONO", "987654321"));
         assertTrue(idleUntil(() -> answers("api/usuario/wmValidarUsuario", "{\"email\":\"ana@example.com\",\"clave\":\"secreta1\"}", "\"celular\":\"987654321\"")));
         assertEquals("987654321", ApplicationClass.getInstance2().refreshUsuario().getCelular());
+    }
+
+    /** The birthday picked as a finger does: the date's row, then the picker's date and its OK. */
+    private static void birthday(ActEditarPerfil screen) throws InterruptedException {
+        screen.findViewById(R.id.edtrp_edt_cumple).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 1, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView date = screen.findViewById(R.id.edtrp_edt_cumple);
+        assertTrue(idleUntil(() -> "14/02/1990".equals(date.getText().toString())));
     }
 
     /** Whether the stand-in's answer to the request holds the text (the program's request runs on another thread). */
