@@ -6,11 +6,16 @@
  * ids of each screen that settles, and plays a user's taps and texts from a script. It plays no
  * part of the program: program classes come in only through the launcher intent and what the
  * program starts.
+ * As Android does, it hands an Activity's result to its caller, runs the services that the program
+ * starts (until stopService or stopSelf) and answers permission prompts as the user allows them.
  * Settings (system properties): start.lat, start.lng (the device's position), start.screens (stop
  * after this many screens), start.quiet (stop when no new screen came for this many ms),
  * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT", "code ID" (types the
  * code that the stand-in last sent, as its console shows it), "wait MS"),
  * start.out (the folder of the pictures), start.log (true: the program's log printed).
+ * More inputs: "back" (the Back key), "launch" (the launcher icon again), "notification TEXT" (taps
+ * the posted one whose title or text holds TEXT), "drag LAT LNG" (the shown map), "driver STEP [text]"
+ * (the stand-in's driver control on the newest ride).
  */
 package start;
 
@@ -265,18 +270,26 @@ public abstract class Start {
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
             started.add(next);
             pending.add(next);
+            requested(next);
         }
+        services();
+        prompts();
         Activity shownTop = top();
         for (ActivityController<? extends Activity> gone : new ArrayList<>(stack)) {
             if (!gone.get().isFinishing()) continue;
             stack.remove(gone);
             if (!stopped.remove(gone)) gone.pause().stop();
+            finished(gone);
             gone.destroy();
         }
         if (!stack.isEmpty() && top() != shownTop && stopped.remove(stack.get(stack.size() - 1))) {
-            stack.get(stack.size() - 1).restart().resume();
+            // Android hands the finished Activities' results to their caller before it resumes.
+            stack.get(stack.size() - 1).restart();
+            results();
+            stack.get(stack.size() - 1).resume();
             top().getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
+        results();
         if (out == null) return;
         String screen = describe();
         stable = screen.equals(shown) ? stable + 1 : 0;
@@ -308,16 +321,121 @@ public abstract class Start {
         }
         ActivityController<? extends Activity> below = stack.isEmpty() || top().isFinishing() ? null : stack.get(stack.size() - 1);
         if (below != null) below.pause();
+        Request request = requests.remove(intent);
         try {
             Class<? extends Activity> type = Class.forName(target.activityInfo.name, true, app().getClassLoader()).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        if (request != null) callers.put(stack.get(stack.size() - 1), request);
         if (below != null) {
             // A stopped Activity's window is hidden, as the system hides it on a device.
             stopped.add(below.stop());
             below.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** An Activity started for a result: its caller (the Activity on top when it asked), the request's intent. */
+    private record Request(Activity caller, Intent intent) {}
+
+    private final java.util.Map<Intent, Request> requests = new java.util.IdentityHashMap<>();
+    private final java.util.Map<ActivityController<? extends Activity>, Request> callers = new java.util.HashMap<>();
+    private final List<Runnable> results = new ArrayList<>();
+    /** The services that the program started and that run, by class name; their last start id. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private final java.util.Map<String, Integer> startIds = new java.util.HashMap<>();
+    private final Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The user allows what the system's permission prompts ask (a test that answers them itself sets false). */
+    protected boolean answersPrompts = true;
+
+    /** Notes an intent started for a result (its request code, as the Instrumentation recorded it) with its caller. */
+    private void requested(Intent intent) {
+        Object instrumentation = shadow(ReflectionHelpers.callInstanceMethod(org.robolectric.RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
+        java.util.Map<Intent.FilterComparison, Object> codes = ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap");
+        Object code = codes.get(new Intent.FilterComparison(intent));
+        if (code != null && (int) ReflectionHelpers.getField(code, "requestCode") >= 0 && top() != null) {
+            requests.put(intent, new Request(top(), intent));
+        }
+    }
+
+    private static Object shadow(Object real) {
+        return org.robolectric.shadow.api.Shadow.extract(real);
+    }
+
+    /** A finished Activity started for a result: its result code and data go to its caller (results()). */
+    private void finished(ActivityController<? extends Activity> gone) {
+        Request request = callers.remove(gone);
+        if (request == null) return;
+        int code = shadowOf(gone.get()).getResultCode();
+        Intent data = shadowOf(gone.get()).getResultIntent();
+        results.add(() -> {
+            if (!request.caller.isDestroyed()) shadowOf(request.caller).receiveResult(request.intent, code, data);
+        });
+    }
+
+    /** Hands the finished Activities' results to their callers' onActivityResult (and their Fragments' or launchers'). */
+    private void results() {
+        List<Runnable> due = new ArrayList<>(results);
+        results.clear();
+        due.forEach(Runnable::run);
+    }
+
+    /**
+     * The services that the program starts run as Android runs them: created at their first start,
+     * onStartCommand at each start, destroyed by stopService or stopSelf (of their last start).
+     */
+    private void services() {
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+            ResolveInfo target = app().getPackageManager().resolveService(next, 0);
+            if (target == null || !target.serviceInfo.packageName.equals(app().getPackageName())) {
+                System.out.println("[start] no service of the program: " + next);
+                continue;
+            }
+            String name = target.serviceInfo.name;
+            if (!services.containsKey(name)) {
+                try {
+                    Class<? extends android.app.Service> type = Class.forName(name, true, app().getClassLoader()).asSubclass(android.app.Service.class);
+                    services.put(name, Robolectric.buildService(type, next).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            int id = startIds.merge(name, 1, Integer::sum);
+            services.get(name).get().onStartCommand(next, 0, id);
+        }
+        for (Intent gone; (gone = shadowOf(app()).getNextStoppedService()) != null; ) {
+            ResolveInfo target = app().getPackageManager().resolveService(gone, 0);
+            if (target != null) stopService(target.serviceInfo.name);
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            org.robolectric.shadows.ShadowService service = shadowOf(services.get(name).get());
+            if (!service.isStoppedBySelf()) continue;
+            // stopSelf(startId) stops only when no later start came.
+            int id = Math.max(service.getStopSelfId(), service.getStopSelfResultId());
+            if (id <= 0 || id >= startIds.get(name)) {
+                stopService(name);
+            } else {
+                ReflectionHelpers.setField(service, "selfStopped", false);
+            }
+        }
+    }
+
+    private void stopService(String name) {
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.remove(name);
+        startIds.remove(name);
+        if (service != null) service.destroy();
+    }
+
+    /** The system's permission prompts: the user allows them; the permissions are granted and the asker told. */
+    private void prompts() {
+        if (!answersPrompts) return;
+        for (ActivityController<? extends Activity> shown : new ArrayList<>(stack)) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown.get()).getLastRequestedPermission();
+            if (asked == null || !answered.add(asked) || shown.get().isDestroyed()) continue;
+            shadowOf(app()).grantPermissions(asked.requestedPermissions);
+            int[] grants = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            shown.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants);
         }
     }
 
@@ -431,8 +549,82 @@ public abstract class Start {
                 tap(view);
                 return true;
             }
+            case "back":
+                return back();
+            case "launch":
+                // The launcher icon: the program's task comes to front as it is; with no Activity left, the launcher starts anew.
+                if (stack.isEmpty()) launch();
+                return true;
+            case "notification":
+                return notification(line.substring(words[0].length()).trim());
+            case "drag":
+                return drag(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+            case "driver":
+                return driver(words[1], words.length > 2 ? words[2] : null);
             default:
                 throw new IllegalArgumentException("script line: " + line);
+        }
+    }
+
+    /** The Back key, pressed and let go, to the top window (a dialog, else the Activity) as the screen gives it. */
+    private static boolean back() {
+        List<View> shown = windows();
+        if (shown.isEmpty()) return false;
+        View root = shown.get(shown.size() - 1);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchKeyEvent(new android.view.KeyEvent(down, down, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        root.dispatchKeyEvent(new android.view.KeyEvent(down, down + 50, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        return true;
+    }
+
+    /** The user taps the posted notification whose title or text holds text: the system sends its content intent. */
+    private static boolean notification(String text) {
+        android.app.NotificationManager manager = app().getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            android.app.Notification shown = posted.getNotification();
+            String words = shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " "
+                    + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " "
+                    + shown.extras.getCharSequence(android.app.Notification.EXTRA_BIG_TEXT);
+            if (!words.contains(text)) continue;
+            if ((shown.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(posted.getTag(), posted.getId());
+            try {
+                if (shown.contentIntent != null) shown.contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                System.out.println("[start] the notification's intent was cancelled: " + e);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The user drags the shown map (the newest one whose view is shown) until its centre is at the point. */
+    private static boolean drag(double latitude, double longitude) {
+        List<com.google.android.gms.maps.GoogleMap> maps = standin.gms.ShadowGoogleMap.maps();
+        for (int i = maps.size() - 1; i >= 0; i--) {
+            standin.gms.ShadowGoogleMap map = org.robolectric.shadow.api.Shadow.extract(maps.get(i));
+            java.util.function.Supplier<View> view = ReflectionHelpers.getField(map, "view");
+            if (view == null || view.get() == null || !view.get().isShown()) continue;
+            map.drag(new com.google.android.gms.maps.model.LatLng(latitude, longitude));
+            return true;
+        }
+        return false;
+    }
+
+    /** The driver's side of the newest ride (the stand-in's control, POST /stand-in/driver); false while there is no ride. */
+    private boolean driver(String step, String text) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("step", step);
+        if (text != null) body.addProperty("text", text);
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/stand-in/driver").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            try (OutputStream sent = post.getOutputStream()) {
+                sent.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return post.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -102,7 +102,7 @@ public final class Rides {
 
     /** The driver's side: moves the ride, or adds an offer or a chat line. */
     public JsonObject step(String id, String step, String text) {
-        Ride ride = get(id);
+        Ride ride = id != null ? get(id) : rides.values().stream().max(java.util.Comparator.comparingInt(r -> Integer.parseInt(r.id))).orElse(null);
         if (ride == null) throw new IllegalArgumentException("no ride " + id);
         switch (step) {
             case "offer" -> {

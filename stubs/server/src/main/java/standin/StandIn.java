@@ -7,6 +7,7 @@
  * The driver photos: GET /stand-in/driver/{id}/photo.
  * The last code that it printed as sent (by SMS, call or e-mail), as the user's phone shows it: GET /stand-in/code.
  *   POST /stand-in/driver  {"service": ID, "step": "offer|accept|arrive|start|finish|cancel|chat", "text": "..."}
+ *   (no "service": the newest ride)
  * or the same as a console line:  driver ID STEP [text]
  * Start: mvn -B -pl stubs/server exec:java [-Dexec.args="--http 8080 --mqtt 1883"]
  * The paths each API answers are listed at the top of its file (TaxiApi and TaxiRides: the taxi program's
@@ -64,7 +65,7 @@ public final class StandIn {
         new CloudRides(standIn).register();
         standIn.route("POST", "stand-in/driver", call -> {
             JsonObject body = call.json();
-            return Reply.json(standIn.rides.step(body.get("service").getAsString(), body.get("step").getAsString(),
+            return Reply.json(standIn.rides.step(body.has("service") ? body.get("service").getAsString() : null, body.get("step").getAsString(),
                     body.has("text") ? body.get("text").getAsString() : null));
         });
         standIn.route("GET", "stand-in/driver/{id}/photo", call -> {

@@ -58,7 +58,8 @@ class AppStartTest : Start() {
     private fun startSplash(locationOn: Boolean = true, refused: Boolean = false): Pair<Activity, Intent?> {
         device(-12.0464, -77.0428, standIn.port())
         shadowOf(app().getSystemService(LocationManager::class.java)).setLocationEnabled(locationOn)
-        if (refused) shadowOf(app()).denyPermissions(*location)
+        // The user's answer to the location prompt is played below (refuseOnce), not the device's.
+        if (refused) { shadowOf(app()).denyPermissions(*location); answersPrompts = false }
         StartRun.remoteConfig(this, standIn.url() + "/")
 
         val splash = launch()
