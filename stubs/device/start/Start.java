@@ -22,6 +22,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -32,12 +33,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -47,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDeviceMessageQueue;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -104,6 +109,8 @@ public abstract class Start {
     /** Device steps of the main looper: 100 ms each; a screen has settled after 10 unchanged ones. */
     private static final Duration STEP = Duration.ofMillis(100);
     private static final int SETTLE = 10;
+    /** The display's frame interval (its refresh rate), set before the program starts. */
+    private long frameMs = 16;
 
     protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Every intent that the program started, in order. */
@@ -227,16 +234,37 @@ public abstract class Start {
         Done(String why) { super(why, null, false, false); }
     }
 
-    /** One step of the device: 100 ms of the main looper, a frame drawn, then what the host sees. */
+    /**
+     * The display's frames (vsync) at its refresh rate as the device's clock goes on, as on a phone:
+     * each frame runs the Choreographer's animations, input, layout passes and draws; an animation
+     * lasts its duration (Robolectric otherwise runs the next frame at once, so an animation that
+     * restarts itself never lets the main looper go idle).
+     */
+    @Before
+    public void display() {
+        frameMs = Math.max(1, Math.round(1000 / app().getSystemService(WindowManager.class).getDefaultDisplay().getRefreshRate()));
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(frameMs));
+    }
+
+    /** One step of the device: 100 ms of the main looper, frame by frame, then what the host sees. */
     protected void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(STEP);
-        frame();
+        frames(STEP.toMillis());
         observe();
     }
 
+    /** The main looper for ms of the device's clock, a frame at each vsync of the display. */
+    private void frames(long ms) {
+        for (long end = SystemClock.uptimeMillis() + ms, now; (now = SystemClock.uptimeMillis()) < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frameMs, end - now)));
+            frame();
+        }
+    }
+
     /**
-     * Draws the windows as the screen does each frame (Robolectric draws none), so what moves in a
-     * view's draw moves on, such as a drawer's slide (DrawerLayout.computeScroll).
+     * Draws the windows as the screen does after a frame's layout pass (Robolectric's windows have
+     * no surface to draw on), so what moves in a view's draw moves on, such as a drawer's slide
+     * (DrawerLayout.computeScroll), and Compose lays out and draws what it composed.
      */
     private void frame() {
         if (frame == null) {
@@ -353,9 +381,90 @@ public abstract class Start {
             if (words != null && words.length() > 0) text.append(" \"").append(words.toString().replace('\n', ' ')).append('"');
             text.append('\n');
         }
+        for (Node node : composed(view)) {
+            text.append("  ".repeat(depth + 1)).append(node.setText != null ? "ComposeField" : "Compose");
+            if (!node.labels.isEmpty()) text.append(" \"").append(String.join(" ", node.labels).replace('\n', ' ')).append('"');
+            if (node.value != null) text.append(" = \"").append(node.value.replace('\n', ' ')).append('"');
+            text.append('\n');
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), depth + 1, text);
+        }
+    }
+
+    /** A node that Compose shows: its texts and content descriptions, its field's text, its bounds in the window. */
+    private static final class Node {
+        final View view;
+        final RectF bounds;
+        final List<String> labels = new ArrayList<>();
+        String value;
+        boolean focused;
+        Object setText;
+
+        Node(View view, RectF bounds) {
+            this.view = view;
+            this.bounds = bounds;
+        }
+    }
+
+    /**
+     * What a Compose view (AndroidComposeView) shows, as the platform's accessibility reads it: the
+     * semantics nodes merged as a finger meets them, shown and inside the window, in reading order
+     * (top, then left); none for another view. Compose's own classes are read by name: taxi has none.
+     */
+    private static List<Node> composed(View view) {
+        List<Node> nodes = new ArrayList<>();
+        if (!view.isShown() || !"androidx.compose.ui.platform.AndroidComposeView".equals(view.getClass().getName())) return nodes;
+        Object owner = ReflectionHelpers.callInstanceMethod(view, "getSemanticsOwner");
+        Class<?> semantics = ReflectionHelpers.loadClass(view.getClass().getClassLoader(), "androidx.compose.ui.semantics.SemanticsOwnerKt");
+        List<?> all = ReflectionHelpers.callStaticMethod(semantics, "getAllSemanticsNodes",
+                ReflectionHelpers.ClassParameter.from(owner.getClass(), owner), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        View root = view.getRootView();
+        for (Object semanticsNode : all) {
+            if (ReflectionHelpers.<Boolean>callStaticMethod(semantics, "isHidden",
+                    ReflectionHelpers.ClassParameter.from(semanticsNode.getClass(), semanticsNode))) continue;
+            Object rect = ReflectionHelpers.callInstanceMethod(semanticsNode, "getBoundsInWindow");
+            RectF bounds = new RectF(ReflectionHelpers.<Float>callInstanceMethod(rect, "getLeft"), ReflectionHelpers.<Float>callInstanceMethod(rect, "getTop"),
+                    ReflectionHelpers.<Float>callInstanceMethod(rect, "getRight"), ReflectionHelpers.<Float>callInstanceMethod(rect, "getBottom"));
+            if (bounds.isEmpty() || !bounds.intersect(0, 0, root.getWidth(), root.getHeight())) continue;
+            Node node = new Node(view, bounds);
+            for (Object property : (Iterable<?>) ReflectionHelpers.callInstanceMethod(semanticsNode, "getConfig")) {
+                Object key = ((java.util.Map.Entry<?, ?>) property).getKey(), value = ((java.util.Map.Entry<?, ?>) property).getValue();
+                switch (ReflectionHelpers.<String>callInstanceMethod(key, "getName")) {
+                    case "Text":
+                    case "ContentDescription":
+                        for (Object words : (List<?>) value) {
+                            if (words.toString().length() > 0 && !node.labels.contains(words.toString())) node.labels.add(words.toString());
+                        }
+                        break;
+                    case "EditableText": node.value = value.toString(); break;
+                    case "Focused": node.focused = (Boolean) value; break;
+                    case "SetText": node.setText = value; break;
+                    default:
+                }
+            }
+            if (!node.labels.isEmpty() || node.setText != null) nodes.add(node);
+        }
+        nodes.sort((a, b) -> a.bounds.top != b.bounds.top ? Float.compare(a.bounds.top, b.bounds.top) : Float.compare(a.bounds.left, b.bounds.left));
+        return nodes;
+    }
+
+    /** The Compose nodes of the shown windows, top window first, each window's last node (drawn over the others) first. */
+    private static List<Node> composed() {
+        List<Node> nodes = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) composed(windows.get(i), nodes);
+        return nodes;
+    }
+
+    private static void composed(View view, List<Node> nodes) {
+        if (!view.isShown()) return;
+        List<Node> own = composed(view);
+        java.util.Collections.reverse(own);
+        nodes.addAll(own);
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) composed(((ViewGroup) view).getChildAt(i), nodes);
         }
     }
 
@@ -410,7 +519,7 @@ public abstract class Start {
                 return true;
             case "type": {
                 EditText view = field(find(words[1]));
-                if (view == null) return false;
+                if (view == null) return typeComposed(line.substring(4).trim());
                 view.requestFocus();
                 view.setText(words.length > 2 ? words[2] : "");
                 return true;
@@ -427,7 +536,7 @@ public abstract class Start {
             case "tap": {
                 String target = line.substring(4).trim();
                 View view = find(target);
-                if (view == null) return false;
+                if (view == null) return tapComposed(target);
                 tap(view);
                 return true;
             }
@@ -482,12 +591,60 @@ public abstract class Start {
         return null;
     }
 
+    /** The shown Compose node whose text or description is target (the one drawn over the others first); null: none. */
+    private static Node composed(String target) {
+        for (Node node : composed()) if (node.labels.contains(target)) return node;
+        return null;
+    }
+
+    /** A finger on the middle of the Compose node whose text or description is target; false when none is shown. */
+    private static boolean tapComposed(String target) {
+        Node node = composed(target);
+        if (node != null) touch(node.view.getRootView(), node.bounds.centerX(), node.bounds.centerY());
+        return node != null;
+    }
+
+    /**
+     * Types into a Compose text field as the keyboard does: "ID TEXT" into the field whose label or
+     * text is ID, else the whole line into the focused field. The finger first taps the field (it
+     * takes the focus and asks for the keyboard); the keyboard then replaces its text through the
+     * input connection that the view gives the input method. False when no such field is shown.
+     */
+    private boolean typeComposed(String line) {
+        String[] words = line.split("\\s+", 2);
+        Node field = null;
+        for (Node node : composed()) {
+            if (node.setText != null && (node.labels.contains(words[0]) || words[0].equals(node.value))) {
+                field = node;
+                line = words.length > 1 ? words[1] : "";
+                break;
+            }
+        }
+        if (field == null) for (Node node : composed()) if (node.setText != null && node.focused) field = node;
+        if (field == null) return false;
+        if (!field.focused) {
+            touch(field.view.getRootView(), field.bounds.centerX(), field.bounds.centerY());
+            frames(STEP.toMillis());
+        }
+        InputConnection keyboard = field.view.onCreateInputConnection(new EditorInfo());
+        if (keyboard == null) return false;
+        keyboard.beginBatchEdit();
+        CharSequence before = keyboard.getTextBeforeCursor(100_000, 0), after = keyboard.getTextAfterCursor(100_000, 0);
+        keyboard.deleteSurroundingText(before == null ? 0 : before.length(), after == null ? 0 : after.length());
+        keyboard.commitText(line, 1);
+        keyboard.endBatchEdit();
+        return true;
+    }
+
     /** A finger down and up on the middle of the view, given to its window as the screen gives it. */
     private static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger down and up at x, y of the window whose root view is root. */
+    private static void touch(View root, float x, float y) {
         long down = SystemClock.uptimeMillis();
         MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(press);

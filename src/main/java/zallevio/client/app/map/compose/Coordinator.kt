@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
+import androidx.core.view.doOnNextLayout
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -155,9 +156,9 @@ class Coordinator(
             CameraUpdateFactory.newLatLngZoom(points.first(), 16f)
         }
         val view = mapView ?: return
-        // Bounds cannot be fitted before layout: the view measures 0x0 until then.
+        // Bounds cannot be fitted before layout: the view measures 0x0 until then, so wait for its layout.
         if (view.width == 0 || view.height == 0) {
-            view.post { recenter() }
+            view.doOnNextLayout { recenter() }
             return
         }
         map.animateCamera(update, 550, null)

@@ -93,7 +93,7 @@ private fun roots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) li
     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
 
 /**
- * The screen's nodes, then those of the dialogs and sheets open in their own windows. Each root is measured first,
+ * The screen's nodes (none before its window's first frame attaches the Compose view), then those of the dialogs and sheets open in their own windows. Each root is measured first,
  * as a drawn frame would: Robolectric draws no frame, and a lazy list composes its items only when measured.
  */
 private fun ComponentActivity.nodes(): List<SemanticsNode> {
@@ -101,7 +101,7 @@ private fun ComponentActivity.nodes(): List<SemanticsNode> {
     val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
     val windows = (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>).filterIsInstance<View>()
         .filter { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
-    return (listOf(compose.getChildAt(0) as ViewRootForTest) + windows.flatMap { roots(it) })
+    return (listOfNotNull(compose.getChildAt(0) as? ViewRootForTest) + windows.flatMap { roots(it) })
         .onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 }
 
