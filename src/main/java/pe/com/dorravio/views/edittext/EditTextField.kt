@@ -18,6 +18,9 @@ open class EditTextField(context: android.content.Context, attrs: android.util.A
     private var attrs: AttributeSet? = null
     private var buttonPadding = 0
 
+    // The clear button's icon, which its draw reads.
+    init { clearIcon = androidx.core.content.ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel) }
+
     enum class ClearButtonMode {
         NEVER, ALWAYS, WHILEEDITING, UNLESSEDITING
     }

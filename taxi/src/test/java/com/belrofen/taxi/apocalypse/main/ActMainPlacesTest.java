@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
@@ -125,6 +127,10 @@ public class ActMainPlacesTest {
         MainScreen.click(answers.findViewHolderForAdapterPosition(0).itemView);
         TextView chosen = screen.findViewById(R.id.vmav_edtAddress);
         assertTrue(MainScreen.await(() -> place.equals(chosen.getText().toString())));
+        // both fields as the phone draws them
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 760, Bitmap.Config.ARGB_8888));
+        field.draw(canvas);
+        chosen.draw(canvas);
         MainScreen.click(screen.findViewById(R.id.vmav_btnConfirm));
     }
 
