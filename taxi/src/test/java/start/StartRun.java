@@ -2,11 +2,18 @@ package start;
 
 import com.belrofen.taxi.ApplicationClass;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.onesignal.OSSubscriptionStateChanges;
 
 import pe.com.selnelia.util.ConfiguracionLib;
 
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -37,9 +44,21 @@ public class StartRun extends Start {
             // CheckVersion).
             Shadows.shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
             FirebaseApp.initializeApp(this);
+            providers(this);
             // -Dstart.params=params322.properties (or params388): the program as client 322 or 388, the test assets' settings.
             ConfiguracionLib.paramsFileName = setting("params", "params.properties");
             super.onCreate();
+        }
+
+        /** The manifest's other content providers, which a device creates before the Application's onCreate (Picasso's hands Picasso.get() its context). */
+        public static void providers(Context context) {
+            try {
+                for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+                    if (!provider.name.equals(FirebaseInitProvider.class.getName()))
+                        Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         /** OneSignal looks its observer's method up on the observer's own class. */

@@ -53,10 +53,11 @@ import pe.com.dorravio.NexApplication;
 import pe.com.dorravio.bean.BeanMapper;
 import standin.Rides.Ride;
 import standin.StandIn;
+import nexus.client.logic.model.room.NexusDao;
 
 /**
  * J12/J13 in the apocalypse home: the route's offer comes back into the fare panel, confirming books
- * the ride and shows the driver search, whose cancel cancels the ride on the server; J20: a delivery.
+ * the ride and shows the driver search, whose cancel cancels the ride on the server, or the ride a driver takes is stored; J20: a delivery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NexApplication.class)
@@ -103,6 +104,22 @@ public class ActMainRideRequestTest {
         assertTrue(MainScreen.await(() -> search.getVisibility() != View.VISIBLE));
         assertEquals("cancelled", rides.get(0).state);
         assertEquals(List.of(R.id.amc_viewMainRecent), panels(screen));
+    }
+
+    /** J13: the booked ride that a driver takes is stored, and its panel replaces the search. */
+    @Test
+    public void theTakenRideIsStoredAndShown() throws Exception {
+        ActMain screen = MainScreen.open(null);
+        MainScreen.requestOffer(screen);
+        RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
+        assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
+        MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
+        assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", MainScreen.CLIENT).isEmpty()));
+        String id = standIn.rides.of("taxi", MainScreen.CLIENT).get(0).id;
+        standIn.rides.step(id, "accept", null);
+        assertTrue(MainScreen.await(() -> panels(screen).equals(List.of(R.id.amc_viewMainService))));
+        assertEquals(id, NexusDao.INSTANCE.getService().getId());
     }
 
     @Test

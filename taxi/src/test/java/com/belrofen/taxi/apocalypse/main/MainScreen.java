@@ -17,7 +17,6 @@ import android.view.View;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Picasso;
 import com.google.gson.JsonParser;
 
 import java.net.URI;
@@ -35,18 +34,14 @@ import nexus.client.logic.model.room.NexusDao;
 import nexus.client.logic.util.ClientPreferences;
 import pe.com.dorravio.bean.BeanMapper;
 import standin.StandIn;
+import start.StartRun;
 
 /** The apocalypse home as ActCloudSync leaves the program: the flag, the urls of the stand-in and a signed-in client. */
 final class MainScreen {
     static final String CLIENT = "c-355-7";
 
     static StandIn start() throws Exception {
-        // Picasso's own provider is not started under Robolectric; storing the ride pre-caches through it
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(ApplicationProvider.getApplicationContext()).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test of this JVM
-        }
+        StartRun.TaxiApplication.providers(ApplicationProvider.getApplicationContext());
         StandIn standIn = StandIn.start(0, -1);
         ClientPreferences.INSTANCE.setApocalypse(true);
         ClientPreferences.INSTANCE.setAccessUrl(standIn.url() + "/");
