@@ -22,6 +22,13 @@ import com.belrofen.taxi.apocalypse.activity.main.interfaces.MainView
 import com.belrofen.taxi.apocalypse.activity.main.presenter.MainPresenterImpl
 import com.belrofen.taxi.apocalypse.activity.main.view.ViewMainAddressValidate
 import com.belrofen.taxi.apocalypse.activity.main.view.ViewMainRecent
+import com.belrofen.taxi.apocalypse.activity.main.view.viewmodel.MainViewModel
+import com.belrofen.taxi.apocalypse.service.ongoing.service.OngoingService
+import androidx.lifecycle.ViewModelLazy
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import pe.com.dorravio.bus.NXEventBus
 import com.belrofen.taxi.apocalypse.activity.cargo.view.ActCargo
 import com.belrofen.taxi.apocalypse.activity.costcenter.view.ActCostCenter
 import com.belrofen.taxi.apocalypse.activity.courier.detail.view.ActCourier
@@ -117,6 +124,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     private val driverSearch get() = binding.viewContent.viewMainDriverSearch
     private val servicePanel get() = binding.viewContent.viewMainService
     private val searchPoll = Runnable { presenter.loadServiceStatus(driverSearch.getService()) }
+    // El servicio guardado en Room, que el sondeo de OngoingService y los push del viaje actualizan.
+    private val viewModel by ViewModelLazy(MainViewModel::class, ViewModelStoreProvider(this), DefaultViewModelFactory(this), CreationExtrasProvider(null, this))
+    private var shownStatus: Int? = null
+    private var polling = false
 
     // Cancelar la busqueda de conductor: el servicio se cancela sin motivo.
     private val cancelDialog by lazy {
@@ -200,6 +211,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
 
         presenter.loadClient()
         presenter.loadCurrentService()
+        // La fila guardada avisa del cambio; el servicio se lee entero (estado, conductor, ubicacion).
+        viewModel.getLiveData2().observe(this, LiveDataObserver { followService(NexusDao.getService()) })
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // La empresa del cliente y sus campos: con ellos el panel de tarifa muestra sus filas de empresa.
         presenter.selectOtherUser(null)
         presenter.loadOngoingService()
@@ -249,6 +263,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     /** El servicio consultado: buscando conductor, en curso, por calificar o terminado. */
     private fun showOngoing(service: BeanOngoingResponse) {
         val status = service.statusType?.id ?: return
+        shownStatus = status
         when {
             status == 15 -> {
                 driverSearch.setService(service.id ?: return)
@@ -281,6 +296,32 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 servicePanel.show()
             }
         }
+    }
+
+    /**
+     * Mientras haya un servicio guardado, OngoingService lo consulta; cada estado nuevo se vuelve a
+     * consultar para mostrarlo, y el conductor se mueve en el mapa. Sin servicio el sondeo para.
+     */
+    private fun followService(service: RoomService?) {
+        if ((service != null) != polling) {
+            polling = service != null
+            startService(Intent(this, OngoingService::class.java)
+                .setAction(if (polling) OngoingService.ACTION_START else OngoingService.ACTION_STOP))
+        }
+        if (service == null) {
+            if (servicePanel.active) { servicePanel.hide(); showHome() }
+            return
+        }
+        val target = if ((service.statusType?.id ?: 0) >= 6) service.destinations?.lastOrNull() else service.pickup
+        service.location?.let { navigateToService(target, this, it, service) }
+        if (service.statusType?.id != shownStatus) presenter.loadServiceStatus(service.id)
+    }
+
+    /** Push del viaje (BroadcastBase.notify): el servicio que nombra, si es el de esta pantalla, se vuelve a consultar. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: NXEventBus) {
+        val id = event.data as? String ?: return
+        if (id == NexusDao.getService()?.id || driverSearch.active && id == driverSearch.getService()) presenter.loadServiceStatus(id)
     }
 
     private fun openUri(action: String, uri: String) {
@@ -317,6 +358,8 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
 
     override fun onDestroy() {
         if (::binding.isInitialized) binding.root.removeCallbacks(searchPoll)
+        EventBus.getDefault().unregister(this)
+        if (polling) startService(Intent(this, OngoingService::class.java).setAction(OngoingService.ACTION_STOP))
         LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback)
         super.onDestroy()
     }
@@ -377,6 +420,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         )
         servicePanel.bindService(service, service.route?.durationInSeconds)
         servicePanel.show()
+        shownStatus = service.statusType?.id
         presenter.loadServiceStatus(service.id)
     }
     override fun drawRoute(path: String?, zoom: Boolean) {

@@ -16,6 +16,7 @@ import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment;
 import com.belrofen.taxi.apocalypse.activity.rate.view.ActRate;
+import com.belrofen.taxi.apocalypse.service.ongoing.service.OngoingService;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -47,7 +48,7 @@ import start.StartRun;
 /**
  * J22/J23 in the apocalypse home: a ride push opens the home on its ride, whose panel shows the driver;
  * the panel's cancel asks the reasons and cancels the ride with the chosen one. J24: its message row opens the chat;
- * J25/J26: it calls the driver and shares the trip; J29: it changes the payment; J31: the finished ride is rated.
+ * J22/J50: the panel follows the driver's steps by the ride's poll; J25/J26: it calls the driver and shares the trip; J29: it changes the payment; J31: the finished ride is rated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
@@ -96,6 +97,24 @@ public class ActMainRideTest {
                 .putExtra("NOTIFICATION", true).putExtra("SERVICE_NOTIFICATION", id));
         assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainService).getVisibility() == View.VISIBLE));
         return screen;
+    }
+
+    /** J22/J50: the home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating. */
+    @Test
+    public void theRidePanelFollowsTheDriversStepsAlone() throws Exception {
+        String id = MainScreen.acceptedRide(standIn);
+        ActMain screen = ridePanel(id);
+        Intent poll = shadowOf(screen).getNextStartedService();
+        assertEquals(OngoingService.ACTION_START, poll.getAction());
+        Robolectric.buildService(OngoingService.class, poll).create().startCommand(0, 1);
+        TextView title = screen.findViewById(R.id.vms_txvTitle);
+        standIn.rides.step(id, "arrive", null);
+        assertTrue(MainScreen.await(() -> screen.getString(R.string.str_service_arrived).equals(title.getText().toString())));
+        standIn.rides.step(id, "start", null);
+        standIn.rides.step(id, "finish", null);
+        Intent[] next = new Intent[1];
+        assertTrue(MainScreen.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals(ActRate.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test
