@@ -1,11 +1,16 @@
 package start;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.Map;
@@ -26,6 +31,7 @@ public class StartRun extends Start {
         try {
             device(Double.parseDouble(setting("lat", "-12.0464")), Double.parseDouble(setting("lng", "-77.0428")), port);
             if (port != 8080) remoteConfig("http://127.0.0.1:" + port + "/");
+            providers();
             run(new File(setting("out", "target/start/client")));
         } finally {
             if (standIn != null) standIn.stop();
@@ -46,6 +52,14 @@ public class StartRun extends Start {
         for (int i = 0; i < 5 && !url.equals(FirebaseRemoteConfig.getInstance().getString("access_url_prod")); i++) {
             Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("access_url_prod", url, "client_url_prod", url, "mqtt_ip", "127.0.0.1"));
             host.runUntil(defaults::isComplete, 30_000);
+        }
+    }
+
+    /** The manifest's content providers (Facebook's sets its SDK up), which Android creates with the program; Robolectric creates none. */
+    @SuppressWarnings("unchecked")
+    private static void providers() throws Exception {
+        for (ProviderInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
         }
     }
 

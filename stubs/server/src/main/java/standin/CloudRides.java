@@ -426,7 +426,7 @@ final class CloudRides {
                 .filter(r -> r.active() && !isImmediate(r) && r.driver == null).toList()));
         standIn.route("GET", "v1/history/assigned", call -> {
             JsonArray out = new JsonArray();
-            for (Ride ride : mine(call)) if (ride.active() && !isImmediate(ride) && ride.driver != null) out.add(ongoing(ride));
+            for (Ride ride : mine(call)) if (ride.active() && ride.driver != null) out.add(ongoing(ride));
             return Reply.json(out);
         });
         standIn.route("GET", "v1/history/services/{service_id}/rate/options", call -> withRide(call, ride -> Reply.json(own.getAsJsonArray("rateOptions"))));

@@ -47,7 +47,7 @@ open class BroadcastBase : BroadcastReceiver(), IConnection {
                 // Crear un PendingIntent con el intent proporcionado
                 val pendingIntent = PendingIntent.getActivity(
                     context,
-                    0,
+                    notificationId,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )

@@ -156,7 +156,8 @@ public final class AppRootContent2 implements Function2 {
                     AppRootViewKt.TabContent(tab, this.locator, tabComposer, 0);
                     return Unit.INSTANCE;
                 };
-                AnimatedVisibilityKt.AnimatedVisibility(tabsVisible, null, tabsEnter, tabsExit, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-502245307, true, tabContent, boxComposer, 54), boxComposer, 0, 18);
+                // The tabs end above the bottom bar, so their sheets are not drawn under it.
+                AnimatedVisibilityKt.AnimatedVisibility(tabsVisible, AppRootViewKt.aboveBottomBar(Modifier.Companion), tabsEnter, tabsExit, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-502245307, true, tabContent, boxComposer, 54), boxComposer, 0, 16);
                 // Routes draw at z-index 2, above the tab content, so a pushed route covers the tabs
                 // while both animate.
                 Modifier routeModifier = ZIndexModifierKt.zIndex(fillElement, 2.0f);

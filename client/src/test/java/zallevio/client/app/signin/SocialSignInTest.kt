@@ -2,9 +2,13 @@ package zallevio.client.app.signin
 
 import android.accounts.Account
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.FacebookActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -24,7 +28,7 @@ import zallevio.client.app.activity.login.extras.ObjExtraLoginEmail
 import zallevio.client.app.activity.main.ActMain
 import zallevio.client.logic.locator.ServiceLocator
 
-/** J7: Google sign-in (the sign-in service is not rebuilt: the test answers as it would). */
+/** J7: Google sign-in (the sign-in service is not rebuilt: the test answers as it would); Facebook's reaches its SDK's login. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SocialSignInTest {
@@ -39,6 +43,17 @@ class SocialSignInTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ActLoginEmail::class.java)
             .putExtra("ObjExtraLoginEmail", BeanMapper.toJson(ObjExtraLoginEmail().apply { countryCode = "51"; cellPhone = "944333222" }))
         val email = Robolectric.buildActivity(ActLoginEmail::class.java, intent).setup().get()
+
+        // Facebook's button opens the SDK's login screen: the manifest's settings and provider set the SDK up (Android
+        // creates the provider with the program; Robolectric creates none). Facebook's servers are not reached.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        @Suppress("UNCHECKED_CAST")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+        run.click(email, R.id.ale_btnFacebook)
+        assertEquals(FacebookActivity::class.java.name, run.await { shadowOf(email).nextStartedActivityForResult }.intent.component?.className)
+        run.next()
 
         // Google's sign-in fails (the phone lost its connection): its status is shown, nothing is sent.
         run.click(email, R.id.ale_btnGoogle)

@@ -123,8 +123,8 @@ class AppRouter {
 
     fun clearStack() = popToRoot()
 
+    /** Cambia la pestaña de abajo; una ruta abierta (la del tap de una notificación) sigue encima. */
     fun selectTab(tab: Tab) {
-        popToRoot()
         tabState.value = tab
     }
 
@@ -291,6 +291,11 @@ class AppRouter {
         if (onOffer != null) requoteCallbacks[id] = onOffer
         reviewCoordinators[id.toString()] = coordinator
         push(Route.Review(id.toString()))
+    }
+
+    /** Vuelve a la revisión de [coordinator]: la búsqueda que eligió un punto para ella abre antes una revisión propia. */
+    fun popToReview(coordinator: RouteReviewCoordinator) {
+        while (current().let { it != null && !(it is Route.Review && reviewCoordinators[it.id] === coordinator) }) pop()
     }
 
     /** Una revisión abierta con una oferta por devolver (RequoteAndReturn) la devuelve; las demás vuelven atrás. */

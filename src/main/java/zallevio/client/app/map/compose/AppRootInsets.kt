@@ -7,14 +7,18 @@ import android.app.Activity
 import android.content.IntentSender
 import android.view.ViewTreeObserver
 
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.compose.ui.unit.dp
 
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
@@ -23,6 +27,12 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
 
 import kotlinx.coroutines.tasks.await
+
+/**
+ * The tab layer ends where the bottom bar begins (RoundedBottomBarCustom: 80 dp over the
+ * navigation bar), so that a tab's sheets lie above the bar and their buttons take their taps.
+ */
+fun Modifier.aboveBottomBar(): Modifier = navigationBarsPadding().padding(bottom = 80.dp)
 
 /**
  * Returns the bottom inset in dp as a plain Float, updated before each draw. For example, a 48px

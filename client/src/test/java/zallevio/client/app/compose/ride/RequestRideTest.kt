@@ -137,6 +137,20 @@ class RequestRideTest {
         search.tap("Confirmar")
         idleUntil { router.current() == second }
         closeRoute()
+        // J12: the pickup changed from the review (its row opens the search on the map there): the pin moved and
+        // confirmed goes back to the one review, which takes it.
+        showRoute(router, locator).tap("Parque Kennedy")
+        closeRoute()
+        val pickup = showRoute(router, locator)
+        val pin = ShadowGoogleMap.maps().last()
+        idleUntil { pin.cameraPosition.target == LatLng(-12.1211, -77.0297) }
+        frames()
+        Shadow.extract<ShadowGoogleMap>(pin).drag(LatLng(-12.0894, -77.0525))
+        idleUntil { "Av. Salaverry 2370, Jesús María" in pickup.labels() }
+        pickup.tap("Confirmar")
+        idleUntil { router.current() == second }
+        assertEquals(listOf(second), router.routeStack.toList())
+        closeRoute()
         showRoute(router, locator).tap("Continuar")
         idleUntil { router.current() is AppRouter.Route.Detail }
         closeRoute()
@@ -147,7 +161,7 @@ class RequestRideTest {
         again.tap("Continuar solicitud inmediata")
         idleUntil { router.current() is AppRouter.Route.FindDriver }
         val other = run.standIn.rides.get((router.current() as AppRouter.Route.FindDriver).id)
-        assertEquals(listOf(-12.0858, -76.9766), other.points.takeLast(2))
+        assertEquals(listOf(-12.0894, -77.0525, -12.0858, -76.9766), other.points.toList())
     }
 
     /** A ride of [client] booked from the stand-in's quote, as the detail screen books it. */

@@ -87,7 +87,7 @@ class RouteReviewActions(
                 }
                 vm.revalidate(RouteChange.ORIGIN)
                 router.pendingSearch = null
-                router.pop()
+                router.popToReview(coordinator)
             }
         }
     }

@@ -101,8 +101,7 @@ fun RouteReviewStopPicked(index: Int?, viewModel: RouteReviewViewModel, router: 
     coordinator.refreshDerivedState()
     viewModel.revalidate(RouteChange.DESTINATIONS_CHANGED)
     router.pendingSearch = null
-    // The search opens a review of its own before handing the place on: back to this review.
-    while (router.current().let { it != null && !(it is AppRouter.Route.Review && router.reviewCoordinators[it.id] === coordinator) }) router.pop()
+    router.popToReview(coordinator)
 }
 
 @Composable

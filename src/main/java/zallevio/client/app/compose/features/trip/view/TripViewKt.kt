@@ -397,7 +397,7 @@ fun InfoRow(icon: Int, title: String, subtitle: String?) {
  * actions in a card.
  */
 @Composable
-fun TripSummary(model: TripViewModel, onShare: () -> Unit, onCancelTrip: () -> Unit) {
+fun TripSummary(model: TripViewModel, onShare: () -> Unit, onCancelTrip: () -> Unit, onShowDetails: () -> Unit) {
     // Same ordinal split as TripBody, so any phase past ordinal 3 throws here too.
     when (model.phaseState.value.ordinal) {
         0, 1 -> {
@@ -423,7 +423,7 @@ fun TripSummary(model: TripViewModel, onShare: () -> Unit, onCancelTrip: () -> U
                         style = BrandFont.primaryBold(16f),
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable(onClick = onShare)
+                            .clickable(onClick = onShowDetails)
                     )
                     Text(
                         text = "Cancelar viaje",
@@ -455,7 +455,8 @@ fun TripDetailList(
     onCall: () -> Unit,
     onClose: () -> Unit,
     onShare: () -> Unit,
-    onCancel: () -> Unit
+    onCancel: () -> Unit,
+    onShowDetails: () -> Unit
 ) {
     Column(modifier.background(Color(0xFFF2F2F7))) {
         LazyColumn(
@@ -483,7 +484,7 @@ fun TripDetailList(
                 )
             }
             item {
-                TripSummary(model, onShare, onCancel)
+                TripSummary(model, onShare, onCancel, onShowDetails)
             }
             item {
                 DestinationRow(
@@ -1044,7 +1045,9 @@ fun TripScreenView(
                     onCall = onCall,
                     onClose = { scope.launch { scaffoldState.bottomSheetState.partialExpand() } },
                     onShare = onShare,
-                    onCancel = onCancel
+                    onCancel = onCancel,
+                    // The trip's details (stops, payment, options) are the sheet's own rows: it opens whole.
+                    onShowDetails = { scope.launch { scaffoldState.bottomSheetState.expand() } }
                 )
             },
             scaffoldState = scaffoldState,
