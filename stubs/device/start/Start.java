@@ -46,7 +46,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -214,6 +213,7 @@ public abstract class Start {
      * the script, and ends after maxScreens screens or when none came for quiet ms.
      */
     protected void run(File folder) throws IOException {
+        display();
         out = folder;
         out.mkdirs();
         for (File old : out.listFiles()) old.delete();
@@ -243,9 +243,9 @@ public abstract class Start {
      * The display's frames (vsync) at its refresh rate as the device's clock goes on, as on a phone:
      * each frame runs the Choreographer's animations, input, layout passes and draws; an animation
      * lasts its duration (Robolectric otherwise runs the next frame at once, so an animation that
-     * restarts itself never lets the main looper go idle).
+     * restarts itself never lets the main looper go idle). The start's run sets it up; a test's own
+     * steps keep Robolectric's frames.
      */
-    @Before
     public void display() {
         frameMs = Math.max(1, Math.round(1000 / app().getSystemService(WindowManager.class).getDefaultDisplay().getRefreshRate()));
         ShadowChoreographer.setPaused(true);
