@@ -402,6 +402,7 @@ public abstract class Start {
                 }
             }
             int id = startIds.merge(name, 1, Integer::sum);
+            System.out.println("[start] service " + name + " started (" + id + ")");
             services.get(name).get().onStartCommand(next, 0, id);
         }
         for (Intent gone; (gone = shadowOf(app()).getNextStoppedService()) != null; ) {
@@ -425,6 +426,7 @@ public abstract class Start {
         org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.remove(name);
         startIds.remove(name);
         if (service != null) service.destroy();
+        System.out.println("[start] service " + name + " stopped");
     }
 
     /** The system's permission prompts: the user allows them; the permissions are granted and the asker told. */
@@ -433,6 +435,7 @@ public abstract class Start {
         for (ActivityController<? extends Activity> shown : new ArrayList<>(stack)) {
             org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown.get()).getLastRequestedPermission();
             if (asked == null || !answered.add(asked) || shown.get().isDestroyed()) continue;
+            System.out.println("[start] the user allows " + String.join(", ", asked.requestedPermissions));
             shadowOf(app()).grantPermissions(asked.requestedPermissions);
             int[] grants = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
             shown.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants);

@@ -84,7 +84,8 @@ class AppStartTest : Start() {
         assertEquals("La ubicación es necesaria para poder asignarte servicios en tu zona.",
             sheet.findViewById<android.widget.TextView>(com.zallevio.core.R.id.dialog_sheet_body)!!.text.toString())
         assertEquals(null, started.drop(1).firstOrNull { it.component != null })
-        shadowOf(app()).grantPermissions(*location)
+        // Asked again, the user allows it (the device answers the system's prompt).
+        answersPrompts = true
         sheet.findViewById<android.view.View>(com.zallevio.core.R.id.dialog_sheet_btn_accept)!!.performClick()
     }
 
