@@ -45,6 +45,7 @@
  * POST api/ruc/listar|registrar|eliminar       BeanFactura -> BeanMisRuc (kept per client)
  * POST api/notificacion/wmObtenerNotificacionOS {idNotification} -> BeanNotification {valueNotificationOS} (from the rides' steps)
  * POST stand-in/push                           {type, title, body, value} -> {idNotification}: a push the server sends (promotion 9/20, account 11), read as above
+ *      (a ride step's push also goes to the ride's device through OneSignal (StandIn.push): {id, data {idNotification, type}})
  * POST api/Encuesta/GetEncuesta                -> BeanCampoDinamico (no survey: idResultado 2)
  * POST ServicioSMS/api/mensaje/{service}/      BeanVerificacionTelefono {nroTelefono} -> {codigoVerificacion} (printed on the console)
  * GET  intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx ?idservicio -> text (the receipt printed as mailed)
@@ -424,7 +425,7 @@ final class TaxiApi {
         JsonObject request = ride.request == null ? new JsonObject() : ride.request;
         bean.addProperty("idTipoPago", intOf(request, "idTipoPago") == 0 ? 1 : intOf(request, "idTipoPago"));
         bean.addProperty("tipoServicio", intOf(request, "tipoServicio") == 0 ? 1 : intOf(request, "tipoServicio"));
-        bean.addProperty("dtfechaServicio", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT).format(new java.util.Date(ride.created)));
+        bean.addProperty("dtfechaServicio", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).format(new java.util.Date(ride.created)));
         int last = ride.points.length - 2;
         bean.addProperty("dirOrigen", seed.nearest(ride.points[0], ride.points[1]).get("name").getAsString());
         bean.addProperty("origenLatitud", ride.points[0]);
@@ -432,6 +433,16 @@ final class TaxiApi {
         bean.addProperty("dirDestino", seed.nearest(ride.points[last], ride.points[last + 1]).get("name").getAsString());
         bean.addProperty("destinoLatitud", ride.points[last]);
         bean.addProperty("destinoLongitud", ride.points[last + 1]);
+        JsonArray destinos = new JsonArray(); // BeanDestinoServicio: the route's points after its origin
+        for (int i = 2; i + 1 < ride.points.length; i += 2) {
+            JsonObject stop = new JsonObject();
+            stop.addProperty("idDestino", i / 2);
+            stop.addProperty("dirDestino", seed.nearest(ride.points[i], ride.points[i + 1]).get("name").getAsString());
+            stop.addProperty("pos_Destino_Latitud", ride.points[i]);
+            stop.addProperty("pos_Destino_Longitud", ride.points[i + 1]);
+            destinos.add(stop);
+        }
+        bean.add("listBeanDestino", destinos);
         bean.addProperty("distancia", Math.round(ride.km * 100) / 100.0);
         bean.addProperty("tiempo", seed.minutes(ride.km));
         bean.addProperty("totalServicio", ride.fare);
@@ -474,6 +485,15 @@ final class TaxiApi {
         n.addProperty("body", type == 22 ? ride.messages.get(ride.messages.size() - 1).get("text").getAsString() : "El servicio " + ride.id + " está " + ride.state);
         n.addProperty("value", rideBean(ride).toString());
         notifications.put(n.get("idNotification").getAsInt(), n);
+        // OneSignal's push to the ride's device (its player id, sent as the ride's imei or kept as the client's codigoIMEI)
+        String to = text(ride.request, "imei").isEmpty() ? TaxiBeans.of(standIn).devices.get(intValue(ride.client)) : text(ride.request, "imei");
+        if (to == null) return;
+        JsonObject push = new JsonObject(), data = new JsonObject();
+        data.add("idNotification", n.get("idNotification"));
+        data.addProperty("type", type);
+        push.addProperty("id", "os-" + n.get("idNotification").getAsInt());
+        push.add("data", data);
+        standIn.push(to, push);
     }
 
     // ---- places, zones, favourites ----
@@ -569,6 +589,7 @@ final class TaxiApi {
                 promo.add("descripcion", p.get("description"));
                 promo.addProperty("fechaFin", java.time.LocalDate.now().plusDays(30).toString());
                 promo.addProperty("valorPromocion", p.get("percent").getAsDouble() > 0 ? p.get("percent").getAsDouble() : p.get("amount").getAsDouble());
+                promo.addProperty("i057_ModalidadPromocion", p.get("percent").getAsDouble() > 0 ? 2 : 1); // 1 an amount off, 2 a percent
                 mine.add(promo);
                 TaxiBeans.of(standIn).activations.put(promo.get("idPromoActivacion").getAsInt(), promo);
                 return ok(promo.deepCopy(), 1, "Código activado").reply();

@@ -61,8 +61,6 @@ import zallevio.client.app.compose.features.detail.viewmodel.DetailViewModel
 import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
 import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsViewModel
-import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBanner
-import zallevio.client.logic.model.bean.offer.BeanOfferCampaignBannerInformation
 import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 
 /** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched; J14/J12/J15: an airport ride for its flight and a parcel with its contact, searched in both search modes; J34/J33/J36: the payment (a card refused by the gateway) and the campaign's coupon chosen from a quote's detail go into its next quote (an unknown code refused). */
@@ -137,6 +135,20 @@ class RequestRideTest {
         search.tap("Confirmar")
         idleUntil { router.current() == second }
         closeRoute()
+        // J12: the pickup changed from the review (its row opens the search on the map there): the pin moved and
+        // confirmed goes back to the one review, which takes it.
+        showRoute(router, locator).tap("Parque Kennedy")
+        closeRoute()
+        val pickup = showRoute(router, locator)
+        val pin = ShadowGoogleMap.maps().last()
+        idleUntil { pin.cameraPosition.target == LatLng(-12.1211, -77.0297) }
+        frames()
+        Shadow.extract<ShadowGoogleMap>(pin).drag(LatLng(-12.0894, -77.0525))
+        idleUntil { "Av. Salaverry 2370, Jesús María" in pickup.labels() }
+        pickup.tap("Confirmar")
+        idleUntil { router.current() == second }
+        assertEquals(listOf(second), router.routeStack.toList())
+        closeRoute()
         showRoute(router, locator).tap("Continuar")
         idleUntil { router.current() is AppRouter.Route.Detail }
         closeRoute()
@@ -147,7 +159,7 @@ class RequestRideTest {
         again.tap("Continuar solicitud inmediata")
         idleUntil { router.current() is AppRouter.Route.FindDriver }
         val other = run.standIn.rides.get((router.current() as AppRouter.Route.FindDriver).id)
-        assertEquals(listOf(-12.0858, -76.9766), other.points.takeLast(2))
+        assertEquals(listOf(-12.0894, -77.0525, -12.0858, -76.9766), other.points.toList())
     }
 
     /** A ride of [client] booked from the stand-in's quote, as the detail screen books it. */
@@ -310,12 +322,11 @@ class RequestRideTest {
         var offer: BeanOfferResponse? = null
         MainScope().launch { offer = RouteReviewAPIAdapter().submitOffer(OfferRequestBuilder.buildRequest(eva, "1", null, coordinator)) }
         idleUntil { offer != null }
-        // The quote as the review hands it over, with a campaign banner as the server may show one.
-        offer!!.campaignBanner = BeanOfferCampaignBanner(BeanOfferCampaignBannerInformation("Campañas", true), null, "S/ 5", "#0055AA", true)
+        // The quote as the review hands it over, with the banner of the server's first campaign.
         val router = AppRouter()
         router.openOffer(offer!!, coordinator)
         val detail = router.current()!!
-        showRoute(router, locator).tap("Campañas")
+        showRoute(router, locator).tap("10% en tu próximo viaje")
         val vm = router.viewModelOf<DetailViewModel>(detail)!!
 
         // J36: the banner opens the campaigns; one's code opens the coupons in the detail's mode.
