@@ -3,13 +3,16 @@
  * staged into the modules' test sources): the program's Application and the manifest's launcher
  * under Robolectric on a phone that is online, has its location permission granted and stands at
  * one position. It follows each Activity that the program starts, writes a PNG and the texts and
- * ids of each screen that settles, and plays a user's taps and texts from a script. It plays no
- * part of the program: program classes come in only through the launcher intent and what the
- * program starts.
+ * ids of each screen that settles (with what Compose shows: its semantics texts and descriptions),
+ * and plays a user's taps and texts from a script, on views and Compose nodes alike. Its main
+ * looper runs frame by frame at the display's rate (animations last their duration; each frame lays
+ * out and draws). It plays no part of the program: program classes come in only through the
+ * launcher intent and what the program starts.
  * Settings (system properties): start.lat, start.lng (the device's position), start.screens (stop
  * after this many screens), start.quiet (stop when no new screen came for this many ms),
- * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT", "code ID" (types the
- * code that the stand-in last sent, as its console shows it), "wait MS"),
+ * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT" or "type TEXT" (the
+ * focused Compose field), "code ID" (types the code that the stand-in last sent, as its console
+ * shows it), "wait MS"),
  * start.out (the folder of the pictures), start.log (true: the program's log printed).
  */
 package start;
@@ -382,7 +385,7 @@ public abstract class Start {
             text.append('\n');
         }
         for (Node node : composed(view)) {
-            text.append("  ".repeat(depth + 1)).append(node.setText != null ? "ComposeField" : "Compose");
+            text.append("  ".repeat(depth + 1)).append(node.field ? "ComposeField" : "Compose");
             if (!node.labels.isEmpty()) text.append(" \"").append(String.join(" ", node.labels).replace('\n', ' ')).append('"');
             if (node.value != null) text.append(" = \"").append(node.value.replace('\n', ' ')).append('"');
             text.append('\n');
@@ -399,8 +402,7 @@ public abstract class Start {
         final RectF bounds;
         final List<String> labels = new ArrayList<>();
         String value;
-        boolean focused;
-        Object setText;
+        boolean focused, field;
 
         Node(View view, RectF bounds) {
             this.view = view;
@@ -440,11 +442,11 @@ public abstract class Start {
                         break;
                     case "EditableText": node.value = value.toString(); break;
                     case "Focused": node.focused = (Boolean) value; break;
-                    case "SetText": node.setText = value; break;
+                    case "SetText": node.field = true; break;
                     default:
                 }
             }
-            if (!node.labels.isEmpty() || node.setText != null) nodes.add(node);
+            if (!node.labels.isEmpty() || node.field) nodes.add(node);
         }
         nodes.sort((a, b) -> a.bounds.top != b.bounds.top ? Float.compare(a.bounds.top, b.bounds.top) : Float.compare(a.bounds.left, b.bounds.left));
         return nodes;
@@ -614,13 +616,13 @@ public abstract class Start {
         String[] words = line.split("\\s+", 2);
         Node field = null;
         for (Node node : composed()) {
-            if (node.setText != null && (node.labels.contains(words[0]) || words[0].equals(node.value))) {
+            if (node.field && (node.labels.contains(words[0]) || words[0].equals(node.value))) {
                 field = node;
                 line = words.length > 1 ? words[1] : "";
                 break;
             }
         }
-        if (field == null) for (Node node : composed()) if (node.setText != null && node.focused) field = node;
+        if (field == null) for (Node node : composed()) if (node.field && node.focused) field = node;
         if (field == null) return false;
         if (!field.focused) {
             touch(field.view.getRootView(), field.bounds.centerX(), field.bounds.centerY());
