@@ -3,16 +3,15 @@
  * staged into the modules' test sources): the program's Application and the manifest's launcher
  * under Robolectric on a phone that is online, has its location permission granted and stands at
  * one position. It follows each Activity that the program starts, writes a PNG and the texts and
- * ids of each screen that settles (with what Compose shows: its semantics texts and descriptions),
- * and plays a user's taps and texts from a script, on views and Compose nodes alike. Its main
- * looper runs frame by frame at the display's rate (animations last their duration; each frame lays
- * out and draws). It plays no part of the program: program classes come in only through the
- * launcher intent and what the program starts.
+ * ids of each screen that settles, and plays a user's taps and texts from a script. It plays no
+ * part of the program: program classes come in only through the launcher intent and what the
+ * program starts.
  * Settings (system properties): start.lat, start.lng (the device's position), start.screens (stop
  * after this many screens), start.quiet (stop when no new screen came for this many ms),
  * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT" or "type TEXT" (the
  * focused Compose field), "code ID" (types the code that the stand-in last sent, as its console
- * shows it), "wait MS"),
+ * shows it), "wait MS"; the texts files, "tap" and "type" take Compose's nodes as views, by their
+ * semantics texts and descriptions; the main looper runs frame by frame at the display's rate),
  * start.out (the folder of the pictures), start.log (true: the program's log printed).
  */
 package start;
