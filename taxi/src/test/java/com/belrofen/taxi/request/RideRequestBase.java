@@ -163,8 +163,8 @@ public abstract class RideRequestBase {
     }
 
     /** A finger down and up on the middle of the shown view, given to its window as the screen gives it. */
-    protected static void tap(View view) {
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    protected static void tap(View view) throws InterruptedException {
+        assertTrue(idleUntil(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
