@@ -6,11 +6,16 @@
  * ids of each screen that settles, and plays a user's taps and texts from a script. It plays no
  * part of the program: program classes come in only through the launcher intent and what the
  * program starts.
+ * As Android does, it hands an Activity's result to its caller, runs the services that the program
+ * starts (until stopService or stopSelf) and answers permission prompts as the user allows them.
  * Settings (system properties): start.lat, start.lng (the device's position), start.screens (stop
  * after this many screens), start.quiet (stop when no new screen came for this many ms),
  * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT", "code ID" (types the
  * code that the stand-in last sent, as its console shows it), "wait MS"),
  * start.out (the folder of the pictures), start.log (true: the program's log printed).
+ * More inputs: "back" (the Back key), "launch" (the launcher icon again), "notification TEXT" (taps
+ * the posted one whose title or text holds TEXT), "drag LAT LNG" (the shown map), "driver STEP [text]"
+ * (the stand-in's driver control on the newest ride).
  */
 package start;
 
@@ -22,6 +27,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -32,12 +38,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -47,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDeviceMessageQueue;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -104,6 +114,8 @@ public abstract class Start {
     /** Device steps of the main looper: 100 ms each; a screen has settled after 10 unchanged ones. */
     private static final Duration STEP = Duration.ofMillis(100);
     private static final int SETTLE = 10;
+    /** The display's frame interval (its refresh rate), set before the program starts. */
+    private long frameMs = 16;
 
     protected final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Every intent that the program started, in order. */
@@ -227,16 +239,37 @@ public abstract class Start {
         Done(String why) { super(why, null, false, false); }
     }
 
-    /** One step of the device: 100 ms of the main looper, a frame drawn, then what the host sees. */
+    /**
+     * The display's frames (vsync) at its refresh rate as the device's clock goes on, as on a phone:
+     * each frame runs the Choreographer's animations, input, layout passes and draws; an animation
+     * lasts its duration (Robolectric otherwise runs the next frame at once, so an animation that
+     * restarts itself never lets the main looper go idle).
+     */
+    @Before
+    public void display() {
+        frameMs = Math.max(1, Math.round(1000 / app().getSystemService(WindowManager.class).getDefaultDisplay().getRefreshRate()));
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(frameMs));
+    }
+
+    /** One step of the device: 100 ms of the main looper, frame by frame, then what the host sees. */
     protected void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(STEP);
-        frame();
+        frames(STEP.toMillis());
         observe();
     }
 
+    /** The main looper for ms of the device's clock, a frame at each vsync of the display. */
+    private void frames(long ms) {
+        for (long end = SystemClock.uptimeMillis() + ms, now; (now = SystemClock.uptimeMillis()) < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frameMs, end - now)));
+            frame();
+        }
+    }
+
     /**
-     * Draws the windows as the screen does each frame (Robolectric draws none), so what moves in a
-     * view's draw moves on, such as a drawer's slide (DrawerLayout.computeScroll).
+     * Draws the windows as the screen does after a frame's layout pass (Robolectric's windows have
+     * no surface to draw on), so what moves in a view's draw moves on, such as a drawer's slide
+     * (DrawerLayout.computeScroll), and Compose lays out and draws what it composed.
      */
     private void frame() {
         if (frame == null) {
@@ -257,6 +290,7 @@ public abstract class Start {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        Pushes.deliver(port); // the push services hand over what the stand-in sent this device
         // Activities that the program started are opened one step later (a caller may stop before).
         for (Intent next : new ArrayList<>(pending)) {
             pending.remove(next);
@@ -265,18 +299,26 @@ public abstract class Start {
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
             started.add(next);
             pending.add(next);
+            requested(next);
         }
+        services();
+        prompts();
         Activity shownTop = top();
         for (ActivityController<? extends Activity> gone : new ArrayList<>(stack)) {
             if (!gone.get().isFinishing()) continue;
             stack.remove(gone);
             if (!stopped.remove(gone)) gone.pause().stop();
+            finished(gone);
             gone.destroy();
         }
         if (!stack.isEmpty() && top() != shownTop && stopped.remove(stack.get(stack.size() - 1))) {
-            stack.get(stack.size() - 1).restart().resume();
+            // Android hands the finished Activities' results to their caller before it resumes.
+            stack.get(stack.size() - 1).restart();
+            results();
+            stack.get(stack.size() - 1).resume();
             top().getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
+        results();
         if (out == null) return;
         String screen = describe();
         stable = screen.equals(shown) ? stable + 1 : 0;
@@ -308,16 +350,121 @@ public abstract class Start {
         }
         ActivityController<? extends Activity> below = stack.isEmpty() || top().isFinishing() ? null : stack.get(stack.size() - 1);
         if (below != null) below.pause();
+        Request request = requests.remove(intent);
         try {
             Class<? extends Activity> type = Class.forName(target.activityInfo.name, true, app().getClassLoader()).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        if (request != null) callers.put(stack.get(stack.size() - 1), request);
         if (below != null) {
             // A stopped Activity's window is hidden, as the system hides it on a device.
             stopped.add(below.stop());
             below.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** An Activity started for a result: its caller (the Activity on top when it asked), the request's intent. */
+    private record Request(Activity caller, Intent intent) {}
+
+    private final java.util.Map<Intent, Request> requests = new java.util.IdentityHashMap<>();
+    private final java.util.Map<ActivityController<? extends Activity>, Request> callers = new java.util.HashMap<>();
+    private final List<Runnable> results = new ArrayList<>();
+    /** The services that the program started and that run, by class name; their last start id. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private final java.util.Map<String, Integer> startIds = new java.util.HashMap<>();
+    private final Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The user allows what the system's permission prompts ask (a test that answers them itself sets false). */
+    protected boolean answersPrompts = true;
+
+    /** Notes an intent started for a result (its request code, as the Instrumentation recorded it) with its caller. */
+    private void requested(Intent intent) {
+        Object instrumentation = shadow(ReflectionHelpers.callInstanceMethod(org.robolectric.RuntimeEnvironment.getActivityThread(), "getInstrumentation"));
+        java.util.Map<Intent.FilterComparison, Object> codes = ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap");
+        Object code = codes.get(new Intent.FilterComparison(intent));
+        if (code != null && (int) ReflectionHelpers.getField(code, "requestCode") >= 0 && top() != null) {
+            requests.put(intent, new Request(top(), intent));
+        }
+    }
+
+    private static Object shadow(Object real) {
+        return org.robolectric.shadow.api.Shadow.extract(real);
+    }
+
+    /** A finished Activity started for a result: its result code and data go to its caller (results()). */
+    private void finished(ActivityController<? extends Activity> gone) {
+        Request request = callers.remove(gone);
+        if (request == null) return;
+        int code = shadowOf(gone.get()).getResultCode();
+        Intent data = shadowOf(gone.get()).getResultIntent();
+        results.add(() -> {
+            if (!request.caller.isDestroyed()) shadowOf(request.caller).receiveResult(request.intent, code, data);
+        });
+    }
+
+    /** Hands the finished Activities' results to their callers' onActivityResult (and their Fragments' or launchers'). */
+    private void results() {
+        List<Runnable> due = new ArrayList<>(results);
+        results.clear();
+        due.forEach(Runnable::run);
+    }
+
+    /**
+     * The services that the program starts run as Android runs them: created at their first start,
+     * onStartCommand at each start, destroyed by stopService or stopSelf (of their last start).
+     */
+    private void services() {
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+            ResolveInfo target = app().getPackageManager().resolveService(next, 0);
+            if (target == null || !target.serviceInfo.packageName.equals(app().getPackageName())) {
+                System.out.println("[start] no service of the program: " + next);
+                continue;
+            }
+            String name = target.serviceInfo.name;
+            if (!services.containsKey(name)) {
+                try {
+                    Class<? extends android.app.Service> type = Class.forName(name, true, app().getClassLoader()).asSubclass(android.app.Service.class);
+                    services.put(name, Robolectric.buildService(type, next).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            int id = startIds.merge(name, 1, Integer::sum);
+            services.get(name).get().onStartCommand(next, 0, id);
+        }
+        for (Intent gone; (gone = shadowOf(app()).getNextStoppedService()) != null; ) {
+            ResolveInfo target = app().getPackageManager().resolveService(gone, 0);
+            if (target != null) stopService(target.serviceInfo.name);
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            org.robolectric.shadows.ShadowService service = shadowOf(services.get(name).get());
+            if (!service.isStoppedBySelf()) continue;
+            // stopSelf(startId) stops only when no later start came.
+            int id = Math.max(service.getStopSelfId(), service.getStopSelfResultId());
+            if (id <= 0 || id >= startIds.get(name)) {
+                stopService(name);
+            } else {
+                ReflectionHelpers.setField(service, "selfStopped", false);
+            }
+        }
+    }
+
+    private void stopService(String name) {
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.remove(name);
+        startIds.remove(name);
+        if (service != null) service.destroy();
+    }
+
+    /** The system's permission prompts: the user allows them; the permissions are granted and the asker told. */
+    private void prompts() {
+        if (!answersPrompts) return;
+        for (ActivityController<? extends Activity> shown : new ArrayList<>(stack)) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(shown.get()).getLastRequestedPermission();
+            if (asked == null || !answered.add(asked) || shown.get().isDestroyed()) continue;
+            shadowOf(app()).grantPermissions(asked.requestedPermissions);
+            int[] grants = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            shown.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, grants);
         }
     }
 
@@ -353,9 +500,90 @@ public abstract class Start {
             if (words != null && words.length() > 0) text.append(" \"").append(words.toString().replace('\n', ' ')).append('"');
             text.append('\n');
         }
+        for (Node node : composed(view)) {
+            text.append("  ".repeat(depth + 1)).append(node.setText != null ? "ComposeField" : "Compose");
+            if (!node.labels.isEmpty()) text.append(" \"").append(String.join(" ", node.labels).replace('\n', ' ')).append('"');
+            if (node.value != null) text.append(" = \"").append(node.value.replace('\n', ' ')).append('"');
+            text.append('\n');
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), depth + 1, text);
+        }
+    }
+
+    /** A node that Compose shows: its texts and content descriptions, its field's text, its bounds in the window. */
+    private static final class Node {
+        final View view;
+        final RectF bounds;
+        final List<String> labels = new ArrayList<>();
+        String value;
+        boolean focused;
+        Object setText;
+
+        Node(View view, RectF bounds) {
+            this.view = view;
+            this.bounds = bounds;
+        }
+    }
+
+    /**
+     * What a Compose view (AndroidComposeView) shows, as the platform's accessibility reads it: the
+     * semantics nodes merged as a finger meets them, shown and inside the window, in reading order
+     * (top, then left); none for another view. Compose's own classes are read by name: taxi has none.
+     */
+    private static List<Node> composed(View view) {
+        List<Node> nodes = new ArrayList<>();
+        if (!view.isShown() || !"androidx.compose.ui.platform.AndroidComposeView".equals(view.getClass().getName())) return nodes;
+        Object owner = ReflectionHelpers.callInstanceMethod(view, "getSemanticsOwner");
+        Class<?> semantics = ReflectionHelpers.loadClass(view.getClass().getClassLoader(), "androidx.compose.ui.semantics.SemanticsOwnerKt");
+        List<?> all = ReflectionHelpers.callStaticMethod(semantics, "getAllSemanticsNodes",
+                ReflectionHelpers.ClassParameter.from(owner.getClass(), owner), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        View root = view.getRootView();
+        for (Object semanticsNode : all) {
+            if (ReflectionHelpers.<Boolean>callStaticMethod(semantics, "isHidden",
+                    ReflectionHelpers.ClassParameter.from(semanticsNode.getClass(), semanticsNode))) continue;
+            Object rect = ReflectionHelpers.callInstanceMethod(semanticsNode, "getBoundsInWindow");
+            RectF bounds = new RectF(ReflectionHelpers.<Float>callInstanceMethod(rect, "getLeft"), ReflectionHelpers.<Float>callInstanceMethod(rect, "getTop"),
+                    ReflectionHelpers.<Float>callInstanceMethod(rect, "getRight"), ReflectionHelpers.<Float>callInstanceMethod(rect, "getBottom"));
+            if (bounds.isEmpty() || !bounds.intersect(0, 0, root.getWidth(), root.getHeight())) continue;
+            Node node = new Node(view, bounds);
+            for (Object property : (Iterable<?>) ReflectionHelpers.callInstanceMethod(semanticsNode, "getConfig")) {
+                Object key = ((java.util.Map.Entry<?, ?>) property).getKey(), value = ((java.util.Map.Entry<?, ?>) property).getValue();
+                switch (ReflectionHelpers.<String>callInstanceMethod(key, "getName")) {
+                    case "Text":
+                    case "ContentDescription":
+                        for (Object words : (List<?>) value) {
+                            if (words.toString().length() > 0 && !node.labels.contains(words.toString())) node.labels.add(words.toString());
+                        }
+                        break;
+                    case "EditableText": node.value = value.toString(); break;
+                    case "Focused": node.focused = (Boolean) value; break;
+                    case "SetText": node.setText = value; break;
+                    default:
+                }
+            }
+            if (!node.labels.isEmpty() || node.setText != null) nodes.add(node);
+        }
+        nodes.sort((a, b) -> a.bounds.top != b.bounds.top ? Float.compare(a.bounds.top, b.bounds.top) : Float.compare(a.bounds.left, b.bounds.left));
+        return nodes;
+    }
+
+    /** The Compose nodes of the shown windows, top window first, each window's last node (drawn over the others) first. */
+    private static List<Node> composed() {
+        List<Node> nodes = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) composed(windows.get(i), nodes);
+        return nodes;
+    }
+
+    private static void composed(View view, List<Node> nodes) {
+        if (!view.isShown()) return;
+        List<Node> own = composed(view);
+        java.util.Collections.reverse(own);
+        nodes.addAll(own);
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) composed(((ViewGroup) view).getChildAt(i), nodes);
         }
     }
 
@@ -410,7 +638,7 @@ public abstract class Start {
                 return true;
             case "type": {
                 EditText view = field(find(words[1]));
-                if (view == null) return false;
+                if (view == null) return typeComposed(line.substring(4).trim());
                 view.requestFocus();
                 view.setText(words.length > 2 ? words[2] : "");
                 return true;
@@ -427,12 +655,86 @@ public abstract class Start {
             case "tap": {
                 String target = line.substring(4).trim();
                 View view = find(target);
-                if (view == null) return false;
+                if (view == null) return tapComposed(target);
                 tap(view);
                 return true;
             }
+            case "back":
+                return back();
+            case "launch":
+                // The launcher icon: the program's task comes to front as it is; with no Activity left, the launcher starts anew.
+                if (stack.isEmpty()) launch();
+                return true;
+            case "notification":
+                return notification(line.substring(words[0].length()).trim());
+            case "drag":
+                return drag(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+            case "driver":
+                return driver(words[1], words.length > 2 ? words[2] : null);
             default:
                 throw new IllegalArgumentException("script line: " + line);
+        }
+    }
+
+    /** The Back key, pressed and let go, to the top window (a dialog, else the Activity) as the screen gives it. */
+    private static boolean back() {
+        List<View> shown = windows();
+        if (shown.isEmpty()) return false;
+        View root = shown.get(shown.size() - 1);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchKeyEvent(new android.view.KeyEvent(down, down, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        root.dispatchKeyEvent(new android.view.KeyEvent(down, down + 50, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        return true;
+    }
+
+    /** The user taps the posted notification whose title or text holds text: the system sends its content intent. */
+    private static boolean notification(String text) {
+        android.app.NotificationManager manager = app().getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification posted : manager.getActiveNotifications()) {
+            android.app.Notification shown = posted.getNotification();
+            String words = shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " "
+                    + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " "
+                    + shown.extras.getCharSequence(android.app.Notification.EXTRA_BIG_TEXT);
+            if (!words.contains(text)) continue;
+            if ((shown.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(posted.getTag(), posted.getId());
+            try {
+                if (shown.contentIntent != null) shown.contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                System.out.println("[start] the notification's intent was cancelled: " + e);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The user drags the shown map (the newest one whose view is shown) until its centre is at the point. */
+    private static boolean drag(double latitude, double longitude) {
+        List<com.google.android.gms.maps.GoogleMap> maps = standin.gms.ShadowGoogleMap.maps();
+        for (int i = maps.size() - 1; i >= 0; i--) {
+            standin.gms.ShadowGoogleMap map = org.robolectric.shadow.api.Shadow.extract(maps.get(i));
+            java.util.function.Supplier<View> view = ReflectionHelpers.getField(map, "view");
+            if (view == null || view.get() == null || !view.get().isShown()) continue;
+            map.drag(new com.google.android.gms.maps.model.LatLng(latitude, longitude));
+            return true;
+        }
+        return false;
+    }
+
+    /** The driver's side of the newest ride (the stand-in's control, POST /stand-in/driver); false while there is no ride. */
+    private boolean driver(String step, String text) {
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("step", step);
+        if (text != null) body.addProperty("text", text);
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/stand-in/driver").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            try (OutputStream sent = post.getOutputStream()) {
+                sent.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return post.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
         }
     }
 
@@ -482,12 +784,60 @@ public abstract class Start {
         return null;
     }
 
+    /** The shown Compose node whose text or description is target (the one drawn over the others first); null: none. */
+    private static Node composed(String target) {
+        for (Node node : composed()) if (node.labels.contains(target)) return node;
+        return null;
+    }
+
+    /** A finger on the middle of the Compose node whose text or description is target; false when none is shown. */
+    private static boolean tapComposed(String target) {
+        Node node = composed(target);
+        if (node != null) touch(node.view.getRootView(), node.bounds.centerX(), node.bounds.centerY());
+        return node != null;
+    }
+
+    /**
+     * Types into a Compose text field as the keyboard does: "ID TEXT" into the field whose label or
+     * text is ID, else the whole line into the focused field. The finger first taps the field (it
+     * takes the focus and asks for the keyboard); the keyboard then replaces its text through the
+     * input connection that the view gives the input method. False when no such field is shown.
+     */
+    private boolean typeComposed(String line) {
+        String[] words = line.split("\\s+", 2);
+        Node field = null;
+        for (Node node : composed()) {
+            if (node.setText != null && (node.labels.contains(words[0]) || words[0].equals(node.value))) {
+                field = node;
+                line = words.length > 1 ? words[1] : "";
+                break;
+            }
+        }
+        if (field == null) for (Node node : composed()) if (node.setText != null && node.focused) field = node;
+        if (field == null) return false;
+        if (!field.focused) {
+            touch(field.view.getRootView(), field.bounds.centerX(), field.bounds.centerY());
+            frames(STEP.toMillis());
+        }
+        InputConnection keyboard = field.view.onCreateInputConnection(new EditorInfo());
+        if (keyboard == null) return false;
+        keyboard.beginBatchEdit();
+        CharSequence before = keyboard.getTextBeforeCursor(100_000, 0), after = keyboard.getTextAfterCursor(100_000, 0);
+        keyboard.deleteSurroundingText(before == null ? 0 : before.length(), after == null ? 0 : after.length());
+        keyboard.commitText(line, 1);
+        keyboard.endBatchEdit();
+        return true;
+    }
+
     /** A finger down and up on the middle of the view, given to its window as the screen gives it. */
     private static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
+        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger down and up at x, y of the window whose root view is root. */
+    private static void touch(View root, float x, float y) {
         long down = SystemClock.uptimeMillis();
         MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(press);

@@ -2,7 +2,10 @@
  * Paths answered (the v1/v2 API of both programs, all but the rides; request fields sent -> answer fields read):
  * POST   v1/client/device {brand, model, os, package, versionCode ...} -> {deviceId, token, isEncrypted, notificationToken}
  * PUT    v1/client/device {deviceId, userId, notificationToken ...} -> (empty)
+ *        FCM data messages to each device's notificationToken (StandIn.push) for the client's ride steps: RIDE
+ *        {id, category, clientId, serviceId, shortId, statusTypeId, format, expireAt}, a driver's chat line MESSAGE (action NEW_MESSAGE, value {message})
  * POST   v1/client/customize/masterdownload {client_id, client_id_old, device_id} -> {client, configuration[{code, value}]}
+ * GET    stand-in/page/{name}: the plain pages that the configuration's addresses name (data.json pages: terms, drivers' sign-up)
  * POST   v1/client/customize/validatefacebook {deviceId, socialNetwork, email} -> error 5001 (account not linked)
  * POST   v1/client/customize/validategoogle {deviceId, socialNetwork, email} -> error 5001 (account not linked)
  * POST   v1/client/login/sms {cellPhone, countryCode, isRetry, isSms} -> {verifyId}
@@ -79,10 +82,12 @@ final class CloudApi {
     private final Map<String, List<JsonObject>> cards = new ConcurrentHashMap<>();
     private final Map<String, Integer> claimed = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
+    private final AtomicInteger pushIds = new AtomicInteger();
 
     CloudApi(StandIn standIn) { this.standIn = standIn; }
 
     void register() {
+        standIn.rides.listen(this::push);
         device();
         login();
         profile();
@@ -94,6 +99,11 @@ final class CloudApi {
     // ---- devices, masters ----
 
     private void device() {
+        route("GET", "stand-in/page/{name}", call -> {
+            JsonElement title = standIn.seed.object("pages").get(call.param("name"));
+            return title == null ? Reply.status(404, "No page") : Reply.text(200,
+                    "<html><head><title>" + title.getAsString() + "</title></head><body><h1>" + title.getAsString() + "</h1></body></html>", "text/html; charset=utf-8");
+        });
         route("POST", "v1/client/device", call -> {
             JsonObject device = call.json();
             String id = UUID.randomUUID().toString();
@@ -138,6 +148,35 @@ final class CloudApi {
         });
     }
 
+    /** The FCM data message of a driver's step on a ride of the v1/v2 API, sent to each device the ride's client is signed in on. */
+    private void push(Rides.Ride ride, String step) {
+        if (!ride.extra.containsKey("stops") || step.equals("offer")) return;
+        JsonObject data = new JsonObject();
+        data.addProperty("id", "fcm-" + pushIds.incrementAndGet());
+        data.addProperty("clientId", ride.client);
+        data.addProperty("serviceId", ride.id);
+        data.addProperty("shortId", String.valueOf(ride.extra.get("shortId")));
+        data.addProperty("format", "SHOW_NOTIFY");
+        data.addProperty("expireAt", String.valueOf(System.currentTimeMillis() / 1000 + 600));
+        if (step.equals("chat")) {
+            JsonObject message = ride.messages.get(ride.messages.size() - 1), value = new JsonObject(), body = new JsonObject();
+            body.addProperty("id", message.get("id").getAsString());
+            body.add("body", message.get("text"));
+            value.add("message", body);
+            data.addProperty("category", "MESSAGE");
+            data.addProperty("action", "NEW_MESSAGE");
+            data.addProperty("value", value.toString());
+        } else {
+            // who cancelled, as CloudRides (whose listener runs after this one) keeps it
+            if (step.equals("cancel") && !ride.extra.containsKey("cancelReason")) ride.extra.putIfAbsent("cancelBy", ride.driver == null ? "nobody" : "driver");
+            data.addProperty("category", "RIDE");
+            data.addProperty("statusTypeId", CloudRides.status(ride).get("id").getAsString());
+        }
+        for (JsonObject device : devices.values())
+            if (ride.client.equals(string(device, "userId")) && string(device, "notificationToken") != null)
+                standIn.push(string(device, "notificationToken"), data);
+    }
+
     /** The seed's parameters, with the airport, zones and card gateway that the seed and this server give. */
     private JsonArray configuration() {
         JsonObject values = standIn.seed.object("parameters");
@@ -147,6 +186,8 @@ final class CloudApi {
         for (JsonElement zone : standIn.seed.array("zones"))
             if (zone.getAsJsonObject().get("name").getAsString().equals("Aeropuerto")) values.add("AIRPORT_TYPEZONE_ID", zone.getAsJsonObject().get("id"));
         values.addProperty("CULQI_URL", standIn.url() + "/stand-in/gateway");
+        values.addProperty("URL_TERMS_AND_CONDITIONS", standIn.url() + "/stand-in/page/terminos");
+        values.addProperty("MOBILE_AFILIATION_DRIVER", standIn.url() + "/stand-in/page/conductores");
         JsonArray configuration = new JsonArray();
         values.entrySet().forEach(e -> {
             JsonObject row = new JsonObject();
