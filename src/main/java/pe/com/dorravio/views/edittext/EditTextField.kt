@@ -12,7 +12,7 @@ import androidx.core.graphics.drawable.toBitmap
 open class EditTextField(context: android.content.Context, attrs: android.util.AttributeSet? = null) : AppCompatEditText(context, attrs) {
 
     private var clearButtonMode: ClearButtonMode? = null
-    private var clearIcon: Drawable? = androidx.core.content.ContextCompat.getDrawable(context, pe.com.dorravio.core.R.drawable.ic_edittext_clear)
+    private var clearIcon: Drawable? = null
     private var originalPaddingRight = 0
     private var iconPaint: Paint? = null
     private var attrs: AttributeSet? = null
