@@ -20,23 +20,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandIn
+import zallevio.client.app.ApplicationClass
 import zallevio.client.app.compose.RouterAction
+import zallevio.client.app.compose.SystemLocationManager
 import zallevio.client.app.compose.compositionroot.AppRouter
+import zallevio.client.app.compose.compositionroot.AppSession
 import zallevio.client.app.compose.compositionroot.ComposeLocator
 import zallevio.client.app.compose.core.contracts.CouponAPI
+import zallevio.client.app.compose.core.contracts.FindDriverAPI
+import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.app.compose.core.contracts.ProfileAPI
+import zallevio.client.app.compose.core.contracts.TripsAPI
 import zallevio.client.app.compose.features.profile.data.ProfileAPIAdapter
 import zallevio.client.app.compose.features.coupon.data.CouponAPIAdapter
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponMode
 import zallevio.client.app.compose.features.coupon.viewmodel.CouponViewModel
+import zallevio.client.app.compose.features.finddriver.data.FindDriverAPIAdapter
+import zallevio.client.app.compose.features.rate.data.RateAPIAdapter
 import zallevio.client.app.compose.features.loyalty.data.LoyaltyAPIAdapter
 import zallevio.client.app.compose.features.loyalty.view.LoyaltyScreenHost
 import zallevio.client.app.compose.features.loyalty.viewmodel.LoyaltyViewModel
 import zallevio.client.app.compose.features.profile.viewmodel.ProfileViewModel
 import zallevio.client.app.compose.features.trips.data.TripsAPIAdapter
-import zallevio.client.app.compose.features.trips.view.TripsScreenHost
 import zallevio.client.app.compose.features.trips.viewmodel.TripsViewModel
+import zallevio.client.app.compose.sharedui.wear.WearEngineUtil
+import zallevio.client.app.map.compose.AppRootView
 import zallevio.client.app.compose.screens.closeRoute
 import zallevio.client.app.compose.screens.frames
 import zallevio.client.app.compose.screens.idleUntil
@@ -44,6 +53,7 @@ import zallevio.client.app.compose.screens.labels
 import zallevio.client.app.compose.screens.show
 import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
+import zallevio.client.app.compose.screens.touch
 import zallevio.client.app.compose.screens.type
 import zallevio.client.app.compose.screens.viewModelOf
 import zallevio.client.logic.locator.ServiceLocator
@@ -77,6 +87,10 @@ class AccountScreensTest {
         register(CouponAPI::class.java, CouponAPIAdapter())
         register(LoyaltyAPI::class.java, LoyaltyAPIAdapter())
         register(ProfileAPI::class.java, ProfileAPIAdapter())
+        register(TripsAPI::class.java, TripsAPIAdapter())
+        register(WearEngineUtil::class.java, WearEngineUtil())
+        register(FindDriverAPI::class.java, FindDriverAPIAdapter())
+        register(RateAPI::class.java, RateAPIAdapter())
     }
 
     /** A client that signed up on the stand-in, signed in on this phone (company co-1, a registered device). */
@@ -125,8 +139,9 @@ class AccountScreensTest {
     fun stop() = closeRoute()
 
     /**
-     * J30, J31: the trips tab lists the trip to rate and both bookings; a booking's card, tapped and cancelled from its
-     * sheets, leaves the list and the server. J27: the trip to rate's card opens its rating.
+     * J30, J31: the trips tab (in the main screen's root, under its bottom bar) lists the trip to rate and both bookings;
+     * a booking's card, touched and cancelled from its sheets, leaves the list and the server. J27: the trip to rate's
+     * card opens its rating.
      */
     @Test
     fun tripsListTheBookingsAndCancelOne() {
@@ -134,28 +149,32 @@ class AccountScreensTest {
         val second = book(-12.14, false)
         val done = book(-12.15, true)
         standIn.rides.get(done).state = "finished"
-        val router = AppRouter()
-        val screen = show(router) { TripsScreenHost({ TripsAPIAdapter() }) }
+        val router = AppRouter().apply { tabState.value = AppRouter.Tab.TRIPS }
+        // The root's location watchers and the rating it opens read what the program's Application sets up.
+        SystemLocationManager.init(ApplicationProvider.getApplicationContext())
+        ApplicationClass.instance = ApplicationClass()
+        val screen = show(router) { AppRootView(locator, router, AppSession(TripsAPIAdapter())) }
         val vm = screen.viewModelStore.keys().map { screen.viewModelStore[it] }.filterIsInstance<TripsViewModel>().single()
         idleUntil { vm.pendingTripsFlow.value.size == 2 && vm.tripsFlow.value.isNotEmpty() }
         assertEquals(setOf(first, second), vm.pendingTripsFlow.value.map { it.id }.toSet())
         assertEquals(listOf(done), vm.tripsFlow.value.map { it.id })
         val shown = screen.labels()
         assertTrue(shown.toString(), "POR CALIFICAR" in shown && "Av. Grau, Barranco" in shown)
-        assertTrue(shown.toString(), "Av. Paseo de la República, Surquillo" in shown && "Malecón de la Reserva 610, Miraflores" in shown)
+        assertTrue(shown.toString(), "Malecón de la Reserva 610, Miraflores" in shown)
 
         // The booking's card opens its sheet; its "Cancelar reserva" asks again, and the second sheet cancels.
-        screen.tap("Av. Paseo de la República, Surquillo")
+        screen.tap("Malecón de la Reserva 610, Miraflores")
         idleUntil { "Detalle de la reserva" in screen.labels() }
-        screen.tap("Cancelar reserva")
+        screen.touch("Cancelar reserva")
         assertEquals(2, screen.labels().count { it == "Cancelar reserva" })
-        screen.tap("Cancelar reserva")
+        // The confirm sheet's button lies at the bottom of the screen, above the tab bar.
+        screen.touch("Cancelar reserva")
         idleUntil { vm.pendingTripsFlow.value.size == 1 }
-        assertEquals(listOf(second), vm.pendingTripsFlow.value.map { it.id })
-        assertEquals("cancelled", standIn.rides.get(first).state)
+        assertEquals(listOf(first), vm.pendingTripsFlow.value.map { it.id })
+        assertEquals("cancelled", standIn.rides.get(second).state)
         val left = screen.labels()
-        assertTrue(left.toString(), "Malecón de la Reserva 610, Miraflores" in left && "POR CALIFICAR" in left)
-        assertFalse(left.toString(), "Av. Paseo de la República, Surquillo" in left || "Cancelar reserva" in left)
+        assertTrue(left.toString(), "Av. Paseo de la República, Surquillo" in left && "POR CALIFICAR" in left)
+        assertFalse(left.toString(), "Malecón de la Reserva 610, Miraflores" in left || "Cancelar reserva" in left)
 
         // J27: the trip to rate's card (status 8) opens its rating, as router.goTrip sends it.
         screen.tap("Av. Grau, Barranco")

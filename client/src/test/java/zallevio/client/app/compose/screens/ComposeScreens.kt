@@ -1,6 +1,8 @@
 package zallevio.client.app.compose.screens
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -125,6 +127,14 @@ fun ComponentActivity.tap(node: SemanticsNode) {
 fun ComponentActivity.tap(label: String, partial: Boolean = false) {
     nodes().last { node -> node.labels().any { if (partial) label in it else it == label } && node.config.getOrNull(SemanticsActions.OnClick) != null }
         .config[SemanticsActions.OnClick].action!!.invoke()
+    frames()
+}
+
+/** Touches the middle of the last control that shows [label], as a finger does: what lies on top there takes it. */
+fun ComponentActivity.touch(label: String) {
+    val at = nodes().last { node -> label in node.labels() && node.config.getOrNull(SemanticsActions.OnClick) != null }.boundsInWindow.center
+    val now = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.x, at.y, 0))
     frames()
 }
 
