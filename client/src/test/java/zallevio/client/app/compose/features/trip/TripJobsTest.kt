@@ -36,6 +36,7 @@ import zallevio.client.app.compose.core.contracts.RouteReviewAPI
 import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.app.compose.core.contracts.SearchAPI
 import zallevio.client.app.compose.core.contracts.TripAPI
+import zallevio.client.app.compose.core.contracts.TripsAPI
 import zallevio.client.app.compose.core.notifications.PushEvent
 import zallevio.client.app.compose.core.notifications.PushHub
 import zallevio.client.app.compose.features.rate.data.RateAPIAdapter
@@ -71,6 +72,7 @@ import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
 import zallevio.client.app.compose.features.routereview.data.RouteReviewAPIAdapter
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.app.compose.features.trip.data.TripAPIAdapter
+import zallevio.client.app.compose.features.trips.data.TripsAPIAdapter
 import zallevio.client.app.compose.sharedui.wear.WearEngineUtil
 import zallevio.client.app.compose.sharedui.wear.WearViewModel
 import java.net.HttpURLConnection
@@ -206,6 +208,7 @@ class TripJobsTest {
             lazyService(PaymentsAPI::class.java) { PaymentsAPIAdapter() }
             lazyService(RouteReviewAPI::class.java) { RouteReviewAPIAdapter() }
             lazyService(LoyaltyAPI::class.java) { LoyaltyAPIAdapter() }
+            lazyService(TripsAPI::class.java) { TripsAPIAdapter() }
         }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val wear = WearViewModel(activity, locator, WearEngineUtil())
@@ -259,8 +262,13 @@ class TripJobsTest {
         pick("Larcomar", LatLng(-12.1318, -77.0307))
         idle { router.current() == null }
         assertEquals(listOf(-12.1318), ongoing(first).destinations!!.map { it.latitude })
+        // Back on the tabs, "Mis viajes" lists the trip under way (v1/history/assigned): its card opens it again.
+        router.push(AppRouter.Route.Trips)
+        idle { texts().any { it.startsWith("Malecón de la Reserva") } }
+        click(texts().firstOrNull { it.startsWith("Malecón de la Reserva") } ?: error(texts().toString()))
+        assertEquals(first, (router.current() as AppRouter.Route.Trip).serviceId)
+        idle { "Mis viajes" !in texts() }
         // The stop shows the street under the pin (v1/geo/coding/coordinate).
-        router.goTrip(ongoing(first))
         idle { "Malecón de la Reserva 610, Miraflores | Miraflores" in texts() }
         assertTrue(texts().toString(), "Parque Kennedy" !in texts().joinToString())
         // J21, J22, J24: call the driver, write to them, add a stop.
@@ -294,11 +302,14 @@ class TripJobsTest {
         idle { "Av. Javier Prado Este 4200, Santiago de Surco | Santiago de Surco" in texts() }
         assertTrue(texts().toString(), "Malecón de la Reserva 610, Miraflores | Miraflores" in texts())
 
-        // J26: started (6): "Ver detalles" shares the trip's page; "Cancelar viaje" asks for a reason.
+        // J26: started (6): "Ver detalles" opens the trip's sheet whole (shares nothing); "Cancelar viaje" asks for a reason.
         driver(first, "start")
         idle { "Rumbo al punto de destino" in texts() }
+        val top = { nodes().first { "Ver detalles" in labels(it) }.boundsInRoot.top }
+        val peeking = top()
         click("Ver detalles")
-        idle { texts().any { it.startsWith("http") } }
+        idle { top() < peeking }
+        assertTrue("${top()} < $peeking: ${texts()}", top() < peeking && texts().none { it.startsWith("http") })
         click("Cancelar viaje")
         // The sheet offers the server's reasons, the first one chosen.
         idle { "Confirmar" in texts() && "Carlos ya va en camino (ABC-123)." in texts() }
