@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,10 +59,13 @@ public class PromocionesTest extends RideRequestBase {
         register(" verano5 ");
         assertTrue(idleUntil(() -> screen.findViewById(R.id.ap_layout_main).getVisibility() == View.VISIBLE));
         RecyclerView list = screen.findViewById(R.id.ap_listPromociones);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The code's row, as the list lays it out, is tapped; the empty panel is gone.
+        assertTrue(idleUntil(() -> list.getChildCount() == 1));
+        assertEquals(View.GONE, screen.findViewById(R.id.ap_layout_empty).getVisibility());
+        // VERANO5 takes S/ 5 off (modality 1, an amount), not 5%.
+        assertEquals("S/ 5", ((TextView) list.getChildAt(0).findViewById(R.id.item_promociones_valor)).getText().toString());
+        list.getChildAt(0).performClick();
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -161,6 +161,8 @@ class AccountScreensTest {
         val shown = screen.labels()
         assertTrue(shown.toString(), "POR CALIFICAR" in shown && "Av. Grau, Barranco" in shown)
         assertTrue(shown.toString(), "Malecón de la Reserva 610, Miraflores" in shown)
+        // The bookings' date (ISO 8601 with its offset, as the card parses it) shows as day, month, year and time.
+        assertTrue(shown.toString(), shown.any { it.matches(Regex("24 \\S+ 2026, 09:00")) })
 
         // The booking's card opens its sheet; its "Cancelar reserva" asks again, and the second sheet cancels.
         screen.tap("Malecón de la Reserva 610, Miraflores")
