@@ -104,7 +104,8 @@ class AccountScreensTest {
             client = JsonParser.parseString(signUp.inputStream.reader().readText()).asJsonObject["id"].asString
         }
         ServiceLocator.databaseName = "account-screens.db"
-        if (ServiceLocator.userRepository.currentSession()?.client?.id != client) runBlocking(Dispatchers.IO) {
+        // Stored again also when the stored client lost its company (seen after the trips tab's test, whose cause is not yet known).
+        if (ServiceLocator.userRepository.currentSession()?.let { it.client?.id == client && it.company != null } != true) runBlocking(Dispatchers.IO) {
             ServiceLocator.userRepository.setClient(BeanClient(id = client, firstName = "Ana", companies = listOf(BeanClientCompany(companyId = "co-1"))))
             ServiceLocator.deviceRepository.setDevice(BeanDeviceResponse(deviceId = "D1", token = "T1"))
         }
