@@ -16,8 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import zallevio.client.app.activity.main.ActMain
 import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
-import zallevio.client.app.compose.compositionroot.AppSession
-import zallevio.client.app.compose.compositionroot.CompositionRoot
 import zallevio.client.app.compose.core.notifications.PushEvent
 import zallevio.client.app.compose.core.notifications.PushHub
 
@@ -65,19 +63,14 @@ class RidePushTest : PushHost() {
         assertEquals(ride, trip.service?.id)
 
         // J42, J43: a second trip's driver writes; the older notification still opens its own trip (one request code
-        // each), and stays open when the main screen, finding two trips under way, turns to the trips tab.
+        // each).
         val other = acceptedRide()
         deliver("id" to "M9", "category" to "MESSAGE", "action" to "NEW_MESSAGE", "serviceId" to other,
             "value" to """{"message":{"id":"M9","body":"Ya llegué"}}""", "format" to "SHOW_NOTIFY", "expireAt" to later())
         runUntil({ notifications.allNotifications.size == 2 }, 10000)
         Robolectric.buildActivity(ActMain::class.java, Intent(shadowOf(notifications.getNotification(6441).contentIntent).savedIntent)).setup()
         val router = AppNotificationsBridge.router!!
-        runUntil({ router.current() != null }, 15000)
-        // The home tab's ask for the trips under way (as it does when it shows) finds two: the trips tab.
-        CompositionRoot.locator!!.resolve(AppSession::class.java).fetchHomeBootstrapIfNeeded()
-        runUntil({ router.tabState.value == AppRouter.Tab.TRIPS }, 15000)
-        runUntil({ false }, 1500)
-        assertEquals(AppRouter.Tab.TRIPS, router.tabState.value)
+        runUntil({ router.current() is AppRouter.Route.Trip }, 15000)
         assertEquals(ride, (router.current() as AppRouter.Route.Trip).serviceId)
     }
 

@@ -194,6 +194,8 @@ class TripJobsTest {
         client = post("v1/client/login/register", """{"cellPhone":"987650028","email":"lucia@correo.pe","firstName":"Lucía",
             "password":"clave123"}""").get("id").asString
         runBlocking(Dispatchers.IO) {
+            // A client that an earlier test of this JVM left stored would be read first ('Mis viajes' asked for its trips).
+            ServiceLocator.userRepository.delete()
             ServiceLocator.userRepository.setClient(BeanClient(id = client, firstName = "Lucía", companies = listOf(BeanClientCompany(companyId = "1"))))
         }
         idle { ServiceLocator.userRepository.currentSession()?.company != null }
