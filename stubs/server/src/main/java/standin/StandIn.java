@@ -120,9 +120,23 @@ public final class StandIn {
         if (broker != null) Broker.publish(broker, topic, payload);
     }
 
+    /**
+     * Stops. HTTP still answers for ten more seconds: what a screen sent just as its test ended (on a
+     * slow machine) gets its answer, not a refused connection whose error dialog would wait in the
+     * next test for a tap.
+     */
     public void stop() {
-        http.stop(0);
         if (broker != null) Broker.stop(broker);
+        Thread closer = new Thread(() -> {
+            try {
+                Thread.sleep(10_000);
+            } catch (InterruptedException e) {
+                // closes now
+            }
+            http.stop(0);
+        }, "stand-in stop");
+        closer.setDaemon(true);
+        closer.start();
     }
 
     /**
