@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
@@ -265,7 +266,13 @@ fun HomeTapButton(onTap: () -> Unit, modifier: Modifier) {
         shape = RoundedCornerShape(BrandShapes.mediumCorner),
         contentPadding = PaddingValues(0.dp), // evita padding interno
         colors = ButtonDefaults.buttonColors(containerColor = BrandColors.fallback),
-    ) {}
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp)) {
+            Image(painterResource(R.drawable.ui_marker_origin), contentDescription = null, modifier = Modifier.size(16.dp))
+            Spacer(Modifier.width(8.dp))
+            Text("¿A dónde iremos?", style = BrandFont.primaryMedium(14f), color = BrandColors.neutral, modifier = Modifier.weight(1f))
+        }
+    }
 }
 
 @Composable

@@ -81,7 +81,10 @@ import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.app.compose.features.search.viewmodel.SearchViewModel
 import zallevio.client.app.compose.sharedui.ResolvingOverlay
 import zallevio.client.app.map.compose.SearchMapView
+import zallevio.client.logic.model.bean.address.BeanAddressFrequents
 import zallevio.client.logic.model.bean.common.BeanCoordinate
+import zallevio.client.logic.model.bean.geo.BeanGeoResponse
+import zallevio.client.logic.model.bean.profile.BeanProfileAddressResponse
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -725,11 +728,16 @@ fun SearchScreenView(
             ) {
                 // The four lists are shown back to back in this order, with no headers and no item
                 // keys. A place found in more than one list appears once per list, and each row
-                // shows the place's toString().
+                // shows the place's name and address, as a coordinate gives them.
                 listOf(predictions, favorites, recentPlaces, airports).forEach { places ->
                     items(places) { place ->
                         Text(
-                            text = place.toString(),
+                            text = when (place) {
+                                is BeanGeoResponse -> place.toCoordinate()
+                                is BeanAddressFrequents -> place.toCoordinate()
+                                is BeanProfileAddressResponse -> place.toCoordinate()
+                                else -> place as BeanCoordinate
+                            }.fullAddress,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable { vm.selectPlace(place) }
