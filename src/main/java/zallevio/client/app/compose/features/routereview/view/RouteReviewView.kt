@@ -138,7 +138,7 @@ fun RouteReviewScreenView(vm: RouteReviewViewModel, onBack: () -> Unit) {
             if (destinations.isEmpty()) RouteRow(RowIcon.Destination, "¿A dónde vas?", { RouteReviewActionCallback(vm, 9).invoke() })
             if (canAdd && destinations.isNotEmpty()) {
                 TextButton(onClick = { RouteReviewActionCallback(vm, 1).invoke() }) {
-                    Text("Agregar destino", color = BrandColors.primary, style = BrandFont.primaryMedium(14f))
+                    Text("Agregar destino", color = Color.White, style = BrandFont.primaryMedium(14f))
                 }
             }
         }
