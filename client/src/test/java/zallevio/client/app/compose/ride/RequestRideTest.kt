@@ -127,8 +127,9 @@ class RequestRideTest {
         closeRoute()
         val search = showRoute(router, locator)
         search.type("Jockey")
-        idleUntil { search.labels().any { "Jockey Plaza" in it } }
-        search.tap("Jockey Plaza", partial = true)
+        // Each row shows its place's name and address (not the answer's bean as text).
+        idleUntil { "Jockey Plaza, Av. Javier Prado Este 4200, Santiago de Surco" in search.labels() }
+        search.tap("Jockey Plaza, Av. Javier Prado Este 4200, Santiago de Surco")
         val map = ShadowGoogleMap.maps().last()
         idleUntil { map.cameraPosition.target == LatLng(-12.0858, -76.9766) }
         frames()
