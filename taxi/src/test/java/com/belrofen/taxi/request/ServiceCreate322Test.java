@@ -145,6 +145,8 @@ public class ServiceCreate322Test extends RideRequestBase {
         TextView precio = main.findViewById(R.id.asbc_txvPrecio);
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
         main.findViewById(R.id.pre_serv_lyt_precio).performClick();
+        // Paid in cash, the card hides the own fare's field, not the payment list that leaves cash.
+        assertTrue(row(main.findViewById(R.id.dlg_tipo_pago_rlist), 1).isShown());
         row(main.findViewById(R.id.dlg_tipo_pago_rlist), 1).performClick();
         EditText propia = main.findViewById(R.id.asbcp_edtPrecio);
         propia.setText("5");
