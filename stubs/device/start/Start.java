@@ -8,6 +8,7 @@
  * program starts.
  * As Android does, it hands an Activity's result to its caller, runs the services that the program
  * starts (until stopService or stopSelf) and answers permission prompts as the user allows them.
+ * Its Geocoder names places from the stand-in's gazetteer (DeviceGeocoder).
  * Settings (system properties): start.lat, start.lng (the device's position), start.screens (stop
  * after this many screens), start.quiet (stop when no new screen came for this many ms),
  * start.script (a file of inputs, one a line: "tap ID|TEXT", "type ID TEXT" or "type TEXT" (the
@@ -86,7 +87,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The host; a module's StartRun and start test extend it (the stand-ins' shadows: see README). */
 @RunWith(Start.Device.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "es-rPE-w360dp-h760dp-xhdpi", shadows = ShadowDeviceMessageQueue.class)
+@Config(qualifiers = "es-rPE-w360dp-h760dp-xhdpi", shadows = {ShadowDeviceMessageQueue.class, DeviceGeocoder.class})
 public abstract class Start {
     /**
      * Robolectric as the device's runtime: it says it is Dalvik (from before the Application starts,
@@ -174,6 +175,9 @@ public abstract class Start {
             shadowOf(locations).simulateLocation(here);
         }
         this.port = port;
+        DeviceGeocoder.port = port; // its Geocoder names places from the stand-in's gazetteer
+        // Its media player plays the program's sounds (Robolectric's plays only media that it is told of).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
         if (Boolean.parseBoolean(setting("log", "false"))) ShadowLog.stream = System.out; // the device's log
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
@@ -186,6 +190,7 @@ public abstract class Start {
     @After
     public void endDevice() {
         ShadowDeviceMessageQueue.START_STEP = null;
+        DeviceGeocoder.port = 0;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }

@@ -7,6 +7,7 @@
  * The driver photos: GET /stand-in/driver/{id}/photo.
  * The last code that it printed as sent (by SMS, call or e-mail), as the user's phone shows it: GET /stand-in/code.
  * The pushes sent to a device (its FCM token or OneSignal player id), handed to the device's push service: GET /stand-in/push/{to}.
+ * The phone's Geocoder (its maker's location service): GET /stand-in/geocoder?latitude&longitude -> the gazetteer's nearest place {name, address, district}.
  * Firebase Remote Config's fetch (the device sends it over http): POST v1/projects/{project}/namespaces/{namespace}:fetch
  * -> {state, entries, templateVersion}: the company's project's values (data.json "remoteConfig", pointing at this server).
  *   POST /stand-in/driver  {"service": ID, "step": "offer|accept|arrive|start|finish|cancel|chat", "text": "..."}
@@ -80,6 +81,8 @@ public final class StandIn {
             }
         });
         standIn.route("GET", "stand-in/code", call -> Reply.text(standIn.code));
+        standIn.route("GET", "stand-in/geocoder", call -> Reply.json(standIn.seed.nearest(Double.parseDouble(call.value("latitude")),
+                Double.parseDouble(call.value("longitude")))));
         standIn.route("GET", "stand-in/push/{to}", call -> {
             com.google.gson.JsonArray taken = new com.google.gson.JsonArray();
             synchronized (standIn.pushes) {

@@ -277,8 +277,8 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 tryAgainDialog.show()
             }
             status == 8 -> {
+                // El panel queda bajo la calificacion: al borrarse el servicio followService vuelve al inicio.
                 presenter.refreshData()
-                servicePanel.hide()
                 startActivity(Intent(this, ActRate::class.java).putExtra("SERVICE", BeanMapper.toJson(service)))
             }
             else -> ServiceState.handleStatus(status, {

@@ -99,12 +99,14 @@ public class ActMainRideTest {
         return screen;
     }
 
-    /** J22/J50: the home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating. */
+    /** J22/J50: the home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating, and the home its start panel once the poll drops the ride. */
     @Test
     public void theRidePanelFollowsTheDriversStepsAlone() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
         ActMain screen = ridePanel(id);
-        Intent poll = shadowOf(screen).getNextStartedService();
+        Intent poll;
+        do poll = shadowOf(screen).getNextStartedService(); // the Application's own services first, when this test runs first
+        while (poll != null && !OngoingService.ACTION_START.equals(poll.getAction()));
         assertEquals(OngoingService.ACTION_START, poll.getAction());
         Robolectric.buildService(OngoingService.class, poll).create().startCommand(0, 1);
         TextView title = screen.findViewById(R.id.vms_txvTitle);
@@ -115,6 +117,8 @@ public class ActMainRideTest {
         Intent[] next = new Intent[1];
         assertTrue(MainScreen.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
         assertEquals(ActRate.class.getName(), next[0].getComponent().getClassName());
+        // the poll drops the finished ride: the home's start panel comes back
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainRecent).getVisibility() == View.VISIBLE));
     }
 
     @Test
