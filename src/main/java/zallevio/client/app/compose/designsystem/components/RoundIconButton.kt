@@ -29,6 +29,7 @@ fun RoundIconButton(
     enabled: Boolean,
     disabledAlpha: Float = 0.4f,
     forceSolid: Boolean = false,
+    contentDescription: String? = null,
     onClick: () -> Unit
 ) {
     val resolvedAlpha = if (enabled) 1f else 0.4f
@@ -56,6 +57,6 @@ fun RoundIconButton(
         // Color.Unspecified applies no tint, so a disabled icon is drawn in the drawable's own
         // colors.
         val contentTint = if (enabled) iconColor else Color.Unspecified
-        Icon(painter = painterResource(icon), contentDescription = null, tint = contentTint, modifier = Modifier.size(iconSize))
+        Icon(painter = painterResource(icon), contentDescription = contentDescription, tint = contentTint, modifier = Modifier.size(iconSize))
     }
 }

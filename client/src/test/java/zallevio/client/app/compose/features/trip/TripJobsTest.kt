@@ -157,14 +157,8 @@ class TripJobsTest {
     /** Types [text] in the screen's text field, as the keyboard does. */
     private fun write(text: String) =
         nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    /** The pictures that take taps (no text or description), such as a row of stars or the chat's send arrow. */
-    private fun pictures() = nodes().filter { labels(it).isEmpty() && it.config.getOrNull(SemanticsActions.OnClick) != null }
-    /** Taps the chat's send arrow, the picture beside its text field. */
-    private fun send() {
-        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.boundsInRoot
-        pictures().first { it.boundsInRoot.left >= field.right && it.boundsInRoot.center.y in field.top..field.bottom }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    /** Taps the chat's send arrow. */
+    private fun send() = click("Enviar")
 
     /**
      * In the open place search: [name] typed once the field has its focus (as the keyboard types), its row
@@ -337,8 +331,7 @@ class TripJobsTest {
         // J28: two stars and "Conducción Brusca", a reason that asks for a comment: without one nothing is sent; with it
         // the rating goes to the server (v1/history/services/{id}/rate) and the trip's screens close.
         idle { "Auto Limpio" in texts() }
-        val stars = pictures().groupBy { it.boundsInRoot.top }.values.single { it.size == 5 }.sortedBy { it.boundsInRoot.left }
-        stars[1].config[SemanticsActions.OnClick].action!!.invoke()
+        click("2 estrellas")
         idle { "Conducción Brusca" in texts() }
         click("Conducción Brusca")
         idle(500) { false }

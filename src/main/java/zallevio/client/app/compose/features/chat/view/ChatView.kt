@@ -541,6 +541,7 @@ private fun MessageInput(
                 iconColor = BrandColors.primary,
                 container = BrandColors.primary.copy(alpha = 0.08f),
                 enabled = true,
+                contentDescription = "Enviar",
                 onClick = {
                     if (text.trim().isNotEmpty()) {
                         onSubmit(text)

@@ -363,9 +363,9 @@ fun StarRating(
                 else R.drawable.ui_star
             Icon(
                 painter = painterResource(img),
-                contentDescription = null,
+                contentDescription = if (i == 1) "1 estrella" else "$i estrellas",
                 modifier = Modifier
-                    .size(24.dp)
+                    .size(48.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
@@ -373,7 +373,8 @@ fun StarRating(
                         // This reports the 1-based star number. Tapping the current star reports
                         // the same value again rather than clearing it.
                         onSelect(i)
-                    },
+                    }
+                    .padding(12.dp),
                 tint = BrandColors.primary
             )
         }
