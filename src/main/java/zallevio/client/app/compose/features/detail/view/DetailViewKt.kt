@@ -556,7 +556,7 @@ fun DetailScreenView(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(BrandColors.background, RectangleShape)
+            .background(BrandColors.fallback, RectangleShape)
             .statusBarsPadding()
             .navigationBarsPadding()
             // Swallows taps so they don't reach what lies behind the screen

@@ -1015,9 +1015,10 @@ fun TripScreenView(
         }
     }
 
-    // Peek height changes animate rather than jump; the sheet follows the animated value.
+    // Peek height changes animate rather than jump; the sheet follows the animated value. The phase header is the
+    // sheet's first row (its height and the rows' 16dp spacing), so the peek holds it above the driver's card.
     val peekDp by animateDpAsState(
-        targetValue = model.sheetHeight.value,
+        targetValue = model.sheetHeight.value + (model.headerState.value.fixedHeight ?: 72.dp) + 16.dp,
         label = "PeekHeightAnimation"
     )
 
