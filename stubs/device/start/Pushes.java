@@ -5,6 +5,7 @@
  * program as the SDK does. FCM: a data message to the manifest's messaging service (com.google.firebase.MESSAGING_EVENT)
  * through the SDK's own receive path (FirebaseMessagingService.handleIntent, on FCM's worker thread). OneSignal 4
  * (taxi): to the notification-received extension that the program names (com.onesignal.HostPush, in taxi's tests).
+ * And for OneSignal's server: its reply to the device's registration, a player id (register).
  */
 package start;
 
@@ -55,6 +56,30 @@ public final class Pushes {
             // no Firebase app, or no OneSignal 4 in this program: no such push service on the device
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * OneSignal's registration, as its server answers it: once the program has started the SDK and the device has its
+     * push token (FCM's), the device gets a new player id (a UUID, as OneSignal's are).
+     */
+    public static void register() {
+        try {
+            Task<String> token = FirebaseMessaging.getInstance().getToken();
+            if (!token.isComplete() || !token.isSuccessful()) return;
+            Class.forName("com.onesignal.HostPush").getMethod("register", android.content.Context.class, String.class, String.class)
+                    .invoke(null, ApplicationProvider.getApplicationContext(), token.getResult(), java.util.UUID.randomUUID().toString());
+        } catch (ReflectiveOperationException | IllegalStateException e) {
+            // no Firebase app, or no OneSignal 4 in this program
+        }
+    }
+
+    /** The device's OneSignal ids forgotten, as a new process would (its statics outlive a test). */
+    public static void forget() {
+        try {
+            Class.forName("com.onesignal.HostPush").getMethod("forget").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            // no OneSignal 4 in this program
         }
     }
 

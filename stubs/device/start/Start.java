@@ -191,6 +191,7 @@ public abstract class Start {
     public void endDevice() {
         ShadowDeviceMessageQueue.START_STEP = null;
         DeviceGeocoder.port = 0;
+        Pushes.forget();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
@@ -297,6 +298,7 @@ public abstract class Start {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        Pushes.register(); // OneSignal's registration, answered by its server with a player id
         Pushes.deliver(port); // the push services hand over what the stand-in sent this device
         // Activities that the program started are opened one step later (a caller may stop before).
         for (Intent next : new ArrayList<>(pending)) {

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 /**
  * Issue 25: a OneSignal data push handed to the app's extension as OneSignal 4's NotificationWorker
  * hands it over: the extension named by the manifest's meta-data, the payload's "custom.a" as the
- * notification's additional data, and a received event for it. And a subscription as OneSignal
- * reports it once its server has given the device a player id.
+ * notification's additional data, and a received event for it. And the reply of OneSignal's server to the
+ * device's registration (its player id), as the SDK takes it.
  */
 public final class HostPush {
     private HostPush() {}
@@ -22,15 +22,16 @@ public final class HostPush {
         OneSignal.remoteNotificationReceivedHandler.remoteNotificationReceived(context, new OSNotificationReceivedEvent(controller, notification));
     }
 
-    /** The device becomes subscribed with that player id; the observers OneSignal keeps are told. */
-    public static void subscribe(OSSubscriptionObserver observer, String playerId) {
-        OSSubscriptionState from = new OSSubscriptionState(false, false);
+    /**
+     * OneSignal's server answering the device's registration (SDK started by the program, device with a push token, no
+     * player id yet): the SDK keeps the push token and the player id, and tells the subscription observers.
+     */
+    public static void register(Context context, String pushToken, String playerId) throws Exception {
+        if (OneSignal.appContext == null || OneSignal.getUserId() != null) return;
+        java.lang.reflect.Method current = OneSignal.class.getDeclaredMethod("getCurrentSubscriptionState", Context.class);
+        current.setAccessible(true);
+        ((OSSubscriptionState) current.invoke(null, context)).setPushToken(pushToken);
         OneSignal.updateUserIdDependents(playerId);
-        OSSubscriptionState to = new OSSubscriptionState(false, true);
-        to.setUserId(playerId);
-        to.setPushToken("fcm-" + playerId);
-        to.setPushDisabled(false);
-        observer.onOSSubscriptionChanged(new OSSubscriptionStateChanges(from, to));
     }
 
     /** OneSignal keeps the player id and subscription in static fields: forgotten, as a new process would. */

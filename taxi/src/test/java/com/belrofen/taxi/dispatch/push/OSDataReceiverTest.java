@@ -156,12 +156,14 @@ public class OSDataReceiverTest extends RideRequestBase {
         assertNull(notification(again));
     }
 
-    /** J53, and the device's push service delivering to the player id that OneSignal's server gave it. */
+    /** J53: the device's OneSignal registration gives it a player id; and its push service delivering to that id. */
     @Test
     public void subscriptionStoresThePlayerIdAsTheUsersImei() throws Exception {
         try {
-            HostPush.subscribe(ApplicationClass.getInstance2(), "player-25");
-            assertEquals("player-25", ApplicationClass.getInstance2().refreshUsuario().getCodigoIMEI());
+            Pushes.register();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertFalse(UtilOneSignal.fnOneSignalID().isEmpty());
+            assertEquals(UtilOneSignal.fnOneSignalID(), ApplicationClass.getInstance2().refreshUsuario().getCodigoIMEI());
             // J42 as the phone gets it: the driver's message is pushed to that player id and handed over by the device's push service
             Rides.Ride ride = ride();
             standIn.rides.step(ride.id, "accept", null);            // push 1
