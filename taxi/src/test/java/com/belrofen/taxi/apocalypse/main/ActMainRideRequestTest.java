@@ -283,9 +283,10 @@ public class ActMainRideRequestTest {
             tomorrow.add(Calendar.DAY_OF_MONTH, 1);
             day.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
             day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Object before = MainScreen.offer(screen);
             MainScreen.click(schedule.findViewById(R.id.ds_btnAccept));
             assertFalse(schedule.isShowing());
-            assertTrue(MainScreen.offeredAgain(screen));
+            assertTrue(MainScreen.offeredAgain(screen, before));
             fields(screen);
             MainScreen.click(screen.findViewById(R.id.vmoi_btnConfirm));
 

@@ -91,8 +91,9 @@ public class ActPromoTest {
         assertTrue(screen.isFinishing());
         String promo = BeanMapper.INSTANCE.fromJson(shadowOf(screen).getResultIntent().getStringExtra("Promo"), BeanPromo.class).getId();
 
+        Object before = MainScreen.offer(home);
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        assertTrue(MainScreen.offeredAgain(home));
+        assertTrue(MainScreen.offeredAgain(home, before));
         MainScreen.click(home.findViewById(R.id.vmoi_btnConfirm));
         assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty() && standIn.rides.of("taxi", client).get(0).extra.get("quote") != null));
         JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");

@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+import com.belrofen.taxi.apocalypse.activity.main.view.ViewMainOfferInfo;
 
 import org.robolectric.Robolectric;
 
@@ -118,11 +119,16 @@ final class MainScreen {
         return JsonParser.parseString(answer.body()).getAsJsonObject();
     }
 
-    /** The fare panel asked the offer again: waits until it is back (the panel's progress ends) and its offer chosen again (the home's loading ends). */
-    static boolean offeredAgain(ActMain screen) throws InterruptedException {
-        return screen.findViewById(com.belrofen.taxi.R.id.vmoib_progressBar).getVisibility() == View.VISIBLE
-                && await(() -> screen.findViewById(com.belrofen.taxi.R.id.vmoib_progressBar).getVisibility() != View.VISIBLE
-                        && screen.findViewById(com.belrofen.taxi.R.id.amc_viewLoad).getVisibility() != View.VISIBLE);
+    /** The fare panel's offer as it stands, to tell the one asked for again from it. */
+    static Object offer(ActMain screen) {
+        return ((ViewMainOfferInfo) screen.findViewById(com.belrofen.taxi.R.id.amc_viewMainOfferInfo)).getOffer();
+    }
+
+    /** The fare panel asked the offer again: waits until a new one is back (not {@code before}), the panel's progress ended and its offer chosen again (the home's loading ended). */
+    static boolean offeredAgain(ActMain screen, Object before) throws InterruptedException {
+        return await(() -> offer(screen) != null && offer(screen) != before
+                && screen.findViewById(com.belrofen.taxi.R.id.vmoib_progressBar).getVisibility() != View.VISIBLE
+                && screen.findViewById(com.belrofen.taxi.R.id.amc_viewLoad).getVisibility() != View.VISIBLE);
     }
 
     /** A tap: the screens drop taps within a second of the last one, so a second passes first. */
