@@ -337,11 +337,12 @@ final class TaxiApi {
         Collection<JsonObject> favs = user == null ? null : favourites.getOrDefault(id(user), Map.of()).values();
         JsonArray sql = new JsonArray();
         TaxiMasters.statements(seed, user, favs).forEach(sql::add);
-        // The parameters that name this stand-in's ride paths (tracking, directions, driver photo).
+        // The parameters that name this stand-in's ride paths (tracking, directions, driver photo) and its terms page.
         for (String[] p : new String[][]{{"URL_TRACKING_DRIVER_SATELITAL", standIn.url() + "/"},
                 {"URL_TRACKING_DRIVER_INSTANCE_SATELITAL", "stand-in/tracking/"},
                 {"URL_DIRECTION_SERVICE", standIn.url() + "/stand-in/directions?origin=@ORIGEN&destination=@DESTINO&app=@APP"},
-                {"URL_INFO_TAXI_FOTO", standIn.url() + "/stand-in/driver/@PARAMETRO_1/photo"}})
+                {"URL_INFO_TAXI_FOTO", standIn.url() + "/stand-in/driver/@PARAMETRO_1/photo"},
+                {"URL_TERMINOS_Y_CONDICIONES", standIn.url() + "/stand-in/page/terminos"}})
             sql.add("INSERT OR REPLACE INTO TRParametro (nombre, valor) VALUES ('" + p[0] + "', '" + p[1] + "')");
         return sql;
     }

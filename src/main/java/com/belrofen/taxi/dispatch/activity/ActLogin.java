@@ -786,7 +786,10 @@ public class ActLogin extends SDCompactActivityCustom {
     }
 
     private void subValidarGuardarUsuarioWithMaestros(long idHttp) {
-        if (subGuardarUsuarioWithMaestros(idHttp)) {
+        BeanClienteUsuario respuesta = (BeanClienteUsuario) getHttpConexion(idHttp).getTag();
+        if (respuesta.getIdResultado() == -1) {
+            SDDialog.showAlert(this, respuesta.getResultado());
+        } else if (subGuardarUsuarioWithMaestros(idHttp)) {
             ibCamposDinamicos = Util.hasCamposDinamicos(this);
             subGoToValidate();
         } else {

@@ -28,7 +28,10 @@ public class HistorialTest extends DrawerBase {
                 new Intent(context, ActHistorialServicios.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.ahc_listHistorial);
         assertTrue(idleUntil(() -> list.getAdapter() != null));
-        laidOut(list);
+        // The screen's own layout gives the list its room.
+        View screenView = screen.getWindow().getDecorView();
+        screenView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screenView.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
         // The ride's date (dd/MM/yyyy HH:mm:ss, as the list reads it) shows as its day and time, not "FECHA NO VÁLIDA".
         String fecha = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_hs_fecha)).getText().toString();

@@ -63,7 +63,7 @@ public class LoginTest extends SignInHost {
         assertEquals("Rosa", new DaoMaestros(ApplicationProvider.getApplicationContext()).getClienteUsuario().getNombres());
     }
 
-    /** J04 (322): the launcher opens ActChoose, whose Login opens ActLogin; an empty password is asked for, then e-mail and password opens the 322 main screen. */
+    /** J04 (322): the launcher opens ActChoose, whose Login opens ActLogin; an empty password is asked for, a wrong one refused, then e-mail and password opens the 322 main screen. */
     @Test
     public void client322SignsInThroughTheChooser() throws Exception {
         client(322);
@@ -78,6 +78,11 @@ public class LoginTest extends SignInHost {
         signIn(screen, "hugo.soto@example.com", "");
         assertTrue(dialogText().contains(screen.getString(pe.com.renlerel.R.string.mp_login_ingrese_datos)));
         assertTrue(tapInDialog(screen.getString(pe.com.selnelia.R.string.sd_button_text_accept)));
+        // A wrong password: the server's refusal is shown and nobody is signed in.
+        signIn(screen, "hugo.soto@example.com", "clave999");
+        assertTrue(until(() -> dialogText().contains("La contraseña es incorrecta")));
+        assertTrue(tapInDialog(screen.getString(pe.com.selnelia.R.string.sd_button_text_accept)));
+        assertEquals(null, new DaoMaestros(ApplicationProvider.getApplicationContext()).getClienteUsuario());
         signIn(screen, "hugo.soto@example.com", "clave322");
         assertEquals(ActServiceCreate322.class.getName(), next().getComponent().getClassName());
     }
