@@ -65,6 +65,11 @@ public class PromocionesTest extends RideRequestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.ap_layout_empty).getVisibility());
         // VERANO5 takes S/ 5 off (modality 1, an amount), not 5%.
         assertEquals("S/ 5", ((TextView) list.getChildAt(0).findViewById(R.id.item_promociones_valor)).getText().toString());
+        // BIENVENIDA takes 10% off (modality 2, a percent).
+        screen.findViewById(R.id.ap_addProcmocion).performClick();
+        register("BIENVENIDA");
+        assertTrue(idleUntil(() -> list.getChildCount() == 2));
+        assertEquals("10%", ((TextView) list.getChildAt(1).findViewById(R.id.item_promociones_valor)).getText().toString());
         list.getChildAt(0).performClick();
 
         assertTrue(screen.isFinishing());
