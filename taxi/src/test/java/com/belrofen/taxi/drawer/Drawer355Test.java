@@ -57,7 +57,12 @@ public class Drawer355Test extends DrawerBase {
         assertEquals(ActFavoritos.class.getName(), fromDrawer(main, R.id.asbc_viewMenuFavoritos).getComponent().getClassName());
         assertEquals(ActEditarPerfil.class.getName(), fromDrawer(main, R.id.pre_serv_dmenu_imv_foto_perfil).getComponent().getClassName());
         assertEquals(ActMetodoPago.class.getName(), fromDrawer(main, R.id.asbc_viewMenuMetodosDePago).getComponent().getClassName());
-        assertEquals(ActAyuda.class.getName(), fromDrawer(main, R.id.asbc_viewMenuAyuda).getComponent().getClassName());
+        Intent help = fromDrawer(main, R.id.asbc_viewMenuAyuda);
+        assertEquals(ActAyuda.class.getName(), help.getComponent().getClassName());
+        // Help's 'Términos' opens the terms page that the masters name (the stand-in's).
+        ActAyuda ayuda = Robolectric.buildActivity(ActAyuda.class, help).setup().get();
+        ayuda.findViewById(R.id.menu_btn_terminos_condiciones).performClick();
+        assertTrue(shadowOf(ayuda).getNextStartedActivity().getDataString().endsWith("/stand-in/page/terminos"));
         Intent book = fromDrawer(main, R.id.pre_serv_dmenu_btn_libro_reclamaciones);
         assertEquals(Intent.ACTION_VIEW, book.getAction());
         assertEquals("https://radiotaxi.example/libro-de-reclamaciones/", book.getDataString());
