@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrofen.taxi.ApplicationClass;
@@ -74,6 +75,7 @@ public class EditarPerfilTest extends DrawerBase {
         ActEditarPerfil screen = Robolectric.buildActivity(ActEditarPerfil.class, new Intent(context, ActEditarPerfil.class)).setup().get();
         shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
 
+        assertTrue(((ImageView) screen.findViewById(R.id.edtrp_imv_foto)).getDrawable() != null); // a frame before any photo
         // The picker closed without a photo sends nothing; the camera's picture is uploaded (wmActualizarFotoPerfil).
         screen.findViewById(R.id.edtrp_imb_camera).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();

@@ -176,6 +176,8 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertTrue(idleUntil(() -> ofertas.getAdapter().getItemCount() == 1));
         // The offering driver's distance from the pickup, in km (the drivers near it are within taxiRides.nearKm, 8).
         assertTrue(Double.parseDouble(((TextView) row(ofertas, 0).findViewById(R.id.io_distancia)).getText().toString()) < 8);
+        // a compact row: the driver's photo, the texts beside it, the buttons at its end
+        assertTrue(row(ofertas, 0).getHeight() < 3 * row(ofertas, 0).findViewById(R.id.io_imvConductor).getHeight());
         main.findViewById(R.id.aso_btnOfertaAumentar).performClick();
         main.findViewById(R.id.aso_btnOfertarTarifaAumentar).performClick();
         assertTrue(idleUntil(() -> Double.valueOf(31).equals(ride.extra.get("offeredFare"))));
@@ -200,6 +202,8 @@ public class ServiceCreate322Test extends RideRequestBase {
         ActServiceCreate322 main = mainTo("Larcomar", -12.1318, -77.0307);
         TextView precio = main.findViewById(R.id.asbc_txvPrecio);
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        // the four types side by side
+        assertTrue(row(main.findViewById(R.id.Rcv_tipo_servicios), 0).getWidth() < 1080 / 4);
         row(main.findViewById(R.id.Rcv_tipo_servicios), 3).performClick();
         main.findViewById(R.id.asbc_btnContinuar).performClick();
         // the sheet's buttons get their listeners once it has shown

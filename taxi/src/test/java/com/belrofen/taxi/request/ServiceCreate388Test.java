@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -128,6 +129,8 @@ public class ServiceCreate388Test extends RideRequestBase {
         // J13: "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
         ShadowChoreographer.setPaused(true);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.asd888_btn_pedir_taxi).getVisibility()); // CONFIG_SERVICIO
+        // its word lies over it
+        assertEquals("Pedir", ((TextView) ((ViewGroup) detail.findViewById(R.id.asd888_btn_pedir_taxi).getParent()).getChildAt(1)).getText().toString());
         detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
         Rides.Ride ride = confirmPickup(detail);
         assertEquals("Larcomar", ride.request.get("dirDestino").getAsString());

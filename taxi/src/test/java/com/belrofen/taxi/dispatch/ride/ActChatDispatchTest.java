@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,7 @@ public class ActChatDispatchTest {
         assertEquals("Ya estoy afuera", line.getText().toString());
         line.setText("   ");
         screen.findViewById(R.id.ac_btnEnviar).performClick();
+        assertTrue(((ImageView) screen.findViewById(R.id.ac_btnEnviar)).getDrawable() != null); // the send icon, not a bare circle
         line.setText("Ya bajo");
         screen.findViewById(R.id.ac_btnEnviar).performClick();
         assertTrue(RideFixture.idleUntil(() -> ride.messages.size() == 2));
