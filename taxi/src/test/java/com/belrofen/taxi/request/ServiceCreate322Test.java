@@ -85,6 +85,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         TextView precio = main.findViewById(R.id.asbc_txvPrecio);
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
 
+        row(main.findViewById(R.id.Rcv_tipo_servicios), 1).performClick(); // another type than the courier: a ride as well
         ShadowChoreographer.setPaused(true);
         main.findViewById(R.id.asbc_btnContinuar).performClick();
         Rides.Ride ride = saved();

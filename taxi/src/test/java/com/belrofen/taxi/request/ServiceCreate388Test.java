@@ -111,6 +111,11 @@ public class ServiceCreate388Test extends RideRequestBase {
         // J12: the fare of the route, on the detail that the main screen opens with it.
         assertEquals(pin.getText().toString(), det.getMOrigen().getDireccion());
         assertTrue(monto(detail).endsWith(Utilitario.formatDecimal(fare(-12.1318, -77.0307), 2)));
+        // the service types lie side by side in their sheet
+        RecyclerView tipos = detail.findViewById(R.id.dlg_tipo_serv_rlist);
+        tipos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY));
+        tipos.layout(0, 0, 1080, 560);
+        assertTrue(tipos.getChildCount() > 1);
 
         // J39: the notes button's options take invoice data: an invoice without its RUC is refused, with it the ride carries it.
         detail.findViewById(R.id.fabNotas).performClick();
