@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -110,6 +111,11 @@ public class ServiceCreate388Test extends RideRequestBase {
         // J12: the fare of the route, on the detail that the main screen opens with it.
         assertEquals(pin.getText().toString(), det.getMOrigen().getDireccion());
         assertTrue(monto(detail).endsWith(Utilitario.formatDecimal(fare(-12.1318, -77.0307), 2)));
+        // the service types lie side by side in their sheet
+        RecyclerView tipos = detail.findViewById(R.id.dlg_tipo_serv_rlist);
+        tipos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY));
+        tipos.layout(0, 0, 1080, 560);
+        assertTrue(tipos.getChildCount() > 1);
 
         // J39: the notes button's options take invoice data: an invoice without its RUC is refused, with it the ride carries it.
         detail.findViewById(R.id.fabNotas).performClick();
@@ -128,6 +134,8 @@ public class ServiceCreate388Test extends RideRequestBase {
         // J13: "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
         ShadowChoreographer.setPaused(true);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.asd888_btn_pedir_taxi).getVisibility()); // CONFIG_SERVICIO
+        // its word lies over it
+        assertEquals("Pedir", ((TextView) ((ViewGroup) detail.findViewById(R.id.asd888_btn_pedir_taxi).getParent()).getChildAt(1)).getText().toString());
         detail.findViewById(R.id.asd888_btn_pedir_taxi).performClick();
         Rides.Ride ride = confirmPickup(detail);
         assertEquals("Larcomar", ride.request.get("dirDestino").getAsString());
