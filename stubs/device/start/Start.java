@@ -17,8 +17,9 @@
  * semantics texts and descriptions; the main looper runs frame by frame at the display's rate),
  * start.out (the folder of the pictures), start.log (true: the program's log printed).
  * More inputs: "back" (the Back key), "launch" (the launcher icon again), "notification TEXT" (taps
- * the posted one whose title or text holds TEXT), "drag LAT LNG" (the shown map), "driver STEP [text]"
- * (the stand-in's driver control on the newest ride).
+ * the posted one whose title or text holds TEXT), "drag LAT LNG" (the shown map), "swipe TEXT" (a finger
+ * on TEXT moved up half the screen: a sheet pulled up), "driver STEP [text]" (the stand-in's driver
+ * control on the newest ride).
  */
 package start;
 
@@ -160,9 +161,10 @@ public abstract class Start {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        // Location granted; notifications too (the phone's user allowed them: no system prompt here).
+        // Location granted; notifications too (the phone's user allowed them: no system prompt here); internet, which
+        // Android grants at install to a program whose manifest asks it.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.POST_NOTIFICATIONS);
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.INTERNET);
         LocationManager locations = app.getSystemService(LocationManager.class);
         for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(locations).setProviderEnabled(provider, true);
@@ -362,7 +364,10 @@ public abstract class Start {
         Request request = requests.remove(intent);
         try {
             Class<? extends Activity> type = Class.forName(target.activityInfo.name, true, app().getClassLoader()).asSubclass(Activity.class);
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, intent);
+            // Started for a result: Android tells the new Activity its caller (getCallingActivity, getCallingPackage).
+            if (request != null) shadowOf(opened.get()).setCallingActivity(request.caller.getComponentName());
+            stack.add(opened.setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -680,6 +685,8 @@ public abstract class Start {
                 return notification(line.substring(words[0].length()).trim());
             case "drag":
                 return drag(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+            case "swipe":
+                return swipe(line.substring(5).trim());
             case "driver":
                 return driver(words[1], words.length > 2 ? words[2] : null);
             default:
@@ -845,6 +852,39 @@ public abstract class Start {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger put on the view or Compose node with that text and moved up half the screen, a frame a step, then lifted. */
+    private boolean swipe(String target) {
+        View view = find(target);
+        Node node = view == null ? composed(target) : null;
+        if (view == null && node == null) return false;
+        View root = view != null ? view.getRootView() : node.view.getRootView();
+        float x, y;
+        if (view != null) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            x = at[0] + view.getWidth() / 2f;
+            y = at[1] + view.getHeight() / 2f;
+        } else {
+            x = node.bounds.centerX();
+            y = node.bounds.centerY();
+        }
+        long down = SystemClock.uptimeMillis();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(press);
+        press.recycle();
+        float to = y - root.getHeight() / 2f;
+        for (int i = 1; i <= 10; i++) {
+            frames(16);
+            MotionEvent move = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (to - y) * i / 10, 0);
+            root.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent lift = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0);
+        root.dispatchTouchEvent(lift);
+        lift.recycle();
+        return true;
     }
 
     /** A finger down and up at x, y of the window whose root view is root. */

@@ -68,7 +68,8 @@ fun DetailTopInfo(vm: DetailViewModel, visible: Boolean) {
 
 @Composable
 fun OfferSheetHeader(selectedOffer: BeanOffer?, offerResponse: BeanOfferResponse?) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+    // The offer sheet's rows lie on the sheets' own ground (SheetColumn's), not on the brand red they are written in.
+    Column(Modifier.fillMaxWidth().background(BrandColors.fallback).padding(horizontal = 16.dp, vertical = 8.dp)) {
         SheetTitle(selectedOffer?.serviceType?.name ?: "Elige tu servicio")
         offerResponse?.offerBasedOnPayment?.name?.let { SheetText(it) }
     }
@@ -76,7 +77,7 @@ fun OfferSheetHeader(selectedOffer: BeanOffer?, offerResponse: BeanOfferResponse
 
 @Composable
 fun OfferSheetBody(selectedOffer: BeanOffer?, offers: List<BeanOffer>, sheetDetent: SheetDetent, vm: DetailViewModel) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+    Column(Modifier.fillMaxWidth().background(BrandColors.fallback).padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         offers.forEach { offer ->
             OfferButton(offer, offer.referenceId == selectedOffer?.referenceId) { selectOffer(vm, offer) }
         }
