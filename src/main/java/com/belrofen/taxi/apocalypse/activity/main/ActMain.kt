@@ -476,6 +476,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun showGenericResponse(response: BeanGeneric?) = showError()
     override fun showClient(client: RoomClient?) {
         binding.viewMenu.tvClientName.text = client?.firstName.orEmpty()
+        recentView.setClient(client?.firstName.orEmpty())
     }
     override fun hideKeyboard() = keyboardHide()
     override fun showTripInfo() = binding.viewContent.viewMainOfferInfo.show()

@@ -34,7 +34,7 @@ import pe.com.dorravio.NexApplication;
 import pe.com.dorravio.bean.BeanMapper;
 import standin.StandIn;
 
-/** J21: the home menu's promotions list the client's codes; an unknown code is refused, a known one is added. */
+/** J21: the home greets the client; its menu's promotions list the client's codes; an unknown code is refused, a known one is added. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NexApplication.class)
 public class ActPromoTest {
@@ -52,6 +52,7 @@ public class ActPromoTest {
     public void anUnknownCodeIsRefusedAndAKnownOneIsListed() throws Exception {
         MainScreen.signUp(standIn);
         ActMain home = MainScreen.open(null);
+        assertEquals("Hola, Lucia", ((TextView) home.findViewById(R.id.vmr_txvWelcome)).getText().toString());
         home.findViewById(R.id.amm_btnMenuPromos).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         ActPromo screen = Robolectric.buildActivity(ActPromo.class, opened).setup().get();
