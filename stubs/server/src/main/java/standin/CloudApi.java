@@ -448,6 +448,7 @@ final class CloudApi {
             promo.addProperty("is_auto_selectionable", false); // none is applied by itself (the offers name no promotion): the client picks it
             promo.addProperty("use_forced", false);
             mine.add(promo);
+            standIn.promoCodes.put(promo.get("id").getAsString(), promo);
             return empty();
         });
         route("POST", "v2/profile/{client_id}/companies/{company_id}/services/active", call -> {

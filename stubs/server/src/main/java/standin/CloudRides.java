@@ -5,8 +5,8 @@
  *   GET   v1/geo/coding/referenceid?provider&referenceId         -> {containsCoordinate, coordinate{latitude, longitude}}
  *   POST  v1/geo/coding/coordinate {latitude, longitude}          -> {mainText, secondaryText, ..., coordinate} (client: the street of a point)
  *   GET   v1/geo/places?latitude&longitude                        -> {id, description, entrances[], is_airport, overview_polyline} (404 away from a place with entrances)
- *   POST  v1/offer (taxi), v2/offer (client) {clientId, serviceTypeId, paymentTypeId, categoryId, origin, destinations[]}
- *                                                                 -> {offers[{referenceId, serviceType, priceEstimate, distanceTrip, estimatedTime, polylineRoute, destinations, detailsPrice ...}], offerBasedOnPayment, paymentAvailable, campaignBanner}
+ *   POST  v1/offer (taxi), v2/offer (client) {clientId, serviceTypeId, paymentTypeId, categoryId, origin, destinations[], promotionalCodeId}
+ *                                                                 -> {offers[{referenceId, serviceType, priceEstimate, distanceTrip, estimatedTime, polylineRoute, destinations, detailsPrice ...}], offerBasedOnPayment, offerBasedOnPromotionalCode (the code asked, its discount in priceEstimate), paymentAvailable, campaignBanner}
  *   POST  v1/offer/{offer_id}/cargo/photo (multipart)             -> 200
  *   GET   v1/offer/{offer_id}/cargo/descriptions?key_word         -> [{id, description}]
  *   POST  v1/offer/{offer_id}/cargo/descriptions {description}    -> 200
@@ -176,6 +176,8 @@ final class CloudRides {
         request.getAsJsonArray("destinations").forEach(d -> stops.add(stop(d.getAsJsonObject())));
         double km = Seed.routeKm(points(stops));
         String client = client(call);
+        JsonElement code = request.get("promotionalCodeId");
+        JsonObject promo = code == null || code.isJsonNull() ? null : standIn.promoCodes.get(code.getAsString());
         JsonArray offers = new JsonArray();
         for (JsonElement element : seed.array("serviceTypes")) {
             JsonObject type = element.getAsJsonObject();
@@ -183,10 +185,10 @@ final class CloudRides {
             if (request.has("serviceTypeId") && !request.get("serviceTypeId").isJsonNull() && request.get("serviceTypeId").getAsInt() != id) continue;
             Quote quote = new Quote(String.valueOf(ids.incrementAndGet()), client, request, id, stops, km, seed.fare(km, id));
             quotes.put(quote.id, quote);
-            offers.add(offer(quote, type, request));
+            offers.add(offer(quote, type, request, promo));
         }
         JsonObject payment = payment(request.has("paymentTypeId") && !request.get("paymentTypeId").isJsonNull() ? request.get("paymentTypeId").getAsInt() : 0);
-        return Reply.json(obj("offers", offers, "offerBasedOnPayment", payment, "offerBasedOnPromotionalCode", null,
+        return Reply.json(obj("offers", offers, "offerBasedOnPayment", payment, "offerBasedOnPromotionalCode", promo,
                 "paymentAvailable", quoteMethods(), "campaignBanner", campaignBanner(), "vehicleAttributes", new JsonArray()));
     }
 
@@ -201,7 +203,7 @@ final class CloudRides {
                 "valor", value, "colorH", "#0B7A57", "clickable", true);
     }
 
-    private JsonObject offer(Quote quote, JsonObject type, JsonObject request) {
+    private JsonObject offer(Quote quote, JsonObject type, JsonObject request, JsonObject promo) {
         JsonObject tariff = seed.object("tariff");
         JsonArray legs = new JsonArray();
         for (int i = 0; i + 1 < quote.stops.size(); i++) {
@@ -224,9 +226,19 @@ final class CloudRides {
                 "distanceTrip", (int) Math.round(quote.km * 1000), "estimatedTime", seed.minutes(quote.km) * 60,
                 "estimatedPickup", nearest == null ? null : seed.minutes(Seed.routeKm(nearest.get("lat").getAsDouble(), nearest.get("lng").getAsDouble(),
                         quote.stops.get(0).get("latitude").getAsDouble(), quote.stops.get(0).get("longitude").getAsDouble())) * 60,
-                "polylineRoute", polyline(points(quote.stops)), "priceEstimate", quote.fare, "priceEstimateUndiscounted", quote.fare,
+                "polylineRoute", polyline(points(quote.stops)), "priceEstimate", discounted(quote.fare, promo), "priceEstimateUndiscounted", quote.fare,
                 "priceMinimum", tariff.get("minimum").getAsDouble(), "priceAvailableOnOnlyServiceFinish", false,
                 "immediatedEnable", true, "reservationEnable", true, "error", null, "incrementDescription", null, "incrementsDescription", new JsonArray());
+    }
+
+    /** The fare less the picked code's discount: its amount, or its percent up to its cap. */
+    private static double discounted(double fare, JsonObject promo) {
+        if (promo == null) return fare;
+        double value = promo.get("value_discount").getAsDouble();
+        double off = "PERCENTAGE".equals(promo.get("type_discount").getAsString()) ? fare * value / 100 : value;
+        JsonElement cap = promo.get("max_value_discount");
+        if (cap != null && !cap.isJsonNull()) off = Math.min(off, cap.getAsDouble());
+        return Math.max(0, Math.round((fare - off) * 100) / 100.0);
     }
 
     /** A booking turns a quote into a ride, immediate or scheduled. */

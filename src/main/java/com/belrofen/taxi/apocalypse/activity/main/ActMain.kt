@@ -687,6 +687,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
             }
             ProcessHTTP.OfferHTTP.PROCESS_OFFER, ProcessHTTP.OfferHTTP.PROCESS_ASYNC_OFFER -> {
                 setLoadingVisible(false)
+                offerInfo.setupLoading(false)
                 val offer = response as? BeanOfferResponse
                 if (ok && offer != null) {
                     // extras: el origen y luego los destinos, que el panel lee como un arreglo.
@@ -697,10 +698,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                     offerInfo.setupOffer(offer, extras?.firstOrNull()?.let { arrayListOf(it, stops ?: arrayOf<BeanCoordinate>()) })
                     offerInfo.show()
                     offerInfo.scrollToSelectedOffer()
-                } else {
-                    offerInfo.setupLoading(false)
-                    showMessage(nxConnectionObject.message)
-                }
+                } else showMessage(nxConnectionObject.message)
             }
             ProcessHTTP.BookingHTTP.PROCESS_BOOKING_IMMEDIATE, ProcessHTTP.BookingHTTP.PROCESS_BOOKING_DANGEROUS -> {
                 offerInfo.setupLoading(false)

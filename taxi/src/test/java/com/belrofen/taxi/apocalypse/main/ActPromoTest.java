@@ -94,6 +94,8 @@ public class ActPromoTest {
 
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertTrue(MainScreen.offeredAgain(home));
+        // a finger's tap reaches only a clickable button
+        assertTrue(home.findViewById(R.id.vmoi_btnConfirm).isClickable());
         MainScreen.click(home.findViewById(R.id.vmoi_btnConfirm));
         assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty() && standIn.rides.of("taxi", client).get(0).extra.get("quote") != null));
         JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");
