@@ -61,6 +61,14 @@ public final class Rides {
                 default -> new double[]{points[0], points[1]};
             };
         }
+
+        /** The way left as the ride screen counts it (its tracking): the driver's to the pickup until the ride starts, then to the destination; the route's before a driver. */
+        public double wayKm() {
+            if (driver == null) return km;
+            double[] at = driverPosition();
+            int to = state.equals("started") ? points.length - 2 : 0;
+            return Seed.km(at[0], at[1], points[to], points[to + 1]);
+        }
     }
 
     private final StandIn standIn;

@@ -444,8 +444,8 @@ final class TaxiApi {
             destinos.add(stop);
         }
         bean.add("listBeanDestino", destinos);
-        bean.addProperty("distancia", Math.round(ride.km * 100) / 100.0);
-        bean.addProperty("tiempo", seed.minutes(ride.km));
+        bean.addProperty("distancia", Math.round(ride.wayKm() * 100) / 100.0);
+        bean.addProperty("tiempo", seed.minutes(ride.wayKm()));
         bean.addProperty("totalServicio", ride.fare);
         bean.addProperty("totalPagar", ride.fare);
         JsonObject driver = ride.driver;

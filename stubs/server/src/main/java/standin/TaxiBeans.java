@@ -202,8 +202,8 @@ final class TaxiBeans {
         out.addProperty("destinoLatitud", num(det, "destinoLatitud"));
         out.addProperty("destinoLongitud", num(det, "destinoLongitud"));
         out.add("listBeanDestino", destinos(det));
-        out.addProperty("distancia", Math.round(ride.km * 100) / 100.0);
-        out.addProperty("tiempo", standIn.seed.minutes(ride.km));
+        out.addProperty("distancia", Math.round(ride.wayKm() * 100) / 100.0);
+        out.addProperty("tiempo", standIn.seed.minutes(ride.wayKm()));
         out.addProperty("factura", det.has("factura") && det.get("factura").getAsBoolean());
         out.addProperty("stringFlagPagoVisa", "");
         out.addProperty("totalServicio", ride.fare);

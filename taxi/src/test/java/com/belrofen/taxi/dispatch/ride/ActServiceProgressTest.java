@@ -65,6 +65,8 @@ public class ActServiceProgressTest {
         assertEquals(screen.getString(R.string.mp_servicio_curso_conductor_listo), state.getText().toString());
         assertEquals("Carlos Quispe Rojas", ((TextView) screen.findViewById(R.id.serv_c_txv_nombre)).getText().toString());
         assertEquals("ABC-123", ((TextView) screen.findViewById(R.id.serv_c_txv_placa)).getText().toString());
+        // the driver's way to the pickup, as the position poll shows it (not the route's 12 km)
+        assertTrue(Double.parseDouble(((TextView) screen.findViewById(R.id.serv_c_txv_distancia)).getText().toString()) < 1);
 
         // The driver's position poll: the map's ready callback starts its ticks, and the map SDK
         // does not load under Robolectric, so one tick is run as the handler runs it.
