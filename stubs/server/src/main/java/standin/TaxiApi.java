@@ -444,8 +444,9 @@ final class TaxiApi {
             destinos.add(stop);
         }
         bean.add("listBeanDestino", destinos);
-        bean.addProperty("distancia", Math.round(ride.wayKm() * 100) / 100.0);
-        bean.addProperty("tiempo", seed.minutes(ride.wayKm()));
+        double way = ride.wayKm();
+        bean.addProperty("distancia", Math.round(way * 100) / 100.0);
+        bean.addProperty("tiempo", seed.minutes(way));
         bean.addProperty("totalServicio", ride.fare);
         bean.addProperty("totalPagar", ride.fare);
         JsonObject driver = ride.driver;

@@ -202,8 +202,9 @@ final class TaxiBeans {
         out.addProperty("destinoLatitud", num(det, "destinoLatitud"));
         out.addProperty("destinoLongitud", num(det, "destinoLongitud"));
         out.add("listBeanDestino", destinos(det));
-        out.addProperty("distancia", Math.round(ride.wayKm() * 100) / 100.0);
-        out.addProperty("tiempo", standIn.seed.minutes(ride.wayKm()));
+        double way = ride.wayKm();
+        out.addProperty("distancia", Math.round(way * 100) / 100.0);
+        out.addProperty("tiempo", standIn.seed.minutes(way));
         out.addProperty("factura", det.has("factura") && det.get("factura").getAsBoolean());
         out.addProperty("stringFlagPagoVisa", "");
         out.addProperty("totalServicio", ride.fare);
