@@ -78,7 +78,6 @@ final class CloudApi {
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> codes = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> favorites = new ConcurrentHashMap<>();
-    private final Map<String, List<JsonObject>> promos = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> cards = new ConcurrentHashMap<>();
     private final Map<String, Integer> claimed = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
@@ -425,14 +424,14 @@ final class CloudApi {
         });
         route("GET", "v1/profile/{client_id}/companies/{company_id}/promotional_codes/current", call -> {
             client(call);
-            return Reply.json(list(promos, call));
+            return Reply.json(list(standIn.promos, call));
         });
         route("POST", "v1/profile/{client_id}/companies/{company_id}/promotional_codes", call -> {
             client(call);
             String code = String.valueOf(string(call.json(), "code")).trim();
             JsonObject promotion = promotion(code);
             if (promotion == null) return error(400, 4007, "El código promocional no existe");
-            List<JsonObject> mine = promos.computeIfAbsent(key(call), k -> new ArrayList<>());
+            List<JsonObject> mine = standIn.promos.computeIfAbsent(key(call), k -> new ArrayList<>());
             if (mine.stream().anyMatch(p -> p.get("code").getAsString().equalsIgnoreCase(code)))
                 return error(400, 4008, "El código promocional ya fue registrado");
             JsonObject promo = new JsonObject();
@@ -448,7 +447,6 @@ final class CloudApi {
             promo.addProperty("is_auto_selectionable", false); // none is applied by itself (the offers name no promotion): the client picks it
             promo.addProperty("use_forced", false);
             mine.add(promo);
-            standIn.promoCodes.put(promo.get("id").getAsString(), promo);
             return empty();
         });
         route("POST", "v2/profile/{client_id}/companies/{company_id}/services/active", call -> {
@@ -657,7 +655,7 @@ final class CloudApi {
         route("GET", "v1/campaign_promotion/client/{client_id}/company/{company_id}", call -> {
             client(call);
             JsonArray list = new JsonArray();
-            List<JsonObject> mine = promos.getOrDefault(key(call), List.of());
+            List<JsonObject> mine = standIn.promos.getOrDefault(key(call), List.of());
             for (JsonElement element : standIn.seed.array("promotions")) {
                 JsonObject promotion = element.getAsJsonObject();
                 if (mine.stream().anyMatch(p -> p.get("code").equals(promotion.get("code")))) continue;

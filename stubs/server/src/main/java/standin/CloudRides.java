@@ -177,7 +177,9 @@ final class CloudRides {
         double km = Seed.routeKm(points(stops));
         String client = client(call);
         JsonElement code = request.get("promotionalCodeId");
-        JsonObject promo = code == null || code.isJsonNull() ? null : standIn.promoCodes.get(code.getAsString());
+        JsonObject promo = code == null || code.isJsonNull() ? null : standIn.promos.entrySet().stream()
+                .filter(mine -> mine.getKey().startsWith(client + "/")).flatMap(mine -> mine.getValue().stream())
+                .filter(p -> p.get("id").getAsString().equals(code.getAsString())).findFirst().orElse(null);
         JsonArray offers = new JsonArray();
         for (JsonElement element : seed.array("serviceTypes")) {
             JsonObject type = element.getAsJsonObject();

@@ -47,8 +47,8 @@ public final class StandIn {
     public final Seed seed;
     public final Rides rides;
     public final Sessions sessions = new Sessions();
-    /** The clients' added promotion codes by id (CloudApi), which an offer asked with one applies (CloudRides). */
-    final Map<String, JsonObject> promoCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The clients' added promotion codes by "client/company" (CloudApi), which an offer asked with one applies (CloudRides). */
+    final Map<String, List<JsonObject>> promos = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, SoapHandler> soapMethods = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
