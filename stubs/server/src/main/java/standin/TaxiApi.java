@@ -17,7 +17,7 @@
  * POST api/service/wmDescargarFotoPerfil       {idCliente} -> BeanFotoPerfil {idResultado 2, image} | {idResultado 1} (no photo)
  * POST api/usuario/wmValidarEmail              {email} -> BeanGeneric {value: "1" taken | "0" free}
  * POST api/usuario/wmLocalizacionCliente       {idCliente, latitud, longitud} -> BeanGeneric (kept)
- * GET  api/usuario/wmObtenerServicios          ?idCliente -> [BeanServicioEnCurso] (the client's rides in progress)
+ * GET  api/usuario/wmObtenerServicios          ?idCliente -> [BeanServicioEnCurso] (the client's rides in progress: a driver's, not ended)
  * GET  api/usuario/wmObtenerServicios_refactor ?idCliente -> same
  * GET  api/usuario/wmObtenerServiciosV2        ?idCliente -> BeanServicioEnLinea {idResultado 1 some | 2 none}
  * POST api/Tracking/ListarHistCarrera          ?wpIdCliente -> BeanHistorialCarrera {listHistorialCarrera} (finished rides)
@@ -387,7 +387,7 @@ final class TaxiApi {
     private JsonArray inProgress(String client) {
         JsonArray list = new JsonArray();
         for (Rides.Ride ride : standIn.rides.of(PROGRAM, client))
-            if (ride.active()) list.add(rideBean(ride));
+            if (ride.active() && ride.driver != null) list.add(rideBean(ride));
         return list;
     }
 
@@ -426,12 +426,13 @@ final class TaxiApi {
         JsonObject request = ride.request == null ? new JsonObject() : ride.request;
         bean.addProperty("idTipoPago", intOf(request, "idTipoPago") == 0 ? 1 : intOf(request, "idTipoPago"));
         bean.addProperty("tipoServicio", intOf(request, "tipoServicio") == 0 ? 1 : intOf(request, "tipoServicio"));
-        bean.addProperty("dtfechaServicio", new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).format(new java.util.Date(ride.created)));
+        String booked = flag(request, "anticipada") ? text(request, "dtfechaServicio") : ""; // a booking's time, as asked
+        bean.addProperty("dtfechaServicio", !booked.isEmpty() ? booked : new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).format(new java.util.Date(ride.created)));
         int last = ride.points.length - 2;
-        bean.addProperty("dirOrigen", seed.nearest(ride.points[0], ride.points[1]).get("name").getAsString());
+        bean.addProperty("dirOrigen", !text(request, "dirOrigen").isEmpty() ? text(request, "dirOrigen") : seed.nearest(ride.points[0], ride.points[1]).get("name").getAsString());
         bean.addProperty("origenLatitud", ride.points[0]);
         bean.addProperty("origenLongitud", ride.points[1]);
-        bean.addProperty("dirDestino", seed.nearest(ride.points[last], ride.points[last + 1]).get("name").getAsString());
+        bean.addProperty("dirDestino", !text(request, "dirDestino").isEmpty() ? text(request, "dirDestino") : seed.nearest(ride.points[last], ride.points[last + 1]).get("name").getAsString());
         bean.addProperty("destinoLatitud", ride.points[last]);
         bean.addProperty("destinoLongitud", ride.points[last + 1]);
         JsonArray destinos = new JsonArray(); // BeanDestinoServicio: the route's points after its origin
