@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,7 @@ public class ActServiciosTest {
         // The two rides still running; the finished one is not offered.
         assertTrue(RideFixture.idleUntil(() -> list.getAdapter() != null && list.getChildCount() >= 1));
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("AV. JOSÉ LARCO, MIRAFLORES", ((TextView) list.getChildAt(0).findViewById(R.id.item_servicio_dir_origen)).getText().toString());
         list.getChildAt(0).performClick();
         JsonObject stored = JsonParser.parseString(SDPreference.getMultiProcessString(fixture.context, "ServicioCurso")).getAsJsonObject();
         String id = stored.get("idServicio").getAsString();
