@@ -321,6 +321,8 @@ public abstract class Start {
             if (!stopped.remove(gone)) gone.pause().stop();
             finished(gone);
             gone.destroy();
+            // As Android does, the windows that the Activity left open (its dialogs) close with it.
+            android.view.WindowManagerGlobal.getInstance().closeAll(gone.get().getActivityToken(), gone.get().getClass().getName(), "Activity");
         }
         if (!stack.isEmpty() && top() != shownTop && stopped.remove(stack.get(stack.size() - 1))) {
             // Android hands the finished Activities' results to their caller before it resumes.
