@@ -851,9 +851,15 @@ public abstract class Start {
 
     /** A finger down and up on the middle of the view, given to its window as the screen gives it. */
     private static void tap(View view) {
+        float[] at = middle(view);
+        touch(view.getRootView(), at[0], at[1]);
+    }
+
+    /** The middle of the view, in its window. */
+    private static float[] middle(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     /** A finger put on the view or Compose node with that text and moved up half the screen, a frame a step, then lifted. */
@@ -862,16 +868,8 @@ public abstract class Start {
         Node node = view == null ? composed(target) : null;
         if (view == null && node == null) return false;
         View root = view != null ? view.getRootView() : node.view.getRootView();
-        float x, y;
-        if (view != null) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            x = at[0] + view.getWidth() / 2f;
-            y = at[1] + view.getHeight() / 2f;
-        } else {
-            x = node.bounds.centerX();
-            y = node.bounds.centerY();
-        }
+        float[] at = view != null ? middle(view) : new float[] {node.bounds.centerX(), node.bounds.centerY()};
+        float x = at[0], y = at[1];
         long down = SystemClock.uptimeMillis();
         MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(press);

@@ -426,13 +426,13 @@ final class TaxiApi {
         JsonObject request = ride.request == null ? new JsonObject() : ride.request;
         bean.addProperty("idTipoPago", intOf(request, "idTipoPago") == 0 ? 1 : intOf(request, "idTipoPago"));
         bean.addProperty("tipoServicio", intOf(request, "tipoServicio") == 0 ? 1 : intOf(request, "tipoServicio"));
-        String booked = flag(request, "anticipada") ? text(request, "dtfechaServicio") : ""; // a booking's time, as asked
-        bean.addProperty("dtfechaServicio", !booked.isEmpty() ? booked : new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).format(new java.util.Date(ride.created)));
+        bean.addProperty("dtfechaServicio", TaxiBeans.fecha(ride));
         int last = ride.points.length - 2;
-        bean.addProperty("dirOrigen", !text(request, "dirOrigen").isEmpty() ? text(request, "dirOrigen") : seed.nearest(ride.points[0], ride.points[1]).get("name").getAsString());
+        String from = text(request, "dirOrigen"), to = text(request, "dirDestino"); // the names that the program sent
+        bean.addProperty("dirOrigen", !from.isEmpty() ? from : seed.nearest(ride.points[0], ride.points[1]).get("name").getAsString());
         bean.addProperty("origenLatitud", ride.points[0]);
         bean.addProperty("origenLongitud", ride.points[1]);
-        bean.addProperty("dirDestino", !text(request, "dirDestino").isEmpty() ? text(request, "dirDestino") : seed.nearest(ride.points[last], ride.points[last + 1]).get("name").getAsString());
+        bean.addProperty("dirDestino", !to.isEmpty() ? to : seed.nearest(ride.points[last], ride.points[last + 1]).get("name").getAsString());
         bean.addProperty("destinoLatitud", ride.points[last]);
         bean.addProperty("destinoLongitud", ride.points[last + 1]);
         JsonArray destinos = new JsonArray(); // BeanDestinoServicio: the route's points after its origin

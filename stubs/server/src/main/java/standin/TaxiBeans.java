@@ -192,8 +192,7 @@ final class TaxiBeans {
         out.addProperty("flagEstado", flag(ride));
         out.addProperty("idTipoPago", (int) num(det, "idTipoPago"));
         out.addProperty("tipoServicio", (int) num(det, "tipoServicio"));
-        out.addProperty("dtfechaServicio", det.has("anticipada") && det.get("anticipada").getAsBoolean()
-                ? str(det, "dtfechaServicio") : time(ride.created));
+        out.addProperty("dtfechaServicio", fecha(ride));
         out.addProperty("fechaHoraEstados", time(ride.changed));
         out.addProperty("dirOrigen", str(det, "dirOrigen"));
         out.addProperty("origenLatitud", ride.points[0]);
@@ -275,6 +274,13 @@ final class TaxiBeans {
         t.addProperty("longitud", lng);
         t.addProperty("tipoServicio", String.valueOf(serviceType));
         return t;
+    }
+
+    /** A service's date: a booking's as the program asked it (dtfechaServicio), else the ride's creation. */
+    static String fecha(Rides.Ride ride) {
+        JsonObject det = ride.request;
+        String booked = det != null && det.has("anticipada") && det.get("anticipada").getAsBoolean() ? str(det, "dtfechaServicio") : "";
+        return booked.isEmpty() ? time(ride.created) : booked;
     }
 
     static String time(long millis) {
