@@ -5,7 +5,7 @@
  *        FCM data messages to each device's notificationToken (StandIn.push) for the client's ride steps: RIDE
  *        {id, category, clientId, serviceId, shortId, statusTypeId, format, expireAt}, a driver's chat line MESSAGE (action NEW_MESSAGE, value {message})
  * POST   v1/client/customize/masterdownload {client_id, client_id_old, device_id} -> {client, configuration[{code, value}]}
- * GET    stand-in/page/{name}: the plain pages that the configuration's addresses name (data.json pages: terms, drivers' sign-up)
+ * GET    stand-in/page/{name}: the plain pages that the configuration's addresses name (data.json pages: terms, drivers' sign-up, the company's page)
  * POST   v1/client/customize/validatefacebook {deviceId, socialNetwork, email} -> error 5001 (account not linked)
  * POST   v1/client/customize/validategoogle {deviceId, socialNetwork, email} -> error 5001 (account not linked)
  * POST   v1/client/login/sms {cellPhone, countryCode, isRetry, isSms} -> {verifyId}
@@ -40,9 +40,9 @@
  * POST   v2/profile/{client_id}/companies/{company_id}/types/payments/cards {tokenId, brand, lastCardNumber ...} -> refused (no gateway takes a card)
  * POST   v1/profile/{client_id}/companies/{company_id}/types/payments/card/form {deviceId, platform} -> refused (no gateway)
  * POST   stand-in/gateway/ (CULQI_URL: the card gateway, "./" with Bearer key) {card_number, cvv ...} -> refused
- * GET    v1/profile/{client_id}/loyality -> {currentLevel, points, pointsClaim, rulesGain{consumed, gain}, progressLevel, campaigns}
+ * GET    v1/profile/{client_id}/loyality -> {currentLevel, points (earned), pointsClaim (not yet redeemed), rulesGain{consumed, gain}, progressLevel (the next level's points), campaigns}
  * GET    v1/profile/{client_id}/loyality/campaigns -> {categories, campaigns[{id, title, body, currentProgress, claimTarget, claimReward, category}], basedOnCategory}
- * POST   v1/profile/{client_id}/loyality/campaigns/{campaign_id}/claim {amount} -> (empty)
+ * POST   v1/profile/{client_id}/loyality/campaigns/{campaign_id}/claim {amount (soles)} -> (empty)
  * GET    v1/campaign_promotion/client/{client_id}/company/{company_id} -> {campaign[{campaignId, title, subtitle, description, promotion, button}]}
  */
 package standin;
@@ -187,6 +187,7 @@ final class CloudApi {
         values.addProperty("CULQI_URL", standIn.url() + "/stand-in/gateway");
         values.addProperty("URL_TERMS_AND_CONDITIONS", standIn.url() + "/stand-in/page/terminos");
         values.addProperty("MOBILE_AFILIATION_DRIVER", standIn.url() + "/stand-in/page/conductores");
+        values.addProperty("URL_SATELITAL_WEB", standIn.url() + "/stand-in/page/nosotros");
         JsonArray configuration = new JsonArray();
         values.entrySet().forEach(e -> {
             JsonObject row = new JsonObject();
@@ -618,27 +619,29 @@ final class CloudApi {
     private void loyalty() {
         route("GET", "v1/profile/{client_id}/loyality", call -> {
             JsonObject loyalty = standIn.seed.object("loyalty");
-            int points = points(client(call).get("id").getAsString());
+            String client = client(call).get("id").getAsString();
+            int points = points(client), unclaimed = unclaimed(client);
             JsonObject answer = new JsonObject();
             String level = null;
-            int from = 0, to = 0;
+            Integer next = null;
             for (JsonElement element : loyalty.getAsJsonArray("levels")) {
                 int start = element.getAsJsonObject().get("from").getAsInt();
-                if (points >= start) { level = element.getAsJsonObject().get("name").getAsString(); from = start; to = 0; }
-                else if (to == 0) to = start;
+                if (points >= start) level = element.getAsJsonObject().get("name").getAsString();
+                else if (next == null) next = start;
             }
             answer.addProperty("currentLevel", level);
             answer.addProperty("points", points);
-            answer.addProperty("pointsClaim", claimed.getOrDefault(client(call).get("id").getAsString(), 0));
+            answer.addProperty("pointsClaim", unclaimed);
             answer.add("rulesGain", loyalty.get("rulesGain"));
-            answer.addProperty("progressLevel", to == 0 ? 100 : (points - from) * 100 / (to - from));
-            JsonArray campaigns = campaigns(points);
+            answer.addProperty("progressLevel", next);
+            JsonArray campaigns = campaigns(unclaimed);
             answer.add("campaigns", campaigns.isEmpty() ? null : campaigns.get(0));
             return Reply.json(answer);
         });
         route("GET", "v1/profile/{client_id}/loyality/campaigns", call -> {
             JsonObject answer = new JsonObject();
-            JsonArray campaigns = campaigns(points(client(call).get("id").getAsString())), categories = new JsonArray();
+            String client = client(call).get("id").getAsString();
+            JsonArray campaigns = campaigns(unclaimed(client)), categories = new JsonArray();
             campaigns.forEach(c -> { if (!categories.contains(c.getAsJsonObject().get("category"))) categories.add(c.getAsJsonObject().get("category")); });
             answer.add("categories", categories);
             answer.add("campaigns", campaigns);
@@ -648,8 +651,14 @@ final class CloudApi {
         route("POST", "v1/profile/{client_id}/loyality/campaigns/{campaign_id}/claim", call -> {
             String client = client(call).get("id").getAsString();
             int amount = call.json().has("amount") ? call.json().get("amount").getAsInt() : 0;
-            if (amount <= 0 || amount > points(client)) return error(400, 4012, "No tiene puntos suficientes");
-            claimed.merge(client, amount, Integer::sum);
+            JsonObject campaign = null;
+            for (JsonElement element : standIn.seed.object("loyalty").getAsJsonArray("campaigns"))
+                if (element.getAsJsonObject().get("id").getAsString().equals(call.param("campaign_id"))) campaign = element.getAsJsonObject();
+            if (campaign == null) return error(404, 4013, "La campaña no existe");
+            // The amount is in soles: each costs the campaign's points (claimTarget points for claimReward soles).
+            int cost = amount * campaign.get("claimTarget").getAsInt() / campaign.get("claimReward").getAsInt();
+            if (amount <= 0 || cost > unclaimed(client)) return error(400, 4012, "No tiene puntos suficientes");
+            claimed.merge(client, cost, Integer::sum);
             return empty();
         });
         route("GET", "v1/campaign_promotion/client/{client_id}/company/{company_id}", call -> {
@@ -680,11 +689,16 @@ final class CloudApi {
         });
     }
 
-    /** Points: the rules' gain per unit of fare of the client's finished rides, less what was claimed. */
+    /** Points earned: the rules' gain per unit of fare of the client's finished rides (those not yet claimed can be redeemed). */
     private int points(String client) {
         double gain = standIn.seed.object("loyalty").getAsJsonObject("rulesGain").get("gain").getAsDouble();
         double fares = rides(client).stream().filter(r -> r.state.equals("finished")).mapToDouble(r -> r.fare).sum();
-        return (int) Math.floor(fares * gain) - claimed.getOrDefault(client, 0);
+        return (int) Math.floor(fares * gain);
+    }
+
+    /** The points that the client can still redeem. */
+    private int unclaimed(String client) {
+        return points(client) - claimed.getOrDefault(client, 0);
     }
 
     private JsonArray campaigns(int points) {

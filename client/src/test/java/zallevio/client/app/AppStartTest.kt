@@ -155,8 +155,9 @@ class AppStartTest : Start() {
 
     /**
      * J40, J39: on the main screen the home tab's first banner opens the company's page that the
-     * masters give (the second and third the courier and the airline); the menu tab's claims book
-     * and help sheet open theirs (and "Políticas" the terms page), and "Acerca de", for which no file holds a page, opens nothing.
+     * masters give (the second and third the courier and the airline); the menu tab's rows open what
+     * the masters name: "Acerca de" the company's page, "Centro de ayuda" the help line, "Chatea con
+     * nosotros" a mail to help, the claims book and "Políticas" their pages, the help sheet the help line.
      */
     @Test
     fun theHomeBannersAndTheMenuRowsOpenWhatTheyName() {
@@ -174,7 +175,8 @@ class AppStartTest : Start() {
         assertEquals(3, banners.size)
         var count = started.size
         main.tap(banners[0])
-        assertEquals(listOf(Intent.ACTION_VIEW, page("URL_SATELITAL_WEB")), opened(count)?.let { listOf(it.action, it.dataString) })
+        val company = standIn.url() + "/stand-in/page/nosotros"
+        assertEquals(listOf(Intent.ACTION_VIEW, company), opened(count)?.let { listOf(it.action, it.dataString) })
         main.tap(banners[1])
         assertEquals(AppRouter.Route.Courier, router.current())
         router.pop()
@@ -187,14 +189,18 @@ class AppStartTest : Start() {
         assertTrue(runUntil({ "Acerca de" in main.labels() }, 5000))
         count = started.size
         main.tap("Acerca de")
-        assertEquals(null, opened(count))
+        assertEquals(listOf(Intent.ACTION_VIEW, company), opened(count)?.let { listOf(it.action, it.dataString) })
+        main.tap("Centro de ayuda")
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:" + page("NUMBER_HELP")), opened(count + 1)?.let { listOf(it.action, it.dataString) })
+        main.tap("Chatea con nosotros")
+        assertEquals(listOf(Intent.ACTION_SENDTO, "mailto:" + page("MAIL_HELP")), opened(count + 2)?.let { listOf(it.action, it.dataString) })
         main.tap("Libro de reclamaciones")
-        assertEquals(listOf(Intent.ACTION_VIEW, page("URL_CLAIMS_BOOK")), opened(count)?.let { listOf(it.action, it.dataString) })
+        assertEquals(listOf(Intent.ACTION_VIEW, page("URL_CLAIMS_BOOK")), opened(count + 3)?.let { listOf(it.action, it.dataString) })
         main.tap("Políticas")
-        assertEquals(listOf(Intent.ACTION_VIEW, standIn.url() + "/stand-in/page/terminos"), opened(count + 1)?.let { listOf(it.action, it.dataString) })
+        assertEquals(listOf(Intent.ACTION_VIEW, standIn.url() + "/stand-in/page/terminos"), opened(count + 4)?.let { listOf(it.action, it.dataString) })
         main.tap("Ayuda")
         assertTrue(runUntil({ "¿Necesitas ayuda?" in main.labels() }, 5000))
         main.tap("Comuníquese con nosotros")
-        assertEquals(listOf(Intent.ACTION_DIAL, "tel:" + page("NUMBER_HELP")), opened(count + 2)?.let { listOf(it.action, it.dataString) })
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:" + page("NUMBER_HELP")), opened(count + 5)?.let { listOf(it.action, it.dataString) })
     }
 }

@@ -7,6 +7,7 @@ import zallevio.client.app.compose.features.payments.viewmodel.PaymentsMode;
 import zallevio.client.app.compose.features.search.viewmodel.SearchMode;
 import zallevio.client.logic.locator.ServiceLocator;
 import zallevio.client.logic.model.bean.campaign.BeanCampaign;
+import zallevio.client.logic.model.repository.Config;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -50,37 +51,50 @@ public final class RouterAction implements Function0 {
     };
 
     /**
-     * A menu step that leaves the app (AppSession.perform): the page it opens. An empty address
-     * opens nothing: the program has no page for that step.
+     * A menu step that leaves the app (AppSession.perform): the address it opens with its action
+     * (a page in the browser, a number in the dialer, a mail). An empty address opens nothing: the
+     * configuration names none for that step.
      */
     public static final class External extends Step {
+        public final String action;
         public final String url;
 
         public External(String url) {
+            this(Intent.ACTION_VIEW, url);
+        }
+
+        public External(String action, String url) {
+            this.action = action;
             this.url = url;
         }
 
-        /** Opens the page (as the taxi menu's openUrl); no page, no step. */
+        /** Opens the address (as the taxi menu's openUrl and openUri); no address, no step. */
         public void open() {
             if (url.isEmpty()) return;
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(action, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CoreApplication.getInstance().startActivity(intent);
         }
     }
 
-    /** "Acerca de": no file holds its page (the taxi twin's menu row starts no screen either). */
+    private static Config config() {
+        return ServiceLocator.INSTANCE.getConfigRepository().getConfig();
+    }
+
+    /** "Acerca de": the company's page that the server's configuration gives (section 0, the page itself). */
     public static External aboutUs(int section) {
-        return new External("");
+        return new External(config().getUrlSatelitalWeb());
     }
 
-    /** "Centro de ayuda": no file holds its page. */
+    /** "Centro de ayuda": the help line that the server's configuration gives, in the dialer (as the help sheet's call). */
     public static External helpCenter() {
-        return new External("");
+        String number = config().getNumberHelp();
+        return new External(Intent.ACTION_DIAL, number.isEmpty() ? "" : "tel:" + number);
     }
 
-    /** "Chatea con nosotros": no file holds its page. */
+    /** "Chatea con nosotros": a mail to the help address that the server's configuration gives (as the help sheet's). */
     public static External chat() {
-        return new External("");
+        String mail = config().getMailHelp();
+        return new External(Intent.ACTION_SENDTO, mail.isEmpty() ? "" : "mailto:" + mail);
     }
 
     /** Claims book: the given address, else the one the server's configuration gives. */

@@ -50,6 +50,7 @@ import zallevio.client.app.compose.screens.closeRoute
 import zallevio.client.app.compose.screens.frames
 import zallevio.client.app.compose.screens.idleUntil
 import zallevio.client.app.compose.screens.labels
+import zallevio.client.app.compose.screens.pictures
 import zallevio.client.app.compose.screens.show
 import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
@@ -244,7 +245,10 @@ class AccountScreensTest {
         assertEquals(2, vm.promos.value.size)
     }
 
-    /** J37: the loyalty tab shows the level, points and campaigns that the client's finished rides earn. */
+    /**
+     * J37: the loyalty tab shows the level, points and campaigns that the client's finished rides earn; "Reclamar"
+     * opens the redeem sheet, whose S/ 1 (the campaign's 10 points) the server takes, and the redeem screen follows.
+     */
     @Test
     fun loyaltyShowsTheLevelPointsAndCampaigns() {
         for (fare in listOf(60.0, 70.0)) standIn.rides.create("client", client, JsonObject(), 1, -12.1, -77.0, -12.2, -77.0)
@@ -254,13 +258,23 @@ class AccountScreensTest {
         idleUntil { screen.viewModelStore.keys().isNotEmpty() }
         val vm = screen.viewModelStore.keys().map { screen.viewModelStore[it] }.filterIsInstance<LoyaltyViewModel>().single()
         idleUntil { vm.fansFlow.value != null }
-        // One point a sol of the finished rides (the trips test may have finished one more): level Plata from 100.
+        // One point a sol of the finished rides (the trips test may have finished one more): level Plata from 100, Oro from 300.
         val points = standIn.rides.of("client", client).filter { it.state == "finished" }.sumOf { it.fare }.toInt()
-        assertEquals((points - 100) * 100 / 200, vm.fansFlow.value!!.goal)
+        assertEquals(300, vm.fansFlow.value!!.goal)
         idleUntil { "Viaje gratis" in screen.labels() }
-        assertTrue("$points ptos." in screen.labels())
+        assertTrue(screen.labels().toString(), "Nivel plata" in screen.labels() && "$points ptos." in screen.labels())
         assertEquals(100, vm.campaignFlow.value?.campaigns?.single()?.currentProgress)
         assertTrue(ServiceLocator.userRepository.currentSession()?.client?.firstName in screen.labels())
-        assertFalse(vm.rewardVisible.value)
+
+        screen.tap("Reclamar")
+        assertTrue(vm.rewardVisible.value && "Mi beneficio Satelifans" in screen.labels())
+        // The sheet's plus (a picture, the last control without a text) adds S/ 1.
+        screen.tap(screen.pictures().last())
+        screen.tap("Confirmar")
+        idleUntil { router.current() == AppRouter.Route.Campaign }
+        assertEquals(AppRouter.Route.Campaign, router.current())
+        vm.load()
+        idleUntil { vm.fansFlow.value?.currentPoints == points - 10 }
+        assertEquals(points - 10, vm.fansFlow.value?.currentPoints)
     }
 }

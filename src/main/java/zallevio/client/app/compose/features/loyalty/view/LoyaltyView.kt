@@ -126,7 +126,7 @@ fun LoyaltyScreenHost(
     LoyaltyScreenView(
         vm = model,
         onMore = { HomeNavigationAction(urlLoyalty, 1).invoke() },
-        onRedeem = {}
+        onRedeem = { LoyaltyFlagToggle(model, 2).invoke() }
     )
 }
 
@@ -172,7 +172,7 @@ fun LoyaltyScreenView(
         ) {
             // Shows 0 points until fans data arrives.
             item { GreetingHeader(points = fans?.points ?: 0) }
-            item { ContentSurface(viewModel = vm, onMore = onMore, modifier = Modifier.fillMaxWidth()) }
+            item { ContentSurface(viewModel = vm, onMore = onMore, onRedeem = onRedeem, modifier = Modifier.fillMaxWidth()) }
         }
 
         // Declared after the list, so it draws over it while a claim is in progress.
@@ -201,6 +201,7 @@ fun LoyaltyScreenView(
 fun ContentSurface(
     viewModel: LoyaltyViewModel,
     onMore: () -> Unit,
+    onRedeem: () -> Unit,
     modifier: Modifier
 ) {
     // This is its own collection of the same flow LoyaltyScreenView reads.
@@ -281,7 +282,7 @@ fun ContentSurface(
             Spacer(Modifier.height(8.dp))
 
             Button(
-                onClick = { viewModel.load() },
+                onClick = onRedeem,
                 shape = CircleShape,
                 colors = ButtonDefaults.buttonColors(containerColor = BrandColors.primary),
                 modifier = Modifier.align(Alignment.CenterHorizontally)

@@ -39,11 +39,11 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
 
     private val _rewardVisible = MutableStateFlow(false)
     val rewardVisibleFlow: StateFlow<Boolean> = _rewardVisible.asStateFlow()
-    val rewardVisible get() = _rewardVisible
+    @JvmField val rewardVisible = _rewardVisible
 
     private val _claimFailed = MutableStateFlow(false)
     val claimFailedFlow: StateFlow<Boolean> = _claimFailed.asStateFlow()
-    val claimFailed get() = _claimFailed
+    @JvmField val claimFailed = _claimFailed
 
     private val _claimError = MutableStateFlow<String?>(null)
     val claimErrorFlow: StateFlow<String?> = _claimError.asStateFlow()
