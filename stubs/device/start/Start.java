@@ -152,8 +152,8 @@ public abstract class Start {
     }
 
     /**
-     * The phone: online (a network with internet), location (and notification) permission granted, at the position
-     * given, with its http:// pages other than this machine's answered by the stand-in at port.
+     * The phone: online (a network with internet), location (and notification) permission granted, in Lima's time
+     * zone, at the position given, with its http:// pages other than this machine's answered by the stand-in at port.
      */
     protected void device(double latitude, double longitude, int port) {
         Application app = app();
@@ -176,6 +176,8 @@ public abstract class Start {
             here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locations).simulateLocation(here);
         }
+        // Lima's time zone, as a phone there has it (its network sets it; Robolectric's reset gives the host's back).
+        app.getSystemService(android.app.AlarmManager.class).setTimeZone("America/Lima");
         this.port = port;
         DeviceGeocoder.port = port; // its Geocoder names places from the stand-in's gazetteer
         // Its media player plays the program's sounds (Robolectric's plays only media that it is told of).
