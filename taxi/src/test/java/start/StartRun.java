@@ -5,6 +5,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.onesignal.OSSubscriptionStateChanges;
 
+import pe.com.renlerel.util.Util;
 import pe.com.selnelia.util.ConfiguracionLib;
 
 import android.content.ContentProvider;
@@ -72,6 +73,8 @@ public class StartRun extends Start {
     public void start() throws Exception {
         int port = Integer.parseInt(setting("port", "8080"));
         StandIn standIn = listening(port) ? null : StandIn.start(port, listening(1883) ? -1 : 1883);
+        // the server of the company that the program's settings name (322's: whole fares, its own service types)
+        if (standIn != null) standIn.seed.serve(Util.getNexusClientCode(org.robolectric.RuntimeEnvironment.getApplication()));
         try {
             device(Double.parseDouble(setting("lat", "-12.0464")), Double.parseDouble(setting("lng", "-77.0428")), port);
             run(new File(setting("out", "target/start/taxi")));

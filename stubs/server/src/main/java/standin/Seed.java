@@ -14,11 +14,25 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-/** The seed data (standin/data.json) and what is computed from it: the gazetteer and the fares. */
+/**
+ * The seed data (standin/data.json) and what is computed from it: the gazetteer and the fares. The
+ * stand-in is one taxi company's server: by default the seed's own, else the entry of data.json's
+ * "companyServers" for the client code that company's program is built with (serve), whose
+ * tariff and service types stand in the seed's.
+ */
 public final class Seed {
     public final JsonObject data;
+    private volatile JsonObject company = new JsonObject();
 
     private Seed(JsonObject data) { this.data = data; }
+
+    /** Serves the company of this client code (COD_NEXUS_CLIENT); a code with no entry: the seed's own. */
+    public void serve(String clientCode) {
+        JsonObject servers = data.has("companyServers") ? data.getAsJsonObject("companyServers") : new JsonObject();
+        company = clientCode != null && servers.has(clientCode) ? servers.getAsJsonObject(clientCode) : new JsonObject();
+    }
+
+    private JsonObject source(String name) { return company.has(name) ? company : data; }
 
     static Seed load() {
         try (InputStream in = Seed.class.getResourceAsStream("/standin/data.json")) {
@@ -29,11 +43,11 @@ public final class Seed {
     }
 
     public JsonArray array(String name) {
-        return data.has(name) ? data.getAsJsonArray(name).deepCopy() : new JsonArray();
+        return source(name).has(name) ? source(name).getAsJsonArray(name).deepCopy() : new JsonArray();
     }
 
     public JsonObject object(String name) {
-        return data.has(name) ? data.getAsJsonObject(name).deepCopy() : new JsonObject();
+        return source(name).has(name) ? source(name).getAsJsonObject(name).deepCopy() : new JsonObject();
     }
 
     /** The places whose name or address holds every word of the query, best (most words at a word start) first. */
@@ -80,21 +94,28 @@ public final class Seed {
         return total * 1.3;
     }
 
-    /** The fare of a route: base plus per km, times the service type's factor, never under the minimum; two decimals. */
+    /** The fare of a route: base plus per km, times the service type's factor, never under the minimum; in the tariff's money. */
     public double fare(double km, int serviceType) {
-        JsonObject tariff = data.getAsJsonObject("tariff");
+        JsonObject tariff = object("tariff");
         double factor = 1;
-        for (JsonElement element : data.getAsJsonArray("serviceTypes"))
+        for (JsonElement element : array("serviceTypes"))
             if (element.getAsJsonObject().get("id").getAsInt() == serviceType)
                 factor = element.getAsJsonObject().get("factor").getAsDouble();
         double fare = Math.max(tariff.get("minimum").getAsDouble(),
                 (tariff.get("base").getAsDouble() + tariff.get("perKm").getAsDouble() * km) * factor);
-        return Math.round(fare * 100) / 100.0;
+        return money(fare);
+    }
+
+    /** An amount rounded to the tariff's decimals (two unless it names others; 0: whole units). */
+    public double money(double amount) {
+        JsonObject tariff = object("tariff");
+        double unit = Math.pow(10, tariff.has("decimals") ? tariff.get("decimals").getAsInt() : 2);
+        return Math.round(amount * unit) / unit;
     }
 
     /** Minutes to drive a distance at the seed's city speed. */
     public int minutes(double km) {
-        return (int) Math.ceil(km / data.getAsJsonObject("tariff").get("kmPerHour").getAsDouble() * 60);
+        return (int) Math.ceil(km / object("tariff").get("kmPerHour").getAsDouble() * 60);
     }
 
     private static String normal(String text) {

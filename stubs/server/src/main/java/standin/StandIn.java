@@ -13,7 +13,8 @@
  *   POST /stand-in/driver  {"service": ID, "step": "offer|accept|arrive|start|finish|cancel|chat", "text": "..."}
  *   (no "service": the newest ride)
  * or the same as a console line:  driver ID STEP [text]
- * Start: mvn -B -pl stubs/server exec:java [-Dexec.args="--http 8080 --mqtt 1883"]
+ * Start: mvn -B -pl stubs/server exec:java [-Dexec.args="--http 8080 --mqtt 1883 --company NXVSATELITAL322INFO"]
+ * (--company: the server of that client code's company, data.json "companyServers"; see Seed.serve)
  * The paths each API answers are listed at the top of its file (TaxiApi and TaxiRides: the taxi program's
  * old REST API; TaxiSoap: its SOAP web methods; CloudApi and CloudRides: the v1/v2 API of both)..
  */
@@ -226,11 +227,14 @@ public final class StandIn {
 
     public static void main(String[] args) throws Exception {
         int httpPort = 8080, mqttPort = 1883;
+        String company = null;
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--http")) httpPort = Integer.parseInt(args[i + 1]);
             else if (args[i].equals("--mqtt")) mqttPort = Integer.parseInt(args[i + 1]);
+            else if (args[i].equals("--company")) company = args[i + 1];
         }
         StandIn standIn = start(httpPort, mqttPort);
+        standIn.seed.serve(company);
         log("console: driver SERVICE_ID offer|accept|arrive|start|finish|cancel|chat [text]");
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = console.readLine()) != null; ) {

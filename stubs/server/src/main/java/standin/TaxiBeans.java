@@ -125,9 +125,9 @@ final class TaxiBeans {
         double fare = standIn.seed.fare(km, (int) num(det, "tipoServicio"));
         JsonObject promo = promotion(det);
         double discount = promo == null ? 0
-                : Math.min(fare, Math.round((fare * promo.get("percent").getAsDouble() / 100 + promo.get("amount").getAsDouble()) * 100) / 100.0);
+                : Math.min(fare, standIn.seed.money(fare * promo.get("percent").getAsDouble() / 100 + promo.get("amount").getAsDouble()));
         JsonObject out = result(OK_NOMSG, "");
-        out.addProperty("monto", Math.round((fare - discount) * 100) / 100.0);
+        out.addProperty("monto", standIn.seed.money(fare - discount));
         out.addProperty("montoSinDescuento", fare);
         out.addProperty("descuento", discount);
         out.addProperty("distancia", String.format(Locale.ROOT, "%.1f km", km));

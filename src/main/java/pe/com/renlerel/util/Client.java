@@ -156,11 +156,20 @@ public class Client {
         return isClienteOferta(context);
     }
 
+    /** 322's fares are whole: its screens show amounts without decimals (355's and 388's have cents). */
     public static boolean isWholeAmountClient(Context context) {
         return isClienteOferta(context);
     }
 
     public static boolean isRoundedAmountsClient(Context context) {
+        return isClienteOferta(context);
+    }
+
+    public static boolean isIntegerAmountsClient(Context context) {
+        return isClienteOferta(context);
+    }
+
+    public static boolean isRoundedAmountClient(Context context) {
         return isClienteOferta(context);
     }
 
@@ -183,14 +192,6 @@ public class Client {
     }
 
     public static boolean isDetailedRatingClient(Context context) {
-        return isClient355(context);
-    }
-
-    public static boolean isIntegerAmountsClient(Context context) {
-        return isClient355(context);
-    }
-
-    public static boolean isRoundedAmountClient(Context context) {
         return isClient355(context);
     }
 

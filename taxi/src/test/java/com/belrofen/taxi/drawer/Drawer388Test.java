@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 public class Drawer388Test extends DrawerBase {
 
     @Before
-    public void as388() {
+    public void as388() throws Exception {
         client(388);
         at(-12.0464, -77.0428);
     }

@@ -40,6 +40,7 @@ import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.bean.BeanPunto;
 import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.util.Util;
 import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
@@ -71,8 +72,15 @@ public abstract class RideRequestBase {
         SDPreference.putMultiProcessString(context, "key_ServiceName", standIn.url());
         post("api/usuario/wmRegistrarUsuario", "{\"nombres\":\"Ana\",\"paterno\":\"Díaz\",\"email\":\"ana@example.com\","
                 + "\"celular\":\"912345678\",\"clave\":\"secreta1\",\"tipoCliente\":\"P\"}");
-        usuario = BeanMapper.fromJson(post("api/usuario/wmValidarUsuario",
-                "{\"email\":\"ana@example.com\",\"clave\":\"secreta1\"}"), BeanClienteUsuario.class);
+        signIn("{\"email\":\"ana@example.com\",\"clave\":\"secreta1\"}");
+    }
+
+    private String credentials;
+
+    /** Signs in as the sign-in screens store the user (the user row and the masters that the server sends). */
+    private void signIn(String credentials) throws Exception {
+        this.credentials = credentials;
+        usuario = BeanMapper.fromJson(post("api/usuario/wmValidarUsuario", credentials), BeanClienteUsuario.class);
         DaoMaestros dao = new DaoMaestros(context);
         assertTrue(dao.guardarClienteUsuario(usuario, null) && dao.ejecutarQueryMaestros(usuario.getLstQueryMaestro(), null));
         ApplicationClass.getInstance2().refreshUsuario();
@@ -82,11 +90,7 @@ public abstract class RideRequestBase {
     protected void corporate() throws Exception {
         post("api/usuario/wmRegistrarUsuario", "{\"nombres\":\"Pedro\",\"paterno\":\"Salas\",\"email\":\"pedro.salas@mineraandina.pe\","
                 + "\"celular\":\"999111333\",\"clave\":\"andina1\",\"tipoCliente\":\"C\",\"idEmpresa\":1}");
-        usuario = BeanMapper.fromJson(post("api/usuario/wmValidarUsuario",
-                "{\"email\":\"pedro.salas@mineraandina.pe\",\"clave\":\"andina1\"}"), BeanClienteUsuario.class);
-        DaoMaestros dao = new DaoMaestros(context);
-        assertTrue(dao.guardarClienteUsuario(usuario, null) && dao.ejecutarQueryMaestros(usuario.getLstQueryMaestro(), null));
-        ApplicationClass.getInstance2().refreshUsuario();
+        signIn("{\"email\":\"pedro.salas@mineraandina.pe\",\"clave\":\"andina1\"}");
     }
 
     @After
@@ -117,9 +121,15 @@ public abstract class RideRequestBase {
         System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
     }
 
-    /** The program as client 322 or 388: it reads its settings from the test assets' params322/388.properties. */
-    protected static void client(int code) {
+    /**
+     * The program as client 322 or 388: it reads its settings from the test assets'
+     * params322/388.properties; the stand-in serves that client's company (322: whole fares, types
+     * 12 and 13), where the user signs in again for its masters.
+     */
+    protected void client(int code) throws Exception {
         ConfiguracionLib.paramsFileName = "params" + code + ".properties";
+        standIn.seed.serve(Util.getNexusClientCode(context));
+        signIn(credentials);
     }
 
     protected String post(String path, String json) throws Exception {

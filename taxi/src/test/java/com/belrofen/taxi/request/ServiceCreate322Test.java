@@ -85,13 +85,20 @@ public class ServiceCreate322Test extends RideRequestBase {
         TextView precio = main.findViewById(R.id.asbc_txvPrecio);
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
 
-        row(main.findViewById(R.id.Rcv_tipo_servicios), 1).performClick(); // another type than the courier: a ride as well
+        // 322's company prices in whole units: the price panel takes the fare it is filled in with.
+        assertEquals(Math.rint(fare(precio)), fare(precio), 0);
+        main.findViewById(R.id.pre_serv_lyt_precio).performClick();
+        assertEquals(precio.getText().toString(), ((EditText) main.findViewById(R.id.asbcp_edtPrecio)).getText() + " - Efectivo");
+        main.findViewById(R.id.asbco_viewOpcionesBtnTerminar).performClick();
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
         ShadowChoreographer.setPaused(true);
         main.findViewById(R.id.asbc_btnContinuar).performClick();
         Rides.Ride ride = saved();
         assertEquals("Parque Kennedy", ride.request.get("dirDestino").getAsString());
         assertFalse(ride.request.get("oferta").getAsBoolean());
-        assertEquals(precio.getText().toString(), ride.request.get("totalServicio").getAsString() + " - Efectivo");
+        // the first listed type, the standard (12)
+        assertEquals(12, ride.request.get("tipoServicio").getAsInt());
+        assertEquals(fare(precio), ride.request.get("totalServicio").getAsDouble(), 0);
         assertEquals(ride.fare, ride.request.get("totalServicio").getAsDouble(), 0.001);
         Intent[] next = new Intent[1];
         assertTrue(idleUntil(() -> (next[0] = started(main, SrvListenerV2.class)) != null));
@@ -203,9 +210,9 @@ public class ServiceCreate322Test extends RideRequestBase {
         ActServiceCreate322 main = mainTo("Larcomar", -12.1318, -77.0307);
         TextView precio = main.findViewById(R.id.asbc_txvPrecio);
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
-        // the four types side by side
-        assertTrue(row(main.findViewById(R.id.Rcv_tipo_servicios), 0).getWidth() < 1080 / 4);
-        row(main.findViewById(R.id.Rcv_tipo_servicios), 3).performClick();
+        // the two types side by side
+        assertTrue(row(main.findViewById(R.id.Rcv_tipo_servicios), 0).getWidth() < 1080 / 2);
+        row(main.findViewById(R.id.Rcv_tipo_servicios), 1).performClick();
         main.findViewById(R.id.asbc_btnContinuar).performClick();
         // the sheet's buttons get their listeners once it has shown
         shadowOf(Looper.getMainLooper()).idle();

@@ -3122,12 +3122,12 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     }
 
     /**
-     * Type 13 is the courier, every other type a standard ride; both are logged. Courier first
-     * asks for a destination when none is set, and shows the shipment detail dialog only once one
-     * exists.
+     * Only types 12 and 13 act; both are logged (12 as standard, 13 as courier), and any other
+     * type does nothing. Courier first asks for a destination when none is set, and shows the
+     * shipment detail dialog only once one exists.
      */
     private void subValidarTypeService() {
-        if (idTipoServicioGeneral != 13) {
+        if (idTipoServicioGeneral == 12) {
             Log.e("dialog_Service", "TIPO_SERVICIO_SATELITAL_ESTANDAR: ");
             Log.e("dialog_Service", "Estandar" + String.valueOf(idTipoServicioGeneral));
             subBtnContinueClick();

@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
+import pe.com.selnelia.util.Utilitario;
 import standin.Rides;
 import start.StartRun;
 
@@ -93,8 +94,8 @@ public class RatingTest {
         TextView driver = screen.findViewById(R.id.dlg_res_cal_inf_txv_nombre);
         assertTrue(RideFixture.idleUntil(() -> driver.getText().toString().equals("Carlos Quispe Rojas")));
         assertEquals("ABC-123", ((TextView) screen.findViewById(R.id.dlg_res_cal_inf_txv_placa)).getText().toString());
-        assertTrue(((TextView) screen.findViewById(R.id.res_cal_txv_monto_total)).getText().toString()
-                .endsWith(String.valueOf((int) ride.fare)));
+        // the fare as the detail showed it (355's fares have cents)
+        assertEquals("S/ " + Utilitario.formatDecimal(ride.fare, 2), ((TextView) screen.findViewById(R.id.res_cal_txv_monto_total)).getText().toString());
 
         // 355 asks a reason for four stars or fewer: none is picked.
         screen.findViewById(R.id.res_cal_btn_terminar).performClick();
