@@ -6,7 +6,9 @@
  * ids of each screen that settles, and plays a user's taps and texts from a script. It plays no
  * part of the program: program classes come in only through the launcher intent and what the
  * program starts.
- * As Android does, it hands an Activity's result to its caller, runs the services that the program
+ * As Android does, it creates a started Activity before the one that started it and finished is
+ * destroyed, follows the intents' clear-task, clear-top and single-top, hands an Activity's result
+ * to its caller, runs the services that the program
  * starts (until stopService or stopSelf) and answers permission prompts as the user allows them.
  * Its Geocoder names places from the stand-in's gazetteer (DeviceGeocoder).
  * Settings (system properties): start.lat, start.lng (the device's position), start.screens (stop
@@ -316,7 +318,8 @@ public abstract class Start {
         prompts();
         Activity shownTop = top();
         for (ActivityController<? extends Activity> gone : new ArrayList<>(stack)) {
-            if (!gone.get().isFinishing()) continue;
+            // An Activity that started another and finished stays (paused) until the started one is created, as Android orders it.
+            if (!gone.get().isFinishing() || !pending.isEmpty()) continue;
             stack.remove(gone);
             if (!stopped.remove(gone)) gone.pause().stop();
             finished(gone);
@@ -360,8 +363,30 @@ public abstract class Start {
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> old : stack) old.get().finish();
+        } else if (!stack.isEmpty()) {
+            // Clear top: the Activities above the newest one of that class finish, and it too unless it takes the intent.
+            // Single top (the intent's flag or the manifest's launchMode): the one of that class on top takes the intent
+            // (onNewIntent, then resumed) instead of a second one.
+            ActivityController<? extends Activity> same = null, shown = stack.get(stack.size() - 1);
+            for (ActivityController<? extends Activity> each : stack) {
+                if (!each.get().isFinishing() && each.get().getClass().getName().equals(target.activityInfo.name)) same = each;
+            }
+            boolean clearTop = same != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            if (clearTop) for (ActivityController<? extends Activity> above : stack.subList(stack.indexOf(same) + 1, stack.size())) above.get().finish();
+            if (same != null && (clearTop || same == shown) && ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || target.activityInfo.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                boolean resumed = !stopped.contains(shown);
+                if (resumed) shown.pause();
+                if (stopped.remove(same)) same.restart();
+                same.newIntent(intent).resume();
+                same.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                if (same != shown && resumed) stopped.add(shown.stop());
+                return;
+            }
+            if (clearTop) same.get().finish();
         }
-        ActivityController<? extends Activity> below = stack.isEmpty() || top().isFinishing() ? null : stack.get(stack.size() - 1);
+        // The Activity on top is paused, the new one created, then the one below stopped (one that finished: destroyed after).
+        ActivityController<? extends Activity> below = stack.isEmpty() || stopped.contains(stack.get(stack.size() - 1)) ? null : stack.get(stack.size() - 1);
         if (below != null) below.pause();
         Request request = requests.remove(intent);
         try {
