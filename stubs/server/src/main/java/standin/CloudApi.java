@@ -86,6 +86,12 @@ final class CloudApi {
     CloudApi(StandIn standIn) { this.standIn = standIn; }
 
     void register() {
+        // The seed's accounts (data.json "clients"), as if they had signed up before.
+        for (JsonElement seeded : standIn.seed.array("clients")) {
+            JsonObject client = seeded.getAsJsonObject();
+            client.addProperty("id_client_old", ids.incrementAndGet());
+            clients.put(client.get("id").getAsString(), client);
+        }
         standIn.rides.listen(this::push);
         device();
         login();

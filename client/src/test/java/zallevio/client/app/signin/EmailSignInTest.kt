@@ -2,6 +2,7 @@ package zallevio.client.app.signin
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zallevio.core.bean.BeanMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +68,12 @@ class EmailSignInTest {
         val list = email.findViewById<RecyclerView>(R.id.ace_rvEmail)!!
         run.await { list.adapter!!.itemCount.takeIf { it == 1 } }
         assertEquals(View.VISIBLE, email.findViewById<View>(R.id.ace_viewEmail)!!.visibility)
+        // Its row lies apart from the social buttons: a finger on it reaches it.
+        val row = run.await { list.getChildAt(0)?.takeIf { it.height > 0 } }
+        val facebook = email.findViewById<View>(R.id.ale_btnFacebook)!!
+        assertEquals(View.VISIBLE, facebook.visibility)
+        val rowRect = Rect().also { row.getGlobalVisibleRect(it) }
+        assertFalse(Rect.intersects(rowRect, Rect().also { facebook.getGlobalVisibleRect(it) }))
         type(email, R.id.ale_tilEmail, "nadie@correo.pe")
         run.click(email, R.id.ale_btnNext)
         run.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }

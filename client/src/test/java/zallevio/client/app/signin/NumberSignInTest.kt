@@ -48,6 +48,8 @@ class NumberSignInTest {
         field.setText("98765")
         run.click(number, R.id.aln_btnNext)
         assertEquals(number.getString(zallevio.client.logic.R.string.str_login_number_error), run.shownError())
+        // The error sheet's button has its word.
+        assertEquals("Aceptar", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.de_btnAccept)!!.text.toString())
         ShadowDialog.reset()
         field.setText("987654321")
         run.click(number, R.id.aln_chcTerm) // the terms, which the server's configuration names, are accepted

@@ -6,7 +6,7 @@ object BrandColors {
     /**
      * Six hex digits make these colors fully opaque.
      */
-    val primary = "#E20714".hexx()
+    val primary = "#212121".hexx() // near black: actions (buttons, links, icons) also lie on the red background
     val background = "#E20714".hexx()
     val secondaryText = "#727272".hexx()
     val placeholder = Color.White

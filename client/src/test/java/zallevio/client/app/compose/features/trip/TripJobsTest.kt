@@ -243,6 +243,12 @@ class TripJobsTest {
         assertEquals(page, clipboard.primaryClip!!.getItemAt(0).text.toString())
         click("Cerrar")
         idle { page !in texts() }
+        // Back over the panel closes the panel; the trip stays.
+        click("Compartir")
+        idle { page in texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle { page !in texts() }
+        assertTrue(router.current() is AppRouter.Route.Trip)
         // J25: the payment row opens the trip's methods (v1/ongoing/{id}/method/payment/availables); "Vale" confirmed is
         // sent (PATCH v1/ongoing/{id}/method/payment), the methods close and the trip shows it.
         click("Efectivo")

@@ -1004,10 +1004,11 @@ fun TripScreenView(
     val response by model.responseFlow.collectAsStateWithLifecycle()
     val showCancelMotive = model.cancelRequestedState.value == true
 
-    // Order matters. An open cancel-reason modal closes first, then an expanded sheet drops back
-    // to partially expanded. Only after that does back leave the screen.
+    // Order matters. An open share panel or cancel-reason modal closes first, then an expanded sheet
+    // drops back to partially expanded. Only after that does back leave the screen.
     BackHandler(enabled = true) {
         when {
+            model.shareState.value != null -> model.shareState.value = null
             showCancelMotive -> model.cancelRequestedState.value = false
             scaffoldState.bottomSheetState.currentValue == SheetValue.Expanded ->
                 scope.launch { scaffoldState.bottomSheetState.partialExpand() }
