@@ -176,10 +176,7 @@ final class CloudRides {
         request.getAsJsonArray("destinations").forEach(d -> stops.add(stop(d.getAsJsonObject())));
         double km = Seed.routeKm(points(stops));
         String client = client(call);
-        JsonElement code = request.get("promotionalCodeId");
-        JsonObject promo = code == null || code.isJsonNull() ? null : standIn.promos.entrySet().stream()
-                .filter(mine -> mine.getKey().startsWith(client + "/")).flatMap(mine -> mine.getValue().stream())
-                .filter(p -> p.get("id").getAsString().equals(code.getAsString())).findFirst().orElse(null);
+        JsonObject promo = promo(client, request);
         JsonArray offers = new JsonArray();
         for (JsonElement element : seed.array("serviceTypes")) {
             JsonObject type = element.getAsJsonObject();
@@ -233,6 +230,14 @@ final class CloudRides {
                 "immediatedEnable", true, "reservationEnable", true, "error", null, "incrementDescription", null, "incrementsDescription", new JsonArray());
     }
 
+    /** The client's added code that an offer request picked (promotionalCodeId); null without one. */
+    private JsonObject promo(String client, JsonObject request) {
+        JsonElement code = request.get("promotionalCodeId");
+        return code == null || code.isJsonNull() ? null : standIn.promos.entrySet().stream()
+                .filter(mine -> mine.getKey().startsWith(client + "/")).flatMap(mine -> mine.getValue().stream())
+                .filter(p -> p.get("id").getAsString().equals(code.getAsString())).findFirst().orElse(null);
+    }
+
     /** The fare less the picked code's discount: its amount, or its percent up to its cap. */
     private static double discounted(double fare, JsonObject promo) {
         if (promo == null) return fare;
@@ -263,6 +268,14 @@ final class CloudRides {
         String dateTime = request.has("dateTime") && !request.get("dateTime").isJsonNull() ? request.get("dateTime").getAsString() : null;
         ride.extra.put("dateTime", immediate || dateTime == null ? iso(ride.created) : dateTime);
         if (request.has("priceOffer") && !request.get("priceOffer").isJsonNull()) ride.extra.put("offeredFare", request.get("priceOffer").getAsDouble());
+        // the quote's code: the ride costs the offer's discounted price
+        JsonObject promo = promo(quote.client, quote.request);
+        if (promo != null) {
+            ride.extra.put("promo", promo);
+            ride.extra.put("fareUndiscounted", quote.fare);
+            ride.fare = discounted(quote.fare, promo);
+            StandIn.log(String.format(Locale.US, "ride %s with code %s: fare %.2f (undiscounted %.2f)", ride.id, promo.get("code").getAsString(), ride.fare, quote.fare));
+        }
         return Reply.json(obj("serviceId", ride.id, "shortId", ride.extra.get("shortId")));
     }
 
@@ -368,8 +381,8 @@ final class CloudRides {
         int serviceType = (Integer) ride.extra.get("serviceType");
         return obj("id", ride.id, "shortId", ride.extra.get("shortId"), "statusType", status(ride),
                 "serviceType", serviceType(serviceType), "currencyType", own.getAsJsonObject("currency"),
-                "price", ride.fare, "priceUndiscounted", ride.fare, "paymentType", payment((Integer) ride.extra.get("payment")),
-                "promotional_code", null, "serviceDateTime", ride.extra.get("dateTime"), "is_immediate", isImmediate(ride),
+                "price", ride.fare, "priceUndiscounted", ride.extra.getOrDefault("fareUndiscounted", ride.fare), "paymentType", payment((Integer) ride.extra.get("payment")),
+                "promotional_code", ride.extra.get("promo"), "serviceDateTime", ride.extra.get("dateTime"), "is_immediate", isImmediate(ride),
                 "pickup", pickup, "destinations", destinations,
                 "driver", driver(ride), "vehicle", vehicle(ride, serviceType),
                 "location", ride.driver == null ? null : obj("latitude", position[0], "longitude", position[1],

@@ -32,6 +32,7 @@ import nexus.client.logic.model.bean.promo.BeanPromo;
 import nexus.client.logic.model.room.NexusDao;
 import pe.com.dorravio.NexApplication;
 import pe.com.dorravio.bean.BeanMapper;
+import standin.Rides;
 import standin.StandIn;
 
 /** J21: the home greets the client; its menu's promotions list the client's codes; an unknown code is refused, a known one is added. */
@@ -70,7 +71,7 @@ public class ActPromoTest {
         assertEquals("VERANO5", code.getText().toString());
     }
 
-    /** J21 on a ride: the fare panel's promotion button opens the client's codes; the one picked asks the offer again with it, and the ride is booked on that offer. */
+    /** J21 on a ride: the fare panel's promotion button opens the client's codes; the one picked asks the offer again with it, and the ride is booked on that offer, at its price. */
     @Test
     public void aPickedCodeGoesWithTheBookedOffer() throws Exception {
         MainScreen.signUp(standIn);
@@ -101,5 +102,8 @@ public class ActPromoTest {
         assertTrue(MainScreen.await(() -> !standIn.rides.of("taxi", client).isEmpty() && standIn.rides.of("taxi", client).get(0).extra.get("quote") != null));
         JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");
         assertEquals(promo, quote.get("promotionalCodeId").getAsString());
+        Rides.Ride ride = standIn.rides.of("taxi", client).get(0);   // booked at the offer's price, S/ 5 off
+        assertTrue(MainScreen.await(() -> ride.extra.containsKey("fareUndiscounted")));
+        assertEquals((Double) ride.extra.get("fareUndiscounted") - 5, ride.fare, 0.005);
     }
 }
