@@ -307,7 +307,10 @@ public abstract class Start {
             pending.remove(next);
             open(next);
         }
-        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+        // Robolectric hands the newest first: the Activities started since the last step are taken in the order started (startActivities: the parent first).
+        List<Intent> fresh = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) fresh.add(0, next);
+        for (Intent next : fresh) {
             started.add(next);
             pending.add(next);
             requested(next);
@@ -691,6 +694,15 @@ public abstract class Start {
                 return swipe(line.substring(5).trim());
             case "driver":
                 return driver(words[1], words.length > 2 ? words[2] : null);
+            case "push": {
+                // The server's own push (the stand-in's control, POST /stand-in/push): type, then title | text.
+                String[] text = words[2].split("\\s*\\|\\s*", 2);
+                com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+                body.addProperty("type", Integer.parseInt(words[1]));
+                body.addProperty("title", text[0]);
+                body.addProperty("body", text[text.length - 1]);
+                return control("push", body);
+            }
             default:
                 throw new IllegalArgumentException("script line: " + line);
         }
@@ -745,8 +757,13 @@ public abstract class Start {
         com.google.gson.JsonObject body = new com.google.gson.JsonObject();
         body.addProperty("step", step);
         if (text != null) body.addProperty("text", text);
+        return control("driver", body);
+    }
+
+    /** A call of the stand-in's control (POST /stand-in/NAME); false unless it answers 200. */
+    private boolean control(String name, com.google.gson.JsonObject body) {
         try {
-            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/stand-in/driver").openConnection();
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + "/stand-in/" + name).openConnection();
             post.setRequestMethod("POST");
             post.setDoOutput(true);
             try (OutputStream sent = post.getOutputStream()) {

@@ -44,7 +44,8 @@
  * POST api/contacto/informarBase               BeanBase -> BeanBase
  * POST api/ruc/listar|registrar|eliminar       BeanFactura -> BeanMisRuc (kept per client)
  * POST api/notificacion/wmObtenerNotificacionOS {idNotification} -> BeanNotification {valueNotificationOS} (from the rides' steps)
- * POST stand-in/push                           {type, title, body, value} -> {idNotification}: a push the server sends (promotion 9/20, account 11), read as above
+ * POST stand-in/push                           {type, title, body, value, idCliente?} -> {idNotification}: a push the server sends (promotion 9/20, account 11), read as above,
+ *      sent through OneSignal to the device of each signed-in client (or of idCliente's)
  *      (a ride step's push also goes to the ride's device through OneSignal (StandIn.push): {id, data {idNotification, type}})
  * POST api/Encuesta/GetEncuesta                -> BeanCampoDinamico (no survey: idResultado 2)
  * POST ServicioSMS/api/mensaje/{service}/      BeanVerificacionTelefono {nroTelefono} -> {codigoVerificacion} (printed on the console)
@@ -708,6 +709,14 @@ final class TaxiApi {
                 n.addProperty("idNotification", notifications.size() + 1);
                 notifications.put(n.get("idNotification").getAsInt(), n);
             }
+            // OneSignal's push, as a ride step's, to the device of each client who signed in (idCliente given: that client's)
+            JsonObject push = new JsonObject(), data = new JsonObject();
+            data.add("idNotification", n.get("idNotification"));
+            data.add("type", n.get("type"));
+            push.addProperty("id", "os-" + n.get("idNotification").getAsInt());
+            push.add("data", data);
+            TaxiBeans.of(standIn).devices.entrySet().stream().filter(device -> !n.has("idCliente") || intOf(n, "idCliente") == device.getKey())
+                    .map(java.util.Map.Entry::getValue).distinct().forEach(to -> standIn.push(to, push));
             JsonObject answer = new JsonObject();
             answer.add("idNotification", n.get("idNotification"));
             return Reply.json(answer);

@@ -272,7 +272,7 @@ public class ActChat extends SDCompactActivityCustom implements View.OnClickList
     @Override
     protected void subSetControles()
     {
-        setContentView(R.layout.activity_chat);
+        setContentView(R.layout.activity_chat_dispatch);
         setCompactToolbar(R.id.ac_toolbar, true);
         // Must run before the text fields below read from currentService.
         loadCurrentService();

@@ -220,7 +220,7 @@ public class PushFirebaseTest {
 
     /**
      * J42: a driver's chat message (MESSAGE, NEW_MESSAGE) notifies with its text, a tap opening the
-     * chat; a message for another client is dropped.
+     * chat over the home (its parent); a message for another client is dropped.
      */
     @Test
     public void chatPushNotifiesAndOpensTheChat() throws Exception {
@@ -233,6 +233,7 @@ public class PushFirebaseTest {
         assertEquals("Estoy en la puerta", shown.extras.getString(Notification.EXTRA_TEXT));
         Intent[] tap = shadowOf(shown.contentIntent).getSavedIntents();
         assertEquals(ActChat.class.getName(), tap[tap.length - 1].getComponent().getClassName());
+        assertEquals(ActMain.class.getName(), tap[0].getComponent().getClassName()); // its parent, where its Back returns
 
         notifications.cancel(6443);
         deliver(service, Map.of("id", "m2", "category", "MESSAGE", "action", "NEW_MESSAGE", "clientId", "otro-cliente",
