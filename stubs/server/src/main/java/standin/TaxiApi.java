@@ -33,7 +33,7 @@
  * POST api/favorito/updateFavorito             BeanFavorito (estado false deletes) -> BeanGeneric
  * GET  api/promocion/wmObtenerPromocionCliente ?idCliente -> [BeanPromocion] (the codes the client activated)
  * POST api/promocion/wmRegistrarPromocion      {idCliente, activacion} -> BeanPromocion | 400 BeanServerError {codeError 1 used, 2 not allowed, 3 unknown}
- * POST api/pasajero/listar                     {idCliente, idEmpresa} -> BeanPasajero {listaPasajero} (the company's employees)
+ * POST api/pasajero/listar                     {idCliente, idEmpresa, apellidoNombre} -> BeanPasajero {listaPasajero} (the company's people whose names hold apellidoNombre)
  * POST api/pasajero/listarSatelital            same
  * POST api/airport/getAirPorts                 -> BeanGeneric {list: [BeanAirport {nombre, descripcion, latitud, longitud}]}
  * POST api/payment/wmGetPaymentInfo            {value: idCliente} -> BeanGeneric {list: []} (no card is ever taken)
@@ -605,6 +605,8 @@ final class TaxiApi {
             int company = user != null && user.has("idEmpresa") ? user.get("idEmpresa").getAsInt() : intOf(body, "idEmpresa");
             JsonArray list = new JsonArray();
             JsonObject firm = TaxiMasters.companyOf(seed, company);
+            // The name typed in the search (apellidoNombre): the passengers whose names hold it.
+            String typed = text(body, "apellidoNombre").trim().toLowerCase();
             for (JsonElement e : seed.object("taxi").getAsJsonArray("employees")) {
                 JsonObject emp = e.getAsJsonObject();
                 if (firm == null || emp.get("company").getAsInt() != company) continue;
@@ -617,8 +619,8 @@ final class TaxiApi {
                 p.addProperty("telefono", "");
                 p.add("idCentroCosto", emp.get("costCenter"));
                 for (JsonElement c : firm.getAsJsonArray("costCenters"))
-                    if (c.getAsJsonObject().get("id").getAsInt() == emp.get("costCenter").getAsInt()) p.add("centroCosto", c.getAsJsonObject().get("name"));
-                list.add(p);
+                    if (c.getAsJsonObject().get("id").getAsInt() == emp.get("costCenter").getAsInt()) p.addProperty("centroCosto", "CC" + c.getAsJsonObject().get("id").getAsInt());
+                if ((text(p, "nombreCompleto") + " " + text(p, "apellidoNombre")).toLowerCase().contains(typed)) list.add(p);
             }
             for (JsonObject u : users.values())
                 if (company != 0 && u.has("idEmpresa") && u.get("idEmpresa").getAsInt() == company && employee(text(u, "email")) == null) {
@@ -629,7 +631,7 @@ final class TaxiApi {
                     p.addProperty("nombreCompleto", text(u, "nombreCompleto"));
                     p.addProperty("apellidoNombre", text(u, "paterno") + ", " + text(u, "nombres"));
                     p.addProperty("telefono", text(u, "celular"));
-                    list.add(p);
+                    if ((text(p, "nombreCompleto") + " " + text(p, "apellidoNombre")).toLowerCase().contains(typed)) list.add(p);
                 }
             return ok(new JsonObject(), list.isEmpty() ? 1 : 2, list.isEmpty() ? "No hay pasajeros registrados" : "").add("listaPasajero", list).reply();
         };

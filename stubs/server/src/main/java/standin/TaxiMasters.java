@@ -98,7 +98,7 @@ final class TaxiMasters {
         }
         for (JsonElement e : company.getAsJsonArray("dynamicFields")) {
             JsonObject f = e.getAsJsonObject();
-            String code = "F" + f.get("id").getAsInt();
+            String code = fieldCode(f);
             int required = f.get("required").getAsBoolean() ? 1 : 0;
             if (f.get("type").getAsString().equals("combo")) {
                 sql.add(insert("TRCamposXMLComboCab", code, f.get("name").getAsString(), required, -1, ""));
@@ -109,6 +109,11 @@ final class TaxiMasters {
                 sql.add(insert("TRCamposXMLTexto", code, f.get("name").getAsString(), "", required));
             }
         }
+    }
+
+    /** A dynamic field's code as the program reads it: three letters of its kind, then the id that it sends back (CMB22, TXT21). */
+    static String fieldCode(JsonObject field) {
+        return (field.get("type").getAsString().equals("combo") ? "CMB" : "TXT") + field.get("id").getAsInt();
     }
 
     static JsonObject companyOf(Seed seed, int id) {

@@ -98,6 +98,7 @@ final class TaxiSoap {
         standIn.soap("wmActualizarCampoXml", p -> {
             JsonObject in = json(p.get("wpBeanCamposXMLActualizados"));
             fields.put(str(in, "idCliente"), str(in, "campoXml"));
+            StandIn.log("taxi: client " + str(in, "idCliente") + " company fields " + str(in, "campoXml"));
             JsonObject out = result(OK_NOMSG, "");
             out.addProperty("idCliente", (long) num(in, "idCliente"));
             out.addProperty("campoXml", str(in, "campoXml"));
@@ -217,7 +218,7 @@ final class TaxiSoap {
             if (c.getAsJsonObject().get("id").getAsInt() != (int) num(client, "idEmpresa")) continue;
             for (JsonElement f : c.getAsJsonObject().getAsJsonArray("dynamicFields")) {
                 JsonObject field = f.getAsJsonObject();
-                String code = field.get("id").getAsString();
+                String code = TaxiMasters.fieldCode(field);
                 if (field.get("type").getAsString().equals("combo")) {
                     JsonObject combo = new JsonObject();
                     combo.addProperty("codigoCombo", code);

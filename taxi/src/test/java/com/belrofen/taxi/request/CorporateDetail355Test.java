@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import pe.com.selnelia.bean.BeanMapper;
 import standin.Rides;
@@ -86,6 +87,8 @@ public class CorporateDetail355Test extends RideRequestBase {
     @Test
     public void aColleaguesRideTakesHerCostCentre() throws Exception {
         ActServiceDetail screen = open();
+        // the company's parameter CLIENTE_PEDIR_OTROS shows the passenger row
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.det_serv_lyt_detalle_pasajero).getVisibility());
         screen.findViewById(R.id.fabPasajero).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_view_empresa).performClick();
         ActPasajeroEmpresa passengers = next(screen, ActPasajeroEmpresa.class);
@@ -111,6 +114,7 @@ public class CorporateDetail355Test extends RideRequestBase {
         fields.finish();
         Rides.Ride ride = returned(screen, fields);
         assertEquals(11, ride.request.get("idCentroCosto").getAsInt());
+        assertEquals("CC11", ride.request.get("centroCostoCodigo").getAsString());
     }
 
     /** J17: the cost centre picked on the detail, and the company's required field asked for before the ride is saved. */
@@ -136,6 +140,9 @@ public class CorporateDetail355Test extends RideRequestBase {
             if (form.getChildAt(i) instanceof EditText) ((EditText) form.getChildAt(i)).setText("Visita a planta");
         fields.findViewById(R.id.campos_dinamicos_btn_guardar).performClick();
         assertTrue(idleUntil(fields::isFinishing));
+        // each field goes by the id that its code ends in
+        String sent = ReflectionHelpers.getField(ReflectionHelpers.getField(fields, "beanCamposXMLActualizados"), "campoXml");
+        assertTrue(sent, sent.contains("<d e=\"21\" t=\"Visita a planta\" />"));
 
         Rides.Ride ride = returned(screen, fields);
         assertEquals(11, ride.request.get("idCentroCosto").getAsInt());
