@@ -129,8 +129,7 @@ final class CloudApi {
             JsonObject body = call.json();
             JsonObject client = clients.get(String.valueOf(string(body, "client_id")));
             if (client == null && body.has("client_id_old") && !body.get("client_id_old").isJsonNull())
-                client = clients.values().stream().filter(c -> c.get("id_client_old").getAsInt() == body.get("client_id_old").getAsInt())
-                        .findFirst().orElse(null);
+                client = face(standIn.users.get(body.get("client_id_old").getAsInt()));
             if (client != null && string(body, "device_id") != null) signIn(string(body, "device_id"), client.get("id").getAsString());
             JsonObject answer = new JsonObject();
             answer.add("client", client == null ? null : bean(client));
@@ -214,9 +213,12 @@ final class CloudApi {
         });
         route("POST", "v1/client/login/mail/suggestion", call -> {
             JsonArray list = new JsonArray();
-            for (JsonObject client : clients.values()) {
-                String email = string(client, "email");
-                if (email == null || !String.valueOf(string(client, "cellPhone")).equals(string(call.json(), "cellPhone"))) continue;
+            // the accounts' celular: the country code, then the number
+            String phone = String.valueOf(string(call.json(), "cellPhone")).replaceAll("\\D", "");
+            for (JsonObject account : standIn.users.values()) {
+                String email = string(account, "email");
+                if (email == null || phone.isEmpty() || !String.valueOf(string(account, "celular")).replaceAll("\\D", "").endsWith(phone)) continue;
+                JsonObject client = face(account);
                 JsonObject row = new JsonObject();
                 row.addProperty("id", client.get("id").getAsString());
                 row.addProperty("email", email);
@@ -231,7 +233,7 @@ final class CloudApi {
             answer.addProperty("isExistsUser", client != null);
             if (client != null) {
                 answer.addProperty("clientId", client.get("id").getAsString());
-                boolean noPassword = string(client, "password") == null;
+                boolean noPassword = password(client) == null;
                 answer.addProperty("isSetNewPassword", noPassword);
                 if (noPassword) answer.addProperty("verifyId", mailCode(client));
             }
@@ -241,7 +243,7 @@ final class CloudApi {
             JsonObject body = call.json();
             JsonObject client = clients.get(String.valueOf(string(body, "clientId")));
             if (client == null) return error(404, 4004, "El usuario no existe");
-            if (!String.valueOf(string(body, "password")).equals(string(client, "password")))
+            if (!String.valueOf(string(body, "password")).equals(password(client)))
                 return error(400, 4002, "La contraseña ingresada no es correcta");
             signIn(string(body, "deviceId"), client.get("id").getAsString());
             return Reply.json(bean(client));
@@ -259,7 +261,7 @@ final class CloudApi {
             String password = string(body, "newPassword");
             if (password == null || password.isEmpty() || !password.equals(string(body, "confirmNewPassword")))
                 return error(400, 4003, "Las contraseñas no coinciden");
-            client.addProperty("password", password);
+            account(client).addProperty("clave", password);
             codes.remove(string(body, "verifyId"));
             signIn(string(body, "deviceId"), client.get("id").getAsString());
             return Reply.json(bean(client));
@@ -269,12 +271,23 @@ final class CloudApi {
             String email = string(body, "email");
             if (email != null && byEmail(email) != null) return error(400, 4005, "El correo ya está registrado");
             JsonObject client = new JsonObject();
-            for (String name : List.of("cellPhone", "countryCode", "email", "password", "firstName", "firstLastName",
+            for (String name : List.of("cellPhone", "countryCode", "email", "firstName", "firstLastName",
                     "secondLastName", "document", "documentTypeId", "city", "googleId", "facebookId"))
                 if (body.has(name) && !body.get(name).isJsonNull()) client.add(name, body.get(name));
             String id = UUID.randomUUID().toString();
             client.addProperty("id", id);
-            client.addProperty("id_client_old", ids.incrementAndGet());
+            // the account in the one store, where the old API finds it too (its e-mail, password, phone and names)
+            JsonObject account = new JsonObject();
+            account.addProperty("idCliente", standIn.userIds.incrementAndGet());
+            for (String[] name : new String[][]{{"email", "email"}, {"password", "clave"}, {"firstName", "nombres"},
+                    {"firstLastName", "paterno"}, {"secondLastName", "materno"}})
+                if (string(body, name[0]) != null) account.addProperty(name[1], string(body, name[0]));
+            account.addProperty("celular", String.valueOf(string(body, "countryCode")).replace("null", "") + String.valueOf(string(body, "cellPhone")).replace("null", ""));
+            account.addProperty("nombreCompleto", (String.valueOf(string(account, "nombres")).replace("null", "") + " " + String.valueOf(string(account, "paterno")).replace("null", "")).trim());
+            account.addProperty("tipoCliente", "P");
+            account.addProperty("activo", true);
+            standIn.users.put(account.get("idCliente").getAsInt(), account);
+            client.add("id_client_old", account.get("idCliente"));
             clients.put(id, client);
             StandIn.log("client " + id + " registered: " + string(client, "firstName") + " " + email);
             signIn(string(body, "deviceId"), id);
@@ -355,11 +368,11 @@ final class CloudApi {
         route("POST", "v1/profile/{client_id}/password/reset", call -> {
             JsonObject client = client(call);
             JsonObject body = call.json();
-            if (string(client, "password") != null && !string(client, "password").equals(string(body, "password_old")))
+            if (password(client) != null && !password(client).equals(string(body, "password_old")))
                 return error(400, 4002, "La contraseña actual no es correcta");
             if (string(body, "password_new") == null || string(body, "password_new").isEmpty())
                 return error(400, 4003, "Ingrese la nueva contraseña");
-            client.add("password", body.get("password_new"));
+            account(client).add("clave", body.get("password_new"));
             return empty();
         });
         route("GET", "v1/profile/{client_id}/companies", call -> {
@@ -754,7 +767,38 @@ final class CloudApi {
     }
 
     private JsonObject byEmail(String email) {
-        return clients.values().stream().filter(c -> email != null && email.equalsIgnoreCase(string(c, "email"))).findFirst().orElse(null);
+        return face(standIn.users.values().stream().filter(u -> email != null && email.equalsIgnoreCase(string(u, "email"))).findFirst().orElse(null));
+    }
+
+    /**
+     * The v1 client of an account of the one store (StandIn.users), made on first asking for an account that the
+     * taxi program's old API made (its celular is the country code, then the 9-digit number).
+     */
+    private JsonObject face(JsonObject account) {
+        if (account == null) return null;
+        int old = account.get("idCliente").getAsInt();
+        JsonObject client = clients.values().stream().filter(c -> c.get("id_client_old").getAsInt() == old).findFirst().orElse(null);
+        if (client != null) return client;
+        client = new JsonObject();
+        client.addProperty("id", UUID.randomUUID().toString());
+        client.addProperty("id_client_old", old);
+        String phone = String.valueOf(string(account, "celular")).replace("null", "");
+        client.addProperty("countryCode", phone.substring(0, Math.max(0, phone.length() - 9)));
+        client.addProperty("cellPhone", phone.substring(Math.max(0, phone.length() - 9)));
+        for (String[] name : new String[][]{{"email", "email"}, {"nombres", "firstName"}, {"paterno", "firstLastName"}, {"materno", "secondLastName"}})
+            if (string(account, name[0]) != null) client.addProperty(name[1], string(account, name[0]));
+        clients.put(client.get("id").getAsString(), client);
+        return client;
+    }
+
+    /** The account in the one store that a client names; its password is kept there ("clave"). */
+    private JsonObject account(JsonObject client) {
+        return standIn.users.get(client.get("id_client_old").getAsInt());
+    }
+
+    private String password(JsonObject client) {
+        String clave = string(account(client), "clave");
+        return clave == null || clave.isEmpty() ? null : clave;
     }
 
     private static String string(JsonObject object, String name) {

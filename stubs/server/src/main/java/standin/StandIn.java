@@ -47,6 +47,13 @@ public final class StandIn {
     public final Seed seed;
     public final Rides rides;
     public final Sessions sessions = new Sessions();
+    /**
+     * The accounts, one store for both APIs: by idCliente, as the taxi program's old API keeps its users (TaxiApi:
+     * e-mail, clave, celular, nombres ...); a client of the v1 API (CloudApi) names its account by id_client_old.
+     */
+    final Map<Integer, JsonObject> users = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The ids of new accounts. */
+    final java.util.concurrent.atomic.AtomicInteger userIds = new java.util.concurrent.atomic.AtomicInteger(2000);
     /** The clients' added promotion codes by "client/company" (CloudApi), which an offer asked with one applies (CloudRides). */
     final Map<String, List<JsonObject>> promos = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();

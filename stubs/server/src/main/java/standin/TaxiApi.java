@@ -81,8 +81,8 @@ final class TaxiApi {
     private final StandIn standIn;
     private final Seed seed;
     private final AtomicInteger ids = new AtomicInteger(2000);
-    /** The users by idCliente: what the program sent, with the password ("clave") and the session token. */
-    private final Map<Integer, JsonObject> users = new ConcurrentHashMap<>();
+    /** The users by idCliente (the accounts, StandIn.users): what the program sent, with the password ("clave") and the session token. */
+    private final Map<Integer, JsonObject> users;
     private final Map<Integer, Map<Integer, JsonObject>> favourites = new ConcurrentHashMap<>();
     private final Map<Integer, List<JsonObject>> contacts = new ConcurrentHashMap<>();
     private final Map<Integer, List<JsonObject>> rucs = new ConcurrentHashMap<>();
@@ -95,6 +95,7 @@ final class TaxiApi {
     TaxiApi(StandIn standIn) {
         this.standIn = standIn;
         this.seed = standIn.seed;
+        this.users = standIn.users;
     }
 
     void register() {
@@ -159,7 +160,7 @@ final class TaxiApi {
             JsonObject user = body.deepCopy();
             user.remove("clientConfig");
             user.remove("lstQueryMaestro");
-            user.addProperty("idCliente", ids.incrementAndGet());
+            user.addProperty("idCliente", standIn.userIds.incrementAndGet());
             JsonObject employee = employee(email);
             if (employee != null || text(user, "tipoCliente").equals("C")) {
                 JsonObject company = TaxiMasters.companyOf(seed, employee != null ? employee.get("company").getAsInt()
@@ -259,7 +260,7 @@ final class TaxiApi {
             for (JsonObject u : users.values()) if (phone.equals(text(u, "celular"))) user = u;
             if (user == null) {
                 user = new JsonObject();
-                user.addProperty("idCliente", ids.incrementAndGet());
+                user.addProperty("idCliente", standIn.userIds.incrementAndGet());
                 user.addProperty("celular", phone);
                 user.addProperty("tipoCliente", "P");
                 users.put(id(user), user);

@@ -11,7 +11,7 @@
  *   wmTerminarCalificar        wpBeanTerminarCalificar (beanServicioCalif, beanVerificaValeElectronico) -> idResultado
  *   wmValeElectronicoCrear     wpBeanVerificaValeElectronico (idServicio, dni) -> idResultado
  *   wmCerrarSession            wpBeanCliente (BeanClienteUsuario) -> idResultado
- *   wmResetearClaveUser        beanResertClaveInput (email) -> idResultado, resultado, flagRespuestaWeb
+ *   wmResetearClaveUser        beanResertClaveInput (email) -> idResultado, resultado, flagRespuestaWeb (the password becomes the key mailed)
  *   wmObtenerConfiguraciones   wpBeanConfig (BeanConfig) -> idResultado, the config, updateImei
  *   wmDescMaestCliente         wpDetBeanCliente (BeanClienteUsuario) -> BeanDescMaestros lists
  *   wmActualizarCampoXml       wpBeanCamposXMLActualizados (idCliente, campoXml) -> idResultado
@@ -73,13 +73,20 @@ final class TaxiSoap {
         standIn.soap("wmResetearClaveUser", p -> {
             String email = str(json(p.get("beanResertClaveInput")), "email").trim();
             JsonObject out;
+            // the account's password becomes the temporary key mailed: the user signs in with it
+            JsonObject user = standIn.users.values().stream().filter(u -> u.has("email") && u.get("email").getAsString().equalsIgnoreCase(email))
+                    .findFirst().orElse(null);
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                 out = result(ERROR_MSG, "El correo " + email + " no es válido");
                 out.addProperty("flagRespuestaWeb", 0);
+            } else if (user == null) {
+                out = result(ERROR_MSG, "No existe una cuenta con el correo " + email);
+                out.addProperty("flagRespuestaWeb", 2);
             } else {
                 String code = String.format("%06d", Math.floorMod(email.hashCode() * 31 + System.nanoTime(), 1_000_000L));
-                StandIn.log("mail to " + email + ": \"Restablece tu contraseña\" - tu código temporal es " + code);
-                out = result(OK_NOMSG, "Te enviamos un correo a " + email);
+                user.addProperty("clave", code);
+                standIn.sent("mail to " + email + ": \"Restablece tu contraseña\" - tu contraseña temporal es ", code);
+                out = result(OK_NOMSG, "Te enviamos un correo a " + email + " con una contraseña temporal");
                 out.addProperty("flagRespuestaWeb", 1);
             }
             out.addProperty("email", email);

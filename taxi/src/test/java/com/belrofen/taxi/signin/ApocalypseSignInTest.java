@@ -153,10 +153,13 @@ public class ApocalypseSignInTest extends SignInHost {
         assertEquals("987222444", extra.getCode());
     }
 
-    /** J03: a known e-mail asks for the password; a wrong one is refused by the server, the right one signs in. */
+    /**
+     * J03: a known e-mail asks for the password; a wrong one is refused by the server, the right one signs in. The account
+     * is one that the 355 screens made (the old API's wmRegistrarUsuario): one store of accounts.
+     */
     @Test
     public void aKnownEmailAndItsPasswordOpenTheHome() throws Exception {
-        cloudClient("elena.rios@example.com", "elena123", "987333555");
+        registered("elena.rios@example.com", "elena123", "Elena", "51987333555");
         ActLoginEmail email = emailStep("987333555");
         ActivityLoginEmailBinding view = binding(email);
         assertTrue(until(() -> view.viewEmail.getVisibility() == View.VISIBLE));

@@ -155,7 +155,7 @@ public class SignInByEmailTest extends SignInHost {
         assertEquals("C", dao.getClienteUsuario().getTipoCliente());
     }
 
-    /** J08 (355): the password step's "forgot" has the server mail the reset and shows that it was sent. */
+    /** J08 (355): the password step's "forgot" has the server mail a temporary password and shows that it was sent; it signs in. */
     @Test
     public void theForgottenPasswordIsMailedFromThePasswordStep() throws Exception {
         registered("rosa.diaz@example.com", "rosa1234", "Rosa", "955888999");
@@ -167,5 +167,13 @@ public class SignInByEmailTest extends SignInHost {
         assertTrue(until(() -> view.layoutRecovery.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, view.layoutPassword.getVisibility());
         assertEquals("rosa.diaz@example.com", printed("mail to (\\S+): \"Restablece"));
+
+        view.btnRegresarLoginUser.performClick();
+        assertEquals(View.VISIBLE, view.layoutPassword.getVisibility());
+        view.alpTilPassword.getEditText().setText(printed("mail to rosa.diaz@example.com: .* temporal es (\\d{6})"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.alpBtnNext.performClick();
+        assertEquals(ApplicationClass.getInstance2().getMainActivityClass().getName(), next().getComponent().getClassName());
+        assertEquals("rosa.diaz@example.com", new DaoMaestros(ApplicationProvider.getApplicationContext()).getClienteUsuario().getEmail());
     }
 }
