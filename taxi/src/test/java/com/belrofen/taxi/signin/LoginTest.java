@@ -89,6 +89,7 @@ public class LoginTest extends SignInHost {
 
     @Test
     public void theForgottenPasswordIsMailed() throws Exception {
+        registered("luis.ramos@example.com", "luis1234", "Luis", "51955000111");
         ActLogin screen = open(ActLogin.class, new Intent());
         ((View) ReflectionHelpers.getField(screen, "btnRecuperarContra")).performClick();
         ((EditText) ReflectionHelpers.getField(screen, "edtEmail")).setText("luis.ramos@example.com");
