@@ -9,11 +9,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
+import com.google.android.gms.maps.model.LatLng;
 import com.belrofen.taxi.dispatch.activity.ActVuelos;
 import com.belrofen.taxi.dispatch.activity.ActVuelosAerolineas;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
@@ -22,6 +24,7 @@ import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -33,6 +36,7 @@ import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanVueloDet;
 import pe.com.selnelia.bean.BeanMapper;
 import standin.Rides;
+import standin.gms.ShadowGoogleMap;
 
 /**
  * J15: the flight list that the 355 main screen's airport button opens, and the 355 detail as ActServiceCreate355 opens it after a flight was picked (ActVuelosAerolineas' result) and the
@@ -71,9 +75,20 @@ public class AirportDetail355Test extends RideRequestBase {
         // 355 asks for the pickup detail before saving
         Intent origin = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActServiceDetailOrigin.class.getName(), origin.getComponent().getClassName());
+        // the pin moved a little: it snaps to its zone's point, so 'Continuar' prices the ride again
+        // and the 355 detail reopens with the new pickup and books at once
+        int maps = ShadowGoogleMap.maps().size();
         ActServiceDetailOrigin pickup = Robolectric.buildActivity(ActServiceDetailOrigin.class, origin).setup().get();
+        assertTrue(idleUntil(() -> ShadowGoogleMap.maps().size() > maps));
+        ShadowGoogleMap map = Shadow.extract(ShadowGoogleMap.maps().get(ShadowGoogleMap.maps().size() - 1));
+        map.drag(new LatLng(-12.0225, -77.1140));
+        assertTrue(idleUntil(() -> "Aeropuerto".equals(((TextView) pickup.findViewById(R.id.asbc_txvZona)).getText().toString())));
         pickup.findViewById(R.id.asbc_btnContinuar).performClick();
-        shadowOf(screen).receiveResult(origin, shadowOf(pickup).getResultCode(), shadowOf(pickup).getResultIntent());
+        assertTrue(idleUntil(() -> pickup.isFinishing() || pickup.findViewById(R.id.asdo_viewBottomTarifa).isShown()));
+        if (!pickup.isFinishing()) pickup.findViewById(R.id.asbc_btnContinuar2).performClick();
+        Intent again = shadowOf(pickup).getNextStartedActivity();
+        assertEquals(ActServiceDetail.class.getName(), again.getComponent().getClassName());
+        Robolectric.buildActivity(ActServiceDetail.class, again).setup();
 
         String client = String.valueOf(usuario.getIdCliente());
         assertTrue(idleUntil(() -> !standIn.rides.of("taxi", client).isEmpty()));

@@ -27,6 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActSearchPlace;
 import com.belrofen.taxi.dispatch.activity.ActZonas2;
+import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
 
 import java.util.ArrayList;
 
@@ -52,6 +53,7 @@ import pe.com.renlerel.bean.BeanTarifa;
 import pe.com.renlerel.bean.zona.BeanZona;
 import pe.com.renlerel.bean.zona.BeanZonaPuntoInteres;
 import pe.com.renlerel.http.WSServiciosCliente;
+import pe.com.renlerel.util.Client;
 import pe.com.renlerel.util.Enums;
 import pe.com.renlerel.util.Util;
 import pe.com.renlerel.util.UtilClient;
@@ -321,8 +323,8 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
     }
 
     /**
-     * Always finishes this screen. With flag true it finishes the open ActServiceDetail388 through
-     * self_intent and starts a new one with the updated service and tariff. With flag false it
+     * Always finishes this screen. With flag true it finishes the open detail (the 355 flow's
+     * ActServiceDetail or ActServiceDetail388) through its self_intent and starts a new one with the updated service and tariff. With flag false it
      * only returns RESULT_OK with no data.
      */
     private void subGoToDetail(boolean flag) {
@@ -331,8 +333,9 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
             bTarifa = bTarifaNew;
         }
         if (flag) {
-            ActServiceDetail388.self_intent.finish();
-            Intent postService = new Intent(this, ActServiceDetail388.class);
+            boolean flujo355 = Client.isClient355(this);
+            (flujo355 ? ActServiceDetail.self_intent : ActServiceDetail388.self_intent).finish();
+            Intent postService = new Intent(this, flujo355 ? ActServiceDetail.class : ActServiceDetail388.class);
             String json = BeanMapper.toJson(beanServicioDetalle);
             String jsonTarifa = BeanMapper.toJson(bTarifa);
             postService.putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", json);
