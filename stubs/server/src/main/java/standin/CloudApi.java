@@ -86,11 +86,12 @@ final class CloudApi {
     CloudApi(StandIn standIn) { this.standIn = standIn; }
 
     void register() {
-        // The seed's accounts (data.json "clients"), as if they had signed up before.
+        // The seed's accounts (data.json "clients"), as if they had signed up before: in the one store, their v1
+        // client made when first asked for (face).
         for (JsonElement seeded : standIn.seed.array("clients")) {
-            JsonObject client = seeded.getAsJsonObject();
-            client.addProperty("id_client_old", ids.incrementAndGet());
-            clients.put(client.get("id").getAsString(), client);
+            JsonObject account = seeded.getAsJsonObject().deepCopy();
+            account.addProperty("idCliente", standIn.userIds.incrementAndGet());
+            standIn.users.put(account.get("idCliente").getAsInt(), account);
         }
         standIn.rides.listen(this::push);
         device();
