@@ -609,6 +609,7 @@ final class TaxiApi {
             JsonObject firm = TaxiMasters.companyOf(seed, company);
             // The name typed in the search (apellidoNombre): the passengers whose names hold it.
             String typed = text(body, "apellidoNombre").trim().toLowerCase();
+            java.util.function.Predicate<JsonObject> named = p -> (text(p, "nombreCompleto") + " " + text(p, "apellidoNombre")).toLowerCase().contains(typed);
             for (JsonElement e : seed.object("taxi").getAsJsonArray("employees")) {
                 JsonObject emp = e.getAsJsonObject();
                 if (firm == null || emp.get("company").getAsInt() != company) continue;
@@ -622,7 +623,7 @@ final class TaxiApi {
                 p.add("idCentroCosto", emp.get("costCenter"));
                 for (JsonElement c : firm.getAsJsonArray("costCenters"))
                     if (c.getAsJsonObject().get("id").getAsInt() == emp.get("costCenter").getAsInt()) p.addProperty("centroCosto", "CC" + c.getAsJsonObject().get("id").getAsInt());
-                if ((text(p, "nombreCompleto") + " " + text(p, "apellidoNombre")).toLowerCase().contains(typed)) list.add(p);
+                if (named.test(p)) list.add(p);
             }
             for (JsonObject u : users.values())
                 if (company != 0 && u.has("idEmpresa") && u.get("idEmpresa").getAsInt() == company && employee(text(u, "email")) == null) {
@@ -633,7 +634,7 @@ final class TaxiApi {
                     p.addProperty("nombreCompleto", text(u, "nombreCompleto"));
                     p.addProperty("apellidoNombre", text(u, "paterno") + ", " + text(u, "nombres"));
                     p.addProperty("telefono", text(u, "celular"));
-                    if ((text(p, "nombreCompleto") + " " + text(p, "apellidoNombre")).toLowerCase().contains(typed)) list.add(p);
+                    if (named.test(p)) list.add(p);
                 }
             return ok(new JsonObject(), list.isEmpty() ? 1 : 2, list.isEmpty() ? "No hay pasajeros registrados" : "").add("listaPasajero", list).reply();
         };
