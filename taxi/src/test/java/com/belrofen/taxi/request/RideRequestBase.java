@@ -93,8 +93,12 @@ public abstract class RideRequestBase {
         signIn("{\"email\":\"pedro.salas@mineraandina.pe\",\"clave\":\"andina1\"}");
     }
 
+    /** What the screens sent as the test ended is answered within it (its answer, run in the next test, finds no Application). */
     @After
-    public void stopStandIn() {
+    public void stopStandIn() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         standIn.stop();
         ConfiguracionLib.paramsFileName = "params.properties";
         System.clearProperty("http.proxyHost");
