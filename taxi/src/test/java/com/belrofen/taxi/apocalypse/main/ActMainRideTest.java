@@ -16,6 +16,7 @@ import com.belrofen.taxi.apocalypse.activity.chat.view.ActChat;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 import com.belrofen.taxi.apocalypse.activity.payment.payment.view.ActPayment;
 import com.belrofen.taxi.apocalypse.activity.rate.view.ActRate;
+import com.belrofen.taxi.apocalypse.broadcast.BroadcastMessage;
 import com.belrofen.taxi.apocalypse.service.ongoing.service.OngoingService;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
@@ -40,6 +41,7 @@ import java.util.Collections;
 import nexus.client.logic.model.room.NexusDatabase;
 import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 
+import nexus.client.logic.model.push.BeanPushFirebase;
 import nexus.client.logic.model.room.NexusDao;
 import standin.Rides.Ride;
 import standin.StandIn;
@@ -47,7 +49,7 @@ import start.StartRun;
 
 /**
  * J22/J23 in the apocalypse home: a ride push opens the home on its ride, whose panel shows the driver;
- * the panel's cancel asks the reasons and cancels the ride with the chosen one. J24: its message row opens the chat;
+ * the panel's cancel asks the reasons and cancels the ride with the chosen one. J24: its message row opens the chat, which shows the driver's line pushed while it is open (J42);
  * J22/J50: the panel follows the driver's steps by the ride's poll; J25/J26: it calls the driver and shares the trip; J29: it changes the payment; J31: the finished ride is rated.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,13 +212,27 @@ public class ActMainRideTest {
         RecyclerView list = chat.findViewById(R.id.ac_rvChat);
         assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 1));
 
+        // J42: the driver's next line, pushed (MESSAGE, NEW_MESSAGE) while the chat is open, shows there
+        standIn.rides.step(id, "chat", "Ya llegué");
+        BeanPushFirebase push = new BeanPushFirebase();
+        push.setCategory("MESSAGE");
+        push.setAction("NEW_MESSAGE");
+        push.setValue("{\"message\":{\"body\":\"Ya llegué\"}}");
+        new BroadcastMessage().onReceive(chat, new Intent().putExtra("FIREBASE_BROADCAST_DATA", push));
+        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 2));
+
         // an empty line is not sent
         ((TextView) chat.findViewById(R.id.ac_txvMessage)).setText("   ");
         MainScreen.click(chat.findViewById(R.id.ac_fabSend));
-        assertEquals(1, ride.messages.size());
+        assertEquals(2, ride.messages.size());
         ((TextView) chat.findViewById(R.id.ac_txvMessage)).setText("Ya bajo");
         MainScreen.click(chat.findViewById(R.id.ac_fabSend));
-        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 2));
-        assertEquals("Ya bajo", ride.messages.get(1).get("text").getAsString());
+        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 3));
+        assertEquals("Ya bajo", ride.messages.get(2).get("text").getAsString());
+        // the user's line at the end of its row, the driver's at the start
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1200);
+        View mine = list.getChildAt(2).findViewById(R.id.im_txvMessageMe), his = list.getChildAt(1).findViewById(R.id.im_txvMessageGuest);
+        assertTrue(((View) mine.getParent()).getLeft() + mine.getLeft() > 300 && ((View) his.getParent()).getLeft() + his.getLeft() < 300);
     }
 }

@@ -8,9 +8,14 @@ import com.belrofen.taxi.apocalypse.activity.chat.view.adapter.AdapterMessage
 import com.belrofen.taxi.databinding.ActivityChatBinding
 import com.hivemq.client.mqtt.datatypes.MqttQos
 import nexus.client.logic.model.bean.ongoing.BeanOngoingMessageResponse
+import nexus.client.logic.model.push.Action
 import nexus.client.logic.model.room.entity.service.RoomService
 import nexus.client.logic.net.util.ProcessHTTP
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import pe.com.dorravio.activity.NXActivity
+import pe.com.dorravio.bus.NXEventBus
 import pe.com.dorravio.connection.NXConnectionObject
 import pe.com.dorravio.connection.NXConnectionUtil
 import pe.com.dorravio.utils.loadImage
@@ -18,7 +23,8 @@ import pe.com.dorravio.views.setSafeClickListener
 
 /**
  * Mensajes con el conductor del servicio en curso (el de NexusDao). La lista se pide al abrir y al
- * volver a la pantalla (un push de mensaje la abre) y despues de cada envio.
+ * volver a la pantalla (un push de mensaje la abre), con cada push de mensaje mientras esta abierta
+ * y despues de cada envio.
  */
 class ActChat : NXActivity(), ChatView {
 
@@ -40,6 +46,18 @@ class ActChat : NXActivity(), ChatView {
             if (message.isNotEmpty()) presenter.sendMessage(message)
         }
         presenter.showCurrentService()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    /** Push de mensaje (BroadcastBase.notifyWithBack, NEW_MESSAGE): la lista se vuelve a pedir. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: NXEventBus) {
+        if (event.subkey == Action.Message.NEW_MESSAGE) presenter.fetchMessages()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -55,7 +73,7 @@ class ActChat : NXActivity(), ChatView {
         service?.vehicle?.let { binding.carInfoText.text = "${it.make} ${it.model} · ${it.licensePlate}" }
     }
 
-    // Nada en el programa la llama: los mensajes nuevos llegan por push y se piden al volver.
+    // Nada en el programa la llama: los mensajes nuevos llegan por push (onMessageEvent).
     override fun viewMqttSubscribe(topic: String, qos: MqttQos) = Unit
 
     override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
