@@ -50,8 +50,7 @@ public class ActHistoryTest {
                 if (page.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.fh_recyclerView);
             return list[0] != null && list[0].getAdapter().getItemCount() == 1;
         }));
-        list[0].measure(0, 0);
-        list[0].layout(0, 0, 600, 1200);
+        assertTrue(list[0].getParent() == list[0].getRootView().findViewById(R.id.fh_swipeRefreshLayout));   // the list in the refresh container
         return list[0];
     }
 
@@ -64,6 +63,7 @@ public class ActHistoryTest {
         ActMain home = MainScreen.open(null);
         MainScreen.click(home.findViewById(R.id.amm_btnMenuHistory));
         ActHistory history = Robolectric.buildActivity(ActHistory.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(history.findViewById(R.id.ah_viewPager).getTop() >= history.findViewById(R.id.ah_tabLayout).getBottom());
         tab(history, 2, FragHistoryCompleted.class);
         MainScreen.click(tab(history, 1, FragHistoryBooking.class).getChildAt(0));
 
