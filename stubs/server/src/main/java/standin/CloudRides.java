@@ -225,7 +225,8 @@ final class CloudRides {
                 "distanceTrip", (int) Math.round(quote.km * 1000), "estimatedTime", seed.minutes(quote.km) * 60,
                 "estimatedPickup", nearest == null ? null : seed.minutes(Seed.routeKm(nearest.get("lat").getAsDouble(), nearest.get("lng").getAsDouble(),
                         quote.stops.get(0).get("latitude").getAsDouble(), quote.stops.get(0).get("longitude").getAsDouble())) * 60,
-                "polylineRoute", polyline(points(quote.stops)), "priceEstimate", discounted(quote.fare, promo), "priceEstimateUndiscounted", quote.fare,
+                "polylineRoute", polyline(points(quote.stops)), "priceEstimate", discounted(quote.fare, promo),
+                "priceEstimateUndiscounted", discounted(quote.fare, promo) < quote.fare ? quote.fare : null,
                 "priceMinimum", tariff.get("minimum").getAsDouble(), "priceAvailableOnOnlyServiceFinish", false,
                 "immediatedEnable", true, "reservationEnable", true, "error", null, "incrementDescription", null, "incrementsDescription", new JsonArray());
     }
@@ -272,8 +273,8 @@ final class CloudRides {
         JsonObject promo = promo(quote.client, quote.request);
         if (promo != null) {
             ride.extra.put("promo", promo);
-            ride.extra.put("fareUndiscounted", quote.fare);
             ride.fare = discounted(quote.fare, promo);
+            if (ride.fare < quote.fare) ride.extra.put("fareUndiscounted", quote.fare);
             StandIn.log(String.format(Locale.US, "ride %s with code %s: fare %.2f (undiscounted %.2f)", ride.id, promo.get("code").getAsString(), ride.fare, quote.fare));
         }
         return Reply.json(obj("serviceId", ride.id, "shortId", ride.extra.get("shortId")));
@@ -381,7 +382,7 @@ final class CloudRides {
         int serviceType = (Integer) ride.extra.get("serviceType");
         return obj("id", ride.id, "shortId", ride.extra.get("shortId"), "statusType", status(ride),
                 "serviceType", serviceType(serviceType), "currencyType", own.getAsJsonObject("currency"),
-                "price", ride.fare, "priceUndiscounted", ride.extra.getOrDefault("fareUndiscounted", ride.fare), "paymentType", payment((Integer) ride.extra.get("payment")),
+                "price", ride.fare, "priceUndiscounted", ride.extra.get("fareUndiscounted"), "paymentType", payment((Integer) ride.extra.get("payment")),
                 "promotional_code", ride.extra.get("promo"), "serviceDateTime", ride.extra.get("dateTime"), "is_immediate", isImmediate(ride),
                 "pickup", pickup, "destinations", destinations,
                 "driver", driver(ride), "vehicle", vehicle(ride, serviceType),

@@ -82,6 +82,8 @@ public class ActPromoTest {
         assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
                 && home.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
         assertEquals(View.VISIBLE, home.findViewById(R.id.vmoi_fabPromo).getVisibility());
+        // no code: one price, no struck copy; the code's price shows it
+        assertEquals(View.GONE, offers.getChildAt(0).findViewById(R.id.ist_txvServicePriceUndiscounted).getVisibility());
         MainScreen.click(home.findViewById(R.id.vmoi_fabPromo));
         Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(1, asked.getIntExtra("PromoFlow", 0));
@@ -96,6 +98,7 @@ public class ActPromoTest {
         Object before = MainScreen.offer(home);
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         assertTrue(MainScreen.offeredAgain(home, before));
+        assertEquals(View.VISIBLE, offers.getChildAt(0).findViewById(R.id.ist_txvServicePriceUndiscounted).getVisibility());
         // a finger's tap reaches only a clickable button
         assertTrue(home.findViewById(R.id.vmoi_btnConfirm).isClickable());
         MainScreen.click(home.findViewById(R.id.vmoi_btnConfirm));
