@@ -104,6 +104,7 @@ class ActVerifyPhone: SDCompactActivityCustom() {
 
         ssb.append(" de Taxivia.")
 
+        view.text = ssb
         view.movementMethod = LinkMovementMethod.getInstance()
     }
 

@@ -40,6 +40,9 @@ public class SignOutTest extends SignInHost {
     private void signedIn(String email, String clave) throws Exception {
         registered(email, clave, "Rosa", "955111222");
         ActLogin login = open(ActLogin.class, new Intent());
+        // The fields say which is which.
+        assertEquals("Correo electrónico", ((EditText) ReflectionHelpers.getField(login, "edtEmail")).getHint().toString());
+        assertEquals("Ingresa tu contraseña", ((EditText) ReflectionHelpers.getField(login, "edtClave")).getHint().toString());
         ((EditText) ReflectionHelpers.getField(login, "edtEmail")).setText(email);
         ((EditText) ReflectionHelpers.getField(login, "edtClave")).setText(clave);
         ((View) ReflectionHelpers.getField(login, "btnIngresar")).performClick();

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.login.extras.ObjExtraLoginEmail;
 import com.belrofen.taxi.databinding.ActVerifyPhoneBinding;
 import com.belrofen.taxi.dispatch.activity.ActVerifyEmail;
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,6 +56,7 @@ public class VerifyPhoneTest extends SignInHost {
         ActVerifyPhoneBinding view = ReflectionHelpers.getField(screen, "binding");
         view.alnCcp.setCountryForPhoneCode(51);
         view.alnTilNumber.getEditText().setText("987654321");
+        assertTrue(view.alnTxvTerm.getText().toString().contains("Términos de uso"));
 
         // The terms not ticked: the screen says so and sends nothing.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -68,8 +72,22 @@ public class VerifyPhoneTest extends SignInHost {
         assertEquals(View.GONE, view.alnLayout.getVisibility());
         assertEquals("+51 987654321", view.alncTxvNumber.getText().toString());
 
-        // The code that the stand-in sent to the phone.
-        String code = printed("SMS a \\+51 987654321: código (\\d{4})");
+        // 'Reenviar código' once the count is over: its sheet's title above its message, the call's row a
+        // finger's height; the code of that call signs in.
+        assertTrue(until(view.alncBtnResend::isEnabled));
+        view.alncBtnResend.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View call = sheet.findViewById(R.id.drc_viewCall);
+        assertTrue(until(() -> call.getHeight() >= 48 * screen.getResources().getDisplayMetrics().density));
+        View title = sheet.findViewById(R.id.dialog_sheet_title), body = sheet.findViewById(R.id.dialog_sheet_body);
+        int[] top = new int[2], below = new int[2];
+        title.getLocationInWindow(top);
+        body.getLocationInWindow(below);
+        assertTrue(top[1] + title.getHeight() <= below[1]);
+        assertTrue(dialogText().contains("Llamada\nSMS"));
+        call.performClick();
+        assertTrue(until(() -> !view.alncBtnResend.isEnabled()));
+        String code = printed("llamada a \\+51 987654321: código (\\d{4})");
         view.alncPinCode.setText(code);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         view.alncBtnNext.performClick();
