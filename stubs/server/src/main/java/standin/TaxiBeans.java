@@ -175,6 +175,7 @@ final class TaxiBeans {
         Rides.Ride ride = standIn.rides.create("taxi", String.valueOf((long) num(det, "idCliente")), det,
                 (int) num(det, "tipoServicio"), points(det));
         rideIds.add(ride.id);
+        if (num(det, "idCentroCosto") > 0) StandIn.log("ride " + ride.id + ": cost centre " + str(det, "centroCostoCodigo"));
         JsonObject promo = promotion(det);
         if (promo != null) ride.fare = tarifa(det).get("monto").getAsDouble();
         if (det.has("oferta") && det.get("oferta").getAsBoolean() && num(det, "totalOfertado") > 0)

@@ -3,6 +3,7 @@ package com.belrofen.taxi.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,12 @@ import com.belrofen.taxi.dispatch.activity.ActHistorialServicios;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J32: the drawer's "Historial" lists the client's ended rides (SOAP wmListarHistCarrera), not the one still running. */
+import java.util.HashSet;
+import java.util.Set;
+
+/** J32: the drawer's "Historial" lists the client's ended rides (SOAP wmListarHistCarrera), not the one still running; a row opens its detail. */
 public class HistorialTest extends DrawerBase {
 
     @Test
@@ -36,5 +41,14 @@ public class HistorialTest extends DrawerBase {
         // The ride's date (dd/MM/yyyy HH:mm:ss, as the list reads it) shows as its day and time, not "FECHA NO VÁLIDA".
         String fecha = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_hs_fecha)).getText().toString();
         assertTrue(fecha, fecha.matches("[^,]+, \\d{1,2}:\\d{2}.*"));
+        // Each row opens its own ride's detail, in the views that the screen casts them to.
+        Set<String> origins = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Dialog detail = ShadowDialog.getLatestDialog();
+            assertTrue(detail.isShowing());
+            origins.add(((TextView) detail.findViewById(R.id.dlg_hist_carr_dir_o)).getText().toString());
+        }
+        assertEquals(Set.of("Av. José Larco, Miraflores", "Av. Arequipa, Lince"), origins);
     }
 }

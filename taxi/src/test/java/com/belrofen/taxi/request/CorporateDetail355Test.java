@@ -20,6 +20,8 @@ import com.belrofen.taxi.dispatch.activity.ActCamposDinamicos;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
 import com.belrofen.taxi.dispatch.activity.pasajero.ActPasajeroEmpresa;
+import com.belrofen.taxi.dispatch.activity.pasajero.ActPasajeroVisita;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,7 +119,7 @@ public class CorporateDetail355Test extends RideRequestBase {
         assertEquals("CC11", ride.request.get("centroCostoCodigo").getAsString());
     }
 
-    /** J17: the cost centre picked on the detail, and the company's required field asked for before the ride is saved. */
+    /** J17: the cost centre picked on the detail (a visitor as the passenger keeps it, J16), and the company's required field asked for before the ride is saved. */
     @Test
     public void theChosenCostCentreAndTheCompanysFieldsGoWithTheRide() throws Exception {
         ActServiceDetail screen = open();
@@ -129,6 +131,18 @@ public class CorporateDetail355Test extends RideRequestBase {
         // by name: Administración, Operaciones
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         centres.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        // J16: a visitor (name and phone) as the passenger keeps the picked cost centre
+        screen.findViewById(R.id.fabPasajero).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_view_visitas).performClick();
+        ActPasajeroVisita visitor = next(screen, ActPasajeroVisita.class);
+        ((TextInputLayout) visitor.findViewById(R.id.apv_tilNombre)).getEditText().setText("Carlos Mendoza");
+        ((TextInputLayout) visitor.findViewById(R.id.apv_tilTelefono)).getEditText().setText("987111222");
+        visitor.findViewById(R.id.apv_viewGuardar).performClick();
+        Dialog saved = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(saved::isShowing));
+        saved.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        assertTrue(visitor.isFinishing());
+        shadowOf(screen).receiveResult(visitor.getIntent(), shadowOf(visitor).getResultCode(), shadowOf(visitor).getResultIntent());
 
         screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
         ActCamposDinamicos fields = next(screen, ActCamposDinamicos.class);

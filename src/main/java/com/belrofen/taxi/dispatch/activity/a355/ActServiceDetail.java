@@ -841,12 +841,13 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     private void setCentroCosto() {
-        // Precedence: the temporary cost centre wins if either flag is set. Otherwise a
+        // Precedence: the temporary cost centre wins if either flag is set (into fields the save
+        // does not send, so a visitor's ride keeps the user's cost centre). Otherwise a
         // pasajeroFLAG of 2 takes the passenger's own cost centre. Any other combination leaves
         // the current values untouched.
         if (centroCostoFLAG == 1 || pasajeroi040 == 1) {
-            codigoCentroCosto = centroCostoCODIGO_TEMP;
-            idCentroCosto = centroCostoID_TEMP;
+            centroCostoCODIGO = centroCostoCODIGO_TEMP;
+            centroCostoID = centroCostoID_TEMP;
         } else if (pasajeroFLAG == 2) {
             codigoCentroCosto = pasajeroCentroCosto;
             idCentroCosto = pasajeroCentroCostoID;
