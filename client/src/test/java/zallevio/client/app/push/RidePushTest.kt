@@ -6,6 +6,7 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import java.net.HttpURLConnection
 import java.net.URL
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import zallevio.client.app.activity.main.ActMain
 import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
+import zallevio.client.app.compose.compositionroot.RouterHolder
 import zallevio.client.app.compose.core.notifications.PushEvent
 import zallevio.client.app.compose.core.notifications.PushHub
 
@@ -56,11 +58,15 @@ class RidePushTest : PushHost() {
         // The tap: the main screen reads the ride from the server and opens its trip (it has a driver).
         // (Android hands the screen a copy of the notification's intent.)
         val tap = Intent(shadowOf(shown.contentIntent).savedIntent)
-        Robolectric.buildActivity(ActMain::class.java, tap).create()
+        val main = Robolectric.buildActivity(ActMain::class.java, tap).setup().get()
         runUntil({ AppNotificationsBridge.router?.current() is AppRouter.Route.Trip }, 15000)
         val trip = AppNotificationsBridge.router?.current() as AppRouter.Route.Trip
         assertEquals(ride, trip.serviceId)
         assertEquals(ride, trip.service?.id)
+        // J43: the home's start-up fetch finds the one ongoing trip and opens no second one over it (Back goes home).
+        ViewModelProvider(main)[RouterHolder::class.java].session!!.fetchHomeBootstrapIfNeeded()
+        runUntil({ false }, 3000)
+        assertEquals(listOf(trip), AppNotificationsBridge.router?.routeStack?.toList())
 
         // J42, J43: a second trip's driver writes; the older notification still opens its own trip (one request code
         // each).

@@ -198,7 +198,7 @@ fun RedeemPointsSheet(
                 ) {
                     Icon(
                         painter = painterResource(R.drawable.ui_plus),
-                        contentDescription = null,
+                        contentDescription = "Sumar",
                         modifier = Modifier.size(24.dp),
                         tint = if (canPlus) primary else muted.copy(alpha = 0.35f)
                     )

@@ -50,7 +50,6 @@ import zallevio.client.app.compose.screens.closeRoute
 import zallevio.client.app.compose.screens.frames
 import zallevio.client.app.compose.screens.idleUntil
 import zallevio.client.app.compose.screens.labels
-import zallevio.client.app.compose.screens.pictures
 import zallevio.client.app.compose.screens.show
 import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
@@ -268,8 +267,13 @@ class AccountScreensTest {
 
         screen.tap("Reclamar")
         assertTrue(vm.rewardVisible.value && "Mi beneficio Satelifans" in screen.labels())
-        // The sheet's plus (a picture, the last control without a text) adds S/ 1.
-        screen.tap(screen.pictures().last())
+        // S/ 0 is refused by the server: its message is shown and the page answers again.
+        screen.tap("Confirmar")
+        idleUntil { "No tiene puntos suficientes" in screen.labels() }
+        assertTrue(screen.labels().toString(), !vm.claimingFlow.value && "No tiene puntos suficientes" in screen.labels())
+        screen.tap("Cerrar")
+        // The sheet's plus adds S/ 1.
+        screen.tap("Sumar")
         screen.tap("Confirmar")
         idleUntil { router.current() == AppRouter.Route.Campaign }
         assertEquals(AppRouter.Route.Campaign, router.current())

@@ -5,8 +5,8 @@ import zallevio.client.logic.model.bean.profile.BeanProfileCampaignRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 /**
- * Unlike the other profile posts, connection is non-null, and caching and secure mode are
- * adjustable. The defaults keep caching on and secure off.
+ * Unlike the other profile posts, connection is non-null, and the base's progress (cached) and
+ * polling (secure: a failure gets no answer) flags are adjustable. The defaults keep progress on, polling off.
  */
 class HttpPostCampaign(
     url: String,

@@ -60,7 +60,6 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
             url = ClientPreferences.clientUrl,
             connection = DummyConn,
             params = "claim_campaign",
-            secure = true,
         )
         val codeResult = http.executeSuspend(userId, campaignId, request) as ConnectionObject
         return when (codeResult.resultID?.ordinal) {
