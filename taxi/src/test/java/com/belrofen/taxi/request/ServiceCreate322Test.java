@@ -11,11 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
@@ -157,6 +161,10 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertTrue(row(main.findViewById(R.id.dlg_tipo_pago_rlist), 1).isShown());
         row(main.findViewById(R.id.dlg_tipo_pago_rlist), 1).performClick();
         EditText propia = main.findViewById(R.id.asbcp_edtPrecio);
+        // the keyboard that it asks for types whole units, as the code reads the fare
+        EditorInfo teclado = new EditorInfo();
+        propia.onCreateInputConnection(teclado);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, teclado.inputType);
         propia.setText("5");
         main.findViewById(R.id.asbco_viewOpcionesBtnTerminar).performClick();
         // Below the minimum fare (the server's CLIENTE_TARIFA_MINIMA, 8): refused, the panel stays.
@@ -217,6 +225,10 @@ public class ServiceCreate322Test extends RideRequestBase {
         // the sheet's buttons get their listeners once it has shown
         shadowOf(Looper.getMainLooper()).idle();
         Dialog envio = ShadowDialog.getLatestDialog();
+        // each field as wide as the dialog, named by its hint
+        EditText destino = envio.findViewById(R.id.detalles_envio_txv_phone_destino);
+        assertEquals(((View) destino.getParent()).getWidth(), destino.getWidth());
+        assertEquals(main.getString(R.string.lbl_detalles_envio_txv_phone_destino), destino.getHint().toString());
         ((EditText) envio.findViewById(R.id.detalles_envio_txv_phone_origen)).setText("Puerta 2");
         ((EditText) envio.findViewById(R.id.detalles_envio_txv_comentario)).setText("Un libro");
         ((AlertDialog) envio).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -243,7 +255,10 @@ public class ServiceCreate322Test extends RideRequestBase {
         Dialog centres = ShadowDialog.getLatestDialog();
         // by name: Administración, Operaciones
         row(centres.findViewById(R.id.dcc_rcvCentroCosto), 1).performClick();
-        centres.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        // the sheet's button reads: its words stand out from its colour
+        Button aceptar = centres.findViewById(R.id.dialog_sheet_btnaccept);
+        assertTrue(ColorUtils.calculateContrast(aceptar.getCurrentTextColor(), aceptar.getBackgroundTintList().getColorForState(aceptar.getDrawableState(), 0)) > 3);
+        aceptar.performClick();
 
         ShadowChoreographer.setPaused(true);
         main.findViewById(R.id.asbc_btnContinuar).performClick();
