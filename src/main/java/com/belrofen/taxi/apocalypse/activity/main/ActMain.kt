@@ -129,6 +129,11 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     private var shownStatus: Int? = null
     private var polling = false
 
+    companion object {
+        // Las ActMain vivas: la que abre una notificacion (tarea nueva) se crea antes de destruirse la anterior.
+        private var alive = 0
+    }
+
     // Cancelar la busqueda de conductor: el servicio se cancela sin motivo.
     private val cancelDialog by lazy {
         DialogCancel(this) { driverSearch.getService()?.let { presenter.submitObservation(it, null, null) } }
@@ -194,6 +199,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun fnSetControls() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        alive++
         val content = binding.viewContent
         content.viewMainAddress.attachViews(this, this)
         content.viewMainAddressValidate.setViews(this, validateListener)
@@ -359,7 +365,8 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun onDestroy() {
         if (::binding.isInitialized) binding.root.removeCallbacks(searchPoll)
         EventBus.getDefault().unregister(this)
-        if (polling) startService(Intent(this, OngoingService::class.java).setAction(OngoingService.ACTION_STOP))
+        // El sondeo para con la ultima ActMain: otra viva (la que abrio una notificacion) lo sigue.
+        if (::binding.isInitialized && --alive == 0 && polling) startService(Intent(this, OngoingService::class.java).setAction(OngoingService.ACTION_STOP))
         LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback)
         super.onDestroy()
     }
@@ -405,11 +412,13 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         clearMap()
         recentView.hide()
     }
-    // Vuelta al inicio: sin panel de tarifa y con el panel de recientes.
+    // Vuelta al inicio: sin panel de tarifa y con el panel de recientes; el mapa vuelve al usuario, cuya direccion es el
+    // recojo del panel (la ActMain que abrio una notificacion aun no la tiene).
     private fun showHome() {
         clearMap()
         offerInfo.hide()
         recentView.show()
+        centerCurrentLocation()
     }
     override fun showPaymentPicker() = Unit
     // Sin servicio guardado se muestra el inicio (los paneles empiezan ocultos).
@@ -640,9 +649,11 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     }
     // Compartir el viaje.
     override fun showServiceError() = presenter.stopTracking()
-    // Cambiar la forma de pago del servicio en curso.
+    // Cambiar la forma de pago del servicio en curso: a su vuelta (sin resultado) el servicio se consulta y el panel muestra su pago.
     override fun refreshServices() {
-        startActivity(Intent(this, ActPayment::class.java).putExtra("PaymentFlow", 2))
+        activityLauncher.launch(Intent(this, ActPayment::class.java).putExtra("PaymentFlow", 2), object : BetterActivityResult.OnActivityResult<ActivityResult> {
+            override fun onResult(of: Any?) = presenter.loadServiceStatus(NexusDao.getService()?.id)
+        })
     }
     // Cambiar (o anadir, sin destino) el destino del servicio.
     override fun showServiceDestination(destination: RoomServiceDestination?) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.RatingBar;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import nexus.client.logic.model.room.NexusDatabase;
 import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
@@ -103,11 +106,17 @@ public class ActMainRideTest {
     @Test
     public void theRidePanelFollowsTheDriversStepsAlone() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
+        // a tapped notification's home replaces the one shown: both start the poll, and the old one, destroyed after, leaves it on
+        ActivityController<ActMain> old = Robolectric.buildActivity(ActMain.class, new Intent(ApplicationProvider.getApplicationContext(), ActMain.class)).setup();
         ActMain screen = ridePanel(id);
-        Intent poll;
-        do poll = shadowOf(screen).getNextStartedService(); // the Application's own services first, when this test runs first
-        while (poll != null && !OngoingService.ACTION_START.equals(poll.getAction()));
-        assertEquals(OngoingService.ACTION_START, poll.getAction());
+        List<Intent> starts = new ArrayList<>(); // after the Application's own services, when this test runs first
+        assertTrue(MainScreen.await(() -> {
+            for (Intent next; (next = shadowOf(screen).getNextStartedService()) != null; ) if (OngoingService.ACTION_START.equals(next.getAction())) starts.add(next);
+            return starts.size() >= 2;
+        }));
+        old.pause().stop().destroy();
+        assertNull(shadowOf(screen).getNextStartedService());
+        Intent poll = starts.get(0);
         Robolectric.buildService(OngoingService.class, poll).create().startCommand(0, 1);
         TextView title = screen.findViewById(R.id.vms_txvTitle);
         standIn.rides.step(id, "arrive", null);
@@ -147,7 +156,8 @@ public class ActMainRideTest {
         Ride ride = standIn.rides.get(id);
         ActMain screen = ridePanel(id);
         MainScreen.click(screen.findViewById(R.id.vms_btnChange));
-        ActPayment payment = Robolectric.buildActivity(ActPayment.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent change = shadowOf(screen).getNextStartedActivity();
+        ActPayment payment = Robolectric.buildActivity(ActPayment.class, change).setup().get();
         RecyclerView list = payment.findViewById(R.id.ap_rvPayment);
         // the ride's available methods: Efectivo, Vale, Tarjeta
         assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 3));
@@ -157,6 +167,11 @@ public class ActMainRideTest {
         MainScreen.click(ShadowDialog.getLatestDialog().findViewById(R.id.dp_btnYes));
         assertTrue(MainScreen.await(payment::isFinishing));
         assertEquals(2, ride.extra.get("payment"));
+        // the payment screen closed (no result): the panel shows the ride's new payment
+        TextView shown = screen.findViewById(R.id.vms_txvPayment);
+        assertEquals("Efectivo", shown.getText().toString());
+        shadowOf(screen).receiveResult(change, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(MainScreen.await(() -> "Vale".equals(shown.getText().toString())));
     }
 
     @Test
