@@ -3,7 +3,7 @@
  * POST api/usuario/wmDescMaestCliente          BeanClienteUsuario {idCliente, userTokenId, codigoIMEI, clientConfig} -> [SQL] (401: signed in elsewhere)
  * POST api/usuario/wmDescMaestClienteData      same -> BeanClienteUsuario {idResultado, idCliente (0 = none), user, lstQueryMaestro}
  * POST api/usuario/wmValidarUsuario            {email, clave, celular} -> user + lstQueryMaestro | no clave: {values: {flujo 1|2|3, codigoActivacion}}
- * POST api/usuario/wmListarEmail               {celular} -> BeanGeneric {list: [{email, emailHasheado, id}]}
+ * POST api/usuario/wmListarEmail               {countryCode, celular} -> BeanGeneric {list: [{email, emailHasheado, id}]}
  * POST api/usuario/wmRestoreEmail              {celular, emailHasheado} -> BeanGeneric (the address printed as sent)
  * POST api/usuario/wmRegistrarUsuario          BeanClienteUsuario -> BeanResSuscriptor {idCliente, idEmpresa, userTokenId, lstQueryMaestro}
  * POST api/usuario/wmValidarCorporativo        ?codigoActivacion= (a company's code or an employee's e-mail) | body -> the company's user
@@ -133,7 +133,8 @@ final class TaxiApi {
         });
         standIn.route("POST", "api/usuario/wmListarEmail", call -> {
             JsonArray list = new JsonArray();
-            String phone = text(call.json(), "celular");
+            // as the program sends it: the country code apart from the number; the accounts keep both in celular
+            String phone = text(call.json(), "countryCode") + text(call.json(), "celular");
             for (JsonObject u : users.values())
                 if (!phone.isEmpty() && phone.equals(text(u, "celular")) && !text(u, "email").isEmpty()) {
                     JsonObject s = new JsonObject();

@@ -40,13 +40,14 @@ public class SignInByEmailTest extends SignInHost {
 
     @Test
     public void aKnownEmailAsksForThePasswordAndSignsIn() throws Exception {
-        registered("ana.torres@example.com", "clave123", "Ana", "987654321");
+        // Its celular as the program registers it: the country code, then the number.
+        registered("ana.torres@example.com", "clave123", "Ana", "51987654321");
         ObjExtraLoginEmail phone = new ObjExtraLoginEmail();
         phone.setEmail("51");
         phone.setCode("987654321");
         ActVerifyEmail screen = open(ActVerifyEmail.class, new Intent().putExtra(ActVerifyEmail.EXTRA_LOGIN_EMAIL, BeanMapper.toJson(phone)));
         ActVerifyEmailBinding view = ReflectionHelpers.getField(screen, "binding");
-        // The suggestions of the phone: the user's address, masked.
+        // The suggestions of the phone (sent as 51 and 987654321 apart): the user's address, masked.
         assertTrue(until(() -> view.aleRvSuggestions.getAdapter().getItemCount() == 1));
         assertEquals(View.VISIBLE, view.aleLlSuggestions.getVisibility());
 
