@@ -162,7 +162,8 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
 
     private void subHttpRegistrarUsuarioCorporativo() {
         String mEmail = edtEmail.getText().toString().trim();
-        // The value typed in the name field is sent as nombres.
+        // The value typed in the name field is sent as nombres, and is the full name that the welcome greets
+        // (a company's code names no person: the answer has none).
         String mEmpresa = edtNombres.getText().toString().trim();
         String mPass = edtPassword.getText().toString().trim();
         String mDni = edtDni.getText().toString().trim();
@@ -189,6 +190,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
             ioClienteUsuario.setCelular(phoneId);
             ioClienteUsuario.setTipoCliente("C");
             ioClienteUsuario.setNombres(mEmpresa);
+            ioClienteUsuario.setNombreCompleto(mEmpresa);
 
             BeanConfig config = new BeanConfig();
             config.setCodApp("A");

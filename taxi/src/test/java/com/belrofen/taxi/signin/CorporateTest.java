@@ -46,5 +46,7 @@ public class CorporateTest extends SignInHost {
         assertEquals("pedro.salas@mineraandina.pe", stored.getEmail());
         assertEquals(1, stored.getIdEmpresa());
         assertEquals("C", stored.getTipoCliente());
+        // The welcome greets the typed name after the compiled string's space.
+        assertTrue(until(() -> dialogText().contains("Bienvenido Pedro Salas")));
     }
 }
