@@ -354,7 +354,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 		String msg = "";
 		// A null company name is shown as empty. If the styled text fails, plain text is used
 		// instead.
-		if (extraActividad.equals("login")) {
+		if (extraActividad.equals("registrarUsuario")) {
 
 			try {
 				UtilText.setStyledTexts(
@@ -508,14 +508,14 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 	}
 
 	/**
-	 * guardarServicio returns RESULT_OK to the caller. login opens the main activity and clears
-	 * the stack above it. solicitarServicio finishes without a result.
+	 * guardarServicio returns RESULT_OK to the caller. registrarUsuario opens the main activity and
+	 * clears the stack above it. solicitarServicio finishes without a result.
 	 */
 	private void subValidarSiHayExtras() {
 		if (extraActividad.equals("guardarServicio")) {
 			SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
 			subReturnToActivityResult();
-		} else if(extraActividad.equals("login")) {
+		} else if(extraActividad.equals("registrarUsuario")) {
 			subGoToSolicitarServicio();
 		} else if(extraActividad.equals("solicitarServicio")) {
 			SDToast.show(this, getString(pe.com.renlerel.R.string.mp_calificar_conductor_datos_actualizados)); 
@@ -528,7 +528,7 @@ public class ActCamposDinamicos extends SDCompactActivityCustom {
 	 */
 	private void subValidarSiHayExtrasBtnOmitir() {
 		subCerrarTeclado();
-		if (extraActividad.equals("login")) {
+		if (extraActividad.equals("registrarUsuario")) {
 			subGoToSolicitarServicio();
 		} else if (extraActividad.equals("solicitarServicio")) {
 			subReturnToPreviousActivity();

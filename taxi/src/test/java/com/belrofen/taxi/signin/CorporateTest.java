@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.dispatch.activity.ActCamposDinamicos;
 import com.belrofen.taxi.dispatch.activity.ActRegistroCorporativo;
 
 import org.junit.Test;
@@ -48,5 +50,11 @@ public class CorporateTest extends SignInHost {
         assertEquals("C", stored.getTipoCliente());
         // The welcome greets the typed name after the compiled string's space.
         assertTrue(until(() -> dialogText().contains("Bienvenido Pedro Salas")));
+        // Its 'Continuar' opens the company's fields, whose 'Omitir' ends the sign-up on the main screen.
+        assertTrue(tapInDialog("Continuar"));
+        Intent fields = next();
+        assertEquals(ActCamposDinamicos.class.getName(), fields.getComponent().getClassName());
+        ((View) ReflectionHelpers.getField(open(ActCamposDinamicos.class, fields), "btnOmitir")).performClick();
+        assertEquals(ApplicationClass.getInstance2().getMainActivityClass().getName(), next().getComponent().getClassName());
     }
 }
