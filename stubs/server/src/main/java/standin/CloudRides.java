@@ -218,6 +218,7 @@ final class CloudRides {
         details.add(obj("id", 3, "name", "Tipo de servicio", "value", "x " + type.get("factor").getAsDouble()));
         JsonObject nearest = nearestDriver(quote.stops.get(0));
         int category = request.has("categoryId") && !request.get("categoryId").isJsonNull() ? request.get("categoryId").getAsInt() : 1;
+        double price = discounted(quote.fare, promo);
         return obj("referenceId", quote.id, "serviceType", serviceType(quote.serviceType),
                 "categoryType", obj("id", category, "name", type.get("name").getAsString(), "description", type.get("name").getAsString()),
                 "vehicleType", obj("id", quote.serviceType, "name", type.get("name").getAsString(), "numberPassenger", quote.serviceType == 3 ? 6 : 4),
@@ -225,8 +226,8 @@ final class CloudRides {
                 "distanceTrip", (int) Math.round(quote.km * 1000), "estimatedTime", seed.minutes(quote.km) * 60,
                 "estimatedPickup", nearest == null ? null : seed.minutes(Seed.routeKm(nearest.get("lat").getAsDouble(), nearest.get("lng").getAsDouble(),
                         quote.stops.get(0).get("latitude").getAsDouble(), quote.stops.get(0).get("longitude").getAsDouble())) * 60,
-                "polylineRoute", polyline(points(quote.stops)), "priceEstimate", discounted(quote.fare, promo),
-                "priceEstimateUndiscounted", discounted(quote.fare, promo) < quote.fare ? quote.fare : null,
+                "polylineRoute", polyline(points(quote.stops)), "priceEstimate", price,
+                "priceEstimateUndiscounted", price < quote.fare ? quote.fare : null,
                 "priceMinimum", tariff.get("minimum").getAsDouble(), "priceAvailableOnOnlyServiceFinish", false,
                 "immediatedEnable", true, "reservationEnable", true, "error", null, "incrementDescription", null, "incrementsDescription", new JsonArray());
     }
