@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceCreate355;
@@ -64,12 +69,24 @@ public class MainScreen355Test extends RideRequestBase {
         ActServiceCreate355 screen = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
         View continuar = screen.findViewById(R.id.asbc_btnContinuar);
         assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty() && continuar.isShown()));
+        // each step's words stand out from its button, and the two steps' buttons differ
+        int recoger = ground((Button) continuar);
+        assertTrue(ColorUtils.calculateContrast(((Button) continuar).getCurrentTextColor(), recoger) > 4.5);
         tap(screen.findViewById(R.id.asbc_btnContinuar));
+        assertTrue(ColorUtils.calculateContrast(((Button) continuar).getCurrentTextColor(), ground((Button) continuar)) > 4.5);
+        assertTrue(recoger != ground((Button) continuar));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pre_serv_viewBusquedaDestino).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pre_serv_lyt_dir_destino).getVisibility());
         assertEquals(screen.getString(pe.com.renlerel.R.string.mp_solicicar_servicio_dejar_aqui),
                 ((TextView) screen.findViewById(R.id.asbc_btnContinuar)).getText().toString());
         tap(screen.findViewById(R.id.pre_serv_toolbar_imb_drawer));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pre_serv_viewBusquedaOrigen).getVisibility());
+    }
+
+    /** The colour a button is drawn in: its tint's, else its own drawable's. */
+    private static int ground(Button button) {
+        ColorStateList tint = button.getBackgroundTintList();
+        if (tint == null) tint = ((GradientDrawable) button.getBackground()).getColor();
+        return tint.getColorForState(button.getDrawableState(), 0);
     }
 }

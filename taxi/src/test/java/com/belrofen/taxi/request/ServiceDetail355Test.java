@@ -248,6 +248,10 @@ public class ServiceDetail355Test extends RideRequestBase {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog envio = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(envio.isShowing());
+        // each field as wide as the dialog, named by its hint
+        EditText nombre = envio.findViewById(R.id.detalles_envio_txv_name_destino);
+        assertEquals(((View) nombre.getParent()).getWidth(), nombre.getWidth());
+        assertEquals(screen.getString(R.string.lbl_detalles_envio_txv_name_destino), nombre.getHint().toString());
         ((TextView) envio.findViewById(R.id.detalles_envio_txv_name_destino)).setText("");
         envio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belrofen.taxi.R;
 import com.belrofen.taxi.dispatch.activity.ActRegistroParticular;
 
 import org.junit.Test;
@@ -29,6 +31,10 @@ public class RegisterTest extends SignInHost {
     @Test
     public void theNewAccountIsStoredHereAndOnTheServer() throws Exception {
         ActRegistroParticular screen = open(ActRegistroParticular.class, new Intent());
+        // the fields have their words; the passwords are typed as passwords
+        EditText repite = (EditText) ReflectionHelpers.getField(screen, "edtRepiteClave");
+        assertEquals(screen.getString(R.string.hint_regp_rcontra), repite.getHint().toString());
+        assertTrue(repite.getTransformationMethod() instanceof PasswordTransformationMethod);
         type(screen, "edtNombre", "Carla Mendoza");
         type(screen, "edtEmail", "carla.mendoza@example.com");
         type(screen, "edtTelefono", "944555666");
