@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -12,6 +13,7 @@ import com.zallevio.core.bean.BeanMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,7 +78,14 @@ class EmailSignInTest {
         assertFalse(Rect.intersects(rowRect, Rect().also { facebook.getGlobalVisibleRect(it) }))
         type(email, R.id.ale_tilEmail, "nadie@correo.pe")
         run.click(email, R.id.ale_btnNext)
-        run.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        // "Cuenta no asociada": the message, then 'Cerrar' and 'Contactar', one under the other; 'Cerrar' closes it.
+        val dialog = run.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        run.idle()
+        val (message, close, contact) = listOf(R.id.de_txvMessage, R.id.dr_btnClose, R.id.dr_btnContinue).map { dialog.findViewById<TextView>(it)!! }
+        assertEquals(listOf("Cerrar", "Contactar"), listOf(close.text.toString(), contact.text.toString()))
+        assertTrue(message.bottom in 1..close.top && close.bottom <= contact.top)
+        close.performClick()
+        assertFalse(dialog.isShowing)
         type(email, R.id.ale_tilEmail, "ana@correo.pe")
         run.click(email, R.id.ale_btnNext)
 
