@@ -565,6 +565,7 @@ public abstract class Start {
     private static final class Node {
         final View view;
         final RectF bounds;
+        int id;
         final List<String> labels = new ArrayList<>();
         String value;
         boolean focused, field;
@@ -596,6 +597,7 @@ public abstract class Start {
                     ReflectionHelpers.<Float>callInstanceMethod(rect, "getRight"), ReflectionHelpers.<Float>callInstanceMethod(rect, "getBottom"));
             if (bounds.isEmpty() || !bounds.intersect(0, 0, root.getWidth(), root.getHeight())) continue;
             Node node = new Node(view, bounds);
+            node.id = ReflectionHelpers.callInstanceMethod(semanticsNode, "getId");
             for (Object property : (Iterable<?>) ReflectionHelpers.callInstanceMethod(semanticsNode, "getConfig")) {
                 Object key = ((java.util.Map.Entry<?, ?>) property).getKey(), value = ((java.util.Map.Entry<?, ?>) property).getValue();
                 switch (ReflectionHelpers.<String>callInstanceMethod(key, "getName")) {
@@ -848,10 +850,21 @@ public abstract class Start {
         return null;
     }
 
-    /** The shown Compose node whose text or description is target (the one drawn over the others first); null: none. */
+    /**
+     * The shown Compose node whose text or description is target and that a finger reaches (the one drawn over the others
+     * first); null: none. A node that the nodes drawn over it cover whole (a modal's scrim and sheet over the screen
+     * beneath) is not reached: Compose's accessibility leaves it out of the uncovered nodes.
+     */
     private static Node composed(String target) {
-        for (Node node : composed()) if (node.labels.contains(target)) return node;
+        for (Node node : composed()) if (node.labels.contains(target) && uncovered(node)) return node;
         return null;
+    }
+
+    private static boolean uncovered(Node node) {
+        Object owner = ReflectionHelpers.callInstanceMethod(node.view, "getSemanticsOwner");
+        Object uncovered = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(node.view.getClass().getClassLoader(), "androidx.compose.ui.semantics.SemanticsOwnerKt"),
+                "getAllUncoveredSemanticsNodesToIntObjectMap", ReflectionHelpers.ClassParameter.from(owner.getClass(), owner), ReflectionHelpers.ClassParameter.from(int.class, View.NO_ID));
+        return ReflectionHelpers.callInstanceMethod(uncovered, "containsKey", ReflectionHelpers.ClassParameter.from(int.class, node.id));
     }
 
     /** A finger on the middle of the Compose node whose text or description is target; false when none is shown. */
