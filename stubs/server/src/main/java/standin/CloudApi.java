@@ -23,7 +23,7 @@
  * PATCH  v1/profile/{client_id} {firstName, firstLastName, secondLastName} -> (empty)
  * POST   v1/profile/{client_id}/password/reset {password_old, password_new} -> (empty)
  * POST   v1/profile/{client_id}/devices/{device_id}/logout -> (empty)
- * GET    v1/profile/{client_id}/companies -> [{id, uuid, businessName, tradeName, ruc, enable, editableCC, costcenter, clientCompanyCredit}]
+ * GET    v1/profile/{client_id}/companies -> [{id, uuid, businessName, tradeName, ruc, enable, editableCC, costcenter, clientCompanyCredit}] (the client's companies, then the personal account)
  * GET    v1/profile/{client_id}/companies/{company_id}/contacts?query&page&page_size -> {results[{id, firstName, firstLastName, fullNameFormat, mobilePhone, countryCodeMobilePhone, email, costCenter}], totalRecords}
  * GET    v1/profile/{client_id}/companies/{company_id}/centercost?query -> [{id, name, description, enable}]
  * GET    v1/profile/{client_id}/companies/{company_id}/dynamicfields -> [{id, name, description, isRequired, order, type, values[{code, value}]}]
@@ -34,7 +34,7 @@
  * GET    v1/profile/{client_id}/companies/{company_id}/promotional_codes/current -> [BeanPromo{id, code, description, type_discount, value_discount, ...}]
  * POST   v1/profile/{client_id}/companies/{company_id}/promotional_codes {code} -> (empty)
  * POST   v2/profile/{client_id}/companies/{company_id}/services/active {origin, destinations} -> {total_count, total_count_immediate, total_count_reservation}
- * GET    v1/profile/{client_id}/companies/{company_id}/types/payments -> [{id, name, description, card, card_error, isEnableRequestOtherUser}]
+ * GET    v1/profile/{client_id}/companies/{company_id}/types/payments -> [{id, name, description, card, card_error, isEnableRequestOtherUser}] (for a company of the client, its credit 106 first)
  * GET    v1/profile/{client_id}/companies/{company_id}/types/payments/cards -> [{card_id, brand, last_digit_card, old_system, promotion}]
  * DELETE v1/profile/{client_id}/companies/{company_id}/types/payments/cards/{card_id} -> (empty)
  * POST   v2/profile/{client_id}/companies/{company_id}/types/payments/cards {tokenId, brand, lastCardNumber ...} -> refused (no gateway takes a card)
@@ -386,8 +386,8 @@ final class CloudApi {
         route("GET", "v1/profile/{client_id}/companies", call -> {
             JsonObject client = client(call);
             JsonArray list = new JsonArray();
-            list.add(companyRow(null));
             for (JsonObject company : companies(client)) list.add(companyRow(company));
+            list.add(companyRow(null)); // a member's company first, as in the client's bean
             return Reply.json(list);
         });
         route("GET", "v1/profile/{client_id}/companies/{company_id}/contacts", call -> {
@@ -605,8 +605,14 @@ final class CloudApi {
 
     private void payments() {
         route("GET", "v1/profile/{client_id}/companies/{company_id}/types/payments", call -> {
-            client(call);
             JsonArray list = new JsonArray();
+            // for a company of the client, the company's credit (106) first
+            if (company(client(call), call.param("company_id")) != null) {
+                JsonObject credit = standIn.seed.object("cloudRides").getAsJsonObject("corporatePayment").deepCopy();
+                credit.add("description", credit.get("name"));
+                credit.addProperty("isEnableRequestOtherUser", true);
+                list.add(credit);
+            }
             List<JsonObject> mine = cards.getOrDefault(key(call), List.of());
             for (JsonElement element : standIn.seed.array("paymentTypes")) {
                 JsonObject type = element.getAsJsonObject();
@@ -762,12 +768,9 @@ final class CloudApi {
         JsonObject bean = client.deepCopy();
         bean.remove("password");
         bean.addProperty("enable", true);
+        // A company's member gets their company first, then the personal account, as a company's server answers them:
+        // the taxi program keeps the first company it stores (DaoCompany) and calls with its id.
         JsonArray companies = new JsonArray();
-        JsonObject personal = new JsonObject();
-        personal.addProperty("companyId", PERSONAL);
-        personal.addProperty("businessName", "Personal");
-        personal.addProperty("tradeName", "Personal");
-        companies.add(personal);
         for (JsonObject company : companies(client)) {
             JsonObject row = new JsonObject();
             row.addProperty("companyId", uuid(company));
@@ -775,6 +778,11 @@ final class CloudApi {
             row.add("tradeName", company.get("name"));
             companies.add(row);
         }
+        JsonObject personal = new JsonObject();
+        personal.addProperty("companyId", PERSONAL);
+        personal.addProperty("businessName", "Personal");
+        personal.addProperty("tradeName", "Personal");
+        companies.add(personal);
         bean.add("companies", companies);
         JsonObject configuration = new JsonObject();
         configuration.add("menu", new JsonArray());

@@ -5,7 +5,8 @@
  *   GET   v1/geo/coding/referenceid?provider&referenceId         -> {containsCoordinate, coordinate{latitude, longitude}}
  *   POST  v1/geo/coding/coordinate {latitude, longitude}          -> {mainText, secondaryText, ..., coordinate} (client: the street of a point)
  *   GET   v1/geo/places?latitude&longitude                        -> {id, description, entrances[], is_airport, overview_polyline} (404 away from a place with entrances)
- *   POST  v1/offer (taxi), v2/offer (client) {clientId, serviceTypeId, paymentTypeId, categoryId, origin, destinations[], promotionalCodeId}
+ *   POST  v1/offer (taxi), v2/offer (client) {clientId, companyId, serviceTypeId, paymentTypeId, categoryId, origin, destinations[], promotionalCodeId}
+ *                                                                 (for a company: its credit 106 first, the offer's payment when none is asked)
  *                                                                 -> {offers[{referenceId, serviceType, priceEstimate, distanceTrip, estimatedTime, polylineRoute, destinations, detailsPrice ...}], offerBasedOnPayment, offerBasedOnPromotionalCode (the code asked, its discount in priceEstimate), paymentAvailable, campaignBanner}
  *   POST  v1/offer/{offer_id}/cargo/photo (multipart)             -> 200
  *   GET   v1/offer/{offer_id}/cargo/descriptions?key_word         -> [{id, description}]
@@ -187,8 +188,19 @@ final class CloudRides {
             offers.add(offer(quote, type, request, promo));
         }
         JsonObject payment = payment(request.has("paymentTypeId") && !request.get("paymentTypeId").isJsonNull() ? request.get("paymentTypeId").getAsInt() : 0);
+        // asked for a company (its id, not the personal account's), the company's credit (106) comes first and is the offer's
+        // payment when none is asked; the booking of such a quote is paid with it
+        JsonArray methods = new JsonArray();
+        if (corporate(request)) {
+            methods.add(payment(own.getAsJsonObject("corporatePayment").get("id").getAsInt()));
+            if (!request.has("paymentTypeId") || request.get("paymentTypeId").isJsonNull()) {
+                payment = methods.get(0).getAsJsonObject();
+                request.add("paymentTypeId", payment.get("id"));
+            }
+        }
+        methods.addAll(quoteMethods());
         return Reply.json(obj("offers", offers, "offerBasedOnPayment", payment, "offerBasedOnPromotionalCode", promo,
-                "paymentAvailable", quoteMethods(), "campaignBanner", campaignBanner(), "vehicleAttributes", new JsonArray()));
+                "paymentAvailable", methods, "campaignBanner", campaignBanner(), "vehicleAttributes", new JsonArray()));
     }
 
     /** The banner of the seed's first campaign (promotion), which opens the campaigns (BeanOfferCampaignBanner); none without one. */
@@ -698,6 +710,11 @@ final class CloudRides {
                     "isEnableRequestOtherUser", true, "messageImmediate", null, "messageReservation", null, "marginPickup", 0);
         }
         return obj("id", id, "name", String.valueOf(id));
+    }
+
+    private static boolean corporate(JsonObject request) {
+        return request.has("companyId") && !request.get("companyId").isJsonNull() && !request.get("companyId").getAsString().isBlank()
+                && !request.get("companyId").getAsString().equals(CloudApi.PERSONAL);
     }
 
     private JsonArray payments() {

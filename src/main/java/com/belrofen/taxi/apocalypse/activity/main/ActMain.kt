@@ -725,7 +725,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
             ProcessHTTP.BookingHTTP.PROCESS_BOOKING_RESERVE -> {
                 offerInfo.setupLoading(false)
                 if (ok) {
+                    // Hecha la reserva, el panel olvida su hora, centro de costo y datos: el siguiente viaje no los hereda.
                     offerInfo.hide()
+                    offerInfo.reset()
                     DialogReserve(this) { showHome() }.showReserveDialog()
                 } else showMessage(nxConnectionObject.message)
             }

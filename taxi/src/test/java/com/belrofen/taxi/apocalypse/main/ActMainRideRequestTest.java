@@ -232,16 +232,10 @@ public class ActMainRideRequestTest {
         assertEquals("Visita a planta", request.getAsJsonArray("dynamicFields").get(0).getAsJsonObject().get("value").getAsString());
     }
 
-    /** The fare panel of a company's member (MainScreen.member) with the company's credit (106) chosen on the payment row. */
+    /** The fare panel of a company's member (MainScreen.member): the company's credit (106) is the offer's payment, none picked. */
     private ActMain corporateOffer() throws Exception {
         ActMain screen = MainScreen.open(null);
         MainScreen.requestOffer(screen);
-        RecyclerView offers = screen.findViewById(R.id.vmoib_rvTypeService);
-        assertTrue(MainScreen.await(() -> offers.getAdapter().getItemCount() > 0
-                && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
-        MainScreen.click(screen.findViewById(R.id.vmoi_viewPayment));
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("PaymentId", 106));
         assertTrue(MainScreen.await(() -> screen.findViewById(R.id.vmoi_viewCostCenter).getVisibility() == View.VISIBLE
                 && screen.findViewById(R.id.amc_viewLoad).getVisibility() != View.VISIBLE));
         return screen;
@@ -258,7 +252,7 @@ public class ActMainRideRequestTest {
     /**
      * J14: the company's member books for later on the schedule row: this minute is refused as too
      * soon; the same time tomorrow, picked on the calendar, asks the offer again for that time, and
-     * confirming books a reservation.
+     * confirming books a reservation, after which the panel is back to an immediate ride.
      */
     @Test
     public void aCorporateRideIsBookedForTomorrow() throws Exception {
@@ -299,6 +293,9 @@ public class ActMainRideRequestTest {
             // booked on the offer asked for that time
             JsonObject quote = (JsonObject) standIn.rides.of("taxi", client).get(0).extra.get("quote");
             assertTrue(quote.get("dateTimeService").getAsString().startsWith(utc.format(tomorrow.getTime())));
+            // booked, the panel forgets the time: the next ride is asked for now
+            assertTrue(MainScreen.await(() -> screen.getString(R.string.str_offer_info_confirm)
+                    .equals(((TextView) screen.findViewById(R.id.vmoi_btnConfirm)).getText().toString())));
         } finally {
             NexusDatabase.Companion.getDatabase().DaoConfiguration().deleteAll();
         }

@@ -58,10 +58,9 @@ final class MainScreen {
         NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson(bean.toString(), BeanClient.class));
     }
 
-    /** A member of the stand-in's company (its phone on the company's list), registered and signed in for that company only. */
+    /** A member of the stand-in's company (its phone on the company's list), registered and signed in with the bean it answers (the company first, then the personal account). */
     static String member(StandIn standIn) throws Exception {
         JsonObject bean = post(standIn, "v1/client/register", "{\"cellPhone\":\"999111333\",\"countryCode\":\"51\",\"firstName\":\"Pedro\"}");
-        bean.getAsJsonArray("companies").remove(0); // the personal account
         NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson(bean.toString(), BeanClient.class));
         return bean.get("id").getAsString();
     }
