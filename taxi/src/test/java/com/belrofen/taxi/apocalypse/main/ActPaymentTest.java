@@ -80,6 +80,9 @@ public class ActPaymentTest {
         type(card, R.id.ac_txvDocument, "45678912");
         type(card, R.id.ac_txvNameOwner, "Lucia");
         type(card, R.id.ac_txvLastNameOwner, "Quispe");
+        // the form's fields and its button one under another
+        int[] form = {R.id.ac_txvNumber, R.id.ac_txvExpire, R.id.ac_txvCvv, R.id.ac_txvDocument, R.id.ac_txvNameOwner, R.id.ac_txvLastNameOwner, R.id.ac_btnSendCard};
+        for (int i = 1; i < form.length; i++) assertTrue(card.findViewById(form[i]).getTop() >= card.findViewById(form[i - 1]).getBottom());
         MainScreen.click(card.findViewById(R.id.ac_btnSendCard));
         assertTrue(MainScreen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("No se pudo obtener información del servidor. Intenta nuevamente más tarde.",
