@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.history.booking.view.ActBookingDetail;
+import com.belrofen.taxi.apocalypse.activity.history.complete.view.ActCompleteDetail;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
 import com.belrofen.taxi.apocalypse.activity.history.history.view.ActHistory;
 import com.belrofen.taxi.apocalypse.activity.history.history.view.fragment.FragHistoryBooking;
@@ -32,7 +34,7 @@ import start.StartRun;
 import standin.Rides.Ride;
 import standin.StandIn;
 
-/** J32/J33 in the apocalypse flow: the menu's history lists a booking and a past ride in their tabs; the booking's detail cancels it. */
+/** J32/J33 in the apocalypse flow: the menu's history lists a booking and a past ride in their tabs; the past ride's row opens its detail, the booking's detail cancels it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
 public class ActHistoryTest {
@@ -54,6 +56,12 @@ public class ActHistoryTest {
         return list[0];
     }
 
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     @Test
     public void theHistoryListsABookingAndAPastRideAndTheBookingIsCancelled() throws Exception {
         String past = MainScreen.acceptedRide(standIn);
@@ -64,7 +72,13 @@ public class ActHistoryTest {
         MainScreen.click(home.findViewById(R.id.amm_btnMenuHistory));
         ActHistory history = Robolectric.buildActivity(ActHistory.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(history.findViewById(R.id.ah_viewPager).getTop() >= history.findViewById(R.id.ah_tabLayout).getBottom());
-        tab(history, 2, FragHistoryCompleted.class);
+        // the past ride's row opens its detail: the driver's photo under the route's picture, the ride's id under the photo
+        MainScreen.click(tab(history, 2, FragHistoryCompleted.class).getChildAt(0));
+        ActCompleteDetail done = Robolectric.buildActivity(ActCompleteDetail.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        TextView shortId = done.findViewById(R.id.acd_txvId);
+        assertEquals(standIn.rides.get(past).extra.get("shortId"), shortId.getText().toString());
+        assertTrue(top(done.findViewById(R.id.acd_ivDriverPhoto)) >= top(done.findViewById(R.id.acd_hvServiceMap)) + done.findViewById(R.id.acd_hvServiceMap).getHeight());
+        assertTrue(top(shortId) >= top(done.findViewById(R.id.acd_ivDriverPhoto)) + done.findViewById(R.id.acd_ivDriverPhoto).getHeight());
         MainScreen.click(tab(history, 1, FragHistoryBooking.class).getChildAt(0));
 
         Intent next = shadowOf(history).getNextStartedActivity();
