@@ -747,8 +747,12 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
             } ?: showMessage(nxConnectionObject.message)
             ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SERVICE_TRY_AGAIN -> if (!ok) showMessage(nxConnectionObject.message)
-            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_DESTINATION, ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_DESTINATION_DROP_OFF ->
-                if (ok) NexusDao.getService()?.id?.let { presenter.loadServiceStatus(it) } else showMessage(nxConnectionObject.message)
+            // El destino enviado: los paneles de direcciones se cierran y el panel del viaje se recarga.
+            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_DESTINATION, ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_DESTINATION_DROP_OFF -> if (ok) {
+                binding.viewContent.viewMainAddress.hide()
+                addressValidateView.hide()
+                NexusDao.getService()?.id?.let { presenter.loadServiceStatus(it) }
+            } else showMessage(nxConnectionObject.message)
         }
     }
 

@@ -216,7 +216,7 @@ public class ActMainPlacesTest {
         assertEquals("Trabajo", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ia_txvAddressMain)).getText().toString());
     }
 
-    /** J27: during the ride, the panel's destination row adds a searched place to the ride once the dialog confirms it. */
+    /** J27: during the ride, the panel's 'Agregar parada' adds a searched place to the ride once the dialog confirms it; the place's map then closes. */
     @Test
     public void aPlaceSearchedDuringTheRideIsAddedToItsDestinations() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
@@ -231,6 +231,8 @@ public class ActMainPlacesTest {
         assertEquals("Larcomar", ((TextView) confirm.findViewById(R.id.dd_txvMain)).getText().toString());
         MainScreen.click(confirm.findViewById(R.id.dd_btnUpdate));
         assertTrue(MainScreen.await(() -> ((List<?>) ride.extra.get("stops")).size() == 3));
+        // the answer closes the place's map over the ride panel: the panel is seen again
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainAddressValidate).getVisibility() == View.GONE));
         String added = ((JsonObject) ((List<?>) ride.extra.get("stops")).get(2)).get("mainText").getAsString();
         assertTrue(added, added.startsWith("Larcomar"));
     }
