@@ -62,6 +62,9 @@ public class SignInByEmailTest extends SignInHost {
         view.aleTilEmail.getEditText().setText("luis.paz@example.com");
         view.aleBtnNext.performClick();
         assertTrue(until(() -> dialogText().contains("Cuenta no asociada")));
+        // Its 'Cerrar' closes it (Back does not: it is not cancelable).
+        assertTrue(tapInDialog("Cerrar"));
+        assertTrue(until(() -> dialogText().isEmpty()));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         view.aleTilEmail.getEditText().setText("ana.torres@example.com");
