@@ -130,7 +130,7 @@ public abstract class Start {
     private final LinkedList<String> script = new LinkedList<>();
     private File out;
     private Canvas frame;
-    private String shown = "", written = "";
+    private String shown = "", written = "", refused = "";
     private int stable, screens, maxScreens = Integer.MAX_VALUE, port;
     private long quiet = Long.MAX_VALUE, lastScreen;
 
@@ -687,6 +687,12 @@ public abstract class Start {
             case "type": {
                 EditText view = field(find(words[1]));
                 if (view == null) return typeComposed(line.substring(4).trim());
+                // As a finger: a disabled field takes no text; the script waits (said once).
+                if (!view.isEnabled()) {
+                    if (!line.equals(refused)) System.out.println("[start] type refused, the field is not enabled: " + line);
+                    refused = line;
+                    return false;
+                }
                 view.requestFocus();
                 view.setText(words.length > 2 ? words[2] : "");
                 return true;

@@ -6,7 +6,7 @@
  * POST api/usuario/wmListarEmail               {countryCode, celular} -> BeanGeneric {list: [{email, emailHasheado, id}]}
  * POST api/usuario/wmRestoreEmail              {celular, emailHasheado} -> BeanGeneric (the address printed as sent)
  * POST api/usuario/wmRegistrarUsuario          BeanClienteUsuario -> BeanResSuscriptor {idCliente, idEmpresa, userTokenId, lstQueryMaestro}
- * POST api/usuario/wmValidarCorporativo        ?codigoActivacion= (a company's code or an employee's e-mail) | body -> the company's user
+ * POST api/usuario/wmValidarCorporativo        ?codigoActivacion= (a company's code or an employee's e-mail) | body -> the company's user at the code's address
  * POST api/usuario/wmValidarAccesoEmailApiFB   social login -> "Usuario no existe" (no social account is ever linked)
  * POST api/usuario/wmValidarRedSocial          social login -> "Usuario no existe"
  * GET  api/usuario/wmInformacionCliente        ?idCliente -> BeanClienteUsuario
@@ -187,10 +187,12 @@ final class TaxiApi {
             JsonObject employee = employee(code);
             for (JsonElement e : seed.array("companies")) {
                 JsonObject company = e.getAsJsonObject();
-                if (employee != null ? employee.get("company").getAsInt() == company.get("id").getAsInt()
-                        : company.get("activationCode").getAsString().equalsIgnoreCase(code.trim())) {
+                // Each activation code is issued to one address, which its answer names (as an employee's own e-mail does).
+                JsonElement issued = company.getAsJsonObject("activationCodes").get(code.trim().toUpperCase());
+                if (employee != null ? employee.get("company").getAsInt() == company.get("id").getAsInt() : issued != null) {
                     JsonObject user = new JsonObject();
-                    if (employee != null) user.addProperty("email", employee.get("email").getAsString());
+                    user.add("email", employee != null ? employee.get("email") : issued);
+                    if (employee == null) user.addProperty("codigoActivacion", code.trim().toUpperCase());
                     corporate(user, company, employee);
                     return ok(user, 1, "Bienvenido a " + company.get("name").getAsString()).reply();
                 }
@@ -359,7 +361,8 @@ final class TaxiApi {
     private void corporate(JsonObject user, JsonObject company, JsonObject employee) {
         user.addProperty("idEmpresa", company.get("id").getAsInt());
         user.addProperty("nomEmpresa", company.get("name").getAsString());
-        user.addProperty("codigoActivacion", company.get("activationCode").getAsString());
+        if (text(user, "codigoActivacion").isEmpty()) // the code activated, else (an employee's e-mail) the company's first
+            user.addProperty("codigoActivacion", company.getAsJsonObject("activationCodes").keySet().iterator().next());
         user.addProperty("tipoCliente", "C");
         if (employee == null) return;
         for (String field : new String[]{"nombres", "paterno", "materno", "dni"})

@@ -36,7 +36,9 @@ public class CorporateTest extends SignInHost {
         assertTrue(until(() -> "Minera Andina SAC".contentEquals(empresa.getText())));
         assertTrue(!empresa.isEnabled());
 
-        field(screen, "edtEmail").setText("pedro.salas@mineraandina.pe");
+        // The form names the address that the code was issued to, locked.
+        assertEquals("pedro.salas@mineraandina.pe", field(screen, "edtEmail").getText().toString());
+        assertTrue(!field(screen, "edtEmail").isEnabled());
         field(screen, "edtNombres").setText("Pedro Salas");
         field(screen, "edtPassword").setText("andina1");
         ((CheckBox) ReflectionHelpers.getField(screen, "chkTerminos")).setChecked(true);
