@@ -394,7 +394,9 @@ final class CloudApi {
             JsonObject client = client(call);
             JsonObject company = company(client, call.param("company_id"));
             List<JsonObject> found = new ArrayList<>();
-            if (company != null) for (JsonObject other : clients.values()) {
+            // the accounts of the one store (a colleague who signed up on the old API too), each as its v1 client
+            if (company != null) for (JsonObject account : standIn.users.values()) {
+                JsonObject other = face(account);
                 if (other == client || !companies(other).contains(company)) continue;
                 String text = (string(other, "firstName") + " " + string(other, "firstLastName") + " " + string(other, "cellPhone")
                         + " " + string(other, "email")).toLowerCase(Locale.ROOT);
