@@ -44,7 +44,8 @@ object ServiceState {
      */
     fun getTitleAndMessage(context: Context, push: BeanPushFirebase): Pair<String, String> {
         val title = when (push.statusTypeId?.toIntOrNull()) {
-            1 -> R.string.str_service_cancelled
+            // cancelado (1 y los estados de cancelacion de finishedStates; 10: por el conductor)
+            1, 9, 10, 11, 12, 27, 28 -> R.string.str_service_cancelled
             3 -> R.string.str_service_assigned
             2 -> R.string.str_service_on_the_way
             4, 5 -> R.string.str_service_arrived

@@ -195,6 +195,11 @@ public class PushFirebaseTest {
         assertEquals(5, status());
         deliver(service, "p2", "6", ride);                       // started
         assertTrue(idleUntil(() -> status() == 6, 10_000));
+        standIn.rides.step(ride, "cancel", null);
+        deliver(service, "p3", "10", ride);                      // cancelled by the driver: the notification says so, the ride is dropped
+        assertTrue(idleUntil(() -> status() == -1, 10_000));
+        assertEquals(context.getString(com.belrofen.taxi.R.string.str_service_cancelled),
+                shadowOf(context.getSystemService(NotificationManager.class)).getNotification(6441).extras.getString(Notification.EXTRA_TITLE));
     }
 
     /** J41 as the phone gets it: the driver's step on the stand-in is pushed to the device's FCM token, whose delivery refetches the ride. */
