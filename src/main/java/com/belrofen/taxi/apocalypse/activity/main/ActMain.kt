@@ -127,7 +127,8 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     // El servicio guardado en Room, que el sondeo de OngoingService y los push del viaje actualizan.
     private val viewModel by ViewModelLazy(MainViewModel::class, ViewModelStoreProvider(this), DefaultViewModelFactory(this), CreationExtrasProvider(null, this))
     private var shownStatus: Int? = null
-    private var polling = false
+    // El servicio que OngoingService consulta: uno nuevo inicia su sondeo aunque un ACTION_STOP anterior lo haya terminado.
+    private var polled: String? = null
 
     companion object {
         // Las ActMain vivas: la que abre una notificacion (tarea nueva) se crea antes de destruirse la anterior.
@@ -309,10 +310,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
      * consultar para mostrarlo, y el conductor se mueve en el mapa. Sin servicio el sondeo para.
      */
     private fun followService(service: RoomService?) {
-        if ((service != null) != polling) {
-            polling = service != null
+        if (service?.id != polled) {
+            polled = service?.id
             startService(Intent(this, OngoingService::class.java)
-                .setAction(if (polling) OngoingService.ACTION_START else OngoingService.ACTION_STOP))
+                .setAction(if (polled != null) OngoingService.ACTION_START else OngoingService.ACTION_STOP))
         }
         if (service == null) {
             if (servicePanel.active) { servicePanel.hide(); showHome() }
@@ -366,7 +367,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         if (::binding.isInitialized) binding.root.removeCallbacks(searchPoll)
         EventBus.getDefault().unregister(this)
         // El sondeo para con la ultima ActMain: otra viva (la que abrio una notificacion) lo sigue.
-        if (::binding.isInitialized && --alive == 0 && polling) startService(Intent(this, OngoingService::class.java).setAction(OngoingService.ACTION_STOP))
+        if (::binding.isInitialized && --alive == 0 && polled != null) startService(Intent(this, OngoingService::class.java).setAction(OngoingService.ACTION_STOP))
         LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback)
         super.onDestroy()
     }

@@ -37,6 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.RatingBar;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,7 +48,10 @@ import java.util.List;
 import nexus.client.logic.model.room.NexusDatabase;
 import nexus.client.logic.model.room.entity.configuration.RoomConfiguration;
 
+import nexus.client.logic.model.bean.ongoing.BeanOngoingResponse;
 import nexus.client.logic.model.push.BeanPushFirebase;
+import pe.com.dorravio.bean.BeanMapper;
+import org.robolectric.shadows.ShadowLooper;
 import nexus.client.logic.model.room.NexusDao;
 import standin.Rides.Ride;
 import standin.StandIn;
@@ -104,7 +111,7 @@ public class ActMainRideTest {
         return screen;
     }
 
-    /** J22/J50: the home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating, and the home its start panel once the poll drops the ride. */
+    /** J22/J50: the home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating, and the home its start panel once the poll drops the ride; the next ride gets its own poll. */
     @Test
     public void theRidePanelFollowsTheDriversStepsAlone() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
@@ -130,6 +137,17 @@ public class ActMainRideTest {
         assertEquals(ActRate.class.getName(), next[0].getComponent().getClassName());
         // the poll drops the finished ride: the home's start panel comes back
         assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainRecent).getVisibility() == View.VISIBLE));
+        // the finish push's refetch stores the ride again after that stop (whose stopSelf ends the poll it starts): the next ride starts its own
+        String stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(standIn.url() + "/v2/ongoing/" + id)).build(), HttpResponse.BodyHandlers.ofString()).body();
+        NexusDao.INSTANCE.setService(BeanMapper.INSTANCE.fromJson(stored, BeanOngoingResponse.class));
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(screen).getNextStartedService() != null) ;
+        String second = MainScreen.acceptedRide(standIn);
+        screen.getPresenter().loadServiceStatus(second);
+        Intent[] started = new Intent[1];
+        assertTrue(MainScreen.await(() -> (started[0] = shadowOf(screen).getNextStartedService()) != null));
+        assertEquals(OngoingService.ACTION_START, started[0].getAction());
+        assertEquals(second, NexusDao.INSTANCE.getService().getId());
     }
 
     @Test
