@@ -24,7 +24,7 @@ final class Broker {
         properties.setProperty("telemetry_enabled", "false");
         Server server = new Server();
         server.startServer(new MemoryConfig(properties));
-        StandIn.log("MQTT on tcp://127.0.0.1:" + server.getPort());
+        StandIn.log("MQTT on tcp://127.0.0.1:" + port);
         return server;
     }
 
