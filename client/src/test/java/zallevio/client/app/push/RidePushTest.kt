@@ -63,10 +63,11 @@ class RidePushTest : PushHost() {
         val trip = AppNotificationsBridge.router?.current() as AppRouter.Route.Trip
         assertEquals(ride, trip.serviceId)
         assertEquals(ride, trip.service?.id)
-        // J43: the home's start-up fetch finds the one ongoing trip and opens no second one over it (Back goes home).
+        // J42, J43: Back shows the home, whose start-up fetch finds the one ongoing trip and opens it no more.
+        main.onBackPressedDispatcher.onBackPressed()
         ViewModelProvider(main)[RouterHolder::class.java].session!!.fetchHomeBootstrapIfNeeded()
         runUntil({ false }, 3000)
-        assertEquals(listOf(trip), AppNotificationsBridge.router?.routeStack?.toList())
+        assertEquals(emptyList<AppRouter.Route>(), AppNotificationsBridge.router?.routeStack?.toList())
 
         // J42, J43: a second trip's driver writes; the older notification still opens its own trip (one request code
         // each).

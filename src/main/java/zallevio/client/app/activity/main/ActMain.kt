@@ -139,7 +139,10 @@ class ActMain : ComponentActivity() {
             }
         }
 
-        // 5) Manejar intents iniciales (cold start)
+        // 5) Manejar intents iniciales (cold start); a trip's notification is the program's route, which the home's
+        // start-up fetch does not open again once Back shows the home.
+        if (intent?.getBooleanExtra("NOTIFICATION", false) == true &&
+            !intent.getStringExtra("SERVICE_NOTIFICATION").isNullOrEmpty()) session.ownRoute = true
         handlePushTapIfAny(intent)
         // The order matters. handlePushTapIfAny reads lastServiceKey before this call records it.
         // Swapped, a new service intent would see its own key and drop its coupon.

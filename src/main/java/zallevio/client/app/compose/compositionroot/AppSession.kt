@@ -37,6 +37,9 @@ class AppSession(
     private val ongoingEvents = MutableSharedFlow<BeanOngoingResponse>(extraBufferCapacity = 1)
     val ongoingFlow: SharedFlow<BeanOngoingResponse> = ongoingEvents.asSharedFlow()
 
+    /** A program started on a route of its own (a notification's trip): its start-up fetch opens no trip. */
+    var ownRoute = false
+
     private var bootstrapped = false
     private var bootstrapJob: Job? = null
 
@@ -69,13 +72,14 @@ class AppSession(
                     val byStatus = ou.await()
                     bootstrapped = true
 
-                    // Several ongoing services raise the flag; a single one is emitted
+                    // Several ongoing services raise the flag; a single one is emitted (not for a program started on
+                    // its own route: Back from that one reaches the home)
                     val merged = byDetail + byStatus
                     // For example, one detail plus one status gives size 2, which sets loading and
                     // emits nothing.
                     when {
                         merged.size > 1 -> loadingState.value = true
-                        merged.isNotEmpty() -> ongoingEvents.emit(merged.first())
+                        merged.isNotEmpty() && !ownRoute -> ongoingEvents.emit(merged.first())
                         else -> Unit
                     }
                 } catch (_: Exception) {
