@@ -52,6 +52,8 @@ class NumberSignInTest {
         assertEquals("Aceptar", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.de_btnAccept)!!.text.toString())
         ShadowDialog.reset()
         field.setText("987654321")
+        run.click(number, R.id.aln_btnNext) // the terms unticked: the user is asked to accept them
+        assertEquals("Acepta los términos y condiciones", run.shownError())
         run.click(number, R.id.aln_chcTerm) // the terms, which the server's configuration names, are accepted
         run.click(number, R.id.aln_btnNext)
         val codeIntent = run.next()
