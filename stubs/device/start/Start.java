@@ -857,13 +857,18 @@ public abstract class Start {
     }
 
     /**
-     * The shown Compose node whose text or description is target and that a finger reaches (the one drawn over the others
-     * first); null: none. A node that the nodes drawn over it cover whole (a modal's scrim and sheet over the screen
-     * beneath) is not reached: Compose's accessibility leaves it out of the uncovered nodes.
+     * The shown Compose node whose text or description is target (the one drawn over the others first); null: none. One
+     * that no node drawn over it covers whole comes first (a modal's 'Confirmar' before the screen's beneath its scrim,
+     * which Compose's accessibility leaves out of the uncovered nodes); a covered one (a field's placeholder under its
+     * input) is where the finger lands, and the touch reaches what lies on top there.
      */
     private static Node composed(String target) {
-        for (Node node : composed()) if (node.labels.contains(target) && uncovered(node)) return node;
-        return null;
+        Node covered = null;
+        for (Node node : composed()) if (node.labels.contains(target)) {
+            if (uncovered(node)) return node;
+            if (covered == null) covered = node;
+        }
+        return covered;
     }
 
     private static boolean uncovered(Node node) {
