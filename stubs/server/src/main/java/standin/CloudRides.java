@@ -712,9 +712,12 @@ final class CloudRides {
         return obj("id", id, "name", String.valueOf(id));
     }
 
-    private static boolean corporate(JsonObject request) {
-        return request.has("companyId") && !request.get("companyId").isJsonNull() && !request.get("companyId").getAsString().isBlank()
-                && !request.get("companyId").getAsString().equals(CloudApi.PERSONAL);
+    /** Asked for one of the seed's companies (by the id that CloudApi gives it), not the personal account or another id. */
+    private boolean corporate(JsonObject request) {
+        if (!request.has("companyId") || request.get("companyId").isJsonNull()) return false;
+        for (JsonElement company : seed.array("companies"))
+            if (String.format("00000000-0000-0000-0000-%012d", company.getAsJsonObject().get("id").getAsInt()).equals(request.get("companyId").getAsString())) return true;
+        return false;
     }
 
     private JsonArray payments() {
