@@ -538,7 +538,7 @@ final class CloudApi {
         return companies(client).stream().filter(c -> uuid(c).equals(uuid)).findFirst().orElse(null);
     }
 
-    private static String uuid(JsonObject company) {
+    static String uuid(JsonObject company) {
         return String.format("00000000-0000-0000-0000-%012d", company.get("id").getAsInt());
     }
 

@@ -716,7 +716,7 @@ final class CloudRides {
     private boolean corporate(JsonObject request) {
         if (!request.has("companyId") || request.get("companyId").isJsonNull()) return false;
         for (JsonElement company : seed.array("companies"))
-            if (String.format("00000000-0000-0000-0000-%012d", company.getAsJsonObject().get("id").getAsInt()).equals(request.get("companyId").getAsString())) return true;
+            if (CloudApi.uuid(company.getAsJsonObject()).equals(request.get("companyId").getAsString())) return true;
         return false;
     }
 
