@@ -20,7 +20,6 @@ import com.belrofen.taxi.R;
 import com.belrofen.taxi.request.RideRequestBase;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDeviceMessageQueue;
@@ -64,11 +63,6 @@ public abstract class DrawerBase extends RideRequestBase {
                 }
             }
         };
-    }
-
-    @After
-    public void endModalDialogs() {
-        ShadowDeviceMessageQueue.START_STEP = null;
     }
 
     /** A ride of the signed-in client from Miraflores to the centre, booked ahead or not, moved through steps. */

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDeviceMessageQueue;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.OutputStream;
@@ -93,12 +94,17 @@ public abstract class RideRequestBase {
         signIn("{\"email\":\"pedro.salas@mineraandina.pe\",\"clave\":\"andina1\"}");
     }
 
-    /** What the screens sent as the test ended is answered within it (its answer, run in the next test, finds no Application). */
+    /**
+     * What the screens sent as the test ended is answered within it (its answer, run in the next test, finds no Application);
+     * a modal dialog that such an answer opens (its nested main loop, stubs/device) is left as its button's handler leaves it.
+     */
     @After
     public void stopStandIn() throws InterruptedException {
+        ShadowDeviceMessageQueue.START_STEP = () -> { throw new RuntimeException("the test has ended"); };
         for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        ShadowDeviceMessageQueue.START_STEP = null;
         standIn.stop();
         ConfiguracionLib.paramsFileName = "params.properties";
         System.clearProperty("http.proxyHost");
