@@ -284,9 +284,14 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 tryAgainDialog.show()
             }
             status == 8 -> {
-                // El panel queda bajo la calificacion: al borrarse el servicio followService vuelve al inicio.
+                // El panel queda bajo la calificacion; calificado (RESULT_OK) se deja el servicio, aunque un push lo haya
+                // vuelto a guardar mientras tanto, y se vuelve al inicio.
                 presenter.refreshData()
-                startActivity(Intent(this, ActRate::class.java).putExtra("SERVICE", BeanMapper.toJson(service)))
+                openForResult(Intent(this, ActRate::class.java).putExtra("SERVICE", BeanMapper.toJson(service))) {
+                    presenter.refreshData()
+                    servicePanel.hide()
+                    showHome()
+                }
             }
             else -> ServiceState.handleStatus(status, {
                 presenter.refreshData()

@@ -111,13 +111,16 @@ public class ActMainRideTest {
         return screen;
     }
 
-    /** J22/J50: the home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating, and the home its start panel once the poll drops the ride; the next ride gets its own poll. */
+    /** J22/J50: the home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating, whose result (J31) brings the home's start panel back at once; the next ride gets its own poll. */
     @Test
     public void theRidePanelFollowsTheDriversStepsAlone() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
         // a tapped notification's home replaces the one shown: both start the poll, and the old one, destroyed after, leaves it on
         ActivityController<ActMain> old = Robolectric.buildActivity(ActMain.class, new Intent(ApplicationProvider.getApplicationContext(), ActMain.class)).setup();
-        ActMain screen = ridePanel(id);
+        ActivityController<ActMain> home = Robolectric.buildActivity(ActMain.class, new Intent(ApplicationProvider.getApplicationContext(), ActMain.class)
+                .putExtra("NOTIFICATION", true).putExtra("SERVICE_NOTIFICATION", id)).setup();
+        ActMain screen = home.get();
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainService).getVisibility() == View.VISIBLE));
         List<Intent> starts = new ArrayList<>(); // after the Application's own services, when this test runs first
         assertTrue(MainScreen.await(() -> {
             for (Intent next; (next = shadowOf(screen).getNextStartedService()) != null; ) if (OngoingService.ACTION_START.equals(next.getAction())) starts.add(next);
@@ -135,11 +138,16 @@ public class ActMainRideTest {
         Intent[] next = new Intent[1];
         assertTrue(MainScreen.await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
         assertEquals(ActRate.class.getName(), next[0].getComponent().getClassName());
-        // the poll drops the finished ride: the home's start panel comes back
-        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainRecent).getVisibility() == View.VISIBLE));
-        // the finish push's refetch stores the ride again after that stop (whose stopSelf ends the poll it starts): the next ride starts its own
+        // the rating covers the home; the finish push's refetch stores the ride again (after the poll's stop, whose stopSelf ends the poll it starts)
+        home.pause().stop();
         String stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(standIn.url() + "/v2/ongoing/" + id)).build(), HttpResponse.BodyHandlers.ofString()).body();
         NexusDao.INSTANCE.setService(BeanMapper.INSTANCE.fromJson(stored, BeanOngoingResponse.class));
+        // J31: 'Calificar' hands back RESULT_OK: the home comes back at once with its start panel and no ride panel; the next ride starts its own poll
+        shadowOf(screen).receiveResult(next[0], android.app.Activity.RESULT_OK, new Intent());
+        home.restart().resume();
+        assertEquals(View.GONE, screen.findViewById(R.id.amc_viewMainService).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.amc_viewMainRecent).getVisibility());
+        assertTrue(MainScreen.await(() -> NexusDao.INSTANCE.getService() == null));
         ShadowLooper.idleMainLooper();
         while (shadowOf(screen).getNextStartedService() != null) ;
         String second = MainScreen.acceptedRide(standIn);
