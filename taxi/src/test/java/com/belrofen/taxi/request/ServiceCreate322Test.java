@@ -82,12 +82,16 @@ public class ServiceCreate322Test extends RideRequestBase {
         return standIn.rides.of("taxi", client).get(0);
     }
 
-    /** J12 and J13 in cash: the route's fare shows on the screen, Continue saves the ride at that fare, the driver search runs until a driver accepts: the progress screen. */
+    /** J12 and J13 in cash: the chosen type's fare shows on the screen, Continue saves the ride with that type at that fare, the driver search runs until a driver accepts: the progress screen. */
     @Test
     public void aCashRideIsPricedSavedAndSearchedFor() throws Exception {
         ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1219, -77.0297);
         TextView precio = main.findViewById(R.id.asbc_txvPrecio);
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        // 'Envío' (13), the second listed type, is priced again at its own fare (the standard's x 0.9)
+        double estandar = fare(precio);
+        row(main.findViewById(R.id.Rcv_tipo_servicios), 1).performClick();
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo") && fare(precio) < estandar));
 
         // 322's company prices in whole units: the price panel takes the fare it is filled in with.
         assertEquals(Math.rint(fare(precio)), fare(precio), 0);
@@ -95,13 +99,20 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertEquals(precio.getText().toString(), ((EditText) main.findViewById(R.id.asbcp_edtPrecio)).getText() + " - Efectivo");
         main.findViewById(R.id.asbco_viewOpcionesBtnTerminar).performClick();
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
-        ShadowChoreographer.setPaused(true);
         main.findViewById(R.id.asbc_btnContinuar).performClick();
+        // the shipment's dialog (J20): both phones and a comment
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog envio = ShadowDialog.getLatestDialog();
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_phone_origen)).setText("987654321");
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_phone_destino)).setText("912345678");
+        ((EditText) envio.findViewById(R.id.detalles_envio_txv_comentario)).setText("Un libro");
+        ShadowChoreographer.setPaused(true);
+        ((AlertDialog) envio).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Rides.Ride ride = saved();
         assertEquals("Parque Kennedy", ride.request.get("dirDestino").getAsString());
         assertFalse(ride.request.get("oferta").getAsBoolean());
-        // the first listed type, the standard (12)
-        assertEquals(12, ride.request.get("tipoServicio").getAsInt());
+        // the chosen type, not the first listed one (the standard, 12)
+        assertEquals(13, ride.request.get("tipoServicio").getAsInt());
         assertEquals(fare(precio), ride.request.get("totalServicio").getAsDouble(), 0);
         assertEquals(ride.fare, ride.request.get("totalServicio").getAsDouble(), 0.001);
         Intent[] next = new Intent[1];
@@ -220,7 +231,10 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
         // the two types side by side
         assertTrue(row(main.findViewById(R.id.Rcv_tipo_servicios), 0).getWidth() < 1080 / 2);
+        double estandar = fare(precio);
         row(main.findViewById(R.id.Rcv_tipo_servicios), 1).performClick();
+        // priced again as 'Envío'
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo") && fare(precio) < estandar));
         main.findViewById(R.id.asbc_btnContinuar).performClick();
         // the sheet's buttons get their listeners once it has shown
         shadowOf(Looper.getMainLooper()).idle();

@@ -1187,8 +1187,9 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.item_tipo_servicio_create, null);
         List<BeanTipoServicio> tipoServicios = new DaoTipoServicio(this).getAllTipoServicios();
-        idTipoServicioGeneral = (tipoServicios.get(position).getIdTipoServicio());
+        idTipoServicio = idTipoServicioGeneral = (tipoServicios.get(position).getIdTipoServicio());
         Log.e("idservicioseleccionado", "otros" + idTipoServicioGeneral);
+        subHttpSolicitarPrecio();
     }
 
     /**
@@ -2592,9 +2593,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             if(tipoPago != 7) {
                 beanServicioDetalle.setIdToken("");
             }
-            // This always takes the first service type, not idTipoServicio. A null or empty list
-            // throws here, the catch only logs it, and no service is sent.
-            beanServicioDetalle.setTipoServicio(itemsTipoServicio.get(0).getIdTipoServicio());
+            beanServicioDetalle.setTipoServicio(idTipoServicio);
             Log.e("problema1", "subHttpGuardarServicio_Ex2: "+ beanServicioDetalle );
 
             beanServicioDetalle.setCentroCostoCodigo(this.codigoCentroCosto);
