@@ -21,7 +21,8 @@
  * More inputs: "back" (the Back key), "launch" (the launcher icon again), "notification TEXT" (taps
  * the posted one whose title or text holds TEXT), "drag LAT LNG" (the shown map), "swipe TEXT" (a finger
  * on TEXT moved up half the screen: a sheet pulled up), "driver STEP [text]" (the stand-in's driver
- * control on the newest ride).
+ * control on the newest ride). A view under another window that takes the touch (a dialog) is not reached by "tap",
+ * "type" or "code" (refuse()). A destroyed Activity's receivers are unregistered, the leak logged (leaked()).
  */
 package start;
 
@@ -106,6 +107,8 @@ public abstract class Start {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             System.setProperty("java.vm.name", "Dalvik");
+            // Each Activity its own context, as on a phone (what it registers is its own: unregistered as it is destroyed).
+            System.setProperty("robolectric.createActivityContexts", "true");
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
 
@@ -113,6 +116,7 @@ public abstract class Start {
         protected void finallyAfterTest(FrameworkMethod method) {
             super.finallyAfterTest(method);
             System.setProperty("java.vm.name", vm);
+            System.clearProperty("robolectric.createActivityContexts");
         }
     }
 
@@ -131,7 +135,7 @@ public abstract class Start {
     private File out;
     private Canvas frame;
     private String shown = "", written = "", refused = "";
-    private int stable, screens, maxScreens = Integer.MAX_VALUE, port;
+    private int held, stable, screens, maxScreens = Integer.MAX_VALUE, port;
     private long quiet = Long.MAX_VALUE, lastScreen;
 
     protected static String setting(String name, String otherwise) {
@@ -329,6 +333,7 @@ public abstract class Start {
             if (!stopped.remove(gone)) gone.pause().stop();
             finished(gone);
             gone.destroy();
+            leaked(gone.get());
             // As Android does, the windows that the Activity left open (its dialogs) close with it.
             android.view.WindowManagerGlobal.getInstance().closeAll(gone.get().getActivityToken(), gone.get().getClass().getName(), "Activity");
         }
@@ -344,19 +349,33 @@ public abstract class Start {
         String screen = describe();
         stable = screen.equals(shown) ? stable + 1 : 0;
         shown = screen;
-        if (stable == SETTLE) {
+        // A line refused under another window is tried again each settled second while that window stays (refuse()).
+        if (stable == SETTLE || held > 0 && stable % SETTLE == 0) {
             if (!screen.equals(written)) {
                 written = screen;
                 write(screen);
             }
             if (!script.isEmpty() && input(script.peek())) {
                 System.out.println("[start] input: " + script.remove());
+                held = 0;
                 stable = 0;
                 lastScreen = System.currentTimeMillis();
             }
         }
         if (screens >= maxScreens) throw new Done(screens + " screens");
         if (System.currentTimeMillis() - lastScreen > quiet) throw new Done("no new screen for " + quiet + " ms");
+    }
+
+    /** As Android does, the receivers that a destroyed Activity left registered are unregistered, the leak logged. */
+    private static void leaked(Activity gone) {
+        for (org.robolectric.shadows.ShadowApplication.Wrapper left : shadowOf(app()).getRegisteredReceivers()) {
+            if (left.context != gone && left.context != gone.getBaseContext()) continue;
+            String leak = "Activity " + gone.getClass().getName() + " has leaked IntentReceiver " + left.broadcastReceiver
+                    + " that was originally registered here. Are you missing a call to unregisterReceiver()?";
+            android.util.Log.e("ActivityThread", leak);
+            System.out.println("[start] " + leak);
+            gone.unregisterReceiver(left.broadcastReceiver);
+        }
     }
 
     /** Starts the Activity of an intent as Android would; an intent for another program is only printed. */
@@ -689,6 +708,7 @@ public abstract class Start {
             case "type": {
                 EditText view = field(find(words[1]));
                 if (view == null) return typeComposed(line.substring(4).trim());
+                if (over(view) != null) return refuse(line, view);
                 // As a finger: a disabled field takes no text; the script waits (said once).
                 if (!view.isEnabled()) {
                     if (!line.equals(refused)) System.out.println("[start] type refused, the field is not enabled: " + line);
@@ -704,6 +724,7 @@ public abstract class Start {
                 EditText view = field(find(words[1]));
                 String code = sentCode();
                 if (view == null || code.isEmpty()) return false;
+                if (over(view) != null) return refuse(line, view);
                 view.requestFocus();
                 view.setText(code);
                 return true;
@@ -712,6 +733,7 @@ public abstract class Start {
                 String target = line.substring(4).trim();
                 View view = find(target);
                 if (view == null) return tapComposed(target);
+                if (over(view) != null) return refuse(line, view);
                 tap(view);
                 return true;
             }
@@ -741,6 +763,48 @@ public abstract class Start {
             default:
                 throw new IllegalArgumentException("script line: " + line);
         }
+    }
+
+    /**
+     * The top window that takes a finger's touch over the view's window, as the screen hands a touch to the topmost
+     * touch-modal window (a dialog, a bottom sheet, a focusable popup, another Activity); null: the view's is on top.
+     */
+    private static View over(View view) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && windows.get(i) != view.getRootView(); i--) {
+            int flags = ((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return windows.get(i);
+        }
+        return null;
+    }
+
+    /**
+     * As a finger: a view under a window that takes the touch is not reached (said once); the script waits three settled
+     * seconds for that window to go (a request's progress), then goes on without the touch.
+     */
+    private boolean refuse(String line, View view) {
+        if (!line.equals(refused)) {
+            System.out.println("[start] " + line.split("\\s+")[0] + " refused, the view lies under another window (\""
+                    + words(over(view)) + "\"): " + line);
+            held = 0;
+        }
+        refused = line;
+        if (++held < 3) return false;
+        held = 0;
+        refused = "";
+        return true;
+    }
+
+    /** The first words that a window shows (a dialog's title or message). */
+    private static String words(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String words = words(((ViewGroup) view).getChildAt(i));
+            if (!words.isEmpty()) return words;
+        }
+        return "";
     }
 
     /** The Back key, pressed and let go, to the top window (a dialog, else the Activity) as the screen gives it. */
