@@ -269,6 +269,7 @@ final class CloudRides {
         if (quote == null) return error(404, "no offer " + call.value("referenceId"));
         String client = request.has("clientId") && !request.get("clientId").isJsonNull() ? request.get("clientId").getAsString() : quote.client;
         Ride ride = standIn.rides.create(program(call), client, request, quote.serviceType, points(quote.stops));
+        StandIn.log("ride " + ride.id + " booked: forOtherUser " + request.get("forOtherUser") + ", courierInfo " + request.get("courierInfo"));
         List<JsonObject> stops = new CopyOnWriteArrayList<>();
         quote.stops.forEach(s -> stops.add(s.deepCopy()));
         for (int i = 0; i < stops.size(); i++) stops.get(i).addProperty("id", ride.id + "-" + i);

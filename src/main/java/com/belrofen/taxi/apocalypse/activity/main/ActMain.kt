@@ -716,7 +716,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 offerInfo.setupLoading(false)
                 val serviceId = (response as? BeanBookingResponse)?.serviceId
                 if (ok && serviceId != null) {
+                    // Como tras una reserva, el siguiente viaje no hereda pasajero, envio, referencias ni datos; el
+                    // reintento de la busqueda solo envia el id del servicio.
                     offerInfo.hide()
+                    offerInfo.reset()
                     driverSearch.setService(serviceId)
                     driverSearch.setOfferServiceType(offerInfo.selectedServiceType)
                     driverSearch.show()

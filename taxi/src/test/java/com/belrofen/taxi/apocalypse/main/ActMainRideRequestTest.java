@@ -2,6 +2,7 @@ package com.belrofen.taxi.apocalypse.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import com.belrofen.taxi.R;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+import com.belrofen.taxi.apocalypse.activity.main.view.ViewMainOfferInfo;
 import com.belrofen.taxi.apocalypse.activity.costcenter.view.ActCostCenter;
 import com.belrofen.taxi.apocalypse.activity.courier.detail.view.ActCourier;
 import com.belrofen.taxi.apocalypse.activity.dynamic.view.ActDynamic;
@@ -168,7 +170,7 @@ public class ActMainRideRequestTest {
 
     /**
      * J16: the fare panel's "other person" row asks for the passenger (ActPassenger's visitor form,
-     * which refuses a blank name), and the booking carries that passenger.
+     * which refuses a blank name), and the booking carries that passenger; the next ride's panel starts without them.
      */
     @Test
     public void aRideForAVisitorCarriesThePassenger() throws Exception {
@@ -197,6 +199,8 @@ public class ActMainRideRequestTest {
         JsonObject other = standIn.rides.of("taxi", MainScreen.CLIENT).get(0).request.getAsJsonObject("forOtherUser");
         assertEquals("Rosa Paz", other.get("firstName").getAsString());
         assertEquals("912345678", other.get("cellphone").getAsString());
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainDriverSearch).getVisibility() == View.VISIBLE));
+        assertNull(((ViewMainOfferInfo) screen.findViewById(R.id.amc_viewMainOfferInfo)).getOtherUser());
     }
 
     /**
