@@ -29,6 +29,7 @@ package start;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -184,6 +185,21 @@ public abstract class Start {
         }
         // Lima's time zone, as a phone there has it (its network sets it; Robolectric's reset gives the host's back).
         app.getSystemService(android.app.AlarmManager.class).setTimeZone("America/Lima");
+        // One phone's system: each Activity's own context reaches the managers whose state Robolectric keeps per context
+        // (alarms, locations) as the Application's.
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
+                for (String name : new String[] {Context.ALARM_SERVICE, Context.LOCATION_SERVICE})
+                    ((org.robolectric.shadows.ShadowContextImpl) org.robolectric.shadow.api.Shadow.extract(activity.getBaseContext())).setSystemService(name, app.getSystemService(name));
+            }
+            @Override public void onActivityCreated(Activity activity, android.os.Bundle state) {}
+            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
+            @Override public void onActivityPaused(Activity activity) {}
+            @Override public void onActivityStopped(Activity activity) {}
+            @Override public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {}
+            @Override public void onActivityDestroyed(Activity activity) {}
+        });
         this.port = port;
         DeviceGeocoder.port = port; // its Geocoder names places from the stand-in's gazetteer
         // Its media player plays the program's sounds (Robolectric's plays only media that it is told of).
