@@ -560,6 +560,18 @@ public abstract class Start {
         for (View root : (List<View>) ReflectionHelpers.getField(global, "mViews")) {
             if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE && root.getWidth() > 0) windows.add(root);
         }
+        // As the window manager stacks them: an Activity's own window lies under the windows that it opened (a dialog
+        // shown in its onCreate is added before it).
+        for (int i = 0; i < windows.size(); i++) {
+            WindowManager.LayoutParams own = (WindowManager.LayoutParams) windows.get(i).getLayoutParams();
+            if (own.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
+            for (int j = 0; j < i; j++) {
+                if (((WindowManager.LayoutParams) windows.get(j).getLayoutParams()).token == own.token) {
+                    windows.add(j, windows.remove(i));
+                    break;
+                }
+            }
+        }
         return windows;
     }
 
