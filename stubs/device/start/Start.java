@@ -736,7 +736,8 @@ public abstract class Start {
             case "type": {
                 EditText view = field(find(words[1]));
                 if (view == null) return typeComposed(line.substring(4).trim());
-                if (over(view) != null) return refuse(line, view);
+                View top = over(view);
+                if (top != null) return refuse(line, top);
                 // As a finger: a disabled field takes no text; the script waits (said once).
                 if (!view.isEnabled()) {
                     if (!line.equals(refused)) System.out.println("[start] type refused, the field is not enabled: " + line);
@@ -752,7 +753,8 @@ public abstract class Start {
                 EditText view = field(find(words[1]));
                 String code = sentCode();
                 if (view == null || code.isEmpty()) return false;
-                if (over(view) != null) return refuse(line, view);
+                View top = over(view);
+                if (top != null) return refuse(line, top);
                 view.requestFocus();
                 view.setText(code);
                 return true;
@@ -761,7 +763,8 @@ public abstract class Start {
                 String target = line.substring(4).trim();
                 View view = find(target);
                 if (view == null) return tapComposed(target);
-                if (over(view) != null) return refuse(line, view);
+                View top = over(view);
+                if (top != null) return refuse(line, top);
                 tap(view);
                 return true;
             }
@@ -811,10 +814,10 @@ public abstract class Start {
      * As a finger: a view under a window that takes the touch is not reached (said once); the script waits three settled
      * seconds for that window to go (a request's progress), then goes on without the touch.
      */
-    private boolean refuse(String line, View view) {
+    private boolean refuse(String line, View window) {
         if (!line.equals(refused)) {
             System.out.println("[start] " + line.split("\\s+")[0] + " refused, the view lies under another window (\""
-                    + words(over(view)) + "\"): " + line);
+                    + words(window) + "\"): " + line);
             held = 0;
         }
         refused = line;
