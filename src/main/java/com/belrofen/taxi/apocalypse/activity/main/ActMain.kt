@@ -554,7 +554,12 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun showSearchResults(search: String) =
         presenter.searchAddress(search, lastLocation?.latitude ?: 0.0, lastLocation?.longitude ?: 0.0)
     override fun showError() = showMessage(getString(R.string.str_address_direction_error))
-    override fun hideProgress() = setLoadingVisible(false)
+    // Flecha de volver de la lista de direcciones: se deja la busqueda y se vuelve al panel de inicio.
+    override fun hideProgress() {
+        setLoadingVisible(false)
+        binding.viewContent.viewMainAddress.hide()
+        recentView.show()
+    }
     override fun showAddressList() = binding.viewContent.viewMainAddress.show()
 
     // ---- MainDriverSearchView ----
@@ -685,7 +690,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
             ProcessHTTP.GeoHTTP.PROCESS_GEO_AUTOCOMPLETE -> if (ok) address.showGeoList(response) else showError()
             ProcessHTTP.GeoHTTP.PROCESS_GEO_REFERENCE_ID -> if (ok) address.onGeoReferenceResult(response) else showError()
             ProcessHTTP.ProfileHTTP.PROCESS_GET_ADDRESSES_FAVORITE -> {
-                hideProgress()
+                setLoadingVisible(false)
                 if (ok) address.showFavorites(response)
             }
             ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)

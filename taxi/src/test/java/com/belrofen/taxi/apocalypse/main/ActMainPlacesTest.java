@@ -152,10 +152,20 @@ public class ActMainPlacesTest {
         return route;
     }
 
-    /** J11: "where to" from the pin's street, a searched destination confirmed on the map: the route is priced and booked. */
+    /** J11: "where to" from the pin's street, a searched destination confirmed on the map: the route is priced and booked. A search left by the back arrows first returns to the home's start panel. */
     @Test
     public void thePinAndASearchedPlaceAreTheRoute() throws Exception {
         ActMain screen = home();
+        MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
+        EditText field = screen.findViewById(R.id.vma_edtSingle);
+        field.setText("Miraflores");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        RecyclerView answers = screen.findViewById(R.id.vma_rvAddress);
+        assertTrue(MainScreen.await(() -> answers.getAdapter().getItemCount() > 0));
+        MainScreen.click(screen.findViewById(R.id.vma_imbBack));
+        MainScreen.click(screen.findViewById(R.id.vma_imbBack));
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainAddress).getVisibility() == View.GONE
+                && screen.findViewById(R.id.amc_viewMainRecent).getVisibility() == View.VISIBLE));
         MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
         pick(screen, "Parque Kennedy");
         MainScreen.click(screen.findViewById(R.id.vma_btnConfirm));
