@@ -113,13 +113,20 @@ public class ActMainPlacesTest {
         return screen;
     }
 
-    /** In the row being edited: types the place, picks the first answer and confirms it on the map. */
-    private static void pick(ActMain screen, String place) throws Exception {
+    /** In the row being edited: types the place and waits for its answers. */
+    private static RecyclerView search(ActMain screen, String place) throws Exception {
         EditText field = screen.findViewById(R.id.vma_edtSingle);
         field.setText(place);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         RecyclerView answers = screen.findViewById(R.id.vma_rvAddress);
         assertTrue(MainScreen.await(() -> answers.getAdapter().getItemCount() > 0));
+        return answers;
+    }
+
+    /** In the row being edited: searches the place, picks the first answer and confirms it on the map. */
+    private static void pick(ActMain screen, String place) throws Exception {
+        EditText field = screen.findViewById(R.id.vma_edtSingle);
+        RecyclerView answers = search(screen, place);
         // the list as the screen lays it out (its rows know their place in it)
         answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -157,11 +164,7 @@ public class ActMainPlacesTest {
     public void thePinAndASearchedPlaceAreTheRoute() throws Exception {
         ActMain screen = home();
         MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
-        EditText field = screen.findViewById(R.id.vma_edtSingle);
-        field.setText("Miraflores");
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        RecyclerView answers = screen.findViewById(R.id.vma_rvAddress);
-        assertTrue(MainScreen.await(() -> answers.getAdapter().getItemCount() > 0));
+        search(screen, "Miraflores");
         MainScreen.click(screen.findViewById(R.id.vma_imbBack));
         MainScreen.click(screen.findViewById(R.id.vma_imbBack));
         assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainAddress).getVisibility() == View.GONE
