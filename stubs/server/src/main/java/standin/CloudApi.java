@@ -580,7 +580,11 @@ final class CloudApi {
             JsonArray list = new JsonArray();
             List<String> seen = new ArrayList<>();
             for (Rides.Ride ride : rides(client(call).get("id").getAsString())) {
-                double lat = ride.points[origin ? 0 : ride.points.length - 2], lng = ride.points[origin ? 1 : ride.points.length - 1];
+                // a ride booked here keeps its stops, where a change of destination is written
+                @SuppressWarnings("unchecked") List<JsonObject> stops = (List<JsonObject>) ride.extra.get("stops");
+                JsonObject stop = stops == null ? null : stops.get(origin ? 0 : stops.size() - 1);
+                double lat = stop != null ? stop.get("latitude").getAsDouble() : ride.points[origin ? 0 : ride.points.length - 2];
+                double lng = stop != null ? stop.get("longitude").getAsDouble() : ride.points[origin ? 1 : ride.points.length - 1];
                 JsonObject place = standIn.seed.nearest(lat, lng);
                 if (seen.contains(place.get("id").getAsString())) continue;
                 seen.add(place.get("id").getAsString());

@@ -611,7 +611,8 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
             DaoMaestros daoMaestros = new DaoMaestros(this);
             BeanClienteUsuario jsonbeanClienteUsuario = daoMaestros.obtenerUsuario();
             Log.i(getClass().getSimpleName(), "info " + "jsonbeanClienteUsuario" + BeanMapper.toJson(jsonbeanClienteUsuario));
-            // A stored user continues to the service check; none goes to registration or login.
+            // A stored user continues to the service check; none goes to registration or login, or on the apocalypse
+            // screens to their splash.
             if (jsonbeanClienteUsuario != null) {
                 Log.v(getClass().getSimpleName(), "<subValidarUsuarioLogeado> jsonUsuario entro 1");
                 flagLogueado = true;
@@ -619,7 +620,13 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
             } else {
                 Log.v(getClass().getSimpleName(), "<subValidarUsuarioLogeado> jsonUsuario entro 2");
                 flagLogueado = false;
-                fnGoToTipoRegistro_ex1();
+                if (Client.isApocalypse(context)) {
+                    // Sin usuario 355 y en las pantallas apocalypse: su splash abre el inicio con la sesion guardada, o su login.
+                    startActivity(new Intent(this, com.belrofen.taxi.apocalypse.activity.splash.view.ActSplash.class));
+                    finish();
+                } else {
+                    fnGoToTipoRegistro_ex1();
+                }
             }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR <subValidarUsuarioLogeado>:"+e.getMessage());

@@ -21,6 +21,8 @@ import com.belrofen.taxi.apocalypse.activity.login.number.view.ActLoginNumber;
 import com.belrofen.taxi.apocalypse.activity.login.number_code.view.ActLoginNumberCode;
 import com.belrofen.taxi.apocalypse.activity.login.password.view.ActLoginPassword;
 import com.belrofen.taxi.apocalypse.activity.main.ActMain;
+import com.belrofen.taxi.apocalypse.activity.splash.view.ActSplash;
+import com.belrofen.taxi.dispatch.activity.ActSplashDispatch;
 import com.belrofen.taxi.databinding.ActivityLoginEmailBinding;
 import com.belrofen.taxi.databinding.ActivityLoginEmailCodeBinding;
 import com.belrofen.taxi.databinding.ActivityLoginInfoBinding;
@@ -42,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import nexus.client.logic.R;
+import nexus.client.logic.model.bean.access.common.BeanClient;
 import nexus.client.logic.model.room.NexusDao;
 import nexus.client.logic.model.room.NexusDatabase;
 import nexus.client.logic.model.room.entity.client.RoomClient;
@@ -100,7 +103,8 @@ public class ApocalypseSignInTest extends SignInHost {
     /**
      * J01: ActCloudSync, as the sign-out opens it, fetches the cloud switch and the stand-in's address from Remote Config
      * (the stand-in answers the fetch as the company's project), registers the device with its push token
-     * (v1/client/device) and, with no client in the masters, asks for the number.
+     * (v1/client/device) and, with no client in the masters, asks for the number. With a client, the launcher's splash
+     * hands on to the apocalypse splash, which opens the home.
      */
     @Test
     public void cloudSyncRegistersTheDeviceAndAsksForTheNumber() throws Exception {
@@ -123,6 +127,15 @@ public class ApocalypseSignInTest extends SignInHost {
         assertEquals(ActLoginNumber.class.getName(), next().getComponent().getClassName());
         assertNotNull(printed("PUT /(v1/client/device) -> 200"));
         assertEquals(token, NexusDao.INSTANCE.getDevice().getNotificationToken());
+
+        // signed in (the client that the sign-in stores), the program reopened from the launcher: no 355 user, so the
+        // apocalypse splash, which opens the home
+        NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson("{\"id\":\"c-355-9\",\"firstName\":\"Elena\"}", BeanClient.class));
+        open(ActSplashDispatch.class, new Intent(Intent.ACTION_MAIN));
+        Intent splash = next();
+        assertEquals(ActSplash.class.getName(), splash.getComponent().getClassName());
+        open(ActSplash.class, splash);
+        assertEquals(ActMain.class.getName(), next().getComponent().getClassName());
     }
 
     /** J02: the number gets an SMS code; a short code is refused on the screen, the sent one opens the e-mail step. */

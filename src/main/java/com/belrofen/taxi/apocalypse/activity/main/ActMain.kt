@@ -423,8 +423,13 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     private fun showHome() {
         clearMap()
         offerInfo.hide()
-        recentView.show()
+        showRecent()
         centerCurrentLocation()
+    }
+    // El panel de inicio se muestra con los destinos frecuentes del cliente.
+    private fun showRecent() {
+        recentView.show()
+        presenter.selectOrigin(false)
     }
     override fun showPaymentPicker() = Unit
     // Sin servicio guardado se muestra el inicio (los paneles empiezan ocultos).
@@ -515,7 +520,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         recentView.hide()
         binding.viewContent.mapOverlay.resetPadding()
     }
-    override fun showEmptyState() = recentView.show()
+    override fun showEmptyState() = showRecent()
     override fun showRoute(date: String?, start: BeanCoordinate?, vararg stops: BeanCoordinate) {
         addressValidateView.hide()
         binding.viewContent.mapOverlay.createOrUpdateOfferAddressMarker(start, arrayOf(*stops), true)
@@ -531,7 +536,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     }
     override fun showMode(mode: Int) = Unit
     override fun showBottomSheet(height: Int) = setBottomPadding(height)
-    override fun restoreView() = recentView.show()
+    override fun restoreView() = showRecent()
 
     // ---- MainAddressView ----
     override fun showGeoResult(bean: BeanGeoResponse) = presenter.loadGeoResponse(bean)
@@ -558,7 +563,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
     override fun hideProgress() {
         setLoadingVisible(false)
         binding.viewContent.viewMainAddress.hide()
-        recentView.show()
+        showRecent()
     }
     override fun showAddressList() = binding.viewContent.viewMainAddress.show()
 
@@ -693,7 +698,10 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 setLoadingVisible(false)
                 if (ok) address.showFavorites(response)
             }
-            ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) address.showFrequents(response)
+            // Los frecuentes van al panel de direcciones abierto; si no, a la lista del panel de inicio.
+            ProcessHTTP.AddressHTTP.PROCESS_ADDRESS_FREQUENTS -> if (ok) {
+                if (address.active) address.showFrequents(response) else recentView.setFrequents(response)
+            }
             // Quitada una favorita (su estrella en el panel), la lista se vuelve a pedir.
             ProcessHTTP.ProfileHTTP.PROCESS_DELETE_ADDRESS_FAVORITE -> if (ok) presenter.resetSelection() else showMessage(nxConnectionObject.message)
             // La empresa elegida (o la primera): servicio corporativo y centro de costo editable.
@@ -763,8 +771,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                 startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
             } ?: showMessage(nxConnectionObject.message)
             ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SERVICE_TRY_AGAIN -> if (!ok) showMessage(nxConnectionObject.message)
-            // El destino enviado: los paneles de direcciones se cierran y el panel del viaje se recarga.
+            // El destino enviado: la carga y los paneles de direcciones se cierran y el panel del viaje se recarga.
             ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_DESTINATION, ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_DESTINATION_DROP_OFF -> if (ok) {
+                setLoadingVisible(false)
                 binding.viewContent.viewMainAddress.hide()
                 addressValidateView.hide()
                 NexusDao.getService()?.id?.let { presenter.loadServiceStatus(it) }

@@ -159,9 +159,12 @@ public class ActMainPlacesTest {
         return route;
     }
 
-    /** J11: "where to" from the pin's street, a searched destination confirmed on the map: the route is priced and booked. A search left by the back arrows first returns to the home's start panel. */
+    /** J11: "where to" from the pin's street, a searched destination confirmed on the map: the route is priced and booked. A search left by the back arrows first returns to the home's start panel, which lists the earlier ride's destination. */
     @Test
     public void thePinAndASearchedPlaceAreTheRoute() throws Exception {
+        MainScreen.signUp(standIn);
+        String client = NexusDao.INSTANCE.getClient().getId();
+        standIn.rides.create("taxi", client, new JsonObject(), 1, -12.0464, -77.0428, -12.1211, -77.0297);
         ActMain screen = home();
         MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
         search(screen, "Miraflores");
@@ -169,10 +172,15 @@ public class ActMainPlacesTest {
         MainScreen.click(screen.findViewById(R.id.vma_imbBack));
         assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainAddress).getVisibility() == View.GONE
                 && screen.findViewById(R.id.amc_viewMainRecent).getVisibility() == View.VISIBLE));
+        // the start panel lists the destination of the client's earlier ride
+        RecyclerView frequents = screen.findViewById(R.id.vmr_rvFrequents);
+        assertTrue(MainScreen.await(() -> frequents.getAdapter().getItemCount() == 1));
+        frequents.layout(0, 0, 1080, 1920);
+        assertEquals("Parque Kennedy", ((TextView) frequents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.irf_txvAddressMain)).getText().toString());
         MainScreen.click(screen.findViewById(R.id.vmr_btnPickup));
-        pick(screen, "Parque Kennedy");
+        pick(screen, "Larcomar");
         MainScreen.click(screen.findViewById(R.id.vma_btnConfirm));
-        assertEquals(Arrays.asList("Jr. de la Unión", "Parque Kennedy"), booked(screen));
+        assertEquals(Arrays.asList("Jr. de la Unión", "Larcomar"), booked(screen, client));
     }
 
     /** J11, favourites: the client's saved place (Casa, Larcomar) is offered on the address panel; picked for the destination, it is the route priced and booked. */
@@ -229,7 +237,7 @@ public class ActMainPlacesTest {
         assertEquals("Trabajo", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ia_txvAddressMain)).getText().toString());
     }
 
-    /** J27: during the ride, the panel's 'Agregar parada' adds a searched place to the ride once the dialog confirms it; the place's map then closes. */
+    /** J27: during the ride, the panel's 'Agregar parada' adds a searched place to the ride once the dialog confirms it; the place's map and the loading bar then close. */
     @Test
     public void aPlaceSearchedDuringTheRideIsAddedToItsDestinations() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
@@ -245,7 +253,8 @@ public class ActMainPlacesTest {
         MainScreen.click(confirm.findViewById(R.id.dd_btnUpdate));
         assertTrue(MainScreen.await(() -> ((List<?>) ride.extra.get("stops")).size() == 3));
         // the answer closes the place's map over the ride panel: the panel is seen again
-        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainAddressValidate).getVisibility() == View.GONE));
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainAddressValidate).getVisibility() == View.GONE
+                && screen.findViewById(R.id.amc_viewLoad).getVisibility() == View.GONE));
         String added = ((JsonObject) ((List<?>) ride.extra.get("stops")).get(2)).get("mainText").getAsString();
         assertTrue(added, added.startsWith("Larcomar"));
     }
