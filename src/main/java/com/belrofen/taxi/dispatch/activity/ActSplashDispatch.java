@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.belrofen.taxi.ApplicationClass;
+import com.belrofen.taxi.apocalypse.activity.splash.view.ActSplash;
 import com.belrofen.taxi.dispatch.activity.custom.SDCompactActivityCustom;
 import com.belrofen.taxi.dispatch.util.UtilOneSignal;
 
@@ -622,7 +623,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
                 flagLogueado = false;
                 if (Client.isApocalypse(context)) {
                     // Sin usuario 355 y en las pantallas apocalypse: su splash abre el inicio con la sesion guardada, o su login.
-                    startActivity(new Intent(this, com.belrofen.taxi.apocalypse.activity.splash.view.ActSplash.class));
+                    startActivity(new Intent(this, ActSplash.class));
                     finish();
                 } else {
                     fnGoToTipoRegistro_ex1();
