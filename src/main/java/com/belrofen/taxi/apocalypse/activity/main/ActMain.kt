@@ -224,9 +224,11 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         // La empresa del cliente y sus campos: con ellos el panel de tarifa muestra sus filas de empresa.
         presenter.selectOtherUser(null)
         presenter.loadOngoingService()
-        // Las notificaciones del servicio abren esta pantalla con el servicio a consultar.
+        // Las notificaciones del servicio abren esta pantalla con el servicio a consultar; sin servicio guardado (el
+        // inicio lo borra) se piden los servicios en curso del cliente.
         if (intent.getBooleanExtra("NOTIFICATION", false))
             intent.getStringExtra("SERVICE_NOTIFICATION")?.let { presenter.loadServiceStatus(it) }
+        else if (NexusDao.getService() == null) presenter.setLoading(false)
         startLocationUpdates()
     }
 
@@ -753,6 +755,9 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
                     DialogReserve(this) { showHome() }.showReserveDialog()
                 } else showMessage(nxConnectionObject.message)
             }
+            // El primero de los servicios en curso se muestra como su consulta; sin ninguno queda el inicio.
+            ProcessHTTP.OngoingHTTP.PROCESS_ONGOING -> if (ok) (response as? List<*>)?.filterIsInstance<BeanOngoingResponse>()
+                ?.firstOrNull()?.let { showOngoing(it) } else showMessage(nxConnectionObject.message)
             ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_SERVICE_ID ->
                 if (ok) (response as? BeanOngoingResponse)?.let { showOngoing(it) } else if (driverSearch.active) pollSearch()
             ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_CANCEL_REASONS -> if (ok) {

@@ -103,6 +103,15 @@ public class ActMainRideTest {
         assertNull(NexusDao.INSTANCE.getService());
     }
 
+    /** J50: the splash forgets the kept ride; the home it opens asks the client's rides under way and shows the ride's panel again, keeping the ride. */
+    @Test
+    public void theHomeWithNoKeptRideShowsTheRideUnderWay() throws Exception {
+        String id = MainScreen.acceptedRide(standIn);
+        ActMain screen = MainScreen.open(null);
+        assertTrue(MainScreen.await(() -> screen.findViewById(R.id.amc_viewMainService).getVisibility() == View.VISIBLE));
+        assertEquals(id, NexusDao.INSTANCE.getService().getId());
+    }
+
     /** The home opened by the push of the ride id, once its ride panel shows. */
     private static ActMain ridePanel(String id) throws Exception {
         ActMain screen = MainScreen.open(new Intent(ApplicationProvider.getApplicationContext(), ActMain.class)
