@@ -120,7 +120,7 @@ class l(
                     Offset.f(ref2.element, ref.element)
                 )
                 state.m()
-                throw NullPointerException()
+                Unit
             }
 
             3 -> {
