@@ -45,14 +45,14 @@ internal class MarkerMoveUpdateListener(
             // Index 0 means the marker is still at the polyline's start, so nothing is trimmed; -1
             // means no point is near enough.
             if (closestIndex > 0) {
-                Timber.a("Removing points up to index: $closestIndex")
+                Timber.d("Removing points up to index: $closestIndex")
                 // The point the marker reached stays as the new first point.
                 val newPoints = points.subList(closestIndex, points.size)
                 polylineManager.points = newPoints
                 polylineManager.savePolyline(newPoints)
                 polylineManager.updatePolylineOnMap()
             } else {
-                Timber.a("No points removed. Closest index: $closestIndex")
+                Timber.d("No points removed. Closest index: $closestIndex")
             }
         }
     }
