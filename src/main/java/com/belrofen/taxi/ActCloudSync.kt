@@ -206,10 +206,21 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                     "MasterMerge" to if (masterMerge) "1" else "0"
                 )
 
-                // Any empty core connection value starts a new fetch right away. This path does
-                // not change retryCount.
-                if (serviceName.isEmpty() || serviceUrl.isEmpty() || server.isEmpty() || mqttHost.isEmpty()) {
-                    fetchRemoteConfig()
+                // An empty core connection value with no stored value counts as a failed attempt
+                // and uses retryCount.
+                if ((serviceName.isEmpty() || serviceUrl.isEmpty() || server.isEmpty() || mqttHost.isEmpty()) && !validateStoredParams(params)) {
+                    if (retryCount == 3) {
+                        retryCount = 0
+                        SDDialog.showAlertWithButtons(
+                            context,
+                            getString(nexus.client.logic.R.string.str_splash_try_again),
+                            { fetchRemoteConfig() },
+                            { finish() }
+                        )
+                    } else {
+                        retryCount++
+                        fetchRemoteConfig()
+                    }
                     return@addOnCompleteListener
                 }
 
@@ -325,6 +336,13 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                         // With no local device row, a new device is registered.
                         this.subRegisterDevice(idToken)
                     }
+                } else {
+                    SDDialog.showAlertWithButtons(
+                        context,
+                        getString(nexus.client.logic.R.string.str_splash_try_again),
+                        { subFirebase() },
+                        { finish() }
+                    )
                 }
             }
     }
@@ -348,6 +366,12 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                         ApplicationClass.instance.logError(
                             "retrofit_failure",
                             t.message,
+                        )
+                        SDDialog.showAlertWithButtons(
+                            context,
+                            getString(nexus.client.logic.R.string.str_splash_try_again),
+                            { subDownloadMasterApo() },
+                            { finish() }
                         )
                     }
 
@@ -705,6 +729,12 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                             "retrofit_failure",
                             t.message,
                         )
+                        SDDialog.showAlertWithButtons(
+                            context,
+                            getString(nexus.client.logic.R.string.str_splash_try_again),
+                            { subRegisterDevice(token) },
+                            { finish() }
+                        )
                     }
 
                     override fun onResponse(call: Call<BeanDeviceResponse>, response : Response<BeanDeviceResponse>) {
@@ -775,6 +805,8 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                                 put("version_code", 4575)
                                 put("os_version", Build.VERSION.RELEASE)
                             })
+                            this@ActCloudSync.subDownloadMasterApo()
+                        } else {
                             this@ActCloudSync.subDownloadMasterApo()
                         }
                     }
