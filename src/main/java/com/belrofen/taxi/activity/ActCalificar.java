@@ -82,8 +82,8 @@ public class ActCalificar extends SDCompactActivityCustom {
 
     //region Events
     private void validateAndSend() {
-        // Zero is not below zero, so an untouched bar sends a rating of 0.
-        if (estrellas < 0) {
+        // An untouched bar reads 0, so the user is asked to enter stars.
+        if (estrellas <= 0) {
             SDToast.show(this, getString(R.string.msg_ingrese_cantidad_estrellas));
         } else if (!enviado) {
             sendRating();
@@ -155,6 +155,7 @@ public class ActCalificar extends SDCompactActivityCustom {
             Log.i(getClass().getSimpleName(), "JSON:" + jsonCalificacion);
 
             new HttpCalificarConductor(this, libBeanServCalif, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCode).execute();
+            enviado = true;
         } catch (Exception e) {
             // Failures are only logged; no request goes out and the screen stays open.
             Log.e(getClass().getSimpleName(), "Error <subHttpCalifConductor>: " + e.getMessage());
