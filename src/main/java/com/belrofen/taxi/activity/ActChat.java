@@ -134,6 +134,7 @@ public class ActChat extends SDCompactActivityCustom implements View.OnClickList
         if (stringValue.isEmpty())
         {
             finish();
+            return;
         }
 
         BeanServicioEnCurso bean = BeanMapper.fromJson(stringValue, BeanServicioEnCurso.class);
@@ -141,6 +142,7 @@ public class ActChat extends SDCompactActivityCustom implements View.OnClickList
         if (bean == null)
         {
             finish();
+            return;
         }
 
         currentService = bean;
@@ -188,6 +190,9 @@ public class ActChat extends SDCompactActivityCustom implements View.OnClickList
      */
     private void requestChatHistory()
     {
+        if (currentService == null)
+            return;
+
         animateLoading(true);
 
         BeanChatRequest beanChatRequest = new BeanChatRequest();
@@ -276,6 +281,9 @@ public class ActChat extends SDCompactActivityCustom implements View.OnClickList
         setCompactToolbar(R.id.ac_toolbar, true);
         // Must run before the text fields below read from currentService.
         loadCurrentService();
+
+        if (currentService == null)
+            return;
 
         driverNameText.setText(currentService.getNombreCompleto());
         vehicleModelText.setText(currentService.getTipovehiculo());
@@ -399,6 +407,13 @@ public class ActChat extends SDCompactActivityCustom implements View.OnClickList
     {
         super.onCreate(savedInstanceState);
         ObservablePush.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        ObservablePush.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
