@@ -214,7 +214,7 @@ public class ActContactos extends SDCompactActivityCustom implements View.OnClic
         setContentView(R.layout.activity_contacts_operation);
         setCompactToolbar(R.id.aco_toolbar, true);
 
-        fabAdd.setVisibility(View.GONE);
+        fabAdd.setVisibility(View.VISIBLE);
         fabAdd.setOnClickListener(this);
         addContactButton.setOnClickListener(this);
 
