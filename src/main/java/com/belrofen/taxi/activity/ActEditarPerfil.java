@@ -435,6 +435,8 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
 
     private String fotoPath;
 
+    private CharSequence saldoTitleDefault;
+
     int tapCount = 1;
 
     /**
@@ -454,8 +456,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
                 file.delete();
             }
 
-            try {
-                FileOutputStream out = new FileOutputStream(path);
+            try (FileOutputStream out = new FileOutputStream(path)) {
                 out.write(beanFotoPerfil.getImage());
                 out.flush();
                 out.close();
@@ -500,8 +501,13 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
 
         if (hasPrepagoPayment()){
             viewSaldo.setVisibility(View.VISIBLE);
+            if (saldoTitleDefault == null) {
+                saldoTitleDefault = saldoTitleText.getText();
+            }
             if (usuario.getSaldoPrepago() < 0){
                 saldoTitleText.setText(getString(R.string.mp_editar_perfil_deuda));
+            } else {
+                saldoTitleText.setText(saldoTitleDefault);
             }
             // Formatted with two decimals, e.g. 12.5 shows as "12.50". A negative balance also
             // switches the title to the debt label.
