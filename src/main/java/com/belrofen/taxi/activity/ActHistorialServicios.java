@@ -140,8 +140,9 @@ public class ActHistorialServicios extends SDCompactActivityCustom implements On
                                 // had.
                                 adapter.notifyItemRemoved(displayedCarreras.size());
                                 // add items
+                                int start = displayedCarreras.size();
                                 displayedCarreras.addAll(UtilArray.paginate(allCarreras, (displayedCarreras.size() / pageSize) + 1, pageSize));
-                                adapter.notifyItemInserted(displayedCarreras.size());
+                                adapter.notifyItemRangeInserted(start, displayedCarreras.size() - start);
                                 adapter.setLoaded();
                             }
                         }, 2000);
