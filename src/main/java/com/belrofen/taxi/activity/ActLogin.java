@@ -474,6 +474,7 @@ public class ActLogin extends SDCompactActivityCustom {
         btnLoginAtras.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                recoverMode = false;
                 btnLoginIngresar.setText(getString(R.string.mp_login_ingresar_title));
                 loginLytContrasena.setVisibility(View.VISIBLE);
                 btnRecuperarContra.setText(getString(R.string.mp_login_olvido_pass));
