@@ -244,6 +244,7 @@ public class ActMetodoPago extends SDCompactActivityCustom {
                 return;
             }
             if (getIdHttpResultado(idResultado) == ConfiguracionLib.EnumServerResponse.ERROR_MSG || getIdHttpResultado(idResultado) == ConfiguracionLib.EnumServerResponse.ERROR_NOMSG) {
+                showLoadingOrContent(false, cards != null ? cards.size() : 0);
                 SDDialog.showAlert(getContext(), getString(R.string.mp_metodo_pago_no_tarjeta));
             }
 
