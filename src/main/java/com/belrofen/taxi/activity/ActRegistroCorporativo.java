@@ -526,12 +526,13 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
     }
 
     private void showResendDialog(final long taskKey) {
+        final long requestCode = getHttpConexion(taskKey).getRequestCode();
         SDDialog.showAlertWithListener(context, getString(R.string.msg_lo_sentimos_no_se_envio_data), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A retry is only issued for the user validation task; any other key just closes
                 // the alert.
-                if (taskKey == userValidationTaskId) {
+                if (requestCode == userValidationTaskId) {
                     validateUser();
                 }
             }
