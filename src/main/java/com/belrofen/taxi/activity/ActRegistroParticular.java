@@ -354,10 +354,10 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
             case ERROR_NOMSG:
                 switch ((int) getHttpConexion(p).getRequestCode()) {
                     case (int) registerProcess:
-                        showRetryDialog(p);
+                        showRetryDialog(registerProcess);
                         break;
                     case (int) validateUserProcess:
-                        showRetryDialog(p);
+                        showRetryDialog(validateUserProcess);
                         break;
                     case (int)configProcess:
                         saveConfig((BeanConfig) null);
