@@ -378,7 +378,7 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
             } else {
                 lytMontosAdicionales.setVisibility(View.VISIBLE);
                 lytTiempoEspera.setVisibility(View.VISIBLE);
-                txvTiempoEspera.setText(validateTiempoEspera(beanServicioCurso.getTotalMinutosEspera()));
+                txvTiempoEspera.setText(validateTiempoEspera(beanServicioCurso.getTotalMinutosEspera().trim()));
             }
         } else {
             lytTiempoEspera.setVisibility(View.GONE);
