@@ -95,6 +95,9 @@ public class ActServicios extends SDCompactActivityCustom implements OnItemSelec
         ArrayList<BeanServicioEnCurso> servicios = new ArrayList<>();
         try {
             servicios = (ArrayList<BeanServicioEnCurso>) getHttpConexion(code).getTag();
+            if (servicios == null) {
+                servicios = new ArrayList<>();
+            }
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "error <subLlenarAdapterReservas>: " + e.getMessage());
