@@ -65,6 +65,7 @@ public class ActSplash extends SDCompactActivityCustom {
      * so it must be set before either runs.
      */
     private BeanServicioEnCurso activeService;
+    private CountDownTimer splashTimer;
     //--------------------------------------------------------------------------
     private boolean splashStarted = false;
     private boolean userLoggedIn = false;
@@ -143,6 +144,14 @@ public class ActSplash extends SDCompactActivityCustom {
     // --------------------------------------------------
     // control events
     // --------------------------------------------------
+
+    @Override
+    protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
@@ -452,7 +461,7 @@ public class ActSplash extends SDCompactActivityCustom {
 
     private void startSplashTimer() {
         // Wait 3 s before the first config request. Ticks are ignored and only onFinish matters.
-        new CountDownTimer(3000L, 1000L) {
+        splashTimer = new CountDownTimer(3000L, 1000L) {
             @Override
             public void onTick(long l) {}
 
@@ -586,6 +595,10 @@ public class ActSplash extends SDCompactActivityCustom {
                         clearServiceData();
                         break;
 
+                    default:
+                        startActivity(intent);
+                        finish();
+                        break;
                 }
 
             }
