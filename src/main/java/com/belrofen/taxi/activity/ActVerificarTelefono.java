@@ -199,9 +199,7 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
     }
 
     private void verifyCode(String codeResponse) {
-        String codeFirebase = Util.generateDateHourCode().trim();
-
-        if (!(codeResponse.equals(codeFirebase) || isSentCode(codeResponse.trim()))) {
+        if (!isSentCode(codeResponse.trim())) {
             SDDialog.showAlert(context, getString(R.string.mp_verificar_codigo_incorrecto));
             return;
         }
@@ -393,6 +391,17 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ObservableSMS.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ObservableSMS.getInstance().deleteObserver(this);
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
+        super.onDestroy();
     }
 
     @Override
