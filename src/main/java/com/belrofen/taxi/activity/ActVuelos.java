@@ -110,8 +110,9 @@ public class ActVuelos extends SDCompactActivityCustom {
                             pageItems.remove(pageItems.size() - 1);
                             adapter.notifyItemRemoved(pageItems.size());
 
+                            int start = pageItems.size();
                             pageItems.addAll(UtilArray.paginate(allFlights, (pageItems.size() / pageSize) + 1, pageSize));
-                            adapter.notifyItemInserted(pageItems.size());
+                            adapter.notifyItemRangeInserted(start, pageItems.size() - start);
                             adapter.setLoaded();
                         }
                     }, 1000);
@@ -234,6 +235,7 @@ public class ActVuelos extends SDCompactActivityCustom {
                 @Override
                 public void onFailure(Call<BeanVuelo> call, Throwable t) {
                     Log.e(getClass().getSimpleName(), "Error: " + t.getMessage());
+                    showState(false, pageItems != null ? pageItems.size() : 0);
                 }
             });
         } catch (Exception ex) {
