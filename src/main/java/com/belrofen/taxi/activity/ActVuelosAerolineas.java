@@ -170,22 +170,24 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
         }
 
         // Filters uniqueAirlines rather than allFlights so the list keeps one row per airline.
-        // This also fires on setText(""). It needs airlineAdapter, which exists only after a
-        // search response has been shown.
+        // This also fires on setText(""). It skips airlineAdapter until one exists, which is only
+        // after a search response has been shown.
         @Override
         public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
             flightsMainLayout.setVisibility( View.GONE );
             String criteria = sequence.toString();
             ArrayList<BeanVueloDet> filteredList = filterByAirline( uniqueAirlines, criteria );
             updateEmptyState( false, filteredList.size() );
-            airlineAdapter.setFilter( filteredList );
+            if (airlineAdapter != null)
+                airlineAdapter.setFilter( filteredList );
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Any edit leaves the selected-airline bar hidden and the airline list panel visible.
+            // Any edit leaves the selected-airline bar hidden and the airline list panel visible
+            // unless the empty view is shown.
             selectedAirlineView.setVisibility( View.GONE );
-            airlinesMainLayout.setVisibility( View.VISIBLE );
+            airlinesMainLayout.setVisibility( airlineEmptyLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE );
         }
     };
 
@@ -392,6 +394,7 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
                 @Override
                 public void onFailure(Call<BeanVuelo> call, Throwable t) {
                     Log.e( getClass().getSimpleName(), "Error: " + t.getMessage() );
+                    updateEmptyState( false, uniqueAirlines.size() );
                 }
             } );
         } catch (Exception ex) {
