@@ -555,9 +555,10 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                 LatLngBounds tmpCenterLatLngBounds = cenBuilder.build();
 
-                // Only latitudes are compared. Matching latitudes use a fixed zoom of 17 on the
-                // origin instead of fitting bounds, which would otherwise span a zero-height box.
-                if (beanServicioDetalle.getOrigenLatitud() == beanServicioDetalle.getDestinoLatitud()) {
+                // Latitudes and longitudes are compared. A single point uses a fixed zoom of 17 on the
+                // origin instead of fitting bounds, which would otherwise span a zero-size box.
+                if (beanServicioDetalle.getOrigenLatitud() == beanServicioDetalle.getDestinoLatitud()
+                        && beanServicioDetalle.getOrigenLongitud() == beanServicioDetalle.getDestinoLongitud()) {
 
                     CameraUpdate tmpCU = CameraUpdateFactory.newLatLngZoom(originLatLng, 17.0f);
 
@@ -2054,7 +2055,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
     /**
      * Builds the options dialog once and keeps references to its views. Notes are copied into
-     * notaUno and notaDos only on the branch with the invoice switch off.
+     * notaUno and notaDos whenever the dialog is accepted.
      */
     private void mostrarOpciones() {
 
@@ -2067,6 +2068,10 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 if (aireSwitch.isChecked()) beanServicioDetalle.setAireAcondicionado(true);
                 else beanServicioDetalle.setAireAcondicionado(false);
 
+
+                notaUno = nota1Edit.getText().toString().trim();
+
+                notaDos = nota2Edit.getText().toString().trim();
 
                 if (facturaSwitch.isChecked()) {
                     String razonSocial = razonSocialEdit.getText().toString();
@@ -2084,10 +2089,6 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     }
 
                 } else {
-
-                    notaUno = nota1Edit.getText().toString().trim();
-
-                    notaDos = nota2Edit.getText().toString().trim();
 
                     beanServicioDetalle.setFactura(false);
                     rucEdit.setText("");
