@@ -457,8 +457,8 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     }
 
     /**
-     * Drivers missing from the latest response fade out. For the rest, each stored position is
-     * checked against the current service type in order.
+     * Drivers missing from the latest response fade out. For the rest, the latest stored position
+     * is checked against the current service type.
      */
     private void updateDriversVisibility(List<BeanTracking> listTracking)
     {
@@ -468,15 +468,13 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             CustomArrayList<BeanTracking> driverTrackingList = entry.getValue();
             if (containsDriver(listTracking, key))
             {
-                for (BeanTracking tracking : driverTrackingList)
+                BeanTracking tracking = driverTrackingList.get(driverTrackingList.size() - 1);
+                if (matchesTipoServicio(tracking.getTipoServicio()))
                 {
-                    if (matchesTipoServicio(tracking.getTipoServicio()))
-                    {
-                        animateMarkerAlpha(driverTrackingList.marker, true);
-                    } else
-                    {
-                        animateMarkerAlpha(driverTrackingList.marker, false);
-                    }
+                    animateMarkerAlpha(driverTrackingList.marker, true);
+                } else
+                {
+                    animateMarkerAlpha(driverTrackingList.marker, false);
                 }
             } else
             {
@@ -815,11 +813,15 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         } else
         {
             // With more than one match, the search runs again over the matches only, using the
-            // smallest distance seen as the new limit.
+            // smallest distance seen as the new limit. When every place matched, the last one is
+            // the nearest.
             if (recientesRangoAux.size() == 1)
             {
                 // La lista auxiliar contiene un único beanRecientes.. quiere decir que este es el más cercano.
                 return recientesRangoAux.get(0);
+            } else if (recientesRangoAux.size() == recientes.size())
+            {
+                return recientesRangoAux.get(recientesRangoAux.size() - 1);
             } else
             {
                 // Quiere decir que en la lista auxiliar existen más de uno regtistros que cumplen con estar en el rango de distancia\
@@ -2372,7 +2374,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                         break;
                     case requestCode3:
                         setLoading(false);
-                        showTarifaError(requestCode3);
+                        showTarifaError(process);
                         break;
                 }
                 break;
