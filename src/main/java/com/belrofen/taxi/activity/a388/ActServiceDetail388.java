@@ -267,6 +267,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
     private String referenciaDestino = "";
     private String referenciaOrigen = "";
+    private AnimatorSet pulseAnimator;
 
     //=========================[1. UI SETUP - INI]=========================
 
@@ -817,7 +818,9 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         final ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(view, "alpha", 0.3f, 1f);
         scaleDown2.setDuration(2000);
 
+        stopPulse();
         final AnimatorSet animatorSet = new AnimatorSet();
+        pulseAnimator = animatorSet;
         animatorSet.play(scaleDown2).after(scaleDown);
 
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -828,6 +831,14 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         });
 
         animatorSet.start();
+    }
+
+    private void stopPulse() {
+        if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
     }
 
     private Marker addPointMarker(LatLng position){
@@ -1387,6 +1398,8 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                     if (razonSocial.isEmpty() || ruc.isEmpty()) {
                         SDToast.show(getContext(), getString(R.string.mp_solicicar_servicio_ruc_no_vacio));
                     } else {
+                        notaUno = editNota1.getText().toString().trim();
+                        notaDos = editNota2.getText().toString().trim();
                         servicioDetalle.setFactura(true);
                         servicioDetalle.setRazonSocial(razonSocial);
                         servicioDetalle.setRuc(ruc);
@@ -1880,6 +1893,14 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
         // Exposes the running instance through the static field.
         currentActivity = this;
+    }
+
+    @Override protected void onDestroy() {
+        stopPulse();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
     public BeanFavorito buildFavoriteFromLocation(boolean origen){
@@ -2422,6 +2443,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        flagBloqueado = false;
                         try {
                             unregisterReceiver(receiver);
                         } catch (Exception ex) {

@@ -661,9 +661,9 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
         if (openNextActivity)
         {
             // With openNextActivity, the existing ActServiceDetail388 is finished and a new one is
-            // started with the updated detail and fare. ActServiceDetail388.currentActivity must
-            // be non-null here.
-            ActServiceDetail388.currentActivity.finish();
+            // started with the updated detail and fare. ActServiceDetail388.currentActivity is
+            // null once that screen is destroyed.
+            if (ActServiceDetail388.currentActivity != null) ActServiceDetail388.currentActivity.finish();
 
             Intent intent = new Intent(this, ActServiceDetail388.class);
             String json_detail = BeanMapper.toJson(servicioDetail);
