@@ -514,7 +514,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
                 switch (getHttpConexion(requestId).getRequestCode())
                 {
                     case codeFare: {
-                        showRetryFareDialog(codeFare);
+                        showRetryFareDialog(requestId);
                     }
                     break;
                 }
