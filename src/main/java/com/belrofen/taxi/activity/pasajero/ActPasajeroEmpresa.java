@@ -188,7 +188,7 @@ public class ActPasajeroEmpresa extends SDCompactActivity implements View.OnClic
         // A failure while reading the extras is only printed, and the toolbar keeps its default
         // title.
         try {
-            String testcode = ""+getIntent().getExtras().getString("KEY_PASAJERO");
+            String testcode = ""+getIntent().getExtras().getString("KEY_PASAJERO", "");
             if(!testcode.trim().isEmpty()){
                 setSubtitle(testcode);
             }
