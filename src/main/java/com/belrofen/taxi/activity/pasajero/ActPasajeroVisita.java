@@ -31,9 +31,9 @@ public class ActPasajeroVisita extends SDCompactActivity implements View.OnClick
 
         // If the extras can't be read, the fields stay empty.
         try {
-            String nombre = "" + getIntent().getExtras().getString("KEY_PASAJERO");
+            String nombre = "" + getIntent().getExtras().getString("KEY_PASAJERO", "");
             String correo= "" + getIntent().getExtras().getString("EXTRA_KEY_PASAJERO_CORREO");
-            String telefono = "" + getIntent().getExtras().getString("ExtraKeyTelfPasajero");
+            String telefono = "" + getIntent().getExtras().getString("ExtraKeyTelfPasajero", "");
 
             nameInputLayout.getEditText().setText(nombre);
             phoneInputLayout.getEditText().setText(telefono);
