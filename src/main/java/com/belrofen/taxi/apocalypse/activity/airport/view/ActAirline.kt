@@ -50,7 +50,7 @@ class ActAirline : NXActivity(), AirportView {
     private val errorDialog by lazy(::createErrorDialog)
 
     /**
-     * Holds airline groups in groupBy order. The key can be null when a flight has no airline.
+     * Holds airline groups sorted by airline. The key can be null when a flight has no airline.
      */
     private var dataFlight: List<Pair<String?, List<BeanFlight>>> = emptyList()
     private var date: String = ""
@@ -148,16 +148,17 @@ class ActAirline : NXActivity(), AirportView {
             val cutoffTime = toDeviceTime(Date()).time + (30 * 60 * 1000)
 
             val flightData = flights.filter {
-                // An unparseable date or time throws from parse and aborts the whole response.
-                val scheduled = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).apply {
+                // A flight with an unparseable date or time is skipped.
+                val scheduled = runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).apply {
                     timeZone = TimeZone.getDefault()
-                }.parse("${it.fechaprogramada.orEmpty()} ${it.horaprogramada.orEmpty()}")!!
+                }.parse("${it.fechaprogramada.orEmpty()} ${it.horaprogramada.orEmpty()}") }.getOrNull()
+                    ?: return@filter false
                 toDeviceTime(scheduled).time > cutoffTime
             }.groupBy { it.aerolinea }
 
-            dataFlight = flightData.toList()
+            dataFlight = flightData.toList().sortedBy { it.first }
             binding.aaRecyclerView.visibility = View.VISIBLE
-            // Clearing the query fires afterTextChanged with the unsorted groups. The sorted list
+            // Clearing the query fires afterTextChanged with the stored groups. The sorted list
             // set next replaces it, so this order matters.
             binding.tilName.editText?.setText("")
             // Null airline keys sort first.
