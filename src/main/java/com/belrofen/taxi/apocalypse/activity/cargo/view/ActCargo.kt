@@ -97,6 +97,7 @@ class ActCargo : NXActivity(), CargoView {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 timer?.cancel()
+                selectedCargo = null
             }
             override fun afterTextChanged(s: Editable?) {
             }
@@ -143,6 +144,11 @@ class ActCargo : NXActivity(), CargoView {
             else onPermissionsRequest(123, *permissions.toTypedArray())
         }
         binding.acBtnApply.setSafeClickListener { submitCargo() }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     private fun searchDescriptions() {
