@@ -20,11 +20,14 @@ class AdapterDescription(context: Context) :
 
     private var items: List<BeanCargoResponse> = emptyList()
 
+    private var allItems: List<BeanCargoResponse> = emptyList()
+
     /**
      * Fills both the filter's list and the ArrayAdapter's own list, so the two start out the same.
      */
     fun replaceItems(items: List<BeanCargoResponse>) {
         this.items = items
+        this.allItems = items
         clear()
         addAll(items)
         notifyDataSetChanged()
@@ -42,11 +45,11 @@ class AdapterDescription(context: Context) :
                 FilterResults().also { filterResults ->
                     val query = constraint.toString().lowercase()
                     if (query.isEmpty()) {
-                        filterResults.values = items
+                        filterResults.values = allItems
                     } else {
-                        // Filters run over items, which publishResults replaces, so each filter
-                        // starts from the previous result until replaceItems is called.
-                        filterResults.values = items
+                        // Filters run over allItems, which only replaceItems changes, so each
+                        // filter starts from the full list.
+                        filterResults.values = allItems
                             .filter { cargo ->
                                 cargo.description
                                     ?.lowercase()
@@ -62,6 +65,9 @@ class AdapterDescription(context: Context) :
                 } catch (e: Exception) {
                     emptyList()
                 }
+                clear()
+                addAll(items)
+                notifyDataSetChanged()
             }
         }
 
