@@ -170,6 +170,14 @@ class ActCostCenter : NXActivity(), CostCenterView {
     }
 
     /**
+     * Stops any pending search timer.
+     */
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
+    /**
      * Routes HTTP responses for cost-center loading.
      */
     override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
@@ -179,6 +187,7 @@ class ActCostCenter : NXActivity(), CostCenterView {
                 showCostCenters(nxConnectionObject.objectResponse)
             }
         } else {
+            binding.progressBar.isIndeterminate = false
             nxConnectionObject.objectResponse?.let { o ->
                 when ((o as BeanConnection).code) {
                     3002, 5001 -> dialogError.showMessage(o.detail, true)
