@@ -161,7 +161,7 @@ class ActCourierContacts : NXActivity(),
         )
 
         // A null cursor yields an empty list, which leads to the empty-contacts dialog.
-        cursor?.let { query ->
+        cursor?.use { query ->
             if (query.count > 0) {
                 while (query.moveToNext()) {
                     val id = query.getLong(
