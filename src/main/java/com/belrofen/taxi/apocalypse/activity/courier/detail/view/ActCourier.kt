@@ -70,7 +70,7 @@ class ActCourier : NXActivity(), CourierView {
             } else {
                 "+51${it.cellPhone}"
             }
-            val fullName = "${it.firstName}${it.firstLastName}"
+            val fullName = "${it.firstName} ${it.firstLastName}"
             // In receiver mode the signed-in client fills the origin side and the stored contact
             // belongs at the destination. In sender mode the sides are swapped.
             if (isReceiver) {
