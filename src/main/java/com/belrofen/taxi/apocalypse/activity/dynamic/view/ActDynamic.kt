@@ -82,10 +82,10 @@ class ActDynamic : NXActivity(), DynamicView {
         binding.adBtnContinue.setSafeClickListener {
             // Verificacion de campos requeridos
             for (field in adapter.items)
-                // A required field passes only if some booking entry has the same id; the first
-                // missing one is reported and nothing is returned.
+                // A required field passes only if some booking entry has the same id and a selected
+                // value; the first missing one is reported and nothing is returned.
                 if (field.isRequired == true) {
-                    val response = adapter.bookingFields.any { bean -> bean.id == field.id }
+                    val response = adapter.bookingFields.any { bean -> bean.id == field.id && bean.value != "-1" }
                     if (!response) {
                         showMessage(getString(R.string.str_dynamic_required_error, field.name))
                         return@setSafeClickListener
