@@ -149,7 +149,7 @@ class FragHistoryAssigned : NXFragment(), HistoryView {
             }
 
             NXConnectionUtil.APP_ERROR -> {
-                if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED && isActivityFinished(activity)) {
+                if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED && !isActivityFinished(activity)) {
                     DialogRetry(requireContext()).showMessage(
                         nxConnectionObject.message
                     ) {
@@ -159,7 +159,7 @@ class FragHistoryAssigned : NXFragment(), HistoryView {
             }
 
             NXConnectionUtil.TIMEOUT -> {
-                if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED && isActivityFinished(activity)) {
+                if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED && !isActivityFinished(activity)) {
                     DialogRetry(requireContext()).showMessage(
                         nxConnectionObject.message
                     ) {
