@@ -174,7 +174,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
                 binding.swipeRefreshLayout.isRefreshing = false
 
                 if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED) {
-                    if (isActivityFinished(activity)) {
+                    if (!isActivityFinished(activity)) {
                         val dialogRetry = DialogRetry(requireContext())
                         dialogRetry.showMessage(obj.message) {
                             presenter.loadPast()
