@@ -154,6 +154,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
         // A refresh resets to page 1 and drops every row, including any footer, before requesting.
         if (isRefresh) {
             pageNumber = 1
+            this.isLoading = false
             listData.clear()
             adapter.notifyDataSetChanged()
         }
@@ -227,6 +228,11 @@ class FragHistoryBooking : NXFragment(), HistoryView {
                 }
             }
             else -> {
+                if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_BOOKING && isLoading) {
+                    listData.removeAt(listData.size - 1)
+                    adapter.notifyItemRemoved(listData.size)
+                    isLoading = false
+                }
                 val beanConnection = obj.objectResponse as BeanConnection?
                 if (beanConnection != null) {
                     when (beanConnection.code) {
