@@ -132,13 +132,18 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
             }
         } else if (resultID == NXConnectionUtil.TIMEOUT || resultID == NXConnectionUtil.APP_ERROR) {
             if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_COMPLETED) {
-                if (isActivityFinished(activity)) {
+                if (!isActivityFinished(activity)) {
                     DialogRetry(requireContext()).showMessage(
                         nxConnectionObject.message
                     ) { reloadHistory() }
                 }
             }
         } else {
+            if (loading && processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_COMPLETED) {
+                loading = false
+                items.removeAt(items.size - 1)
+                adapter.notifyItemRemoved(items.size)
+            }
             val data = nxConnectionObject.objectResponse
             if (data != null) {
                 val response = data as BeanConnection
@@ -222,6 +227,7 @@ class FragHistoryCompleted : NXFragment(), HistoryView {
             // A refresh restarts from page 1 and drops every row, including any placeholder,
             // before the request is made.
             page = 1
+            loading = false
             items.clear()
             adapter.notifyDataSetChanged()
         }
