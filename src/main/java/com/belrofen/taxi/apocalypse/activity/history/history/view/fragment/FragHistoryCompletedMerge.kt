@@ -182,6 +182,9 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
         // page does nothing.
         if (currentPage <= this.pagedResults.size) {
             loadNextPageDelayed()
+        } else if (this.pagedResults.isEmpty()) {
+            binding.swipeRefreshLayout.isRefreshing = false
+            binding.recyclerView.visibility = View.GONE
         }
 
     }
@@ -260,7 +263,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
     }
 
     private fun updateLoadState(loading: Boolean, refresh: Boolean) {
-        if (loading) {
+        if (loading && currentPage <= this.pagedResults.size) {
             this.loadingMore = true
             // A null row acts as the loading placeholder and must stay last.
             this.historyItems.add(null)
@@ -311,7 +314,7 @@ class FragHistoryCompletedMerge : NXFragment(), HistoryView {
             NXConnectionUtil.APP_ERROR -> {
                 when (pID) {
                     ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_COMPLETED -> {
-                        if (isActivityFinished(activity)) DialogRetry(requireContext()).showMessage(
+                        if (!isActivityFinished(activity)) DialogRetry(requireContext()).showMessage(
                             nxConnectionObject.message
                         ) { reloadPage() }
                     }
