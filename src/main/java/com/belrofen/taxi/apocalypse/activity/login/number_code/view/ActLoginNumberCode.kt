@@ -127,6 +127,11 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
         ApplicationClass.instance.logScreenView("number_code", "auth", false)
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun fnSetControls() {
 
         binding = ActivityLoginNumberCodeBinding.inflate(layoutInflater)
@@ -145,15 +150,15 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
                 val verifyId = objExtraLoginNumber?.verifyId ?: ""
                 if (pinCode.text?.length == pinCode.itemCount) {
                     try {
-                        // A fixed number and code pair skips server verification
+                        // A fixed number and code pair is also checked by the server
                         if("${objExtraLoginNumber?.countryCode}${objExtraLoginNumber?.phone}" == "51900000000" && code == "3222") {
-                            navigateAfterVerify(null)
+                            presenter.verifyCode(code, verifyId)
                             return@setSafeClickListener
                         }
-                        // The locally generated default code also skips server verification
+                        // The locally generated default code is also checked by the server
                         val autoCode = Util.generateDateHourCode().trim()
                         if(code == autoCode) {
-                            navigateAfterVerify(null)
+                            presenter.verifyCode(code, verifyId)
                             return@setSafeClickListener
                         }
                         presenter.verifyCode(code, verifyId)
