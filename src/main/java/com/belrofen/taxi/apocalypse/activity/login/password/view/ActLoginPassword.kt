@@ -89,9 +89,9 @@ class ActLoginPassword: NXActivity(), LoginPasswordView {
         }
 
         binding.alpBtnNext.setSafeClickListener {
-            // Requires at least six characters in the field as typed; a missing edit text or empty
-            // text counts as zero.
-            val password = binding.alpTilPassword.editText?.text?.length ?: 0
+            // Requires at least six characters in the password as submitted; a missing edit text or
+            // empty text counts as zero.
+            val password = binding.alpTilPassword.getTextOrEmpty().trim().replace("\n", "").length
             if (password < 6) {
                 viewError("Ingrese una contraseña válida")
                 return@setSafeClickListener
@@ -104,8 +104,8 @@ class ActLoginPassword: NXActivity(), LoginPasswordView {
                     val phoneCode = objExtraLoginPassword?.countryCode.orEmpty()
                     val name = objExtraLoginPassword?.name.orEmpty()
                     val lastname = objExtraLoginPassword?.lastName.orEmpty()
-                    // The submitted password is trimmed and stripped of line breaks, so it can
-                    // differ from what the length check above counted.
+                    // The submitted password is trimmed and stripped of line breaks, the same
+                    // text the length check above counted.
                     val newPassword = binding.alpTilPassword.getTextOrEmpty().trim().replace("\n", "")
 
                     // authType is set before the request so onClientFound can report which path
