@@ -339,18 +339,19 @@ class MainInteractor(
                 override fun onResponse(call: Call<BeanGeneric>, response: Response<BeanGeneric?>) {
                     response.body()?.let {
                         // The init flag picks which presenter method receives the body. A null
-                        // body, a network failure or an exception produce no presenter callback at
-                        // all.
+                        // body produces no presenter callback; a network failure or an exception
+                        // ends in retryRequest(true).
                         if (init) presenter.onResponse(it)
                         else presenter.onFailure(it)
                     }
                 }
 
                 override fun onFailure(call: Call<BeanGeneric>, t: Throwable) {
-
+                    presenter.retryRequest(true)
                 }
             })
         } catch (_: Exception) {
+            presenter.retryRequest(true)
         }
     }
 
