@@ -338,7 +338,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         this.promo = offer.offerBasedOnPromotionalCode
         // Sorted offers
         val index = offer.offers?.indexOfFirst { it.serviceType?.id == serviceTypeId }?.takeIf { it >= 0 }
-        offer.offers?.toMutableList()?.apply {
+        offer.offers?.takeIf { it.isNotEmpty() }?.toMutableList()?.apply {
             val selected = removeAt(index ?: 0)
             val newList = arrayListOf<BeanOffer>()
             newList.add(selected)
@@ -352,7 +352,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
             ?: run {
                 if (Parameters.isMobileShowIncrementDescription()) {
                     setupIncrement(
-                        offer.offers?.get(
+                        offer.offers?.getOrNull(
                             0
                         )?.incrementDescription
                     )
@@ -439,7 +439,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         }
         // Sorted offers
         val index = offer.offers?.indexOfFirst { it.serviceType?.id == serviceTypeId }?.takeIf { it >= 0 }
-        offer.offers?.toMutableList()?.apply {
+        offer.offers?.takeIf { it.isNotEmpty() }?.toMutableList()?.apply {
             val selected = removeAt(index ?: 0)
             val newList = arrayListOf<BeanOffer>()
             newList.add(selected)
@@ -450,7 +450,7 @@ class ViewMainOfferInfo @JvmOverloads constructor(
         selectedOffer?.let { if (Parameters.isMobileShowIncrementDescription()) setupIncrement(it.incrementDescription) }
             ?: run {
                 if (Parameters.isMobileShowIncrementDescription()) {
-                    setupIncrement(offer.offers?.get(0)?.incrementDescription)
+                    setupIncrement(offer.offers?.getOrNull(0)?.incrementDescription)
                 }
             }
         mainView?.setLoadingVisible(true)
