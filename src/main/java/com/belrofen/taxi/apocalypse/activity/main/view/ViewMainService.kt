@@ -185,9 +185,9 @@ class ViewMainService @JvmOverloads constructor(
                         val contact = this[0]
 
                         val firstName = contact.firstName.orEmpty()
-                        val secondLastName = contact.secondLastName.orEmpty()
+                        val firstLastName = contact.firstLastName.orEmpty()
                         val cellphone = contact.cellphone.orEmpty()
-                        bottomBinding.originContactText.text = String.format("%s %s - %s", firstName, secondLastName, cellphone)
+                        bottomBinding.originContactText.text = String.format("%s %s - %s", firstName, firstLastName, cellphone)
                     }
                 }
             }
