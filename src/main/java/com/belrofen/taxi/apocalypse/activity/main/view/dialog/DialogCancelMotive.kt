@@ -94,6 +94,8 @@ class DialogCancelMotive(
     }
 
     fun setReasons(reasons: List<BeanOngoingCancelReasonResponse>) {
+        // The list comes back with no row checked, so no reason stays chosen.
+        selectedReason = null
         adapter.setReasons(reasons)
     }
 
