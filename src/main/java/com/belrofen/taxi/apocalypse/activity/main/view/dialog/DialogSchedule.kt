@@ -89,6 +89,8 @@ class DialogSchedule(
         if (selectedHour != -1 && selectedMinute != -1) {
             selected.set(Calendar.HOUR_OF_DAY, selectedHour)
             selected.set(Calendar.MINUTE, selectedMinute)
+            selected.set(Calendar.SECOND, 0)
+            selected.set(Calendar.MILLISECOND, 0)
         } else {
             selected.add(Calendar.MINUTE, Parameters.getMobileMinutesReserve())
         }
