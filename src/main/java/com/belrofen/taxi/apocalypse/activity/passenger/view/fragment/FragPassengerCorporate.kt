@@ -72,13 +72,18 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
     ) {
         val intent = Intent().apply {
             putExtra("ForOtherUser", BeanMapper.toJson(forOtherUser))
-            putExtra("EditableCC", false)
+            putExtra("EditableCC", editableCC == true)
             // The result is set before finish(), so the caller receives the JSON-encoded booking
             // when the screen closes.
             activity?.setResult(Activity.RESULT_OK, this)
         }
 
         finish()
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     override fun fnCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -199,6 +204,7 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
         } else {
             // On failure, the response is cast to BeanConnection. Codes 3002 and 5001 open the
             // logout dialog. Other codes, or a null response, show a plain error.
+            binding.progressBar.isIndeterminate = false
             pNXConnectionObject.objectResponse?.apply {
                 val beanConnection = this as BeanConnection
 
