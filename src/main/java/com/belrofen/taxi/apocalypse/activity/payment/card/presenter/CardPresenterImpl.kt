@@ -54,16 +54,16 @@ class CardPresenterImpl(private val activity: Activity, private val view: CardVi
         } else if (cvv.isEmpty()) {
             val message = activity.getString(R.string.str_card_cvv_error)
             view.viewError(message)
-        } else if (expire.isEmpty()) {
+        } else if (expire.isEmpty() || expire.split("/").size < 2) {
             val message = activity.getString(R.string.str_card_expire_error)
             view.viewError(message)
         } else {
 
-            // expire must contain "/" with numeric parts on both sides; otherwise split or toInt
+            // expire must have numeric parts on both sides of "/"; otherwise toInt
             // throws.
             val numberMonth = expire.split("/")[0].toInt()
-            // Months above 12 are rejected.
-            if (numberMonth > 12) {
+            // Months outside 1 to 12 are rejected.
+            if (numberMonth < 1 || numberMonth > 12) {
                 val message = activity.getString(R.string.str_card_month_error)
                 view.viewError(message)
             } else {
