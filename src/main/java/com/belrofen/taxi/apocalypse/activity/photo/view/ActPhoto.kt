@@ -89,6 +89,7 @@ class ActPhoto : NXActivity(), PhotoView {
     }
 
     override fun onDestroy() {
+        uploadJob?.cancel()
         executor?.shutdown()
         super.onDestroy()
     }
