@@ -27,6 +27,11 @@ class ActEditProfile : NXActivity(), EditProfileView {
      * One reused dialog. Dismissing it logs the user out.
      */
     private val errorDialog by lazy { createErrorDialog() }
+    /**
+     * Names sent with the last save request.
+     */
+    private var sentFirstName = ""
+    private var sentLastName = ""
 
     override fun fnSetControls() {
         binding = ActivityEditProfileBinding.inflate(layoutInflater)
@@ -79,8 +84,7 @@ class ActEditProfile : NXActivity(), EditProfileView {
         val resultID = nxConnectionObject.resultID
         if (resultID == NXConnectionUtil.SERVER_OK) {
             if (processID == ProcessHTTP.ProfileHTTP.PROCESS_EDIT_CLIENT) {
-                // Reads and trims the fields again here instead of using the values that were
-                // sent, then stores them and closes the screen.
+                // Stores the values that were sent and closes the screen.
                 readInputsAndSave()
             }
             // A success result for any other process is ignored.
@@ -107,12 +111,14 @@ class ActEditProfile : NXActivity(), EditProfileView {
         // Trimmed here so the presenter's empty checks see the trimmed text.
         val firstName = binding.aepTilFirstName.getTextOrEmpty().trim()
         val lastName  = binding.aepTilLastName.getTextOrEmpty().trim()
+        sentFirstName = firstName
+        sentLastName = lastName
         presenter.saveProfile(firstName, lastName)
     }
 
     private fun readInputsAndSave() {
-        val firstName = binding.aepTilFirstName.getTextOrEmpty().trim()
-        val lastName  = binding.aepTilLastName.getTextOrEmpty().trim()
+        val firstName = sentFirstName
+        val lastName  = sentLastName
         presenter.saveAndClose(firstName, lastName)
     }
 
