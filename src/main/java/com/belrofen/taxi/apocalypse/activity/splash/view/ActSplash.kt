@@ -163,10 +163,11 @@ class ActSplash : NXActivity(), SplashView {
           presenter.checkSession()
         }
       }
-      // Only registration and master download get a retry here; an update-device timeout gets no
-      // dialog.
+      // Registration, update and master download get a retry here; a device update retries through
+      // the token request.
       NXConnectionUtil.TIMEOUT, NXConnectionUtil.APP_ERROR -> {
-        if (processId == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE) {
+        if (processId == ProcessHTTP.AccessHTTP.PROCESS_REGISTER_DEVICE ||
+            processId == ProcessHTTP.AccessHTTP.PROCESS_UPDATE_DEVICE) {
           ApplicationClass.getInstance2().logConnectionError(nxConnectionObject)
           DialogRetry(this).showMessage(nxConnectionObject.message) { retryRegisterDevice() }
         } else if (processId == ProcessHTTP.AccessHTTP.PROCESS_DOWNLOAD_MASTER) {
