@@ -5,6 +5,7 @@ import com.google.maps.android.PolyUtil
 import com.belrofen.taxi.common.RetrofitCustom
 import nexus.client.logic.model.room.NexusDao
 import nexus.client.logic.util.ClientPreferences
+import kotlin.coroutines.cancellation.CancellationException
 
 object DirectionsAPI {
     /**
@@ -21,6 +22,8 @@ object DirectionsAPI {
             if (encodedPolyline.isNullOrEmpty()) return null
 
             return PolyUtil.decode(encodedPolyline)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return null
