@@ -24,6 +24,10 @@ object ImageDownloader {
                 override fun onLoadCleared(placeholder: Drawable?) {
                     completion(null)
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    completion(null)
+                }
             })
     }
 }
