@@ -129,6 +129,7 @@ class MapOverlayLayout(
                     origin = LatLng(it.latitude ?: 0.0, it.longitude ?: 0.0)
                 } else {
                     marker.remove = true
+                    origin = null
                 }
             } else {
                 if (it.onRoute == true) {
@@ -512,6 +513,8 @@ class MapOverlayLayout(
             removeAddressMarkerAndHide(it)
         }
         addressMarkers.clear()
+        origin = null
+        lastDestination = null
     }
 
     private fun clearAllInfoMarkers() {
@@ -681,13 +684,10 @@ class MapOverlayLayout(
     }
 
     /**
-     * Any address marker removal clears both origin and lastDestination, whichever marker it is.
-     * In the reconcile pass this runs after the moves, so one removal drops the anchors set by the
-     * markers that were kept.
+     * Removes a single address marker. The origin and lastDestination anchors are left as they
+     * are, so the anchors set by the markers that were kept survive the reconcile pass.
      */
     private fun removeAddressMarkerAndHide(marker: AddressMarker) {
-        origin = null
-        lastDestination = null
         marker.remove()
     }
 
@@ -962,7 +962,7 @@ class MapOverlayLayout(
 
     /**
      * Returns quietly when there is no map or the path is empty. Any exception inside is
-     * swallowed. The old animation is stopped and its lines removed before it is replaced, so two
+     * logged and not rethrown. The old animation is stopped and its lines removed before it is replaced, so two
      * animations never draw at once.
      */
     fun drawAnimatePolyline(path: String, zoom: Boolean) {
@@ -978,8 +978,8 @@ class MapOverlayLayout(
             animatePolyline?.removePolylines()
             animatePolyline = GoogleAnimatePolyline(
                 googleMap,
-                listOf(origin!!, poly.first()),
-                listOf(lastDestination!!, poly.last())
+                listOf(origin ?: poly.first(), poly.first()),
+                listOf(lastDestination ?: poly.last(), poly.last())
             )
             animatePolyline?.setPoints(poly)
             animatePolyline?.setColor(colorPrimary)
@@ -1040,17 +1040,17 @@ class MapOverlayLayout(
                 }
             }
         } catch (e: Exception) {
-
+            Timber.e(e)
         }
     }
 
     /**
      * Draws dashed connectors from origin and from lastDestination to the route's last point, then
-     * redraws the route as a geodesic line. A null path or a missing map removes all three.
+     * redraws the route as a geodesic line. A null or empty path or a missing map removes all three.
      */
     fun drawPolyline(path: String?) {
         googleMap?.let { googleMap ->
-            if (path != null) {
+            if (!path.isNullOrEmpty()) {
                 val colorPrimary = ContextCompat.getColor(context, R.color.colorPrimary)
 
                 val poly = PolyUtil.decode(path)
@@ -1191,9 +1191,9 @@ class MapOverlayLayout(
             } else {
                 val locationDriver = LatLng(service.location?.latitude ?: 0.0, service.location?.longitude ?: 0.0)
                 val locationOnRoute = service.onRouteCurrent()
-                // An on-route point at (0,0) counts as no target, so the camera centres on the
-                // driver alone.
-                if (locationOnRoute?.latitude == 0.0 && locationOnRoute?.longitude == 0.0) {
+                // A missing on-route point, or one at (0,0), counts as no target, so the camera
+                // centres on the driver alone.
+                if (locationOnRoute == null || (locationOnRoute.latitude == 0.0 && locationOnRoute.longitude == 0.0)) {
                     animateCenterCamera(locationDriver, zoom = 16.5f)
                 } else {
                     val currentOnRoute = LatLng(locationOnRoute?.latitude ?: 0.0, locationOnRoute?.longitude ?: 0.0)
@@ -1293,6 +1293,7 @@ class MapOverlayLayout(
         googleMap?.let { googleMap ->
             clearAllInfoMarkers()
             clearAllAddressMarkers()
+            clearAllPlaceMarkers()
 
             animatePolyline?.stop()
             animatePolyline?.removePolylines()
@@ -1320,7 +1321,7 @@ class MapOverlayLayout(
 
             // selected indexes placeMarkers, and null means 0. An index outside the list throws
             // IndexOutOfBoundsException.
-            selectedPlace(placeMarkers[selected ?: 0].marker)
+            if (placeMarkers.isNotEmpty()) selectedPlace(placeMarkers[selected ?: 0].marker)
         }
     }
 }
