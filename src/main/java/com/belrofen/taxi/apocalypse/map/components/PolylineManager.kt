@@ -81,11 +81,14 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
             // Compare to last added point, not last raw point
             val distance = lastPoint.toLocation().distanceTo(currentPoint.toLocation())
             val currentDirection = lastPoint.angleInDegrees(currentPoint)
-            val angleDifference = abs(currentDirection - lastDirection)
+            val angleDifference = abs(headingDelta(lastDirection, currentDirection))
             val isCurve = angleDifference >= angleThreshold
 
             // Curves get three times as many interpolated points
-            val numberOfInterpolatedPoints = if (isCurve) {
+            val numberOfInterpolatedPoints = if (distance < minDistance && !isCurve) {
+                // A point that will not be kept gets no interpolated points.
+                0
+            } else if (isCurve) {
                 // For example, a distance of 250 with an 83.3 step gives 3 points, or 9 on a
                 // curve. Shorter gaps still get at least 1 point.
                 maxOf((distance / segmentLength).toInt() * 3, 1)
@@ -112,7 +115,7 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
                 lastPoint = currentPoint
                 // Blends 80% old and 20% new direction, so a single jog does not reset the
                 // reference heading.
-                lastDirection = 0.8 * lastDirection + 0.2 * currentDirection
+                lastDirection += 0.2 * headingDelta(lastDirection, currentDirection)
             }
         }
 
@@ -123,6 +126,9 @@ class PolylineManager(private val context: Context, private val map: GoogleMap) 
 
         return refinedPolyline
     }
+
+    private fun headingDelta(from: Double, to: Double): Double =
+        ((to - from) % 360 + 540) % 360 - 180
 
     fun calculateSegmentLength(): Double {
         return ((Parameters.getMobileTimePullServiceOnGoingDirections().toDouble()) * (50.0 / 3.6))
