@@ -50,8 +50,8 @@ class Rotation3DComponent(
      * whichever way the turn goes, and the list is empty until frames are loaded.
      */
     fun images(from: Double, to: Double): List<Bitmap?> {
-        val startNormalized = if (from < 0) from + 365 else from
-        val endNormalized = if (to < 0) to + 365 else to
+        val startNormalized = if (from < 0) from + 360 else from
+        val endNormalized = if (to < 0) to + 360 else to
         val start = (startNormalized / 5.625).toInt()
         val end = (endNormalized / 5.625).toInt()
 
