@@ -89,8 +89,8 @@ class Marker3DView(
         // it.
         if (marker?.isVisible != true) {
             animator?.cancel()
-            coordinateOnMap = position
             currentAngle = coordinateOnMap.angleInDegrees(position)
+            coordinateOnMap = position
         } else {
             animationQueue.addToQueue(position, timeSinceLastUpdate)
         }
@@ -243,7 +243,7 @@ class Marker3DView(
 
     fun animateThroughPolyline(endIndex: Int?, totalDurationMs: Long) {
         val polyline = manager?.latLngs
-        if (polyline != null && (endIndex == null || endIndex >= polyline.size)) {
+        if (polyline == null || endIndex == null || endIndex >= polyline.size) {
             Timber.d("Invalid endIndex or empty polyline")
             return
         }
