@@ -155,8 +155,8 @@ class MarkerView(val id: String,
 
         Timber.i("Starting animation")
 
-        // Skips a repeat of the last target reached, even if the marker has since been moved
-        // directly.
+        // Skips a repeat of the last target reached. A direct move while hidden clears that
+        // target.
         if (lastKnownPosition == endPosition) {
             Timber.i("End position is the same as last known position")
             completion()
@@ -226,8 +226,9 @@ class MarkerView(val id: String,
             animator?.cancel()
             this.polyline?.remove()
             this.polyline = null
-            this.coordinateOnMap = position
+            lastKnownPosition = null
             currentAngle = coordinateOnMap.angleInDegrees(position)
+            this.coordinateOnMap = position
         }
     }
 
