@@ -86,11 +86,11 @@ class OngoingService : NXService(), OngoingView {
                         // Start polling
                         startPolling()
                     } else {
-                        onDestroy()
+                        stopSelf()
                     }
                 }
                 ACTION_STOP -> {
-                    onDestroy()
+                    stopSelf()
                 }
                 else -> Timber.e("Service received unknown action")
             }
@@ -99,6 +99,7 @@ class OngoingService : NXService(), OngoingView {
 
     fun startPolling() {
         // The runnable is posted with no delay, so the first request goes out at once.
+        handler2.removeCallbacks(pollRunnable)
         handler2.post(pollRunnable)
     }
 
