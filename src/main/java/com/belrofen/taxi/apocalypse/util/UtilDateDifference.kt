@@ -2,6 +2,7 @@ package com.belrofen.taxi.apocalypse.util
 
 import android.os.Build
 import androidx.annotation.RequiresApi
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.time.ZonedDateTime
@@ -21,7 +22,11 @@ object UtilDateDifference {
         // The pattern has no zone, so the text is read in the device's default time zone. Trailing
         // text such as "Z" is ignored because parse(String) stops at the pattern end.
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-        return format.parse(dateString.orEmpty()) ?: Date()
+        return try {
+            format.parse(dateString.orEmpty()) ?: Date()
+        } catch (_: ParseException) {
+            Date()
+        }
     }
 
     /**
@@ -33,7 +38,11 @@ object UtilDateDifference {
             // 15:00 UTC.
             timeZone = TimeZone.getTimeZone("UTC")
         }
-        return format.parse(dateString.orEmpty()) ?: Date()
+        return try {
+            format.parse(dateString.orEmpty()) ?: Date()
+        } catch (_: ParseException) {
+            Date()
+        }
     }
 
     /**
@@ -42,7 +51,7 @@ object UtilDateDifference {
     @RequiresApi(Build.VERSION_CODES.O)
     private fun hasZoneOffset(dateString: String?): Boolean {
         return try {
-            val zoned = ZonedDateTime.parse(dateString, DateTimeFormatter.ISO_ZONED_DATE_TIME)
+            val zoned = ZonedDateTime.parse(dateString.orEmpty(), DateTimeFormatter.ISO_ZONED_DATE_TIME)
             // True only for a zero offset, whether written "Z" or "+00:00". An offset like
             // "+05:00", or no zone at all, gives false.
             zoned.zone.id == "Z" || zoned.offset.totalSeconds == 0
@@ -50,7 +59,7 @@ object UtilDateDifference {
             try {
                 // Reached when the text does not fit ISO_ZONED_DATE_TIME. This branch only checks
                 // for a zero offset.
-                val offsetDT = OffsetDateTime.parse(dateString, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                val offsetDT = OffsetDateTime.parse(dateString.orEmpty(), DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                 offsetDT.offset.totalSeconds == 0
             } catch (_: DateTimeParseException) {
                 false
