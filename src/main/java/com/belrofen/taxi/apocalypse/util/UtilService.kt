@@ -60,6 +60,7 @@ fun Fragment.logoutFragment() {
         ClientPreferences.setInService(false)
         NexusDao.deleteDataMaster()
         PushDao.clearAll()
+        ClientPreferences.setDispatchServiceId()
         SDPreference.putMultiProcessString(activity, "ServicioCurso", "")
         SDPreference.putMultiProcessString(activity, "key_beanGeneric", "")
         activity.clearLocalData()
