@@ -40,6 +40,7 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
     private var contextRef: WeakReference<Context>? = null
     private lateinit var p2pClient: P2pClient
     private var connectedDevice: Device? = null
+    private var receiverRegistered = false
     private lateinit var client: DeviceClient
     private lateinit var auth: AuthClient
     /**
@@ -233,9 +234,14 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
     private fun registerMessageReceiver() {
         val device = connectedDevice ?: return
         if (!device.isConnected) return
-        p2pClient.registerReceiver(device) { onReceiveMessage(it) }
+        if (receiverRegistered) return
+        receiverRegistered = true
+        p2pClient.registerReceiver(device, this)
             .addOnSuccessListener { Timber.tag("WearEngineUtil").i("Receiver registered") }
-            .addOnFailureListener { Timber.tag("WearEngineUtil").e("Receiver registration failed") }
+            .addOnFailureListener {
+                receiverRegistered = false
+                Timber.tag("WearEngineUtil").e("Receiver registration failed")
+            }
     }
 
     private fun logPingResult(result: Int) {
@@ -250,7 +256,8 @@ class WearEngineUtil private constructor() : AuthCallback, SendCallback, Receive
     private fun unregisterMessageReceiver() {
         val device = connectedDevice ?: return
         if (!device.isConnected) return
-        p2pClient.unregisterReceiver { onReceiveMessage(it) }
+        receiverRegistered = false
+        p2pClient.unregisterReceiver(this)
             .addOnSuccessListener { Timber.tag("WearEngineUtil").i("Receiver unregistered") }
             .addOnFailureListener { Timber.tag("WearEngineUtil").e("Unregister receiver failed") }
     }
