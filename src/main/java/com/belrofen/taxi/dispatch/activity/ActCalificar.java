@@ -70,7 +70,7 @@ public class ActCalificar extends SDCompactActivityCustom {
     @SDBindView( R.id.calificar_edt_comentario )
     EditText edtComentario;
     /**
-     * Stays 0.0 until the rating listener fires, so an untouched bar submits zero stars.
+     * Stays 0.0 until the rating listener fires, so an untouched bar is not submitted.
      */
     private double cantStars;
     private StringBuilder stringBuilder; //todas las observaciones del conductor
@@ -85,8 +85,8 @@ public class ActCalificar extends SDCompactActivityCustom {
 
     private void subBtnCalificarClick()
     {
-        // A zero rating passes this check and is sent.
-        if( cantStars < 0 )
+        // A zero rating is rejected and the user is asked to pick stars.
+        if( cantStars <= 0 )
         {
             SDToast.show( this, this.getString( pe.com.renlerel.R.string.msg_ingrese_cantidad_estrellas ) );
         }
@@ -166,6 +166,7 @@ public class ActCalificar extends SDCompactActivityCustom {
                     beanServicioCalif,
                     ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                     PROCESS_CALIFICAR_CONDUCTOR ).execute();
+            pressBtnCalificar = true;
         }
         catch( Exception e )
         {
