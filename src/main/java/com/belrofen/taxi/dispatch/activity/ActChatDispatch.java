@@ -103,6 +103,12 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
         subHttpListarMensajes();
     }
 
+    @Override
+    protected void onDestroy() {
+        ObservablePush.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
 
 
 
@@ -168,6 +174,9 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
         setCompactToolbar(R.id.ac_toolbar, true);
         // Must run before the setText calls below, which dereference beanServicioEnCurso.
         obtenerServicio();
+        if (beanServicioEnCurso == null) {
+            return;
+        }
 
         txvNombreConductor.setText(beanServicioEnCurso.getNombreCompleto());
         txvMovilModelo.setText(beanServicioEnCurso.getTipovehiculo());
@@ -334,6 +343,7 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
             // Empty means no active service, which is the value the cancellation screen writes.
             if (sServicioEnCurso.isEmpty()) {
                 finish();
+                return;
             }
 
             BeanServicioEnCurso beanServicioEnCurso = BeanMapper.fromJson(sServicioEnCurso, BeanServicioEnCurso.class);
@@ -345,6 +355,7 @@ public class ActChatDispatch extends SDCompactActivityCustom implements View.OnC
 
         }catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
