@@ -76,10 +76,9 @@ public class ActContactos extends SDCompactActivityCustom implements View.OnClic
         setContentView( R.layout.activity_contacts_operation );
         setCompactToolbar(R.id.aco_toolbar, true);
 
-        //Remover FloatingActionButton
-        fabContactosAnadir.setVisibility(View.GONE);
-        // The listener stays attached while the button is hidden, so making it visible again
-        // restores the switch between list and manual form.
+        //Mostrar FloatingActionButton
+        fabContactosAnadir.setVisibility(View.VISIBLE);
+        // The listener switches between the list and the manual form.
         fabContactosAnadir.setOnClickListener( this );
 
         btnContactoAnadir.setOnClickListener( this );
