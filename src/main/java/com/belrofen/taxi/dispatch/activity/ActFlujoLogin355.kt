@@ -151,7 +151,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
         try {
             val usuario = getHttpConexion(process).getTag() as BeanClienteUsuario
 
-            if (getHttpConexion(process).getRequestCode() == 7 ){
+            if (getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_RED_SOCIAL ){
                 ApplicationClass.logLogin(usuario.getNombreCompleto(), true);
             } else{
                 ApplicationClass.logLogin(usuario.getNombreCompleto(), false);
@@ -160,7 +160,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
             ioClienteUsuario = usuario
             ioClienteUsuario.setCodigoIMEI(UtilOneSignal.fnOneSignalID())
             ioClienteUsuario.setFlagRealizandoPago(0);
-            Log.i(ActFlujoLogin355::class.java.simpleName, "info <subGuardarUsuario>: ${BeanMapper.toJson(ioClienteUsuario)}")
+            Log.i(ActFlujoLogin355::class.java.simpleName, "info <subGuardarUsuario>: [${ioClienteUsuario.getEmail()}]")
 
             val dao = DaoMaestros(this)
             val iNotifyError = DaoMaestros.INotifyError {
@@ -249,6 +249,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
     var btnRegresarLogin : View? = null
     private val thisContext: Context = this
     private var flagRecuperar = false
+    private var timerContador: Timer? = null
 
     var btnInstancia : Button? = null
     private var dialogMotivoCancel: SDDialogBottomSheet? = null
@@ -429,8 +430,10 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
      */
     private fun contadorMili() {
         val timer = Timer()
+        timerContador = timer
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
+                runOnUiThread {
                 try {
                     if (edt_email?.text.toString().length >=1){
                         if (btnSiguiente != null) {
@@ -498,6 +501,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
                 }
             }
         },
@@ -699,9 +703,15 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
         }
     }
 
+    override fun onDestroy() {
+        timerContador?.cancel()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         if (flagRecuperar) {
             flagRecuperar = false
+            subRecuperarContrasena()
         } else {
             SDDialog.showBottomSheetWithCancel(
                     context,
@@ -1037,7 +1047,8 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                     subVerificarRespuesta(process)
                 } else if  (getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_RED_SOCIAL) {
                     Log.i(ActFlujoLogin355::class.java.simpleName, "info <PROCESS_VALIDAR_USUARIO_RED_SOCIAL>:")
-                    subVerificarRespuesta(process)
+                    val usuario = getHttpConexion(process).getTag() as BeanClienteUsuario
+                    SDToast.show(this, usuario.getResultado())
                 }
 
                 if (getHttpResultado(process).uppercase(Locale.getDefault()).contains("Usuario no existe".uppercase(Locale.getDefault()))) {
