@@ -66,6 +66,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
     private var dlgDescargarMaestro: AlertDialog? = null
     private var callbackManager: CallbackManager? = null
     private var ioClienteUsuario: BeanClienteUsuario? = null
+    private var contadorTimer: Timer? = null
 
     var buttonRegistrar: Button? = null
     var btn_regi_user: Button? = null
@@ -95,8 +96,9 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
         // fields are non-empty. The password button is enabled only while both password fields are
         // non-empty.
         val timer = Timer()
+        contadorTimer = timer
         timer.scheduleAtFixedRate(object : TimerTask() {
-            override fun run() {
+            override fun run() = runOnUiThread {
                 try {
                     // Only length is checked here, so spaces count. onClick trims and rejects
                     // blank names.
@@ -152,6 +154,12 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        contadorTimer?.cancel()
+        contadorTimer = null
+        super.onDestroy()
     }
 
     private fun subDownloadMasterApo() {
@@ -259,6 +267,8 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                     } else
                         subDownloadMasterApo()
                 }
+            } else {
+                btnload?.visibility = View.GONE
             }
         })
     }
