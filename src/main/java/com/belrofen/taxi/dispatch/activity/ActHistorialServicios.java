@@ -144,8 +144,9 @@ public class ActHistorialServicios extends SDCompactActivityCustom
                             lstObjectPart.remove(lstObjectPart.size() - 1);
                             adapterHistorialCarreras.notifyItemRemoved(lstObjectPart.size());
                             //add next page of data
+                            int start = lstObjectPart.size();
                             lstObjectPart.addAll(UtilArray.paginate(lstObjectAll, (lstObjectPart.size() / SIZE) + 1, SIZE));
-                            adapterHistorialCarreras.notifyItemInserted(lstObjectPart.size());
+                            adapterHistorialCarreras.notifyItemRangeInserted(start, lstObjectPart.size() - start);
                             adapterHistorialCarreras.setLoaded();
                         }
                     }, 2000);
