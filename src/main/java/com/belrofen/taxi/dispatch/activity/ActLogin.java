@@ -609,7 +609,7 @@ public class ActLogin extends SDCompactActivityCustom {
             BeanClienteUsuario beanClienteUsuario = (BeanClienteUsuario) getHttpConexion(
                     idHttp).getTag();
 
-            if (getHttpConexion(idHttp).getRequestCode() == 7) {
+            if (getHttpConexion(idHttp).getRequestCode() == PROCESS_VALIDAR_USUARIO_FACEBOOK) {
                 ApplicationClass.logLogin(beanClienteUsuario.getNombreCompleto(), true);
             } else {
                 ApplicationClass.logLogin(beanClienteUsuario.getNombreCompleto(), false);
