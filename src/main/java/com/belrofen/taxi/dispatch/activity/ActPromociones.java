@@ -158,8 +158,10 @@ public class ActPromociones extends SDCompactActivityCustom implements OnItemSel
             public void onClick(View vv) {
                 // Surrounding spaces are trimmed before the code is checked and sent.
                 String activacion = txtCodigoPromocion.getText().toString().trim();
-                if (activacion.isEmpty())
+                if (activacion.isEmpty()) {
                     tilMensajeError.setError("Ingrese el código de promoción");
+                    return;
+                }
 
                 subHttpRegistrarPromocion(activacion);
             }
