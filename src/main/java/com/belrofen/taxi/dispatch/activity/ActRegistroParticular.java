@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -636,11 +637,18 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
         final String urlTerminosCondiciones = Parameters.getTermsAndConditionsUrl(context);
 
         // With no terms URL the terms block is hidden and registration is enabled here. Otherwise
-        // the button's enabled state is not changed in this method.
+        // the button's enabled state follows the terms checkbox.
         if (urlTerminosCondiciones.isEmpty()) {
             lyTerminos.setVisibility(View.GONE);
             buttonRegistrar.setEnabled(true);
         } else {
+            buttonRegistrar.setEnabled(chkTerminos.isChecked());
+            chkTerminos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    buttonRegistrar.setEnabled(isChecked);
+                }
+            });
             txvTerminos.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
