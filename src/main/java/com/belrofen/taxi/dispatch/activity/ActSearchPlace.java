@@ -1160,6 +1160,8 @@ public class ActSearchPlace extends SDMapActivityCustom
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION [" + e.getMessage() + "]");
             FirebaseCrashlytics.getInstance().recordException(e);
+            flagSearch = true;
+            loading(false, 0);
         }
 
     }
