@@ -275,6 +275,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	private BeanServicioEnCurso ioBeanServicioEnCurso = new BeanServicioEnCurso();
 	private Context ioContext = this;
 	private Marker markerOrigen; private BeanTracking beanTrackingConductor;
+	private List<Marker> markersDestino = new ArrayList<>();
 	private SDDialogBottomSheet bottomDialogNoConductor;
 	private SDDialogBottomSheet bottomDialogCanceladoOperador;
 	private View btnDialogNoConductorCancelar;
@@ -339,14 +340,14 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		// The stored service is loaded and the rating flag cleared before super.onCreate runs. An
 		// empty or unreadable store sends the user to the main screen.
 		subCargaValidaPreferencia(); subRatingPreferences(false); super.onCreate(savedInstanceState);
-		// Both generic observable events and push messages arrive through update.
+		// Both generic observable events and push messages arrive through update until onDestroy.
 		ObservableObject.getInstance().addObserver(this); ObservablePush.getInstance().addObserver(this);
 	}
 
 	@Override protected void jobHandler() {
 		// On the first run after a resume, a loading timestamp is logged once.
 		if (onResumen) { onResumen = false; showSnackBarCargando(); }
-		try { if (!ioBeanServicioEnCurso.getIdConductor().isEmpty() || !ioBeanServicioEnCurso.getIdConductor().equals("0")) {
+		try { if (!ioBeanServicioEnCurso.getIdConductor().isEmpty() && !ioBeanServicioEnCurso.getIdConductor().equals("0")) {
 			BeanGeneric beanItemRequest = new BeanGeneric();
 			HashMap<String, String> values = new HashMap<>(); values.put("idConductor", ioBeanServicioEnCurso.getIdConductor());
 			values.put("idServicio", String.valueOf(ioBeanServicioEnCurso.getIdServicio())); beanItemRequest.setValues(values);
@@ -544,12 +545,12 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	 * Without a destinations list, one marker goes to the main destination. Otherwise each stop
 	 * gets its own marker.
 	 */
-	private void subMostrarPosicionDestino() { if (ioBeanServicioEnCurso.getDestinos() == null){
-		subAddMarkerDestino( new LatLng(ioBeanServicioEnCurso.getDestinoLatitud(), ioBeanServicioEnCurso.getDestinoLongitud()), R.drawable.vector_ic_destino);
+	private void subMostrarPosicionDestino() { for (Marker m : markersDestino) { m.remove(); } markersDestino.clear(); if (ioBeanServicioEnCurso.getDestinos() == null){
+		markersDestino.add(subAddMarkerDestino( new LatLng(ioBeanServicioEnCurso.getDestinoLatitud(), ioBeanServicioEnCurso.getDestinoLongitud()), R.drawable.vector_ic_destino));
 	} else{
 		for (BeanDestinoServicio bd: ioBeanServicioEnCurso.getDestinos()) {
-			subAddMarkerDestino( new LatLng(bd.getPos_Destino_Latitud(), bd.getPos_Destino_Longitud()),
-					R.drawable.vector_ic_destino);
+			markersDestino.add(subAddMarkerDestino( new LatLng(bd.getPos_Destino_Latitud(), bd.getPos_Destino_Longitud()),
+					R.drawable.vector_ic_destino));
 		}
 	} }
 
@@ -1033,7 +1034,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 	 * The button stays disabled while saving and is re-enabled one second after a successful
 	 * write. If any step throws, it stays disabled.
 	 */
-	private void saveImageQRBanColombia(){ btnSaveQRBanColombia.setEnabled( false); OutputStream output;
+	private void saveImageQRBanColombia(){ btnSaveQRBanColombia.setEnabled( false); OutputStream output = null;
 		// Names follow IMG_<idServicio>_<yyyyMMdd_HHmmss>.jpg, so two saves within the same second
 		// would get the same name.
 		try{ SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss"); String timeStamp = format.format(new Date()); String imageFileName = "IMG_"+ioBeanServicioEnCurso.getIdServicio()+"_"+timeStamp+".jpg"; String appName = getString(R.string.app_name);
@@ -1042,7 +1043,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 			// which needs WRITE_EXTERNAL_STORAGE.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { ContentResolver resolver = getContentResolver(); ContentValues contentValues = new ContentValues(); contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, imageFileName); contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg"); contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + appName); Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues); output = resolver.openOutputStream(Objects.requireNonNull(imageUri)); }
 			else { String imagesDir = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES).toString() + "/" + appName; File file = new File(imagesDir); if (!file.exists()) { file.mkdir(); } File image = new File(file, imageFileName); output = new FileOutputStream(image); }
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output); Objects.requireNonNull(output); output.flush(); output.close(); Toast.makeText(getApplicationContext(), "Foto guardada.", Toast.LENGTH_SHORT).show(); Handler handler = new Handler(); handler.postDelayed(() -> btnSaveQRBanColombia.setEnabled( true), 1000); } catch (Exception e) { e.printStackTrace(); } }
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output); Objects.requireNonNull(output); output.flush(); output.close(); Toast.makeText(getApplicationContext(), "Foto guardada.", Toast.LENGTH_SHORT).show(); Handler handler = new Handler(); handler.postDelayed(() -> btnSaveQRBanColombia.setEnabled( true), 1000); } catch (Exception e) { e.printStackTrace(); if (output != null) { try { output.close(); } catch (Exception ignored) { } } } }
 
 	private void subHttpDownloadQRBanColombia(){
 		new HttpDownloadQRBanColombia(this, ioBeanServicioEnCurso.getIdConductor(),
@@ -1150,6 +1151,11 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		// Polling stops while paused, and the flag keeps the chat banner from sliding in.
 		onPause = true;
 		pauseHandler();
+	}
+
+	@Override protected void onDestroy() {
+		ObservableObject.getInstance().deleteObserver(this); ObservablePush.getInstance().deleteObserver(this);
+		super.onDestroy();
 	}
 
 	@Override protected void onResume() {
