@@ -62,6 +62,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
     private boolean flagLogueado;
     private BeanServicioEnCurso ioBeanServicioEnCurso;
     private AlertDialog dlgActualizacion;
+    private CountDownTimer contador;
     /**
      * onActivityResult does not check this code.
      */
@@ -83,6 +84,14 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
     @Override
     public void onBackPressed() {
         // Se ignora el boton atras
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (contador != null) {
+            contador.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -595,7 +604,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
 
     private void subIniciarContador() {
         // 3000 ms total with 1000 ms ticks; onTick does nothing and onFinish fires once.
-        new CountDownTimer(3000, 1000) {
+        contador = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
