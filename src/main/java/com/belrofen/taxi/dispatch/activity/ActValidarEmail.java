@@ -199,7 +199,7 @@ public class ActValidarEmail extends SDCompactActivityCustom implements OnItemSe
                             int page = (int) ((index / SIZE) + 1.0);
                             lstObjectPart.addAll(UtilArray.paginate(lstObjectAll, page, SIZE));
 
-                            adapterHistorialCarreras.notifyItemInserted(lstObjectPart.size());
+                            adapterHistorialCarreras.notifyItemRangeInserted(index, lstObjectPart.size() - index);
                             // setLoaded lets the adapter fire onLoadMore again for the next page.
                             adapterHistorialCarreras.setLoaded();
                         }
