@@ -110,6 +110,22 @@ public class ActValidarEmailPruebaDemo extends SDCompactActivityCustom {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void subAccDesMensaje(long idHttp) {
         Log.v(getClass().getSimpleName(), "subAccDesMensaje");
         Log.i(getClass().getSimpleName(), "info <process>: " + idHttp);
@@ -167,6 +183,9 @@ public class ActValidarEmailPruebaDemo extends SDCompactActivityCustom {
             public void onClick(View v) {
                 // Only the first row shows a progress bottom sheet before ActVerifyEmail starts.
                 // The sheet is kept in dialog.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 final SDDialogBottomSheet dialogMaterial = new SDDialogBottomSheet(ActValidarEmailPruebaDemo.this, R.layout.dialog_progressbar_carga);
                 dialogMaterial.setCancelable(true);
                 dialogMaterial.setExpanded(true);
