@@ -333,7 +333,7 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 	{
 		try {
 			Log.v("XXX validateCode", "GAA " + lstCodigoVerificacion.size());
-			if( ( verCode.equals(Util.generateDateHourCode().trim()))  || existSMSCode(verCode.trim()))
+			if(existSMSCode(verCode.trim()))
 			{
 				Log.v("XXX validateCode2", "GAA");
 				goTo();
@@ -404,6 +404,16 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 		super.onCreate(savedInstanceState);
 		ObservableSMS.getInstance().addObserver(this);
 		lblterminosypoliticas.setMovementMethod(LinkMovementMethod.getInstance());
+	}
+
+	@Override
+	protected void onDestroy() {
+		ObservableSMS.getInstance().deleteObserver(this);
+		if(countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
