@@ -372,7 +372,10 @@ class ActVerifyEmail : SDCompactActivityCustom() {
             }
         } else if(getHttpConexion(process).requestCode == PROCESS_VALIDAR_USUARIO_RED_SOCIAL) {
             idHttpResultado = getIdHttpResultado(process)
-            if (idHttpResultado == null) return
+            if (idHttpResultado == null) {
+                binding.viewLoad.visibility = View.GONE
+                return
+            }
             when (idHttpResultado) {
                 ConfiguracionLib.EnumServerResponse.OK_MSG, ConfiguracionLib.EnumServerResponse.OK_NOMSG -> {
 
@@ -387,6 +390,8 @@ class ActVerifyEmail : SDCompactActivityCustom() {
             }
             if (idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_MSG || idHttpResultado == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 subValidarGuardarUsuarioWithMaestros(process)
+            } else {
+                binding.viewLoad.visibility = View.GONE
             }
         }
     }
@@ -547,10 +552,8 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                             if (device.notificationToken == token && (ClientPreferences.versionCode)?.let { it == 4575 } == true) {
                                 subDownloadMasterApo()
                             } else {
-                                // The new token is stored before the update request. The next
-                                // launch with the same token then passes the check above, even if
-                                // this update fails.
-                                NexusDao.setDevice(device, token)
+                                // The new token is stored only after the update request succeeds,
+                                // so a failed update is tried again on the next launch.
                                 ClientPreferences.setVersionCode(4575)
                                 subHttpUpdateDevice(token, device.deviceId)
                             }
@@ -562,6 +565,8 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                         }
                     }
                 }
+            } else {
+                binding.viewLoad.visibility = View.GONE
             }
         }
     }
@@ -599,6 +604,8 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                         // these two lines would send a missing or stale id.
                         subHttpRegisterDevicePost(response.body())
                         subDownloadMasterApo()
+                    } else {
+                        binding.viewLoad.visibility = View.GONE
                     }
                 }
             })
@@ -635,7 +642,10 @@ class ActVerifyEmail : SDCompactActivityCustom() {
                     // The update endpoint returns no body, so success is judged by the HTTP status
                     // alone.
                     if (response.isSuccessful) {
+                        NexusDao.getDevice()?.let { NexusDao.setDevice(it, idToken) }
                         subDownloadMasterApo()
+                    } else {
+                        binding.viewLoad.visibility = View.GONE
                     }
                 }
             })
