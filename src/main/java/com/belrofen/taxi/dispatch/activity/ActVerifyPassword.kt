@@ -121,9 +121,9 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                 return@setSafeClickListener
             }
 
-            // The length is measured on the raw text, before the trimming and newline removal done
-            // when the request is built. For example, "abc   " passes here but sends "abc".
-            val length = binding.alpTilPassword.editText?.text?.length ?: 0
+            // The length is measured on the text as it is sent, after the same trimming and newline
+            // removal done when the request is built.
+            val length = binding.alpTilPassword.getTextOrEmpty().trim().replace("\n","").length
 
             if(length < 6) {
                 viewError("Ingrese una contraseña válida")
@@ -173,7 +173,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
      * The device is refreshed before the master download. A missing device is registered, and a
      * stored device is updated when its push token differs or the stored versionCode is not 4575.
      * Otherwise the download runs directly. If the token task fails, nothing further runs and the
-     * loading view stays as it is.
+     * loading view is hidden.
      */
     private fun subFirebase() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
@@ -199,6 +199,8 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                     ClientPreferences.setVersionCode(4575)
                     subRegisterDevice(idToken!!)
                 }
+            } else {
+                binding.viewLoad.visibility = View.GONE
             }
         }
     }
@@ -856,14 +858,18 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
      * The loading view is hidden before the retry sheet is shown, so the buttons work again.
      */
     private fun subVolverConsultar(idProceso: Long) {
+        val requestCode = getHttpConexion(idProceso).requestCode
         binding.viewLoad.visibility = View.GONE
         SDDialog.showBottomSheetWithListener(
             context,
             getString(pe.com.renlerel.R.string.msg_lo_sentimos_no_se_envio_data)
         ) { _ ->
-            when (idProceso) {
-                PROCESS_DESCARGAR_REGISTROPART.toLong() -> {
+            when (requestCode) {
+                PROCESS_DESCARGAR_REGISTROPART -> {
                     subHttpRegistrarUsuarioParticular()
+                }
+                PROCESS_REGISTRO_CORPORATIVO -> {
+                    subHttpRegistrarUsuarioCorporativo()
                 }
 
             }
