@@ -163,7 +163,9 @@ class ActVerifyPhone: SDCompactActivityCustom() {
             val retrofitCustom = RetrofitCustom(ClientPreferences.accessUrl ?: "")
             retrofitCustom.createService().callCode(beanNumberCodeRequest).enqueue(
                 object : Callback<BeanCode> {
-                    override fun onFailure(call: Call<BeanCode?>, t: Throwable) {}
+                    override fun onFailure(call: Call<BeanCode?>, t: Throwable) {
+                        viewError(t.localizedMessage ?: t.toString())
+                    }
                     override fun onResponse(
                         call: Call<BeanCode?>,
                         response: Response<BeanCode?>
@@ -191,7 +193,9 @@ class ActVerifyPhone: SDCompactActivityCustom() {
             val retrofitCustom = RetrofitCustom(ClientPreferences.accessUrl ?: "")
             retrofitCustom.createService().smsCode(beanNumber).enqueue(
                 object : Callback<BeanCode> {
-                    override fun onFailure(call: Call<BeanCode?>, t: Throwable) {}
+                    override fun onFailure(call: Call<BeanCode?>, t: Throwable) {
+                        viewError(t.localizedMessage ?: t.toString())
+                    }
 
                     override fun onResponse(
                         call: Call<BeanCode?>,
@@ -231,13 +235,8 @@ class ActVerifyPhone: SDCompactActivityCustom() {
 
     private fun validateCode(code: String, verifyId: String) {
         try {
-            // The default code is accepted without asking the server.
-            val sdf = Util.generateDateHourCode().trim { it <= ' ' }
-            if (code == sdf) {
-                goTo()
-            } else {
-                presHttpCodeVerify(code, verifyId)
-            }
+            // Every code is checked by the server.
+            presHttpCodeVerify(code, verifyId)
         } catch (th: Exception) {
             th.printStackTrace()
         }
@@ -256,6 +255,11 @@ class ActVerifyPhone: SDCompactActivityCustom() {
     override fun onPause() {
         super.onPause()
         if (!isActivityFinished(activity)) dialog.dismissDialog()
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 
     override fun subSetControles() {
@@ -325,7 +329,9 @@ class ActVerifyPhone: SDCompactActivityCustom() {
 
             retrofitCustom.createService().codeVerify(beanValidateNumberRequest).enqueue(
                 object : Callback<BeanValidate?> {
-                    override fun onFailure(call: Call<BeanValidate?>, t: Throwable) {}
+                    override fun onFailure(call: Call<BeanValidate?>, t: Throwable) {
+                        viewError(t.localizedMessage ?: t.toString())
+                    }
                     override fun onResponse(
                         call: Call<BeanValidate?>,
                         response: Response<BeanValidate?>
@@ -333,6 +339,8 @@ class ActVerifyPhone: SDCompactActivityCustom() {
                         val beanValidate = response.body()
                         if (beanValidate != null) {
                             goTo()
+                        } else {
+                            viewError(context.getString(R.string.str_login_number_code_error_v2))
                         }
                     }
                 }
