@@ -120,10 +120,8 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
 
     private fun validateCode(codVeri: String, verifyId: String?) {
         try {
-            // Either the default code or the code returned by the server is accepted
-            val currentDateTime = Util.generateDateHourCode().toString().trim { it <= ' ' }
-
-            if (codVeri != currentDateTime && codVeri != verifyId) {
+            // Only the code returned by the server is accepted
+            if (codVeri != verifyId) {
                 SDDialog.showAlert(context, getString(pe.com.renlerel.R.string.mp_verificar_codigo_incorrecto))
                 return
             }
@@ -216,6 +214,11 @@ class ActVerifyPhoneCode : SDCompactActivityCustom(), View.OnClickListener {
             }
         }
         initCount()
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 
     fun viewError(message: String) {
