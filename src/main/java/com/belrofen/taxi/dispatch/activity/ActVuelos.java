@@ -119,20 +119,25 @@ public class ActVuelos extends SDCompactActivityCustom {
                         // the middle of the list.
                         lstObjectPart.add(null);
                         adapterVuelos.notifyItemInserted(lstObjectPart.size() - 1);
+                        final ArrayList<BeanVueloDet> lstPending = lstObjectPart;
                         // The next page is appended after a fixed 1000 ms pause, on the looper of
                         // the thread that called onLoadMore.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (lstPending != lstObjectPart) {
+                                    return;
+                                }
                                 //   remove progress item
                                 lstObjectPart.remove(lstObjectPart.size() - 1);
                                 // After the removal, the new size is the index the placeholder
                                 // had.
                                 adapterVuelos.notifyItemRemoved(lstObjectPart.size());
                                 //add the next page
+                                int start = lstObjectPart.size();
                                 lstObjectPart.addAll(UtilArray.paginate(ActVuelos.this.lstObjectAll,
                                         (lstObjectPart.size() / SIZE) + 1, SIZE));
-                                adapterVuelos.notifyItemInserted(lstObjectPart.size());
+                                adapterVuelos.notifyItemRangeInserted(start, lstObjectPart.size() - start);
                                 adapterVuelos.setLoaded();
                             }
                         }, 1000);
@@ -292,6 +297,7 @@ public class ActVuelos extends SDCompactActivityCustom {
                 @Override
                 public void onFailure(Call<BeanVuelo> call, Throwable t) {
                     Log.e(getClass().getSimpleName(), "Error: " + t.getMessage());
+                    loading(false, lstObjectPart != null ? lstObjectPart.size() : 0);
                 }
             });
         } catch (Exception ex) {
