@@ -153,7 +153,9 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
 
                 loadingAerolineas(false, lstAerolineas.size());
 
-                adapterAerolineas.setFilter(lstAerolineas);
+                if (adapterAerolineas != null) {
+                    adapterAerolineas.setFilter(lstAerolineas);
+                }
 
                 autoAerolineas.requestFocus();
             }
@@ -213,9 +215,9 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
         ArrayList<BeanVueloDet> beanVueloDetRetorno = new ArrayList<>();
 
         for (BeanVueloDet dato : beanVueloDetArrayList) {
-            // The match is a case-insensitive substring test, so a chosen name "Air" also keeps
-            // flights of any airline whose name contains "air".
-            if (dato.getAerolinea().toLowerCase().contains(texto.toLowerCase())) {
+            // The match compares the whole name ignoring case, as getAirportAerolineas groups
+            // airlines.
+            if (dato.getAerolinea().equalsIgnoreCase(texto)) {
                 // A flight whose date and time cannot be compared is dropped. The loop goes on
                 // rather than failing the whole list.
                 try {
@@ -495,6 +497,7 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
                 @Override
                 public void onFailure(Call<BeanVuelo> call, Throwable t) {
                     Log.e(this.getClass().getSimpleName(), "Error: " + t.getMessage());
+                    loadingAerolineas(false, lstAerolineas.size());
                 }
             });
         } catch (Exception ex) {
