@@ -59,6 +59,7 @@ public class ActZonas {
     private HashMap<Integer, List<Marker>> hashMarker = new HashMap<>();
     private HashMap<Integer, List<LatLng>> hashZonas = new HashMap<>();
     private HashMap<Integer, PolygonOptions> hashZonasPolygonOption = new HashMap<>();
+    private HashMap<Marker, ObjectAnimator> hashAnimator = new HashMap<>();
 
     public void forzarZoom(boolean forzar) {
         this.forzarZoom = forzar;
@@ -142,23 +143,25 @@ public class ActZonas {
     }
 
     /**
-     * Alpha 1 is the only value treated as visible. A marker caught mid-fade is faded in from 0,
-     * or left as it is when hiding. Each fade lasts 300 ms.
+     * Alpha 1 is the only value treated as visible. A running fade is cancelled and the new fade
+     * starts from the current alpha. Each fade lasts 300 ms.
      */
     private void markerDriverVisible(Marker marker, boolean visible) {
 
-        ObjectAnimator animator;
+        ObjectAnimator animator = hashAnimator.get(marker);
+        if (animator != null) animator.cancel();
 
         if (visible) {
             if (marker.getAlpha() == 1) return;
 
-            animator = ObjectAnimator.ofFloat(marker, "alpha", 0f, 1f);
+            animator = ObjectAnimator.ofFloat(marker, "alpha", marker.getAlpha(), 1f);
         } else {
-            if (marker.getAlpha() != 1) return;
+            if (marker.getAlpha() == 0) return;
 
-            animator = ObjectAnimator.ofFloat(marker, "alpha", 1f, 0f);
+            animator = ObjectAnimator.ofFloat(marker, "alpha", marker.getAlpha(), 0f);
         }
 
+        hashAnimator.put(marker, animator);
         animator.setDuration(300).start();
     }
 
