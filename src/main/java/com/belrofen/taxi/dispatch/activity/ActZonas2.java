@@ -197,7 +197,7 @@ public class ActZonas2 {
             return;
         }
 
-        googleMap.addPolygon(c);
+        ZONA_ACTUAL_POLYGON = googleMap.addPolygon(c);
 
         List<LatLng> polygonOptions = hashZonas.get(idZona);
         if(polygonOptions != null) {
