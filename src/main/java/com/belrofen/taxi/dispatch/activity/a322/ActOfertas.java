@@ -261,7 +261,7 @@ public class ActOfertas extends SDMapActivityCustom {
         requestCode = getHttpConexion(process).getRequestCode();
         switch (requestCode) {
           case PROCESS_OFERTA_AUMENTAR:
-            tarifaAumento = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
+            aumentoOferta = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
             // On failure the label shows the last confirmed offer again rather than the amount
             // that was requested.
             setearOfertaTarifa(beanServicioDetalle.getTotalOfertado());
@@ -277,7 +277,7 @@ public class ActOfertas extends SDMapActivityCustom {
         requestCode = getHttpConexion(process).getRequestCode();
         switch (requestCode) {
           case PROCESS_OFERTA_AUMENTAR:
-            tarifaAumento = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
+            aumentoOferta = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
             setearOfertaTarifa(beanServicioDetalle.getTotalOfertado());
 
             aso_btnOfertarTarifaAumentar.setText("Subir Tarifa");
@@ -366,6 +366,7 @@ public class ActOfertas extends SDMapActivityCustom {
 
         // Any increase makes both decreasing and submitting possible again.
         aso_btnOfertaDisminuir.setEnabled(true);
+        aso_btnOfertaDisminuir.setAlpha(1f);
         aso_btnOfertarTarifaAumentar.setEnabled(true);
         setearOfertaTarifa(ofertaTarifa);
       }
