@@ -526,8 +526,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
     private MaterialRatingBar rtbCalificarStars;
     /**
-     * The offered total minus the service total, set in recrearDatos. For example, 15 offered on a
-     * 12 service gives 3.
+     * The offer step from Parameters, used by the +/- offer buttons.
      */
     private double tarifaAumento;
     private BeanTarifa temporalBeanTarifa;
@@ -698,7 +697,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         @Override
         public void afterTextChanged(Editable editable) {
             if (editable.toString().isEmpty()) {
-                viewOpcionesBtnTerminar.setVisibility(View.VISIBLE);
+                viewOpcionesBtnTerminar.setVisibility(View.GONE);
                 return;
             }
             viewOpcionesBtnTerminar.setVisibility(View.VISIBLE);
@@ -1083,6 +1082,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     }
 
     private void onCreateActSearchDriver(boolean isServicioADistanciaAhora) {
+        onFinishRegisterReceiver();
         broadcastListenerService = new BroadcastListenerServicex();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.mostrarcontador");
@@ -1135,7 +1135,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         Log.i("XXX", "recrearDatos");
         idServicio = SDPreference.getString2(getContext(), "prefkey_IdServicio");
         setDireccionDestino(beanServicioDetalle.getMDestino());
-        txvDirectionsOrigen.setText(beanServicioDetalle.getMDestino().getDireccion());
+        txvDirectionsOrigen.setText(beanServicioDetalle.getMOrigen().getDireccion());
         asbc_txvPrecio.setText(String.format("%s - %s", numberToString(beanServicioDetalle.getTotalServicio()), getTipoPago().getDescripcion()));
 
         if (adapterTipoPago != null) {
@@ -1146,7 +1146,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             validate(adapterTipoPago.getBean().getIdTipoPago());
 
         }
-        tarifaAumento=beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
+        aumentoOferta=beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
 
         alphaView(viewPrecioItem, true);
 
@@ -1304,7 +1304,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 viewTarifaMinimaClose();
 
                 BeanTarifa beanTarifaMin = new BeanTarifa();
-                double montoMax = beanTarifaMin.getMonto();
+                double montoMax = Double.parseDouble(txvTarifaMinima_.getText().toString());
                 String precioTar = numberToString(montoMax);
                 setPrecio(precioTar);
 
@@ -2228,9 +2228,9 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             alertBuilder.setPositiveButton(getString(pe.com.renlerel.R.string.mp_act_calificar_calificar), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Submission is blocked only for a negative rating, so a rating of zero is
-                    // accepted.
-                    if (ActServiceCreate322.this.rtbCalificarStars.getRating() < 0) {
+                    // Submission is blocked while no star is chosen, so a rating of zero is
+                    // rejected.
+                    if (ActServiceCreate322.this.rtbCalificarStars.getRating() <= 0) {
                         SDToast.show(context, getString(pe.com.renlerel.R.string.msg_ingrese_cantidad_estrellas));
                         return;
                     }
@@ -3228,10 +3228,10 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     }
 
     /**
-     * Only the first payment type is read, so itemsTipoPago must be non-empty.
+     * Reads the payment type selected in the adapter.
      */
     private void tipocuenta() {
-        if (itemsTipoPago.get(0).getIdTipoPago() == 1) {
+        if (adapterTipoPago.getBean().getIdTipoPago() == 1) {
             Log.v("XXX", "ID Mensaje de prueba");
 
             price_recommendedLayout.setVisibility(View.GONE);
@@ -3277,9 +3277,12 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
      * Routes a keyboard key ("C" or "A") to the handler of whichever panel was last opened.
      */
     private void validateDialogOpciones(String key) {
+        if (viewOpcionesCard.getTag() == null) {
+            return;
+        }
         String tag = viewOpcionesCard.getTag() + "";
-        // The tag is set only by viewOpcionesOpen. Before the first open it is null, the text
-        // becomes "null", and parseInt throws NumberFormatException. A tag outside 1 to 6, or 3
+        // The tag is set only by viewOpcionesOpen. Before the first open it is null and nothing
+        // is done. A tag outside 1 to 6, or 3
         // (destinations), does nothing.
         int opcion = Integer.parseInt(tag.trim());
         Log.i(TAG, "onKeyboardHeightChanged tag = " + tag);
@@ -3514,6 +3517,8 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         viewOpcionesCard.setTag(opcion);
         // Shown for every panel, then hidden again by viewTarifaMinimaOpen for option 6.
         viewOpcionesFooter.setVisibility(View.VISIBLE);
+        // The price watcher hides the finish button for an empty price; every panel shows it again.
+        viewOpcionesBtnTerminar.setVisibility(View.VISIBLE);
         switch ((opcion)) {
             case 1:
                 viewOpcionesSalida.setVisibility(View.VISIBLE);
@@ -4286,6 +4291,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        onFinishRegisterReceiver();
         mapFragment.onDestroy();
         super.onDestroy();
 
@@ -4362,7 +4368,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             }
         });
         Bundle b = getIntent().getExtras();
-        if (b != null) {
+        if (b != null && !b.getString("EXTRA_KEY_EXISTE_SERVICIO_BUSCANDO", "").isEmpty()) {
             String data = b.getString("EXTRA_KEY_EXISTE_SERVICIO_BUSCANDO", "");
             // This local only centers the map on the search origin. The field is filled in
             // onResume.
@@ -4574,9 +4580,9 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         break;
                     case 4345:
                         // On a failed raise, the screen goes back to the last accepted offer.
-                        // tarifaAumento becomes that accepted increase, for example 12.0 - 10.0 =
+                        // aumentoOferta becomes that accepted increase, for example 12.0 - 10.0 =
                         // 2.0.
-                        tarifaAumento = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
+                        aumentoOferta = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
                         setearOfertaTarifa(beanServicioDetalle.getTotalOfertado());
                         btnAumentarTarifa.setText("Subir Tarifa");
                         asbcs_viewProgress.animate().scaleX(0f).scaleY(0f).start();
@@ -4604,7 +4610,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     case 4345:
                         // Same rollback as the ERROR branch, so a thrown request leaves the screen
                         // in the same state as a rejected one.
-                        tarifaAumento = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
+                        aumentoOferta = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
                         setearOfertaTarifa(beanServicioDetalle.getTotalOfertado());
                         btnAumentarTarifa.setText("Subir Tarifa");
                         asbcs_viewProgress.animate().scaleX(0f).scaleY(0f).start();
