@@ -1995,7 +1995,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 // current addresses.
                 setDirecciones();
                 String json = BeanMapper.toJson(beanServicioDetalle);
-                Log.i("Solicitar Precio", "JSON:" + json);
+                Log.i("Solicitar Precio", "JSON preparado");
                 new WSServiciosCliente(this, servicesToUseId).solicitarPrecio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), "Error <subHttpSolicitarPrecio>: " + e.getMessage());
@@ -2020,7 +2020,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 beanServicioDetalle.setIdPromocion(idPromo);
                 setDirecciones();
                 String json = BeanMapper.toJson(beanServicioDetalle);
-                Log.i("Solicitar Precio", "JSON:" + json);
+                Log.i("Solicitar Precio", "JSON preparado");
                 new WSServiciosCliente(this, servicesToUseId).solicitarPrecio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
             } catch (Exception e) {
                 Log.e(getClass().getSimpleName(), "Error <subHttpSolicitarPrecio>: " + e.getMessage());
@@ -2901,7 +2901,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      * too, so a failed unregister still leaves it set.
      */
     private void subVolverConsultarBuscarConductor() {
-        searchDriver = Boolean.TRUE;
+        searchDriver = Boolean.FALSE;
 
         SDDialog.showBottomSheetWithButtons(context, getString(pe.com.renlerel.R.string.mp_act_detail_service_error_busqueda),
                 new View.OnClickListener() {
