@@ -453,7 +453,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 if (arrCad[arrCad.length - 1].contains("-")) {
                     direccion = "";
                     for (int i = 0; i < arrCad.length - 2; i++) {
-                        direccion = String.format("%s%s", direccion, arrCad[i]);
+                        direccion = String.format(i == 0 ? "%s%s" : "%s %s", direccion, arrCad[i]);
                     }
                 }
             }
@@ -523,7 +523,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     /**
      * Returns the single recent nearest to loc, or null when none lies within distanciaMenor
      * metres. Each pass keeps the points no farther than a running threshold, which shrinks to
-     * every kept distance, and then repeats on the kept points. Example with threshold 100 and
+     * every kept distance, and then repeats on the kept points while a pass drops any. Example with threshold 100 and
      * distances 80, 90, 50: the first pass keeps 80 (threshold becomes 80) and 50 (threshold
      * becomes 50), and the second pass with 50 keeps only the 50 m point. With a threshold of 0,
      * only a point at exactly the same spot can match.
@@ -544,6 +544,8 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             return null;
         } else if (lstRecientesUpd.size() == 1) {
             return lstRecientesUpd.get(0);
+        } else if (lstRecientesUpd.size() == lstRecientes.size()) {
+            return lstRecientesUpd.get(lstRecientesUpd.size() - 1);
         } else {
             return subValidarRecientesProximo(loc, distanciaMenor, lstRecientesUpd);
         }
@@ -1042,6 +1044,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
                 ieCurrentProcessService = Enums.ProcesoSolicitarServicio.UBICAR_DESTINO;
 
+                fromBusqueda = true;
                 subPosicionarUbicacion();
 
                 airportSelectFrom = "ISAIRPORT_ORIGIN";
@@ -1575,7 +1578,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                     case PROCESS_SOLICITAR_PRECIO:
                         // Controls are unlocked before the retry prompt is shown.
                         viewSolicitarPrecio(false);
-                        subVolverASolicitarPrecio(PROCESS_SOLICITAR_PRECIO);
+                        subVolverASolicitarPrecio(_id);
                         break;
                 }
                 break;
@@ -1589,6 +1592,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         // stored service cleared whether the rating call succeeded or failed.
         if (getHttpConexion(_id).getRequestCode() == PROCESS_CALIFICAR_CONDUCTOR) {
             dialogCalificar.dismiss();
+            dialogCalificar = null;
             subBorrarPrefServicio();
         }
     }
@@ -2334,6 +2338,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                     // default service type.
                     beanServicioDetalle = new BeanServicioDet();
                     reConfigBack(cargarIdTipoServicioDefault());
+                    airportSelectFrom = "NULL";
 
                     // Set to UBICAR_DESTINO on purpose, so the subProcessBack call below takes its
                     // destination branch. That branch clears the destination text and returns to
@@ -2414,7 +2419,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
         builder.zoom(mMap.getCameraPosition().zoom);
         builder.tilt(mMap.getCameraPosition().tilt);
-        builder.bearing((float) distancia);
+        builder.bearing(mMap.getCameraPosition().bearing);
         builder.target(finalDestinationLatLng1);
         CameraPosition cameraPosition = builder.build();
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
