@@ -214,7 +214,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
                 if (last.contains("-")) {
                     out = "";
                     for (int i = 0; i < array.length - 2; i++) {
-                        out = String.format("%s%s", out, array[i]);
+                        out = i == 0 ? array[i] : String.format("%s %s", out, array[i]);
                     }
                 }
             }
@@ -928,7 +928,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
             case ERROR_NOMSG:
                 switch (getHttpConexion(process).getRequestCode()) {
                     case PROCESS_SOLICITAR_PRECIO:
-                        subVolverASolicitarPrecio(PROCESS_SOLICITAR_PRECIO);
+                        subVolverASolicitarPrecio(process);
                         break;
                 }
                 break;
