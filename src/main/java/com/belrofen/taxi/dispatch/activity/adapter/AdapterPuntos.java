@@ -72,7 +72,11 @@ public class AdapterPuntos extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The point is removed from the backing list at the row's current adapter
                     // position.
-                    beanList.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    beanList.remove(position);
                     // When the last point is removed, only the listener is called, and
                     // notifyDataSetChanged is skipped.
                     if(beanList.isEmpty()){
