@@ -32,7 +32,7 @@ public class AdapterVuelosAerolineas extends ArrayAdapter<BeanVueloDet> {
             // A null constraint returns empty results with count 0, so publishResults leaves the
             // shown list unchanged.
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<BeanVueloDet> suggestions = new ArrayList<BeanVueloDet>();
 
 
                 // Matches always come from tempCustomer, the full copy made in the constructor, so
