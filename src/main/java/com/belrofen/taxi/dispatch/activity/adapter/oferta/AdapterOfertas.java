@@ -53,6 +53,7 @@ public class AdapterOfertas  extends RecyclerView.Adapter{
         // Clearing the exclude list lets previously cancelled offers show again on the next load.
         idOfertaDetalleExclude = new ArrayList<>();
         ofertasActuales = new ArrayList<BeanOferta>();
+        lastPosition = -1;
         notifyDataSetChanged();
     }
 
