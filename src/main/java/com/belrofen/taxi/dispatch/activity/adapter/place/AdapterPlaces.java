@@ -120,6 +120,7 @@ public class AdapterPlaces extends RecyclerView.Adapter {
                     // The visible icon is the favourite state. Removing asks for confirmation
                     // first; adding happens at once.
                     if (afmrs_fav_on.getVisibility() == View.VISIBLE) {
+                        final BeanPlaces target = bean;
                         SDDialog.showBottomSheetWithCancel(
                                 view.getContext(),
                                 view.getContext()
@@ -130,14 +131,16 @@ public class AdapterPlaces extends RecyclerView.Adapter {
                                         // The icons are flipped in place instead of rebinding the
                                         // row. The model flag is then updated so that a later
                                         // rebind shows the same state.
-                                        afmrs_fav_on.setVisibility(View.GONE);
-                                        afmrs_fav_off.setVisibility(View.VISIBLE);
+                                        if (bean == target) {
+                                            afmrs_fav_on.setVisibility(View.GONE);
+                                            afmrs_fav_off.setVisibility(View.VISIBLE);
+                                        }
 
-                                        // The position is read when the confirm button is tapped,
-                                        // not when the sheet opened.
-                                        beanPlacesList.get(getAdapterPosition()).setFavorite(false);
+                                        // The bean is taken when the sheet opened, not when the
+                                        // confirm button is tapped.
+                                        target.setFavorite(false);
 
-                                        onItemFavoritoListener.onItemFavsNew(bean, false);
+                                        onItemFavoritoListener.onItemFavsNew(target, false);
                                     }
                                 });
                     } else if (afmrs_fav_off.getVisibility() == View.VISIBLE) {
