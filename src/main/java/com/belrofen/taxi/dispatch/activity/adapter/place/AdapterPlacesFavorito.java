@@ -97,7 +97,7 @@ public class AdapterPlacesFavorito extends RecyclerView.Adapter implements OnIte
                 rowViewHolder.ipf_avatar.setImageResource(UtilResource.getIconForType(dataItem.getTipoFavorito()));
                 // The title is replaced only when the alias is non-blank; otherwise the origin
                 // name stays.
-                if (!("" + dataItem.getNombreFavorito()).trim().isEmpty())
+                if (dataItem.getNombreFavorito() != null && !dataItem.getNombreFavorito().trim().isEmpty())
                     rowViewHolder.ipf_title.setText(dataItem.getNombreFavorito().toUpperCase());
 
                 rowViewHolder.ipf_end.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class AdapterPlacesFavorito extends RecyclerView.Adapter implements OnIte
             break;
             case FAVORITO_EDIT: {
                 rowViewHolder.ipf_avatar.setImageResource(UtilResource.getIconForType(dataItem.getTipoFavorito()));
-                if (!("" + dataItem.getNombreFavorito()).trim().isEmpty())
+                if (dataItem.getNombreFavorito() != null && !dataItem.getNombreFavorito().trim().isEmpty())
                     rowViewHolder.ipf_title.setText(dataItem.getNombreFavorito().toUpperCase());
 
                 rowViewHolder.ipf_end.setVisibility(View.GONE);
@@ -290,6 +290,7 @@ public class AdapterPlacesFavorito extends RecyclerView.Adapter implements OnIte
     //endregion
 
     private void longClick(BeanFavorito beanFavorito) {
+        beanIconFavorito = null;
         ArrayList<BeanMaestro> beanFavoritoTipos = Maestros.getFavoriteTypes(context);
         AdapterFavoritoIcon adapterFavoritoIcon = new AdapterFavoritoIcon(context, beanFavoritoTipos, this);
 
