@@ -197,7 +197,7 @@ public class ActPasajeroEmpresa extends SDCompactActivity  implements View.OnCli
       rcvPasajero.setLayoutManager(new LinearLayoutManager(this));
       // If the intent has no extras, the exception is caught and the subtitle is left unset.
       try {
-         final String preSubtitle = "" + getIntent().getExtras().getString("KEY_PASAJERO");
+         final String preSubtitle = getIntent().getExtras().getString("KEY_PASAJERO", "");
          if (!preSubtitle.trim().isEmpty()) {
             setSubtitle(preSubtitle);
          }
