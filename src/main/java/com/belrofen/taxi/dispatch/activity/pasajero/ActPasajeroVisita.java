@@ -83,9 +83,9 @@ public class ActPasajeroVisita extends SDCompactActivity implements View.OnClick
 
       // If the intent has no extras, the exception is caught and both fields are left empty.
       try {
-         final String preNombrePasajero = "" + getIntent().getExtras().getString("KEY_PASAJERO");
+         final String preNombrePasajero = getIntent().getExtras().getString("KEY_PASAJERO", "");
          getIntent().getExtras().getString("EXTRA_KEY_PASAJERO_CORREO");
-         final String preTelefonoPasajero = "" + getIntent().getExtras().getString("ExtraKeyTelfPasajero");
+         final String preTelefonoPasajero = getIntent().getExtras().getString("ExtraKeyTelfPasajero", "");
 
          apv_tilNombre.getEditText().setText(preNombrePasajero);
 
