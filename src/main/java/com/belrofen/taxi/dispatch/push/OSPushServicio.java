@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import java.util.Objects;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belrofen.taxi.ApplicationClass;
 import com.belrofen.taxi.dispatch.activity.ActServiceResume;
@@ -88,7 +90,7 @@ public class OSPushServicio
 
                     BeanServicioEnCurso beanServicioENcurso1 = BeanMapper.fromJson(strData, BeanServicioEnCurso.class);
 
-                    if((beanServicioEnCurso.getIdServicio() != beanServicioENcurso1.getIdServicio()) || (beanServicioEnCurso.getIdConductor() == beanServicioENcurso1.getIdConductor())){
+                    if((beanServicioEnCurso.getIdServicio() != beanServicioENcurso1.getIdServicio()) || Objects.equals(beanServicioEnCurso.getIdConductor(), beanServicioENcurso1.getIdConductor())){
                         break;
                     }else{
                         BeanServicioEnCurso beanServicioENcurso = BeanMapper.fromJson(strData, BeanServicioEnCurso.class);
