@@ -86,13 +86,17 @@ public class SrvListenerOfertas extends Service implements OnAsyncVerificarServi
         idServicio = SDPreference.getMultiProcessString(this, "prefkey_IdServicio");
         // The length is fixed at 1500000000 ms, about 17 days, so in practice only stopCounter
         // ends polling. Ticks come every intervalSeconds.
+        if (timer != null)
+            timer.cancel();
         timer = new CountDownTimer(1500000000L, 1000 * intervalSeconds) {
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // An empty id stops the timer and, through onFinish, the service.
-                if(idServicio.isEmpty())
+                if(idServicio.isEmpty()) {
                     stopCounter();
+                    return;
+                }
 
                 int cantidadConsulta = (int) (millisUntilFinished / 1000);
                 Log.i(logTag, "subIniciarContador-millisUntilFinished:[" + millisUntilFinished + "]");
