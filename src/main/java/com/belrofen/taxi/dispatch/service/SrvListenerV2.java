@@ -152,11 +152,10 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
 
     /**
      * Converts seconds to milliseconds and adds 300 ms, for example 30 becomes 30300. The field
-     * then holds milliseconds, so loadPreferences must set it back to seconds before this runs.
+     * itself keeps holding seconds.
      */
     private long computeTimeoutMillis() {
-        timeoutSeconds = (timeoutSeconds * 1000) + 300;
-        return timeoutSeconds;
+        return (timeoutSeconds * 1000L) + 300;
     }
 
 
@@ -289,6 +288,9 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
         int intervalMillis = ( intervalSeconds * 1000 );
 
         //INICIO EL CONTADOR
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(totalTimeMillis, intervalMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
