@@ -52,17 +52,17 @@ public class SrvListener extends Service implements OnAsyncVerifyService
 	private int attempt = 2;
 	
 	/**
-	 * Turns seconds into milliseconds plus 300 and keeps that in timeoutSeconds, so 30 becomes
-	 * 30300. startCountdown runs loadPreferences first, so maxAttempts is derived from the seconds
+	 * Turns seconds into milliseconds plus 300 and returns that, leaving timeoutSeconds in seconds,
+	 * so 30 gives 30300. startCountdown runs loadPreferences first, so maxAttempts is derived from the seconds
 	 * value.
 	 */
 	private long extendTimeout()
 	{
 		int x = 300;
 		
-		timeoutSeconds = (timeoutSeconds *1000) + x;
+		long milis = (timeoutSeconds *1000L) + x;
 		
-		return timeoutSeconds;
+		return milis;
 	}
 	
 	
@@ -100,6 +100,14 @@ public class SrvListener extends Service implements OnAsyncVerifyService
 
     private void startCountdown()
     {
+    	if (timer != null)
+    	{
+    		timer.cancel();
+    	}
+    	
+    	attempt = 2;
+    	cancelRequested = false;
+    	
     	loadPreferences();
     	
     	long milisTimeout = extendTimeout();
