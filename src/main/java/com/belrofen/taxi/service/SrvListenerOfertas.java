@@ -94,6 +94,11 @@ public class SrvListenerOfertas extends Service implements OnAsyncVerificarServi
 
 		idServicio = SDPreference.getMultiProcessString(this,"prefkey_IdServicio");
 
+		if (timer != null)
+		{
+			timer.cancel();
+		}
+
 		// 1,500,000,000 ms is about 17 days, so in practice polling ends through cancelCountdown.
 		timer = new CountDownTimer(1500000000L, intervalSeconds*1000) {
 
@@ -105,6 +110,7 @@ public class SrvListenerOfertas extends Service implements OnAsyncVerificarServi
 				if(idServicio.isEmpty())
 				{
 					cancelCountdown();
+					return;
 				}
 
 				int cantidadConsulta = (int) (millisUntilFinished / 1000);
