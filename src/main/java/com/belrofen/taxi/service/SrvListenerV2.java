@@ -38,7 +38,7 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
     private int timeoutSeconds = 30;
     private String logTag = "SrvListener";
     /**
-     * Ensures the final query with ultimaConsulta=1 is sent at most once per service instance.
+     * Ensures the final query with ultimaConsulta=1 is sent at most once per countdown.
      */
     private boolean cancelSent = false;
     /**
@@ -49,13 +49,12 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
     BeanGeneric beanGeneric;
 
     /**
-     * Converts the timeout to milliseconds plus a small margin, stores it back and returns it.
+     * Converts the timeout to milliseconds plus a small margin and returns it.
      */
     private long extendTimeout() {
         // Must run after loadPreferences, which resets the value in seconds; e.g. 30 becomes 30300
-        // ms. After this call the field holds milliseconds until it is loaded again.
-        timeoutSeconds = timeoutSeconds * 1000 + 300;
-        return timeoutSeconds;
+        // ms. The field keeps holding seconds.
+        return timeoutSeconds * 1000L + 300;
     }
 
     private void goToSolicitarServicio() {
@@ -105,9 +104,13 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
      */
     private void startCountdown() {
         loadPreferences();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        attempt = 2;
+        cancelSent = false;
 
-        // The order matters: loadPreferences computes maxAttempts from the seconds value before
-        // this turns it into milliseconds.
+        // loadPreferences computes maxAttempts from the seconds value; this returns milliseconds.
         long timeout = extendTimeout();
 
         // With the defaults this is 30300 ms at 4000 ms steps. Attempts 2 to 7 use the early
