@@ -26,19 +26,19 @@ final class zzcd extends zzda {
             return false;
         }
         zzda other = (zzda) obj;
-        return this.zza.equals(other.zza()) && this.zzb.equals(other.zzb());
+        return this.zza.equals(other.zza()) && (this.zzb == null ? other.zzb() == null : this.zzb.equals(other.zzb()));
     }
     
     @Override
     public final int hashCode() {
         // Mixes both hashes with the 1000003 multiplier so that objects equal under equals always
         // produce the same hash.
-        return ((this.zza.hashCode() ^ 1000003) * 1000003) ^ this.zzb.hashCode();
+        return ((this.zza.hashCode() ^ 1000003) * 1000003) ^ (this.zzb == null ? 0 : this.zzb.hashCode());
     }
     
     @Override
     public final String toString() {
-        return a_2.o("FlagsContext{context=", this.zza.toString(), ", hermeticFileOverrides=", this.zzb.toString(), "}");
+        return a_2.o("FlagsContext{context=", this.zza.toString(), ", hermeticFileOverrides=", String.valueOf(this.zzb), "}");
     }
     
     @Override
