@@ -12,7 +12,7 @@ class MainTaskScheduler(
     private val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 ) : ITaskScheduler {
 
-    private val handlersById = HashMap<Int, Handler>()
+    private val handlersById = LinkedHashMap<Int, Handler>()
     private val tasksById = HashMap<Int, Runnable>()
     private companion object {
         /**
@@ -65,7 +65,7 @@ class MainTaskScheduler(
 
         // Enforce MAX_TASKS
         if (handlersById.size >= MAX_TASKS) {
-            // HashMap order is unspecified, so the evicted task is whichever key iterates first.
+            // LinkedHashMap keeps insertion order, so the evicted task is the oldest registration.
             handlersById.keys.firstOrNull()?.let { oldestTaskId ->
                 cancelTask(oldestTaskId)
             }
@@ -101,6 +101,8 @@ class MainTaskScheduler(
      * Runs now and also queues the next repeat, even for a paused task.
      */
     fun runOnce(taskId: Int) {
+        // Drop pending posts so only one repeat loop remains
+        pauseTask(taskId)
         tasksById[taskId]?.run()
     }
 
