@@ -204,7 +204,7 @@ open class BaseFragment : Fragment(), IConnection, IFragment, IPermission {
         dialogNumberOfCompletedRequests++
 
         // Only hide UI if everything matches
-        if (dialogNumberOfRequests == dialogNumberOfCompletedRequests) {
+        if (dialogNumberOfCompletedRequests >= dialogNumberOfRequests) {
             if (isAdded() && getView() != null) {
                 launchWhenResumedOnce {
                     progressDialogView?.hide()
