@@ -98,8 +98,12 @@ open class BaseListAdapter<T : Any>(
             override fun onGlobalLayout() {
                 // Removed on the first call, so the scroll happens once per update.
                 rv.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                // In a reversed layout position 0 sits at the bottom.
+                val lm = rv.layoutManager
+                val reversed = (lm as? LinearLayoutManager)?.reverseLayout == true ||
+                        (lm as? StaggeredGridLayoutManager)?.reverseLayout == true
                 // Guards an empty list, where itemCount - 1 would be -1.
-                if (itemCount > 0) rv.scrollToPosition(itemCount - 1)
+                if (itemCount > 0) rv.scrollToPosition(if (reversed) 0 else itemCount - 1)
             }
         })
     }
