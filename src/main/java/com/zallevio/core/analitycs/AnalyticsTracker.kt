@@ -11,7 +11,7 @@ object AnalyticsTracker {
 
     fun setUserProperties(userId: String?, properties: Map<String, String?>) {
         // setUserId is only sent when the id changes from the last one set.
-        if (userId != this.userId) {
+        if (userId != this.userId && provider?.analytics != null) {
             provider?.setUserId(userId)
             this.userId = userId
         }
