@@ -61,7 +61,7 @@ object BeanMapper {
      *
      * @return  Objeto convertido.
      */
-    fun <T> fromJson(json: String?): T? {
+    inline fun <reified T> fromJson(json: String?): T? {
         // Returns null both for null or empty input and for any parse failure. Only the printed
         // stack trace shows which one happened.
         return try {
