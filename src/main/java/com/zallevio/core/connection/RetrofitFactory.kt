@@ -19,9 +19,9 @@ class RetrofitFactory(private val kind: Int, private val client:RetrofitClient<*
             Retrofit.Builder().baseUrl(client.url).also {
                 it.client(
                     OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT).apply {
-                        // BODY level logs full request and response bodies; call, connect, read
+                        // NONE level logs no request or response data; call, connect, read
                         // and write timeouts are each 10 seconds.
-                        setLevel(HttpLoggingInterceptor.Level.BODY)
+                        setLevel(HttpLoggingInterceptor.Level.NONE)
                     }).dns(Dns.SYSTEM)
                         .callTimeout(10, TimeUnit.SECONDS)
                         .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10,
