@@ -96,7 +96,7 @@ object DeviceUtils : ApplicationCore() {
             DisplayMetrics.DENSITY_400,
             DisplayMetrics.DENSITY_420,
             DisplayMetrics.DENSITY_440,
-            DisplayMetrics.DENSITY_XXHIGH -> "xxhdpi"
+            DisplayMetrics.DENSITY_XXHIGH -> "${density}xxhdpi"
             DisplayMetrics.DENSITY_560,
             DisplayMetrics.DENSITY_XXXHIGH -> "${density}xxxhdpi"
             else -> "${density}0"
