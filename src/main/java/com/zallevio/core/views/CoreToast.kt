@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.Build
 import android.os.CountDownTimer
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.widget.Toast
+import androidx.appcompat.view.ContextThemeWrapper
 import com.zallevio.common.CoreView
 import com.zallevio.core.R
 import com.zallevio.core.databinding.ToastDesingBinding
@@ -22,7 +24,9 @@ object CoreToast {
     private var toastCountDown: CountDownTimer? = null
 
     private fun buildBinding(context: Activity, message: String): ToastDesingBinding {
-        val customView = context.layoutInflater.inflate(
+        // The Activity's theme (MaterialCardView needs it) on the application context, so the
+        // view keeps no reference to the Activity.
+        val customView = LayoutInflater.from(ContextThemeWrapper(context.applicationContext, context.theme)).inflate(
             R.layout.toast_desing, null, false
         )
         val binding = ToastDesingBinding.bind(customView)
@@ -48,7 +52,7 @@ object CoreToast {
 
         val binding = buildBinding(context, message)
 
-        msgToast?.cancel()
+        hideToast()
 
         // Built on the application context so the toast keeps no reference to the Activity.
         msgToast = Toast(context.applicationContext).apply {
@@ -77,7 +81,7 @@ object CoreToast {
 
         val binding = buildBinding(context, message)
 
-        msgToast?.cancel()
+        hideToast()
 
         msgToast = Toast(context.applicationContext).apply {
             duration = Toast.LENGTH_LONG
@@ -108,7 +112,7 @@ object CoreToast {
 
         val binding = buildBinding(context, message)
 
-        msgToast?.cancel()
+        hideToast()
 
         msgToast = Toast(context.applicationContext).apply {
             setGravity(gravity, 0, 0)
