@@ -39,9 +39,9 @@ class ChartViewItem(val context: Context, val chartInterface: ChartInterface) {
     }
 
     internal fun applyAlphaEffect() {
-        // Returns early when this card is already fully opaque, so the second call from
+        // Returns early when this card is already highlighted, so the second call from
         // positionPopup leaves the others alone.
-        if (chartCardItem.alpha == 1f) return
+        if (chartCardItem.alpha == 1f && chartCardItem.cardElevation == 8f && itemLineView.visibility == View.VISIBLE) return
         // Resetear opacidad de todos los ítems
         disableView(mainView.vChartBodyContainer)
 
