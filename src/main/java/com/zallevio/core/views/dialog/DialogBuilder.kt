@@ -48,11 +48,11 @@ class DialogBuilder(ctx: Context) : AlertDialog.Builder(ctx, R.style.AppDialog) 
             dialog.setOnShowListener {
                 val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 // getButton returns null for a button that was never set, hence the safe calls.
-                positiveButton?.setOnClickListener { view -> onPositiveClick(this, view) }
+                positiveButton?.setOnClickListener { view -> onPositiveClick(this, view) ?: dialog.dismiss() }
                 val negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                negativeButton?.setOnClickListener { view -> onNegativeClick(this, view) }
+                negativeButton?.setOnClickListener { view -> onNegativeClick(this, view) ?: dialog.dismiss() }
                 val neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
-                neutralButton?.setOnClickListener { view -> onNeutralClick(this, view) }
+                neutralButton?.setOnClickListener { view -> onNeutralClick(this, view) ?: dialog.dismiss() }
             }
             return dialog
         }
@@ -80,6 +80,11 @@ class DialogBuilder(ctx: Context) : AlertDialog.Builder(ctx, R.style.AppDialog) 
         setTitle("")
     }
 
+
+    override fun setView(view: View?): AlertDialog.Builder {
+        viewCustom = view
+        return super.setView(view)
+    }
 
     fun <T : View?> findViewById(id: Int): T? = viewCustom?.findViewById(id)
 
