@@ -78,6 +78,10 @@ class ProgressDialog(context: Context) : FrameLayout(context) {
                 .setDuration(150)
                 .setStartDelay(30)
                 .start()
+        } else {
+            // Stop a running fade-out so its end action cannot hide the overlay
+            animate().cancel()
+            animate().alpha(1f).setDuration(150).start()
         }
 
         setMessage(message)
