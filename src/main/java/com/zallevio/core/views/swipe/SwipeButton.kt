@@ -90,6 +90,7 @@ class SwipeButton @JvmOverloads constructor(
      * Other attributes.
      */
     private var swbProgress: ProgressBar? = null
+    private var swbResultIcon: AppCompatImageView? = null
     private var listener: OnSwipeListener? = null
 
     /**
@@ -240,7 +241,7 @@ class SwipeButton @JvmOverloads constructor(
     private fun morphToRect() {
         with(binding) {
             setupTouchListener()
-            if (vsbSwbText.alpha == 1F) {
+            if (vsbSwbText.alpha == 1F && vsbSwbText.visibility == View.VISIBLE) {
                 return
             }
             val cornerAnimation = ValueAnimator.ofInt(swbBtnMorphRadius, swbCornerRadius.toInt())
@@ -359,6 +360,12 @@ class SwipeButton @JvmOverloads constructor(
      */
     @Suppress("unused")
     fun performOnSwipe() {
+        if (binding.vsbSwbText.visibility == View.VISIBLE) {
+            swbInitialWidth = binding.vsbSwbContainer.width
+            swbInitialHeight = binding.vsbSwbContainer.height
+            swbSquare = swbInitialHeight
+            swbBtnMorphRadius = swbInitialHeight / 2
+        }
         performSuccessfulSwipe()
     }
 
@@ -376,6 +383,8 @@ class SwipeButton @JvmOverloads constructor(
                 }
             }
             swbProgress = null
+            swbResultIcon?.let { vsbSwbContainer.removeView(it) }
+            swbResultIcon = null
             // This must run before text alpha is reset to 1 below, or morphToRect would skip the
             // shape animation.
             morphToRect()
@@ -400,6 +409,8 @@ class SwipeButton @JvmOverloads constructor(
             // Tint icon with the text color.
             setColorFilter(swbTextColor, PorterDuff.Mode.MULTIPLY)
             // Add custom view on top of a button layout.
+            swbResultIcon?.let { binding.vsbSwbContainer.removeView(it) }
+            swbResultIcon = this
             binding.vsbSwbContainer.addView(this)
             // Set animations.
             fadeIn(context, this)
