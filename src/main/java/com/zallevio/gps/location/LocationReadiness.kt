@@ -13,8 +13,10 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 internal class LocationReadiness {
@@ -35,9 +37,10 @@ internal class LocationReadiness {
             }
 
             return Outcome.LowAccuracy
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
-            // Any failure, including a native GPS timeout escaping probeBySignal, is reported as
-            // Outcome.Exception.
+            // Any other failure is reported as Outcome.Exception.
             Timber.e(t, "Error in location readiness check")
             return Outcome.Exception
         }
@@ -112,8 +115,8 @@ internal class LocationReadiness {
         // C) Fallback: Native GPS Chip
         val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        // Nothing here catches a timeout; TimeoutCancellationException reaches the caller.
-        val fix = withTimeout(10000L) {
+        // A timeout yields a null fix, reported as Unavailable.
+        val fix = withTimeoutOrNull(10000L) {
             GpsUtil.gpsFixOnce(lm)
         }
 
