@@ -7,6 +7,6 @@ open class SimpleTextFormatter<T> : TextFormatter {
      * Final, so subclasses cannot change it; a null value gives "".
      */
     final override fun format(value: Any?): String {
-        return value?.let { java.lang.String.format(Locale.getDefault(), null, it) } ?: ""
+        return value?.let { java.lang.String.format(Locale.getDefault(), "%s", it) } ?: ""
     }
 }
