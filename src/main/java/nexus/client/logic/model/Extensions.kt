@@ -43,9 +43,9 @@ fun BeanOngoingResponse.onRouteCurrent(): BeanOngoingAddress? {
 }
 
 /**
- * Returns null only when destinations is null. first() throws on an empty list.
+ * Returns null when destinations is null or empty.
  */
-fun BeanOngoingResponse.onRouteEnd(): BeanOngoingAddress? = destinations?.first()
+fun BeanOngoingResponse.onRouteEnd(): BeanOngoingAddress? = destinations?.lastOrNull()
 
 @DrawableRes
 fun BeanOngoingServiceType.icon() = serviceTypeIcon(id)
@@ -54,9 +54,9 @@ fun BeanOngoingServiceType.icon() = serviceTypeIcon(id)
 fun RoomServiceType.icon() = serviceTypeIcon(id)
 
 /**
- * Returns null only when destination is null. first() throws on an empty list.
+ * Returns null when destination is null or empty.
  */
-fun BeanHistoryResult.onRouteEnd(): BeanHistoryAddress? = destination?.first()
+fun BeanHistoryResult.onRouteEnd(): BeanHistoryAddress? = destination?.lastOrNull()
 
 @DrawableRes
 fun BeanPaymentType.icon() = paymentIcon(id, false)
