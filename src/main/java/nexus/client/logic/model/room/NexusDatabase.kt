@@ -251,6 +251,7 @@ abstract class NexusDatabase : RoomDatabase() {
         fun getDatabase(): NexusDatabase {
             // Once INSTANCE is set, callers get it back without entering the synchronized block.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
 
                 // The database is built with the application context, so it is not tied to any
                 // screen. Migrations run in sequence: a version 2 file goes through 2→3, 3→4 and
