@@ -7,9 +7,9 @@ import nexus.client.logic.model.room.entity.service.RoomServiceCargoInfo
 
 @Dao interface DaoServiceCargoInfo : DaoBase<RoomServiceCargoInfo> {
     /**
-     * Matches on serviceID, not the row key; null when the service has none.
+     * Matches on the service column, not the row key; null when the service has none.
      */
-    @Query("SELECT * FROM ServiceCargoInfo WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceCargoInfo WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceCargoInfo?
 
     @Query("DELETE FROM ServiceCargoInfo")
