@@ -7,9 +7,9 @@ import nexus.client.logic.model.room.entity.service.RoomServiceClient
 
 @Dao interface DaoServiceClient : DaoBase<RoomServiceClient> {
     /**
-     * One row per service is read; extra rows with the same serviceID are ignored.
+     * One row per service is read; extra rows with the same service are ignored.
      */
-    @Query("SELECT * FROM ServiceClient WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceClient WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceClient?
 
     @Query("DELETE FROM ServiceClient")
