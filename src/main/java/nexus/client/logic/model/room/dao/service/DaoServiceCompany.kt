@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceCompany
     /**
      * Returns null when no company row belongs to this service; LIMIT 1 keeps one.
      */
-    @Query("SELECT * FROM ServiceCompany WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceCompany WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceCompany?
 
     @Query("DELETE FROM ServiceCompany")
