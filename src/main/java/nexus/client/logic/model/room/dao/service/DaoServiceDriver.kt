@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceDriver
     /**
      * Null when no driver row is stored for this service.
      */
-    @Query("SELECT * FROM ServiceDriver WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceDriver WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceDriver?
 
     @Query("DELETE FROM ServiceDriver")
