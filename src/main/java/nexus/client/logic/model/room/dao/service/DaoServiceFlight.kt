@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceFlight
     /**
      * Keyed by serviceID; returns null when the service has no flight row.
      */
-    @Query("SELECT * FROM ServiceFlight WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceFlight WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceFlight?
 
     @Query("DELETE FROM ServiceFlight")
