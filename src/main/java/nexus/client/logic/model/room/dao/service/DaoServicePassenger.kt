@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePassenger
     /**
      * Returns all passenger rows for the service, as an empty list when none.
      */
-    @Query("SELECT * FROM ServicePassenger WHERE serviceID = :id")
+    @Query("SELECT * FROM ServicePassenger WHERE service = :id")
     fun get(id: String): List<RoomServicePassenger>?
 
     @Query("DELETE FROM ServicePassenger")
