@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePickupFavoriteAdd
     /**
      * Passing null returns null: SQL comparison with NULL is never true, so no row matches.
      */
-    @Query("SELECT * FROM ServicePickupFavoriteAddress WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServicePickupFavoriteAddress WHERE pickup = :id LIMIT 1")
     fun get(id: String?): RoomServicePickupFavoriteAddress?
 
     @Query("DELETE FROM ServicePickupFavoriteAddress")
