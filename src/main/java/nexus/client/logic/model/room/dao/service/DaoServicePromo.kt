@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePromo
     /**
      * Null when the service has no promo row stored.
      */
-    @Query("SELECT * FROM ServicePromo WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServicePromo WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServicePromo?
 
     @Query("DELETE FROM ServicePromo")
