@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceRoute
     /**
      * Only one route row is read even if several share the serviceID.
      */
-    @Query("SELECT * FROM ServiceRoute WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceRoute WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceRoute?
 
     @Query("DELETE FROM ServiceRoute")
