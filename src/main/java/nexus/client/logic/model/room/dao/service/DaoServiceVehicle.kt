@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceVehicle
     /**
      * Null when no vehicle row is stored for this serviceID.
      */
-    @Query("SELECT * FROM ServiceVehicle WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceVehicle WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceVehicle?
 
     @Query("DELETE FROM ServiceVehicle")
