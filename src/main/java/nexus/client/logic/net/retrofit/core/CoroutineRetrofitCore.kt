@@ -129,14 +129,18 @@ open class CoroutineRetrofitCore(
     }
 
     /**
-     * Exceptions thrown by connect are only printed, and iConnection is not notified of them.
+     * Exceptions thrown by connect are printed and reported to iConnection.
      */
     fun onConnect(connect: suspend CoroutineScope.() -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 connect()
+            } catch (e: SocketTimeoutException) {
+                e.printStackTrace()
+                setNXResultCore(NXConnectionUtil.TIMEOUT, null, "Timeout - " + e.message)
             } catch (e: Exception) {
                 e.printStackTrace()
+                setNXResultCore(NXConnectionUtil.APP_ERROR, null, e.message ?: "")
             }
         }
     }
