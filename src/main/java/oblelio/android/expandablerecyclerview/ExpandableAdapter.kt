@@ -1,6 +1,7 @@
 package oblelio.android.expandablerecyclerview
 
 import android.util.SparseBooleanArray
+import java.util.WeakHashMap
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,9 @@ abstract class ExpandableAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
     val expandState = SparseBooleanArray()
 
     private var recyclerView: RecyclerView? = null
+
+    /** Group and child each holder was last bound to. */
+    private val boundPositions = WeakHashMap<RecyclerView.ViewHolder, ItemPosition>()
 
     abstract fun getGroupCount(): Int
     abstract fun getChildCount(groupPosition: Int): Int
@@ -60,9 +64,10 @@ abstract class ExpandableAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
         throw IndexOutOfBoundsException("flat position $flatPosition of $start")
     }
 
-    /** The position of a holder's row; a row being removed keeps its last laid-out place. */
+    /** The position of a holder's row; a row being removed keeps the place it was last bound to. */
     fun getItemLayoutPosition(holder: RecyclerView.ViewHolder): ItemPosition {
         val flat = holder.bindingAdapterPosition
+        if (flat == RecyclerView.NO_POSITION) boundPositions[holder]?.let { return it }
         return getItemPosition(if (flat == RecyclerView.NO_POSITION) holder.layoutPosition else flat)
     }
 
@@ -84,6 +89,7 @@ abstract class ExpandableAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ad
 
     override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         val itemPosition = getItemPosition(position)
+        boundPositions[holder] = itemPosition
         val childPosition = itemPosition.childPosition
         if (childPosition == null) {
             onBindGroupViewHolder(holder, itemPosition.groupPosition, isExpand(itemPosition.groupPosition), payloads)
