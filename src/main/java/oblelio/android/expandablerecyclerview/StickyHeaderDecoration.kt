@@ -22,7 +22,7 @@ internal class StickyHeaderDecoration() : RecyclerView.ItemDecoration() {
         // A new adapter drops the cached header holder so one from the old adapter is never
         // reused.
         if (this.expandableAdapter != adapter) {
-            this.expandableAdapter!!.a.unregisterObserver(null)
+            this.expandableAdapter?.a?.unregisterObserver(null)
             adapter.z(null)
             this.expandableAdapter = adapter
             headerViewHolder = null
