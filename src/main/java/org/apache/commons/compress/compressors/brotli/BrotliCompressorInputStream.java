@@ -1,8 +1,10 @@
 package org.apache.commons.compress.compressors.brotli;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.compress.compressors.CompressorInputStream;
+import org.apache.commons.compress.utils.CountingInputStream;
 import org.apache.commons.compress.utils.IOUtils;
 import org.apache.commons.compress.utils.InputStreamStatistics;
 import org.brotli.dec.BrotliInputStream;
@@ -17,9 +19,16 @@ public class BrotliCompressorInputStream extends CompressorInputStream implement
     // Wrap the BrotliInputStream to provide count()
     private BrotliInputStream brotliStream;
 
+    private final CountingInputStream countingStream;
+
+    public BrotliCompressorInputStream(final InputStream in) throws IOException {
+        countingStream = new CountingInputStream(in);
+        brotliStream = new BrotliInputStream(countingStream);
+    }
+
     @Override
     public int read(byte[] b) throws IOException {
-        return brotliStream.read(b);
+        return read(b, 0, b.length);
     }
 
     @Override
@@ -76,6 +85,11 @@ public class BrotliCompressorInputStream extends CompressorInputStream implement
     @Override
     public String toString() {
         return brotliStream.toString();
+    }
+
+    @Override
+    public long getCompressedCount() {
+        return countingStream.getBytesRead();
     }
 
 }
