@@ -3,8 +3,10 @@ package org.apache.commons.compress.compressors.zstandard;
 import com.github.luben.zstd.ZstdInputStream;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.compress.compressors.CompressorInputStream;
+import org.apache.commons.compress.utils.CountingInputStream;
 import org.apache.commons.compress.utils.IOUtils;
 import org.apache.commons.compress.utils.InputStreamStatistics;
 
@@ -17,7 +19,12 @@ import org.apache.commons.compress.utils.InputStreamStatistics;
  */
 public class ZstdCompressorInputStream extends CompressorInputStream implements InputStreamStatistics {
 
+    private final CountingInputStream countingStream;
     private ZstdInputStream zstdStream;
+
+    public ZstdCompressorInputStream(final InputStream in) throws IOException {
+        this.zstdStream = new ZstdInputStream(countingStream = new CountingInputStream(in));
+    }
 
     @Override
     public int read(byte[] b) throws IOException {
@@ -79,6 +86,14 @@ public class ZstdCompressorInputStream extends CompressorInputStream implements 
     @Override
     public String toString() {
         return zstdStream.toString();
+    }
+
+    /**
+     * @since 1.17
+     */
+    @Override
+    public long getCompressedCount() {
+        return countingStream.getBytesRead();
     }
 
 }
