@@ -139,7 +139,14 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
             classAtr == Float::class.java || classAtr == Double::class.java
         ) {
             if (resultadot == null) {
-                resultadot = 0
+                resultadot = when (classAtr) {
+                    Long::class.java -> 0L
+                    Float::class.java -> 0f
+                    Double::class.java -> 0.0
+                    Byte::class.java -> 0.toByte()
+                    Short::class.javaPrimitiveType -> 0.toShort()
+                    else -> 0
+                }
             }
         }
 
@@ -262,7 +269,7 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Collects every permission whose result is not granted. The response reports success only
-        // when this list stays empty.
+        // when results arrived and this list stays empty.
         val permissionsDenied: MutableList<String> = mutableListOf()
 
         if (grantResults.isNotEmpty()) {
@@ -276,7 +283,7 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
         /**
          * Respuesta de la aplicacion sobre los permisos
          */
-        onPermissionsResponse(requestCode, permissionsDenied.isEmpty(), permissionsDenied)
+        onPermissionsResponse(requestCode, grantResults.isNotEmpty() && permissionsDenied.isEmpty(), permissionsDenied)
     }
 
     override fun onResume() {
@@ -342,6 +349,7 @@ open class NXActivity : androidx.appcompat.app.AppCompatActivity(),IConnection,
         }
 
         // Showing a fragment that is already added throws, hence the isAdded check.
+        supportFragmentManager.executePendingTransactions()
         if (ioProgressDialog != null && !ioProgressDialog!!.isAdded) {
             ioProgressDialog!!.show(supportFragmentManager, "ProgressDialog")
         }
