@@ -165,7 +165,7 @@ open class NXFragment : Fragment(), IConnection, IFragment, IPermission, IHandle
         NXUtil.toggleKeyboard(view)
     }
 
-    fun onBackPressed(): Boolean { return false }
+    open fun onBackPressed(): Boolean { return false }
 
     open fun onPermissionsCheck(vararg permissions: String): Boolean {
         // Returns true when detached or when no permissions are passed. Otherwise it stops at the
