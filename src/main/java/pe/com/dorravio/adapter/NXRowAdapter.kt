@@ -24,8 +24,9 @@ open class NXRowAdapter<Data> : ListAdapter<Data, NXRowViewHolder<Data>>(BaseIte
         set(value) {
             // The new items are copied into the existing list, so a reference taken from items
             // stays in use.
+            val newItems = value.toList()
             dataSource.clear()
-            dataSource.addAll(value)
+            dataSource.addAll(newItems)
             lastPosition = -1
             notifyDataSetChanged()
         }
