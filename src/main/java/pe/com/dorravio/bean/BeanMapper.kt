@@ -22,7 +22,8 @@ object BeanMapper {
      */
     fun <T> fromJson(json: String?, jsonClass: Class<T>): T? {
         try {
-            return Gson().fromJson(json, jsonClass)
+            return GsonBuilder().registerTypeHierarchyAdapter(ByteArray::class.java, ByteArrayToBase64TypeAdapter()).create()
+                .fromJson(json, jsonClass)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -34,7 +35,8 @@ object BeanMapper {
             // TypeToken keeps the reified generic type, so List<Foo> parses to Foo elements rather
             // than maps.
             val type: Type = object : TypeToken<T>() {}.type
-            return Gson().fromJson(json, type)
+            return GsonBuilder().registerTypeHierarchyAdapter(ByteArray::class.java, ByteArrayToBase64TypeAdapter()).create()
+                .fromJson(json, type)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -61,6 +63,10 @@ object BeanMapper {
         ): ByteArray {
             // NO_WRAP keeps the encoded text on one line, so both directions must use the same
             // flag.
+            if (json.isJsonArray) {
+                val array = json.asJsonArray
+                return ByteArray(array.size()) { array.get(it).asByte }
+            }
             return Base64.decode(json.asString, Base64.NO_WRAP)
         }
 
