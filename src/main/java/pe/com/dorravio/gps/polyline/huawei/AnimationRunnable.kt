@@ -20,7 +20,7 @@ internal class AnimationRunnable(private val polyline: HuaweiAnimatePolyline) : 
                 polyline.currentSegment.points = if (polyline.points.size == 1) polyline.points else polyline.points.subList(startIndex, polyline.points.size)
             }
             polyline.backgroundSegment.color = polyline.color.withAlpha(targetAlpha)
-            polyline.elapsed += 0.016 // Update every 16ms (approximately 60 FPS)
+            polyline.elapsed += 16.0 // Update every 16ms (approximately 60 FPS)
             if (polyline.elapsed > polyline.duration) {
                 polyline.elapsed = 0.0
             }
