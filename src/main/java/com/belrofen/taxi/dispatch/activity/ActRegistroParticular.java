@@ -420,10 +420,10 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
             case ERROR_NOMSG:
                 switch (getHttpConexion(process).getRequestCode()) {
                     case PROCESS_DESCARGAR_REGISTROPART:
-                        subVolverConsultar(process);
+                        subVolverConsultar(PROCESS_DESCARGAR_REGISTROPART);
                         break;
                     case PROCESS_DESCARGAR_MAESTROS:
-                        subVolverConsultar(process);
+                        subVolverConsultar(PROCESS_DESCARGAR_MAESTROS);
                         break;
                     case PROCESS_OBTENER_CONFIGURACIONES:
                         subGuardarParametrosConfig(null);
