@@ -506,7 +506,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
                 break;
             case ERROR_NOMSG:
                 if (getHttpConexion(process).getRequestCode() == PROCESS_DESCARGAR_MAESTROS) {
-                    subVolverConsultar(process);
+                    subVolverConsultar(PROCESS_DESCARGAR_MAESTROS);
                 } else if (getHttpConexion(process).getRequestCode() == PROCESS_OBTENER_CONFIGURACIONES) {
                     subGuardarParametrosConfig(null);
                 }
