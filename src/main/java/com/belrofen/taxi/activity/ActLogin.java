@@ -638,7 +638,7 @@ public class ActLogin extends SDCompactActivityCustom {
         try {
             BeanClienteUsuario usuario = (BeanClienteUsuario) getHttpConexion(result).getTag();
 
-            if (getHttpConexion(result).getRequestCode() == 7) {
+            if (getHttpConexion(result).getRequestCode() == codeFive) {
                 ApplicationClass.logLogin(usuario.getNombreCompleto(), true);
             } else {
                 ApplicationClass.logLogin(usuario.getNombreCompleto(), false);
