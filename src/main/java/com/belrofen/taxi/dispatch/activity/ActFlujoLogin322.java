@@ -691,7 +691,7 @@ public class ActFlujoLogin322 extends SDCompactActivityCustom implements View.On
 
         try {
             BeanClienteUsuario ioClienteUsuarioResponse = (BeanClienteUsuario) getHttpConexion(process).getTag();
-            if (getHttpConexion(process).getRequestCode() == 7) {
+            if (getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_RED_SOCIAL || getHttpConexion(process).getRequestCode() == PROCESS_VALIDAR_USUARIO_FACEBOOK) {
                 ApplicationClass.logLogin(ioClienteUsuarioResponse.getNombreCompleto(), true);
             } else {
                 ApplicationClass.logLogin(ioClienteUsuarioResponse.getNombreCompleto(), false);
