@@ -73,6 +73,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
 
     @SDBindView(R.id.edtrp_edt_saldo_title)
     TextView txvSaldoTitle;
+    private CharSequence txvSaldoTitleDefault;
 
     @SDBindView(R.id.edtrp_edt_saldo)
     TextView txvSaldo;
@@ -432,8 +433,11 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
 
             // A negative balance changes the title to the debt label. The amount is still shown
             // with 2 decimals, for example -12.5 appears as "-12.50".
+            if (txvSaldoTitleDefault == null) txvSaldoTitleDefault = txvSaldoTitle.getText();
             if(beanClienteUsuario.getSaldoPrepago()<0){
                 txvSaldoTitle.setText(getString(pe.com.renlerel.R.string.mp_editar_perfil_deuda));
+            } else {
+                txvSaldoTitle.setText(txvSaldoTitleDefault);
             }
 
             txvSaldo.setText(Utilitario.formatDecimal(beanClienteUsuario.getSaldoPrepago(), 2));
@@ -830,8 +834,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
             // or an older photo, so FileOutputStream can create the file.
             file.mkdirs();
             if (file.exists()) file.delete();
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(pathPhoto);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(pathPhoto)) {
                 fileOutputStream.write(fotoPerfil.getImage());
                 fileOutputStream.flush();
                 fileOutputStream.close();
