@@ -213,10 +213,12 @@ public class ActMetodoPago extends SDCompactActivityCustom {
                     case ERROR_MSG:
                     {
                         // Diálogo de error
+                        loading(false, items != null ? items.size() : 0);
                         SDDialog.showAlert(getContext(), getString(pe.com.renlerel.R.string.mp_metodo_pago_no_tarjeta));
                     }
                     break;
                     case ERROR_NOMSG:
+                        loading(false, items != null ? items.size() : 0);
                         SDDialog.showAlert(getContext(), getString(pe.com.renlerel.R.string.mp_metodo_pago_no_tarjeta));
                         break;
                 }
