@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 import start.StartRun;
 
@@ -71,5 +72,14 @@ public class ActChatDispatchTest {
         assertEquals("Ya bajo", ride.messages.get(1).get("text").getAsString());
         assertFalse(ride.messages.get(1).get("fromDriver").getAsBoolean());
         assertEquals("", line.getText().toString());
+    }
+
+    @Test
+    public void aChatOpenedWithNoRideStoredCloses() throws Exception {
+        // The ride ended (its rating clears the stored service) before the chat's notification was tapped.
+        SDPreference.putMultiProcessString(fixture.context, "ServicioCurso", "");
+        ActChatDispatch screen = Robolectric.buildActivity(ActChatDispatch.class,
+                new Intent(fixture.context, ActChatDispatch.class)).setup().get();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -161,6 +161,19 @@ public class RatingTest {
     }
 
     @Test
+    public void theDetailScreensRatingWithoutStarsAsksForThem() throws Exception {
+        Rides.Ride ride = fixture.ride(1, "accept", "arrive", "start", "finish");
+        fixture.store(ride);
+        ActCalificar screen = Robolectric.buildActivity(ActCalificar.class,
+                new Intent(fixture.context, ActCalificar.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).setup().get();
+        screen.findViewById(R.id.calificar_btn_calificar).performClick();
+
+        assertEquals(screen.getString(pe.com.renlerel.R.string.msg_ingrese_cantidad_estrellas), ShadowToast.getTextOfLatestToast());
+        assertNull(ride.extra.get("rating"));
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void aRatingThatFailsWithoutAMessageIsSentAgainFromTheRetryDialog() throws Exception {
         // Between the program and the stand-in: the first rating fails with no message (ERROR_NOMSG).
         AtomicInteger ratings = new AtomicInteger();
