@@ -103,10 +103,14 @@ public class ActVuelos extends SDCompactActivityCustom {
                     // A null item shows the loading row until the next page is appended
                     pageItems.add(null);
                     adapter.notifyItemInserted(pageItems.size() - 1);
+                    final ArrayList<BeanVueloDet> pending = pageItems;
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (pending != pageItems) {
+                                return;
+                            }
                             pageItems.remove(pageItems.size() - 1);
                             adapter.notifyItemRemoved(pageItems.size());
 
