@@ -136,14 +136,14 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
     }
 
     /**
-     * Keeps flights whose airline name contains the given name, ignoring case, and whose scheduled
+     * Keeps flights whose airline name is the given name, ignoring case, and whose scheduled
      * date and time compare as later than the reference from SDDateTime.getCurrentDate(30).
      */
     private ArrayList<BeanVueloDet> filterFlightsByAirline(ArrayList<BeanVueloDet> list, String aerolinea) {
         String actualDateTime = SDDateTime.getCurrentDate( 30 );
         ArrayList<BeanVueloDet> resultList = new ArrayList<>();
         for (BeanVueloDet flights : list) {
-            if (flights.getAerolinea().toLowerCase().contains( aerolinea.toLowerCase() )) {
+            if (flights.getAerolinea().equalsIgnoreCase( aerolinea )) {
                 try {
                     // Date and time are joined with one space to match
                     // SDDateTime.FORMAT.DATE_AIRPORT.
@@ -419,7 +419,8 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
                 searchEditText.setText( "" );
                 setSearchMode( true );
                 updateEmptyState( false, uniqueAirlines.size() );
-                airlineAdapter.setFilter( uniqueAirlines );
+                if (airlineAdapter != null)
+                    airlineAdapter.setFilter( uniqueAirlines );
                 searchEditText.requestFocus();
             }
         } );
