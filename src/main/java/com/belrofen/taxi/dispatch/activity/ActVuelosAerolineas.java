@@ -130,7 +130,7 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
             // selected-airline header and shows the airline list again.
             viewAerolinea.setVisibility(View.GONE);
 
-            viewAerolineasMain.setVisibility(View.VISIBLE);
+            viewAerolineasMain.setVisibility(viewAerolineaEmpty.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
     };
     //endregion
