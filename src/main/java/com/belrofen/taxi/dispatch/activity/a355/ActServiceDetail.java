@@ -1347,6 +1347,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                         } else {
                             beanServicioDetalle.setAireAcondicionado(false);
                         }
+                        ActServiceDetail.this.msgNota1 = ActServiceDetail.this.edtDlgOpcionesNota1.getText().toString().trim();
+                        ActServiceDetail.this.msgNota2 = ActServiceDetail.this.edtDlgOpcionesNota2.getText().toString().trim();
                         if (getChkDlgOpcionesFactura(ActServiceDetail.this).isChecked()) {
                             String razonSocial = ActServiceDetail.this.edtDlgOpcionesRazonSocial.getText().toString();
                             String ruc = ActServiceDetail.this.edtDlgOpcionesRuc.getText().toString();
@@ -1361,8 +1363,6 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                 SDToast.show(getContext(), getString(pe.com.renlerel.R.string.mp_solicicar_servicio_ruc_no_vacio));
                             }
                         } else {
-                            ActServiceDetail.this.msgNota1 = ActServiceDetail.this.edtDlgOpcionesNota1.getText().toString().trim();
-                            ActServiceDetail.this.msgNota2 = ActServiceDetail.this.edtDlgOpcionesNota2.getText().toString().trim();
                             // Turning the invoice off clears the stored flag and empties both
                             // fields, so reopening the dialog starts blank.
                             beanServicioDetalle.setFactura(false);
@@ -2166,9 +2166,10 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 builder.include(latLngDestino);
                 LatLngBounds latLngBounds = builder.build();
 
-                // Only the latitudes are compared. When they match, the camera centres on the
+                // Latitudes and longitudes are compared. When both match, the camera centres on the
                 // origin at zoom 17 instead of fitting a bounds box.
-                if (beanServicioDetalle.getOrigenLatitud() == beanServicioDetalle.getDestinoLatitud()) {
+                if (beanServicioDetalle.getOrigenLatitud() == beanServicioDetalle.getDestinoLatitud()
+                        && beanServicioDetalle.getOrigenLongitud() == beanServicioDetalle.getDestinoLongitud()) {
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLngOrigen, 17.0F);
                     mMap.moveCamera(cameraUpdate);
                 } else {
