@@ -654,6 +654,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 // Must change before centerOnUser, so that the camera handling after the move runs
                 // in the destination stage.
                 searchType = SearchType.UBICAR_DESTINO;
+                ignoreCameraMove = true;
                 centerOnUser();
                 isAirportFlag = "ISAIRPORT_ORIGIN";
 
@@ -2611,6 +2612,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                     // type.
                     servicioDet = new BeanServicioDet();
                     selectTipoServicioById(getSavedTipoServicioId());
+                    isAirportFlag = "NULL";
                     // Set to the destination stage on purpose: handleBack below clears the
                     // destination text and turns it into UBICAR_ORIGEN.
                     searchType = SearchType.UBICAR_DESTINO;
