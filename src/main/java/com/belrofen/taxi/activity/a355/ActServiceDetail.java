@@ -2792,8 +2792,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     /**
-     * Fades 1 → 0.3 over 2 s and back over 2 s, restarting on each end, so it loops for as long as
-     * the view lives.
+     * Fades 1 → 0.3 over 2 s and back over 2 s, restarting on each end, so it loops until stopPulse.
      */
     private void parpadearView(View partView) {
         try {
@@ -2803,7 +2802,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             final ObjectAnimator fadeIn = ObjectAnimator.ofFloat(partView, "alpha", .3f, 1f);
             fadeIn.setDuration(2000);
 
+            stopPulse();
             final AnimatorSet mAnimationSet = new AnimatorSet();
+            pulseAnimator = mAnimationSet;
             mAnimationSet.play(fadeIn).after(fadeOut);
 
             mAnimationSet.addListener(new AnimatorListenerAdapter() {
@@ -2820,6 +2821,22 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             ex.printStackTrace();
         }
 
+    }
+
+    private AnimatorSet pulseAnimator;
+
+    private void stopPulse() {
+        if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPulse();
+        super.onDestroy();
     }
 
     /**
