@@ -604,14 +604,15 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "alpha", 0.3f, 1f);
             anim2.setDuration(2000);
 
+            stopPulse();
             final AnimatorSet mAnimationSet = new AnimatorSet();
+            pulseAnimator = mAnimationSet;
             mAnimationSet.play(anim2).after(anim1);
             mAnimationSet.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    // Restarting here is what makes the pulse endless; nothing in this class stops
-                    // it.
+                    // Restarting here is what makes the pulse endless, until stopPulse.
                     mAnimationSet.start();
                 }
             });
@@ -620,6 +621,22 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private AnimatorSet pulseAnimator;
+
+    private void stopPulse() {
+        if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPulse();
+        super.onDestroy();
     }
 
     /**
