@@ -1226,6 +1226,8 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                         return;
                     }
 
+                    msgNota1 = edtDlgOpcionesNota1.getText().toString().trim();
+                    msgNota2 = edtDlgOpcionesNota2.getText().toString().trim();
                     beanServicioDetalle.setFactura(true);
                     beanServicioDetalle.setRazonSocial(edtDlgOpcionesRazonSocial.getText().toString());
                     beanServicioDetalle.setRuc(edtDlgOpcionesRuc.getText().toString());
@@ -2536,7 +2538,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                     @Override
                     public void onClick(View v) {
                         // Retry sends the whole service again through subHttpGuardarServicio_Ex2.
-                        // Cancel only unregisters the receiver.
+                        // Cancel unregisters the receiver and unlocks the screen.
                         subHttpGuardarServicio_Ex2();
                         searchDriver = true;
                     }
@@ -2544,6 +2546,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        searchDriver = false;
                         try {
                             unregisterReceiver(broadcastListenerService);
                         } catch (Exception e) {
@@ -2916,9 +2919,11 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         final ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "alpha", 0.3f, 1f);
         objectAnimator2.setDuration(2000);
 
+        stopPulse();
         final AnimatorSet mAnimationSet = new AnimatorSet();
+        pulseAnimator = mAnimationSet;
         // Fades from 1 to 0.3 over 2 s, then back over 2 s. The end listener restarts the set, so
-        // the pulse repeats every 4 s with no stop in this class.
+        // the pulse repeats every 4 s until stopPulse.
         mAnimationSet.play(objectAnimator2).after(objectAnimator1);
         mAnimationSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -2928,6 +2933,22 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             }
         });
         mAnimationSet.start();
+    }
+
+    private AnimatorSet pulseAnimator;
+
+    private void stopPulse() {
+        if (pulseAnimator != null) {
+            pulseAnimator.removeAllListeners();
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPulse();
+        super.onDestroy();
     }
 
     /**
