@@ -2354,12 +2354,12 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
     }
 
     /**
-     * The retry registers the whole service again. Cancel only drops the receiver, and
-     * busquedaFallida stays TRUE either way.
+     * The retry registers the whole service again and sets busquedaFallida. Cancel only drops
+     * the receiver.
      */
     private void mostrarErrorBusqueda() {
 
-        busquedaFallida = Boolean.TRUE;
+        busquedaFallida = Boolean.FALSE;
 
         final String mensaje = getString(R.string.mp_act_detail_service_error_busqueda);
 
