@@ -632,7 +632,7 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
             } else {
                 dlgLytMontosAdicionalesTitle.setVisibility(View.VISIBLE);
                 dlgLytTotalTiempoEspera.setVisibility(View.VISIBLE);
-                String tiempoEspera = subValidarTiempoEspera(ioBeanServicioEnCurso.getTotalMinutosEspera());
+                String tiempoEspera = subValidarTiempoEspera(ioBeanServicioEnCurso.getTotalMinutosEspera().trim());
                 dlgTxvTotalTiempoEspera.setText(tiempoEspera);
             }
         } else {
