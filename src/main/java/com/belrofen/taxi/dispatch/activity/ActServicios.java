@@ -129,6 +129,9 @@ public class ActServicios extends SDCompactActivityCustom implements OnItemSelec
             // If the tag is not a list, the exception is logged and the empty list set above is
             // kept.
             lst = (ArrayList<BeanServicioEnCurso>) getHttpConexion(request_id).getTag();
+            if (lst == null) {
+                lst = new ArrayList<>();
+            }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "error <subLlenarAdapterReservas>: " + e.getMessage());
         }
