@@ -21,12 +21,17 @@ import com.belrofen.taxi.dispatch.activity.ActVuelosAerolineas;
 import com.belrofen.taxi.dispatch.activity.a355.ActServiceDetail;
 import com.belrofen.taxi.dispatch.activity.a388.ActServiceDetailOrigin;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -140,6 +145,48 @@ public class AirportDetail355Test extends RideRequestBase {
             assertTrue(flight.getCodvuelo().length() > 0);
         } finally {
             System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /**
+     * An airline whose name is part of another's ("Sky" in "Sky Airline"), tapped on the airport
+     * button's list: only its own flights are listed (a server of the client's address answers).
+     */
+    @Test
+    @Config(instrumentedPackages = {"retrofit2"})
+    public void anAirlineListsOnlyItsOwnFlights() throws Exception {
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.HOUR_OF_DAY, 3);
+        String when = "\"fechaprogramada\":\"" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(later.getTime())
+                + "\",\"horaprogramada\":\"" + new SimpleDateFormat("HH:mm", Locale.US).format(later.getTime()) + "\"";
+        byte[] answer = ("{\"resultados\":[{\"aerolinea\":\"Sky\",\"codvuelo\":\"SK100\",\"destino\":\"LIM\",\"tipope\":\"L\"," + when
+                + "},{\"aerolinea\":\"Sky Airline\",\"codvuelo\":\"H25210\",\"destino\":\"LIM\",\"tipope\":\"L\"," + when + "}]}")
+                .getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) { os.write(answer); }
+            exchange.close();
+        });
+        server.start();
+        ClientPreferences.INSTANCE.setClientUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            ActVuelosAerolineas screen = Robolectric.buildActivity(ActVuelosAerolineas.class).setup().get();
+            RecyclerView airlines = screen.findViewById(R.id.av_listAerolineas);
+            assertTrue(idleUntil(() -> airlines.getAdapter() != null && airlines.getAdapter().getItemCount() == 2));
+            row(airlines, 0).itemView.performClick();
+            RecyclerView flights = screen.findViewById(R.id.av_listVuelos);
+            assertEquals(1, flights.getAdapter().getItemCount());
+            row(flights, 0).itemView.performClick();
+            BeanVueloDet flight = BeanMapper.fromJson(shadowOf(screen).getResultIntent().getStringExtra("KEY_FROM_AEROLINEA_VUELO"), BeanVueloDet.class);
+            assertEquals("SK100", flight.getCodvuelo());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+            ClientPreferences.INSTANCE.setClientUrl("");
+            server.stop(0);
         }
     }
 
