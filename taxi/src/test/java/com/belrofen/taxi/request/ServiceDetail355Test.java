@@ -200,6 +200,28 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertEquals("Minera Andina SAC", ride.request.get("razonSocial").getAsString());
     }
 
+    /** J39: a note typed in the options with the invoice on goes with the ride as well. */
+    @Test
+    public void aNoteTypedWithTheInvoiceGoesWithTheRide() throws Exception {
+        ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
+                "{\"monto\":14.0,\"montoSinDescuento\":14.0,\"distancia\":\"8.7 km\"}");
+        screen.findViewById(R.id.fabNotas).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) options.findViewById(R.id.dlg_opciones_edt_nota_1)).setText("Puerta verde");
+        ((SwitchCompat) options.findViewById(R.id.dlg_opciones_swt_aire_factura)).setChecked(true);
+        ((EditText) options.findViewById(R.id.dlg_opciones_edt_razon_social)).setText("Minera Andina SAC");
+        ((EditText) options.findViewById(R.id.dlg_opciones_edt_ruc)).setText("20123456789");
+        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(options.isShowing());
+
+        ShadowChoreographer.setPaused(true);
+        screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
+        Rides.Ride ride = confirmPickup(screen);
+        assertTrue(ride.request.get("factura").getAsBoolean());
+        assertTrue(ride.request.get("observacion").getAsString(), ride.request.get("observacion").getAsString().contains("Puerta verde"));
+    }
+
     /** J12: another service type picked on the detail prices the same trip again at that type's fare. */
     @Test
     public void anotherServiceTypeIsPricedAgain() throws Exception {
