@@ -189,8 +189,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
                             // States 1 and 12 forward the stored detail as a searching service; 2
                             // to 7 and 14 replace ServicioCurso and open the in-progress screen; 8
                             // to 10 clear the service keys and route again. Any other state
-                            // navigates nowhere, and since back is ignored the splash stays on
-                            // screen.
+                            // opens the main activity without extras.
                             switch (flagCancelledOrFinished) {
                                 case 1:
                                 case 12:
@@ -222,7 +221,8 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
                                     subBorrarPrefServicio();
                                     break;
                                 default:
-                                    // Nada por el momento
+                                    startActivity(intent);
+                                    finish();
                                     break;
                             }
                         }
