@@ -601,8 +601,8 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                 val beanEstadoServPedidos = it as BeanOfertaConsultarResponse
                 // 1 and 12 pass the current service to the main screen as an extra. 2–7 and 14
                 // store the offer's service and open the progress screen. 8–10 clear the stored
-                // service, which then opens the main screen. Any other state leaves this screen
-                // open.
+                // service, which then opens the main screen. Any other state opens the main
+                // screen without extras.
                 when (beanEstadoServPedidos.idEstado) {
                     1, 12 -> {
                         intent.putExtra(
@@ -624,7 +624,10 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                         this.subBorrarPrefServicio()
                     }
 
-                    else -> {}
+                    else -> {
+                        startActivity(intent)
+                        finish()
+                    }
                 }
             },
             idServicio
