@@ -376,15 +376,19 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                     }
 
                     override fun onResponse(call: Call<BeanMasterResponse>, response : Response<BeanMasterResponse>) {
-                        // A null body, such as a non-2xx response, ends the chain here without
-                        // navigation.
+                        // A null body, such as a non-2xx response, offers the retry.
                         response.body()?.let {
                             // subHttpDownloadMasterPost always returns true, so any non-null body
                             // leads to the client check.
                             if (subHttpDownloadMasterPost(it)) {
                                 this@ActCloudSync.presValidateClient()
                             }
-                        }
+                        } ?: SDDialog.showAlertWithButtons(
+                            context,
+                            getString(nexus.client.logic.R.string.str_splash_try_again),
+                            { subDownloadMasterApo() },
+                            { finish() }
+                        )
 
                     }
                 }
@@ -750,7 +754,12 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                             // The master download starts only after the device is stored, since it
                             // reads the device id from Room.
                             this@ActCloudSync.subDownloadMasterApo()
-                        }
+                        } ?: SDDialog.showAlertWithButtons(
+                            context,
+                            getString(nexus.client.logic.R.string.str_splash_try_again),
+                            { subRegisterDevice(token) },
+                            { finish() }
+                        )
                     }
                 }
             )
@@ -792,6 +801,12 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                         ApplicationClass.instance.logError(
                             "retrofit_failure",
                             t.message,
+                        )
+                        SDDialog.showAlertWithButtons(
+                            context,
+                            getString(nexus.client.logic.R.string.str_splash_try_again),
+                            { subHttpUpdateDevice(idToken, deviceId, device) },
+                            { finish() }
                         )
                     }
 
