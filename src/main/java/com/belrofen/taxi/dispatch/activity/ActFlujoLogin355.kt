@@ -589,14 +589,15 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                         }
                     }
 
-                    NexusDao.setDevice(nexusDevice, token!!)
                     ClientPreferences.setVersionCode(4575)
-                    subHttpUpdateDevice(token, nexusDevice.deviceId)
+                    subHttpUpdateDevice(token!!, nexusDevice.deviceId)
                     return@addOnCompleteListener
                 }
 
                 ClientPreferences.setVersionCode(4575)
                 subRegisterDevice(token!!)
+            } else {
+                btnload?.visibility = View.GONE
             }
         }
     }
@@ -638,7 +639,7 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
                             response.body()?.let { body ->
                                 subHttpRegisterDevicePost(body)
                                 subDownloadMasterApo()
-                            }
+                            } ?: run { btnload?.visibility = View.GONE }
                         }
                     })
         } catch (e: Exception) {
@@ -1189,7 +1190,10 @@ class ActFlujoLogin355 : SDCompactActivityCustom(), View.OnClickListener {
 
                         override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                             if (response.isSuccessful) {
+                                NexusDao.getDevice()?.let { NexusDao.setDevice(it, idToken) }
                                 subDownloadMasterApo()
+                            } else {
+                                btnload?.visibility = View.GONE
                             }
                         }
                     })
