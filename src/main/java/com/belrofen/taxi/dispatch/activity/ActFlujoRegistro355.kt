@@ -229,7 +229,7 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                     body?.let {
                         subHttpRegisterDevicePost(it)
                         subDownloadMasterApo()
-                    }
+                    } ?: run { btnload?.visibility = View.GONE }
                 }
             })
         } catch (e: Exception) {
@@ -260,7 +260,6 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                     if (cDevice.notificationToken != tk ||
                         ClientPreferences.versionCode != 4575) {
                         // update device settings
-                        NexusDao.setDevice(cDevice, tk)
                         // The version code is stored before the update request is answered.
                         ClientPreferences.setVersionCode(4575)
                         subHttpUpdateDevice(tk, cDevice.deviceId)
@@ -759,7 +758,10 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                     // Only a 2xx response continues to the master download.
                     if (response.isSuccessful) {
+                        NexusDao.getDevice()?.let { NexusDao.setDevice(it, idToken) }
                         subDownloadMasterApo()
+                    } else {
+                        btnload?.visibility = View.GONE
                     }
                 }
             })
