@@ -182,16 +182,14 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                 val device = NexusDao.getDevice()
                 if (device != null) {
                     if (device.notificationToken != idToken) {
-                        NexusDao.setDevice(device, idToken!!)
                         // The version is stored before the update request finishes, so the next
                         // comparison sees 4575 even if that update failed. This number must match
                         // codVersion and beanConfig.versionCode everywhere in this class.
                         ClientPreferences.setVersionCode(4575)
-                        subHttpUpdateDevice(idToken, device.deviceId)
+                        subHttpUpdateDevice(idToken!!, device.deviceId)
                     } else if (ClientPreferences.versionCode == null || 4575 != ClientPreferences.versionCode) {
-                        NexusDao.setDevice(device, idToken!!)
                         ClientPreferences.setVersionCode(4575)
-                        subHttpUpdateDevice(idToken, device.deviceId)
+                        subHttpUpdateDevice(idToken!!, device.deviceId)
                     } else {
                         subDownloadMasterApo()
                     }
@@ -662,10 +660,13 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                         response: Response<Unit>
                     ) {
 
-                        // Only a successful status continues to the master download. Any other
-                        // status leaves the loading view as it is.
+                        // Only a successful status stores the token and continues to the master
+                        // download. Any other status hides the loading view.
                         if (response.isSuccessful) {
+                            NexusDao.getDevice()?.let { NexusDao.setDevice(it, idToken) }
                             subDownloadMasterApo()
+                        } else {
+                            binding.viewLoad.visibility = View.GONE
                         }
 
                     }
@@ -714,6 +715,8 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                             // the deviceId from NexusDao.getDevice().
                             subHttpRegisterDevicePost(body)
                             subDownloadMasterApo()
+                        } else {
+                            binding.viewLoad.visibility = View.GONE
                         }
 
                     }
