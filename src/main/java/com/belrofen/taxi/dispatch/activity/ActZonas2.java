@@ -53,6 +53,7 @@ public class ActZonas2 {
     private int ZONA_ANTERIOR = 0;
     private int ZONA_NO_EXISTE = -1;
     private Polygon ZONA_ACTUAL_POLYGON = null;
+    private HashMap<Marker, ObjectAnimator> hashAnimator = new HashMap<>();
 
     private boolean forzarZoom = false;
 
@@ -118,13 +119,13 @@ public class ActZonas2 {
     }
 
     /**
-     * Only a fully opaque marker (alpha exactly 1) counts as visible. Showing skips opaque
-     * markers, and hiding skips any marker that isn't opaque, so a marker still mid-fade is not
-     * faded out.
+     * Only a fully opaque marker (alpha exactly 1) counts as visible. A running fade is cancelled
+     * and the new fade starts from the current alpha.
      */
     private void markerDriverVisible(Marker driverMarker, boolean visible)
     {
-        ObjectAnimator fadeAnim;
+        ObjectAnimator fadeAnim = hashAnimator.get(driverMarker);
+        if (fadeAnim != null) fadeAnim.cancel();
 
         if (visible)
         {
@@ -132,16 +133,17 @@ public class ActZonas2 {
                 return;
             }
             // Animates the marker's "alpha" property over 300 ms.
-            fadeAnim = ObjectAnimator.ofFloat(driverMarker, "alpha", 0f, 1f);
+            fadeAnim = ObjectAnimator.ofFloat(driverMarker, "alpha", driverMarker.getAlpha(), 1f);
         }
         else
         {
-            if (driverMarker.getAlpha() != 1.0f) {
+            if (driverMarker.getAlpha() == 0f) {
                 return;
             }
-            fadeAnim = ObjectAnimator.ofFloat(driverMarker, "alpha", 1f, 0f);
+            fadeAnim = ObjectAnimator.ofFloat(driverMarker, "alpha", driverMarker.getAlpha(), 0f);
         }
 
+        hashAnimator.put(driverMarker, fadeAnim);
         fadeAnim.setDuration(300);
         fadeAnim.start();
     }
