@@ -1,6 +1,7 @@
 package com.belrofen.taxi.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,20 @@ public class PromocionesTest extends RideRequestBase {
         BeanPromocion chosen = BeanMapper.fromJson(shadowOf(screen).getResultIntent().getStringExtra("ExtraKeyPromocionBean"), BeanPromocion.class);
         assertEquals("VERANO5", chosen.getCodigo());
         assertTrue(chosen.getIdPromoActivacion() > 0);
+    }
+
+    @Test
+    public void anEmptyCodeIsRefusedOnTheDialog() throws Exception {
+        Intent intent = new Intent(context, ActPromociones.class).putExtra("ExtraKeyIsServicioDetail", true);
+        ActPromociones screen = Robolectric.buildActivity(ActPromociones.class, intent).setup().get();
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.ap_layout_empty).getVisibility() == View.VISIBLE));
+
+        screen.findViewById(R.id.ap_addProcmocion).performClick();
+        register("  ");
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = codeDialog();
+        assertEquals("Ingrese el código de promoción", String.valueOf(((TextInputLayout) dialog.findViewById(R.id.dp_code_msg)).getError()));
+        // Nothing is sent: no request's progress shows over the dialog.
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }
