@@ -72,6 +72,7 @@ public class ActFlujoLogin322 extends SDCompactActivityCustom implements View.On
     final private int CORREO_NO_EXISTE = 2;
     final private int ERROR = 0;
     private final int PROCESS_VALIDAR_USUARIO_WITH_MAESTROS = 6;
+    private Timer timerContador;
     private final int PROCESS_RECUPERAR_CONTRASENA = 4;
     private final int PROCESS_VALIDAR_USUARIO_CORREO = 5;
     private final int PROCESS_VALIDAR_USUARIO_RED_SOCIAL = 3;
@@ -151,9 +152,11 @@ public class ActFlujoLogin322 extends SDCompactActivityCustom implements View.On
 
         // Refreshes the enabled state and colors of the buttons every 400 ms
         final Timer refreshTimer = new Timer();
+        timerContador = refreshTimer;
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
+                runOnUiThread(() -> {
                 try {
                     if (edt_email.getText().toString().length() >= 1) {
                         btnSiguiente.setEnabled(true);
@@ -176,10 +179,16 @@ public class ActFlujoLogin322 extends SDCompactActivityCustom implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                });
             }
         }, 400, 400);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerContador != null) timerContador.cancel();
+        super.onDestroy();
     }
 
     private void getRequestValuesFacebook() {
