@@ -59,6 +59,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
     Button buttonRegistrar;
 
     private CallbackManager callbackManager;
+    private Timer timerContador;
 
     @SDBindView(R.id.regp_edt_contra)
     EditText edtClave;
@@ -107,9 +108,11 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
     // Polls the form every 400 ms and enables each step's button once its fields are filled
     private void contadorMili() {
         Timer timer = new Timer();
+        timerContador = timer;
         timer.scheduleAtFixedRate(new TimerTask() {
                                       @Override
                                       public void run() {
+                                          runOnUiThread(() -> {
                                           try {
                                               // The length is checked on untrimmed text, so a lone
                                               // space counts as filled here. onClick trims and
@@ -147,9 +150,16 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                                           } catch (Exception e) {
                                               e.printStackTrace();
                                           }
+                                          });
                                       }
                                   }
                 , 400, 400);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerContador != null) timerContador.cancel();
+        super.onDestroy();
     }
 
     /**
