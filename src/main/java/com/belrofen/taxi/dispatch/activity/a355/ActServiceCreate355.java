@@ -330,6 +330,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     private boolean flagUpdatePos;
     private boolean fromBusqueda;
     private HashMap<String, CustomArrayList<BeanTracking>> hashMapCustom;
+    private final HashMap<Marker, Animator> hashAnimator = new HashMap<>();
     private HashMap<Integer, Bitmap> hashMapDriverBitmap;
     private int idTipoServicioGeneral;
     private ArrayList<Integer> idsMotivos;
@@ -785,22 +786,24 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     /**
-     * Fades a marker in or out over 200 ms. Any alpha other than 1 counts as hidden: a marker at
-     * 0.5 mid-fade restarts from 0 when shown, and is left alone when hidden.
+     * Fades a marker in or out over 200 ms. A running fade is cancelled and the new fade starts
+     * from the current alpha.
      */
     private void markerDriverVisible(Marker marker, boolean visible) {
-        Animator animator;
+        Animator animator = hashAnimator.get(marker);
+        if (animator != null) animator.cancel();
         if (visible) {
             if (marker.getAlpha() == 1.0f) {
                 return;
             }
-            animator = ObjectAnimator.ofFloat(marker, "alpha", 0.0f, 1.0f);
+            animator = ObjectAnimator.ofFloat(marker, "alpha", marker.getAlpha(), 1.0f);
         } else {
-            if (marker.getAlpha() != 1.0f) {
+            if (marker.getAlpha() == 0.0f) {
                 return;
             }
-            animator = ObjectAnimator.ofFloat(marker, "alpha", 1.0f, 0.0f);
+            animator = ObjectAnimator.ofFloat(marker, "alpha", marker.getAlpha(), 0.0f);
         }
+        hashAnimator.put(marker, animator);
         animator.setDuration(200L).start();
     }
 
