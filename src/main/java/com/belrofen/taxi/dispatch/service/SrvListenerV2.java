@@ -41,7 +41,7 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
     private CountDownTimer countDownTimer;
     /**
      * Set once the final query (ultimaConsulta "1") has been sent, so that query goes out at most
-     * once per service instance.
+     * once per countdown.
      */
     private boolean annulled = false;
     /**
@@ -291,6 +291,8 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        attemptCount = 2;
+        annulled = false;
         countDownTimer = new CountDownTimer(totalTimeMillis, intervalMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
