@@ -51,10 +51,8 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
      * @return tiempo total del contador en milisegundos
      */
     private long extendTimeout() {
-        // This also writes the result back into timeSeconds, so afterwards the field holds
-        // milliseconds. loadPreferences puts seconds back only when the parameter is present. The
-        // default 30 gives 30 * 1000 + 300 = 30300 ms.
-        return timeSeconds = (timeSeconds * 1000) + 300;
+        // timeSeconds keeps holding seconds. The default 30 gives 30 * 1000 + 300 = 30300 ms.
+        return (timeSeconds * 1000L) + 300;
 
     }
 
@@ -108,6 +106,10 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
         // This must run before extendTimeout. It sets timeSeconds, intervalSeconds and maxAttempts
         // while timeSeconds is still in seconds, and it loads beanGeneric.
         loadPreferences();
+        if (timer != null)
+            timer.cancel();
+        attempt = 2;
+        cancelling = false;
         long completeTime = extendTimeout();
         // Ticks come every intervalSeconds * 1000 ms. The first tick fires at start, so the first
         // query goes out at once.
