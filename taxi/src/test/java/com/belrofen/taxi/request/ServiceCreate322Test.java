@@ -42,8 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pe.com.renlerel.bean.BeanPunto;
+import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.util.Enums;
 import pe.com.selnelia.bean.BeanMapper;
+import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 import standin.gms.ShadowGoogleMap;
 
@@ -147,6 +149,23 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertTrue(idleUntil(() -> searching.getVisibility() == View.GONE));
         assertEquals("cancelled", ride.state);
         search.destroy();
+    }
+
+    /** J13: a ride still searching, reopened with the kept detail as the splash hands it on, shows its pickup on the pickup's line. */
+    @Test
+    public void aReopenedSearchShowsItsPickup() throws Exception {
+        ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1219, -77.0297);
+        TextView precio = main.findViewById(R.id.asbc_txvPrecio);
+        assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
+        ShadowChoreographer.setPaused(true);
+        main.findViewById(R.id.asbc_btnContinuar).performClick();
+        saved();
+        assertTrue(idleUntil(() -> !SDPreference.getMultiProcessString(context, "key_beanServicioEnCurso").isEmpty()));
+        String kept = SDPreference.getMultiProcessString(context, "key_beanServicioEnCurso");
+        String pickup = BeanMapper.fromJson(kept, BeanServicioDet.class).getMOrigen().getDireccion();
+        ActServiceCreate322 again = Robolectric.buildActivity(ActServiceCreate322.class,
+                new Intent(context, ActServiceCreate322.class).putExtra("EXTRA_KEY_EXISTE_SERVICIO_BUSCANDO", kept)).setup().get();
+        assertEquals(pickup, ((TextView) again.findViewById(R.id.pre_serv_txv_dir_origen)).getText().toString());
     }
 
     /** The row at position of a list, laid out as the user sees it. */
