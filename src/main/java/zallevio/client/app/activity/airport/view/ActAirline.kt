@@ -186,13 +186,14 @@ class ActAirline : BaseActivity(), AirportView {
                                 // Flights are grouped by airline into (airline, flights) pairs,
                                 // which is the shape the adapter and the name filter expect.
                                 flights = beanConnection.filter {
-                                    SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).also { sdf ->
+                                    (runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).also { sdf ->
                                         sdf.timeZone = TimeZone.getDefault()
-                                    }.parse("${it.fechaprogramada ?: ""} ${it.horaprogramada ?: ""}")!!
+                                    }.parse("${it.fechaprogramada ?: ""} ${it.horaprogramada ?: ""}") }.getOrNull()
+                                        ?: return@filter false)
                                         .toLocalTime() > cal
                                 }.groupBy {
                                     it.aerolinea
-                                }.toList()
+                                }.toList().sortedBy { it.first }
 
                                 binding.aaRecyclerView.visibility = View.VISIBLE
                                 // Clears any earlier name filter so the new day's list starts
