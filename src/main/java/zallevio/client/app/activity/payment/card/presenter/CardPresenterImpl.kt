@@ -71,14 +71,14 @@ class CardPresenterImpl(
             this.view.showError(str)
             return
         }
-        if (date.isEmpty()){
+        if (date.isEmpty() || date.split("/").size < 2){
             val str = this.activity.getString(R.string.str_card_expire_error)
             this.view.showError(str)
             return
         }
-        // For example, "08/27" gives month 8. Months above 12 are rejected.
+        // For example, "08/27" gives month 8. Months outside 1 to 12 are rejected.
         val expireMonth = date.split("/")[0].toInt()
-        if (expireMonth > 12){
+        if (expireMonth < 1 || expireMonth > 12){
             val str = this.activity.getString(R.string.str_card_month_error)
             this.view.showError(str)
             return
