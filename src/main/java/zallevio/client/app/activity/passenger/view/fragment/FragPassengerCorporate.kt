@@ -155,6 +155,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
         } else {
             // A failed response may carry no body, in which case the connection message is shown
             // instead.
+            binding.fpcProgressBar.isIndeterminate = false
             val bean = obj.objectResponse as BeanConnection?
             if(bean != null) {
                 when (bean.code) {
