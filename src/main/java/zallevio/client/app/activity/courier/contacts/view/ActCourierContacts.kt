@@ -66,6 +66,7 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
             arrayOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.LOOKUP_KEY, RawContacts.ACCOUNT_TYPE),
             "${Phone.HAS_PHONE_NUMBER} = 1", null, "${Phone.DISPLAY_NAME} ASC", null
         )
+        try {
         if (cursor != null && cursor.count > 0) {
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(cursor.getColumnIndex(Phone.CONTACT_ID))
@@ -78,7 +79,7 @@ class ActCourierContacts: BaseActivity(), CourierContactsView {
                 mContactsWNA.add(Contact(id, name!!, number))
             }
         }
-        cursor?.close()
+        } finally { cursor?.close() }
 
         // Rows arrive sorted by name, so the first row for each name is kept and later numbers for
         // the same name are dropped.
