@@ -88,4 +88,18 @@ public class ActPaymentTest {
         assertEquals("No se pudo obtener información del servidor. Intenta nuevamente más tarde.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.de_txvMessage)).getText().toString());
     }
+
+    /** An expiry of only the month (no year typed yet) is refused by the form with its message. */
+    @Test
+    public void anExpiryWithoutItsYearIsRefused() throws Exception {
+        ActCard card = Robolectric.buildActivity(ActCard.class,
+                new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), ActCard.class)).setup().get();
+        type(card, R.id.ac_txvNumber, "4111111111111111");
+        type(card, R.id.ac_txvCvv, "123");
+        type(card, R.id.ac_txvExpire, "12");
+        MainScreen.click(card.findViewById(R.id.ac_btnSendCard));
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(card.getString(nexus.client.logic.R.string.str_card_expire_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.de_txvMessage)).getText().toString());
+    }
 }
