@@ -18,7 +18,7 @@ class AdapterCourierDestination : NXRowAdapter<RoomServiceDestinationContact>() 
             // gets an empty index. Position 2 gives "3".
             val index = if (position == 0) if (nextData != null) "1" else "" else (position + 1).toString()
             binding.titleText.text = context.getString(R.string.str_service_courier_destination, index)
-            binding.contactText.text = String.format("%s %s %s", data.firstName ?: "", data.secondLastName ?: "", data.cellphone ?: "")
+            binding.contactText.text = String.format("%s %s %s", data.firstName ?: "", data.firstLastName ?: "", data.cellphone ?: "")
         }
     }
 
