@@ -89,6 +89,7 @@ class Marker3DView(
         // it.
         if (marker?.isVisible != true) {
             animator?.cancel()
+            lastKnownPosition = null
             currentAngle = coordinateOnMap.angleInDegrees(position)
             coordinateOnMap = position
         } else {
