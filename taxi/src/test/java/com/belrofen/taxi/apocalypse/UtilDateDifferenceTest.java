@@ -53,4 +53,15 @@ public class UtilDateDifferenceTest {
         assertEquals("2024-05-01T08:45:00", UtilDateDifference.INSTANCE.formatDate("2024-05-01T13:45:00Z"));
         assertEquals("2024-05-01T13:45:00", UtilDateDifference.INSTANCE.formatDate("2024-05-01T13:45:00"));
     }
+
+    /** A chat line without its date (null or empty) is shown at the present time. */
+    @Test
+    public void aMissingDateIsNow() throws Exception {
+        SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        for (String date : new String[]{null, ""}) {
+            long shown = local.parse(UtilDateDifference.INSTANCE.formatDate(date)).getTime();
+            assertTrue(date + ": " + shown, Math.abs(System.currentTimeMillis() - shown) <= 5_000);
+            assertTrue(date + " ago", Math.abs(UtilDateDifference.INSTANCE.differenceFromNow(date)) <= 5);
+        }
+    }
 }
