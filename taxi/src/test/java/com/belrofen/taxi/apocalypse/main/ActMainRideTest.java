@@ -103,6 +103,27 @@ public class ActMainRideTest {
         assertNull(NexusDao.INSTANCE.getService());
     }
 
+    /** J23: a reason chosen and left by 'No' is not kept: the reasons asked again show none chosen, and Cancel asks for one. */
+    @Test
+    public void aReasonLeftByNoIsNotSentWhenTheReasonsComeBack() throws Exception {
+        String id = MainScreen.acceptedRide(standIn);
+        Ride ride = standIn.rides.get(id);
+        ActMain screen = ridePanel(id);
+        MainScreen.click(screen.findViewById(R.id.vms_btnCancel));
+        assertTrue(MainScreen.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        RecyclerView list = reasons.findViewById(R.id.dc_rvReasons);
+        list.measure(0, 0);
+        list.layout(0, 0, 600, 1200);
+        MainScreen.click(list.getChildAt(0));
+        MainScreen.click(reasons.findViewById(R.id.dc_btnNo));
+        MainScreen.click(screen.findViewById(R.id.vms_btnCancel));
+        assertTrue(MainScreen.await(() -> reasons.isShowing()));
+        MainScreen.click(reasons.findViewById(R.id.dc_btnCancel));
+        assertEquals(screen.getString(R.string.str_cancel_motive_reason_selected), ShadowToast.getTextOfLatestToast());
+        assertEquals("accepted", ride.state);
+    }
+
     /** J50: the splash forgets the kept ride; the home it opens asks the client's rides under way and shows the ride's panel again, keeping the ride. */
     @Test
     public void theHomeWithNoKeptRideShowsTheRideUnderWay() throws Exception {
