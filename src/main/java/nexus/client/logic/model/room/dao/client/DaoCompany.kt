@@ -10,9 +10,9 @@ interface DaoCompany : DaoBase<RoomCompany> {
     /**
      * No ORDER BY, so if several rows exist, which one is returned is unspecified.
      */
-    @Query("SELECT * FROM ClientCompany LIMIT 1")
+    @Query("SELECT * FROM Company LIMIT 1")
     fun get(): RoomCompany?
 
-    @Query("DELETE FROM ClientCompany")
+    @Query("DELETE FROM Company")
     fun deleteAll()
 }

@@ -10,9 +10,9 @@ interface DaoMenu : DaoBase<RoomMenu> {
     /**
      * Returns null when no menu row has this id.
      */
-    @Query("SELECT * FROM ClientMenu WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM Menu WHERE id = :id LIMIT 1")
     fun get(id: Long): RoomMenu?
 
-    @Query("DELETE FROM ClientMenu")
+    @Query("DELETE FROM Menu")
     fun deleteAll()
 }

@@ -10,9 +10,9 @@ interface DaoParameter : DaoBase<RoomParameter> {
     /**
      * Returns null when no parameter row has this id.
      */
-    @Query("SELECT * FROM ClientParameter WHERE id = :id LIMIT 1")
+    @Query("SELECT * FROM Parameter WHERE id = :id LIMIT 1")
     fun get(id: Long): RoomParameter?
 
-    @Query("DELETE FROM ClientParameter")
+    @Query("DELETE FROM Parameter")
     fun deleteAll()
 }

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceCurrency
     /**
      * Keyed by serviceID; with several matches, which row comes back is unspecified.
      */
-    @Query("SELECT * FROM ServiceCurrency WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceCurrency WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceCurrency?
 
     @Query("DELETE FROM ServiceCurrency")

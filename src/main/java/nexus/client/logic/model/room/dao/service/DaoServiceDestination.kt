@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceDestination
     /**
      * No LIMIT: every destination row of the service is returned, empty when none.
      */
-    @Query("SELECT * FROM ServiceDestination WHERE serviceID = :id")
+    @Query("SELECT * FROM ServiceDestination WHERE service = :id")
     fun get(id: String): List<RoomServiceDestination>?
 
     @Query("DELETE FROM ServiceDestination")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceDestinationContac
     /**
      * A null id binds as SQL NULL, and "= NULL" never matches, so nothing returns.
      */
-    @Query("SELECT * FROM ServiceDestinationContact WHERE serviceID = :id")
+    @Query("SELECT * FROM ServiceDestinationContact WHERE destination = :id")
     fun get(id: String?): List<RoomServiceDestinationContact>?
 
     @Query("DELETE FROM ServiceDestinationContact")

@@ -7,9 +7,9 @@ import nexus.client.logic.model.room.entity.service.RoomServiceDestinationFavori
 
 @Dao interface DaoServiceDestinationFavoriteAddress : DaoBase<RoomServiceDestinationFavoriteAddress> {
     /**
-     * A null id never matches, since serviceID = NULL is not true in SQL; the result is then null.
+     * A null id never matches, since destination = NULL is not true in SQL; the result is then null.
      */
-    @Query("SELECT * FROM ServiceDestinationFavoriteAddress WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceDestinationFavoriteAddress WHERE destination = :id LIMIT 1")
     fun get(id: String?): RoomServiceDestinationFavoriteAddress?
 
     @Query("DELETE FROM ServiceDestinationFavoriteAddress")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceLocation
     /**
      * LIMIT 1 without ORDER BY: duplicates for one service give an unspecified row.
      */
-    @Query("SELECT * FROM ServiceLocation WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceLocation WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceLocation?
 
     @Query("DELETE FROM ServiceLocation")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePayment
     /**
      * Null when no payment is stored for this service; one match otherwise.
      */
-    @Query("SELECT * FROM ServicePayment WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServicePayment WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServicePayment?
 
     @Query("DELETE FROM ServicePayment")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePaymentCard
     /**
      * The id binds as an integer; a null id matches no row and yields null.
      */
-    @Query("SELECT * FROM ServicePaymentCard WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServicePaymentCard WHERE payment = :id LIMIT 1")
     fun get(id: Int?): RoomServicePaymentCard?
 
     @Query("DELETE FROM ServicePaymentCard")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePaymentCardError
     /**
      * A null id binds as NULL, which never equals serviceID, so the result is null.
      */
-    @Query("SELECT * FROM ServicePaymentCardError WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServicePaymentCardError WHERE payment = :id LIMIT 1")
     fun get(id: Int?): RoomServicePaymentCardError?
 
     @Query("DELETE FROM ServicePaymentCardError")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePickup
     /**
      * Returns null when no pickup row exists for this serviceID.
      */
-    @Query("SELECT * FROM ServicePickup WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServicePickup WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServicePickup?
 
     @Query("DELETE FROM ServicePickup")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePickupContact
     /**
      * Every contact row for the service; a null id gives an empty list.
      */
-    @Query("SELECT * FROM ServicePickupContact WHERE serviceID = :id")
+    @Query("SELECT * FROM ServicePickupContact WHERE pickup = :id")
     fun get(id: String?): List<RoomServicePickupContact>?
 
     @Query("DELETE FROM ServicePickupContact")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePickupPlaceZone
     /**
      * A null id matches nothing; otherwise at most one zone row is returned.
      */
-    @Query("SELECT * FROM ServicePickupPlaceZone WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServicePickupPlaceZone WHERE pickup = :id LIMIT 1")
     fun get(id: String?): RoomServicePickupPlaceZone?
 
     @Query("DELETE FROM ServicePickupPlaceZone")

@@ -10,7 +10,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePickupPlaceZoneEn
      * At most one entrance row per call; a null id never matches, since "= NULL" is not true in
      * SQL.
      */
-    @Query("SELECT * FROM ServicePickupPlaceZoneEntrance WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServicePickupPlaceZoneEntrance WHERE pickup = :id LIMIT 1")
     fun get(id: String?): RoomServicePickupPlaceZoneEntrance?
 
     @Query("DELETE FROM ServicePickupPlaceZoneEntrance")

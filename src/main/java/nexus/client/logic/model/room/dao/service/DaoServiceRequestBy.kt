@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceRequestBy
     /**
      * Keyed by serviceID; null when nothing was stored for this service.
      */
-    @Query("SELECT * FROM ServiceRequestBy WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceRequestBy WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceRequestBy?
 
     @Query("DELETE FROM ServiceRequestBy")

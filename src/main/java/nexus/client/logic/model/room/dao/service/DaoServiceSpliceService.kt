@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceSpliceService
     /**
      * Matches on serviceID; returns null when the service has no such row stored.
      */
-    @Query("SELECT * FROM ServiceSpliceService WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceSpliceService WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceSpliceService?
 
     @Query("DELETE FROM ServiceSpliceService")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceSpliceServiceFini
     /**
      * Looked up by the parent serviceID; null when no finish location was saved for it.
      */
-    @Query("SELECT * FROM ServiceSpliceServiceFinishLocation WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceSpliceServiceFinishLocation WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceSpliceServiceFinishLocation?
 
     @Query("DELETE FROM ServiceSpliceServiceFinishLocation")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceStatus
     /**
      * Returns null when no status row exists for this serviceID.
      */
-    @Query("SELECT * FROM ServiceStatus WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceStatus WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceStatus?
 
     @Query("DELETE FROM ServiceStatus")

@@ -9,7 +9,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceType
     /**
      * LIMIT 1 with no ORDER BY; null when the service has no type row.
      */
-    @Query("SELECT * FROM ServiceType WHERE serviceID = :id LIMIT 1")
+    @Query("SELECT * FROM ServiceType WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceType?
 
     @Query("DELETE FROM ServiceType")
