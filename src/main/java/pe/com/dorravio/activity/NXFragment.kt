@@ -189,10 +189,10 @@ open class NXFragment : Fragment(), IConnection, IFragment, IPermission, IHandle
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val requestPermissionsDenied = mutableListOf<String>()
-        // Permissions and results are paired by index. Empty grantResults give an empty denied
-        // list, so status is reported as true.
+        // Permissions and results are paired by index. Empty grantResults (an interrupted request)
+        // give an empty denied list, and status is reported as false.
         if(grantResults.isNotEmpty()) for(i in grantResults.indices) if(grantResults.get(i) != PackageManager.PERMISSION_GRANTED) requestPermissionsDenied.add(permissions[i])
-        onPermissionsResponse(requestCode, requestPermissionsDenied.isEmpty(), requestPermissionsDenied)
+        onPermissionsResponse(requestCode, grantResults.isNotEmpty() && requestPermissionsDenied.isEmpty(), requestPermissionsDenied)
     }
     open fun onPermissionsResponse(code: Int, status: Boolean, permissionDenied: MutableList<String>) {}
 
