@@ -206,6 +206,7 @@ open class NXFragment : Fragment(), IConnection, IFragment, IPermission, IHandle
         this.dialogProgressRequest += 1
         if (dialogProgress == null) dialogProgress = NXDialogProgress.newInstance(message)
         else dialogProgress!!.setMessage(message)
+        childFragmentManager.executePendingTransactions()
         dialogProgress?.let {
             if (!it.isAdded)
                 it.show(childFragmentManager, "ProgressDialog")
