@@ -92,4 +92,22 @@ public class ActHistoryTest {
         assertTrue(MainScreen.await(detail::isFinishing));
         assertEquals("cancelled", booked.state);
     }
+
+    /** A booking with two stops: its row in the history shows where the ride ends, the last stop. */
+    @Test
+    public void aBookingWithTwoStopsShowsItsLastStop() throws Exception {
+        String stops = "\"origin\":{\"latitude\":-12.0464,\"longitude\":-77.0428,\"mainText\":\"Plaza Mayor\"},"
+                + "\"destinations\":[{\"latitude\":-12.1211,\"longitude\":-77.0297,\"mainText\":\"Parque Kennedy\"},"
+                + "{\"latitude\":-12.1318,\"longitude\":-77.0304,\"mainText\":\"Larcomar\"}]";
+        String reference = MainScreen.post(standIn, "v1/offer", "{\"clientId\":\"" + MainScreen.CLIENT + "\"," + stops + "}")
+                .getAsJsonArray("offers").get(0).getAsJsonObject().get("referenceId").getAsString();
+        MainScreen.post(standIn, "v1/booking", "{\"clientId\":\"" + MainScreen.CLIENT + "\",\"referenceId\":\"" + reference
+                + "\",\"immediate\":false,\"dateTime\":\"2030-01-10T15:00:00-05:00\"}");
+
+        ActMain home = MainScreen.open(null);
+        MainScreen.click(home.findViewById(R.id.amm_btnMenuHistory));
+        ActHistory history = Robolectric.buildActivity(ActHistory.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View row = tab(history, 1, FragHistoryBooking.class).getChildAt(0);
+        assertEquals("Larcomar", ((TextView) row.findViewById(R.id.ihb_txvServiceDestinationMain)).getText().toString());
+    }
 }
