@@ -64,14 +64,13 @@ class GoogleSign(
         try {
             val account = completedTask.getResult(ApiException::class.java)
 
-            // A missing photoUrl becomes the text null, because toString is called on a nullable
-            // value.
+            // A missing photoUrl becomes empty text, like the other missing fields.
             val data = SocialData(
                 lastName = account?.familyName.orEmpty(),
                 email = account?.email.orEmpty(),
                 idToken = account?.id.orEmpty(),
                 firstName = account?.givenName.orEmpty(),
-                photoUrl = account?.photoUrl.toString(),
+                photoUrl = account?.photoUrl?.toString().orEmpty(),
                 socialNetwork = SocialNetwork.GOOGLE
             )
 
