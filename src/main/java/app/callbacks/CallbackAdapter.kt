@@ -47,15 +47,14 @@ class CallbackAdapter(val target: Any) : ActivityResultCallback<Any?>,
                 val callback = target.callback
                 try {
                     val account = task.result
-                    // Missing fields become empty strings, but a missing photo URL becomes the
-                    // text "null".
+                    // Missing fields, the photo URL included, become empty strings.
                     val data = SocialData(
                         lastName = account?.familyName ?: "",
                         email = account?.email ?: "",
                         idToken = account?.id ?: "",
                         nombre = account?.givenName ?: "",
                         socialNetwork = SocialNetwork.GOOGLE,
-                        linkFoto = account?.photoUrl.toString()
+                        linkFoto = account?.photoUrl?.toString() ?: ""
                     )
                     // The client signs out on success, failure and cancel alike, so no session is
                     // kept.
