@@ -38,7 +38,7 @@ object NXToast {
         toastTvMessage.text = message
         // Cancelling the visible toast makes the new message appear at once rather than after the
         // old one expires.
-        if (msgToast != null) msgToast?.cancel()
+        hideToast()
         msgToast = Toast.makeText(context, message, Toast.LENGTH_LONG)
         msgToast?.setGravity(Gravity.CENTER, 0, 0)
         msgToast?.setView(v)
@@ -51,7 +51,7 @@ object NXToast {
 
         val toastTvMessage = v.findViewById<TextView>(R.id.toast_desing_message)
         toastTvMessage.text = pTextShow
-        if (msgToast != null) msgToast?.cancel()
+        hideToast()
         msgToast = Toast.makeText(context, pTextShow, Toast.LENGTH_LONG)
         msgToast?.setGravity(gravity, 0, 0)
         msgToast?.setView(v)
@@ -72,7 +72,7 @@ object NXToast {
 
         val toastTvMessage = v.findViewById<TextView>(R.id.toast_desing_message)
         toastTvMessage.text = pTextShow
-        if (msgToast != null) msgToast?.cancel()
+        hideToast()
         msgToast = Toast.makeText(context, pTextShow, Toast.LENGTH_LONG)
         msgToast?.setGravity(gravity, 0, 0)
         msgToast?.setView(v)
