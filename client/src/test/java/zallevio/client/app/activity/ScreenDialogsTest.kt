@@ -3,6 +3,7 @@ package zallevio.client.app.activity
 import android.app.Activity
 import android.view.View
 import com.zallevio.core.CoreApplication
+import com.zallevio.core.views.dialog.ProgressDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import zallevio.client.app.R
 import zallevio.client.app.activity.history.booking.view.dialog.DialogBookingCancel
@@ -19,6 +21,7 @@ import zallevio.client.app.activity.login.email.view.dialog.DialogSocial
 import zallevio.client.app.activity.login.extras.ObjExtraLoginNumberCode
 import zallevio.client.app.activity.login.number_code.view.dialog.DialogResendCode
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Dialogs of the screens: what each button hands on. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +83,19 @@ class ScreenDialogsTest {
         social.binding.dsBtnAccept.performClick()
         assertEquals(1, logins)
         assertFalse(social.dialog.isShowing)
+    }
+
+    @Test
+    fun progressShownAgainDuringItsFadeOutStaysShown() {
+        val progress = ProgressDialog(activity)
+        progress.show("Cargando")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        // The first load ends and the next one starts at once.
+        progress.hide()
+        progress.show("Cargando")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        assertEquals(View.VISIBLE, progress.visibility)
     }
 }
