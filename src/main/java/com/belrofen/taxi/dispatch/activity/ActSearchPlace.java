@@ -305,7 +305,7 @@ public class ActSearchPlace extends SDMapActivityCustom
             String isTMP2 = isPlaces[isPlaces.length - 2];
             if (isTMP2.trim().equals("a") && isTMP1.contains("-")) {
                 for (int i = 0; i < isPlaces.length - 2; i++) {
-                    isPlaceNew = String.format("%s%s", isPlaceNew, isPlaces[i]);
+                    isPlaceNew = String.format(i == 0 ? "%s%s" : "%s %s", isPlaceNew, isPlaces[i]);
                 }
                 return isPlaceNew;
             }
