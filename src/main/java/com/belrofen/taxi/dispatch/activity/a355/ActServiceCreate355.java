@@ -623,7 +623,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     /**
      * Drops a trailing "a <range>" pair. That needs at least three words, with the second-to-last
      * exactly "a" and the last containing "-"; otherwise the text comes back unchanged. The
-     * remaining words are appended by String.format with no separator between them.
+     * remaining words are joined by single spaces.
      */
     private String elminarComplemento(String str) {
         String[] split = str.split(" ");
@@ -632,7 +632,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             if (split[split.length - 2].trim().equals("a") && lastWord.contains("-")) {
                 str = "";
                 for (int i = 0; i < split.length - 2; i++) {
-                    str = String.format("%s%s", str, split[i]);
+                    str = String.format(i == 0 ? "%s%s" : "%s %s", str, split[i]);
                 }
             }
         }
