@@ -309,8 +309,8 @@ class ActFlujoRegistro355 : SDCompactActivityCustom(), View.OnClickListener {
 
             ConfiguracionLib.EnumServerResponse.ERROR_NOMSG -> {
                 when (getHttpConexion(process).getRequestCode()) {
-                    PROCESS_DESCARGAR_REGISTROPART -> subVolverConsultar(process)
-                    PROCESS_DESCARGAR_MAESTROS -> subVolverConsultar(process)
+                    PROCESS_DESCARGAR_REGISTROPART -> subVolverConsultar(PROCESS_DESCARGAR_REGISTROPART.toLong())
+                    PROCESS_DESCARGAR_MAESTROS -> subVolverConsultar(PROCESS_DESCARGAR_MAESTROS.toLong())
                     PROCESS_OBTENER_CONFIGURACIONES -> subGuardarParametrosConfig(null)
                 }
             }
