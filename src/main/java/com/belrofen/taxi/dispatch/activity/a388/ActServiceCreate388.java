@@ -1408,21 +1408,26 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     }
 
 
+    private final HashMap<Marker, ObjectAnimator> hashAnimator = new HashMap<>();
     /**
-     * Fades a marker over 200 ms. Showing runs only when alpha is not already 1; hiding runs only
-     * from an alpha of exactly 1.
+     * Fades a marker over 200 ms. A running fade is cancelled and the new fade starts from the
+     * current alpha.
      */
     private void markerDriverVisible(Marker marker, boolean enabling) {
+        ObjectAnimator running = hashAnimator.get(marker);
+        if (running != null) running.cancel();
         if (enabling) {
             if (marker.getAlpha() != 1) {
-                ObjectAnimator markerAlpha = ObjectAnimator.ofFloat(marker, "alpha", 0f, 1f);
+                ObjectAnimator markerAlpha = ObjectAnimator.ofFloat(marker, "alpha", marker.getAlpha(), 1f);
+                hashAnimator.put(marker, markerAlpha);
                 markerAlpha.setDuration(200);
                 markerAlpha.start();
             }
         }
         else {
-            if (marker.getAlpha() == 1) {
-                ObjectAnimator markerAlpha = ObjectAnimator.ofFloat(marker, "alpha", 1f, 0f);
+            if (marker.getAlpha() != 0) {
+                ObjectAnimator markerAlpha = ObjectAnimator.ofFloat(marker, "alpha", marker.getAlpha(), 0f);
+                hashAnimator.put(marker, markerAlpha);
                 markerAlpha.setDuration(200);
                 markerAlpha.start();
             }
