@@ -754,14 +754,19 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         }
     }
 
+    private final HashMap<Marker, Animator> hashAnimator = new HashMap<>();
     /**
      * 200 ms fade. A fade-in only starts when alpha is not 1, and a fade-out only when alpha is
-     * exactly 1, so repeated calls for the same state do nothing. A marker already part way
-     * through a fade is not faded out again.
+     * not 0, so repeated calls for the same state do nothing. A running fade is cancelled and the
+     * new one starts from the current alpha.
      */
     private void animateMarkerAlpha(Marker marker, boolean aparecer)
     {
-        Animator anim = null;
+        Animator anim = hashAnimator.get(marker);
+        if (anim != null)
+        {
+            anim.cancel();
+        }
 
         if (aparecer)
         {
@@ -769,15 +774,16 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             {
                 return;
             }
-            anim = ObjectAnimator.ofFloat(marker, "alpha", 0, 1);
+            anim = ObjectAnimator.ofFloat(marker, "alpha", marker.getAlpha(), 1);
         } else
         {
-            if (marker.getAlpha() != 1)
+            if (marker.getAlpha() == 0)
             {
                 return;
             }
-            anim = ObjectAnimator.ofFloat(marker, "alpha", 1, 0);
+            anim = ObjectAnimator.ofFloat(marker, "alpha", marker.getAlpha(), 0);
         }
+        hashAnimator.put(marker, anim);
         anim.setDuration(200);
         anim.start();
     }
