@@ -206,26 +206,9 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
                     "MasterMerge" to if (masterMerge) "1" else "0"
                 )
 
-                // An empty core connection value with no stored value counts as a failed attempt
-                // and uses retryCount.
-                if ((serviceName.isEmpty() || serviceUrl.isEmpty() || server.isEmpty() || mqttHost.isEmpty()) && !validateStoredParams(params)) {
-                    if (retryCount == 3) {
-                        retryCount = 0
-                        SDDialog.showAlertWithButtons(
-                            context,
-                            getString(nexus.client.logic.R.string.str_splash_try_again),
-                            { fetchRemoteConfig() },
-                            { finish() }
-                        )
-                    } else {
-                        retryCount++
-                        fetchRemoteConfig()
-                    }
-                    return@addOnCompleteListener
-                }
-
                 // Passes when each value is present either in the new config or in what was stored
-                // earlier. Only non-empty new values overwrite the stored ones.
+                // earlier; an empty core value with none stored is a failed attempt (retryCount).
+                // Only non-empty new values overwrite the stored ones.
                 if (validateStoredParams(params)) {
                     saveConnectionParams(params)
                     SDPreference.putMultiProcessString(this.applicationContext, "key_ParameterConnection", "key_pcCompany")
