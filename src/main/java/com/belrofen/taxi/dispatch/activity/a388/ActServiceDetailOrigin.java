@@ -730,6 +730,9 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
                         if (mapPosicion.latitude != 0 && mapPosicion.longitude != 0) {
                             BeanZona zona = actZonas._subEstaDentroDeunaZona(mapPosicion);
                             if (zona != null) {
+                                // A lookup still running for an earlier target outside the zones
+                                // is cancelled, so that its address does not replace the zone's.
+                                if (asyncSearchAddressPlacePre != null) asyncSearchAddressPlacePre.cancel(true);
                                 // In the same zone as before, only the selection and the camera
                                 // change. On entering a new zone, the polyline and the picker are
                                 // rebuilt.
