@@ -25,7 +25,6 @@ import pe.com.dorravio.connection.NXConnectionObject
 import pe.com.dorravio.connection.NXConnectionUtil
 import pe.com.dorravio.views.setSafeClickListener
 import pe.com.selnelia.util.SDPreference
-import pe.com.renlerel.util.Util
 
 class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
     override fun viewError(message: String) {
@@ -150,17 +149,7 @@ class ActLoginNumberCode : NXActivity(), LoginNumberCodeView {
                 val verifyId = objExtraLoginNumber?.verifyId ?: ""
                 if (pinCode.text?.length == pinCode.itemCount) {
                     try {
-                        // A fixed number and code pair is also checked by the server
-                        if("${objExtraLoginNumber?.countryCode}${objExtraLoginNumber?.phone}" == "51900000000" && code == "3222") {
-                            presenter.verifyCode(code, verifyId)
-                            return@setSafeClickListener
-                        }
-                        // The locally generated default code is also checked by the server
-                        val autoCode = Util.generateDateHourCode().trim()
-                        if(code == autoCode) {
-                            presenter.verifyCode(code, verifyId)
-                            return@setSafeClickListener
-                        }
+                        // Every code is checked by the server.
                         presenter.verifyCode(code, verifyId)
                     } catch (e : Exception) {
                         e.printStackTrace()
