@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceCurrency
 
 @Dao interface DaoServiceCurrency : DaoBase<RoomServiceCurrency> {
     /**
-     * Keyed by serviceID; with several matches, which row comes back is unspecified.
+     * Keyed by the service column; with several matches, which row comes back is unspecified.
      */
     @Query("SELECT * FROM ServiceCurrency WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceCurrency?

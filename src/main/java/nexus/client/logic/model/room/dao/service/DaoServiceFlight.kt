@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceFlight
 
 @Dao interface DaoServiceFlight : DaoBase<RoomServiceFlight> {
     /**
-     * Keyed by serviceID; returns null when the service has no flight row.
+     * Keyed by the service column; returns null when the service has no flight row.
      */
     @Query("SELECT * FROM ServiceFlight WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceFlight?

@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePaymentCardError
 
 @Dao interface DaoServicePaymentCardError : DaoBase<RoomServicePaymentCardError> {
     /**
-     * A null id binds as NULL, which never equals serviceID, so the result is null.
+     * A null id binds as NULL, which never equals payment, so the result is null.
      */
     @Query("SELECT * FROM ServicePaymentCardError WHERE payment = :id LIMIT 1")
     fun get(id: Int?): RoomServicePaymentCardError?

@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServicePickup
 
 @Dao interface DaoServicePickup : DaoBase<RoomServicePickup> {
     /**
-     * Returns null when no pickup row exists for this serviceID.
+     * Returns null when no pickup row exists for this service.
      */
     @Query("SELECT * FROM ServicePickup WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServicePickup?

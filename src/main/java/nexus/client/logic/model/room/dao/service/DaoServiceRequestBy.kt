@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceRequestBy
 
 @Dao interface DaoServiceRequestBy : DaoBase<RoomServiceRequestBy> {
     /**
-     * Keyed by serviceID; null when nothing was stored for this service.
+     * Keyed by the service column; null when nothing was stored for this service.
      */
     @Query("SELECT * FROM ServiceRequestBy WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceRequestBy?

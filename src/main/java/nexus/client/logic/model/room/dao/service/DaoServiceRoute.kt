@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceRoute
 
 @Dao interface DaoServiceRoute : DaoBase<RoomServiceRoute> {
     /**
-     * Only one route row is read even if several share the serviceID.
+     * Only one route row is read even if several share the service.
      */
     @Query("SELECT * FROM ServiceRoute WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceRoute?

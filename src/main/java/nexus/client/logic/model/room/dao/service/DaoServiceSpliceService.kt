@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceSpliceService
 
 @Dao interface DaoServiceSpliceService : DaoBase<RoomServiceSpliceService> {
     /**
-     * Matches on serviceID; returns null when the service has no such row stored.
+     * Matches on the service column; returns null when the service has no such row stored.
      */
     @Query("SELECT * FROM ServiceSpliceService WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceSpliceService?

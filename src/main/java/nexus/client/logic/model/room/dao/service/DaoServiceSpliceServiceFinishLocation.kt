@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceSpliceServiceFini
 
 @Dao interface DaoServiceSpliceServiceFinishLocation : DaoBase<RoomServiceSpliceServiceFinishLocation> {
     /**
-     * Looked up by the parent serviceID; null when no finish location was saved for it.
+     * Looked up by the parent service; null when no finish location was saved for it.
      */
     @Query("SELECT * FROM ServiceSpliceServiceFinishLocation WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceSpliceServiceFinishLocation?

@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceStatus
 
 @Dao interface DaoServiceStatus : DaoBase<RoomServiceStatus> {
     /**
-     * Returns null when no status row exists for this serviceID.
+     * Returns null when no status row exists for this service.
      */
     @Query("SELECT * FROM ServiceStatus WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceStatus?

@@ -7,7 +7,7 @@ import nexus.client.logic.model.room.entity.service.RoomServiceVehicle
 
 @Dao interface DaoServiceVehicle : DaoBase<RoomServiceVehicle> {
     /**
-     * Null when no vehicle row is stored for this serviceID.
+     * Null when no vehicle row is stored for this service.
      */
     @Query("SELECT * FROM ServiceVehicle WHERE service = :id LIMIT 1")
     fun get(id: String): RoomServiceVehicle?
