@@ -55,7 +55,7 @@ object NXDateTime: NXCore() {
 
     }
 
-    fun dateTimestamp(timestamp: String): Date? = SimpleDateFormat(FORMAT_TIMESTAMP, Locale.getDefault()).parse(timestamp)
+    fun dateTimestamp(timestamp: String): Date? = SimpleDateFormat(FORMAT_TIMESTAMP, Locale.US).parse(timestamp)
 
     /**
      * Integer division truncates: 47 hours is 1 day, 172,800,000 ms is 2.
