@@ -33,6 +33,7 @@ object NXDevice : NXCore() {
     private var vibrator: Vibrator? = null
     private var audioManager: AudioManager? = null
     private var volumeStream = 0
+    private var volumeRing = 0
 
     @JvmStatic
     fun getScreenSize(context: Context): Point {
@@ -159,8 +160,9 @@ object NXDevice : NXCore() {
     fun setVolumeStreamMax() {
         audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         audioManager?.apply {
-            // Only the music level is saved; the ring stream is raised but never restored.
+            // The music and ring levels are saved so setVolumeStreamPrev can restore them.
             volumeStream = getStreamVolume(AudioManager.STREAM_MUSIC)
+            volumeRing = getStreamVolume(AudioManager.STREAM_RING)
             // Flag 0 changes the volume without showing the volume UI.
             setStreamVolume(AudioManager.STREAM_MUSIC, getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
             setStreamVolume(AudioManager.STREAM_RING, getStreamMaxVolume(AudioManager.STREAM_RING), 0)
@@ -172,6 +174,8 @@ object NXDevice : NXCore() {
         audioManager?.let {
             if (volumeStream != it.getStreamVolume(AudioManager.STREAM_MUSIC))
                 it.setStreamVolume(AudioManager.STREAM_MUSIC, volumeStream, 0)
+            if (volumeRing != it.getStreamVolume(AudioManager.STREAM_RING))
+                it.setStreamVolume(AudioManager.STREAM_RING, volumeRing, 0)
         }
     }
 
