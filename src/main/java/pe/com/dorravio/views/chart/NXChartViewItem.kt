@@ -45,8 +45,8 @@ class NXChartViewItem(val context :Context, val chartInterface: ChartInterface) 
 
         // Configurar el listener de clics en el MaterialCardView del chartItem
         chartStackedItem.setOnClickListener { v: View ->
-            val data = chartData
-            val value = data!!.itemValue;
+            val data = chartData ?: return@setOnClickListener
+            val value = data.itemValue;
 
             viewMain.popupTitle.text = data!!.itemPopupTitle
             viewMain.popupSubtitle.text = data.itemPopupSubtitle
