@@ -28,9 +28,9 @@ class TextMaskInsertWatcher(private val mask: String, private val editText: Edit
         var text = ""
         var j = 0
         for (m in mask.toCharArray()) {
-            // While digits grow, mask literals are inserted. While they shrink, literals are kept
-            // only until every digit is placed, so trailing separators drop off.
-            if (m != '#' && digits.length > previousDigits.length || m != '#' && digits.length < previousDigits.length && digits.length != j) {
+            // While digits grow, mask literals are inserted. While they shrink or keep their count,
+            // literals are kept only until every digit is placed, so trailing separators drop off.
+            if (m != '#' && digits.length > previousDigits.length || m != '#' && digits.length <= previousDigits.length && digits.length != j) {
                 text += m
                 continue
             }
