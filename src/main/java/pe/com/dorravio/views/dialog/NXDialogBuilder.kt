@@ -31,6 +31,11 @@ class NXDialogBuilder(ctx: Context) :
         return viewCustom!!.findViewById(id)
     }
 
+    override fun setView(view: View?): AlertDialog.Builder {
+        viewCustom = view
+        return super.setView(view)
+    }
+
 
 
     private var titleEmpty = false
@@ -40,6 +45,12 @@ class NXDialogBuilder(ctx: Context) :
      */
     fun getAlertDialog(): AlertDialog {
         dialogCreate = super.create()
+        dialogCreate?.setOnShowListener { d ->
+            val dialog = d as AlertDialog
+            onPositiveButton?.let { dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setOnClickListener(it) }
+            onNeutralButton?.let { dialog.getButton(AlertDialog.BUTTON_NEUTRAL)?.setOnClickListener(it) }
+            onNegativeButton?.let { dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.setOnClickListener(it) }
+        }
         return dialogCreate as AlertDialog
     }
 
@@ -70,8 +81,8 @@ class NXDialogBuilder(ctx: Context) :
         text: CharSequence?,
         onPositiveButton: View.OnClickListener?
     ) {
-        // The builder receives a null listener, so the View.OnClickListener is only stored here
-        // and is not passed to AlertDialog.
+        // The builder receives a null listener, so the View.OnClickListener is stored here
+        // and attached to the button when the dialog from getAlertDialog is shown.
         this.onPositiveButton = onPositiveButton
         super.setPositiveButton(text, null)
     }
