@@ -13,7 +13,7 @@ open class EditTextField(context: android.content.Context, attrs: android.util.A
 
     private var clearButtonMode: ClearButtonMode? = null
     private var clearIcon: Drawable? = null
-    private var originalPaddingRight = 0
+    private var originalPaddingRight = paddingRight
     private var iconPaint: Paint? = null
     private var attrs: AttributeSet? = null
     private var buttonPadding = 0
