@@ -153,7 +153,9 @@ public class SDMapView extends MapView {
                     public boolean onDoubleTapEvent(MotionEvent e) {
                         // ensure scale gestures cannot be intercepted by google map
                         disableGestures();
-                        googleMap.animateCamera(CameraUpdateFactory.zoomIn(), 400, null);
+                        if ((e.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+                            googleMap.animateCamera(CameraUpdateFactory.zoomIn(), 400, null);
+                        }
                         return true;
                     }
 
