@@ -51,10 +51,12 @@ public class AsyncHttpUltimaPosConductor extends CoroutineAsyncTask<Void, Void, 
             BeanGeneric resBean = response2.body();
             Log.i(getClass().getSimpleName(), "response.code():[" + response2.code() + "]");
             Log.i(getClass().getSimpleName(), "BeanResponse:[" + BeanMapper.toJson(resBean) + "]\n");
-            // A non-200 response reaches no callback. Only exceptions deliver null, so callers
-            // cannot count on one call per request.
+            // A non-200 response delivers null, as exceptions do, so callers get one call per
+            // request.
             if (response2.isSuccessful() && response2.code() == 200) {
                 deliverResult(resBean);
+            } else {
+                deliverResult(null);
             }
         } catch (IOException e) {
             e.printStackTrace();
