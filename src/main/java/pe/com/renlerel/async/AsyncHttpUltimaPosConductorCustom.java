@@ -65,10 +65,11 @@ public class AsyncHttpUltimaPosConductorCustom extends CoroutineAsyncTask<Void, 
             Log.i(getClass().getSimpleName(), "response.code():[" + response2.code() + "]");
             Log.i(getClass().getSimpleName(), "BeanResponse:[" +
                     BeanMapper.toJson(resBean) + "]\n");
-            // Only HTTP 200 delivers a bean. Exceptions deliver null, and other codes reach no
-            // callback.
+            // Only HTTP 200 delivers a bean. Exceptions and other codes deliver null.
             if (response2.isSuccessful() && response2.code() == 200) {
                 deliverResult(resBean);
+            } else {
+                deliverResult(null);
             }
         } catch (IOException e) {
             e.printStackTrace();
