@@ -44,10 +44,11 @@ public class AsyncHttpUltimaPosConductorV3 extends CoroutineAsyncTask<Void, Void
             BeanStatusService resBean = response2.body();
             Log.i(getClass().getSimpleName(), "response.code():[" + response2.code() + "]");
             Log.i(getClass().getSimpleName(), "BeanResponse:[" + BeanMapper.toJson(resBean) + "]\n");
-            // Only HTTP 200 delivers a bean. Exceptions deliver null, and any other code reaches
-            // no callback.
+            // Only HTTP 200 delivers a bean. Exceptions and any other code deliver null.
             if (response2.isSuccessful() && response2.code() == 200) {
                 deliverResult(resBean);
+            } else {
+                deliverResult(null);
             }
         } catch (IOException e) {
             e.printStackTrace();
