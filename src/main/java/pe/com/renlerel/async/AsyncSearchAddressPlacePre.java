@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -287,15 +288,14 @@ public class AsyncSearchAddressPlacePre extends CoroutineAsyncTask<CameraPositio
         String[] address = bean.getValue().split(",");
         if (address.length > 0) {
             places.setmAddress(address[0].trim());
-            places.setmAddressDesc(address[1].trim());
+            places.setmAddressDesc(address.length > 1 ? address[1].trim() : "");
             places.setmNumber("0");
         }
     }
 
     /**
      * Network errors are ignored and leave the body empty. An unparsable body returns an empty
-     * JSONObject, which parseWebResults turns into an empty list. The body is read byte by byte,
-     * each byte taken as one char.
+     * JSONObject, which parseWebResults turns into an empty list. The body is read as UTF-8 text.
      */
     private JSONObject requestGeocodeJson(CameraPosition cameraPosition) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -314,8 +314,9 @@ public class AsyncSearchAddressPlacePre extends CoroutineAsyncTask<CameraPositio
             stringBuilder = new StringBuilder();
 
             InputStream stream = client.execute(httppost).getEntity().getContent();
+            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
             int b;
-            while ((b = stream.read()) != -1) {
+            while ((b = reader.read()) != -1) {
                 stringBuilder.append((char) b);
             }
         } catch (ClientProtocolException e) {
