@@ -99,7 +99,7 @@ public class DaoTipoServicio extends DAOGestor {
 
     // Duplica las comillas simples para que el valor quede como literal SQL
     private static String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
+        return value == null ? "" : value.replace("'", "''");
     }
 
     /**
@@ -123,7 +123,7 @@ public class DaoTipoServicio extends DAOGestor {
                 sql.append(",");
 
                 sql.append("'");
-                // When the description is null, the StringBuffer appends the text null inside the
+                // When the description is null, an empty string is written inside the
                 // quotes.
                 sql.append(escapeSql(tmp.getDescripcion()));
                 sql.append("',");
