@@ -59,7 +59,7 @@ public class HttpCalificarConductor extends HttpConexion {
                 if (response.code() == 200) {
                     setTag(response.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 // Non-2xx responses report the numeric status code.
@@ -74,6 +74,7 @@ public class HttpCalificarConductor extends HttpConexion {
                 beanServicio.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 beanServicio.setResultado(e.getMessage().toString());
             }
+            setTag(beanServicio);
         }
     }
 
