@@ -81,6 +81,7 @@ public class HttpCalificarConductorV2 extends HttpConexion {
                 beanServicio.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 beanServicio.setResultado(e.getMessage().toString());
             }
+            setTag(beanServicio);
         }
     }
 
