@@ -24,6 +24,12 @@ public class HttpConsultarEstadoV2 extends CoroutineAsyncTask<Void, BeanGeneric,
 
     private IHttpConsultarEstadoV2 listener;
 
+    public HttpConsultarEstadoV2(Context context, BeanGeneric bean, IHttpConsultarEstadoV2 listener) {
+        this.context = context;
+        this.bean = bean;
+        this.listener = listener;
+    }
+
     public interface IHttpConsultarEstadoV2 {
         /**
          * Called only with a non-null result.
@@ -85,6 +91,14 @@ public class HttpConsultarEstadoV2 extends CoroutineAsyncTask<Void, BeanGeneric,
             e.printStackTrace();
         }
         return beanGeneric;
+    }
+
+    @Override
+    protected void onPostExecute(BeanGeneric beanGeneric) {
+        // mandamos la respuesta al listener si la respuesta es correcta
+        if (beanGeneric != null) {
+            listener.onEstadoVerificado(beanGeneric);
+        }
     }
 
     @Override
