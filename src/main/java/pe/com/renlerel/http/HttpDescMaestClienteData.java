@@ -62,7 +62,7 @@ public class HttpDescMaestClienteData extends HttpConexion {
 				String strJsonBean=BeanMapper.toJson(response.body());
 
 				Headers headers1=response.headers();
-				String customerId = headers.get("Customer-Id");
+				String customerId = headers1.get("Customer-Id");
 				Log.e("Tomas", "suConnectHttp: "+headers1);
 				if(customerId!=null)
 					SDPreference.putMultiProcessString(context,"PREF_KEY_HEADERS", customerId);
