@@ -86,7 +86,7 @@ public class HttpDirectionPoints extends CoroutineAsyncTask<String, Void, Direct
     }
 
     @Override
-    protected void onCancelled(DirectionResult response) {
+    protected void onPostExecute(DirectionResult response) {
         if (this.callback == null) {
             Log.e(this.getClass().getSimpleName(), "CallBack not implement, please Implement, response message : " + response.status);
         } else {
