@@ -163,7 +163,7 @@ public class HttpDirectionPointsServer extends CoroutineAsyncTask<String, Void, 
             if (this.callback == null) {
                 Log.e(this.getClass().getSimpleName(), "CallBack not implement, please Implement, response message : " + response.status);
             } else {
-                if (response.status.toUpperCase().equals("OK")) {
+                if (response != null && "OK".equalsIgnoreCase(response.status)) {
                     this.callback.onCompleteRequestDirectionPoints(response, this.requestCode);
                 } else {
                     this.callback.onCompleteRequestDirectionPoints(null, this.requestCode);
