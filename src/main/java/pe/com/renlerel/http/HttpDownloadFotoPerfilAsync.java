@@ -32,6 +32,11 @@ public class HttpDownloadFotoPerfilAsync extends CoroutineAsyncTask<Void, BeanFo
     }
 
     @Override
+    protected void onPostExecute(BeanFotoPerfil bean) {
+        onCancelled(bean);
+    }
+
+    @Override
     protected void onCancelled(BeanFotoPerfil bean) {
         if (bean != null && bean.getIdResultado() == 2) {
             if (bean.getImage() != null) {
