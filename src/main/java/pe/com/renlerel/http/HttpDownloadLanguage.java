@@ -31,6 +31,7 @@ public class HttpDownloadLanguage extends HttpConexion {
 
 	// Funcion encargada de obtener el archivo de idiomas desde el servicio web
 	protected void downloadLanguage() {
+		HttpClient httpClient = null;
 		try {
 			Util.getNexusProductCode(this.context);
 			String nexusClientCode = Util.getNexusClientCode(this.context);
@@ -43,7 +44,7 @@ public class HttpDownloadLanguage extends HttpConexion {
 
 			Log.i(this.getClass().getSimpleName(), "suConnectHttp-Envio:" +nexusServerURL);
 
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			HttpGet request = new HttpGet(nexusServerURL);
 
 			// Execute HTTP GET request
@@ -64,6 +65,10 @@ public class HttpDownloadLanguage extends HttpConexion {
 			ex.printStackTrace();
 			Log.e(this.getClass().getSimpleName(), "Error: " + ex.getMessage());
 			this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + ex.getMessage());
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 
