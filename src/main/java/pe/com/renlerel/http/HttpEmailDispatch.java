@@ -29,6 +29,7 @@ public class HttpEmailDispatch extends HttpConexion {
     private Context context;
     private BeanClienteUsuario clienteUsuario;
     private boolean pending = false;
+    private String errorMessage = null;
 
     /**
      * The progress text comes from ws_msg_conectando. The trailing false sits where
@@ -41,10 +42,11 @@ public class HttpEmailDispatch extends HttpConexion {
     }
 
     /**
-     * Failures here are only logged. Non-200 statuses and exceptions dispatch nothing and leave
-     * the tag null, so onRequestFinished then does nothing.
+     * Non-200 statuses and exceptions leave the tag null and record an error message, which
+     * onRequestFinished then dispatches.
      */
     protected void doListarEmail() {
+        errorMessage = null;
         try {
             String baseUrl = Util.getServerUrl(context);
 
@@ -71,11 +73,14 @@ public class HttpEmailDispatch extends HttpConexion {
             } else if (response.code() == 401) {
                 // string() reads the OkHttp error body stream, which can be consumed once only.
                 // The 401 branch logs exactly like the general branch.
-                Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
+                errorMessage = "error code " + response.code() + " - " + response.errorBody().string();
+                Log.e("Retrofit", errorMessage);
             } else {
-                Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
+                errorMessage = "error code " + response.code() + " - " + response.errorBody().string();
+                Log.e("Retrofit", errorMessage);
             }
         } catch (Exception e) {
+            errorMessage = e.toString();
             e.printStackTrace();
         }
     }
@@ -95,6 +100,8 @@ public class HttpEmailDispatch extends HttpConexion {
             // dispatchError.
             BeanGeneric generic = (BeanGeneric) getTag();
             dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(generic.getIdResultado()), generic.getResultado());
+        } else if (errorMessage != null) {
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, errorMessage);
         }
     }
 
