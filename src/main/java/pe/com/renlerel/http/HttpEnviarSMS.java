@@ -63,7 +63,7 @@ public class HttpEnviarSMS extends HttpConexion {
                     Log.v("setHttpResponseObject", "Mensaje");
                 } else {
                     // Error en el API
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
@@ -77,6 +77,7 @@ public class HttpEnviarSMS extends HttpConexion {
                 responseSMS.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 responseSMS.setResultado(e.getMessage());
             }
+            setTag(responseSMS);
         }
     }
 
