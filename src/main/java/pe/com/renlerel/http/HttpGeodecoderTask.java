@@ -53,8 +53,8 @@ public class HttpGeodecoderTask extends CoroutineAsyncTask<Void, Void, Void> {
 	}
 
     @Override
-	protected void onCancelled(Void result) {
-		super.onCancelled(result);
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		if(activityType == ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY) {
 			((SDCompactActivity) context).closeProgressDialog(-1);
 		}
