@@ -24,9 +24,9 @@ public class HttpGetConductoresCercanos extends HttpConexion {
 
     protected void doGetConductores() {
         try {
-            // Retrofit needs a base URL ending in "/", so one is appended. A server URL ending in
-            // "app" becomes "app/", and one already ending in "/" becomes "//".
-            String baseUrl = Util.getServerUrl(context) + "/";
+            // Retrofit needs a base URL ending in "/"; the server URL already ends in one, so it
+            // is used as is.
+            String baseUrl = Util.getServerUrl(context);
             Log.i(this.getClass().getSimpleName(), "getConductoresCercanos URL: " + baseUrl + "api/service/wmConsultaConductores");
             Log.i(this.getClass().getSimpleName(), "wmConsultaConductores -> poBeanTracking ENVIADO: [" + BeanMapper.toJson(tracking) + "]");
 
