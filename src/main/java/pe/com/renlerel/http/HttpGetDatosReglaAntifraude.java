@@ -22,6 +22,7 @@ public class HttpGetDatosReglaAntifraude extends HttpConexion {
 
     private Context context;
     private BeanClienteUsuario clienteUsuario;
+    private boolean dispatched;
 
     protected void doGetReglaAntifraude() {
         try {
@@ -43,16 +44,19 @@ public class HttpGetDatosReglaAntifraude extends HttpConexion {
 
 
             Response<BeanGeneric> response = call.execute();
-            // A 200 dispatches the server's code right away and keeps the body for
-            // onRequestFinished, so success dispatches twice, the second time as OK_NOMSG.
+            // A 200 dispatches the server's code right away and keeps the body; onRequestFinished
+            // does not dispatch again once a result or error has been sent.
             if (response.code() == 200) {
                 setTag(response.body());
                 dispatchResult(response.body().getIdResultado(), response.body().getResultado());
+                dispatched = true;
             } else if (response.code() == 401) {
                 Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
+                dispatched = true;
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
                 Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
+                dispatched = true;
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.message());
             }
         } catch (Exception e) {
@@ -69,6 +73,9 @@ public class HttpGetDatosReglaAntifraude extends HttpConexion {
 
     @Override
     public void onRequestFinished() {
+        if (dispatched) {
+            return;
+        }
         if (getTag() != null) {
             dispatchError(ConfiguracionLib.EnumServerResponse.OK_NOMSG, ((BeanGeneric) getTag()).getResultado());
         } else {
