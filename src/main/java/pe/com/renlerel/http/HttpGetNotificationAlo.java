@@ -17,6 +17,14 @@ public class HttpGetNotificationAlo extends CoroutineAsyncTask<BeanNotificationO
     private OnNotificationListener listener;
     private Context context;
 
+    public HttpGetNotificationAlo() {
+    }
+
+    public HttpGetNotificationAlo(Context context, OnNotificationListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
     public interface OnNotificationListener {
         void onNotification(BeanNotificationOS bean);
     }
@@ -46,6 +54,13 @@ public class HttpGetNotificationAlo extends CoroutineAsyncTask<BeanNotificationO
             e.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(BeanNotificationOS bean) {
+        if (bean != null && listener != null) {
+            listener.onNotification(bean);
+        }
     }
 
     @Override
