@@ -51,9 +51,11 @@ public class HttpGuardarComentario extends HttpConexion {
             if (e.getMessage() == null) {
                 servicio.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 servicio.setResultado(ctx.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, ctx.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
                 servicio.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 servicio.setResultado(e.getMessage().toString());
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage().toString());
             }
         }
     }
