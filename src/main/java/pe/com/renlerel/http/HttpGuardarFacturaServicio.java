@@ -56,6 +56,7 @@ public class HttpGuardarFacturaServicio extends HttpConexion {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error: " + e.getMessage());
         }
     }
 
