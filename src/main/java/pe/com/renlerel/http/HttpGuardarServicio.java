@@ -63,6 +63,7 @@ public class HttpGuardarServicio extends HttpConexion {
 
         } catch (Exception e) {
             e.printStackTrace();
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error:" + e.getMessage());
         }
     }
 
