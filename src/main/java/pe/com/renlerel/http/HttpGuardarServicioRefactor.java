@@ -60,6 +60,7 @@ public class HttpGuardarServicioRefactor extends HttpConexion {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error: " + e.getMessage());
         }
     }
 
