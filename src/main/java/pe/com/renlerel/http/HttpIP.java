@@ -55,16 +55,20 @@ public class HttpIP extends HttpConexion {
             if (e.getMessage() == null) {
                 respuesta.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 respuesta.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, respuesta.getResultado());
             } else {
                 respuesta.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 respuesta.setResultado(e.getMessage());
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage());
             }
         }
     }
 
     @Override
     public void onRequestFinished() {
-        dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(Configuracion.maxRetries), "");
+        if (getTag() != null) {
+            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(Configuracion.maxRetries), "");
+        }
     }
 
     @Override
