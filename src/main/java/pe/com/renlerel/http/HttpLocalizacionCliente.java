@@ -59,6 +59,8 @@ public class HttpLocalizacionCliente extends HttpConexion {
                 } else {
                     dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
                 }
+            } else {
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.code());
             }
         } catch (Exception e) {
             e.printStackTrace();
