@@ -78,6 +78,7 @@ public class HttpObtenerBannerDemanda extends HttpConexion {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
         }
     }
 
