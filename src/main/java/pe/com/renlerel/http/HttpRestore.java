@@ -29,6 +29,7 @@ public class HttpRestore extends HttpConexion {
     private Context context;
     private boolean finished = false;
     private BeanClienteUsuario usuario;
+    private String errorMsg;
 
     public HttpRestore(Context iActivity, BeanClienteUsuario ioBeanClienteUsuario, ConfiguracionLib.EnumTypeActivity activityWhoUse, int requestCode) {
         super(iActivity, iActivity.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityWhoUse, requestCode, false);
@@ -59,17 +60,20 @@ public class HttpRestore extends HttpConexion {
             if (response.code() == 200) {
                 setTag(response.body());
             } else {
-                // Non-200 codes are only logged. With no tag stored, onRequestFinished dispatches
-                // nothing.
+                // Non-200 codes are logged and kept as an error message, which onRequestFinished
+                // dispatches.
+                errorMsg = "error code " + response.code();
                 if(response.code() == 401)
                     Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
                 else
                     Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
             }
         } catch (Exception e) {
-            // Exceptions are printed without storing a tag, so onRequestFinished dispatches
-            // nothing.
+            // Exceptions are printed without storing a tag; onRequestFinished dispatches the
+            // kept error message.
             e.printStackTrace();
+            if (errorMsg == null)
+                errorMsg = context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura);
         }
     }
 
@@ -89,6 +93,8 @@ public class HttpRestore extends HttpConexion {
             // becomes the text. Success or error therefore comes from the body, not from the HTTP
             // code.
             dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(gen.getIdResultado()), gen.getResultado());
+        } else if (errorMsg != null) {
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, errorMsg);
         }
     }
 
