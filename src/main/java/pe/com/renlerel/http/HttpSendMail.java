@@ -59,6 +59,7 @@ public class HttpSendMail extends HttpConexion{
                 }
                 @Override
                 public void onFailure(Call call, Throwable t) {
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + t.getMessage());
                 }
             });
         }
@@ -67,12 +68,14 @@ public class HttpSendMail extends HttpConexion{
             if (e.getMessage()==null)
             {
                 beanGeneric.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
-                beanGeneric.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+                beanGeneric.setResultado(getContext2().getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, getContext2().getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
             }
             else
             {
                 beanGeneric.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 beanGeneric.setResultado(e.getMessage());
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage());
             }
         }
     }
@@ -86,8 +89,8 @@ public class HttpSendMail extends HttpConexion{
     public boolean checkPreconditions() {
         // En esta funcion se comprueba la señal de internet.
         // Si NO hay señal de internet se le muestra un mensaje al usuario.
-        if (!SDPhone.isNetworkAvailable(context)) {
-            SDToast.show(context, context.getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
+        if (!SDPhone.isNetworkAvailable(getContext2())) {
+            SDToast.show(getContext2(), getContext2().getString(pe.com.selnelia.R.string.sd_msg_fueracobertura));
             return false;
         }
         return true;
