@@ -53,6 +53,7 @@ public class HttpValidarEmail extends HttpConexion {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error: " + e.getMessage());
         }
     }
 
