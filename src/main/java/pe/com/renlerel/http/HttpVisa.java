@@ -74,14 +74,16 @@ public class HttpVisa extends HttpConexion{
                 ioBeanVerificacionTelefono.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 ioBeanVerificacionTelefono.setResultado(e.getMessage());
             }
+            setTag(ioBeanVerificacionTelefono);
         }
     }
 
     @Override
     public void onRequestFinished() {
 
-        // The tag is set only on a 200, so failures dispatch nothing here. A successful body is
-        // still routed through dispatchError, with fromCode mapping its idResultado.
+        // The tag is set on a 200 or on an exception; HTTP failures dispatch nothing here. A
+        // successful body is still routed through dispatchError, with fromCode mapping its
+        // idResultado.
         if (getTag() != null) {
             BeanVerificacionTelefono beanVerificacionTelefono = (BeanVerificacionTelefono) getTag();
             dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(beanVerificacionTelefono.getIdResultado()), beanVerificacionTelefono.getResultado());
