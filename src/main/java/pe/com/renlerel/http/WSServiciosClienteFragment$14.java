@@ -28,12 +28,15 @@ class WSServiciosClienteFragment$14 implements SOAPWebService.NexSOAPWebServiceH
 
     @Override
     public void onRequestFinished(final HttpConexion con) {
-        // A null tag dispatches nothing at all. Otherwise the bean's code selects the
+        // A null tag dispatches the generic error. Otherwise the bean's code selects the
         // EnumServerResponse.
         if (con.getTag() != null) {
             final BeanConfig bean = (BeanConfig) con.getTag();
             con.dispatchError(EnumServerResponse.fromCode(bean
                     .getIdResultado()), bean.getResultado());
+        } else {
+            con.dispatchError(EnumServerResponse.ERROR_NOMSG, this.fragment.context
+                    .getString(R.string.msg_lo_sentimos_intente_nuevamente));
         }
     }
 
