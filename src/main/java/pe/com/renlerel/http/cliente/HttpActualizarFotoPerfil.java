@@ -73,7 +73,7 @@ public class HttpActualizarFotoPerfil extends HttpConexion {
             if(response.code() == 200){
                 setTag(response.body());
             } else {
-                Log.e("Retrofit", "error code " + response.code() + " - " + response.errorBody().string());
+                Log.e("Retrofit", "error code " + response.code() + " - " + (response.errorBody() != null ? response.errorBody().string() : ""));
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error code:" + response.code());
             }
 
