@@ -40,7 +40,7 @@ public class HttpEliminarContacto extends HttpConexion {
                 if (response.code() == 200) {
                     setTag(response.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
@@ -54,6 +54,7 @@ public class HttpEliminarContacto extends HttpConexion {
                 bean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 bean.setResultado(ex.getMessage());
             }
+            setTag(bean);
         }
     }
 
