@@ -37,7 +37,7 @@ public class HttpInformarBase extends HttpConexion {
                 if (response.code() == 200) {
                     setTag(response.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 // Every failure here is tagged ERROR_NOMSG, whereas the contact requests use
@@ -53,6 +53,7 @@ public class HttpInformarBase extends HttpConexion {
                 bean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 bean.setResultado(ex.getMessage());
             }
+            setTag(bean);
         }
     }
 
