@@ -52,6 +52,7 @@ public class HttpListarContacto extends HttpConexion {
                 bean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 bean.setResultado(ex.getMessage());
             }
+            setTag(bean);
         }
     }
 
