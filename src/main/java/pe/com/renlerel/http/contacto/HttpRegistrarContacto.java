@@ -53,6 +53,7 @@ public class HttpRegistrarContacto extends HttpConexion {
                 bean.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 bean.setResultado(ex.getMessage());
             }
+            setTag(bean);
         }
     }
 
