@@ -23,6 +23,15 @@ public class HttpConsultarEstadoOferta extends CoroutineAsyncTask<Void, BeanGene
     private String logTag;
     private OnAsyncVerifyService listener;
 
+    public HttpConsultarEstadoOferta() {
+    }
+
+    public HttpConsultarEstadoOferta(BeanGeneric request, String logTag, OnAsyncVerifyService listener) {
+        this.request = request;
+        this.logTag = logTag;
+        this.listener = listener;
+    }
+
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
