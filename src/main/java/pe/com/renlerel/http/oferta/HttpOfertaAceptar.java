@@ -47,14 +47,15 @@ public class HttpOfertaAceptar extends HttpConexion {
                 if (response.code() == 200) {
                     BeanOfertaAceptaResponse result = response.body();
 
-                    if (result != null)
-                        result.setDefaults();
+                    if (result == null)
+                        result = new BeanOfertaAceptaResponse();
+                    result.setDefaults();
                     if (result.getResultado() == null)
                         result.setResultado("Ocurrio un error");
                     result.setDefaults();
                     setTag(result);
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
