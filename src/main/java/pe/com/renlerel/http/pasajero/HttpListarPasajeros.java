@@ -54,14 +54,16 @@ public class HttpListarPasajeros extends HttpConexion{
             }
         } catch(Exception e) {
             e.printStackTrace();
-            // An exception leaves the tag unset, so onRequestFinished dispatches nothing for it;
-            // the message only goes into responseContact.
+            // An exception leaves the tag unset, so the error is dispatched here;
+            // the message also goes into responseContact.
             if (e.getMessage() == null) {
                 responseContact.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 responseContact.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+                this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
                 responseContact.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 responseContact.setResultado(e.getMessage());
+                this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage());
             }
         }
     }
