@@ -54,11 +54,11 @@ public class HttpListarPasajerosSatelital extends HttpConexion {
 
             if (response.isSuccessful()) {
                 // Only status 200 stores the body; other successful codes are dispatched as errors
-                // with the error body text.
+                // with the status code.
                 if (response.code() == 200) {
                     this.setTag(response.body());
                 } else {
-                    this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code() );
@@ -66,13 +66,15 @@ public class HttpListarPasajerosSatelital extends HttpConexion {
         } catch(Exception e) {
             e.printStackTrace();
             // An exception leaves the tag unset, so onRequestFinished dispatches nothing; the
-            // message only reaches responseContact.
+            // error is dispatched here instead.
             if (e.getMessage() == null) {
                 responseContact.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 responseContact.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+                this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
                 responseContact.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 responseContact.setResultado(e.getMessage());
+                this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage());
             }
         }
     }
