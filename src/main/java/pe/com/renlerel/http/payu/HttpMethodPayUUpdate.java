@@ -82,10 +82,16 @@ public class HttpMethodPayUUpdate extends HttpConexion {
 
 
     /**
-     * The only constructor passes nulls and 0 to the parent, and this class never assigns context
-     * or cardPaymentInfo.
+     * This constructor passes nulls and 0 to the parent and leaves context and cardPaymentInfo
+     * unassigned.
      */
     protected HttpMethodPayUUpdate() {
         super(null, null, null, 0);
+    }
+
+    public HttpMethodPayUUpdate(Context context, BeanCardPaymentInfo cardPaymentInfo) {
+        super(context, "", null, 0);
+        this.context = context;
+        this.cardPaymentInfo = cardPaymentInfo;
     }
 }
