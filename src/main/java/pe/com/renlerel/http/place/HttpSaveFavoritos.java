@@ -65,7 +65,7 @@ public class HttpSaveFavoritos extends HttpConexion {
                     // must deserialize as BeanGeneric or the cast throws ClassCastException.
                     setTag(resp.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resp.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resp.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
@@ -79,13 +79,14 @@ public class HttpSaveFavoritos extends HttpConexion {
                 response.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 response.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
             }
+            setTag(response);
         }
     }
 
     @Override
     public void onRequestFinished() {
-        // The tag is set only by the 200 branch. After a non-200 response or an exception it stays
-        // null and nothing is dispatched here.
+        // The tag is set by the 200 branch and by the exception handler. After a non-200 response it
+        // stays null and nothing is dispatched here.
         if (getTag() != null) {
             BeanGeneric response = (BeanGeneric) getTag();
             // The server's idResultado chooses the response type through fromCode, and its
