@@ -74,13 +74,14 @@ public class HttpUpdateFavoritos extends HttpConexion {
                 response.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 response.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
             }
+            setTag(response);
         }
     }
 
     @Override
     public void onRequestFinished() {
-        // Only a 200 response sets the tag. Otherwise it stays null and this method dispatches
-        // nothing.
+        // Only a 200 response or a thrown exception sets the tag. Otherwise it stays null and this
+        // method dispatches nothing.
         if (getTag() != null) {
             BeanGeneric response = (BeanGeneric) getTag();
             // The server's idResultado picks the response type via fromCode, so the server decides
