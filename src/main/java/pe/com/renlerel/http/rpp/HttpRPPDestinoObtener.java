@@ -45,7 +45,7 @@ public class HttpRPPDestinoObtener extends HttpConexion {
                     // that type.
                     setTag(response.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
@@ -55,9 +55,11 @@ public class HttpRPPDestinoObtener extends HttpConexion {
             if (e.getMessage() == null) {
                 result.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 result.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
             } else {
                 result.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 result.setResultado(e.getMessage());
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, e.getMessage());
             }
         }
     }
