@@ -57,7 +57,7 @@ public class HttpRPPInfo extends HttpConexion {
                 if (response.code() == 200) {
                     setTag(response.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
@@ -73,6 +73,7 @@ public class HttpRPPInfo extends HttpConexion {
                 result.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 result.setResultado(e.getMessage());
             }
+            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(result.getIdResultado()), result.getResultado());
         }
     }
 
