@@ -57,7 +57,7 @@ public class HttpRPPServicioCrear extends HttpConexion {
                     // BeanRPP.
                     setTag(response.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
@@ -67,9 +67,11 @@ public class HttpRPPServicioCrear extends HttpConexion {
             if (e.getMessage() == null) {
                 result.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG.getCode());
                 result.setResultado(context.getString(pe.com.renlerel.R.string.msg_lo_sentimos_intente_nuevamente));
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, result.getResultado());
             } else {
                 result.setIdResultado(ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode());
                 result.setResultado(e.getMessage());
+                dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, result.getResultado());
             }
         }
     }
