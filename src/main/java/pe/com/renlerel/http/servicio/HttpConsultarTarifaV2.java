@@ -82,13 +82,13 @@ public class HttpConsultarTarifaV2 extends HttpConexion {
                 result.setIdResultado( ConfiguracionLib.EnumServerResponse.ERROR_MSG.getCode() );
                 result.setResultado( e.getMessage().toString() );
             }
+            this.setTag(result);
         }
     }
 
     @Override
     public void onRequestFinished() {
-        // This does nothing when runHttpRequest stored no tag, as after a non-200 reply or an
-        // exception.
+        // This does nothing when runHttpRequest stored no tag, as after a non-200 reply.
         if(this.getTag()!=null){
             BeanServicio bean = (BeanServicio)this.getTag();
             this.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(bean.getIdResultado()), bean.getResultado());
