@@ -28,8 +28,7 @@ import retrofit2.Retrofit;
 public class HttpListarHistCarreraV2 extends HttpConexion {
     /**
      * The request body holds only idCliente. A 200 reply stores the body as the tag, and 401 and
-     * other codes dispatch an error. An exception only prints its stack trace, so nothing is
-     * dispatched.
+     * other codes dispatch an error. An exception prints its stack trace and dispatches an error.
      */
     protected void listarHistorialCarreras(){
         try {
@@ -84,6 +83,7 @@ public class HttpListarHistCarreraV2 extends HttpConexion {
 
         } catch (Exception e) {
             e.printStackTrace( );
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error:" + e.getMessage());
         }
     }
     @Override
