@@ -74,9 +74,10 @@ public class HttpListarReservasV2 extends HttpConexion {
             }
 
         } catch (Exception e) {
-            // Exceptions, including one from reading errorBody(), are only printed. No error is
-            // dispatched.
+            // Exceptions, including one from reading errorBody(), are printed and dispatched as an
+            // error.
             e.printStackTrace( );
+            dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error: " + e.getMessage());
         }
     }
 
