@@ -63,7 +63,7 @@ public class HttpObtenerServiciosV3 extends CoroutineAsyncTask<BeanServicioEnLin
      * then or this throws.
      */
     @Override
-    protected void onCancelled(BeanServicioEnLinea beanServicioEnLinea) {
+    protected void onPostExecute(BeanServicioEnLinea beanServicioEnLinea) {
         if(beanServicioEnLinea!=null){
             listener.notifyServicio(beanServicioEnLinea,notificacion );
         }
