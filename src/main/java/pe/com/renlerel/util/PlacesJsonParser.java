@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -41,16 +42,20 @@ public class PlacesJsonParser {
                 HttpResponse response = httpclient.execute(httpGet);
                 HttpEntity entity = response.getEntity();
                 InputStream instream = entity.getContent();
+                InputStreamReader reader = new InputStreamReader(instream, "UTF-8");
                 int intChar;
-                while ((intChar = instream.read()) != -1) {
+                while ((intChar = reader.read()) != -1) {
                     jsonout.append((char) intChar);
                 }
+                reader.close();
 
             }
             catch (ClientProtocolException e) {
                 // network errors leave the response as read so far
             } catch (IOException e) {
                 // network errors leave the response as read so far
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             // If nothing was read, the text is empty and JSONObject throws JSONException.
