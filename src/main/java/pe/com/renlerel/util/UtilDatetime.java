@@ -81,7 +81,7 @@ public class UtilDatetime {
     }
 
     /**
-     * Under 7 whole days apart gives the weekday name in the default locale. Otherwise it gives
+     * Under 7 calendar days apart gives the weekday name in the default locale. Otherwise it gives
      * dd/MM/yyyy.
      */
     private static String formatDayOrDate(long servicioTimeLong) {
@@ -94,7 +94,14 @@ public class UtilDatetime {
 
         int zCurrent = current.get(Calendar.DAY_OF_YEAR);
 
-        int days = daysBetween(servicioTime.getTimeInMillis(), current.getTimeInMillis());
+        for (Calendar calendar : new Calendar[]{servicioTime, current}) {
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+        }
+
+        int days = (int) Math.round(Math.abs(current.getTimeInMillis() - servicioTime.getTimeInMillis()) / (24d * 60 * 60 * 1000));
 
         if (days < 7) {
             SimpleDateFormat dayFormatter = new SimpleDateFormat("EEEE", Locale.getDefault());
