@@ -65,7 +65,7 @@ public class UtilMapAnim {
 
                     // Reads the shared duration on every frame, so a later call with a different
                     // duration changes how fast this animation runs.
-                    float t = interpolator.getInterpolation((float) elapsed / getMoveDuration());
+                    float t = Math.min(1f, interpolator.getInterpolation((float) elapsed / getMoveDuration()));
                     double lat = (endPosition.latitude - startPosition.latitude) * t + startPosition.latitude;
                     double longitude = endPosition.longitude - startPosition.longitude;
                     // Take the shortest path across the 180th meridian.
@@ -117,6 +117,7 @@ public class UtilMapAnim {
                     Matrix matrix = new Matrix();
                     if (animateRotation) {
                         matrix.postRotate(startRotation + (t * rotation));
+                        marker.setRotation(startRotation + (Math.min(1f, t) * rotation));
                     }
 
                     if (t < 1) {
