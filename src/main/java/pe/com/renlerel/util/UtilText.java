@@ -47,8 +47,8 @@ public class UtilText {
         int strLen = data == null ? -1 : data.length();
         int delimitersLen = delimiters == null ? -1 : delimiters.length;
         if (strLen <= 0 || delimitersLen == 0) {
-            // For null data, the concatenation yields the string "null".
-            result = "" + data;
+            // For null data, an empty string is returned.
+            result = data == null ? "" : data;
         } else {
             // Lowercases first, so only characters after delimiters end up upper or title case.
             result = capitalizeWords(data.toLowerCase(), delimiters);
