@@ -10,6 +10,7 @@ public class TimePickerInterval extends TimePicker {
     private float minuteInterval;
     private OnTimeChangedListener userListener;
     private OnTimeChangedListener internalListener;
+    private boolean minuteDisplayStepped;
 
     protected TimePickerInterval() {
         super(null);
@@ -36,6 +37,7 @@ public class TimePickerInterval extends TimePicker {
             }
             String[] dv = displayedValues.toArray(new String[displayedValues.size()]);
             minutePicker.setDisplayedValues(dv);
+            minuteDisplayStepped = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,6 +50,9 @@ public class TimePickerInterval extends TimePicker {
     // The picker holds a step index; convert it back to minutes.
     @Override
     public Integer getCurrentMinute() {
+        if (!minuteDisplayStepped) {
+            return super.getCurrentMinute();
+        }
         return super.getCurrentMinute() * (int) getTIME_PICKER_MINUTE_INTERVAL();
     }
 
@@ -61,6 +66,10 @@ public class TimePickerInterval extends TimePicker {
         // With interval 15, minute 20 gives 1.33 and rounds up to step 2 (30). Minute 50 gives
         // 3.33, which equals the max, so the hour is advanced and the step is 0. Exact multiples
         // keep their step.
+        if (!minuteDisplayStepped) {
+            super.setCurrentMinute(minute);
+            return;
+        }
         float newMinute = ((float) minute / (float) getTIME_PICKER_MINUTE_INTERVAL());
         if ((minute % getTIME_PICKER_MINUTE_INTERVAL()) > 0) {
             if ((int) newMinute == getMaxMinuteValue()) {
@@ -77,6 +86,16 @@ public class TimePickerInterval extends TimePicker {
     public void setOnTimeChangedListener(OnTimeChangedListener onTimeChangedListener) {
         // The platform always receives internalListener; the caller's listener is only stored for
         // forwarding.
+        if (internalListener == null) {
+            internalListener = new OnTimeChangedListener() {
+                @Override
+                public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
+                    if (userListener != null) {
+                        userListener.onTimeChanged(view, hourOfDay, getCurrentMinute());
+                    }
+                }
+            };
+        }
         super.setOnTimeChangedListener(internalListener);
         userListener = onTimeChangedListener;
     }
