@@ -319,6 +319,7 @@ public class SDCompactActivity extends AppCompatActivity implements KeyboardHeig
     protected void onDestroy() {
         super.onDestroy();
         SDActivityGestor.getInstance().remove(this);
+        mHandler.removeCallbacks(handlerRunnable);
         // Null unless initListenerKeyboard was called.
         if (keyboardHeightProvider != null)
             keyboardHeightProvider.close();
