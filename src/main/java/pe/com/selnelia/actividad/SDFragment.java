@@ -84,7 +84,7 @@ public class SDFragment extends Fragment implements SDHTTPConnection {
                     campo.set(this, findViewById(valor));
                 }
                 catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException("No se pudo enlazar el campo " + campo.getName(), e);
                 }
 
             }
