@@ -265,7 +265,7 @@ public class SOAPWebService {
 
     public static class NexSOAPWebServiceException extends Exception {
         public NexSOAPWebServiceException(Exception e) {
-            this(e.getMessage(), e.getCause());
+            this(e.getMessage(), e);
         }
 
         public NexSOAPWebServiceException() {
