@@ -122,7 +122,7 @@ public class DAOGestor
 		if (getDebug())
 			Log.v("DAOGestor", "getSQLQuery");
 
-		Cursor cursor;
+		Cursor cursor = null;
 		Object objResult = null;
 		try
 		{
@@ -144,13 +144,16 @@ public class DAOGestor
 					++row;
 				} while (cursor.moveToNext());
 			}
-			cursor.deactivate();
-			cursor.close();
 		} catch (Exception ex)
 		{
 			setLastError("" + ex);
 		} finally
 		{
+			if (cursor != null)
+			{
+				cursor.deactivate();
+				cursor.close();
+			}
 			closeDatabase();
 		}
 	}
