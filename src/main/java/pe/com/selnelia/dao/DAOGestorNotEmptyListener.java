@@ -9,7 +9,7 @@ class DAOGestorNotEmptyListener implements DAOGestor.RowListener
 	@Override
 	public void onRow(long row, Cursor cursor)
 	{
-		// The last row decides: true when its first column is not the empty string.
-		owner.setResult(!cursor.getString(0).equals(""));
+		// The last row decides: true when its first column is neither NULL nor the empty string.
+		owner.setResult(!cursor.isNull(0) && !cursor.getString(0).equals(""));
 	}
 }
