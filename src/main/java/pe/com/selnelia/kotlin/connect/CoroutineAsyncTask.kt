@@ -79,10 +79,10 @@ abstract class CoroutineAsyncTask<Params, Progress, Result> {
     fun cancel() {
         cancelled = true
         GlobalScope.launch(Dispatchers.Main) {
-            // Waits for the result of doInBackground before passing it to onCancelled on the main
-            // thread.
+            // Waits for the result of doInBackground, if it has been started, before passing it
+            // (or null) to onCancelled on the main thread.
             @Suppress("UNCHECKED_CAST")
-            onCancelled(deferred!!.await() as Result?)
+            onCancelled(deferred?.await() as Result?)
         }
     }
 
