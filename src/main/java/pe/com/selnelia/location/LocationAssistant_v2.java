@@ -209,17 +209,17 @@ public class LocationAssistant_v2 {
         }
     }
 
-    /** True when requestCode is this assistant's and every permission was granted. */
+    /** True when requestCode is this assistant's and at least one permission was granted. */
     public boolean isPermissionGranted(int requestCode, int[] grantResults) {
         if (requestCode != REQUEST_LOCATION_PERMISSION || grantResults.length == 0) {
             return false;
         }
         for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     /**
