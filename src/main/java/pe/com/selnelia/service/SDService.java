@@ -192,8 +192,10 @@ public class SDService extends Service implements SDHTTPConnection {
                         getMessage(timestamp),
                         EnumTypeDialog.WARNING
                 ).showDialog();
-                if (ALGUNERROR == 1)
+                if (ALGUNERROR == 1) {
                     onMessageConfirmed(timestamp);
+                    break;
+                }
                 onMessageConfirmed(timestamp);
                 break;
 
