@@ -134,12 +134,21 @@ public class CheckVersion extends AsyncTask<Void, Void, CheckVersion.Result> {
   }
 
   /**
-   * Works on the padded digits. 1210 < 1300, so the example above reports an update. If both
-   * versions are empty, both become 0 and the result is false.
+   * Compares the numeric components in order, then pads the versions. 1.2.10 < 1.3, so the example
+   * above reports an update. If both versions are empty, the result is false.
    */
   public boolean isUpdateAvailable(){
+   String[] installed = getInstalledVersion().replaceFirst("^\\D+", "").split("\\D+");
+   String[] store = getStoreVersion().replaceFirst("^\\D+", "").split("\\D+");
    padVersions();
-   return toNumber(getInstalledVersion()) < toNumber(getStoreVersion());
+   for(int i = 0; i < Math.max(installed.length, store.length); i++){
+    long installedPart = i < installed.length ? toNumber(installed[i]) : 0;
+    long storePart = i < store.length ? toNumber(store[i]) : 0;
+    if(installedPart != storePart){
+     return installedPart < storePart;
+    }
+   }
+   return false;
   }
 
   /**
