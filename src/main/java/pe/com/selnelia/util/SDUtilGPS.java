@@ -133,7 +133,7 @@ public class SDUtilGPS {
 		Collections.sort(bestLocations, new Comparator<Location>() {
 			@Override
 			public int compare(Location location, Location location2) {
-				return (int)(location.getAccuracy() - location2.getAccuracy());
+				return Float.compare(location.getAccuracy(), location2.getAccuracy());
 			}
 		});
 		if (bestLocations.size() > 0) {
