@@ -48,6 +48,7 @@ class CountryCodeDialog extends SDDialogBottomSheet {
         setNegativeButton(getStringCancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (inputMethodManager != null) inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
                 CountryCodeDialog.this.dismiss();
             }
         });
@@ -187,8 +188,8 @@ class CountryCodeDialog extends SDDialogBottomSheet {
                 }
             });
             if (picker.isKeyboardAutoPopupEnabled() && inputMethodManager != null) {
-                // The keyboard is forced open here and hidden again by the row click handler
-                // before dismissing.
+                // The keyboard is forced open here and hidden again by the row click, cancel and
+                // back handlers before dismissing.
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         }
@@ -197,6 +198,7 @@ class CountryCodeDialog extends SDDialogBottomSheet {
 
     @Override
     public void onBackPressed() {
+        if (inputMethodManager != null) inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         dismiss();
     }
 
