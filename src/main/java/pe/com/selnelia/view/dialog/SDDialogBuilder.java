@@ -113,7 +113,9 @@ public class SDDialogBuilder extends AlertDialog.Builder{
                 negativeButton.setTypeface(myNewFont,Typeface.BOLD);
 
                 neutralButton = SDDialogBuilder.this.dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-                neutralButton.setOnClickListener(neutralListener);
+                if (neutralListener != null) {
+                    neutralButton.setOnClickListener(neutralListener);
+                }
                 neutralButton.setTextColor(getContext().getResources().getColor(R.color.primary_text));
                 neutralButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
                 neutralButton.setTypeface(myNewFont,Typeface.BOLD);
@@ -161,10 +163,13 @@ public class SDDialogBuilder extends AlertDialog.Builder{
     }
 
     /**
-     * Applies the flag to the builder immediately, instead of waiting for the next setTitle call.
+     * When true, clears the title immediately instead of waiting for the next setTitle call;
+     * when false, the current title is kept.
      */
     public void setTitleEmpty(boolean titleEmpty) {
         this.titleEmpty = titleEmpty;
-        setTitle("");
+        if (titleEmpty) {
+            setTitle("");
+        }
     }
 }
