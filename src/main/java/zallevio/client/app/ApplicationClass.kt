@@ -186,7 +186,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
             instance
             trackRideEvent(
                 AnalyticsEvents.SERVICE_OPTIONS_VIEWED,
-                mapOf("offer_id" to offer.offers?.firstNotNullOf { it.referenceId }, "method" to "route_review"),
+                mapOf("offer_id" to offer.offers?.firstNotNullOfOrNull { it.referenceId }, "method" to "route_review"),
                 RideIntentManager.getValidIntent()
             )
         }
@@ -300,7 +300,7 @@ class ApplicationClass : BaseApplication(), DefaultLifecycleObserver {
                 }
 
                 override fun onError(error: FirebaseRemoteConfigException) {
-                    Timber.i("Error en Real-time Remote Config listener", error)
+                    Timber.i(error, "Error en Real-time Remote Config listener")
                 }
             })
 
