@@ -17,7 +17,7 @@ class DateSetListener(private val activity: ActAirline): (Int, Int, Int) -> Unit
     override fun invoke(year: Int, month: Int, day: Int) {
         activity.calendar = activity.calendar ?: Calendar.getInstance()
         activity.calendar?.set(year, month, day)
-        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         activity.date = sdf.format(activity.calendar?.time ?: Date())
         activity.setDate()
     }
