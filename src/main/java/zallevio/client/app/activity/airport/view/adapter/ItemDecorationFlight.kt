@@ -18,8 +18,7 @@ class ItemDecorationFlight : RecyclerView.ItemDecoration() {
 
     val paint = Paint().apply {
         color = 0xFFF6F6F8.toInt()
-        val strokePixCount = ((1 / Resources.getSystem().displayMetrics.density).toInt() *
-                Resources.getSystem().displayMetrics.density).toInt()
+        val strokePixCount = (1 * Resources.getSystem().displayMetrics.density).toInt()
         strokeWidth = strokePixCount.toFloat()
     }
 
@@ -38,8 +37,7 @@ class ItemDecorationFlight : RecyclerView.ItemDecoration() {
         if (viewHolder.itemViewType > 0 ||
             parent.requireAdapter().getItemLayoutPosition(viewHolder).childPosition == 0
         ) {
-            outRect.top = ((12 / Resources.getSystem().displayMetrics.density).toInt() *
-                    Resources.getSystem().displayMetrics.density).toInt()
+            outRect.top = (12 * Resources.getSystem().displayMetrics.density).toInt()
         }
     }
 
