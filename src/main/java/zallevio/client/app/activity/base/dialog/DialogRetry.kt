@@ -27,8 +27,11 @@ class DialogRetry(private val context: Context) {
         // Not hideable, so the sheet stays up until retry or cancel acts.
         dialog.setHideable(false)
         dialog.build()
-        // Does nothing before the first show, and never hides the sheet itself.
-        binding.drBtnRetry.setSafeClickListener { onRetry?.invoke() }
+        // Does nothing before the first show; hides the sheet before running the retry action.
+        binding.drBtnRetry.setSafeClickListener {
+            dialog.dismiss()
+            onRetry?.invoke()
+        }
         binding.drBtnCancel.setSafeClickListener { (context as? Activity)?.finish() }
     }
 
