@@ -111,19 +111,19 @@ class ActCargo: BaseActivity(), CargoView{
         }
         binding.acBtnRemoveOrigin.setSafeClickListener {
             // Decrement is skipped once the value is 1, and increment once it is 5.
-            if (origin != 1) origin--
+            if (origin > 1) origin--
         }
         binding.acBtnAddOrigin.setSafeClickListener {
             if (origin != 5) origin++
         }
         binding.acBtnRemoveDestination.setSafeClickListener {
-            if (destination != 1) destination--
+            if (destination > 1) destination--
         }
         binding.acBtnAddDestination.setSafeClickListener {
             if (destination != 5) destination++
         }
         binding.acBtnRemoveCharger.setSafeClickListener {
-            if (charger != 1) charger--
+            if (charger > 1) charger--
         }
         binding.acBtnAddCharger.setSafeClickListener {
             if (charger != 5) charger++
