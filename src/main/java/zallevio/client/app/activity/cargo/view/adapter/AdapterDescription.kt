@@ -28,8 +28,10 @@ class AdapterDescription(context: Context) : // Adapter para autocomplete de des
 	private var items: List<BeanCargoResponse> = emptyList()
 
 	fun updateItems(newItems: List<BeanCargoResponse>) {
-		allItems.clear()
-		allItems.addAll(newItems)
+		synchronized(allItems) {
+			allItems.clear()
+			allItems.addAll(newItems)
+		}
 		items  = newItems
 		clear()
 		addAll(items)
@@ -60,7 +62,7 @@ class AdapterDescription(context: Context) : // Adapter para autocomplete de des
 			}
 
 			override fun performFiltering(constraint: CharSequence?): FilterResults {
-				val source = allItems
+				val source = synchronized(allItems) { allItems.toList() }
 				// Case and surrounding spaces are ignored, so "  Sand " matches "sand bags"; blank
 				// input shows every item.
 				val query = constraint?.toString()?.lowercase()?.trim().orEmpty()
