@@ -28,15 +28,15 @@ class CostCenterPresenterImpl(
 
     suspend fun subHttpGetCostCenter(query: String, user: BeanBookingForOtherUser?, lifecycleScope: LifecycleCoroutineScope, suspendCore: (core: RetrofitSuspendCore) -> Unit) {
         interactor.run {
-            // Session lookups, request setup and launch all run on the IO dispatcher.
+            // Session lookups, request construction and launch run on the IO dispatcher.
             withContext(Dispatchers.IO) {
                 // A user booked for takes precedence over the signed-in client.
                 val contactId = user?.contactId ?: ServiceLocator.userRepository.getSession()?.client?.id ?: ""
                 // Company always comes from the session, even when booking for another user.
                 val companyId = ServiceLocator.userRepository.getSession()?.company?.companyId ?: ""
                 val core: RetrofitSuspendCore = HttpGetCostCenters(ClientPreferences.clientUrl, connection, ProcessHTTP.ProfileHTTP.PROCESS_GET_COST_CENTERS)
-                // Let the caller configure the request before it is launched
-                suspendCore(core)
+                // Let the caller configure the request on the main thread before it is launched
+                withContext(Dispatchers.Main) { suspendCore(core) }
                 core.launch(lifecycleScope,
                     *arrayOf( // DON'T TOUCH ORDER THESE PARAMETERS!!!
                         contactId,
