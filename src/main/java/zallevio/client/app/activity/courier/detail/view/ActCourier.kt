@@ -161,7 +161,7 @@ class ActCourier : BaseActivity(), CourierView {
             if (isReceiver) {
                 binding.acTxvOrigin.visibility        = View.GONE
                 binding.acIvOrigin.visibility         = View.GONE
-                binding.acTxvOriginName.text          = "%s%s".format(it.firstName, it.firstLastName)
+                binding.acTxvOriginName.text          = "%s %s".format(it.firstName, it.firstLastName)
                 // Without a country code the phone number defaults to +51
                 binding.acTxvOriginPhone.text         = if (it.countryCode.isNullOrEmpty()) "+51%s".format(it.cellPhone) else {
                     // Drops a leading plus so the prefix below never doubles it, e.g. "+1" and
@@ -172,7 +172,7 @@ class ActCourier : BaseActivity(), CourierView {
             } else {
                 binding.acTxvDestination.visibility   = View.GONE
                 binding.acIvDestination.visibility    = View.GONE
-                binding.acTxvDestinationName.text     = "%s%s".format(it.firstName, it.firstLastName)
+                binding.acTxvDestinationName.text     = "%s %s".format(it.firstName, it.firstLastName)
                 binding.acTxvDestinationPhone.text    = if (it.countryCode.isNullOrEmpty()) "+51%s".format(it.cellPhone) else {
                     val cc = if (it.countryCode?.startsWith("+") == true) it.countryCode?.drop(1) else it.countryCode
                     "+%s%s".format(cc, it.cellPhone)
