@@ -125,6 +125,8 @@ class AdapterDynamic : BaseListAdapter<BeanDynamicWrapper>(DynamicDiffCallback()
         private val booking: MutableList<BeanBookingDynamicField>
     ) : BaseViewHolder<BeanDynamicWrapper>(binding.root, dynamic) {
 
+        private var watcher: TextWatcher? = null
+
         override fun bind(
             pPosition: Int,
             pCurrent: BeanDynamicWrapper,
@@ -146,6 +148,8 @@ class AdapterDynamic : BaseListAdapter<BeanDynamicWrapper>(DynamicDiffCallback()
 
             description.isVisible = !response.description.isNullOrEmpty()
 
+            watcher?.let { editText.editText?.removeTextChangedListener(it) }
+
             editText.editText?.let {
                 it.imeOptions = EditorInfo.IME_ACTION_DONE
                 it.setRawInputType(InputType.TYPE_CLASS_TEXT)
@@ -153,9 +157,7 @@ class AdapterDynamic : BaseListAdapter<BeanDynamicWrapper>(DynamicDiffCallback()
                 // Restores text typed earlier for this field id.
                 val currentValue = booking.find { field -> field.id == response.id }
 
-                currentValue?.let { field ->
-                    editText.editText?.setText(field.value)
-                }
+                editText.editText?.setText(currentValue?.value)
             }
 
             editText.editText?.addTextChangedListener(
@@ -197,7 +199,7 @@ class AdapterDynamic : BaseListAdapter<BeanDynamicWrapper>(DynamicDiffCallback()
                     ) {
 
                     }
-                }
+                }.also { watcher = it }
             )
         }
     }
