@@ -62,9 +62,9 @@ class ActCompleteDetail: BaseActivity(), CompleteDetailView {
             }
             // screen width in dp minus a 48dp margin, converted back to px
             val width = (((screenWidth / density).toInt() - 48) * density).toInt()
-            val height = 150F
+            val height = 150F * density
             // With 1080 px at density 2.75: 392 dp minus 48 is 344 dp, or 946 px. Width is sent in
-            // pixels, while height is always the literal 150.
+            // pixels, and so is height (150 dp converted to px).
             val imgUrl = "$baseMap?client_id=$clientId&service_id=$serviceId&height=${height.toInt()}&width=$width"
             //mapa
             acdTxvDriverModel.visibility = View.VISIBLE
