@@ -16,8 +16,8 @@ import zallevio.client.logic.model.bean.history.BeanHistoryAddress
 internal class AdapterDestination(callback: DiffUtil.ItemCallback<BeanHistoryAddress>) : BaseListAdapter<BeanHistoryAddress>(callback) {
 
     class DestinationDiffCallback : DiffUtil.ItemCallback<BeanHistoryAddress>() {
-        override fun areItemsTheSame(oldItem: BeanHistoryAddress, newItem: BeanHistoryAddress): Boolean = oldItem == newItem
-        override fun areContentsTheSame(oldItem: BeanHistoryAddress, newItem: BeanHistoryAddress): Boolean = oldItem.id == newItem.id
+        override fun areItemsTheSame(oldItem: BeanHistoryAddress, newItem: BeanHistoryAddress): Boolean = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: BeanHistoryAddress, newItem: BeanHistoryAddress): Boolean = oldItem == newItem
     }
 
     class ViewHolder(val binding: ItemDestinationBinding, adapter: AdapterDestination) : BaseViewHolder<BeanHistoryAddress>(binding.root, adapter) {
