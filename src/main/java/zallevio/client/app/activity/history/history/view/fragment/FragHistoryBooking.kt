@@ -176,6 +176,8 @@ class FragHistoryBooking : BaseFragment(), HistoryView {
                                 items.clear()
                                 adapter.submitList(emptyList())
                                 this.binding.recyclerView.visibility = View.GONE
+                            } else {
+                                adapter.submitList(items.toList())
                             }
                         }
 
