@@ -188,9 +188,15 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
             }
 
             ConnectionStatus.INTERNET_PROBLEM, ConnectionStatus.TIMEOUT_PROBLEM -> if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_COMPLETED) {
+                val wasLoading = loading
+                if (loading) {
+                    items.removeAll { it is BeanHistoryWrapper.Loading }
+                    loading = false
+                    adapter.submitList(items.toList())
+                }
                 val dialog = DialogRetry(requireContext())
                 // Retry keeps the current rows and asks for the same page again.
-                dialog.show(connectionObject.message, { loadHistory(showLoading = false, reset = false) }, true)
+                dialog.show(connectionObject.message, { loadHistory(showLoading = wasLoading, reset = false) }, true)
             }
 
             else -> {
