@@ -34,12 +34,11 @@ class LoginButtonClickListener(
                 // The submitted value is trimmed with newlines removed.
                 val mobile = activity.binding.tilEmail.getTextOrEmpty()
                     .trim().replace("\n", "")
-                // Validation reads the untrimmed editText text, so surrounding spaces make it
-                // fail.
+                // Validation reads the same trimmed value that is submitted.
                 if (activity.binding.tilEmail.editText?.text != null && !TextUtils.isEmpty(
-                        activity.binding.tilEmail.editText?.text
+                        mobile
                     ) && Patterns.EMAIL_ADDRESS.matcher(
-                        activity.binding.tilEmail.editText?.text ?: ""
+                        mobile
                     ).matches()
                 ) {
                     activity.lifecycleScope.launch { submitEmailLogin(activity, email, code, mobile) }
