@@ -100,6 +100,11 @@ class ActLoginEmailCode : BaseActivity(), LoginEmailCodeView {
         )
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Maneja la respuesta de una solicitud HTTP.
      *
