@@ -83,6 +83,11 @@ class ActLoginNumberCode : BaseActivity(), LoginNumberCodeView {
         ApplicationClass.trackScreenViewed("number_code", "auth", false)
     }
 
+    override fun onDestroy() {
+        if (countDownTimer.isInitialized()) countDownTimer.value.cancel()
+        super.onDestroy()
+    }
+
 
     ///////////////////////////////////////////////////////////////////////////////////////////
     // Control Binding
