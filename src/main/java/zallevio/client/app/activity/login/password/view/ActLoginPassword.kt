@@ -128,6 +128,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
         binding.alpBtnNext.setSafeClickListener {
             when (flow) {
                 LoginPasswordFlow.LOGIN -> {
+                    authType = "login"
                     lifecycleScope.launch {
                         presenter.passwordLoginRequest(
                             extra?.clientId ?: "",
@@ -137,6 +138,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
                 }
 
                 LoginPasswordFlow.NEW_PASSWORD -> {
+                    authType = "new_password"
                     lifecycleScope.launch {
                         presenter.newPasswordRequest(
                             extra?.email ?: "",
@@ -147,6 +149,7 @@ class ActLoginPassword : BaseActivity(), LoginPasswordView {
                 }
 
                 LoginPasswordFlow.CREATE_PASSWORD -> {
+                    authType = "register"
                     lifecycleScope.launch {
                         presenter.registerRequest(
                             extra?.first ?: "",
