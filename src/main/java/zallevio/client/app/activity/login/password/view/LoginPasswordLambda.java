@@ -39,9 +39,9 @@ public final class LoginPasswordLambda implements Function0 {
             case 2: {
                 int initialFlowCode = ActLoginPassword.initialFlowCode;
                 int intExtra = actLoginPassword.getIntent().getIntExtra("LoginPasswordFlow", 0);
-                // Flow code 1 maps to REGISTER and 2 to NEW_PASSWORD. A missing extra or any other
+                // Flow code 1 maps to CREATE_PASSWORD and 2 to NEW_PASSWORD. A missing extra or any other
                 // value falls back to LOGIN.
-                return intExtra != 1 ? intExtra != 2 ? LoginPasswordFlow.LOGIN : LoginPasswordFlow.NEW_PASSWORD : LoginPasswordFlow.REGISTER;
+                return intExtra != 1 ? intExtra != 2 ? LoginPasswordFlow.LOGIN : LoginPasswordFlow.NEW_PASSWORD : LoginPasswordFlow.CREATE_PASSWORD;
             }
             case 3: {
                 int initialFlowCode = ActLoginPassword.initialFlowCode;
