@@ -21,9 +21,9 @@ class PasswordClickListener(private val activity: ActLoginPassword, private val 
                 activity.lifecycleScope.launch { setControlsEmail(activity, email) }
             }
             else->{
-                // The length is taken from the raw text, before the trim and newline removal done
+                // The length is taken from the text after the same trim and newline removal done
                 // below.
-                val length = activity.binding.tilPassword.editText?.text?.length?:0
+                val length = getInputText(activity.binding.tilPassword).trim().toString().replace("\n","").length
 
                 // Fewer than 6 characters shows the error and sends nothing.
                 if (length < 6)
