@@ -80,7 +80,9 @@ class  CardInteractor(activity: Activity,
                 RideIntentManager.getValidIntent()
             )
             // If the error has no message, toString() passes the text "null" to the presenter.
-            presenter.onError(error.message.toString())
+            withContext(Dispatchers.Main) {
+                presenter.onError(error.message.toString())
+            }
         }
 
         // Returns the same result after the presenter has been notified, so callers see the same
