@@ -205,9 +205,9 @@ class ActPayment : BaseActivity(), PaymentView {
             }
 
             ProcessHTTP.PaymentHTTP.PROCESS_DELETE_CARD -> {
-                // Reloads through loadPayments for every flow, so the deleted card disappears from
-                // the list.
-                PaymentPresenter.loadPayments(presenter, flow)
+                // Reloads through loadFlowPayments for the current flow, so the deleted card
+                // disappears from the list.
+                loadFlowPayments()
             }
 
             // A successful ongoing payment closes this screen.
