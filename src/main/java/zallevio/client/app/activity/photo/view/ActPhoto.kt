@@ -87,7 +87,7 @@ class ActPhoto : BaseActivity(), PhotoView {
 
                 val preview = Preview.Builder().apply {
                     setTargetAspectRatio(AspectRatio.RATIO_4_3)
-                    setTargetRotation(binding.apPreviewView.display.rotation)
+                    setTargetRotation((binding.apPreviewView.display ?: windowManager.defaultDisplay).rotation)
                 }.build().also { previewMode ->
                     previewMode.setSurfaceProvider(binding.apPreviewView.surfaceProvider)
                 }
@@ -95,7 +95,7 @@ class ActPhoto : BaseActivity(), PhotoView {
                 imageCapture = ImageCapture.Builder().apply {
                     setCaptureMode(ImageCapture.CAPTURE_MODE_MAXIMIZE_QUALITY)
                     setTargetAspectRatio(AspectRatio.RATIO_4_3)
-                    setTargetRotation(binding.apPreviewView.display.rotation)
+                    setTargetRotation((binding.apPreviewView.display ?: windowManager.defaultDisplay).rotation)
                 }.build()
 
                 try {
@@ -199,13 +199,19 @@ class ActPhoto : BaseActivity(), PhotoView {
      * does not show again.
      */
     fun setPreviewFromUri(uri: Uri?) {
-        // Resolves the file path of the image through the media store "_data" column
+        // Resolves the file path of the image through the media store "_data" column, or copies
+        // the content into the cache when that column gives no path
         val path = uri?.let {
             contentResolver.query(it, arrayOf("_data"), null, null, null)?.use { cursor ->
-                if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow("_data")) else null
+                val index = cursor.getColumnIndex("_data")
+                if (index >= 0 && cursor.moveToFirst()) cursor.getString(index) else null
+            } ?: contentResolver.openInputStream(it)?.use { input ->
+                File(cacheDir, "${System.currentTimeMillis()}.jpg").also { copy ->
+                    copy.outputStream().use { output -> input.copyTo(output) }
+                }.absolutePath
             }
         }
-        photoFile = File(path ?: "")
+        photoFile = path?.let { File(it) }
 
         binding.apPreviewView.visibility = View.GONE
 
