@@ -109,12 +109,8 @@ class ActRate : BaseActivity(), RateView {
                 ongoingResponse?.price?.let { formatDecimals(2, it) },
             )
             arTxvPayment.text = ongoingResponse?.paymentType?.name
-            // Every rating change submits at once, with no comment and no code.
-            arRatingBar.setOnRatingChangeListener { _, _ ->
-                lifecycleScope.launch {
-                    presenter.submitRate(ongoingResponse?.id, binding.arRatingBar.rating, null, options, null)
-                }
-            }
+            // Rating changes are not sent here; the rating is read when the rate button is pressed.
+            arRatingBar.setOnRatingChangeListener { _, _ -> }
             arViewCode.isVisible =
                 (ongoingResponse?.isRequiredServiceCloseCode == true
                         && ongoingResponse?.statusType?.id != 8)
