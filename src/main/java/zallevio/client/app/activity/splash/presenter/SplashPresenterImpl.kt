@@ -137,15 +137,15 @@ class SplashPresenterImpl(context: Context, val view: SplashView, connection: IC
 
             withContext(Dispatchers.Main) { view.hideLoading() }
 
-            // If every attempt fails, a new random token is used, so an existing device takes the
-            // update path instead of the session refresh.
+            val user = ServiceLocator.userRepository.currentSession()
+            val device = user?.device
+            // If every attempt fails, an existing device keeps its stored token; only a new
+            // device gets a random token.
             val fcmTokenRaw = try {
                 fetchFcmTokenWithRetry(3)
             } catch (e: Exception) {
-                "TEMP_FCM_${java.util.UUID.randomUUID()}"
+                device?.notificationToken ?: "TEMP_FCM_${java.util.UUID.randomUUID()}"
             }
-            val user = ServiceLocator.userRepository.currentSession()
-            val device = user?.device
             // The stored defaults (0 and "") make a first run count as changed for both version
             // and OS.
             val versionChanged = 4636 != PreferencesManager.get(key = "VERSION_CODE", def = 0, prefsfile = "prefs_device")
