@@ -79,7 +79,7 @@ open class BroadcastBase : BroadcastReceiver(), IConnection {
             try {
                 handleBroadcast(context, intent)
             } catch (e: Exception) {
-                Timber.e("Error in initBroadcast", e)
+                Timber.e(e, "Error in initBroadcast")
             } finally {
                 // This is in finally so that finish() runs on success and on failure. Otherwise
                 // the async broadcast from goAsync() stays pending until the system times it out.
