@@ -68,7 +68,7 @@ class GeofenceBootReceiver : BroadcastReceiver() {
                 .build()
         }
 
-        if (geofences != null && geofences.isEmpty()) {
+        if (geofences == null || geofences.isEmpty()) {
             Timber.w("No valid geofences to register.")
             return
         }
