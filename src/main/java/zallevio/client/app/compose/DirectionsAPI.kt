@@ -63,7 +63,7 @@ object DirectionsAPI {
         jobs[serviceId] = job
         // If the job has already finished, this handler runs at once, so the entry is still
         // removed.
-        job.invokeOnCompletion { jobs.remove(serviceId) }
+        job.invokeOnCompletion { jobs.remove(serviceId, job) }
     }
 
     private suspend fun fetchEncodedPolyline(
