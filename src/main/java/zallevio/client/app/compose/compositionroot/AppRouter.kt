@@ -303,8 +303,18 @@ class AppRouter {
         UUID.fromString(id).takeIf { it in requoteCallbacks }?.let { ReviewBackBehavior.RequoteAndReturn(it) } ?: ReviewBackBehavior.PopPrevious
 
     private fun release(route: Route) {
-        // Una ruta igual que siga en la pila conserva su store.
-        if (route !in routeStack) stores.remove(route)?.clear()
+        // Una ruta igual que siga en la pila conserva su store y sus datos.
+        if (route !in routeStack) {
+            stores.remove(route)?.clear()
+            when (route) {
+                is Route.Review -> {
+                    reviewCoordinators.remove(route.id)
+                    requoteCallbacks.remove(UUID.fromString(route.id))
+                }
+                is Route.Detail -> offers.remove(route.id)
+                is Route.Place -> places.remove(route.place)
+            }
+        }
         if (route is Route.Card) cardAdded?.also { cardAdded = null }?.invoke()
         // Quien abrió las campañas deja de recibir sus acciones cuando se cierran.
         if (route is Route.Campaign) campaignHandler = null
