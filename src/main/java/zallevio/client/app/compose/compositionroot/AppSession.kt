@@ -28,7 +28,8 @@ class AppSession(
     /**
      * The flag that several ongoing services raise, read by the root view to open the trips tab.
      */
-    val openTrips: StateFlow<Boolean> = loadingState
+    private val openTripsState = MutableStateFlow(false)
+    val openTrips: StateFlow<Boolean> = openTripsState
 
     /**
      * With no replay, a value emitted before any collector subscribes is lost; the one-slot buffer
@@ -75,10 +76,10 @@ class AppSession(
                     // Several ongoing services raise the flag; a single one is emitted (not for a program started on
                     // its own route: Back from that one reaches the home)
                     val merged = byDetail + byStatus
-                    // For example, one detail plus one status gives size 2, which sets loading and
+                    // For example, one detail plus one status gives size 2, which raises the flag and
                     // emits nothing.
                     when {
-                        merged.size > 1 -> loadingState.value = true
+                        merged.size > 1 -> openTripsState.value = true
                         merged.isNotEmpty() && !ownRoute -> ongoingEvents.emit(merged.first())
                         else -> Unit
                     }
