@@ -73,7 +73,7 @@ internal class ServiceFactory(private val caseIndex: Int) : Function0<Any?> {
                 if (instance == null) {
                     synchronized(lock) {
                         val coreApp = CoreApplication.instance
-                        instance = Room.databaseBuilder(
+                        instance = PushDatabase.instance ?: Room.databaseBuilder(
                             CoreApplication.getInstance(),
                             PushDatabase::class.java, "PushDatabase"
                         )
