@@ -88,7 +88,7 @@ object DirectionsAPI {
 
         // 🧠 Limpieza al terminar
         newJob.invokeOnCompletion {
-            jobs.remove(serviceId)
+            jobs.remove(serviceId, newJob)
         }
     }
 
