@@ -23,7 +23,7 @@ fun LottieView(
     val composition by rememberLottieComposition(LottieCompositionSpec.Asset(fileName))
 
     // Repete a animação indefinidamente quando [repeat] for true.
-    val progress by animateLottieCompositionAsState(composition, isPlaying = false, restartOnPlay = true, iterations = if(repeat)LottieConstants.IterateForever else 1)
+    val progress by animateLottieCompositionAsState(composition, isPlaying = true, restartOnPlay = true, iterations = if(repeat)LottieConstants.IterateForever else 1)
 
     // Progress is handed over as a lambda, so the frame is read at draw time.
     LottieAnimation(
