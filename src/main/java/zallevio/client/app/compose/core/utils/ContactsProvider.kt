@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.MainThread
 import androidx.core.content.ContextCompat
@@ -31,10 +32,14 @@ class ContactsProvider(private val context: Context) {
             ) == PackageManager.PERMISSION_GRANTED
         ) true else suspendCancellableCoroutine<Boolean> { cont ->
             val key = "perm-${Manifest.permission.READ_CONTACTS}-${System.nanoTime()}"
-            val launcher = activity.activityResultRegistry.register(
+            lateinit var launcher: ActivityResultLauncher<String>
+            launcher = activity.activityResultRegistry.register(
                 key,
                 ActivityResultContracts.RequestPermission()
-            ) { isGranted -> cont.resume(isGranted) }
+            ) { isGranted ->
+                launcher.unregister()
+                cont.resume(isGranted)
+            }
             launcher.launch(Manifest.permission.READ_CONTACTS)
             // If the caller is cancelled before a result arrives, the registration is dropped.
             cont.invokeOnCancellation { launcher.unregister() }
