@@ -122,9 +122,9 @@ private fun BottomModalContent(
                 orientation = Orientation.Vertical,
                 state = rememberDraggableState { delta ->
                     dragging = true
-                    val newOffset = dragOffset.value + delta
+                    val sheetH = sheetHeight.takeIf { it > 0f } ?: 1f
+                    val newOffset = undoRubberBand(dragOffset.value, sheetH) + delta
                     if (newOffset >= 0f) {
-                        val sheetH = sheetHeight.takeIf { it > 0f } ?: 1f
                         val resistant = rubberBandDistance(newOffset, sheetH)
                         coroutineScope.launch { dragOffset.snapTo(resistant) }
                     } else {
@@ -214,11 +214,20 @@ private fun rubberBandDistance(distance: Float, boundary: Float): Float {
     if (!(boundary <= 0f)) {
         val ratio = distance / boundary
         if (!(ratio <= 1f)) {
-            // Past the boundary the result is (2 - 1/(0.55·ratio + 1))·boundary, which approaches
-            // but never reaches twice the boundary; with boundary 100 and distance 200 it gives
-            // about 152.
-            return (1f - 1f / (ratio * 0.55f + 1f) + 1f) * boundary
+            // Past the boundary the result is (2 - 1/(0.55·(ratio - 1) + 1))·boundary, which equals
+            // the boundary at ratio 1 and approaches but never reaches twice the boundary; with
+            // boundary 100 and distance 200 it gives about 135.
+            return (1f - 1f / ((ratio - 1f) * 0.55f + 1f) + 1f) * boundary
         }
     }
     return distance
+}
+
+/**
+ * Inverse of [rubberBandDistance]: maps a damped offset back to the undamped distance.
+ */
+private fun undoRubberBand(offset: Float, boundary: Float): Float {
+    if (boundary <= 0f || offset <= boundary) return offset
+    val ratio = offset / boundary
+    return (1f + (1f / (2f - ratio) - 1f) / 0.55f) * boundary
 }
