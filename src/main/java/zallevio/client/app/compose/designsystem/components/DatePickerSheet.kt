@@ -40,6 +40,7 @@ import zallevio.client.app.compose.designsystem.foundation.BrandColors
 import zallevio.client.app.compose.designsystem.foundation.BrandFont
 import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.ZoneOffset
 import java.util.Calendar
 
@@ -50,6 +51,15 @@ import java.util.Calendar
  */
 private fun millisToLocalDate(millis: Long): LocalDate {
     return Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate()
+}
+
+/**
+ * Toma la fecha local del dispositivo de [millis] y la devuelve como
+ * medianoche UTC de esa misma fecha, el formato que espera el picker.
+ */
+private fun localDayToUtcMillis(millis: Long): Long {
+    return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()
+        .atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 }
 
 /**
@@ -159,18 +169,20 @@ fun DatePickerSheet(
                 DatePickerMode.COMBINED -> {
                     Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                         DatePickerGraphical(
-                            initialMillis = selectedDateMillis.longValue,
+                            initialMillis = localDayToUtcMillis(selectedDateMillis.longValue),
                             yearRange = yearRange?.let { range ->
-                                startOfDayMillis(range.start)..startOfDayMillis(range.endInclusive)
+                                localDayToUtcMillis(range.start)..localDayToUtcMillis(range.endInclusive)
                             } ?: (Long.MIN_VALUE..Long.MAX_VALUE),
                             accentColor = style.tint,
                             onDateSelected = { millis ->
                                 // Al cambiar fecha, preservar la hora+minuto actual.
-                                selectedDateMillis.longValue = millis
+                                val localDay = millisToLocalDate(millis)
+                                    .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+                                selectedDateMillis.longValue = localDay
                                 pickedMillis.longValue = withHourAndMinute(
                                     hour = selectedTime.value.first,
                                     minute = selectedTime.value.second,
-                                    dateMillis = millis,
+                                    dateMillis = localDay,
                                 )
                             },
                         )
