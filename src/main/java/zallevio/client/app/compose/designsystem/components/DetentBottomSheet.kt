@@ -71,7 +71,7 @@ fun DetentBottomSheet(
         val topSafeareaPx = maxOf(bottomInset, 44f)
         // For example, a 40 px step, a 44 px gap and selectedIndex 1 give 1.5 × 40 + 44 = 104.
         val collapsedY = computeStepPosition(stepPRpx, topSafeareaPx, (selectedIndex + 0.5f))
-        val mediumY = computeStepPosition(stepPRpx, topSafeareaPx, (selectedIndex + 0.5f) + halfOffsetPx)
+        val mediumY = computeStepPosition(stepPRpx, topSafeareaPx, (selectedIndex + 0.5f) + halfOffset)
         val expandedY = 1.0f * expandedOffsetPx
 
         // クランプ（50%〜80%画面高相当）
