@@ -40,6 +40,7 @@ public final class DetentBottomSheetUpdateScope implements Function2 {
         this.headerSlot = composableLambdaImpl;
         this.contentSlot = composableLambdaImpl2;
         this.footerSlot = composableLambdaImpl3;
+        this.changed = i2;
     }
 
     public final SheetDetent detent;
@@ -52,14 +53,14 @@ public final class DetentBottomSheetUpdateScope implements Function2 {
     public final ComposableLambdaImpl headerSlot;
     public final ComposableLambdaImpl contentSlot;
     public final ComposableLambdaImpl footerSlot;
+    private final int changed;
 
     @Override
     public final Object invoke(Object p0, Object p1) {
         Composer $composer = (Composer) p0;
         Unit unit = Unit.INSTANCE;
-        // p1 is not read. The changed flags passed on are always the same fixed value, whatever
-        // state the caller reports.
-        DetentBottomSheetKt.DetentBottomSheet(this.detent, this.onDetentChanged, this.sheetFlags, this.topPadding, this.sidePadding, this.bottomPadding, this.spacing, this.headerSlot, this.contentSlot, this.footerSlot, $composer, RecomposeScopeImplKt.updateChangedFlags(920349697));
+        // p1 is not read. The changed flags passed on are the ones the caller captured.
+        DetentBottomSheetKt.DetentBottomSheet(this.detent, this.onDetentChanged, this.sheetFlags, this.topPadding, this.sidePadding, this.bottomPadding, this.spacing, this.headerSlot, this.contentSlot, this.footerSlot, $composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return unit;
     }
 }
