@@ -31,9 +31,9 @@ public final class ErrorSheetLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer $composer = (Composer) p0;
         Unit unit = Unit.INSTANCE;
-        // ErrorSheet takes the flags and the composer before the strings and the retry callback.
+        // ErrorSheet takes the strings and the retry callback before the composer and the flags.
         // Keep this order if its signature changes.
-        ErrorSheetKt.ErrorSheet(RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), $composer, this.title, this.message, this.onRetry);
+        ErrorSheetKt.ErrorSheet(this.title, this.message, this.onRetry, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return unit;
     }
 }
