@@ -18,7 +18,7 @@ fun FlowLayout(
     alignment: RowAlignment = RowAlignment.Center,
     content: @Composable () -> Unit
 ) {
-    val measurePolicy = remember {
+    val measurePolicy = remember(horizontalSpacing, verticalSpacing) {
         FlowLayoutMeasurePolicy(
             horizontalSpacing,
             verticalSpacing,
