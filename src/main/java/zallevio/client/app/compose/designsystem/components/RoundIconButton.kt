@@ -32,12 +32,13 @@ fun RoundIconButton(
     contentDescription: String? = null,
     onClick: () -> Unit
 ) {
-    val resolvedAlpha = if (enabled) 1f else 0.4f
+    val resolvedAlpha = if (enabled) 1f else disabledAlpha
     // The size set here makes the background and click area a circle of that diameter. Elevation
     // and shadow colors apply only when a shadow is given, with its radius converted from dp to
     // pixels.
     val shadowModifier  = Modifier.size(size).graphicsLayer {
         shadow?.let {
+            shape = CircleShape
             shadowElevation = it.radius.toPx()
             ambientShadowColor = it.color
             spotShadowColor = it.color
@@ -45,7 +46,7 @@ fun RoundIconButton(
     }
 
     // With forceSolid the container keeps its own alpha when disabled. Otherwise a disabled
-    // button's container is drawn at 0.4 alpha.
+    // button's container is drawn at disabledAlpha.
     val backgroundColor = if (forceSolid) container else container.copy(alpha = resolvedAlpha)
     // With indication = null, presses show no ripple.
     val interactionSource = remember { MutableInteractionSource() }
