@@ -13,7 +13,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -107,6 +110,8 @@ class AirlineViewModel(private val api: AirlineAPI) : ViewModel() {
             val zone = TimeZone.getDefault()
             allSections = groupFlightsByAirline(flights, selectedDateState.value, now, zone, windowMinutes)
             applyFilter()
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Exception) {
             // Both lists are cleared so results from an earlier date never show next to an error.
             failed.value = true
@@ -114,15 +119,15 @@ class AirlineViewModel(private val api: AirlineAPI) : ViewModel() {
             allSections = emptyList()
             sections.value = emptyList()
         } finally {
-            // Runs on success and on failure, so the spinner always stops.
-            loading.value = false
+            // Runs on success and on failure, so the spinner stops unless this search was cancelled.
+            if (currentCoroutineContext().isActive) loading.value = false
         }
     }
 
     private fun applyFilter() {
         // Matching is a case-insensitive substring test over five flight fields, and null fields
         // are skipped.
-        val query = searchQuery.value.lowercase(Locale.ROOT)
+        val query = searchQuery.value.trim().lowercase(Locale.ROOT)
         if (query.isBlank()) {
             sections.value = allSections
             return
@@ -172,7 +177,7 @@ class AirlineViewModel(private val api: AirlineAPI) : ViewModel() {
         // On the current day only flights from windowMinutes after now onwards are kept
         val minAllowed = if (isToday) newestAllowed else startOfDay
         // Patterns are tried in this order, and the first one that parses wins.
-        val formats = listOf("HH:mm", "H:mm", "hh:mm a", "HHmm")
+        val formats = listOf("hh:mm a", "HH:mm", "H:mm", "HHmm")
         // SimpleDateFormat is mutable and its pattern is changed for each attempt, so each thread
         // gets its own instance.
         val formatterHolder = ThreadLocal.withInitial {
