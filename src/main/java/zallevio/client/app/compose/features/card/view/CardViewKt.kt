@@ -1,5 +1,6 @@
 package zallevio.client.app.compose.features.card.view
 
+import android.net.Uri
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.compose.BackHandler
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -57,6 +59,10 @@ fun AddCardWebScreen(
     val webView = remember { WebView(context) }
     val isLoading = remember { mutableStateOf(false) }
 
+    DisposableEffect(webView) {
+        onDispose { webView.destroy() }
+    }
+
     // Back first steps through the page history inside the WebView. The screen closes only when
     // there is no page to return to.
     BackHandler {
@@ -82,7 +88,7 @@ fun AddCardWebScreen(
                 )
                 // The client and bridge are attached before loadUrl so the first page load is
                 // already observed.
-                loadUrl(Configuration.CARD_URL + "?publicKey=${Configuration.NATIVE_WEB_PUBLIC_KEY}&tempToken=${response?.sessionId}&email=$email")
+                loadUrl(Configuration.CARD_URL + "?publicKey=${Configuration.NATIVE_WEB_PUBLIC_KEY}&tempToken=${response?.sessionId ?: ""}&email=${Uri.encode(email ?: "")}")
             }
         },
         modifier = Modifier.fillMaxSize(),
@@ -144,9 +150,6 @@ fun CardScreenHost(
     val error by viewModel.error.collectAsStateWithLifecycle()
 
     LaunchedEffect(Unit) {
-        ApplicationClass.instance
-        ApplicationClass.trackScreenViewed("card_add", "payment", false)
-
         viewModel.onSuccess = {
             router.pop()
         }
