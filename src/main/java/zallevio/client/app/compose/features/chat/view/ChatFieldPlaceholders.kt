@@ -31,7 +31,7 @@ internal class ChatFieldPlaceholders(
                 // background.
                 Text(
                     text = textState.value ?: "",
-                    color = Color.White,
+                    color = Color.Black,
                     style = BrandFont.secondarySemiBold(14f),
                     modifier =
                         Modifier
@@ -72,7 +72,7 @@ internal class ChatFieldPlaceholders(
                 // Renders exactly like variant 0.
                 Text(
                     text = textState.value ?: "",
-                    color = Color.White,
+                    color = Color.Black,
                     style = BrandFont.secondarySemiBold(14f),
                     modifier =
                         Modifier
