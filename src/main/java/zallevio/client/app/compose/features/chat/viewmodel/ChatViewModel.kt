@@ -16,6 +16,7 @@ import zallevio.client.logic.model.bean.ongoing.BeanOngoingMessageResponse
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -140,8 +141,9 @@ class ChatViewModel(
                 mergeServer(this@ChatViewModel, server)
             } catch (c: Exception) {
                 // A failed load keeps the messages already shown
+                if (isActive) errorState.value = c.message
             } finally {
-                loadingState.value = false
+                if (isActive) loadingState.value = false
             }
         }
     }
