@@ -230,7 +230,7 @@ fun CourierScreenView(
             ) {
                 val contact = contact1
                 if (contact != null) {
-                    EditableContactRow(contact = contact, onEdit = { showLast = false })
+                    EditableContactRow(contact = contact, onEdit = { contact1 = null })
                 } else {
                     // The contact entered here is listed in the second sheet, to be chosen there.
                     ContactSheet(onDismiss = { showLast = false }) {
