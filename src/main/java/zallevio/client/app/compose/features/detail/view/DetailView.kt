@@ -165,14 +165,14 @@ fun BannerInformationTexts(
 }
 
 /**
- * Color.parseColor throws IllegalArgumentException on a malformed colorH, and a null banner or
- * colorH falls back to white. The parse is remembered per colorH value, so it runs again only when
+ * A malformed colorH, like a null banner or colorH, falls back to white. The parse is remembered
+ * per colorH value, so it runs again only when
  * that string changes.
  */
 @Composable
 fun CampaignBanner(banner: BeanOfferCampaignBanner?, modifier: Modifier) {
     // The banner colour is used for its texts and its price badge
-    val contentColor = remember(banner?.colorH) { Color(android.graphics.Color.parseColor(banner?.colorH ?: "#FFFFFF")) }
+    val contentColor = remember(banner?.colorH) { runCatching { Color(android.graphics.Color.parseColor(banner?.colorH ?: "#FFFFFF")) }.getOrDefault(Color.White) }
     Row(
         modifier = modifier
             .clip(RoundedCornerShape(18.dp))
