@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -525,6 +526,7 @@ class DetailViewModel(
             val company_id = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: return@launch
 
             isLoading.value = true
+            isRepricing.value = true
             try {
                 // A null service type asks for offers of every service type, unlike the
                 // single-type request in validatePriceBeforeBookingOrThrow.
@@ -550,6 +552,7 @@ class DetailViewModel(
                 showAlert("Info", e.message ?: "")
             } finally {
                 isLoading.value = false
+                if (isActive) isRepricing.value = false
             }
         }
     }
@@ -599,10 +602,12 @@ class DetailViewModel(
                 val client_id = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                 val company_id = ServiceLocator.userRepository.currentSession()?.company?.companyId ?: ""
                 searchResults.value = detailAPI.getBookingDetail(client_id, company_id, query)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 searchResults.value = emptyList()
             } finally {
-                isSearching.value = false
+                if (isActive) isSearching.value = false
             }
         }
     }
