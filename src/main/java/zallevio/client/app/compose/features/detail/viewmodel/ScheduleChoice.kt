@@ -35,8 +35,8 @@ sealed class ScheduleChoice {
             return true
         }
 
-        // Always throws.
-        override fun hashCode(): Int = throw NullPointerException()
+        // All instances share one fixed hash code.
+        override fun hashCode(): Int = Later::class.hashCode()
 
         override fun toString(): String = "Later(date=null)"
     }
