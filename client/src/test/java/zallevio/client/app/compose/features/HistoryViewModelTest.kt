@@ -16,7 +16,7 @@ import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.history.BeanHistoryResponse
 import zallevio.client.logic.model.bean.history.BeanHistoryResult
 
-/** The history screen loads page one, pages on near the end of the list, and empties on failure. */
+/** The history screen loads page one, pages on near the end of the list, and keeps the list on failure. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = CoreApplication::class)
 class HistoryViewModelTest {
@@ -65,7 +65,7 @@ class HistoryViewModelTest {
     }
 
     @Test
-    fun aFailedRefreshEmptiesTheListAndAFailedPageKeepsIt() {
+    fun aFailedRefreshOrPageKeepsTheLoadedList() {
         val api = FakeHistory()
         val vm = viewModel(api)
         vm.refresh(); idle()
@@ -76,8 +76,8 @@ class HistoryViewModelTest {
         assertEquals(1, vm.page.value)
 
         vm.refresh(); idle()
-        assertTrue(vm.items.value.isEmpty())
-        assertEquals(0, vm.totalRecords.value)
-        assertFalse(vm.canLoadMore.value)
+        assertEquals(20, vm.items.value.size)
+        assertEquals(25, vm.totalRecords.value)
+        assertTrue(vm.canLoadMore.value)
     }
 }

@@ -126,16 +126,15 @@ class HistoryViewModel(
                     pageSize = pageSize
                 )
                 
-                // A refresh replaces the list with page one; on failure the list is emptied and
-                // the total set to zero, so canLoadMore becomes false.
+                // A refresh replaces the list with page one; on failure the loaded list is kept
+                // and the error is exposed through error.
                 mutableItems.value = response.results ?: emptyList()
                 mutableTotalRecords.value = response.totalRecords ?: 0
                 mutablePage.value = 1
+                mutableError.value = null
             } catch (e: Exception) {
-                // Silently fail
-                mutableItems.value = emptyList()
-                mutableTotalRecords.value = 0
-                mutablePage.value = 1
+                // Keep the loaded list and expose the failure
+                mutableError.value = e
             } finally {
                 mutableHasItems.value = false
                 mutableIsEmpty.value = false
