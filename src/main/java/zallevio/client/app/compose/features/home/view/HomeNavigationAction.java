@@ -49,7 +49,7 @@ public final class HomeNavigationAction implements Function0 {
                     name = null;
                 }
                 // Route is extended with the client id and first name
-                final String url = route + "/" + safeIdClient + "/" + name;
+                final String url = route + "/" + safeIdClient + "/" + ((name != null) ? name : "");
                 // Example: route "r", id "42" and first name "x" open "r/42/x".
                 HomeViewKt.openUrl(url);
                 return unit;
