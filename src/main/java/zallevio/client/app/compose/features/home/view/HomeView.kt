@@ -2,6 +2,7 @@ package zallevio.client.app.compose.features.home.view
 
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -435,6 +436,7 @@ fun openReviewWith(vm: HomeViewModel, router: AppRouter, coordinate: BeanCoordin
             val coordinator: RouteReviewCoordinator = vm.buildCoordinator(coordinate)
             router.openRouteReview(coordinator, ReviewBackBehavior.PopPrevious, null)
         } catch (e: Throwable) {
+            Log.e("HomeScreen", "Route review could not be prepared", e)
             // Route review could not be prepared: clear the locating flag
             vm._locating.value = false
         }
