@@ -21,6 +21,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -100,6 +101,7 @@ class HomeViewModel(
                 _uiState.update { UIState.Loaded }
             }
         } catch (ignored: Exception) {
+            if (ignored is CancellationException) throw ignored
             // A failed request still ends the spinner; the lists keep their previous contents.
             _uiState.update { UIState.Loaded }
         }
@@ -135,18 +137,18 @@ class HomeViewModel(
                 val lastDate = ClientPreferences.downloadMasterDate ?: ""
                 if (lastDate == today) return@launch
 
-                PreferencesManager.save(
-                    key = "DOWNLOAD_MASTER_DATE",
-                    value = today,
-                    prefsfile = "prefs_daily_cache"
-                )
-
                 val beanMaster = BeanMasterRequest()
                 beanMaster.client_id = ServiceLocator.userRepository.getSession()?.client?.id
                 beanMaster.device_id = ServiceLocator.userRepository.getSession()?.device?.deviceId
 
                 val masterInfo = api.loadMaster(beanMaster)
                 handleMasterDownloadSuccess(masterInfo)
+
+                PreferencesManager.save(
+                    key = "DOWNLOAD_MASTER_DATE",
+                    value = today,
+                    prefsfile = "prefs_daily_cache"
+                )
             } catch (ignored: Exception) {
                 // A failed download is retried on the next refresh.
             } finally {
