@@ -64,7 +64,7 @@ public final class LoyaltyContentLambda implements Function2 {
                 int selectedPts = (Integer) obj2;
                 FansComputed v3 = (FansComputed) fansState.getValue();
                 // campaignId stays null while no FansComputed is available.
-                Integer campaignId = (v3 != null) ? v3.campaignId : null;
+                Integer campaignId = (v3 != null) ? v3.id : null;
                 viewModel.claimCampaign(selectedPts, campaignId);
                 return Unit.INSTANCE;
             }
