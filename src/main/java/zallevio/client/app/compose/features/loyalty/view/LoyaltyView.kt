@@ -142,10 +142,10 @@ fun LoyaltyScreenView(
     val error by vm.claimErrorFlow.collectAsStateWithLifecycle()
     val fans by vm.fansFlow.collectAsStateWithLifecycle()
 
-    // Always enabled, so back never reaches the system or outer handlers while this screen is
-    // shown. With no sheet open it does nothing. With both flags set, one press closes both
+    // Enabled only while a sheet is open. Otherwise back reaches the system or outer handlers.
+    // With both flags set, one press closes both
     // sheets.
-    BackHandler(enabled = true) {
+    BackHandler(enabled = reward || failed) {
         if (reward) vm.rewardVisible.value = false
         if (failed) vm.claimFailed.value = false
     }
