@@ -71,7 +71,7 @@ fun LoyaltyView() = Render<LoyaltyViewModel>(route = AppRouteCompose.LOYALTY_ROU
             if (viewModel.progressState.collectAsState().value is ResponseApiWrapper.Success) {
                 Show(
                     tabPeriods = tabPeriods,
-                    list = ptTabBenefits as List<*>
+                    list = ptTabBenefits.value as List<*>
                 )
             }
         }
