@@ -76,8 +76,9 @@ class LoyaltyViewModel(private val api: LoyaltyAPI) : ViewModel() {
                 val campDef = async { api.getLoyaltyHistory(id) }
                 val loyalty = loyalDef.await()
                 val campaign = campDef.await()
-                // Both flows are written only after both awaits succeed, so they always come from
+                // The flows are written only after both awaits succeed, so they always come from
                 // the same load.
+                _loyalty.value = loyalty
                 _fans.value = FansComputed.fromResponse(loyalty)
                 _campaign.value = campaign
                 _uiState.value = UIState.Loaded
