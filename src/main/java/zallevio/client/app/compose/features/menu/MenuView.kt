@@ -1,5 +1,6 @@
 package zallevio.client.app.compose.features.menu
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -206,7 +207,7 @@ fun MenuScreenView(
         onDispose { showHelpSheet = false }
     }
 
-    BackHandler(enabled = true) { showHelpSheet = false }
+    BackHandler(enabled = showHelpSheet) { showHelpSheet = false }
 
     Box(
         modifier = Modifier
@@ -277,7 +278,11 @@ fun MenuScreenView(
             },
             onWrite = {
                 showHelpSheet = false
-                context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$mailHelp")))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$mailHelp")))
+                } catch (e: ActivityNotFoundException) {
+                    // No mail app is installed; the sheet is already closed.
+                }
             },
             onBook = {
                 showHelpSheet = false
