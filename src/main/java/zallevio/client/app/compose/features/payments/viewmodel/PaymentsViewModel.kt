@@ -15,8 +15,10 @@ import zallevio.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
 import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
 import zallevio.client.logic.model.bean.profile.BeanProfileCampaignRequest
 import zallevio.client.logic.model.bean.profile.BeanProfileDynamicFieldResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -209,7 +211,8 @@ class PaymentsViewModel(
         loadJob = viewModelScope.launch {
             // The try sits inside the supervisorScope, so a failed loyalty call throws at await
             // and is caught below instead of cancelling the scope. Every early
-            // return@supervisorScope still runs the finally, so loading is always cleared.
+            // return@supervisorScope still runs the finally, so loading is cleared unless a newer
+            // load cancelled this one.
             supervisorScope {
                 try {
                     // Rebinding the property to a local lets each branch smart-cast it to its
@@ -275,13 +278,14 @@ class PaymentsViewModel(
                         }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     // On any failure, all three are cleared together so the screen never shows
                     // types or cards from an earlier load. Preselected type and card are kept.
                     paymentTypes.value = emptyList()
                     cards.value = emptyList()
                     hasCardType.value = false
                 } finally {
-                    loading.value = false
+                    if (isActive) loading.value = false
                 }
             }
         }
@@ -366,13 +370,12 @@ class PaymentsViewModel(
                             when {
                                 paymentId == 106 -> { // May need dynamic fields first
                                     // The definitions are fetched at most once per view model,
-                                    // because the flag is never reset. The fetch runs in its own
-                                    // coroutine and is not awaited, so the check below reads
-                                    // whatever definitions are present at that moment.
+                                    // because the flag is never reset. The fetch is awaited, so
+                                    // the check below reads the fetched definitions.
                                     if (!dynamicFieldsRequested) {
                                         dynamicFieldsRequested = true
                                         dynamicFieldsLoading.value = true
-                                        viewModelScope.launch {
+                                        run {
                                             try {
                                                 val rrDefs = routeReviewAPI.getRouteReviewDetail(
                                                     ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
