@@ -80,7 +80,7 @@ fun PlaceScreenView(
     // becomes empty, which makes every selection and confirm below a no-op.
     val entrances = remember(place.id) { place.entrances ?: emptyList() }
     // An Int-specialised state holder, so reads and writes of the index avoid boxing.
-    var selectedIndex by remember { mutableIntStateOf(1) }
+    var selectedIndex by remember { mutableIntStateOf(0) }
 
     // Reset selección cuando cambie la lista de entradas
     LaunchedEffect(entrances) { selectedIndex = 0 }
