@@ -115,9 +115,8 @@ object DateTimeHelper : ApplicationCore() {
     @SuppressLint("SimpleDateFormat")
     @Throws(ParseException::class)
     fun dateTimestamp(timestamp: String): Date? {
-        // MMM month names are read in the default locale, so English abbreviations only parse
-        // under a matching locale.
-        return SimpleDateFormat(FORMAT_TIMESTAMP,  Locale.getDefault()).parse(timestamp)
+        // MMM month names are read in English, whatever the device's language.
+        return SimpleDateFormat(FORMAT_TIMESTAMP,  Locale.US).parse(timestamp)
     }
     // endregion
 
