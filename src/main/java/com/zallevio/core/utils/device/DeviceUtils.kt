@@ -159,16 +159,18 @@ object DeviceUtils : ApplicationCore() {
     // region Volume
     private var am: AudioManager? = null
     private var volumeStream = 0
+    private var volumeRing = 0
 
     /**
-     * Only the music level is saved, so setVolumeStreamPrev restores music and leaves ringing at
-     * its maximum. Calling this twice before restoring saves the already raised level.
+     * The music and ring levels are saved, so setVolumeStreamPrev restores both. Calling this
+     * twice before restoring saves the already raised levels.
      */
     fun setVolumeStreamMax() {
         val audioService = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         am = audioService
         audioService?.let {
             volumeStream = it.getStreamVolume(AudioManager.STREAM_MUSIC)
+            volumeRing = it.getStreamVolume(AudioManager.STREAM_RING)
             it.setStreamVolume(AudioManager.STREAM_MUSIC, it.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0)
             it.setStreamVolume(AudioManager.STREAM_RING, it.getStreamMaxVolume(AudioManager.STREAM_RING), 0)
         }
@@ -179,6 +181,9 @@ object DeviceUtils : ApplicationCore() {
         am?.let {
             if (volumeStream != it.getStreamVolume(AudioManager.STREAM_MUSIC)) {
                 it.setStreamVolume(AudioManager.STREAM_MUSIC, volumeStream, 0)
+            }
+            if (volumeRing != it.getStreamVolume(AudioManager.STREAM_RING)) {
+                it.setStreamVolume(AudioManager.STREAM_RING, volumeRing, 0)
             }
         }
     }
