@@ -206,8 +206,8 @@ public class DAOGestor
 
 		public DALException(Exception ex)
 		{
-			// Keeps the message and cause of ex, but not ex itself as the cause.
-			this(ex.getMessage(), ex.getCause());
+			// Keeps the message of ex, and ex itself as the cause.
+			this(ex.getMessage(), ex);
 		}
 
 		public DALException(String detailMessage, Throwable throwable)
