@@ -114,10 +114,9 @@ class NXDialogBuilder(ctx: Context) :
      * Title empty.
      */
     fun setTitleEmpty(titleEmpty: Boolean) {
-        // Resets the title either way: "" when true, and the application name when false,
-        // replacing any title set earlier.
+        // When true, clears the title at once; when false, the current title is kept.
         this.titleEmpty = titleEmpty
-        setTitle("")
+        if (titleEmpty) setTitle("")
     }
 
     /**
