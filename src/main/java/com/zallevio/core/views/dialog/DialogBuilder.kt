@@ -76,8 +76,8 @@ class DialogBuilder(ctx: Context) : AlertDialog.Builder(ctx, R.style.AppDialog) 
 
     fun setTitleEmpty(boolean: Boolean) {
         this.titleEmpty = boolean
-        // With false this sets the application name as the title, not an empty one.
-        setTitle("")
+        // With false the current title is kept.
+        if (boolean) setTitle("")
     }
 
 
