@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.provider.Settings;
 import android.view.View;
@@ -91,5 +92,21 @@ public class LocationAssistantTest {
         assistant.start();
         assertEquals(Arrays.asList("permission"), owner.asked);
         assertEquals(LocationAssistant_v2.REQUEST_LOCATION_PERMISSION, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    /** The user allows only the approximate location: that counts as granted, and the updates start. */
+    @Test
+    public void anApproximateLocationOnlyCountsAsGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        locationOn(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Owner owner = new Owner();
+        LocationAssistant_v2 assistant = new LocationAssistant_v2(activity, owner, LocationAssistant_v2.Accuracy.HIGH, 5000, false);
+
+        boolean granted = assistant.onPermissionsUpdated(LocationAssistant_v2.REQUEST_LOCATION_PERMISSION,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(true, granted);
+        assertEquals(Arrays.asList(), owner.asked);
     }
 }

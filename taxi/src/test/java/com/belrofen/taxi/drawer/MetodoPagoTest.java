@@ -49,4 +49,22 @@ public class MetodoPagoTest extends DrawerBase {
         assertTrue(idleUntil(() -> modal.contains("La pasarela de pago no aceptó la tarjeta")));
         assertTrue(!card.isFinishing());
     }
+
+    /** A digit typed over another keeps the card number's spaces; erasing the expiry from its end goes on past the slash. */
+    @Test
+    public void aDigitTypedOverAnotherKeepsTheSpaces() {
+        ActRegistrarTarjeta card = Robolectric.buildActivity(ActRegistrarTarjeta.class, new Intent(context, ActRegistrarTarjeta.class)).setup().get();
+        EditText number = card.findViewById(R.id.registrar_tarjeta_card_number);
+        number.setText("4111 1111 1111 1111");
+        number.getText().replace(5, 6, "2");
+        assertEquals("4111 2111 1111 1111", number.getText().toString());
+
+        EditText expiry = card.findViewById(R.id.registrar_tarjeta_card_mm);
+        expiry.getText().append("1");
+        expiry.getText().append("2");
+        assertEquals("12/", expiry.getText().toString());
+        for (int backspace = 0; backspace < 2; backspace++)
+            expiry.getText().delete(expiry.length() - 1, expiry.length());
+        assertEquals("1", expiry.getText().toString());
+    }
 }
