@@ -39,9 +39,15 @@ object NXDateTime: NXCore() {
         calendar.timeInMillis = timeStampLong
 
         val calendarCurrent = Calendar.getInstance()
-        val days = daysBetween(calendar.timeInMillis, calendarCurrent.timeInMillis)
+        for (day in arrayOf(calendar, calendarCurrent)) {
+            day.set(Calendar.HOUR_OF_DAY, 0)
+            day.set(Calendar.MINUTE, 0)
+            day.set(Calendar.SECOND, 0)
+            day.set(Calendar.MILLISECOND, 0)
+        }
+        val days = Math.round(Math.abs(calendarCurrent.timeInMillis - calendar.timeInMillis) / (24.0 * 60 * 60 * 1000)).toInt()
 
-        // daysBetween is absolute, so times up to six whole days either side show a weekday name.
+        // Calendar days either side, so dates up to six days away show a weekday name.
         if (days < 7) {
             val sdf = SimpleDateFormat("EEEE", Locale.getDefault())
             val stamp = Timestamp(timeStampLong)
