@@ -52,10 +52,17 @@ object DateTimeHelper : ApplicationCore() {
     private fun getDay(timeStampLong: Long): String {
         val date = Calendar.getInstance()
         date.timeInMillis = timeStampLong
+        val today = Calendar.getInstance()
+        for (day in arrayOf(date, today)) {
+            day.set(Calendar.HOUR_OF_DAY, 0)
+            day.set(Calendar.MINUTE, 0)
+            day.set(Calendar.SECOND, 0)
+            day.set(Calendar.MILLISECOND, 0)
+        }
 
-        // Because daysBetween is absolute, future instants under 7 days away also get a weekday
-        // name instead of a date.
-        if (daysBetween(date.timeInMillis, Calendar.getInstance().timeInMillis) < 7) {
+        // Counted in calendar days either side, so future dates under 7 days away also get a
+        // weekday name instead of a date.
+        if (Math.round(abs(today.timeInMillis - date.timeInMillis) / DateUtils.DAY_IN_MILLIS.toDouble()) < 7) {
             val fecha: String = SimpleDateFormat("EEEE", Locale.getDefault()).format(  Timestamp(timeStampLong))
             return fecha
         } else {
