@@ -64,7 +64,7 @@ public class HttpCalificarConductorV2 extends HttpConexion {
                     setTag(response.body());
                 } else {
                     dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
-                            "Error HTTP: " + response.errorBody());
+                            "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 // Non-2xx responses report the numeric status code.
