@@ -44,7 +44,7 @@ public class HttpOfertaAumentar extends HttpConexion {
                         result.setResultado("Ocurrio un error");
                     setTag(result);
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
