@@ -90,7 +90,7 @@ public class HttpDirectionPoints extends CoroutineAsyncTask<String, Void, Direct
         if (this.callback == null) {
             Log.e(this.getClass().getSimpleName(), "CallBack not implement, please Implement, response message : " + response.status);
         } else {
-            if (response.status.toUpperCase().equals("OK")) {
+            if (response != null && "OK".equalsIgnoreCase(response.status)) {
                 this.callback.onCompleteRequestDirectionPoints(response, this.requestCode);
             } else {
                 this.callback.onCompleteRequestDirectionPoints(null, this.requestCode);
