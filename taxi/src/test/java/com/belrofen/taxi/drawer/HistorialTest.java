@@ -17,8 +17,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
+
+import standin.Rides;
 
 /** J32: the drawer's "Historial" lists the client's ended rides (SOAP wmListarHistCarrera), not the one still running; a row opens its detail. */
 public class HistorialTest extends DrawerBase {
@@ -50,5 +54,25 @@ public class HistorialTest extends DrawerBase {
             origins.add(((TextView) detail.findViewById(R.id.dlg_hist_carr_dir_o)).getText().toString());
         }
         assertEquals(Set.of("Av. José Larco, Miraflores", "Av. Arequipa, Lince"), origins);
+    }
+
+    @Test
+    public void aRideOnTheSameWeekdayLastWeekShowsItsDate() throws Exception {
+        // Booked for 23:59 seven days back: a week ago, though under seven whole days.
+        Calendar lastWeek = Calendar.getInstance();
+        lastWeek.add(Calendar.DAY_OF_MONTH, -7);
+        lastWeek.set(Calendar.HOUR_OF_DAY, 23);
+        lastWeek.set(Calendar.MINUTE, 59);
+        Rides.Ride ride = ride(true, "Av. José Larco, Miraflores");
+        ride.request.addProperty("dtfechaServicio", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(lastWeek.getTime()));
+        standIn.rides.step(ride.id, "cancel", null);
+
+        ActHistorialServicios screen = Robolectric.buildActivity(ActHistorialServicios.class,
+                new Intent(context, ActHistorialServicios.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.ahc_listHistorial);
+        assertTrue(idleUntil(() -> list.getAdapter() != null));
+        laidOut(list);
+        String fecha = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_hs_fecha)).getText().toString();
+        assertTrue(fecha, fecha.startsWith(new SimpleDateFormat("dd/MM/yyyy").format(lastWeek.getTime()) + ", "));
     }
 }
