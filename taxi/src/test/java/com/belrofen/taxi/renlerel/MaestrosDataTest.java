@@ -27,7 +27,9 @@ import pe.com.renlerel.bean.BeanDescMaestros;
 import pe.com.renlerel.bean.BeanMaestro;
 import pe.com.renlerel.bean.BeanMotivoCancelacion;
 import pe.com.renlerel.bean.BeanTipoPago;
+import pe.com.renlerel.bean.BeanTipoServicio;
 import pe.com.renlerel.dao.DaoMaestros;
+import pe.com.renlerel.dao.DaoTipoServicio;
 import pe.com.renlerel.estados.TipoPago;
 import pe.com.renlerel.util.Maestros;
 import pe.com.selnelia.bean.BeanMapper;
@@ -110,6 +112,20 @@ public class MaestrosDataTest {
         nequi.setDescripcion("Nequi");
         assertTrue(new DaoMaestros(context).saveTiposPago(Arrays.asList(nequi)));
         assertEquals("Nequi", TipoPago.getPagoDisplayName(context, 15));
+    }
+
+    @Test
+    public void aServiceTypeWithoutLongDescriptionShowsNoText() {
+        // The table as the masters statements create it
+        assertTrue(new DaoMaestros(context).ejecutarQueryMaestros(Arrays.asList(
+                "CREATE TABLE TRTipoServicio (idTipoServicio INTEGER PRIMARY KEY, descripcion TEXT, descripcionLarga TEXT)"), null));
+        BeanTipoServicio taxi = new BeanTipoServicio();
+        taxi.setIdTipoServicio(100);
+        taxi.setDescripcion("Taxi");
+        DaoTipoServicio dao = new DaoTipoServicio(context);
+        assertTrue(dao.saveTipoServicios(Arrays.asList(taxi)));
+        assertEquals("", dao.getDescripcionLarga(100));
+        assertEquals("Taxi", dao.getDescripcion(100));
     }
 
     @Test
