@@ -58,7 +58,7 @@ public class HttpVisa extends HttpConexion{
                     setTag(response.body());
                 } else {
                     dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
-                        "Error HTTP: " + response.errorBody());
+                        "Error HTTP: el servidor respondio "+response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
