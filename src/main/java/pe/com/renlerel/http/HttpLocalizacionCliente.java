@@ -53,11 +53,11 @@ public class HttpLocalizacionCliente extends HttpConexion {
             Response response = call.execute();
             if (response.isSuccessful()) {
                 // Only 2xx responses get this far. Any 2xx other than 200, such as 201 or 204, is
-                // reported as an error carrying the error body.
+                // reported as an error carrying the status code.
                 if (response.code() == 200) {
                     setTag(response.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.code());
