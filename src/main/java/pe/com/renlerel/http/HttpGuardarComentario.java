@@ -27,7 +27,7 @@ public class HttpGuardarComentario extends HttpConexion {
     public void runHttpRequest() {
         BeanServicio servicio = new BeanServicio();
         try {
-            String urlBase = Util.getServerUrl(ctx) + "/";
+            String urlBase = Util.getServerUrl(ctx);
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(urlBase)
                     .addConverterFactory(SDGsonConverterFactory.createDefault())
