@@ -30,7 +30,7 @@ public class HttpSendMail extends HttpConexion{
         BeanGeneric beanGeneric = new BeanGeneric();
         try
         {
-            String baseUrl = Util.buildServerUrl(getContext2(), Enums.ParamProperties.SERVER)+"/";
+            String baseUrl = Util.buildServerUrl(getContext2(), Enums.ParamProperties.SERVER);
             Log.i(getClass().getSimpleName(), "URL:["+baseUrl+"intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx?idservicio="+idServicio+"]");
             // We build Retrofit object
             Retrofit retrofit = new Retrofit.Builder()
