@@ -208,10 +208,12 @@ public class WSServiciosCliente extends SOAPWebService {
 
             @Override
             public void onRequestFinished(HttpConexion conexion) {
-                // As in actualizarCampoXml, a null tag dispatches nothing here.
+                // A null tag dispatches the generic error.
                 if (conexion.getTag() != null) {
                     BeanConfig obj = (BeanConfig) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                } else {
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, context.getString(R.string.msg_lo_sentimos_intente_nuevamente));
                 }
             }
 
@@ -560,8 +562,7 @@ public class WSServiciosCliente extends SOAPWebService {
 
             @Override
             public void onRequestFinished(HttpConexion conexion) {
-                // A null tag dispatches nothing here, as in actualizarCampoXml and
-                // obtenerConfiguraciones.
+                // A null tag dispatches nothing here, as in actualizarCampoXml.
                 if (conexion.getTag() != null) {
                     BeanVerificaValeElectronico obj = (BeanVerificaValeElectronico) conexion.getTag();
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
