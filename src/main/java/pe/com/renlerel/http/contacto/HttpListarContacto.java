@@ -33,12 +33,12 @@ public class HttpListarContacto extends HttpConexion {
                     .build();
             Response<BeanContactoPanico> response = retrofit.create(STLogicRetrofit.class).contactoListar(contactoPanico).execute();
             if (response.isSuccessful()) {
-                // Any 2xx other than 200 counts as an error, and the error body goes into the
+                // Any 2xx other than 200 counts as an error, and the status code goes into the
                 // message.
                 if (response.code() == 200) {
                     setTag(response.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
