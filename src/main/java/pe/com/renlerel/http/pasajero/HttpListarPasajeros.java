@@ -43,11 +43,11 @@ public class HttpListarPasajeros extends HttpConexion{
 
             if (response.isSuccessful()) {
                 // Only status 200 stores the body; any other successful code is dispatched as an
-                // error carrying the error body text.
+                // error carrying the status code.
                 if (response.code() == 200) {
                     this.setTag(response.body());
                 } else {
-                    this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
+                    this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code());
                 }
             } else {
                 this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio " + response.code() );
