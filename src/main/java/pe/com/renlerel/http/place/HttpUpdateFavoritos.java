@@ -60,7 +60,7 @@ public class HttpUpdateFavoritos extends HttpConexion {
                     // must deserialize as BeanGeneric.
                     setTag(resp.body());
                 } else {
-                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resp.errorBody());
+                    dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + resp.code());
                 }
             } else {
                 dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG,
