@@ -66,7 +66,7 @@ public class HttpConsultarTarifaV2 extends HttpConexion {
                     // body's idResultado, not from the HTTP status.
                     this.setTag(listBeanServicioResponse.body());
                 }else{
-                    this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: "+listBeanServicioResponse.errorBody());
+                    this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio "+listBeanServicioResponse.code());
                 }
             }else{
                 this.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: el servidor respondio "+listBeanServicioResponse.code());
