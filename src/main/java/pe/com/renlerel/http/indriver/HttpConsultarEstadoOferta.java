@@ -76,8 +76,8 @@ public class HttpConsultarEstadoOferta extends CoroutineAsyncTask<Void, BeanGene
     }
 
     @Override
-    protected void onCancelled(BeanGeneric response) {
-        // Only this cancelled path passes a result to the listener, and only when it is non-null.
+    protected void onPostExecute(BeanGeneric response) {
+        // Only this completed path passes a result to the listener, and only when it is non-null.
         if (response != null) {
             listener.subValidarEstadoServicio_ex1(response);
         }
