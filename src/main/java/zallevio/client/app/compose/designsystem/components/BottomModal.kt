@@ -90,8 +90,8 @@ private fun BottomModalContent(
                     // dragging. The whole y is returned as consumed, so the content does not
                     // scroll while the sheet moves.
                     if (available.y > 0f && dragging) {
-                        val current = dragOffset.value + available.y
                         val sheetH = sheetHeight.takeIf { it > 0f } ?: 1f
+                        val current = undoRubberBand(dragOffset.value, sheetH) + available.y
                         val resistant = rubberBandDistance(current, sheetH)
                         coroutineScope.launch { dragOffset.snapTo(resistant) }
                         return Offset(0f, available.y)
