@@ -2,6 +2,7 @@ package zallevio.client.app.compose.ride
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,7 @@ import zallevio.client.app.compose.screens.idleUntil
 import zallevio.client.app.compose.screens.labels
 import zallevio.client.app.compose.screens.showRoute
 import zallevio.client.app.compose.screens.tap
+import zallevio.client.app.compose.screens.touch
 import zallevio.client.app.compose.screens.type
 import zallevio.client.app.compose.screens.frames
 import android.location.Location
@@ -313,6 +315,21 @@ class RequestRideTest {
         val ride = run.standIn.rides.get((router.current() as AppRouter.Route.FindDriver).id)
         assertEquals(listOf(ana, "987654321"), listOf(ride.client, ride.request["courierInfo"].asJsonObject["cellphone"].asString))
         assertEquals(listOf(-12.1211, -77.0297, -12.0671, -77.0337), ride.points.toList())
+    }
+
+    /** J15: "Cancelar" on the parcel's new contact, as a finger taps it, closes that sheet. */
+    @Test
+    fun theParcelsNewContactSheetClosesWithCancelar() {
+        run.startInCompany("987654325", "ana5@correo.pe", "Ana")
+        val router = AppRouter()
+        router.push(AppRouter.Route.Courier)
+        val courier = showRoute(router, locator)
+        courier.tap("Enviar un paquete")
+        courier.tap("Agregar contacto")
+        courier.tap("Agregar contacto")
+        assertTrue("Celular" in courier.labels())
+        courier.touch("Cancelar")
+        assertFalse("Celular" in courier.labels())
     }
 
     @Test
