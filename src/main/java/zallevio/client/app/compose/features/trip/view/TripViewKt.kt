@@ -1,5 +1,6 @@
 package zallevio.client.app.compose.features.trip.view
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -1144,7 +1145,11 @@ fun HelpChoicesSheet(model: TripViewModel) {
         },
         onWrite = {
             model.hideHelpChoices()
-            context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${config.mailHelp}")))
+            try {
+                context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${config.mailHelp}")))
+            } catch (e: ActivityNotFoundException) {
+                // No mail app is installed; the sheet is already closed.
+            }
         },
         onBook = {
             model.hideHelpChoices()
