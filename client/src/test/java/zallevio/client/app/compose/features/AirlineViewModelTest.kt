@@ -1,7 +1,9 @@
 package zallevio.client.app.compose.features
 
 import android.os.Looper
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,11 +11,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zallevio.client.app.compose.core.contracts.AirlineAPI
+import zallevio.client.app.compose.features.airline.view.AirlineInputHandler
 import zallevio.client.app.compose.features.airline.viewmodel.AirlineViewModel
 import zallevio.client.logic.model.bean.airport.BeanAirportRequest
 import zallevio.client.logic.model.bean.airport.BeanAirportResponse
 import zallevio.client.logic.model.bean.airport.BeanFlight
 import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.ZoneOffset
 import java.util.TimeZone
 
 /** The airport screen asks for the chosen day's flights and lists them by airline. */
@@ -63,6 +68,38 @@ class AirlineViewModelTest {
         assertTrue(vm.failedState.value)
         assertEquals("Servicio no disponible", vm.errorMessageState.value)
         assertTrue(vm.sectionsState.value.isEmpty())
+        assertEquals(false, vm.loadingState.value)
+    }
+
+    @Test
+    fun anAfternoonFlightKeepsItsAfternoonTime() {
+        val vm = AirlineViewModel(FakeAirport(emptyList()))
+        val flights = listOf(
+            BeanFlight(aerolinea = "LATAM", nrovuelo = "L1", horaprogramada = "02:30 PM"),
+            BeanFlight(aerolinea = "LATAM", nrovuelo = "L2", horaprogramada = "11:00"),
+        )
+
+        val today = vm.groupFlightsByAirline(flights, at("2026-03-02 00:00"), at("2026-03-02 10:00"), zone, 30)
+        assertEquals(listOf("L2", "L1"), today.single().flights.map { it.nrovuelo })
+    }
+
+    @Test
+    fun anotherDayPickedWhileSearchingShowsNoError() {
+        // The first search (today's) is still waiting when another day is picked.
+        val api = object : AirlineAPI {
+            val today = CompletableDeferred<BeanAirportResponse>()
+            var calls = 0
+            override suspend fun searchAirports(request: BeanAirportRequest): BeanAirportResponse =
+                if (calls++ == 0) today.await() else BeanAirportResponse(resultados = emptyList())
+        }
+        val vm = AirlineViewModel(api)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        AirlineInputHandler.date(vm)(LocalDate.of(2026, 3, 3).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, api.calls)
+        assertFalse(vm.failedState.value)
         assertEquals(false, vm.loadingState.value)
     }
 }

@@ -1,6 +1,7 @@
 package zallevio.client.app.compose.features
 
 import android.os.Looper
+import kotlinx.coroutines.CompletableDeferred
 import com.zallevio.core.CoreApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ import zallevio.client.logic.model.bean.card.BeanTokenizeResponse
 import zallevio.client.logic.model.bean.common.BeanPaymentType
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingPaymentRequest
 import zallevio.client.logic.model.bean.payments.BeanPaymentsCardResponse
+import zallevio.client.logic.model.bean.profile.BeanProfileDynamicFieldResponse
 
 /** A running service is paid with the chosen method; a refused payment shows why and stays on the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,5 +83,23 @@ class PaymentsViewModelTest {
         assertEquals(0, done)
         assertTrue(vm.hasErrorState.value)
         assertEquals("Saldo insuficiente", vm.errorMessageState.value)
+    }
+
+    @Test
+    fun aMethodThatNeedsExtraFieldsAsksForThemBeforePaying() {
+        val api = FakePayments()
+        // Method 106 of this company asks for a cost centre; the list arrives after a while.
+        val fields = CompletableDeferred<List<BeanProfileDynamicFieldResponse>>()
+        val review = object : RouteReviewAPI by unused<RouteReviewAPI>() {
+            override suspend fun getRouteReviewDetail(token: String, offerId: String) = fields.await()
+        }
+        ServiceLocator.databaseName = "payments-test.db"
+        val vm = PaymentsViewModel(api, review, unused<LoyaltyAPI>(), PaymentsMode.Service("srv-7", BeanPaymentType(id = 106)))
+        vm.load(); idle()
+
+        vm.tapConfirm(); idle()
+        fields.complete(listOf(BeanProfileDynamicFieldResponse(id = 3, name = "Centro de costo", isRequired = true))); idle()
+        assertTrue(api.paid.isEmpty())
+        assertTrue(vm.extraRequiredState.value)
     }
 }
