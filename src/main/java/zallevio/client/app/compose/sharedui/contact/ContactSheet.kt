@@ -36,7 +36,7 @@ fun ContactSheet(onDismiss: () -> Unit, onPick: (EditableContact) -> Unit) {
         OutlinedTextField(phone, { phone = it.filter(Char::isDigit) }, Modifier.fillMaxWidth(), label = { Text("Celular") },
             singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone))
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            Box(Modifier.weight(1f)) { SecondaryButton("Cancelar", true, onDismiss) }
+            Box(Modifier.weight(1f)) { SecondaryButton("Cancelar", false, onDismiss) }
             Box(Modifier.weight(1f)) {
                 PrimaryButton("Guardar", false, { onPick(EditableContact(name = name.trim(), phone = phone)) }, name.isNotBlank() && phone.isNotEmpty())
             }

@@ -116,7 +116,7 @@ fun ChooseServiceSheet(
         promotions.forEach { SheetText(it.code ?: it.description.orEmpty()) }
         promoMessage?.let { SheetText(it) }
         PrimaryButton(promoCode?.code ?: "Cupón", false, onOpenCoupon)
-        SecondaryButton("Cerrar", true) { vm.showChooseRideSheet.value = false }
+        SecondaryButton("Cerrar", false) { vm.showChooseRideSheet.value = false }
     }
 }
 
@@ -183,7 +183,7 @@ fun CouponSheet(vm: DetailViewModel) {
                 vm.dismissCouponSheet()
             })
         }
-        SecondaryButton("Cerrar", true) { vm.dismissCouponSheet() }
+        SecondaryButton("Cerrar", false) { vm.dismissCouponSheet() }
     }
 }
 
