@@ -91,7 +91,7 @@ class ActAirline : NXActivity(), AirportView {
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, month)
                 calendar.set(Calendar.DAY_OF_MONTH, day)
-                date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time)
+                date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
                 refreshFlights()
             }.show(supportFragmentManager, "datePicker")
         }
