@@ -18,9 +18,8 @@ internal class ItemDecorationFlight : RecyclerView.ItemDecoration() {
 
     private val paint = Paint().apply {
         color = 0xFFF6F6F8.toInt()
-        // Each conversion truncates to Int. At density 2.0, 12 becomes 6 and then 12, while 1
-        // becomes 0; a stroke width of 0 is drawn by Paint as a hairline.
-        strokeWidth = 1.pxToDp.toPx.toFloat()
+        // 1 dp in pixels, truncated to Int.
+        strokeWidth = 1.toPx.toFloat()
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -29,10 +28,10 @@ internal class ItemDecorationFlight : RecyclerView.ItemDecoration() {
         val holder = parent.getChildViewHolder(view)
         // Both branches set the same top offset; any other row keeps the offset left by super.
         if (adapter.isGroup(holder.itemViewType)) {
-            outRect.top = 12.pxToDp.toPx
+            outRect.top = 12.toPx
             return
         } else if (isFirstChild(adapter, holder)) {
-            outRect.top = 12.pxToDp.toPx
+            outRect.top = 12.toPx
             return
         }
     }
@@ -78,7 +77,7 @@ internal class ItemDecorationFlight : RecyclerView.ItemDecoration() {
                 c, child
             ) { canvas: Canvas ->
                 canvas.drawLine(
-                    (parent.getPaddingStart() + 10.pxToDp.toPx + params.getMarginStart() )
+                    (parent.getPaddingStart() + 10.toPx + params.getMarginStart() )
                         .toFloat(), dividerTop,
                     (parent.getWidth() - parent.getPaddingEnd() - params.getMarginEnd()).toFloat(),
                     dividerTop,
@@ -89,8 +88,6 @@ internal class ItemDecorationFlight : RecyclerView.ItemDecoration() {
     }
 
     val Int.toPx: Int get() = (this * Resources.getSystem().displayMetrics.density).toInt()
-
-    val Int.pxToDp: Int get() = (this / Resources.getSystem().displayMetrics.density).toInt()
 
 
 }
