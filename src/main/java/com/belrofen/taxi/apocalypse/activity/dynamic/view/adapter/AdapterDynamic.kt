@@ -96,6 +96,8 @@ class AdapterDynamic : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class OpenViewHolder(
         private val binding: ItemDynamicOpenBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private var watcher: TextWatcher? = null
+
         fun bindOpen(data: BeanProfileDynamicFieldResponse): TextWatcher? {
             binding.name.text = data.name
             binding.description.text = data.description
@@ -105,12 +107,12 @@ class AdapterDynamic : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (data.description.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding.inputLayout.editText?.imeOptions = (EditorInfo.IME_ACTION_DONE)
             binding.inputLayout.editText?.setRawInputType(InputType.TYPE_CLASS_TEXT)
-            // Restores text typed before this row was recycled. It runs before the listener below
-            // is attached, so restoring does not re-record the value.
+            // The listener of the row's previous field goes first, so it cannot store this text.
+            watcher?.let { binding.inputLayout.editText?.removeTextChangedListener(it) }
+            // Restores text typed before this row was recycled, or clears it. It runs before the
+            // listener below is attached, so restoring does not re-record the value.
             val dynamic = bookingFields.firstOrNull { it.id == data.id }
-            if (dynamic != null) {
-                binding.inputLayout.editText?.setText(dynamic.value)
-            }
+            binding.inputLayout.editText?.setText(dynamic?.value)
             // Returns the listener added here, or null when the layout has no edit text.
             return binding.inputLayout.editText?.doAfterTextChanged { s ->
                 if (s.toString().length > 0) {
@@ -131,7 +133,7 @@ class AdapterDynamic : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Clearing the text drops the entry, so an empty open field is never stored.
                     bookingFields.removeAll { it.id == data.id }
                 }
-            }
+            }.also { watcher = it }
         }
     }
 
