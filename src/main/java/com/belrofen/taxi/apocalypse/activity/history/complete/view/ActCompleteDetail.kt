@@ -53,19 +53,21 @@ class ActCompleteDetail : NXActivity(), CompleteDetailView {
         // Screen width in dp minus 48, then back to pixels. Example: 1080 px at density 3.0 gives
         // 360 dp, then 312 dp, then 936 px.
         val width = (((metrics.widthPixels / metrics.density).toInt() - 48) * metrics.density).toInt()
+        // The map view's 150 dp height, in pixels like the width.
+        val height = (150 * metrics.density).toInt()
         // Dispatch services use the server preview path. All others build a client history URL
-        // with the same 150 height and computed width.
+        // with the same height and computed width.
         val mapUrl = if (historyResult != null && historyResult!!.dispatch){
             val url = Util.buildServerUrl(ApplicationClass.getInstance2(), Enums.ParamProperties.URL_SERVER)
             // The replace calls bind to the preview string only. Its @alto and @ancho placeholders
             // are filled before it is appended to the server URL.
             url + "${historyResult?.preview}"
-                .replace("@alto", "150")
+                .replace("@alto", height.toString())
                 .replace("@ancho", width.toString())
         } else {
             val url = ClientPreferences.clientUrl
             url + "history/completed/preview?client_id=${NexusDao.getClient()?.id}&service_id=${historyResult?.id}" +
-                    "&height=150&width=${width}"
+                    "&height=${height}&width=${width}"
         }
         // Dispatch services hide the vehicle line and the secondary origin text.
         binding.driverModelText.visibility = if (historyResult != null && historyResult!!.dispatch) View.GONE else View.VISIBLE
