@@ -175,6 +175,8 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
                                 items.clear()
                                 adapter.submitList(emptyList())
                                 binding.recyclerView.visibility = View.GONE
+                            } else {
+                                adapter.submitList(items.toList())
                             }
                         }
                         else -> {
