@@ -3,6 +3,7 @@ package com.belrofen.taxi.apocalypse.activity.login.email.view
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.util.Patterns
 import android.view.MenuItem
 import android.view.View
 import androidx.core.view.isVisible
@@ -42,7 +43,6 @@ import pe.com.dorravio.social.data.SocialData
 import pe.com.dorravio.social.enums.SocialNetwork
 import pe.com.dorravio.social.interfaces.SocialResult
 import pe.com.dorravio.utils.getTextOrEmpty
-import pe.com.dorravio.utils.isValidEmail
 import pe.com.dorravio.views.setSafeClickListener
 
 /**
@@ -175,9 +175,9 @@ class ActLoginEmail : NXActivity(), LoginEmailView {
         val phoneNumber = email.objExtraLoginEmail?.code ?: ""
         val emailText = email.binding.aleTilEmail.getTextOrEmpty().trim().toString().replace("\n", "")
         val text = email.binding.aleTilEmail.editText?.text
-        // Validity is checked on the raw field text, but the value sent is trimmed with newlines
-        // removed. A null editText falls through to the error dialog.
-        if (text != null && text.isValidEmail()) {
+        // Validity is checked on the value sent, trimmed with newlines removed. A null editText
+        // falls through to the error dialog.
+        if (text != null && Patterns.EMAIL_ADDRESS.matcher(emailText).matches()) {
             email.presenter.loginEmail(countryCode, phoneNumber, emailText)
             return
         }
