@@ -160,6 +160,11 @@ class ActLoginEmailCode
         ApplicationClass.getInstance2().logScreenView(screenName, "auth", false)
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
         // On success, only the two mail processes are handled and other process IDs are ignored.
         // Any non-OK result is logged and shown in a dialog.
