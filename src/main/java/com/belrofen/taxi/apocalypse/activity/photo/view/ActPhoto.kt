@@ -205,9 +205,15 @@ class ActPhoto : NXActivity(), PhotoView {
     }
 
     private fun showPhotoFromUri(uri: Uri?) {
-        // A null Uri or an unresolvable row gives an empty path, so decoding yields no bitmap and
-        // the preview stays blank.
-        photoFile = File(getPathFromUri(uri) ?: "")
+        // A row without a path has its content copied into the cache. A null Uri gives no file,
+        // so decoding yields no bitmap and the preview stays blank.
+        val path = getPathFromUri(uri)?.ifEmpty { null }
+            ?: uri?.let { contentResolver.openInputStream(it) }?.use { input ->
+                File(cacheDir, "${System.currentTimeMillis()}.jpg").also { copy ->
+                    copy.outputStream().use { output -> input.copyTo(output) }
+                }.absolutePath
+            }
+        photoFile = path?.let { File(it) }
 
         // Swaps the camera controls for the preview controls; resetPreview reverses these same
         // five views.
@@ -244,8 +250,8 @@ class ActPhoto : NXActivity(), PhotoView {
     }
 
     /**
-     * Reads the DATA column. Returns an empty string for a null Uri or for no matching row, and
-     * null when the column itself is null.
+     * Reads the DATA column. Returns an empty string for a null Uri, for no matching row or when
+     * the provider has no such column, and null when the column itself is null.
      */
     private fun getPathFromUri(uri: Uri?): String? {
         if (uri == null) return ""
@@ -260,11 +266,12 @@ class ActPhoto : NXActivity(), PhotoView {
                 return ""
             }
 
-            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+            val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+            if (columnIndex < 0) return ""
             val path = cursor.getString(columnIndex)
             return path
         } finally {
-            // The cursor is closed on the early return and when getColumnIndexOrThrow throws.
+            // The cursor is closed on the early returns too.
             cursor?.close()
         }
     }
