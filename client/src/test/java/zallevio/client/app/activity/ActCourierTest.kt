@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowLooper
 import zallevio.client.app.R
 import zallevio.client.app.activity.courier.detail.view.ActCourier
 import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.access.common.BeanClient
 import zallevio.client.logic.model.bean.booking.BeanBookingCourierInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /** The courier screen: the contact it was given and the typed package go back to its caller. */
@@ -59,6 +62,22 @@ class ActCourierTest {
         val result = BeanMapper.fromJson(shadowOf(screen).resultIntent.getStringExtra("CourierInfo"),
             BeanBookingCourierInfo::class.java)
         assertEquals(BeanBookingCourierInfo("987654321", "51", "Ana", false, "Two boxes"), result)
+    }
+
+    @Test
+    fun theSignedInSenderIsShownByFirstAndLastName() {
+        runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.setClient(BeanClient(id = "c-1", firstName = "Luis", firstLastName = "Paz")) }
+        val until = System.currentTimeMillis() + 10000
+        while (ServiceLocator.userRepository.currentSession()?.client == null && System.currentTimeMillis() < until) Thread.sleep(20)
+
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ActCourier::class.java)
+            .putExtra("CourierInfo", BeanMapper.toJson(BeanBookingCourierInfo("987654321", "51", "Ana", true, null), false))
+        val screen = Robolectric.buildActivity(ActCourier::class.java, intent).setup().get()
+
+        val shown = screen.findViewById<TextView>(R.id.ac_txvOriginName)!!.text.toString()
+        // The next test classes sign in their own client.
+        runBlocking(Dispatchers.IO) { ServiceLocator.userRepository.delete() }
+        assertEquals("Luis Paz", shown)
     }
 
     @Test

@@ -13,9 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import zallevio.client.app.R
+import zallevio.client.app.activity.base.dialog.DialogRetry
 import zallevio.client.app.activity.history.booking.view.dialog.DialogBookingCancel
 import zallevio.client.app.activity.login.email.view.dialog.DialogSocial
 import zallevio.client.app.activity.login.extras.ObjExtraLoginNumberCode
@@ -83,6 +85,19 @@ class ScreenDialogsTest {
         social.binding.dsBtnAccept.performClick()
         assertEquals(1, logins)
         assertFalse(social.dialog.isShowing)
+    }
+
+    @Test
+    fun retryClosesTheSheetAndRetries() {
+        var retries = 0
+        DialogRetry(activity).show("Sin conexión", { retries++ }, true)
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+
+        sheet.findViewById<View>(R.id.dr_btnRetry)!!.performClick()
+
+        assertEquals(1, retries)
+        assertFalse(sheet.isShowing)
     }
 
     @Test
