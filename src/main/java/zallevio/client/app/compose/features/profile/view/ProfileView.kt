@@ -91,62 +91,62 @@ fun ProfileScreenHost(api: () -> ProfileAPI) {
     val activity = context as? Activity
     val scope = rememberCoroutineScope()
     // viewModel() calls create only if no ProfileViewModel exists for this owner yet. Later
-    // recompositions reuse that instance, and it keeps the logout callback with the scope and
-    // activity captured then.
+    // compositions reuse that instance (a rotation keeps it), so the logout callback is bound
+    // again on each entry into composition, with that composition's scope, activity and router.
     val model: ProfileViewModel = viewModel(
         factory = object : ViewModelProvider.Factory {
             // The cast is unchecked because create ignores modelClass and always builds a
             // ProfileViewModel.
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return ProfileViewModel(
-                    currentApi(),
-                    {
-                        // Cierra la sesión local, limpia el estado del dispositivo y vuelve al login.
-                        scope.launch {
-                            // Without an Activity the login screen cannot be started, so the whole
-                            // logout is skipped, including the repository call.
-                            if (activity == null) return@launch
-                            // If this throws, the coroutine ends here and none of the cleanup or
-                            // navigation below runs.
-                            ServiceLocator.userRepository.delete()
-                            router.popToRoot()
-                            val applicationContext = activity.applicationContext
-                            // Each cleanup step is wrapped on its own, so a failure in one does
-                            // not skip the others or the navigation at the end.
-                            runCatching {
-                                val manager = SystemLocationManager.getInstance()
-                                // This stops location updates so they do not keep arriving after
-                                // the session is closed.
-                                manager.fusedLocationClient.removeLocationUpdates(manager.locationCallback)
-                            }
-                            runCatching {
-                                (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                                    .cancelAll()
-                            }
-                            runCatching {
-                                // Clearing the user id and resetting analytics data keeps later
-                                // events from being tied to the user who just left.
-                                FirebaseAnalytics.getInstance(applicationContext).setUserId(null)
-                                FirebaseAnalytics.getInstance(applicationContext).resetAnalyticsData()
-                            }
-                            runCatching {
-                                // This drops the shared composition root, so a new session cannot
-                                // reuse the old instance.
-                                CompositionRoot.locator = null
-                            }
-                            val intent = Intent(activity, ActLoginNumber::class.java)
-                            // NEW_TASK with CLEAR_TASK makes login the only activity in the task,
-                            // so Back cannot return to screens from the closed session.
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            activity.startActivity(intent)
-                            activity.finish()
-                        }
-                    }
-                ) as T
+                return ProfileViewModel(currentApi(), null) as T
             }
         }
     )
+    LaunchedEffect(Unit) {
+        model.onLogout = {
+            // Cierra la sesión local, limpia el estado del dispositivo y vuelve al login.
+            scope.launch {
+                // Without an Activity the login screen cannot be started, so the whole
+                // logout is skipped, including the repository call.
+                if (activity == null) return@launch
+                // If this throws, the coroutine ends here and none of the cleanup or
+                // navigation below runs.
+                ServiceLocator.userRepository.delete()
+                router.popToRoot()
+                val applicationContext = activity.applicationContext
+                // Each cleanup step is wrapped on its own, so a failure in one does
+                // not skip the others or the navigation at the end.
+                runCatching {
+                    val manager = SystemLocationManager.getInstance()
+                    // This stops location updates so they do not keep arriving after
+                    // the session is closed.
+                    manager.fusedLocationClient.removeLocationUpdates(manager.locationCallback)
+                }
+                runCatching {
+                    (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                        .cancelAll()
+                }
+                runCatching {
+                    // Clearing the user id and resetting analytics data keeps later
+                    // events from being tied to the user who just left.
+                    FirebaseAnalytics.getInstance(applicationContext).setUserId(null)
+                    FirebaseAnalytics.getInstance(applicationContext).resetAnalyticsData()
+                }
+                runCatching {
+                    // This drops the shared composition root, so a new session cannot
+                    // reuse the old instance.
+                    CompositionRoot.locator = null
+                }
+                val intent = Intent(activity, ActLoginNumber::class.java)
+                // NEW_TASK with CLEAR_TASK makes login the only activity in the task,
+                // so Back cannot return to screens from the closed session.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                activity.startActivity(intent)
+                activity.finish()
+            }
+        }
+    }
     // Opening a sheet only goes through the view model, so activeSheet stays the single record of
     // which sheet is shown.
     ProfileScreenView(

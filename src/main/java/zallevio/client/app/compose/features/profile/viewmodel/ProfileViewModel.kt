@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     private val api: ProfileAPI,
-    private val onLogout: (() -> Unit)?
+    var onLogout: (() -> Unit)?
 ) : ViewModel() {
 
     val sessionFlow = ServiceLocator.userRepository.session
