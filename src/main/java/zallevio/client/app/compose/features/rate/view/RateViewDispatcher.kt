@@ -115,6 +115,7 @@ class RateViewDispatcher(
                     if (element is JsonNames) names.add(element)
                 }
                 val name = (if (names.size == 1) names[0] else null) as JsonNames?
+                if (name != null) for (alt in name.names) builder[alt] = index
             }
             if (builder.isEmpty()) emptyMap<String, Int>() else builder
         }
