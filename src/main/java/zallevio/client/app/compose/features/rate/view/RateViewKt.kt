@@ -35,6 +35,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.graphicsLayer
@@ -452,6 +453,7 @@ fun PinField(pin: String, onPinChange: (String) -> Unit) {
             onValueChange = { value -> if (value.length <= 6) onPinChange(value) },
             modifier = Modifier
                 .fillMaxWidth()
+                .onFocusChanged { focused = it.isFocused }
                 .graphicsLayer { shadowElevation = if (focused) 4f else 0f },
             placeholder = { Text("Ingresa tu PIN") },
             visualTransformation = VisualTransformation.None,
