@@ -132,10 +132,12 @@ internal class RateViewModel(
     fun startPolling() {
         pollingJob?.cancel()
         pollingJob = viewModelScope.launch {
+            var request: Job? = null
             while (true) {
                 // Each request runs in its own coroutine, so a slow request does not stretch the
-                // interval. A failed request is dropped and the last ongoingResponse is kept.
-                viewModelScope.launch {
+                // interval. A tick is skipped while the previous request is still running. A failed
+                // request is dropped and the last ongoingResponse is kept.
+                if (request?.isActive != true) request = launch {
                     val response = runCatching {
                         val clientId = ServiceLocator.userRepository.currentSession()?.client?.id ?: ""
                         findDriverAPI.requestDriver(clientId, id)
@@ -155,7 +157,7 @@ internal class RateViewModel(
     }
 
     fun updateCommentState() {
-        selectedOptions.value = getSelectedOptions().union(visibleOptions.value)
+        selectedOptions.value = getSelectedOptions().intersect(visibleOptions.value.toSet())
         hasCommentOption.value = visibleOptions.value.any {
             it.isCommentEnabled == true && getSelectedOptions().contains(it)
         }
@@ -215,12 +217,11 @@ internal class RateViewModel(
             _errorFlag.value = true
             _errorMessage.value = e.message
         } catch (e: ApiException) {
-            // Code 14002 is handled as a completed rating. Any code not listed leaves the error
-            // state unchanged.
+            // Code 14002 is handled as a completed rating. Any other code is shown as an error.
             when (e.connection?.code) {
                 14002 -> onCompleteCallback?.invoke()
 
-                9049, 16019, 47000 -> {
+                else -> {
                     _errorFlag.value = true
                     _errorMessage.value = e.message
                 }
