@@ -123,10 +123,9 @@ class RouteReviewViewModel(
     suspend fun checkLastDestinationExtras() {
         _uiState.value = UIState.Loading
         val dest = ArrayList<BeanCoordinate?>()
-        // Live destinations are queried first, then the fallback ones; entries in both lists are
-        // looked up twice.
-        dest.addAll(coordinator.destinationsFlow.value)
-        dest.addAll(coordinator.fallbackDestinationsFlow.value)
+        // The live destinations are queried when any is set, else the fallback ones, as shown.
+        val live = coordinator.destinationsFlow.value
+        if (live.any { it != null }) dest.addAll(live) else dest.addAll(coordinator.fallbackDestinationsFlow.value)
 
         // Counts null entries too, so a list holding only nulls goes on to the loop and stores
         // false, not null.
@@ -402,28 +401,26 @@ class RouteReviewViewModel(
     }
 
     /**
-     * Removes the destination at [index]. Removing the last destination re-checks
+     * Removes the destination at [index]. Removing a destination re-checks
      * the remaining ones for an airport.
      */
     fun removeDestination(index: Int) {
-        val last =
-            coordinator.destinationsFlow.value.indices.let { r -> if (r.isEmpty()) null else r.last }
-        val removingCurrent = (last != null && index == last)
         val mut = coordinator.mutableDestinations
         val working = mut.value.toMutableList()
+        var removed = false
         // An out-of-range index removes nothing, but the add flag is still refreshed.
         if (index >= 0 && index < working.size) {
-            // Removing the last entry clears the airport flag. E.g. 3 destinations and index 2:
+            // Removing any entry clears the airport flag. E.g. 3 destinations and index 2:
             // entry 2 goes, the flag is null, and the 2 left are re-checked.
-            val removingLast = index == working.lastIndex
             working.removeAt(index)
             mut.value = working
-            if (removingLast) coordinator.hasAirportDestination.value = null
+            coordinator.hasAirportDestination.value = null
+            removed = true
             coordinator.refreshDerivedState()
         }
         refreshCanAddDestination()
         // With no destinations left, no check is started and the airport flag stays null.
-        if (removingCurrent && coordinator.destinationsFlow.value.isNotEmpty()) {
+        if (removed && coordinator.destinationsFlow.value.isNotEmpty()) {
             viewModelScope.launch { checkLastDestinationExtras() }
         }
     }
