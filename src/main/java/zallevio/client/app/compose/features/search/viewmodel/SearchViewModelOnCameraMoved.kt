@@ -12,7 +12,7 @@ internal suspend fun SearchViewModel.onCameraMoved(map: Location, textLabel: Str
             val addr = GeocodeManager.reverseGeocode(map.latitude, map.longitude)
             (if (!textLabel.isNullOrEmpty()) addr?.copy(mainText = textLabel) else addr)
                 .also { selectedCoordinate.value = it }
-                .also { mutableMapAddress.value = (textLabel ?: it?.mainText) ?: "" }
+                .also { mutableMapAddress.value = (textLabel?.takeIf { l -> l.isNotEmpty() } ?: it?.mainText) ?: "" }
         } else {
             isReverse.value = true
         }
