@@ -31,7 +31,7 @@ internal suspend fun SearchViewModel.observeQuery(debounceMillis: Double) {
                     searchNearbyResults(location, query)
                 }
                 emit(query to geo)
-            }
+            }.catch { }
         }
         .catch { }
         .collect { (query, geo) ->
