@@ -2,6 +2,8 @@ package zallevio.client.app.compose.features.search.viewmodel
 
 import android.location.Location
 import android.os.SystemClock
+import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 import zallevio.client.app.compose.core.map.TargetState
 import zallevio.client.logic.model.bean.common.BeanCoordinate
@@ -36,7 +38,12 @@ internal suspend fun SearchViewModel.resolveCoordinateAndEnterMap(selected: Bean
                     // then business
                     refreshResults(isSelection = true, isForced = false)
                 }
-            } catch (_: Exception) { /* lookup failures are ignored */ }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                /* lookup failures are logged */
+                Log.w("SearchViewModel", "Coordinate lookup failed", e)
+            }
         }
     } finally {
         // Cleared on every path, including failed or skipped lookups.
