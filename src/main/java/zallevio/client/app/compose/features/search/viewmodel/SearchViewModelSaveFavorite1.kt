@@ -14,6 +14,7 @@ internal class SearchViewModelSaveFavorite1(
     suspend operator fun invoke() {
         val isSaving = viewModel.isSaving
         val saveFailed = viewModel.saveFailed
+        var failed = false
         try {
             val addressRequest = BeanProfileAddressRequest(
                 alias = address,
@@ -34,13 +35,14 @@ internal class SearchViewModelSaveFavorite1(
             isSaving.value = false
             viewModel.onConfirm?.invoke()
         } catch (e: Exception) {
-            // A failed save still closes the screen
+            // A failed save keeps the screen open; only the sheet closes, so the save can be tried
+            // again
+            failed = true
             isSaving.value = false
-            viewModel.onConfirm?.invoke()
+            viewModel.dismissSaveFavorite()
         } finally {
-            // This runs on both paths, so saveFailed always ends false, even when the request
-            // throws.
-            saveFailed.value = false
+            // This runs on both paths, so saveFailed ends true only when the request throws.
+            saveFailed.value = failed
         }
     }
 }
