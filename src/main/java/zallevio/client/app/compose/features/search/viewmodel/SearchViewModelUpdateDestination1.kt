@@ -30,15 +30,14 @@ internal class SearchViewModelUpdateDestination1(
                 },
             )
             isUpdatingDestination.value = false
+            destinationFailed.value = false
             viewModel.onConfirm?.invoke()
         } catch (e: Exception) {
-            // A failed update still closes the screen
+            // A failed update keeps the screen open and flags the failure; only the sheet closes,
+            // so the update can be tried again
             isUpdatingDestination.value = false
-            viewModel.onConfirm?.invoke()
-        } finally {
-            // This runs on both paths, so destinationFailed always ends false, even when
-            // updateDropOff throws.
-            destinationFailed.value = false
+            destinationFailed.value = true
+            viewModel.dismissUpdateDestination()
         }
     }
 }
