@@ -35,7 +35,7 @@ suspend fun sendWatchUpdate(
         response.vehicle?.colorHex,
         response.vehicle?.licensePlate,
         "${response.driver?.firstName} ${response.driver?.firstLastName}",
-        "${distance?.let { formatDecimals(2, it) }} Km",
+        distance?.let { "${formatDecimals(2, it)} Km" } ?: "",
         "$wait min aprox.",
         status,
         1,
