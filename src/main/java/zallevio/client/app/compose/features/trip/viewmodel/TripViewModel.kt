@@ -155,6 +155,8 @@ class TripViewModel(
     val errorMessage: StateFlow<String?> = errorMessageFlow.asStateFlow()
 
     var pollingJob: Job? = null
+    private var pollSeq = 0
+    private var appliedPollSeq = 0
 
     init {
         // The callbacks are assigned after construction, so an initial response with a navigating
@@ -564,8 +566,8 @@ class TripViewModel(
         cancelLoadingState.value = true
         try {
             val resp = findDriverAPI.getDriverStatus(tripId)
-            // Null reasons become an empty list. On failure, the message and the previous
-            // selection are kept.
+            // Null reasons become an empty list. On failure, the message is kept, the previous
+            // selection is cleared and the error is surfaced through errorMessage.
             reasonsState.value = resp.reasons ?: emptyList()
 
             reasonsMessageState.value = resp.message
@@ -578,8 +580,10 @@ class TripViewModel(
                 commentEnabledState.value = enable
                 if (!enable) commentState.value = ""
             }
-        } catch (_: Exception) {
+        } catch (e: Exception) {
             reasonsState.value = emptyList()
+            selectedReasonState.value = null
+            errorMessageFlow.value = e.message
         } finally {
             cancelLoadingState.value = false
         }
@@ -593,8 +597,8 @@ class TripViewModel(
         pollingJob = viewModelScope.launch {
             while (true) {
                 // Each tick starts the request in its own coroutine on viewModelScope, so a slow
-                // response never pushes back the next tick. Several polls can overlap, and
-                // whichever finishes last sets the state. These requests are not children of
+                // response never pushes back the next tick. Several polls can overlap, and a
+                // response older than one already applied is dropped. These requests are not children of
                 // pollingJob, so cancelling the loop leaves in-flight polls running.
                 viewModelScope.launch { pollOnce() }
                 // The interval is given in seconds, for example 2.5 becomes 2500 ms.
@@ -606,13 +610,17 @@ class TripViewModel(
     private suspend fun pollOnce() {
         // A failed request gives null and leaves every state as it was until the next poll or push
         // update.
+        val seq = ++pollSeq
         val sid = runCatching {
             findDriverAPI.requestDriver(
                 ServiceLocator.userRepository.currentSession()?.client?.id ?: "",
                 tripId
             )
         }.getOrNull()
-        sid?.let { applyResponse(it) }
+        if (sid != null && seq > appliedPollSeq) {
+            appliedPollSeq = seq
+            applyResponse(sid)
+        }
     }
 
     private fun listenPush(sid: String?) {
