@@ -61,8 +61,8 @@ class TripsSectionLambda(private val index: Int) {
                 // Full-width row with 12 dp padding around a single progress indicator.
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(12.dp),
-                    horizontalArrangement = Arrangement.e,
-                    verticalAlignment = Alignment.j
+                    horizontalArrangement = Arrangement.Center,
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     CircularProgressIndicator(color = Color.Gray)
                 }
