@@ -311,9 +311,9 @@ fun LabeledValueRow(
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = if (centered) {
-            Alignment.Top
-        } else {
             Alignment.CenterVertically
+        } else {
+            Alignment.Top
         }
     ) {
         // In the inline form, the weighted spacer pushes the value to the row's end. A null value
@@ -428,8 +428,8 @@ fun OngoingTripCard(
                         modifier = Modifier
                             .size(56.dp)
                             .graphicsLayer(
-                                scaleX = 0f,
-                                scaleY = 0f,
+                                scaleX = 1f,
+                                scaleY = 1f,
                                 transformOrigin = TransformOrigin.Center
                             ),
                         contentScale = ContentScale.Fit,
@@ -443,8 +443,8 @@ fun OngoingTripCard(
                         modifier = Modifier
                             .size(56.dp)
                             .graphicsLayer(
-                                scaleX = 0f,
-                                scaleY = 0f,
+                                scaleX = 1f,
+                                scaleY = 1f,
                                 transformOrigin = TransformOrigin.Center
                             ),
                         contentScale = ContentScale.Fit
