@@ -79,7 +79,7 @@ fun DynamicFieldsSheet(
     val listState = rememberLazyListState()
 
     // Continue is enabled only when every required field has a value
-    val allRequiredFilled = remember(fields) {
+    val allRequiredFilled = remember(fields, local) {
         // This reads the snapshot list through findFieldValue, so it recomputes as the user types.
         // A null isRequired counts as optional, and a value of only spaces counts as unfilled.
         derivedStateOf { fields.all { !(it.isRequired ?: false) || findFieldValue(local, it.id).isNotBlank() } }
