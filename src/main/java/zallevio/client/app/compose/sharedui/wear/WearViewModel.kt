@@ -43,6 +43,8 @@ class WearViewModel(
 
     private val _events = MutableSharedFlow<String>()
 
+    private var lastDeviceRebound = false
+
     init {
         wearEngineUtil.init(appContext)
         // Mode 2 makes the listener start the permission check once this call succeeds.
@@ -50,6 +52,7 @@ class WearViewModel(
         wearEngineUtil.checkPermissions()
         wearEngineUtil.firstPeerCallback = { data ->
             _devices.update { data }
+            rebindLastDevice(data)
         }
         wearEngineUtil.thirdPeerCallback = { data ->
             _connected.update { data }
@@ -64,13 +67,14 @@ class WearViewModel(
         _devices.value = wearEngineUtil.getPendingTasks().toList()
         val fourth = PreferencesManager.get("LAST_DEVICE", "", "prefs_device")
         // Rebinds only to a pending device whose name equals the stored last device; with no match
-        // nothing is bound.
+        // it is bound once a later device list contains it.
         viewModelScope.launch {
             val device = wearEngineUtil.getPendingTasks().toList()
                 .find {
                     it.name == fourth
                 }
             device?.let {
+                lastDeviceRebound = true
                 wearEngineUtil.bindDevice(
                     it, appContext
                 )
@@ -86,7 +90,17 @@ class WearViewModel(
     /** Conecta [device] y lo guarda como el último, que el inicio vuelve a conectar. */
     fun connectDevice(device: Device) {
         PreferencesManager.save("LAST_DEVICE", device.name ?: "", "prefs_device")
+        lastDeviceRebound = true
         wearEngineUtil.bindDevice(device, appContext)
+    }
+
+    private fun rebindLastDevice(devices: List<Device>) {
+        if (lastDeviceRebound) return
+        val last = PreferencesManager.get("LAST_DEVICE", "", "prefs_device")
+        devices.find { it.name == last }?.let {
+            lastDeviceRebound = true
+            wearEngineUtil.bindDevice(it, appContext)
+        }
     }
 
     private suspend fun processIncomingMessage(data: String) {
