@@ -21,16 +21,16 @@ class AnimationQueue(private val marker: MarkerView) {
         // on the first call.
         val timeOfUpdate = timeSinceLastUpdate ?: (System.currentTimeMillis() - lastUpdateTime)
         val locationUpdate = LocationUpdate(endLatLng, timeOfUpdate)
-        queue.add(locationUpdate)
+        synchronized(queue) { queue.add(locationUpdate) }
         lastUpdateTime = System.currentTimeMillis()
         CoroutineScope(Dispatchers.IO).launch {
             // The lock lets only one coroutine drain the queue at a time; later launches often
             // find it empty.
             mutex.withLock {
                 // Only an empty queue on entry clears the animating flag
-                if (queue.isNotEmpty()) {
-                    while (queue.isNotEmpty()) {
-                        val update = queue.removeAt(0)
+                if (synchronized(queue) { queue.isNotEmpty() }) {
+                    while (synchronized(queue) { queue.isNotEmpty() }) {
+                        val update = synchronized(queue) { if (queue.isEmpty()) null else queue.removeAt(0) } ?: break
                         val deferred = CompletableDeferred<Unit>()
                         try {
                             withContext(Dispatchers.Main) {
@@ -55,7 +55,7 @@ class AnimationQueue(private val marker: MarkerView) {
 
     /** Drops the updates still waiting; the marker is no longer animating. */
     fun reset() {
-        queue.clear()
+        synchronized(queue) { queue.clear() }
         marker.isAnimating = false
     }
 }
