@@ -9,21 +9,29 @@ class AnimationEndListener(
     private val target: LatLng,
     private val onEnd: () -> Unit
 ) : Animator.AnimatorListener {
-    override fun onAnimationStart(animation: Animator) {}
+    private var cancelled = false
+
+    override fun onAnimationStart(animation: Animator) {
+        cancelled = false
+    }
 
     /**
-     * The target is stored and isAnimating cleared before onEnd runs. This lets onEnd start the
-     * next queued step from the right spot.
+     * The target is stored (unless the animation was cancelled) and isAnimating cleared before
+     * onEnd runs. This lets onEnd start the next queued step from the right spot.
      */
     override fun onAnimationEnd(animation: Animator) {
         Timber.i("Animation ended")
-        owner.animatedPosition = target
+        if (!cancelled) {
+            owner.animatedPosition = target
+        }
         owner.isAnimating = false
         Timber.i("isAnimating set to false")
         onEnd()
     }
 
-    override fun onAnimationCancel(animation: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
+    }
 
     override fun onAnimationRepeat(animation: Animator) {}
 }
