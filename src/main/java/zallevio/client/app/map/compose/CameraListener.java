@@ -26,7 +26,7 @@ public final class CameraListener implements GoogleMap.OnCameraMoveStartedListen
         // Reason 1 is a move started by a user gesture
         if (reason == 1) {
             // Move-start reasons other than 1 leave these flags and the callback untouched.
-            this.coordinator.userMoved = false;
+            this.coordinator.userMoved = true;
             this.coordinator.followCamera = false;
             Function1 onCameraMove = this.coordinator.onCameraMove;
             if (onCameraMove != null) {

@@ -37,7 +37,7 @@ class Coordinator(
 
     @JvmField var googleMap: GoogleMap? = null
     @JvmField var mapView: MapView? = null
-    /** Cleared by a gesture, like [followCamera]; recenter sets both again. */
+    /** Set by a gesture, which clears [followCamera]; a recenter request resets both. */
     @JvmField var userMoved = false
     @JvmField var followCamera = true
     /** Told true when the user moves the map away, false once it is recentred. */
