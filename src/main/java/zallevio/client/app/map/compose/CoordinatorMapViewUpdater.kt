@@ -29,8 +29,9 @@ class CoordinatorMapViewUpdater(
         } else {
             // No map yet; CoordinatorMapReadyCallback stores it in state and runs the first
             // rebuild.
-            mapView.getMapAsync(
-                CoordinatorMapReadyCallback(
+            // Only one request is queued per view; the latest props are kept in the tag until ready.
+            val pending = mapView.tag is CoordinatorMapReadyCallback
+            mapView.tag = CoordinatorMapReadyCallback(
                     state,
                     coordinator,
                     context,
@@ -40,7 +41,13 @@ class CoordinatorMapViewUpdater(
                     active,
                     callback
                 )
-            )
+            if (!pending) {
+                mapView.getMapAsync { map ->
+                    val latest = mapView.tag as? CoordinatorMapReadyCallback
+                    mapView.tag = null
+                    latest?.onMapReady(map)
+                }
+            }
         }
     }
 }
