@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -11,6 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import com.google.android.gms.maps.GoogleMap
@@ -36,6 +38,8 @@ fun DetailRouteMapView(
     val mapView = remember(uuid) { val initOpts = GoogleMapOptions().camera(CameraPosition.fromLatLngZoom(origin ?: LatLng(-12.04640, -77.04280), 16.5f)).compassEnabled(false).rotateGesturesEnabled(false).tiltGesturesEnabled(false); MapView(context, initOpts).also { it.onCreate(null) } }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     DisposableEffect(lifecycle, mapView) { val observer = MapViewLifecycleObserver(mapView); lifecycle.addObserver(observer); onDispose { lifecycle.removeObserver(observer) } }
+    // A destroyed screen has already destroyed the view through its observer; a second onDestroy throws.
+    DisposableEffect(mapView) { onDispose { if (lifecycle.currentState != Lifecycle.State.DESTROYED) mapView.onDestroy() } }
     val mapUiState = remember { mutableStateOf<GoogleMap?>(null) }
     val mapCoordinator = remember { MapCoordinator(context.applicationContext, originName.orEmpty(), destinationName.orEmpty(), carTypeId, onRecenter) }
     // Restarts when the map becomes ready (mapUiState set) or pxSize changes, so recenter events
@@ -48,6 +52,7 @@ fun DetailRouteMapView(
     // The coordinator outlives uuid changes, so its map, listeners and route state are cleared
     // here. Resetting mapUiState also stops the recenter collector.
     DisposableEffect(uuid) { onDispose { mapCoordinator.release(); mapCoordinator.googleMap?.let { map -> map.clear(); map.setOnCameraMoveStartedListener(null); map.setOnCameraIdleListener(null); map.setOnMarkerClickListener(null) }; mapCoordinator.googleMap = null; mapCoordinator.routePoints = null; mapCoordinator.lastRouteKey = null; mapCoordinator.routeFitted = false; mapCoordinator.pendingUpdate = false; mapUiState.value = null } }
+    // Keyed like the view, so a new uuid shows its new map view (the old one is destroyed above).
     // update runs again on each recomposition with the latest arguments.
-    AndroidView(factory = { mapView }, modifier = Modifier.fillMaxSize(), update = { MapViewUpdater(mapUiState, mapCoordinator, pxSize, isActive, title, origin, destination, waypoints ?: ArrayList(), context, drivers, selectedIndex, onShowRecenterChanged) })
+    key(uuid) { AndroidView(factory = { mapView }, modifier = Modifier.fillMaxSize(), update = { MapViewUpdater(mapUiState, mapCoordinator, pxSize, isActive, title, origin, destination, waypoints ?: ArrayList(), context, drivers, selectedIndex, onShowRecenterChanged) }) }
 }
