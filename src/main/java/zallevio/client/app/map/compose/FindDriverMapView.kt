@@ -3,6 +3,7 @@ package zallevio.client.app.map.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -94,7 +95,7 @@ fun FindDriverMapView(
         CoordinatorDisposable(coordinator, coordRef)
     }
 
-    AndroidView(
+    key(searchId) { AndroidView(
         factory = { mapView },
         modifier = Modifier,
         update = AndroidCoordinatorMapViewUpdater(
@@ -108,5 +109,5 @@ fun FindDriverMapView(
             drivers,
             centerTrigger
         )
-    )
+    ) }
 }
