@@ -301,11 +301,12 @@ class MapCoordinator(
         originBubble = null
         destinationBubble?.remove()
         destinationBubble = null
+        routePoints = null
         if (!encodedRoute.isNullOrBlank()) {
             val decoded = PolyUtil.decode(encodedRoute)
             if (decoded.size > 1) {
-                // routePoints is assigned only here, so a blank or one-point route leaves the
-                // earlier value in place for fitCamera.
+                // routePoints is assigned only here, so a blank or one-point route leaves it
+                // null and fitCamera falls back to the marker positions.
                 routePoints = decoded
                 val animator = RoutePolylineAnimator(map).apply {
                     setRouteColor(BrandColors.primary.toArgb())
