@@ -57,7 +57,7 @@ class MapReadyInitializer(
             .build()
         // Zero extra padding; the map padding set above still applies to the camera.
         val update: CameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 0)
-        map?.moveCamera(update)
+        googleMap.moveCamera(update)
         // Inactive: release and skip all route and driver work.
         if (!active) {
             coordinator.release()
