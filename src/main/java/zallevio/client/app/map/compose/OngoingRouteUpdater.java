@@ -45,9 +45,9 @@ public final class OngoingRouteUpdater implements Function2 {
             mapCoordinator.showOngoingLocation(location, serviceType != null ? serviceType.getId() : null);
             mapCoordinator.setRoutePoints(PolylineManager.loadSavedPolyline());
             PolylineManager polylineManager = this.polylineManager;
-            // With more than one route point, refresh padding and distance from the loaded route
+            // With more than one route point, reapply the given padding and refresh distance from the loaded route
             if (((Collection) polylineManager.points).size() > 1) {
-                mapCoordinator.setBottomPadding(PolylineManager.estimateMinutes(polylineManager, 0));
+                mapCoordinator.setBottomPadding(num);
                 mapCoordinator.showDistance(polylineManager.getTotalDistanceKm());
             }
         }
