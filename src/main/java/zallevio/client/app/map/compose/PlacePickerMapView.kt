@@ -48,6 +48,7 @@ fun PlacePickerMapView(
     }
 
     LaunchedEffect(place) {
+        mapReady = false
         mapView.getMapAsync { googleMap ->
             PlacePickerMapReadyCallback(controller, place, onSelect).onMapReady(googleMap)
             googleMap.clear()
@@ -71,7 +72,7 @@ fun PlacePickerMapView(
         }
     }
 
-    LaunchedEffect(selectedIndex, mapReady) {
+    LaunchedEffect(selectedIndex, mapReady, place) {
         if (mapReady) controller.selectMarker(selectedIndex)
     }
 
