@@ -3,6 +3,7 @@ package zallevio.client.app.map.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -71,7 +72,7 @@ fun TripMapView(
         MapViewLifecycleDisposable(lifecycle, observer)
     }
 
-    val mapState = remember { mutableStateOf<GoogleMap?>(null) }
+    val mapState = remember(serviceId) { mutableStateOf<GoogleMap?>(null) }
 
     // Keyed like the MapView. The padding, origin, icon and callbacks captured here stay as they
     // were until serviceId changes.
@@ -117,12 +118,13 @@ fun TripMapView(
         )
     }
 
-    // The Unit key means this is disposed only when TripMapView leaves composition, not when
-    // serviceId changes.
-    DisposableEffect(Unit) {
+    // Keyed on the coordinator, so this is disposed when TripMapView leaves composition and
+    // whenever serviceId changes.
+    DisposableEffect(coordinator) {
         TripMapDisposable(coordinator, mapState)
     }
 
+    key(mapView) {
     AndroidView(
         modifier = modifier,
         factory = { mapView },
@@ -144,4 +146,5 @@ fun TripMapView(
             }
         }
     )
+    }
 }
