@@ -1005,7 +1005,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // chained in order, so a file at version 1 goes through all five steps to reach 6.
                 // A file at a version with no path to 6 makes Room throw on open rather than wipe
                 // its data.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context = CoreApplication.getInstance(),
                     klass = AppDatabase::class.java,
                     name = name,
