@@ -13,7 +13,7 @@ class HttpOngoingOfferAccept protected constructor() : RetrofitSuspendCore(null,
         call {
             create(RFOngoing::class.java).acceptOffer(offerId, jwt, accept)
         }
-        launchShadow(RFOngoing::class.java, plainResponse = false) {
+        launchShadow(RFOngoing::class.java, isAccess = false) {
             acceptOffer(offerId, jwt, accept)
         }
         return Unit
