@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -471,6 +472,9 @@ open class RetrofitSuspendCore(private val url: String,
             // Polling failures and cancellations end silently: no result reaches `iConnection` and
             // Crashlytics gets nothing.
             if (polling || e is CancellationException) {
+                if (canProgress) {
+                    withContext(NonCancellable + Main) { iConnection.closeProgressDialog(process) }
+                }
                 return
             }
             Firebase.crashlytics.recordException(e)
@@ -515,6 +519,9 @@ open class RetrofitSuspendCore(private val url: String,
 
         // A request cancelled while in flight delivers nothing.
         if (!isActive()) {
+            if (canProgress) {
+                withContext(NonCancellable + Main) { iConnection.closeProgressDialog(process) }
+            }
             return
         }
         // The result is delivered on Main before the progress dialog is closed.
