@@ -199,7 +199,7 @@ public class AndroidBuild {
       unzip(aar, dir, e -> true);
       Files.writeString(stamp, aar.toString());
     }
-    if (!Files.exists(classesStamp)) {
+    if (!Files.exists(classesStamp) || Files.getLastModifiedTime(classesStamp).compareTo(Files.getLastModifiedTime(aar)) < 0) {
       List<Path> jars = new ArrayList<>();
       if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
       if (Files.isDirectory(dir.resolve("libs")))
@@ -287,7 +287,7 @@ public class AndroidBuild {
   /** Names of the attributes the framework given to aapt -I defines (android:attr/NAME). */
   static Set<String> frameworkAttrs(Path framework, Path work) throws Exception {
     Path cache = work.resolve("framework-attrs.txt");
-    if (!Files.exists(cache) || Files.getLastModifiedTime(cache).compareTo(Files.getLastModifiedTime(framework)) < 0) {
+    if (!Files.exists(cache) || !Files.getLastModifiedTime(cache).equals(Files.getLastModifiedTime(framework))) {
       Process p = new ProcessBuilder(opt.getOrDefault("aapt", "aapt"), "dump", "resources", framework.toString())
           .redirectErrorStream(true).start();
       Set<String> names = new TreeSet<>();
@@ -297,6 +297,7 @@ public class AndroidBuild {
       }
       if (p.waitFor() != 0 || names.isEmpty()) throw new IllegalStateException("aapt dump resources " + framework + " failed");
       Files.write(cache, names);
+      Files.setLastModifiedTime(cache, Files.getLastModifiedTime(framework));
     }
     return new HashSet<>(Files.readAllLines(cache));
   }
