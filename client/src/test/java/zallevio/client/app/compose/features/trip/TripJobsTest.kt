@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.huawei.wearengine.device.Device
 import com.huawei.wearengine.p2p.Message
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import java.time.Duration
@@ -74,6 +75,7 @@ import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.app.compose.features.trip.data.TripAPIAdapter
 import zallevio.client.app.compose.features.trips.data.TripsAPIAdapter
 import zallevio.client.app.compose.sharedui.wear.WearEngineUtil
+import zallevio.client.app.compose.sharedui.wear.WearEventListener
 import zallevio.client.app.compose.sharedui.wear.WearViewModel
 import java.net.HttpURLConnection
 import java.net.URL
@@ -350,5 +352,19 @@ class TripJobsTest {
         idle { router.current() == null }
         assertEquals(2.0, standIn.rides.get(second).extra["rating"])
         assertEquals("""[{"id":5,"observation":"Frenaba de golpe"}]""", standIn.rides.get(second).extra["rateOptions"].toString())
+    }
+
+    /** J29: the watch paired last is paired again at the start when the bonded devices' answer comes after the view model. */
+    @Test
+    fun theLastWatchIsPairedAgainWhenTheDevicesComeLater() {
+        ServiceLocator.databaseName = "trip-test.db"
+        PreferencesManager.save("LAST_DEVICE", "Watch GT", "prefs_device")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val wear = WearViewModel(activity, ComposeLocator(), WearEngineUtil())
+        // The stand-in finds no watch; the SDK's answer (a connected watch of that name) comes later.
+        val watch = Device::class.java.getDeclaredConstructor(String::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.newInstance("Watch GT", true)
+        WearEventListener(wear.wearEngineUtil, 0).onSuccess(listOf(watch))
+        assertEquals(watch, wear.wearEngineUtil.connectedDevice)
     }
 }
