@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -75,6 +76,11 @@ fun SearchMapView(
         val observer = MapViewLifecycleObserver(mapView)
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposable(lifecycleOwner, observer)
+    }
+    // The screen's lifecycle may outlive the view, so it is destroyed when this leaves. A destroyed
+    // screen has already destroyed it through the observer, and a second onDestroy throws.
+    DisposableEffect(mapView) {
+        onDispose { if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) mapView.onDestroy() }
     }
 
     LaunchedEffect(Unit) {
