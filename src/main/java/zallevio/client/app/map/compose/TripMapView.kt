@@ -139,10 +139,13 @@ fun TripMapView(
             coordinator.onShowRecenterChanged = onShowRecenterChanged
             if (mapState.value == null) {
                 // A response may arrive before the map exists, so the current props are pushed
-                // again here once the map is attached.
+                // again here once the map is attached. Several calls may ask before the map is
+                // ready; only the first answer attaches it.
                 view.getMapAsync { googleMap ->
-                    mapState.value = googleMap
-                    coordinator.attach(context, googleMap, view)
+                    if (mapState.value == null) {
+                        mapState.value = googleMap
+                        coordinator.attach(context, googleMap, view)
+                    }
                     coordinator.rebuild(
                         response,
                         bubbleText,
