@@ -40,7 +40,7 @@ abstract class PushDatabase : RoomDatabase() {
       // Once set, the @Volatile instance is returned without taking the lock.
       return INSTANCE ?: synchronized(this) {
         // The application context lets the singleton outlive any single activity.
-        val database = Room.databaseBuilder(
+        val database = INSTANCE ?: Room.databaseBuilder(
           NexApplication.getAppContext(),
           PushDatabase::class.java,
           "PushDatabase"
