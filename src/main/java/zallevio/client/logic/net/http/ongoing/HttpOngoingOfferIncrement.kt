@@ -16,7 +16,7 @@ class HttpOngoingOfferIncrement protected constructor() : RetrofitSuspendCore(nu
             create(RFOngoing::class.java).incrementOffer(accountId, offerId, data)
         }
 
-        launchShadow(RFOngoing::class.java, autoLoadDependencies = false) {
+        launchShadow(RFOngoing::class.java, isAccess = false) {
             incrementOffer(accountId, offerId, data)
         }
     }
