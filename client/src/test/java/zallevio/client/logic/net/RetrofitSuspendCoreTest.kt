@@ -9,6 +9,8 @@ import com.zallevio.core.connection.IConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +55,28 @@ class RetrofitSuspendCoreTest {
         assertEquals("body", item.objectResponse)
         assertEquals("process", item.processID)
         assertEquals(listOf<Any>("x"), item.extras)
+    }
+
+    @Test
+    fun aCancelledRequestClosesItsProgressDialog() {
+        var shown = 0
+        val dialog = object : IConnection {
+            override suspend fun subHttpResponse(connectionObject: ConnectionObject) {}
+            override fun showProgressDialog(process: Any, message: String?) { shown++ }
+            override fun closeProgressDialog(process: Any) { shown-- }
+        }
+        val core = RetrofitSuspendCore("http://localhost/", dialog, "process", progress = true)
+        val job = GlobalScope.launch(Dispatchers.IO) { core.call { delay(60_000) } }
+        while (shown == 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        job.cancel()
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals(0, shown)
     }
 
     /** The error paths record to Crashlytics first, so the message rule is checked on its own. */
