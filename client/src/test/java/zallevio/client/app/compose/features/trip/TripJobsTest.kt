@@ -4,6 +4,8 @@ import android.content.ClipboardManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
@@ -186,6 +188,9 @@ class TripJobsTest {
         PreferencesManager.save("CLIENT_URL", standIn.url() + "/", "prefs_remote_config")
         // The chat's broker, as the splash stores it from Remote Config (none answers here).
         PreferencesManager.save("MQTT_IP", "127.0.0.1", "prefs_remote_config")
+        // The program's failed calls report to Crashlytics, as ApplicationClass starts Firebase.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         // A client of the stand-in's company, stored as signed in (as the login stores it): the search asks for its places.
         client = post("v1/client/login/register", """{"cellPhone":"987650028","email":"lucia@correo.pe","firstName":"Lucía",
             "password":"clave123"}""").get("id").asString
@@ -259,6 +264,13 @@ class TripJobsTest {
         click("Confirmar")
         idle { router.current() is AppRouter.Route.Trip && "Vale" in texts() }
         assertEquals(2, standIn.rides.get(first).extra["payment"])
+        // A change that the server refuses (a stop it does not have) closes only the sheet: the search stays open.
+        router.openSearch(SearchMode.UpdateDestination(first, "$first-9"))
+        pick("Larcomar", LatLng(-12.1318, -77.0307))
+        idle { router.current() !is AppRouter.Route.Search || texts().count { it == "Confirmar" } == 1 }
+        assertTrue(texts().toString(), router.current() is AppRouter.Route.Search && texts().count { it == "Confirmar" } == 1)
+        router.pop()
+        idle { "Cambiar" in texts() }
         // J25: "Cambiar" on the stop opens the search for its new point: Larcomar is sent
         // (PATCH v1/ongoing/{id}/destinations/{stop}/drop_off), the screens close and the trip, opened again, shows it.
         click("Cambiar")
