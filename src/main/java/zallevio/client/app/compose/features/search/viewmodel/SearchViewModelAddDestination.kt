@@ -12,13 +12,13 @@ internal suspend fun SearchViewModel.addDestinationRequest(destination: SearchMo
         dropOffRequest.longitude = longitude
 
         searchAPI.setDropOff(destination.serviceId, dropOffRequest)
-        // Success and failure end alike: isSaving is cleared and the callback runs either way.
+        // isSaving is cleared on both paths; only success runs the callback.
         isSaving.value = false
         onConfirm?.invoke()
     } catch (e: Exception) {
-        // Ignore errors
+        // A failed add keeps the screen open; only the sheet closes, so it can be tried again
         isSaving.value = false
-        onConfirm?.invoke()
+        dismissAddDestination()
     } finally {
         // isLoading is cleared even if the callback itself throws.
         isLoading.value = false
