@@ -179,8 +179,9 @@ class FindDriverViewModel(
             }
 
         } catch (_: Exception) {
-            // si falla, no mostramos razones
+            // si falla, no mostramos razones ni queda elegida la de antes
             cancelReasons.value = emptyList()
+            selectedCancelReason.value = null
         } finally {
             isLoadingCancelReasons.value = false
         }
