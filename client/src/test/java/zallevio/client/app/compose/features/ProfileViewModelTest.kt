@@ -12,8 +12,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import zallevio.client.app.activity.login.number.view.ActLoginNumber
+import zallevio.client.app.compose.compositionroot.AppRouter
+import zallevio.client.app.compose.compositionroot.ComposeLocator
 import zallevio.client.app.compose.core.contracts.ProfileAPI
 import zallevio.client.app.compose.features.profile.viewmodel.ProfileViewModel
+import zallevio.client.app.compose.screens.closeRoute
+import zallevio.client.app.compose.screens.idleUntil
+import zallevio.client.app.compose.screens.showRoute
+import zallevio.client.app.compose.screens.tap
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.profile.BeanProfilePasswordRequest
 import zallevio.client.logic.model.bean.profile.BeanProfileRequest
@@ -71,5 +78,22 @@ class ProfileViewModelTest {
         accepted.logout(); idle()
         assertEquals(1, left)
         assertNull(accepted.errorMessageFlow.value)
+    }
+
+    /** The profile shown again (as after a rotation: its route keeps the view model) still logs out to the login. */
+    @Test
+    fun theProfileShownAgainLogsOut() {
+        ServiceLocator.databaseName = "profile-test.db"
+        val locator = ComposeLocator().apply { register(ProfileAPI::class.java, FakeProfile(refuseLogout = false)) }
+        val router = AppRouter()
+        router.push(AppRouter.Route.Profile)
+        showRoute(router, locator)
+        closeRoute()
+        val screen = showRoute(router, locator)
+        screen.tap("Cerrar sesión")
+        screen.tap("Cerrar sesión")
+        idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(ActLoginNumber::class.java.name, shadowOf(screen).peekNextStartedActivity()?.component?.className)
+        closeRoute()
     }
 }
