@@ -43,6 +43,7 @@ import zallevio.client.app.compose.core.contracts.TripsAPI
 import zallevio.client.app.compose.core.notifications.PushEvent
 import zallevio.client.app.compose.core.notifications.PushHub
 import zallevio.client.app.compose.features.rate.data.RateAPIAdapter
+import zallevio.client.app.compose.features.rate.viewmodel.RateViewModel
 import zallevio.client.app.map.compose.RouteContent
 import zallevio.client.logic.locator.ServiceLocator
 import com.google.gson.JsonParser
@@ -378,5 +379,37 @@ class TripJobsTest {
             .apply { isAccessible = true }.newInstance("Watch GT", true)
         WearEventListener(wear.wearEngineUtil, 0).onSuccess(listOf(watch))
         assertEquals(watch, wear.wearEngineUtil.connectedDevice)
+    }
+
+    /** J28: a rating the server refuses shows its reason; sent as it opens (five stars, no reason picked), it carries no reason. */
+    @Test
+    fun aRatingSentAsItOpensCarriesNoReasonAndARefusalIsShown() {
+        ServiceLocator.databaseName = "trip-test.db"
+        PreferencesManager.save("CLIENT_URL", standIn.url() + "/", "prefs_remote_config")
+        // The program's failed calls report to Crashlytics, as ApplicationClass starts Firebase.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        client = post("v1/client/login/register", """{"cellPhone":"987650029","email":"rosa@correo.pe","firstName":"Rosa",
+            "password":"clave123"}""").get("id").asString
+        runBlocking(Dispatchers.IO) {
+            ServiceLocator.userRepository.delete()
+            ServiceLocator.userRepository.setClient(BeanClient(id = client, firstName = "Rosa", companies = listOf(BeanClientCompany(companyId = "1"))))
+        }
+        val id = book()
+        standIn.rides.step(id, "accept", null)
+        val rate = RateViewModel(FindDriverAPIAdapter(), RateAPIAdapter(), id, ongoing(id), 60.0)
+        MainScope().launch { rate.loadRateOptionsIfNeeded() }
+        idle { rate.visibleOptions.value.isNotEmpty() }
+        // The ride is not finished yet: the server refuses the rating (409) and the screen says so.
+        rate.sendRate()
+        idle { rate.errorFlag.value }
+        assertEquals("service $id is accepted", rate.errorMessage.value)
+        rate.dismissError()
+        standIn.rides.step(id, "start", null)
+        standIn.rides.step(id, "finish", null)
+        rate.sendRate()
+        idle { standIn.rides.get(id).extra["rating"] != null }
+        assertEquals(5.0, standIn.rides.get(id).extra["rating"])
+        assertEquals("[]", standIn.rides.get(id).extra["rateOptions"].toString())
     }
 }
