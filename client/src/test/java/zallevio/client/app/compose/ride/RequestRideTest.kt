@@ -165,6 +165,27 @@ class RequestRideTest {
         assertEquals(listOf(-12.0894, -77.0525, -12.0858, -76.9766), other.points.toList())
     }
 
+    /** J11: the airport stop removed from a route of two (it was the first): "Continuar" quotes it without the airport's step. */
+    @Test
+    fun aRemovedAirportStopAsksNoAirportStep() {
+        run.startInCompany("987654326", "ana6@correo.pe", "Ana")
+        val router = AppRouter()
+        router.openRouteReview(RouteReviewCoordinator(BeanCoordinate(-12.1211, -77.0297, "Parque Kennedy"),
+            listOf(BeanCoordinate(-12.0219, -77.1143, "Aeropuerto"), BeanCoordinate(-12.0464, -77.0428, "Plaza San Martín")), true, emptyList()),
+            ReviewBackBehavior.PopPrevious, null)
+        val route = router.current()!!
+        val review = showRoute(router, locator)
+        val coordinator = router.reviewCoordinators.values.single()
+        idleUntil { coordinator.hasAirportDestination.value == true }
+        // The airport row's "Quitar".
+        router.viewModelOf<RouteReviewViewModel>(route)!!.removeDestination(0)
+        frames()
+        review.tap("Continuar")
+        idleUntil { router.current() is AppRouter.Route.Detail }
+        assertFalse("Solo un paso más" in review.labels())
+        assertTrue(router.current() is AppRouter.Route.Detail)
+    }
+
     /** A ride of [client] booked from the stand-in's quote, as the detail screen books it. */
     private fun book(client: String): String {
         val offer = run.call("v2/offer", """{"clientId":"$client","origin":{"latitude":-12.0464,"longitude":-77.0428},
