@@ -12,7 +12,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import com.google.android.gms.maps.GoogleMap
@@ -38,8 +37,7 @@ fun DetailRouteMapView(
     val mapView = remember(uuid) { val initOpts = GoogleMapOptions().camera(CameraPosition.fromLatLngZoom(origin ?: LatLng(-12.04640, -77.04280), 16.5f)).compassEnabled(false).rotateGesturesEnabled(false).tiltGesturesEnabled(false); MapView(context, initOpts).also { it.onCreate(null) } }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     DisposableEffect(lifecycle, mapView) { val observer = MapViewLifecycleObserver(mapView); lifecycle.addObserver(observer); onDispose { lifecycle.removeObserver(observer) } }
-    // A destroyed screen has already destroyed the view through its observer; a second onDestroy throws.
-    DisposableEffect(mapView) { onDispose { if (lifecycle.currentState != Lifecycle.State.DESTROYED) mapView.onDestroy() } }
+    MapViewDestroyEffect(mapView, lifecycle)
     val mapUiState = remember { mutableStateOf<GoogleMap?>(null) }
     val mapCoordinator = remember { MapCoordinator(context.applicationContext, originName.orEmpty(), destinationName.orEmpty(), carTypeId, onRecenter) }
     // Restarts when the map becomes ready (mapUiState set) or pxSize changes, so recenter events

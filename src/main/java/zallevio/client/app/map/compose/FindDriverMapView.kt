@@ -9,7 +9,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import com.google.android.gms.maps.GoogleMapOptions
@@ -69,12 +68,7 @@ fun FindDriverMapView(
         lifecycle.addObserver(observer)
         MapLifecycleDisposable(lifecycle, observer)
     }
-    // The screen's lifecycle may outlive the view, so a replaced view, or the last one when this
-    // leaves, is destroyed here. A destroyed screen has already destroyed it through the observer,
-    // and a second onDestroy throws.
-    DisposableEffect(mapView) {
-        onDispose { if (lifecycle.currentState != Lifecycle.State.DESTROYED) mapView.onDestroy() }
-    }
+    MapViewDestroyEffect(mapView, lifecycle)
 
     val coordRef = remember { mutableStateOf<GoogleMap?>(null) }
     // A missing pickup or destination becomes LatLng(0.0, 0.0).

@@ -12,7 +12,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -47,11 +46,7 @@ fun PlacePickerMapView(
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposable(lifecycleOwner, observer)
     }
-    // The screen's lifecycle may outlive the view, so it is destroyed when this leaves. A destroyed
-    // screen has already destroyed it through the observer, and a second onDestroy throws.
-    DisposableEffect(mapView) {
-        onDispose { if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) mapView.onDestroy() }
-    }
+    MapViewDestroyEffect(mapView, lifecycleOwner.lifecycle)
 
     LaunchedEffect(place) {
         mapReady = false

@@ -16,7 +16,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -77,11 +76,7 @@ fun SearchMapView(
         lifecycleOwner.lifecycle.addObserver(observer)
         LifecycleObserverDisposable(lifecycleOwner, observer)
     }
-    // The screen's lifecycle may outlive the view, so it is destroyed when this leaves. A destroyed
-    // screen has already destroyed it through the observer, and a second onDestroy throws.
-    DisposableEffect(mapView) {
-        onDispose { if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) mapView.onDestroy() }
-    }
+    MapViewDestroyEffect(mapView, lifecycleOwner.lifecycle)
 
     LaunchedEffect(Unit) {
         mapView.getMapAsync { googleMap ->
