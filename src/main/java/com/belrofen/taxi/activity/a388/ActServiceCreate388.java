@@ -144,8 +144,8 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 {
     /**
      * Every request code is a compile-time constant because the codes are used as switch labels.
-     * requestCodeDetalle and requestCode2 share the value 2, and requestCodeSearchPlace and
-     * requestCode1 share 1. So each pair must stay in different switches: the first of each pair
+     * requestCodeDetalle and requestCodeCerrarSesion share the value 2, and requestCodeSearchPlace and
+     * requestCodeVerificarServicio share 1. So each pair must stay in different switches: the first of each pair
      * in onActivityResult, the second in onProcessResult. Putting both in one switch would not
      * compile.
      */
@@ -153,13 +153,13 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     final private int requestCodeCalificar = 77;
     final private int requestCodeDetalle = 2;
     final private int requestCodeFoto   = 7;
-    final private int requestCode5      = 5;
-    final private int requestCode8      = 8;
-    final private int requestCode3      = 3;
+    final private int requestCodeAeropuertos = 5;
+    final private int requestCodeMetodoPago = 8;
+    final private int requestCodeSolicitarPrecio = 3;
     final private int requestCodeSearchPlace = 1;
-    final private int requestCode0      = 0;
-    final private int requestCode2      = 2;
-    final private int requestCode1      = 1;
+    final private int requestCodeCheckSettings = 0;
+    final private int requestCodeCerrarSesion = 2;
+    final private int requestCodeVerificarServicio = 1;
     
     @SDBindView(R.id.asbc_dlyMenu)
     DrawerLayout drawerLayout;
@@ -892,7 +892,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     {
         BeanClienteUsuario usuario = ApplicationClass.getInstance().refreshUsuario();
         HttpMethodPayUGet request = new HttpMethodPayUGet(context, "" + usuario.getIdCliente(),
-                ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCode8, false);
+                ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, requestCodeMetodoPago, false);
         request.execute();
     }
 
@@ -1419,7 +1419,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
 
     /**
      * Accepting first sends the profile to the server. Logout only happens when that request
-     * succeeds; see requestCode2 in onProcessResult.
+     * succeeds; see requestCodeCerrarSesion in onProcessResult.
      */
     private void confirmLogout()
     {
@@ -2007,14 +2007,14 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     }
 
     /**
-     * Success of this request is what triggers logout; see requestCode2 in onProcessResult.
+     * Success of this request is what triggers logout; see requestCodeCerrarSesion in onProcessResult.
      */
     private void sendEditarPerfil()
     {
         try
         {
             String jsonStr = BeanMapper.toJson(getCliente());
-            new WSServiciosCliente(this, requestCode2).cerrarSesion(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, requestCodeCerrarSesion).cerrarSesion(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception ex)
         {
@@ -2063,7 +2063,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
                 // Loading is cleared by handleTarifa on success, and in onProcessResult on either
                 // error branch.
                 setLoading(true);
-                new WSServiciosCliente(this, requestCode3).solicitarPrecioConFlag(jsonObj, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, false);
+                new WSServiciosCliente(this, requestCodeSolicitarPrecio).solicitarPrecioConFlag(jsonObj, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, false);
             } catch (Exception ex)
             {
                 Log.e(getClass().getSimpleName(), "Error <subHttpSolicitarPrecio>: " + ex.getMessage());
@@ -2103,7 +2103,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             beanVerifTermnServicio.setIdServicio(servicioEnCurso.getIdServicio());
             beanVerifTermnServicio.setIdConductor(servicioEnCurso.getIdConductor());
             String jsonStr = BeanMapper.toJson(beanVerifTermnServicio);
-            new WSServiciosCliente(this, requestCode1).verificarEstadoServicio(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, requestCodeVerificarServicio).verificarEstadoServicio(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception ex)
         {
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + ex.getMessage());
@@ -2335,28 +2335,28 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             case OK_NOMSG:
                 switch (getHttpConexion(process).getRequestCode())
                 {
-                    case requestCode1:
+                    case requestCodeVerificarServicio:
                         // Servicio verificado.
                         handleVerifyResponse(process);
                         break;
-                    case requestCode2:
+                    case requestCodeCerrarSesion:
                         // Perfil Editado.
                         Util.cancelWakeUpAlarm(this);
                         logout();
                         break;
-                    case requestCode3:
+                    case requestCodeSolicitarPrecio:
                         // Precio solicitado.
                         BeanTarifa beanTarifa = (getHttpConexion(process).getTag() != null) ? (BeanTarifa) getHttpConexion(process)
                                 .getTag() : null;
                         handleTarifa(beanTarifa);
                         break;
-                    case requestCode5:
+                    case requestCodeAeropuertos:
                         handleAirportsResponse(process);
                         break;
                     case requestCodeFoto:
                         handleFotoResponse(process);
                         break;
-                    case requestCode8:
+                    case requestCodeMetodoPago:
                         Log.i(getClass().getSimpleName(), "info <PROCESS_GET_METHOD_PAYMENT>:");
                         handleCardsResponse(process);
                         break;
@@ -2367,7 +2367,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             case ERROR_MSG:
                 switch (getHttpConexion(process).getRequestCode())
                 {
-                    case requestCode3:
+                    case requestCodeSolicitarPrecio:
                         setLoading(false);
                         break;
                 }
@@ -2375,11 +2375,11 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
             case ERROR_NOMSG:
                 switch (getHttpConexion(process).getRequestCode())
                 {
-                    case requestCode1:
+                    case requestCodeVerificarServicio:
                         // Error al verificar el servicio.
                         showSendError();
                         break;
-                    case requestCode3:
+                    case requestCodeSolicitarPrecio:
                         setLoading(false);
                         showTarifaError(process);
                         break;
@@ -2559,7 +2559,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     {
         switch (requestCode)
         {
-            case requestCode0:
+            case requestCodeCheckSettings:
                 assistant.onActivityResult(requestCode, resultCode);
                 break;
             case requestCodeSearchPlace:
