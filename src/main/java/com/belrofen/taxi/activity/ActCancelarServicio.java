@@ -73,9 +73,9 @@ public class ActCancelarServicio extends SDCompactActivityCustom {
 
     private void cargarMotivos() {
         try {
-            DaoMaestros camposDinamicosRepository = new DaoMaestros(contexto);
+            DaoMaestros daoMaestros = new DaoMaestros(contexto);
             // If loading fails, the error is logged and the list stays without an adapter.
-            ArrayList<BeanMotivoCancelacion> motivos = camposDinamicosRepository.listarMotivosCancelacion();
+            ArrayList<BeanMotivoCancelacion> motivos = daoMaestros.listarMotivosCancelacion();
             AdapterMotivoCancel motivosAdapter = new AdapterMotivoCancel(motivos, new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(final Object item) {

@@ -561,8 +561,8 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
      * the client afterwards must read it again.
      */
     private void saveCliente() {
-        DaoMaestros dinamicosRepository = new DaoMaestros(this);
-        dinamicosRepository.updateClienteUsuario(usuario);
+        DaoMaestros daoMaestros = new DaoMaestros(this);
+        daoMaestros.updateClienteUsuario(usuario);
         ApplicationClass.getInstance2().setUsuarioS(null);
     }
 
@@ -572,16 +572,16 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
      */
     private boolean deleteLocalData() {
         try {
-            DaoMaestros dinamicosRepository = new DaoMaestros(this);
-            dinamicosRepository.borrarTiposPago();
-            dinamicosRepository.borrarDirecciones();
-            dinamicosRepository.borrarServicios();
-            dinamicosRepository.borrarParametros();
+            DaoMaestros daoMaestros = new DaoMaestros(this);
+            daoMaestros.borrarTiposPago();
+            daoMaestros.borrarDirecciones();
+            daoMaestros.borrarServicios();
+            daoMaestros.borrarParametros();
 
             ApplicationClass.getInstance2().setUsuarioS(null);
 
             clearPreferences();
-            return dinamicosRepository.borrarUsuario();
+            return daoMaestros.borrarUsuario();
         } catch (Exception ex) {
             Log.e(getClass().getSimpleName(), "ERROR <>:" + ex.getMessage());
             return false;
@@ -906,8 +906,8 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
      */
     private boolean hasPrepagoPayment(){
         try{
-            DaoMaestros dinamicosRepository = new DaoMaestros(this);
-            List<BeanTipoPago> tipoPagoList = dinamicosRepository.getTiposPago();
+            DaoMaestros daoMaestros = new DaoMaestros(this);
+            List<BeanTipoPago> tipoPagoList = daoMaestros.getTiposPago();
 
             for (BeanTipoPago beanTipoPago : tipoPagoList) {
                 if (beanTipoPago.getIdTipoPago() == 8) {

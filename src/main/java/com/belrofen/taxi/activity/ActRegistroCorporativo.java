@@ -169,12 +169,12 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
         dBHelperAdapter.clearMaestros();
 
         //3.- Valida data maestra
-        DaoTipoServicio validator = new DaoTipoServicio(context);
+        DaoTipoServicio daoTipoServicio = new DaoTipoServicio(context);
 
         // The checks short-circuit in this order, so the first failing list skips the rest.
         // Configuration is requested only when every list passes; otherwise the user only sees the
         // retry message.
-        if (validator.saveTipoServicios(masters.getListBeanTServicio())
+        if (daoTipoServicio.saveTipoServicios(masters.getListBeanTServicio())
                 && dBHelperAdapter.saveParametros(masters.getListParametro())
                 && dBHelperAdapter.saveMotivosCancelacion(masters.getListMotivoCancelacion())
                 && dBHelperAdapter.saveLugaresFavoritos(masters.getListLugarFavorito())

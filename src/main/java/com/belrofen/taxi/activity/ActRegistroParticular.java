@@ -92,15 +92,15 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
     private void saveMasterData(long p) {
         Log.v(getClass().getSimpleName(), "subGuardarDataMaestra");
         BeanDescMaestros data = (BeanDescMaestros) getHttpConexion(p).getTag();
-        DaoMaestros campos = new DaoMaestros(this);
-        campos.clearMaestros();
-        DaoTipoServicio validator = new DaoTipoServicio(context);
-        boolean guardado = validator.saveTipoServicios(data.getListBeanTServicio());
-        guardado = guardado && campos.saveParametros(data.getListParametro());
-        guardado = guardado && campos.saveMotivosCancelacion(data.getListMotivoCancelacion());
-        guardado = guardado && campos.saveLugaresFavoritos(data.getListLugarFavorito());
-        guardado = guardado && campos.saveFavoritos(data.getListBeanFavoritos());
-        guardado = guardado && campos.saveTiposPago(data.getListBeanTipoPago());
+        DaoMaestros daoMaestros = new DaoMaestros(this);
+        daoMaestros.clearMaestros();
+        DaoTipoServicio daoTipoServicio = new DaoTipoServicio(context);
+        boolean guardado = daoTipoServicio.saveTipoServicios(data.getListBeanTServicio());
+        guardado = guardado && daoMaestros.saveParametros(data.getListParametro());
+        guardado = guardado && daoMaestros.saveMotivosCancelacion(data.getListMotivoCancelacion());
+        guardado = guardado && daoMaestros.saveLugaresFavoritos(data.getListLugarFavorito());
+        guardado = guardado && daoMaestros.saveFavoritos(data.getListBeanFavoritos());
+        guardado = guardado && daoMaestros.saveTiposPago(data.getListBeanTipoPago());
         if (guardado) {
             fetchConfigurations();
         } else {
@@ -572,7 +572,7 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
             clientUser.setIdEmpresa(bean.getIdEmpresa());
             clientUser.setUserTokenId(bean.getUserTokenId());
             clientUser.setFlagRealizandoPago(0);
-            DaoMaestros pius = new DaoMaestros(this);
+            DaoMaestros daoMaestros = new DaoMaestros(this);
             final DaoMaestros.INotifyError callback = new DaoMaestros.INotifyError() {
 
                 @Override
@@ -584,8 +584,8 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
                     }
                 }
             };
-            isSaved = pius.guardarClienteUsuario(clientUser,
-                    callback) && pius.ejecutarQueryMaestros(bean.getLstQueryMaestro(), callback);
+            isSaved = daoMaestros.guardarClienteUsuario(clientUser,
+                    callback) && daoMaestros.ejecutarQueryMaestros(bean.getLstQueryMaestro(), callback);
 
         } catch (Exception e1) {
             try {

@@ -76,8 +76,8 @@ public class ActSplash extends SDCompactActivityCustom {
      */
     private void checkLoggedUser() {
         try {
-            final DaoMaestros mCamposDinamicosRepository = new DaoMaestros(this);
-            final BeanClienteUsuario jsonbeanClienteUsuario = mCamposDinamicosRepository.getClienteUsuario();
+            final DaoMaestros daoMaestros = new DaoMaestros(this);
+            final BeanClienteUsuario jsonbeanClienteUsuario = daoMaestros.getClienteUsuario();
 
             Log.i(getClass().getSimpleName(), "info jsonbeanClienteUsuario" + BeanMapper.toJson(jsonbeanClienteUsuario));
 
@@ -204,18 +204,18 @@ public class ActSplash extends SDCompactActivityCustom {
                                         // before closing the session, then send the user to
                                         // registration.
                                         try {
-                                            final DaoMaestros mCamposDinamicosRepository = new DaoMaestros(context);
+                                            final DaoMaestros daoMaestros = new DaoMaestros(context);
 
-                                            mCamposDinamicosRepository.borrarUsuario();
-                                            mCamposDinamicosRepository.borrarServicios();
-                                            mCamposDinamicosRepository.borrarDirecciones();
-                                            mCamposDinamicosRepository.borrarTarjetas();
-                                            mCamposDinamicosRepository.borrarParametros();
+                                            daoMaestros.borrarUsuario();
+                                            daoMaestros.borrarServicios();
+                                            daoMaestros.borrarDirecciones();
+                                            daoMaestros.borrarTarjetas();
+                                            daoMaestros.borrarParametros();
 
                                             ApplicationClass.getInstance2().setUsuarioS(null);
                                             SDPreference.putMultiProcessString(context, "", "");
 
-                                            mCamposDinamicosRepository.borrarSesion();
+                                            daoMaestros.borrarSesion();
                                             openRegistration();
                                         } catch (Exception e) {
                                             Log.e(getClass().getSimpleName(), "ERROR <>:" + e.getMessage());
@@ -302,20 +302,20 @@ public class ActSplash extends SDCompactActivityCustom {
 
             Log.i(getClass().getSimpleName(), "info <subGuardarUsuario>: " + BeanMapper.toJson(beanClienteUsuario));
 
-            final DaoMaestros mCamposDinamicosRepository = new DaoMaestros(this);
+            final DaoMaestros daoMaestros = new DaoMaestros(this);
             // Delete any existing row for this client before saving, so one client id maps to one
             // stored user.
-            mCamposDinamicosRepository.borrarDatosCliente(beanClienteUsuario.getIdCliente());
+            daoMaestros.borrarDatosCliente(beanClienteUsuario.getIdCliente());
 
-            isDataSaved = mCamposDinamicosRepository.guardarUsuario(beanClienteUsuario);
+            isDataSaved = daoMaestros.guardarUsuario(beanClienteUsuario);
             if (isDataSaved) {
-                mCamposDinamicosRepository.guardarClienteCuentas(beanClienteUsuario.getIdCliente());
+                daoMaestros.guardarClienteCuentas(beanClienteUsuario.getIdCliente());
             }
 
             // Master queries run only when the user row was saved. The result is true only when
             // both steps succeed.
             return isDataSaved
-                    && mCamposDinamicosRepository.ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), null);
+                    && daoMaestros.ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), null);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subGuardarUsuario>: " + e.getMessage());
             return false;

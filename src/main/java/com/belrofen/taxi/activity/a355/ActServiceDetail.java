@@ -427,8 +427,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      */
     private BeanTipoServicio findTipoServicio(int id) {
 
-        DaoTipoServicio masterDataValidator = new DaoTipoServicio(context);
-        List bLstTps = masterDataValidator.getAllTipoServicios();
+        DaoTipoServicio daoTipoServicio = new DaoTipoServicio(context);
+        List bLstTps = daoTipoServicio.getAllTipoServicios();
 
         for (int j = 0; j < bLstTps.size(); j++) {
 
@@ -1555,9 +1555,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         try {
 
-            DaoTipoServicio masterDataValidator = new DaoTipoServicio(context);
+            DaoTipoServicio daoTipoServicio = new DaoTipoServicio(context);
 
-            tiposServicio = masterDataValidator.getAllTipoServicios();
+            tiposServicio = daoTipoServicio.getAllTipoServicios();
 
             tipoServicioAdapter = new AdapterTipoServicioHorizontal((ArrayList<BeanTipoServicio>) tiposServicio, this);
 
@@ -2008,8 +2008,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         comentarioEdit.setText(beanServicioDetalle.getObservacion());
 
         if (Parameters.isServiceTypeDescShown(getContext())) {
-            DaoTipoServicio masterDataValidator = new DaoTipoServicio(getContext());
-            String mensajeConfig = masterDataValidator.getDescripcionLarga(100);
+            DaoTipoServicio daoTipoServicio = new DaoTipoServicio(getContext());
+            String mensajeConfig = daoTipoServicio.getDescripcionLarga(100);
             mensajeLabel.setText(mensajeConfig);
         }
     }
@@ -2724,9 +2724,9 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         try {
 
-            DaoTipoServicio masterDataValidator = new DaoTipoServicio(this);
+            DaoTipoServicio daoTipoServicio = new DaoTipoServicio(this);
 
-            masterDataValidator.getAllTipoServicios();
+            daoTipoServicio.getAllTipoServicios();
 
             beanServicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
             beanServicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());

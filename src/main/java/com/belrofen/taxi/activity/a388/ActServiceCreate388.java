@@ -262,7 +262,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
     private String isAirportFlag = "NULL";
     private ChipGroup chipGroup;
     private BeanServicioDet servicioDet = new BeanServicioDet();
-    private DaoMaestros camposRepository;
+    private DaoMaestros daoMaestros;
     
     private AlertDialog calificarDialog;
     SDDialogBottomSheet dialogNoTarjeta;
@@ -1007,7 +1007,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         recientesList.setLayoutManager(new LinearLayoutManager(context));
         loadRecientes();
 
-        camposRepository = new DaoMaestros(this);
+        daoMaestros = new DaoMaestros(this);
 
         pulsator.start();
 

@@ -1212,8 +1212,8 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         }
 
         try {
-            DaoTipoServicio validator = new DaoTipoServicio(this);
-            validator.getAllTipoServicios();
+            DaoTipoServicio daoTipoServicio = new DaoTipoServicio(this);
+            daoTipoServicio.getAllTipoServicios();
 
             servicioDetalle.setIdCliente(ApplicationClass.getInstance().refreshUsuario().getIdCliente());
             servicioDetalle.setIdEmpresa(ApplicationClass.getInstance().refreshUsuario().getIdEmpresa());
@@ -1319,8 +1319,8 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private BeanTipoServicio selectTipoServicioById(int id){
-        DaoTipoServicio validator = new DaoTipoServicio(context);
-        List<BeanTipoServicio> listTipoServicio = validator.getAllTipoServicios();
+        DaoTipoServicio daoTipoServicio = new DaoTipoServicio(context);
+        List<BeanTipoServicio> listTipoServicio = daoTipoServicio.getAllTipoServicios();
 
         for(int i=0; i<listTipoServicio.size(); i++){
             BeanTipoServicio servicio = listTipoServicio.get(i);
@@ -2261,19 +2261,19 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                                 @Override
                                 public void onClick(View view) {
                                     try{
-                                        DaoMaestros _usuarioR = new DaoMaestros(context);
-                                        _usuarioR.borrarUsuario();
-                                        _usuarioR.borrarFavoritos();
-                                        _usuarioR.borrarTiposPago();
-                                        _usuarioR.borrarTiposServicio();
-                                        _usuarioR.borrarCentrosCosto();
+                                        DaoMaestros daoMaestros = new DaoMaestros(context);
+                                        daoMaestros.borrarUsuario();
+                                        daoMaestros.borrarFavoritos();
+                                        daoMaestros.borrarTiposPago();
+                                        daoMaestros.borrarTiposServicio();
+                                        daoMaestros.borrarCentrosCosto();
 
                                         ApplicationClass.getInstance().setUsuarioS(null);
 
                                         clearServicioCurso();
                                         SDPreference.putString(context, "" ,"");
 
-                                        _usuarioR.borrarParametros();
+                                        daoMaestros.borrarParametros();
 
                                         Intent intent = new Intent(context, ActLogin.class);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
