@@ -11,7 +11,7 @@ class ActCloudSyncCountDownTimer protected constructor() : CountDownTimer(0, 0) 
      */
     lateinit var _context: ActCloudSync
 
-    override fun onTick(l: Long) {}
+    override fun onTick(millisUntilFinished: Long) {}
 
     override fun onFinish() {
         _context.validatePermission()

@@ -251,7 +251,7 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
                 new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                         openMainActivity();
                     }
@@ -391,7 +391,7 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
         registerButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 registerParticularUser();
             }
         });

@@ -166,14 +166,14 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
 
     TextWatcher                     searchWatcher   = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
         }
 
         // Filters uniqueAirlines rather than allFlights so the list keeps one row per airline.
         // This also fires on setText(""). It skips airlineAdapter until one exists, which is only
         // after a search response has been shown.
         @Override
-        public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
             flightsMainLayout.setVisibility( View.GONE );
             String criteria = sequence.toString();
             ArrayList<BeanVueloDet> filteredList = filterByAirline( uniqueAirlines, criteria );

@@ -394,7 +394,7 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 }

@@ -676,15 +676,15 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         }
     }
 
-    private void onRatingChanged(RatingBar rBBar, float arg1, boolean arg2)
+    private void onRatingChanged(RatingBar rBBar, float rating, boolean fromUser)
     {
         // Below one star is clamped back to one. The setRating call fires this listener once more
         // with 1.0, which then falls into the 3-or-less branch.
-        if (arg1 < 1.0)
+        if (rating < 1.0)
         {
             rBBar.setRating((float) 1.0);
         }
-        if (arg1 <= 3.0)
+        if (rating <= 3.0)
         {
             viewChipStart.setVisibility(View.VISIBLE);
         } else
@@ -1622,7 +1622,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         airportDialog = builder.create();
 
         airportList = (ListView) builder.findViewById(R.id.dlg_air_list);
-        airportList.setOnItemClickListener((arg0, arg1, arg2, arg3) -> onAirportSelected(arg0, arg1, arg2, arg3));
+        airportList.setOnItemClickListener((parent, itemClicked, position, id) -> onAirportSelected(parent, itemClicked, position, id));
     }
 
     private void handleFotoResponse(long process)
@@ -1680,7 +1680,7 @@ public class ActServiceCreate388 extends SDMapActivity implements View.OnClickLi
         CircleImageView imvPhoto = (CircleImageView) builder.findViewById(R.id.calificar_imv_conductor_foto);
         TextView txvName = (TextView) builder.findViewById(R.id.calificar_txv_conductor_nombre);
         ratingBar = (MaterialRatingBar) builder.findViewById(R.id.calificar_rtb_stars);
-        ratingBar.setOnRatingBarChangeListener((rBBar, arg1, arg2) -> onRatingChanged(rBBar, arg1, arg2));
+        ratingBar.setOnRatingBarChangeListener((rBBar, rating, fromUser) -> onRatingChanged(rBBar, rating, fromUser));
         calificarDialog = builder.create();
         comentarioEdit = (EditText) builder.findViewById(R.id.calificar_edt_comentario);
         viewChipStart = builder.findViewById(R.id.calificar_view_chip_opciones);
