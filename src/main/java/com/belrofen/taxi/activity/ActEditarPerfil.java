@@ -873,13 +873,13 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
         fotoPerfil.setIdCliente(usuario.getIdCliente());
         fotoPerfil.setIdEmpresa(usuario.getIdEmpresa());
 
-        HttpDownloadFotoPerfil camposHttpAsyncTask =
+        HttpDownloadFotoPerfil task =
                 new HttpDownloadFotoPerfil(this,
                         fotoPerfil,
                         ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
                         FOTO_DOWNLOAD_REQUEST_CODE);
 
-        camposHttpAsyncTask.execute();
+        task.execute();
     }
 
     /**
