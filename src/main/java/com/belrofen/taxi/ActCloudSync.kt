@@ -471,12 +471,12 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             config.codTipoCliente = if (usuarioActual == null) "" else usuarioActual.tipoCliente
             config.versionSDK = Build.VERSION.SDK_INT
             // An empty OneSignal id turns off the IMEI update, so the stored value is left as is.
-            val str = UtilOneSignal.fnOneSignalID() ?: ""
-            if (str.isEmpty()) {
+            val oneSignalId = UtilOneSignal.fnOneSignalID() ?: ""
+            if (oneSignalId.isEmpty()) {
                 config.setUpdateImei(false)
             } else {
                 config.setUpdateImei(true)
-                config.setImei(str)
+                config.setImei(oneSignalId)
             }
             if (config.isUpdateImei) {
                 DaoMaestros(this).actualizarImei(usrBean)
@@ -530,13 +530,13 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
             // The old row is deleted before saving, so only one local row exists per client id.
             // The client is marked active only if the save worked.
             daoMaestros.deleteCliente(beanGenUsrCli.idCliente)
-            val guardar1 = daoMaestros.guardarUsuario(beanGenUsrCli)
-            if (guardar1)
+            val usuarioGuardado = daoMaestros.guardarUsuario(beanGenUsrCli)
+            if (usuarioGuardado)
                 daoMaestros.actualizarClienteActivo(beanGenUsrCli.idCliente)
 
             // Fails if either the user save or the master queries fail. Any exception also counts
             // as a failure.
-            return guardar1 && daoMaestros.ejecutarQueryMaestros(beanGenUsrCli.lstQueryMaestro, null)
+            return usuarioGuardado && daoMaestros.ejecutarQueryMaestros(beanGenUsrCli.lstQueryMaestro, null)
         } catch (ex: Exception) {
             return false
         }
@@ -827,8 +827,8 @@ class ActCloudSync : SDCompactActivityCustom(), ActivityCompat.OnRequestPermissi
     }
 
     private fun subGoToActVerificarTelefono() {
-        val intent2 = Intent(this, ActLoginNumber::class.java)
-        startActivity(intent2)
+        val intent = Intent(this, ActLoginNumber::class.java)
+        startActivity(intent)
         finish()
     }
 

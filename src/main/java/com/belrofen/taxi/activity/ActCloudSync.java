@@ -325,7 +325,7 @@ public class ActCloudSync extends SDCompactActivityCustom implements ActivityCom
         onIdle();
 
         // A single one-second countdown used only as a delay. onTick does nothing.
-        CountDownTimer countdown1 = new CountDownTimer(1000, 1000)
+        CountDownTimer countdown = new CountDownTimer(1000, 1000)
         {
             @Override
             public void onTick(long millisUntilFinished)
@@ -342,7 +342,7 @@ public class ActCloudSync extends SDCompactActivityCustom implements ActivityCom
             }
         };
 
-        countdown1.start();
+        countdown.start();
     }
 
     @Override

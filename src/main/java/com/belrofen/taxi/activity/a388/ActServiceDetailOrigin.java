@@ -568,8 +568,8 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
         // stays where it is.
         try {
             LatLng latLng = new LatLng(servicioDetail.getMOrigen().getLatitud(), servicioDetail.getMOrigen().getLongitud());
-            CameraPosition cameraPosition1 = new CameraPosition.Builder().target(latLng).zoom(zoomLevel).build();
-            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition1));
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(zoomLevel).build();
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
