@@ -939,18 +939,18 @@ public class ActSearchPlace extends SDMapActivityCustom implements OnItemSelecte
         // Still in the same zone: the picker already holds this zone's points, so only its
         // position is updated.
         if (zonas.sigueDentroDeLaZona()) {
-            ArrayList<BeanZonaPuntoInteres> puntos1 = zonas.getZonaActualPuntos();
-            int selectedIndex1 = 0;
-            for (int x = 0; x < puntos1.size(); x++) {
-                BeanZonaPuntoInteres punto = puntos1.get(x);
+            ArrayList<BeanZonaPuntoInteres> puntos = zonas.getZonaActualPuntos();
+            int selectedIndex = 0;
+            for (int x = 0; x < puntos.size(); x++) {
+                BeanZonaPuntoInteres punto = puntos.get(x);
                 // Points are matched by exact double equality. If none matches, the index stays 0
                 // and the first point is selected.
                 if (punto.getLatitud() == location.getLatitude() && punto.getLongitud() == location.getLongitude()) {
-                    selectedIndex1 = x;
+                    selectedIndex = x;
                     break;
                 }
             }
-            puntosPicker.setValue(selectedIndex1);
+            puntosPicker.setValue(selectedIndex);
             return true;
         }
 

@@ -2711,7 +2711,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      * The origin needs an address and non-zero coordinates; exactly 0 in either coordinate is
      * rejected. requestCode 3 or 4 decides whether the answer redraws the map.
      */
-    private void solicitarPrecio(int requestCode2) {
+    private void solicitarPrecio(int requestCode) {
 
         if (beanServicioDetalle.getMOrigen().getDireccion().isEmpty()
                 || beanServicioDetalle.getMOrigen().getLatitud() == 0 || beanServicioDetalle.getMOrigen().getLongitud() == 0) {
@@ -2736,7 +2736,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             String jsonServicioDetalle = BeanMapper.toJson(beanServicioDetalle);
 
-            WSServiciosCliente mVPrecio = new WSServiciosCliente(this, requestCode2);
+            WSServiciosCliente mVPrecio = new WSServiciosCliente(this, requestCode);
             mVPrecio.solicitarPrecio(jsonServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception eAll) {
