@@ -351,9 +351,7 @@ public class ActRegistroCorporativo extends SDCompactActivityCustom {
                 break;
 
             case OK_NOMSG:
-                // The task ID is a long, but the case labels are the int constants above, so the
-                // value is cast to int here.
-                switch ((int) getHttpConexion(taskID).getRequestCode()) {
+                switch (getHttpConexion(taskID).getRequestCode()) {
                     case userValidationTaskId:
                         saveMasterData(taskID);
                         break;

@@ -337,14 +337,14 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
                 }
                 break;
             case OK_NOMSG:
-                switch ((int) getHttpConexion(p).getRequestCode()) {
-                    case (int) registerProcess:
+                switch (getHttpConexion(p).getRequestCode()) {
+                    case registerProcess:
                         saveUserOrWarn(p);
                         break;
-                    case (int) validateUserProcess:
+                    case validateUserProcess:
                         saveMasterData(p);
                         break;
-                    case (int) configProcess:
+                    case configProcess:
                         Log.i(getClass().getSimpleName(), "info <PROCESS_VALIDAR_USUARIO>:");
                         Util.markImeiUpdated(context);
                         saveConfig((BeanConfig) getHttpConexion(p).getTag());
@@ -352,22 +352,22 @@ public class ActRegistroParticular extends SDCompactActivityCustom {
                 }
                 break;
             case ERROR_NOMSG:
-                switch ((int) getHttpConexion(p).getRequestCode()) {
-                    case (int) registerProcess:
+                switch (getHttpConexion(p).getRequestCode()) {
+                    case registerProcess:
                         showRetryDialog(registerProcess);
                         break;
-                    case (int) validateUserProcess:
+                    case validateUserProcess:
                         showRetryDialog(validateUserProcess);
                         break;
-                    case (int)configProcess:
-                        saveConfig((BeanConfig) null);
+                    case configProcess:
+                        saveConfig(null);
                         break;
                 }
                 break;
             case ERROR_MSG:
-                switch ((int)getHttpConexion(p).getRequestCode()) {
-                    case (int)configProcess:
-                        saveConfig((BeanConfig) null);
+                switch (getHttpConexion(p).getRequestCode()) {
+                    case configProcess:
+                        saveConfig(null);
                         break;
                 }
 

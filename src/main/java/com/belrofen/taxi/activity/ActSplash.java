@@ -379,10 +379,10 @@ public class ActSplash extends SDCompactActivityCustom {
             SDPreference.putMultiProcessString(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
             // If any of the four values is missing, the cast or trim throws. The exception is only
             // logged and checkLoggedUser is not reached.
-            SDPreference.putMultiProcessString(getApplicationContext(), "key_ServiceName", ((String) generic.getValues().get("SERVICE_NAME")).trim());
-            SDPreference.putMultiProcessString(getApplicationContext(), "key_UrlName", ((String) generic.getValues().get("URL_SERVER")).trim());
-            SDPreference.putMultiProcessString(getApplicationContext(), "key_Server", ((String) generic.getValues().get("SERVER")).trim());
-            SDPreference.putMultiProcessString(getApplicationContext(), "key_MqttHost", ((String) generic.getValues().get("MQTT_HOST")).trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_ServiceName", generic.getValues().get("SERVICE_NAME").trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_UrlName", generic.getValues().get("URL_SERVER").trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_Server", generic.getValues().get("SERVER").trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_MqttHost", generic.getValues().get("MQTT_HOST").trim());
 
             checkLoggedUser();
         } catch (Exception e) {

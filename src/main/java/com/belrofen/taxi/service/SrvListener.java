@@ -258,14 +258,14 @@ public class SrvListener extends Service implements OnAsyncVerifyService
         	
         	beanGeneric = beanG;
         	
-        	String estado = (String) beanG.getValues().get("estado");
+        	String estado = beanG.getValues().get("estado");
         	
         	Log.i(tag, "subValidarEstadoServicio.INGRESO");
         	Log.i(tag, "subValidarEstadoServicio.estado:["+estado+"]");
             Log.w(tag, "subValidarEstadoServicio.JSON RESPUESTA DEL VALIDAR ESTADO:[ "+BeanMapper.toJson(beanG)+"]");
 
-            String conductorasignado = (String) beanG.getValues().get("conductorasignado");
-    		String cantidadConductoresEncontrado = (String) beanG.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
+            String conductorasignado = beanG.getValues().get("conductorasignado");
+    		String cantidadConductoresEncontrado = beanG.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
 
 			Log.i(tag, "CANTIDAD_CONDUCTOR_ENCONTRADO = "+cantidadConductoresEncontrado+" - conductorasignado = "+conductorasignado);
     		

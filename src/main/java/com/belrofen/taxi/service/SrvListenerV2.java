@@ -306,15 +306,15 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
             // Later ticks send this response bean, so its values map carries the next attempt
             // number and flag.
             beanGeneric = (BeanGeneric) response;
-            String estado = (String) beanGeneric.getValues().get("estado");
+            String estado = beanGeneric.getValues().get("estado");
 
             Log.i(logTag, "subValidarEstadoServicio.INGRESO");
             Log.i(logTag, "subValidarEstadoServicio.estado:[" + estado + "]");
             Log.w(logTag, "subValidarEstadoServicio.JSON RESPUESTA DEL VALIDAR ESTADO:[ " + BeanMapper.toJson(beanGeneric) +  "]");
 
-            String conductorasignado = (String) beanGeneric.getValues().get("conductorasignado");
+            String conductorasignado = beanGeneric.getValues().get("conductorasignado");
 
-            String CANTIDAD_CONDUCTOR_ENCONTRADO = (String) beanGeneric.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
+            String CANTIDAD_CONDUCTOR_ENCONTRADO = beanGeneric.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
 
             Log.i(logTag, "CANTIDAD_CONDUCTOR_ENCONTRADO = " + CANTIDAD_CONDUCTOR_ENCONTRADO + " - conductorasignado = " + conductorasignado);
             // Both branches handle estado the same way; a non-empty conductorasignado only adds

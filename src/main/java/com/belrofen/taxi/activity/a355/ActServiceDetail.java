@@ -533,7 +533,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                 for (int j = 1; j < lstPuntosSize - 1; j++) {
 
-                    BeanPunto tmpPunto = (BeanPunto) beanServicioDetalle.getLstPuntos().get(j);
+                    BeanPunto tmpPunto = beanServicioDetalle.getLstPuntos().get(j);
 
                     LatLng puntoLatLng = new LatLng(tmpPunto.getLatitud(), tmpPunto.getLongitud());
 
@@ -1708,7 +1708,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
             if (beanServicioDetalle.isAnticipada()) {
 
-                String idServicio = (String) respuestaGenerica.getValues().get("idservicio");
+                String idServicio = respuestaGenerica.getValues().get("idservicio");
 
                 reservaDetalleDialog.dismiss();
 
@@ -2461,11 +2461,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         try {
 
             String tmpConductoresNotificados =
-                    (String) respuestaGenerica.getValues().get("conductoresnotificados");
+                    respuestaGenerica.getValues().get("conductoresnotificados");
 
             if ((tmpConductoresNotificados != null) && (!tmpConductoresNotificados.equalsIgnoreCase(""))) {
 
-                idServicio = (String) respuestaGenerica.getValues().get("idservicio");
+                idServicio = respuestaGenerica.getValues().get("idservicio");
 
                 // The service id and the raw registration response are stored, because
                 // cancelarServicio later reads the id from key_beanGeneric.
@@ -2578,7 +2578,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     BeanMapper.fromJson(jsonBeanGeneric, BeanGeneric.class);
 
             int idServicio =
-                    Integer.parseInt((String) tmpBeanGeneric.getValues().get("idservicio"));
+                    Integer.parseInt(tmpBeanGeneric.getValues().get("idservicio"));
 
             BeanEstadoServicio tmpEstadoServicio = new BeanEstadoServicio();
 

@@ -661,7 +661,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             int totalPuntos = servicioDetalle.getLstPuntos().size();
             if(totalPuntos > 2){
                 for (int i = 1; i < totalPuntos -1; i++){
-                    BeanPunto punto = (BeanPunto) servicioDetalle.getLstPuntos().get(i);
+                    BeanPunto punto = servicioDetalle.getLstPuntos().get(i);
                     addPointMarker(new LatLng(punto.getLatitud(), punto.getLongitud()));
                 }
             }
@@ -891,7 +891,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
             // The service id is read from the generic bean stored by goToSearchConductor and must
             // be a numeric string.
-            int idServicio = Integer.parseInt((String) generic.getValues().get("idservicio"));
+            int idServicio = Integer.parseInt(generic.getValues().get("idservicio"));
 
             BeanEstadoServicio beanEstadoServicio = new BeanEstadoServicio();
 
@@ -2528,7 +2528,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             // An anticipated order ends here with a confirmation dialog, and accepting it closes
             // the activity. An immediate order moves on to the driver search.
             if (servicioDetalle.isAnticipada()) {
-                String idServicio = (String) datosGenerales.getValues().get("idservicio");
+                String idServicio = datosGenerales.getValues().get("idservicio");
                 dialogReservaDetalle.dismiss();
 
                 SDDialogBuilder builder = new SDDialogBuilder(this, R.layout.dialog_reserva_confirmacion, R.string.mp_dlg_reserva_title);
@@ -2726,15 +2726,15 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             // A driver search starts only when the server reports notified drivers. The stored
             // values are the ones read later by requestCancelServicio ("key_beanGeneric") and by
             // the search timers.
-            String conductoresNotificados = (String) datosGenerales.getValues().get("conductoresnotificados");
+            String conductoresNotificados = datosGenerales.getValues().get("conductoresnotificados");
 
             if (conductoresNotificados != null && !conductoresNotificados.equalsIgnoreCase("")) {
                 String beanGenericJson = BeanMapper.toJson(datosGenerales);
                 String beanServicioEnCursoJson = BeanMapper.toJson(servicioDetalle);
 
-                String intervaloContador = (String)datosGenerales.getValues().get("INTERVALO_CONTADOR");
-                String clienteContador = (String)datosGenerales.getValues().get("CLIENTE_CONTADOR");
-                String conductorContador = (String)datosGenerales.getValues().get("CONDUCTOR_CONTADOR");
+                String intervaloContador = datosGenerales.getValues().get("INTERVALO_CONTADOR");
+                String clienteContador = datosGenerales.getValues().get("CLIENTE_CONTADOR");
+                String conductorContador = datosGenerales.getValues().get("CONDUCTOR_CONTADOR");
 
                 SDPreference.putString(this, "key_beanGeneric", beanGenericJson);
                 SDPreference.putString(this, "key_beanServicioEnCurso", beanServicioEnCursoJson);
