@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -1804,7 +1805,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             String msj = getString(R.string.str_asd_aeropuerto_dialog_escalera) + ". " + getString(R.string.str_asd_aeropuerto_dialog_msj);
             final String mensaje = !Parameters.getAirportMessage(context).equals("") ? Parameters.getAirportMessage(context) : msj;
             if (beanServicioDetalle.getNumeroVuelo().isEmpty()) {
-                SDToast.showWithDuration(getContext(), mensaje, 16, 15000);
+                SDToast.showWithDuration(getContext(), mensaje, Gravity.CENTER_VERTICAL, 15000);
                 return;
             }
 
@@ -1828,10 +1829,10 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 public void onClick(View view) {
                     // Accept needs a pickup zone. Cancel leaves this screen through onBackPressed.
                     if (zonaRecojo.isEmpty()) {
-                        SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_title), 16);
+                        SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_title), Gravity.CENTER_VERTICAL);
                     } else {
                         dialog.dismiss();
-                        SDToast.showWithGravity(getContext(), mensaje, 16);
+                        SDToast.showWithGravity(getContext(), mensaje, Gravity.CENTER_VERTICAL);
                     }
                 }
             });

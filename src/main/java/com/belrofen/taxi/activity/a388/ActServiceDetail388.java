@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -2344,7 +2345,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         // user must pick a pickup zone, which getNotas prefixes to the notes.
         if(tarifa.isAirportOrigin()){
             if(!servicioDetalle.getNumeroVuelo().isEmpty()){
-                SDToast.showWithDuration(getContext(), getString(R.string.str_asd_aeropuerto_dialog_msj), 16, 15000);
+                SDToast.showWithDuration(getContext(), getString(R.string.str_asd_aeropuerto_dialog_msj), Gravity.CENTER_VERTICAL, 15000);
 
                 final SDDialogBottomSheet dialog = new SDDialogBottomSheet(this, R.layout.dialog_zona_recojo, getString(R.string.str_asd_aeropuerto_dialog_title));
                 RecyclerView listZonaView = (RecyclerView) dialog.findViewById(R.id.dlg_zona_recojo_rlist);
@@ -2367,10 +2368,10 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                     @Override
                     public void onClick(View view) {
                         if(zonaAeropuerto.isEmpty()){
-                            SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_title), 16);
+                            SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_title), Gravity.CENTER_VERTICAL);
                         }else{
                             dialog.dismiss();
-                            SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_escalera), 16);
+                            SDToast.showWithGravity(getContext(), getString(R.string.str_asd_aeropuerto_dialog_escalera), Gravity.CENTER_VERTICAL);
                         }
                     }
                 });
@@ -2388,7 +2389,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             }else{
                 SDToast.showWithDuration(getContext(),
                         getString(R.string.str_asd_aeropuerto_dialog_escalera)+". "+getString(R.string.str_asd_aeropuerto_dialog_msj),
-                        16, 15000);
+                        Gravity.CENTER_VERTICAL, 15000);
             }
         }
     }

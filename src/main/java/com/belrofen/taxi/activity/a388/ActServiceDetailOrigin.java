@@ -804,7 +804,7 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         switch (requestCode) {
-            case 0:
+            case LocationAssistant_v2.REQUEST_CHECK_SETTINGS:
                 // Request code 0 is handed to the location helper.
                 assistant.onActivityResult(requestCode, resultCode);
                 break;
