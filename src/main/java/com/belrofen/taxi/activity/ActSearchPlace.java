@@ -969,8 +969,7 @@ public class ActSearchPlace extends SDMapActivityCustom implements OnItemSelecte
                 break;
             }
         }
-        boolean zona1 = !puntosPicker.getDisplayedValues().isEmpty();
-        puntosPicker.updateContents(puntos, zona1);
+        puntosPicker.updateContents(puntos, !puntosPicker.getDisplayedValues().isEmpty());
         // The picker range is zero-based; with 3 points the values run from 0 to 2.
         puntosPicker.setMaxValue(puntos.size() - 1);
         puntosPicker.setValue(selectedIndex);
