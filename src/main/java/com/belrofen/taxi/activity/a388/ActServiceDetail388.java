@@ -862,9 +862,9 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         ImageView imageView = (ImageView) markerView.findViewById(R.id.cmf_imv_icon);
         ImageView backgroundView = (ImageView) markerView.findViewById(R.id.cmf_imv_background_icon);
 
-        ColorDrawable d1 = new ColorDrawable(getResources().getColor(R.color.colorButtonPrimary));
+        ColorDrawable originBackground = new ColorDrawable(getResources().getColor(R.color.colorButtonPrimary));
 
-        backgroundView.setImageDrawable(origin ? d1 : new ColorDrawable(getResources().getColor(R.color.colorButtonSecondary)));
+        backgroundView.setImageDrawable(origin ? originBackground : new ColorDrawable(getResources().getColor(R.color.colorButtonSecondary)));
         imageView.setImageResource(drawable);
 
         MarkerOptions markerOptions = new MarkerOptions();
