@@ -376,11 +376,11 @@ public class ActChat extends SDCompactActivityCustom implements View.OnClickList
                 @Override
                 public void onItemSelected(Object data)
                 {
-                    BeanMaestro obj = (BeanMaestro) data;
+                    BeanMaestro template = (BeanMaestro) data;
 
                     // Tapping a quick message only fills the input and puts the cursor at its end.
                     // The user still presses send.
-                    messageInput.setText(obj.getDescription());
+                    messageInput.setText(template.getDescription());
                     messageInput.setSelection(messageInput.getText().toString().length());
                     messageInput.requestFocus();
                 }

@@ -546,15 +546,15 @@ public class ActSplash extends SDCompactActivityCustom {
 
         new HttpOfertaConsultar(new OnAsyncVerificarServicioOferta() {
             @Override
-            public void subValidarEstadoServicio_ex1(Object obj) {
+            public void subValidarEstadoServicio_ex1(Object response) {
                 // With no response, open the main screen without the service extra.
-                if (obj == null) {
+                if (response == null) {
                     startActivity(intent);
                     finish();
                     return;
                 }
 
-                BeanOfertaConsultarResponse beanRespuesta = (BeanOfertaConsultarResponse) obj;
+                BeanOfertaConsultarResponse beanRespuesta = (BeanOfertaConsultarResponse) response;
 
                 final int resultado = beanRespuesta.getIdEstado();
                 Log.i(TAG, "_subValidarEstadoServicio.INGRESO");
