@@ -237,14 +237,14 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
     private void submitCulqui() {
         BeanCulquiCard param = new BeanCulquiCard();
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance2().refreshUsuario();
+        BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
         param.setCard_number(numberInput.getText().toString().replace(" ", "").trim());
         param.setExpiration_year("20" + expiryInput.getText().toString().split("/")[1]);
 
         param.setExpiration_month(expiryInput.getText().toString().split("/")[0]);
         param.setCvv(cvvInput.getText().toString());
-        param.setEmail(cu.getEmail());
+        param.setEmail(usuario.getEmail());
 
         showProgressDialog("Validando la tarjeta...", -1L);
         new HttpRegistrarToken(getBaseContext(), this, param).execute();
@@ -270,7 +270,7 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
     private void submitWompi() {
         BeanWompiCard param = new BeanWompiCard();
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance2().refreshUsuario();
+        BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
         param.setCard_number(numberInput.getText().toString().replace(" ", "").trim());
         param.setExpiration_year(expiryInput.getText().toString().split("/")[1]);
@@ -279,7 +279,7 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
         param.setExpiration_month(expiryInput.getText().toString().split("/")[0]);
         param.setCvv(cvvInput.getText().toString());
         param.setCard_holder(nameInput.getText().toString());
-        param.setEmail(cu.getEmail());
+        param.setEmail(usuario.getEmail());
 
         showProgressDialog("Validando la tarjeta...", -1L);
         new HttpWompiRegistrarToken(getBaseContext(), this, param).execute();
@@ -297,10 +297,10 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
 
     private void submitPayment(String token, String acceptance, Date expire_at) {
 
-        BeanClienteUsuario cu = ApplicationClass.getInstance2().refreshUsuario();
+        BeanClienteUsuario usuario = ApplicationClass.getInstance2().refreshUsuario();
 
         BeanCardPaymentInfo cardPaymentInfo = new BeanCardPaymentInfo();
-        cardPaymentInfo.setIdCliente(cu.getIdCliente());
+        cardPaymentInfo.setIdCliente(usuario.getIdCliente());
         cardPaymentInfo.setNroTarjeta(numberInput.getText().toString().replace(" ", "").trim());
         cardPaymentInfo.setNombreTarjeta(nameInput.getText().toString());
         cardPaymentInfo.setFechaTarjetaAnio("20" + expiryInput.getText().toString().split("/")[1]);
@@ -316,15 +316,15 @@ public class ActRegistrarTarjeta extends SDCompactActivityCustom implements Http
         }
         cardPaymentInfo.setDni(dniInput.getText().toString());
 
-        cardPaymentInfo.setFullName(cu.getNombreCompleto());
+        cardPaymentInfo.setFullName(usuario.getNombreCompleto());
 
-        cardPaymentInfo.setEmail(cu.getEmail());
+        cardPaymentInfo.setEmail(usuario.getEmail());
 
-        cardPaymentInfo.setPhone(cu.getCelular());
+        cardPaymentInfo.setPhone(usuario.getCelular());
 
 
-        HttpMethodPayUPost ta = new HttpMethodPayUPost(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 3, cardPaymentInfo);
-        ta.execute();
+        HttpMethodPayUPost task = new HttpMethodPayUPost(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 3, cardPaymentInfo);
+        task.execute();
     }
 
 

@@ -465,8 +465,8 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
     }
 
     private void buildPinDialog() {
-        SDDialogBuilder b = new SDDialogBuilder(this, R.layout.dialog_resumen_calificar_pin, R.string.mp_resumen_serv_final_codigo_verificar);
-        b.setPositiveButton(getString(R.string.mp_dlg_button_registrar), new View.OnClickListener() {
+        SDDialogBuilder builder = new SDDialogBuilder(this, R.layout.dialog_resumen_calificar_pin, R.string.mp_resumen_serv_final_codigo_verificar);
+        builder.setPositiveButton(getString(R.string.mp_dlg_button_registrar), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty or blank PIN keeps the dialog open. Whitespace is trimmed before the
@@ -480,8 +480,8 @@ public class ActServiceResume extends SDCompactActivityCustom implements OnAsync
                 }
             }
         });
-        dialogPin = b.getAlertDialog();
-        edtPin = (EditText) b.findViewById(R.id.dlg_res_cal_edt_pin);
+        dialogPin = builder.getAlertDialog();
+        edtPin = (EditText) builder.findViewById(R.id.dlg_res_cal_edt_pin);
     }
 
     private void submitCalificacion() {

@@ -139,12 +139,12 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 
     private void saveVerifiedPhone() {
         try {
-            String str = phoneEditText.getText().toString();
+            String telefono = phoneEditText.getText().toString();
 
-            Log.i(getClass().getSimpleName(), "subGuardarVerificacionTelefono info preferenciaGuardar:[" + str + "]");
+            Log.i(getClass().getSimpleName(), "subGuardarVerificacionTelefono info preferenciaGuardar:[" + telefono + "]");
 
-            str = str.replace("-", "").trim();
-            SDPreference.putMultiProcessString(context, "VerificarTelefono", str);
+            telefono = telefono.replace("-", "").trim();
+            SDPreference.putMultiProcessString(context, "VerificarTelefono", telefono);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

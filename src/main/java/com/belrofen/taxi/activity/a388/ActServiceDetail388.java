@@ -1442,8 +1442,8 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         layoutFactura.setVisibility(View.GONE);
         switchFactura.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     editRuc.setEnabled(true);
                     editRazonSocial.setEnabled(true);
                     layoutFactura.setVisibility(View.VISIBLE);
@@ -1566,10 +1566,10 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             public void onClick(View view) {
                 // Uses the adapter's selected position, which must be a valid index in
                 // listCentroCosto.
-                BeanCentroCosto b = listCentroCosto.get(adapterCentroCosto.selected_item);
+                BeanCentroCosto centroCosto = listCentroCosto.get(adapterCentroCosto.selected_item);
 
-                centroCostoId = b.getIdCentroCosto();
-                codigoCentroCosto = b.getCodigo();
+                centroCostoId = centroCosto.getIdCentroCosto();
+                codigoCentroCosto = centroCosto.getCodigo();
 
                 dialogCentroCosto.dismiss();
             }
