@@ -159,54 +159,54 @@ open class ApplicationClass : SieMultiDexApplication(), OSSubscriptionObserver, 
         mqttChannel.descriptionChannel = "Shows the delivery status of the driver's MQTT"
         mNXNotificationManager.createNotificationChannelForeground(mqttChannel)
 
-        val mBeanChannel1 = BeanChannel()
-        mBeanChannel1.idChannel = "CLIENT_PUSH_TYPE_STATUS"
-        mBeanChannel1.nameChannel = "Service Status"
-        mBeanChannel1.descriptionChannel = "Informs about service statuses"
-        mBeanChannel1.importance = NotificationManagerCompat.IMPORTANCE_HIGH
-        mNXNotificationManager.createNotificationChannel(mBeanChannel1)
+        val statusChannel = BeanChannel()
+        statusChannel.idChannel = "CLIENT_PUSH_TYPE_STATUS"
+        statusChannel.nameChannel = "Service Status"
+        statusChannel.descriptionChannel = "Informs about service statuses"
+        statusChannel.importance = NotificationManagerCompat.IMPORTANCE_HIGH
+        mNXNotificationManager.createNotificationChannel(statusChannel)
 
-        val mBeanChannel2 = BeanChannel()
-        mBeanChannel2.idChannel = "CLIENT_PUSH_TYPE_UPDATE"
-        mBeanChannel2.nameChannel = "Service Update"
-        mBeanChannel2.descriptionChannel = "Inform the client about the service"
-        mBeanChannel2.importance = NotificationManagerCompat.IMPORTANCE_HIGH
-        mNXNotificationManager.createNotificationChannel(mBeanChannel2)
+        val updateChannel = BeanChannel()
+        updateChannel.idChannel = "CLIENT_PUSH_TYPE_UPDATE"
+        updateChannel.nameChannel = "Service Update"
+        updateChannel.descriptionChannel = "Inform the client about the service"
+        updateChannel.importance = NotificationManagerCompat.IMPORTANCE_HIGH
+        mNXNotificationManager.createNotificationChannel(updateChannel)
 
-        val mBeanChannel3 = BeanChannel()
-        mBeanChannel3.idChannel = "CLIENT_PUSH_TYPE_MESSAGE"
-        mBeanChannel3.nameChannel = "Service Messages"
-        mBeanChannel3.descriptionChannel = "Informs the client about the messages from the service"
-        mBeanChannel3.importance = NotificationManagerCompat.IMPORTANCE_HIGH
-        mNXNotificationManager.createNotificationChannel(mBeanChannel3)
+        val messageChannel = BeanChannel()
+        messageChannel.idChannel = "CLIENT_PUSH_TYPE_MESSAGE"
+        messageChannel.nameChannel = "Service Messages"
+        messageChannel.descriptionChannel = "Informs the client about the messages from the service"
+        messageChannel.importance = NotificationManagerCompat.IMPORTANCE_HIGH
+        mNXNotificationManager.createNotificationChannel(messageChannel)
 
-        val mBeanChannel4 = BeanChannel()
-        mBeanChannel4.idChannel = "CLIENT_PUSH_TYPE_PAYMENT"
-        mBeanChannel4.nameChannel = "Service Payment"
-        mBeanChannel4.descriptionChannel = "Informs the client about the payment from the service"
-        mBeanChannel4.importance = NotificationManagerCompat.IMPORTANCE_HIGH
-        mNXNotificationManager.createNotificationChannel(mBeanChannel4)
+        val paymentChannel = BeanChannel()
+        paymentChannel.idChannel = "CLIENT_PUSH_TYPE_PAYMENT"
+        paymentChannel.nameChannel = "Service Payment"
+        paymentChannel.descriptionChannel = "Informs the client about the payment from the service"
+        paymentChannel.importance = NotificationManagerCompat.IMPORTANCE_HIGH
+        mNXNotificationManager.createNotificationChannel(paymentChannel)
 
-        val mBeanChannel5 = BeanChannel()
-        mBeanChannel5.idChannel = "CLIENT_PUSH_TYPE_PIN"
-        mBeanChannel5.nameChannel = "Service PIN"
-        mBeanChannel5.descriptionChannel = "Informs the client about the pin from the service"
-        mBeanChannel5.importance = NotificationManagerCompat.IMPORTANCE_HIGH
-        mNXNotificationManager.createNotificationChannel(mBeanChannel5)
+        val pinChannel = BeanChannel()
+        pinChannel.idChannel = "CLIENT_PUSH_TYPE_PIN"
+        pinChannel.nameChannel = "Service PIN"
+        pinChannel.descriptionChannel = "Informs the client about the pin from the service"
+        pinChannel.importance = NotificationManagerCompat.IMPORTANCE_HIGH
+        mNXNotificationManager.createNotificationChannel(pinChannel)
 
-        val mBeanChannel6 = BeanChannel()
-        mBeanChannel6.idChannel = "CLIENT_PUSH_TYPE_GENERIC"
-        mBeanChannel6.nameChannel = "Generic"
-        mBeanChannel6.descriptionChannel = "General information"
-        mBeanChannel6.importance = NotificationManagerCompat.IMPORTANCE_HIGH
-        mNXNotificationManager.createNotificationChannel(mBeanChannel6)
+        val genericChannel = BeanChannel()
+        genericChannel.idChannel = "CLIENT_PUSH_TYPE_GENERIC"
+        genericChannel.nameChannel = "Generic"
+        genericChannel.descriptionChannel = "General information"
+        genericChannel.importance = NotificationManagerCompat.IMPORTANCE_HIGH
+        mNXNotificationManager.createNotificationChannel(genericChannel)
 
-        val mBeanChannel7 = BeanChannel()
-        mBeanChannel7.idChannel = "CLIENT_PUSH_GEOFENCE"
-        mBeanChannel7.nameChannel = "Geofence Alerts"
-        mBeanChannel7.descriptionChannel = "Notifications when you enter specific zones or locations."
-        mBeanChannel7.importance = NotificationManagerCompat.IMPORTANCE_HIGH
-        mNXNotificationManager.createNotificationChannel(mBeanChannel7)
+        val geofenceChannel = BeanChannel()
+        geofenceChannel.idChannel = "CLIENT_PUSH_GEOFENCE"
+        geofenceChannel.nameChannel = "Geofence Alerts"
+        geofenceChannel.descriptionChannel = "Notifications when you enter specific zones or locations."
+        geofenceChannel.importance = NotificationManagerCompat.IMPORTANCE_HIGH
+        mNXNotificationManager.createNotificationChannel(geofenceChannel)
     }
 
     private fun initOneSignal() {
