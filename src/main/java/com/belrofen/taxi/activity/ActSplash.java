@@ -77,13 +77,13 @@ public class ActSplash extends SDCompactActivityCustom {
     private void checkLoggedUser() {
         try {
             final DaoMaestros daoMaestros = new DaoMaestros(this);
-            final BeanClienteUsuario jsonbeanClienteUsuario = daoMaestros.getClienteUsuario();
+            final BeanClienteUsuario usuario = daoMaestros.getClienteUsuario();
 
-            Log.i(getClass().getSimpleName(), "info jsonbeanClienteUsuario" + BeanMapper.toJson(jsonbeanClienteUsuario));
+            Log.i(getClass().getSimpleName(), "info jsonbeanClienteUsuario" + BeanMapper.toJson(usuario));
 
             // A saved user goes on to the active-service check. Without one, the flow goes to
             // phone verification or registration.
-            if (jsonbeanClienteUsuario != null) {
+            if (usuario != null) {
                 Log.v(getClass().getSimpleName(), "<subValidarUsuarioLogeado> jsonUsuario entro 1");
 
                 userLoggedIn = true;
