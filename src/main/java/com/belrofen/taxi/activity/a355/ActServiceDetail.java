@@ -680,12 +680,12 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
         try {
 
-            Intent tmpIGoToResult2 = new Intent();
+            Intent tmpI = new Intent();
 
-            tmpIGoToResult2.putExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR",
+            tmpI.putExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR",
                     "com.nexusvirtual.client.KEY_SEARCH_CONDUCTOR_NO_RESPONSE");
 
-            onActivityResult(5, Activity.RESULT_OK, tmpIGoToResult2);
+            onActivityResult(5, Activity.RESULT_OK, tmpI);
 
             desregistrarReceptor();
 
