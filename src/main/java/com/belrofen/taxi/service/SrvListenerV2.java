@@ -134,17 +134,17 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
 
                     // Requires beanGeneric, either loaded from preferences or replaced by the last
                     // response.
-                    BeanGeneric r = beanGeneric;
-                    HashMap<String, String> values = r.getValues();
+                    BeanGeneric consulta = beanGeneric;
+                    HashMap<String, String> values = consulta.getValues();
                     Log.i(logTag, "subIniciarContador-ultimaConsulta:[0]");
                     values.put("ultimaConsulta", "0");
 
                     values.put("intento", String.valueOf(attempt));
-                    r.setValues(values);
-                    saveBeanGeneric(r);
+                    consulta.setValues(values);
+                    saveBeanGeneric(consulta);
 
                     // The reply arrives in subValidarEstadoServicio_ex1, which may cancel this timer.
-                    new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, r).execute();
+                    new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, consulta).execute();
 
                     attempt++;
 
@@ -154,14 +154,14 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
                     // finishes.
                     if(!cancelSent) {
                         Log.i(logTag, "subIniciarContador-TIENE QUE ANULAR_ENTRO");
-                        BeanGeneric r = beanGeneric;
-                        HashMap<String, String> values = r.getValues();
+                        BeanGeneric consulta = beanGeneric;
+                        HashMap<String, String> values = consulta.getValues();
                         Log.i(logTag, "subIniciarContador-ultimaConsulta:[1]");
                         values.put("ultimaConsulta", "1");
                         values.put("intento", String.valueOf(attempt));
-                        r.setValues(values);
-                        saveBeanGeneric(r);
-                        new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, r).execute();
+                        consulta.setValues(values);
+                        saveBeanGeneric(consulta);
+                        new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, consulta).execute();
                         cancelSent = true;
                     }
                 }
