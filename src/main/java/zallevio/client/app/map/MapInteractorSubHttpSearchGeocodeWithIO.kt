@@ -19,10 +19,10 @@ suspend fun MapInteractor.subHttpSearchGeocode(
         HttpGeocode(
             url = ClientPreferences.clientUrl,
             connection = connection,
-            options = ProcessHTTP.GeoHTTP.PROCESS_GEOCODE,
-            tag = null,
-            retry = false,
-            cache = false
+            process = ProcessHTTP.GeoHTTP.PROCESS_GEOCODE,
+            message = null,
+            progress = false,
+            polling = false
         ).executeSuspend(
             BeanGeocodeRequest(
                 latitude = lat,

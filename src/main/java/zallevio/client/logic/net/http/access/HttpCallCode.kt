@@ -10,11 +10,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpCallCode (
     host: String,
     connection: IConnection,
-    err: Any,
-    tag: String? = null,
-    trustCA: Boolean = true,
-    useEdge: Boolean = false
-) : RetrofitSuspendCore(host, connection, err, tag, trustCA, useEdge) {
+    process: Any,
+    message: String? = null,
+    progress: Boolean = true,
+    polling: Boolean = false
+) : RetrofitSuspendCore(host, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg args: Any?) {
         val req = args[0] as BeanNumberCodeRequest

@@ -7,11 +7,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpCodeVerify (
     host: String,
     connection: IConnection,
-    err: Any,
-    tag: String? = null,
-    trustCA: Boolean = true,
-    useEdge: Boolean = false
-) : RetrofitSuspendCore(host, connection, err, tag, trustCA, useEdge) {
+    process: Any,
+    message: String? = null,
+    progress: Boolean = true,
+    polling: Boolean = false
+) : RetrofitSuspendCore(host, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg args: Any?) {
         // Throws before any request if args is empty or its first item isn't a

@@ -5,14 +5,14 @@ import zallevio.client.logic.model.bean.access.BeanMasterRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 /**
- * Connection may be null here, and tag and useEdge are not passed to the base constructor.
+ * Connection may be null here, and no message or polling flag is passed to the base constructor.
  */
 class HttpDownloadMaster (
     url: String,
     connection: IConnection,
-    err: Any,
-    trustCA: Boolean
-) : RetrofitSuspendCore(url, connection, err, progress = trustCA) {
+    process: Any,
+    progress: Boolean
+) : RetrofitSuspendCore(url, connection, process, progress = progress) {
 
     override suspend fun execute(vararg args: Any?) {
         val req = args[0] as BeanMasterRequest

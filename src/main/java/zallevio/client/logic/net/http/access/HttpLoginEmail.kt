@@ -5,13 +5,13 @@ import zallevio.client.logic.model.bean.access.BeanEmailRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 internal class HttpLoginEmail(
-    name: String,
+    url: String,
     connection: IConnection,
-    owner: Any,
-    tag: String,
-    canBeReplaced: Boolean,
-    canReplace: Boolean
-) : RetrofitSuspendCore(name, connection, owner, tag, canBeReplaced, canReplace) {
+    process: Any,
+    message: String,
+    progress: Boolean,
+    polling: Boolean
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg os: Any?) {
         // The first argument must be a BeanEmailRequest. An empty array or another type throws

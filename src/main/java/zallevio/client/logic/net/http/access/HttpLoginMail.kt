@@ -4,8 +4,8 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.access.BeanCodeRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpLoginMail(method: String, httpConnector: IConnection, context: Any, path: String = "", isFileRequired: Boolean = false, isHeaderRequired: Boolean = false)
-    : RetrofitSuspendCore(method, httpConnector, context, path, isFileRequired, isHeaderRequired) {
+class HttpLoginMail(url: String, httpConnector: IConnection, process: Any, message: String = "", progress: Boolean = false, polling: Boolean = false)
+    : RetrofitSuspendCore(url, httpConnector, process, message, progress, polling) {
     override suspend fun execute(vararg params: Any?) {
         // Only params[0] is read; it must be a BeanCodeRequest, or the cast throws before any
         // request is made.

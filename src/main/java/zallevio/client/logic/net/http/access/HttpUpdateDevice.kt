@@ -5,10 +5,10 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.access.BeanDeviceUpdateRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpUpdateDevice(url : String,connection : IConnection,name : Any) : RetrofitSuspendCore(
+class HttpUpdateDevice(url : String,connection : IConnection,process : Any) : RetrofitSuspendCore(
     url,
     connection,
-    name
+    process
 ){
 
     override suspend fun execute(vararg os: Any?) {

@@ -6,11 +6,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpAddressFrequents(
     url: String,
     connection: IConnection,
-    owner: Any,
-    suffix: String? = null,
-    addClientHeader: Boolean = true,
-    permanentError: Boolean = false
-) : RetrofitSuspendCore(url, connection, owner, suffix, addClientHeader, permanentError) {
+    process: Any,
+    message: String? = null,
+    progress: Boolean = true,
+    polling: Boolean = false
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     /**
      * parameters must hold the client id String at index 0 and the origin Boolean at index 1; a

@@ -7,8 +7,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpAirport(
     url: String,
     connection: IConnection,
-    owner: Any
-) : RetrofitSuspendCore(url, connection, owner, progress = true) {
+    process: Any
+) : RetrofitSuspendCore(url, connection, process, progress = true) {
 
     /**
      * parameters[0] must be a BeanAirportRequest, or the cast throws; the same object is passed to

@@ -3,8 +3,8 @@ package zallevio.client.logic.net.http.device
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpLogoutClient(url: String, connection: IConnection, from: Any) :
-    RetrofitSuspendCore(url, connection, from, progress = true) {
+class HttpLogoutClient(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process, progress = true) {
 
     /**
      * os is positional: [0] client id, [1] device id, both non-null Strings. A shorter array or

@@ -6,11 +6,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGeoReferenceId(
     hostUrl: String,
     connection: IConnection,
-    from: Any,
-    overrideClass: String? = null,
-    cacheable: Boolean = true,
-    encryption: Boolean = false
-) : RetrofitSuspendCore(hostUrl, connection, from, overrideClass, cacheable, encryption) {
+    process: Any,
+    message: String? = null,
+    progress: Boolean = true,
+    polling: Boolean = false
+) : RetrofitSuspendCore(hostUrl, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg os: Any?) {
         // os holds the reference id, then the token, both non-null Strings. A wrong type throws

@@ -11,11 +11,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGeocode(
     url: String,
     connection: IConnection,
-    options: Any,
-    tag: String?,
-    retry: Boolean,
-    cache: Boolean
-) : RetrofitSuspendCore(url, connection, options, tag, retry, cache) {
+    process: Any,
+    message: String?,
+    progress: Boolean,
+    polling: Boolean
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg os: Any?) {
         // os must hold a BeanGeocodeRequest at index 0; an empty array or another type throws

@@ -10,11 +10,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetAsyncGeoPlaces(
     url: String,
     connection: IConnection,
-    options: Any,
-    tag: String?,
-    retry: Boolean,
-    cache: Boolean
-) : RetrofitSuspendCore(url, connection, options, tag, retry, cache) {
+    process: Any,
+    message: String?,
+    progress: Boolean,
+    polling: Boolean
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg os: Any?) {
         // Both coordinates must be boxed Doubles at indices 0 and 1; null, an Int or a Float

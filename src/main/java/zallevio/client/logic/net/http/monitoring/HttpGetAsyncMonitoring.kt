@@ -3,9 +3,9 @@ package zallevio.client.logic.net.http.monitoring
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpGetAsyncMonitoring(url: String, connection: IConnection, body: Any = "",
-                             path: String? = null, cached: Boolean = false, background: Boolean = false) :
-        RetrofitSuspendCore(url, connection, body, path, cached, background) {
+class HttpGetAsyncMonitoring(url: String, connection: IConnection, process: Any = "",
+                             message: String? = null, progress: Boolean = false, polling: Boolean = false) :
+        RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg args: Any?) {
         // Args are service type, payment type, latitude, longitude. A wrong type in the first two

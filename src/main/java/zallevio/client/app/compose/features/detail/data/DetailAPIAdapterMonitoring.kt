@@ -15,7 +15,7 @@ import zallevio.client.logic.util.ClientPreferences
  * other calls.
  */
 internal suspend fun DetailAPIAdapter.monitoring(): List<BeanMonitoringResponse> {
-    val http = HttpGetAsyncMonitoring(ClientPreferences.clientUrl, DummyConn, "async_monitoring", background = true)
+    val http = HttpGetAsyncMonitoring(ClientPreferences.clientUrl, DummyConn, "async_monitoring", polling = true)
 
     // The arguments are fixed, so every call sends the same request whoever calls it.
     val connectionObject = http.executeSuspend(*arrayOf(null, null, 0.0, 0.0))
