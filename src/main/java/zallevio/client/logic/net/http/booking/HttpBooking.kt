@@ -7,11 +7,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpBooking(
     url: String,
     connection: IConnection,
-    extra: Any = "",
-    name: String? = null,
-    useCache: Boolean = true,
-    retry: Boolean = false
-) : RetrofitSuspendCore(url, connection, extra, name, useCache, retry) {
+    process: Any = "",
+    message: String? = null,
+    progress: Boolean = true,
+    polling: Boolean = false
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg os: Any?) {
         // os[0] must be a BeanBookingRequest. An empty array or any other type throws before a

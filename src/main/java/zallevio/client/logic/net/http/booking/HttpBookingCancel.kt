@@ -7,8 +7,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpBookingCancel(
     url: String,
     connection: IConnection,
-    extra: Any
-) : RetrofitSuspendCore(url, connection, extra, null, true, false) {
+    process: Any
+) : RetrofitSuspendCore(url, connection, process, null, true, false) {
 
 
     override suspend fun execute(vararg os: Any?) {

@@ -7,12 +7,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetCampaignPromotion(
     url: String,
     connection: IConnection,
-    owner: Any,
-    key: String,
-    secure: Boolean,
-    timeout: Boolean,
+    process: Any,
+    message: String,
+    progress: Boolean,
+    polling: Boolean,
     priority: Int
-) : RetrofitSuspendCore(url, connection, owner, key, secure, timeout) {
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
     /**
      * Expects clientId then companyId, both Strings; a missing or non-String param throws before
      * any request starts.

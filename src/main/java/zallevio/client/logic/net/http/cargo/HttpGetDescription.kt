@@ -7,12 +7,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetDescription(
     url: String,
     connection: IConnection,
-    owner: Any,
-    key: String,
-    secure: Boolean,
-    timeout: Boolean,
+    process: Any,
+    message: String,
+    progress: Boolean,
+    polling: Boolean,
     priority: Int,
-) : RetrofitSuspendCore(url, connection, owner, key, secure, timeout){
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling){
 
     /**
      * Expects offerId then keyWord, both Strings; a missing or non-String param throws before call

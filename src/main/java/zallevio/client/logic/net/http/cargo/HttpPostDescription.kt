@@ -8,12 +8,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpPostDescription(
     url: String,
     connection: IConnection,
-    owner: Any,
-    key: String,
-    secure: Boolean,
-    timeout: Boolean,
+    process: Any,
+    message: String,
+    progress: Boolean,
+    polling: Boolean,
     priority: Int,
-) : RetrofitSuspendCore(url, connection, owner, key, secure, timeout){
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling){
 
     /**
      * Expects offerId as a String, then a BeanCargoRequest; a missing or mistyped param throws

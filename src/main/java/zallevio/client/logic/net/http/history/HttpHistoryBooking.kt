@@ -3,8 +3,8 @@ package zallevio.client.logic.net.http.history
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpHistoryBooking(url: String, connection: IConnection, extra: Any) :
-    RetrofitSuspendCore(url, connection, extra) {
+class HttpHistoryBooking(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process) {
 
     override suspend fun execute(vararg args: Any?): Any {
         val retryURL = args[0] as String

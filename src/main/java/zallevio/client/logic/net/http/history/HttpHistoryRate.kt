@@ -4,8 +4,8 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.history.BeanHistoryRateRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpHistoryRate(url: String, connection: IConnection, tag: Any) :
-    RetrofitSuspendCore(url, connection, tag, progress = true) {
+class HttpHistoryRate(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process, progress = true) {
 
     /**
      * Expects params[0] as the service id String and params[1] as a BeanHistoryRateRequest. Fewer

@@ -3,8 +3,8 @@ package zallevio.client.logic.net.http.history
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpHistoryRateOptions(url: String, connection: IConnection, tag: Any) :
-    RetrofitSuspendCore(url, connection, tag) {
+class HttpHistoryRateOptions(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process) {
 
     /**
      * Expects params[0] as the service id String. A missing or non-String first param throws

@@ -5,9 +5,9 @@ import zallevio.client.logic.model.bean.offer.BeanOfferRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOffer(url: String, connection: IConnection,
-                body: Any = "", path: String? = null,
-                cached: Boolean = false, secure: Boolean = false) :
-        RetrofitSuspendCore(url, connection, body, path, cached, secure) {
+                process: Any = "", message: String? = null,
+                progress: Boolean = false, polling: Boolean = false) :
+        RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg args: Any?) {
         // args[0] must be a BeanOfferRequest or the cast throws. The same bean goes to both the

@@ -8,8 +8,8 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
-class HttpUploadPhoto(classProcess: String, connection: IConnection, typeListener: Any, authorizationProcess: String?, authorized: Boolean, discardResponse: Boolean) :
-    RetrofitSuspendCore(classProcess, connection, typeListener, authorizationProcess, authorized, discardResponse) {
+class HttpUploadPhoto(url: String, connection: IConnection, process: Any, message: String?, progress: Boolean, polling: Boolean) :
+    RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     /**
      * os must hold the offer id String at index 0 and the photo File at index 1; any other order
