@@ -17,9 +17,9 @@ suspend fun MapInteractor.subHttpOngoingPolyline(polyline: String): ConnectionOb
             url          = ClientPreferences.clientUrl,
             connection   = connection,
             processHTTP  = ProcessHTTP.OngoingHTTP.PROCESS_ONGOING_POLYLINE,
-            tag          = null,
-            requireTokenValidation = false,
-            option       = false
+            message      = null,
+            progress     = false,
+            polling      = false
         ).executeSuspend(
             clientId,
             polyline

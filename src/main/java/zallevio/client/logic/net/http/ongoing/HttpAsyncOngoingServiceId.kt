@@ -5,7 +5,7 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 import zallevio.client.logic.net.util.ProcessHTTP
 
 /**
- * Built with no authorization process, authorized false, and discardResponse true.
+ * Built with no message, progress false, and polling true.
  */
 class HttpAsyncOngoingServiceId (url: String, connection: IConnection)
     : RetrofitSuspendCore(url, connection,  ProcessHTTP.OngoingHTTP.PROCESS_ASYNC_ONGOING_SERVICE_ID,

@@ -5,13 +5,13 @@ import zallevio.client.logic.model.bean.ongoing.BeanOngoingCancelRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingCancel(
-    text: String,
+    url: String,
     connection: IConnection,
-    value: Any = "",
-    otherText: String? = null,
-    flag: Boolean = false,
-    otherFlag: Boolean = false
-) : RetrofitSuspendCore(text, connection, value, otherText, flag, otherFlag) {
+    process: Any = "",
+    message: String? = null,
+    progress: Boolean = false,
+    polling: Boolean = false
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
     override suspend fun execute(vararg args: Any?) {
         val ongoingId = args[0] as String
         // Arguments are positional: the id first, then the cancel request. A missing second

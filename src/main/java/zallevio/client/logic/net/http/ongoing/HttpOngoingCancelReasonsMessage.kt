@@ -4,13 +4,13 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingCancelReasonsMessage(
-    path: String,
+    url: String,
     connection: IConnection,
-    data: Any = "",
-    name: String? = null,
-    cache: Boolean = false,
-    retry: Boolean = false
-) : RetrofitSuspendCore(path, connection, data, name, cache, retry) {
+    process: Any = "",
+    message: String? = null,
+    progress: Boolean = false,
+    polling: Boolean = false
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg os: Any?) {
 

@@ -5,13 +5,13 @@ import zallevio.client.logic.model.bean.ongoing.BeanOngoingDropOffRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingDestinationDropOff(
-	path: String,
+	url: String,
 	connection: IConnection,
-	data: Any = "",
-	name: String? = null,
-	cache: Boolean = false,
-	retry: Boolean = false
-) : RetrofitSuspendCore(path, connection, data, name, cache, retry) {
+	process: Any = "",
+	message: String? = null,
+	progress: Boolean = false,
+	polling: Boolean = false
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
 	override suspend fun execute(vararg os: Any?) {
 		

@@ -6,8 +6,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpOngoingGetMessages(
     url: String,
     iConnection: IConnection,
-    any: Any
-) : RetrofitSuspendCore(url, iConnection, any) {
+    process: Any
+) : RetrofitSuspendCore(url, iConnection, process) {
     override suspend fun execute(vararg any: Any?): Any? {
         // The token must be the first argument and a String; a missing or non-String value throws
         // here.

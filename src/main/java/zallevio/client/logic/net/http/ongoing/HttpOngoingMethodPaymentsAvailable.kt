@@ -6,8 +6,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpOngoingMethodPaymentsAvailable(
     url: String,
     iConnection: IConnection,
-    any: Any
-) : RetrofitSuspendCore(url, iConnection, any, null, true) {
+    process: Any
+) : RetrofitSuspendCore(url, iConnection, process, null, true) {
     /**
      * This always returns Unit, whatever the response, so callers must not expect the payment
      * types from it.

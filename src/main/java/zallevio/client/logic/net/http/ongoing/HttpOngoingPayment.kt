@@ -7,8 +7,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpOngoingPayment(
     url: String,
     connection: IConnection,
-    extra: Any
-) : RetrofitSuspendCore(url, connection, extra, progress = true) {
+    process: Any
+) : RetrofitSuspendCore(url, connection, process, progress = true) {
 
     override suspend fun execute(vararg params: Any?) {
         // params must hold paymentId, accountId and the request bean in that order; a short array

@@ -7,16 +7,16 @@ class HttpOngoingPolyline(
     url: String,
     connection: IConnection,
     processHTTP: Any,
-    tag: String? = null,
-    requireTokenValidation: Boolean = false,
-    option: Boolean = false
+    message: String? = null,
+    progress: Boolean = false,
+    polling: Boolean = false
 ) : RetrofitSuspendCore(
     url,
     connection,
     processHTTP,
-    tag,
-    requireTokenValidation,
-    option
+    message,
+    progress,
+    polling
 ) {
 
     override suspend fun execute(vararg params: Any?) {

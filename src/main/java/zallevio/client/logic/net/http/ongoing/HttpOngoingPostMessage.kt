@@ -4,8 +4,8 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingMessageRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingPostMessage(url: String, connection: IConnection, payload: Any) :
-    RetrofitSuspendCore(url, connection, payload) {
+class HttpOngoingPostMessage(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process) {
 
     public override suspend fun execute(vararg os: Any?): Any? {
         // Expects the URL at index 0 and a BeanOngoingMessageRequest at index 1; other types throw

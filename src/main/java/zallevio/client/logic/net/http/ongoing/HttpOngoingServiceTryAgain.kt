@@ -3,8 +3,8 @@ package zallevio.client.logic.net.http.ongoing
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingServiceTryAgain(url: String, connection: IConnection, payload: Any = "", tag: String? = null, cache: Boolean = false, pureError: Boolean = false) :
-    RetrofitSuspendCore(url, connection, payload, tag, cache, pureError) {
+class HttpOngoingServiceTryAgain(url: String, connection: IConnection, process: Any = "", message: String? = null, progress: Boolean = false, polling: Boolean = false) :
+    RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     public override suspend fun execute(vararg os: Any?): Any? {
 

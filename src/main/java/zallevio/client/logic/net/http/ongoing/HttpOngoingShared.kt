@@ -5,12 +5,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingShared(baseUrl: String,
                         connection: IConnection,
-                        extra: Any,
-                        name: String,
-                        isSecure: Boolean,
-                        isDebug: Boolean,
+                        process: Any,
+                        message: String,
+                        progress: Boolean,
+                        polling: Boolean,
                         majorFlags: Int)
-    : RetrofitSuspendCore(baseUrl, connection, extra, name, isSecure, isDebug) {
+    : RetrofitSuspendCore(baseUrl, connection, process, message, progress, polling) {
 
     /**
      * Both id arguments are trusted as-is; the cast on the first element is the only check.

@@ -5,12 +5,12 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpOngoingUncalificated(baseUrl: String,
                                connection: IConnection,
-                               extra: Any,
-                               name: String,
-                               isSecure: Boolean,
-                               isDebug: Boolean,
+                               process: Any,
+                               message: String,
+                               progress: Boolean,
+                               polling: Boolean,
                                majorFlags: Int)
-    : RetrofitSuspendCore(baseUrl, connection, extra, name, isSecure, isDebug) {
+    : RetrofitSuspendCore(baseUrl, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg params: Any?) {
         // params[0] must be the client id as a String; an empty or mistyped argument list throws
