@@ -7,8 +7,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Core para remoção de um determinado cartão de um cliente.
  */
-class HttpDeleteCard(url: String, connection: IConnection, params: Any) :
-    RetrofitSuspendCore(url, connection, params) {
+class HttpDeleteCard(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process) {
     /**
      * Expects params as [idCliente, id, token], all Strings; a shorter array or a null or
      * non-String entry throws before any request is made.

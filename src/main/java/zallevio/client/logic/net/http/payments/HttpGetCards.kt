@@ -7,8 +7,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Core para retorno dos cartões cadastrados de um cliente.
  */
-class HttpGetCards(url: String, connection: IConnection, params: Any) :
-    RetrofitSuspendCore(url, connection, params) {
+class HttpGetCards(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process) {
     /**
      * Expects params as [idCliente, token], both Strings; a missing, null or non-String entry
      * throws before either call is sent.

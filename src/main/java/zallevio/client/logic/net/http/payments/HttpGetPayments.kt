@@ -7,8 +7,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 /**
  * Core para retorno de uma listagem de métodos de pagamento.
  */
-class HttpGetPayments(url: String, connection: IConnection, params: Any) :
-    RetrofitSuspendCore(url, connection, params) {
+class HttpGetPayments(url: String, connection: IConnection, process: Any) :
+    RetrofitSuspendCore(url, connection, process) {
     /**
      * Same layout as the card list: [idCliente, token] as Strings, else it throws. execute itself
      * always returns Unit.

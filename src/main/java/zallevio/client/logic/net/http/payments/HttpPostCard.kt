@@ -6,9 +6,9 @@ import zallevio.client.logic.model.bean.payments.BeanPaymentsRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 /**
- * Always sent authorized; callers cannot turn authorization off.
+ * Always shows progress; callers cannot turn it off.
  */
-class HttpPostCard(url: String, connection: IConnection, extra: Any) : RetrofitSuspendCore(url, connection, extra, progress = true) {
+class HttpPostCard(url: String, connection: IConnection, process: Any) : RetrofitSuspendCore(url, connection, process, progress = true) {
 
     override suspend fun execute(vararg arguments: Any?): Any? {
         // Arguments must be client id, company id, then the request; a null array or wrong type

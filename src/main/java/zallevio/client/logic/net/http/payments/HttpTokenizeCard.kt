@@ -6,16 +6,16 @@ import zallevio.client.logic.model.bean.card.BeanTokenizeRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 /**
- * Path, authorization and shadow flags come from the caller rather than being fixed.
+ * The message, progress and polling flags come from the caller rather than being fixed.
  */
 class HttpTokenizeCard(
     url: String,
     connection: IConnection,
-    extra: Any,
-    path: String? = null,
-    authorized: Boolean = false,
-    shadow: Boolean = false
-) : RetrofitSuspendCore(url, connection, extra, path, authorized, shadow) {
+    process: Any,
+    message: String? = null,
+    progress: Boolean = false,
+    polling: Boolean = false
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg arguments: Any?): Any? {
         // Arguments must be client id, company id, then the tokenize request; a null array or

@@ -5,8 +5,8 @@ import zallevio.client.logic.model.bean.profile.BeanProfilePasswordRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpChangePassword(
-    url: String, connection: IConnection, authProvider: Any
-) : RetrofitSuspendCore(url, connection, authProvider) {
+    url: String, connection: IConnection, process: Any
+) : RetrofitSuspendCore(url, connection, process) {
 
     override suspend fun execute(vararg params: Any?): Any? {
         // params must hold the account key, then the password request; a short array or a wrong

@@ -6,11 +6,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpDeleteAddressFavorite(
     base: String,
     connection: IConnection,
-    apiKeyProvider: Any,
-    tokenAtualProvider: String?,
-    requiresApiKey: Boolean,
-    requiresToken: Boolean
-) : RetrofitSuspendCore(base, connection, apiKeyProvider, tokenAtualProvider, requiresApiKey, requiresToken) {
+    process: Any,
+    message: String?,
+    progress: Boolean,
+    polling: Boolean
+) : RetrofitSuspendCore(base, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg params: Any?): Any? {
         // Order is account key, token, favorite id; a short array or a wrong type throws before

@@ -5,8 +5,8 @@ import zallevio.client.logic.model.bean.profile.BeanProfileRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 class HttpEditClient(
-    url: String, connection: IConnection, authProvider: Any
-) : RetrofitSuspendCore(url, connection, authProvider) {
+    url: String, connection: IConnection, process: Any
+) : RetrofitSuspendCore(url, connection, process) {
 
     override suspend fun execute(vararg params: Any?): Any? {
         // Positional: account key, then profile request; a mismatch throws before sending.

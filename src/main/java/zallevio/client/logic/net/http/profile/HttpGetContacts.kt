@@ -6,11 +6,11 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetContacts(
     url: String,
     connection: IConnection,
-    value: Any,
-    tag: String? = null,
-    flag1: Boolean = false,
-    flag2: Boolean = false
-) : RetrofitSuspendCore(url, connection, value, tag, flag1, flag2) {
+    process: Any,
+    message: String? = null,
+    progress: Boolean = false,
+    polling: Boolean = false
+) : RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg args: Any?) {
         // Needs at least three String arguments; a shorter array, a null or a non-String element

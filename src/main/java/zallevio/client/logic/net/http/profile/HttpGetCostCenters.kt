@@ -6,8 +6,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetCostCenters(
     url: String,
     connection: IConnection,
-    value: Any
-) : RetrofitSuspendCore(url, connection, value) {
+    process: Any
+) : RetrofitSuspendCore(url, connection, process) {
 
     override suspend fun execute(vararg args: Any?) {
         // Arguments are cast once, so call and launchShadow get the same values; fewer than three,

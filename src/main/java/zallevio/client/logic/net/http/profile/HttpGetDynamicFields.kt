@@ -6,8 +6,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetDynamicFields(
     url: String,
     connection: IConnection,
-    value: Any
-) : RetrofitSuspendCore(url, connection, value) {
+    process: Any
+) : RetrofitSuspendCore(url, connection, process) {
 
     override suspend fun execute(vararg args: Any?) {
         // Only the first two arguments are read; extra ones are ignored, and a missing, null or

@@ -3,8 +3,8 @@ package zallevio.client.logic.net.http.profile
 import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpGetLoyalty (url: String, connection: IConnection, param: Any, name: String? = null, secure: Boolean = false, debug: Boolean = false):
-        RetrofitSuspendCore(url, connection, param, name, secure, debug) {
+class HttpGetLoyalty (url: String, connection: IConnection, process: Any, message: String? = null, progress: Boolean = false, polling: Boolean = false):
+        RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     public override suspend fun execute(vararg os: Any?) {
         // The only argument is the nickname; a missing, null or non-String os[0] throws before any

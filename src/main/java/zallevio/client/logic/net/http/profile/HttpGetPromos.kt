@@ -4,10 +4,10 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 /**
- * Always secure; callers cannot pass a certificate name or debug flag here.
+ * Always shows progress; callers cannot pass a message or polling flag here.
  */
-class HttpGetPromos(url: String, connection: IConnection, param: Any):
-        RetrofitSuspendCore(url, connection, param, progress = true) {
+class HttpGetPromos(url: String, connection: IConnection, process: Any):
+        RetrofitSuspendCore(url, connection, process, progress = true) {
 
     public override suspend fun execute(vararg os: Any?) {
         // Expects lang at os[0] and nickname at os[1]; swapped Strings pass both casts unnoticed.

@@ -4,8 +4,8 @@ import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.profile.BeanProfileOngoingActiveRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingActive (url: String, connection: IConnection, param: Any, name: String? = null, secure: Boolean = false, debug: Boolean = false):
-        RetrofitSuspendCore(url, connection, param, name, secure, debug) {
+class HttpOngoingActive (url: String, connection: IConnection, process: Any, message: String? = null, progress: Boolean = false, polling: Boolean = false):
+        RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     public override suspend fun execute(vararg os: Any?) {
         // Expects os as [lang, nickname, request]; lang and nickname are both Strings, so swapping

@@ -7,8 +7,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpPostAddPromo(
     url: String,
     connection: IConnection,
-    params: Any = ""
-) : RetrofitSuspendCore(url, connection, params, progress = true) {
+    process: Any = ""
+) : RetrofitSuspendCore(url, connection, process, progress = true) {
     override suspend fun execute(vararg params: Any?) {
         // params must hold uid, id and the promo request at indexes 0 to 2. A null, missing or
         // mistyped entry throws here, so neither request is sent.

@@ -7,8 +7,8 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpPostAddressFavorite(
     url: String,
     connection: IConnection,
-    params: Any = ""
-) : RetrofitSuspendCore(url, connection, params, progress = true) {
+    process: Any = ""
+) : RetrofitSuspendCore(url, connection, process, progress = true) {
     override suspend fun execute(vararg params: Any?) {
         // Expects uid, id and the address request at indexes 0 to 2. A null, missing or mistyped
         // entry throws before either call below runs.

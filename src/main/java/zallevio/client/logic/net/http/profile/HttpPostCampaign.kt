@@ -5,21 +5,21 @@ import zallevio.client.logic.model.bean.profile.BeanProfileCampaignRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
 /**
- * Unlike the other profile posts, connection is non-null, and the base's progress (cached) and
- * polling (secure: a failure gets no answer) flags are adjustable. The defaults keep progress on, polling off.
+ * Unlike the other profile posts, connection is non-null, and the base's progress and
+ * polling (a failure gets no answer) flags are adjustable. The defaults keep progress on, polling off.
  */
 class HttpPostCampaign(
     url: String,
     connection: IConnection,
-    params: Any = "",
-    extra: String? = null,
-    cached: Boolean = true,
-    secure: Boolean = false,
+    process: Any = "",
+    message: String? = null,
+    progress: Boolean = true,
+    polling: Boolean = false,
 ) : RetrofitSuspendCore(
     url,
     connection,
-    params, extra,
-    cached, secure
+    process, message,
+    progress, polling
 ) {
     override suspend fun execute(vararg params: Any?) {
         // Same layout: uid, id, then the campaign request. Bad entries throw before any call.

@@ -33,8 +33,8 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
         val http: RetrofitSuspendCore = HttpGetLoyalty(
             url = ClientPreferences.clientUrl,
             connection = DummyConn,
-            param = "get_loyalty",
-            secure = true,
+            process = "get_loyalty",
+            progress = true,
         )
         val codeResult = http.executeSuspend(userId) as ConnectionObject
         // Branches match ConnectionStatus by ordinal, so reordering that enum's constants silently
@@ -59,7 +59,7 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
         val http: RetrofitSuspendCore = HttpPostCampaign(
             url = ClientPreferences.clientUrl,
             connection = DummyConn,
-            params = "claim_campaign",
+            process = "claim_campaign",
         )
         val codeResult = http.executeSuspend(userId, campaignId, request) as ConnectionObject
         return when (codeResult.resultID?.ordinal) {

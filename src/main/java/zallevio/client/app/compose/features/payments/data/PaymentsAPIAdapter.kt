@@ -32,13 +32,13 @@ class PaymentsAPIAdapter : PaymentsAPI {
         token: String,
         request: BeanTokenizeRequest
     ): BeanTokenizeResponse {
-        // Only tokenization passes isSecure = true; the other requests use the constructor
+        // Only tokenization passes progress = true; the other requests use the constructor
         // default.
         val httpRequest: RetrofitSuspendCore = HttpTokenizeCard(
             ClientPreferences.clientUrl,
             DummyConn,
             "post_tokenize",
-            authorized = true
+            progress = true
         )
         // A ClientError surfaces as ApiException carrying the response body, while server and
         // network failures become ServerException with only a message, so callers tell the two
