@@ -16,22 +16,22 @@ class HttpAsyncOngoingServiceId (url: String, connection: IConnection)
     }
 
     /**
-     * os holds stopId first, then serviceId, while getOngoing takes serviceId first.
+     * os holds clientId first, then serviceId, while getOngoing takes serviceId first.
      */
     override suspend fun execute(vararg os: Any?): Any? {
 
-        val stopId = os[0] as String
+        val clientId = os[0] as String
         val serviceId = os[1] as String
 
         call {
-            create(RFOngoing::class.java).getOngoing(serviceId, stopId)
+            create(RFOngoing::class.java).getOngoing(serviceId, clientId)
         }
 
         launchShadow(
             RFOngoing::class.java,
             false
         ) {
-            getOngoing(serviceId, stopId)
+            getOngoing(serviceId, clientId)
         }
 
         return Unit

@@ -16,16 +16,16 @@ class HttpOngoingCancelReasonsMessage(
 
         // os[0] must be a non-null String. A null, a missing slot or another type throws here,
         // before any request is made.
-        val step1 = os[0] as String
+        val serviceId = os[0] as String
 
         call {
             create(RFOngoing::class.java)
-                .getCancelReasonMessage(step1)
+                .getCancelReasonMessage(serviceId)
         }
 
-        // Uses the same step1 as the call above.
+        // Uses the same serviceId as the call above.
         launchShadow(RFOngoing::class.java, false) {
-            getCancelReasonMessage(step1)
+            getCancelReasonMessage(serviceId)
         }
     }
 }

@@ -17,16 +17,16 @@ class HttpOngoingDestination(
 		
 		// Arguments are positional: os[0] is a String and os[1] is the drop-off request. A missing
 		// slot or wrong type throws before any request.
-		val step1 = os[0] as String
-		val step2 = os[1] as BeanOngoingDropOffRequest
+		val serviceId = os[0] as String
+		val request = os[1] as BeanOngoingDropOffRequest
 
 		call {
 			create(RFOngoing::class.java)
-				.addDestination(step1, step2)
+				.addDestination(serviceId, request)
 		}
 
 		launchShadow(RFOngoing::class.java, false) {
-			addDestination(step1, step2)
+			addDestination(serviceId, request)
 		}
 		
 	}

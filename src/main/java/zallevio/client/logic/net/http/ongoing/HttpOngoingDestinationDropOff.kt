@@ -15,21 +15,21 @@ class HttpOngoingDestinationDropOff(
 
 	override suspend fun execute(vararg os: Any?) {
 		
-		val step1 = os[0] as String
-		val step2 = os[1] as String
+		val destinationId = os[0] as String
+		val serviceId = os[1] as String
 		// os holds two Strings, then the drop-off request. If that order changes, these casts
 		// throw before anything is sent.
-		val step3 = os[2] as BeanOngoingDropOffRequest
+		val request = os[2] as BeanOngoingDropOffRequest
 
 		// the service takes the second argument before the first
 		call {
 			create(RFOngoing::class.java)
-				.updateDropOff(step2, step1, step3)
+				.updateDropOff(serviceId, destinationId, request)
 		}
 
 		// Keep the same swapped order as in the call above.
 		launchShadow(RFOngoing::class.java, false) {
-			updateDropOff(step2, step1, step3)
+			updateDropOff(serviceId, destinationId, request)
 		}
 		
 	}

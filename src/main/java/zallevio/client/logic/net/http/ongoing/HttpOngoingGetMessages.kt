@@ -9,14 +9,14 @@ class HttpOngoingGetMessages(
     process: Any
 ) : RetrofitSuspendCore(url, iConnection, process) {
     override suspend fun execute(vararg any: Any?): Any? {
-        // The token must be the first argument and a String; a missing or non-String value throws
+        // The service id must be the first argument and a String; a missing or non-String value throws
         // here.
-        val jwt = any[0] as String
+        val serviceId = any[0] as String
         call {
-            create(RFOngoing::class.java).getMessages(jwt)
+            create(RFOngoing::class.java).getMessages(serviceId)
         }
         launchShadow(RFOngoing::class.java, isAccess = false) {
-            getMessages(jwt)
+            getMessages(serviceId)
         }
         return Unit
     }

@@ -13,12 +13,12 @@ class HttpOngoingMethodPaymentsAvailable(
      * types from it.
      */
     override suspend fun execute(vararg any: Any?): Any? {
-        val jwt = any[0] as String
+        val serviceId = any[0] as String
         call {
-            create(RFOngoing::class.java).getAvailablePaymentTypes(jwt)
+            create(RFOngoing::class.java).getAvailablePaymentTypes(serviceId)
         }
         launchShadow(RFOngoing::class.java, isAccess = false) {
-            getAvailablePaymentTypes(jwt)
+            getAvailablePaymentTypes(serviceId)
         }
         return Unit
     }

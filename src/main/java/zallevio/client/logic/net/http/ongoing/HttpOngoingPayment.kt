@@ -11,18 +11,18 @@ class HttpOngoingPayment(
 ) : RetrofitSuspendCore(url, connection, process, progress = true) {
 
     override suspend fun execute(vararg params: Any?) {
-        // params must hold paymentId, accountId and the request bean in that order; a short array
+        // params must hold clientId, serviceId and the request bean in that order; a short array
         // or a wrong type throws before any request.
-        val paymentId: String = params[0] as String
-        val accountId: String = params[1] as String
+        val clientId: String = params[0] as String
+        val serviceId: String = params[1] as String
         val data: BeanOngoingPaymentRequest = params[2] as BeanOngoingPaymentRequest
 
         call {
-            create(RFOngoing::class.java).updatePaymentMethod(accountId, paymentId, data)
+            create(RFOngoing::class.java).updatePaymentMethod(serviceId, clientId, data)
         }
 
         launchShadow(RFOngoing::class.java, false) {
-            updatePaymentMethod(accountId, paymentId, data)
+            updatePaymentMethod(serviceId, clientId, data)
         }
     }
 

@@ -20,17 +20,17 @@ class HttpOngoingPolyline(
 ) {
 
     override suspend fun execute(vararg params: Any?) {
-        // Route id comes first in params but second in getPolyline; both are Strings, so swapping
+        // The client id comes first in params but second in getPolyline; both are Strings, so swapping
         // them still compiles and queries the wrong route.
-        val routeId: String = params[0] as String
-        val accountId: String = params[1] as String
+        val clientId: String = params[0] as String
+        val serviceId: String = params[1] as String
 
         call {
-            create(RFOngoing::class.java).getPolyline(accountId, routeId)
+            create(RFOngoing::class.java).getPolyline(serviceId, clientId)
         }
 
         launchShadow(RFOngoing::class.java, false) {
-            getPolyline(accountId, routeId)
+            getPolyline(serviceId, clientId)
         }
     }
 

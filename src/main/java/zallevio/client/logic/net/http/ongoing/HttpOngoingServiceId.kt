@@ -7,20 +7,20 @@ class HttpOngoingServiceId(url: String, connection: IConnection, process: Any = 
     RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     public override suspend fun execute(vararg os: Any?): Any? {
-        // Expects the URL at index 0 and the access token at index 1; a non-String throws
+        // Expects the client id at index 0 and the service id at index 1; a non-String throws
         // ClassCastException.
-        val url = os[0] as String
-        val accessToken = os[1] as String
+        val clientId = os[0] as String
+        val serviceId = os[1] as String
 
-        // getOngoing takes the token first, the reverse of the order in os.
+        // getOngoing takes the service id first, the reverse of the order in os.
         this.call {
             create(
                 RFOngoing::class.java
-            ).getOngoing(accessToken, url)
+            ).getOngoing(serviceId, clientId)
         }
 
         this.launchShadow(RFOngoing::class.java, false) {
-            getOngoing(accessToken, url)
+            getOngoing(serviceId, clientId)
         }
 
         return Unit

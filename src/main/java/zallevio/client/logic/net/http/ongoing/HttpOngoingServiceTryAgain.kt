@@ -8,16 +8,16 @@ class HttpOngoingServiceTryAgain(url: String, connection: IConnection, process: 
 
     public override suspend fun execute(vararg os: Any?): Any? {
 
-        // Same layout as the service id request: URL at index 0, access token at index 1, both
+        // Same layout as the service id request: client id at index 0, service id at index 1, both
         // Strings.
-        val url = os[0] as String
-        val accessToken = os[1] as String
+        val clientId = os[0] as String
+        val serviceId = os[1] as String
 
-        // tryAgain takes the token before the URL.
-        this.call { create(RFOngoing::class.java).tryAgain(accessToken, url) }
+        // tryAgain takes the service id before the client id.
+        this.call { create(RFOngoing::class.java).tryAgain(serviceId, clientId) }
 
         this.launchShadow(RFOngoing::class.java, false) {
-            tryAgain(accessToken, url)
+            tryAgain(serviceId, clientId)
         }
 
         return Unit
