@@ -14,10 +14,10 @@ class HttpBookingCancel(
     override suspend fun execute(vararg os: Any?) {
         // The argument order is fixed: os[0] is the service id for the path and os[1] is the
         // cancel body. Swapping them throws ClassCastException.
-        val url = os[0] as String
+        val serviceId = os[0] as String
         val request = os[1] as BeanBookingCancelRequest
 
-        call { create(RFBooking::class.java).cancelBooking(url, request) }
-        launchShadow(RFBooking::class.java, false) { cancelBooking(url, request) }
+        call { create(RFBooking::class.java).cancelBooking(serviceId, request) }
+        launchShadow(RFBooking::class.java, false) { cancelBooking(serviceId, request) }
     }
 }

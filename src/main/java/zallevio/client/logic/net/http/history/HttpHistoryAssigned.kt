@@ -9,9 +9,9 @@ class HttpHistoryAssigned(url: String, connection: IConnection, process: Any) :
     override suspend fun execute(vararg args: Any?): Any {
         // args[0] must be a String; a missing or non-String entry throws here, before either
         // request is built.
-        val fetchServiceURL = args[0] as String
-        call { create(RFHistory::class.java).fetchAssignedServices(fetchServiceURL) }
-        launchShadow(RFHistory::class.java, false) { fetchAssignedServices(fetchServiceURL) }
+        val clientId = args[0] as String
+        call { create(RFHistory::class.java).fetchAssignedServices(clientId) }
+        launchShadow(RFHistory::class.java, false) { fetchAssignedServices(clientId) }
         return Unit
     }
 }

@@ -7,13 +7,13 @@ class HttpHistoryCompleted(url: String, connection: IConnection, process: Any) :
     RetrofitSuspendCore(url, connection, process) {
 
     override suspend fun execute(vararg args: Any?): Any {
-        val completedURL = args[0] as String
+        val clientId = args[0] as String
         val page = args[1] as Int
         val size = args[2] as Int
         // The blocks passed to call and launchShadow both invoke fetchCompletedHistory with the
-        // same URL, page and size.
-        call { create(RFHistory::class.java).fetchCompletedHistory(completedURL, page, size) }
-        launchShadow(RFHistory::class.java, false) { fetchCompletedHistory(completedURL, page, size) }
+        // same client id, page and size.
+        call { create(RFHistory::class.java).fetchCompletedHistory(clientId, page, size) }
+        launchShadow(RFHistory::class.java, false) { fetchCompletedHistory(clientId, page, size) }
         return Unit
     }
 }
