@@ -10,15 +10,15 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpDeleteCard(url: String, connection: IConnection, process: Any) :
     RetrofitSuspendCore(url, connection, process) {
     /**
-     * Expects params as [idCliente, id, token], all Strings; a shorter array or a null or
+     * Expects params as [idCliente, companyId, cardId], all Strings; a shorter array or a null or
      * non-String entry throws before any request is made.
      */
     override suspend fun execute(vararg params: Any?): Any {
         val idCliente = params[0] as String
-        val id = params[1] as String
-        val token = params[2] as String
-        call { create<RFPayments>().deleteCard(idCliente, id, token) }
-        launchShadow(RFPayments::class.java, false) { deleteCard(idCliente, id, token) }
+        val companyId = params[1] as String
+        val cardId = params[2] as String
+        call { create<RFPayments>().deleteCard(idCliente, companyId, cardId) }
+        launchShadow(RFPayments::class.java, false) { deleteCard(idCliente, companyId, cardId) }
         return Unit
     }
 }

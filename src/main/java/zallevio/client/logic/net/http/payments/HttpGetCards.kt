@@ -10,14 +10,14 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetCards(url: String, connection: IConnection, process: Any) :
     RetrofitSuspendCore(url, connection, process) {
     /**
-     * Expects params as [idCliente, token], both Strings; a missing, null or non-String entry
+     * Expects params as [idCliente, companyId], both Strings; a missing, null or non-String entry
      * throws before either call is sent.
      */
     override suspend fun execute(vararg params: Any?): Any {
         val idCliente = params[0] as String
-        val token = params[1] as String
-        call { create<RFPayments>().getCards(idCliente, token) }
-        launchShadow(RFPayments::class.java, false) { getCards(idCliente, token) }
+        val companyId = params[1] as String
+        call { create<RFPayments>().getCards(idCliente, companyId) }
+        launchShadow(RFPayments::class.java, false) { getCards(idCliente, companyId) }
         return Unit
     }
 }

@@ -10,14 +10,14 @@ import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 class HttpGetPayments(url: String, connection: IConnection, process: Any) :
     RetrofitSuspendCore(url, connection, process) {
     /**
-     * Same layout as the card list: [idCliente, token] as Strings, else it throws. execute itself
+     * Same layout as the card list: [idCliente, companyId] as Strings, else it throws. execute itself
      * always returns Unit.
      */
     override suspend fun execute(vararg params: Any?): Any {
         val idCliente = params[0] as String
-        val token = params[1] as String
-        call { create<RFPayments>().getPaymentTypes(idCliente, token) }
-        launchShadow(RFPayments::class.java, false) { getPaymentTypes(idCliente, token) }
+        val companyId = params[1] as String
+        call { create<RFPayments>().getPaymentTypes(idCliente, companyId) }
+        launchShadow(RFPayments::class.java, false) { getPaymentTypes(idCliente, companyId) }
         return Unit
     }
 }

@@ -15,15 +15,15 @@ class HttpGetContacts(
     override suspend fun execute(vararg args: Any?) {
         // Needs at least three String arguments; a shorter array, a null or a non-String element
         // throws here, before any call is made.
-        val firstArg = args[0] as String
-        val secondArg = args[1] as String
-        val thirdArg = args[2] as String
+        val clientId = args[0] as String
+        val companyId = args[1] as String
+        val query = args[2] as String
         call {
             create(RFProfile::class.java)
-                .getContacts(firstArg, secondArg, thirdArg)
+                .getContacts(clientId, companyId, query)
         }
         launchShadow(RFProfile::class.java, false) {
-            getContacts(firstArg, secondArg, thirdArg)
+            getContacts(clientId, companyId, query)
         }
     }
 }

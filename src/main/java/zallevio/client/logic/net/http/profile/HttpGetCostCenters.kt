@@ -12,15 +12,15 @@ class HttpGetCostCenters(
     override suspend fun execute(vararg args: Any?) {
         // Arguments are cast once, so call and launchShadow get the same values; fewer than three,
         // or a null, throws first.
-        val firstArg = args[0] as String
-        val secondArg = args[1] as String
-        val thirdArg = args[2] as String
+        val clientId = args[0] as String
+        val companyId = args[1] as String
+        val query = args[2] as String
         call {
             create(RFProfile::class.java)
-                .getCostCenters(firstArg, secondArg, thirdArg)
+                .getCostCenters(clientId, companyId, query)
         }
         launchShadow(RFProfile::class.java, false) {
-            getCostCenters(firstArg, secondArg, thirdArg)
+            getCostCenters(clientId, companyId, query)
         }
     }
 }

@@ -12,14 +12,14 @@ class HttpGetDynamicFields(
     override suspend fun execute(vararg args: Any?) {
         // Only the first two arguments are read; extra ones are ignored, and a missing, null or
         // non-String one throws.
-        val firstArg = args[0] as String
-        val secondArg = args[1] as String
+        val clientId = args[0] as String
+        val companyId = args[1] as String
         call {
             create(RFProfile::class.java)
-                .getDynamicFields(firstArg, secondArg)
+                .getDynamicFields(clientId, companyId)
         }
         launchShadow(RFProfile::class.java, false) {
-            getDynamicFields(firstArg, secondArg)
+            getDynamicFields(clientId, companyId)
         }
     }
 }

@@ -7,16 +7,16 @@ class HttpGetLoyalty (url: String, connection: IConnection, process: Any, messag
         RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     public override suspend fun execute(vararg os: Any?) {
-        // The only argument is the nickname; a missing, null or non-String os[0] throws before any
+        // The only argument is the clientId; a missing, null or non-String os[0] throws before any
         // request is made.
-        val nickname = os[0] as String
+        val clientId = os[0] as String
 
         call({
-            create(RFProfile::class.java).getLoyalty(nickname)
+            create(RFProfile::class.java).getLoyalty(clientId)
         })
 
         launchShadow(RFProfile::class.java, false) {
-            getLoyalty(nickname)
+            getLoyalty(clientId)
         }
     }
 }

@@ -10,17 +10,17 @@ class HttpGetPromos(url: String, connection: IConnection, process: Any):
         RetrofitSuspendCore(url, connection, process, progress = true) {
 
     public override suspend fun execute(vararg os: Any?) {
-        // Expects lang at os[0] and nickname at os[1]; swapped Strings pass both casts unnoticed.
-        val lang = os[0] as String
-        val nickname = os[1] as String
+        // Expects clientId at os[0] and companyId at os[1]; swapped Strings pass both casts unnoticed.
+        val clientId = os[0] as String
+        val companyId = os[1] as String
 
         call({
             create(RFProfile::class.java)
-                    .getCurrentPromos(lang, nickname)
+                    .getCurrentPromos(clientId, companyId)
         })
 
         launchShadow(RFProfile::class.java, false) {
-            getCurrentPromos(lang, nickname)
+            getCurrentPromos(clientId, companyId)
         }
     }
 }

@@ -8,19 +8,19 @@ class HttpOngoingActive (url: String, connection: IConnection, process: Any, mes
         RetrofitSuspendCore(url, connection, process, message, progress, polling) {
 
     public override suspend fun execute(vararg os: Any?) {
-        // Expects os as [lang, nickname, request]; lang and nickname are both Strings, so swapping
+        // Expects os as [clientId, companyId, request]; clientId and companyId are both Strings, so swapping
         // them passes the casts unnoticed.
-        val lang = os[0] as String
-        val nickname = os[1] as String
+        val clientId = os[0] as String
+        val companyId = os[1] as String
         // A missing, null or differently typed os[2] throws here, before either request starts.
         val request = os[2] as BeanProfileOngoingActiveRequest
 
         call({
-            create(RFProfile::class.java).postActiveServices(lang, nickname, request)
+            create(RFProfile::class.java).postActiveServices(clientId, companyId, request)
         })
 
         launchShadow(RFProfile::class.java, false) {
-            postActiveServices(lang, nickname, request)
+            postActiveServices(clientId, companyId, request)
         }
     }
 }

@@ -10,17 +10,17 @@ class HttpPostAddPromo(
     process: Any = ""
 ) : RetrofitSuspendCore(url, connection, process, progress = true) {
     override suspend fun execute(vararg params: Any?) {
-        // params must hold uid, id and the promo request at indexes 0 to 2. A null, missing or
+        // params must hold client id, company id and the promo request at indexes 0 to 2. A null, missing or
         // mistyped entry throws here, so neither request is sent.
-        val str_uid: String = params[0] as String
-        val str_id: String = params[1] as String
+        val clientId: String = params[0] as String
+        val companyId: String = params[1] as String
         val promoRequest: BeanPromoRequest = params[2] as BeanPromoRequest
 
-        call {create(RFProfile::class.java).createPromoCode(str_uid, str_id, promoRequest)  }
+        call {create(RFProfile::class.java).createPromoCode(clientId, companyId, promoRequest)  }
 
         // Same request again through the shadow launcher
         launchShadow(RFProfile::class.java, false) {
-            createPromoCode(str_uid, str_id, promoRequest)
+            createPromoCode(clientId, companyId, promoRequest)
         }
     }
 }

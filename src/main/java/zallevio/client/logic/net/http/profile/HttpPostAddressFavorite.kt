@@ -10,17 +10,17 @@ class HttpPostAddressFavorite(
     process: Any = ""
 ) : RetrofitSuspendCore(url, connection, process, progress = true) {
     override suspend fun execute(vararg params: Any?) {
-        // Expects uid, id and the address request at indexes 0 to 2. A null, missing or mistyped
+        // Expects client id, company id and the address request at indexes 0 to 2. A null, missing or mistyped
         // entry throws before either call below runs.
-        val str_uid: String = params[0] as String
-        val str_id: String = params[1] as String
+        val clientId: String = params[0] as String
+        val companyId: String = params[1] as String
         val addressRequest: BeanProfileAddressRequest = params[2] as BeanProfileAddressRequest
 
-        call {create(RFProfile::class.java).addFavoriteAddress(str_uid, str_id, addressRequest)  }
+        call {create(RFProfile::class.java).addFavoriteAddress(clientId, companyId, addressRequest)  }
 
         // Same request again through the shadow launcher
         launchShadow(RFProfile::class.java, false) {
-            addFavoriteAddress(str_uid, str_id, addressRequest)
+            addFavoriteAddress(clientId, companyId, addressRequest)
         }
     }
 }

@@ -22,16 +22,16 @@ class HttpPostCampaign(
     progress, polling
 ) {
     override suspend fun execute(vararg params: Any?) {
-        // Same layout: uid, id, then the campaign request. Bad entries throw before any call.
-        val str_uid: String = params[0] as String
-        val str_id: String = params[1] as String
+        // Same layout: client id, campaign id, then the campaign request. Bad entries throw before any call.
+        val clientId: String = params[0] as String
+        val campaignId: String = params[1] as String
         val profileRequest: BeanProfileCampaignRequest = params[2] as BeanProfileCampaignRequest
 
-        call { create(RFProfile::class.java).claimCampaign(str_uid, str_id, profileRequest) }
+        call { create(RFProfile::class.java).claimCampaign(clientId, campaignId, profileRequest) }
 
         // Same request again through the shadow launcher
         launchShadow(RFProfile::class.java, false) {
-            claimCampaign(str_uid, str_id, profileRequest)
+            claimCampaign(clientId, campaignId, profileRequest)
         }
     }
 }
