@@ -13,12 +13,12 @@ class HttpGeoReferenceId(
 ) : RetrofitSuspendCore(hostUrl, connection, process, message, progress, polling) {
 
     override suspend fun execute(vararg os: Any?) {
-        // os holds the reference id, then the token, both non-null Strings. A wrong type throws
+        // os holds the provider, then the reference id, both non-null Strings. A wrong type throws
         // before either the request or the shadow call starts.
-        val referenceId = os[0] as String
-        val token = os[1] as String
-        call { create(RFGeo::class.java).geocodeByReferenceId(referenceId, token) }
+        val provider = os[0] as String
+        val referenceId = os[1] as String
+        call { create(RFGeo::class.java).geocodeByReferenceId(provider, referenceId) }
         // Shadow
-        launchShadow(RFGeo::class.java, false) { geocodeByReferenceId(referenceId, token) }
+        launchShadow(RFGeo::class.java, false) { geocodeByReferenceId(provider, referenceId) }
     }
 }
