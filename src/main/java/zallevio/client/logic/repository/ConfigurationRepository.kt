@@ -17,8 +17,8 @@ class ConfigurationRepository(private val database: AppDatabase)  {
             master.configuration?.let{
                 // Every DTO is converted to an entity before one deleteAndInsert call with the
                 // whole list.
-                database.DaoConfiguration().deleteAndInsert(it.map {it2->
-                    it2.toEntity()
+                database.DaoConfiguration().deleteAndInsert(it.map {configuration->
+                    configuration.toEntity()
                 })
             }
         }
