@@ -8,10 +8,10 @@ class HttpOngoingGetMessages(
     iConnection: IConnection,
     process: Any
 ) : RetrofitSuspendCore(url, iConnection, process) {
-    override suspend fun execute(vararg any: Any?): Any? {
+    override suspend fun execute(vararg params: Any?): Any? {
         // The service id must be the first argument and a String; a missing or non-String value throws
         // here.
-        val serviceId = any[0] as String
+        val serviceId = params[0] as String
         call {
             create(RFOngoing::class.java).getMessages(serviceId)
         }

@@ -12,8 +12,8 @@ class HttpOngoingMethodPaymentsAvailable(
      * This always returns Unit, whatever the response, so callers must not expect the payment
      * types from it.
      */
-    override suspend fun execute(vararg any: Any?): Any? {
-        val serviceId = any[0] as String
+    override suspend fun execute(vararg params: Any?): Any? {
+        val serviceId = params[0] as String
         call {
             create(RFOngoing::class.java).getAvailablePaymentTypes(serviceId)
         }
