@@ -63,11 +63,9 @@ object DateTimeHelper : ApplicationCore() {
         // Counted in calendar days either side, so future dates under 7 days away also get a
         // weekday name instead of a date.
         if (Math.round(abs(today.timeInMillis - date.timeInMillis) / DateUtils.DAY_IN_MILLIS.toDouble()) < 7) {
-            val fecha: String = SimpleDateFormat("EEEE", Locale.getDefault()).format(  Timestamp(timeStampLong))
-            return fecha
+            return SimpleDateFormat("EEEE", Locale.getDefault()).format(  Timestamp(timeStampLong))
         } else {
-            val fecha: String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(  Timestamp(timeStampLong))
-            return fecha
+            return SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(  Timestamp(timeStampLong))
         }
     }
     // endregion
