@@ -131,18 +131,18 @@ open class RetrofitSuspendCore(private val url: String,
                         val keys = json.keys()
                         while (keys.hasNext()) {
                             val key = keys.next()
-                            val childArray = json.get(key)
-                            if (childArray is JSONObject || childArray is JSONArray) {
-                                val result = updateJsonRecursively(childArray, queryKeys)
+                            val child = json.get(key)
+                            if (child is JSONObject || child is JSONArray) {
+                                val result = updateJsonRecursively(child, queryKeys)
                                 updated = updated || result
                             }
                         }
 
                     } else if (json is JSONArray) {
                         for (i in 0 until json.length()) {
-                            val childArray = json.get(i)
-                            if (childArray is JSONObject || childArray is JSONArray) {
-                                val result = updateJsonRecursively(childArray, queryKeys)
+                            val child = json.get(i)
+                            if (child is JSONObject || child is JSONArray) {
+                                val result = updateJsonRecursively(child, queryKeys)
                                 updated = updated || result
                             }
                         }
