@@ -4,7 +4,7 @@ import com.zallevio.core.utils.data.PreferencesManager
 
 object ClientPreferences {
     private const val PREF_REMOTE_CONFIG = "prefs_remote_config"
-    private const val backup = "prefs_daily_cache"
+    private const val PREF_DAILY_CACHE = "prefs_daily_cache"
 
     /**
      * Read on every access; an unset key gives an empty string.
@@ -16,5 +16,5 @@ object ClientPreferences {
     /**
      * A stored empty string and a missing key both read as null.
      */
-    val downloadMasterDate: String? get() = PreferencesManager.get("DOWNLOAD_MASTER_DATE", "", backup).ifEmpty { null }
+    val downloadMasterDate: String? get() = PreferencesManager.get("DOWNLOAD_MASTER_DATE", "", PREF_DAILY_CACHE).ifEmpty { null }
 }
