@@ -54,8 +54,8 @@ class KeyboardLayoutListener(val keyboardPopup: KeyboardPopup) : ViewTreeObserve
 
         // Listeners hear only changes, but lastHeight is stored on every pass.
         if (height != keyboardPopup.lastHeight) {
-            for (i in keyboardPopup.listeners) {
-                i.onHeightChanged(height, orientation)
+            for (listener in keyboardPopup.listeners) {
+                listener.onHeightChanged(height, orientation)
             }
         }
 
