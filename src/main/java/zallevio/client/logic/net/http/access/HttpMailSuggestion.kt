@@ -12,7 +12,7 @@ class HttpMailSuggestion(url: String, connection: IConnection, process: Any) :
         call {
             create(RFAccess::class.java).fetchMailSuggestions(bean = mailPrefix)
         }
-        // The same request also goes to launchShadow, with retryOnFailure set.
+        // The same request also goes to launchShadow, with isAccess set.
         launchShadow(RFAccess::class.java, true) {
             fetchMailSuggestions(bean = mailPrefix)
         }

@@ -12,7 +12,7 @@ class HttpRegisterClient(url: String, connection: IConnection, process: Any) :
         call {
             create(RFAccess::class.java).register(bean = user)
         }
-        // The same account goes to launchShadow after the call, with retryOnFailure.
+        // The same account goes to launchShadow after the call, with isAccess set.
         launchShadow(RFAccess::class.java, true) {
             register(bean = user)
         }

@@ -12,7 +12,7 @@ class HttpRegisterDevice(url: String, connection: IConnection, process: Any) :
         call {
             create(RFAccess::class.java).registerDevice(device)
         }
-        // The same device goes to launchShadow after the call, with retryOnFailure.
+        // The same device goes to launchShadow after the call, with isAccess set.
         launchShadow(RFAccess::class.java, true) {
             registerDevice(device)
         }
