@@ -10,8 +10,8 @@ import pe.com.dorravio.connection.IConnection
  */
 class HttpBooking(server:String,connection: IConnection,process:Any): RetrofitCore(server,connection,process,null,true) {
     override fun onConnect(vararg params: Any?) {
-        val int = params[0] as BeanBookingRequest
-        this.responseServer(this.createHTTP(RFBooking::class.java)?.booking(int),params[0])
+        val bookingRequest = params[0] as BeanBookingRequest
+        this.responseServer(this.createHTTP(RFBooking::class.java)?.booking(bookingRequest),params[0])
     }
 
 }

@@ -7,9 +7,9 @@ import pe.com.dorravio.connection.IConnection
 class HttpBookingCancel(server:String,connection: IConnection,process:Any): RetrofitCore(server,connection,process,null,true) {
     override fun onConnect(vararg params: Any?) {
         val serviceId = params[0] as String
-        val int = params[1] as BeanBookingCancelRequest
+        val cancelRequest = params[1] as BeanBookingCancelRequest
         // Hands the cancel bean in params[1] to responseServer, not the service id in params[0].
-        this.responseServer(this.createHTTP(RFBooking::class.java)?.bookingCancel(serviceId,int),params[1])
+        this.responseServer(this.createHTTP(RFBooking::class.java)?.bookingCancel(serviceId,cancelRequest),params[1])
     }
 
 }
