@@ -302,10 +302,10 @@ public final class DaoService_Impl implements DaoService {
   // back together if it throws. Unlike the other writes, this call has no suspending-transaction
   // guard.
   @Override
-  public void deleteAndInsert(final RoomService t) {
+  public void deleteAndInsert(final RoomService service) {
     __db.beginTransaction();
     try {
-      DaoService.super.deleteAndInsert(t);
+      DaoService.super.deleteAndInsert(service);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -544,10 +544,10 @@ public final class DaoService_Impl implements DaoService {
   // Wraps the interface default in a transaction so whatever it reads or writes sees one
   // consistent state, and any writes are undone if it throws.
   @Override
-  public RoomService getService(final RoomService t) {
+  public RoomService getService(final RoomService service) {
     __db.beginTransaction();
     try {
-      final RoomService _result = DaoService.super.getService(t);
+      final RoomService _result = DaoService.super.getService(service);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
