@@ -175,11 +175,11 @@ public final class DaoServiceCargoInfo_Impl implements DaoServiceCargoInfo {
      * setTransactionSuccessful is reached; any exception ends the transaction uncommitted.
      */
     @Override
-    public long insert(final RoomServiceCargoInfo obj) {
+    public long insert(final RoomServiceCargoInfo entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfRoomServiceCargoInfo.insertAndReturnId(obj);
+            final long _result = __insertionAdapterOfRoomServiceCargoInfo.insertAndReturnId(entity);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -192,11 +192,11 @@ public final class DaoServiceCargoInfo_Impl implements DaoServiceCargoInfo {
      * the input order, and an empty list writes nothing and returns an empty list.
      */
     @Override
-    public List<Long> insert(final List<? extends RoomServiceCargoInfo> obj) {
+    public List<Long> insert(final List<? extends RoomServiceCargoInfo> entities) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final List<Long> _result = __insertionAdapterOfRoomServiceCargoInfo.insertAndReturnIdsList(obj);
+            final List<Long> _result = __insertionAdapterOfRoomServiceCargoInfo.insertAndReturnIdsList(entities);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -208,12 +208,12 @@ public final class DaoServiceCargoInfo_Impl implements DaoServiceCargoInfo {
      * Returns how many rows changed: 1 when a row has the object's id, 0 when none does.
      */
     @Override
-    public int update(final RoomServiceCargoInfo obj) {
+    public int update(final RoomServiceCargoInfo entity) {
         int _total = 0;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            _total +=__updateAdapterOfRoomServiceCargoInfo.handle(obj);
+            _total +=__updateAdapterOfRoomServiceCargoInfo.handle(entity);
             __db.setTransactionSuccessful();
             return _total;
         } finally {
@@ -222,11 +222,11 @@ public final class DaoServiceCargoInfo_Impl implements DaoServiceCargoInfo {
     }
 
     @Override
-    public void delete(final RoomServiceCargoInfo obj) {
+    public void delete(final RoomServiceCargoInfo entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterOfRoomServiceCargoInfo.handle(obj);
+            __deletionAdapterOfRoomServiceCargoInfo.handle(entity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

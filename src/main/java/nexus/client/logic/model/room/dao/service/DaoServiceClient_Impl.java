@@ -139,11 +139,11 @@ public final class DaoServiceClient_Impl implements DaoServiceClient {
      * nothing was inserted.
      */
     @Override
-    public long insert(final RoomServiceClient obj) {
+    public long insert(final RoomServiceClient entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfRoomServiceClient.insertAndReturnId(obj);
+            final long _result = __insertionAdapterOfRoomServiceClient.insertAndReturnId(entity);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -155,11 +155,11 @@ public final class DaoServiceClient_Impl implements DaoServiceClient {
      * All rows commit together or not at all. Results follow the input order.
      */
     @Override
-    public List<Long> insert(final List<? extends RoomServiceClient> obj) {
+    public List<Long> insert(final List<? extends RoomServiceClient> entities) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final List<Long> _result = __insertionAdapterOfRoomServiceClient.insertAndReturnIdsList(obj);
+            final List<Long> _result = __insertionAdapterOfRoomServiceClient.insertAndReturnIdsList(entities);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -172,12 +172,12 @@ public final class DaoServiceClient_Impl implements DaoServiceClient {
      * one.
      */
     @Override
-    public int update(final RoomServiceClient obj) {
+    public int update(final RoomServiceClient entity) {
         int _total = 0;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            _total +=__updateAdapterOfRoomServiceClient.handle(obj);
+            _total +=__updateAdapterOfRoomServiceClient.handle(entity);
             __db.setTransactionSuccessful();
             return _total;
         } finally {
@@ -189,11 +189,11 @@ public final class DaoServiceClient_Impl implements DaoServiceClient {
      * Matches on id alone. A missing row is not an error.
      */
     @Override
-    public void delete(final RoomServiceClient obj) {
+    public void delete(final RoomServiceClient entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterOfRoomServiceClient.handle(obj);
+            __deletionAdapterOfRoomServiceClient.handle(entity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

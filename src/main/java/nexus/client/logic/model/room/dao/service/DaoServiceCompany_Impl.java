@@ -124,11 +124,11 @@ public final class DaoServiceCompany_Impl implements DaoServiceCompany {
      * Returns SQLite's row id for the write rather than the text id, and -1 on failure to insert.
      */
     @Override
-    public long insert(final RoomServiceCompany obj) {
+    public long insert(final RoomServiceCompany entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfRoomServiceCompany.insertAndReturnId(obj);
+            final long _result = __insertionAdapterOfRoomServiceCompany.insertAndReturnId(entity);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -141,11 +141,11 @@ public final class DaoServiceCompany_Impl implements DaoServiceCompany {
      * order.
      */
     @Override
-    public List<Long> insert(final List<? extends RoomServiceCompany> obj) {
+    public List<Long> insert(final List<? extends RoomServiceCompany> entities) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final List<Long> _result = __insertionAdapterOfRoomServiceCompany.insertAndReturnIdsList(obj);
+            final List<Long> _result = __insertionAdapterOfRoomServiceCompany.insertAndReturnIdsList(entities);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -157,12 +157,12 @@ public final class DaoServiceCompany_Impl implements DaoServiceCompany {
      * Returns 0 when no row has the object's id.
      */
     @Override
-    public int update(final RoomServiceCompany obj) {
+    public int update(final RoomServiceCompany entity) {
         int _total = 0;
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            _total +=__updateAdapterOfRoomServiceCompany.handle(obj);
+            _total +=__updateAdapterOfRoomServiceCompany.handle(entity);
             __db.setTransactionSuccessful();
             return _total;
         } finally {
@@ -174,11 +174,11 @@ public final class DaoServiceCompany_Impl implements DaoServiceCompany {
      * Only the id is used to find the row. No match means nothing is deleted.
      */
     @Override
-    public void delete(final RoomServiceCompany obj) {
+    public void delete(final RoomServiceCompany entity) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __deletionAdapterOfRoomServiceCompany.handle(obj);
+            __deletionAdapterOfRoomServiceCompany.handle(entity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -224,12 +224,12 @@ public final class DaoService_Impl implements DaoService {
 
   // Returns the SQLite rowid of the inserted or replaced row.
   @Override
-  public long insert(final RoomService t) {
+  public long insert(final RoomService entity) {
     // Room's guard against running a blocking DAO call inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfRoomService.insertAndReturnId(t);
+      final long _result = __insertionAdapterOfRoomService.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -238,13 +238,13 @@ public final class DaoService_Impl implements DaoService {
   }
 
   @Override
-  public List<Long> insert(final List<? extends RoomService> t) {
+  public List<Long> insert(final List<? extends RoomService> entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // One rowid per element, in list order; an empty list yields an empty list. All rows commit
       // together or none do.
-      final List<Long> _result = __insertionAdapterOfRoomService.insertAndReturnIdsList(t);
+      final List<Long> _result = __insertionAdapterOfRoomService.insertAndReturnIdsList(entities);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -253,11 +253,11 @@ public final class DaoService_Impl implements DaoService {
   }
 
   @Override
-  public void delete(final RoomService t) {
+  public void delete(final RoomService entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfRoomService.handle(t);
+      __deletionAdapterOfRoomService.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -267,11 +267,11 @@ public final class DaoService_Impl implements DaoService {
   // Returns the number of rows changed; 0 means no row had this id, and nothing is inserted in
   // that case.
   @Override
-  public int update(final RoomService t) {
+  public int update(final RoomService entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final int _result = __updateAdapterOfRoomService.handle(t);
+      final int _result = __updateAdapterOfRoomService.handle(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
