@@ -39,7 +39,6 @@ class IgnoreFailureTypeAdapterFactory : TypeAdapterFactory {
      * Passing this factory to getDelegateAdapter skips it, so the wrapper never wraps itself.
      */
     override fun <T : Any?> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T> {
-        val adapter = gson.getDelegateAdapter(this, type)!!
-        return createCustomTypeAdapter(adapter)
+        return createCustomTypeAdapter(gson.getDelegateAdapter(this, type)!!)
     }
 }

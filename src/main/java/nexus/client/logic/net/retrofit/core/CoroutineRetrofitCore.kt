@@ -149,12 +149,11 @@ open class CoroutineRetrofitCore(
         // One Retrofit instance is built on first use and shared by every service made from this
         // object.
         if (request == null) {
-            val retroFit = Retrofit.Builder()
+            request = Retrofit.Builder()
                 .baseUrl(urlServer)
                 .client(okHttpClient)
                 .addConverterFactory(NXGsonConverterFactory.create())
                 .build()
-            request = retroFit
         }
         return request?.create(service)
     }
