@@ -128,7 +128,7 @@ fun BeanOngoingCompany.toEntity(service: String?) =
 fun BeanOngoingCurrencyType.toEntity(service: String?) =
     RoomServiceCurrency(
         service = service,
-        id = id?.toInt() ?: 0,
+        id = id ?: 0,
         code = code,
         name = name,
         symbol = symbol
@@ -201,14 +201,14 @@ fun BeanOngoingContact.toPickupEntity(pickup: String?) =
 fun BeanOngoingFavorite.toDestinationEntity(destination: String?) =
     RoomServiceDestinationFavoriteAddress(
         destination = destination,
-        id = id?.toLong() ?: 0,
+        id = id ?: 0,
         alias = alias
     )
 
 fun BeanOngoingFavorite.toPickupEntity(pickup: String?) =
     RoomServicePickupFavoriteAddress(
         pickup = pickup,
-        id = id?.toLong() ?: 0,
+        id = id ?: 0,
         alias = alias
     )
 
@@ -254,7 +254,7 @@ fun BeanLocation.toEntity(service: String?) =
 fun BeanPassenger.toEntity(service: String?) =
     RoomServicePassenger(
         service = service,
-        id = id?.toInt() ?: 0,
+        id = id ?: 0,
         cellPhone = cellPhone,
         clientId = clientId,
         countryCode = countryCode,
@@ -344,7 +344,7 @@ fun BeanRoute.toEntity(service: String?) =
 fun BeanOngoingServiceType.toEntity(service: String?) =
     RoomServiceType(
         service = service,
-        id = id?.toInt() ?: 0,
+        id = id ?: 0,
         cargoPhotoMax = cargoPhotoMax,
         cargoPhotoMin = cargoPhotoMin,
         description = description,
@@ -362,7 +362,7 @@ fun BeanOngoingServiceType.toEntity(service: String?) =
 fun BeanStatusType.toEntity(service: String?) =
     RoomServiceStatus(
         service = service,
-        id = id?.toInt() ?: 0,
+        id = id ?: 0,
         description = description,
         name = name
     )
@@ -387,7 +387,7 @@ fun BeanVehicle.toEntity(service: String?) =
 fun BeanPaymentType.toEntity(service: String?) =
     RoomServicePayment(
         service = service,
-        id = id?.toInt() ?: 0,
+        id = id ?: 0,
         description = description,
         name = name,
         card = card?.toEntity(id),

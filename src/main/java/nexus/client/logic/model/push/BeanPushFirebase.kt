@@ -32,7 +32,7 @@ class BeanPushFirebase : Serializable {
         expireAt?.let {
             // Date expects milliseconds, so seconds are multiplied by 1000, e.g. 90 becomes 90000;
             // any exception leaves result null.
-            runCatching { result = Date(it.toLong() * 1000) }
+            runCatching { result = Date(it * 1000) }
         }
 
         return result
