@@ -36,12 +36,12 @@ public class DaoMaestros extends DAOGestor {
         void sendError(Exception ex);
     }
 
-    /** The user row, in the column order of the row listeners DaoMaestros$43 and $45. */
+    /** The user row, in the column order of the row listeners DaoMaestrosUsuarioRowListener and DaoMaestrosUsuarioRowListener2. */
     private static final String COLUMNAS_USUARIO = "idCliente, idEmpresa, nombreCompleto, nombres, dtfechaNacimiento, email, "
             + "codigoActivacion, tipoCliente, paterno, materno, rol, celular, codCentroCosto, nomEmpresa, codigoIMEI, dni, "
             + "userTokenId, flagRealizandoPago, activo, idCentroCosto, saldoInicial, saldoActual, saldoPrepago, descCentroCosto";
 
-    /** The favourite row, in the column order of the row listeners DaoMaestros$46 to $54. */
+    /** The favourite row, in the column order of the favourites' row listeners (DaoMaestrosFavoritos*RowListener). */
     private static final String COLUMNAS_FAVORITO = "idClienteFavorito, idCliente, nombreOrigen, descripcionOrigen, "
             + "latitudOrigen, longitudOrigen, nombreDestino, descripcionDestino, latitudDestino, longitudDestino, ruta, "
             + "favorito, reciente, tipoFavorito, nombreFavorito, referenciaDireccionOrigen";
@@ -58,7 +58,8 @@ public class DaoMaestros extends DAOGestor {
                     + "materno TEXT, rol INTEGER, celular TEXT, codCentroCosto TEXT, nomEmpresa TEXT, codigoIMEI TEXT, dni TEXT, "
                     + "userTokenId TEXT, flagRealizandoPago INTEGER, activo INTEGER, idCentroCosto INTEGER, saldoInicial REAL, "
                     + "saldoActual REAL, saldoPrepago REAL, descCentroCosto TEXT)",
-            // Dynamic fields, in the column order of the row listeners DaoMaestros$7 and $6.
+            // Dynamic fields, in the column order of the row listeners DaoMaestrosTextosRowListener and
+            // DaoMaestrosComboItemsRowListener.
             "CREATE TABLE IF NOT EXISTS TRCamposXMLTexto (codigoTexto TEXT PRIMARY KEY, nombre TEXT, valorTexto TEXT, requerido INTEGER)",
             "CREATE TABLE IF NOT EXISTS TRCamposXMLCombo (codigoCombo TEXT, idCombo INTEGER, nombre TEXT)",
             "CREATE TABLE IF NOT EXISTS TRCamposXMLComboCab (codigoCombo TEXT PRIMARY KEY, nombre TEXT, requerido INTEGER, "
@@ -113,7 +114,7 @@ public class DaoMaestros extends DAOGestor {
      */
     public String getParameterValue(String nombre) {
         try {
-            DaoMaestros$33 listener = new DaoMaestros$33();
+            DaoMaestrosParametroRowListener listener = new DaoMaestrosParametroRowListener();
             listener.daoMaestros = this;
             queryRows("SELECT valor FROM TRParametro WHERE nombre = ?", new String[]{nombre}, listener);
         } catch (Exception ex) {
@@ -155,7 +156,7 @@ public class DaoMaestros extends DAOGestor {
      */
     public String getNombreFormaPago(int idTipoPago) {
         try {
-            DaoMaestros$25 listener = new DaoMaestros$25();
+            DaoMaestrosFormaPagoRowListener listener = new DaoMaestrosFormaPagoRowListener();
             listener.daoMaestros = this;
             queryRows("SELECT descripcion FROM TRTipoPago WHERE idTipoPago = ?",
                     new String[]{String.valueOf(idTipoPago)}, listener);
@@ -196,18 +197,18 @@ public class DaoMaestros extends DAOGestor {
      */
     public List getCamposXMLTextos() {
         List textos = new ArrayList();
-        leerCamposXML("SELECT * FROM TRCamposXMLTexto", new DaoMaestros$7(textos), "getCamposXMLTextos");
+        leerCamposXML("SELECT * FROM TRCamposXMLTexto", new DaoMaestrosTextosRowListener(textos), "getCamposXMLTextos");
         return textos;
     }
 
     public List getCamposXMLCombos() {
         List combos = new ArrayList();
-        leerCamposXML("SELECT * FROM TRCamposXMLCombo", new DaoMaestros$6(combos), "getCamposXMLCombos");
+        leerCamposXML("SELECT * FROM TRCamposXMLCombo", new DaoMaestrosComboItemsRowListener(combos), "getCamposXMLCombos");
         return combos;
     }
 
     public List getCamposXMLFiltros() {
-        DaoMaestros$4 listener = new DaoMaestros$4();
+        DaoMaestrosFiltrosRowListener listener = new DaoMaestrosFiltrosRowListener();
         listener.combos = new ArrayList();
         leerCamposXML("SELECT * FROM TRCamposXMLFiltro", listener, "getCamposXMLFiltros");
         return listener.combos;
@@ -268,7 +269,7 @@ public class DaoMaestros extends DAOGestor {
         List items = new ArrayList();
         try {
             queryRows("SELECT codigoCombo, idCombo, nombre FROM TRCamposXMLCombo WHERE codigoCombo = ?",
-                    new String[]{codigoCombo}, new DaoMaestros$6(items));
+                    new String[]{codigoCombo}, new DaoMaestrosComboItemsRowListener(items));
         } catch (Exception ex) {
             Log.d(getClass().getSimpleName(), "Error SQL <obtenerCamposXMLComboItems>: " + ex.getMessage());
         }
@@ -348,7 +349,7 @@ public class DaoMaestros extends DAOGestor {
     /** The stored user, or null when nobody is signed in. */
     public BeanClienteUsuario obtenerUsuario() {
         try {
-            DaoMaestros$43 listener = new DaoMaestros$43();
+            DaoMaestrosUsuarioRowListener listener = new DaoMaestrosUsuarioRowListener();
             listener.daoMaestros = this;
             queryRows("SELECT " + COLUMNAS_USUARIO + " FROM TRClienteUsuario", null, listener);
         } catch (Exception ex) {
@@ -363,7 +364,7 @@ public class DaoMaestros extends DAOGestor {
 
     /** The payment types of the masters data, by id. */
     public ArrayList getAllTiposPago() {
-        DaoMaestros$13 listener = new DaoMaestros$13();
+        DaoMaestrosTiposPagoRowListener listener = new DaoMaestrosTiposPagoRowListener();
         listener.pagos = new ArrayList();
         try {
             queryRows("SELECT idTipoPago, descripcion, ISOCountryCode FROM TRTipoPago ORDER BY idTipoPago", null, listener);
@@ -652,14 +653,14 @@ public class DaoMaestros extends DAOGestor {
     /** The places the client saved as favourites, by name. */
     public ArrayList<BeanFavorito> listFavoritosCustom() {
         ArrayList<BeanFavorito> favoritos = new ArrayList<>();
-        listarFavoritos("favorito = 1", new DaoMaestros$46(favoritos));
+        listarFavoritos("favorito = 1", new DaoMaestrosFavoritosCustomRowListener(favoritos));
         return favoritos;
     }
 
     /** The other places kept (recent ones and routes), by name. */
     public ArrayList<BeanFavorito> listFavoritosMix() {
         ArrayList<BeanFavorito> favoritos = new ArrayList<>();
-        listarFavoritos("favorito = 0", new DaoMaestros$47(favoritos));
+        listarFavoritos("favorito = 0", new DaoMaestrosFavoritosMixRowListener(favoritos));
         return favoritos;
     }
 
