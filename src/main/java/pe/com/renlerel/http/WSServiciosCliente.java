@@ -79,15 +79,15 @@ public class WSServiciosCliente extends SOAPWebService {
                 addProperty("wpBeanVerificacionTelefono", stringBeanVerificacionTelefono, String.class);
             }
         }).toString();
-        // The reply is returned as text; the handler in WSServiciosCliente$20 parses it as JSON
+        // The reply is returned as text; the handler in ComprobarTelefonoCallback parses it as JSON
         // into BeanVerificacionTelefono.
         return resultado;
     }
 
-    // Acceso a callWmComprobarTelefono desde WSServiciosCliente$20
+    // Acceso a callWmComprobarTelefono desde ComprobarTelefonoCallback
     static String accessComprobarTelefono(WSServiciosCliente cliente, String stringBeanVerificacionTelefono)
             throws NexSOAPWebServiceException {
-        // Package-level static bridge. WSServiciosCliente$20 is a separate class and cannot call
+        // Package-level static bridge. ComprobarTelefonoCallback is a separate class and cannot call
         // the private method itself; NexSOAPWebServiceException passes through unchanged.
         return cliente.callWmComprobarTelefono(stringBeanVerificacionTelefono);
     }

@@ -16,7 +16,7 @@ import pe.com.renlerel.bean.BeanVerificacionTelefono;
  * WSServiciosCliente.accessComprobarTelefono. Both fields must be set before onRequestFinished,
  * onExecuteRequest or onPrepareRequest runs, since each dereferences cliente.
  */
-class WSServiciosCliente$20 implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
+class ComprobarTelefonoCallback implements SOAPWebService.NexSOAPWebServiceHTTPConexion {
     String verificacionTelefono;
     WSServiciosCliente cliente;
 
