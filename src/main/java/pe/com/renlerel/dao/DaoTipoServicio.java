@@ -19,16 +19,16 @@ import pe.com.renlerel.util.Parameters;
  */
 public class DaoTipoServicio extends DAOGestor {
 
-    private Context context3;
+    private Context context;
 
     public DaoTipoServicio(Context ctx) {
         super(ctx, ctx.getString(R.string.db_name), Configuracion.enabled);
-        this.context3 = ctx;
+        this.context = ctx;
     }
 
     // Acceso al contexto para los listeners de filas
     static Context getContext(DaoTipoServicio dao) {
-        return dao.context3;
+        return dao.context;
     }
 
     public ArrayList getAllTipoServicios() {
@@ -36,7 +36,7 @@ public class DaoTipoServicio extends DAOGestor {
         final StringBuilder query = new StringBuilder();
         // The third column is selected only when this flag is on; the row listener checks the same
         // flag before reading index 2.
-        if (Parameters.isUseDirectionsKey(context3))
+        if (Parameters.isUseDirectionsKey(context))
             query.append(" Select idTipoServicio, descripcion, descripcionLarga ");
         else
             query.append(" Select idTipoServicio, descripcion");
@@ -47,7 +47,7 @@ public class DaoTipoServicio extends DAOGestor {
                 BeanTipoServicio tmp = new BeanTipoServicio();
                 tmp.setIdTipoServicio(c.getInt(0));
                 tmp.setDescripcion(c.getString(1));
-                if (Parameters.isUseDirectionsKey(context3))
+                if (Parameters.isUseDirectionsKey(context))
                     tmp.setDescripcionLarga(c.getString(2));
                 Log.v("XXDEVXX", "" + tmp.getIdTipoServicio());
                 l.add(tmp);

@@ -17,12 +17,12 @@ import pe.com.renlerel.bean.zona.BeanZonaPuntoInteres;
  * Reads zones, their outline points and their points of interest.
  */
 public class DaoZonas extends DAOGestor {
-    private Context context4;
+    private Context context;
 
 
     public DaoZonas(Context ctx) {
         super(ctx, ctx.getString(R.string.db_name), Configuracion.enabled);
-        this.context4 = ctx;
+        this.context = ctx;
     }
 
     /**
