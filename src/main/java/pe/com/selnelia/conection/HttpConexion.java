@@ -34,7 +34,7 @@ public abstract class HttpConexion extends CoroutineAsyncTask < Void , Void , St
      */
     private long startTime = -1;
     private int requestCode = -1;
-    private Object tag2 = null;
+    private Object tag = null;
     private String sessionToken = "";
     private String sessionCode = "";
 
@@ -69,8 +69,8 @@ public abstract class HttpConexion extends CoroutineAsyncTask < Void , Void , St
         this.resultText = resultText;
     }
 
-    public void setTag(Object tag2) {
-        this.tag2 = tag2;
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     protected void callHttpResult(boolean showProgress){
@@ -205,7 +205,7 @@ public abstract class HttpConexion extends CoroutineAsyncTask < Void , Void , St
     }
 
     public Object getTag() {
-        return tag2;
+        return tag;
     }
 
     public int getRequestCode() {
