@@ -118,7 +118,7 @@ public class SDFragment extends Fragment implements SDHTTPConnection {
     }
 
     @SuppressWarnings("All")
-    protected void subAccDesMensaje2(long idHttp) {
+    protected void subAccDesMensaje(long idHttp) {
         Log.v("PRO", this.getClass().getName() + "=>Sobreescribir metodo subAccDesMensaje()");
     }
 
@@ -132,31 +132,31 @@ public class SDFragment extends Fragment implements SDHTTPConnection {
                 if (NexApplication.config.useAlertDialog()) {
                     int iOpcion = new SDAlertDialog(getContext(), getHttpResultado(idHttp), ConfiguracionLib.EnumTypeDialog.INFORMATION).showDialog();
                     if (iOpcion == 1) {
-                        subAccDesMensaje2(idHttp);
+                        subAccDesMensaje(idHttp);
                     }
                 } else {
                     int iOpcion = new SDAlertBottom(getContext(), getHttpResultado(idHttp), ConfiguracionLib.EnumTypeDialog.INFORMATION).showDialog();
                     if (iOpcion == 1) {
-                        subAccDesMensaje2(idHttp);
+                        subAccDesMensaje(idHttp);
                     }
                 }
                 break;
             case OK_NOMSG:
             case ERROR_NOMSG:
             case ERROR_SERVER:
-                subAccDesMensaje2(idHttp);
+                subAccDesMensaje(idHttp);
                 break;
 
         }
     }
 
     @SuppressWarnings("All")
-    protected void subIniActionBar2() {
+    protected void subIniActionBar() {
         Log.v("PRO", this.getClass().getName() + "=>Sobreescribir metodo subIniActionBar()");
     }
 
     @SuppressWarnings("All")
-    protected void subSetControles2() {
+    protected void subSetControles() {
         Log.v("PRO", this.getClass().getName() + "=>Sobreescribir metodo subSetControles()");
     }
 
@@ -205,7 +205,7 @@ public class SDFragment extends Fragment implements SDHTTPConnection {
         super.onCreate(savedInstanceState);
         // Para evitar que se reinicie el fragment
         setRetainInstance(true);
-        subIniActionBar2();
+        subIniActionBar();
     }
 
     @Override
@@ -252,8 +252,8 @@ public class SDFragment extends Fragment implements SDHTTPConnection {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        subSetControles2();
-        // Runs after subSetControles2, so the bound views already exist when arguments are
+        subSetControles();
+        // Runs after subSetControles, so the bound views already exist when arguments are
         // applied.
         subSetArguments(getArguments(), getRequestCode(), getResultCode());
     }
