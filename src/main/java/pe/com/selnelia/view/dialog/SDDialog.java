@@ -27,12 +27,12 @@ public class SDDialog extends SDUtil {
         final SDDialogBuilder dialog = new SDDialogBuilder(context, message);
         dialog.setPositiveButton(context.getText(R.string.sd_button_text_accept), new View.OnClickListener() {
             @Override
-            public void onClick(View view0) {
+            public void onClick(View view) {
                 // getDialogCreate returns the dialog made by getAlertDialog below, which exists
                 // before any click.
                 dialog.getDialogCreate().dismiss();
                 if (onPositive != null) {
-                    onPositive.onClick(view0);
+                    onPositive.onClick(view);
                 }
             }
         });
@@ -81,10 +81,10 @@ public class SDDialog extends SDUtil {
         final SDDialogBottomSheet dialog = new SDDialogBottomSheet(context, message);
         dialog.setPositiveButton(context.getText(R.string.sd_button_text_accept), new View.OnClickListener() {
             @Override
-            public void onClick(View view0) {
+            public void onClick(View view) {
                 dialog.dismiss();
                 if (onPositive != null) {
-                    onPositive.onClick(view0);
+                    onPositive.onClick(view);
                 }
             }
         });
