@@ -28,8 +28,8 @@ class ComprobarTelefonoCallback implements SOAPWebService.NexSOAPWebServiceHTTPC
     @Override
     public void onRequestFinished(HttpConexion conexion) {
         if (conexion.getTag() != null) {
-            BeanVerificacionTelefono obj = (BeanVerificacionTelefono) conexion.getTag();
-            conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+            BeanVerificacionTelefono beanVerificacionTelefono = (BeanVerificacionTelefono) conexion.getTag();
+            conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(beanVerificacionTelefono.getIdResultado()), beanVerificacionTelefono.getResultado());
         }else
             conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, cliente.context.getString(R.string.msg_lo_sentimos_intente_nuevamente));
     }

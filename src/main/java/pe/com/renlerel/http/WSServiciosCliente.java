@@ -111,11 +111,11 @@ public class WSServiciosCliente extends SOAPWebService {
                 // With a null tag this handler dispatches nothing, unlike the handlers that fall back to
                 // ERROR_MSG with the generic retry text.
                 if (conexion.getTag() != null) {
-                    BeanCamposXMLActualizados obj = (BeanCamposXMLActualizados) conexion.getTag();
+                    BeanCamposXMLActualizados beanCamposXMLActualizados = (BeanCamposXMLActualizados) conexion.getTag();
                     // fromCode maps the stored code back to the enum. Codes set in catch come from
                     // getCode, so they round-trip; codes parsed from the server reply go through
                     // the same lookup.
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(beanCamposXMLActualizados.getIdResultado()), beanCamposXMLActualizados.getResultado());
                 }
             }
 
@@ -210,8 +210,8 @@ public class WSServiciosCliente extends SOAPWebService {
             public void onRequestFinished(HttpConexion conexion) {
                 // A null tag dispatches the generic error.
                 if (conexion.getTag() != null) {
-                    BeanConfig obj = (BeanConfig) conexion.getTag();
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    BeanConfig conf = (BeanConfig) conexion.getTag();
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(conf.getIdResultado()), conf.getResultado());
                 } else {
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, context.getString(R.string.msg_lo_sentimos_intente_nuevamente));
                 }
@@ -300,8 +300,8 @@ public class WSServiciosCliente extends SOAPWebService {
                 // With a null tag this falls back to ERROR_MSG and the generic retry text, so some
                 // error is always dispatched.
                 if (conexion.getTag() != null) {
-                    BeanResetearClave obj = (BeanResetearClave) conexion.getTag();
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    BeanResetearClave resetearClave = (BeanResetearClave) conexion.getTag();
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(resetearClave.getIdResultado()), resetearClave.getResultado());
                 }else
                      conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, context.getString(R.string.msg_lo_sentimos_intente_nuevamente));
             }
@@ -391,8 +391,8 @@ public class WSServiciosCliente extends SOAPWebService {
             @Override
             public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
-                    BeanClienteUsuario obj = (BeanClienteUsuario) conexion.getTag();
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    BeanClienteUsuario beanClienteUsuario = (BeanClienteUsuario) conexion.getTag();
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(beanClienteUsuario.getIdResultado()), beanClienteUsuario.getResultado());
                 }else
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, context.getString(R.string.msg_lo_sentimos_intente_nuevamente));
 
@@ -478,8 +478,8 @@ public class WSServiciosCliente extends SOAPWebService {
                 // A null tag dispatches ERROR_NOMSG with a literal Spanish text, not the ERROR_MSG
                 // and string resource used by most other handlers.
                 if (conexion.getTag() != null) {
-                    BeanVerificarTerminoServicio obj = (BeanVerificarTerminoServicio) conexion.getTag();
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    BeanVerificarTerminoServicio beanVerificarTerminoServicio = (BeanVerificarTerminoServicio) conexion.getTag();
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(beanVerificarTerminoServicio.getIdResultado()), beanVerificarTerminoServicio.getResultado());
                 }else
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "No se pudo obtener respuesta");
 
@@ -564,8 +564,8 @@ public class WSServiciosCliente extends SOAPWebService {
             public void onRequestFinished(HttpConexion conexion) {
                 // A null tag dispatches nothing here, as in actualizarCampoXml.
                 if (conexion.getTag() != null) {
-                    BeanVerificaValeElectronico obj = (BeanVerificaValeElectronico) conexion.getTag();
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    BeanVerificaValeElectronico beanVerificaValeElectronico = (BeanVerificaValeElectronico) conexion.getTag();
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(beanVerificaValeElectronico.getIdResultado()), beanVerificaValeElectronico.getResultado());
                 }
             }
 
@@ -746,8 +746,8 @@ public class WSServiciosCliente extends SOAPWebService {
                 if (conexion.getTag() != null) {
                     // cancelarServicio and anularServicio both store and cast BeanServicio, so a
                     // change to that bean affects both flows.
-                    BeanServicio obj = (BeanServicio) conexion.getTag();
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    BeanServicio servicio = (BeanServicio) conexion.getTag();
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(servicio.getIdResultado()), servicio.getResultado());
                 }else
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, context.getString(R.string.msg_lo_sentimos_intente_nuevamente));
 
@@ -913,8 +913,8 @@ public class WSServiciosCliente extends SOAPWebService {
             @Override
             public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
-                    BeanTerminarCalificar obj = (BeanTerminarCalificar) conexion.getTag();
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    BeanTerminarCalificar beanCal = (BeanTerminarCalificar) conexion.getTag();
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(beanCal.getIdResultado()), beanCal.getResultado());
                 }else
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, context.getString(R.string.msg_lo_sentimos_intente_nuevamente));
 
@@ -1106,8 +1106,8 @@ public class WSServiciosCliente extends SOAPWebService {
             @Override
             public void onRequestFinished(HttpConexion conexion) {
                 if (conexion.getTag() != null) {
-                    BeanDescMaestros obj = (BeanDescMaestros) conexion.getTag();
-                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(obj.getIdResultado()), obj.getResultado());
+                    BeanDescMaestros beanMaestros = (BeanDescMaestros) conexion.getTag();
+                    conexion.dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(beanMaestros.getIdResultado()), beanMaestros.getResultado());
                 }else
                     conexion.dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, context.getString(R.string.msg_lo_sentimos_intente_nuevamente));
             }
