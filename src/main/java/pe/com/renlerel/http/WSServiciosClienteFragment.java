@@ -199,45 +199,45 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 	/**
 	 * Llamado de servicios
 	 */
-	 static String callObtenerConfiguraciones(WSServiciosClienteFragment obj, String argument) throws NexSOAPWebServiceException{
-		 return obj.obtenerConfiguraciones(argument);
+	 static String callObtenerConfiguraciones(WSServiciosClienteFragment fragment, String argument) throws NexSOAPWebServiceException{
+		 return fragment.obtenerConfiguraciones(argument);
 		 
 	 }
 	 
 	 /**
-	  * Each wrapper forwards to the private method on obj. A null obj throws NullPointerException
+	  * Each wrapper forwards to the private method on fragment. A null fragment throws NullPointerException
 	  * before any request is sent.
 	  */
-	 static String callSolicitarPrecio(WSServiciosClienteFragment obj, String argument) throws NexSOAPWebServiceException{
-		 return obj.solicitarPrecio(argument);
+	 static String callSolicitarPrecio(WSServiciosClienteFragment fragment, String argument) throws NexSOAPWebServiceException{
+		 return fragment.solicitarPrecio(argument);
 		 
 	 }
 	 
-	 static String callVerificarEstadoServicio(WSServiciosClienteFragment obj, String argument) throws NexSOAPWebServiceException{
-		 return obj.verificarEstadoServicio(argument);
+	 static String callVerificarEstadoServicio(WSServiciosClienteFragment fragment, String argument) throws NexSOAPWebServiceException{
+		 return fragment.verificarEstadoServicio(argument);
 		 
 	 }
 	 
-	 static String callAnularServicio(WSServiciosClienteFragment obj, String argument) throws NexSOAPWebServiceException{
-		 return obj.anularServicio(argument);
+	 static String callAnularServicio(WSServiciosClienteFragment fragment, String argument) throws NexSOAPWebServiceException{
+		 return fragment.anularServicio(argument);
 			 
 	 }
 	 
-	 static String callCancelarServicio(WSServiciosClienteFragment obj, String argument) throws NexSOAPWebServiceException{
-		 return obj.cancelarServicio(argument);
+	 static String callCancelarServicio(WSServiciosClienteFragment fragment, String argument) throws NexSOAPWebServiceException{
+		 return fragment.cancelarServicio(argument);
 			 
 	 }
 	 
-	 static String callListarHistCarrera(WSServiciosClienteFragment obj, String argument) throws NexSOAPWebServiceException{
-		 return obj.listarHistCarrera(argument);
+	 static String callListarHistCarrera(WSServiciosClienteFragment fragment, String argument) throws NexSOAPWebServiceException{
+		 return fragment.listarHistCarrera(argument);
 	 }
 	 
-	 static String callListarReservas(WSServiciosClienteFragment obj, String argument) throws NexSOAPWebServiceException{
-		 return obj.listarReservas(argument);
+	 static String callListarReservas(WSServiciosClienteFragment fragment, String argument) throws NexSOAPWebServiceException{
+		 return fragment.listarReservas(argument);
 	 }
 	 
-	 static String callGuardarServicio(WSServiciosClienteFragment obj, String argument) throws NexSOAPWebServiceException{
-		 return obj.guardarServicio(argument);
+	 static String callGuardarServicio(WSServiciosClienteFragment fragment, String argument) throws NexSOAPWebServiceException{
+		 return fragment.guardarServicio(argument);
 			 
 	 }
 	 
