@@ -58,7 +58,7 @@ public class GradientCircularProgressBar extends View {
             spinAnimator.start();
         }
         // Rotation is applied about the view centre before drawing, so both arcs turn together.
-        canvas.rotate(rotationAngle, ((int) getWidth() / 2), ((int) getHeight() / 2));
+        canvas.rotate(rotationAngle, (getWidth() / 2), (getHeight() / 2));
         float margin = strokeWidth;
         float xValue = getWidth() - strokeWidth;
         float yValue = getHeight() - strokeWidth;

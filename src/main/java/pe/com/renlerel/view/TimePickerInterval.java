@@ -70,7 +70,7 @@ public class TimePickerInterval extends TimePicker {
             super.setCurrentMinute(minute);
             return;
         }
-        float newMinute = ((float) minute / (float) getTIME_PICKER_MINUTE_INTERVAL());
+        float newMinute = ((float) minute / getTIME_PICKER_MINUTE_INTERVAL());
         if ((minute % getTIME_PICKER_MINUTE_INTERVAL()) > 0) {
             if ((int) newMinute == getMaxMinuteValue()) {
                 setCurrentHour(getCurrentHour() + 1);

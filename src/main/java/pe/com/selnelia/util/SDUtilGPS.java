@@ -90,7 +90,7 @@ public class SDUtilGPS {
 
 		lastLocation = location;
 
-		return (Location) location;
+		return location;
 
 	}
 
