@@ -35,7 +35,7 @@ class NXChartView @JvmOverloads constructor(
 
         rootView.bodyContainer.removeAllViews()
         chartViewData.indices.forEach { i ->
-            val itemChart = NXChartViewItem(context, this as ChartInterface)
+            val itemChart = NXChartViewItem(context, this)
             itemChart.itemLabel.text = chartViewData[i].itemLabel
             rootView.bodyContainer.addView(itemChart.rootView.root, i)
             rootView.bodyContainer.invalidate()
