@@ -105,12 +105,10 @@ public class UtilDatetime {
 
         if (days < 7) {
             SimpleDateFormat dayFormatter = new SimpleDateFormat("EEEE", Locale.getDefault());
-            String day = dayFormatter.format(new Timestamp(servicioTimeLong));
-            return day;
+            return dayFormatter.format(new Timestamp(servicioTimeLong));
         } else {
             SimpleDateFormat outputFormatter = new SimpleDateFormat("dd/MM/yyyy");
-            String date = outputFormatter.format(new Timestamp(servicioTimeLong));
-            return date;
+            return outputFormatter.format(new Timestamp(servicioTimeLong));
         }
 
     }

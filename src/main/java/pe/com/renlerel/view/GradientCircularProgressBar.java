@@ -46,8 +46,7 @@ public class GradientCircularProgressBar extends View {
     private static int calculateAngle(final float point, final float radius) {
         double ratio = point / radius;
         double radian = Math.asin(ratio);
-        int angle = (int) Math.ceil(Math.toDegrees(radian));
-        return angle;
+        return (int) Math.ceil(Math.toDegrees(radian));
     }
 
     @Override

@@ -11,8 +11,7 @@ public class SDPreference {
 	private static String readPreference(Context context, String name, int mode) {
 		SharedPreferences shared = context.getSharedPreferences("Actual", mode);
 		// A missing key reads as the empty string.
-		String out = shared.getString(name, "");
-		return out;
+		return shared.getString(name, "");
 	}
 
 	private static void writePreference(Context context, String name, String value, int mode) {
