@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import pe.com.dorravio.NexusCoreView
 import pe.com.dorravio.core.databinding.DialogProgressBinding
@@ -35,7 +36,7 @@ class NXDialogProgress : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        dialog?.window?.setFlags(32, 32)
+        dialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
         // Transparent so that only the inflated layout is drawn, not the default dialog frame.
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
         binding= DialogProgressBinding.inflate(inflater,container,false)
