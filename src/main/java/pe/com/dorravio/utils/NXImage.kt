@@ -30,7 +30,7 @@ fun ImageView.loadImage(
     val imageLoader = ImageLoader.Builder(context)
         .components {
             add(SvgDecoder.Factory())
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             } else {
                 add(GifDecoder.Factory())

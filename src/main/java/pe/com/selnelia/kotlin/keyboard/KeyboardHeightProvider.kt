@@ -73,7 +73,7 @@ class KeyboardHeightProvider(private val activity: Activity) : PopupWindow(activ
         val view = activity.window.decorView ?: return 0
         var cutoutHeight = 0
         val rootWindowInsets = view.rootWindowInsets
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val displayCutout = rootWindowInsets.displayCutout
             if (displayCutout != null) {
                 for (rect in displayCutout.boundingRects) {
