@@ -158,24 +158,24 @@ public class AsyncSearchAddressPlacePre extends CoroutineAsyncTask<CameraPositio
             Log.d(logTag, a1);
             String textLog = "NATIVO lat:" + latitude + " long: " + longitude + " json : " + jsonresult;
             if (!list.isEmpty()) {
-                Address element0;
+                Address address;
                 if (list.size() == 1) {
                     //----------------------------------------------------------
                     // Se obtiene el elemento en la posición cero de la lista (Primera dirección).
                     //----------------------------------------------------------
-                    element0 = list.get(0);
+                    address = list.get(0);
                 } else if (list.size() > 1) {
                     //----------------------------------------------------------
                     // Se obtiene el elemento en la posición uno de la lista (Segunda dirección).
                     //----------------------------------------------------------
-                    element0 = list.get(1);
+                    address = list.get(1);
                 } else
-                    element0 = null;
-                String a2 = BeanMapper.toJson(element0);
-                textLog = textLog + " el que pinta : " + a2;
+                    address = null;
+                String addressJson = BeanMapper.toJson(address);
+                textLog = textLog + " el que pinta : " + addressJson;
                 sendLog(textLog);
-                Log.d(logTag, a2);
-                applyAddress(element0);
+                Log.d(logTag, addressJson);
+                applyAddress(address);
             } else {
                 textLog = textLog + " pinta ciudad ";
                 sendLog(textLog);
@@ -196,8 +196,8 @@ public class AsyncSearchAddressPlacePre extends CoroutineAsyncTask<CameraPositio
                 // Unlike the device path, which takes the second of several results, the web path
                 // takes the first result.
                 if (!listAddresses.isEmpty()) {
-                    Address element0 = (Address) listAddresses.get(0);
-                    applyAddress(element0);
+                    Address address = (Address) listAddresses.get(0);
+                    applyAddress(address);
                 } else {
                     fetchZone(latitude, longitude);
                 }
