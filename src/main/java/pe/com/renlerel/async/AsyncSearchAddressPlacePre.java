@@ -154,8 +154,7 @@ public class AsyncSearchAddressPlacePre extends CoroutineAsyncTask<CameraPositio
             }
 
             String jsonresult = new Gson().toJson(addresses);
-            String a1 = BeanMapper.toJson(list);
-            Log.d(logTag, a1);
+            Log.d(logTag, BeanMapper.toJson(list));
             String textLog = "NATIVO lat:" + latitude + " long: " + longitude + " json : " + jsonresult;
             if (!list.isEmpty()) {
                 Address address;
