@@ -61,9 +61,9 @@ public class HttpDescMaestClienteData extends HttpConexion {
 				this.setTag(response.body());
 				String strJsonBean=BeanMapper.toJson(response.body());
 
-				Headers headers1=response.headers();
-				String customerId = headers1.get("Customer-Id");
-				Log.e("Tomas", "suConnectHttp: "+headers1);
+				Headers responseHeaders=response.headers();
+				String customerId = responseHeaders.get("Customer-Id");
+				Log.e("Tomas", "suConnectHttp: "+responseHeaders);
 				if(customerId!=null)
 					SDPreference.putMultiProcessString(context,"PREF_KEY_HEADERS", customerId);
 
