@@ -55,7 +55,7 @@ class ComprobarTelefonoCallback implements SOAPWebService.NexSOAPWebServiceHTTPC
             // respuesta starts as "" so this check also works after an exception; only a non-empty
             // reply replaces the error bean.
             if (!respuesta.isEmpty())
-                beanVerificacionTelefono = (BeanVerificacionTelefono) BeanMapper.fromJson(respuesta, BeanVerificacionTelefono.class);
+                beanVerificacionTelefono = BeanMapper.fromJson(respuesta, BeanVerificacionTelefono.class);
             conexion.setTag(beanVerificacionTelefono);
 
         }

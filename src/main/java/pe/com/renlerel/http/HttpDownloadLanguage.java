@@ -59,7 +59,7 @@ public class HttpDownloadLanguage extends HttpConexion {
 			}
 			this.inputStream = response.getEntity().getContent();
 			BeanRespuesta respuesta = new BeanRespuesta();
-			respuesta = (BeanRespuesta) BeanMapper.fromJson(this.beanRespuestaJson, BeanRespuesta.class);
+			respuesta = BeanMapper.fromJson(this.beanRespuestaJson, BeanRespuesta.class);
 			this.setTag(respuesta);
 		} catch (Exception ex) {
 			ex.printStackTrace();

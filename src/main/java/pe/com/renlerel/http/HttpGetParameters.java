@@ -38,7 +38,7 @@ public class HttpGetParameters extends HttpConexion {
             responseBody = EntityUtils.toString(respEntity);
             Log.v(getClass().getSimpleName(), "xxxxxxxrespEntityxxxxxxxxx" + responseBody);
             BeanRespuesta inBeanRespuesta = new BeanRespuesta();
-            inBeanRespuesta = (BeanRespuesta) BeanMapper.fromJson(responseBody, BeanRespuesta.class);
+            inBeanRespuesta = BeanMapper.fromJson(responseBody, BeanRespuesta.class);
 
             setTag(inBeanRespuesta);
         } catch (Exception e) {

@@ -148,7 +148,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     // bean. An empty reply without an exception stores the fresh bean with nothing
                     // set by this method.
                     if (!respuesta.isEmpty())
-                        beanCamposXMLActualizados = (BeanCamposXMLActualizados) BeanMapper.fromJson(respuesta, BeanCamposXMLActualizados.class);
+                        beanCamposXMLActualizados = BeanMapper.fromJson(respuesta, BeanCamposXMLActualizados.class);
                     conexion.setTag(beanCamposXMLActualizados);
 
                 }
@@ -235,7 +235,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        conf = (BeanConfig) BeanMapper.fromJson(respuesta, BeanConfig.class);
+                        conf = BeanMapper.fromJson(respuesta, BeanConfig.class);
                     conexion.setTag(conf);
 
                 }
@@ -331,7 +331,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        resetearClave = (BeanResetearClave) BeanMapper.fromJson(respuesta, BeanResetearClave.class);
+                        resetearClave = BeanMapper.fromJson(respuesta, BeanResetearClave.class);
                      conexion.setTag(resetearClave);
 
                 }
@@ -416,7 +416,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        beanClienteUsuario = (BeanClienteUsuario) BeanMapper.fromJson(respuesta, BeanClienteUsuario.class);
+                        beanClienteUsuario = BeanMapper.fromJson(respuesta, BeanClienteUsuario.class);
                         // setTag sits outside the if despite its indentation, so it always runs.
                         // It stores either the parsed reply or the error bean built in catch.
                         conexion.setTag(beanClienteUsuario);
@@ -506,7 +506,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        beanVerificarTerminoServicio = (BeanVerificarTerminoServicio) BeanMapper.fromJson(respuesta, BeanVerificarTerminoServicio.class);
+                        beanVerificarTerminoServicio = BeanMapper.fromJson(respuesta, BeanVerificarTerminoServicio.class);
                     conexion.setTag(beanVerificarTerminoServicio);
                 }
             }
@@ -587,7 +587,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        beanVerificaValeElectronico = (BeanVerificaValeElectronico) BeanMapper.fromJson(respuesta, BeanVerificaValeElectronico.class);
+                        beanVerificaValeElectronico = BeanMapper.fromJson(respuesta, BeanVerificaValeElectronico.class);
                     conexion.setTag(beanVerificaValeElectronico);
                 }
             }
@@ -682,7 +682,7 @@ public class WSServiciosCliente extends SOAPWebService {
 
                 }finally {
                     if (!respuesta.isEmpty()){
-                        beanGeneric = (BeanGeneric) BeanMapper.fromJson(respuesta, BeanGeneric.class);
+                        beanGeneric = BeanMapper.fromJson(respuesta, BeanGeneric.class);
                     }
                         // Reached on every path, so the tag is set whether the call succeeded,
                         // failed or returned empty.
@@ -771,7 +771,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        servicio = (BeanServicio) BeanMapper.fromJson(respuesta, BeanServicio.class);
+                        servicio = BeanMapper.fromJson(respuesta, BeanServicio.class);
                     conexion.setTag(servicio);
 
                 }
@@ -853,7 +853,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        servicio = (BeanServicio) BeanMapper.fromJson(respuesta, BeanServicio.class);
+                        servicio = BeanMapper.fromJson(respuesta, BeanServicio.class);
                     conexion.setTag(servicio);
 
                 }
@@ -938,7 +938,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        beanCal = (BeanTerminarCalificar) BeanMapper.fromJson(respuesta, BeanTerminarCalificar.class);
+                        beanCal = BeanMapper.fromJson(respuesta, BeanTerminarCalificar.class);
                     conexion.setTag(beanCal);
 
                 }
@@ -1048,7 +1048,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        beanTarifa = (BeanTarifa) BeanMapper.fromJson(respuesta, BeanTarifa.class);
+                        beanTarifa = BeanMapper.fromJson(respuesta, BeanTarifa.class);
                     conexion.setTag(beanTarifa);
 
                 }
@@ -1130,7 +1130,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        beanMaestros = (BeanDescMaestros) BeanMapper.fromJson(respuesta, BeanDescMaestros.class);
+                        beanMaestros = BeanMapper.fromJson(respuesta, BeanDescMaestros.class);
                     conexion.setTag(beanMaestros);
 
                 }
@@ -1210,7 +1210,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        beanHistorialCarrera = (BeanHistorialCarrera) BeanMapper.fromJson(respuesta, BeanHistorialCarrera.class);
+                        beanHistorialCarrera = BeanMapper.fromJson(respuesta, BeanHistorialCarrera.class);
                     conexion.setTag(beanHistorialCarrera);
                 }
             }
@@ -1288,7 +1288,7 @@ public class WSServiciosCliente extends SOAPWebService {
                     }
                 }finally {
                     if (!respuesta.isEmpty())
-                        beanHistorialCarrera = (BeanHistorialCarrera) BeanMapper.fromJson(respuesta, BeanHistorialCarrera.class);
+                        beanHistorialCarrera = BeanMapper.fromJson(respuesta, BeanHistorialCarrera.class);
                     conexion.setTag(beanHistorialCarrera);
                 }
             }

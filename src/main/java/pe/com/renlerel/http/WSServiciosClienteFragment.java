@@ -299,7 +299,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 
 	        } finally {
 	            // An empty reply from a call that did not throw tags a bean with no result fields set.
-	            con.setTag(!responseSOAP.isEmpty() ? (BeanServicio) BeanMapper
+	            con.setTag(!responseSOAP.isEmpty() ? BeanMapper
 	                    .fromJson(responseSOAP, BeanServicio.class) : bean);
 	        }
 	    }
@@ -381,7 +381,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 	        } finally {
 	            // A non-empty reply is always parsed and the local bean is ignored. If fromJson
 	            // throws, no tag is set and that exception leaves this method.
-	            con.setTag(!responseSOAP.isEmpty() ? (BeanHistorialCarrera) BeanMapper
+	            con.setTag(!responseSOAP.isEmpty() ? BeanMapper
 	                    .fromJson(responseSOAP, BeanHistorialCarrera.class) : bean);
 	        }
 	    }
@@ -453,7 +453,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 
 	        } finally {
 	            // An empty reply from a call that did not throw tags a bean with no result fields set.
-	            con.setTag(!responseSOAP.isEmpty() ? (BeanServicio) BeanMapper
+	            con.setTag(!responseSOAP.isEmpty() ? BeanMapper
 	                    .fromJson(responseSOAP, BeanServicio.class) : bean);
 	        }
 	    }
@@ -531,7 +531,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 	        } finally {
 	            // A non-empty reply replaces the local bean entirely. A parse exception here leaves no
 	            // tag and propagates out of onExecuteRequest.
-	            con.setTag(!responseSOAP.isEmpty() ? (BeanHistorialCarrera) BeanMapper
+	            con.setTag(!responseSOAP.isEmpty() ? BeanMapper
 	                    .fromJson(responseSOAP, BeanHistorialCarrera.class) : bean);
 	        }
 	    }
@@ -602,7 +602,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 
 	        } finally {
 	            // An empty reply from a call that did not throw tags a bean with no result fields set.
-	            con.setTag(!responseSOAP.isEmpty() ? (BeanGeneric) BeanMapper
+	            con.setTag(!responseSOAP.isEmpty() ? BeanMapper
 	                    .fromJson(responseSOAP, BeanGeneric.class) : bean);
 	        }
 	    }
@@ -672,7 +672,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 	        } finally {
 	            // An empty reply from a call that did not throw tags a bean with no result fields set.
 	            // A parse exception leaves no tag.
-	            con.setTag(!responseSOAP.isEmpty() ? (BeanConfig) BeanMapper
+	            con.setTag(!responseSOAP.isEmpty() ? BeanMapper
 	                    .fromJson(responseSOAP, BeanConfig.class) : bean);
 	        }
 
@@ -744,7 +744,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 
 	        } finally {
 	            // An empty reply from a call that did not throw tags a bean with no result fields set.
-	            con.setTag(!responseSOAP.isEmpty() ? (BeanTarifa) BeanMapper
+	            con.setTag(!responseSOAP.isEmpty() ? BeanMapper
 	                    .fromJson(responseSOAP, BeanTarifa.class) : bean);
 	        }
 
@@ -819,7 +819,7 @@ public class WSServiciosClienteFragment extends SOAPWebService{
 	        } finally {
 	            // A non-empty reply is always parsed. If fromJson throws, no tag is set and the
 	            // exception propagates.
-	            con.setTag(!responseSOAP.isEmpty() ? (BeanVerificarTerminoServicio) BeanMapper.fromJson(responseSOAP,
+	            con.setTag(!responseSOAP.isEmpty() ? BeanMapper.fromJson(responseSOAP,
 	                    BeanVerificarTerminoServicio.class) : bean);
 	        }
 

@@ -108,7 +108,7 @@ public class HttpActualizarClave extends HttpConexion {
                     String errorResponse = response.errorBody().string();
                     Log.i(getClass().getSimpleName(), "Json Response 400 = " + errorResponse);
                     dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "OK");
-                    setTag((BeanServerError) BeanMapper.fromJson(errorResponse, BeanServerError.class));
+                    setTag(BeanMapper.fromJson(errorResponse, BeanServerError.class));
                     break;
                 default:
                     Log.e(getClass().getSimpleName(), "error code " + response.code() + " - " + response.errorBody().string());

@@ -81,7 +81,7 @@ public class HttpRegistrarPromocion extends HttpConexion {
                     dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_NOMSG, "OK");
                     // If parsing throws, the catch dispatches ERROR_MSG after the ERROR_NOMSG
                     // already sent above.
-                    BeanServerError beanServerError = (BeanServerError) BeanMapper.fromJson(responseStr,
+                    BeanServerError beanServerError = BeanMapper.fromJson(responseStr,
                             BeanServerError.class);
                     setTag(beanServerError);
                     break;
