@@ -192,8 +192,8 @@ public class DaoMaestros extends DAOGestor {
 
     /**
      * The dynamic fields of a service request, from the masters tables that the server sends
-     * (TRCamposXMLTexto, TRCamposXMLCombo, TRCamposXMLFiltro; their names appear nowhere in the
-     * first commit). Each is an empty list when its table is missing.
+     * (TRCamposXMLTexto, TRCamposXMLCombo, TRCamposXMLFiltro). Each is an empty list when its table
+     * is missing.
      */
     public List getCamposXMLTextos() {
         List textos = new ArrayList();
