@@ -25,7 +25,7 @@ public class SDPreference {
 		return readPreference(context, param, Context.MODE_MULTI_PROCESS);
 	}
 
-	public static String getString2(Context context, String param) {
+	public static String getString(Context context, String param) {
 		return readPreference(context, param, Context.MODE_PRIVATE);
 	}
 

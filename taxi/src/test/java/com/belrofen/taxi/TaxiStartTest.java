@@ -63,7 +63,7 @@ public class TaxiStartTest extends Start {
 
         // The map style and the masters that the stand-in gives (its seed switches the SMS check on) are kept.
         assertEquals(standIn.seed.object("taxi").get("mapStyle"),
-                JsonParser.parseString(SDPreference.getString2(context, HttpMapStyle.KEY_MAP_STYLE)));
+                JsonParser.parseString(SDPreference.getString(context, HttpMapStyle.KEY_MAP_STYLE)));
         assertTrue(Parameters.isPhoneVerifiedBySms(context));
         assertEquals(ActVerifyPhone.class.getName(), started.get(1).getComponent().getClassName());
         assertTrue(splash.isFinishing());

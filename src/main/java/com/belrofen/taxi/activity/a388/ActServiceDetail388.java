@@ -881,7 +881,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
     private void requestCancelServicio() {
         try {
-            String jsonGeneral = SDPreference.getString2(this, "key_beanGeneric");
+            String jsonGeneral = SDPreference.getString(this, "key_beanGeneric");
 
             if (jsonGeneral == null || jsonGeneral.isEmpty()) {
                 SDToast.show(this, this.getString(R.string.mp_act_search_conductor_no_datos));
@@ -1773,7 +1773,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
     private void reverserSavedFavorite(){
         // Si existe un favorito por registrar, se valida la información para su registro
-        String json = SDPreference.getString2(this, "key_beanFavorito");
+        String json = SDPreference.getString(this, "key_beanFavorito");
 
         // A pending favourite stored in preferences is saved locally with its destination moved
         // into the origin fields and the destination emptied.
@@ -1984,7 +1984,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void loadTarjeta(){
-        String json = SDPreference.getString2(context, "PREF_KEY_TCARD");
+        String json = SDPreference.getString(context, "PREF_KEY_TCARD");
 
         // Only a saved card replaces the token and the button text; with no saved card, both keep
         // their current values.
@@ -2611,7 +2611,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
     private void verificarRegistroServicio(){
         // Nothing is checked when no service in progress is stored.
-        String json = SDPreference.getString2(context, "ServicioCurso");
+        String json = SDPreference.getString(context, "ServicioCurso");
         Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + json);
 
         if (json.isEmpty()) return;

@@ -45,7 +45,7 @@ public class OSPushServicio
         Log.e("subActualizarPrefServicio", strData);
         try
         {
-            String preferenceServicio = SDPreference.getString2(context, "ServicioCurso");
+            String preferenceServicio = SDPreference.getString(context, "ServicioCurso");
 
             Boolean isEmptyPreference = true;
 
@@ -188,7 +188,7 @@ public class OSPushServicio
     }
 
     private boolean hasActiveService() {
-        String preferenceServicio = SDPreference.getString2(context, "ServicioCurso");
+        String preferenceServicio = SDPreference.getString(context, "ServicioCurso");
 
         return (!preferenceServicio.isEmpty() && !preferenceServicio.equals(""));
     }

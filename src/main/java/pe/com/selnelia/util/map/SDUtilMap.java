@@ -28,7 +28,7 @@ public class SDUtilMap {
 
     /** The style the server sent (HttpMapStyle keeps it), or null for the map's own. */
     public static MapStyleOptions getMapStyle(Context context) {
-        String estilo = SDPreference.getString2(context, HttpMapStyle.KEY_MAP_STYLE);
+        String estilo = SDPreference.getString(context, HttpMapStyle.KEY_MAP_STYLE);
         return estilo == null || estilo.isEmpty() ? null : new MapStyleOptions(estilo);
     }
 

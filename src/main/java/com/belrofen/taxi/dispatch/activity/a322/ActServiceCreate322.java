@@ -977,7 +977,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         lstBeanContactos.add(currentContactoActual);
         Type listType = new TypeToken<ArrayList<BeanContacto>>() {
         }.getType();
-        ArrayList<BeanContacto> lstBeanContactoLocal = (ArrayList<BeanContacto>) BeanMapper.fromJson(SDPreference.getString2(context, "PREF_KEY_LIST_CONTACTCS"), listType);
+        ArrayList<BeanContacto> lstBeanContactoLocal = (ArrayList<BeanContacto>) BeanMapper.fromJson(SDPreference.getString(context, "PREF_KEY_LIST_CONTACTCS"), listType);
         // the first stored contact is the user, who is already added above
         if (lstBeanContactoLocal != null && lstBeanContactoLocal.size() > 1) {
             lstBeanContactoLocal.remove(0);
@@ -1133,7 +1133,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
      */
     private void recrearDatos() {
         Log.i("XXX", "recrearDatos");
-        idServicio = SDPreference.getString2(getContext(), "prefkey_IdServicio");
+        idServicio = SDPreference.getString(getContext(), "prefkey_IdServicio");
         setDireccionDestino(beanServicioDetalle.getMDestino());
         txvDirectionsOrigen.setText(beanServicioDetalle.getMOrigen().getDireccion());
         asbc_txvPrecio.setText(String.format("%s - %s", numberToString(beanServicioDetalle.getTotalServicio()), getTipoPago().getDescripcion()));

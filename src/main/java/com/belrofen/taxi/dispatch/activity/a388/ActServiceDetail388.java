@@ -1455,7 +1455,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
     @SuppressWarnings("deprecation")
     private void subFavoritoRuta() {
-        String json = SDPreference.getString2(this, "key_beanFavorito");
+        String json = SDPreference.getString(this, "key_beanFavorito");
         if (!"".equals(json) && json != null) {
 
             int idCliente = ApplicationClass.getInstance2().refreshUsuario().getIdCliente();
@@ -1563,7 +1563,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     private void subHttpAnularServicio_ex1() {
         try {
 
-            String jsonGeneric = SDPreference.getString2(this, "key_beanGeneric");
+            String jsonGeneric = SDPreference.getString(this, "key_beanGeneric");
             if (jsonGeneric == null || jsonGeneric.isEmpty()) {
                 SDToast.show(this, getString(pe.com.renlerel.R.string.mp_act_search_conductor_no_datos));
             } else {
@@ -2266,7 +2266,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subVAlidarTarjetaPreferences() {
-        String bCardInfo = SDPreference.getString2(context, "PREF_KEY_TCARD");
+        String bCardInfo = SDPreference.getString(context, "PREF_KEY_TCARD");
         if (!bCardInfo.isEmpty()) {
             String idCard = "";
             // A stored card supplies both the token and the label on the card button. An empty
@@ -2315,7 +2315,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     private void subValidarEstadoServicio() {
-        String jsonServicio = SDPreference.getString2(context, "ServicioCurso");
+        String jsonServicio = SDPreference.getString(context, "ServicioCurso");
         Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + jsonServicio);
 
         // With no stored service, no status request is made.

@@ -73,7 +73,7 @@ public class OSDataReceiverTest extends RideRequestBase {
     }
 
     private BeanServicioEnCurso servicio() {
-        return BeanMapper.fromJson(SDPreference.getString2(context, "ServicioCurso"), BeanServicioEnCurso.class);
+        return BeanMapper.fromJson(SDPreference.getString(context, "ServicioCurso"), BeanServicioEnCurso.class);
     }
 
     @Test

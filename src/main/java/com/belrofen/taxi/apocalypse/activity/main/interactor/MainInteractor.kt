@@ -197,7 +197,7 @@ class MainInteractor(
             }
             // "key_UrlName" is read on every call and "/" is appended to form the base URL, so a
             // changed preference applies from the next request onward.
-            val retrofitCustom = RetrofitCustom(SDPreference.getString2(ApplicationClass.instance, "key_UrlName") + "/")
+            val retrofitCustom = RetrofitCustom(SDPreference.getString(ApplicationClass.instance, "key_UrlName") + "/")
             val service = retrofitCustom.createService()
             service.saveServiceDispatch(request).enqueue(object : Callback<BeanGeneric> {
                 override fun onResponse(call: Call<BeanGeneric>, response: Response<BeanGeneric?>) {
@@ -333,7 +333,7 @@ class MainInteractor(
      */
     fun presHttpValidarEstado(request: BeanGeneric, init: Boolean) {
         try {
-            val retrofitCustom = RetrofitCustom(SDPreference.getString2(ApplicationClass.instance, "key_UrlName") + "/")
+            val retrofitCustom = RetrofitCustom(SDPreference.getString(ApplicationClass.instance, "key_UrlName") + "/")
             val service = retrofitCustom.createService()
             service.consultarEstado(request).enqueue(object : Callback<BeanGeneric> {
                 override fun onResponse(call: Call<BeanGeneric>, response: Response<BeanGeneric?>) {
@@ -547,7 +547,7 @@ class MainInteractor(
             servicio.setIdMotivoCancelacion(0)
             servicio.setNotificarConductor(true)
             servicio.setNotificarCliente(false)
-            val retrofitCustom = RetrofitCustom(SDPreference.getString2(ApplicationClass.instance, "key_UrlName") + "/")
+            val retrofitCustom = RetrofitCustom(SDPreference.getString(ApplicationClass.instance, "key_UrlName") + "/")
             val service = retrofitCustom.createService()
             service.cancelServiceDispatch(servicio).enqueue(object : Callback<Unit> {
                 override fun onResponse(call: Call<Unit?>, response: Response<Unit?>) {
