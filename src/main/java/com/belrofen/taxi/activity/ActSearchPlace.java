@@ -1051,8 +1051,8 @@ public class ActSearchPlace extends SDMapActivityCustom implements OnItemSelecte
     }
 
     private void moveToCurrentLocation() {
-        double latitud = SDUtilGPS.getLatitude2();
-        double longitud = SDUtilGPS.getLongitude2();
+        double latitud = SDUtilGPS.getLatitude();
+        double longitud = SDUtilGPS.getLongitude();
         moveCameraTo(latitud, longitud, true);
     }
 

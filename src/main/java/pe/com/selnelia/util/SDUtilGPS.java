@@ -40,7 +40,7 @@ public class SDUtilGPS {
 	 * Each call re-reads preferences and overwrites lastLocation. Returns 0 when there is no
 	 * location.
 	 */
-	public static double getLatitude2() {
+	public static double getLatitude() {
 
 		double latitude = 0;
 
@@ -98,9 +98,9 @@ public class SDUtilGPS {
 	 * Get Longitude
 	 * @return
 	 */
-	public static double getLongitude2() {
+	public static double getLongitude() {
 
-		// Returns 0 when there is no location, like getLatitude2.
+		// Returns 0 when there is no location, like getLatitude.
 		double longitude = 0;
 
 		if (getCurrentLocation() != null) {
@@ -156,7 +156,7 @@ public class SDUtilGPS {
 	 *
 	 * @return
 	 */
-	public static boolean isBetterLocation2(Location newPos, Location currentPos) {
+	public static boolean isBetterLocation(Location newPos, Location currentPos) {
 
 		Log.v("SDUtilGPS", "   isBetterLocation():Verificamos cual es la mejor posicion.");
 

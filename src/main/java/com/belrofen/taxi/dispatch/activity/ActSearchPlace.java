@@ -288,8 +288,8 @@ public class ActSearchPlace extends SDMapActivityCustom
     private AsyncSearchAddressPlacePre asyncSearchAddressPlacePre;
 
     private void currentLocation() {
-        double latitude = SDUtilGPS.getLatitude2();
-        double longitude = SDUtilGPS.getLongitude2();
+        double latitude = SDUtilGPS.getLatitude();
+        double longitude = SDUtilGPS.getLongitude();
         moveMap(latitude, longitude, true);
     }
 

@@ -1889,7 +1889,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
 
     private void subPosicionarUbicacion() {
         try {
-            moveMap(SDUtilGPS.getLatitude2(), SDUtilGPS.getLongitude2(), true);
+            moveMap(SDUtilGPS.getLatitude(), SDUtilGPS.getLongitude(), true);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subPosicionarUbicacion>: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
