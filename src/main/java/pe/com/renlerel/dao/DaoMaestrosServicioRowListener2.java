@@ -9,10 +9,10 @@ import pe.com.renlerel.bean.BeanServicioBD;
  * Builds a BeanServicioBD from an 11-column row, with indexes 0 to 10 in SELECT order, and passes
  * it to setResult. With several rows, setResult is called once for each.
  */
-class DaoMaestros$58 implements DAOGestor.RowListener {
+class DaoMaestrosServicioRowListener2 implements DAOGestor.RowListener {
     DaoMaestros daoMaestros;
 
-    DaoMaestros$58(DaoMaestros daoMaestros) {
+    DaoMaestrosServicioRowListener2(DaoMaestros daoMaestros) {
         this.daoMaestros = daoMaestros;
     }
 

@@ -11,10 +11,10 @@ import pe.com.renlerel.bean.BeanFavorito;
  * Maps a 15-column favourites row to a BeanFavorito and adds it to the caller's list in query
  * order. Indexes 0 to 14 follow the SELECT order, and referenciaDireccionOrigen is never set.
  */
-class DaoMaestros$50 implements DAOGestor.RowListener {
+class DaoMaestrosFavoritosSinReferenciaRowListener4 implements DAOGestor.RowListener {
     ArrayList favoritos;
 
-    DaoMaestros$50(ArrayList arrayList) {
+    DaoMaestrosFavoritosSinReferenciaRowListener4(ArrayList arrayList) {
         this.favoritos = arrayList;
     }
 

@@ -11,10 +11,10 @@ import pe.com.renlerel.bean.BeanFavorito;
  * Maps a 15-column favourites row to a BeanFavorito and adds it to the caller's list in query
  * order. Indexes 0 to 14 follow the SELECT order, and referenciaDireccionOrigen is never set.
  */
-class DaoMaestros$52 implements DAOGestor.RowListener {
+class DaoMaestrosFavoritosSinReferenciaRowListener3 implements DAOGestor.RowListener {
     ArrayList favoritos;
 
-    DaoMaestros$52(ArrayList arrayList) {
+    DaoMaestrosFavoritosSinReferenciaRowListener3(ArrayList arrayList) {
         this.favoritos = arrayList;
     }
 
