@@ -79,18 +79,18 @@ fun CourierScreenView(
 ) {
     // True after "Recibir un paquete", false after "Enviar un paquete". The first sheet's button
     // label is chosen from this flag. It starts true before either option is tapped.
-    var loading by remember { mutableStateOf(true) }
+    var receiving by remember { mutableStateOf(true) }
     var showFirst by remember { mutableStateOf(false) }
     var showSecond by remember { mutableStateOf(false) }
     var showThird by remember { mutableStateOf(false) }
     var showLast by remember { mutableStateOf(false) }
 
-    var contact1 by remember { mutableStateOf<EditableContact?>(null) }
-    var contact2 by remember { mutableStateOf<EditableContact?>(null) }
+    var enteredContact by remember { mutableStateOf<EditableContact?>(null) }
+    var chosenContact by remember { mutableStateOf<EditableContact?>(null) }
     // Phone of the contact picked in the second sheet, handed to onPick. It stays empty until a
-    // pick, but the first sheet shows its action button only once contact2 is set, and both are
+    // pick, but the first sheet shows its action button only once chosenContact is set, and both are
     // assigned together.
-    var contact3 by remember { mutableStateOf("") }
+    var chosenPhone by remember { mutableStateOf("") }
 
     BackHandler(enabled = true) {
         // The branch order closes the sheet opened last first: the fourth sheet opens from the
@@ -135,13 +135,13 @@ fun CourierScreenView(
             item {
                 CourierTypeContent(
                     minutes = fleet,
-                    loading = loading,
+                    receiving = receiving,
                     onReceive = {
-                        loading = true
+                        receiving = true
                         showFirst = true
                     },
                     onSend = {
-                        loading = false
+                        receiving = false
                         showFirst = true
                     },
                 )
@@ -158,16 +158,16 @@ fun CourierScreenView(
             ) {
                 // Copied into a local because a delegated state property cannot be smart-cast
                 // after the null check.
-                val contact = contact2
+                val contact = chosenContact
                 if (contact == null) {
                     AddContactButton(onTap = { showSecond = true })
                 } else {
                     EditableContactRow(contact = contact, onEdit = { showThird = true })
                     CourierOptionButton(
-                        label = if (loading) "Recibir un paquete" else "Enviar un paquete",
+                        label = if (receiving) "Recibir un paquete" else "Enviar un paquete",
                         onClick = {
                             showFirst = false
-                            onPick(contact3)
+                            onPick(chosenPhone)
                         },
                     )
                 }
@@ -182,7 +182,7 @@ fun CourierScreenView(
                 modifier = Modifier.padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                val contact = contact1
+                val contact = enteredContact
                 if (contact == null) {
                     AddContactButton(onTap = { showLast = true })
                 } else {
@@ -190,8 +190,8 @@ fun CourierScreenView(
                     CourierOptionButton(
                         label = contact.name,
                         onClick = {
-                            contact2 = contact
-                            contact3 = contact.phone
+                            chosenContact = contact
+                            chosenPhone = contact.phone
                             showSecond = false
                         },
                     )
@@ -207,7 +207,7 @@ fun CourierScreenView(
                 modifier = Modifier.padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                val contact = contact2
+                val contact = chosenContact
                 if (contact != null) {
                     EditableContactRow(
                         contact = contact,
@@ -228,13 +228,13 @@ fun CourierScreenView(
                 modifier = Modifier.padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                val contact = contact1
+                val contact = enteredContact
                 if (contact != null) {
-                    EditableContactRow(contact = contact, onEdit = { contact1 = null })
+                    EditableContactRow(contact = contact, onEdit = { enteredContact = null })
                 } else {
                     // The contact entered here is listed in the second sheet, to be chosen there.
                     ContactSheet(onDismiss = { showLast = false }) {
-                        contact1 = it
+                        enteredContact = it
                         showLast = false
                     }
                 }
@@ -339,7 +339,7 @@ fun AddContactButton(onTap: () -> Unit) {
 @Composable
 fun CourierTypeContent(
     minutes: Int,
-    loading: Boolean,
+    receiving: Boolean,
     onReceive: () -> Unit,
     onSend: () -> Unit,
 ) {
