@@ -116,7 +116,6 @@ public final class RouterAction implements Function0 {
     public final Object invoke() {
         int i = this.actionId;
         AppRouter appRouter = this.router;
-        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 appRouter.pop();
@@ -243,6 +242,6 @@ public final class RouterAction implements Function0 {
                 appRouter.pop();
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

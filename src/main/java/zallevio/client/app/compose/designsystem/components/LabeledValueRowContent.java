@@ -54,15 +54,14 @@ public final class LabeledValueRowContent implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         Composer $composer = (Composer) p0;
-        Unit unit = Unit.INSTANCE;
         // Every kind other than 0 goes to LabeledValueRow.
         switch (this.kind) {
             case 0:
                 PrimaryButtonKt.PrimaryButton(this.label, this.isEnabled, (Function0) this.payload, this.isLoading, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
-                return unit;
+                return Unit.INSTANCE;
             default:
                 TripsViewKt.LabeledValueRow(this.label, (String) this.payload, this.isEnabled, this.isLoading, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

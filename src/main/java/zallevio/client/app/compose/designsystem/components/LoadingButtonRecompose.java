@@ -37,9 +37,8 @@ public final class LoadingButtonRecompose implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         Composer $composer = (Composer) p0;
-        Unit unit = Unit.INSTANCE;
         // changedBits is passed unchanged as LoadingButton's second mask.
         LoadingButtonKt.LoadingButton(this.label, this.isEnabled, this.isLoading, this.modifier, this.onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
-        return unit;
+        return Unit.INSTANCE;
     }
 }

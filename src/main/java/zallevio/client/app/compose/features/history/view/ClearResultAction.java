@@ -20,14 +20,13 @@ public final class ClearResultAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
                 this.viewModel.selectedResult.setValue(null);
-                return unit;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.selectedResult.setValue(null);
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -23,12 +23,11 @@ public final class HomeNavigationAction implements Function0 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        Unit unit = Unit.INSTANCE;
         String route = this.route;
         switch (kind) {
             case 0:
                 HomeViewKt.openUrl(route);
-                return unit;
+                return Unit.INSTANCE;
             default:
                 String idClient;
                 RoomClient clientObject;
@@ -52,7 +51,7 @@ public final class HomeNavigationAction implements Function0 {
                 final String url = route + "/" + safeIdClient + "/" + ((name != null) ? name : "");
                 // Example: route "r", id "42" and first name "x" open "r/42/x".
                 HomeViewKt.openUrl(url);
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }
