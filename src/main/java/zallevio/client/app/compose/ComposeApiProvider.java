@@ -31,8 +31,8 @@ public final class ComposeApiProvider implements Function0 {
     public final int kind;
     public final ComposeLocator locator;
 
-    public ComposeApiProvider(ComposeLocator composeLocator, int i) {
-        this.kind = i;
+    public ComposeApiProvider(ComposeLocator composeLocator, int kind) {
+        this.kind = kind;
         this.locator = composeLocator;
     }
 

@@ -107,8 +107,8 @@ public final class RouterAction implements Function0 {
         return new External(ServiceLocator.INSTANCE.getConfigRepository().getConfig().getUrlTermsAndConditions());
     }
 
-    public RouterAction(AppRouter appRouter, int i) {
-        this.actionId = i;
+    public RouterAction(AppRouter appRouter, int actionId) {
+        this.actionId = actionId;
         this.router = appRouter;
     }
 

@@ -29,16 +29,16 @@ public final class FindDriverMapContent implements Function2 {
     /**
      * Argument order matches FindDriverMapView. The last int is the change-flag word.
      */
-    public FindDriverMapContent(UUID uuid, String str, BeanCoordinate coordinate, BeanCoordinate coordinate2, List list, Integer num, boolean z, String str2, int i, int $$changed) {
+    public FindDriverMapContent(UUID uuid, String title, BeanCoordinate origin, BeanCoordinate destination, List stops, Integer selectedIndex, boolean showMarkers, String label, int radiusMeters, int $$changed) {
         this.uuid = uuid;
-        this.$title = str;
-        this.$origin = coordinate;
-        this.destination = coordinate2;
-        this.$stops = list;
-        this.selectedIndex = num;
-        this.$showMarkers = z;
-        this.$label = str2;
-        this.radiusMeters = i;
+        this.$title = title;
+        this.$origin = origin;
+        this.destination = destination;
+        this.$stops = stops;
+        this.selectedIndex = selectedIndex;
+        this.$showMarkers = showMarkers;
+        this.$label = label;
+        this.radiusMeters = radiusMeters;
         this.$$changed = $$changed;
     }
 

@@ -12,8 +12,8 @@ public final class MapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
     public final int kind;
     public final Object target;
 
-    public MapLoadedCallback(Object target, int i) {
-        this.kind = i;
+    public MapLoadedCallback(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -11,8 +11,8 @@ public final class MarkerIconProvider implements Function0 {
     public final int kind;
     public final MapCoordinator coordinator;
 
-    public MarkerIconProvider(MapCoordinator mapCoordinator, int i) {
-        this.kind = i;
+    public MarkerIconProvider(MapCoordinator mapCoordinator, int kind) {
+        this.kind = kind;
         this.coordinator = mapCoordinator;
     }
 

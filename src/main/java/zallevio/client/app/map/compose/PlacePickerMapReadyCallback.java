@@ -23,10 +23,10 @@ public final class PlacePickerMapReadyCallback implements OnMapReadyCallback {
     public final BeanGeoPlacesResponse $places;
     public final NativePlacePickerController $controller;
 
-    public PlacePickerMapReadyCallback(NativePlacePickerController nativePlacePickerController, BeanGeoPlacesResponse placesResponse, Function1 function1) {
+    public PlacePickerMapReadyCallback(NativePlacePickerController nativePlacePickerController, BeanGeoPlacesResponse placesResponse, Function1 onPlaceSelected) {
         this.$controller = nativePlacePickerController;
         this.$places = placesResponse;
-        this.$onPlaceSelected = function1;
+        this.$onPlaceSelected = onPlaceSelected;
     }
 
     @Override // com.google.android.gms.maps.OnMapReadyCallback

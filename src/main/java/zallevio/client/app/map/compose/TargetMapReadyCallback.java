@@ -29,14 +29,14 @@ public final class TargetMapReadyCallback implements OnMapReadyCallback {
     public final TargetState target;
     public final float zoom;
 
-    public TargetMapReadyCallback(TargetState targetState, float f, MutableState mutableState, MutableState mutableState2, Function1 function1, Function2 function2, MutableState mutableState3, State state) {
+    public TargetMapReadyCallback(TargetState targetState, float zoom, MutableState mapState, MutableState mapLoaded, Function1 onCameraMove, Function2 onCameraIdle, MutableState movingState, State state) {
         this.target = targetState;
-        this.zoom = f;
-        this.mapState = mutableState;
-        this.mapLoaded = mutableState2;
-        this.onCameraMove = function1;
-        this.onCameraIdle = function2;
-        this.movingState = mutableState3;
+        this.zoom = zoom;
+        this.mapState = mapState;
+        this.mapLoaded = mapLoaded;
+        this.onCameraMove = onCameraMove;
+        this.onCameraIdle = onCameraIdle;
+        this.movingState = movingState;
         this.currentLocation = state;
     }
 

@@ -17,27 +17,27 @@ public final class LabeledValueRowContent implements Function2 {
     /**
      * Builds a kind 0 (PrimaryButton) instance. payload must hold the click callback.
      */
-    public LabeledValueRowContent(String label, boolean z, Function0 onAction, boolean z3, int i4, int i5) {
+    public LabeledValueRowContent(String label, boolean isEnabled, Function0 onAction, boolean isLoading, int flags, int changedBits) {
         this.kind = 0;
         this.label = label;
-        this.isEnabled = z;
+        this.isEnabled = isEnabled;
         this.payload = onAction;
-        this.isLoading = z3;
-        this.flags = i4;
-        this.changedBits = i5;
+        this.isLoading = isLoading;
+        this.flags = flags;
+        this.changedBits = changedBits;
     }
 
     /**
      * Builds a kind 1 (LabeledValueRow) instance. payload holds the value text.
      */
-    public LabeledValueRowContent(String str, String str2, boolean z, boolean z2, int i, int i2) {
+    public LabeledValueRowContent(String label, String payload, boolean isEnabled, boolean isLoading, int flags, int changedBits) {
         this.kind = 1;
-        this.label = str;
-        this.payload = str2;
-        this.isEnabled = z;
-        this.isLoading = z2;
-        this.flags = i;
-        this.changedBits = i2;
+        this.label = label;
+        this.payload = payload;
+        this.isEnabled = isEnabled;
+        this.isLoading = isLoading;
+        this.flags = flags;
+        this.changedBits = changedBits;
     }
 
     public final int kind;

@@ -12,10 +12,10 @@ public final class LoadingButtonClick implements Function0 {
      * Both enabled and busy are captured when this is built, so a state change needs a new
      * instance to take effect.
      */
-    public LoadingButtonClick(boolean z, boolean z2, Function0 function0) {
-        this.isEnabled = z;
-        this.isBusy = z2;
-        this.onAction = function0;
+    public LoadingButtonClick(boolean isEnabled, boolean isBusy, Function0 onAction) {
+        this.isEnabled = isEnabled;
+        this.isBusy = isBusy;
+        this.onAction = onAction;
     }
 
     public final boolean isEnabled;

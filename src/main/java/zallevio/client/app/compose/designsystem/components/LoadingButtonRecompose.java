@@ -16,14 +16,14 @@ public final class LoadingButtonRecompose implements Function2 {
     /**
      * flags and changedBits are separate masks. Only flags gets its low bit set before the call.
      */
-    public LoadingButtonRecompose(String str, boolean z, boolean z2, Modifier modifier, Function0 function0, int i, int i2) {
-        this.label = str;
-        this.isEnabled = z;
-        this.isLoading = z2;
+    public LoadingButtonRecompose(String label, boolean isEnabled, boolean isLoading, Modifier modifier, Function0 onClick, int flags, int changedBits) {
+        this.label = label;
+        this.isEnabled = isEnabled;
+        this.isLoading = isLoading;
         this.modifier = modifier;
-        this.onClick = function0;
-        this.flags = i;
-        this.changedBits = i2;
+        this.onClick = onClick;
+        this.flags = flags;
+        this.changedBits = changedBits;
     }
 
     public final String label;

@@ -13,8 +13,8 @@ public final class IntStateSetter implements Function1 {
     public final int kind;
     public final MutableIntState state;
 
-    public IntStateSetter(MutableIntState mutableIntState, int i) {
-        this.kind = i;
+    public IntStateSetter(MutableIntState mutableIntState, int kind) {
+        this.kind = kind;
         this.state = mutableIntState;
     }
 

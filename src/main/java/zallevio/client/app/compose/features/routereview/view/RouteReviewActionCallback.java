@@ -13,8 +13,8 @@ public final class RouteReviewActionCallback implements Function0 {
     public final int kind;
     public final RouteReviewViewModel viewModel;
 
-    public RouteReviewActionCallback(RouteReviewViewModel routeReviewViewModel, int i) {
-        this.kind = i;
+    public RouteReviewActionCallback(RouteReviewViewModel routeReviewViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = routeReviewViewModel;
     }
 

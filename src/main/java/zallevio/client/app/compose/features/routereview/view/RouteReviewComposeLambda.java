@@ -25,10 +25,10 @@ public final class RouteReviewComposeLambda implements Function2 {
     public final Object target;
     public final Object payload;
 
-    public RouteReviewComposeLambda(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public RouteReviewComposeLambda(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -90,15 +90,15 @@ public final class RouteReviewComposeLambda implements Function2 {
      * The view model goes to payload and the Function0 to target, the reverse of the argument
      * order.
      */
-    public RouteReviewComposeLambda(RouteReviewViewModel routeReviewViewModel, Function0 function0, int i) {
+    public RouteReviewComposeLambda(RouteReviewViewModel routeReviewViewModel, Function0 target, int i) {
         this.kind = 2;
         this.payload = routeReviewViewModel;
-        this.target = function0;
+        this.target = target;
     }
 
-    public RouteReviewComposeLambda(Function0 function0, Function3 function3, int i) {
+    public RouteReviewComposeLambda(Function0 target, Function3 payload, int i) {
         this.kind = 0;
-        this.target = function0;
-        this.payload = function3;
+        this.target = target;
+        this.payload = payload;
     }
 }

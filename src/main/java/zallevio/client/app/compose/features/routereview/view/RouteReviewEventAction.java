@@ -25,10 +25,10 @@ public final class RouteReviewEventAction implements Function0 {
     public final int kind;
     public final Object name;
 
-    public RouteReviewEventAction(int i, String str, EnumDescriptor enumDescriptor) {
+    public RouteReviewEventAction(int count, String name, EnumDescriptor enumDescriptor) {
         this.kind = 2;
-        this.count = i;
-        this.name = str;
+        this.count = count;
+        this.name = name;
         this.descriptor = enumDescriptor;
     }
 
@@ -64,10 +64,10 @@ public final class RouteReviewEventAction implements Function0 {
         }
     }
 
-    public RouteReviewEventAction(Object obj, int i, Object obj2, int i2) {
-        this.kind = i2;
-        this.name = obj;
-        this.count = i;
-        this.descriptor = obj2;
+    public RouteReviewEventAction(Object name, int count, Object descriptor, int kind) {
+        this.kind = kind;
+        this.name = name;
+        this.count = count;
+        this.descriptor = descriptor;
     }
 }

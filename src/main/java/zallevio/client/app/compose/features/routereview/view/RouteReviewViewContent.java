@@ -22,13 +22,13 @@ public final class RouteReviewViewContent implements Function2 {
     public final RowIcon row;
     public final String text;
 
-    public RouteReviewViewContent(RowIcon rowIcon, String str, Function0 function0, Function0 function02, int i, int i2) {
+    public RouteReviewViewContent(RowIcon rowIcon, String text, Function0 onClick, Function0 onAction, int flags, int changedFlags) {
         this.row = rowIcon;
-        this.text = str;
-        this.onClick = function0;
-        this.onAction = function02;
-        this.flags = i;
-        this.changedFlags = i2;
+        this.text = text;
+        this.onClick = onClick;
+        this.onAction = onAction;
+        this.flags = flags;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
