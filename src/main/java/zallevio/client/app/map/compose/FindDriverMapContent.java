@@ -47,19 +47,10 @@ public final class FindDriverMapContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        UUID uuid = this.uuid;
-        String str = this.$title;
-        BeanCoordinate coordinate = this.$origin;
-        BeanCoordinate coordinate2 = this.destination;
-        List list = this.$stops;
-        Integer num = this.selectedIndex;
-        boolean z = this.$showMarkers;
-        String str2 = this.$label;
-        int i = this.radiusMeters;
         // Bit 1 is forced on before updating, so stored flags 4 become 5. The result is the only
         // flag word FindDriverMapView takes.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        FindDriverMapViewKt.FindDriverMapView(uuid, str, coordinate, coordinate2, list, num, z, str2, i, composer, changedFlags);
+        FindDriverMapViewKt.FindDriverMapView(this.uuid, this.$title, this.$origin, this.destination, this.$stops, this.selectedIndex, this.$showMarkers, this.$label, this.radiusMeters, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
