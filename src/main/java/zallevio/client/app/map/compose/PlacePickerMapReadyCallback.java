@@ -19,14 +19,14 @@ import kotlin.jvm.functions.Function1;
  * and the controller gets the map.
  */
 public final class PlacePickerMapReadyCallback implements OnMapReadyCallback {
-    public final Function1 $onPlaceSelected;
-    public final BeanGeoPlacesResponse $places;
-    public final NativePlacePickerController $controller;
+    public final Function1 onPlaceSelected;
+    public final BeanGeoPlacesResponse places;
+    public final NativePlacePickerController controller;
 
     public PlacePickerMapReadyCallback(NativePlacePickerController nativePlacePickerController, BeanGeoPlacesResponse placesResponse, Function1 onPlaceSelected) {
-        this.$controller = nativePlacePickerController;
-        this.$places = placesResponse;
-        this.$onPlaceSelected = onPlaceSelected;
+        this.controller = nativePlacePickerController;
+        this.places = placesResponse;
+        this.onPlaceSelected = onPlaceSelected;
     }
 
     @Override // com.google.android.gms.maps.OnMapReadyCallback
@@ -40,11 +40,11 @@ public final class PlacePickerMapReadyCallback implements OnMapReadyCallback {
         uiSettings.setZoomControlsEnabled(false);
         uiSettings.setMyLocationButtonEnabled(false);
         googleMap.setBuildingsEnabled(false);
-        googleMap.setOnMarkerClickListener(new PlacePickerListener(this.$controller, this.$onPlaceSelected));
+        googleMap.setOnMarkerClickListener(new PlacePickerListener(this.controller, this.onPlaceSelected));
         // The controller receives the map only after the marker listener is set.
-        this.$controller.setMap(googleMap);
+        this.controller.setMap(googleMap);
         // Center the camera on an entrance of the place when it has full coordinates
-        List<BeanGeoPlaceEntrance> entrances = this.$places.getEntrances();
+        List<BeanGeoPlaceEntrance> entrances = this.places.getEntrances();
         if (entrances != null) {
             BeanGeoPlaceEntrance entrance = (BeanGeoPlaceEntrance) CollectionsKt.firstOrNull(entrances);
             if (entrance != null) {
@@ -53,7 +53,7 @@ public final class PlacePickerMapReadyCallback implements OnMapReadyCallback {
                     double dDoubleValue = latitude.doubleValue();
                     // The list is read again for the longitude, so both reads must return the same
                     // entrance for the point to be consistent.
-                    List<BeanGeoPlaceEntrance> entrances2 = this.$places.getEntrances();
+                    List<BeanGeoPlaceEntrance> entrances2 = this.places.getEntrances();
                     if (entrances2 != null) {
                         BeanGeoPlaceEntrance entrance2 = (BeanGeoPlaceEntrance) CollectionsKt.firstOrNull(entrances2);
                         if (entrance2 != null) {
