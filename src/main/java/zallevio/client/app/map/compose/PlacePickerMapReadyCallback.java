@@ -46,7 +46,7 @@ public final class PlacePickerMapReadyCallback implements OnMapReadyCallback {
         // Center the camera on an entrance of the place when it has full coordinates
         List<BeanGeoPlaceEntrance> entrances = this.places.getEntrances();
         if (entrances != null) {
-            BeanGeoPlaceEntrance entrance = (BeanGeoPlaceEntrance) CollectionsKt.firstOrNull(entrances);
+            BeanGeoPlaceEntrance entrance = CollectionsKt.firstOrNull(entrances);
             if (entrance != null) {
                 Double latitude = entrance.getLatitude();
                 if (latitude != null) {
@@ -55,7 +55,7 @@ public final class PlacePickerMapReadyCallback implements OnMapReadyCallback {
                     // entrance for the point to be consistent.
                     List<BeanGeoPlaceEntrance> entrances2 = this.places.getEntrances();
                     if (entrances2 != null) {
-                        BeanGeoPlaceEntrance entrance2 = (BeanGeoPlaceEntrance) CollectionsKt.firstOrNull(entrances2);
+                        BeanGeoPlaceEntrance entrance2 = CollectionsKt.firstOrNull(entrances2);
                         if (entrance2 != null) {
                             Double longitude = entrance2.getLongitude();
                             if (longitude != null) {
