@@ -19,8 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 import zallevio.client.app.R;
 
 /**
- * Views of activity_card, looked up by id. ActCard reads them under shrunk names, a to l in the
- * order of their ids (a ac_btnSendCard ... l ac_viewLoading).
+ * Views of activity_card, looked up by id.
  */
 public final class ActivityCardBinding implements ViewBinding
 {
@@ -28,56 +27,56 @@ public final class ActivityCardBinding implements ViewBinding
    private final RelativeLayout rootView;
 
    @NonNull
-   public final MaterialButton a;
+   public final MaterialButton acBtnSendCard;
 
    @NonNull
-   public final AppCompatImageView b;
+   public final AppCompatImageView acIvCardIcon;
 
    @NonNull
-   public final MaterialToolbar c;
+   public final MaterialToolbar acToolbar;
 
    @NonNull
-   public final MaterialTextView d;
+   public final MaterialTextView acTxvCardExpire;
 
    @NonNull
-   public final MaterialTextView e;
+   public final MaterialTextView acTxvCardNumber;
 
    @NonNull
-   public final TextInputLayout f;
+   public final TextInputLayout acTxvCvv;
 
    @NonNull
-   public final TextInputLayout g;
+   public final TextInputLayout acTxvDocument;
 
    @NonNull
-   public final TextInputLayout h;
+   public final TextInputLayout acTxvExpire;
 
    @NonNull
-   public final TextInputLayout i;
+   public final TextInputLayout acTxvLastNameOwner;
 
    @NonNull
-   public final TextInputLayout j;
+   public final TextInputLayout acTxvNameOwner;
 
    @NonNull
-   public final TextInputLayout k;
+   public final TextInputLayout acTxvNumber;
 
    @NonNull
-   public final View l;
+   public final View acViewLoading;
 
-   private ActivityCardBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton a, @NonNull AppCompatImageView b, @NonNull MaterialToolbar c, @NonNull MaterialTextView d, @NonNull MaterialTextView e, @NonNull TextInputLayout f, @NonNull TextInputLayout g, @NonNull TextInputLayout h, @NonNull TextInputLayout i, @NonNull TextInputLayout j, @NonNull TextInputLayout k, @NonNull View l)
+   private ActivityCardBinding(@NonNull RelativeLayout rootView, @NonNull MaterialButton acBtnSendCard, @NonNull AppCompatImageView acIvCardIcon, @NonNull MaterialToolbar acToolbar, @NonNull MaterialTextView acTxvCardExpire, @NonNull MaterialTextView acTxvCardNumber, @NonNull TextInputLayout acTxvCvv, @NonNull TextInputLayout acTxvDocument, @NonNull TextInputLayout acTxvExpire, @NonNull TextInputLayout acTxvLastNameOwner, @NonNull TextInputLayout acTxvNameOwner, @NonNull TextInputLayout acTxvNumber, @NonNull View acViewLoading)
    {
       this.rootView = rootView;
-      this.a = a;
-      this.b = b;
-      this.c = c;
-      this.d = d;
-      this.e = e;
-      this.f = f;
-      this.g = g;
-      this.h = h;
-      this.i = i;
-      this.j = j;
-      this.k = k;
-      this.l = l;
+      this.acBtnSendCard = acBtnSendCard;
+      this.acIvCardIcon = acIvCardIcon;
+      this.acToolbar = acToolbar;
+      this.acTxvCardExpire = acTxvCardExpire;
+      this.acTxvCardNumber = acTxvCardNumber;
+      this.acTxvCvv = acTxvCvv;
+      this.acTxvDocument = acTxvDocument;
+      this.acTxvExpire = acTxvExpire;
+      this.acTxvLastNameOwner = acTxvLastNameOwner;
+      this.acTxvNameOwner = acTxvNameOwner;
+      this.acTxvNumber = acTxvNumber;
+      this.acViewLoading = acViewLoading;
    }
 
    @Override
@@ -110,54 +109,54 @@ public final class ActivityCardBinding implements ViewBinding
    {
       int id;
       id = R.id.ac_btnSendCard;
-      MaterialButton a = ViewBindings.findChildViewById(rootView, id);
-      if (a == null)
+      MaterialButton acBtnSendCard = ViewBindings.findChildViewById(rootView, id);
+      if (acBtnSendCard == null)
          throw missing(rootView, id);
       id = R.id.ac_ivCardIcon;
-      AppCompatImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null)
+      AppCompatImageView acIvCardIcon = ViewBindings.findChildViewById(rootView, id);
+      if (acIvCardIcon == null)
          throw missing(rootView, id);
       id = R.id.ac_toolbar;
-      MaterialToolbar c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null)
+      MaterialToolbar acToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (acToolbar == null)
          throw missing(rootView, id);
       id = R.id.ac_txvCardExpire;
-      MaterialTextView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null)
+      MaterialTextView acTxvCardExpire = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvCardExpire == null)
          throw missing(rootView, id);
       id = R.id.ac_txvCardNumber;
-      MaterialTextView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null)
+      MaterialTextView acTxvCardNumber = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvCardNumber == null)
          throw missing(rootView, id);
       id = R.id.ac_txvCvv;
-      TextInputLayout f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null)
+      TextInputLayout acTxvCvv = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvCvv == null)
          throw missing(rootView, id);
       id = R.id.ac_txvDocument;
-      TextInputLayout g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null)
+      TextInputLayout acTxvDocument = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvDocument == null)
          throw missing(rootView, id);
       id = R.id.ac_txvExpire;
-      TextInputLayout h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null)
+      TextInputLayout acTxvExpire = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvExpire == null)
          throw missing(rootView, id);
       id = R.id.ac_txvLastNameOwner;
-      TextInputLayout i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null)
+      TextInputLayout acTxvLastNameOwner = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvLastNameOwner == null)
          throw missing(rootView, id);
       id = R.id.ac_txvNameOwner;
-      TextInputLayout j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null)
+      TextInputLayout acTxvNameOwner = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvNameOwner == null)
          throw missing(rootView, id);
       id = R.id.ac_txvNumber;
-      TextInputLayout k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null)
+      TextInputLayout acTxvNumber = ViewBindings.findChildViewById(rootView, id);
+      if (acTxvNumber == null)
          throw missing(rootView, id);
       id = R.id.ac_viewLoading;
-      View l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null)
+      View acViewLoading = ViewBindings.findChildViewById(rootView, id);
+      if (acViewLoading == null)
          throw missing(rootView, id);
-      return new ActivityCardBinding((RelativeLayout) rootView, a, b, c, d, e, f, g, h, i, j, k, l);
+      return new ActivityCardBinding((RelativeLayout) rootView, acBtnSendCard, acIvCardIcon, acToolbar, acTxvCardExpire, acTxvCardNumber, acTxvCvv, acTxvDocument, acTxvExpire, acTxvLastNameOwner, acTxvNameOwner, acTxvNumber, acViewLoading);
    }
 
    private static NullPointerException missing(View rootView, int id)

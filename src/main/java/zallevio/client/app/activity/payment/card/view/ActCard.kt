@@ -34,7 +34,7 @@ class ActCard : BaseActivity(), CardView {
         private fun formatExpire(card: ActCard) {
             // Slashes are stripped first so an already formatted value like "12/2" re-formats
             // cleanly as the user keeps typing.
-            val value = card.binding.h.getTextOrEmpty().replace("/", "")
+            val value = card.binding.acTxvExpire.getTextOrEmpty().replace("/", "")
             var value2 = ""
             // A "/" goes before every even index after the first: "1225" becomes "12/25", "122"
             // becomes "12/2".
@@ -47,17 +47,17 @@ class ActCard : BaseActivity(), CardView {
             }
             // Rewriting the text would fire the watcher again; the caller detaches it around this
             // call.
-            card.binding.h.editText?.setText(value2)
-            card.binding.d.text =
+            card.binding.acTxvExpire.editText?.setText(value2)
+            card.binding.acTxvCardExpire.text =
                 value2.ifEmpty { card.getString(R.string.str_card_expire_format) }
             // Puts the cursor back at the end after the text is replaced.
-            card.binding.h.editText?.setSelection(value2.length)
+            card.binding.acTxvExpire.editText?.setSelection(value2.length)
         }
 
         // The input keeps the bare digits; only the preview shows them grouped by four.
         private fun formatCardNumber(card: ActCard) {
             // Spaces are removed so the field and the pattern match work on digits only.
-            val inputNumber = card.binding.k.getTextOrEmpty().replace(" ", "")
+            val inputNumber = card.binding.acTxvNumber.getTextOrEmpty().replace(" ", "")
             var value2 = ""
             // "4111111111111111" previews as "4111 1111 1111 1111".
             inputNumber.forEachIndexed { index, c ->
@@ -67,9 +67,9 @@ class ActCard : BaseActivity(), CardView {
                     value2 += c
                 }
             }
-            card.binding.k.editText?.setText(inputNumber)
-            card.binding.e.text = value2.ifEmpty { card.getString(R.string.str_card_number_format) }
-            card.binding.k.editText?.setSelection(inputNumber.length)
+            card.binding.acTxvNumber.editText?.setText(inputNumber)
+            card.binding.acTxvCardNumber.text = value2.ifEmpty { card.getString(R.string.str_card_number_format) }
+            card.binding.acTxvNumber.editText?.setSelection(inputNumber.length)
 
             // Matched on the whole digit string, so the brand can change or disappear as digits
             // are added.
@@ -78,12 +78,12 @@ class ActCard : BaseActivity(), CardView {
             // The CVV field takes 4 digits for American Express and 3 for other brands; replacing
             // filters drops any earlier filter on that field.
             fun setEditLimit(isAmex: Boolean) {
-                card.binding.f.editText?.filters =
+                card.binding.acTxvCvv.editText?.filters =
                     arrayOf<InputFilter>(InputFilter.LengthFilter(if (isAmex) 4 else 3))
             }
 
             brand?.let {
-                card.binding.b.setImageResource(
+                card.binding.acIvCardIcon.setImageResource(
                     when (it) {
                         is CreditCardBrand.AmericanExpress -> com.zallevio.core.R.drawable.card_american_express
                         is CreditCardBrand.Amex -> com.zallevio.core.R.drawable.card_american_express
@@ -99,7 +99,7 @@ class ActCard : BaseActivity(), CardView {
                 setEditLimit(it is CreditCardBrand.AmericanExpress || it is CreditCardBrand.Amex)
             } ?: run {
                 // With no match the icon is cleared but the CVV limit stays as last set.
-                card.binding.b.setImageResource(com.zallevio.core.R.drawable.flag_transparent)
+                card.binding.acIvCardIcon.setImageResource(com.zallevio.core.R.drawable.flag_transparent)
             }
         }
     }
@@ -143,9 +143,9 @@ class ActCard : BaseActivity(), CardView {
     override fun fnSetControls() {
         binding = ActivityCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setCompactToolbar(binding.c, true)
+        setCompactToolbar(binding.acToolbar, true)
 
-        binding.k.editText?.addTextChangedListener(object : TextWatcher {
+        binding.acTxvNumber.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -157,17 +157,17 @@ class ActCard : BaseActivity(), CardView {
             override fun afterTextChanged(s: Editable) {
                 // Detached so the setText inside the formatter does not re-enter this watcher; the
                 // catch makes sure it is always re-attached.
-                binding.k.editText?.removeTextChangedListener(this)
+                binding.acTxvNumber.editText?.removeTextChangedListener(this)
                 try {
                     formatCardNumber(this@ActCard)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                binding.k.editText?.addTextChangedListener(this)
+                binding.acTxvNumber.editText?.addTextChangedListener(this)
             }
         })
 
-        binding.h.editText?.addTextChangedListener(object : TextWatcher {
+        binding.acTxvExpire.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -177,17 +177,17 @@ class ActCard : BaseActivity(), CardView {
             }
 
             override fun afterTextChanged(s: Editable) {
-                binding.h.editText?.removeTextChangedListener(this)
+                binding.acTxvExpire.editText?.removeTextChangedListener(this)
                 try {
                     formatExpire(this@ActCard)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                binding.h.editText?.addTextChangedListener(this)
+                binding.acTxvExpire.editText?.addTextChangedListener(this)
             }
         })
 
-        binding.a.setSafeClickListener(CardClickListener(this))
+        binding.acBtnSendCard.setSafeClickListener(CardClickListener(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -210,7 +210,7 @@ class ActCard : BaseActivity(), CardView {
                 // Other process IDs are ignored on success.
                 ProcessHTTP.PaymentHTTP.PROCESS_POST_CARD -> {
 
-                    val cardNumber = binding.k.getTextOrEmpty()
+                    val cardNumber = binding.acTxvNumber.getTextOrEmpty()
 
                     // Requires at least four characters; a shorter value throws here.
                     val lastFour = cardNumber.let { cardLast ->
@@ -268,7 +268,7 @@ class ActCard : BaseActivity(), CardView {
 
     override fun setLoading(isLoading: Boolean) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        binding.l.setVisibility(if (isLoading) 0 else 8)
+        binding.acViewLoading.setVisibility(if (isLoading) 0 else 8)
     }
 
     override fun showCardData(

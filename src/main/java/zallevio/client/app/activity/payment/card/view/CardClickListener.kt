@@ -14,12 +14,12 @@ class CardClickListener (
      * the work is cancelled if the activity is destroyed.
      */
     override fun onClick(v: View?) {
-        val option = activity.binding.g.getTextOrEmpty()
-        val pan = activity.binding.k.getTextOrEmpty()
-        val ownerName = activity.binding.j.getTextOrEmpty()
-        val ownerSurname = activity.binding.i.getTextOrEmpty()
-        val expireMonth = activity.binding.h.getTextOrEmpty()
-        val cvv = activity.binding.f.getTextOrEmpty()
+        val option = activity.binding.acTxvDocument.getTextOrEmpty()
+        val pan = activity.binding.acTxvNumber.getTextOrEmpty()
+        val ownerName = activity.binding.acTxvNameOwner.getTextOrEmpty()
+        val ownerSurname = activity.binding.acTxvLastNameOwner.getTextOrEmpty()
+        val expireMonth = activity.binding.acTxvExpire.getTextOrEmpty()
+        val cvv = activity.binding.acTxvCvv.getTextOrEmpty()
 
         activity.lifecycleScope.launch {
             submitCard(activity, option, pan, ownerName, ownerSurname, expireMonth, cvv)
