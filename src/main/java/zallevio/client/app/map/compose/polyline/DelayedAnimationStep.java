@@ -1,7 +1,5 @@
 package zallevio.client.app.map.compose.polyline;
 
-import android.view.Choreographer;
-
 import kotlin.jvm.functions.Function0;
 
 // Paso diferido para delay de cambio de modo
@@ -28,7 +26,7 @@ public final class DelayedAnimationStep implements Runnable {
         // Encolamos el siguiente frame
         PolylineFrameCallback frameCallback = animator.frameCallback;
         if (frameCallback != null) {
-            ((Choreographer) animator.choreographer.getValue()).postFrameCallback(frameCallback);
+            animator.choreographer.getValue().postFrameCallback(frameCallback);
         }
     }
 }

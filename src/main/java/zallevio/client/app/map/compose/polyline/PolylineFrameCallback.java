@@ -155,7 +155,7 @@ public final class PolylineFrameCallback implements Choreographer.FrameCallback 
             PolylineFrameCallback frameCallback = animator.frameCallback;
             // With no callback set, no frame is posted and the animation stops.
             if (frameCallback != null) {
-                ((Choreographer) animator.choreographer.getValue()).postFrameCallback(frameCallback);
+                animator.choreographer.getValue().postFrameCallback(frameCallback);
             }
         }
     }

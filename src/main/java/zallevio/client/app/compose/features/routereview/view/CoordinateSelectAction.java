@@ -22,7 +22,7 @@ public final class CoordinateSelectAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         RouteReviewViewModel routeReviewViewModel = this.viewModel;
-        if (((Boolean) routeReviewViewModel.getCoordinator().getCanEditOrigin().getValue()).booleanValue()) {
+        if (routeReviewViewModel.getCoordinator().getCanEditOrigin().getValue().booleanValue()) {
             RouteReviewActions routeReviewActions = routeReviewViewModel.responseCallback;
             if (routeReviewActions != null) {
                 routeReviewActions.invoke(this.coordinate);

@@ -28,7 +28,7 @@ public final class RouteReviewActionCallback implements Function0 {
                 RouteReviewViewModel routeReviewViewModel = this.viewModel;
                 // Adding a destination is ignored while mutableCanAddDestination is false, and
                 // also when no routeCallback is set.
-                if (((Boolean) routeReviewViewModel.mutableCanAddDestination.getValue()).booleanValue()) {
+                if (routeReviewViewModel.mutableCanAddDestination.getValue().booleanValue()) {
                     Function2 routeReviewComposeLambda = routeReviewViewModel.routeCallback;
                     if (routeReviewComposeLambda != null) {
                         routeReviewComposeLambda.invoke(null, null);
@@ -37,7 +37,7 @@ public final class RouteReviewActionCallback implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 RouteReviewViewModel routeReviewViewModel2 = this.viewModel;
-                if (((Boolean) routeReviewViewModel2.mutableCanAddDestination.getValue()).booleanValue()) {
+                if (routeReviewViewModel2.mutableCanAddDestination.getValue().booleanValue()) {
                     Function2 routeReviewComposeLambda2 = routeReviewViewModel2.routeCallback;
                     if (routeReviewComposeLambda2 != null) {
                         routeReviewComposeLambda2.invoke(null, null);
@@ -63,7 +63,7 @@ public final class RouteReviewActionCallback implements Function0 {
                 RouteReviewViewModel routeReviewViewModel3 = this.viewModel;
                 // This uses the same gate as CoordinateSelectAction, but the response is sent with
                 // a null coordinate.
-                if (((Boolean) routeReviewViewModel3.getCoordinator().getCanEditOrigin().getValue()).booleanValue()) {
+                if (routeReviewViewModel3.getCoordinator().getCanEditOrigin().getValue().booleanValue()) {
                     RouteReviewActions routeReviewActions = routeReviewViewModel3.responseCallback;
                     if (routeReviewActions != null) {
                         routeReviewActions.invoke(null);
