@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.zallevio.core.utils.getTextOrEmpty
 import com.zallevio.core.activity.BaseActivity
@@ -267,8 +268,7 @@ class ActCard : BaseActivity(), CardView {
     }
 
     override fun setLoading(isLoading: Boolean) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        binding.acViewLoading.setVisibility(if (isLoading) 0 else 8)
+        binding.acViewLoading.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
     }
 
     override fun showCardData(
