@@ -36,40 +36,40 @@ class ActCard : BaseActivity(), CardView {
             // Slashes are stripped first so an already formatted value like "12/2" re-formats
             // cleanly as the user keeps typing.
             val value = card.binding.acTxvExpire.getTextOrEmpty().replace("/", "")
-            var value2 = ""
+            var formatted = ""
             // A "/" goes before every even index after the first: "1225" becomes "12/25", "122"
             // becomes "12/2".
             value.forEachIndexed { index, c ->
                 if (index % 2 == 0) {
-                    value2 += if (index != 0) "/$c" else c
+                    formatted += if (index != 0) "/$c" else c
                 } else {
-                    value2 += c
+                    formatted += c
                 }
             }
             // Rewriting the text would fire the watcher again; the caller detaches it around this
             // call.
-            card.binding.acTxvExpire.editText?.setText(value2)
+            card.binding.acTxvExpire.editText?.setText(formatted)
             card.binding.acTxvCardExpire.text =
-                value2.ifEmpty { card.getString(R.string.str_card_expire_format) }
+                formatted.ifEmpty { card.getString(R.string.str_card_expire_format) }
             // Puts the cursor back at the end after the text is replaced.
-            card.binding.acTxvExpire.editText?.setSelection(value2.length)
+            card.binding.acTxvExpire.editText?.setSelection(formatted.length)
         }
 
         // The input keeps the bare digits; only the preview shows them grouped by four.
         private fun formatCardNumber(card: ActCard) {
             // Spaces are removed so the field and the pattern match work on digits only.
             val inputNumber = card.binding.acTxvNumber.getTextOrEmpty().replace(" ", "")
-            var value2 = ""
+            var formatted = ""
             // "4111111111111111" previews as "4111 1111 1111 1111".
             inputNumber.forEachIndexed { index, c ->
                 if (index % 4 == 0) {
-                    value2 += if (index != 0) " $c" else c
+                    formatted += if (index != 0) " $c" else c
                 } else {
-                    value2 += c
+                    formatted += c
                 }
             }
             card.binding.acTxvNumber.editText?.setText(inputNumber)
-            card.binding.acTxvCardNumber.text = value2.ifEmpty { card.getString(R.string.str_card_number_format) }
+            card.binding.acTxvCardNumber.text = formatted.ifEmpty { card.getString(R.string.str_card_number_format) }
             card.binding.acTxvNumber.editText?.setSelection(inputNumber.length)
 
             // Matched on the whole digit string, so the brand can change or disappear as digits
