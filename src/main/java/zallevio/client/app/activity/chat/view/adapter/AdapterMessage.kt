@@ -73,16 +73,16 @@ class AdapterMessage(callback: DiffUtil.ItemCallback<BeanOngoingMessageResponse>
             // fraction or offset. A non-zero offset is therefore read as device-local wall time.
             val dateToLog = if (!isUtcTimestamp) {
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-                val date1 = inputFormat.parse(rawDate) ?: Date()
-                outputFormat.format(date1)
+                val parsedDate = inputFormat.parse(rawDate) ?: Date()
+                outputFormat.format(parsedDate)
             } else {
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
                     // Parsing as UTC and formatting in the default zone shifts the clock. With
                     // 10:00Z and a device at UTC+2, the result is 12:00.
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
-                val date1 = inputFormat.parse(rawDate) ?: Date()
-                outputFormat.format(date1)
+                val parsedDate = inputFormat.parse(rawDate) ?: Date()
+                outputFormat.format(parsedDate)
             }
 
             val time = DateTimeHelper.getTime(dateToLog, true)

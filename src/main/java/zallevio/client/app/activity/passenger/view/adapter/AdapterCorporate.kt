@@ -22,7 +22,7 @@ class AdapterCorporate(private val listener: ContactRefreshCallback)
      * Position whose check mark is shown, and -1 means no row is selected. Rows read it only on
      * bind, so a change shows only after the affected rows are rebound.
      */
-    var selectedPosition2: Int = -1
+    var checkedPosition: Int = -1
 
     /**
      * CorporateDiffCallback is a class that compares two BeanProfileContact objects.
@@ -72,7 +72,7 @@ class AdapterCorporate(private val listener: ContactRefreshCallback)
 
             binding.checkImageView.run {
                 // Only the selected row shows the check, and GONE also frees its space.
-                visibility = when (selectedPosition2 == position) {
+                visibility = when (checkedPosition == position) {
                     true -> View.VISIBLE
                     else -> View.GONE
                 }

@@ -304,9 +304,9 @@ class DetailViewModel(
 
             // scheduledAt is read again after the request. When it is null, any missing field
             // below returns quietly, with no tracking and no navigation.
-            val scheduledAt1 = coordinator.offerContext.value.scheduledAt
+            val scheduledAtAfterRequest = coordinator.offerContext.value.scheduledAt
 
-            if (scheduledAt1 == null) {
+            if (scheduledAtAfterRequest == null) {
                 val serviceId = response.serviceId ?: return
                 val short = response.shortId ?: return
                 val origin = coordinator.origin() ?: return

@@ -39,11 +39,11 @@ public final class HomeNavigationAction implements Function0 {
                 }
                 // With no session or no client, the id segment is left empty.
                 String safeIdClient = (idClient != null) ? idClient : "";
-                RoomClient clientObject1;
+                RoomClient userClient;
                 ClientSession user = ServiceLocator.INSTANCE.getUserRepository().currentSession();
                 final String name;
-                if (user != null && (clientObject1 = user.getClient()) != null) {
-                    name = clientObject1.getFirstName();
+                if (user != null && (userClient = user.getClient()) != null) {
+                    name = userClient.getFirstName();
                 } else {
                     name = null;
                 }

@@ -13,10 +13,10 @@ internal suspend fun SearchViewModel.loadInitialFetchFavsAndFreqs(
     val api = homeAPI ?: return
     supervisorScope {
         try {
-            val tf = async { api.getHomeSection(deviceId, device) }
-            val t2 = async { api.updateHomeFlag(deviceId, deviceLC) }
-            val favsResult = tf.await()
-            val freqsResult = t2.await()
+            val favsRequest = async { api.getHomeSection(deviceId, device) }
+            val freqsRequest = async { api.updateHomeFlag(deviceId, deviceLC) }
+            val favsResult = favsRequest.await()
+            val freqsResult = freqsRequest.await()
             // Both lists are set only after both awaits succeed.
             favorites.value = favsResult
             recentPlaces.value = freqsResult

@@ -203,9 +203,9 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
 
             else -> {
                 // There is an error
-                val bean1: Any? = connectionObject.objectResponse
-                val error = if (bean1 != null) {
-                    bean1 as BeanConnection
+                val responseBean: Any? = connectionObject.objectResponse
+                val error = if (responseBean != null) {
+                    responseBean as BeanConnection
                 } else {
                     null
                 }
