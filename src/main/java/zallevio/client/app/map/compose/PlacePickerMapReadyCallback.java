@@ -50,7 +50,7 @@ public final class PlacePickerMapReadyCallback implements OnMapReadyCallback {
             if (entrance != null) {
                 Double latitude = entrance.getLatitude();
                 if (latitude != null) {
-                    double dDoubleValue = latitude.doubleValue();
+                    double latitudeValue = latitude.doubleValue();
                     // The list is read again for the longitude, so both reads must return the same
                     // entrance for the point to be consistent.
                     List<BeanGeoPlaceEntrance> entrances2 = this.places.getEntrances();
@@ -61,7 +61,7 @@ public final class PlacePickerMapReadyCallback implements OnMapReadyCallback {
                             if (longitude != null) {
                                 // Zoom 16 is fixed. If any of the lookups is null, the camera
                                 // keeps its default position.
-                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(dDoubleValue, longitude.doubleValue()), 16.0f));
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitudeValue, longitude.doubleValue()), 16.0f));
                             }
                         }
                     }

@@ -45,23 +45,23 @@ public final class RouteReviewComposeLambda implements Function2 {
                 RouteReviewViewModel routeReviewViewModel = (RouteReviewViewModel) this.target;
                 State state = (State) this.payload;
                 Composer composer2 = (Composer) obj;
-                int iIntValue = ((Integer) obj2).intValue();
-                if (composer2.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
-                    String str = (String) state.getValue();
+                int changed = ((Integer) obj2).intValue();
+                if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    String message = (String) state.getValue();
                     // A missing message shows as an empty body instead of failing the sheet.
-                    if (str == null) {
-                        str = "";
+                    if (message == null) {
+                        message = "";
                     }
-                    boolean zZ = composer2.changedInstance(routeReviewViewModel);
-                    Object objX = composer2.rememberedValue();
-                    Object obj3 = Composer.Companion.getEmpty();
-                    if (zZ || objX == obj3) {
+                    boolean viewModelChanged = composer2.changedInstance(routeReviewViewModel);
+                    Object onDismiss = composer2.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
+                    if (viewModelChanged || onDismiss == empty) {
                         // Kind 5 sets mutableHasError to false, so dismissing the sheet clears the
                         // error flag.
-                        objX = new RouteReviewActionCallback(routeReviewViewModel, 5);
-                        composer2.updateRememberedValue(objX);
+                        onDismiss = new RouteReviewActionCallback(routeReviewViewModel, 5);
+                        composer2.updateRememberedValue(onDismiss);
                     }
-                    ErrorSheetKt.ErrorSheet("Info", str, (Function0) objX, composer2, 6);
+                    ErrorSheetKt.ErrorSheet("Info", message, (Function0) onDismiss, composer2, 6);
                 } else {
                     composer2.skipToGroupEnd();
                 }
