@@ -278,7 +278,7 @@ class SearchViewModel(
         val lat = coordinate.latitude ?: return
         val lng = coordinate.longitude ?: return
         isSaving.value = true
-        viewModelScope.launch { SearchViewModelSaveFavorite1(coordinate, alias, lat, lng, this@SearchViewModel)() }
+        viewModelScope.launch { SearchViewModelSaveFavorite(coordinate, alias, lat, lng, this@SearchViewModel)() }
     }
 
     fun confirmDestination() {
@@ -300,7 +300,7 @@ class SearchViewModel(
         val clientId = ServiceLocator.userRepository.currentSession()?.client?.id.orEmpty()
         isUpdatingDestination.value = true
         viewModelScope.launch {
-            SearchViewModelUpdateDestination1(this@SearchViewModel, destination, coordinate, clientId, lat, lng)()
+            SearchViewModelUpdateDestination(this@SearchViewModel, destination, coordinate, clientId, lat, lng)()
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal class SearchViewModelSearch1(
+internal class SearchViewModelSearch(
     private val viewModel: SearchViewModel,
     private val query: String,
 ) {

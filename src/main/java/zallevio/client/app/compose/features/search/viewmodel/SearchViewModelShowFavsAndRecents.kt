@@ -1,6 +1,6 @@
 package zallevio.client.app.compose.features.search.viewmodel
 
-internal class SearchViewModelShowFavsAndRecents1 {
+internal class SearchViewModelShowFavsAndRecents {
     suspend operator fun invoke(
         query: String,
         mode: SearchMode

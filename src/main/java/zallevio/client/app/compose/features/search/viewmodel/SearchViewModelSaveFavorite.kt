@@ -4,7 +4,7 @@ import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.profile.BeanProfileAddressRequest
 
-internal class SearchViewModelSaveFavorite1(
+internal class SearchViewModelSaveFavorite(
     private val coordinate: BeanCoordinate,
     private val address: String,
     private val latitude: Double,

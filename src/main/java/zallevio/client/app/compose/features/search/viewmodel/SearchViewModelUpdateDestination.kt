@@ -3,7 +3,7 @@ package zallevio.client.app.compose.features.search.viewmodel
 import zallevio.client.logic.model.bean.common.BeanCoordinate
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingDropOffRequest
 
-internal class SearchViewModelUpdateDestination1(
+internal class SearchViewModelUpdateDestination(
     private val viewModel: SearchViewModel,
     private val destination: SearchMode.UpdateDestination,
     private val coordinate: BeanCoordinate,
@@ -25,8 +25,8 @@ internal class SearchViewModelUpdateDestination1(
                     client_id = clientId
                     // These are qualified with the outer class because the apply receiver has its
                     // own latitude and longitude.
-                    this.latitude = this@SearchViewModelUpdateDestination1.latitude
-                    this.longitude = this@SearchViewModelUpdateDestination1.longitude
+                    this.latitude = this@SearchViewModelUpdateDestination.latitude
+                    this.longitude = this@SearchViewModelUpdateDestination.longitude
                 },
             )
             isUpdatingDestination.value = false
