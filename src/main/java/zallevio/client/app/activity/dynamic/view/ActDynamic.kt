@@ -80,15 +80,15 @@ class ActDynamic : BaseActivity(), DynamicView {
         lifecycleScope.launch { presenter.value.fetchDynamicFields() }
     }
 
-    override suspend fun subHttpResponse(obj: ConnectionObject) {
-        when (obj.resultID) {
+    override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
+        when (connectionObject.resultID) {
             ConnectionStatus.SERVER_OK -> {
-                when (obj.processID) {
+                when (connectionObject.processID) {
                     ProcessHTTP.ProfileHTTP.PROCESS_GET_DYNAMIC_FIELDS -> {
                         binding.adPrgLoading.visibility = View.GONE
                         binding.adTxvTitle.text = getString(R.string.str_dynamic_title_already)
 
-                        ((obj.objectResponse as? List<*>)?.filterIsInstance<BeanProfileDynamicFieldResponse>() ?: emptyList())
+                        ((connectionObject.objectResponse as? List<*>)?.filterIsInstance<BeanProfileDynamicFieldResponse>() ?: emptyList())
                             .sortedBy { it.order }
                             .map { response ->
                                 if (response.type == "COMPANY_DYNAMICFIELD_TYPE_FIELD_OPEN")
@@ -106,22 +106,22 @@ class ActDynamic : BaseActivity(), DynamicView {
 
             // Statuses after which the request may be retried
             ConnectionStatus.values()[4], ConnectionStatus.values()[3] -> {
-                when (obj.processID) {
+                when (connectionObject.processID) {
                     ProcessHTTP.ProfileHTTP.PROCESS_GET_DYNAMIC_FIELDS -> {
                         // Retry runs the same fetch again.
-                        DialogRetry(this@ActDynamic).show(obj.message, { lifecycleScope.launch { presenter.value.fetchDynamicFields() } }, true)
+                        DialogRetry(this@ActDynamic).show(connectionObject.message, { lifecycleScope.launch { presenter.value.fetchDynamicFields() } }, true)
                     }
                 }
             }
 
             else -> {
-                when (obj.objectResponse) {
+                when (connectionObject.objectResponse) {
                     // With no body there is no code to check, so only the message is shown.
                     null -> {
-                        showError(obj.message)
+                        showError(connectionObject.message)
                     }
 
-                    else -> { beanConnectionHandling(obj.objectResponse as BeanConnection, obj.message) }
+                    else -> { beanConnectionHandling(connectionObject.objectResponse as BeanConnection, connectionObject.message) }
                 }
             }
         }

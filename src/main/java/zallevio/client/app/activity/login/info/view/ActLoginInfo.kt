@@ -99,8 +99,8 @@ class ActLoginInfo : BaseActivity(), LoginInfoView {
     //    HTTP CALL
     //region---------------------------------------------------------------------------
 
-    override suspend fun subHttpResponse(adapter: ConnectionObject) {
-        super.subHttpResponse(adapter)
+    override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
+        super.subHttpResponse(connectionObject)
     }
 
     //endregion ---------------------------------------------------------------------------

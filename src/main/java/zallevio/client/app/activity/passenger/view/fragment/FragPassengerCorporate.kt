@@ -133,13 +133,13 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
         }
     }
 
-    override suspend fun subHttpResponse(obj: ConnectionObject) {
-        val processID = obj.processID
-        val statusID = obj.resultID
+    override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
+        val processID = connectionObject.processID
+        val statusID = connectionObject.resultID
         if (statusID == ConnectionStatus.SERVER_OK) {
             when (processID) {
                 ProcessHTTP.ProfileHTTP.PROCESS_GET_CONTACTS -> {
-                    val response = obj.objectResponse as BeanProfileContactResponse
+                    val response = connectionObject.objectResponse as BeanProfileContactResponse
                     binding.fpcProgressBar.isIndeterminate = false
                     response.results?.let {
                         // Clears the selection before the new list arrives so an old index cannot
@@ -156,7 +156,7 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
             // A failed response may carry no body, in which case the connection message is shown
             // instead.
             binding.fpcProgressBar.isIndeterminate = false
-            val bean = obj.objectResponse as BeanConnection?
+            val bean = connectionObject.objectResponse as BeanConnection?
             if(bean != null) {
                 when (bean.code) {
                     // For these codes the dialog's callback logs the user out; other codes show a
@@ -165,11 +165,11 @@ class FragPassengerCorporate : BaseFragment(), PassengerView{
                         dialogError.show(bean.detail ?: "", true)
                     }
                     else -> {
-                        showErrorDialog(obj.message)
+                        showErrorDialog(connectionObject.message)
                     }
                 }
             } else {
-                showErrorDialog(obj.message)
+                showErrorDialog(connectionObject.message)
             }
         }
     }

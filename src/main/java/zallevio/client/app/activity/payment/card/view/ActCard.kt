@@ -196,13 +196,13 @@ class ActCard : BaseActivity(), CardView {
         ApplicationClass.trackScreenViewed("card_add", "payment", false)
     }
 
-    override suspend fun subHttpResponse(json: ConnectionObject) {
+    override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
         // Loading is hidden before any branch, on success or failure.
         setLoading(false)
 
-        val processID = json.processID
-        val resultID = json.resultID
-        val objectResponse = json.objectResponse
+        val processID = connectionObject.processID
+        val resultID = connectionObject.resultID
+        val objectResponse = connectionObject.objectResponse
 
         if (resultID == ConnectionStatus.SERVER_OK) {
 
@@ -236,23 +236,23 @@ class ActCard : BaseActivity(), CardView {
         } else {
             if (objectResponse != null) {
                 // Assumes any error payload is a BeanConnection; another type throws here.
-                val obj = objectResponse as BeanConnection
-                val code = obj.code
+                val bean = objectResponse as BeanConnection
+                val code = bean.code
                 // These two codes show the server detail in dialogError, whose closing logs the
                 // user out; any other code only shows the message.
                 if (code != null && code == 3002) {
-                    ApplicationClass.trackAppError(json, obj, "card_error")
-                    dialogError.value.show(obj.detail ?: "", true)
+                    ApplicationClass.trackAppError(connectionObject, bean, "card_error")
+                    dialogError.value.show(bean.detail ?: "", true)
                 } else if (code != null && code == 5001) {
-                    ApplicationClass.trackAppError(json, obj, "card_error")
-                    dialogError.value.show(obj.detail ?: "", true)
+                    ApplicationClass.trackAppError(connectionObject, bean, "card_error")
+                    dialogError.value.show(bean.detail ?: "", true)
                 } else {
-                    ApplicationClass.trackAppError(json, obj, "card_error")
-                    this.showError(json.message)
+                    ApplicationClass.trackAppError(connectionObject, bean, "card_error")
+                    this.showError(connectionObject.message)
                 }
             } else {
-                ApplicationClass.trackAppError(json)
-                this.showError(json.message)
+                ApplicationClass.trackAppError(connectionObject)
+                this.showError(connectionObject.message)
             }
         }
     }

@@ -70,9 +70,9 @@ class ActEditProfile : BaseActivity(), EditProfileView {
         presenter.takeClient()
     }
 
-    override suspend fun subHttpResponse(resultBean: ConnectionObject) {
-        val processID = resultBean.processID
-        val resultID = resultBean.resultID
+    override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
+        val processID = connectionObject.processID
+        val resultID = connectionObject.resultID
 
         // The fields are read again here when the response arrives, not taken from the click.
         if (resultID == ConnectionStatus.SERVER_OK) {
@@ -83,14 +83,14 @@ class ActEditProfile : BaseActivity(), EditProfileView {
                 presenter.updateClientDatabase(firstName, lastName)
             }
         } else {
-            val beanConnection = resultBean.objectResponse as BeanConnection?
+            val beanConnection = connectionObject.objectResponse as BeanConnection?
             val code = beanConnection?.code
             // Only codes 3002 and 5001 log out; a null body or other code shows
-            // resultBean.message.
+            // connectionObject.message.
             if (beanConnection != null && (code == 3002 || code == 5001))
                 dialogError.show(beanConnection.detail ?: "", true)
             else
-                DialogError(context) {}.show(resultBean.message, false)
+                DialogError(context) {}.show(connectionObject.message, false)
         }
     }
 

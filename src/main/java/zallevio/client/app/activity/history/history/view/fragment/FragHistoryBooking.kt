@@ -136,16 +136,16 @@ class FragHistoryBooking : BaseFragment(), HistoryView {
         this.loadBookings(reset = true)
     }
 
-    override suspend fun subHttpResponse(ConObj: ConnectionObject) {
+    override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
         // The spinner stops for every response, whatever its process or status.
         this.binding.swipeRefreshLayout.isRefreshing = false
 
-        val processId = ConObj.processID
-        when (ConObj.resultID) {
+        val processId = connectionObject.processID
+        when (connectionObject.resultID) {
             ConnectionStatus.SERVER_OK -> {
                 when (processId) {
                     ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_BOOKING -> {
-                        val beanResponse = ConObj.objectResponse as? BeanHistoryResponse
+                        val beanResponse = connectionObject.objectResponse as? BeanHistoryResponse
                         val results: List<BeanHistoryResult>? = beanResponse?.results
                         if (beanResponse == null || results == null) {
                             // یک پاسخ نامعتبر یا خالی از سرور دریافت شده است
@@ -191,14 +191,14 @@ class FragHistoryBooking : BaseFragment(), HistoryView {
             ConnectionStatus.SERVER_ERROR, ConnectionStatus.NULL -> {
                 if (processId == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_BOOKING) {
                     DialogRetry(requireContext())
-                        .show(ConObj.message, { loadBookings() }, true)
+                        .show(connectionObject.message, { loadBookings() }, true)
                 }
             }
 
             else -> {
                 // objectResponse must be null or a BeanConnection here; any other type throws on
                 // this cast.
-                val beanConnection = ConObj.objectResponse as BeanConnection?
+                val beanConnection = connectionObject.objectResponse as BeanConnection?
                 if (beanConnection != null && (
                             beanConnection.code == 3002 ||
                                     beanConnection.code == 5001
@@ -206,7 +206,7 @@ class FragHistoryBooking : BaseFragment(), HistoryView {
                 ) {
                     dialogError.show(beanConnection.detail ?: "", true)
                 } else {
-                    val label = ConObj.message
+                    val label = connectionObject.message
                     context?.let { DialogError(it) { }.show(label, false) }
                 }
             }
