@@ -31,7 +31,7 @@ import zallevio.client.app.activity.main.LocalAppRouter
 import zallevio.client.app.activity.main.LocalAppSession
 import zallevio.client.app.activity.main.LocalComposeLocator
 import zallevio.client.app.activity.main.LocalWearViewModel
-import zallevio.client.app.compose.AppRootContent2
+import zallevio.client.app.compose.AppRootScreenContent
 import zallevio.client.app.compose.SystemLocationManager
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.compositionroot.AppSession
@@ -113,7 +113,7 @@ internal fun AppRootView(cl: ComposeLocator, router: AppRouter, session: AppSess
         LocalAppSession provides session,
         LocalWearViewModel provides model
     ) {
-        AppRootContent2(manager, router, session, scope, activity, cl).invoke(currentComposer, 0)
+        AppRootScreenContent(manager, router, session, scope, activity, cl).invoke(currentComposer, 0)
     }
 }
 

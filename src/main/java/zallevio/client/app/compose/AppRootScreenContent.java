@@ -64,7 +64,7 @@ import kotlinx.coroutines.CoroutineScope;
  * intent-sender results. It then stacks tab content, the route layer, a bottom bar and a GPS
  * banner inside one full-size box.
  */
-public final class AppRootContent2 implements Function2 {
+public final class AppRootScreenContent implements Function2 {
     public final SystemLocationManager locationManager;
     public final AppRouter router;
     public final AppSession session;
@@ -72,7 +72,7 @@ public final class AppRootContent2 implements Function2 {
     public final Activity activity;
     public final ComposeLocator locator;
 
-    public AppRootContent2(SystemLocationManager locationManager, AppRouter router, AppSession appSession, CoroutineScope coroutineScope, Activity activity, ComposeLocator composeLocator) {
+    public AppRootScreenContent(SystemLocationManager locationManager, AppRouter router, AppSession appSession, CoroutineScope coroutineScope, Activity activity, ComposeLocator composeLocator) {
         this.locationManager = locationManager;
         this.router = router;
         this.session = appSession;
