@@ -18,26 +18,26 @@ class WearEventListener(
     private val mode: Int
 ) : OnSuccessListener<Any?>,
     Receiver,PingCallback {
-    override fun onReceiveMessage(p0: Message) {
+    override fun onReceiveMessage(message: Message) {
         // A message with a null payload is ignored. Otherwise a copy of the bytes is decoded as
         // UTF-8.
-        p0.data?.let {
-            val message = String(it.clone(), StandardCharsets.UTF_8)
-            Timber.i("Received message: $message")
-            wearEngineUtil.secondPeerCallback?.invoke(message)
+        message.data?.let {
+            val text = String(it.clone(), StandardCharsets.UTF_8)
+            Timber.i("Received message: $text")
+            wearEngineUtil.secondPeerCallback?.invoke(text)
         }
     }
 
-    override fun onPingResult(p0: Int) {
+    override fun onPingResult(resultCode: Int) {
 
     }
 
-    override fun onSuccess(p0: Any?) {
+    override fun onSuccess(result: Any?) {
         when (mode) {
             // Lista de dispositivos: se conservan solo los conectados por P2P
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val devices = p0 as List<Device>
+                val devices = result as List<Device>
                 // Cleared before refilling, so devices from an earlier list do not remain.
                 wearEngineUtil.getPendingTasks().clear()
                 val filteredDevices = devices.filter { it.isConnected }
@@ -54,7 +54,7 @@ class WearEventListener(
 
             3 -> {
                 // True means permission is already granted, so nothing more is requested.
-                val success = p0 as Boolean
+                val success = result as Boolean
                 if (!success) {
                     // Si los permisos aún no se han otorgado, solicítelos
                     wearEngineUtil.authClient
