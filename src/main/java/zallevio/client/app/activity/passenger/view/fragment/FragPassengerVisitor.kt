@@ -37,10 +37,10 @@ class FragPassengerVisitor : BaseFragment(), PassengerView {
      * The caller must read the same extra keys: the booking as JSON under "ForOtherUser" and the
      * flag under "EditableCC".
      */
-    override fun onBookingReady(user: BeanBookingForOtherUser, mEditableCC: Boolean?) {
+    override fun onBookingReady(user: BeanBookingForOtherUser, editableCC: Boolean?) {
         val intent = Intent()
         intent.putExtra("ForOtherUser", BeanMapper.toJson(user))
-        intent.putExtra("EditableCC", mEditableCC)
+        intent.putExtra("EditableCC", editableCC)
         activity?.setResult(Activity.RESULT_OK, intent)
         activity?.finish()
     }

@@ -47,8 +47,8 @@ class AdapterHistoryAssigned(
         override fun bind(
             position: Int,
             current: BeanOngoingResponse,
-            item: BeanOngoingResponse?,
-            list: BeanOngoingResponse?
+            previous: BeanOngoingResponse?,
+            next: BeanOngoingResponse?
         ) {
             val driver = current.driver
 

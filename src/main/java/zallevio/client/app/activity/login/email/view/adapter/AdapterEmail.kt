@@ -40,7 +40,7 @@ class AdapterEmail(callback: DiffUtil.ItemCallback<BeanEmailResponseSuggestions>
     class ViewHolder(val binding: ItemEmailBinding, email: AdapterEmail) :
         BaseViewHolder<BeanEmailResponseSuggestions>(binding.root, email) {
         override fun bind(
-            i: Int,
+            position: Int,
             current: BeanEmailResponseSuggestions,
             previous: BeanEmailResponseSuggestions?,
             next: BeanEmailResponseSuggestions?
@@ -49,7 +49,7 @@ class AdapterEmail(callback: DiffUtil.ItemCallback<BeanEmailResponseSuggestions>
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): BaseViewHolder<BeanEmailResponseSuggestions> {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): BaseViewHolder<BeanEmailResponseSuggestions> {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so its layout params apply.
         val binding = ItemEmailBinding.inflate(LayoutInflater.from(group.context), group, false)
