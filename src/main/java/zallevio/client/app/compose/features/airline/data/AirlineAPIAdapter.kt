@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.airline.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import zallevio.client.app.compose.core.contracts.AirlineAPI
 import zallevio.client.logic.model.bean.airport.BeanAirportRequest
@@ -25,8 +24,7 @@ class AirlineAPIAdapter : AirlineAPI {
         val bc = DummyConn
         val core: RetrofitSuspendCore = HttpAirport(appId, bc, "get_airline")
 
-        // The result is assumed to be a ConnectionObject; anything else throws ClassCastException.
-        val o = core.executeSuspend(request) as ConnectionObject
+        val o = core.executeSuspend(request)
 
         // This is null whenever the response is not a BeanConnection, for example on success.
         val connErr = (o.objectResponse as? BeanConnection)

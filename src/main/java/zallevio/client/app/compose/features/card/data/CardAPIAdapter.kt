@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.card.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionObject
 import com.zallevio.core.connection.ConnectionStatus
 import zallevio.client.app.compose.core.contracts.CardAPI
 import zallevio.client.app.compose.features.card.domain.CardTokenData
@@ -47,7 +46,7 @@ class CardAPIAdapter : CardAPI {
 
         val session = ClientPreferences.clientUrl
         val core = HttpPostCard(session, DummyConn, "post_card")
-        val response = core.executeSuspend(*arrayOf(clientId, companyId, beanCard)) as ConnectionObject
+        val response = core.executeSuspend(*arrayOf(clientId, companyId, beanCard))
         val result = when (response.resultID) {
             ConnectionStatus.SERVER_OK ->
                 HttpResult.Success(response.objectResponse as Unit)

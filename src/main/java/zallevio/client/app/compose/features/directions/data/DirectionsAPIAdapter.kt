@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.directions.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionObject
 import zallevio.client.app.compose.core.contracts.DirectionsAPI
 import zallevio.client.logic.net.http.profile.HttpDeleteAddressFavorite
 import zallevio.client.logic.net.retrofit.ApiException
@@ -28,7 +27,7 @@ class DirectionsAPIAdapter : DirectionsAPI {
             null, true, false,
         )
         // A response of any other type makes this cast throw.
-        val response = core.executeSuspend(clientId, companyId, addressId) as ConnectionObject
+        val response = core.executeSuspend(clientId, companyId, addressId)
         // Null when the payload is not a BeanConnection; the client-error branch then builds one
         // from the response message.
         val body = response.objectResponse as? BeanConnection

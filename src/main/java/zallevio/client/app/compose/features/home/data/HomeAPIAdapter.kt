@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.home.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionObject
 import zallevio.client.app.compose.core.contracts.HomeAPI
 import zallevio.client.logic.model.bean.access.BeanMasterRequest
 import zallevio.client.logic.model.bean.access.BeanMasterResponse
@@ -27,7 +26,7 @@ class HomeAPIAdapter : HomeAPI {
         val url = ClientPreferences.clientUrl
 
         val core = HttpGetAddressesFavorite(url, DummyConn, "get_favorites")
-        val r = core.executeSuspend(*arrayOf(section, lastId)) as ConnectionObject
+        val r = core.executeSuspend(*arrayOf(section, lastId))
 
         // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
         val result = when (r.resultID?.ordinal) {
@@ -58,7 +57,7 @@ class HomeAPIAdapter : HomeAPI {
         val url = ClientPreferences.clientUrl
 
         val core = HttpAddressFrequents(url, DummyConn, "get_frequents")
-        val r = core.executeSuspend(*arrayOf(key, flag)) as ConnectionObject
+        val r = core.executeSuspend(*arrayOf(key, flag))
 
         // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
         val result = when (r.resultID?.ordinal) {
@@ -82,7 +81,7 @@ class HomeAPIAdapter : HomeAPI {
         val url = ClientPreferences.accessUrl
 
         val core = HttpDownloadMaster(url, DummyConn, "get_master", false)
-        val r = core.executeSuspend(*arrayOf(request)) as ConnectionObject
+        val r = core.executeSuspend(*arrayOf(request))
 
         // Status ordinals: 0 success, 1 client error, 2..4 server/network failure
         val result: HttpResult<BeanMasterResponse> = when (r.resultID?.ordinal) {

@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.loyalty.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionObject
 
 import zallevio.client.app.compose.core.contracts.LoyaltyAPI
 import zallevio.client.logic.model.bean.profile.BeanProfileCampaignRequest
@@ -36,7 +35,7 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
             process = "get_loyalty",
             progress = true,
         )
-        val codeResult = http.executeSuspend(userId) as ConnectionObject
+        val codeResult = http.executeSuspend(userId)
         // Branches match ConnectionStatus by ordinal, so reordering that enum's constants silently
         // changes which outcome each status maps to.
         return when (codeResult.resultID?.ordinal) {
@@ -61,7 +60,7 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
             connection = DummyConn,
             process = "claim_campaign",
         )
-        val codeResult = http.executeSuspend(userId, campaignId, request) as ConnectionObject
+        val codeResult = http.executeSuspend(userId, campaignId, request)
         return when (codeResult.resultID?.ordinal) {
             // Éxito: la respuesta debe ser Unit.
             0 -> { codeResult.objectResponse as Unit }
@@ -79,7 +78,7 @@ class LoyaltyAPIAdapter : LoyaltyAPI {
             connection = DummyConn,
             process = "get_campaigns",
         )
-        val codeResult = http.executeSuspend(userId) as ConnectionObject
+        val codeResult = http.executeSuspend(userId)
         return when (codeResult.resultID?.ordinal) {
             0 -> codeResult.objectResponse as BeanProfileCampaignResponse
             1 -> throw ApiException(

@@ -1,7 +1,6 @@
 package zallevio.client.app.compose.features.rate.data
 
 import com.zallevio.core.bean.BeanConnection
-import com.zallevio.core.connection.ConnectionObject
 import zallevio.client.app.compose.core.contracts.RateAPI
 import zallevio.client.logic.model.bean.history.BeanHistoryRateOptionResponse
 import zallevio.client.logic.model.bean.history.BeanHistoryRateRequest
@@ -27,7 +26,7 @@ class RateAPIAdapter : RateAPI {
         )
 
         // ejecutar llamada suspendida
-        val data = http.executeSuspend(code) as ConnectionObject
+        val data = http.executeSuspend(code)
 
         var client: BeanConnection? = data.objectResponse as? BeanConnection
         // posiciones de ConnectionStatus: 0 correcto, 1 error del cliente, 2 a 4 fallo de servidor o red
@@ -70,7 +69,7 @@ class RateAPIAdapter : RateAPI {
         )
 
         // ejecutar llamada suspendida
-        val data = http.executeSuspend(hiloId, request) as ConnectionObject
+        val data = http.executeSuspend(hiloId, request)
 
         var client: BeanConnection? = data.objectResponse as? BeanConnection
         // posiciones de ConnectionStatus: 0 correcto, 1 error del cliente, 2 a 4 fallo de servidor o red
