@@ -30,11 +30,11 @@ public final class AppRootContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                Composer composer = (Composer) obj;
-                int changed = ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
                 // (changed & 3) != 2 is false only when the low two bits are 10, as with 2 or 6.
                 // With 1 or 3 it is true.
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -44,10 +44,10 @@ public final class AppRootContent implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                // Kind 1 uses obj2 only for the cast. A non-Integer throws ClassCastException and
+                // Kind 1 uses changedArg only for the cast. A non-Integer throws ClassCastException and
                 // null throws NullPointerException.
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).getClass();
                 AppRootViewKt.RouteContent(this.route, this.locator, this.router, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }

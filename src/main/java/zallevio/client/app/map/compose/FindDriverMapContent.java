@@ -44,9 +44,9 @@ public final class FindDriverMapContent implements Function2 {
 
     // Re-invokes the composable on recomposition with updated change flags
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // Bit 1 is forced on before updating, so stored flags 4 become 5. The result is the only
         // flag word FindDriverMapView takes.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

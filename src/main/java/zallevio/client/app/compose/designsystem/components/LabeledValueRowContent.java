@@ -52,8 +52,8 @@ public final class LabeledValueRowContent implements Function2 {
     public final int changedBits;
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer $composer = (Composer) p0;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
         // Every kind other than 0 goes to LabeledValueRow.
         switch (this.kind) {
             case 0:

@@ -35,8 +35,8 @@ public final class LoadingButtonRecompose implements Function2 {
     public final int changedBits;
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer $composer = (Composer) p0;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
         // changedBits is passed unchanged as LoadingButton's second mask.
         LoadingButtonKt.LoadingButton(this.label, this.isEnabled, this.isLoading, this.modifier, this.onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
         return Unit.INSTANCE;

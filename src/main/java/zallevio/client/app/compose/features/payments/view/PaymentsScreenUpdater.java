@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes PaymentCardList with the captured items, texts, callbacks and flags; obj2 is ignored.
+ * Re-invokes PaymentCardList with the captured items, texts, callbacks and flags; changedArg is ignored.
  */
 public final class PaymentsScreenUpdater implements Function2 {
     public final List items;
@@ -36,11 +36,11 @@ public final class PaymentsScreenUpdater implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj1, Object obj2) {
-        Composer p = (Composer) obj1;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Always passes 1, whatever flags the caller gave.
         int i = RecomposeScopeImplKt.updateChangedFlags(1);
-        PaymentsViewKt.PaymentCardList(items, loading, title, onItemClick, onAdd, onChange, enabled, p, i);
+        PaymentsViewKt.PaymentCardList(items, loading, title, onItemClick, onAdd, onChange, enabled, composer, i);
         return Unit.INSTANCE;
     }
 }

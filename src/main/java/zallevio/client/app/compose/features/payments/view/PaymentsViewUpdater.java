@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes PaymentCardItem with the captured card, selection, callbacks and enabled flag; obj2
+ * Re-invokes PaymentCardItem with the captured card, selection, callbacks and enabled flag; changedArg
  * is ignored.
  */
 public final class PaymentsViewUpdater implements Function2 {
@@ -31,12 +31,12 @@ public final class PaymentsViewUpdater implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj1, Object obj2) {
-        final Composer p0 = (Composer) obj1;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        final Composer composer = (Composer) composerArg;
         // The caller's changedFlags gets its low bit forced on before PaymentCardItem receives it,
         // e.g. 6 becomes 7.
         int i = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        PaymentsViewKt.PaymentCardItem(card, selected, onPrimaryAction, onSecondaryAction, enabled, p0, i);
+        PaymentsViewKt.PaymentCardItem(card, selected, onPrimaryAction, onSecondaryAction, enabled, composer, i);
         return Unit.INSTANCE;
     }
 }

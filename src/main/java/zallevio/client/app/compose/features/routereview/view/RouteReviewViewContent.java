@@ -32,9 +32,9 @@ public final class RouteReviewViewContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         RouteReviewViewKt.RouteRow(this.row, this.text, this.onClick, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedFlags);
         return Unit.INSTANCE;
     }
