@@ -8,23 +8,22 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
  */
 class GraphicsLayerBlock(
     val mode: Int,
-    val alpha: Float,
+    val value: Float,
 ) : (Any?) -> Unit {
 
     override fun invoke(scope: Any?) {
-        val s = alpha
         when (mode) {
             0 -> {
-                // ScaledItemContent passes its scale here despite the parameter name; mode 0
-                // writes it to both properties so they never diverge.
-                val obj = scope as GraphicsLayerScope
-                obj.scaleX = s
-                obj.scaleY = s
+                // ScaledItemContent passes its scale here; mode 0 writes it to both properties so
+                // they never diverge.
+                val layer = scope as GraphicsLayerScope
+                layer.scaleX = value
+                layer.scaleY = value
             }
 
             else -> {
-                val obj = scope as GraphicsLayerScope
-                obj.alpha = s
+                val layer = scope as GraphicsLayerScope
+                layer.alpha = value
             }
         }
     }
