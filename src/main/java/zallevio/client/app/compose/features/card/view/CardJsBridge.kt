@@ -17,18 +17,18 @@ class CardJsBridge(
         // A missing key or wrong type throws here. The message is then only logged and no callback
         // fires.
         try {
-            val obj = JSONObject(json)
+            val payload = JSONObject(json)
             val data = CardTokenData(
-                obj.getString("token"),
-                obj.getString("brand"),
-                obj.getString("last4"),
-                obj.getString("deviceSessionId"),
-                obj.getString("holderName"),
-                obj.getString("documentNumber"),
-                obj.getString("email"),
-                obj.getString("expirationMonth"),
-                obj.getString("expirationYear"),
-                obj.getInt("provider"),
+                payload.getString("token"),
+                payload.getString("brand"),
+                payload.getString("last4"),
+                payload.getString("deviceSessionId"),
+                payload.getString("holderName"),
+                payload.getString("documentNumber"),
+                payload.getString("email"),
+                payload.getString("expirationMonth"),
+                payload.getString("expirationYear"),
+                payload.getInt("provider"),
             )
 
             // Card data holds the token and personal details, so only the event is logged

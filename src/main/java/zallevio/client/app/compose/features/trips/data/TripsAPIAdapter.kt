@@ -31,19 +31,19 @@ class TripsAPIAdapter : TripsAPI {
             "get_bookings",
         )
 
-        val obj = core.executeSuspend(token, page, size)
-        val b = obj.objectResponse as? BeanConnection
+        val connectionObject = core.executeSuspend(token, page, size)
+        val b = connectionObject.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID?.ordinal) {
-            0 -> HttpResult.Success(obj.objectResponse as BeanHistoryResponse)
+        val r = when (connectionObject.resultID?.ordinal) {
+            0 -> HttpResult.Success(connectionObject.objectResponse as BeanHistoryResponse)
             // The server's own BeanConnection body is used when the response is one. Otherwise a
-            // new one carries obj.message in detail, so ApiException always gets a body.
+            // new one carries connectionObject.message in detail, so ApiException always gets a body.
             1 -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
-                    it.detail = obj.message
+                    it.detail = connectionObject.message
                 },
             )
-            // Fixed text replaces obj.message here, so failure details are not passed on to
+            // Fixed text replaces connectionObject.message here, so failure details are not passed on to
             // callers.
             2, 3, 4 -> HttpResult.ServerOrNetworkError(
                 "No se pudo completar la operación. Inténtalo nuevamente.",
@@ -68,15 +68,15 @@ class TripsAPIAdapter : TripsAPI {
             "cancel_booking",
         )
 
-        val obj = core.executeSuspend(token, request)
-        val b = obj.objectResponse as? BeanConnection
+        val connectionObject = core.executeSuspend(token, request)
+        val b = connectionObject.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID?.ordinal) {
+        val r = when (connectionObject.resultID?.ordinal) {
             // cancelBooking has no payload, so success only means the status ordinal was 0.
-            0 -> HttpResult.Success(obj.objectResponse as Unit)
+            0 -> HttpResult.Success(connectionObject.objectResponse as Unit)
             1 -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
-                    it.detail = obj.message
+                    it.detail = connectionObject.message
                 },
             )
             2, 3, 4 -> HttpResult.ServerOrNetworkError(
@@ -99,17 +99,17 @@ class TripsAPIAdapter : TripsAPI {
             "get_assigned",
         )
 
-        val obj = core.executeSuspend(token)
-        val b = obj.objectResponse as? BeanConnection
+        val connectionObject = core.executeSuspend(token)
+        val b = connectionObject.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID?.ordinal) {
+        val r = when (connectionObject.resultID?.ordinal) {
             // An empty list is still a success, because only the status decides the branch.
             0 -> HttpResult.Success(
-                obj.objectResponse as List<BeanOngoingResponse>,
+                connectionObject.objectResponse as List<BeanOngoingResponse>,
             )
             1 -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
-                    it.detail = obj.message
+                    it.detail = connectionObject.message
                 },
             )
             2, 3, 4 -> HttpResult.ServerOrNetworkError(
@@ -133,16 +133,16 @@ class TripsAPIAdapter : TripsAPI {
             "", false, false, 0,
         )
 
-        val obj = core.executeSuspend(token)
-        val b = obj.objectResponse as? BeanConnection
+        val connectionObject = core.executeSuspend(token)
+        val b = connectionObject.objectResponse as? BeanConnection
         // ConnectionStatus in declaration order: 0 success, 1 client error, 2..4 server or network failure
-        val r = when (obj.resultID?.ordinal) {
+        val r = when (connectionObject.resultID?.ordinal) {
             0 -> HttpResult.Success(
-                obj.objectResponse as List<BeanOngoingResponse>,
+                connectionObject.objectResponse as List<BeanOngoingResponse>,
             )
             1 -> HttpResult.ClientError(
                 b ?: BeanConnection().also {
-                    it.detail = obj.message
+                    it.detail = connectionObject.message
                 },
             )
             2, 3, 4 -> HttpResult.ServerOrNetworkError(
