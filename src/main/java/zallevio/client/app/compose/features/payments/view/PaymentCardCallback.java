@@ -27,16 +27,13 @@ public final class PaymentCardCallback implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                BeanPaymentsCardResponse p0 = (BeanPaymentsCardResponse) item;
-                onSelected.invoke(p0);
+                onSelected.invoke((BeanPaymentsCardResponse) item);
                 break;
             case 1:
-                BeanPaymentsCardResponse p02 = (BeanPaymentsCardResponse) item;
-                onSelected.invoke(p02);
+                onSelected.invoke((BeanPaymentsCardResponse) item);
                 break;
             default:
-                BeanPaymentType p1 = (BeanPaymentType) item;
-                onSelected.invoke(p1);
+                onSelected.invoke((BeanPaymentType) item);
                 break;
         }
         return Unit.INSTANCE;
