@@ -180,9 +180,9 @@ public final class RouterAction implements Function0 {
             case 14:
                 // The back callback follows the same one-shot rule: invoke it if set, clear it,
                 // then pop.
-                Function0 function0 = appRouter.pendingCallback;
-                if (function0 != null) {
-                    function0.invoke();
+                Function0 backCallback = appRouter.pendingCallback;
+                if (backCallback != null) {
+                    backCallback.invoke();
                 }
                 appRouter.pendingCallback = null;
                 appRouter.pop();

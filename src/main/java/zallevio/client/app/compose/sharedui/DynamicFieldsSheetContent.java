@@ -63,10 +63,10 @@ public final class DynamicFieldsSheetContent implements Function2 {
         switch (i) {
             case 0: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                List list = (List) this.response;
-                Function0 function0 = (Function0) this.label;
-                Function1 function1 = this.onValueChange;
-                DynamicFieldsSheetKt.DynamicFieldsSheet(this.fields, list, this.enabled, function0, function1, (Function0) this.extra, composer, changed);
+                List values = (List) this.response;
+                Function0 onCancel = (Function0) this.label;
+                Function1 onChange = this.onValueChange;
+                DynamicFieldsSheetKt.DynamicFieldsSheet(this.fields, values, this.enabled, onCancel, onChange, (Function0) this.extra, composer, changed);
                 break;
             }
             default: {

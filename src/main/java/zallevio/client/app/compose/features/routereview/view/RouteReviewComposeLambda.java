@@ -35,11 +35,11 @@ public final class RouteReviewComposeLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                Function0 function0 = (Function0) this.target;
-                Function3 function3 = (Function3) this.payload;
+                Function0 onClose = (Function0) this.target;
+                Function3 onConfirm = (Function3) this.payload;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                OneMoreStepViewKt.OneMoreStepSheet(function0, function3, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                OneMoreStepViewKt.OneMoreStepSheet(onClose, onConfirm, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 RouteReviewViewModel routeReviewViewModel = (RouteReviewViewModel) this.target;
@@ -68,10 +68,10 @@ public final class RouteReviewComposeLambda implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 RouteReviewViewModel routeReviewViewModel2 = (RouteReviewViewModel) this.payload;
-                Function0 function02 = (Function0) this.target;
+                Function0 onBack = (Function0) this.target;
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                RouteReviewViewKt.RouteReviewScreenView(routeReviewViewModel2, function02, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
+                RouteReviewViewKt.RouteReviewScreenView(routeReviewViewModel2, onBack, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // In this kind the arguments are a stop index and a coordinate, not a composer and
             // flags. Both may be null, because the casts accept null.
