@@ -37,10 +37,10 @@ class FieldsSubmitListener(private val activity: ActDynamic) : View.OnClickListe
         activity.adapter.value.items
             .filter { !it.value.isNullOrEmpty() && it.value != "-1" }
             .let {
-                val f: ArrayList<BeanBookingDynamicField> = ArrayList(it)
+                val filledFields: ArrayList<BeanBookingDynamicField> = ArrayList(it)
 
                 Intent()
-                    .apply { putExtra("DynamicFields", BeanMapper.toJson(f)) }
+                    .apply { putExtra("DynamicFields", BeanMapper.toJson(filledFields)) }
                     .also { res ->
                         activity.apply {
                             setResult(Activity.RESULT_OK, res)
