@@ -53,14 +53,14 @@ public final class LabeledValueRowContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Composer $composer = (Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         // Every kind other than 0 goes to LabeledValueRow.
         switch (this.kind) {
             case 0:
-                PrimaryButtonKt.PrimaryButton(this.label, this.isEnabled, (Function0) this.payload, this.isLoading, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
+                PrimaryButtonKt.PrimaryButton(this.label, this.isEnabled, (Function0) this.payload, this.isLoading, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
                 return Unit.INSTANCE;
             default:
-                TripsViewKt.LabeledValueRow(this.label, (String) this.payload, this.isEnabled, this.isLoading, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
+                TripsViewKt.LabeledValueRow(this.label, (String) this.payload, this.isEnabled, this.isLoading, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
                 return Unit.INSTANCE;
         }
     }

@@ -36,9 +36,9 @@ public final class LoadingButtonRecompose implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        Composer $composer = (Composer) composerArg;
+        Composer composer = (Composer) composerArg;
         // changedBits is passed unchanged as LoadingButton's second mask.
-        LoadingButtonKt.LoadingButton(this.label, this.isEnabled, this.isLoading, this.modifier, this.onClick, $composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
+        LoadingButtonKt.LoadingButton(this.label, this.isEnabled, this.isLoading, this.modifier, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
         return Unit.INSTANCE;
     }
 }
