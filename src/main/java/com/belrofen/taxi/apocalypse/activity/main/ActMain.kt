@@ -219,7 +219,7 @@ class ActMain : NXActivity(), MainView, MainAddressView, MainDriverSearchView, M
         presenter.loadClient()
         presenter.loadCurrentService()
         // La fila guardada avisa del cambio; el servicio se lee entero (estado, conductor, ubicacion).
-        viewModel.getLiveData2().observe(this, LiveDataObserver { followService(NexusDao.getService()) })
+        viewModel.getLiveData().observe(this, LiveDataObserver { followService(NexusDao.getService()) })
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // La empresa del cliente y sus campos: con ellos el panel de tarifa muestra sus filas de empresa.
         presenter.selectOtherUser(null)

@@ -183,7 +183,7 @@ class MainInteractor(
      * @param request Petición request del servicio donde está la información completa.
      * @param token Token de la tarjeta; si se indica, el servicio no requiere autorización de tarjeta.
      */
-    fun saveServiceDispatch2(request: BeanServicioDet, token: String?) {
+    fun saveServiceDispatch(request: BeanServicioDet, token: String?) {
         // Errors while building the request or the client, for example from fnOneSignalID or
         // RetrofitCustom, also end in retryRequest(true). The presenter therefore gets exactly one
         // callback on every path.
@@ -365,7 +365,7 @@ class MainInteractor(
     /**
      * Obtiene el cliente guardado en la base de datos interna.
      */
-    fun getClient2(): RoomClient? {
+    fun getClient(): RoomClient? {
         return NexusDao.getClient()
     }
 

@@ -92,7 +92,7 @@ class MainPresenterImpl(
     }
 
     fun sendServiceRequest(request: BeanServicioDet, token: String?) {
-        interactor.saveServiceDispatch2(request, token)
+        interactor.saveServiceDispatch(request, token)
     }
 
     fun loadServiceDetail(request: BeanGeneric, init: Boolean) {
@@ -142,7 +142,7 @@ class MainPresenterImpl(
      * view.
      */
     fun loadClient() {
-        val response: RoomClient? = interactor.getClient2()
+        val response: RoomClient? = interactor.getClient()
         view.showClient(response)
     }
 

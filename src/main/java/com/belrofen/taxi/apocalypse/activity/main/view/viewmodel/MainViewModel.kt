@@ -7,10 +7,10 @@ import nexus.client.logic.model.room.NexusDatabase
 class MainViewModel constructor(application: Application) : AndroidViewModel(application) {
 
     /**
-     * The query is fetched once per view model, so getLiveData2 always returns this same instance.
+     * The query is fetched once per view model, so getLiveData always returns this same instance.
      */
     private val liveData = NexusDatabase.getDatabase().DaoService().getLiveData()
 
-    fun getLiveData2() = liveData
+    fun getLiveData() = liveData
 
 }
