@@ -27,7 +27,7 @@ class OngoingService : NXService(), OngoingView {
         const val ACTION_STOP = ".ACTION_STOP"
     }
 
-    private var handler2 = Handler(Looper.getMainLooper())
+    private var pollHandler = Handler(Looper.getMainLooper())
     private val pollRunnable = object : Runnable {
         override fun run() {
 
@@ -39,7 +39,7 @@ class OngoingService : NXService(), OngoingView {
 
             // The loop always reschedules itself, with the parameter read as seconds: a value of
             // 10 gives 10000 ms.
-            handler2.postDelayed(this, Parameters.getMobileTimePullServiceOnGoingDirections() * 1000)
+            pollHandler.postDelayed(this, Parameters.getMobileTimePullServiceOnGoingDirections() * 1000)
         }
     }
 
@@ -54,7 +54,7 @@ class OngoingService : NXService(), OngoingView {
     override fun onCreate() {
         super.onCreate()
         // Inicializar Handler
-        handler2 = Handler(Looper.getMainLooper())
+        pollHandler = Handler(Looper.getMainLooper())
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -66,7 +66,7 @@ class OngoingService : NXService(), OngoingView {
     override fun onDestroy() {
         // Removing the runnable is what ends polling; otherwise it keeps rescheduling on the main
         // looper.
-        handler2.removeCallbacks(pollRunnable)
+        pollHandler.removeCallbacks(pollRunnable)
         stopSelf()
         super.onDestroy()
     }
@@ -99,8 +99,8 @@ class OngoingService : NXService(), OngoingView {
 
     fun startPolling() {
         // The runnable is posted with no delay, so the first request goes out at once.
-        handler2.removeCallbacks(pollRunnable)
-        handler2.post(pollRunnable)
+        pollHandler.removeCallbacks(pollRunnable)
+        pollHandler.post(pollRunnable)
     }
 
     override fun subHttpResponse(connectionObject: NXConnectionObject) {
