@@ -1129,14 +1129,14 @@ class MapOverlayLayout(
                         boundsBuilder.include(point)
                     }
 
-                    val padding1: Int
-                    val width1 = resources.displayMetrics.widthPixels
-                    val height1 = resources.displayMetrics.heightPixels
-                    padding1 = (minOf(width1, height1)/5) //offset from edges of the map 20% of screen
+                    val padding: Int
+                    val width = resources.displayMetrics.widthPixels
+                    val height = resources.displayMetrics.heightPixels
+                    padding = (minOf(width, height)/5) //offset from edges of the map 20% of screen
 
                     val bounds = boundsBuilder.build()
                     try {
-                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding1)
+                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding)
                         googleMap.animateCamera(cameraUpdate)
                     } catch (exception: Exception) {
                         exception.printStackTrace()
@@ -1170,14 +1170,14 @@ class MapOverlayLayout(
                         boundsBuilder.include(point)
                     }
 
-                    val padding1: Int
-                    val width1 = resources.displayMetrics.widthPixels
-                    val height1 = resources.displayMetrics.heightPixels
-                    padding1 = (minOf(width1, height1)/5) //offset from edges of the map 20% of screen
+                    val padding: Int
+                    val width = resources.displayMetrics.widthPixels
+                    val height = resources.displayMetrics.heightPixels
+                    padding = (minOf(width, height)/5) //offset from edges of the map 20% of screen
 
                     val bounds = boundsBuilder.build()
                     try {
-                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding1)
+                        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding)
                         googleMap.animateCamera(cameraUpdate)
                     } catch (exception: Exception) {
                         exception.printStackTrace()
@@ -1306,14 +1306,14 @@ class MapOverlayLayout(
             val colorPolygon = ContextCompat.getColor(context, R.color.colorPolygon)
 
             val fill = ContextCompat.getColor(context, R.color.colorPolygon)
-            val datas = PolyUtil.decode(places.overview_polyline)
+            val points = PolyUtil.decode(places.overview_polyline)
 
             polygon?.remove()
             // places is assigned before selectedPlace runs below, because selectedPlace returns at
             // once while places is null.
             this.places = places
 
-            polygon = googleMap.addPolygon(PolygonOptions().addAll(datas).strokeColor(colorPolygon).strokeWidth(8f).fillColor(fill))
+            polygon = googleMap.addPolygon(PolygonOptions().addAll(points).strokeColor(colorPolygon).strokeWidth(8f).fillColor(fill))
 
             places.entrances?.forEach {
                 createPlaceMarker(it.id ?: 0, LatLng(it.latitude ?: 0.0, it.longitude ?: 0.0))
