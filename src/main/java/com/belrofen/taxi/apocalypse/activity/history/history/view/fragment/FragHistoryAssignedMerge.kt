@@ -159,15 +159,15 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
         presenter.loadPast()
     }
 
-    override fun subHttpResponse(obj: NXConnectionObject) {
-        val resultID = obj.resultID
-        val processID = obj.processID
+    override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
+        val resultID = nxConnectionObject.resultID
+        val processID = nxConnectionObject.processID
         when (resultID) {
             NXConnectionUtil.SERVER_OK -> {
                 if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED) {
                     // Only the assigned-history process is handled on success. Other successful
                     // process IDs are ignored here.
-                    showHistory(obj.objectResponse as List<BeanOngoingResponse>)
+                    showHistory(nxConnectionObject.objectResponse as List<BeanOngoingResponse>)
                 }
             }
             NXConnectionUtil.TIMEOUT, NXConnectionUtil.APP_ERROR -> {
@@ -176,7 +176,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
                 if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_ASSIGNED) {
                     if (!isActivityFinished(activity)) {
                         val dialogRetry = DialogRetry(requireContext())
-                        dialogRetry.showMessage(obj.message) {
+                        dialogRetry.showMessage(nxConnectionObject.message) {
                             presenter.loadPast()
                         }
                     }
@@ -185,7 +185,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
             else -> {
                 binding.swipeRefreshLayout.isRefreshing = false
 
-                val beanConnection = obj.objectResponse as BeanConnection?
+                val beanConnection = nxConnectionObject.objectResponse as BeanConnection?
                 if (beanConnection != null) {
                     when (beanConnection.code) {
                         // These two codes show the dialog whose action logs out, and they skip the
@@ -197,7 +197,7 @@ class FragHistoryAssignedMerge : NXFragment(), HistoryView {
                     }
                 }
 
-                showError(obj.message)
+                showError(nxConnectionObject.message)
             }
         }
     }

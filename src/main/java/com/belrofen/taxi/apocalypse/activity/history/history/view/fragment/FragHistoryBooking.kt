@@ -162,17 +162,17 @@ class FragHistoryBooking : NXFragment(), HistoryView {
         presenter.requestPage(pageNumber, pageSize)
     }
 
-    override fun subHttpResponse(obj: NXConnectionObject) {
+    override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
         // The spinner stops for every response, whatever the result.
         binding.swipeRefreshLayout.isRefreshing = false
 
-        val resultID = obj.resultID
-        val processID = obj.processID
+        val resultID = nxConnectionObject.resultID
+        val processID = nxConnectionObject.processID
 
         when (resultID) {
             NXConnectionUtil.SERVER_OK -> {
                 if (processID == ProcessHTTP.HistoryHTTP.PROCESS_HISTORY_BOOKING) {
-                    val beanHistoryResponse = obj.objectResponse as BeanHistoryResponse
+                    val beanHistoryResponse = nxConnectionObject.objectResponse as BeanHistoryResponse
                     val results = beanHistoryResponse.results
                     if (results != null) {
                         binding.recyclerView.visibility = View.VISIBLE
@@ -223,7 +223,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
                         val dialogRetry = DialogRetry(requireContext())
                         // Retry neither refreshes nor adds a footer. It requests the current
                         // pageNumber again.
-                        dialogRetry.showMessage(obj.message) { loadBookings(false, false) }
+                        dialogRetry.showMessage(nxConnectionObject.message) { loadBookings(false, false) }
                     }
                 }
             }
@@ -233,7 +233,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
                     adapter.notifyItemRemoved(listData.size)
                     isLoading = false
                 }
-                val beanConnection = obj.objectResponse as BeanConnection?
+                val beanConnection = nxConnectionObject.objectResponse as BeanConnection?
                 if (beanConnection != null) {
                     when (beanConnection.code) {
                         // These two codes show the dialog whose action logs out, and they skip the
@@ -245,7 +245,7 @@ class FragHistoryBooking : NXFragment(), HistoryView {
                     }
                 }
 
-                showError(obj.message)
+                showError(nxConnectionObject.message)
             }
         }
     }
