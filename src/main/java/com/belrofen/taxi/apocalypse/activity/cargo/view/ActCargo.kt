@@ -226,8 +226,8 @@ class ActCargo : NXActivity(), CargoView {
             }
         } else {
             // With no response object, the connection message is shown instead.
-            val ob = nxConnectionObject.objectResponse ?: return showError(nxConnectionObject.message)
-            val exception = ob as BeanConnection
+            val response = nxConnectionObject.objectResponse ?: return showError(nxConnectionObject.message)
+            val exception = response as BeanConnection
             // Only these two codes use errorDialog, whose action calls logout; any other failure
             // shows a plain dialog.
             if (exception.code == 3002 || exception.code == 5001) {

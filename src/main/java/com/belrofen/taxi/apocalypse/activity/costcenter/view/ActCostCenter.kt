@@ -188,9 +188,9 @@ class ActCostCenter : NXActivity(), CostCenterView {
             }
         } else {
             binding.progressBar.isIndeterminate = false
-            nxConnectionObject.objectResponse?.let { o ->
-                when ((o as BeanConnection).code) {
-                    3002, 5001 -> dialogError.showMessage(o.detail, true)
+            nxConnectionObject.objectResponse?.let { response ->
+                when ((response as BeanConnection).code) {
+                    3002, 5001 -> dialogError.showMessage(response.detail, true)
                     else -> showError(nxConnectionObject.message)
                 }
             } ?: let {
@@ -231,9 +231,9 @@ class ActCostCenter : NXActivity(), CostCenterView {
     /**
      * Updates the adapter with the returned cost centers.
      */
-    private fun showCostCenters(any: Any?) {
+    private fun showCostCenters(response: Any?) {
         // Unchecked cast: the success body is expected to be a list of cost centers.
-        val list = any as List<BeanProfileCostCenterResponse>
+        val list = response as List<BeanProfileCostCenterResponse>
         binding.progressBar.isIndeterminate = false
         with(adapter) {
             val items = list.toMutableList()

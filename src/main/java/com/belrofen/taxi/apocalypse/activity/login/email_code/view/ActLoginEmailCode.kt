@@ -72,9 +72,9 @@ class ActLoginEmailCode
     private fun handleMailCodeSent(responseObject: Any?) {
         // This unchecked cast throws ClassCastException if a successful mail response is not a
         // BeanCode.
-        val obj = responseObject as BeanCode
+        val beanCode = responseObject as BeanCode
         // If the extra is null, nothing is stored, but the countdown still restarts.
-        objExtraLoginEmailCode?.verifyId = obj.verifyId
+        objExtraLoginEmailCode?.verifyId = beanCode.verifyId
         initCount()
     }
 

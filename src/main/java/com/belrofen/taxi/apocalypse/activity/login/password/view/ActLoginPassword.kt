@@ -204,17 +204,17 @@ class ActLoginPassword: NXActivity(), LoginPasswordView {
                     AccessHTTP.PROCESS_LOGIN_PASSWORD_RESET -> {
                         // The reset response is cast to BeanCode; its verifyId is passed on so the
                         // email code screen can verify this reset request.
-                        val objResult = nxConnectionObject.objectResponse as BeanCode
-                        val mDataSentBundle = ObjExtraLoginEmailCode()
+                        val beanCode = nxConnectionObject.objectResponse as BeanCode
+                        val objExtraLoginEmailCode = ObjExtraLoginEmailCode()
                         val userID = objExtraLoginPassword?.userId
                         val countryCode = objExtraLoginPassword?.countryCode
-                        mDataSentBundle.userId = userID
-                        mDataSentBundle.verifyId = objResult.verifyId
-                        mDataSentBundle.countryCode = countryCode
+                        objExtraLoginEmailCode.userId = userID
+                        objExtraLoginEmailCode.verifyId = beanCode.verifyId
+                        objExtraLoginEmailCode.countryCode = countryCode
                         val intent = Intent(this@ActLoginPassword, ActLoginEmailCode::class.java)
                         intent.putExtra(
                             "ObjExtraLoginEmailCode",
-                            BeanMapper.toJson(mDataSentBundle)
+                            BeanMapper.toJson(objExtraLoginEmailCode)
                         )
                         // Flow 0 is passed to the email code screen.
                         intent.putExtra(

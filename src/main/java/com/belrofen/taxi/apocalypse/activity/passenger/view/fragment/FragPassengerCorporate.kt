@@ -232,9 +232,9 @@ class FragPassengerCorporate : NXFragment(), PassengerView {
 
     }
 
-    private fun handleContactsResponse(pObject: Any?) {
+    private fun handleContactsResponse(response: Any?) {
         // The cast throws if the response is not a BeanProfileContactResponse.
-        val beanResponse = pObject as BeanProfileContactResponse
+        val beanResponse = response as BeanProfileContactResponse
 
 
         binding.progressBar.isIndeterminate = false

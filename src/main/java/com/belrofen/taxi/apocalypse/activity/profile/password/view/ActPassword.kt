@@ -63,13 +63,13 @@ class ActPassword : NXActivity(), PasswordView {
             else -> {
                 // With no response object, the connection's own message is shown instead of a
                 // server code.
-                when (val obj = nxConnectionObject.objectResponse as BeanConnection?) {
+                when (val beanConnection = nxConnectionObject.objectResponse as BeanConnection?) {
                     null -> showError(nxConnectionObject.message)
                     else -> {
-                        when (obj.code) {
+                        when (beanConnection.code) {
                             // For these codes, confirming the dialog logs the user out
                             3002, 5001 -> errorDialog.showMessage(
-                                obj.detail,
+                                beanConnection.detail,
                                 true
                             )
 
