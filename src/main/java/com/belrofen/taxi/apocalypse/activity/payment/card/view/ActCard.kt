@@ -161,8 +161,8 @@ class ActCard : NXActivity(), CardView {
     // The listener is removed while the field is rewritten so the change does not retrigger it
     private fun createExpireWatcher(): TextWatcher {
         return object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 binding.acTxvExpire.editText?.removeTextChangedListener(this)
                 // The catch stops a failing update from skipping the re-add below, which would
@@ -179,8 +179,8 @@ class ActCard : NXActivity(), CardView {
 
     private fun createNumberWatcher(): TextWatcher {
         return object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 binding.acTxvNumber.editText?.removeTextChangedListener(this)
                 // As in the expiry watcher, the listener is detached while the field is rewritten

@@ -48,7 +48,7 @@ class DialogPayment(private val context: Context, listener: (Int, String?) -> Un
     private fun onYesClick(listener: (Int, String?) -> Unit) {
         sheet.dismiss()
         // If no paymentId was bound, Yes only closes the sheet and the listener is never called.
-        paymentId?.let { it1 -> listener.invoke(it1, this.cardId) }
+        paymentId?.let { id -> listener.invoke(id, this.cardId) }
     }
 
     /**
