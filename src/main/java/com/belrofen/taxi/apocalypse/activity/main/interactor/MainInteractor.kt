@@ -472,8 +472,8 @@ class MainInteractor(
      * @param referenceId Identificador de referencia del servicio
      * @param isImmediate El flag de servicio para tomarlo inmediatamente
      * @param time La fecha y hora seleccionada
-     * @param pSmsCargoInfo Información de carga
-     * @param pEmailCourierInfo Información de mensajería
+     * @param pCargoInfo Información de carga
+     * @param pCourierInfo Información de mensajería
      * @param pDynamicFieldResponses Respuestas de los campos dinámicos
      * @param pFlight Datos del vuelo
      * @param pForOtherUser Datos del pasajero cuando se reserva para otro usuario
@@ -486,8 +486,8 @@ class MainInteractor(
         referenceId: String?,
         isImmediate: Boolean,
         time: String,
-        pSmsCargoInfo: BeanBookingCargoInfo?,
-        pEmailCourierInfo: BeanBookingCourierInfo?,
+        pCargoInfo: BeanBookingCargoInfo?,
+        pCourierInfo: BeanBookingCourierInfo?,
         pDynamicFieldResponses: List<BeanBookingDynamicField?>?,
         pFlight: BeanBookingFlight?,
         pForOtherUser: BeanBookingForOtherUser?,
@@ -516,8 +516,8 @@ class MainInteractor(
             dateTime = time
             this.referenceId = referenceId
             immediate = isImmediate
-            cargoInfo = pSmsCargoInfo
-            courierInfo = pEmailCourierInfo
+            cargoInfo = pCargoInfo
+            courierInfo = pCourierInfo
             dynamicFields = pDynamicFieldResponses?.filterNotNull()
             flight = pFlight
             forOtherUser = pForOtherUser
