@@ -502,8 +502,8 @@ class MainInteractor(
             if (isImmediate)
                 if (dangerousZone) PROCESS_BOOKING_DANGEROUS else PROCESS_BOOKING_IMMEDIATE
             else PROCESS_BOOKING_RESERVE
-        val clientC = NexusDao.getClient()
-        val companyC = NexusDao.getCompany()
+        val client = NexusDao.getClient()
+        val company = NexusDao.getCompany()
         // This writes into the caller's pForOtherUser object, so the cost center is visible there
         // after the call. It is also set separately as the top-level cost_center_id.
         pForOtherUser?.cost_center_id = pCostCenterId
@@ -511,8 +511,8 @@ class MainInteractor(
             // When booking for another user, the contact becomes clientId while request_by stays
             // the logged-in client. If neither is present, clientId is null, whereas companyId
             // falls back to "".
-            clientId = pForOtherUser?.contactId ?: clientC?.id
-            companyId = companyC?.companyId ?: ""
+            clientId = pForOtherUser?.contactId ?: client?.id
+            companyId = company?.companyId ?: ""
             dateTime = time
             this.referenceId = referenceId
             immediate = isImmediate
@@ -522,7 +522,7 @@ class MainInteractor(
             flight = pFlight
             forOtherUser = pForOtherUser
             cost_center_id = pCostCenterId
-            request_by = clientC?.id
+            request_by = client?.id
             placePickUpEntranceId = pPlaceId
             references = pReferences?.filterNotNull()
             this.dangerousZone = dangerousZone
