@@ -207,16 +207,16 @@ class ActDynamic : NXActivity(), DynamicView {
     }
 
     fun returnResult(dynamic: List<BeanBookingDynamicField>) {
-        val mLista = ArrayList<BeanBookingDynamicField>()
+        val fields = ArrayList<BeanBookingDynamicField>()
         for (field in dynamic) {
-            mLista.add(field)
+            fields.add(field)
         }
         val resultIntent = Intent()
         // The caller reads the selection as JSON from the "DynamicFields" extra along with
         // RESULT_OK.
         resultIntent.putExtra(
             "DynamicFields", BeanMapper.toJson(
-                mLista
+                fields
             )
         )
         setResult(RESULT_OK, resultIntent)

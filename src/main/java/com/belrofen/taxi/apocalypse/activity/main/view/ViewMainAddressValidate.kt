@@ -222,8 +222,8 @@ class ViewMainAddressValidate @JvmOverloads constructor(
                             // Joins date and time with one space to match "yyyy-MM-dd HH:mm". A
                             // null flight gives the text "null null". If parsing returns null, the
                             // route is sent with a null date.
-                            val d = flight?.fechaprogramada + " " + flight?.horaprogramada
-                            val date = NXDateTime.getDate(d, "yyyy-MM-dd HH:mm")
+                            val dateText = flight?.fechaprogramada + " " + flight?.horaprogramada
+                            val date = NXDateTime.getDate(dateText, "yyyy-MM-dd HH:mm")
                             mainView?.showRoute(
                                 date = if (date != null) NXDateTime.dateUTC(date) else null,
                                 start = airport,
@@ -280,8 +280,8 @@ class ViewMainAddressValidate @JvmOverloads constructor(
                         if (favorite) {
                             addressValidateView?.validateLocation(selectedLocation!!)
                         } else {
-                            val d = flight?.fechaprogramada + " " + flight?.horaprogramada
-                            val date = NXDateTime.getDate(d, "yyyy-MM-dd HH:mm")
+                            val dateText = flight?.fechaprogramada + " " + flight?.horaprogramada
+                            val date = NXDateTime.getDate(dateText, "yyyy-MM-dd HH:mm")
                             mainView?.showRoute(
                                 date = if (date != null) NXDateTime.dateUTC(date) else null,
                                 start = airport,
