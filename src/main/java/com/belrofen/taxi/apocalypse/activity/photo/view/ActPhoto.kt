@@ -268,8 +268,7 @@ class ActPhoto : NXActivity(), PhotoView {
 
             val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
             if (columnIndex < 0) return ""
-            val path = cursor.getString(columnIndex)
-            return path
+            return cursor.getString(columnIndex)
         } finally {
             // The cursor is closed on the early returns too.
             cursor?.close()
