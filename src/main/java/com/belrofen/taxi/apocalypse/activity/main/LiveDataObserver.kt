@@ -24,7 +24,7 @@ internal class LiveDataObserver(
   override fun hashCode(): Int = functionDelegate.hashCode()
 
   /** Called when the data is changed. */
-  override fun onChanged(t: Any?) {
-    function.invoke(t)
+  override fun onChanged(value: Any?) {
+    function.invoke(value)
   }
 }

@@ -6,8 +6,8 @@ import com.google.android.gms.location.LocationResult
 /** Passes every received location to [ActMain]. */
 class LocationUpdateCallback(private val main: ActMain) : LocationCallback() {
 
-  override fun onLocationResult(callback: LocationResult) {
+  override fun onLocationResult(locationResult: LocationResult) {
     // Each location in the batch is forwarded in order; none are skipped or filtered.
-    for (location in callback.locations) main.setLastLocation(location)
+    for (location in locationResult.locations) main.setLastLocation(location)
   }
 }
