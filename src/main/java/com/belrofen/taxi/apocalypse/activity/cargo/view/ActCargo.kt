@@ -214,8 +214,7 @@ class ActCargo : NXActivity(), CargoView {
 
     override fun subHttpResponse(nxConnectionObject: NXConnectionObject) {
         val idProcess = nxConnectionObject.processID
-        val intResult = nxConnectionObject.resultID
-        if (intResult == NXConnectionUtil.SERVER_OK) {
+        if (nxConnectionObject.resultID == NXConnectionUtil.SERVER_OK) {
             when (idProcess) {
                 ProcessHTTP.CargoHTTP.PROCESS_GET_DESCRIPTIONS -> {
                     handleDescriptions(nxConnectionObject.objectResponse)
