@@ -17,12 +17,12 @@ class HistoryPresenterImpl(private val view: HistoryView, iConnection: IConnecti
     /**
      * Lists are forwarded to the view unchanged.
      */
-    override fun onServicesLoaded(dispatch: List<*>) {
-        view.showServices(dispatch)
+    override fun onServicesLoaded(services: List<*>) {
+        view.showServices(services)
     }
 
-    override fun onHistoryLoaded(dispatch: List<*>) {
-        view.showHistory(dispatch)
+    override fun onHistoryLoaded(history: List<*>) {
+        view.showHistory(history)
     }
 
     fun loadOngoing() { interactor.loadServicesInProgress() }
