@@ -231,12 +231,12 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
         try {
             BeanGeneric bean = (BeanGeneric) object;
             beanGeneric = bean;
-            String estado = (String) bean.getValues().get("estado");
+            String estado = bean.getValues().get("estado");
             Log.i(logTag, "subValidarEstadoServicio.INGRESO");
             Log.i(logTag, "subValidarEstadoServicio.estado:[" + estado + "]");
             Log.w(logTag, "subValidarEstadoServicio.JSON RESPUESTA DEL VALIDAR ESTADO:[ " + BeanMapper.toJson(bean) + "]");
-            String conductorasignado = (String) bean.getValues().get("conductorasignado");
-            String CANTIDAD_CONDUCTOR_ENCONTRADO = (String) bean.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
+            String conductorasignado = bean.getValues().get("conductorasignado");
+            String CANTIDAD_CONDUCTOR_ENCONTRADO = bean.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
 
             Log.i(logTag, "CANTIDAD_CONDUCTOR_ENCONTRADO = " + CANTIDAD_CONDUCTOR_ENCONTRADO + " - conductorasignado = " + conductorasignado);
             // Both branches map estado the same way. With an assigned driver, the parsed response
@@ -328,7 +328,7 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
         try {
             List<BeanGeneric> beans = new ArrayList<BeanGeneric>();
             beans.add((BeanGeneric) bean.getList().get(0));
-            brptaServicio = (BeanRptaServicio) Util.convertList(beans, BeanRptaServicio.class).get(0);
+            brptaServicio = Util.convertList(beans, BeanRptaServicio.class).get(0);
 
             Log.i(logTag, "*****************************************************************");
             Log.i(logTag, "****** UN CONDUCTOR ACEPTO EL SERVICIO Y SE AUTOASIGNO  *********");
@@ -400,7 +400,7 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
             // This is built from the latest response row. An empty list throws, and the catch
             // below turns the whole update into a no-op.
             beans.add((BeanGeneric) beanGeneric.getList().get(0));
-            brptaServicio = (BeanRptaServicio) Util.convertList(beans, BeanRptaServicio.class).get(0);
+            brptaServicio = Util.convertList(beans, BeanRptaServicio.class).get(0);
             String str_servicioEnCurso = SDPreference.getMultiProcessString(this, "ServicioCurso"); //Obtener servicio en curso
             if (!str_servicioEnCurso.isEmpty()) {
                 BeanServicioEnCurso servicioCurso = BeanMapper.fromJson(str_servicioEnCurso, BeanServicioEnCurso.class);

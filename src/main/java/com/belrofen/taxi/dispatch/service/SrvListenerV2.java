@@ -86,12 +86,12 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
             // ultimaConsulta and intento overwritten.
             beanGeneric = (BeanGeneric) beanObject;
 
-            String estado = (String) beanGeneric.getValues().get("estado");
+            String estado = beanGeneric.getValues().get("estado");
             Log.i(tag, "subValidarEstadoServicio.INGRESO");
             Log.i(tag, "subValidarEstadoServicio.estado:[" + estado + "]");
             Log.w(tag, "subValidarEstadoServicio.JSON RESPUESTA DEL VALIDAR ESTADO:[ " + BeanMapper.toJson(beanGeneric) + "]");
-            String mEncontroConductor = (String) beanGeneric.getValues().get("conductorasignado");
-            String nroConductoresEncontrados =  (String)beanGeneric.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
+            String mEncontroConductor = beanGeneric.getValues().get("conductorasignado");
+            String nroConductoresEncontrados =  beanGeneric.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
             Log.i(tag, "CANTIDAD_CONDUCTOR_ENCONTRADO = " + nroConductoresEncontrados + " - conductorasignado = " + mEncontroConductor);
 
             //CASO CUANDO ENCONTRÓ CONDUCTOR
@@ -173,7 +173,7 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
         try {
             List list = new ArrayList<>();
             list.add(generic.getList().get(0));
-            beanRptaServicio = (BeanRptaServicio) Util.convertList(list, BeanRptaServicio.class).get(0);
+            beanRptaServicio = Util.convertList(list, BeanRptaServicio.class).get(0);
 
             Log.i(tag, "*****************************************************************");
             Log.i(tag, "****** UN CONDUCTOR ACEPTO EL SERVICIO Y SE AUTOASIGNO  *********");
@@ -221,7 +221,7 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
                 }
             }
 
-            BeanServicioEnCurso beanServicioEnCurso = (BeanServicioEnCurso) Util.convertList(list, BeanServicioEnCurso.class).get(0);
+            BeanServicioEnCurso beanServicioEnCurso = Util.convertList(list, BeanServicioEnCurso.class).get(0);
 
 
             // Nothing happens unless key_beanServicioEnCurso holds data. Flag 2 is saved before
