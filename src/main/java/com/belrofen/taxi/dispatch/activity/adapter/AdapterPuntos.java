@@ -65,8 +65,8 @@ public class AdapterPuntos extends RecyclerView.Adapter {
         public RowViewHolder(View view) {
             super(view);
             txvDireccion = (TextView) view.findViewById(R.id.id_txvDireccion);
-            viewEliminar = (View) view.findViewById(R.id.id_viewEliminar);
-            viewMain = (View) view.findViewById(R.id.id_viewMain);
+            viewEliminar = view.findViewById(R.id.id_viewEliminar);
+            viewMain = view.findViewById(R.id.id_viewMain);
             viewEliminar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

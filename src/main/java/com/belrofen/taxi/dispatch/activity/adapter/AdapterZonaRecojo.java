@@ -86,7 +86,7 @@ public class AdapterZonaRecojo extends RecyclerView.Adapter {
             super(itemView);
             txvDescripcion = (TextView) itemView.findViewById(com.belrofen.taxi.R.id.itm_zr_descripcion);
             viewImage = (ImageView) itemView.findViewById(com.belrofen.taxi.R.id.itm_zr_imagen);
-            viewBackground = (View) itemView.findViewById(com.belrofen.taxi.R.id.itm_zr_body);
+            viewBackground = itemView.findViewById(com.belrofen.taxi.R.id.itm_zr_body);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
