@@ -167,7 +167,7 @@ public class ActLogin extends SDCompactActivityCustom {
         if (extras != null) {
             String xbeanUsuario = extras.getString("BeanUsuario");
             if (xbeanUsuario != null) {
-                ioClienteUsuario = (BeanClienteUsuario) BeanMapper.fromJson(
+                ioClienteUsuario = BeanMapper.fromJson(
                         xbeanUsuario, BeanClienteUsuario.class);
             }
         }

@@ -950,7 +950,7 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 		if (beanGeneric != null) { try { Log.i(getClass().getSimpleName(), "subResponseUltimaPosConductor.beanGeneric.json:[" + BeanMapper.toJson(beanGeneric) + "]");
 				dataEncriptado = beanGeneric.getServicio().getIdEncriptado();
 				if (beanGeneric.getValues() != null) { verificarParametros(beanGeneric.getValues()); } if (beanGeneric.getValue() != null) {
-					BeanNotificationOS objPush = (BeanNotificationOS) BeanMapper.fromJson(beanGeneric.getValue(), BeanNotificationOS.class);
+					BeanNotificationOS objPush = BeanMapper.fromJson(beanGeneric.getValue(), BeanNotificationOS.class);
 					int idTipoMensaje = objPush.getType();
 					// A payload in value is handled as a push notification. Only types 2, 6, 7 and
 					// 8 are forwarded, and this branch skips the stored-service and state handling
@@ -982,10 +982,10 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 						// caught below, so that poll leaves the map unchanged.
 						if (ioBeanServicioEnCurso.getFlagEstado() == estadoServicio) { List listResponse = new ArrayList<>();
 							listResponse.add(beanGeneric.getList().get(0));
-							if (TRACKING_FROM_NEXUS) { beanTrackingConductor = (BeanTracking) Util.convertList(listResponse, BeanTracking.class).get(0); } }
+							if (TRACKING_FROM_NEXUS) { beanTrackingConductor = Util.convertList(listResponse, BeanTracking.class).get(0); } }
 						else { List listResponse = new ArrayList<>();
 							listResponse.add(beanGeneric.getList().get(0)); // Tracking
-							if (TRACKING_FROM_NEXUS) { beanTrackingConductor = (BeanTracking) Util.convertList(listResponse, BeanTracking.class).get(0); }
+							if (TRACKING_FROM_NEXUS) { beanTrackingConductor = Util.convertList(listResponse, BeanTracking.class).get(0); }
 							// The center-message bar is updated only when the stored flag and the
 							// server state differ, and it is shown only for state 3.
 							if (estadoServicio == 3) { lytMensajeCentro.setVisibility(View.VISIBLE);
@@ -1074,8 +1074,8 @@ public class ActServiceProgress extends SDCompactActivityCustom implements
 			SVG svg;
 			try {
 				svg = SVG.getFromString(new String(beanQRBanColombia.getQrImage(), StandardCharsets.UTF_8));
-				float width = (float) svg.getDocumentWidth() == -1 ? 500 : svg.getDocumentWidth();
-				float height = (float) svg.getDocumentHeight() == -1 ? 500 : svg.getDocumentHeight();
+				float width = svg.getDocumentWidth() == -1 ? 500 : svg.getDocumentWidth();
+				float height = svg.getDocumentHeight() == -1 ? 500 : svg.getDocumentHeight();
 				// When either size call returns -1, that side falls back to 500 px. Fractional
 				// sizes round up, so 499.2 gives 500.
 				bitmap = Bitmap.createBitmap((int) Math.ceil(width), (int) Math.ceil(height), Bitmap.Config.ARGB_8888);

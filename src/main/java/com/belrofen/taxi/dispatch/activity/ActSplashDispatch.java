@@ -388,10 +388,10 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
             // already written stay, including key_pcCompany; the exception is only logged and the
             // flow stops here.
             SDPreference.putMultiProcessString(getApplicationContext(), "key_ParameterConnection", "key_pcCompany");
-            SDPreference.putMultiProcessString(getApplicationContext(), "key_ServiceName", ((String) beanGeneric.getValues().get("SERVICE_NAME")).trim());
-            SDPreference.putMultiProcessString(getApplicationContext(), "key_UrlName", ((String) beanGeneric.getValues().get("URL_SERVER")).trim());
-            SDPreference.putMultiProcessString(getApplicationContext(), "key_Server", ((String) beanGeneric.getValues().get("SERVER")).trim());
-            SDPreference.putMultiProcessString(getApplicationContext(), "key_MqttHost", ((String) beanGeneric.getValues().get("MQTT_HOST")).trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_ServiceName", beanGeneric.getValues().get("SERVICE_NAME").trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_UrlName", beanGeneric.getValues().get("URL_SERVER").trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_Server", beanGeneric.getValues().get("SERVER").trim());
+            SDPreference.putMultiProcessString(getApplicationContext(), "key_MqttHost", beanGeneric.getValues().get("MQTT_HOST").trim());
             subValidarUsuarioLogeado();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR <subConfigurarAmazon> " + e.getMessage());

@@ -512,7 +512,7 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
     private void subLlenarAdapterAerolinea(String json) {
         ArrayList<BeanVueloDet> lst = new ArrayList<>();
         try {
-            BeanVuelo vuelos = (BeanVuelo) BeanMapper.fromJson(json, BeanVuelo.class);
+            BeanVuelo vuelos = BeanMapper.fromJson(json, BeanVuelo.class);
             if (vuelos != null) {
                 lst = vuelos.getResultados();
             } else if (vuelos == null) {
@@ -531,7 +531,7 @@ public class ActVuelosAerolineas extends SDCompactActivityCustom {
     private void subLlenarAdapterAerolinea(long idHttp) {
         ArrayList<BeanVueloDet> lst = new ArrayList<>();
         try {
-            BeanVuelo vuelos = (BeanVuelo) BeanMapper.fromJson((String) getHttpConexion(idHttp).getTag(), BeanVuelo.class);
+            BeanVuelo vuelos = BeanMapper.fromJson((String) getHttpConexion(idHttp).getTag(), BeanVuelo.class);
             if (vuelos != null) {
                 lst = vuelos.getResultados();
             } else if (vuelos == null) {

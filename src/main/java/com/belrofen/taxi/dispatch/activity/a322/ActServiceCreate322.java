@@ -733,14 +733,14 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             try {
                 // The value is cast to String; a value of another type throws ClassCastException,
                 // which the inner catch only logs, so neither branch runs.
-                String conductoresNotificados = (String) generic.getValues().get("conductoresnotificados");
+                String conductoresNotificados = generic.getValues().get("conductoresnotificados");
                 // A missing or non-"1" flag counts as false.
                 boolean busquedaForzosa = getBeanGenericValue(generic, "busquedaForzosa");
                 // && binds tighter than ||, so a forced search goes to the pulsator even when no
                 // drivers were notified; otherwise a non-empty notified-drivers string is
                 // required.
                 if (conductoresNotificados != null && !conductoresNotificados.equalsIgnoreCase("") || busquedaForzosa) {
-                    idServicio = (String) generic.getValues().get("idservicio");
+                    idServicio = generic.getValues().get("idservicio");
                     // The service id and both JSON snapshots are saved before the search view
                     // opens, so they can be read back later from preferences.
                     SDPreference.putMultiProcessString(getContext(), "prefkey_IdServicio", idServicio);
@@ -874,7 +874,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     // A value of "1" in the bean's map means true; a missing or null value means false.
     private boolean getBeanGenericValue(BeanGeneric generic, String key) {
         if (generic.getValues().containsKey(key)) {
-            String value = (String) generic.getValues().get(key);
+            String value = generic.getValues().get(key);
             if (value == null) {
                 return false;
             }
@@ -2297,7 +2297,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 // selected_item must be a valid index into the cost-centre list, or get() throws.
                 // Both the id and the code of the chosen entry are stored before the dialog
                 // closes.
-                BeanCentroCosto selected = (BeanCentroCosto) ActServiceCreate322.this.lstCentroCosto.get(ActServiceCreate322.this.adapterCentroCosto.selected_item);
+                BeanCentroCosto selected = ActServiceCreate322.this.lstCentroCosto.get(ActServiceCreate322.this.adapterCentroCosto.selected_item);
                 ActServiceCreate322.this.idCentroCosto = selected.getIdCentroCosto();
                 ActServiceCreate322.this.codigoCentroCosto = selected.getCodigo();
                 ActServiceCreate322.this.dialogCentroCosto.dismiss();
@@ -3715,7 +3715,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     private void viewDestinosHecho() {
         List<BeanPunto> listaDestinos = adapterPuntos.getBeanList();
         beanServicioDetalle.setMDestinos(listaDestinos);
-        setDireccionDestino((BeanPunto) beanServicioDetalle.getLstPuntos().get(1));
+        setDireccionDestino(beanServicioDetalle.getLstPuntos().get(1));
         viewDestinosClose();
     }
 
@@ -4372,7 +4372,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             String data = b.getString("EXTRA_KEY_EXISTE_SERVICIO_BUSCANDO", "");
             // This local only centers the map on the search origin. The field is filled in
             // onResume.
-            BeanServicioDet beanServicioDetalle = (BeanServicioDet) BeanMapper.fromJson(data, BeanServicioDet.class);
+            BeanServicioDet beanServicioDetalle = BeanMapper.fromJson(data, BeanServicioDet.class);
             // Cleared so the first GPS fix does not move the camera away from the restored origin.
             firstGPS = false;
             Location l = new Location("DriverPosition");

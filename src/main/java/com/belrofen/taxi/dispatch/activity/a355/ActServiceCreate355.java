@@ -353,9 +353,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      */
     private void subValidarEstadoServicio_ex1(BeanGeneric beanGeneric) {
         this.bPrefBeanGeneric = beanGeneric;
-        String estado = (String) beanGeneric.getValues().get("estado");
-        String conductorAsignado = (String) this.bPrefBeanGeneric.getValues().get("conductorasignado");
-        String cantidadConductores = (String) this.bPrefBeanGeneric.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
+        String estado = beanGeneric.getValues().get("estado");
+        String conductorAsignado = this.bPrefBeanGeneric.getValues().get("conductorasignado");
+        String cantidadConductores = this.bPrefBeanGeneric.getValues().get("CANTIDAD_CONDUCTOR_ENCONTRADO");
         if (conductorAsignado == null || conductorAsignado.isEmpty()) {
             BeanMapper.toJson(this.bPrefBeanGeneric);
             if (estado == null || estado.isEmpty()) {
@@ -617,7 +617,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
 
     private void debug_subStartAnimation(CustomArrayList<BeanTracking> customArrayList) {
         // Animates the marker from the current to the next tracking point over 10000 ms.
-        UtilMapAnim.animateMarker(customArrayList.marker, new LatLng(((BeanTracking) customArrayList.getCurrent()).getLatitud(), ((BeanTracking) customArrayList.getCurrent()).getLongitud()), new LatLng(((BeanTracking) customArrayList.getNext()).getLatitud(), ((BeanTracking) customArrayList.getNext()).getLongitud()), 10000L, customArrayList);
+        UtilMapAnim.animateMarker(customArrayList.marker, new LatLng(customArrayList.getCurrent().getLatitud(), customArrayList.getCurrent().getLongitud()), new LatLng(customArrayList.getNext().getLatitud(), customArrayList.getNext().getLongitud()), 10000L, customArrayList);
     }
 
     /**
@@ -1312,7 +1312,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         for (Object item : list) {
             // Each item is written to JSON and read back, so it maps onto BeanTracking whatever
             // type the list holds it as.
-            BeanTracking beanTracking = (BeanTracking) BeanMapper.fromJson(BeanMapper.toJson(item), BeanTracking.class);
+            BeanTracking beanTracking = BeanMapper.fromJson(BeanMapper.toJson(item), BeanTracking.class);
             if (!existServiceInArray(beanTracking.getTipoServicio()) || beanTracking.getIdServicio() > 0) {
                 continue;
             }
@@ -1333,7 +1333,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         // read from there.
         if (hideFarDrivers && minDistance >= 4000.0d) {
             for (Object item : list) {
-                markerDriverVisible(getArrayFromMap(((BeanTracking) BeanMapper.fromJson(BeanMapper.toJson(item), BeanTracking.class)).getIdConductor()).marker, false);
+                markerDriverVisible(getArrayFromMap(BeanMapper.fromJson(BeanMapper.toJson(item), BeanTracking.class).getIdConductor()).marker, false);
             }
             return "0";
         }
@@ -1461,12 +1461,12 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * The item position indexes itemsAirport, the list the adapter shows.
      */
     private void subCreateDialogAirport() {
-        SDDialogBuilder sDDialogBuilder = new SDDialogBuilder(this, (int) R.layout.dialog_airport_list, (int) pe.com.renlerel.R.string.mp_solicicar_servicio_detalle_aeropuerto_title);
+        SDDialogBuilder sDDialogBuilder = new SDDialogBuilder(this, R.layout.dialog_airport_list, pe.com.renlerel.R.string.mp_solicicar_servicio_detalle_aeropuerto_title);
         sDDialogBuilder.setCancelable(true);
         this.dialogAirportList = sDDialogBuilder.getAlertDialog();
         this.lvAirportList = (ListView) sDDialogBuilder.findViewById(R.id.dlg_air_list);
         this.lvAirportList.setOnItemClickListener((parent, view, i, id) -> {
-            subSetearPuntoAirport((BeanAirport) itemsAirport.get(i));
+            subSetearPuntoAirport(itemsAirport.get(i));
             this.dialogAirportList.dismiss();
         });
     }
@@ -1478,7 +1478,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      */
     private void subCreateDialogCalificar() {
         if (this.dialogCalificar == null) {
-            SDDialogBuilder sDDialogBuilder = new SDDialogBuilder(this.context, ((int) R.layout.dialog_calificar));
+            SDDialogBuilder sDDialogBuilder = new SDDialogBuilder(this.context, R.layout.dialog_calificar);
             sDDialogBuilder.setTitleEmpty(true);
             sDDialogBuilder.setPositiveButton(getString(pe.com.renlerel.R.string.mp_act_calificar_calificar), new View.OnClickListener() {
 
@@ -1521,7 +1521,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             try {
                 String multiProcessString = SDPreference.getMultiProcessString(this.context, "ServicioCurso");
                 if (!multiProcessString.trim().isEmpty()) {
-                    BeanServicioEnCurso beanServicioEnCurso = (BeanServicioEnCurso) BeanMapper.fromJson(multiProcessString, BeanServicioEnCurso.class);
+                    BeanServicioEnCurso beanServicioEnCurso = BeanMapper.fromJson(multiProcessString, BeanServicioEnCurso.class);
                     if (beanServicioEnCurso != null) {
                         textView.setText(beanServicioEnCurso.getNombreCompleto().trim());
                         String driverPhotoUrl = ApplicationClass.getInstance2().getDriverPhotoUrl(beanServicioEnCurso.getIdConductor());
@@ -1585,7 +1585,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                     this.dialogAirportList.show();
                     return;
                 }
-                subSetearPuntoAirport((BeanAirport) convertList.get(0));
+                subSetearPuntoAirport(convertList.get(0));
             }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION:" + e.getMessage());
@@ -1806,7 +1806,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         try {
             ArrayList arrayList = new ArrayList();
             arrayList.add(beanGeneric.getList().get(0));
-            beanRptaServicio = (BeanRptaServicio) Util.convertList(arrayList, BeanRptaServicio.class).get(0);
+            beanRptaServicio = Util.convertList(arrayList, BeanRptaServicio.class).get(0);
             Log.i(this.TAG, "*****************************************************************");
             String str = this.TAG;
             Log.i(str, "****** UN CONDUCTOR ACEPTO EL SERVICIO Y SE AUTOASIGNO  *********");
@@ -2095,7 +2095,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 default:
                     break;
             }
-            this.beanServicioDetalle = (BeanServicioDet) BeanMapper.fromJson(jsonBean, BeanServicioDet.class);
+            this.beanServicioDetalle = BeanMapper.fromJson(jsonBean, BeanServicioDet.class);
             subReconfigViews();
         } catch (Exception e) {
             e.printStackTrace();
@@ -2188,7 +2188,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         BeanMapper.toJson(this.bPrefBeanGeneric);
         BeanRptaServicio rptaServicio = subObtenerBeanRptaServicio_ex1(this.bPrefBeanGeneric);
         if (multiProcessString != null && !multiProcessString.isEmpty()) {
-            BeanServicioDet beanServicioDet = (BeanServicioDet) BeanMapper.fromJson(multiProcessString, BeanServicioDet.class);
+            BeanServicioDet beanServicioDet = BeanMapper.fromJson(multiProcessString, BeanServicioDet.class);
             BeanServicioEnCurso beanServicioEnCurso = new BeanServicioEnCurso();
             rptaServicio.setIdConductor(rptaServicio.getIdConductor());
             rptaServicio.setIdMovil(rptaServicio.getIdMovil());
@@ -2241,7 +2241,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         String multiProcessString = SDPreference.getMultiProcessString(this.context, "ServicioCurso");
         Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + multiProcessString);
         if (multiProcessString != null && !multiProcessString.isEmpty()) {
-            this.ioBeanServicioEnCurso = (BeanServicioEnCurso) BeanMapper.fromJson(multiProcessString, BeanServicioEnCurso.class);
+            this.ioBeanServicioEnCurso = BeanMapper.fromJson(multiProcessString, BeanServicioEnCurso.class);
             subHttpVerificarEstadoServicio();
         }
         if (subIsSearchDriver()) {
@@ -2563,7 +2563,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                     if (!it.hasNext()) {
                         break;
                     }
-                    BeanTracking beanTracking = (BeanTracking) BeanMapper.fromJson(BeanMapper.toJson(it.next()), BeanTracking.class);
+                    BeanTracking beanTracking = BeanMapper.fromJson(BeanMapper.toJson(it.next()), BeanTracking.class);
                     arrayList.add(beanTracking);
                     if (beanTracking.getIdServicio() > 0) {
                         Log.i(getClass().getSimpleName(), "ID_CONDUCTOR_CONSERVICIO:[" + beanTracking.getIdConductor() + "][" + beanTracking.getIdServicio() + "]");
@@ -2681,7 +2681,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                     // numeroVuelo. Airports are then fetched: one result is applied directly,
                     // several open a list.
                     this.jsonAeropuerto = intent.getStringExtra("KEY_FROM_AEROLINEA_VUELO");
-                    BeanVueloDet beanVueloDet = (BeanVueloDet) BeanMapper.fromJson(this.jsonAeropuerto, BeanVueloDet.class);
+                    BeanVueloDet beanVueloDet = BeanMapper.fromJson(this.jsonAeropuerto, BeanVueloDet.class);
                     this.beanServicioDetalle.setNumeroVuelo("Aerolinea: " + beanVueloDet.getAerolinea() + " - Vuelo: " + beanVueloDet.getCodvuelo());
                     this.beanServicioDetalle.setAeropuerto(true);
                     subHttpGetAirports();
@@ -2698,7 +2698,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 this.flagButton = true;
                 if (resultCode == -1) {
                     Enums.ProcesoSolicitarServicio procesoSolicitarServicio = (Enums.ProcesoSolicitarServicio) intent.getSerializableExtra("EXTRA_KEY_SEARCH_TYPE");
-                    BeanPunto beanPunto = (BeanPunto) BeanMapper.fromJson(intent.getStringExtra("ExtraKeyResponseFavorite"), BeanPunto.class);
+                    BeanPunto beanPunto = BeanMapper.fromJson(intent.getStringExtra("ExtraKeyResponseFavorite"), BeanPunto.class);
                     if (beanPunto != null) {
                         beanPunto.setDefaults();
                         switch (procesoSolicitarServicio) {
@@ -3158,13 +3158,13 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             return false;
         }
         if (jsonBeanGeneric != null && !jsonBeanGeneric.isEmpty()) {
-            this.bPrefBeanGeneric = (BeanGeneric) BeanMapper.fromJson(jsonBeanGeneric, BeanGeneric.class);
+            this.bPrefBeanGeneric = BeanMapper.fromJson(jsonBeanGeneric, BeanGeneric.class);
         }
         if (jsonRptaServicio != null && !jsonRptaServicio.isEmpty()) {
-            this.bPrefRptaServicio = (BeanRptaServicio) BeanMapper.fromJson(jsonRptaServicio, BeanRptaServicio.class);
+            this.bPrefRptaServicio = BeanMapper.fromJson(jsonRptaServicio, BeanRptaServicio.class);
         }
         if (jsonServicioEnCurso != null && !jsonServicioEnCurso.isEmpty()) {
-            this.bPrefServicioDet = (BeanServicioDet) BeanMapper.fromJson(jsonServicioEnCurso, BeanServicioDet.class);
+            this.bPrefServicioDet = BeanMapper.fromJson(jsonServicioEnCurso, BeanServicioDet.class);
         }
         return true;
     }

@@ -1247,7 +1247,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             public void onClick(View v) {
                 // selected_item is used directly as an index into lstCentroCosto, so it must point
                 // inside that list when Accept is pressed.
-                BeanCentroCosto beanCentroCosto = (BeanCentroCosto) ActServiceDetail.this.lstCentroCosto
+                BeanCentroCosto beanCentroCosto = ActServiceDetail.this.lstCentroCosto
                         .get(ActServiceDetail.getAdapterCentroCosto(ActServiceDetail.this).selected_item);
                 // The id and the code are both stored, so a later setSelectedCentroCosto can find
                 // the row again by its code.
@@ -1720,11 +1720,11 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      */
     private void subGoToSearchConductor_ex1() {
         try {
-            String conductores = (String) ioBeanGeneric.getValues().get("conductoresnotificados");
+            String conductores = ioBeanGeneric.getValues().get("conductoresnotificados");
             if (conductores == null || conductores.equalsIgnoreCase("")) {
                 subVolverConsultarBuscarConductor();
             } else {
-                idServicio = (String) ioBeanGeneric.getValues().get("idservicio");
+                idServicio = ioBeanGeneric.getValues().get("idservicio");
                 SDPreference.putMultiProcessString(getContext(), "prefkey_IdServicio", idServicio);
                 String dato = BeanMapper.toJson(ioBeanGeneric);
                 Log.e("json-actservicedetail", dato);
@@ -1789,7 +1789,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             String header = SDPreference.getMultiProcessString(ActServiceDetail.this, "key_beanGeneric");
             if (header != null && !header.isEmpty()) {
                 BeanGeneric beanGeneric = BeanMapper.fromJson(header, BeanGeneric.class);
-                int idServicioUsed = Integer.parseInt((String) beanGeneric.getValues().get("idservicio"));
+                int idServicioUsed = Integer.parseInt(beanGeneric.getValues().get("idservicio"));
 
                 BeanEstadoServicio anularServicio = new BeanEstadoServicio();
                 anularServicio.setIdServicio(idServicioUsed);
@@ -2954,7 +2954,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             Log.i(getClass().getSimpleName(), "subValidarSiEsReserva.BEAN ioBeanGeneric:[" + BeanMapper.toJson(ioBeanGeneric) + "]");
 
             if (beanServicioDetalle.isAnticipada()) {
-                String idServicio = (String) ioBeanGeneric.getValues().get("idservicio");
+                String idServicio = ioBeanGeneric.getValues().get("idservicio");
 
                 dialogReservaDetalle.dismiss();
 

@@ -1500,16 +1500,16 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
         try{
             // A missing or empty "conductoresnotificados" value opens the retry dialog instead of
             // the search view.
-            String conductoresNotificados = (String) ioBeanGeneric.getValues().get("conductoresnotificados");
+            String conductoresNotificados = ioBeanGeneric.getValues().get("conductoresnotificados");
 
             if (conductoresNotificados == null || conductoresNotificados.equalsIgnoreCase("")) {
                 subVolverConsultarBuscarConductor();
             } else {
                 String jsonGeneric = BeanMapper.toJson(ioBeanGeneric);
                 String jsonServicio = BeanMapper.toJson(beanServicioDetalle);
-                String IntervaloContador = (String) ioBeanGeneric.getValues().get("INTERVALO_CONTADOR");
-                String ClienteContador = (String) ioBeanGeneric.getValues().get("CLIENTE_CONTADOR");
-                String IntervaloConductor = (String) ioBeanGeneric.getValues().get("CONDUCTOR_CONTADOR");
+                String IntervaloContador = ioBeanGeneric.getValues().get("INTERVALO_CONTADOR");
+                String ClienteContador = ioBeanGeneric.getValues().get("CLIENTE_CONTADOR");
+                String IntervaloConductor = ioBeanGeneric.getValues().get("CONDUCTOR_CONTADOR");
 
                 // key_beanGeneric is where subHttpAnularServicio_ex1 later reads the service id,
                 // so it must be stored before the search view can be cancelled.
@@ -1570,7 +1570,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                 BeanGeneric beanGeneric = BeanMapper.fromJson(jsonGeneric, BeanGeneric.class);
                 // "idservicio" arrives as a string and must be numeric. A parse failure is caught
                 // and logged, and no cancellation is sent.
-                int idServicioInt = Integer.parseInt((String) beanGeneric.getValues().get("idservicio"));
+                int idServicioInt = Integer.parseInt(beanGeneric.getValues().get("idservicio"));
                 BeanEstadoServicio beanEstadoServicio = new BeanEstadoServicio();
                 beanEstadoServicio.setIdServicio(idServicioInt);
                 beanEstadoServicio.setEstado(10);
@@ -1945,7 +1945,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                 // markers below. Only the points in between become dots: with 4 points, indices 1
                 // and 2 are drawn; with 2 or fewer, none are.
                 for (int i = 1; i < puntos - 1; i++) {
-                    BeanPunto beanPunto = (BeanPunto) beanServicioDetalle.getLstPuntos().get(i);
+                    BeanPunto beanPunto = beanServicioDetalle.getLstPuntos().get(i);
                     subAddMarkerCustom(new LatLng(beanPunto.getLatitud(), beanPunto.getLongitud()));
                 }
             }
@@ -2364,7 +2364,7 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
             // An advance booking shows a confirmation with the service id, and accepting it
             // finishes the activity. An immediate service moves on to the driver search.
             if (beanServicioDetalle.isAnticipada()) {
-                String idservicio = (String) ioBeanGeneric.getValues().get("idservicio");
+                String idservicio = ioBeanGeneric.getValues().get("idservicio");
                 dialogReservaDetalle.dismiss();
 
                 SDDialogBuilder sdDialogBuilder = new SDDialogBuilder(this, R.layout.dialog_reserva_confirmacion, pe.com.renlerel.R.string.mp_dlg_reserva_title);
