@@ -709,14 +709,14 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         Intent intent = new Intent(this, ActMetodoPago.class);
         intent.putExtra("ExtraKeyIsPayment", true);
         // Request code 6 identifies the payment method result.
-        startActivityForResult(intent, 6);
+        startActivityForResult(intent, REQUEST_CODE_PAY_METHOD);
     }
 
     private void goToTarifa() {
         Intent intent = new Intent(this, ActOfertarTarifa.class);
         // The amount is passed as a string, so bTarifa must already be set before this is called.
         intent.putExtra("KEY_EXTRA_DETAIL_SERVICE_ONLY_TARIFA", bTarifa.getMonto() + "");
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, REQUEST_CODE_OFERTA_SERVICIO);
     }
 
 
@@ -760,7 +760,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         } else {
             objIntent.putExtra("KEY_PASAJERO", pasajeroNombre);
         }
-        startActivityForResult(objIntent, 12);
+        startActivityForResult(objIntent, REQUEST_CODE_PASAJERO);
     }
 
     private void irActivityVisita() {
@@ -774,7 +774,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             objIntent.putExtra("EXTRA_KEY_PASAJERO_CORREO", "");
             objIntent.putExtra("ExtraKeyTelfPasajero", "");
         }
-        startActivityForResult(objIntent, 12);
+        startActivityForResult(objIntent, REQUEST_CODE_PASAJERO);
     }
 
     // Decides which popup has to move when the origin and destination popups overlap on screen.
@@ -1701,7 +1701,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", beanService);
         intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA", beanTarifa);
         // Request code 15 identifies this result when it returns to the activity.
-        startActivityForResult(intent, 15);
+        startActivityForResult(intent, REQUEST_DETAIL_ORIGIN);
     }
 
     private void subGoToCamposDinamicos() {
@@ -1709,7 +1709,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         intent.putExtra("CamposDinamicos", "guardarServicio");
         // Request code 2 identifies this result. The extra tells the dynamic-fields screen it is
         // saving a service.
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, REQUEST_CODE_CAMPOS_ACTIVITY_DINAMICOS);
     }
 
 
@@ -2082,7 +2082,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 intent.putExtra("EXTRA_KEY_SEARCH_PUNTO", BeanMapper.toJson(beanServicioDetalle.getPunto(1)));
                 break;
         }
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, REQUEST_CODE_PLACES);
     }
 
     /**
@@ -2450,7 +2450,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         Intent intent = new Intent(this, ActPromociones.class);
         intent.putExtra("ExtraKeyIsServicioDetail", true);
         // Request code 7 marks the result as coming from the promotions screen.
-        startActivityForResult(intent, 7);
+        startActivityForResult(intent, REQUEST_CODE_PROMOTION);
     }
 
     private void subSetTextIconTipoPago(int idTipoPago, String tipoPago)
@@ -3169,7 +3169,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         double tarifa;
         switch (requestCode) {
             // búsqueda de conductor
-            case 5:
+            case REQUEST_CODE_SEARCH_CONDUCTOR:
                 if (resultCode == Activity.RESULT_OK) {
                     // The result Intent and this extra must be non-null. Switching on a null
                     // String throws NullPointerException.
@@ -3200,18 +3200,18 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 }
                 // Result codes other than OK and CANCELED take no action for this request.
                 break;
-            case 2:
+            case REQUEST_CODE_CAMPOS_ACTIVITY_DINAMICOS:
                 if (resultCode == Activity.RESULT_OK) {
                     subCompararFechasYGuardaServicio();
                 }
                 break;
-            case 15:
+            case REQUEST_DETAIL_ORIGIN:
                 if (resultCode == RESULT_OK) {
                     solicitarServicio();
                 }
                 break;
             // detalle de tarifa (oferta)
-            case 10:
+            case REQUEST_CODE_OFERTA_SERVICIO:
                 if (resultCode == Activity.RESULT_OK) {
                     // The extra must be a parseable number. Null or other text makes parseDouble
                     // throw.
@@ -3227,7 +3227,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 }
                 break;
             // pago con tarjeta
-            case 6:
+            case REQUEST_CODE_PAY_METHOD:
                 if (resultCode == Activity.RESULT_OK) {
                     String tokenDNI = data.getStringExtra("ExtraKeyTokenDNI");
                     String tokenId = data.getStringExtra("ExtraKeyTokenId");
@@ -3271,7 +3271,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
 
                 break;
             // selección de origen / destino
-            case 11:
+            case REQUEST_CODE_PLACES:
                 // Clicks are re-enabled here whatever the result, before any early return below.
                 flagButton = true;
 
@@ -3306,7 +3306,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     Log.i(getClass().getSimpleName(), "Cancelado:");
                 break;
             // datos del pasajero
-            case 12:
+            case REQUEST_CODE_PASAJERO:
                 if (resultCode == RESULT_OK) {
 
                     pasajeroEmail = data.getStringExtra("EXTRA_KEY_PASAJERO_CORREO");
@@ -3337,7 +3337,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 break;
 
             // promoción
-            case 7:
+            case REQUEST_CODE_PROMOTION:
 
                 if (resultCode == RESULT_OK) {
                     String jsonPromocion = data.getStringExtra("ExtraKeyPromocionBean");
