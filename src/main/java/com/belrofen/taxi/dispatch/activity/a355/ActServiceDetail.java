@@ -882,7 +882,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 Void[] voids = {};
-                new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 2)
+                new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SAVE_PLACES)
                         .execute(voids);
             }
         });
@@ -975,7 +975,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         if(primeacarga) {
             Log.v("XXXsolicitarServicio","Entro al metodo solicitar servicio");
 
-            HttpGuardarServicio httpGuardarServicio = new HttpGuardarServicio(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 10);
+            HttpGuardarServicio httpGuardarServicio = new HttpGuardarServicio(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_REGISTRAR_SERVICIO_EX2);
             httpGuardarServicio.execute();
 
             Log.v("XXXFINsolicitarServicio","Entro al metodo solicitar servicio");
@@ -1081,7 +1081,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     // The view is set to GONE right after the animation starts, so the panel
                     // disappears whether or not the animation finishes.
                     dialogTipoPago.setVisibility(View.GONE);
-                    ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, 3);
+                    ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, PROCESS_SOLICITAR_PRECIO);
 
                 }
             });
@@ -1539,7 +1539,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                                 beanServicioDetalle
                                         .setDtfechaServicio(ActServiceDetail.this.fechaReserva + " "
                                                 + ActServiceDetail.this.horaReserva);
-                                ActServiceDetail.callHttpSolicitarPrecioReserva(ActServiceDetail.this, 5);
+                                ActServiceDetail.callHttpSolicitarPrecioReserva(ActServiceDetail.this, PROCESS_SOLICITAR_PRECIO_RESERVA);
                             } else {
                                 String msg =
                                         getString(pe.com.renlerel.R.string.mp_solicicar_servicio_horas_minimas);
@@ -1800,7 +1800,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 anularServicio.setNotificarCliente(false);
 
                 String json = BeanMapper.toJson(anularServicio);
-                new WSServiciosCliente(ActServiceDetail.this, 101).anularServicio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+                new WSServiciosCliente(ActServiceDetail.this, PROCESS_ANULAR_SERVICIO).anularServicio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
             } else {
                 SDToast.show(ActServiceDetail.this, getString(pe.com.renlerel.R.string.mp_act_search_conductor_no_datos));
@@ -2057,7 +2057,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             bterminoservicio.setIdServicio(ioBeanServicioEnCurso.getIdServicio());
             bterminoservicio.setIdConductor(ioBeanServicioEnCurso.getIdConductor());
             String json = BeanMapper.toJson(bterminoservicio);
-            new WSServiciosCliente(ActServiceDetail.this, 1).verificarEstadoServicio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(ActServiceDetail.this, PROCESS_VALIDAR_ESTADO_SERVICIO).verificarEstadoServicio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + e.getMessage());
@@ -2758,7 +2758,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             lytDetallePromocion.setVisibility(View.VISIBLE);
         }
 
-        subHttpSolicitarPrecio(3);
+        subHttpSolicitarPrecio(PROCESS_SOLICITAR_PRECIO);
     }
 
     private void subValidarReservaConfig() {
@@ -2783,7 +2783,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         SDDialog.showAlertWithListener(context, beanTarifa.getResultado(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, 3);
+                ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, PROCESS_SOLICITAR_PRECIO);
             }
         });
     }
@@ -2797,7 +2797,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         SDDialog.showAlertWithListener(context, beanTarifa.getResultado(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, 5);
+                ActServiceDetail.callHttpSolicitarPrecio(ActServiceDetail.this, PROCESS_SOLICITAR_PRECIO_RESERVA);
             }
         });
     }
@@ -3267,7 +3267,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 if (sdTopSnackBar != null) {
                     sdTopSnackBar.dismiss();
                 }
-                subHttpSolicitarPrecio(3);
+                subHttpSolicitarPrecio(PROCESS_SOLICITAR_PRECIO);
 
                 break;
             // selección de origen / destino
@@ -3300,7 +3300,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                             beanServicioDetalle.setMDestinoAdd(beanPunto);
                             break;
                     }
-                    subHttpSolicitarPrecio(4);
+                    subHttpSolicitarPrecio(PROCESS_SOLICITAR_PRECIO_REPAINT);
                 }
                 if (resultCode == Activity.RESULT_CANCELED)
                     Log.i(getClass().getSimpleName(), "Cancelado:");
@@ -3346,7 +3346,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                     // The promotion JSON must map to a non-null bean, or this call throws.
                     idPromoActivacion = beanPromocion.getIdPromoActivacion();
 
-                    subHttpSolicitarPrecio(3);
+                    subHttpSolicitarPrecio(PROCESS_SOLICITAR_PRECIO);
                 }
                 break;
 
@@ -3570,31 +3570,31 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
             case OK_MSG:
             case OK_NOMSG:
                 switch (getHttpConexion(process).getRequestCode()) {
-                    case 1:
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subValidarRespBeanVerifServ(process);
                         break;
-                    case 3:
+                    case PROCESS_SOLICITAR_PRECIO:
                         BeanTarifa beanTarifa = (BeanTarifa) getHttpConexion(process).getTag();
                         subResponseCalcularTarifa(beanTarifa, false);
                         break;
-                    case 4:
+                    case PROCESS_SOLICITAR_PRECIO_REPAINT:
                         // Same reply type as process 3; only the boolean passed to
                         // subResponseCalcularTarifa differs.
                         subResponseCalcularTarifa((BeanTarifa) getHttpConexion(process).getTag(), true);
                         break;
-                    case 10:
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         subValidarSiEsReserva(process);
                         break;
-                    case 11:
+                    case PROCESS_OBTENER_NOTAS:
                         subCargarListaNotas(process);
                         break;
-                    case 5:
+                    case PROCESS_SOLICITAR_PRECIO_RESERVA:
                         subResponseCalcularTarifaReserva((BeanTarifa) getHttpConexion(process).getTag(), false);
                         setDataDialogReserva();
                         break;
                     // Process 101 ends the service whatever the outcome; all three result branches
                     // call subTerminarServicio.
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
 
@@ -3602,35 +3602,35 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                 break;
             case ERROR_MSG:
                 switch (getHttpConexion(process).getRequestCode()) {
-                    case 10:
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         // A process 10 error with a message only raises primeacarga; it does not
                         // log the user out.
                         primeacarga = true;
                         break;
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
                 }
                 break;
             case ERROR_NOMSG:
                 switch (getHttpConexion(process).getRequestCode()) {
-                    case 1:
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subVolverAConsultar();
                         break;
-                    case 3:
-                    case 4:
+                    case PROCESS_SOLICITAR_PRECIO:
+                    case PROCESS_SOLICITAR_PRECIO_REPAINT:
                         subVolverASolicitarPrecio(process);
                         break;
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
-                    case 5:
+                    case PROCESS_SOLICITAR_PRECIO_RESERVA:
                         subVolverASolicitarPrecioReserva(process);
                         break;
                     // A process 10 error without a message is read as the account being in use on
                     // another device. Local user, service, favourite, fare, config and session
                     // data are wiped and the user is sent to login.
-                    case 10:
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         String dialog_message = "El usuario se encuentra logeado en otro dispositivo, por favor, ingrese nuevamente.";
                         SDDialog.showBottomSheetWithListener(context, dialog_message, new View.OnClickListener() {
                             @Override
@@ -3674,7 +3674,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         // Process 2 saves a favourite. It is checked outside the switch, so it is seen for every
         // result type, and only OK_MSG or OK_NOMSG store it; any other result shows the failure
         // toast.
-        if (getHttpConexion(process).getRequestCode() == 2) {
+        if (getHttpConexion(process).getRequestCode() == PROCESS_SAVE_PLACES) {
             if (getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_MSG || getIdHttpResultado(process) == ConfiguracionLib.EnumServerResponse.OK_NOMSG) {
                 BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
                 // beanFavorito must be set before the request is sent, and the returned value must
@@ -3835,7 +3835,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      * Process id 11 routes the reply to subCargarListaNotas in subAccDesMensaje.
      */
     public void subHttpObtenerNotas() {
-        HttpObtenerNotas mObtenerNotas = new HttpObtenerNotas(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 11);
+        HttpObtenerNotas mObtenerNotas = new HttpObtenerNotas(this, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_OBTENER_NOTAS);
         mObtenerNotas.execute();
     }
 
