@@ -1608,7 +1608,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_SERVICE", json);
             intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_TARIFA", jsonTarifa);
             intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_DETAIL_SERVICE_DIRECTIONS_ISAIRPORT", this.airportSelectFrom);
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQUEST_CODE_DETAIL_SERVICES);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(getClass().getSimpleName(), "subGoToDetailService.EXCEPTION:[" + e.getMessage() + "]");
@@ -1785,7 +1785,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             default:
                 break;
         }
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE_PLACES);
     }
 
     private void subMostrarFotografia() {
@@ -2642,9 +2642,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != 0) {
-            if (requestCode != 1) {
-                if (requestCode == 2) {
+        if (requestCode != REQUEST_CHECK_SETTINGS) {
+            if (requestCode != REQUEST_CODE_PLACES) {
+                if (requestCode == REQUEST_CODE_DETAIL_SERVICES) {
                     if (resultCode != -1) {
                         if (resultCode == 0) {
                             Log.i(getClass().getSimpleName(), "Cancelado:");
@@ -2673,7 +2673,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                     }
                     this.lytMarkerNoDriver.setVisibility(View.GONE);
                     return;
-                } else if (requestCode != 3) {
+                } else if (requestCode != REQUEST_AIRPORT_FLY) {
                     super.onActivityResult(requestCode, resultCode, intent);
                     return;
                 } else if (resultCode == -1) {
@@ -2869,7 +2869,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                     return;
                 }
             } else if (view == this.imbAeropuerto) {
-                startActivityForResult(new Intent(this, ActVuelosAerolineas.class), 3);
+                startActivityForResult(new Intent(this, ActVuelosAerolineas.class), REQUEST_AIRPORT_FLY);
                 return;
             } else if (view == this.viewBusquedaOrigen) {
                 String buscando = getString(pe.com.renlerel.R.string.mp_registrar_servicio_buscando);
