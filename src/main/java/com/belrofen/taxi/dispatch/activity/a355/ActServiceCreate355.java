@@ -2645,8 +2645,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         if (requestCode != REQUEST_CHECK_SETTINGS) {
             if (requestCode != REQUEST_CODE_PLACES) {
                 if (requestCode == REQUEST_CODE_DETAIL_SERVICES) {
-                    if (resultCode != -1) {
-                        if (resultCode == 0) {
+                    if (resultCode != RESULT_OK) {
+                        if (resultCode == RESULT_CANCELED) {
                             Log.i(getClass().getSimpleName(), "Cancelado:");
                             // The detail screen was cancelled, so the request restarts from an
                             // empty bean. Camera listeners are dropped so that recentering does
@@ -2676,7 +2676,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 } else if (requestCode != REQUEST_AIRPORT_FLY) {
                     super.onActivityResult(requestCode, resultCode, intent);
                     return;
-                } else if (resultCode == -1) {
+                } else if (resultCode == RESULT_OK) {
                     // The chosen flight is kept as JSON for the detail screen and summed up in
                     // numeroVuelo. Airports are then fetched: one result is applied directly,
                     // several open a list.
@@ -2686,7 +2686,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                     this.beanServicioDetalle.setAeropuerto(true);
                     subHttpGetAirports();
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     this.beanServicioDetalle.setAeropuerto(false);
                     return;
                 } else {
@@ -2696,7 +2696,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 // Clicks blocked while the search screen was open are re-enabled for any result,
                 // including a cancel.
                 this.flagButton = true;
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Enums.ProcesoSolicitarServicio procesoSolicitarServicio = (Enums.ProcesoSolicitarServicio) intent.getSerializableExtra("EXTRA_KEY_SEARCH_TYPE");
                     BeanPunto beanPunto = BeanMapper.fromJson(intent.getStringExtra("ExtraKeyResponseFavorite"), BeanPunto.class);
                     if (beanPunto != null) {
@@ -2744,7 +2744,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                         return;
                     }
                     return;
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     Log.i(getClass().getSimpleName(), "Cancelado:");
                     return;
                 } else {
