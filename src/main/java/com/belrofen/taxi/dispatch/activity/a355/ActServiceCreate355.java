@@ -1687,7 +1687,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             beanServicioCalif.setEstrellas(this.rtbCalificarStars.getRating());
             beanServicioCalif.setIds(this.idsMotivos);
             Log.i(getClass().getSimpleName(), "JSON:" + BeanMapper.toJson(beanServicioCalif));
-            new HttpCalificarConductor(this, beanServicioCalif, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 77).execute(new Void[0]);
+            new HttpCalificarConductor(this, beanServicioCalif, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CALIFICAR_CONDUCTOR).execute(new Void[0]);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpCalifConductor>: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1696,7 +1696,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
 
     private void subHttpCerrarSession() {
         try {
-            new WSServiciosCliente(this, 2).cerrarSesion(BeanMapper.toJson(getCurrentUsuario()), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, PROCESS_CERRAR_SESSION).cerrarSesion(BeanMapper.toJson(getCurrentUsuario()), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpEditarPerfil>: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1704,7 +1704,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     private void subHttpGetAirports() {
-        new HttpGetAirports(this, new BeanGeneric(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 5).execute(new Void[0]);
+        new HttpGetAirports(this, new BeanGeneric(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_AIRPORTS).execute(new Void[0]);
     }
 
     /**
@@ -1737,7 +1737,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             setDirecciones();
             String json = BeanMapper.toJson(this.beanServicioDetalle);
             Log.i("Solicitar Precio", "JSON length:" + json.length());
-            new WSServiciosCliente(this, 3).solicitarPrecio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, PROCESS_SOLICITAR_PRECIO).solicitarPrecio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpSolicitarPrecio>: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1750,7 +1750,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             beanVerificarTerminoServicio.setIdServicio(this.ioBeanServicioEnCurso.getIdServicio());
             beanVerificarTerminoServicio.setIdConductor(this.ioBeanServicioEnCurso.getIdConductor());
             String json = BeanMapper.toJson(beanVerificarTerminoServicio);
-            new WSServiciosCliente(this, 1).verificarEstadoServicio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
+            new WSServiciosCliente(this, PROCESS_VALIDAR_ESTADO_SERVICIO).verificarEstadoServicio(json, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -2627,7 +2627,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         BeanFotoPerfil beanFotoPerfil = new BeanFotoPerfil();
         beanFotoPerfil.setIdCliente(currentUsuario.getIdCliente());
         beanFotoPerfil.setIdEmpresa(currentUsuario.getIdEmpresa());
-        new HttpDownloadFotoPerfil(this, beanFotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 7).execute(new Void[0]);
+        new HttpDownloadFotoPerfil(this, beanFotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_FOTO_CLIENTE).execute(new Void[0]);
     }
 
     @Override
@@ -3077,11 +3077,11 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             case OK_MSG:
             case OK_NOMSG: {
                 int processId = getHttpConexion(process).getRequestCode();
-                if (processId != 1) {
-                    if (processId != 2) {
-                        if (processId != 3) {
-                            if (processId != 5) {
-                                if (processId == 7) {
+                if (processId != PROCESS_VALIDAR_ESTADO_SERVICIO) {
+                    if (processId != PROCESS_CERRAR_SESSION) {
+                        if (processId != PROCESS_SOLICITAR_PRECIO) {
+                            if (processId != PROCESS_GET_AIRPORTS) {
+                                if (processId == PROCESS_DESCARGA_FOTO_CLIENTE) {
                                     configFotoPerfil(process);
                                 }
                             } else {
@@ -3101,9 +3101,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             }
             case ERROR_NOMSG: {
                 int processId = getHttpConexion(process).getRequestCode();
-                if (processId == 1) {
+                if (processId == PROCESS_VALIDAR_ESTADO_SERVICIO) {
                     subVolverAConsultar();
-                } else if (processId == 3) {
+                } else if (processId == PROCESS_SOLICITAR_PRECIO) {
                     subVolverASolicitarPrecio(3L);
                 }
                 break;
@@ -3116,7 +3116,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         }
         // Runs for every result of the rating request, ERROR included. The dialog closes and the
         // stored service is dropped, so the rating is not offered again.
-        if (getHttpConexion(process).getRequestCode() == 77) {
+        if (getHttpConexion(process).getRequestCode() == PROCESS_CALIFICAR_CONDUCTOR) {
             this.dialogCalificar.dismiss();
             subBorrarPrefServicio();
         }
