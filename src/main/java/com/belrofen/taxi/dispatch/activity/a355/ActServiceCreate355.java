@@ -1639,11 +1639,11 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     /**
-     * 67108864 is FLAG_ACTIVITY_CLEAR_TOP, and this screen finishes.
+     * The progress screen opens with FLAG_ACTIVITY_CLEAR_TOP, and this screen finishes.
      */
     private void subGoToServicioEnCurso() {
         Intent intent = new Intent(this, ApplicationClass.getInstance2().getProgressActivityClass());
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
