@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -471,22 +473,20 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         int labelWidth = DisplayUtility.dp2px(this.context, 90);
         for (int index = 0; index < tickMarkCount; index++) {
             AppCompatTextView appCompatTextView = new AppCompatTextView(this.context);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(labelWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             appCompatTextView.setText(descripciones[index]);
             appCompatTextView.setMaxLines(1);
             appCompatTextView.setEllipsize(TextUtils.TruncateAt.END);
-            // 1 is Gravity.CENTER_HORIZONTAL. Typeface style 1 is bold and 0 is normal, and -2
-            // above is WRAP_CONTENT.
-            appCompatTextView.setGravity(1);
+            appCompatTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             appCompatTextView.setMinWidth(labelWidth);
             if (index == this.discreteSlider.getPosition()) {
                 appCompatTextView.setTextColor(getColor(this, R.color.colorPrimary));
-                appCompatTextView.setTypeface(null, 1);
+                appCompatTextView.setTypeface(null, Typeface.BOLD);
                 appCompatTextView.animate().scaleX(1.0f).scaleY(1.0f).start();
             } else {
                 appCompatTextView.animate().scaleX(0.8f).scaleY(0.8f).start();
                 appCompatTextView.setTextColor(getColor(this, R.color.colorTextGray));
-                appCompatTextView.setTypeface(null, 0);
+                appCompatTextView.setTypeface(null, Typeface.NORMAL);
             }
             // Centers each label on its tick. With the numbers above and a label width of 270,
             // label 0 starts at 12 + 96 - 135 = -27 and label 1 at 261.
@@ -949,13 +949,13 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             if (index == i) {
                 Log.v("XXXPOSICION", "" + i);
                 textView.setTextColor(getColor(this, R.color.colorPrimary));
-                textView.setTypeface(null, 1);
+                textView.setTypeface(null, Typeface.BOLD);
                 textView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start();
             } else {
                 Log.v("XXXPOSICIONx", "" + i);
                 textView.animate().scaleX(0.8f).scaleY(0.8f).start();
                 textView.setTextColor(getColor(this, R.color.colorTextGray));
-                textView.setTypeface(null, 0);
+                textView.setTypeface(null, Typeface.NORMAL);
             }
         }
         BeanTipoServicio beanTipoServicio = (BeanTipoServicio) new DaoTipoServicio(this).getAllTipoServicios().get(i);
