@@ -2038,7 +2038,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             public void onItemSelected(Object object) {
                 // Each tap sends a fresh accept request for that offer's detail id.
                 BeanOferta bean = (BeanOferta) object;
-                new HttpOfertaAceptar(context, bean.getIdOfertaDetalle(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 4344).execute2(new Void[0]);
+                new HttpOfertaAceptar(context, bean.getIdOfertaDetalle(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_ACEPTAR_OFERTA).execute2(new Void[0]);
             }
         });
         rcvOfertas.setAdapter(adapterOfertas);
@@ -2539,7 +2539,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 requestParams.setNotificarCliente(false);
 
                 String jsonStr = BeanMapper.toJson(requestParams);
-                WSServiciosCliente clase = new WSServiciosCliente(this, 101);
+                WSServiciosCliente clase = new WSServiciosCliente(this, PROCESS_ANULAR_SERVICIO);
                 clase.anularServicio(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
 
             } else {
@@ -2562,7 +2562,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
             String jsonStr = BeanMapper.toJson(request);
             Log.i(this.getClass().getSimpleName(), "JSON:" + jsonStr);
-            new HttpCalificarConductor(this, request, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 77).execute();
+            new HttpCalificarConductor(this, request, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CALIFICAR_CONDUCTOR).execute();
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "Error <subHttpCalifConductor>: " + e.getMessage());
         }
@@ -2572,7 +2572,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     private void subHttpCerrarSession() {
         try {
             String jsonStr = BeanMapper.toJson(this.getCurrentUsuario());
-            WSServiciosCliente clase = new WSServiciosCliente(this, 2);
+            WSServiciosCliente clase = new WSServiciosCliente(this, PROCESS_CERRAR_SESSION);
             clase.cerrarSesion(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "Error <subHttpEditarPerfil>: " + e.getMessage());
@@ -2658,7 +2658,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             // The search-driver view is switched on before the save request is sent. An exception
             // earlier in this method skips both.
             subConfigViewSearchDriver(1);
-            WSServiciosCliente clase = new WSServiciosCliente(context, 10);
+            WSServiciosCliente clase = new WSServiciosCliente(context, PROCESS_REGISTRAR_SERVICIO_EX2);
             clase.guardarServicio(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, false);
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "Error <subHttpGuardarServicio_Ex2>: " + e.getMessage());
@@ -2671,7 +2671,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         request.setIdEmpresa(this.getCurrentUsuario().getIdEmpresa());
         request.setLatitud(lat);
         request.setLongitud(lon);
-        new HttpObtenerBannerDemanda(this,request,ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,99).execute();
+        new HttpObtenerBannerDemanda(this,request,ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,PROCESS_OBTENER_BANNER_DEMANDA).execute();
     }
 
     private void subHttpSolicitarPrecio() {
@@ -2709,7 +2709,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     if(Parameters.isRequestPriceFlag(context)){
                         // Both price paths pass request code 3, so their responses reach the same
                         // handler.
-                        new HttpSolicitarPrecioFormula(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 3).execute();
+                        new HttpSolicitarPrecioFormula(this, beanServicioDetalle, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SOLICITAR_PRECIO).execute();
                         Log.v("XXX","Entrando al HttpSolicitarPrecioFormula");
                     }else{
                         // When the price-request flag is off, no call is made. A local fare of 6
@@ -2719,7 +2719,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         subResponseCalcularTarifa(beanTarifa);
                     }
                 }else{
-                    WSServiciosCliente clase = new WSServiciosCliente(this, 3);
+                    WSServiciosCliente clase = new WSServiciosCliente(this, PROCESS_SOLICITAR_PRECIO);
                     clase.solicitarPrecioConFlag(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, showProgress);
                 }
             } catch (Exception e) {
@@ -2735,7 +2735,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             beanVerificarTerminoServicio.setIdConductor(ioBeanServicioEnCurso.getIdConductor());
 
             String wpIn = BeanMapper.toJson(beanVerificarTerminoServicio);
-            new WSServiciosCliente(this, 1)
+            new WSServiciosCliente(this, PROCESS_VALIDAR_ESTADO_SERVICIO)
                     .verificarEstadoServicio(wpIn, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpVerificarEstadoServicio>: " + e.getMessage());
@@ -3973,7 +3973,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 this,
                 beanFotoPerfil,
                 ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY,
-                7).execute();
+                PROCESS_DESCARGA_FOTO_CLIENTE).execute();
     }
 
 
@@ -4504,26 +4504,26 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             case OK_MSG:
             case OK_NOMSG:
                 switch (getHttpConexion(mensaje).getRequestCode()) {
-                    case 1:
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subValidarRespBeanVerifServ(mensaje);
                         break;
-                    case 2:
+                    case PROCESS_CERRAR_SESSION:
                         Util.cancelWakeUpAlarm(this);
                         subGotoLogin();
                         break;
-                    case 3: {
+                    case PROCESS_SOLICITAR_PRECIO: {
                         Object tarifa = getHttpConexion(mensaje).getTag();
                         // A missing tag is passed on as null rather than cast.
                         subResponseCalcularTarifa(tarifa != null ? (BeanTarifa) tarifa : null);
                         break;
                     }
-                    case 7:
+                    case PROCESS_DESCARGA_FOTO_CLIENTE:
                         configFotoPerfil(mensaje);
                         break;
-                    case 10:
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         subGoToSearchConductor_ex1(mensaje);
                         break;
-                    case 99: {
+                    case PROCESS_OBTENER_BANNER_DEMANDA: {
 
                         BeanBannerResponse beanBannerResponse = (BeanBannerResponse) getHttpConexion(mensaje).getTag();
                         // Without a banner in the response, the banner's visibility is left
@@ -4535,13 +4535,13 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         }
                         break;
                     }
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
-                    case 4344:
+                    case PROCESS_ACEPTAR_OFERTA:
                         guardarServicioOferta(mensaje);
                         break;
-                    case 4345:
+                    case PROCESS_OFERTA_AUMENTAR:
                         // The accepted offer is the base fare plus the accumulated increase. For
                         // example, a total of 10.0 and an increase of 2.0 store 12.0. Restoring
                         // the button text reopens the send guard on the raise button.
@@ -4558,27 +4558,27 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 break;
             case ERROR_NOMSG:
                 switch (getHttpConexion(mensaje).getRequestCode()) {
-                    case 1:
+                    case PROCESS_VALIDAR_ESTADO_SERVICIO:
                         subVolverAConsultar();
                         break;
-                    case 3: {
+                    case PROCESS_SOLICITAR_PRECIO: {
                         tieneTarifa = false;
                         // Without a fare, the price label is cleared and tieneTarifa records that
                         // no fare is available.
                         setPrecio("");
                         break;
                     }
-                    case 10:
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         subConfigViewSearchDriver(3);
                         break;
-                    case 99: {
+                    case PROCESS_OBTENER_BANNER_DEMANDA: {
                         viewBanner.setVisibility(View.GONE);
                         break;
                     }
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
-                    case 4345:
+                    case PROCESS_OFERTA_AUMENTAR:
                         // On a failed raise, the screen goes back to the last accepted offer.
                         // aumentoOferta becomes that accepted increase, for example 12.0 - 10.0 =
                         // 2.0.
@@ -4592,22 +4592,22 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 break;
             case ERROR_MSG:
                 switch (getHttpConexion(mensaje).getRequestCode()) {
-                    case 3: {
+                    case PROCESS_SOLICITAR_PRECIO: {
                         tieneTarifa = false;
                         setPrecio("");
                         break;
                     }
-                    case 10:
+                    case PROCESS_REGISTRAR_SERVICIO_EX2:
                         subConfigViewSearchDriver(3);
                         break;
-                    case 99: {
+                    case PROCESS_OBTENER_BANNER_DEMANDA: {
                         viewBanner.setVisibility(View.GONE);
                         break;
                     }
-                    case 101:
+                    case PROCESS_ANULAR_SERVICIO:
                         subTerminarServicio();
                         break;
-                    case 4345:
+                    case PROCESS_OFERTA_AUMENTAR:
                         // Same rollback as the ERROR branch, so a thrown request leaves the screen
                         // in the same state as a rejected one.
                         aumentoOferta = beanServicioDetalle.getTotalOfertado() - beanServicioDetalle.getTotalServicio();
@@ -4621,7 +4621,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         }
         // Request 77 is handled after the main switch, whatever its result. dialogCalificar must
         // already exist when this response arrives, and the stored service is cleared each time.
-        if (getHttpConexion(mensaje).getRequestCode() == 77) {
+        if (getHttpConexion(mensaje).getRequestCode() == PROCESS_CALIFICAR_CONDUCTOR) {
             switch (getIdHttpResultado(mensaje)) {
                 case OK_MSG:
                     break;
@@ -4745,7 +4745,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 asbcs_viewProgress.animate().scaleX(1f).scaleY(1f).start();
                 // Request code 4345 routes the response to the raise handlers in subAccDesMensaje.
                 new HttpOfertaAumentar(context, aumentar,
-                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 4345).execute(new Void[0]);
+                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_OFERTA_AUMENTAR).execute(new Void[0]);
             }
         });
         btnColgarSub.setOnClickListener(new View.OnClickListener() {
