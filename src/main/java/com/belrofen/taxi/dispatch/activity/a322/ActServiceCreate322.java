@@ -2782,7 +2782,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             }
         }
 
-        startActivityForResult(ioIntent, 1);
+        startActivityForResult(ioIntent, REQUEST_CODE_PLACES);
     }
 
     private void subMostrarFotografia() {
@@ -3988,7 +3988,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch ( requestCode ) {
             // search places
-            case 1:
+            case REQUEST_CODE_PLACES:
                 // Clicks are re-enabled whether a place was picked or the search was cancelled.
                 flagButton = true;
                 if(resultCode == RESULT_OK){
@@ -4028,7 +4028,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 }
                 break;
             // search driver
-            case 5:
+            case REQUEST_CODE_SEARCH_CONDUCTOR:
                 if(resultCode == RESULT_OK){
 
                     // The search-driver screen reports its outcome in this string extra. Cancelled
@@ -4063,7 +4063,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 }
                 break;
             // card validation
-            case 6:
+            case REQUEST_CODE_PAY_METHOD:
                 if(resultCode == RESULT_OK){
                     String tokenDNI = data.getStringExtra("ExtraKeyTokenDNI");
                     String idToken  = data.getStringExtra("ExtraKeyTokenId");
@@ -4079,7 +4079,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 }
                 break;
             // add contact
-            case 4:
+            case REQUEST_CONTACTOS:
                 if (resultCode == RESULT_OK) {
                     String contacto = data.getStringExtra("result");
                     currentContactoActual = BeanMapper.fromJson(contacto, BeanContacto.class);
@@ -4107,7 +4107,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 }
                 break;
             // add promotion
-            case 7:
+            case REQUEST_CODE_PROMOTION:
                 if (resultCode == RESULT_OK) {
                     String json = data.getStringExtra("ExtraKeyPromocionBean");
                     BeanPromocion promocion = BeanMapper.fromJson(json, BeanPromocion.class);
@@ -4119,7 +4119,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 }
                 break;
             // location settings
-            case 0:
+            case REQUEST_CHECK_SETTINGS:
                 // Request 0 belongs to the location assistant's settings flow and is forwarded to
                 // it unchanged.
                 assistant.onActivityResult(requestCode, resultCode);
@@ -4215,7 +4215,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 // Opened for result (request 7) so the chosen promotion comes back and is applied
                 // to this service. Drawer entries open promotions without a result.
                 intent.putExtra("ExtraKeyIsServicioDetail", true);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, REQUEST_CODE_PROMOTION);
             }
             //****** VUELOS **********
             else if( v == dMenuButtonVuelos ){
