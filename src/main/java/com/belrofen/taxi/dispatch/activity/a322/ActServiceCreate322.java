@@ -1328,21 +1328,21 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         return;
                     }
                 }
-                viewOpcionesOpen(2);
+                viewOpcionesOpen(VIEW_PRECIO);
             }
         });
 
         viewSalidaItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewOpcionesOpen(1);
+                viewOpcionesOpen(VIEW_SALIDA);
             }
         });
 
         viewComentarioItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewOpcionesOpen(4);
+                viewOpcionesOpen(VIEW_COMENTARIO);
             }
         });
         // Card tag codes used by every handler below: 1 departure, 2 price, 3 destinations, 4
@@ -1373,23 +1373,23 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                                 int idCodigo = Integer.parseInt(String.valueOf(viewOpcionesCard.getTag()).trim());
 
                                 switch (idCodigo) {
-                                    case 1:
+                                    case VIEW_SALIDA:
                                         Log.e("vista1", "onEditorAction: " );
                                         viewSalidaCloseTerminar();
                                         break;
-                                    case 2:
+                                    case VIEW_PRECIO:
                                         Log.e("vista2", "onEditorAction: " );
                                         viewPrecioCloseTerminar();
                                         break;
-                                    case 3:
+                                    case VIEW_DESTINO:
                                         Log.e("vista3", "onEditorAction: " );
                                         viewDestinosHecho();
                                         break;
-                                    case 4:
+                                    case VIEW_COMENTARIO:
                                         Log.e("vista4", "onEditorAction: " );
                                         viewComentarioCloseTerminar();
                                         break;
-                                    case 5:
+                                    case VIEW_SIN_DIRECCION:
                                         Log.e("vista5", "onEditorAction: " );
                                         viewSinDireccionCloseTerminar();
                                         break;
@@ -1403,19 +1403,19 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         int idCodigo = Integer.parseInt(String.valueOf(viewOpcionesCard.getTag()).trim());
 
                         switch (idCodigo) {
-                            case 1:
+                            case VIEW_SALIDA:
                                 viewSalidaCloseTerminar();
                                 break;
-                            case 2:
+                            case VIEW_PRECIO:
                                 viewPrecioCloseTerminar();
                                 break;
-                            case 3:
+                            case VIEW_DESTINO:
                                 viewDestinosHecho();
                                 break;
-                            case 4:
+                            case VIEW_COMENTARIO:
                                 viewComentarioCloseTerminar();
                                 break;
-                            case 5:
+                            case VIEW_SIN_DIRECCION:
                                 viewSinDireccionCloseTerminar();
                                 break;
                         }
@@ -1471,19 +1471,19 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 int idCodigo = Integer.parseInt(String.valueOf(viewOpcionesCard.getTag()).trim());
 
                 switch (idCodigo) {
-                    case 1:
+                    case VIEW_SALIDA:
                         viewSalidaClose();
                         break;
-                    case 2:
+                    case VIEW_PRECIO:
                         viewPrecioClose();
                         break;
-                    case 3:
+                    case VIEW_DESTINO:
                         viewDestinosClose();
                         break;
-                    case 4:
+                    case VIEW_COMENTARIO:
                         viewComentarioClose();
                         break;
-                    case 5:
+                    case VIEW_SIN_DIRECCION:
                         viewSinDireccionClose();
                         break;
                 }
@@ -1854,7 +1854,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 subSearchOrigen();
                 Log.e("primero", "subBtnContinueClick: ");
             } else {
-                viewOpcionesOpen(5);
+                viewOpcionesOpen(VIEW_SIN_DIRECCION);
                 Log.e("segundo", "subBtnContinueClick: ");
             }
         } else {
@@ -1867,7 +1867,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     Log.e("cuarto", "subBtnContinueClick: ");
                 } else {
                     if (beanServicioDetalle.getTotalServicio() == 0) {
-                        viewOpcionesOpen(2);
+                        viewOpcionesOpen(VIEW_PRECIO);
                         Log.e("quinto", "subBtnContinueClick: ");
                     } else {
                         // An unparsable minimum tariff throws here and is not caught.
@@ -1875,7 +1875,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
                         Log.e("sexto", "subBtnContinueClick: ");
                         if (tarifaMinima > beanServicioDetalle.getTotalServicio()) {
-                            viewOpcionesOpen(6);
+                            viewOpcionesOpen(VIEW_TARIFA_MINIMA);
                             Log.e("setimo", "subBtnContinueClick: ");
                         } else {
                             try {
@@ -3287,26 +3287,26 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         int opcion = Integer.parseInt(tag.trim());
         Log.i(TAG, "onKeyboardHeightChanged tag = " + tag);
         switch (opcion) {
-            case 1: // Opciones -> viewOpcionesSalida
+            case VIEW_SALIDA: // Opciones -> viewOpcionesSalida
                 validateDialogSalida(key);
                 break;
 
-            case 2: // Opciones -> viewOpcionesPrecio
+            case VIEW_PRECIO: // Opciones -> viewOpcionesPrecio
                 validateDialogPrecio(key);
                 break;
 
-            case 3: // Opciones -> viewOpcionesDestino
+            case VIEW_DESTINO: // Opciones -> viewOpcionesDestino
                 break;
 
-            case 4: // Opciones -> viewOpcionesComentario
+            case VIEW_COMENTARIO: // Opciones -> viewOpcionesComentario
                 validateDialogComentario(key);
                 break;
 
-            case 5: // Opciones -> viewOpcionesSinDireccion
+            case VIEW_SIN_DIRECCION: // Opciones -> viewOpcionesSinDireccion
                 validateDialogDireccion(key);
                 break;
 
-            case 6: // Opciones -> viewOpcionesTarifaMinima
+            case VIEW_TARIFA_MINIMA: // Opciones -> viewOpcionesTarifaMinima
                 validateDialogTarifaMinima(key);
                 break;
         }
@@ -3520,7 +3520,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         // The price watcher hides the finish button for an empty price; every panel shows it again.
         viewOpcionesBtnTerminar.setVisibility(View.VISIBLE);
         switch ((opcion)) {
-            case 1:
+            case VIEW_SALIDA:
                 viewOpcionesSalida.setVisibility(View.VISIBLE);
                 viewOpcionesPrecio.setVisibility(View.GONE);
                 viewOpcionesDestino.setVisibility(View.GONE);
@@ -3530,7 +3530,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 viewSalidaOpen();
                 break;
 
-            case 2:
+            case VIEW_PRECIO:
                 viewOpcionesSalida.setVisibility(View.GONE);
                 viewOpcionesPrecio.setVisibility(View.VISIBLE);
                 viewOpcionesDestino.setVisibility(View.GONE);
@@ -3540,7 +3540,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 viewPrecioOpen();
                 break;
 
-            case 3:
+            case VIEW_DESTINO:
                 viewOpcionesSalida.setVisibility(View.GONE);
                 viewOpcionesPrecio.setVisibility(View.GONE);
                 viewOpcionesDestino.setVisibility(View.VISIBLE);
@@ -3550,7 +3550,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 viewDestinosOpen();
                 break;
 
-            case 4:
+            case VIEW_COMENTARIO:
                 viewOpcionesSalida.setVisibility(View.GONE);
                 viewOpcionesPrecio.setVisibility(View.GONE);
                 viewOpcionesDestino.setVisibility(View.GONE);
@@ -3560,7 +3560,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 viewComentarioOpen();
                 break;
 
-            case 5:
+            case VIEW_SIN_DIRECCION:
                 viewOpcionesSalida.setVisibility(View.GONE);
                 viewOpcionesPrecio.setVisibility(View.GONE);
                 viewOpcionesDestino.setVisibility(View.GONE);
@@ -3570,7 +3570,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 viewSinDireccionOpen();
                 break;
 
-            case 6:
+            case VIEW_TARIFA_MINIMA:
                 viewOpcionesSalida.setVisibility(View.GONE);
                 viewOpcionesPrecio.setVisibility(View.GONE);
                 viewOpcionesDestino.setVisibility(View.GONE);
@@ -4264,7 +4264,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 // With several destinations, tapping the destination opens the options panel in
                 // mode 3 instead of a single place search.
                 if ( beanServicioDetalle.esMultiDestino() ) {
-                    viewOpcionesOpen(3);
+                    viewOpcionesOpen(VIEW_DESTINO);
                 }
                 else{
                     subSearchDestino();
