@@ -2085,7 +2085,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
     private void subConfigViewSearchDriver(int layout) {
         Log.v("XXX", "subConfigViewSearchDriver");
         switch (layout) {
-            case 1: {
+            case SHOW_PULSATOR: {
                 viewCancelar.setVisibility(View.VISIBLE);
                 // During the search the drawer stays locked closed and map gestures are off, so
                 // the user cannot leave the search screen by these means.
@@ -2096,7 +2096,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 mapFragment.disableGestures();
                 break;
             }
-            case 2: {
+            case SHOW_DRIVER: {
                 // States 2 and 3 depend on fields set elsewhere: beanServicioDetalle here, and
                 // adapterOfertas and mMap below. They must be non-null before this state is
                 // requested.
@@ -2125,7 +2125,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 mapFragment.disableGestures();
                 break;
             }
-            case 3: {
+            case HIDE_SEARCH: {
                 // State 3 undoes states 1 and 2. It unlocks the drawer, stops the pulse, slides
                 // both cancel bars out and empties the offer list.
                 viewCancelar.setVisibility(View.GONE);
@@ -2657,7 +2657,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
 
             // The search-driver view is switched on before the save request is sent. An exception
             // earlier in this method skips both.
-            subConfigViewSearchDriver(1);
+            subConfigViewSearchDriver(SHOW_PULSATOR);
             WSServiciosCliente clase = new WSServiciosCliente(context, PROCESS_REGISTRAR_SERVICIO_EX2);
             clase.guardarServicio(jsonStr, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, false);
         } catch (Exception e) {
@@ -4036,11 +4036,11 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                     // searches again.
                     switch (data.getStringExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR")) {
                         case "com.nexusvirtual.client.KEY_SEARCH_CONDUCTOR_CANCELLED":
-                            subConfigViewSearchDriver(3);
+                            subConfigViewSearchDriver(HIDE_SEARCH);
                             break;
 
                         case "com.nexusvirtual.client.KEY_SEARCH_CONDUCTOR_NO_RESPONSE":
-                            subConfigViewSearchDriver(3);
+                            subConfigViewSearchDriver(HIDE_SEARCH);
                             Log.i(getClass().getSimpleName(),"REQUEST_CODE_SEARCH_CONDUCTOR.result:OK");
                             subVolverConsultarBuscarConductor();
                             break;
@@ -4461,7 +4461,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 // read later.
                 this.beanServicioDetalle = BeanMapper.fromJson(data, BeanServicioDet.class);
                 recrearDatos();
-                subConfigViewSearchDriver(1);
+                subConfigViewSearchDriver(SHOW_PULSATOR);
             }
         } else {
             subValidarEstadoServicio();
@@ -4569,7 +4569,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         break;
                     }
                     case PROCESS_REGISTRAR_SERVICIO_EX2:
-                        subConfigViewSearchDriver(3);
+                        subConfigViewSearchDriver(HIDE_SEARCH);
                         break;
                     case PROCESS_OBTENER_BANNER_DEMANDA: {
                         viewBanner.setVisibility(View.GONE);
@@ -4598,7 +4598,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                         break;
                     }
                     case PROCESS_REGISTRAR_SERVICIO_EX2:
-                        subConfigViewSearchDriver(3);
+                        subConfigViewSearchDriver(HIDE_SEARCH);
                         break;
                     case PROCESS_OBTENER_BANNER_DEMANDA: {
                         viewBanner.setVisibility(View.GONE);
