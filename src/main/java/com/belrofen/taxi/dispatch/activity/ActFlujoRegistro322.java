@@ -201,8 +201,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
 
     private void subHttpDescargarMaestros() {
         try {
-            // The literal 6 is PROCESS_DESCARGAR_MAESTROS.
-            new WSServiciosCliente(this, 6).descargarMaestrosCliente(BeanMapper.toJson(this.ioClienteUsuario),
+            new WSServiciosCliente(this, PROCESS_DESCARGAR_MAESTROS).descargarMaestrosCliente(BeanMapper.toJson(this.ioClienteUsuario),
                     ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + e.getMessage());
@@ -229,7 +228,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
             clientConfig.setImei(UtilOneSignal.fnOneSignalID());
             clientConfig.setUpdateImei(true);
             Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConfiguraciones>: " + BeanMapper.toJson(clientConfig));
-            new WSServiciosCliente(this, 8).obtenerConfiguraciones(BeanMapper.toJson(clientConfig),
+            new WSServiciosCliente(this, PROCESS_OBTENER_CONFIGURACIONES).obtenerConfiguraciones(BeanMapper.toJson(clientConfig),
                     ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpValidarUsuario>: " + e.getMessage());
@@ -344,7 +343,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                     // Request code 7 brings the result back to subAccDesMensaje as
                     // PROCESS_DESCARGAR_REGISTROPART.
                     new HttpRegistrarUsuario(ActFlujoRegistro322.this, ioClienteUsuario,
-                            ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, 7).execute(new Void[0]);
+                            ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGAR_REGISTROPART).execute(new Void[0]);
 
 
                 } catch (Exception e) {
