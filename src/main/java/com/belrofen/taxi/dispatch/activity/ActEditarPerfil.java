@@ -736,7 +736,7 @@ public class ActEditarPerfil extends SDCompactActivityCustom implements View.OnC
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 SDToast.show(this, "No se modificó el numero telefonico");
             }
-        } else if (requestCode == 234) {
+        } else if (requestCode == ImagePicker.PICK_IMAGE_ID) {
             Bitmap bitmap = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
             if (bitmap != null) {
                 try {
