@@ -32,7 +32,7 @@ public class OSPushPromocion
 
             pushNotification.setBody(pushNotification.getBody());
 
-            UtilNotification.fnNotificarMensaje(pushNotification, PendingIntent.getActivity(context, 0, intent, 1275068416), context);
+            UtilNotification.fnNotificarMensaje(pushNotification, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), context);
         }
         catch (Exception e) {
             Log.e(getClass().getSimpleName(), e.getMessage());

@@ -280,7 +280,7 @@ public class OSPushServicio
                     return;
             }
 
-            UtilNotification.fnNotificarMensaje(pushNotification, PendingIntent.getActivity(context, 0, intent, 1275068416), context);
+            UtilNotification.fnNotificarMensaje(pushNotification, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE), context);
 
             if (UtilPhone.isAppInForeground(context)) {
                 publishToObservers(pushNotification);
