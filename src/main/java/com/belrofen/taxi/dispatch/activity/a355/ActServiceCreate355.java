@@ -1165,7 +1165,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 }
                 this.edtCalificarComentario.setVisibility(View.GONE);
                 this.edtCalificarComentario.setText("");
-                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 EditText editText = this.edtCalificarComentario;
                 inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             }
@@ -1189,7 +1189,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         if (this.hashMapDriverBitmap.containsKey(Integer.valueOf(this.idTipoServicioGeneral))) {
             return this.hashMapDriverBitmap.get(Integer.valueOf(this.idTipoServicioGeneral));
         }
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.custom_marker_driver, null);
+        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_marker_driver, null);
         int markerIcon = TipoServicios.getMovilIcon(this.idTipoServicioGeneral);
         ((ImageView) inflate.findViewById(R.id.cmd_imv_icon)).setImageResource(markerIcon);
         Bitmap bitmap = UtilMap.createBitmapFromView(this, inflate);
@@ -1204,7 +1204,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         if (this.hashMapDriverBitmap.containsKey(-1)) {
             return this.hashMapDriverBitmap.get(-1);
         }
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.custom_marker_driver, null);
+        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_marker_driver, null);
         ((ImageView) inflate.findViewById(R.id.cmd_imv_icon)).setImageResource(R.drawable.transparent);
         Bitmap bitmap = UtilMap.createBitmapFromView(this, inflate);
         this.hashMapDriverBitmap.put(-1, bitmap);
@@ -1212,7 +1212,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     private Marker subAddMarkerCustom(LatLng latLng, int i) {
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.custom_marker_from_xml, null);
+        View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_marker_from_xml, null);
         ((ImageView) inflate.findViewById(R.id.cmf_imv_icon)).setImageResource(i);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);

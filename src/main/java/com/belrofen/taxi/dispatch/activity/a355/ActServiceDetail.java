@@ -460,7 +460,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE. Inflating with a null
         // parent gives a detached view that is only rendered into a bitmap, never added to the
         // screen.
-        View view = ((LayoutInflater) getSystemService("layout_inflater"))
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(com.belrofen.taxi.R.layout.custom_marker_point, null);
         MarkerOptions options = new MarkerOptions();
         options.position(position);
@@ -477,7 +477,7 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
      * Marcador con icono; el fondo usa el color primario o el secundario
      */
     private Marker subAddMarkerCustom(LatLng position, int iconResource, boolean primary) {
-        View view = ((LayoutInflater) getSystemService("layout_inflater"))
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(com.belrofen.taxi.R.layout.custom_marker_from_xml, null);
         ImageView imvIcon = (ImageView) view.findViewById(com.belrofen.taxi.R.id.cmf_imv_icon);
         ImageView imvBackground = (ImageView) view.findViewById(com.belrofen.taxi.R.id.cmf_imv_background_icon);
