@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -1510,9 +1511,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             this.rtbCalificarStars = (MaterialRatingBar) sDDialogBuilder.findViewById(R.id.calificar_rtb_stars);
             this.rtbCalificarStars.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onRatingChangedS355(ratingBar, (int) rating));
             this.dialogCalificar = sDDialogBuilder.getAlertDialog();
-            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the dialog window resizes when the keyboard opens
-            // for the comment box.
-            this.dialogCalificar.getWindow().setSoftInputMode(16);
+            // The dialog window resizes when the keyboard opens for the comment box.
+            this.dialogCalificar.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.edtCalificarComentario = (EditText) sDDialogBuilder.findViewById(R.id.calificar_edt_comentario);
             this.viewOpcionesCalificar = sDDialogBuilder.findViewById(R.id.calificar_view_chip_opciones);
             this.chpCloudOpciones = (ChipGroup) sDDialogBuilder.findViewById(R.id.calificar_chip_opciones);
