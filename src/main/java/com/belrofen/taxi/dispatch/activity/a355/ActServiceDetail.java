@@ -3025,12 +3025,12 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         detail.irActivityVisita();
     }
 
-    static int callPopupMarkerOrigenUPY(ActServiceDetail detail, Marker marker, View view, Marker marker1, View view1) {
-        return detail.popupMarkerOrigenUPY(marker, view, marker1, view1);
+    static int callPopupMarkerOrigenUPY(ActServiceDetail detail, Marker origenMarker, View origenPopup, Marker destinoMarker, View destinoPopup) {
+        return detail.popupMarkerOrigenUPY(origenMarker, origenPopup, destinoMarker, destinoPopup);
     }
 
-    static void callPopupMarkerUpdate(ActServiceDetail detail, Marker marker, View view, boolean z, int i) {
-        detail.popupMarkerUpdate(marker, view, z, i);
+    static void callPopupMarkerUpdate(ActServiceDetail detail, Marker marker, View popup, boolean isOrigen, int cambio) {
+        detail.popupMarkerUpdate(marker, popup, isOrigen, cambio);
     }
 
     static AdapterCentroCosto getAdapterCentroCosto(ActServiceDetail detail) {
