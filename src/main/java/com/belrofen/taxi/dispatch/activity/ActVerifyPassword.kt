@@ -587,7 +587,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
      * saving the user fails. Any exception returns false, which the caller shows as a save error.
      */
     fun subGuardarUsuario(idProceso: Long): Boolean {
-        val bmp: Boolean
+        val usuarioGuardado: Boolean
         return try {
             val tag = getHttpConexion(idProceso).tag
             val beanResSuscriptor = tag as BeanResSuscriptor
@@ -596,7 +596,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
             ioClienteUsuario.userTokenId = beanResSuscriptor.userTokenId
             ioClienteUsuario.flagRealizandoPago = 0
             val daoMaestros = DaoMaestros(this)
-            bmp = daoMaestros.guardarClienteUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
+            usuarioGuardado = daoMaestros.guardarClienteUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
                 override fun sendError(ex: Exception) {
                     try {
                         FirebaseCrashlytics.getInstance().recordException(ex)
@@ -605,7 +605,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
                     }
                 }
             })
-            bmp && daoMaestros.ejecutarQueryMaestros(beanResSuscriptor.lstQueryMaestro,
+            usuarioGuardado && daoMaestros.ejecutarQueryMaestros(beanResSuscriptor.lstQueryMaestro,
                 object : DaoMaestros.INotifyError {
                     override fun sendError(ex: Exception) {
                         try {
@@ -734,7 +734,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
      * the loading view and returns false.
      */
     fun subGuardarUsuarioWithMaestros(idProceso: Long): Boolean {
-        val bmp: Boolean
+        val usuarioGuardado: Boolean
         return try {
 
 
@@ -760,7 +760,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
 
             val daoMaestros = DaoMaestros(this)
 
-            bmp = daoMaestros.guardarClienteUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
+            usuarioGuardado = daoMaestros.guardarClienteUsuario(ioClienteUsuario, object : DaoMaestros.INotifyError {
                 override fun sendError(ex: Exception) {
                     try {
                         FirebaseCrashlytics.getInstance().recordException(ex)
@@ -771,7 +771,7 @@ class ActVerifyPassword: SDCompactActivityCustom(), View.OnClickListener {
             })
 
 
-            bmp && daoMaestros.ejecutarQueryMaestros(ioClienteUsuario.lstQueryMaestro,
+            usuarioGuardado && daoMaestros.ejecutarQueryMaestros(ioClienteUsuario.lstQueryMaestro,
                 object : DaoMaestros.INotifyError {
                     override fun sendError(ex: Exception) {
                         try {
