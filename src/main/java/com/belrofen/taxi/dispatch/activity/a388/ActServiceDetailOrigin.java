@@ -299,10 +299,10 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
     private void subBtnContinueClick() {
         // Exact double comparison with the untouched copy. An unchanged origin returns RESULT_OK
         // without asking for a new price.
-        boolean flag1 = beanServicioDetalle.getMOrigen().getLatitud() == beanServicioDetalleBACKUP.getMOrigen().getLatitud();
-        boolean flag2 = beanServicioDetalle.getMOrigen().getLongitud() == beanServicioDetalleBACKUP.getMOrigen().getLongitud();
+        boolean mismaLatitud = beanServicioDetalle.getMOrigen().getLatitud() == beanServicioDetalleBACKUP.getMOrigen().getLatitud();
+        boolean mismaLongitud = beanServicioDetalle.getMOrigen().getLongitud() == beanServicioDetalleBACKUP.getMOrigen().getLongitud();
 
-        if (flag1 && flag2) {
+        if (mismaLatitud && mismaLongitud) {
             subGoToDetail(false);
         } else {
             // The origin fields must be copied before the JSON is built in subHttpSolicitarPrecio,
@@ -743,12 +743,12 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
                                     // Stays 0, the first item, when no point matches the nearest
                                     // one exactly.
                                     int position = 0;
-                                    for (int i1 = 0; i1 < listaPoints.size(); i1++) {
-                                        BeanZonaPuntoInteres point = listaPoints.get(i1);
-                                        boolean flag1 = point.getLatitud() == markerCercano.getLatitud();
-                                        boolean flag2 = point.getLongitud() == markerCercano.getLongitud();
-                                        if (flag1 && flag2) {
-                                            position = i1;
+                                    for (int i = 0; i < listaPoints.size(); i++) {
+                                        BeanZonaPuntoInteres point = listaPoints.get(i);
+                                        boolean mismaLatitud = point.getLatitud() == markerCercano.getLatitud();
+                                        boolean mismaLongitud = point.getLongitud() == markerCercano.getLongitud();
+                                        if (mismaLatitud && mismaLongitud) {
+                                            position = i;
                                             break;
                                         }
                                     }
@@ -785,12 +785,12 @@ public class ActServiceDetailOrigin extends SDMapActivity implements View.OnClic
                                     // left as they were; only the zone name text changes.
                                     if (!listaPoints.isEmpty()) {
                                         int position = 0;
-                                        for (int i1 = 0; i1 < listaPoints.size(); i1++) {
-                                            BeanZonaPuntoInteres point = listaPoints.get(i1);
-                                            boolean flag1 = point.getLatitud() == pointToMove.getLatitud();
-                                            boolean flag2 = point.getLongitud() == pointToMove.getLongitud();
-                                            if (flag1 && flag2) {
-                                                position = i1;
+                                        for (int i = 0; i < listaPoints.size(); i++) {
+                                            BeanZonaPuntoInteres point = listaPoints.get(i);
+                                            boolean mismaLatitud = point.getLatitud() == pointToMove.getLatitud();
+                                            boolean mismaLongitud = point.getLongitud() == pointToMove.getLongitud();
+                                            if (mismaLatitud && mismaLongitud) {
+                                                position = i;
                                                 break;
                                             }
                                         }
