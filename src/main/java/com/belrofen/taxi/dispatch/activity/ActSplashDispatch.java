@@ -340,7 +340,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
         // A nonzero idCliente is a registered user: its old rows are deleted, the user is saved,
         // and accounts are saved only if that succeeds. With idCliente 0 only the master queries
         // run. Any exception, including a tag that is not a BeanClienteUsuario, returns false.
-        boolean flag;
+        boolean guardado;
         try {
             BeanClienteUsuario beanClienteUsuario = (BeanClienteUsuario) getHttpConexion(process).getTag();
 
@@ -356,18 +356,18 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
                 // Guardar en DB
                 DaoMaestros daoMaestros = new DaoMaestros(this);
                 daoMaestros.borrarDatosCliente(beanClienteUsuario.getIdCliente());
-                boolean flag1 = daoMaestros.guardarUsuario(beanClienteUsuario); // Guardar usuario
-                if(flag1){
+                boolean usuarioGuardado = daoMaestros.guardarUsuario(beanClienteUsuario); // Guardar usuario
+                if(usuarioGuardado){
                     daoMaestros.guardarClienteCuentas(beanClienteUsuario.getIdCliente()); // Guardar cliente-cuentas
                 }
                 // The && short-circuits, so when the user row is not saved the master queries are
                 // not run and the result is false.
-                flag = flag1 && daoMaestros.ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), null);
+                guardado = usuarioGuardado && daoMaestros.ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), null);
 
             }else{
                 // Guardar en DB
                 DaoMaestros daoMaestros = new DaoMaestros(this);
-                flag = daoMaestros.ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), null);
+                guardado = daoMaestros.ejecutarQueryMaestros(beanClienteUsuario.getLstQueryMaestro(), null);
             }
 
 
@@ -375,7 +375,7 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
             Log.e(getClass().getSimpleName(), "Error <subGuardarUsuario>: " + ex.getMessage());
             return false;
         }
-        return flag;
+        return guardado;
     }
 
     // Guarda la configuracion de conexion recibida
