@@ -133,22 +133,20 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
                     /*
                      * actualiza intento
                      * */
-                    BeanGeneric _beanGeneric;
-                    _beanGeneric = beanGeneric;
                     HashMap<String, String> hs;
-                    hs = _beanGeneric.getValues();
+                    hs = beanGeneric.getValues();
                     Log.i(logTag, "subIniciarContador-ultimaConsulta:[0]");
                     hs.put("ultimaConsulta", "0");
                     hs.put("intento", String.valueOf(attempt));
                     // setValues writes the map back to beanGeneric, which is the same object
                     // handed to the task below.
-                    _beanGeneric.setValues(hs);
-                    storeBeanGeneric(_beanGeneric);
+                    beanGeneric.setValues(hs);
+                    storeBeanGeneric(beanGeneric);
                     /*
                      * Ejecutar consulta para verificar el estado del servicio
                      * */
                     HttpConsultarEstado task;
-                    task = new HttpConsultarEstado(getBaseContext(), SrvListener.this, _beanGeneric);
+                    task = new HttpConsultarEstado(getBaseContext(), SrvListener.this, beanGeneric);
                     task.execute();
                     /*
                      * Aumenta consultas para control.
@@ -160,20 +158,18 @@ public class SrvListener extends Service implements OnAsyncVerifyService {
                     // remaining ticks do nothing until onFinish stops the service.
                     if (!cancelling) {
                         Log.i(logTag, "subIniciarContador-TIENE QUE ANULAR_ENTRO");
-                        BeanGeneric _beanGeneric;
-                        _beanGeneric = beanGeneric;
                         HashMap<String, String> hs;
-                        hs = _beanGeneric.getValues();
+                        hs = beanGeneric.getValues();
                         Log.i(logTag, "subIniciarContador-ultimaConsulta:[1]");
                         hs.put("ultimaConsulta", "1");
                         hs.put("intento", String.valueOf(attempt));
-                        _beanGeneric.setValues(hs);
-                        storeBeanGeneric(_beanGeneric);
+                        beanGeneric.setValues(hs);
+                        storeBeanGeneric(beanGeneric);
                         /*
                          * Ejecutar consulta para verificar el estado del servicio
                          * */
                         HttpConsultarEstado task;
-                        task = new HttpConsultarEstado(getBaseContext(), SrvListener.this, _beanGeneric);
+                        task = new HttpConsultarEstado(getBaseContext(), SrvListener.this, beanGeneric);
                         task.execute();
                         cancelling = true;
                     }

@@ -312,19 +312,16 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
                 Log.i(tag, "subIniciarContador-cantidadConsulta:[" + cantidadConsulta + "]");
                 Log.i(tag, "subIniciarContador-iiIntentoActual:[" + attemptCount + "]");
                 Log.i(tag, "subIniciarContador-SRV_CANTIDAD_MAXIMO_INTENTOS:[" + maxAttempts + "]");
-                int iIntentoActual = attemptCount;
-                int SRV_CANTIDAD_MAXIMO_INTENTOS = maxAttempts;
 
                 // While attempts remain, each tick sends one regular query and returns. After
                 // that, ticks only send the final query once and then idle until onFinish.
-                if (iIntentoActual <= SRV_CANTIDAD_MAXIMO_INTENTOS) {
+                if (attemptCount <= maxAttempts) {
                     Log.i(tag, "subIniciarContador-if.iiIntentoActual:[" + attemptCount + "]");
                     Log.i(tag, "subIniciarContador-if.SRV_CANTIDAD_MAXIMO_INTENTOS:[" + maxAttempts + "]");
                     HashMap<String, String> map = beanGeneric.getValues();
                     String ultimaConsulta = "0";
 
                     HttpConsultarEstado consultar;
-                    BeanGeneric beanGeneric2;
 
                     Log.i(tag, "subIniciarContador-ultimaConsulta:[" + ultimaConsulta + "]");
 
@@ -332,10 +329,9 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
                     map.put("intento", String.valueOf(attemptCount));
 
                     beanGeneric.setValues(map);
-                    beanGeneric2 = beanGeneric;
-                    handleGeneric(beanGeneric2);
+                    handleGeneric(beanGeneric);
 
-                    consultar = new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, beanGeneric2);
+                    consultar = new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, beanGeneric);
                     consultar.execute();
 
                     attemptCount = (attemptCount + 1);
@@ -346,8 +342,7 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
 
                 if (!annulled) {
                     Log.i(tag, "subIniciarContador-TIENE QUE ANULAR_ENTRO");
-                    BeanGeneric beanGeneric2 = beanGeneric;
-                    HashMap<String ,String> map = beanGeneric2.getValues();
+                    HashMap<String ,String> map = beanGeneric.getValues();
                     String ultimaConsulta = "1";
 
                     Log.i(tag, "subIniciarContador-ultimaConsulta:[" + ultimaConsulta + "]");
@@ -355,13 +350,13 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
                     map.put("ultimaConsulta", ultimaConsulta);
                     map.put("intento", String.valueOf(attemptCount));
 
-                    beanGeneric2.setValues(map);
+                    beanGeneric.setValues(map);
 
-                    handleGeneric(beanGeneric2);
+                    handleGeneric(beanGeneric);
 
                     //LLAMAMOS AL MÉTODO QUE SE COMUNICA AL WEB SERVICE
                     HttpConsultarEstado consultar;
-                    consultar = new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, beanGeneric2);
+                    consultar = new HttpConsultarEstado(getBaseContext(), SrvListenerV2.this, beanGeneric);
                     consultar.execute();
                     //NOS AVISAMOS QUE YA SE ANULO EL SERVICIO
                     annulled = true;
