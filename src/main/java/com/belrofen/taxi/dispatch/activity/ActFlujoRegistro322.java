@@ -343,7 +343,7 @@ public class ActFlujoRegistro322 extends SDCompactActivityCustom implements View
                     // Request code 7 brings the result back to subAccDesMensaje as
                     // PROCESS_DESCARGAR_REGISTROPART.
                     new HttpRegistrarUsuario(ActFlujoRegistro322.this, ioClienteUsuario,
-                            ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGAR_REGISTROPART).execute(new Void[0]);
+                            ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGAR_REGISTROPART).execute();
 
 
                 } catch (Exception e) {

@@ -292,7 +292,7 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 			
 			reenvio = !reenvio;
 			new HttpEnviarSMS(context, obtenerVerificacionTelefono, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY ,PROCESS_CALIFICAR_CONDUCTOR, url)
-				.execute(new Void[0]);
+				.execute();
 		}
 		catch(Exception ex)
 		{

@@ -2038,7 +2038,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
             public void onItemSelected(Object object) {
                 // Each tap sends a fresh accept request for that offer's detail id.
                 BeanOferta bean = (BeanOferta) object;
-                new HttpOfertaAceptar(context, bean.getIdOfertaDetalle(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_ACEPTAR_OFERTA).execute2(new Void[0]);
+                new HttpOfertaAceptar(context, bean.getIdOfertaDetalle(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_ACEPTAR_OFERTA).execute2();
             }
         });
         rcvOfertas.setAdapter(adapterOfertas);
@@ -4680,7 +4680,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
         fab_registrar_ofertas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new HttpOfertaRegistrar(ActServiceCreate322.this.idServicio).execute(new Void[0]);
+                new HttpOfertaRegistrar(ActServiceCreate322.this.idServicio).execute();
             }
         });
         tarifaAumento = Parameters.getTariffIncrement(context);
@@ -4745,7 +4745,7 @@ public class ActServiceCreate322 extends SDMapActivity implements View.OnClickLi
                 asbcs_viewProgress.animate().scaleX(1f).scaleY(1f).start();
                 // Request code 4345 routes the response to the raise handlers in subAccDesMensaje.
                 new HttpOfertaAumentar(context, aumentar,
-                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_OFERTA_AUMENTAR).execute(new Void[0]);
+                        ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_OFERTA_AUMENTAR).execute();
             }
         });
         btnColgarSub.setOnClickListener(new View.OnClickListener() {

@@ -1629,7 +1629,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             values.put("ultimaConsulta", "1");
             values.put("intento", "100");
             beanGeneric.setValues(values);
-            new HttpConsultarEstado(this, this, beanGeneric).execute(new Void[0]);
+            new HttpConsultarEstado(this, this, beanGeneric).execute();
         } catch (Exception e) {
             SDPreference.putMultiProcessString(this, "key_beanGeneric", "");
             SDPreference.putMultiProcessString(this, "key_beanRptaServicio", "");
@@ -1687,7 +1687,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             beanServicioCalif.setEstrellas(this.rtbCalificarStars.getRating());
             beanServicioCalif.setIds(this.idsMotivos);
             Log.i(getClass().getSimpleName(), "JSON:" + BeanMapper.toJson(beanServicioCalif));
-            new HttpCalificarConductor(this, beanServicioCalif, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CALIFICAR_CONDUCTOR).execute(new Void[0]);
+            new HttpCalificarConductor(this, beanServicioCalif, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_CALIFICAR_CONDUCTOR).execute();
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subHttpCalifConductor>: " + e.getMessage());
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1704,7 +1704,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     private void subHttpGetAirports() {
-        new HttpGetAirports(this, new BeanGeneric(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_AIRPORTS).execute(new Void[0]);
+        new HttpGetAirports(this, new BeanGeneric(), ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_GET_AIRPORTS).execute();
     }
 
     /**
@@ -2224,7 +2224,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 beanTracking.setLatitud(getMapCenter().latitude);
                 beanTracking.setLongitud(getMapCenter().longitude);
                 Log.i(getClass().getSimpleName(), "INFO <subHttpObtenerConductoresCercanos> beanTrackingConductor :[" + BeanMapper.toJson(beanTracking) + "]");
-                new AsyncHttpGetDrivers(this, beanTracking, this).execute(new Void[0]);
+                new AsyncHttpGetDrivers(this, beanTracking, this).execute();
             }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Error <subUpdatePosConductor>: " + e.getMessage());
@@ -2627,7 +2627,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         BeanFotoPerfil beanFotoPerfil = new BeanFotoPerfil();
         beanFotoPerfil.setIdCliente(currentUsuario.getIdCliente());
         beanFotoPerfil.setIdEmpresa(currentUsuario.getIdEmpresa());
-        new HttpDownloadFotoPerfil(this, beanFotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_FOTO_CLIENTE).execute(new Void[0]);
+        new HttpDownloadFotoPerfil(this, beanFotoPerfil, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_DESCARGA_FOTO_CLIENTE).execute();
     }
 
     @Override
