@@ -626,18 +626,18 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * exactly "a" and the last containing "-"; otherwise the text comes back unchanged. The
      * remaining words are joined by single spaces.
      */
-    private String elminarComplemento(String str) {
-        String[] split = str.split(" ");
+    private String elminarComplemento(String direccion) {
+        String[] split = direccion.split(" ");
         if (split.length >= 3) {
             String lastWord = split[split.length - 1];
             if (split[split.length - 2].trim().equals("a") && lastWord.contains("-")) {
-                str = "";
+                direccion = "";
                 for (int i = 0; i < split.length - 2; i++) {
-                    str = String.format(i == 0 ? "%s%s" : "%s %s", str, split[i]);
+                    direccion = String.format(i == 0 ? "%s%s" : "%s %s", direccion, split[i]);
                 }
             }
         }
-        return str;
+        return direccion;
     }
 
     /**
@@ -645,8 +645,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * idTipoServicioGeneral is 1 or 13. An empty or non-numeric entry throws
      * NumberFormatException.
      */
-    private boolean existServiceInArray(String str) {
-        for (String tipo : str.split("\\|")) {
+    private boolean existServiceInArray(String idsTipoServicio) {
+        for (String tipo : idsTipoServicio.split("\\|")) {
             if (Integer.parseInt(tipo) == this.idTipoServicioGeneral) {
                 return true;
             }
@@ -662,8 +662,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         UtilServiceKt.logout(this);
     }
 
-    private CustomArrayList<BeanTracking> getArrayFromMap(String str) {
-        return this.hashMapCustom.get(str);
+    private CustomArrayList<BeanTracking> getArrayFromMap(String key) {
+        return this.hashMapCustom.get(key);
     }
 
     /**
@@ -737,14 +737,14 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * labels come from one "-" separated parameter: with "A-B-C", 2 stars show "B", while 4 or 5
      * stars hide the label.
      */
-    private void getNivelCalificacion(int i) {
-        if (i >= 1) {
-            i--;
+    private void getNivelCalificacion(int stars) {
+        if (stars >= 1) {
+            stars--;
         }
         String[] split = Parameters.getRatingLevelTexts(this.context).split("-");
-        if (i < split.length) {
+        if (stars < split.length) {
             this.txvNivelCalificacion.setVisibility(View.VISIBLE);
-            this.txvNivelCalificacion.setText(split[i].toUpperCase());
+            this.txvNivelCalificacion.setText(split[stars].toUpperCase());
             return;
         }
         this.txvNivelCalificacion.setVisibility(View.GONE);
@@ -941,25 +941,25 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * Changing the type rebuilds the thumb bitmap and recolors the driver markers. In origin mode
      * it also resets the pin.
      */
-    private void selectedTypeService(int i) {
+    private void selectedTypeService(int position) {
         int childCount = this.tickMarkLabelsRelativeLayout.getChildCount();
         for (int index = 0; index < childCount; index++) {
             Log.v("XXXCANTIDAD", "" + childCount);
 
             TextView textView = (TextView) this.tickMarkLabelsRelativeLayout.getChildAt(index);
-            if (index == i) {
-                Log.v("XXXPOSICION", "" + i);
+            if (index == position) {
+                Log.v("XXXPOSICION", "" + position);
                 textView.setTextColor(getColor(this, R.color.colorPrimary));
                 textView.setTypeface(null, Typeface.BOLD);
                 textView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start();
             } else {
-                Log.v("XXXPOSICIONx", "" + i);
+                Log.v("XXXPOSICIONx", "" + position);
                 textView.animate().scaleX(0.8f).scaleY(0.8f).start();
                 textView.setTextColor(getColor(this, R.color.colorTextGray));
                 textView.setTypeface(null, Typeface.NORMAL);
             }
         }
-        BeanTipoServicio beanTipoServicio = (BeanTipoServicio) new DaoTipoServicio(this).getAllTipoServicios().get(i);
+        BeanTipoServicio beanTipoServicio = (BeanTipoServicio) new DaoTipoServicio(this).getAllTipoServicios().get(position);
         this.idTipoServicioGeneral = beanTipoServicio.getIdTipoServicio();
         View inflate = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_tipo_servicio, null);
         ((SDImageViewCompat) inflate.findViewById(R.id.its_imagen)).setImageResource(TipoServicios.getServicioIcon(beanTipoServicio.getIdTipoServicio()));
@@ -1421,15 +1421,15 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * five-star table. A value above 5 leaves the list empty. idsMotivos is reset here, so
      * selections never survive a rating change.
      */
-    private void subConfigOpcionesCalificar(int i) {
+    private void subConfigOpcionesCalificar(int stars) {
         this.idsMotivos = new ArrayList<>();
         this.lstOpcionesCalificar = new ArrayList<>();
         String[] tablas = {"TBL_OPCION_CALIFICAR_UNA_ESTRELLA", "TBL_OPCION_CALIFICAR_DOS_ESTRELLA", "TBL_OPCION_CALIFICAR_TRES_ESTRELLA", "TBL_OPCION_CALIFICAR_CUATRO_ESTRELLA", "TBL_OPCION_CALIFICAR_CINCO_ESTRELLA"};
-        if (i >= 1) {
-            i--;
+        if (stars >= 1) {
+            stars--;
         }
-        if (i < 5) {
-            this.lstOpcionesCalificar = Maestros.getTable(getContext(), tablas[i]);
+        if (stars < 5) {
+            this.lstOpcionesCalificar = Maestros.getTable(getContext(), tablas[stars]);
         }
         this.chpCloudOpciones.removeAllViews();
         this.chpCloudOpciones.setChips(this.lstOpcionesCalificar);
@@ -1757,9 +1757,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         }
     }
 
-    private boolean subIsExistDriverInMap(List<BeanTracking> list, String str) {
+    private boolean subIsExistDriverInMap(List<BeanTracking> list, String idConductor) {
         for (BeanTracking next : list) {
-            if (next.getIdConductor().equals(str)) {
+            if (next.getIdConductor().equals(idConductor)) {
                 return true;
             }
         }
@@ -1770,10 +1770,10 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * Blocks all clicks until onActivityResult for request 1 turns them back on. The current point
      * is sent as JSON: the origin, or point 1 for the destination.
      */
-    private void subLytDirectionsSearch(String str, Enums.ProcesoSolicitarServicio procesoSolicitarServicio) {
+    private void subLytDirectionsSearch(String valueAddress, Enums.ProcesoSolicitarServicio procesoSolicitarServicio) {
         this.flagButton = false;
         Intent intent = new Intent(this, ActSearchPlace.class);
-        intent.putExtra("valueAddress", str);
+        intent.putExtra("valueAddress", valueAddress);
         intent.putExtra("EXTRA_KEY_SEARCH_TYPE", procesoSolicitarServicio);
         switch (procesoSolicitarServicio) {
             case UBICAR_ORIGEN:
