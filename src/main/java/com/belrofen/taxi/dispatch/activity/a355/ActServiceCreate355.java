@@ -364,16 +364,16 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             if (estado == null || estado.isEmpty()) {
                 return;
             }
-            int parseInt = Integer.parseInt(estado);
-            if (!(parseInt == 2 || parseInt == 1 || parseInt == 3 || parseInt == 4 || parseInt == 6 || parseInt == 5)) {
-                if (!(parseInt == 8 || parseInt == 9 || parseInt == 10)) {
-                    if (parseInt == 12) {
+            int idEstado = Integer.parseInt(estado);
+            if (!(idEstado == 2 || idEstado == 1 || idEstado == 3 || idEstado == 4 || idEstado == 6 || idEstado == 5)) {
+                if (!(idEstado == 8 || idEstado == 9 || idEstado == 10)) {
+                    if (idEstado == 12) {
                         SDPreference.putMultiProcessString(this, "key_status", "");
                         SDPreference.putMultiProcessString(this, "key_beanGeneric", "");
                         SDPreference.putMultiProcessString(this, "key_beanRptaServicio", "");
                         SDPreference.putMultiProcessString(this, "key_beanServicioEnCurso", "");
                         return;
-                    } else if (parseInt == 7) {
+                    } else if (idEstado == 7) {
                         SDPreference.putMultiProcessString(this, "key_status", "");
                         SDPreference.putMultiProcessString(this, "key_beanGeneric", "");
                         SDPreference.putMultiProcessString(this, "key_beanRptaServicio", "");
@@ -399,10 +399,10 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         if (estado == null || estado.isEmpty()) {
             return;
         }
-        int parseInt = Integer.parseInt(estado);
+        int idEstado = Integer.parseInt(estado);
         // With a driver assigned, only estado 1 to 6 acts. Any other value leaves every key as it
         // is.
-        if (parseInt == 2 || parseInt == 1 || parseInt == 3 || parseInt == 4 || parseInt == 6 || parseInt == 5) {
+        if (idEstado == 2 || idEstado == 1 || idEstado == 3 || idEstado == 4 || idEstado == 6 || idEstado == 5) {
             subUpdateDataServicioEnCurso_EX1();
         }
     }
@@ -504,11 +504,11 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     private int cargarIdTipoServicioDefault() {
         String multiProcessString = SDPreference.getMultiProcessString(this.context, "PREF_KEY_TIPO_SERVICIO");
         if (!multiProcessString.isEmpty()) {
-            int parseInt = Integer.parseInt(multiProcessString);
+            int idTipoServicio = Integer.parseInt(multiProcessString);
             ArrayList<BeanTipoServicio> allTipoServicios = new DaoTipoServicio(this.context).getAllTipoServicios();
             for (int i = 0; i < allTipoServicios.size(); i++) {
                 BeanTipoServicio beanTipoServicio = allTipoServicios.get(i);
-                if (beanTipoServicio.getIdTipoServicio() == parseInt) {
+                if (beanTipoServicio.getIdTipoServicio() == idTipoServicio) {
                     return beanTipoServicio.getIdTipoServicio();
                 }
             }
@@ -536,11 +536,11 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     private int cargarTipoPagoDefault() {
         String multiProcessString = SDPreference.getMultiProcessString(this.context, "PREF_KEY_TIPO_PAGO");
         if (!multiProcessString.isEmpty()) {
-            int parseInt = Integer.parseInt(multiProcessString);
+            int idTipoPago = Integer.parseInt(multiProcessString);
             ArrayList<BeanTipoPago> tiposPago = new DaoMaestros(this.context).getTiposPago();
             for (int i = 0; i < tiposPago.size(); i++) {
                 BeanTipoPago beanTipoPago = tiposPago.get(i);
-                if (beanTipoPago.getIdTipoPago() == parseInt) {
+                if (beanTipoPago.getIdTipoPago() == idTipoPago) {
                     return beanTipoPago.getIdTipoPago();
                 }
             }
@@ -677,8 +677,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         Iterator<BeanMaestro> it = this.lstOpcionesCalificar.iterator();
         while (it.hasNext()) {
             BeanMaestro next = it.next();
-            int parseInt = Integer.parseInt(next.getValue());
-            if (this.idsMotivos.contains(parseInt)) {
+            int idMotivo = Integer.parseInt(next.getValue());
+            if (this.idsMotivos.contains(idMotivo)) {
                 if (!sb.toString().isEmpty()) {
                     sb.append(" , ");
                 }
@@ -1437,12 +1437,12 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             @Override
             public void chipDeselected(int position) {
                 BeanMaestro beanMaestro = ActServiceCreate355.this.lstOpcionesCalificar.get(position);
-                int parseInt = Integer.parseInt(beanMaestro.getValue());
+                int idMotivo = Integer.parseInt(beanMaestro.getValue());
                 ActServiceCreate355.this.showComment(beanMaestro, false);
                 if (ActServiceCreate355.this.idsMotivos.size() >= 1) {
                     // indexOf returns an int, so remove(int) drops by position, taking out the
                     // first stored copy of that id. The size check only guards an empty list.
-                    ActServiceCreate355.this.idsMotivos.remove(ActServiceCreate355.this.idsMotivos.indexOf(Integer.valueOf(parseInt)));
+                    ActServiceCreate355.this.idsMotivos.remove(ActServiceCreate355.this.idsMotivos.indexOf(Integer.valueOf(idMotivo)));
                 }
             }
 
@@ -1451,8 +1451,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 // Chip positions index lstOpcionesCalificar, so the chips must come from that same
                 // list, as set just above.
                 BeanMaestro beanMaestro = ActServiceCreate355.this.lstOpcionesCalificar.get(position);
-                int parseInt = Integer.parseInt(beanMaestro.getValue());
-                ActServiceCreate355.this.idsMotivos.add(Integer.valueOf(parseInt));
+                int idMotivo = Integer.parseInt(beanMaestro.getValue());
+                ActServiceCreate355.this.idsMotivos.add(Integer.valueOf(idMotivo));
                 ActServiceCreate355.this.showComment(beanMaestro, true);
             }
         });
