@@ -599,9 +599,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 ActServiceCreate355.this.addTickMarkTextLabels();
                 // Restores the stored service type now that the labels exist, so
                 // selectedTypeService can highlight the right one.
-                int cargarPosicionTipoServicio = ActServiceCreate355.this.cargarPosicionTipoServicio(ActServiceCreate355.this.cargarIdTipoServicioDefault());
-                ActServiceCreate355.this.discreteSlider.setPosition(cargarPosicionTipoServicio);
-                ActServiceCreate355.this.selectedTypeService(cargarPosicionTipoServicio);
+                int posicion = ActServiceCreate355.this.cargarPosicionTipoServicio(ActServiceCreate355.this.cargarIdTipoServicioDefault());
+                ActServiceCreate355.this.discreteSlider.setPosition(posicion);
+                ActServiceCreate355.this.selectedTypeService(posicion);
             }
         });
     }
@@ -762,10 +762,10 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 this.beanServicioDetalle.getMOrigen().setLatitud(bestLocation.getLatitude());
                 this.beanServicioDetalle.getMOrigen().setLongitud(bestLocation.getLongitude());
                 SDUtilGPS.setCurrentLocation(bestLocation);
-                CameraPosition.Builder target = new CameraPosition.Builder().target(new LatLng(bestLocation.getLatitude(), bestLocation.getLongitude()));
-                target.zoom(15.0f);
-                CameraPosition build = target.build();
-                this.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(build));
+                CameraPosition.Builder builder = new CameraPosition.Builder().target(new LatLng(bestLocation.getLatitude(), bestLocation.getLongitude()));
+                builder.zoom(15.0f);
+                CameraPosition posicionCamara = builder.build();
+                this.mMap.moveCamera(CameraUpdateFactory.newCameraPosition(posicionCamara));
                 AsyncSearchAddressPlacePre searchTask = new AsyncSearchAddressPlacePre(getContext(), beanLocationPlaces -> {
                     Log.e("txvDirectionsDestino", "initLocation : " + this.ieCurrentProcessService);
                     subOnAsyncSearchAddressPlace(beanLocationPlaces);
@@ -774,9 +774,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                         validateZonas((Marker) null);
                     }
                     setListenerCameraChange();
-                }, new BeanLocationPlaces(build.target.latitude, build.target.longitude));
+                }, new BeanLocationPlaces(posicionCamara.target.latitude, posicionCamara.target.longitude));
                 CameraPosition[] cameraPositionArr = new CameraPosition[1];
-                cameraPositionArr[0] = build;
+                cameraPositionArr[0] = posicionCamara;
                 searchTask.execute(cameraPositionArr);
 
             } catch (Exception e) {
@@ -902,9 +902,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     private void reConfigBack(int idTipoServicio) {
-        int cargarPosicionTipoServicio = cargarPosicionTipoServicio(idTipoServicio);
-        this.discreteSlider.setPosition(cargarPosicionTipoServicio);
-        selectedTypeService(cargarPosicionTipoServicio);
+        int posicion = cargarPosicionTipoServicio(idTipoServicio);
+        this.discreteSlider.setPosition(posicion);
+        selectedTypeService(posicion);
     }
 
     /**
@@ -1718,9 +1718,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             return;
         }
         try {
-            int cargarTipoPagoDefault = cargarTipoPagoDefault();
-            this.beanServicioDetalle.setIdTipoPago(cargarTipoPagoDefault);
-            if (cargarTipoPagoDefault == 7) {
+            int idTipoPago = cargarTipoPagoDefault();
+            this.beanServicioDetalle.setIdTipoPago(idTipoPago);
+            if (idTipoPago == 7) {
                 String tokenCard = SDPreference.getMultiProcessString(this.context, "PREF_KEY_TOKEN_CARD");
                 String tokenKey = SDPreference.getMultiProcessString(this.context, "PREF_KEY_TOKEN_KEY");
                 if (!tokenKey.isEmpty()) {
@@ -1790,9 +1790,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
 
     private void subMostrarFotografia() {
         try {
-            Bitmap loadBitmapFromPath = SDUtilImage.loadBitmapFromPath(SDUtilImage.getNamedImagePath(this.context, SDUtilImage.clientPrefix + getCurrentUsuario().getIdCliente()));
-            if (loadBitmapFromPath != null) {
-                this.imvFotoPerfil.setImageBitmap(loadBitmapFromPath);
+            Bitmap fotoPerfil = SDUtilImage.loadBitmapFromPath(SDUtilImage.getNamedImagePath(this.context, SDUtilImage.clientPrefix + getCurrentUsuario().getIdCliente()));
+            if (fotoPerfil != null) {
+                this.imvFotoPerfil.setImageBitmap(fotoPerfil);
             }
         } catch (Exception e) {
         }
@@ -2010,9 +2010,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 CustomArrayList customArrayList = (CustomArrayList) value.getValue();
                 BeanTracking beanTracking = (BeanTracking) customArrayList.get(customArrayList.size() - 1);
                 if (existServiceInArray(beanTracking.getTipoServicio())) {
-                    Bitmap subAddBitmap = subAddBitmap();
-                    customArrayList.marker.setIcon(BitmapDescriptorFactory.fromBitmap(subAddBitmap));
-                    customArrayList.bitmap = subAddBitmap;
+                    Bitmap driverBitmap = subAddBitmap();
+                    customArrayList.marker.setIcon(BitmapDescriptorFactory.fromBitmap(driverBitmap));
+                    customArrayList.bitmap = driverBitmap;
                     arrayList.add(beanTracking);
                 } else {
                     markerDriverVisible(customArrayList.marker, false);
@@ -2576,10 +2576,10 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                             customArrayList.updateCount = 1;
                             customArrayList.add(beanTracking);
                             customArrayList.idConductor = beanTracking.getIdConductor();
-                            boolean existServiceInArray = existServiceInArray(beanTracking.getTipoServicio());
-                            Marker driverMarker = subAddMarkerMapp(new LatLng(beanTracking.getLatitud(), beanTracking.getLongitud()), beanTracking.getIdConductor(), existServiceInArray);
+                            boolean mismoTipoServicio = existServiceInArray(beanTracking.getTipoServicio());
+                            Marker driverMarker = subAddMarkerMapp(new LatLng(beanTracking.getLatitud(), beanTracking.getLongitud()), beanTracking.getIdConductor(), mismoTipoServicio);
                             customArrayList.marker = driverMarker;
-                            if (existServiceInArray) {
+                            if (mismoTipoServicio) {
                                 markerDriverVisible(driverMarker, true);
                             } else {
                                 markerDriverVisible(driverMarker, false);
