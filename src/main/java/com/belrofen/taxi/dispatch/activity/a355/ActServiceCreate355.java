@@ -1212,9 +1212,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
         return bitmap;
     }
 
-    private Marker subAddMarkerCustom(LatLng latLng, int i) {
+    private Marker subAddMarkerCustom(LatLng latLng, int iconResource) {
         View inflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_marker_from_xml, null);
-        ((ImageView) inflate.findViewById(R.id.cmf_imv_icon)).setImageResource(i);
+        ((ImageView) inflate.findViewById(R.id.cmf_imv_icon)).setImageResource(iconResource);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(UtilMap.createBitmapFromView(this, inflate)));
@@ -1225,12 +1225,12 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * Anchored at its center, with title and snippet holding idConductor. visible only picks the
      * icon; alpha is set by markerDriverVisible.
      */
-    private Marker subAddMarkerMapp(LatLng latLng, String str, boolean visible) {
+    private Marker subAddMarkerMapp(LatLng latLng, String idConductor, boolean visible) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.anchor(0.5f, 0.5f);
-        markerOptions.snippet(str);
-        markerOptions.title(str);
+        markerOptions.snippet(idConductor);
+        markerOptions.title(idConductor);
         if (visible) {
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(subAddBitmap()));
         } else {
@@ -2036,9 +2036,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      */
     private void subRemoveDriversMarkersNoPosition(List<BeanTracking> list) {
         for (Map.Entry<String, CustomArrayList<BeanTracking>> next : this.hashMapCustom.entrySet()) {
-            String str = next.getKey();
+            String idConductor = next.getKey();
             CustomArrayList<BeanTracking> customArrayList = next.getValue();
-            if (subIsExistDriverInMap(list, str)) {
+            if (subIsExistDriverInMap(list, idConductor)) {
                 Iterator<BeanTracking> it = customArrayList.iterator();
                 while (it.hasNext()) {
                     if (existServiceInArray(it.next().getTipoServicio())) {
@@ -2929,8 +2929,8 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     }
 
     @Override
-    public void onError(LocationAssistant_v2.ErrorType errorType, String str) {
-        SDToast.show(this.context, str);
+    public void onError(LocationAssistant_v2.ErrorType errorType, String message) {
+        SDToast.show(this.context, message);
     }
 
     @Override
