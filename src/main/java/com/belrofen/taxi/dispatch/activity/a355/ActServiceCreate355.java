@@ -1808,8 +1808,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             arrayList.add(beanGeneric.getList().get(0));
             beanRptaServicio = Util.convertList(arrayList, BeanRptaServicio.class).get(0);
             Log.i(this.TAG, "*****************************************************************");
-            String str = this.TAG;
-            Log.i(str, "****** UN CONDUCTOR ACEPTO EL SERVICIO Y SE AUTOASIGNO  *********");
+            Log.i(this.TAG, "****** UN CONDUCTOR ACEPTO EL SERVICIO Y SE AUTOASIGNO  *********");
             Log.i(this.TAG, "*****************************************************************");
             return beanRptaServicio;
         } catch (Exception e) {
