@@ -69,8 +69,7 @@ public class AdapterMotivoCancel extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View switchView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_motivo_cancel, parent, false);
-        RowViewHolder rowViewHolder = new RowViewHolder(switchView);
-        return rowViewHolder;
+        return new RowViewHolder(switchView);
     }
 
     private class RowViewHolder extends RecyclerView.ViewHolder {

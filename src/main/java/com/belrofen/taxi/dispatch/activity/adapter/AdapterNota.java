@@ -64,8 +64,7 @@ public class AdapterNota extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View switchView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nota, parent, false);
-        RowViewHolder rowViewHolder = new RowViewHolder(switchView);
-        return rowViewHolder;
+        return new RowViewHolder(switchView);
     }
 
     private class RowViewHolder extends RecyclerView.ViewHolder {

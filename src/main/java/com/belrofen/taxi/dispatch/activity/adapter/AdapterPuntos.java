@@ -45,8 +45,7 @@ public class AdapterPuntos extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View switchView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_destinos_322, parent, false);
-        RowViewHolder rowViewHolder = new RowViewHolder(switchView);
-        return rowViewHolder;
+        return new RowViewHolder(switchView);
     }
 
     /**

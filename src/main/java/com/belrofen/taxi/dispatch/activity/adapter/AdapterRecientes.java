@@ -51,8 +51,7 @@ public class AdapterRecientes extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View switchView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_recientes, viewGroup, false);
-        RowViewHolder rowViewHolder = new RowViewHolder(switchView);
-        return rowViewHolder;
+        return new RowViewHolder(switchView);
     }
 
     private class RowViewHolder extends RecyclerView.ViewHolder{

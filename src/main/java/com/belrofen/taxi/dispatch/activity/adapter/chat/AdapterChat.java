@@ -51,8 +51,7 @@ public class AdapterChat extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat, parent, false);
-        RowViewHolder rowViewHolder = new RowViewHolder(rowView);
-        return rowViewHolder;
+        return new RowViewHolder(rowView);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class AdapterChatTemplate extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_template, parent, false);
-        RowViewHolder rowViewHolder = new RowViewHolder(rowView);
-        return rowViewHolder;
+        return new RowViewHolder(rowView);
     }
 
     @Override
