@@ -771,7 +771,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                     subOnAsyncSearchAddressPlace(beanLocationPlaces);
                     if (this.actZonas != null) {
                         this.actZonas.forzarZoom(true);
-                        validateZonas((Marker) null);
+                        validateZonas(null);
                     }
                     setListenerCameraChange();
                 }, new BeanLocationPlaces(posicionCamara.target.latitude, posicionCamara.target.longitude));
@@ -1132,7 +1132,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 ActServiceCreate355.this.moviendoElMapa = false;
                 if (ActServiceCreate355.this.fromBusqueda) {
                     ActServiceCreate355.this.fromBusqueda = false;
-                } else if (ActServiceCreate355.this.ieCurrentProcessService != Enums.ProcesoSolicitarServicio.UBICAR_ORIGEN || (ActServiceCreate355.this.actZonas != null && !ActServiceCreate355.this.validateZonas((Marker) null))) {
+                } else if (ActServiceCreate355.this.ieCurrentProcessService != Enums.ProcesoSolicitarServicio.UBICAR_ORIGEN || (ActServiceCreate355.this.actZonas != null && !ActServiceCreate355.this.validateZonas(null))) {
                     CameraPosition cameraPosition = ActServiceCreate355.this.mMap.getCameraPosition();
                     if (cameraPosition != null) {
                         ActServiceCreate355.this.subSeachPlaceCameraPosition(cameraPosition);
@@ -1251,7 +1251,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             maestros.borrarTiposPago();
             maestros.clearDatosZonas();
             maestros.clearMaestros();
-            ApplicationClass.getInstance2().setUsuarioS((BeanClienteUsuario) null);
+            ApplicationClass.getInstance2().setUsuarioS(null);
             subBorrarFechaDescargaDiaria();
             SDPreference.putMultiProcessString(this, "PREF_KEY_HEADERS", "");
             return maestros.borrarSesion();
@@ -1959,7 +1959,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 this.dlyMenu.setDrawerLockMode(0);
                 this.viewMessageDestino.setVisibility(View.GONE);
                 if (this.actZonas != null) {
-                    validateZonas((Marker) null);
+                    validateZonas(null);
                 }
                 break;
             }
