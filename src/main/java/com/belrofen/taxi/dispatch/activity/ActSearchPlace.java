@@ -909,22 +909,22 @@ public class ActSearchPlace extends SDMapActivityCustom
         }
     }
 
-    private void loading(boolean p, int i) {
-        if (p) {
+    private void loading(boolean cargando, int cantidad) {
+        if (cargando) {
             imbLoading.setVisibility(View.VISIBLE);
         } else {
             imbLoading.setVisibility(View.INVISIBLE);
             // Results are shown only when there is at least one. INVISIBLE keeps the spinner's
             // space in the layout.
-            if (i > 0)
+            if (cantidad > 0)
                 viewResultados.setVisibility(View.VISIBLE);
             else
                 viewResultados.setVisibility(View.GONE);
         }
     }
 
-    private void markerColor(boolean b) {
-        if (b) {
+    private void markerColor(boolean direccionEncontrada) {
+        if (direccionEncontrada) {
             // true gives white on the process colour for a resolved address; false gives black on
             // white for the not-found text.
             imgIconMarker.setTint(pe.com.dorravio.core.R.color.md_white_1000);
@@ -1319,8 +1319,8 @@ public class ActSearchPlace extends SDMapActivityCustom
 
     }
 
-    private void viewZonasInteres(boolean b) {
-        if (b) {
+    private void viewZonasInteres(boolean mostrar) {
+        if (mostrar) {
             // Alpha 1 serves as the shown flag, so the slide animation is not replayed.
             if (viewPuntosInteres.getAlpha() != 1) {
                 YoYo.with(Techniques.SlideInUp)
