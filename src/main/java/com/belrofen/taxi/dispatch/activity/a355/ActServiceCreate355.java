@@ -502,9 +502,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * IndexOutOfBoundsException, and a non-numeric stored value throws NumberFormatException.
      */
     private int cargarIdTipoServicioDefault() {
-        String multiProcessString = SDPreference.getMultiProcessString(this.context, "PREF_KEY_TIPO_SERVICIO");
-        if (!multiProcessString.isEmpty()) {
-            int idTipoServicio = Integer.parseInt(multiProcessString);
+        String tipoServicioGuardado = SDPreference.getMultiProcessString(this.context, "PREF_KEY_TIPO_SERVICIO");
+        if (!tipoServicioGuardado.isEmpty()) {
+            int idTipoServicio = Integer.parseInt(tipoServicioGuardado);
             ArrayList<BeanTipoServicio> allTipoServicios = new DaoTipoServicio(this.context).getAllTipoServicios();
             for (int i = 0; i < allTipoServicios.size(); i++) {
                 BeanTipoServicio beanTipoServicio = allTipoServicios.get(i);
@@ -534,9 +534,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * empty list throws IndexOutOfBoundsException.
      */
     private int cargarTipoPagoDefault() {
-        String multiProcessString = SDPreference.getMultiProcessString(this.context, "PREF_KEY_TIPO_PAGO");
-        if (!multiProcessString.isEmpty()) {
-            int idTipoPago = Integer.parseInt(multiProcessString);
+        String tipoPagoGuardado = SDPreference.getMultiProcessString(this.context, "PREF_KEY_TIPO_PAGO");
+        if (!tipoPagoGuardado.isEmpty()) {
+            int idTipoPago = Integer.parseInt(tipoPagoGuardado);
             ArrayList<BeanTipoPago> tiposPago = new DaoMaestros(this.context).getTiposPago();
             for (int i = 0; i < tiposPago.size(); i++) {
                 BeanTipoPago beanTipoPago = tiposPago.get(i);
@@ -1519,9 +1519,9 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             this.txvNivelCalificacion = (TextView) sDDialogBuilder.findViewById(R.id.calificar_txv_nivel_calif);
             ((TextView) sDDialogBuilder.findViewById(R.id.calificar_txv_gracias)).setText(String.format(getString(pe.com.renlerel.R.string.mp_act_calificar_gracias), new Object[]{getString(R.string.app_name)}));
             try {
-                String multiProcessString = SDPreference.getMultiProcessString(this.context, "ServicioCurso");
-                if (!multiProcessString.trim().isEmpty()) {
-                    BeanServicioEnCurso beanServicioEnCurso = BeanMapper.fromJson(multiProcessString, BeanServicioEnCurso.class);
+                String jsonServicioCurso = SDPreference.getMultiProcessString(this.context, "ServicioCurso");
+                if (!jsonServicioCurso.trim().isEmpty()) {
+                    BeanServicioEnCurso beanServicioEnCurso = BeanMapper.fromJson(jsonServicioCurso, BeanServicioEnCurso.class);
                     if (beanServicioEnCurso != null) {
                         textView.setText(beanServicioEnCurso.getNombreCompleto().trim());
                         String driverPhotoUrl = ApplicationClass.getInstance2().getDriverPhotoUrl(beanServicioEnCurso.getIdConductor());
@@ -1576,16 +1576,16 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
             BeanGeneric beanGeneric = (BeanGeneric) getHttpConexion(process).getTag();
             Log.e(getClass().getSimpleName(), "subGetAirportsResponse:[" + BeanMapper.toJson(beanGeneric) + "]");
             if (beanGeneric.getList() != null && beanGeneric.getList().size() > 0) {
-                List<BeanAirport> convertList = Util.convertList(beanGeneric.getList(), BeanAirport.class);
-                if (convertList.size() > 1) {
+                List<BeanAirport> aeropuertos = Util.convertList(beanGeneric.getList(), BeanAirport.class);
+                if (aeropuertos.size() > 1) {
                     if (this.dialogAirportList == null) {
                         subCreateDialogAirport();
                     }
-                    subCargarListAirport(convertList);
+                    subCargarListAirport(aeropuertos);
                     this.dialogAirportList.show();
                     return;
                 }
-                subSetearPuntoAirport(convertList.get(0));
+                subSetearPuntoAirport(aeropuertos.get(0));
             }
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "ERROR.EXCEPTION:" + e.getMessage());
@@ -2183,11 +2183,11 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * Without that key, only the search keys are cleared and the user stays here.
      */
     private void subUpdateDataServicioEnCurso_EX1() {
-        String multiProcessString = SDPreference.getMultiProcessString(this, "key_beanServicioEnCurso");
+        String jsonServicioEnCurso = SDPreference.getMultiProcessString(this, "key_beanServicioEnCurso");
         BeanMapper.toJson(this.bPrefBeanGeneric);
         BeanRptaServicio rptaServicio = subObtenerBeanRptaServicio_ex1(this.bPrefBeanGeneric);
-        if (multiProcessString != null && !multiProcessString.isEmpty()) {
-            BeanServicioDet beanServicioDet = BeanMapper.fromJson(multiProcessString, BeanServicioDet.class);
+        if (jsonServicioEnCurso != null && !jsonServicioEnCurso.isEmpty()) {
+            BeanServicioDet beanServicioDet = BeanMapper.fromJson(jsonServicioEnCurso, BeanServicioDet.class);
             BeanServicioEnCurso beanServicioEnCurso = new BeanServicioEnCurso();
             rptaServicio.setIdConductor(rptaServicio.getIdConductor());
             rptaServicio.setIdMovil(rptaServicio.getIdMovil());
@@ -2237,10 +2237,10 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
      * queried again.
      */
     private void subValidarEstadoServicio() {
-        String multiProcessString = SDPreference.getMultiProcessString(this.context, "ServicioCurso");
-        Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + multiProcessString);
-        if (multiProcessString != null && !multiProcessString.isEmpty()) {
-            this.ioBeanServicioEnCurso = BeanMapper.fromJson(multiProcessString, BeanServicioEnCurso.class);
+        String jsonServicio = SDPreference.getMultiProcessString(this.context, "ServicioCurso");
+        Log.v(getClass().getSimpleName(), "<subValidarEstadoServicio> jsonServicio = " + jsonServicio);
+        if (jsonServicio != null && !jsonServicio.isEmpty()) {
+            this.ioBeanServicioEnCurso = BeanMapper.fromJson(jsonServicio, BeanServicioEnCurso.class);
             subHttpVerificarEstadoServicio();
         }
         if (subIsSearchDriver()) {
