@@ -2020,14 +2020,14 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
 
     private void subResultActivityOk() {
         try {
-            Intent intent1 = new Intent();
-            intent1.putExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR"
+            Intent intent = new Intent();
+            intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR"
                     , "com.nexusvirtual.client.KEY_SEARCH_CONDUCTOR_NO_RESPONSE");
             // The driver search screen lives inside this activity. Its outcome is therefore passed
             // straight into onActivityResult with a hand-built intent instead of coming back from
             // another activity. The string extra picks the branch under
             // REQUEST_CODE_SEARCH_CONDUCTOR.
-            onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent1);
+            onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent);
             onFinishRegisterReceiver();
 
         } catch (Exception e) {
@@ -2700,23 +2700,23 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
     }
 
     public void subGoToServicioEnCurso() {
-        Intent intent1 = new Intent();
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent1.putExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR"
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR"
                 , "com.nexusvirtual.client.KEY_SEARCH_CONDUCTOR_TO_SERVICIO_CURSO");
         // Routed through the KEY_SEARCH_CONDUCTOR_TO_SERVICIO_CURSO branch, which opens the
         // progress screen and finishes this activity.
-        onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent1);
+        onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent);
         onFinishRegisterReceiver();
         Log.e("TAGSAT", "subGoToServicioEnCurso");
         finish();
     }
 
     public void subGoToSolicitaServicio() {
-        Intent intent1 = new Intent();
-        intent1.putExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR"
+        Intent intent = new Intent();
+        intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_FROM_SEARCH_CONDUCTOR"
                 , "com.nexusvirtual.client.KEY_SEARCH_CONDUCTOR_CANCELLED");
-        onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent1);
+        onActivityResult(REQUEST_CODE_SEARCH_CONDUCTOR, RESULT_OK, intent);
         onFinishRegisterReceiver();
     }
 
