@@ -552,11 +552,11 @@ public class ActSplashDispatch extends SDCompactActivityCustom {
     private void subHttpVerificarEstadoServicio() {
         try {
             // Envia el id del servicio al WebService
-            BeanVerificarTerminoServicio beanVerificarTermino2 = new BeanVerificarTerminoServicio();
+            BeanVerificarTerminoServicio beanVerificarTermino = new BeanVerificarTerminoServicio();
             // ioBeanServicioEnCurso must already be set by subValidarEstadoServicio().
-            beanVerificarTermino2.setIdServicio(ioBeanServicioEnCurso.getIdServicio());
-            beanVerificarTermino2.setIdConductor(ioBeanServicioEnCurso.getIdConductor());
-            String jsonEnvio = BeanMapper.toJson(beanVerificarTermino2);
+            beanVerificarTermino.setIdServicio(ioBeanServicioEnCurso.getIdServicio());
+            beanVerificarTermino.setIdConductor(ioBeanServicioEnCurso.getIdConductor());
+            String jsonEnvio = BeanMapper.toJson(beanVerificarTermino);
             new WSServiciosCliente(this, PROCESS_VALIDAR_ESTADO_SERVICIO)
                     .verificarEstadoServicio(jsonEnvio, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY);
         } catch (Exception e) {
