@@ -247,19 +247,19 @@ public class SrvListenerV2 extends Service implements OnAsyncVerifyService {
             String beanRptaServicio = SDPreference.getMultiProcessString(SrvListenerV2.this, "key_beanRptaServicio");
             String _beanServicioCurso = SDPreference.getMultiProcessString(SrvListenerV2.this, "key_beanServicioEnCurso");
 
-            String temp = Parameters.getCounterInterval(SrvListenerV2.this);
-            String temp2 = Parameters.getClientCounter(SrvListenerV2.this);
+            String intervaloContador = Parameters.getCounterInterval(SrvListenerV2.this);
+            String clienteContador = Parameters.getClientCounter(SrvListenerV2.this);
 
             if (_beanGeneric != null && !_beanGeneric.isEmpty()) {
                 beanGeneric = BeanMapper.fromJson(_beanGeneric, BeanGeneric.class);
             }
 
-            if (temp != null && !temp.isEmpty()) {
-                intervalSeconds = Integer.parseInt(temp);
+            if (intervaloContador != null && !intervaloContador.isEmpty()) {
+                intervalSeconds = Integer.parseInt(intervaloContador);
             }
 
-            if (temp2 != null && !temp2.isEmpty()) {
-                timeoutSeconds = Integer.parseInt(temp2);
+            if (clienteContador != null && !clienteContador.isEmpty()) {
+                timeoutSeconds = Integer.parseInt(clienteContador);
             }
 
             // Integer division, for example 30 / 4 = 7. An interval of 0 throws
