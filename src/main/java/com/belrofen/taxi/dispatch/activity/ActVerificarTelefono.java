@@ -53,7 +53,7 @@ import pe.com.renlerel.util.UtilClient;
 
 public class ActVerificarTelefono extends SDCompactActivityCustom implements Observer
 {
-	private int 													PROCESS_CALIFICAR_CONDUCTOR = 1;
+	private int 													PROCESS_ENVIAR_SMS = 1;
 	private int														TIEMPO_ESPERA = 15000;
 	private int														cantIntentoMax;
 	private int														intento = 0;
@@ -291,7 +291,7 @@ public class ActVerificarTelefono extends SDCompactActivityCustom implements Obs
 			}
 			
 			reenvio = !reenvio;
-			new HttpEnviarSMS(context, obtenerVerificacionTelefono, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY ,PROCESS_CALIFICAR_CONDUCTOR, url)
+			new HttpEnviarSMS(context, obtenerVerificacionTelefono, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY ,PROCESS_ENVIAR_SMS, url)
 				.execute();
 		}
 		catch(Exception ex)
