@@ -881,9 +881,8 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
         SDDialog.showAlertWithCancel(context, s, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Void[] voids = {};
                 new HttpSaveFavoritos(getContext(), beanFavorito, ConfiguracionLib.EnumTypeActivity.SD_COMPACT_ACTIVITY, PROCESS_SAVE_PLACES)
-                        .execute(voids);
+                        .execute();
             }
         });
     }
