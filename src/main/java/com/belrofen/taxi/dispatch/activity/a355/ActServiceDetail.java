@@ -2,6 +2,7 @@ package com.belrofen.taxi.dispatch.activity.a355;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
@@ -1211,12 +1212,12 @@ public class ActServiceDetail extends ActOfertas implements View.OnClickListener
                         // adapter listener. Only then does it close and show the airport message.
                         if (ActServiceDetail.this.msgAerpuerto.isEmpty()) {
                             SDToast.showWithGravity(getContext(), getString(pe.com.renlerel.R.string.str_asd_aeropuerto_dialog_title),
-                                    16
+                                    Gravity.CENTER_VERTICAL
                             );
                         } else {
                             sdDialogBottomSheet.dismiss();
                             SDToast.showWithGravity(getContext(), msgAirport,
-                                    16
+                                    Gravity.CENTER_VERTICAL
                             );
                         }
 

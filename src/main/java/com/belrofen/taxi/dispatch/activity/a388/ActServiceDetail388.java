@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -847,10 +848,10 @@ public class ActServiceDetail388 extends SDCompactActivity implements View.OnCli
                         // Accept is refused until a zone is chosen. Cancel leaves the screen
                         // through onBackPressed.
                         if (msgAerpuerto.isEmpty()) {
-                            SDToast.showWithGravity(getContext(), getString(pe.com.renlerel.R.string.str_asd_aeropuerto_dialog_title), 16);
+                            SDToast.showWithGravity(getContext(), getString(pe.com.renlerel.R.string.str_asd_aeropuerto_dialog_title), Gravity.CENTER_VERTICAL);
                         } else {
                             sdDialogBottomSheet.dismiss();
-                            SDToast.showWithGravity(getContext(), getString(pe.com.renlerel.R.string.str_asd_aeropuerto_dialog_escalera), 16);
+                            SDToast.showWithGravity(getContext(), getString(pe.com.renlerel.R.string.str_asd_aeropuerto_dialog_escalera), Gravity.CENTER_VERTICAL);
                         }
 
                     }
