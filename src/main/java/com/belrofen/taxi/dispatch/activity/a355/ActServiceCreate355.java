@@ -2786,34 +2786,34 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 switch (this.ieCurrentProcessService) {
                     case UBICAR_ORIGEN:
                         // In any state other than origin, the toolbar button acts as back.
-                        this.dlyMenu.openDrawer(8388611);
+                        this.dlyMenu.openDrawer(Gravity.START);
                         return;
                     default:
                         subProcessBack();
                         return;
                 }
             } else if (view == this.imvFotoPerfil) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActEditarPerfil.class);
             } else if (view == this.dMenuButtonMetodoPago) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActMetodoPago.class);
             } else if (view == this.dMenuButtonHistorialServ) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActHistorialServicios.class);
             } else if (view == this.dMenuButtonReservas) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActReservas.class);
             } else if (view == this.dMenuButtonFavoritos) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActFavoritos.class);
             } else if (view == this.dMenuButtonAcercaDe) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
             } else if (view == this.dMenuButtonServicioCurso) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActServicios.class);
             } else if (view == this.dMenuButtonLibroReclamaciones) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 String complaintsBookUrl = Parameters.getComplaintsBookUrl(this.context);
                 if (!complaintsBookUrl.isEmpty()) {
                     openUrl(complaintsBookUrl);
@@ -2821,20 +2821,20 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 }
                 return;
             } else if (view == this.dMenuButtonAyuda) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActAyuda.class);
             } else if (view == this.dMenuButtonPromociones) {
                 if (!Parameters.isPromotionMenuShown(this.context)) {
                     SDToast.show(this, getString(pe.com.renlerel.R.string.mp_promociones_no_promociones));
                     return;
                 }
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActPromociones.class);
             } else if (view == this.dMenuButtonVuelos) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActVuelos.class);
             } else if (view == this.dMenuButtonDatosEmpresa) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 if (!Util.hasCamposDinamicos(this)) {
                     SDToast.show(this, getString(pe.com.renlerel.R.string.mp_solicicar_servicio_no_datos_empresas));
                     return;
@@ -2842,7 +2842,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 intent = new Intent(this, ActCamposDinamicos.class);
                 intent.putExtra("CamposDinamicos", "solicitarServicio");
             } else if (view == this.dMenuButtonConduceNosotros) {
-                this.dlyMenu.closeDrawer(8388611);
+                this.dlyMenu.closeDrawer(Gravity.START);
                 intent = new Intent(this, ActWebView.class);
                 intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_WEB_VIEW_URL", "http://conductor.quickride.example/webconductor/");
                 intent.putExtra("com.nexusvirtual.client.KEY_EXTRA_WEB_VIEW_TITLE", "QuickRide");
@@ -3022,7 +3022,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
     @Override
     protected void onPause() {
         this.mapFragment.onPause();
-        this.dlyMenu.closeDrawer(8388611);
+        this.dlyMenu.closeDrawer(Gravity.START);
         // Location updates and the driver handler stop while paused, and onResume restarts them.
         stopLocation();
         pauseHandler();
