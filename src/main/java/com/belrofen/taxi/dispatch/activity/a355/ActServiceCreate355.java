@@ -1954,9 +1954,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 this.viewBusquedaDestino.setVisibility(View.GONE);
                 this.lytDirectionsOrigen.setVisibility(View.VISIBLE);
                 this.lytDirectionsDestino.setVisibility(View.GONE);
-                // Lock mode 0 is LOCK_MODE_UNLOCKED; the 1 in the destination branch is
-                // LOCK_MODE_LOCKED_CLOSED.
-                this.dlyMenu.setDrawerLockMode(0);
+                this.dlyMenu.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 this.viewMessageDestino.setVisibility(View.GONE);
                 if (this.actZonas != null) {
                     validateZonas(null);
@@ -1989,7 +1987,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 this.imbPositionActual.setVisibility(View.VISIBLE);
                 this.lytDirectionsOrigen.setVisibility(View.GONE);
                 this.lytDirectionsDestino.setVisibility(View.VISIBLE);
-                this.dlyMenu.setDrawerLockMode(1);
+                this.dlyMenu.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 break;
             }
             default:
