@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Issue 25: a OneSignal data push handed to the app's extension as OneSignal 4's NotificationWorker
+ * A OneSignal data push handed to the app's extension as OneSignal 4's NotificationWorker
  * hands it over: the extension named by the manifest's meta-data, the payload's "custom.a" as the
  * notification's additional data, and a received event for it. And the reply of OneSignal's server to the
  * device's registration (its player id), as the SDK takes it.

@@ -18,7 +18,7 @@ import com.belrofen.taxi.dispatch.activity.a322.ActServiceCreate322;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 322 main screen's drawer: its menu button opens it; its rows open J32's history, J33's reservations, J35's profile, J36's payment methods and J37's terms and policies ("Ayuda"); its "Llamar" J25's call to the company; its sign-out (J09) the login. */
+/** The 322 main screen's drawer: its menu button opens it; its rows open the history, the reservations, the profile, the payment methods and the terms and policies ("Ayuda"); its "Llamar" the call to the company; its sign-out the login. */
 public class Drawer322Test extends DrawerBase {
 
     @Test

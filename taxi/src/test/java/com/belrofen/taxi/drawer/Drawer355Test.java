@@ -30,8 +30,8 @@ import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.selnelia.util.SDPreference;
 
 /**
- * The 355 main screen's drawer: its menu button opens it, and each row opens its job's screen or page ("Llamar": J25's call to the company).
- * J09: its sign-out, and the sign-out that the parameter PAR_FORZAR_LOGOUT forces, hand over to ActCloudSync.
+ * The 355 main screen's drawer: its menu button opens it, and each row opens its own screen or page ("Llamar": the call to the company).
+ * Its sign-out, and the sign-out that the parameter PAR_FORZAR_LOGOUT forces, hand over to ActCloudSync.
  */
 public class Drawer355Test extends DrawerBase {
 
@@ -48,7 +48,7 @@ public class Drawer355Test extends DrawerBase {
         assertEquals(1, laidOut(list).getAdapter().getItemCount());
     }
 
-    /** J33–J37: reservations, favourites, the photo's profile, payment methods, help, the complaints book and "drive with us"; "Acerca de" only closes the drawer. */
+    /** Reservations, favourites, the photo's profile, payment methods, help, the complaints book and "drive with us"; "Acerca de" only closes the drawer. */
     @Test
     public void theDrawerRowsOpenTheirScreens() throws Exception {
         at(-12.0464, -77.0428);

@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The 388 main screen's drawer: each row opens its job's screen or page ("Llamar": J25's call to the company), and "Cerrar sesión" (J09) opens the login. */
+/** The 388 main screen's drawer: each row opens its own screen or page ("Llamar": the call to the company), and "Cerrar sesión" opens the login. */
 public class Drawer388Test extends DrawerBase {
 
     @Before
@@ -31,7 +31,7 @@ public class Drawer388Test extends DrawerBase {
         at(-12.0464, -77.0428);
     }
 
-    /** J32–J37; "Favoritos" and "Acerca de" ran startActivity(null) (first commit): the first opens ActFavoritos, the second only closes the drawer. */
+    /** History, reservations, favourites, profile, payment methods and help; "Favoritos" and "Acerca de" ran startActivity(null) (first commit): the first opens ActFavoritos, the second only closes the drawer. */
     @Test
     public void theDrawerRowsOpenTheirScreens() throws Exception {
         ActServiceCreate388 main = Robolectric.buildActivity(ActServiceCreate388.class).setup().get();

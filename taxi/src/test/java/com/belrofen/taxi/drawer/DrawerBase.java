@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.Rides;
 
 /**
- * Issue 24 (the dispatch drawer's screens): the signed-in client of RideRequestBase, rides of that
+ * The dispatch drawer's screens: the signed-in client of RideRequestBase, rides of that
  * client in the stand-in, and lists laid out so their rows can be tapped. The program's modal
  * dialogs (a server message in SDAlertDialog's nested main loop) are read and accepted as a user
  * would, through the device host's message queue (stubs/device).

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import pe.com.renlerel.util.UtilError;
 
 /**
- * J35: the drawer photo's profile screen: a wrong current password is refused, the right one lets a new one in; an empty name
+ * The drawer photo's profile screen: a wrong current password is refused, the right one lets a new one in; an empty name
  * is refused, a new one saved; a picked photo and a verified phone are saved on the server (the PIN section stays hidden:
  * obtenerDatosCliente hides it on every load).
  */

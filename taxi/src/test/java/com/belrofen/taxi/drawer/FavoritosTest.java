@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pe.com.selnelia.bean.BeanMapper;
 
 /**
- * J34: the pickup and the destination starred on the 355 detail (api/favorito/saveFavorito) are listed by the
+ * The pickup and the destination starred on the 355 detail (api/favorito/saveFavorito) are listed by the
  * drawer's "Favoritos" (ActFavoritos), where one is deleted (api/favorito/updateFavorito, estado false).
  */
 public class FavoritosTest extends DrawerBase {

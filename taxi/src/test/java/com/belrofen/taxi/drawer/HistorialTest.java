@@ -24,7 +24,7 @@ import java.util.Set;
 
 import standin.Rides;
 
-/** J32: the drawer's "Historial" lists the client's ended rides (SOAP wmListarHistCarrera), not the one still running; a row opens its detail. */
+/** The drawer's "Historial" lists the client's ended rides (SOAP wmListarHistCarrera), not the one still running; a row opens its detail. */
 public class HistorialTest extends DrawerBase {
 
     @Test

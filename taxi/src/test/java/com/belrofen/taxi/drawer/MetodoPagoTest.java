@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J36: the drawer's "Método de pago": no card yet, "+" opens the card form, a short CVV is caught, the gateway's refusal shows. */
+/** The drawer's "Método de pago": no card yet, "+" opens the card form, a short CVV is caught, the gateway's refusal shows. */
 public class MetodoPagoTest extends DrawerBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import standin.Rides;
 
-/** J33: the drawer's "Reservas" lists the client's reservations (SOAP wmListarReservas) and cancels one (wmCancelarServicio). */
+/** The drawer's "Reservas" lists the client's reservations (SOAP wmListarReservas) and cancels one (wmCancelarServicio). */
 public class ReservasTest extends DrawerBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.belrofen.taxi.dispatch.activity.ActWebViewPoliticas;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J37 (322): the drawer's "Ayuda" opens terms and policies; "privacy" shows the terms page under its title. */
+/** 322: the drawer's "Ayuda" opens terms and policies; "privacy" shows the terms page under its title. */
 public class TerminosPoliticasTest extends DrawerBase {
 
     @Test

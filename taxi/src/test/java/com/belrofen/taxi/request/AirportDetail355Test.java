@@ -44,7 +44,7 @@ import standin.Rides;
 import standin.gms.ShadowGoogleMap;
 
 /**
- * J15: the flight list that the 355 main screen's airport button opens, and the 355 detail as ActServiceCreate355 opens it after a flight was picked (ActVuelosAerolineas' result) and the
+ * The flight list that the 355 main screen's airport button opens, and the 355 detail as ActServiceCreate355 opens it after a flight was picked (ActVuelosAerolineas' result) and the
  * airport set as the pickup: the pickup zone is asked for, and "Pedir" books the ride for the flight's arrival.
  */
 public class AirportDetail355Test extends RideRequestBase {

@@ -35,7 +35,7 @@ import pe.com.selnelia.bean.BeanMapper;
 import standin.Rides;
 
 /**
- * J16, J17: the 355 detail of a company's client (joined by the company's activation, no cost centre of his own):
+ * The 355 detail of a company's client (joined by the company's activation, no cost centre of his own):
  * a ride for a colleague, and the cost centre and company fields that the company asks for.
  */
 public class CorporateDetail355Test extends RideRequestBase {
@@ -85,7 +85,7 @@ public class CorporateDetail355Test extends RideRequestBase {
         return standIn.rides.of("taxi", client).get(0);
     }
 
-    /** J16: a colleague picked from the company's passengers (her phone asked for) gives the ride her cost centre. */
+    /** A colleague picked from the company's passengers (her phone asked for) gives the ride her cost centre. */
     @Test
     public void aColleaguesRideTakesHerCostCentre() throws Exception {
         ActServiceDetail screen = open();
@@ -110,7 +110,7 @@ public class CorporateDetail355Test extends RideRequestBase {
         shadowOf(screen).receiveResult(passengers.getIntent(), shadowOf(passengers).getResultCode(), shadowOf(passengers).getResultIntent());
 
         screen.findViewById(R.id.det_serv_btn_pedir_taxi).performClick();
-        // the company's fields (J17) given as their screen gives them back
+        // the company's fields given as their screen gives them back
         ActCamposDinamicos fields = next(screen, ActCamposDinamicos.class);
         fields.setResult(Activity.RESULT_OK, new Intent());
         fields.finish();
@@ -119,7 +119,7 @@ public class CorporateDetail355Test extends RideRequestBase {
         assertEquals("CC11", ride.request.get("centroCostoCodigo").getAsString());
     }
 
-    /** J17: the cost centre picked on the detail (a visitor as the passenger keeps it, J16), and the company's required field asked for before the ride is saved. */
+    /** The cost centre picked on the detail (a visitor as the passenger keeps it), and the company's required field asked for before the ride is saved. */
     @Test
     public void theChosenCostCentreAndTheCompanysFieldsGoWithTheRide() throws Exception {
         ActServiceDetail screen = open();
@@ -131,7 +131,7 @@ public class CorporateDetail355Test extends RideRequestBase {
         // by name: Administración, Operaciones
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         centres.findViewById(R.id.dialog_sheet_btnaccept).performClick();
-        // J16: a visitor (name and phone) as the passenger keeps the picked cost centre
+        // A visitor (name and phone) as the passenger keeps the picked cost centre
         screen.findViewById(R.id.fabPasajero).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_view_visitas).performClick();
         ActPasajeroVisita visitor = next(screen, ActPasajeroVisita.class);

@@ -38,7 +38,7 @@ public class MainScreen355Test extends RideRequestBase {
         assertFalse(screen.isFinishing());
     }
 
-    /** J10: with the pickup pin at the Plaza de Armas, the free drivers near it show on the map and the pin shows the nearest one's minutes. */
+    /** With the pickup pin at the Plaza de Armas, the free drivers near it show on the map and the pin shows the nearest one's minutes. */
     @Test
     public void nearbyDriversAndTheirTimeShowAtThePin() throws Exception {
         ActServiceCreate355 screen = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
@@ -63,7 +63,7 @@ public class MainScreen355Test extends RideRequestBase {
         return false;
     }
 
-    /** J11: "Recoger aquí" on the pin (tapped) turns to the destination step, and back returns to the pickup. */
+    /** "Recoger aquí" on the pin (tapped) turns to the destination step, and back returns to the pickup. */
     @Test
     public void continueOnThePinAsksForTheDestination() throws Exception {
         ActServiceCreate355 screen = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();

@@ -29,7 +29,7 @@ import pe.com.renlerel.bean.promocion.BeanPromocion;
 import pe.com.renlerel.util.UtilError;
 import pe.com.selnelia.bean.BeanMapper;
 
-/** J21: the promotions screen as the 355 detail opens it (for a result): add a code, then pick it for the ride. */
+/** The promotions screen as the 355 detail opens it (for a result): add a code, then pick it for the ride. */
 public class PromocionesTest extends RideRequestBase {
 
     private static void register(String code) {

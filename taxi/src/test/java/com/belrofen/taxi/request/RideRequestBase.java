@@ -48,7 +48,7 @@ import pe.com.selnelia.util.SDPreference;
 import standin.StandIn;
 
 /**
- * Issue 22 (request a ride): the stand-in started in-process, the program pointed at it through its
+ * Requesting a ride: the stand-in started in-process, the program pointed at it through its
  * connection preferences (REST and SOAP), the device online, and a client registered and signed in
  * as the sign-in screens store it (the user row and the masters that the server sends).
  */

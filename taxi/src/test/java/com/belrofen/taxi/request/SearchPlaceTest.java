@@ -27,7 +27,7 @@ import pe.com.renlerel.util.Enums;
 import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.SDUtilGPS;
 
-/** J11 (355): the place search that the main screen opens for the destination. */
+/** 355: the place search that the main screen opens for the destination. */
 public class SearchPlaceTest extends RideRequestBase {
 
     private ActSearchPlace open() {
@@ -78,7 +78,7 @@ public class SearchPlaceTest extends RideRequestBase {
         assertTrue(idleUntil(() -> "Larcomar".equals(recent.getText().toString())));
     }
 
-    /** J11, favourites: the destination starred on the 355 detail (api/favorito/saveFavorito) is offered on the place search; tapped, it is the place that goes back. */
+    /** Favourites: the destination starred on the 355 detail (api/favorito/saveFavorito) is offered on the place search; tapped, it is the place that goes back. */
     @Test
     public void aStarredPlaceIsOfferedAndGoesBack() throws Exception {
         Intent trip = new Intent(context, ActServiceDetail.class)

@@ -49,7 +49,7 @@ import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 import standin.gms.ShadowGoogleMap;
 
-/** Client 322: the ride is asked for on ActServiceCreate322 itself (J12, J13) and priced by the passenger's own offer (J19). */
+/** Client 322: the ride is asked for on ActServiceCreate322 itself and priced by the passenger's own offer. */
 public class ServiceCreate322Test extends RideRequestBase {
 
     /** The main screen at the pin's address, with the destination picked on the place search (as ActSearchPlace returns it). */
@@ -84,7 +84,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         return standIn.rides.of("taxi", client).get(0);
     }
 
-    /** J12 and J13 in cash: the chosen type's fare shows on the screen, Continue saves the ride with that type at that fare, the driver search runs until a driver accepts: the progress screen. */
+    /** In cash: the chosen type's fare shows on the screen, Continue saves the ride with that type at that fare, the driver search runs until a driver accepts: the progress screen. */
     @Test
     public void aCashRideIsPricedSavedAndSearchedFor() throws Exception {
         ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1219, -77.0297);
@@ -102,7 +102,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         main.findViewById(R.id.asbco_viewOpcionesBtnTerminar).performClick();
         assertTrue(idleUntil(() -> precio.getText().toString().endsWith(" - Efectivo")));
         main.findViewById(R.id.asbc_btnContinuar).performClick();
-        // the shipment's dialog (J20): both phones and a comment
+        // the shipment's dialog: both phones and a comment
         shadowOf(Looper.getMainLooper()).idle();
         Dialog envio = ShadowDialog.getLatestDialog();
         ((EditText) envio.findViewById(R.id.detalles_envio_txv_phone_origen)).setText("987654321");
@@ -127,7 +127,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         search.destroy();
     }
 
-    /** J13: the driver search cancelled by the user, confirmed: the ride is cancelled on the server and the screen leaves the search (322's own cancel). */
+    /** The driver search cancelled by the user, confirmed: the ride is cancelled on the server and the screen leaves the search (322's own cancel). */
     @Test
     public void cancellingTheSearchCancelsTheRide() throws Exception {
         ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1219, -77.0297);
@@ -151,7 +151,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         search.destroy();
     }
 
-    /** J13: a ride still searching, reopened with the kept detail as the splash hands it on, shows its pickup on the pickup's line. */
+    /** A ride still searching, reopened with the kept detail as the splash hands it on, shows its pickup on the pickup's line. */
     @Test
     public void aReopenedSearchShowsItsPickup() throws Exception {
         ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1219, -77.0297);
@@ -177,7 +177,7 @@ public class ServiceCreate322Test extends RideRequestBase {
     }
 
     /**
-     * J19: paid by voucher, the passenger offers a fare of their own (the formula's suggestion
+     * Paid by voucher, the passenger offers a fare of their own (the formula's suggestion
      * shown); drivers answer with offers, the passenger raises the fare by one step and takes the
      * second driver's offer: that driver is assigned at that amount and the progress screen opens.
      */
@@ -242,7 +242,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         poll.destroy();
     }
 
-    /** J20: "Envío" (type 13) asks the shipment's details before saving, refuses them without the receiver's phone, and the ride carries them. */
+    /** "Envío" (type 13) asks the shipment's details before saving, refuses them without the receiver's phone, and the ride carries them. */
     @Test
     public void aDeliveryAsksTheShipmentBeforeItIsSaved() throws Exception {
         ActServiceCreate322 main = mainTo("Larcomar", -12.1318, -77.0307);
@@ -277,7 +277,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertEquals("Un libro", ride.request.get("detalleEnvioCourrier").getAsString());
     }
 
-    /** J17: a company's client picks another cost centre on the price line's button, and the ride is saved with it. */
+    /** A company's client picks another cost centre on the price line's button, and the ride is saved with it. */
     @Test
     public void theChosenCostCentreGoesWithTheRide() throws Exception {
         corporate();
@@ -305,7 +305,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         return Double.parseDouble(precio.getText().toString().split(" - ")[0]);
     }
 
-    /** J18: a stop added after the destination (the add row, the place search) prices the longer route, and the ride is saved with both stops. */
+    /** A stop added after the destination (the add row, the place search) prices the longer route, and the ride is saved with both stops. */
     @Test
     public void anAddedStopIsPricedAndSaved() throws Exception {
         ActServiceCreate322 main = mainTo("Parque Kennedy", -12.1211, -77.0297);
@@ -328,7 +328,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertEquals(fare(precio), ride.fare, 0.001);
     }
 
-    /** J21: a promotion picked from the price line's promotion row (ActPromociones for result 7) lowers the fare, and the ride is saved with it. */
+    /** A promotion picked from the price line's promotion row (ActPromociones for result 7) lowers the fare, and the ride is saved with it. */
     @Test
     public void aChosenPromotionLowersTheFareOfTheRide() throws Exception {
         String promo = post("api/promocion/wmRegistrarPromocion", "{\"idCliente\":" + usuario.getIdCliente() + ",\"activacion\":\"VERANO5\"}");
@@ -349,7 +349,7 @@ public class ServiceCreate322Test extends RideRequestBase {
         assertEquals(full - 5, ride.fare, 0.001);
     }
 
-    /** J10: with the pin at the Plaza de Armas, the free drivers near it show on the map and the pin shows the nearest one's minutes. */
+    /** With the pin at the Plaza de Armas, the free drivers near it show on the map and the pin shows the nearest one's minutes. */
     @Test
     public void nearbyDriversAndTheirTimeShowAtThePin() throws Exception {
         client(322);

@@ -52,7 +52,7 @@ import standin.Rides;
 import standin.Seed;
 import standin.gms.ShadowGoogleMap;
 
-/** J12, J13 and J39 (invoice data) as client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin -> ActServiceProgress. */
+/** A ride priced, requested and given invoice data as client 388: ActServiceCreate388 (pickup at the pin, destination from the search) -> ActServiceDetail388 -> ActServiceDetailOrigin -> ActServiceProgress. */
 public class ServiceCreate388Test extends RideRequestBase {
 
     private TextView pin;
@@ -104,11 +104,11 @@ public class ServiceCreate388Test extends RideRequestBase {
         return standIn.rides.of("taxi", client).get(0);
     }
 
-    /** J12 and J13. */
+    /** The ride priced, requested and searched for until a driver accepts. */
     @Test
     public void aRideIsPricedRequestedAndSearchedFor() throws Exception {
         ActServiceDetail388 detail = detail("Larcomar", -12.1318, -77.0307);
-        // J12: the fare of the route, on the detail that the main screen opens with it.
+        // The fare of the route, on the detail that the main screen opens with it.
         assertEquals(pin.getText().toString(), det.getMOrigen().getDireccion());
         assertTrue(monto(detail).endsWith(Utilitario.formatDecimal(fare(-12.1318, -77.0307), 2)));
         // the service types lie side by side in their sheet
@@ -117,7 +117,7 @@ public class ServiceCreate388Test extends RideRequestBase {
         tipos.layout(0, 0, 1080, 560);
         assertTrue(tipos.getChildCount() > 1);
 
-        // J39: the notes button's options take invoice data: an invoice without its RUC is refused, with it the ride carries it.
+        // The notes button's options take invoice data: an invoice without its RUC is refused, with it the ride carries it.
         detail.findViewById(R.id.fabNotas).performClick();
         // its buttons' listeners are set once it shows (SDDialogBuilder)
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
@@ -131,7 +131,7 @@ public class ServiceCreate388Test extends RideRequestBase {
         options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(options.isShowing());
 
-        // J13: "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
+        // "Pedir" asks for the pickup detail; its Continue saves the ride, the driver search runs until a driver accepts.
         ShadowChoreographer.setPaused(true);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.asd888_btn_pedir_taxi).getVisibility()); // CONFIG_SERVICIO
         // its word lies over it
@@ -152,7 +152,7 @@ public class ServiceCreate388Test extends RideRequestBase {
         poll.destroy();
     }
 
-    /** J13: the driver search cancelled by the user, confirmed: the ride is cancelled on the server and the search left (388's own cancel). */
+    /** The driver search cancelled by the user, confirmed: the ride is cancelled on the server and the search left (388's own cancel). */
     @Test
     public void cancellingTheSearchCancelsTheRide() throws Exception {
         ActServiceDetail388 detail = detail("Larcomar", -12.1318, -77.0307);
@@ -172,7 +172,7 @@ public class ServiceCreate388Test extends RideRequestBase {
         poll.destroy();
     }
 
-    /** J14: "Reservar" with a time three hours ahead prices the booking, and its summary saves it as a reservation. */
+    /** "Reservar" with a time three hours ahead prices the booking, and its summary saves it as a reservation. */
     @Test
     public void aReservationIsSavedForTheChosenTime() throws Exception {
         ActServiceDetail388 detail = detail("Parque Kennedy", -12.1211, -77.0297);
@@ -194,7 +194,7 @@ public class ServiceCreate388Test extends RideRequestBase {
         assertTrue(ride.request.get("dtfechaServicio").getAsString().startsWith(fecha));
     }
 
-    /** J21: a promotion picked on the promotions screen (the promotion button, for a result) prices the ride again with its discount. */
+    /** A promotion picked on the promotions screen (the promotion button, for a result) prices the ride again with its discount. */
     @Test
     public void aChosenPromotionLowersTheFare() throws Exception {
         String promo = post("api/promocion/wmRegistrarPromocion", "{\"idCliente\":" + usuario.getIdCliente() + ",\"activacion\":\"VERANO5\"}");
@@ -207,7 +207,7 @@ public class ServiceCreate388Test extends RideRequestBase {
         assertTrue(idleUntil(() -> monto(detail).endsWith(Utilitario.formatDecimal(fare - 5, 2))));
     }
 
-    /** J10: with the pin at the Plaza de Armas, the free drivers near it show on the map (388 computes no minutes for the pin: its time method has no caller). */
+    /** With the pin at the Plaza de Armas, the free drivers near it show on the map (388 computes no minutes for the pin: its time method has no caller). */
     @Test
     public void nearbyDriversShowOnTheMap() throws Exception {
         client(388);
@@ -221,7 +221,7 @@ public class ServiceCreate388Test extends RideRequestBase {
     }
 
     /**
-     * J11, pickup zones: on the pickup detail, the pin moved into the Miraflores zone snaps to the
+     * Pickup zones: on the pickup detail, the pin moved into the Miraflores zone snaps to the
      * zone's nearest place (Parque Kennedy) and names the zone; the route from there is priced
      * again, and the ride leaves from that place.
      */
@@ -253,7 +253,7 @@ public class ServiceCreate388Test extends RideRequestBase {
         assertEquals(-12.1211, ride.request.get("origenLatitud").getAsDouble(), 1e-6);
     }
 
-    /** J17: a company's client picks another cost centre on the detail; the company's fields are asked (ActCamposDinamicos) before the ride is saved with it. */
+    /** A company's client picks another cost centre on the detail; the company's fields are asked (ActCamposDinamicos) before the ride is saved with it. */
     @Test
     public void theChosenCostCentreAndTheCompanysFieldsGoWithTheRide() throws Exception {
         corporate();

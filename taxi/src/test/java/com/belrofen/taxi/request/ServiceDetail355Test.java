@@ -63,7 +63,7 @@ public class ServiceDetail355Test extends RideRequestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** J21: a promotion picked on the promotions screen prices the ride again with its discount. */
+    /** A promotion picked on the promotions screen prices the ride again with its discount. */
     @Test
     public void aChosenPromotionLowersTheFare() throws Exception {
         String promo = post("api/promocion/wmRegistrarPromocion", "{\"idCliente\":" + usuario.getIdCliente() + ",\"activacion\":\"VERANO5\"}");
@@ -101,7 +101,7 @@ public class ServiceDetail355Test extends RideRequestBase {
     }
 
     /**
-     * J09: the same client signed in on another phone since (its device is the server's now): the ride is refused (401),
+     * The same client signed in on another phone since (its device is the server's now): the ride is refused (401),
      * the user told, wiped, and sent to the login.
      */
     @Test
@@ -121,7 +121,7 @@ public class ServiceDetail355Test extends RideRequestBase {
     }
 
     /**
-     * J13: "Pedir" (with the pickup detail 355 asks for) saves the ride and starts the driver search;
+     * "Pedir" (with the pickup detail 355 asks for) saves the ride and starts the driver search;
      * once a driver accepts it (the stand-in's driver control), the search opens the ride in progress.
      */
     @Test
@@ -150,7 +150,7 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertTrue(SDPreference.getMultiProcessString(context, "ServicioCurso").contains(ride.driver.get("plate").getAsString()));
     }
 
-    /** J13: the user cancels while the driver search runs and confirms: the ride is cancelled on the server and the search left. */
+    /** The user cancels while the driver search runs and confirms: the ride is cancelled on the server and the search left. */
     @Test
     public void cancellingTheSearchCancelsTheRide() throws Exception {
         ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
@@ -174,7 +174,7 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertEquals(SrvListenerV2.class.getName(), shadowOf(screen).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** J39: the notes button's options take the invoice data: without the RUC they are refused, with it the saved ride carries them. */
+    /** The notes button's options take the invoice data: without the RUC they are refused, with it the saved ride carries them. */
     @Test
     public void theInvoiceDataGoesWithTheRide() throws Exception {
         ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
@@ -200,7 +200,7 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertEquals("Minera Andina SAC", ride.request.get("razonSocial").getAsString());
     }
 
-    /** J39: a note typed in the options with the invoice on goes with the ride as well. */
+    /** A note typed in the options with the invoice on goes with the ride as well. */
     @Test
     public void aNoteTypedWithTheInvoiceGoesWithTheRide() throws Exception {
         ActServiceDetail screen = open(trip(-12.0464, -77.0428, "Plaza de Armas de Lima", -12.1219, -77.0297, "Parque Kennedy", 1),
@@ -222,7 +222,7 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertTrue(ride.request.get("observacion").getAsString(), ride.request.get("observacion").getAsString().contains("Puerta verde"));
     }
 
-    /** J12: another service type picked on the detail prices the same trip again at that type's fare. */
+    /** Another service type picked on the detail prices the same trip again at that type's fare. */
     @Test
     public void anotherServiceTypeIsPricedAgain() throws Exception {
         ActServiceDetail screen = open(trip(-12.0858, -76.9766, "Jockey Plaza", -12.1497, -77.0213, "Plaza de Barranco", 1),
@@ -237,7 +237,7 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertTrue(idleUntil(() -> text(screen, R.id.det_serv_txv_monto).endsWith(Utilitario.formatDecimal(fare, 2))));
     }
 
-    /** J14: "Reservar" with a time three hours ahead prices the booking, and its summary saves it as a reservation. */
+    /** "Reservar" with a time three hours ahead prices the booking, and its summary saves it as a reservation. */
     @Test
     public void aReservationIsSavedForTheChosenTime() throws Exception {
         ActServiceDetail screen = open(trip(-12.0972, -77.0365, "Centro Empresarial San Isidro", -12.0219, -77.1143, "Aeropuerto Internacional Jorge Chávez", 1),
@@ -261,7 +261,7 @@ public class ServiceDetail355Test extends RideRequestBase {
         assertTrue(idleUntil(() -> ride.id.equals(text(ShadowDialog.getLatestDialog(), R.id.drc_message_id))));
     }
 
-    /** J20: a delivery (service type 13) asks the receiver and the package first, refuses an empty one, and saves the ride with them. */
+    /** A delivery (service type 13) asks the receiver and the package first, refuses an empty one, and saves the ride with them. */
     @Test
     public void aDeliveryAsksTheReceiverBeforeItIsSaved() throws Exception {
         ActServiceDetail screen = open(trip(-12.1211, -77.0297, "Parque Kennedy", -12.1318, -77.0307, "Larcomar", 13),

@@ -53,7 +53,7 @@ import pe.com.dorravio.bean.BeanMapper;
 import com.belrofen.taxi.apocalypse.activity.login.extras.ObjExtraLoginEmail;
 
 /**
- * J01, J02, J03, J06, J08 in the apocalypse flow (355 once ActCloudSync has set its flag): ActCloudSync,
+ * In the apocalypse flow (355 once ActCloudSync has set its flag): ActCloudSync,
  * ActLoginNumber, which it opens without a client, and the screens after it, against the stand-in's v1 API.
  */
 public class ApocalypseSignInTest extends SignInHost {
@@ -101,7 +101,7 @@ public class ApocalypseSignInTest extends SignInHost {
     }
 
     /**
-     * J01: ActCloudSync, as the sign-out opens it, fetches the cloud switch and the stand-in's address from Remote Config
+     * ActCloudSync, as the sign-out opens it, fetches the cloud switch and the stand-in's address from Remote Config
      * (the stand-in answers the fetch as the company's project), registers the device with its push token
      * (v1/client/device) and, with no client in the masters, asks for the number. With a client, the launcher's splash
      * hands on to the apocalypse splash, which opens the home.
@@ -138,7 +138,7 @@ public class ApocalypseSignInTest extends SignInHost {
         assertEquals(ActMain.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J02: the number gets an SMS code; a short code is refused on the screen, the sent one opens the e-mail step. */
+    /** The number gets an SMS code; a short code is refused on the screen, the sent one opens the e-mail step. */
     @Test
     public void theSmsCodeOfTheNumberOpensTheEmailStep() throws Exception {
         ActLoginNumber number = open(ActLoginNumber.class, new Intent());
@@ -167,7 +167,7 @@ public class ApocalypseSignInTest extends SignInHost {
     }
 
     /**
-     * J03: a known e-mail asks for the password; a wrong one is refused by the server, the right one signs in. The account
+     * A known e-mail asks for the password; a wrong one is refused by the server, the right one signs in. The account
      * is one that the 355 screens made (the old API's wmRegistrarUsuario): one store of accounts.
      */
     @Test
@@ -198,7 +198,7 @@ public class ApocalypseSignInTest extends SignInHost {
         assertEquals("elena.rios@example.com", NexusDao.INSTANCE.getClient().getEmail());
     }
 
-    /** J08: the password screen's "forgot" mails a code; with it a new password is set and signs in. */
+    /** The password screen's "forgot" mails a code; with it a new password is set and signs in. */
     @Test
     public void aForgottenPasswordIsResetWithTheMailedCode() throws Exception {
         cloudClient("mario.vera@example.com", "mario123", "987444666");
@@ -227,7 +227,7 @@ public class ApocalypseSignInTest extends SignInHost {
         assertEquals("mario.vera@example.com", NexusDao.INSTANCE.getClient().getEmail());
     }
 
-    /** J06: an e-mail that no account has, on a phone with none, signs up: names (a missing surname asked for), password. */
+    /** An e-mail that no account has, on a phone with none, signs up: names (a missing surname asked for), password. */
     @Test
     public void anUnknownEmailSignsUpWithNamesAndPassword() throws Exception {
         ActLoginEmail email = emailStep("987555777");

@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.dao.DaoMaestros;
 
-/** J07: a corporate account from the company's activation code (ActLogin's and ActRegistroParticular's "corporativo"). */
+/** A corporate account from the company's activation code (ActLogin's and ActRegistroParticular's "corporativo"). */
 public class CorporateTest extends SignInHost {
 
     private EditText field(Object screen, String name) {

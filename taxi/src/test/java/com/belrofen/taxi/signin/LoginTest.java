@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.selnelia.util.SDPreference;
 
-/** J04 and J08: the e-mail and password login (ActLogin: 388's first screen, 322's chooser, 355's profile logout) and its password reset. */
+/** The e-mail and password login (ActLogin: 388's first screen, 322's chooser, 355's profile logout) and its password reset. */
 public class LoginTest extends SignInHost {
 
     @Test
@@ -51,7 +51,7 @@ public class LoginTest extends SignInHost {
         return next();
     }
 
-    /** J04 (388): the launcher opens ActLogin, whose e-mail and password open the 388 main screen. */
+    /** 388: the launcher opens ActLogin, whose e-mail and password open the 388 main screen. */
     @Test
     public void client388SignsInFromTheLauncher() throws Exception {
         client(388);
@@ -63,7 +63,7 @@ public class LoginTest extends SignInHost {
         assertEquals("Rosa", new DaoMaestros(ApplicationProvider.getApplicationContext()).getClienteUsuario().getNombres());
     }
 
-    /** J04 (322): the launcher opens ActChoose, whose Login opens ActLogin; an empty password is asked for, a wrong one refused, then e-mail and password opens the 322 main screen. */
+    /** 322: the launcher opens ActChoose, whose Login opens ActLogin; an empty password is asked for, a wrong one refused, then e-mail and password opens the 322 main screen. */
     @Test
     public void client322SignsInThroughTheChooser() throws Exception {
         client(322);

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import pe.com.renlerel.bean.BeanClienteUsuario;
 import pe.com.renlerel.dao.DaoMaestros;
 
-/** J06: a private account registered from ActRegistroParticular (ActLogin's "registrar", 322's chooser). */
+/** A private account registered from ActRegistroParticular (ActLogin's "registrar", 322's chooser). */
 public class RegisterTest extends SignInHost {
 
     private void type(Object screen, String field, String text) {

@@ -33,8 +33,8 @@ import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.SDPreference;
 
 /**
- * J03 (355): the e-mail step after the phone check, its suggestions, an unknown address refused, then the password of a known user.
- * J06, J07, J08 (355): the same step's new user (flujo 3), company employee (flujo 2) and forgotten password.
+ * 355: the e-mail step after the phone check, its suggestions, an unknown address refused, then the password of a known user.
+ * 355: the same step's new user (flujo 3), company employee (flujo 2) and forgotten password.
  */
 public class SignInByEmailTest extends SignInHost {
 
@@ -102,7 +102,7 @@ public class SignInByEmailTest extends SignInHost {
         return view;
     }
 
-    /** J06 (355): an e-mail without account on a phone without one (flujo 3): names, a missing surname asked for, then the password registers. */
+    /** 355: an e-mail without account on a phone without one (flujo 3): names, a missing surname asked for, then the password registers. */
     @Test
     public void aNewEmailRegistersWithNamesAndPassword() throws Exception {
         emailStep("955666777", "diego.salas@example.com");
@@ -130,7 +130,7 @@ public class SignInByEmailTest extends SignInHost {
         assertEquals("51955666777", stored.getCelular());
     }
 
-    /** J07 (355): a company employee's e-mail (flujo 2): the mailed activation code (a wrong one refused), then a password joins the company. */
+    /** 355: a company employee's e-mail (flujo 2): the mailed activation code (a wrong one refused), then a password joins the company. */
     @Test
     public void anEmployeeEmailActivatesWithTheMailedCode() throws Exception {
         emailStep("955777888", "ana.rojas@mineraandina.pe");
@@ -159,7 +159,7 @@ public class SignInByEmailTest extends SignInHost {
         assertEquals("C", dao.getClienteUsuario().getTipoCliente());
     }
 
-    /** J08 (355): the password step's "forgot" has the server mail a temporary password and shows that it was sent; it signs in. */
+    /** 355: the password step's "forgot" has the server mail a temporary password and shows that it was sent; it signs in. */
     @Test
     public void theForgottenPasswordIsMailedFromThePasswordStep() throws Exception {
         registered("rosa.diaz@example.com", "rosa1234", "Rosa", "955888999");

@@ -40,7 +40,7 @@ import start.Start;
 import start.StartRun;
 
 /**
- * The sign-in screens of issue 21 on the start's device, against the stand-in started here: the
+ * The sign-in screens on the start's device, against the stand-in started here: the
  * program points at it through its company connection (key_ParameterConnection). What the
  * stand-in prints (the codes it "sends" by SMS or e-mail) is kept, as the user's phone would.
  */

@@ -27,7 +27,7 @@ import pe.com.renlerel.dao.DaoMaestros;
 import pe.com.renlerel.util.Util;
 
 /**
- * J09, the profile's sign-out: 355 with the apocalypse switched on closes the session and hands over to ActCloudSync;
+ * The profile's sign-out: 355 with the apocalypse switched on closes the session and hands over to ActCloudSync;
  * 322 (388 and 355 without the flag take the same path) forgets the user and opens the login.
  */
 public class SignOutTest extends SignInHost {

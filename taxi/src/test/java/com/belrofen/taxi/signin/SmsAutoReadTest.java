@@ -26,7 +26,7 @@ import pe.com.renlerel.listener.observable.ObservableSMS;
 import pe.com.selnelia.util.SDPreference;
 
 /**
- * J48: the screen that listens for the SMS code (dispatch ActVerificarTelefono; the 355 flow's ActVerifyPhone
+ * The screen that listens for the SMS code (dispatch ActVerificarTelefono; the 355 flow's ActVerifyPhone
  * starts no SMS Retriever and listens to none) starts the retriever when the number is checked, and the code
  * that Play services retrieves from the stand-in's SMS verifies the phone without being typed.
  */

@@ -41,7 +41,7 @@ import nexus.client.logic.util.ClientPreferences;
 import pe.com.dorravio.bean.BeanMapper;
 
 /**
- * J05 (apocalypse): Google and Facebook sign-in on ActLoginEmail (the sign-in services are not rebuilt: the test
+ * In the apocalypse flow: Google and Facebook sign-in on ActLoginEmail (the sign-in services are not rebuilt: the test
  * answers as Play services and Facebook would; the Graph API's shadow is this class's own).
  */
 @Config(shadows = ShadowGraphRequest.class)

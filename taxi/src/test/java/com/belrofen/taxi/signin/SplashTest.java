@@ -31,9 +31,9 @@ import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 
 /**
- * J01 (355): the launcher with a signed-in user downloads the masters with the user's session and opens the main screen.
- * J01/J09 (322): a session that another device took is refused (401): the user is told, forgotten and sent to the chooser.
- * J01 (322, 388): a ride kept from the last run is asked for (api/oferta/Verificar): a search goes on on the 322 main
+ * 355: the launcher with a signed-in user downloads the masters with the user's session and opens the main screen.
+ * 322: a session that another device took is refused (401): the user is told, forgotten and sent to the chooser.
+ * 322, 388: a ride kept from the last run is asked for (api/oferta/Verificar): a search goes on on the 322 main
  * screen, an accepted ride opens the ride in progress; 355 asks for its kept ride (ServicioCurso) by SOAP.
  */
 public class SplashTest extends SignInHost {

@@ -30,7 +30,7 @@ import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.SDPreference;
 
 /**
- * J02 (355): the phone check by SMS code that the splash opens, through the new API (v1/client/login/sms).
+ * 355: the phone check by SMS code that the splash opens, through the new API (v1/client/login/sms).
  * Retrofit hands its callbacks to the main thread only on Dalvik: a sandbox of its own (Retrofit's
  * classes instrumented) in which it starts as on a device.
  */

@@ -34,7 +34,7 @@ import start.StartRun;
 import standin.Rides.Ride;
 import standin.StandIn;
 
-/** J32/J33 in the apocalypse flow: the menu's history lists a booking and a past ride in their tabs; the past ride's row opens its detail, the booking's detail cancels it. */
+/** In the apocalypse flow: the menu's history lists a booking and a past ride in their tabs; the past ride's row opens its detail, the booking's detail cancels it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
 public class ActHistoryTest {

@@ -35,7 +35,7 @@ import pe.com.dorravio.NexApplication;
 import pe.com.dorravio.bean.BeanMapper;
 import standin.StandIn;
 
-/** J40: the apocalypse home menu opens the profile, history, payment methods and promotions screens, help's pages, and signs out. */
+/** The apocalypse home menu opens the profile, history, payment methods and promotions screens, help's pages, and signs out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NexApplication.class)
 public class ActMainMenuTest {
@@ -66,7 +66,7 @@ public class ActMainMenuTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** J37: help's call, e-mail and complaints book, the terms and "drive with us" open what the master download's parameters name. */
+    /** Help's call, e-mail and complaints book, the terms and "drive with us" open what the master download's parameters name. */
     @Test
     public void helpTermsAndDriverOpenTheirPages() {
         DaoConfiguration configuration = NexusDatabase.Companion.getDatabase().DaoConfiguration();
@@ -95,7 +95,7 @@ public class ActMainMenuTest {
         }
     }
 
-    /** J09 from the home menu: "Cerrar sesión", confirmed, ends the device's session on the stand-in (devices/{d}/logout), forgets the client and hands over to ActCloudSync. */
+    /** From the home menu: "Cerrar sesión", confirmed, ends the device's session on the stand-in (devices/{d}/logout), forgets the client and hands over to ActCloudSync. */
     @Test
     public void signOutHandsOverToCloudSync() throws Exception {
         NexusDao.INSTANCE.setDevice(BeanMapper.INSTANCE.fromJson(MainScreen.post(standIn, "v1/client/device",

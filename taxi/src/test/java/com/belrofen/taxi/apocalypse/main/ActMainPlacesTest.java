@@ -51,7 +51,7 @@ import standin.Rides.Ride;
 import standin.StandIn;
 import standin.gms.ShadowGoogleMap;
 
-/** The apocalypse home's map and address panels: the drivers near the pin (J10), the route's points (J11) and stops (J18), the favourite places (J34). */
+/** The apocalypse home's map and address panels: the drivers near the pin, the route's points and stops, the favourite places. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class, shadows = ActMainPlacesTest.DeviceGeocoder.class)
 public class ActMainPlacesTest {
@@ -94,7 +94,7 @@ public class ActMainPlacesTest {
         return Shadow.extract(map);
     }
 
-    /** J10: where the pin stops, the free drivers around it come onto the map. */
+    /** Where the pin stops, the free drivers around it come onto the map. */
     @Test
     public void theDriversNearThePinShowOnTheMap() throws Exception {
         ActMain screen = MainScreen.open(null);
@@ -159,7 +159,7 @@ public class ActMainPlacesTest {
         return route;
     }
 
-    /** J11: "where to" from the pin's street, a searched destination confirmed on the map: the route is priced and booked. A search left by the back arrows first returns to the home's start panel, which lists the earlier ride's destination. */
+    /** "where to" from the pin's street, a searched destination confirmed on the map: the route is priced and booked. A search left by the back arrows first returns to the home's start panel, which lists the earlier ride's destination. */
     @Test
     public void thePinAndASearchedPlaceAreTheRoute() throws Exception {
         MainScreen.signUp(standIn);
@@ -183,7 +183,7 @@ public class ActMainPlacesTest {
         assertEquals(Arrays.asList("Jr. de la Unión", "Larcomar"), booked(screen, client));
     }
 
-    /** J11, favourites: the client's saved place (Casa, Larcomar) is offered on the address panel; picked for the destination, it is the route priced and booked. */
+    /** Favourites: the client's saved place (Casa, Larcomar) is offered on the address panel; picked for the destination, it is the route priced and booked. */
     @Test
     public void aFavouritePlaceIsTheDestination() throws Exception {
         MainScreen.signUp(standIn);
@@ -202,7 +202,7 @@ public class ActMainPlacesTest {
         assertEquals(Arrays.asList("Jr. de la Unión", "Larcomar"), booked(screen, client));
     }
 
-    /** J18: a stop added after the destination goes into the priced and booked route, in its order. */
+    /** A stop added after the destination goes into the priced and booked route, in its order. */
     @Test
     public void anAddedStopIsPartOfTheRoute() throws Exception {
         // the masters that sign-in stored allow three destinations
@@ -217,7 +217,7 @@ public class ActMainPlacesTest {
         assertEquals(Arrays.asList("Jr. de la Unión", "Parque Kennedy", "Larcomar"), booked(screen));
     }
 
-    /** J34: the client's two favourite places are offered on the address panel; a favourite's star removes it on the server, and the panel lists what is left. */
+    /** The client's two favourite places are offered on the address panel; a favourite's star removes it on the server, and the panel lists what is left. */
     @Test
     public void theFavouritesAreOfferedAndOneIsRemoved() throws Exception {
         MainScreen.signUp(standIn);
@@ -237,7 +237,7 @@ public class ActMainPlacesTest {
         assertEquals("Trabajo", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ia_txvAddressMain)).getText().toString());
     }
 
-    /** J27: during the ride, the panel's 'Agregar parada' adds a searched place to the ride once the dialog confirms it; the place's map and the loading bar then close. */
+    /** During the ride, the panel's 'Agregar parada' adds a searched place to the ride once the dialog confirms it; the place's map and the loading bar then close. */
     @Test
     public void aPlaceSearchedDuringTheRideIsAddedToItsDestinations() throws Exception {
         String id = MainScreen.acceptedRide(standIn);

@@ -58,8 +58,8 @@ import standin.StandIn;
 import nexus.client.logic.model.room.NexusDao;
 
 /**
- * J12/J13 in the apocalypse home: the route's offer comes back into the fare panel, confirming books
- * the ride and shows the driver search, whose cancel cancels the ride on the server, or the ride a driver takes is stored; J20: a delivery.
+ * In the apocalypse home: the route's offer comes back into the fare panel, confirming books
+ * the ride and shows the driver search, whose cancel cancels the ride on the server, or the ride a driver takes is stored; a delivery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NexApplication.class)
@@ -108,7 +108,7 @@ public class ActMainRideRequestTest {
         assertEquals(List.of(R.id.amc_viewMainRecent), panels(screen));
     }
 
-    /** J13: the booked ride that a driver takes is stored, and its panel replaces the search. */
+    /** The booked ride that a driver takes is stored, and its panel replaces the search. */
     @Test
     public void theTakenRideIsStoredAndShown() throws Exception {
         ActMain screen = MainScreen.open(null);
@@ -142,7 +142,7 @@ public class ActMainRideRequestTest {
         assertTrue(MainScreen.await(() -> payment.getText().toString().contains("Tarjeta")));
     }
 
-    /** J20: a delivery offer asks the receiver and the package (ActCourier) before it books, and the booking carries them. */
+    /** A delivery offer asks the receiver and the package (ActCourier) before it books, and the booking carries them. */
     @Test
     public void aDeliveryAsksThePackageBeforeBooking() throws Exception {
         ActMain screen = MainScreen.open(null);
@@ -169,7 +169,7 @@ public class ActMainRideRequestTest {
     }
 
     /**
-     * J16: the fare panel's "other person" row asks for the passenger (ActPassenger's visitor form,
+     * The fare panel's "other person" row asks for the passenger (ActPassenger's visitor form,
      * which refuses a blank name), and the booking carries that passenger; the next ride's panel starts without them.
      */
     @Test
@@ -204,7 +204,7 @@ public class ActMainRideRequestTest {
     }
 
     /**
-     * J17: a company's member paying with its credit (106) gets the cost-centre and company-data
+     * A company's member paying with its credit (106) gets the cost-centre and company-data
      * rows; another centre is picked (ActCostCenter), the booking waits for the company's required
      * field (ActDynamic's answer), then carries both.
      */
@@ -254,7 +254,7 @@ public class ActMainRideRequestTest {
     }
 
     /**
-     * J14: the company's member books for later on the schedule row: this minute is refused as too
+     * The company's member books for later on the schedule row: this minute is refused as too
      * soon; the same time tomorrow, picked on the calendar, asks the offer again for that time, and
      * confirming books a reservation, after which the panel is back to an immediate ride.
      */

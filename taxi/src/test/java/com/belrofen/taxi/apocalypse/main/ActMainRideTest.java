@@ -58,9 +58,9 @@ import standin.StandIn;
 import start.StartRun;
 
 /**
- * J22/J23 in the apocalypse home: a ride push opens the home on its ride, whose panel shows the driver;
- * the panel's cancel asks the reasons and cancels the ride with the chosen one. J24: its message row opens the chat, which shows the driver's line pushed while it is open (J42);
- * J22/J50: the panel follows the driver's steps by the ride's poll; J25/J26: it calls the driver and shares the trip; J29: it changes the payment; J31: the finished ride is rated.
+ * In the apocalypse home: a ride push opens the home on its ride, whose panel shows the driver;
+ * the panel's cancel asks the reasons and cancels the ride with the chosen one. Its message row opens the chat, which shows the driver's line pushed while it is open;
+ * the panel follows the driver's steps by the ride's poll; it calls the driver and shares the trip; it changes the payment; the finished ride is rated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
@@ -103,7 +103,7 @@ public class ActMainRideTest {
         assertNull(NexusDao.INSTANCE.getService());
     }
 
-    /** J23: a reason chosen and left by 'No' is not kept: the reasons asked again show none chosen, and Cancel asks for one. */
+    /** A reason chosen and left by 'No' is not kept: the reasons asked again show none chosen, and Cancel asks for one. */
     @Test
     public void aReasonLeftByNoIsNotSentWhenTheReasonsComeBack() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
@@ -124,7 +124,7 @@ public class ActMainRideTest {
         assertEquals("accepted", ride.state);
     }
 
-    /** J50: the splash forgets the kept ride; the home it opens asks the client's rides under way and shows the ride's panel again, keeping the ride. */
+    /** The splash forgets the kept ride; the home it opens asks the client's rides under way and shows the ride's panel again, keeping the ride. */
     @Test
     public void theHomeWithNoKeptRideShowsTheRideUnderWay() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
@@ -141,7 +141,7 @@ public class ActMainRideTest {
         return screen;
     }
 
-    /** J22/J50: the home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating, whose result (J31) brings the home's start panel back at once; the next ride gets its own poll. */
+    /** The home starts the ride's poll (OngoingService, which the phone runs); each driver step then shows with no tap, the finished ride opens its rating, whose result brings the home's start panel back at once; the next ride gets its own poll. */
     @Test
     public void theRidePanelFollowsTheDriversStepsAlone() throws Exception {
         String id = MainScreen.acceptedRide(standIn);
@@ -172,7 +172,7 @@ public class ActMainRideTest {
         home.pause().stop();
         String stored = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(standIn.url() + "/v2/ongoing/" + id)).build(), HttpResponse.BodyHandlers.ofString()).body();
         NexusDao.INSTANCE.setService(BeanMapper.INSTANCE.fromJson(stored, BeanOngoingResponse.class));
-        // J31: 'Calificar' hands back RESULT_OK: the home comes back at once with its start panel and no ride panel; the next ride starts its own poll
+        // 'Calificar' hands back RESULT_OK: the home comes back at once with its start panel and no ride panel; the next ride starts its own poll
         shadowOf(screen).receiveResult(next[0], android.app.Activity.RESULT_OK, new Intent());
         home.restart().resume();
         assertEquals(View.GONE, screen.findViewById(R.id.amc_viewMainService).getVisibility());
@@ -283,7 +283,7 @@ public class ActMainRideTest {
         RecyclerView list = chat.findViewById(R.id.ac_rvChat);
         assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 1));
 
-        // J42: the driver's next line, pushed (MESSAGE, NEW_MESSAGE) while the chat is open, shows there
+        // The driver's next line, pushed (MESSAGE, NEW_MESSAGE) while the chat is open, shows there
         standIn.rides.step(id, "chat", "Ya llegué");
         BeanPushFirebase push = new BeanPushFirebase();
         push.setCategory("MESSAGE");

@@ -33,7 +33,7 @@ import standin.StandIn;
 import start.StartRun;
 
 /**
- * J36: the home menu's payment methods list the types; a card typed in "add card" is refused by the gateway.
+ * The home menu's payment methods list the types; a card typed in "add card" is refused by the gateway.
  * The gateway is called through Retrofit, which hands its callbacks to the main thread only on Dalvik (as VerifyPhoneTest).
  */
 @RunWith(RobolectricTestRunner.class)

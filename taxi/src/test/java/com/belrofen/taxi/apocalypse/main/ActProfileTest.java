@@ -34,7 +34,7 @@ import pe.com.dorravio.bean.BeanMapper;
 import standin.StandIn;
 import start.StartRun;
 
-/** J35: the home menu's profile edits the name (an empty one refused) and changes the password on the stand-in; J09: it signs out. */
+/** The home menu's profile edits the name (an empty one refused) and changes the password on the stand-in; it signs out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
 public class ActProfileTest {
@@ -107,7 +107,7 @@ public class ActProfileTest {
                 "{\"clientId\":\"" + id + "\",\"password\":\"nueva456\"}").has("id"));
     }
 
-    /** J09 on the profile: "Cerrar sesión", confirmed, ends the device's session on the stand-in (devices/{d}/logout), forgets the client and hands over to ActCloudSync. */
+    /** On the profile: "Cerrar sesión", confirmed, ends the device's session on the stand-in (devices/{d}/logout), forgets the client and hands over to ActCloudSync. */
     @Test
     public void signOutHandsOverToCloudSync() throws Exception {
         NexusDao.INSTANCE.setDevice(BeanMapper.INSTANCE.fromJson(MainScreen.post(standIn, "v1/client/device",

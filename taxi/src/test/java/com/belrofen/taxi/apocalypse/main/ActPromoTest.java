@@ -35,7 +35,7 @@ import pe.com.dorravio.bean.BeanMapper;
 import standin.Rides;
 import standin.StandIn;
 
-/** J21: the home greets the client; its menu's promotions list the client's codes; an unknown code is refused, a known one is added. */
+/** The home greets the client; its menu's promotions list the client's codes; an unknown code is refused, a known one is added. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NexApplication.class)
 public class ActPromoTest {
@@ -71,7 +71,7 @@ public class ActPromoTest {
         assertEquals("VERANO5", code.getText().toString());
     }
 
-    /** J21 on a ride: the fare panel's promotion button opens the client's codes; the one picked asks the offer again with it, and the ride is booked on that offer, at its price. */
+    /** On a ride: the fare panel's promotion button opens the client's codes; the one picked asks the offer again with it, and the ride is booked on that offer, at its price. */
     @Test
     public void aPickedCodeGoesWithTheBookedOffer() throws Exception {
         MainScreen.signUp(standIn);

@@ -70,12 +70,12 @@ import start.Pushes;
 import start.StartRun;
 
 /**
- * Issue 25, what the hosts hand the apocalypse side for a client signed in on the stand-in (the Room
+ * What the hosts hand the apocalypse side for a client signed in on the stand-in (the Room
  * client the sign-in stores): Firebase pushes to the manifest's messaging service (PushFirebase;
  * BroadcastPush routes category RIDE to BroadcastRide, which notifies and refetches the ride
- * (v2/ongoing) into Room (J41), MESSAGE to BroadcastMessage (J42) and CONFIGURATION to
- * BroadcastConfiguration (J46)), the boot broadcast with its geofences (J47), and the watch's
- * messages (J52).
+ * (v2/ongoing) into Room, MESSAGE to BroadcastMessage and CONFIGURATION to
+ * BroadcastConfiguration), the boot broadcast with its geofences, and the watch's
+ * messages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
@@ -202,7 +202,7 @@ public class PushFirebaseTest {
                 shadowOf(context.getSystemService(NotificationManager.class)).getNotification(6441).extras.getString(Notification.EXTRA_TITLE));
     }
 
-    /** J41 as the phone gets it: the driver's step on the stand-in is pushed to the device's FCM token, whose delivery refetches the ride. */
+    /** A ride push as the phone gets it: the driver's step on the stand-in is pushed to the device's FCM token, whose delivery refetches the ride. */
     @Test
     public void aDriverStepReachesTheRideThroughTheDevicesPushService() throws Exception {
         String token = FirebaseMessaging.getInstance().getToken().getResult();
@@ -224,7 +224,7 @@ public class PushFirebaseTest {
     }
 
     /**
-     * J42: a driver's chat message (MESSAGE, NEW_MESSAGE) notifies with its text, a tap opening the
+     * A driver's chat message (MESSAGE, NEW_MESSAGE) notifies with its text, a tap opening the
      * chat over the home (its parent); a message for another client is dropped.
      */
     @Test
@@ -262,7 +262,7 @@ public class PushFirebaseTest {
         success.invoke(metadata.get(config), now);
     }
 
-    /** J46: a configuration push (UPDATE_URL) stores the server addresses that Remote Config now gives; another action changes nothing. */
+    /** A configuration push (UPDATE_URL) stores the server addresses that Remote Config now gives; another action changes nothing. */
     @Test
     public void configurationPushStoresTheServerAddresses() throws Exception {
         String moved = standIn.url() + "/nuevo/";
@@ -302,7 +302,7 @@ public class PushFirebaseTest {
     }
 
     /**
-     * J47: at boot the geofences that the parameters give are registered again; the one that the
+     * At boot the geofences that the parameters give are registered again; the one that the
      * device is in (the Plaza de Armas) is entered and notifies, its tap opening ActMain; a zone
      * elsewhere and an expired one do not, and a second entry the same day is not notified again.
      */
@@ -343,7 +343,7 @@ public class PushFirebaseTest {
     }
 
     /**
-     * J52: a message written on the watch goes to the driver's chat of the ride; a rating from the
+     * A message written on the watch goes to the driver's chat of the ride; a rating from the
      * watch rates the finished ride and forgets it. (With the Wear Engine stand-in no watch is
      * found, so nothing registers the receiver: the messages are handed to it here.)
      */

@@ -35,9 +35,9 @@ import standin.Rides;
 import start.Pushes;
 
 /**
- * Issue 25 (J41 ride status, J42 driver message, J43 promotion, J44 offer, J45 account, J53 player
- * id): OneSignal data pushes handed to the manifest's extension (OSDataReceiver), which fetches each
- * push by its id from the stand-in (wmObtenerNotificacionOS) and acts on its type; and the
+ * OneSignal data pushes (ride status, driver message, promotion, offer, account) handed to the
+ * manifest's extension (OSDataReceiver), which fetches each push by its id from the stand-in
+ * (wmObtenerNotificacionOS) and acts on its type; and the
  * subscription that OneSignal reports to the Application.
  */
 public class OSDataReceiverTest extends RideRequestBase {
@@ -156,7 +156,7 @@ public class OSDataReceiverTest extends RideRequestBase {
         assertNull(notification(again));
     }
 
-    /** J53: the device's OneSignal registration gives it a player id; and its push service delivering to that id. */
+    /** The device's OneSignal registration gives it a player id; and its push service delivering to that id. */
     @Test
     public void subscriptionStoresThePlayerIdAsTheUsersImei() throws Exception {
         try {
@@ -164,7 +164,7 @@ public class OSDataReceiverTest extends RideRequestBase {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertFalse(UtilOneSignal.fnOneSignalID().isEmpty());
             assertEquals(UtilOneSignal.fnOneSignalID(), ApplicationClass.getInstance2().refreshUsuario().getCodigoIMEI());
-            // J42 as the phone gets it: the driver's message is pushed to that player id and handed over by the device's push service
+            // A message push as the phone gets it: the driver's message is pushed to that player id and handed over by the device's push service
             Rides.Ride ride = ride();
             standIn.rides.step(ride.id, "accept", null);            // push 1
             standIn.rides.step(ride.id, "chat", "Ya llegué");        // push 2

@@ -33,7 +33,7 @@ import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 import start.StartRun;
 
-/** J23: the ride is cancelled with a reason from the masters' list, the driver is told and the main screen comes back. */
+/** The ride is cancelled with a reason from the masters' list, the driver is told and the main screen comes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
 public class ActCancelarServicioTest {

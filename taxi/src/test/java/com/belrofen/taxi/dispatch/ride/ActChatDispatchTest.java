@@ -26,7 +26,7 @@ import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 import start.StartRun;
 
-/** J24: the chat lists the driver's lines and sends the client's (a quick message fills the line), never an empty one. */
+/** The chat lists the driver's lines and sends the client's (a quick message fills the line), never an empty one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
 public class ActChatDispatchTest {

@@ -36,8 +36,8 @@ import standin.Rides;
 import start.StartRun;
 
 /**
- * J22: the ride in progress follows the driver's steps, then opens the summary (with J25's call and text
- * and J26's share going out); J27: its destination changes on the way; J28: the driver's QR to pay.
+ * The ride in progress follows the driver's steps, then opens the summary (with the call and text
+ * to the driver and the trip's share going out); its destination changes on the way; the driver's QR to pay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)

@@ -27,7 +27,7 @@ import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 import start.StartRun;
 
-/** J30: of the client's rides in progress, the one tapped becomes the ride the main screen follows. */
+/** Of the client's rides in progress, the one tapped becomes the ride the main screen follows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartRun.TaxiApplication.class)
 public class ActServiciosTest {

@@ -49,7 +49,7 @@ import standin.Rides;
 import start.StartRun;
 
 /**
- * J31: the trip summary and the driver's rating (ActServiceResume after the ride, with its retry, for 355 and for
+ * The trip summary and the driver's rating (ActServiceResume after the ride, with its retry, for 355 and for
  * 388/322, whose reasons come from another masters table; ActCalificar from the detail screen).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.util.SDPreference;
 import standin.Rides;
 
-/** Issue 25: the dispatch services that run without a screen in front (J49 wake-up alarm, J51 search and offer pollers). */
+/** The dispatch services that run without a screen in front (the wake-up alarm, the search and offer pollers). */
 public class BackgroundTest extends RideRequestBase {
 
     private BeanServicioEnCurso servicio() {
@@ -38,7 +38,7 @@ public class BackgroundTest extends RideRequestBase {
     }
 
     /**
-     * J51: the search poller (as the 355 detail starts it, with the saved request it stored) acts
+     * The search poller (as the 355 detail starts it, with the saved request it stored) acts
      * once the server answers a driver: the ride in progress is stored and announced; the offer
      * poller (322) stores each answer and stops once the ride is taken.
      */
@@ -77,7 +77,7 @@ public class BackgroundTest extends RideRequestBase {
         assertTrue(servicio().getNombreCompleto().length() > 0);
     }
 
-    /** J49: the 388 main screen sets the 15-minute wake-up alarm on resume, for the receiver that the manifest names. */
+    /** The 388 main screen sets the 15-minute wake-up alarm on resume, for the receiver that the manifest names. */
     @Test
     public void theMainScreenSetsTheWakeUpAlarm() {
         Robolectric.buildActivity(ActServiceCreate388.class).setup();
