@@ -89,7 +89,7 @@ class AppStartTest : Start() {
         sheet.findViewById<android.view.View>(com.zallevio.core.R.id.dialog_sheet_btn_accept)!!.performClick()
     }
 
-    /** J1: a new user refuses location once, then allows it: the device is registered and the login opens. */
+    /** A new user refuses location once, then allows it: the device is registered and the login opens. */
     @Test
     fun splashWithoutSessionRegistersTheDeviceAndOpensLogin() {
         val (splash, next) = startSplash(refused = true)
@@ -125,7 +125,7 @@ class AppStartTest : Start() {
         assertTrue(splash.isFinishing)
     }
 
-    /** J9: with the phone's location off, the main screen's banner asks the system to turn it on. */
+    /** With the phone's location off, the main screen's banner asks the system to turn it on. */
     @Test
     fun theMainScreensGpsBannerTurnsLocationOn() {
         signedIn("luis.gps@correo.pe", "987654323")
@@ -154,7 +154,7 @@ class AppStartTest : Start() {
     }
 
     /**
-     * J40, J39: on the main screen the home tab's first banner opens the company's page that the
+     * On the main screen the home tab's first banner opens the company's page that the
      * masters give (the second and third the courier and the airline); the menu tab's rows open what
      * the masters name: "Acerca de" the company's page, "Centro de ayuda" the help line, "Chatea con
      * nosotros" a mail to help, the claims book and "Políticas" their pages, the help sheet the help line.

@@ -12,7 +12,7 @@ import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.util.ClientPreferences
 
-/** J48: the home's master download once a day, and Remote Config's live updates taking effect. */
+/** The home's master download once a day, and Remote Config's live updates taking effect. */
 class BackgroundRefreshTest : PushHost() {
 
     @Test

@@ -11,7 +11,7 @@ import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.app.compose.core.notifications.UnreadStore
 
-/** J43: the driver's chat message comes as a push: counted unread, notified, and its tap opens the ride's chat. */
+/** The driver's chat message comes as a push: counted unread, notified, and its tap opens the ride's chat. */
 class ChatPushTest : PushHost() {
 
     @Test

@@ -4,7 +4,7 @@ import com.zallevio.core.utils.data.PreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J44: a configuration push (UPDATE_URL) makes the program take the server addresses that Remote Config now gives. */
+/** A configuration push (UPDATE_URL) makes the program take the server addresses that Remote Config now gives. */
 class ConfigurationPushTest : PushHost() {
 
     private fun stored(key: String) = PreferencesManager.get(key, "", "prefs_remote_config")

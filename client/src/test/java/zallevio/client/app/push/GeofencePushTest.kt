@@ -12,7 +12,7 @@ import zallevio.client.app.activity.main.ActMain
 import zallevio.client.logic.locator.ServiceLocator
 
 /**
- * J46: after the phone restarts, the zones of the server's masters are registered with Play services;
+ * After the phone restarts, the zones of the server's masters are registered with Play services;
  * the device stands in one of them, so its message is shown once a day, and its tap opens the main screen.
  */
 class GeofencePushTest : PushHost() {

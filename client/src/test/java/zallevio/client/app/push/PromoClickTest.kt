@@ -10,7 +10,7 @@ import zallevio.client.app.activity.main.ActMain
 import zallevio.client.app.compose.compositionroot.AppNotificationsBridge
 import zallevio.client.app.compose.compositionroot.AppRouter
 
-/** J45: a tap on a OneSignal promotion, as OneSignal hands it to the program's click listener, opens the coupon. */
+/** A tap on a OneSignal promotion, as OneSignal hands it to the program's click listener, opens the coupon. */
 class PromoClickTest : PushHost() {
 
     /** The tap on a OneSignal notification: its opened-activity with the notification's payload. */

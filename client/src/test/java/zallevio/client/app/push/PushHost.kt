@@ -26,7 +26,7 @@ import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.access.common.BeanClient
 
 /**
- * The host of the push jobs (issue 30): the program started on the device against the stand-in
+ * The host of the push tests: the program started on the device against the stand-in
  * (in-process), Remote Config pointing at it, the addresses the splash stores, and a client
  * signed up on the stand-in and signed in on the phone. Firebase hands messages to PushFirebase.
  */

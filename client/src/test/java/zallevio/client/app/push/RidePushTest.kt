@@ -21,7 +21,7 @@ import zallevio.client.app.compose.compositionroot.RouterHolder
 import zallevio.client.app.compose.core.notifications.PushEvent
 import zallevio.client.app.compose.core.notifications.PushHub
 
-/** J41, J42: Firebase's ride pushes, stored once and routed by category, then a tap opens the ride. */
+/** Firebase's ride pushes, stored once and routed by category, then a tap opens the ride. */
 class RidePushTest : PushHost() {
 
     @Test
@@ -63,13 +63,13 @@ class RidePushTest : PushHost() {
         val trip = AppNotificationsBridge.router?.current() as AppRouter.Route.Trip
         assertEquals(ride, trip.serviceId)
         assertEquals(ride, trip.service?.id)
-        // J42, J43: Back shows the home, whose start-up fetch finds the one ongoing trip and opens it no more.
+        // Back shows the home, whose start-up fetch finds the one ongoing trip and opens it no more.
         main.onBackPressedDispatcher.onBackPressed()
         ViewModelProvider(main)[RouterHolder::class.java].session!!.fetchHomeBootstrapIfNeeded()
         runUntil({ false }, 3000)
         assertEquals(emptyList<AppRouter.Route>(), AppNotificationsBridge.router?.routeStack?.toList())
 
-        // J42, J43: a second trip's driver writes; the older notification still opens its own trip (one request code
+        // A second trip's driver writes; the older notification still opens its own trip (one request code
         // each).
         val other = acceptedRide()
         deliver("id" to "M9", "category" to "MESSAGE", "action" to "NEW_MESSAGE", "serviceId" to other,
@@ -81,7 +81,7 @@ class RidePushTest : PushHost() {
         assertEquals(ride, (router.current() as AppRouter.Route.Trip).serviceId)
     }
 
-    /** J41 as the phone gets it: the driver's step on the stand-in is pushed to the device's FCM token and reaches the trip. */
+    /** A ride push as the phone gets it: the driver's step on the stand-in is pushed to the device's FCM token and reaches the trip. */
     @Test
     fun aDriverStepReachesTheTripThroughTheDevicesPushService() {
         val token = FirebaseMessaging.getInstance().token.result

@@ -30,7 +30,7 @@ import zallevio.client.app.activity.login.password.view.ActLoginPassword
 import zallevio.client.app.activity.main.ActMain
 import zallevio.client.logic.locator.ServiceLocator
 
-/** J3 identify by e-mail, J4 password, J5 forgotten password, J6 new account, against the stand-in. */
+/** Identify by e-mail, password, forgotten password, new account, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class EmailSignInTest {
@@ -65,7 +65,7 @@ class EmailSignInTest {
         val ana = run.register("987654321", "ana@correo.pe", "clave123", "Ana")
         run.register("912345678", "luis@correo.pe", "luis4567", "Luis")
 
-        // J3: the number's own account is suggested; an e-mail of no account of this number is not taken.
+        // The number's own account is suggested; an e-mail of no account of this number is not taken.
         val email = emailStep("987654321")
         val list = email.findViewById<RecyclerView>(R.id.ace_rvEmail)!!
         run.await { list.adapter!!.itemCount.takeIf { it == 1 } }
@@ -89,7 +89,7 @@ class EmailSignInTest {
         type(email, R.id.ale_tilEmail, "ana@correo.pe")
         run.click(email, R.id.ale_btnNext)
 
-        // J4: the password screen for Ana's account; a wrong password is refused, hers signs in.
+        // The password screen for Ana's account; a wrong password is refused, hers signs in.
         val passwordIntent = run.next()
         val extra = BeanMapper.fromJson(passwordIntent.getStringExtra("ObjExtraLoginPassword"), ObjExtraLoginPassword::class.java)!!
         assertEquals(ana, extra.clientId)
@@ -113,7 +113,7 @@ class EmailSignInTest {
         val password = Robolectric.buildActivity(ActLoginPassword::class.java, intent).setup().get()
         run.click(password, R.id.alp_btnForgot)
 
-        // J5: the code screen shows the address; a short code is refused on the screen, the mailed one is taken.
+        // The code screen shows the address; a short code is refused on the screen, the mailed one is taken.
         val code = open(run.next(), ActLoginEmailCode::class.java)
         assertEquals("luis@correo.pe", code.findViewById<android.widget.TextView>(R.id.alec_txvEmail)!!.text.toString())
         val pin = code.findViewById<EditText>(R.id.alec_pinCode)!!
@@ -136,12 +136,12 @@ class EmailSignInTest {
     @Test
     fun aNewNumberAndEmailCreateAnAccount() {
         run.start()
-        // J3: a number with no account and an unknown e-mail lead to the sign-up.
+        // A number with no account and an unknown e-mail lead to the sign-up.
         val email = emailStep("955111222")
         type(email, R.id.ale_tilEmail, "rosa@correo.pe")
         run.click(email, R.id.ale_btnNext)
 
-        // J6: name and last name, then the password create the account and sign it in.
+        // Name and last name, then the password create the account and sign it in.
         val info = open(run.next(), ActLoginInfo::class.java)
         type(info, R.id.ali_tilName, "Rosa")
         type(info, R.id.ali_tilLastName, "Quispe")

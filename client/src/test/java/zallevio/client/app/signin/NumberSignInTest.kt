@@ -24,7 +24,7 @@ import zallevio.client.app.activity.login.number.view.ActLoginNumber
 import zallevio.client.app.activity.login.number_code.view.ActLoginNumberCode
 import zallevio.client.logic.locator.ServiceLocator
 
-/** J1 start and J2 sign-in by number and SMS code, against the stand-in. */
+/** Start and sign-in by number and SMS code, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class NumberSignInTest {
@@ -35,13 +35,13 @@ class NumberSignInTest {
 
     @Test
     fun startRegistersTheDeviceAndTheNumberGetsACodeThatOpensTheEmailStep() {
-        // J1: no session: the device is registered and the masters read, then the login opens.
+        // No session: the device is registered and the masters read, then the login opens.
         val login = run.start()
         assertEquals(ActLoginNumber::class.java.name, login.component?.className)
         assertTrue(ServiceLocator.userRepository.currentSession()!!.device!!.deviceId!!.isNotEmpty())
         assertTrue(ServiceLocator.configRepository.getConfig().validateSms)
 
-        // J2: a short number is refused on the screen; a whole one gets an SMS code.
+        // A short number is refused on the screen; a whole one gets an SMS code.
         val number = Robolectric.buildActivity(ActLoginNumber::class.java, login).setup().get()
         number.findViewById<CountryCodePicker>(R.id.aln_ccpCountry)!!.setCountryForPhoneCode(51)
         val field = number.findViewById<TextInputLayout>(R.id.aln_tilNumber)!!.editText!!

@@ -17,7 +17,7 @@ import zallevio.client.app.compose.compositionroot.AppRouter
 import zallevio.client.logic.locator.ServiceLocator
 import zallevio.client.logic.model.bean.access.common.BeanClient
 
-/** J10: a signed-in client with one trip under way finds it open when the program starts. */
+/** A signed-in client with one trip under way finds it open when the program starts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class OngoingAtStartTest {
@@ -51,7 +51,7 @@ class OngoingAtStartTest {
         run.call("stand-in/driver", """{"service":"$service","step":"offer"}""")
         run.call("stand-in/driver", """{"service":"$service","step":"accept"}""")
 
-        // J1 with a session: the launcher opens the main screen. Luis has no trip (Ana's is not his): it stays on the home tab.
+        // With a session: the launcher opens the main screen. Luis has no trip (Ana's is not his): it stays on the home tab.
         signIn(luis, "Luis")
         val intent = run.start()
         assertEquals(ActMain::class.java.name, intent.component?.className)

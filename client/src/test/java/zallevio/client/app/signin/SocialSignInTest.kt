@@ -28,7 +28,7 @@ import zallevio.client.app.activity.login.extras.ObjExtraLoginEmail
 import zallevio.client.app.activity.main.ActMain
 import zallevio.client.logic.locator.ServiceLocator
 
-/** J7: Google sign-in (the sign-in service is not rebuilt: the test answers as it would); Facebook's reaches its SDK's login. */
+/** Google sign-in (the sign-in service is not rebuilt: the test answers as it would); Facebook's reaches its SDK's login. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SocialSignInTest {

@@ -63,7 +63,7 @@ import zallevio.client.logic.model.bean.access.common.BeanClientCompany
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Issue 29: the client's account screens (trips, coupons, loyalty, profile) against the stand-in, as ActMain's locator builds them. */
+/** The client's account screens (trips, coupons, loyalty, profile) against the stand-in, as ActMain's locator builds them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = CoreApplication::class)
 class AccountScreensTest {
@@ -140,8 +140,8 @@ class AccountScreensTest {
     fun stop() = closeRoute()
 
     /**
-     * J30, J31: the trips tab (in the main screen's root, under its bottom bar) lists the trip to rate and both bookings;
-     * a booking's card, touched and cancelled from its sheets, leaves the list and the server. J27: the trip to rate's
+     * The trips tab (in the main screen's root, under its bottom bar) lists the trip to rate and both bookings;
+     * a booking's card, touched and cancelled from its sheets, leaves the list and the server. The trip to rate's
      * card opens its rating.
      */
     @Test
@@ -179,14 +179,14 @@ class AccountScreensTest {
         assertTrue(left.toString(), "Av. Paseo de la República, Surquillo" in left && "POR CALIFICAR" in left)
         assertFalse(left.toString(), "Malecón de la Reserva 610, Miraflores" in left || "Cancelar reserva" in left)
 
-        // J27: the trip to rate's card (status 8) opens its rating, as router.goTrip sends it.
+        // The trip to rate's card (status 8) opens its rating, as router.goTrip sends it.
         screen.tap("Av. Grau, Barranco")
         val rate = router.current() as AppRouter.Route.Rate
         assertEquals(done, rate.serviceId)
         assertEquals(8, rate.ongoing.statusType?.id)
     }
 
-    /** J38: the profile route (RouterAction 22) saves the edited name, refuses a short new password and changes it. */
+    /** The profile route (RouterAction 22) saves the edited name, refuses a short new password and changes it. */
     @Test
     fun profileSavesTheNameAndChangesThePassword() {
         val router = AppRouter()
@@ -218,7 +218,7 @@ class AccountScreensTest {
     }
 
     /**
-     * J35: the coupons, as a promotion's tap opens them (PromoClickTest: AppNotificationsBridge, Menu mode, the
+     * The coupons, as a promotion's tap opens them (PromoClickTest: AppNotificationsBridge, Menu mode, the
      * code filled in): "Buscar" redeems it (v1/profile/{c}/companies/{co}/promotional_codes); a second code typed
      * with spaces and in lower case is redeemed too; an empty one sends nothing. An unknown one: RequestRideTest.
      */
@@ -245,7 +245,7 @@ class AccountScreensTest {
     }
 
     /**
-     * J37: the loyalty tab shows the level, points and campaigns that the client's finished rides earn; "Reclamar"
+     * The loyalty tab shows the level, points and campaigns that the client's finished rides earn; "Reclamar"
      * opens the redeem sheet, whose S/ 1 (the campaign's 10 points) the server takes, and the redeem screen follows.
      */
     @Test

@@ -65,7 +65,7 @@ import zallevio.client.app.compose.features.payments.data.PaymentsAPIAdapter
 import zallevio.client.app.compose.features.payments.viewmodel.PaymentsViewModel
 import zallevio.client.logic.model.bean.offer.BeanOfferResponse
 
-/** J11/J13/J18: routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched; J14/J12/J15: an airport ride for its flight and a parcel with its contact, searched in both search modes; J34/J33/J36: the payment (a card refused by the gateway) and the campaign's coupon chosen from a quote's detail go into its next quote (an unknown code refused). */
+/** Routes reviewed, a pickup entrance picked (v1/geo/places), quoted (v2/offer), booked (v1/booking) and their driver searched; an airport ride for its flight and a parcel with its contact, searched in both search modes; the payment (a card refused by the gateway) and the campaign's coupon chosen from a quote's detail go into its next quote (an unknown code refused). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class RequestRideTest {
@@ -99,7 +99,7 @@ class RequestRideTest {
         val review = showRoute(router, locator)
         idleUntil { router.viewModelOf<RouteReviewViewModel>(router.current()!!)?.detailCallback != null }
         review.tap("Continuar")
-        // J13: the origin is a place with entrances (v1/geo/places): its pickup entrance is chosen first.
+        // The origin is a place with entrances (v1/geo/places): its pickup entrance is chosen first.
         idleUntil { router.current() is AppRouter.Route.Place }
         closeRoute()
         showRoute(router, locator).tap("Confirmar punto de partida")
@@ -110,7 +110,7 @@ class RequestRideTest {
 
         val detail = showRoute(router, locator)
         assertTrue(detail.labels().containsAll(listOf("Económico", "S/ 22.69", "Efectivo")))
-        // J11: "Reservar" checks the active rides, quotes again and books the chosen offer; the driver search opens on it.
+        // "Reservar" checks the active rides, quotes again and books the chosen offer; the driver search opens on it.
         detail.tap("Reservar")
         idleUntil { router.current() is AppRouter.Route.FindDriver }
         val now = run.standIn.rides.get((router.current() as AppRouter.Route.FindDriver).id)
@@ -138,7 +138,7 @@ class RequestRideTest {
         search.tap("Confirmar")
         idleUntil { router.current() == second }
         closeRoute()
-        // J12: the pickup changed from the review (its row opens the search on the map there): the pin moved and
+        // The pickup changed from the review (its row opens the search on the map there): the pin moved and
         // confirmed goes back to the one review, which takes it.
         showRoute(router, locator).tap("Parque Kennedy")
         closeRoute()
@@ -165,7 +165,7 @@ class RequestRideTest {
         assertEquals(listOf(-12.0894, -77.0525, -12.0858, -76.9766), other.points.toList())
     }
 
-    /** J11: the airport stop removed from a route of two (it was the first): "Continuar" quotes it without the airport's step. */
+    /** The airport stop removed from a route of two (it was the first): "Continuar" quotes it without the airport's step. */
     @Test
     fun aRemovedAirportStopAsksNoAirportStep() {
         run.startInCompany("987654326", "ana6@correo.pe", "Ana")
@@ -195,7 +195,7 @@ class RequestRideTest {
         return Regex("\"serviceId\":\"(\\d+)\"").find(booking)!!.groupValues[1]
     }
 
-    /** J18: no driver, "Reintentar" searches again and the driver found opens the trip; "Cancelar" asks a reason and cancels. */
+    /** No driver, "Reintentar" searches again and the driver found opens the trip; "Cancelar" asks a reason and cancels. */
     @Test
     fun theDriverSearchRetriesAndCancels() {
         val ana = run.startInCompany("987654322", "ana2@correo.pe", "Ana")
@@ -236,7 +236,7 @@ class RequestRideTest {
         assertTrue(router.routeStack.isEmpty())
     }
 
-    /** J14/J12: a flight picked (Flight), the destination searched and moved on the map from the airport (Search, Airport mode), reviewed and booked for the flight's hour. */
+    /** A flight picked (Flight), the destination searched and moved on the map from the airport (Search, Airport mode), reviewed and booked for the flight's hour. */
     @Test
     fun anAirportRideIsBookedForItsFlight() {
         val ana = run.startInCompany("987654323", "ana3@correo.pe", "Ana")
@@ -253,7 +253,7 @@ class RequestRideTest {
         assertEquals(SearchMode.Airport(BeanCoordinate(-12.0219, -77.1143, "Aeropuerto Internacional Jorge Chávez")), (router.current() as AppRouter.Route.Search).mode)
         closeRoute()
 
-        // J12: the destination is searched (v1/geo/autocomplete), placed on the map (v1/geo/coding/referenceid) and confirmed.
+        // The destination is searched (v1/geo/autocomplete), placed on the map (v1/geo/coding/referenceid) and confirmed.
         val search = showRoute(router, locator)
         search.type("Jockey")
         idleUntil { search.labels().any { "Jockey Plaza" in it } }
@@ -294,7 +294,7 @@ class RequestRideTest {
         assertTrue(detail.labels().contains(booked.extra["shortId"]))
     }
 
-    /** J15/J12: a parcel's contact is entered, its destination searched from where the device is (Search, Normal mode) and the ride booked with the contact. */
+    /** A parcel's contact is entered, its destination searched from where the device is (Search, Normal mode) and the ride booked with the contact. */
     @Test
     fun aParcelIsBookedWithItsContactToTheSearchedPlace() {
         val ana = run.startInCompany("987654324", "ana4@correo.pe", "Ana")
@@ -338,7 +338,7 @@ class RequestRideTest {
         assertEquals(listOf(-12.1211, -77.0297, -12.0671, -77.0337), ride.points.toList())
     }
 
-    /** J15: "Cancelar" on the parcel's new contact, as a finger taps it, closes that sheet. */
+    /** "Cancelar" on the parcel's new contact, as a finger taps it, closes that sheet. */
     @Test
     fun theParcelsNewContactSheetClosesWithCancelar() {
         run.startInCompany("987654325", "ana5@correo.pe", "Ana")
@@ -368,7 +368,7 @@ class RequestRideTest {
         showRoute(router, locator).tap("10% en tu próximo viaje")
         val vm = router.viewModelOf<DetailViewModel>(detail)!!
 
-        // J36: the banner opens the campaigns; one's code opens the coupons in the detail's mode.
+        // The banner opens the campaigns; one's code opens the coupons in the detail's mode.
         closeRoute()
         val campaignScreen = showRoute(router, locator)
         idleUntil { router.viewModelOf<CampaignViewModel>(AppRouter.Route.Campaign)?.campaigns?.value?.size == 2 }
@@ -394,14 +394,14 @@ class RequestRideTest {
         assertNull(router.campaignHandler)
         closeRoute()
 
-        // J34: the payments open on the quote's methods; "Vale" confirmed is quoted again and shown.
+        // The payments open on the quote's methods; "Vale" confirmed is quoted again and shown.
         showRoute(router, locator).tap("Efectivo")
         closeRoute()
         val payments = router.current() as AppRouter.Route.Payments
         val paymentScreen = showRoute(router, locator)
         idleUntil { "Agregar tarjeta" in paymentScreen.labels() }
         assertTrue(paymentScreen.labels().containsAll(listOf("Efectivo", "Vale")))
-        // J33: the card type lists the client's cards (none) and "Agregar tarjeta", whose card form the gateway refuses.
+        // The card type lists the client's cards (none) and "Agregar tarjeta", whose card form the gateway refuses.
         assertTrue(router.viewModelOf<PaymentsViewModel>(payments)!!.cardsState.value.isEmpty())
         paymentScreen.tap("Agregar tarjeta")
         idleUntil { "La pasarela de pago no acepta tarjetas" in paymentScreen.labels() }

@@ -20,7 +20,7 @@ import zallevio.client.app.compose.features.search.viewmodel.SearchMode
 import zallevio.client.logic.locator.ServiceLocator
 import java.net.InetSocketAddress
 
-/** J16: the directions route lists the favourite places, deletes one after the confirmation and opens the search to add one. */
+/** The directions route lists the favourite places, deletes one after the confirmation and opens the search to add one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = CoreApplication::class)
 class DirectionsScreenTest {

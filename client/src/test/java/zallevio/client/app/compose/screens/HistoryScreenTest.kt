@@ -18,7 +18,7 @@ import zallevio.client.app.compose.features.history.viewmodel.HistoryViewModel
 import zallevio.client.logic.locator.ServiceLocator
 import java.net.InetSocketAddress
 
-/** J32: the history route loads the client's completed trips from the server, and a chosen trip opens its detail. */
+/** The history route loads the client's completed trips from the server, and a chosen trip opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = CoreApplication::class)
 class HistoryScreenTest {

@@ -231,16 +231,16 @@ class TripJobsTest {
         standIn.rides.step(first, "accept", null)
         router.goTrip(ongoing(first))
 
-        // J20: accepted (3): the phase header with the trip start PIN the server gives.
+        // Accepted (3): the phase header with the trip start PIN the server gives.
         val pin = standIn.rides.get(first).extra["tripStartCode"] as String
         idle { "PIN DE INICIO DE VIAJE $pin" in texts() }
         assertTrue(texts().toString(), texts().containsAll(listOf("Tu viaje iniciará pronto", "PIN DE INICIO DE VIAJE $pin", "Compartir")))
-        // J20: its arrival time, the route's remaining time (the driver's way to the pickup) from now.
+        // Its arrival time, the route's remaining time (the driver's way to the pickup) from now.
         val eta = texts().single { it.startsWith("Hora aproximada de llegada ") }.substringAfterLast("llegada ").uppercase()
         val due = LocalTime.now().plusSeconds(ongoing(first).route!!.durationInSeconds!!.toLong())
         val off = Math.floorMod(LocalTime.parse(eta, DateTimeFormatter.ofPattern("h:mm a", Locale.US)).toSecondOfDay() - due.toSecondOfDay(), 86400)
         assertTrue("$eta, due $due", off < 90 || off > 86400 - 90)
-        // J23: "Compartir" asks for the trip's page (v1/ongoing/{id}/shared): its message and link show, "Copiar" copies the link.
+        // "Compartir" asks for the trip's page (v1/ongoing/{id}/shared): its message and link show, "Copiar" copies the link.
         click("Compartir")
         val page = standIn.url() + "/history/completed/preview?service_id=$first"
         idle { page in texts() }
@@ -257,7 +257,7 @@ class TripJobsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle { page !in texts() }
         assertTrue(router.current() is AppRouter.Route.Trip)
-        // J25: the payment row opens the trip's methods (v1/ongoing/{id}/method/payment/availables); "Vale" confirmed is
+        // The payment row opens the trip's methods (v1/ongoing/{id}/method/payment/availables); "Vale" confirmed is
         // sent (PATCH v1/ongoing/{id}/method/payment), the methods close and the trip shows it.
         click("Efectivo")
         idle { "Vale" in texts() }
@@ -272,7 +272,7 @@ class TripJobsTest {
         assertTrue(texts().toString(), router.current() is AppRouter.Route.Search && texts().count { it == "Confirmar" } == 1)
         router.pop()
         idle { "Cambiar" in texts() }
-        // J25: "Cambiar" on the stop opens the search for its new point: Larcomar is sent
+        // "Cambiar" on the stop opens the search for its new point: Larcomar is sent
         // (PATCH v1/ongoing/{id}/destinations/{stop}/drop_off), the screens close and the trip, opened again, shows it.
         click("Cambiar")
         assertEquals(AppRouter.Route.Search(SearchMode.UpdateDestination(first, "$first-1")), router.current())
@@ -288,27 +288,27 @@ class TripJobsTest {
         // The stop shows the street under the pin (v1/geo/coding/coordinate).
         idle { "Malecón de la Reserva 610, Miraflores | Miraflores" in texts() }
         assertTrue(texts().toString(), "Parque Kennedy" !in texts().joinToString())
-        // J21, J22, J24: call the driver, write to them, add a stop.
+        // Call the driver, write to them, add a stop.
         click("Realizar llamada")
         val phone = standIn.rides.get(first).driver.get("phone").asString
         assertEquals("tel:$phone", shadowOf(activity).nextStartedActivity.dataString)
         click("Enviar mensaje")
         assertEquals(first, (router.current() as AppRouter.Route.Chat).service.id)
-        // J22: a blank message sends nothing; "Ya bajo" goes to the server (v1/ongoing/{id}/messages) and shows in the chat.
+        // A blank message sends nothing; "Ya bajo" goes to the server (v1/ongoing/{id}/messages) and shows in the chat.
         idle { "Ingresa el mensaje" in texts() }
         write("   "); idle(300) { false }; send()
         write("Ya bajo"); idle(300) { false }; send()
         idle { "Ya bajo" in texts() }
         assertEquals(listOf("Ya bajo"), standIn.rides.get(first).messages.map { it["text"].asString })
         router.pop()
-        // J29: the Wear Engine stand-in finds no watch, so none is offered to pair and no trip update goes to one; a line
+        // The Wear Engine stand-in finds no watch, so none is offered to pair and no trip update goes to one; a line
         // that a paired watch hands to the program's receiver goes into the trip's chat.
         idle { "Realizar llamada" in texts() }
         assertTrue(wear.devices.value.isEmpty())
         wear.wearEngineUtil.receiver.onReceiveMessage(Message.Builder().setPayload("""{"type":1,"message":"Voy saliendo"}""".toByteArray()).build())
         idle { standIn.rides.get(first).messages.size == 2 }
         assertEquals("Voy saliendo", standIn.rides.get(first).messages.last()["text"].asString)
-        // J24: "Añadir destino adicional" opens the search: Jockey Plaza is added (POST v1/ongoing/{id}/destinations) and
+        // "Añadir destino adicional" opens the search: Jockey Plaza is added (POST v1/ongoing/{id}/destinations) and
         // the trip, opened again, shows both stops.
         click("Añadir destino adicional")
         assertEquals(AppRouter.Route.Search(SearchMode.AddDestination(first)), router.current())
@@ -319,7 +319,7 @@ class TripJobsTest {
         idle { "Av. Javier Prado Este 4200, Santiago de Surco | Santiago de Surco" in texts() }
         assertTrue(texts().toString(), "Malecón de la Reserva 610, Miraflores | Miraflores" in texts())
 
-        // J26: started (6): "Ver detalles" opens the trip's sheet whole (shares nothing); "Cancelar viaje" asks for a reason.
+        // Started (6): "Ver detalles" opens the trip's sheet whole (shares nothing); "Cancelar viaje" asks for a reason.
         driver(first, "start")
         idle { "Rumbo al punto de destino" in texts() }
         val top = { nodes().first { "Ver detalles" in labels(it) }.boundsInRoot.top }
@@ -335,7 +335,7 @@ class TripJobsTest {
         assertEquals("cancelled", standIn.rides.get(first).state)
         assertEquals("El conductor demora mucho", standIn.rides.get(first).extra["cancelReason"])
 
-        // J27/J28: the second trip ends (8, to rate): its rating opens, once.
+        // The second trip ends (8, to rate): its rating opens, once.
         val second = book()
         standIn.rides.step(second, "accept", null)
         router.goTrip(ongoing(second))
@@ -349,7 +349,7 @@ class TripJobsTest {
         assertEquals(listOf(AppRouter.Route.Trip::class, AppRouter.Route.Rate::class), router.routeStack.map { it::class })
         assertEquals(second, (router.current() as AppRouter.Route.Rate).serviceId)
 
-        // J28: two stars and "Conducción Brusca", a reason that asks for a comment: without one nothing is sent; with it
+        // Two stars and "Conducción Brusca", a reason that asks for a comment: without one nothing is sent; with it
         // the rating goes to the server (v1/history/services/{id}/rate) and the trip's screens close.
         idle { "Auto Limpio" in texts() }
         click("2 estrellas")
@@ -367,7 +367,7 @@ class TripJobsTest {
         assertEquals("""[{"id":5,"observation":"Frenaba de golpe"}]""", standIn.rides.get(second).extra["rateOptions"].toString())
     }
 
-    /** J29: the watch paired last is paired again at the start when the bonded devices' answer comes after the view model. */
+    /** The watch paired last is paired again at the start when the bonded devices' answer comes after the view model. */
     @Test
     fun theLastWatchIsPairedAgainWhenTheDevicesComeLater() {
         ServiceLocator.databaseName = "trip-test.db"
@@ -381,7 +381,7 @@ class TripJobsTest {
         assertEquals(watch, wear.wearEngineUtil.connectedDevice)
     }
 
-    /** J28: a rating the server refuses shows its reason; sent as it opens (five stars, no reason picked), it carries no reason. */
+    /** A rating the server refuses shows its reason; sent as it opens (five stars, no reason picked), it carries no reason. */
     @Test
     fun aRatingSentAsItOpensCarriesNoReasonAndARefusalIsShown() {
         ServiceLocator.databaseName = "trip-test.db"
