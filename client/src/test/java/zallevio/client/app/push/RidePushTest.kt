@@ -28,7 +28,7 @@ class RidePushTest : PushHost() {
     fun aRideStatusPushNotifiesRefreshesTheTripAndItsTapOpensTheRide() {
         val ride = acceptedRide()
         val notifications = shadowOf(app().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        // What the open trip screen hears (it reads its ride again on each: TripJobsTest).
+        // What the open trip screen hears (it reads its ride again on each: TripScreenTest).
         val heard = mutableListOf<PushEvent>()
         val listening = CoroutineScope(Dispatchers.Unconfined).launch { PushHub.pushEventStream.collect { heard += it } }
 

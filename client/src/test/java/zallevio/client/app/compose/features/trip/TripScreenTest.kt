@@ -91,7 +91,7 @@ import java.net.URL
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = CoreApplication::class, qualifiers = "w411dp-h1400dp")
-class TripJobsTest {
+class TripScreenTest {
     private val standIn = StandIn.start(0, -1)
 
     @After
