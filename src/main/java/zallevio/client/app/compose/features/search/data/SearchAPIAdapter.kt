@@ -44,7 +44,7 @@ class SearchAPIAdapter : SearchAPI {
      * Success yields Unit, so returning result.data only ends the call normally.
      */
     override suspend fun setDropOff(token: String, request: BeanOngoingDropOffRequest) {
-        // This destination call, and the update below, pass requiresAuth = true explicitly. The
+        // This destination call, and the update below, pass progress = true explicitly. The
         // favorite and geo calls leave it out.
         return when (val result = HttpOngoingDestination(ClientPreferences.clientUrl, DummyConn, "add_destination", null, true).awaitResult<Unit>(token, request)) {
             is HttpResult.Success -> Unit
