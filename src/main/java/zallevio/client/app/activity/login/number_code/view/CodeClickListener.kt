@@ -2,7 +2,6 @@ package zallevio.client.app.activity.login.number_code.view
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.zallevio.core.utils.SystemUtil
 import com.zallevio.core.utils.showDialogSafely
 import zallevio.client.logic.R
 import kotlinx.coroutines.launch
@@ -20,14 +19,8 @@ class CodeClickListener(
 
                 if (activity.binding.codeView.text?.length == activity.binding.codeView.itemCount) {
                     try {
-                        if (("${activity.getExtra()?.phoneNumber}${activity.getExtra()?.code}" == "51987654321") && (code == "3222")) {
-                            activity.goToLoginEmail();
-                        } else if (code == SystemUtil.getDayHourCode().trim { it <= ' ' }) {
-                            activity.goToLoginEmail()
-                        } else {
-                            activity.lifecycleScope.launch {
-                                checkVerifyCode(activity, code, countryCode)
-                            }
+                        activity.lifecycleScope.launch {
+                            checkVerifyCode(activity, code, countryCode)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
