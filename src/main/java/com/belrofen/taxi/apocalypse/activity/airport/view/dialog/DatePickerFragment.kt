@@ -12,8 +12,14 @@ import java.util.Calendar
  * The listener gets the month zero-based, as DatePicker reports it.
  */
 class DatePickerFragment(
-    private val listener: (year: Int, month: Int, day: Int) -> Unit
+    private val listener: ((year: Int, month: Int, day: Int) -> Unit)? = null
 ) : DialogFragment(), DatePickerDialog.OnDateSetListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (a rotation, a restored process) it has no listener: it closes.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -34,5 +40,7 @@ class DatePickerFragment(
         return dpd
     }
 
-    override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) = listener.invoke(year, month, day)
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
+        listener?.invoke(year, month, day)
+    }
 }
