@@ -36,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -303,5 +305,20 @@ public class ActMainRideRequestTest {
         } finally {
             NexusDatabase.Companion.getDatabase().DaoConfiguration().deleteAll();
         }
+    }
+
+    /** The schedule row's date and time pickers, open as the home is re-created (a rotation), close with it. */
+    @Test
+    public void theSchedulePickersCloseWhenTheHomeIsRecreated() {
+        ActivityController<ActMain> home = Robolectric.buildActivity(ActMain.class).setup();
+        home.get().setSchedule(true, null);
+        Dialog schedule = ShadowDialog.getLatestDialog();
+        MainScreen.click(schedule.findViewById(R.id.ds_cardDate));
+        MainScreen.click(schedule.findViewById(R.id.ds_cardTime));
+
+        home.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("date"));
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("time"));
     }
 }

@@ -9,8 +9,14 @@ import androidx.fragment.app.DialogFragment
 import java.util.Calendar
 import nexus.client.logic.util.Parameters
 
-class DatePickerFragment(private val listener: (year: Int, month: Int, day: Int) -> Unit) :
+class DatePickerFragment(private val listener: ((year: Int, month: Int, day: Int) -> Unit)? = null) :
     DialogFragment(), DatePickerDialog.OnDateSetListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (a rotation, a restored process) it has no listener: it closes.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -38,6 +44,6 @@ class DatePickerFragment(private val listener: (year: Int, month: Int, day: Int)
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        listener.invoke(year, month, dayOfMonth)
+        listener?.invoke(year, month, dayOfMonth)
     }
 }

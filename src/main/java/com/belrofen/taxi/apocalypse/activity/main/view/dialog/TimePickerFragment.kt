@@ -10,8 +10,14 @@ import java.util.Calendar
 import nexus.client.logic.util.Parameters
 
 class TimePickerFragment constructor(
-    private val listener: (Int, Int) -> Unit,
+    private val listener: ((Int, Int) -> Unit)? = null,
 ) : DialogFragment(), TimePickerDialog.OnTimeSetListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (a rotation, a restored process) it has no listener: it closes.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val calendar: Calendar = Calendar.getInstance()
@@ -29,6 +35,6 @@ class TimePickerFragment constructor(
      * The picked values pass through unchecked, so a time before that minimum can be returned.
      */
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        listener.invoke(hourOfDay, minute)
+        listener?.invoke(hourOfDay, minute)
     }
 }
