@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -135,6 +136,22 @@ public class ApocalypseSignInTest extends SignInHost {
         Intent splash = next();
         assertEquals(ActSplash.class.getName(), splash.getComponent().getClassName());
         open(ActSplash.class, splash);
+        assertEquals(ActMain.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** The apocalypse splash's prompt allowed but for notifications: the token is fetched and the signed-in client goes home. */
+    @Test
+    public void aPartlyAllowedPromptStillOpensTheHome() throws Exception {
+        NexusDao.INSTANCE.setClient(BeanMapper.INSTANCE.fromJson("{\"id\":\"c-355-9\",\"firstName\":\"Elena\"}", BeanClient.class));
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ActSplash splash = open(ActSplash.class, new Intent());
+        assertTrue(until(() -> shadowOf(splash).getLastRequestedPermission() != null));
+        shadowOf(app).clearNextStartedActivities(); // the system's prompt
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length]; // location granted, notifications (the last) denied
+        results[asked.length - 1] = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(100, asked, results);
         assertEquals(ActMain.class.getName(), next().getComponent().getClassName());
     }
 

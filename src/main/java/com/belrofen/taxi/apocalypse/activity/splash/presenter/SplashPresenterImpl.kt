@@ -91,9 +91,11 @@ class SplashPresenterImpl(private val context: Context, private val view: Splash
       requestToken()
     } else {
       // The dialog appears only when every requested permission was denied; a partial denial
-      // neither shows it nor requests a token.
+      // requests the token as a full grant does.
       if (permissionsDenied.size == permissions.size) {
         view.showPermissionRequired(false)
+      } else {
+        requestToken()
       }
     }
   }
