@@ -23,6 +23,7 @@ class CleanPhoneEditText @JvmOverloads constructor(
 
                     // Procesar el número pegado con el código de país por defecto
                     val (_, formatted) = CountryCodeData.parsePhoneNumber(pastedText, selectedCountryCode = "51")
+                    setText(formatted)
 
                     // Mover el cursor al final del texto
                     post { CleanPhoneEditText.moveCursorToEnd(this, formatted) }
