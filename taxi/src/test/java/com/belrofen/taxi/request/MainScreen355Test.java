@@ -3,8 +3,11 @@ package com.belrofen.taxi.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
@@ -25,6 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
+import pe.com.renlerel.bean.BeanPunto;
+import pe.com.renlerel.util.Enums;
+import pe.com.selnelia.bean.BeanMapper;
 import standin.gms.ShadowGoogleMap;
 
 /** The 355 main screen on a device with Google Play services: its map opens, and no dialog asks for Play services. */
@@ -81,6 +89,37 @@ public class MainScreen355Test extends RideRequestBase {
                 ((TextView) screen.findViewById(R.id.asbc_btnContinuar)).getText().toString());
         tap(screen.findViewById(R.id.pre_serv_toolbar_imb_drawer));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pre_serv_viewBusquedaOrigen).getVisibility());
+    }
+
+    /** A price that the server fails without a message: its text on a sheet, whose button asks the price again. */
+    @Test
+    public void aPriceFailedWithoutAMessageIsAskedAgain() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        standIn.soap("wmSolicitarPrecio", p -> {
+            asked.incrementAndGet();
+            return "{\"idResultado\":-2,\"resultado\":\"Sin tarifa\"}";
+        });
+        at(-12.0464, -77.0428);
+        ActServiceCreate355 screen = Robolectric.buildActivity(ActServiceCreate355.class).setup().get();
+        TextView origen = screen.findViewById(R.id.pre_serv_txv_dir_origen);
+        assertTrue(idleUntil(() -> !ShadowGoogleMap.maps().isEmpty() && origen.length() > 0));
+        tap(screen.findViewById(R.id.asbc_btnContinuar));
+        screen.findViewById(R.id.pre_serv_viewBusquedaDestino).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        BeanPunto larcomar = new BeanPunto();
+        larcomar.setDireccion("Larcomar");
+        larcomar.setDistrito("Miraflores");
+        larcomar.setLatitud(-12.1318);
+        larcomar.setLongitud(-77.0307);
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent()
+                .putExtra("EXTRA_KEY_SEARCH_TYPE", Enums.ProcesoSolicitarServicio.UBICAR_DESTINO)
+                .putExtra("ExtraKeyResponseFavorite", BeanMapper.toJson(larcomar)));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sheet_body) != null));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Sin tarifa", ((TextView) sheet.findViewById(R.id.dialog_sheet_body)).getText().toString());
+        sheet.findViewById(R.id.dialog_sheet_btnaccept).performClick();
+        assertTrue(idleUntil(() -> asked.get() == 2));
     }
 
     /** The colour a button is drawn in: its tint's, else its own drawable's. */

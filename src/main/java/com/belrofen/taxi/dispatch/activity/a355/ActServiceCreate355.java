@@ -3101,7 +3101,7 @@ public class ActServiceCreate355 extends SDMapActivityCustom implements View.OnC
                 if (processId == PROCESS_VALIDAR_ESTADO_SERVICIO) {
                     subVolverAConsultar();
                 } else if (processId == PROCESS_SOLICITAR_PRECIO) {
-                    subVolverASolicitarPrecio(3L);
+                    subVolverASolicitarPrecio(process);
                 }
                 break;
             }
