@@ -90,6 +90,14 @@ class CountryCodePickerTest {
     }
 
     @Test
+    fun theDialogThatThePickerOpensIsCancellable() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CountryCodePicker(activity).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as CountryCodeDialog
+        assertTrue(shadowOf(dialog).isCancelable)
+    }
+
+    @Test
     fun pastedInternationalNumberLosesItsCountryCode() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = NationalPhoneEditText(activity, null)

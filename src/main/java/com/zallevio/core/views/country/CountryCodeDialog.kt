@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 class CountryCodeDialog(
     private val picker: CountryCodePicker,
     cancellable: Boolean
-) : BottomSheetDialog(picker.context, cancellable) {
+) : BottomSheetDialog(picker.context, false) {
 
     /**
      * Inflated with no parent and attached through setView. Title and build run while this
@@ -28,6 +28,7 @@ class CountryCodeDialog(
         LayoutCountryDialogBinding.inflate(LayoutInflater.from(context), null, false).let {
             setView(it.root)
             setTitle(context.getString(R.string.select_country))
+            setHideable(cancellable)
             build()
             it
         }
