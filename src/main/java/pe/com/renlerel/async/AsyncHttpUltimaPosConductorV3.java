@@ -25,6 +25,13 @@ public class AsyncHttpUltimaPosConductorV3 extends CoroutineAsyncTask<Void, Void
     private int idServicio;
     private OnAsyncUltimaPosConductorV3 listener;
 
+    public AsyncHttpUltimaPosConductorV3(final Context context, final int idServicio,
+                                         final OnAsyncUltimaPosConductorV3 listener) {
+        this.context = context;
+        this.idServicio = idServicio;
+        this.listener = listener;
+    }
+
     @Override
     protected Void doInBackground(Void[] args) {
         try {
