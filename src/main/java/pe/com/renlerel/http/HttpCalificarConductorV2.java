@@ -25,12 +25,11 @@ public class HttpCalificarConductorV2 extends HttpConexion {
     private Context context;
     private BeanServicioCalifRef calificacionRef;
 
-    /**
-     * Protected, so only subclasses and the package create it. It passes a null context, message
-     * and flags and a zero type to the parent.
-     */
-    protected HttpCalificarConductorV2() {
-        super(null, null, null, 0);
+    public HttpCalificarConductorV2(Context context, BeanServicioCalifRef calificacionRef, ConfiguracionLib.EnumTypeActivity flagsActivity, int typeConexion) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando),
+                flagsActivity, typeConexion);
+        this.context = context;
+        this.calificacionRef = calificacionRef;
     }
 
     @Override

@@ -73,4 +73,17 @@ public class DriverTasksTest {
         assertEquals("/api/service/wmUltimaPosConductorV3?idServicio=42 ", request);
         assertEquals(2, status.getIdResultado());
     }
+
+    @Test
+    public void ratingIsSentAndItsAnswerKept() {
+        BeanServicioCalifRef rating = new BeanServicioCalifRef();
+        rating.setIdServicio(42);
+        rating.setEstrellas(4);
+        HttpCalificarConductorV2 task = new HttpCalificarConductorV2(context, rating, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmCalificarConductor_refactor {"));
+        assertTrue(request, request.contains("\"idServicio\":42"));
+        assertEquals("Gracias", ((BeanServicio) task.getTag()).getResultado());
+    }
 }
