@@ -25,6 +25,11 @@ public class HttpGeodecoderTask extends CoroutineAsyncTask<Void, Void, Void> {
 	private ConfiguracionLib.EnumTypeActivity activityType = null;
     BeanLocationPlaces placesResult;
 
+	public HttpGeodecoderTask(Context context, String address, ConfiguracionLib.EnumTypeActivity activityType) {
+		this.context = context;
+		this.address = address;
+		this.activityType = activityType;
+	}
 
 	@Override
 	protected void onPreExecute() {

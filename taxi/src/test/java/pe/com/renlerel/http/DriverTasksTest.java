@@ -86,4 +86,10 @@ public class DriverTasksTest {
         assertTrue(request, request.contains("\"idServicio\":42"));
         assertEquals("Gracias", ((BeanServicio) task.getTag()).getResultado());
     }
+
+    @Test
+    public void addressNotFoundIsToldOnTheScreen() {
+        new HttpGeodecoderTask(context, "Av. Larco 1301", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY).onPostExecute(null);
+        assertEquals("Lo sentimos, no se pudo obtener la direccion", ShadowToast.getTextOfLatestToast());
+    }
 }
