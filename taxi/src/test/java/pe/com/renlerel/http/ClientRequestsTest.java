@@ -1,0 +1,81 @@
+package pe.com.renlerel.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import pe.com.renlerel.bean.contacto.BeanFactura;
+import pe.com.renlerel.bean.contacto.BeanMisRuc;
+import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDPreference;
+
+/** A client's requests, each sent with its body and its answer kept. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ClientRequestsTest {
+
+    private HttpServer server;
+    private String request;
+    private String answer;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            request = exchange.getRequestURI().toString().replaceAll("/+", "/") + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) { os.write(out); }
+            exchange.close();
+        });
+        server.start();
+        context = ApplicationProvider.getApplicationContext();
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        SDPreference.putMultiProcessString(context, "key_ParameterConnection", "key_pcCompany");
+        SDPreference.putMultiProcessString(context, "key_UrlName", "http://127.0.0.1:" + server.getAddress().getPort());
+        SDPreference.putMultiProcessString(context, "key_Server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void rucDeleteIsSentAndItsAnswerKept() {
+        answer = "{\"idResultado\":1,\"resultado\":\"RUC eliminado\"}";
+        HttpEliminarRuc task = new HttpEliminarRuc(context, new BeanFactura(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/ruc/eliminar {}", request);
+        assertEquals("RUC eliminado", ((BeanMisRuc) task.getTag()).getResultado());
+    }
+}
