@@ -24,13 +24,11 @@ public class HttpVisa extends HttpConexion{
     private Context context;
     private BeanVerificacionTelefono verificacionTelefono;
 
-    /**
-     * This constructor leaves phone, context and verificacionTelefono null. runHttpRequest and
-     * checkPreconditions dereference context, so the fields must be assigned before the request
-     * runs.
-     */
-    protected HttpVisa() {
-        super(null, null, null, 0);
+    public HttpVisa(Context context, BeanVerificacionTelefono verificacionTelefono, ConfiguracionLib.EnumTypeActivity activityType, int tid, String phone) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.context = context;
+        this.verificacionTelefono = verificacionTelefono;
+        this.phone = phone;
     }
 
     @Override

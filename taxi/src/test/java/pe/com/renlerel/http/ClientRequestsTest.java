@@ -25,6 +25,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
@@ -77,5 +78,19 @@ public class ClientRequestsTest {
 
         assertEquals("/api/ruc/eliminar {}", request);
         assertEquals("RUC eliminado", ((BeanMisRuc) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void smsIsAskedForThePhoneAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"\",\"codigoVerificacion\":\"4321\"}";
+        BeanVerificacionTelefono verificacion = new BeanVerificacionTelefono();
+        verificacion.setNroTelefono("987654321");
+        HttpVisa task = new HttpVisa(context, verificacion, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3, "987654321");
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/ServicioSMS/api/mensaje/987654321/ {"));
+        assertTrue(request, request.contains("\"nroTelefono\":\"987654321\""));
+        assertEquals("4321", ((BeanVerificacionTelefono) task.getTag()).getCodigoVerificacion());
     }
 }
