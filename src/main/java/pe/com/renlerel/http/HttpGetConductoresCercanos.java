@@ -86,10 +86,9 @@ public class HttpGetConductoresCercanos extends HttpConexion {
         return true;
     }
 
-    /**
-     * Passes nulls and 0 to the four-argument HttpConexion constructor.
-     */
-    protected HttpGetConductoresCercanos() {
-        super(null, null, null, 0);
+    public HttpGetConductoresCercanos(Context context, BeanTracking tracking, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.context = context;
+        this.tracking = tracking;
     }
 }

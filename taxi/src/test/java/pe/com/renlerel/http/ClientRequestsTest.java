@@ -25,6 +25,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
@@ -92,5 +94,20 @@ public class ClientRequestsTest {
         assertTrue(request, request.startsWith("/ServicioSMS/api/mensaje/987654321/ {"));
         assertTrue(request, request.contains("\"nroTelefono\":\"987654321\""));
         assertEquals("4321", ((BeanVerificacionTelefono) task.getTag()).getCodigoVerificacion());
+    }
+
+    @Test
+    public void nearbyDriversAreAskedForThePointAndTheirAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"\",\"list\":[{\"idConductor\":\"7\"}]}";
+        BeanTracking tracking = new BeanTracking();
+        tracking.setLatitud(-12.1211);
+        tracking.setLongitud(-77.0297);
+        HttpGetConductoresCercanos task = new HttpGetConductoresCercanos(context, tracking, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmConsultaConductores {"));
+        assertTrue(request, request.contains("\"latitud\":-12.1211"));
+        assertEquals(1, ((BeanGeneric) task.getTag()).getList().size());
     }
 }
