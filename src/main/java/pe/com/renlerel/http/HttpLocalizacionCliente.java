@@ -28,8 +28,10 @@ public class HttpLocalizacionCliente extends HttpConexion {
     private Context context;
     private BeanLocalizacionCliente localizacionCliente;
 
-    protected HttpLocalizacionCliente() {
-        super(null, null, null, 0);
+    public HttpLocalizacionCliente(Context context, BeanLocalizacionCliente localizacionCliente, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.context = context;
+        this.localizacionCliente = localizacionCliente;
     }
 
     protected void executeRequest() {

@@ -26,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.bean.contacto.BeanFactura;
@@ -109,5 +110,16 @@ public class ClientRequestsTest {
         assertTrue(request, request.startsWith("/api/service/wmConsultaConductores {"));
         assertTrue(request, request.contains("\"latitud\":-12.1211"));
         assertEquals(1, ((BeanGeneric) task.getTag()).getList().size());
+    }
+
+    @Test
+    public void clientLocationIsSentAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"Ubicado\"}";
+        HttpLocalizacionCliente task = new HttpLocalizacionCliente(context, new BeanLocalizacionCliente(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/usuario/wmLocalizacionCliente {}", request);
+        assertEquals("Ubicado", ((BeanGeneric) task.getTag()).getResultado());
     }
 }
