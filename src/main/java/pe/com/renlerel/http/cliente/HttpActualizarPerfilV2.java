@@ -93,12 +93,10 @@ public class HttpActualizarPerfilV2 extends HttpConexion {
         return true;
     }
 
-    /**
-     * This is the only constructor and it is protected, so instances can be created only from this
-     * package or from a subclass.
-     */
-    protected HttpActualizarPerfilV2() {
-        super(null, null, null, 0);
+    public HttpActualizarPerfilV2(Context context, BeanClienteUsuarioV2 clienteUsuarioV2, ConfiguracionLib.EnumTypeActivity activityType, int idActivity){
+        super(context, context.getString(pe.com.renlerel.R.string.mp_editar_perfil_http_actualizar_perfil), activityType, idActivity);
+        this.context = context;
+        this.clienteUsuarioV2 = clienteUsuarioV2;
     }
 
 }

@@ -1,0 +1,82 @@
+package pe.com.renlerel.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import pe.com.renlerel.bean.BeanClienteUsuarioV2;
+import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
+import pe.com.selnelia.util.ConfiguracionLib;
+import pe.com.selnelia.util.SDPreference;
+
+/** A client's own requests: the edited profile, sent with its body. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountRequestsTest {
+
+    private HttpServer server;
+    private String request;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            // The base URL ends in a doubled slash, which servers read as one.
+            request = exchange.getRequestURI().toString().replaceAll("/+", "/") + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] out = "{\"idResultado\":2,\"resultado\":\"Listo\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) { os.write(out); }
+            exchange.close();
+        });
+        server.start();
+        context = ApplicationProvider.getApplicationContext();
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        SDPreference.putMultiProcessString(context, "key_ParameterConnection", "key_pcCompany");
+        SDPreference.putMultiProcessString(context, "key_UrlName", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void editedProfileIsSentAndItsAnswerKept() {
+        BeanClienteUsuarioV2 usuario = new BeanClienteUsuarioV2();
+        usuario.setIdCliente(7);
+        usuario.setNombres("Rosa");
+        HttpActualizarPerfilV2 task = new HttpActualizarPerfilV2(context, usuario, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/usuario/wmEditarPerfilV2 {"));
+        assertTrue(request, request.contains("\"nombres\":\"Rosa\""));
+        assertEquals("Listo", ((BeanClienteUsuarioV2) task.getTag()).getResultado());
+    }
+}
