@@ -1,5 +1,7 @@
 package pe.com.renlerel.http.pasajero;
 
+import android.content.Context;
+
 import pe.com.selnelia.bean.BeanHTTP;
 import pe.com.selnelia.conection.HttpConexion;
 import pe.com.selnelia.util.ConfiguracionLib;
@@ -90,10 +92,10 @@ public class HttpListarPasajeros extends HttpConexion{
         return ret;
     }
 
-    /**
-     * Passes nulls and 0 to the parent; this constructor never assigns pasajero.
-     */
-    protected HttpListarPasajeros() {
-        super(null, null, null, 0);
+    public HttpListarPasajeros(Context context, BeanPasajero pasajero,
+                               ConfiguracionLib.EnumTypeActivity typeActivity, int idFragment) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), typeActivity, idFragment,false);
+        this.context = context;
+        this.pasajero = pasajero;
     }
 }

@@ -26,11 +26,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import pe.com.renlerel.bean.BeanClienteUsuarioV2;
+import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
+import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
-/** A client's own requests: the edited profile, sent with its body. */
+/** A client's own requests: the edited profile and the company's passengers, each sent with its body. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountRequestsTest {
@@ -78,5 +80,19 @@ public class AccountRequestsTest {
         assertTrue(request, request.startsWith("/api/usuario/wmEditarPerfilV2 {"));
         assertTrue(request, request.contains("\"nombres\":\"Rosa\""));
         assertEquals("Listo", ((BeanClienteUsuarioV2) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void passengerSearchIsSentAndItsAnswerKept() {
+        BeanPasajero filtro = new BeanPasajero();
+        filtro.setIdEmpresa(3);
+        filtro.setApellidoNombre("Rosa");
+        HttpListarPasajeros task = new HttpListarPasajeros(context, filtro, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/pasajero/listar {"));
+        assertTrue(request, request.contains("\"apellidoNombre\":\"Rosa\""));
+        assertEquals("Listo", ((BeanPasajero) task.getTag()).getResultado());
     }
 }
