@@ -89,7 +89,10 @@ public class HttpAsignarPorOferta extends HttpConexion {
         return true;
     }
 
-    protected HttpAsignarPorOferta() {
-        super(null, null, null, 0);
+    public HttpAsignarPorOferta(Context mContext, BeanAsignarPorOferta asignacion, String logTag, ConfiguracionLib.EnumTypeActivity typeActivity, int requestCode) {
+        super(mContext, mContext.getString(pe.com.renlerel.R.string.ws_msg_conectando), typeActivity, requestCode);
+        this.mContext = mContext;
+        this.asignacion = asignacion;
+        this.logTag = logTag;
     }
 }

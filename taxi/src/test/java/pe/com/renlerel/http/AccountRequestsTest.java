@@ -27,12 +27,15 @@ import java.nio.charset.StandardCharsets;
 
 import pe.com.renlerel.bean.BeanClienteUsuarioV2;
 import pe.com.renlerel.bean.BeanPasajero;
+import pe.com.renlerel.bean.BeanRptaServicio;
+import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
+import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
-/** A client's own requests: the edited profile and the company's passengers, each sent with its body. */
+/** A client's own requests: the edited profile, the company's passengers and the offer taken, each sent with its body. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountRequestsTest {
@@ -94,5 +97,15 @@ public class AccountRequestsTest {
         assertTrue(request, request.startsWith("/api/pasajero/listar {"));
         assertTrue(request, request.contains("\"apellidoNombre\":\"Rosa\""));
         assertEquals("Listo", ((BeanPasajero) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void takenOfferIsSentAndItsAnswerKept() {
+        HttpAsignarPorOferta task = new HttpAsignarPorOferta(context, new BeanAsignarPorOferta(), "Oferta", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmAsignarPorOferta {"));
+        assertEquals("Listo", ((BeanRptaServicio) task.getTag()).getResultado());
     }
 }
