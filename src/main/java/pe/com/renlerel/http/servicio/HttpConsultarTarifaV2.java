@@ -26,13 +26,11 @@ public class HttpConsultarTarifaV2 extends HttpConexion {
     private Context           context                = null;
     private BeanServicioCalifRef calificacionRef;
 
-    /**
-     * The superclass gets a null context, message and activity type and request code 0, and both
-     * fields here start as null. checkPreconditions and runHttpRequest read context, so it has to
-     * be set before the request runs.
-     */
-    protected HttpConsultarTarifaV2() {
-        super(null, null, null, 0);
+    public HttpConsultarTarifaV2(Context context, BeanServicioCalifRef calificacionRef, ConfiguracionLib.EnumTypeActivity flagsActivity, int typeConexion) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando),
+                flagsActivity, typeConexion);
+        this.context = context;
+        this.calificacionRef = calificacionRef;
     }
 
     @Override

@@ -29,6 +29,7 @@ import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
 import pe.com.renlerel.bean.BeanServicio;
 import pe.com.renlerel.bean.BeanServicioCalifRef;
 import pe.com.renlerel.bean.BeanStatusService;
+import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
@@ -84,6 +85,19 @@ public class DriverTasksTest {
 
         assertTrue(request, request.startsWith("/api/service/wmCalificarConductor_refactor {"));
         assertTrue(request, request.contains("\"idServicio\":42"));
+        assertEquals("Gracias", ((BeanServicio) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void ratingSentByTarifaV2IsKept() {
+        BeanServicioCalifRef rating = new BeanServicioCalifRef();
+        rating.setIdServicio(42);
+        rating.setEstrellas(5);
+        HttpConsultarTarifaV2 task = new HttpConsultarTarifaV2(context, rating, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmCalificarConductor_refactor {"));
+        assertTrue(request, request.contains("\"estrellas\":5.0"));
         assertEquals("Gracias", ((BeanServicio) task.getTag()).getResultado());
     }
 
