@@ -96,6 +96,10 @@ public class SDFragment extends Fragment implements SDHTTPConnection {
         this.rootView = rootView;
     }
 
+    public void setContentView(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
     /**
      * Every call counts as a started request. Only the first creates the dialog, and later calls
      * replace its message on the UI thread.
