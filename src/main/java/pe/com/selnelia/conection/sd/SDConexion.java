@@ -19,6 +19,12 @@ public abstract class SDConexion extends CoroutineAsyncTask<Void, Void, String> 
 	private boolean hasUrl;
 	private long id;
 	
+	public SDConexion(SDConnection delegate, long id, String url){
+		this.delegate = delegate;
+		this.id = id;
+		this.url = url;
+		this.hasUrl = url != null;
+	}
 	/**
 	 * This method is called to perform the HTTP request and it is implemented by its derived classes so you will put here all the code required to perform a request through HTTP
 	 */

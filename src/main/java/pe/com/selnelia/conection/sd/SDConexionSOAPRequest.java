@@ -1,6 +1,7 @@
 package pe.com.selnelia.conection.sd;
 
 import pe.com.selnelia.R;
+import pe.com.selnelia.interfaces.SDConnection;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.device.SDPhone;
 
@@ -10,6 +11,9 @@ import pe.com.selnelia.util.device.SDPhone;
 class SDConexionSOAPRequest extends SDConexion{
 	SDConexionSOAP owner;
 	SDConexionSOAP.NexSOAPWebServiceHTTPConexion listener;
+	SDConexionSOAPRequest(SDConnection delegate, long id, String url){
+		super(delegate, id, url);
+	}
 	@Override
 	public void performRequest(){
 		listener.onExecute(this);
