@@ -3,10 +3,14 @@ package pe.com.renlerel.view;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import pe.com.renlerel.R;
 
 public class GradientCircularProgressBar extends View {
 
@@ -36,6 +40,24 @@ public class GradientCircularProgressBar extends View {
 
     public GradientCircularProgressBar(final Context context) {
         super(context);
+        strokeWidth = 4 * getResources().getDisplayMetrics().density;
+        firstColors = new int[]{Color.TRANSPARENT, getResources().getColor(R.color.colorPrimary)};
+        secondColors = new int[]{Color.TRANSPARENT, getResources().getColor(R.color.colorAccent)};
+        arcBounds = new RectF();
+        firstPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        firstPaint.setStyle(Paint.Style.STROKE);
+        firstPaint.setStrokeWidth(strokeWidth);
+        secondPaint = new Paint(firstPaint);
+        // One turn a second, for as long as the bar is drawn.
+        spinAnimator = ObjectAnimator.ofFloat(this, "rotationAngle", 0f, 360f);
+        spinAnimator.setDuration(1000);
+        spinAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        spinAnimator.setInterpolator(new LinearInterpolator());
+    }
+
+    public void setRotationAngle(final float rotationAngle) {
+        this.rotationAngle = rotationAngle;
+        invalidate();
     }
 
     /**
