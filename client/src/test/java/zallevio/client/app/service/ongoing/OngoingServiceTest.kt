@@ -1,5 +1,6 @@
 package zallevio.client.app.service.ongoing
 
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.zallevio.core.CoreApplication
@@ -8,10 +9,12 @@ import com.zallevio.core.connection.ConnectionStatus
 import com.zallevio.core.utils.data.PreferencesManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import zallevio.client.app.service.ongoing.service.OngoingService
@@ -67,5 +70,17 @@ class OngoingServiceTest {
         answer(service, ride("S1", 10))
         assertEquals(null, storedStatus(null))
         assertEquals("", PreferencesManager.get("SERVICE_ID", "x", "prefs_service"))
+    }
+
+    @Test
+    fun startWithoutAStoredRideStopsTheService() {
+        ServiceLocator.initialize(ApplicationProvider.getApplicationContext(), "ongoing-test.db")
+        runBlocking { ServiceLocator.serviceRepository.delete() }
+        PreferencesManager.save("SERVICE_ID", "", "prefs_service")
+        assertEquals(null, storedStatus(null))
+        val service = Robolectric.buildService(OngoingService::class.java, Intent(".ACTION_START")).create().startCommand(0, 1).get()
+
+        // nothing to poll: the service stops itself instead of staying started
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

@@ -62,7 +62,7 @@ class OngoingService : BaseService(), OngoingView {
                         serviceId = ServiceLocator.serviceRepository.getCurrentService?.service?.id.orEmpty()
                         if (serviceId.isNotEmpty()) {
                             taskScheduler.value.startTask(1000)
-                        } else onDestroy()
+                        } else stopSelf()
                     }
                     else -> Timber.d("Service received unknown action")
                 }
