@@ -70,6 +70,8 @@ class OngoingServiceTest {
         answer(service, ride("S1", 10))
         assertEquals(null, storedStatus(null))
         assertEquals("", PreferencesManager.get("SERVICE_ID", "x", "prefs_service"))
+        // and the service stops itself, so the next ride's start creates it and polls again
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test

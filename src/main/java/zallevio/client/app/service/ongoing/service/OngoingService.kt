@@ -47,7 +47,8 @@ class OngoingService : BaseService(), OngoingView {
     }
 
     override fun onDestroy() {
-        // Also called directly when the service ends, so pausing here is what stops polling.
+        // Runs when the service stops (it stops itself without a ride or once the ride ended), so
+        // pausing here is what stops polling.
         taskScheduler.value.pauseTask(1000)
         super.onDestroy()
     }
@@ -95,7 +96,7 @@ class OngoingService : BaseService(), OngoingView {
                     if (serviceStatus == 27 || serviceStatus in 9..12) {
                         ServiceLocator.serviceRepository.delete()
                         PreferencesManager.save("SERVICE_ID", "", "prefs_service")
-                        onDestroy()
+                        stopSelf()
                     } else if (serviceStatus == 29 || serviceStatus in 2..8) {
                         PreferencesManager.save("PUSH_SERVICE", false, "prefs_service")
                         // Status ids outside both groups leave the stored service unchanged.
