@@ -42,7 +42,7 @@ class WearEventListener(
                 wearEngineUtil.getPendingTasks().clear()
                 val filteredDevices = devices.filter { it.isConnected }
                 wearEngineUtil.getPendingTasks().addAll(filteredDevices)
-                wearEngineUtil.firstPeerCallback?.invoke(wearEngineUtil.getPendingTasks())
+                wearEngineUtil.firstPeerCallback?.invoke(wearEngineUtil.getPendingTasks().toList())
             }
 
             // Comprobar si los permisos ya están otorgados

@@ -381,6 +381,25 @@ class TripScreenTest {
         assertEquals(watch, wear.wearEngineUtil.connectedDevice)
     }
 
+    /** A second bonded-devices answer (a watch bonded since the first, e.g. once the permission is granted) reaches the device list's collectors. */
+    @Test
+    fun aSecondDeviceListReachesTheScreen() {
+        ServiceLocator.databaseName = "trip-test.db"
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val wear = WearViewModel(activity, ComposeLocator(), WearEngineUtil())
+        val watch = { name: String -> Device::class.java.getDeclaredConstructor(String::class.java, Boolean::class.java)
+            .apply { isAccessible = true }.newInstance(name, true) }
+        val shown = ArrayList<List<String>>()
+        val collecting = MainScope().launch { wear.devices.collect { devices -> shown.add(devices.map { it.name }) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        WearEventListener(wear.wearEngineUtil, 0).onSuccess(listOf(watch("Band 8")))
+        shadowOf(Looper.getMainLooper()).idle()
+        WearEventListener(wear.wearEngineUtil, 0).onSuccess(listOf(watch("Band 8"), watch("Watch Fit")))
+        shadowOf(Looper.getMainLooper()).idle()
+        collecting.cancel()
+        assertEquals(listOf(listOf(), listOf("Band 8"), listOf("Band 8", "Watch Fit")), shown)
+    }
+
     /** A rating the server refuses shows its reason; sent as it opens (five stars, no reason picked), it carries no reason. */
     @Test
     fun aRatingSentAsItOpensCarriesNoReasonAndARefusalIsShown() {
