@@ -18,8 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zallevio.client.logic.locator.ServiceLocator
+import zallevio.client.logic.model.bean.ongoing.BeanOngoingOfferIncrementRequest
 import zallevio.client.logic.model.bean.profile.BeanProfileContactResponse
 import zallevio.client.logic.net.http.device.HttpLogoutClient
+import zallevio.client.logic.net.http.ongoing.HttpOngoingOfferIncrement
 import zallevio.client.logic.net.http.profile.HttpGetContacts
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 import java.net.InetSocketAddress
@@ -31,6 +33,7 @@ class HttpTasksTest {
     private val events = ArrayList<String>()
     private val results = ArrayList<ConnectionObject>()
     private val requests = ArrayList<String>()
+    private val bodies = ArrayList<String>()
     private lateinit var server: HttpServer
     private val connection = object : IConnection {
         override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
@@ -47,6 +50,7 @@ class HttpTasksTest {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             requests.add(exchange.requestMethod + " " + exchange.requestURI)
+            bodies.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
             val body = if (exchange.requestURI.path.endsWith("/contacts"))
                 """{"results":[{}],"totalRecords":1}""".toByteArray() else ByteArray(0)
             exchange.sendResponseHeaders(200, if (body.isEmpty()) -1 else body.size.toLong())
@@ -88,5 +92,14 @@ class HttpTasksTest {
         assertEquals(listOf("POST /v1/profile/c1/devices/d1/logout"), requests)
         assertEquals(ConnectionStatus.SERVER_OK, answer.resultID)
         assertEquals(listOf("show logout", "answer", "close logout"), events)
+    }
+
+    @Test
+    fun offerIncrementIsPostedWithItsPrice() {
+        val answer = run(HttpOngoingOfferIncrement(url, connection, "increment"), "c1", "s1", BeanOngoingOfferIncrementRequest(12.5))
+        assertEquals(listOf("POST /v1/ongoing/s1/offer/increment?client_id=c1"), requests)
+        assertEquals(listOf("""{"price":12.5}"""), bodies)
+        assertEquals(ConnectionStatus.SERVER_OK, answer.resultID)
+        assertEquals("increment", answer.processID)
     }
 }

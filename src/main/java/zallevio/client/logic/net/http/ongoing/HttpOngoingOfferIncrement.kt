@@ -1,9 +1,10 @@
 package zallevio.client.logic.net.http.ongoing
 
+import com.zallevio.core.connection.IConnection
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingOfferIncrementRequest
 import zallevio.client.logic.net.retrofit.RetrofitSuspendCore
 
-class HttpOngoingOfferIncrement protected constructor() : RetrofitSuspendCore(null, null, null, null, false, false) {
+class HttpOngoingOfferIncrement(url: String, connection: IConnection, process: Any) : RetrofitSuspendCore(url, connection, process, null, false, false) {
 
     override suspend fun execute(vararg params: Any?) {
         // Offer id arrives first but goes second to incrementOffer; both are Strings, so a swap
