@@ -49,6 +49,7 @@ class RatioImageView : AppCompatImageView {
         mHeightRatio = heightRatio
         val newHeight = measuredWidth * mHeightRatio.toFloat() / mWidthRatio
         setMeasuredDimension(measuredWidth, newHeight.toInt())
+        requestLayout()
     }
 
 }
