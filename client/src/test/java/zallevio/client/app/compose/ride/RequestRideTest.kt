@@ -186,6 +186,19 @@ class RequestRideTest {
         assertTrue(router.current() is AppRouter.Route.Detail)
     }
 
+    /** A review opened without a pickup (the device's place unknown): its row "Elige el punto de recogida" opens the pickup's search. */
+    @Test
+    fun theReviewsEmptyPickupRowOpensThePickupSearch() {
+        run.startInCompany("987654327", "ana7@correo.pe", "Ana")
+        val router = AppRouter()
+        router.openRouteReview(RouteReviewCoordinator(null, listOf(BeanCoordinate(-12.1318, -77.0307, "Larcomar")), true, emptyList()),
+            ReviewBackBehavior.PopPrevious, null)
+        val review = router.current()!!
+        idleUntil { router.viewModelOf<RouteReviewViewModel>(review)?.responseCallback != null }
+        showRoute(router, locator).tap("Elige el punto de recogida")
+        assertEquals(SearchMode.Normal(true, null), (router.current() as AppRouter.Route.Search).mode)
+    }
+
     /** A ride of [client] booked from the stand-in's quote, as the detail screen books it. */
     private fun book(client: String): String {
         val offer = run.call("v2/offer", """{"clientId":"$client","origin":{"latitude":-12.0464,"longitude":-77.0428},

@@ -41,7 +41,8 @@ class RouteReviewActions(
             }
 
             1 -> {
-                val coord = p as BeanCoordinate
+                // No pickup yet (the review's origin row before one is known): the search opens on none.
+                val coord = p as BeanCoordinate?
                 val vm = viewModel
                 router.openSearch(
                     mode = SearchMode.Normal(true, coord),
