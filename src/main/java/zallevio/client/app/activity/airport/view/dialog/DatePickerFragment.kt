@@ -10,9 +10,15 @@ import zallevio.client.app.activity.airport.view.DateSetListener
 import java.util.Calendar
 
 class DatePickerFragment(
-    private val callback: DateSetListener,
-    private val calendar: Calendar?
+    private val callback: DateSetListener? = null,
+    private val calendar: Calendar? = null
 ) : DialogFragment(), DatePickerDialog.OnDateSetListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (a rotation, a restored process) it has no listener: it closes.
+        if (callback == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // With no calendar given, the picker opens on today.
@@ -36,6 +42,6 @@ class DatePickerFragment(
     }
 
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
-        callback.invoke(year, month, day)
+        callback?.invoke(year, month, day)
     }
 }
