@@ -174,8 +174,8 @@ class ActCargo: BaseActivity(), CargoView{
     }
 
     private fun showError(message: String?) {
-        // A new dialog is created on each call and its dismiss does nothing.
-        DialogError(context) {}.show(message ?: "", false)
+        // A new dialog is created on each call: a plain message, whose accept ends neither the screen nor the process.
+        DialogError(context) {}.show(message ?: "", true)
     }
 
     override suspend fun subHttpResponse(connectionObject: ConnectionObject) {
