@@ -17,8 +17,9 @@ suspend fun sendWatchUpdate(
     var status = -1
 
     val response = tripViewModel.responseFlow.value as BeanOngoingResponse?
-    val distance = tripViewModel.pendingRouteState.value as Double?
-    val wait = tripViewModel.pendingTipState.value as Int? ?: 0
+    // The route's remaining distance (km) and minutes, the latter with the pickup margin as the header's arrival time.
+    val distance = response?.route?.distanceInMeters?.let { it / 1000.0 }
+    val wait = response?.route?.durationInSeconds?.let { (it + (response.serviceType?.marginPickup ?: 0)) / 60 } ?: 0
     if (response == null) return
     // Maps the trip status id to the watch status; unlisted ids or a null status type leave -1,
     // which is still sent.
