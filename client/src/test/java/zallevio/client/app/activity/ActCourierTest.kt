@@ -91,4 +91,17 @@ class ActCourierTest {
         assertFalse(noPackage.isFinishing)
         assertEquals(noPackage.getString(zallevio.client.logic.R.string.str_courier_package_error), noPackage.shownError())
     }
+
+    @Test
+    fun theMessagesAcceptClosesItAndTheScreenStays() {
+        val screen = openAndApply(BeanBookingCourierInfo("987654321", "51", "Ana", true, null), "   ")
+        val sheet = ShadowDialog.getLatestDialog()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        sheet.findViewById<android.view.View>(R.id.de_btnAccept)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(sheet.isShowing)
+        assertFalse(screen.isFinishing)
+    }
 }

@@ -46,11 +46,13 @@ class DialogError(private val context: Context, private val onAccept: () -> Unit
      *
      */
     private fun onBtnAccept() {
-        // When the dialog is not dismissable, accept ends the process, so onAccept never runs.
+        // When the dialog is not dismissable, accept ends the process, so onAccept never runs;
+        // otherwise it closes the sheet, then runs onAccept.
         if (!dismissable) {
             (context as? Activity)?.finish()
             exitProcess(0)
         }
+        dialog.dismiss()
         onAccept.invoke()
     }
 }

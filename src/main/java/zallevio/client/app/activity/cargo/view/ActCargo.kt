@@ -174,7 +174,7 @@ class ActCargo: BaseActivity(), CargoView{
     }
 
     private fun showError(message: String?) {
-        // A new dialog is created on each call: a plain message, whose accept ends neither the screen nor the process.
+        // A new dialog is created on each call: a plain message, which 'Aceptar' closes.
         DialogError(context) {}.show(message ?: "", true)
     }
 

@@ -35,7 +35,7 @@ class ActCourierContact : BaseActivity(), CourierContactView {
 
     override fun showError(cErrorMessage: String) {
         DialogError(context) {}.let {
-            it.show(cErrorMessage, false)
+            it.show(cErrorMessage, true)
         }
     }
 

@@ -229,7 +229,7 @@ class ActCourier : BaseActivity(), CourierView {
     }
 
     override fun showError(message: String) {
-        DialogError(context, {}).show(message, false)
+        DialogError(context, {}).show(message, true)
     }
 
     /**
