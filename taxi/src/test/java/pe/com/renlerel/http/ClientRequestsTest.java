@@ -25,13 +25,20 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import pe.com.renlerel.bean.BeanClienteUsuarioV2;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
+import pe.com.renlerel.bean.BeanPasajero;
+import pe.com.renlerel.bean.BeanRptaServicio;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
+import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
+import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
+import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
+import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
@@ -39,6 +46,8 @@ import pe.com.selnelia.util.SDPreference;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClientRequestsTest {
+
+    private static final String LISTO = "{\"idResultado\":2,\"resultado\":\"Listo\"}";
 
     private HttpServer server;
     private String request;
@@ -121,5 +130,46 @@ public class ClientRequestsTest {
 
         assertEquals("/api/usuario/wmLocalizacionCliente {}", request);
         assertEquals("Ubicado", ((BeanGeneric) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void editedProfileIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        BeanClienteUsuarioV2 usuario = new BeanClienteUsuarioV2();
+        usuario.setIdCliente(7);
+        usuario.setNombres("Rosa");
+        HttpActualizarPerfilV2 task = new HttpActualizarPerfilV2(context, usuario, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/usuario/wmEditarPerfilV2 {"));
+        assertTrue(request, request.contains("\"nombres\":\"Rosa\""));
+        assertEquals("Listo", ((BeanClienteUsuarioV2) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void passengerSearchIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        BeanPasajero filtro = new BeanPasajero();
+        filtro.setIdEmpresa(3);
+        filtro.setApellidoNombre("Rosa");
+        HttpListarPasajeros task = new HttpListarPasajeros(context, filtro, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/pasajero/listar {"));
+        assertTrue(request, request.contains("\"apellidoNombre\":\"Rosa\""));
+        assertEquals("Listo", ((BeanPasajero) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void takenOfferIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        HttpAsignarPorOferta task = new HttpAsignarPorOferta(context, new BeanAsignarPorOferta(), "Oferta", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmAsignarPorOferta {"));
+        assertEquals("Listo", ((BeanRptaServicio) task.getTag()).getResultado());
     }
 }
