@@ -20,16 +20,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
+import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
 import pe.com.renlerel.bean.BeanClienteUsuarioV2;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanRptaServicio;
+import pe.com.renlerel.bean.BeanServicio;
+import pe.com.renlerel.bean.BeanServicioCalifRef;
+import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
 import pe.com.renlerel.bean.contacto.BeanFactura;
@@ -39,14 +47,16 @@ import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
+import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
-/** A client's requests, each sent with its body and its answer kept. */
+/** A client's requests and a service's driver tasks, each sent with its body and its answer kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClientRequestsTest {
 
+    private static final String GRACIAS = "{\"idResultado\":2,\"resultado\":\"Gracias\"}";
     private static final String LISTO = "{\"idResultado\":2,\"resultado\":\"Listo\"}";
 
     private HttpServer server;
@@ -58,6 +68,7 @@ public class ClientRequestsTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            // The base URL ends in a doubled slash, which servers read as one.
             request = exchange.getRequestURI().toString().replaceAll("/+", "/") + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
@@ -171,5 +182,50 @@ public class ClientRequestsTest {
 
         assertTrue(request, request.startsWith("/api/service/wmAsignarPorOferta {"));
         assertEquals("Listo", ((BeanRptaServicio) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void serviceStatusReachesTheListener() throws Exception {
+        answer = GRACIAS;
+        BlockingQueue<BeanStatusService> answers = new ArrayBlockingQueue<>(2);
+        new AsyncHttpUltimaPosConductorV3(context, 42, answers::add).execute();
+
+        BeanStatusService status = answers.poll(10, TimeUnit.SECONDS);
+        assertEquals("/api/service/wmUltimaPosConductorV3?idServicio=42 ", request);
+        assertEquals(2, status.getIdResultado());
+    }
+
+    @Test
+    public void ratingIsSentAndItsAnswerKept() {
+        answer = GRACIAS;
+        BeanServicioCalifRef rating = new BeanServicioCalifRef();
+        rating.setIdServicio(42);
+        rating.setEstrellas(4);
+        HttpCalificarConductorV2 task = new HttpCalificarConductorV2(context, rating, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmCalificarConductor_refactor {"));
+        assertTrue(request, request.contains("\"idServicio\":42"));
+        assertEquals("Gracias", ((BeanServicio) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void ratingSentByTarifaV2IsKept() {
+        answer = GRACIAS;
+        BeanServicioCalifRef rating = new BeanServicioCalifRef();
+        rating.setIdServicio(42);
+        rating.setEstrellas(5);
+        HttpConsultarTarifaV2 task = new HttpConsultarTarifaV2(context, rating, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmCalificarConductor_refactor {"));
+        assertTrue(request, request.contains("\"estrellas\":5.0"));
+        assertEquals("Gracias", ((BeanServicio) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void addressNotFoundIsToldOnTheScreen() {
+        new HttpGeodecoderTask(context, "Av. Larco 1301", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY).onPostExecute(null);
+        assertEquals("Lo sentimos, no se pudo obtener la direccion", ShadowToast.getTextOfLatestToast());
     }
 }
