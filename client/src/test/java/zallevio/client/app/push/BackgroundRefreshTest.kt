@@ -22,7 +22,8 @@ class BackgroundRefreshTest : PushHost() {
         parameters.addProperty("MOBILE_MINUTES_RESERVE", "45")
         PreferencesManager.save("DOWNLOAD_MASTER_DATE", LocalDate.now().minusDays(1).toString(), "prefs_daily_cache")
         mainScreen()
-        runUntil({ ServiceLocator.configRepository.getConfig().mobileMinutesReserve == 45 }, 15000)
+        // the day is stored after the masters (on the main thread, once the download returns)
+        runUntil({ ClientPreferences.downloadMasterDate == LocalDate.now().toString() }, 15000)
         assertEquals(45, ServiceLocator.configRepository.getConfig().mobileMinutesReserve)
         assertEquals(LocalDate.now().toString(), ClientPreferences.downloadMasterDate)
 
