@@ -1,5 +1,7 @@
 package pe.com.renlerel.http.contacto;
 
+import android.content.Context;
+
 import pe.com.selnelia.bean.BeanHTTP;
 import pe.com.selnelia.conection.HttpConexion;
 import pe.com.selnelia.util.ConfiguracionLib;
@@ -78,7 +80,8 @@ public class HttpEliminarContacto extends HttpConexion {
         return true;
     }
 
-    protected HttpEliminarContacto() {
-        super(null, null, null, 0);
+    public HttpEliminarContacto(Context context, BeanContacto contacto, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.contacto = contacto;
     }
 }

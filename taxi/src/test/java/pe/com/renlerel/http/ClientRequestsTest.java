@@ -40,11 +40,14 @@ import pe.com.renlerel.bean.BeanServicioCalifRef;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
+import pe.com.renlerel.bean.contacto.BeanContacto;
+import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
+import pe.com.renlerel.http.contacto.HttpEliminarContacto;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
@@ -101,6 +104,20 @@ public class ClientRequestsTest {
 
         assertEquals("/api/ruc/eliminar {}", request);
         assertEquals("RUC eliminado", ((BeanMisRuc) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void contactDeleteIsSentAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"Contacto eliminado\"}";
+        BeanContacto contacto = new BeanContacto();
+        contacto.setTelefono("987654321");
+        HttpEliminarContacto task = new HttpEliminarContacto(context, contacto, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/contacto/eliminar {"));
+        assertTrue(request, request.contains("\"telefono\":\"987654321\""));
+        assertEquals("Contacto eliminado", ((BeanContactoPanico) task.getTag()).getResultado());
     }
 
     @Test
