@@ -1,5 +1,7 @@
 package pe.com.renlerel.http.MisRuc;
 
+import android.content.Context;
+
 import pe.com.selnelia.conection.HttpConexion;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.converter.SDGsonConverterFactory;
@@ -81,7 +83,8 @@ public class HttpRegistrarRuc extends HttpConexion {
         return true;
     }
 
-    protected HttpRegistrarRuc() {
-        super(null, null, null, 0);
+    public HttpRegistrarRuc(Context context, BeanFactura factura, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.factura = factura;
     }
 }

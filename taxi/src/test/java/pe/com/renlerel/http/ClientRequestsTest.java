@@ -46,6 +46,7 @@ import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
+import pe.com.renlerel.http.MisRuc.HttpRegistrarRuc;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
 import pe.com.renlerel.http.contacto.HttpEliminarContacto;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
@@ -118,6 +119,17 @@ public class ClientRequestsTest {
         assertTrue(request, request.startsWith("/api/contacto/eliminar {"));
         assertTrue(request, request.contains("\"telefono\":\"987654321\""));
         assertEquals("Contacto eliminado", ((BeanContactoPanico) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void rucRegistrationIsSentAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"RUC registrado\"}";
+        HttpRegistrarRuc task = new HttpRegistrarRuc(context, new BeanFactura(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/ruc/registrar {}", request);
+        assertEquals("RUC registrado", ((BeanMisRuc) task.getTag()).getResultado());
     }
 
     @Test
