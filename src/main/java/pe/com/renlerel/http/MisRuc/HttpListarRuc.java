@@ -1,5 +1,7 @@
 package pe.com.renlerel.http.MisRuc;
 
+import android.content.Context;
+
 import pe.com.selnelia.conection.HttpConexion;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.converter.SDGsonConverterFactory;
@@ -79,7 +81,8 @@ public class HttpListarRuc extends HttpConexion {
         return true;
     }
 
-    protected HttpListarRuc() {
-        super(null, null, null, 0);
+    public HttpListarRuc(Context context, BeanMisRuc misRuc, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.misRuc = misRuc;
     }
 }

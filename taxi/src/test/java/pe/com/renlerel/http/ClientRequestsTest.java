@@ -46,6 +46,7 @@ import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
+import pe.com.renlerel.http.MisRuc.HttpListarRuc;
 import pe.com.renlerel.http.MisRuc.HttpRegistrarRuc;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
 import pe.com.renlerel.http.contacto.HttpEliminarContacto;
@@ -130,6 +131,17 @@ public class ClientRequestsTest {
 
         assertEquals("/api/ruc/registrar {}", request);
         assertEquals("RUC registrado", ((BeanMisRuc) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void rucListIsAskedForAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"Sus RUC\"}";
+        HttpListarRuc task = new HttpListarRuc(context, new BeanMisRuc(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/ruc/listar {\"idResultado\":0}", request);
+        assertEquals("Sus RUC", ((BeanMisRuc) task.getTag()).getResultado());
     }
 
     @Test
