@@ -75,7 +75,9 @@ public class HttpSolicitarPrecioV2 extends HttpConexion{
         return true;
     }
 
-    protected HttpSolicitarPrecioV2() {
-        super(null, null, null, 0);
+    public HttpSolicitarPrecioV2(Context context, BeanSolicitarTarifa solicitarTarifa, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_canculando_tarifa), activityType, tid);
+        this.context = context;
+        this.solicitarTarifa = solicitarTarifa;
     }
 }

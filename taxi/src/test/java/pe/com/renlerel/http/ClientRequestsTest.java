@@ -45,6 +45,8 @@ import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
+import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
+import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
 import pe.com.renlerel.http.MisRuc.HttpListarRuc;
 import pe.com.renlerel.http.MisRuc.HttpRegistrarRuc;
@@ -142,6 +144,17 @@ public class ClientRequestsTest {
 
         assertEquals("/api/ruc/listar {\"idResultado\":0}", request);
         assertEquals("Sus RUC", ((BeanMisRuc) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void priceRequestIsSentAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"S/ 12.50\"}";
+        HttpSolicitarPrecioV2 task = new HttpSolicitarPrecioV2(context, new BeanSolicitarTarifa(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/service/SolicitarPrecio_V2 {\"idResultado\":0}", request);
+        assertEquals("S/ 12.50", ((BeanTarifaV2) task.getTag()).getResultado());
     }
 
     @Test
