@@ -92,10 +92,9 @@ public class HttpGetDatosReglaAntifraude extends HttpConexion {
         return true;
     }
 
-    /**
-     * Passes nulls and 0 to the four-argument HttpConexion constructor.
-     */
-    protected HttpGetDatosReglaAntifraude() {
-        super(null, null, null, 0);
+    public HttpGetDatosReglaAntifraude(Context context, BeanClienteUsuario clienteUsuario, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.context = context;
+        this.clienteUsuario = clienteUsuario;
     }
 }
