@@ -26,6 +26,12 @@ public class HttpDownloadFotoPerfilAsync extends CoroutineAsyncTask<Void, BeanFo
     private Context context;
     private ImageView imageView;
 
+    public HttpDownloadFotoPerfilAsync(Context context, BeanFotoPerfil fotoPerfil, ImageView imageView) {
+        this.context = context;
+        this.fotoPerfil = fotoPerfil;
+        this.imageView = imageView;
+    }
+
     @Override
     protected BeanFotoPerfil doInBackground(Void... params) {
         return downloadPhoto();

@@ -1,6 +1,7 @@
 package pe.com.renlerel.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
 import pe.com.renlerel.bean.BeanClienteUsuarioV2;
+import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanPasajero;
@@ -155,6 +158,19 @@ public class ClientRequestsTest {
 
         assertEquals("/api/service/SolicitarPrecio_V2 {\"idResultado\":0}", request);
         assertEquals("S/ 12.50", ((BeanTarifaV2) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void profilePhotoIsAskedForAndShown() {
+        answer = "{\"idResultado\":2,\"resultado\":\"\",\"image\":[1,2,3]}";
+        BeanFotoPerfil foto = new BeanFotoPerfil();
+        foto.setIdCliente(7);
+        ImageView imageView = new ImageView(context);
+        HttpDownloadFotoPerfilAsync task = new HttpDownloadFotoPerfilAsync(context, foto, imageView);
+        task.onPostExecute(task.downloadPhoto());
+
+        assertTrue(request, request.startsWith("/api/service/wmDescargarFotoPerfil {\"idCliente\":7,"));
+        assertNotNull(imageView.getDrawable());
     }
 
     @Test
