@@ -114,12 +114,11 @@ public class HttpListarHistCarreraV2 extends HttpConexion {
         return true;
     }
 
-    /**
-     * The superclass gets null context, message and activity type and request code 0. idCliente
-     * defaults to 0 and is sent unchanged unless assigned.
-     */
-    protected HttpListarHistCarreraV2() {
-        super(null, null, null, 0);
+    public HttpListarHistCarreraV2(Context context, int idCliente, ConfiguracionLib.EnumTypeActivity flagsActivity, int typeConexion) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando),
+                flagsActivity, typeConexion);
+        this.context = context;
+        this.idCliente = idCliente;
     }
 
     private int idCliente;

@@ -35,6 +35,7 @@ import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
 import pe.com.renlerel.bean.BeanClienteUsuarioV2;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanRptaServicio;
@@ -58,6 +59,7 @@ import pe.com.renlerel.http.contacto.HttpEliminarContacto;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
+import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
@@ -252,6 +254,18 @@ public class ClientRequestsTest {
 
         assertTrue(request, request.startsWith("/api/service/wmAsignarPorOferta {"));
         assertEquals("Listo", ((BeanRptaServicio) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void rideHistoryIsAskedForTheClientAndItsAnswerKept() {
+        answer = LISTO;
+        HttpListarHistCarreraV2 task = new HttpListarHistCarreraV2(context, 7, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/Tracking/wmListarHistCarrera_v2 {"));
+        assertTrue(request, request.contains("\"idCliente\":7,"));
+        assertEquals("Listo", ((BeanHistorialCarrera) task.getTag()).getResultado());
     }
 
     @Test
