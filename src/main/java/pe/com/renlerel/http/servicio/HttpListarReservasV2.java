@@ -51,8 +51,7 @@ public class HttpListarReservasV2 extends HttpConexion {
             BeanClienteUsuario bean = new BeanClienteUsuario();
             bean.setIdCliente( idCliente );
 
-            // The body carries only idCliente. Its default of 0 is sent when the field was never
-            // assigned.
+            // The body carries only idCliente.
             Call<BeanHistorialCarrera> call = service.wmListarReservas_v2( bean );
             Log.i(getClass().getSimpleName(), "TAKESHI : URL: "+call.request().url().toString());
             Log.i(getClass().getSimpleName(), "TAKESHI : idServicio enviado:["+BeanMapper.toJson( bean )+"]");
@@ -109,8 +108,11 @@ public class HttpListarReservasV2 extends HttpConexion {
         return true;
     }
 
-    protected HttpListarReservasV2() {
-        super(null, null, null, 0);
+    public HttpListarReservasV2(Context context, int idCliente, ConfiguracionLib.EnumTypeActivity flagsActivity, int typeConexion) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando),
+                flagsActivity, typeConexion);
+        this.context = context;
+        this.idCliente = idCliente;
     }
 
     private int idCliente;

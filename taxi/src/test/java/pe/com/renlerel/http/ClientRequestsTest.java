@@ -60,6 +60,7 @@ import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
+import pe.com.renlerel.http.servicio.HttpListarReservasV2;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
@@ -264,6 +265,18 @@ public class ClientRequestsTest {
         task.runHttpRequest();
 
         assertTrue(request, request.startsWith("/api/Tracking/wmListarHistCarrera_v2 {"));
+        assertTrue(request, request.contains("\"idCliente\":7,"));
+        assertEquals("Listo", ((BeanHistorialCarrera) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void reservationsAreAskedForTheClientAndTheirAnswerKept() {
+        answer = LISTO;
+        HttpListarReservasV2 task = new HttpListarReservasV2(context, 7, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/Tracking/wmListarReservas_v2 {"));
         assertTrue(request, request.contains("\"idCliente\":7,"));
         assertEquals("Listo", ((BeanHistorialCarrera) task.getTag()).getResultado());
     }
