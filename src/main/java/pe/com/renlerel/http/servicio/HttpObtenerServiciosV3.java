@@ -27,6 +27,14 @@ public class HttpObtenerServiciosV3 extends CoroutineAsyncTask<BeanServicioEnLin
     private String idCliente = null;
     BeanNotificationOS notificacion;
     InterfaceNotification listener;
+
+    public HttpObtenerServiciosV3(Context context, String idCliente, BeanNotificationOS notificacion, InterfaceNotification listener) {
+        this.context = context;
+        this.idCliente = idCliente;
+        this.notificacion = notificacion;
+        this.listener = listener;
+    }
+
     @Override
     protected BeanServicioEnLinea doInBackground(BeanServicioEnLinea... beanServicioEnLineas)  {
         try {

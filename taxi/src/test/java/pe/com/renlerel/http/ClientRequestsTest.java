@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -41,6 +42,7 @@ import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanRptaServicio;
 import pe.com.renlerel.bean.BeanServicio;
 import pe.com.renlerel.bean.BeanServicioCalifRef;
+import pe.com.renlerel.bean.BeanServicioEnLinea;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
@@ -61,6 +63,7 @@ import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
 import pe.com.renlerel.http.servicio.HttpListarReservasV2;
+import pe.com.renlerel.http.servicio.HttpObtenerServiciosV3;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
@@ -279,6 +282,20 @@ public class ClientRequestsTest {
         assertTrue(request, request.startsWith("/api/Tracking/wmListarReservas_v2 {"));
         assertTrue(request, request.contains("\"idCliente\":7,"));
         assertEquals("Listo", ((BeanHistorialCarrera) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void servicesInProgressAreAskedForTheClientAndReachTheListener() throws Exception {
+        answer = LISTO;
+        BlockingQueue<BeanServicioEnLinea> answers = new ArrayBlockingQueue<>(2);
+        new HttpObtenerServiciosV3(context, "7", null, (servicio, notificacion) -> answers.add(servicio)).execute();
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("/api/usuario/wmObtenerServiciosV2?idCliente=7 ", request);
+        assertEquals("Listo", answers.poll().getResultado());
     }
 
     @Test
