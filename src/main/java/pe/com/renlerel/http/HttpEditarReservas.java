@@ -92,10 +92,10 @@ public class HttpEditarReservas extends HttpConexion {
         return true;
     }
 
-    /**
-     * Passes nulls and 0 to the four-argument HttpConexion constructor.
-     */
-    protected HttpEditarReservas() {
-        super(null, null, null, 0);
+    public HttpEditarReservas(Context context, BeanServicioDet servicioDet, ConfiguracionLib.EnumTypeActivity flagsActivity, int typeConexion) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando),
+                flagsActivity, typeConexion);
+        this.context = context;
+        this.servicioDet = servicioDet;
     }
 }

@@ -42,6 +42,7 @@ import pe.com.renlerel.bean.BeanPasajero;
 import pe.com.renlerel.bean.BeanRptaServicio;
 import pe.com.renlerel.bean.BeanServicio;
 import pe.com.renlerel.bean.BeanServicioCalifRef;
+import pe.com.renlerel.bean.BeanServicioDet;
 import pe.com.renlerel.bean.BeanServicioEnLinea;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.BeanTracking;
@@ -296,6 +297,20 @@ public class ClientRequestsTest {
 
         assertEquals("/api/usuario/wmObtenerServiciosV2?idCliente=7 ", request);
         assertEquals("Listo", answers.poll().getResultado());
+    }
+
+    @Test
+    public void editedReservationIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        BeanServicioDet reserva = new BeanServicioDet();
+        reserva.setIdServicio(42);
+        HttpEditarReservas task = new HttpEditarReservas(context, reserva, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/Service/EditarReserva {"));
+        assertTrue(request, request.contains("\"idServicio\":42,"));
+        assertEquals("Listo", ((BeanHistorialCarrera) task.getTag()).getResultado());
     }
 
     @Test
