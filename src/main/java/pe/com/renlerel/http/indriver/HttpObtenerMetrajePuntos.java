@@ -92,7 +92,10 @@ public class HttpObtenerMetrajePuntos extends HttpConexion {
         return true;
     }
 
-    protected HttpObtenerMetrajePuntos() {
-        super(null, null, null, 0);
+    public HttpObtenerMetrajePuntos(Context mContext, BeanSolicitarTarifa solicitud, String logTag, ConfiguracionLib.EnumTypeActivity typeActivity, int requestCode) {
+        super(mContext, mContext.getString(pe.com.renlerel.R.string.ws_msg_conectando), typeActivity, requestCode);
+        this.mContext = mContext;
+        this.solicitud = solicitud;
+        this.logTag = logTag;
     }
 }

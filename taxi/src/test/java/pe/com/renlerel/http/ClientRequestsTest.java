@@ -52,6 +52,7 @@ import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
+import pe.com.renlerel.bean.indriver.response.BeanMetrajePuntosResponse;
 import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
 import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
@@ -60,6 +61,7 @@ import pe.com.renlerel.http.MisRuc.HttpRegistrarRuc;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
 import pe.com.renlerel.http.contacto.HttpEliminarContacto;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
+import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
@@ -311,6 +313,17 @@ public class ClientRequestsTest {
         assertTrue(request, request.startsWith("/api/Service/EditarReserva {"));
         assertTrue(request, request.contains("\"idServicio\":42,"));
         assertEquals("Listo", ((BeanHistorialCarrera) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void pointsMetrageIsAskedForAndItsAnswerKept() {
+        answer = LISTO;
+        HttpObtenerMetrajePuntos task = new HttpObtenerMetrajePuntos(context, new BeanSolicitarTarifa(), "Metraje", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmObtenerMetrajePuntos {"));
+        assertEquals("Listo", ((BeanMetrajePuntosResponse) task.getTag()).getResultado());
     }
 
     @Test
