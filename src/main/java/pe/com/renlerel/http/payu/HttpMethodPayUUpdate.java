@@ -65,9 +65,9 @@ public class HttpMethodPayUUpdate extends HttpConexion {
     @Override
     public void onRequestFinished() {
         if (this.getTag() != null) {
-            // The result code in the body is not read; any tagged body dispatches fromCode(2) with
-            // an empty message.
-            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(2), "");
+            // The body's result code and message are dispatched, over the OK_NOMSG of sendRequest.
+            BeanGeneric result = (BeanGeneric) this.getTag();
+            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(result.getIdResultado()), result.getResultado());
         }
     }
 

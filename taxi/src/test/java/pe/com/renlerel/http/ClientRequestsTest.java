@@ -53,6 +53,7 @@ import pe.com.renlerel.bean.contacto.BeanFactura;
 import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.bean.indriver.response.BeanMetrajePuntosResponse;
+import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
 import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
 import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
@@ -63,6 +64,7 @@ import pe.com.renlerel.http.contacto.HttpEliminarContacto;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
+import pe.com.renlerel.http.payu.HttpMethodPayUUpdate;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
 import pe.com.renlerel.http.servicio.HttpListarReservasV2;
@@ -363,6 +365,23 @@ public class ClientRequestsTest {
         assertTrue(request, request.startsWith("/api/service/wmCalificarConductor_refactor {"));
         assertTrue(request, request.contains("\"estrellas\":5.0"));
         assertEquals("Gracias", ((BeanServicio) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void refusedCardUpdateIsToldAsRefused() {
+        answer = "{\"idResultado\":-1,\"resultado\":\"Tarjeta rechazada\"}";
+        String[] told = new String[1];
+        HttpMethodPayUUpdate task = new HttpMethodPayUUpdate(context, new BeanCardPaymentInfo()) {
+            @Override
+            public void dispatchError(ConfiguracionLib.EnumServerResponse response, String message) {
+                told[0] = response + " " + message;
+            }
+        };
+        task.runHttpRequest();
+        task.onRequestFinished();
+
+        assertTrue(request, request.startsWith("/api/payu/wmActualizarTarjeta {"));
+        assertEquals("ERROR_MSG Tarjeta rechazada", told[0]);
     }
 
     @Test
