@@ -3,9 +3,10 @@ package pe.com.renlerel.http;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
-import pe.com.selnelia.bean.BeanMapper;
 import pe.com.selnelia.conection.HttpConexion;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.converter.SDGsonConverterFactory;
@@ -40,7 +41,7 @@ public class HttpSendMail extends HttpConexion{
             // We create a service client and pass the interface with the service methods
             STLogicRetrofit service =  retrofit.create(STLogicRetrofit.class);
             Call<ResponseBody> call = service.sendMail(idServicio);
-            call.enqueue(new Callback<ResponseBody>() {
+            Callback<ResponseBody> callback = new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call call, Response response) {
                     Log.d("HttpSendMail", "Response: "+response);
@@ -48,7 +49,7 @@ public class HttpSendMail extends HttpConexion{
                     Log.d("HttpSendMail", "URL: "+call.request().url().toString());
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
-                            Log.i(getClass().getSimpleName(), "Response = " + BeanMapper.toJson(response.body()));
+                            Log.i(getClass().getSimpleName(), "Response = " + response.body());
                             setTag(response.body());
                         } else {
                             dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + response.errorBody());
@@ -61,7 +62,12 @@ public class HttpSendMail extends HttpConexion{
                 public void onFailure(Call call, Throwable t) {
                     dispatchError(ConfiguracionLib.EnumServerResponse.ERROR_MSG, "Error HTTP: " + t.getMessage());
                 }
-            });
+            };
+            try {
+                callback.onResponse(call, call.execute());
+            } catch (IOException e) {
+                callback.onFailure(call, e);
+            }
         }
         catch (Exception e)
         {
@@ -82,7 +88,9 @@ public class HttpSendMail extends HttpConexion{
 
     @Override
     public void onRequestFinished() {
-        dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(Configuracion.maxRetries), "");
+        if (getTag() != null) {
+            dispatchError(ConfiguracionLib.EnumServerResponse.fromCode(Configuracion.maxRetries), "");
+        }
     }
 
     @Override
@@ -96,8 +104,11 @@ public class HttpSendMail extends HttpConexion{
         return true;
     }
 
-    protected HttpSendMail() {
-        super(null, null, null, 0);
+    public HttpSendMail(Context context, int idServicio, ConfiguracionLib.EnumTypeActivity flagsActivity, int typeConexion) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando),
+                flagsActivity, typeConexion);
+        this.context = context;
+        this.idServicio = idServicio;
     }
 
 }

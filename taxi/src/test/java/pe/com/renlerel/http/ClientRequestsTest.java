@@ -368,6 +368,17 @@ public class ClientRequestsTest {
     }
 
     @Test
+    public void corporateMailIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        HttpSendMail task = new HttpSendMail(context, 42, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(task.getTag() != null);
+        assertEquals("/intranet/web_logic/correo/EnviarCorreoCorporativo2.aspx?idservicio=42 ", request);
+    }
+
+    @Test
     public void refusedCardUpdateIsToldAsRefused() {
         answer = "{\"idResultado\":-1,\"resultado\":\"Tarjeta rechazada\"}";
         String[] told = new String[1];
