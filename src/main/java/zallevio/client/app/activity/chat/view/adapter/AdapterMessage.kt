@@ -13,6 +13,7 @@ import com.zallevio.core.utils.date.DateTimeHelper
 import zallevio.client.app.databinding.ItemMessageBinding
 import zallevio.client.logic.model.bean.ongoing.BeanOngoingMessageResponse
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.time.OffsetDateTime
 import java.time.ZonedDateTime
@@ -45,14 +46,14 @@ class AdapterMessage(callback: DiffUtil.ItemCallback<BeanOngoingMessageResponse>
             return try {
                 // Tentativo con ZonedDateTime
                 val formatter = DateTimeFormatter.ISO_ZONED_DATE_TIME
-                val zonedDateTime = ZonedDateTime.parse(timestamp, formatter)
+                val zonedDateTime = ZonedDateTime.parse(timestamp.orEmpty(), formatter)
                 // ISO_ZONED_DATE_TIME also accepts plain offsets, so a "Z" or "+00:00" suffix
                 // makes this true.
                 zonedDateTime.zone.id == "Z" || zonedDateTime.offset.totalSeconds == 0
             } catch (ex: DateTimeParseException) {
                 try {
                     // Tentativo con OffsetDateTime se fallisce
-                    val offsetDateTime = OffsetDateTime.parse(timestamp, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+                    val offsetDateTime = OffsetDateTime.parse(timestamp.orEmpty(), DateTimeFormatter.ISO_OFFSET_DATE_TIME)
                     offsetDateTime.offset.totalSeconds == 0
                 } catch (ex: DateTimeParseException) {
                     false
@@ -69,11 +70,11 @@ class AdapterMessage(callback: DiffUtil.ItemCallback<BeanOngoingMessageResponse>
 
             val outputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val rawDate = date ?: ""
-            // SimpleDateFormat.parse(String) stops after the seconds and ignores any trailing
+            // SimpleDateFormat.parse stops after the seconds and ignores any trailing
             // fraction or offset. A non-zero offset is therefore read as device-local wall time.
             val dateToLog = if (!isUtcTimestamp) {
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-                val parsedDate = inputFormat.parse(rawDate) ?: Date()
+                val parsedDate = inputFormat.parse(rawDate, ParsePosition(0)) ?: Date()
                 outputFormat.format(parsedDate)
             } else {
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
@@ -81,7 +82,7 @@ class AdapterMessage(callback: DiffUtil.ItemCallback<BeanOngoingMessageResponse>
                     // 10:00Z and a device at UTC+2, the result is 12:00.
                     timeZone = TimeZone.getTimeZone("UTC")
                 }
-                val parsedDate = inputFormat.parse(rawDate) ?: Date()
+                val parsedDate = inputFormat.parse(rawDate, ParsePosition(0)) ?: Date()
                 outputFormat.format(parsedDate)
             }
 
