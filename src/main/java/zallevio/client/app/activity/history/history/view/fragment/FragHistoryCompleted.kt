@@ -24,6 +24,7 @@ import zallevio.client.app.util.logoutFromFragment
 import zallevio.client.logic.R
 import zallevio.client.logic.model.bean.history.BeanHistoryResponse
 import zallevio.client.logic.net.util.ProcessHTTP
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -50,6 +51,11 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
      * Next page to request. It moves forward only after a non-empty page arrives.
      */
     private var page = 1
+
+    /**
+     * The page request in flight. A reset cancels it, so its reply adds no rows to the new list.
+     */
+    private var request: Job? = null
 
     /**
      * Mode 2 sends row clicks to ActCompleteDetail.
@@ -106,6 +112,7 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
     private fun loadHistory(showLoading: Boolean, reset: Boolean) {
         // A reset discards all rows, so the reply fills the list again from page 1.
         if (reset) {
+            request?.cancel()
             page = 1
             items.clear()
         }
@@ -117,7 +124,7 @@ class FragHistoryCompleted : BaseFragment(), HistoryView {
         // Passing a copy keeps later edits to items out of the list the adapter already holds.
         adapter.submitList(items.toList())
 
-        lifecycleScope.launch {
+        request = lifecycleScope.launch {
             presenter.interactor.value.subHttpHistoryCompleted(page)
         }
     }
