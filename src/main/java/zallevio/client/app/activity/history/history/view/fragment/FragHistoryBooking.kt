@@ -25,6 +25,7 @@ import zallevio.client.logic.R
 import zallevio.client.logic.model.bean.history.BeanHistoryResponse
 import zallevio.client.logic.model.bean.history.BeanHistoryResult
 import zallevio.client.logic.net.util.ProcessHTTP
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -39,6 +40,11 @@ class FragHistoryBooking : BaseFragment(), HistoryView {
     private var isLoading = false
     private var page = 1
     private val pageNumber = 4
+
+    /**
+     * The page request in flight. A reset cancels it, so its reply adds no rows to the new list.
+     */
+    private var request: Job? = null
     private val adapter by lazy { AdapterHistoryBooking(HistoryItemHandler(this, 1)) }
 
     // Shown when the session token has expired or is invalid; confirming logs the user out
@@ -94,6 +100,7 @@ class FragHistoryBooking : BaseFragment(), HistoryView {
 
     private fun loadBookings(isLoadMore: Boolean = false, reset: Boolean = false) {
         if (reset) {
+            request?.cancel()
             page = 1
             items.clear()
         }
@@ -104,7 +111,7 @@ class FragHistoryBooking : BaseFragment(), HistoryView {
         // toList() hands the adapter a snapshot, so later edits to items never change the list it
         // already holds.
         adapter.submitList(items.toList())
-        lifecycleScope.launch {
+        request = lifecycleScope.launch {
             presenter.interactor.value.subHttpHistoryBooking(page, pageNumber)
         }
     }
