@@ -143,6 +143,6 @@ class OngoingService : NXService(), OngoingView {
         ClientPreferences.clearService()
 
         // Stop service
-        onDestroy()
+        stopSelf()
     }
 }
