@@ -28,12 +28,11 @@ public class HttpObtenerServiciosV2 extends HttpConexion {
     private Context           context                = null;
     private String            idCliente              = null;
 
-    /**
-     * The superclass gets null arguments and request code 0. context and idCliente start null, and
-     * checkPreconditions calls a method on context.
-     */
-    protected HttpObtenerServiciosV2() {
-        super(null, null, null, 0);
+    public HttpObtenerServiciosV2(Context context, String idCliente, ConfiguracionLib.EnumTypeActivity flagsActivity, int typeConexion) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando),
+                flagsActivity, typeConexion);
+        this.context = context;
+        this.idCliente = idCliente;
     }
 
     protected void consultarServiciosV2( ){

@@ -68,6 +68,7 @@ import pe.com.renlerel.http.payu.HttpMethodPayUUpdate;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
 import pe.com.renlerel.http.servicio.HttpListarReservasV2;
+import pe.com.renlerel.http.servicio.HttpObtenerServiciosV2;
 import pe.com.renlerel.http.servicio.HttpObtenerServiciosV3;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
@@ -399,5 +400,16 @@ public class ClientRequestsTest {
     public void addressNotFoundIsToldOnTheScreen() {
         new HttpGeodecoderTask(context, "Av. Larco 1301", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY).onPostExecute(null);
         assertEquals("Lo sentimos, no se pudo obtener la direccion", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void servicesOfTheClientAreAskedForByV2AndTheirAnswerKept() {
+        answer = LISTO;
+        HttpObtenerServiciosV2 task = new HttpObtenerServiciosV2(context, "7", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/usuario/wmObtenerServiciosV2?idCliente=7 ", request);
+        assertEquals("Listo", ((BeanServicioEnLinea) task.getTag()).getResultado());
     }
 }
