@@ -47,6 +47,7 @@ import pe.com.renlerel.bean.BeanServicioEnLinea;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.BeanTracking;
 import pe.com.renlerel.bean.BeanVerificacionTelefono;
+import pe.com.renlerel.bean.contacto.BeanBase;
 import pe.com.renlerel.bean.contacto.BeanContacto;
 import pe.com.renlerel.bean.contacto.BeanContactoPanico;
 import pe.com.renlerel.bean.contacto.BeanFactura;
@@ -61,6 +62,7 @@ import pe.com.renlerel.http.MisRuc.HttpListarRuc;
 import pe.com.renlerel.http.MisRuc.HttpRegistrarRuc;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
 import pe.com.renlerel.http.contacto.HttpEliminarContacto;
+import pe.com.renlerel.http.contacto.HttpInformarBase;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
@@ -411,5 +413,16 @@ public class ClientRequestsTest {
 
         assertEquals("/api/usuario/wmObtenerServiciosV2?idCliente=7 ", request);
         assertEquals("Listo", ((BeanServicioEnLinea) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void baseNoticeIsSentAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"Base informada\"}";
+        HttpInformarBase task = new HttpInformarBase(context, new BeanBase(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/contacto/informarBase {\"idResultado\":0}", request);
+        assertEquals("Base informada", ((BeanBase) task.getTag()).getResultado());
     }
 }
