@@ -24,11 +24,11 @@ public class HttpObtenerServicios_refactor extends HttpConexion {
     private Context           context                = null;
     private String            idCliente              = null;
 
-    /**
-     * The superclass gets null arguments and request code 0. context and idCliente start null.
-     */
-    protected HttpObtenerServicios_refactor() {
-        super(null, null, null, 0);
+    public HttpObtenerServicios_refactor(Context context, String idCliente, ConfiguracionLib.EnumTypeActivity flagsActivity, int typeConexion) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando),
+                flagsActivity, typeConexion);
+        this.context = context;
+        this.idCliente = idCliente;
     }
 
     protected void consultarServiciosRefactor( ){

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -43,6 +44,7 @@ import pe.com.renlerel.bean.BeanRptaServicio;
 import pe.com.renlerel.bean.BeanServicio;
 import pe.com.renlerel.bean.BeanServicioCalifRef;
 import pe.com.renlerel.bean.BeanServicioDet;
+import pe.com.renlerel.bean.BeanServicioEnCurso;
 import pe.com.renlerel.bean.BeanServicioEnLinea;
 import pe.com.renlerel.bean.BeanStatusService;
 import pe.com.renlerel.bean.BeanTracking;
@@ -72,6 +74,7 @@ import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
 import pe.com.renlerel.http.servicio.HttpListarReservasV2;
 import pe.com.renlerel.http.servicio.HttpObtenerServiciosV2;
 import pe.com.renlerel.http.servicio.HttpObtenerServiciosV3;
+import pe.com.renlerel.http.servicio.HttpObtenerServicios_refactor;
 import pe.com.selnelia.util.ConfiguracionLib;
 import pe.com.selnelia.util.SDPreference;
 
@@ -424,5 +427,17 @@ public class ClientRequestsTest {
 
         assertEquals("/api/contacto/informarBase {\"idResultado\":0}", request);
         assertEquals("Base informada", ((BeanBase) task.getTag()).getResultado());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void servicesOfTheClientAreAskedForByRefactorAndTheirListKept() {
+        answer = "[{\"idServicio\":42}]";
+        HttpObtenerServicios_refactor task = new HttpObtenerServicios_refactor(context, "7", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/usuario/wmObtenerServicios_refactor?idCliente=7 ", request);
+        assertEquals(42, ((List<BeanServicioEnCurso>) task.getTag()).get(0).getIdServicio());
     }
 }
