@@ -65,6 +65,7 @@ import pe.com.renlerel.http.MisRuc.HttpRegistrarRuc;
 import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
 import pe.com.renlerel.http.contacto.HttpEliminarContacto;
 import pe.com.renlerel.http.contacto.HttpInformarBase;
+import pe.com.renlerel.http.contacto.HttpListarContacto;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
@@ -439,5 +440,16 @@ public class ClientRequestsTest {
 
         assertEquals("/api/usuario/wmObtenerServicios_refactor?idCliente=7 ", request);
         assertEquals(42, ((List<BeanServicioEnCurso>) task.getTag()).get(0).getIdServicio());
+    }
+
+    @Test
+    public void contactListIsAskedForAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"Sus contactos\"}";
+        HttpListarContacto task = new HttpListarContacto(context, new BeanContactoPanico(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/contacto/listar {\"idResultado\":0}", request);
+        assertEquals("Sus contactos", ((BeanContactoPanico) task.getTag()).getResultado());
     }
 }
