@@ -1,5 +1,7 @@
 package pe.com.renlerel.http.contacto;
 
+import android.content.Context;
+
 import pe.com.selnelia.bean.BeanHTTP;
 import pe.com.selnelia.conection.HttpConexion;
 import pe.com.selnelia.util.ConfiguracionLib;
@@ -77,7 +79,8 @@ public class HttpRegistrarContacto extends HttpConexion {
         return true;
     }
 
-    protected HttpRegistrarContacto() {
-        super(null, null, null, 0);
+    public HttpRegistrarContacto(Context context, BeanContacto contacto, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.contacto = contacto;
     }
 }

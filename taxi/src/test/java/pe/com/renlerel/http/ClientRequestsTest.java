@@ -66,6 +66,7 @@ import pe.com.renlerel.http.cliente.HttpActualizarPerfilV2;
 import pe.com.renlerel.http.contacto.HttpEliminarContacto;
 import pe.com.renlerel.http.contacto.HttpInformarBase;
 import pe.com.renlerel.http.contacto.HttpListarContacto;
+import pe.com.renlerel.http.contacto.HttpRegistrarContacto;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
@@ -451,5 +452,19 @@ public class ClientRequestsTest {
 
         assertEquals("/api/contacto/listar {\"idResultado\":0}", request);
         assertEquals("Sus contactos", ((BeanContactoPanico) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void contactRegistrationIsSentAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"Contacto registrado\"}";
+        BeanContacto contacto = new BeanContacto();
+        contacto.setTelefono("987654321");
+        HttpRegistrarContacto task = new HttpRegistrarContacto(context, contacto, ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/contacto/registrar {"));
+        assertTrue(request, request.contains("\"telefono\":\"987654321\""));
+        assertEquals("Contacto registrado", ((BeanContactoPanico) task.getTag()).getResultado());
     }
 }
