@@ -78,7 +78,9 @@ public class HttpGuardarComentario extends HttpConexion {
         }
     }
 
-    protected HttpGuardarComentario() {
-        super(null, null, null, 0);
+    public HttpGuardarComentario(Context context, BeanComentario comentario, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.ctx = context;
+        this.comentario = comentario;
     }
 }

@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
 import pe.com.renlerel.bean.BeanClienteUsuarioV2;
+import pe.com.renlerel.bean.BeanComentario;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
@@ -466,5 +467,16 @@ public class ClientRequestsTest {
         assertTrue(request, request.startsWith("/api/contacto/registrar {"));
         assertTrue(request, request.contains("\"telefono\":\"987654321\""));
         assertEquals("Contacto registrado", ((BeanContactoPanico) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void commentIsSentAndItsAnswerKept() {
+        answer = GRACIAS;
+        HttpGuardarComentario task = new HttpGuardarComentario(context, new BeanComentario(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmGuardarComentario {"));
+        assertEquals("Gracias", ((BeanComentario) task.getTag()).getResultado());
     }
 }
