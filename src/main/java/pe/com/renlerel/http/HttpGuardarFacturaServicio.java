@@ -84,7 +84,9 @@ public class HttpGuardarFacturaServicio extends HttpConexion {
         }
     }
 
-    protected HttpGuardarFacturaServicio() {
-        super(null, null, null, 0);
+    public HttpGuardarFacturaServicio(Context context, BeanGuardarFactura factura, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.ctx = context;
+        this.factura = factura;
     }
 }

@@ -38,6 +38,7 @@ import pe.com.renlerel.bean.BeanClienteUsuarioV2;
 import pe.com.renlerel.bean.BeanComentario;
 import pe.com.renlerel.bean.BeanFotoPerfil;
 import pe.com.renlerel.bean.BeanGeneric;
+import pe.com.renlerel.bean.BeanGuardarFactura;
 import pe.com.renlerel.bean.BeanHistorialCarrera;
 import pe.com.renlerel.bean.BeanLocalizacionCliente;
 import pe.com.renlerel.bean.BeanPasajero;
@@ -478,5 +479,16 @@ public class ClientRequestsTest {
 
         assertTrue(request, request.startsWith("/api/service/wmGuardarComentario {"));
         assertEquals("Gracias", ((BeanComentario) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void invoiceIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        HttpGuardarFacturaServicio task = new HttpGuardarFacturaServicio(context, new BeanGuardarFactura(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/service/wmGuardarFacturaServicio {}", request);
+        assertEquals("Listo", ((BeanGeneric) task.getTag()).getResultado());
     }
 }
