@@ -26,8 +26,10 @@ public class HttpObtenerPregunta extends HttpConexion {
     private Context context;
     private BeanCampoDinamico campo;
 
-    protected HttpObtenerPregunta() {
-        super(null, null, null, 0);
+    public HttpObtenerPregunta(Context context, BeanCampoDinamico campo, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.context = context;
+        this.campo = campo;
     }
 
     protected void executeRequest() {

@@ -34,6 +34,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import pe.com.renlerel.async.AsyncHttpUltimaPosConductorV3;
+import pe.com.renlerel.bean.BeanCampoDinamico;
 import pe.com.renlerel.bean.BeanClienteUsuarioV2;
 import pe.com.renlerel.bean.BeanComentario;
 import pe.com.renlerel.bean.BeanFotoPerfil;
@@ -490,5 +491,16 @@ public class ClientRequestsTest {
 
         assertEquals("/api/service/wmGuardarFacturaServicio {}", request);
         assertEquals("Listo", ((BeanGeneric) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void surveyQuestionIsAskedForAndItsAnswerKept() {
+        answer = "{\"idResultado\":2,\"resultado\":\"Califique su viaje\"}";
+        HttpObtenerPregunta task = new HttpObtenerPregunta(context, new BeanCampoDinamico(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/Encuesta/GetEncuesta {"));
+        assertEquals("Califique su viaje", ((BeanCampoDinamico) task.getTag()).getResultado());
     }
 }
