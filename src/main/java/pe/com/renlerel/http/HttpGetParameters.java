@@ -72,7 +72,9 @@ public class HttpGetParameters extends HttpConexion {
         }
     }
 
-    protected HttpGetParameters() {
-        super(null, null, null, 0);
+    public HttpGetParameters(Context context, String requestJson, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
+        this.ctx = context;
+        this.requestJson = requestJson;
     }
 }
