@@ -94,7 +94,9 @@ public class HttpDownloadLanguage extends HttpConexion {
 		return true;
 	}
 
-	protected HttpDownloadLanguage() {
-		super(null, null, null, 0);
+	public HttpDownloadLanguage(Context context, String language, ConfiguracionLib.EnumTypeActivity typeActivity, int idProgress) {
+		super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), typeActivity, idProgress);
+		this.context = context;
+		this.language = language;
 	}
 }
