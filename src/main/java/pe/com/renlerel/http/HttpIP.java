@@ -81,8 +81,8 @@ public class HttpIP extends HttpConexion {
         }
     }
 
-    protected HttpIP() {
-        super(null, null, null, 0);
+    public HttpIP(Context context, ConfiguracionLib.EnumTypeActivity activityType, int tid) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), activityType, tid);
     }
 
 }
