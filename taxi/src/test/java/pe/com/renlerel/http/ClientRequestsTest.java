@@ -60,6 +60,7 @@ import pe.com.renlerel.bean.contacto.BeanMisRuc;
 import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.bean.indriver.response.BeanMetrajePuntosResponse;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
+import pe.com.renlerel.bean.rpp.BeanRPP;
 import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
 import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
@@ -74,6 +75,7 @@ import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.payu.HttpMethodPayUUpdate;
+import pe.com.renlerel.http.rpp.HttpRPPServicioCrear;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
 import pe.com.renlerel.http.servicio.HttpListarReservasV2;
@@ -502,5 +504,16 @@ public class ClientRequestsTest {
 
         assertTrue(request, request.startsWith("/api/Encuesta/GetEncuesta {"));
         assertEquals("Califique su viaje", ((BeanCampoDinamico) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void rppServiceCreationIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        HttpRPPServicioCrear task = new HttpRPPServicioCrear(context, new BeanRPP(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/rpp/crearServicio {\"idResultado\":0}", request);
+        assertEquals("Listo", ((BeanRPP) task.getTag()).getResultado());
     }
 }
