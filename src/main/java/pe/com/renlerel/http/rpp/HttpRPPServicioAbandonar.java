@@ -1,5 +1,6 @@
 package pe.com.renlerel.http.rpp;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
@@ -97,9 +98,10 @@ public class HttpRPPServicioAbandonar extends HttpConexion {
     }
 
     /**
-     * Protected, so only subclasses or classes in this package can create it.
+     * Built with its context, the service to abandon and the owner that its result goes to.
      */
-    protected HttpRPPServicioAbandonar() {
-        super(null, null, null, 0);
+    public HttpRPPServicioAbandonar(Context context, BeanServicioRPP request, ConfiguracionLib.EnumTypeActivity typeActivity, int requestCode) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), typeActivity, requestCode);
+        this.request = request;
     }
 }

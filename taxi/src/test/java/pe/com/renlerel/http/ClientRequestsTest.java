@@ -61,6 +61,7 @@ import pe.com.renlerel.bean.indriver.BeanAsignarPorOferta;
 import pe.com.renlerel.bean.indriver.response.BeanMetrajePuntosResponse;
 import pe.com.renlerel.bean.payu.BeanCardPaymentInfo;
 import pe.com.renlerel.bean.rpp.BeanRPP;
+import pe.com.renlerel.bean.rpp.BeanServicioRPP;
 import pe.com.renlerel.bean.tarifav2.BeanSolicitarTarifa;
 import pe.com.renlerel.bean.tarifav2.BeanTarifaV2;
 import pe.com.renlerel.http.MisRuc.HttpEliminarRuc;
@@ -75,6 +76,7 @@ import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.payu.HttpMethodPayUUpdate;
+import pe.com.renlerel.http.rpp.HttpRPPServicioAbandonar;
 import pe.com.renlerel.http.rpp.HttpRPPServicioCrear;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
 import pe.com.renlerel.http.servicio.HttpListarHistCarreraV2;
@@ -514,6 +516,17 @@ public class ClientRequestsTest {
         task.runHttpRequest();
 
         assertEquals("/api/rpp/crearServicio {\"idResultado\":0}", request);
+        assertEquals("Listo", ((BeanRPP) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void rppServiceAbandonIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        HttpRPPServicioAbandonar task = new HttpRPPServicioAbandonar(context, new BeanServicioRPP(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/rpp/abandonarServicio {\"idResultado\":0}", request);
         assertEquals("Listo", ((BeanRPP) task.getTag()).getResultado());
     }
 }
