@@ -1,5 +1,6 @@
 package pe.com.renlerel.http.rpp;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
@@ -96,7 +97,8 @@ public class HttpRPPInfo extends HttpConexion {
         return true;
     }
 
-    protected HttpRPPInfo() {
-        super(null, null, null, 0);
+    public HttpRPPInfo(Context context, BeanRPP request, ConfiguracionLib.EnumTypeActivity typeActivity, int requestCode) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), typeActivity, requestCode);
+        this.request = request;
     }
 }

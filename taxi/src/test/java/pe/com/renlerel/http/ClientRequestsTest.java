@@ -76,6 +76,7 @@ import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.payu.HttpMethodPayUUpdate;
+import pe.com.renlerel.http.rpp.HttpRPPInfo;
 import pe.com.renlerel.http.rpp.HttpRPPServicioAbandonar;
 import pe.com.renlerel.http.rpp.HttpRPPServicioCrear;
 import pe.com.renlerel.http.servicio.HttpConsultarTarifaV2;
@@ -527,6 +528,17 @@ public class ClientRequestsTest {
         task.runHttpRequest();
 
         assertEquals("/api/rpp/abandonarServicio {\"idResultado\":0}", request);
+        assertEquals("Listo", ((BeanRPP) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void rppInfoIsAskedForAndItsAnswerKept() {
+        answer = LISTO;
+        HttpRPPInfo task = new HttpRPPInfo(context, new BeanRPP(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/rpp/listarVAN {\"idResultado\":0}", request);
         assertEquals("Listo", ((BeanRPP) task.getTag()).getResultado());
     }
 }
