@@ -1,5 +1,7 @@
 package pe.com.renlerel.http.rpp;
 
+import android.content.Context;
+
 import pe.com.selnelia.bean.BeanHTTP;
 import pe.com.selnelia.conection.HttpConexion;
 import pe.com.selnelia.util.ConfiguracionLib;
@@ -83,7 +85,8 @@ public class HttpRPPDestinoObtener extends HttpConexion {
         return true;
     }
 
-    protected HttpRPPDestinoObtener() {
-        super(null, null, null, 0);
+    public HttpRPPDestinoObtener(Context context, BeanRPP request, ConfiguracionLib.EnumTypeActivity typeActivity, int requestCode) {
+        super(context, context.getString(pe.com.renlerel.R.string.ws_msg_conectando), typeActivity, requestCode);
+        this.request = request;
     }
 }

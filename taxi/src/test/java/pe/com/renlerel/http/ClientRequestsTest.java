@@ -76,6 +76,7 @@ import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
 import pe.com.renlerel.http.payu.HttpMethodPayUUpdate;
+import pe.com.renlerel.http.rpp.HttpRPPDestinoObtener;
 import pe.com.renlerel.http.rpp.HttpRPPInfo;
 import pe.com.renlerel.http.rpp.HttpRPPServicioAbandonar;
 import pe.com.renlerel.http.rpp.HttpRPPServicioCrear;
@@ -540,5 +541,16 @@ public class ClientRequestsTest {
 
         assertEquals("/api/rpp/listarVAN {\"idResultado\":0}", request);
         assertEquals("Listo", ((BeanRPP) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void rppDestinationIsAskedForAndItsAnswerKept() {
+        answer = LISTO;
+        HttpRPPDestinoObtener task = new HttpRPPDestinoObtener(context, new BeanRPP(), ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 3);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertEquals("/api/rpp/obtenerServicio {\"idResultado\":0}", request);
+        assertEquals("Listo", ((BeanServicioRPP) task.getTag()).getResultado());
     }
 }
