@@ -91,7 +91,10 @@ public class HttpActualizarTarifaOferta extends HttpConexion {
         return true;
     }
 
-    protected HttpActualizarTarifaOferta() {
-        super(null, null, null, 0);
+    public HttpActualizarTarifaOferta(Context mContext, BeanServicioDet servicio, String logTag, ConfiguracionLib.EnumTypeActivity typeActivity, int requestCode) {
+        super(mContext, mContext.getString(pe.com.renlerel.R.string.ws_msg_conectando), typeActivity, requestCode);
+        this.mContext = mContext;
+        this.servicio = servicio;
+        this.logTag = logTag;
     }
 }

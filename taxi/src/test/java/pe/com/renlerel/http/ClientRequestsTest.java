@@ -72,6 +72,7 @@ import pe.com.renlerel.http.contacto.HttpEliminarContacto;
 import pe.com.renlerel.http.contacto.HttpInformarBase;
 import pe.com.renlerel.http.contacto.HttpListarContacto;
 import pe.com.renlerel.http.contacto.HttpRegistrarContacto;
+import pe.com.renlerel.http.indriver.HttpActualizarTarifaOferta;
 import pe.com.renlerel.http.indriver.HttpAsignarPorOferta;
 import pe.com.renlerel.http.indriver.HttpObtenerMetrajePuntos;
 import pe.com.renlerel.http.pasajero.HttpListarPasajeros;
@@ -552,5 +553,16 @@ public class ClientRequestsTest {
 
         assertEquals("/api/rpp/obtenerServicio {\"idResultado\":0}", request);
         assertEquals("Listo", ((BeanServicioRPP) task.getTag()).getResultado());
+    }
+
+    @Test
+    public void offerFareUpdateIsSentAndItsAnswerKept() {
+        answer = LISTO;
+        HttpActualizarTarifaOferta task = new HttpActualizarTarifaOferta(context, new BeanServicioDet(), "Oferta", ConfiguracionLib.EnumTypeActivity.CUSTOM_ACTIVITY, 1);
+        assertTrue(task.checkPreconditions());
+        task.runHttpRequest();
+
+        assertTrue(request, request.startsWith("/api/service/wmActualizarTarifaOferta {"));
+        assertEquals("Listo", ((BeanGeneric) task.getTag()).getResultado());
     }
 }
