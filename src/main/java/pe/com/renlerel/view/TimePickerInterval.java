@@ -1,5 +1,6 @@
 package pe.com.renlerel.view;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
@@ -12,8 +13,8 @@ public class TimePickerInterval extends TimePicker {
     private OnTimeChangedListener internalListener;
     private boolean minuteDisplayStepped;
 
-    protected TimePickerInterval() {
-        super(null);
+    public TimePickerInterval(Context context) {
+        super(context);
     }
 
     static OnTimeChangedListener getUserListener(TimePickerInterval interval) {
