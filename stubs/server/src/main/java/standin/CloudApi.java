@@ -436,7 +436,7 @@ final class CloudApi {
                 JsonArray values = new JsonArray();
                 if (closed) for (JsonElement option : field.getAsJsonArray("options")) {
                     JsonObject value = new JsonObject();
-                    value.add("code", option);
+                    value.addProperty("code", String.valueOf(values.size() + 1)); // the option's number, as the masters' combos
                     value.add("value", option);
                     values.add(value);
                 }

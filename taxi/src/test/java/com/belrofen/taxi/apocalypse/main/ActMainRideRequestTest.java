@@ -238,6 +238,23 @@ public class ActMainRideRequestTest {
         assertEquals("Visita a planta", request.getAsJsonArray("dynamicFields").get(0).getAsJsonObject().get("value").getAsString());
     }
 
+    /** The company-data row opened again shows the project picked before (its code 2) by its name. */
+    @Test
+    public void theCompanyDataShowsThePickedProjectByName() throws Exception {
+        MainScreen.member(standIn);
+        ActMain screen = corporateOffer();
+        MainScreen.click(screen.findViewById(R.id.vmoi_viewDataRequired));
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("DynamicFields", "[{\"id\":21,\"value\":\"Visita\"},{\"id\":22,\"value\":\"2\"}]"));
+        MainScreen.click(screen.findViewById(R.id.vmoi_viewDataRequired));
+        ActDynamic fields = Robolectric.buildActivity(ActDynamic.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = fields.findViewById(R.id.ad_rvDynamic);
+        assertTrue(MainScreen.await(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Sur", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.idc_acSpinner)).getText().toString());
+    }
+
     /** The fare panel of a company's member (MainScreen.member): the company's credit (106) is the offer's payment, none picked. */
     private ActMain corporateOffer() throws Exception {
         ActMain screen = MainScreen.open(null);

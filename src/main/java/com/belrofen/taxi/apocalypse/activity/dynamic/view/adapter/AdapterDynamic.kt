@@ -152,9 +152,9 @@ class AdapterDynamic : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val dynamic = bookingFields.firstOrNull { it.id == data.id }
             if (dynamic != null) {
                 // A stored "-1" means the placeholder was picked; it is shown as the prompt, not
-                // as a value.
+                // as a value; another is shown by its option's name.
                 if (dynamic.value != "-1") {
-                    binding.spinner.setText(dynamic.value)
+                    binding.spinner.setText(data.values?.firstOrNull { it.code == dynamic.value }?.toString() ?: dynamic.value)
                 } else {
                     binding.spinner.setText("SELECCIONE")
                 }
